@@ -1,0 +1,70 @@
+package androidx.lifecycle;
+
+import androidx.compose.runtime.ProvidableCompositionLocal;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.channels.ProducerScope;
+
+import net.lantetix.phone.app.view.fragment.PullRefreshFragmentBase;
+import net.lantetix.phone.compose.ui.video.VideoContentListScreenKt;
+import net.lantetix.phone.module.audio.AudioPvManager;
+import net.lantetix.phone.module.delegate.PagerVisibleHintDelegate;
+
+public final class q implements Observer {
+    public final int a;
+    public final Object b;
+
+    @Override
+    public final void onChanged(Object obj) {
+        // Field a selects which wrapped observer behaviour applies to the target in field b.
+        int classId = this.a;
+        Object target = this.b;
+        // Values of a outside 0 to 3 fall to the default case, which expects a
+        // PagerVisibleHintDelegate.
+        switch (classId) {
+            // trySend never suspends, so this callback returns at once; the send result is
+            // dropped.
+            case 0:
+                ((ProducerScope) target).trySend_JP2dKIU(obj);
+                return;
+            case 1:
+                // Unit carries nothing; the change itself is the scroll-to-top signal.
+                Unit unit = (Unit) obj;
+                PullRefreshFragmentBase.Companion companion = PullRefreshFragmentBase.Companion;
+                ((PullRefreshFragmentBase) target).scrollToTop();
+                return;
+            case 2:
+                Unit unit2 = (Unit) obj;
+                ProvidableCompositionLocal compositionLocal = VideoContentListScreenKt.compositionLocal;
+                ((Function0) target).invoke();
+                return;
+            case 3:
+                AudioPvManager audioPvManager = (AudioPvManager) target;
+                boolean booleanValue = (Boolean) obj;
+                AudioPvManager.Companion companion2 = AudioPvManager.Companion;
+                // Only false resets focus, car channel and last media id; true leaves them.
+                if (booleanValue) {
+                    return;
+                }
+                audioPvManager.firstFocused = false;
+                audioPvManager.carChannel = null;
+                audioPvManager.lastMediaId = null;
+                return;
+            default:
+                Boolean bool = (Boolean) obj;
+                // Null is skipped, since unboxing it for setUserVisibleHint would throw.
+                if (bool == null) {
+                    return;
+                }
+                ((PagerVisibleHintDelegate) target).fragment.setUserVisibleHint(bool.booleanValue());
+                return;
+        }
+    }
+
+    public q(Object target, int classId) {
+        this.a = classId;
+        this.b = target;
+    }
+}

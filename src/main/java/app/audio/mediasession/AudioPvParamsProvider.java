@@ -1,0 +1,31 @@
+package app.audio.mediasession;
+
+import kotlin.jvm.functions.Function0;
+
+import net.lantetix.phone.module.audio.AudioPvManager;
+
+import org.koin.core.parameter.ParametersHolderKt;
+
+public final class AudioPvParamsProvider implements Function0 {
+    public final int kind;
+    public final AudioPvManager manager;
+
+    public AudioPvParamsProvider(AudioPvManager audioPvManager, int i) {
+        this.kind = i;
+        this.manager = audioPvManager;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.kind;
+        AudioPvManager audioPvManager = this.manager;
+        // Both branches build the same parameters from the manager's log tag, so kind does not
+        // change the result.
+        switch (i) {
+            case 0:
+                return ParametersHolderKt.parametersOf(audioPvManager.logTag);
+            default:
+                return ParametersHolderKt.parametersOf(audioPvManager.logTag);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.audio.mediasession;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+import net.lantetix.phone.module.audio.AudioService;
+
+public final class AudioServiceCollector implements FlowCollector {
+    public final int kind;
+    public final AudioService service;
+
+    public AudioServiceCollector(AudioService audioService, int i) {
+        this.kind = i;
+        this.service = audioService;
+    }
+
+    @Override
+    public final Object emit(Object obj, Continuation continuation) {
+        // kind 0 expects String parent ids and prepares a playlist from each one. Any other kind
+        // expects a Number and stores its int value as the media source type.
+        switch (this.kind) {
+            case 0:
+                AudioService.preparePlaylistFromParentId(this.service, (String) obj);
+                return Unit.INSTANCE;
+            default:
+                this.service.mediaSourceType = ((Number) obj).intValue();
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.audio.mediasession;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.support.v4.media.MediaBrowserCompat;
+
+import kotlin.jvm.functions.Function0;
+
+import net.lantetix.phone.module.audio.AudioService;
+import net.lantetix.phone.module.audio.AudioServiceConnection;
+
+public final class MediaBrowserFactory implements Function0 {
+    public final int kind;
+    public final Context context;
+    public final AudioServiceConnection connection;
+
+    /**
+     * Argument order picks the kind. Connection first gives kind 0, which builds the connection
+     * callback. Context first gives kind 1, which builds the media browser.
+     */
+    public MediaBrowserFactory(AudioServiceConnection audioServiceConnection, Context context2) {
+        this.kind = 0;
+        this.connection = audioServiceConnection;
+        this.context = context2;
+    }
+
+    public MediaBrowserFactory(Context context2, AudioServiceConnection audioServiceConnection) {
+        this.kind = 1;
+        this.context = context2;
+        this.connection = audioServiceConnection;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.kind;
+        AudioServiceConnection audioServiceConnection = this.connection;
+        Context context2 = this.context;
+        switch (i) {
+            case 0:
+                return new AudioConnectionCallback(audioServiceConnection, context2);
+            default:
+                // The browser binds to AudioService through the given context. It reuses the
+                // callback held by the connection rather than building a new one, and that
+                // callback must be an AudioConnectionCallback. No root hints are passed.
+                MediaBrowserCompat mediaBrowserCompat = new MediaBrowserCompat(context2, new ComponentName(context2, AudioService.class), (AudioConnectionCallback) audioServiceConnection.mediaBrowserConnectionCallback.getValue(), null);
+                return mediaBrowserCompat;
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package app.audio.mediasession;
+
+import android.os.Bundle;
+import android.support.v4.media.MediaDescriptionCompat;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+
+import androidx.lifecycle.MutableLiveData;
+
+import java.util.List;
+
+import net.lantetix.module.utils.delegates.EtLogDelegate;
+import net.lantetix.phone.kotlin.extension.LiveDataExtensionsKt;
+import net.lantetix.phone.module.audio.AudioServiceConnection;
+import net.lantetix.phone.module.audio.AudioServiceConnectionKt;
+
+import util.ToStringHelper;
+
+/**
+ * Relays media controller events to the connection. It logs each event and publishes playback
+ * state and now-playing metadata to the connection's live data.
+ */
+public final class MediaControllerCallback extends MediaControllerCompat.Callback {
+    public final AudioServiceConnection connection;
+
+    public MediaControllerCallback(AudioServiceConnection audioServiceConnection) {
+        this.connection = audioServiceConnection;
+    }
+
+    @Override
+    public final void onPlaybackStateChanged(PlaybackStateCompat playbackStateCompat) {
+        EtLogDelegate.IFixedTagLog logger = this.connection.logger;
+        StringBuilder append = new StringBuilder().append("[onPlaybackStateChanged] state: ");
+        logger.d(new StringBuilder().append(append.append(playbackStateCompat).toString()).toString());
+        MutableLiveData playbackState = this.connection.getPlaybackState();
+        // A null state is replaced by the empty playback state, so observers never receive null.
+        if (playbackStateCompat == null) {
+            playbackStateCompat = AudioServiceConnectionKt.getEMPTY_PLAYBACK_STATE();
+        }
+        LiveDataExtensionsKt.setOrPostValue(playbackState, playbackStateCompat);
+    }
+
+    @Override
+    public final void onSessionDestroyed() {
+        this.connection.logger.d("[onSessionDestroyed]");
+        // A destroyed session is handled the same way as a suspended browser connection.
+        AudioServiceConnection.getMediaBrowserConnectionCallback(this.connection).onConnectionSuspended();
+    }
+
+    @Override
+    public final void onSessionEvent(String str, Bundle bundle) {
+        this.connection.logger.d(ToStringHelper.concat("[onSessionEvent] event: ", str));
+    }
+
+    @Override
+    public final void onQueueChanged(List list) {
+        this.connection.logger.d("[onQueueChanged] queue: " + list);
+    }
+
+    @Override
+    public final void onMetadataChanged(MediaMetadataCompat mediaMetadataCompat) {
+        String str;
+        if (mediaMetadataCompat != null) {
+            str = mediaMetadataCompat.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID);
+        } else {
+            str = null;
+        }
+        EtLogDelegate.IFixedTagLog logger = this.connection.logger;
+        StringBuilder append = new StringBuilder().append("[onMetadataChanged] id: ").append(str).append(", title: ");
+        MediaDescriptionCompat description = mediaMetadataCompat != null ? mediaMetadataCompat.getDescription() : null;
+        logger.d(append.append(description != null ? description.getTitle() : null).toString());
+        MutableLiveData nowPlaying = this.connection.getNowPlaying();
+        // Null metadata, or metadata without a media id, is published as nothing playing. The
+        // page-view hit for a media change fires only when an id exists, and it fires before the
+        // new value is published.
+        MediaMetadataCompat mediaMetadataCompat2 = str == null ? AudioServiceConnectionKt.getNOTHING_PLAYING() : mediaMetadataCompat;
+        if (str != null) {
+            AudioServiceConnection.hitPvMediaOrToneChanged(this.connection, str);
+        }
+        LiveDataExtensionsKt.setOrPostValue(nowPlaying, mediaMetadataCompat2);
+    }
+}

@@ -1,0 +1,45 @@
+package app.audio.mediasession;
+
+import kotlinx.coroutines.channels.ProducerScope;
+
+import net.lantetix.phone.common.constant.VoiceNewsConst;
+import net.lantetix.phone.common.etprovider.IEtVoiceNewsSettings;
+import net.lantetix.phone.module.audio.AudioService;
+import net.lantetix.phone.module.audio.IVoiceNewsTimer;
+import net.lantetix.phone.module.audio.RemainingTimeFlowProducer;
+
+/**
+ * kind 0 expects target to be an AudioService. Any other kind expects a ProducerScope, and the
+ * cast fails otherwise.
+ */
+public final class VoiceNewsTimeListener implements IVoiceNewsTimer.OnRemainingTimeUpdatedListener {
+    public final int kind;
+    public final Object target;
+
+    public VoiceNewsTimeListener(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void update(long j) {
+        int i = this.kind;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                AudioService audioService = (AudioService) obj;
+                // Timer ran out: pause playback and reset the stored play time
+                if (j <= 0) {
+                    audioService.getExoPlayer().setPlayWhenReady(false);
+                    ((IEtVoiceNewsSettings) audioService.voiceNewsSettings.getValue()).setPlayTime(VoiceNewsConst.INSTANCE.getPLAY_TIME_DEFAULT());
+                    return;
+                }
+                // A positive remaining time needs no action on the service.
+                return;
+            default:
+                // Every update is forwarded, including zero and negative values.
+                RemainingTimeFlowProducer.trySendRemainingTime((ProducerScope) obj, j);
+                return;
+        }
+    }
+}

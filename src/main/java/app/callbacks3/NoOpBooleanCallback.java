@@ -1,0 +1,13 @@
+package app.callbacks3;
+
+import android.webkit.ValueCallback;
+
+// Ignores the received value.
+public final class NoOpBooleanCallback implements ValueCallback {
+
+    @Override
+    public final void onReceiveValue(Object obj) {
+        // The cast still throws ClassCastException if a non-Boolean value arrives.
+        Boolean value = (Boolean) obj;
+    }
+}

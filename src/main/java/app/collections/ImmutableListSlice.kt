@@ -1,0 +1,39 @@
+package app.collections
+
+import kotlin.collections.AbstractList
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.internal.ListImplementation.checkElementIndex
+import kotlinx.collections.immutable.internal.ListImplementation.checkRangeIndexes
+
+/**
+ * Read-only view over source, covering offset until toIndex; elements are not copied.
+ */
+class ImmutableListSlice<E>(
+        private val source: ImmutableList<E>,
+        private val offset: Int,
+        toIndex: Int
+    ): AbstractList<E>(), ImmutableList<E>
+{
+    override val size: Int
+
+    init
+    {
+        val fromIndex = offset
+        checkRangeIndexes(fromIndex, toIndex, source.size)
+        size = toIndex - offset
+    }
+
+    override fun subList(fromIndex: Int, toIndex: Int): ImmutableList<E>
+    {
+        checkRangeIndexes(fromIndex, toIndex, size)
+        // Adding this offset keeps nested slices pointing at source directly. A slice at offset 2
+        // given subList(1, 3) covers source 3 until 5.
+        return ImmutableListSlice(source, fromIndex + this.offset, toIndex + this.offset)
+    }
+
+    override operator fun get(index: Int): E
+    {
+        checkElementIndex(index, size)
+        return source[offset + index]
+    }
+}

@@ -1,0 +1,24 @@
+package app.concurrent
+
+import co.touchlab.stately.collections.ConcurrentMutableCollection
+import kotlin.jvm.functions.Function0
+
+/** Stately-concurrent wrapper for the bulk `Collection` add/contains/remove/retain operations. */
+class ConcurrentBulkBooleanOp(
+    val c: ConcurrentMutableCollection<Any?>,
+    val other: Collection<Any?>,
+    val op: Int
+) : Function0<Any?> {
+
+    /**
+     * All but containsAll report whether the collection changed; any op above 2 keeps only
+     * elements of other.
+     */
+    override fun invoke(): Any = when (op) {
+        0 -> c.a.addAll(other)
+        1 -> c.a.containsAll(other)
+        2 -> c.a.removeAll(other)
+        else -> c.a.retainAll(other)
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.concurrent
+
+import co.touchlab.stately.collections.ConcurrentMutableCollection
+import co.touchlab.stately.collections.ConcurrentMutableMap
+import co.touchlab.stately.collections.ConcurrentMutableSet
+import kotlin.jvm.functions.Function0
+
+/** Stately-concurrent wrapper for map-view queries; `op` selects the queried property / mutation. */
+class ConcurrentMapViewQuery(
+    val m: ConcurrentMutableMap<Any?, Any?>,
+    val op: Int
+) : Function0<Any?> {
+
+    /**
+     * Entries, keys and values are wrapped live views bound to m, so changes through them reach
+     * the map; op 0 returns Unit.
+     */
+    override fun invoke(): Any? {
+        val map = m.a
+        return when (op) {
+            0 -> map.clear()
+            1 -> ConcurrentMutableSet<Any?>(m, map.entries)
+            2 -> map.isEmpty()
+            3 -> ConcurrentMutableSet<Any?>(m, map.keys)
+            4 -> map.size
+            else -> ConcurrentMutableCollection<Any?>(m, map.values)
+        }
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.datetime;
+
+import java.time.ZoneOffset;
+import java.time.temporal.TemporalAccessor;
+import java.time.temporal.TemporalQuery;
+
+public final class ZoneOffsetQuery implements TemporalQuery {
+
+    @Override
+    public final Object queryFrom(TemporalAccessor temporal) {
+        // ZoneOffset.from throws DateTimeException when the temporal carries no offset.
+        ZoneOffset offset = ZoneOffset.from(temporal);
+        return offset;
+    }
+}

@@ -1,0 +1,27 @@
+package app.functions;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+import net.lantetix.phone.app.model.repository.repositories.IAutoAudioRepository;
+import net.lantetix.phone.app.model.repository.repositories.impl.AutoAudioRepository;
+
+// Marks the repository as initialized once the root menu is emitted
+public final class AutoAudioStateCollector implements FlowCollector {
+    public final AutoAudioRepository repository;
+
+    public AutoAudioStateCollector(AutoAudioRepository autoAudioRepository) {
+        this.repository = autoAudioRepository;
+    }
+
+    @Override
+    public final Object emit(Object o, Continuation continuation) {
+        // The menu is only cast and never used. An emission of another type throws before the
+        // state is set. Every valid emission sets INITIALIZED again.
+        IAutoAudioRepository.RootLevelMenu rootLevelMenu = (IAutoAudioRepository.RootLevelMenu) o;
+        AutoAudioRepository._access$setState(this.repository, AutoAudioState.INITIALIZED);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,38 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.functions
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+import net.lantetix.phone.app.model.repository.repositories.impl.CommentRepository
+
+/**
+ * Holds the resume state for CommentRepository.deleteCachedReplies between suspensions.
+ */
+internal class DeleteCachedRepliesContinuation(
+
+    private val repository: CommentRepository,
+
+    completion: Continuation<Any?>?
+
+) : ContinuationImpl(completion) {
+
+    private var savedRepository: CommentRepository? = null
+
+    private var parentId: String? = null
+
+    private var result: Any? = null
+
+    private var label: Int = 0
+
+    override fun invokeSuspend(result: Any?): Any? {
+        this.result = result
+        // Setting the sign bit marks this as a resumed call, so the function continues from the
+        // saved label instead of starting over.
+        this.label = this.label or Int.MIN_VALUE
+        // Re-enters the suspend function with this continuation; its arguments come from the saved state.
+        @Suppress("UNCHECKED_CAST")
+        val deleteCachedReplies = repository::deleteCachedReplies as (String?, Continuation<Any?>) -> Any?
+        return deleteCachedReplies(null, this)
+    }
+}

@@ -1,0 +1,38 @@
+package app.functions;
+
+import kotlin.jvm.functions.Function0;
+
+import net.lantetix.phone.app.model.repository.repositories.impl.FansNewsRepository;
+
+import org.koin.core.parameter.ParametersHolderKt;
+
+// Kind 0 builds Koin parameters; the others supply one of the repository's values
+public final class FansNewsRepositoryProvider implements Function0 {
+    public final int kind;
+    public final FansNewsRepository repository;
+
+    public FansNewsRepositoryProvider(FansNewsRepository fansNewsRepository, int i) {
+        this.kind = i;
+        this.repository = fansNewsRepository;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Kind 0 builds a new holder from logTag, and kind 1 gives the ad list. Any other int,
+        // including a negative one, gives the plugin list.
+        int i = this.kind;
+        FansNewsRepository fansNewsRepository = this.repository;
+        switch (i) {
+            case 0:
+                return ParametersHolderKt.parametersOf(fansNewsRepository.logTag);
+            case 1: {
+                int stable = FansNewsRepository.$stable;
+                return fansNewsRepository.getListAdsV5Impl();
+            }
+            default: {
+                int stable = FansNewsRepository.$stable;
+                return fansNewsRepository.getPluginList();
+            }
+        }
+    }
+}

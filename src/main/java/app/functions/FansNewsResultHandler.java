@@ -1,0 +1,50 @@
+package app.functions;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import net.lantetix.phone.app.model.repository.repositories.impl.FansNewsRepository;
+import net.lantetix.phone.module.paging.PagedDataLoadState;
+import net.lantetix.phone.module.paging.PagedEmptyList;
+import net.lantetix.phone.module.paging.PagedSuccess;
+
+// Kind 0 handles a loaded list, any other kind handles a load error
+public final class FansNewsResultHandler implements Function1 {
+    public final int kind;
+    public final FansNewsRepository repository;
+
+    public FansNewsResultHandler(FansNewsRepository fansNewsRepository, int i) {
+        this.kind = i;
+        this.repository = fansNewsRepository;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int i = this.kind;
+        FansNewsRepository fansNewsRepository = this.repository;
+        switch (i) {
+            case 0: {
+                // The list contents are never read, so an empty list is still reported as success.
+                List list = (List) obj;
+                int stable = FansNewsRepository.$stable;
+                // Response state is posted before load state. The error branch keeps the same
+                // order.
+                fansNewsRepository.getResponseState().postValue(new PagedSuccess(true, false));
+                fansNewsRepository.getDataLoadState().postValue(PagedDataLoadState.Companion.getState(true, false, null));
+                return Unit.INSTANCE;
+            }
+            default: {
+                // The throwable is never read, so every error is reported the same way.
+                Throwable th = (Throwable) obj;
+                int stable = FansNewsRepository.$stable;
+                fansNewsRepository.getResponseState().postValue(new PagedEmptyList(true));
+                // This differs from the success branch only in the second getState argument, which
+                // is true here.
+                fansNewsRepository.getDataLoadState().postValue(PagedDataLoadState.Companion.getState(true, true, null));
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.functions
+
+import android.os.Bundle
+import kotlin.jvm.internal.FunctionReferenceImpl
+import net.lantetix.phone.app.model.repository.repositories.impl.MainPageRepository
+import net.lantetix.phone.app.model.state.LiveState
+
+/**
+ * Bound reference to switchMainPage; the name, JVM signature and arity 3 must match that method,
+ * or reflection on this reference breaks.
+ */
+internal class MainPageSwitchReference(
+    mainPageRepository: Any
+) : FunctionReferenceImpl(
+    3,
+    mainPageRepository,
+    MainPageRepository::class.java,
+    "switchMainPage",
+    "switchMainPage(ILandroid/os/Bundle;Lnet/lantetix/phone/app/model/state/LiveState;)V",
+    0
+), (Int, Bundle, LiveState<Boolean>) -> Unit {
+
+    override fun invoke(page: Int, bundle: Bundle, state: LiveState<Boolean>) {
+        (receiver as MainPageRepository).switchMainPage(page, bundle, state)
+    }
+}

@@ -1,0 +1,38 @@
+package app.functions;
+
+import kotlin.jvm.functions.Function0;
+
+import net.lantetix.phone.app.model.repository.repositories.impl.RecNewsListRepository;
+
+// Supplies one of the repository's values, chosen by kind
+public final class RecNewsListRepositoryProvider implements Function0 {
+    public final int kind;
+    public final RecNewsListRepository repository;
+
+    public RecNewsListRepositoryProvider(RecNewsListRepository recNewsListRepository, int i) {
+        this.kind = i;
+        this.repository = recNewsListRepository;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Kind 0 gives the ad list and kind 1 the daily weather bean. Any other int, including a
+        // negative one, falls through to the plugin list.
+        int i = this.kind;
+        RecNewsListRepository recNewsListRepository = this.repository;
+        switch (i) {
+            case 0: {
+                int stable = RecNewsListRepository.$stable;
+                return recNewsListRepository.getListAdsV5Impl();
+            }
+            case 1: {
+                int stable = RecNewsListRepository.$stable;
+                return recNewsListRepository.getDailyWeatherBean();
+            }
+            default: {
+                int stable = RecNewsListRepository.$stable;
+                return recNewsListRepository.getPluginList();
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.functions
+
+import net.lantetix.phone.app.model.repository.repositories.ListError
+import net.lantetix.phone.app.model.repository.repositories.SearchListing
+import net.lantetix.phone.app.model.repository.repositories.impl.SearchListRepository
+
+internal class SearchListErrorHandler<T>(
+    private val searchRepository: SearchListRepository,
+    private val kind: Int
+) : (Throwable) -> SearchListing<T> {
+
+    /**
+     * Both kinds turn any error into an empty listing marked ListError, so the stream ends with a
+     * listing rather than an exception.
+     */
+    override fun invoke(error: Throwable): SearchListing<T> {
+        return when (kind) {
+            0 -> {
+                searchRepository.logTag
+                error.message
+                SearchListing(emptyList(), ListError)
+            }
+            else -> {
+                searchRepository.logTag
+                error.message
+                SearchListing(emptyList(), ListError)
+            }
+        }
+    }
+}

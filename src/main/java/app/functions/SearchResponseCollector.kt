@@ -1,0 +1,22 @@
+package app.functions
+
+import kotlinx.coroutines.flow.FlowCollector
+import net.lantetix.phone.app.model.repository.repositories.ListError
+import net.lantetix.phone.app.model.repository.repositories.SearchListing
+import net.lantetix.phone.app.model.repository.repositories.impl.SearchListRepository
+
+internal class SearchResponseCollector(
+    private val searchRepository: SearchListRepository
+) : suspend (FlowCollector<*>) -> Unit {
+
+    /**
+     * Builds an empty listing carrying the last response state, falling back to ListError when
+     * none is set.
+     */
+    override suspend fun invoke(collector: FlowCollector<*>) {
+        SearchListing(
+            emptyList<Any>(),
+            searchRepository.responseState.value ?: ListError
+        )
+    }
+}

@@ -1,0 +1,38 @@
+package app.functions;
+
+import kotlin.jvm.functions.Function0;
+
+import net.lantetix.phone.app.model.repository.repositories.impl.SingleChannelRepository;
+
+// Supplies one of the repository's values, chosen by kind
+public final class SingleChannelRepositoryProvider implements Function0 {
+    public final int kind;
+    public final SingleChannelRepository repository;
+
+    public SingleChannelRepositoryProvider(SingleChannelRepository singleChannelRepository, int i) {
+        this.kind = i;
+        this.repository = singleChannelRepository;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Kind 0 gives the ad list and kind 1 the week weather bean. Any other int, including a
+        // negative one, falls through to the plugin list.
+        int i = this.kind;
+        SingleChannelRepository singleChannelRepository = this.repository;
+        switch (i) {
+            case 0: {
+                int stable = SingleChannelRepository.$stable;
+                return singleChannelRepository.getListAdsV5Impl();
+            }
+            case 1: {
+                int stable = SingleChannelRepository.$stable;
+                return singleChannelRepository.getWeekWeatherBean();
+            }
+            default: {
+                int stable = SingleChannelRepository.$stable;
+                return singleChannelRepository.getPluginList();
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.functions
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.jvm.functions.Function2
+import net.lantetix.phone.app.model.repository.repositories.impl.MoodApiRepository
+
+private class VideoReactionsContinuation(
+    val repository: MoodApiRepository,
+    completion: Continuation<Any?>?
+) : ContinuationImpl(completion) {
+    var lastRepository: MoodApiRepository? = null
+    var callback: Function2<Any?, Any?, Any?>? = null
+    var videoId: Long = 0
+    var reactionType: Int = 0
+    var result: Any? = null
+    var label = 0
+
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result
+        // Setting the sign bit of label marks this call as a resumption, so getVideoReactions
+        // continues from the state held in this object instead of starting over.
+        label = label or Int.MIN_VALUE
+        return repository.getVideoReactions(0, 0, null, this)
+    }
+}

@@ -1,0 +1,10 @@
+package app.koin.provider
+
+import net.lantetix.phone.app.model.repository.models.impl.NewsMoodCachedModel
+
+class NewsMoodSaveContinuation(private val model: NewsMoodCachedModel) {
+    /**
+     * The arguments are fixed at 0, 0 and null. The saveId result is returned unchanged.
+     */
+    suspend operator fun invoke() = model.saveId(0, 0, null)
+}

@@ -1,0 +1,15 @@
+package app.koin.provider;
+
+import kotlin.jvm.functions.Function0;
+
+public final class NullSupplierTwo implements Function0 {
+    /**
+     * Shared stateless instance whose invoke always returns null and reads nothing.
+     */
+    public static final NullSupplierTwo instance = new NullSupplierTwo();
+
+    @Override
+    public final Object invoke() {
+        return null;
+    }
+}

@@ -1,0 +1,121 @@
+package app.koin.provider;
+
+import kotlin.jvm.functions.Function0;
+
+import net.lantetix.phone.app.model.repository.models.impl.WeatherControl;
+import net.lantetix.phone.app.model.repository.repositories.impl.ChannelRepository;
+import net.lantetix.phone.app.model.repository.repositories.impl.HoroscopeChannelRepository;
+import net.lantetix.phone.app.model.repository.repositories.impl.PagedNewsRepositoryBase;
+import net.lantetix.phone.app.model.repository.repositories.impl.SingleChannelRepository;
+import net.lantetix.phone.app.view.activity.Main;
+
+import org.koin.core.parameter.ParametersHolderKt;
+
+/**
+ * Wraps the one stored string as Koin parameters. Every param value returns the same kind of
+ * holder built from the same string.
+ */
+public final class ParametersSupplier implements Function0 {
+    public final int param;
+    public final String value;
+
+    /**
+     * str goes into the parameters unchanged, and i only chooses a branch.
+     */
+    public ParametersSupplier(String str, int i) {
+        this.param = i;
+        this.value = str;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Values 17, 24 and 28 are tested before the switch. 0 to 16 reach the first switch and 18
+        // to 27 the nested one. Any other value, including negatives and values above 28, ends in
+        // the nested default.
+        int i = this.param;
+        if (i == 17) {
+            return ParametersHolderKt.parametersOf(this.value);
+        }
+        if (i == 24) {
+            int stable = SingleChannelRepository.$stable;
+            return ParametersHolderKt.parametersOf(this.value);
+        }
+        if (i != 28) {
+            switch (i) {
+                case 0:
+                    return ParametersHolderKt.parametersOf(this.value);
+                case 1: {
+                    // Reading the Companion field initializes WeatherControl if that has not yet
+                    // happened.
+                    WeatherControl.Companion companion = WeatherControl.Companion;
+                    return ParametersHolderKt.parametersOf(this.value);
+                }
+                case 2:
+                    return ParametersHolderKt.parametersOf(this.value);
+                case 3:
+                    return ParametersHolderKt.parametersOf(this.value);
+                case 4:
+                    return ParametersHolderKt.parametersOf(this.value);
+                case 5:
+                    return ParametersHolderKt.parametersOf(this.value);
+                case 6: {
+                    int stable = ChannelRepository.$stable;
+                    return ParametersHolderKt.parametersOf(this.value);
+                }
+                case 7:
+                    return ParametersHolderKt.parametersOf(this.value);
+                case 8:
+                    return ParametersHolderKt.parametersOf(this.value);
+                case 9:
+                    return ParametersHolderKt.parametersOf(this.value);
+                case 10:
+                    return ParametersHolderKt.parametersOf(this.value);
+                case 11:
+                    return ParametersHolderKt.parametersOf(this.value);
+                case 12:
+                    return ParametersHolderKt.parametersOf(this.value);
+                case 13: {
+                    int stable = HoroscopeChannelRepository.$stable;
+                    return ParametersHolderKt.parametersOf(this.value);
+                }
+                case 14:
+                    return ParametersHolderKt.parametersOf(this.value);
+                case 15:
+                    return ParametersHolderKt.parametersOf(this.value);
+                case 16:
+                    return ParametersHolderKt.parametersOf(this.value);
+                default:
+                    switch (i) {
+                        case 18:
+                            return ParametersHolderKt.parametersOf(this.value);
+                        case 19:
+                            return ParametersHolderKt.parametersOf(this.value);
+                        case 20: {
+                            // Reading the Companion field initializes PagedNewsRepositoryBase if
+                            // that has not yet happened.
+                            PagedNewsRepositoryBase.Companion companion = PagedNewsRepositoryBase.Companion;
+                            return ParametersHolderKt.parametersOf(this.value);
+                        }
+                        case 21:
+                            return ParametersHolderKt.parametersOf(this.value);
+                        case 22:
+                            return ParametersHolderKt.parametersOf(this.value);
+                        case 23:
+                            return ParametersHolderKt.parametersOf(this.value);
+                        case 25:
+                            return ParametersHolderKt.parametersOf(this.value);
+                        case 26:
+                            return ParametersHolderKt.parametersOf(this.value);
+                        case 27:
+                            return ParametersHolderKt.parametersOf(this.value);
+                        default: {
+                            int stable = Main.$stable;
+                            return ParametersHolderKt.parametersOf(this.value);
+                        }
+                    }
+            }
+        }
+        // Reached only when param is 28.
+        return ParametersHolderKt.parametersOf(this.value);
+    }
+}

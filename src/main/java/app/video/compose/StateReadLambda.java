@@ -1,0 +1,48 @@
+package app.video.compose;
+
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.State;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import net.lantetix.phone.compose.ui.video.LiveContentListScreenKt;
+import net.lantetix.phone.compose.ui.video.VideoContentListScreenKt;
+
+public final class StateReadLambda<T> implements Function0<T> {
+
+    public final int kind;
+    public final State<?> state;
+
+    public StateReadLambda(int kind, State<?> state) {
+        this.kind = kind;
+        this.state = state;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public T invoke() {
+        switch (kind) {
+            case 0:
+            case 1:
+                ((Function0<?>) state.getValue()).invoke();
+                return (T) Unit.INSTANCE;
+            case 2:
+                return (T) Boolean.valueOf(((Boolean) state.getValue()).booleanValue());
+            case 3: {
+                // 確保 LiveContentListScreenKt 已初始化
+                ProvidableCompositionLocal<?> local = LiveContentListScreenKt.compositionLocal;
+                return (T) Integer.valueOf(((List<?>) state.getValue()).size());
+            }
+            case 4: {
+                // 確保 VideoContentListScreenKt 已初始化
+                ProvidableCompositionLocal<?> local = VideoContentListScreenKt.compositionLocal;
+                return (T) Integer.valueOf(((List<?>) state.getValue()).size());
+            }
+            default:
+                return (T) Boolean.valueOf(((Boolean) state.getValue()).booleanValue());
+        }
+    }
+}

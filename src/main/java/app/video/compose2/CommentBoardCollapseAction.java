@@ -1,0 +1,55 @@
+package app.video.compose2;
+
+import androidx.compose.runtime.ProvidableCompositionLocal;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import net.lantetix.phone.compose.state.CommentBoardState;
+import net.lantetix.phone.compose.ui.video.VideoContentListScreenKt;
+
+/**
+ * Zero-argument handler bound to one comment board. Each variant runs one fixed action on that
+ * board and always returns Unit.
+ */
+public final class CommentBoardCollapseAction implements Function0 {
+    public final CommentBoardState board;
+    // Selects which of the handlers sharing this class runs.
+    public final int variant;
+
+    public CommentBoardCollapseAction(CommentBoardState commentBoardState, int variant) {
+        this.variant = variant;
+        this.board = commentBoardState;
+    }
+
+    public final Object invoke() {
+        int i = this.variant;
+        CommentBoardState commentBoardState = this.board;
+        boolean locked = false;
+        // Variant 0 collapses only when isExpanded(false) is true. Variant 1 collapses
+        // unconditionally. Variant 2 clears the lock. Any other value, negatives included, falls
+        // to the default branch and calls collapse(true).
+        switch (i) {
+            case 0:
+                if (commentBoardState.isExpanded(false)) {
+                    commentBoardState.collapse(false);
+                }
+                return Unit.INSTANCE;
+            case 1:
+                commentBoardState.collapse(false);
+                return Unit.INSTANCE;
+            case 2: {
+                // Reading the composition local initializes the screen's file class.
+                ProvidableCompositionLocal compositionLocal = VideoContentListScreenKt.compositionLocal;
+                // locked is never reassigned, so this always stores false.
+                commentBoardState.getLockState().setValue(Boolean.valueOf(locked));
+                return Unit.INSTANCE;
+            }
+            default: {
+                ProvidableCompositionLocal compositionLocal = VideoContentListScreenKt.compositionLocal;
+                commentBoardState.collapse(true);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

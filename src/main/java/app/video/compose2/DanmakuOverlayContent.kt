@@ -1,0 +1,34 @@
+package app.video.compose2
+
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import net.lantetix.phone.compose.ui.video.DanmakuOverlay
+import net.lantetix.phone.compose.ui.video.LiveScreenModeL
+
+internal class DanmakuOverlayContent(
+    private val liveMode: MutableState<LiveScreenModeL>,
+    private val danmakuState: MutableState<Any?>,
+    private val danmakuEnabled: State<Boolean>
+) {
+    @Composable
+    operator fun invoke(scope: BoxScope) {
+        val isDanmakuEnabled = danmakuEnabled.value
+        // In Normal mode the overlay follows the danmaku setting. Clean mode shows it regardless
+        // of the setting, and any other mode shows none.
+        when (liveMode.value) {
+            is LiveScreenModeL.Normal -> {
+                if (isDanmakuEnabled) {
+                    DanmakuOverlay(danmakuState = danmakuState)
+                }
+            }
+            is LiveScreenModeL.Clean -> {
+                DanmakuOverlay(danmakuState = danmakuState)
+            }
+            else -> {
+                // no-op
+            }
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package app.video.compose2;
+
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import net.lantetix.phone.app.model.state.VideoContentListState;
+import net.lantetix.phone.compose.ui.video.LiveContentListScreenKt;
+import net.lantetix.phone.compose.ui.video.LiveOverlayScreenKt;
+
+/**
+ * Restart block for two composables. firstExtra and secondExtra change type with variant.
+ */
+public final class LivePopupOverlayLambda implements Function2 {
+    // 0 re-invokes the live content list body, 1 re-invokes the popup overlay
+    public final int variant;
+    public final Object firstExtra;
+    public final VideoContentListState.VideoContent content;
+    public final State firstState;
+    public final Object secondExtra;
+    public final State secondState;
+    public final Function1 onEvent;
+    public final Function1 onFetchVotes;
+    public final int changed;
+
+    /**
+     * Always variant 1. firstExtra holds the RowScope and secondExtra the streaming id list.
+     */
+    public LivePopupOverlayLambda(RowScope rowScope, VideoContentListState.VideoContent content, State state, SnapshotStateList streamingIdList, State state2, Function1 onEvent, Function1 onFetchVotes, int n) {
+        this.variant = 1;
+        this.firstExtra = rowScope;
+        this.content = content;
+        this.firstState = state;
+        this.secondExtra = streamingIdList;
+        this.secondState = state2;
+        this.onEvent = onEvent;
+        this.onFetchVotes = onFetchVotes;
+        this.changed = n;
+    }
+
+    /**
+     * Always variant 0. The third and fourth State go into firstExtra and secondExtra.
+     */
+    public LivePopupOverlayLambda(VideoContentListState.VideoContent content, State state, State state2, State state3, State state4, Function1 onEvent, Function1 onFetchVotes, int n) {
+        this.variant = 0;
+        this.content = content;
+        this.firstState = state;
+        this.secondState = state2;
+        this.firstExtra = state3;
+        this.secondExtra = state4;
+        this.onEvent = onEvent;
+        this.onFetchVotes = onFetchVotes;
+        this.changed = n;
+    }
+
+    /**
+     * Neither composable takes a default mask. Bit 0 set on changed forces the rerun.
+     */
+    @Override
+    public final Object invoke(Object object, Object n) {
+        switch (this.variant) {
+            case 0: {
+                State state3 = (State) this.firstExtra;
+                State state4 = (State) this.secondExtra;
+                Composer composer = (Composer) object;
+                ((Integer) n).intValue();
+                ProvidableCompositionLocal local = LiveContentListScreenKt.liveContentListLocal;
+                // Argument order is content, firstState, secondState, then the two extra states.
+                LiveContentListScreenKt.LiveContentListBody(this.content, this.firstState, this.secondState, state3, state4, this.onEvent, this.onFetchVotes, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                return Unit.INSTANCE;
+            }
+            default: {
+                RowScope rowScope = (RowScope) this.firstExtra;
+                SnapshotStateList list = (SnapshotStateList) this.secondExtra;
+                Composer composer = (Composer) object;
+                ((Integer) n).intValue();
+                // Here the list sits between firstState and secondState, unlike the body call
+                // above.
+                LiveOverlayScreenKt.LivePopupOverlayScreenL(rowScope, this.content, this.firstState, list, this.secondState, this.onEvent, this.onFetchVotes, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.video.compose2
+
+import net.lantetix.phone.common.etprovider.preference.interfaces.IVideoPlayerPrefRepository
+import net.lantetix.phone.compose.clickevent.VideoOverlayClickEvent
+import net.lantetix.phone.compose.clickevent.VideoToolBarClickEvent
+
+internal class SaveDanmakuPrefEffect(
+    private val prefRepository: IVideoPlayerPrefRepository,
+    private val event: VideoOverlayClickEvent,
+) {
+    suspend operator fun invoke() {
+        // Only a ToolBar event wrapping Danmaku is valid; any other throws ClassCastException.
+        // Stores that click's isOn.
+        prefRepository.isDanmakuOn().write((((event as VideoOverlayClickEvent.ToolBar).clickEvent as VideoToolBarClickEvent.Danmaku).isOn))
+    }
+}

@@ -1,0 +1,21 @@
+package app.video.compose2
+
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import net.lantetix.phone.app.model.state.VideoContentListState
+import net.lantetix.phone.app.view.viewmodel.IVideoContentListViewModel
+import net.lantetix.phone.compose.state.PlayerErrorState
+
+suspend fun collectVideoInfo(
+    content: VideoContentListState.VideoContent,
+    model: IVideoContentListViewModel,
+    state: PlayerErrorState
+) = content.videoData.let {
+    // Upstream errors go to VideoInfoErrorHandler2 instead of propagating; collect() drives the
+    // flow and discards values.
+    model.getVideoInfoFlow(
+        it.id,
+        it.programType,
+        it.position
+    ).catch(VideoInfoErrorHandler2(state, it, null, 1))
+}.collect()

@@ -1,0 +1,30 @@
+package app.video.compose2
+
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import net.lantetix.phone.app.model.state.VideoContentListState
+import net.lantetix.phone.app.view.viewmodel.ILiveContentListViewModel
+import net.lantetix.phone.compose.state.PlayerErrorState
+
+internal class VideoInfoLoader(
+    private val content: VideoContentListState.VideoContent,
+    private val viewModel: ILiveContentListViewModel,
+    private val errorState: PlayerErrorState
+) {
+    /**
+     * Collects only for side effects. A failure goes to the error state instead of reaching the
+     * caller.
+     */
+    suspend operator fun invoke() {
+        content.videoData.apply {
+            viewModel.getVideoInfo(
+                id = id,
+                programType = programType,
+                position = position
+            ).catch {
+                // this@apply passes the VideoData, not the flow collector.
+                VideoInfoErrorHandler2(errorState, this@apply).invoke(this, it)
+            }.collect()
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.video.compose2;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+import net.lantetix.phone.compose.ui.video.VideoOverlayScreenKt;
+
+/**
+ * Restart block for VideoInfoSheetHeader, rerun with the values captured at construction.
+ */
+public final class VideoInfoSheetHeaderLambda implements Function2 {
+    public final Modifier modifier;
+    public final int channelStringResId;
+    public final int backgroundColor;
+    public final Function0 onDismiss;
+    public final int changed;
+    public final int defaultFlags;
+
+    /**
+     * The two ints after modifier become the second and third arguments in this order. The last
+     * two ints are the changed and default masks.
+     */
+    public VideoInfoSheetHeaderLambda(Modifier modifier, int n, int n2, Function0 function0, int n3, int n4) {
+        this.modifier = modifier;
+        this.channelStringResId = n;
+        this.backgroundColor = n2;
+        this.onDismiss = function0;
+        this.changed = n3;
+        this.defaultFlags = n4;
+    }
+
+    @Override
+    public final Object invoke(Object object, Object n) {
+        Composer composer = (Composer) object;
+        ((Integer) n).intValue();
+        VideoOverlayScreenKt.VideoInfoSheetHeader(this.modifier, this.channelStringResId, this.backgroundColor, this.onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaultFlags);
+        return Unit.INSTANCE;
+    }
+}

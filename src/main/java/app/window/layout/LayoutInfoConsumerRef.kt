@@ -1,0 +1,14 @@
+package app.window.layout
+
+import androidx.window.extensions.layout.WindowLayoutInfo
+import androidx.window.layout.adapter.extensions.MulticastConsumer
+
+/**
+ * Lets a MulticastConsumer be passed where a Kotlin function type is expected.
+ */
+class LayoutInfoConsumerRef(private val f:MulticastConsumer) : (WindowLayoutInfo) -> Unit {
+    override fun invoke(info: WindowLayoutInfo) {
+        f.accept(info)
+    }
+
+}

@@ -1,0 +1,13 @@
+package captured
+
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.isCaptured
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
+
+/**
+ * Function object that reports whether an unwrapped type is captured.
+ */
+object CapturedTypeCheck : (UnwrappedType) -> Boolean {
+    override fun invoke(p1: UnwrappedType): Boolean {
+        return p1.isCaptured()
+    }
+}

@@ -1,0 +1,13 @@
+package datetime.format.optional
+
+import kotlinx.datetime.internal.format.Predicate
+
+class AllPredicate(
+    val predicates: List<Predicate<Any?>>,
+) : Predicate<Any?> {
+    /**
+     * True only when every predicate passes, so an empty list always passes.
+     */
+    override fun test(obj: Any?): Boolean =
+        predicates.all { p -> p.test(obj) }
+}

@@ -1,0 +1,1 @@
+package net.lantetix.module.common

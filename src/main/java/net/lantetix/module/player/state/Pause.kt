@@ -1,0 +1,7 @@
+package net.lantetix.module.player.state
+
+/**
+ * @property isUserTriggered 是否由使用者行為觸發，UI 會隨著狀態改 icon
+ * @property onlyChangeUi 是否只需要改變 UI
+ */
+internal data class Pause(val isUserTriggered: Boolean = false, val onlyChangeUi: Boolean = false) : Action()

@@ -1,0 +1,7 @@
+package net.lantetix.module.player.tracker
+
+/**
+ * One PvEvent case, which must stay in the sealed class's package and module.
+ */
+class HitPlayPv(val videoId: Long,
+                val videoType: Int): PvEvent()

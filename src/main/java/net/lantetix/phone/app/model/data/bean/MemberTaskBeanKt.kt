@@ -1,0 +1,115 @@
+package net.lantetix.phone.app.model.data.bean
+
+import net.lantetix.phone.common.etprovider.IEtMemberX
+import net.lantetix.phone.module.ITaskMonitor
+import net.lantetix.phone.utils.EtPointUtils
+import net.lantetix.phone.widget.recyclerview.adapter.MemberCenterTaskBean
+
+/**
+ * 將群組任務中顯示用的代表任務取出並調整其他指定的屬性
+ */
+fun List<MemberTaskBean>.combineGroupTasks(member: IEtMemberX): List<MemberTaskBean> {
+    // Tasks with groupId 0 are dropped from both lists. Group-type tasks are split from normal
+    // ones.
+    val (groupTasks, normalTasks) = this
+        .filter { it.pointTaskInfo.groupId != 0 }
+        .partition { EtPointUtils.isGroupTypeTask(it.pointTaskInfo.type) }
+
+    // Each groupId yields one representative, its first task in list order. Missing group states
+    // count as not completed.
+    val representTasks = groupTasks
+        .groupBy { it.pointTaskInfo.groupId }
+        .flatMap { (groupId, tasks) ->
+            val isGroupCompleted = EtPointUtils.getTaskStatesByGroupId(groupId)
+                ?.let(EtPointUtils::isTaskGroupCompleted) ?: false
+            tasks
+                // 挑選群組中的第一個任務
+                .firstOrNull()
+                // 在這個步驟就把代表任務的特性調整好
+                ?.convertToRepresentTask(isGroupCompleted, member)
+                ?.let { listOf(it) }
+                ?: emptyList()
+        }
+
+    // Normal tasks come before representatives. No sorting is done here.
+    return buildList {
+        addAll(normalTasks)
+        addAll(representTasks)
+    }
+}
+
+// 未登入：0，未註冊電商：-2，群組已完成：3，其他：0
+private fun MemberTaskBean.convertToRepresentTask(isCompleted: Boolean, member: IEtMemberX): MemberTaskBean {
+    // Login is checked first, so a logged-out member gets 0 even for a completed group.
+    val newState = when {
+        !member.isLogin() -> 0
+        member.isEtmallAccountExist().not() -> -2
+        isCompleted -> 3
+        else -> 0
+    }
+    // Only state changes. rewardedTime and pointTaskInfo carry over.
+    return copy(
+        pointTaskInfo = pointTaskInfo,
+        state = newState
+    )
+}
+
+fun List<MemberTaskBean>.sortAllTasks(): List<MemberTaskBean> {
+    // Each state bucket keeps this order: newest reward first, then larger sort.
+    val sortedMemberTasks = this.sorted()
+    // 再按照 領取狀況 分組排列
+    val openTasksAry = sortedMemberTasks.filter {
+        it.state == 1
+    }
+    val acceptedTasksAry = sortedMemberTasks.filter {
+        it.state == 0 || it.state == -1
+    }
+    val notCartTasksAry = sortedMemberTasks.filter {
+        it.state == -2
+    }
+    val otherTasksAry = sortedMemberTasks.filter {
+        it.state >= 2
+    }
+
+    // Bucket order is 1, then 0 or -1, then -2, then 2 and above. States below -2, such as -3, are
+    // left out.
+    return openTasksAry.toMutableList().apply {
+        addAll(acceptedTasksAry)
+        addAll(notCartTasksAry)
+        addAll(otherTasksAry)
+    }
+}
+
+/**
+ * 轉換成儲存用的任務 bean
+ */
+fun MemberTaskBean.toStoredPointTask(): StoredPointTasksBean.Task = StoredPointTasksBean.Task(
+    this.pointTaskInfo.id,
+    this.pointTaskInfo.type,
+    this.state
+)
+
+/**
+ * 轉換成會員中心顯示用的任務 bean
+ */
+fun MemberTaskBean.toTask(
+    position: Long,
+    isActivated: Boolean,
+    taskId: String,
+    taskState: Int,
+    taskProgress: ITaskMonitor.TaskProgress,
+    isDailyTask: Boolean = false,
+    isBottomRoundedCorner: Boolean = false
+): MemberCenterTaskBean = MemberCenterTaskBean(
+    position = position,
+    title = this.pointTaskInfo.title,
+    content = this.pointTaskInfo.description,
+    id = taskId,
+    groupId = this.pointTaskInfo.groupId,
+    state = taskState,
+    rewards = this.pointTaskInfo.rewards,
+    taskProgress = taskProgress,
+    isActivated = isActivated,
+    isDailyTask = isDailyTask,
+    isBottomRoundedCorner = isBottomRoundedCorner
+)

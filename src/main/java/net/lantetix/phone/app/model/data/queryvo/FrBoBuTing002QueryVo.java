@@ -1,0 +1,12 @@
+package net.lantetix.phone.app.model.data.queryvo;
+
+import java.util.HashMap;
+
+public class FrBoBuTing002QueryVo extends BaseQueryVo {
+
+    @Override
+    protected HashMap<String, String> getQueryParams() {
+        // Supplies no query parameters; callers get null, not an empty map.
+        return null;
+    }
+}

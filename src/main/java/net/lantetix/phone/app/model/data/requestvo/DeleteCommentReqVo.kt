@@ -1,0 +1,42 @@
+package net.lantetix.phone.app.model.data.requestvo
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Like CommentReqVo without name, avatar and content; appSrc and appVersion are var, so callers
+ * may reassign them after construction.
+ */
+class DeleteCommentReqVo(
+    method: String,
+    partnerId: String,
+    partnerHash: String,
+    account: String,
+
+    @SerializedName("target_id")
+    val targetId: Long,
+
+    @SerializedName("target_type")
+    val targetType: Int,
+
+    @SerializedName("target_format")
+    val targetFormat: Int,
+
+    @SerializedName("comment_id")
+    val commentId: String,
+
+    @SerializedName("app_src")
+    var appSrc: String,
+
+    @SerializedName("aid")
+    val aid: String,
+
+    @SerializedName("device_id")
+    val deviceId: String,
+
+    @SerializedName("push_token")
+    val pushToken: String,
+
+    @SerializedName("app_version")
+    var appVersion: String = "6.6.0"
+
+) : MemberXGetInfoBaseReqVo(method, partnerId, partnerHash, account)

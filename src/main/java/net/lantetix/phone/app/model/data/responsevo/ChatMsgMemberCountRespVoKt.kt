@@ -1,0 +1,11 @@
+package net.lantetix.phone.app.model.data.responsevo
+
+import net.lantetix.module.common.extensions.secToMillis
+import net.lantetix.phone.app.model.data.bean.ChatMsgMemberCountBean
+
+/**
+ * Unlike the say message, utime is converted here without any one-second adjustment.
+ */
+fun ChatMsgMemberCountRespVo.toBean(): ChatMsgMemberCountBean {
+    return ChatMsgMemberCountBean(count = this.count, timeMillis = this.timeSec.secToMillis())
+}

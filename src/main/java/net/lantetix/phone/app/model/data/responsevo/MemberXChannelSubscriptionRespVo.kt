@@ -1,0 +1,16 @@
+package net.lantetix.phone.app.model.data.responsevo
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Missing keys leave the fields null; the getters return empty lists instead.
+ */
+class MemberXChannelSubscriptionRespVo {
+    @SerializedName("hidden")
+    var hidden: List<Long>? = null
+        get() = field ?: emptyList()
+
+    @SerializedName("sort")
+    var sort: List<Long>? = null
+        get() = field ?: emptyList()
+}

@@ -1,0 +1,20 @@
+@file:JvmName("ProgramInfoRespVoKt")
+
+package net.lantetix.phone.app.model.data.responsevo
+
+import net.lantetix.phone.app.model.data.bean.ProgramInfoBean
+
+/**
+ * 將原始的 response vo 轉成節目資訊
+ *
+ */
+fun ProgramInfoRespVo.toProgramInfo(): ProgramInfoBean {
+    // The getters never return null, so a missing field becomes 0L, "" or an empty video list.
+    return ProgramInfoBean(
+        programId = id!!,
+        programName = name!!,
+        description = description!!,
+        imgUrl = img!!,
+        videos = videos!!.map { it.toVideo() }
+    )
+}

@@ -1,0 +1,7 @@
+package net.lantetix.phone.app.model.data.responsevo
+
+/**
+ * 喜歡節目的回應
+ *
+ */
+class ProgramMemberXBookmarkRespVo : MemberXBookmarkRespVo<Any>()

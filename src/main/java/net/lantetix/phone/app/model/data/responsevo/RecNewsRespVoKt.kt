@@ -1,0 +1,50 @@
+@file:JvmName("RecNewsRespVoKt")
+
+package net.lantetix.phone.app.model.data.responsevo
+
+import net.lantetix.module.common.extensions.secToMillis
+import net.lantetix.module.common.utils.EtGsonUtils
+import net.lantetix.phone.app.model.data.bean.toTopComment
+import net.lantetix.phone.database.entity.ListNewsEntity
+
+fun RecNewsRespVo.RecNews.toEntity(
+    chsType: Int,
+    subMenuId: Long,
+    listId: Long,
+    createTime: Long,
+    position: Int,
+    newsStyle: Int
+): ListNewsEntity {
+    // A missing audio block is replaced by a default Audio(), so the source fields below are still
+    // read from it.
+    val audio = this.audio ?: RecNewsRespVo.RecNews.Audio()
+    return ListNewsEntity(
+        chsType = chsType,
+        subMenuId = subMenuId,
+        listId = listId,
+        newsType = newsType!!,
+        newsId = id!!,
+        title = title!!,
+        imgUi = img!!,
+        isAdult = isAdult!!,
+        isVideo = isVideo!!,
+        newsTime = secToMillis(dateSec),
+        updateTime = createTime,
+        position = position,
+        reactionsJson = EtGsonUtils.toJson(reactions!!) ?: "",
+        dmpLabel = dmpLabel!!,
+        topCommentJson = comments?.toTopComment()?.run {
+            // A null from serialization is stored as an empty string, the same as when there are
+            // no comments.
+            EtGsonUtils.toJson(this) ?: ""
+        } ?: "",
+        newsStyle = newsStyle,
+        description = shortTitle!!,
+        maleSource = audio.maleSource!!,
+        femaleSource = audio.femaleSource!!,
+        maleSource2 = audio.maleSource2!!.ifEmpty { audio.maleSource!! },
+        femaleSource2 = audio.femaleSource2!!.ifEmpty { audio.femaleSource!! },
+        adSource = audio.adSource!!,
+        adTitle = audio.adTitle!!
+    )
+}

@@ -1,0 +1,6 @@
+package net.lantetix.phone.app.model.data.responsevo
+
+class SearchTaggedVideosRespVo {
+    var videos: List<VideoDataRespVo>? = null
+        get() = field ?: listOf()
+}

@@ -1,0 +1,20 @@
+package net.lantetix.phone.app.model.data.responsevo
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A missing page, total or videos reads as 0, 0 and an empty list.
+ */
+class SearchVideosRespVo {
+    @SerializedName("page")
+    var page: Int? = null
+        get() = field ?: 0
+
+    @SerializedName("total")
+    var total: Int? = null
+        get() = field ?: 0
+
+    @SerializedName("videos")
+    var videos: List<VideoDataRespVo>? = null
+        get() = field ?: listOf()
+}

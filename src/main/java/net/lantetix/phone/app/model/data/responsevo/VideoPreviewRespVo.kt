@@ -1,0 +1,47 @@
+package net.lantetix.phone.app.model.data.responsevo
+
+import net.lantetix.module.common.extensions.getRatio
+import net.lantetix.module.common.extensions.isHorizontalOrDefault
+import net.lantetix.module.common.extensions.secToMillis
+import net.lantetix.phone.app.model.data.bean.VideoBean
+
+/**
+ * The index defaults to -1 when the caller gives no list position.
+ */
+fun VideoPreviewRespVo.toVideo(index: Int = -1): VideoBean {
+    // The parsed ratio pair supplies the last two constructor arguments.
+    val imgSize = getRatio(imgAspectRatio)
+
+    // The arguments are positional, so their order must match VideoBean's constructor. The empty
+    // strings and true are fixed values.
+    return VideoBean(
+        id!!,
+        title!!,
+        type!!,
+        img!!,
+        "",
+        "",
+        "",
+        isAdult!!,
+        secToMillis(dateSec!!),
+        shareLink!!,
+        videoType!!,
+        secToMillis(playTimeSec!!),
+        "",
+        secToMillis(startTimeSec!!),
+        secToMillis(endTimeSec!!),
+        "",
+        "",
+        true,
+        "",
+        "",
+        index,
+        programId!!,
+        programName!!,
+        programImg!!,
+        programType!!,
+        isHorizontalOrDefault(imgDirection!!),
+        imgSize.first,
+        imgSize.second
+    )
+}

@@ -1,0 +1,26 @@
+package net.lantetix.phone.app.model.repository.models
+
+import android.content.Context
+import androidx.annotation.ColorInt
+import androidx.annotation.DrawableRes
+import androidx.annotation.RawRes
+import net.lantetix.phone.app.model.data.bean.DailyWeatherBean
+
+interface IWeatherUiModel  {
+    /**
+     * Both resources are nullable; callers must cope with either being unset.
+     */
+    @RawRes
+    val iconAnimationRes : Int?
+    @DrawableRes
+    val iconRes: Int?
+
+    var dailyWeather: DailyWeatherBean
+
+    /**
+     * Packed ARGB color int, or null when no color is given.
+     */
+    @ColorInt
+    fun getPm25Color(context: Context): Int?
+    val pm25Message: String?
+}

@@ -1,0 +1,72 @@
+package net.lantetix.phone.app.model.repository.repositories.impl
+
+import app.functions.MergeNewsCallback
+import rxutil.ConstantSupplier
+import androidx.paging.PagedList
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import net.lantetix.phone.app.model.data.bean.TabBean
+import net.lantetix.phone.app.model.repository.repositories.IExtraDataRepository
+import net.lantetix.phone.app.model.repository.repositories.INewsChannelRepository
+import net.lantetix.phone.app.model.repository.repositories.IPagedNewsRepositoryBase
+import net.lantetix.phone.module.paging.PagedLoading
+import org.koin.core.annotation.Factory
+import org.koin.core.annotation.InjectedParam
+
+@Factory(binds = [])
+class RecNewsListRepository(
+    @InjectedParam tag: String,
+    @InjectedParam dbArgs: IPagedNewsRepositoryBase.DbArgs,
+    @InjectedParam pagedListConfig: PagedList.Config,
+    @InjectedParam private val tabBean: TabBean?,
+    @InjectedParam private val extraDataRepository: IExtraDataRepository
+) : RecNewsDbRepository(tag, dbArgs, pagedListConfig, tabBean?.url ?: ""), INewsChannelRepository, IExtraDataRepository by extraDataRepository {
+
+    /**
+     * The sort model pulls ads, weather and plugins through these getters instead of holding
+     * copies.
+     */
+    init {
+        getDataSortModel().setAdListGetter(this@RecNewsListRepository::getListAdsV5)
+        getDataSortModel().setWidgetGetter(this@RecNewsListRepository::getWeekWeatherBean)
+        getDataSortModel().setPluginsGetter(this@RecNewsListRepository::getPluginList)
+
+        extraDataRepository.setInvalidateListener(object : IExtraDataRepository.IOnInvalidateListener {
+            override fun onInvalidate() {
+                // Invalidations that arrive during a load are dropped, not queued.
+                if (this@RecNewsListRepository.responseState.value !is PagedLoading) {
+                    syncExtraAdapterData()
+                    notifyExtraAdapterDataChange()
+                }
+            }
+        })
+    }
+
+    override fun cancelLoading() {
+        super.cancelLoading()
+    }
+
+    override fun loadInitialData(session: String?) {
+        //抓取焦點子頻道
+        val safeTabBean = tabBean ?: return
+        responseState.postValue(PagedLoading(true))
+
+        // 抓取新資料
+        loadDataDisposable?.dispose()
+        // zip emits only when all four sources succeed. Any single failure sends the whole load to
+        // insertNewsInfoError. The news response is the first source.
+        loadDataDisposable = Single.zip(requestRecNewsFromServerRx(session),
+            ConstantSupplier.supplyTaskKey(25, newsApiModel.rx().getNewsFocusSubChannelRx(safeTabBean.subChannelsUrl)),
+            ConstantSupplier.supplyTaskKey(26, requestListAd()),
+            ConstantSupplier.supplyTaskKey(27, requestPluginList(safeTabBean.pluginsUrl)),
+            MergeNewsCallback(this@RecNewsListRepository))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(
+                onError = { insertNewsInfoError(true, it) },
+                onSuccess = { insertNewsInfoSuccess(it, isInitialLoad = true, hasSubChannel = true) }
+            )
+    }
+}

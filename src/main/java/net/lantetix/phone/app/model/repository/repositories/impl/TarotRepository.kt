@@ -1,0 +1,402 @@
+package net.lantetix.phone.app.model.repository.repositories.impl
+
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
+import io.reactivex.Single
+import io.reactivex.rxkotlin.subscribeBy
+import net.lantetix.module.common.interfaces.IEtStringRes
+import net.lantetix.module.common.widget.IAdapterData
+import net.lantetix.phone.R
+import net.lantetix.phone.app.model.data.bean.AdBean
+import net.lantetix.phone.app.model.data.bean.DailyWeatherBean
+import net.lantetix.phone.app.model.data.bean.ExtraDataConfigBean
+import net.lantetix.phone.app.model.data.bean.HoroscopeBean
+import net.lantetix.phone.app.model.data.bean.HoroscopeChannelBean
+import net.lantetix.phone.app.model.data.bean.NewsItemBean
+import net.lantetix.phone.app.model.data.bean.NewsPluginsBean
+import net.lantetix.phone.app.model.data.bean.PluginItem
+import net.lantetix.phone.app.model.data.bean.TabBean
+import net.lantetix.phone.app.model.data.bean.TarotBean
+import net.lantetix.phone.app.model.data.bean.TarotChooseCardBean
+import net.lantetix.phone.app.model.data.bean.TarotEntryBean
+import net.lantetix.phone.app.model.data.bean.TarotResultBean
+import net.lantetix.phone.app.model.data.bean.TarotResultCardBean
+import net.lantetix.phone.app.model.data.bean.isApiV5
+import net.lantetix.phone.app.model.data.responsevo.NewsRespVo
+import net.lantetix.phone.app.model.data.responsevo.toNewsItem
+import net.lantetix.phone.app.model.repository.api.INewsApiModel
+import net.lantetix.phone.app.model.repository.api.ITarotApiModel
+import net.lantetix.phone.app.model.repository.repositories.IExtraDataRepository
+import net.lantetix.phone.app.model.repository.repositories.IPagedNewsRepositoryBase
+import net.lantetix.phone.app.model.repository.repositories.ITarotRepository
+import net.lantetix.phone.app.model.state.TarotType
+import net.lantetix.phone.common.adapterdata.AdapterDataListBean
+import net.lantetix.phone.kotlin.extension.async
+import net.lantetix.phone.module.paging.PagedListing
+import net.lantetix.phone.module.paging.PagedLoading
+import org.koin.core.annotation.Factory
+import org.koin.core.annotation.InjectedParam
+import org.koin.core.component.inject
+import org.koin.core.parameter.parametersOf
+
+/**
+ * desc   : repository for a tarot item
+ */
+
+@Factory(binds = [ITarotRepository::class])
+class TarotRepository(
+    @InjectedParam private val logTag: String,
+    @InjectedParam private val defaultTarotType: TarotType,
+    @InjectedParam private val pagedListConfig: PagedList.Config,
+    @InjectedParam private val extraDataRepository: IExtraDataRepository
+) : PagedNewsRepositoryBase(
+    logTag = logTag,
+    dbArgs = IPagedNewsRepositoryBase.DbArgs(6, -2L, 0L),
+    pagedListConfig = pagedListConfig
+), ITarotRepository, IExtraDataRepository by extraDataRepository {
+    companion object {
+        /**
+         * Unselected is excluded, so a random pick is always a real type.
+         */
+        private val selectableTypes = TarotType.values().filterNot { it == TarotType.Unselected }
+    }
+
+    private val stringRes: IEtStringRes by inject()
+    /**
+     * The api models get getResponseState, so their calls report into the same state this
+     * repository exposes.
+     */
+    private val tarotApiModel: ITarotApiModel by inject {
+        parametersOf(this::getResponseState)
+    }
+    private val newsApiModel: INewsApiModel by inject {
+        parametersOf(this::getResponseState)
+    }
+
+    var currentTarotType: TarotType = defaultTarotType
+    private var newsSource: TabBean? = null
+    private var cachedEntry: TarotEntryBean? = null
+    private val dataCache = HashMap<TarotType, TarotData>()
+
+    init {
+        // These getters are lambdas, so each sort reads the current tarot bean, ads and plugins
+        // rather than values captured here.
+        getDataSortModel().setWidgetGetter { getTarotBean() }
+        getDataSortModel().setAdListGetter { getListAdsV5Impl() }
+        getDataSortModel().setPluginsGetter { getPluginList() }
+
+        /*
+         * when the extra data ( Ads or Weather ) is invalidated,
+         * re-sync the extra adapter data and notify the change unless a load is in progress.
+         */
+        extraDataRepository.setInvalidateListener(object : IExtraDataRepository.IOnInvalidateListener {
+            override fun onInvalidate() {
+                // While a load is in progress, the change is not pushed here. The pending insert
+                // will build its list with the current extra data.
+                if (getResponseState().value is PagedLoading) {
+                    return
+                }
+                syncExtraAdapterData()
+                notifyExtraAdapterDataChange()
+            }
+        })
+    }
+
+    /**
+     * Both the zip chain and the database insert are disposed, then the base class cancels its own
+     * loading.
+     */
+    private fun cancelLoading() {
+        loadDataDisposable?.dispose()
+        insertDisposable?.dispose()
+        cancelLoadData()
+    }
+
+    fun updateTarotBean(data: TarotData) {
+        val hasQuestion = data.questionList.isNotEmpty()
+        // This checks defaultTarotType, not currentTarotType, so the picker text only appears when
+        // a type was chosen up front.
+        val hasSelection = defaultTarotType != TarotType.Unselected
+        val picker = if (hasQuestion && hasSelection) {
+            stringRes.toString(R.string.tarot_picker_default_text)
+        } else {
+            ""
+        }
+
+        // TarotData is a data class, so this is structural equality: any result with both lists
+        // empty is treated as the error case, not just the ERROR instance.
+        val tarotChooseCardBean = if (data == TarotData.ERROR) {
+            TarotChooseCardBean(true, stringRes.toString(R.string.tarot_failed_message), picker)
+        } else {
+            val resId = when {
+                defaultTarotType == TarotType.Unselected -> {
+                    R.string.tarot_description_unselected
+                }
+                data.questionList.isEmpty() -> {
+                    R.string.tarot_description_picker_not_found
+                }
+                else -> {
+                    R.string.tarot_description
+                }
+            }
+            // The first argument is true when there are no results to draw from.
+            TarotChooseCardBean(data.resultList.isEmpty(), stringRes.toString(resId), picker)
+        }
+        setTarotBean(tarotChooseCardBean)
+    }
+
+    /**
+     * Results are cached per type, but only on success. A failed fetch is retried on the next
+     * call. The entry is fetched once and then reused for every type.
+     */
+    fun loadTarotData(type: TarotType): Single<TarotData> {
+        val cache = dataCache[type]
+        return if (cache != null) {
+            Single.just(cache)
+        } else {
+            // use the cached entry if present, else fetch and cache it
+            val one = cachedEntry?.let { Single.just(it) } ?: tarotApiModel.getEntry()
+                .map { entry ->
+                    cachedEntry = entry
+                    entry
+                }
+            one.flatMap { entry ->
+                tarotApiModel.getTarotData(entry, type).doOnSuccess { dataCache[type] = it }
+            }
+        }
+    }
+
+    override fun requestNewsList(session: String?): PagedListing<IAdapterData> {
+        askLoadData()
+
+        val boundaryCallback = object : PagedList.BoundaryCallback<IAdapterData>() {
+            override fun onZeroItemsLoaded() {
+                // When checkAndLoadData returns false, no request is made.
+                if (!checkAndLoadData()) return
+                if (newsSource?.isApiV5() == true) {
+                    getResponseState().postValue(PagedLoading(isLoadingShowing = true))
+
+                    pickRandomTypeIfUnselected()
+                    // With no news source, id 0 and an empty url are sent.
+                    val tabId = newsSource?.id ?: 0L
+                    val tabUrl = newsSource?.url ?: ""
+
+                    // Each source has its own onErrorReturn fallback, so zip never fails as a
+                    // whole. One failed request only blanks its own part of the list. V5 sources
+                    // skip the plugin request.
+                    loadDataDisposable = Single.zip(
+                        // fetch tarot data
+                        loadTarotData(currentTarotType).onErrorReturn { TarotData.ERROR },
+                        // fetch adData
+                        requestListAd().onErrorReturn { emptyList() },
+                        // fetch newsData
+                        newsApiModel.rx().getNewsFocusRx(tabId, tabUrl).onErrorReturn { NewsRespVo() },
+                        // 一起發送請求
+                        { tarotData, listOfAd, newsRespVo ->
+                            parseFromServer(tarotData, listOfAd, newsRespVo)
+                        }
+                    )
+                        .async()
+                        .subscribeBy(
+                            onSuccess = { newsList -> insertNewsList(newsList, true) }
+                        )
+                } else {
+                    getResponseState().postValue(PagedLoading(isLoadingShowing = true))
+
+                    pickRandomTypeIfUnselected()
+                    val tabId = newsSource?.id ?: 0L
+                    val tabUrl = newsSource?.url ?: ""
+                    // Plugin data is requested only for non-V5 sources; an empty url is sent when
+                    // there is no source.
+                    val tabPluginsUrl = newsSource?.pluginsUrl ?: ""
+
+                    loadDataDisposable = Single.zip(
+                        // fetch tarot data
+                        loadTarotData(currentTarotType).onErrorReturn { TarotData.ERROR },
+                        // fetch adData
+                        requestListAd().onErrorReturn { emptyList() },
+                        // fetch newsData
+                        newsApiModel.rx().getNewsFocusRx(tabId, tabUrl).onErrorReturn { NewsRespVo() },
+                        // plugin api note: don't throw since we don't wanna to lose all news data due to plugins is not responding.
+                        requestPluginList(tabPluginsUrl).onErrorReturn { NewsPluginsBean() },
+                        // 一起發送請求
+                        { tarotData, listOfAd, newsRespVo, pluginData ->
+                            parseFromServer(tarotData, listOfAd, newsRespVo, pluginData)
+                        }
+                    )
+
+                        .async()
+                        .subscribeBy(
+                            onSuccess = { newsList -> insertNewsList(newsList, true) }
+                        )
+                }
+            }
+        }
+
+        // The boundary callback fires when the database yields no items, which starts the network
+        // load above.
+        val pagedList = LivePagedListBuilder(createDataSourceFactory(), pagedListConfig)
+            .setBoundaryCallback(boundaryCallback)
+            .build()
+
+        return PagedListing(
+            pagedList = pagedList,
+            responseState = getResponseState(),
+            dataLoadState = getDataLoadState(),
+            requestCancel = { cancelLoading() }
+        )
+    }
+
+    /**
+     * This only applies when no type was given. Each call may pick a different type, and
+     * currentTarotType keeps the last pick, which later reads of dataCache rely on.
+     */
+    fun pickRandomTypeIfUnselected() {
+        if (defaultTarotType == TarotType.Unselected) {
+            currentTarotType = selectableTypes.random()
+        }
+    }
+
+    /**
+     * An empty list is swapped for one placeholder item with id -100, so the insert always writes
+     * at least one row. The previous insert is disposed first, so only the latest insert reports
+     * success or failure.
+     */
+    fun insertNewsList(listOfNewsItem: List<NewsItemBean>, isRefresh: Boolean) {
+        insertDisposable?.dispose()
+        insertDisposable = insertNewsToDb(
+            newsList = listOfNewsItem.ifEmpty { listOf(NewsRespVo().toNewsItem().copy(id = -100)) },
+            parseToMoList = { newsList -> toMoList(newsList) }
+        ).subscribeBy(
+            onError = { error -> onInsertFailed(error, isRefresh) },
+            onSuccess = { onInsertSuccess(isRefresh) }
+        )
+    }
+
+    // region implement IExtraDataRepository
+    override fun getDailyWeatherBean(): DailyWeatherBean? = extraDataRepository.getDailyWeatherBean()
+
+    override fun getWeekWeatherBean(): AdapterDataListBean? = extraDataRepository.getWeekWeatherBean()
+
+    override fun setDailyWeatherBean(bean: DailyWeatherBean?) = extraDataRepository.setDailyWeatherBean(bean)
+
+    override fun setWeekWeatherBean(weekWeatherBean: AdapterDataListBean?) =
+        extraDataRepository.setWeekWeatherBean(weekWeatherBean)
+
+    override fun getHoroscopeChannel(): HoroscopeChannelBean? = extraDataRepository.getHoroscopeChannel()
+
+    override fun getHoroscopeFromCacheOrServer(type: Int, url: String): Single<List<HoroscopeBean>> =
+        extraDataRepository.getHoroscopeFromCacheOrServer(type, url)
+
+    override fun setHoroscopeChannel(bean: HoroscopeChannelBean) = extraDataRepository.setHoroscopeChannel(bean)
+
+    override fun getTarotBean() = extraDataRepository.getTarotBean()
+
+    override fun setTarotBean(bean: TarotBean?) = extraDataRepository.setTarotBean(bean)
+
+    override fun checkWeatherShowing() = extraDataRepository.checkWeatherShowing()
+
+    override fun getWeatherCity(callback: (Map<String, String>, String) -> Unit) =
+        extraDataRepository.getWeatherCity(callback)
+
+    override fun requestWeekWeather(): Single<List<DailyWeatherBean>> =
+        extraDataRepository.requestWeekWeather()
+
+    override fun refreshWeekWeatherFromCache(): Single<List<DailyWeatherBean>> =
+        extraDataRepository.refreshWeekWeatherFromCache()
+
+    override fun refreshWeekWeatherByCity(city: String): Single<List<DailyWeatherBean>> =
+        extraDataRepository.refreshWeekWeatherByCity(city)
+
+    override fun requestDailyWeather(): Single<DailyWeatherBean> =
+        extraDataRepository.requestDailyWeather()
+
+    override fun refreshDailyWeather(): Single<DailyWeatherBean> =
+        extraDataRepository.refreshDailyWeather()
+
+    override fun getConfig(): ExtraDataConfigBean = extraDataRepository.getConfig()
+
+    override fun requestListAd(): Single<List<AdBean>> =
+        extraDataRepository.requestListAd()
+
+    override fun getListAdsV5Impl(): List<AdBean>? = extraDataRepository.getListAdsV5Impl()
+
+    override fun setListAdsV5Impl(listAds: List<AdBean>?) = extraDataRepository.setListAdsV5Impl(listAds)
+
+    override fun requestPluginList(url: String): Single<NewsPluginsBean> =
+        extraDataRepository.requestPluginList(url)
+
+    override fun getPluginList(): List<PluginItem>? = extraDataRepository.getPluginList()
+
+    override fun setPluginList(pluginList: List<PluginItem>) = extraDataRepository.setPluginList(pluginList)
+
+    override fun getTrackingListAds(): List<AdBean>? = extraDataRepository.getTrackingListAds()
+
+    override fun setInvalidateListener(listener: IExtraDataRepository.IOnInvalidateListener?) =
+        extraDataRepository.setInvalidateListener(listener)
+
+    override fun setNewsSource(value: TabBean?) {
+        newsSource = value
+        // subMenuId follows the tab id and falls back to 0 when the source is cleared.
+        subMenuId = value?.id ?: 0L
+    }
+    // endregion
+
+    override fun loadTarotChoose(): Single<TarotRepository.TarotData> {
+        // A type is picked before loading, so loadTarotResult reads the cache under the same
+        // currentTarotType.
+        pickRandomTypeIfUnselected()
+        return loadTarotData(currentTarotType)
+            .doOnSuccess { updateTarotBean(it) }
+            .doOnError { updateTarotBean(TarotData.ERROR) }
+    }
+
+    override fun loadTarotResult() {
+        // Without a cached entry, nothing is set. loadTarotData must have succeeded at least once
+        // before this does anything.
+        val entryBean = cachedEntry ?: return
+        val resultList = dataCache[currentTarotType]?.resultList
+        if (resultList == null) {
+            StringBuilder("[loadTarotResult] resultList is null , type :")
+                .append(currentTarotType)
+            return
+        }
+        // A result is drawn at random on every call, so repeated calls may show different cards.
+        setTarotBean(TarotResultCardBean(resultList.random(), entryBean))
+    }
+
+    /**
+     * This always uses the default description and marks the card as not empty, whatever data is
+     * cached.
+     */
+    override fun updatePickerText(text: String) {
+        val tarotChooseCardBean = TarotChooseCardBean(
+            false, stringRes.toString(R.string.tarot_description), text
+        )
+        setTarotBean(tarotChooseCardBean)
+    }
+
+    /**
+     * Returns an empty list when the current type has not been loaded yet.
+     */
+    override fun getCurrentQuestionList() = dataCache[currentTarotType]?.questionList.orEmpty()
+
+    override fun getTabBean(): Single<TabBean> {
+        return tarotApiModel.getTabMenuBean().map { tabMenuBean ->
+            tabMenuBean.toTabBean()
+        }
+    }
+
+    override fun getNewsSource(): TabBean? = newsSource
+
+    data class TarotData(
+        val resultList: List<TarotResultBean>,
+        val questionList: List<String>
+    ) { companion object {
+            /**
+             * Fallback used when loading tarot data fails; both lists are empty.
+             */
+            val ERROR = TarotData(resultList = emptyList(), questionList = emptyList())
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package net.lantetix.phone.app.view.activity;
+
+import android.os.Bundle;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+
+import net.lantetix.phone.app.view.fragment.HoroscopeChannelFragment;
+import net.lantetix.phone.app.view.fragment.TarotChannelFragment;
+
+import org.koin.core.parameter.ParametersHolderKt;
+
+/**
+ * Unlike the other factories here, this constructor takes id first. Id 1 reads from args, so args
+ * must not be null for it; other ids pass args through as given.
+ */
+public final class BundleParametersFactory implements Function0 {
+    public final int id;
+    public final Bundle args;
+
+    public BundleParametersFactory(int id, Bundle bundle) {
+        this.id = id;
+        this.args = bundle;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.id) {
+            default: {
+                int i = TarotChannelFragment.$stable;
+                return ParametersHolderKt.parametersOf(this.args);
+            }
+            case 1: {
+                Bundle bundle = this.args;
+                int i = HoroscopeChannelFragment.$stable;
+                // A missing list becomes an empty list, so the view model always receives a List
+                // after its name.
+                List arrayList = bundle.getParcelableArrayList("net.lantetix.phone.DailyHoroscopeListBean");
+                return ParametersHolderKt.parametersOf("HoroscopeChannelViewModel",
+                        arrayList == null ? CollectionsKt.emptyList() : arrayList);
+            }
+            case 0: 
+        }
+        Bundle bundle = this.args;
+        int i = WidgetChannelActivity.$stable;
+        return ParametersHolderKt.parametersOf(bundle);
+    }
+}

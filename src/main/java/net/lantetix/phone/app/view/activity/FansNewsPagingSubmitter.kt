@@ -1,0 +1,15 @@
+package net.lantetix.phone.app.view.activity
+
+import androidx.paging.PagingData
+
+class FansNewsPagingSubmitter(
+    private val activity: FansNewsPagerActivity
+) {
+
+    /**
+     * Suspends in submitData, which keeps collecting until newer PagingData replaces it.
+     */
+    suspend fun submit(it: PagingData<Any?>) {
+        activity.adapter.submitData(it)
+    }
+}

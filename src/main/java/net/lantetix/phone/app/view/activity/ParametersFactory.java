@@ -1,0 +1,37 @@
+package net.lantetix.phone.app.view.activity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import org.koin.core.parameter.ParametersHolderKt;
+
+/**
+ * Id 0 gives two Koin parameters, obj and null. Id 1 gives obj alone. Any other id gives Unit,
+ * which is not a parameters holder.
+ */
+public final class ParametersFactory implements Function0 {
+    public final int id;
+    public final String obj;
+
+    public ParametersFactory(String object, int id) {
+        this.id = id;
+        this.obj = object;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.id) {
+            default: {
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                WidgetActivity.Companion companion = WidgetActivity.Companion;
+
+                return ParametersHolderKt.parametersOf(this.obj);
+            }
+            case 0: 
+        }
+        WidgetActivity.Companion companion = WidgetActivity.Companion;
+        return ParametersHolderKt.parametersOf(this.obj, null);
+    }
+}

@@ -1,0 +1,69 @@
+package net.lantetix.phone.app.view.activity;
+
+import android.content.DialogInterface;
+
+import net.lantetix.phone.app.view.fragment.SingleChannelFragment;
+import net.lantetix.phone.app.view.fragment.SingleChannelFragment$permissionCallback$1;
+import net.lantetix.phone.helper.PermissionHelper;
+
+/**
+ * Dialog click handler that asks for the permission named by tag. Id 0 expects a WidgetActivity
+ * with its own permission callback, and any other id a SingleChannelFragment with its callback.
+ * Passing another owner or callback type throws ClassCastException.
+ */
+public final class PermissionDialogClickListener
+implements DialogInterface.OnClickListener {
+    public final int id;
+    public final Object obj;
+    public final String tag;
+    public final PermissionHelper.PermissionCallback callback;
+
+    public PermissionDialogClickListener(Object object, String string, PermissionHelper.PermissionCallback permissionCallback, int id) {
+        this.id = id;
+        this.obj = object;
+        this.tag = string;
+        this.callback = permissionCallback;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        switch (this.id) {
+            default: {
+                String string = this.tag;
+                PermissionHelper.PermissionCallback permissionCallback = this.callback;
+                SingleChannelFragment fragment = (SingleChannelFragment) this.obj;
+                PermissionHelper.PermissionCallback fragmentCallback = (SingleChannelFragment$permissionCallback$1) permissionCallback;
+                // The flag is cleared on every click, before the permission outcome is known, even
+                // when the helper is null.
+                fragment.showPermissionExplanation = false;
+                PermissionHelper permissionHelper = fragment.permissionHelper;
+                // If the permission is already granted, it is reported straight to the callback
+                // and the system request is skipped.
+                if (permissionHelper != null && permissionHelper.hasPermission(string)) {
+                    fragmentCallback.onPermissionGranted(string);
+                    return;
+                }
+                permissionHelper = fragment.permissionHelper;
+                // With no helper, the click only clears the flag; no request and no callback
+                // follow.
+                if (permissionHelper == null) return;
+                permissionHelper.requestPermission(string);
+                return;
+            }
+            case 0: 
+        }
+        String string = this.tag;
+        PermissionHelper.PermissionCallback permissionCallback = this.callback;
+        WidgetActivity activity = (WidgetActivity) this.obj;
+        PermissionHelper.PermissionCallback activityCallback = (WidgetActivity$permissionCallback$1) permissionCallback;
+        activity.showPermissionExplanation = false;
+        PermissionHelper permissionHelper = activity.permissionHelper;
+        if (permissionHelper != null && permissionHelper.hasPermission(string)) {
+            activityCallback.onPermissionGranted(string);
+            return;
+        }
+        permissionHelper = activity.permissionHelper;
+        if (permissionHelper == null) return;
+        permissionHelper.requestPermission(string);
+    }
+}

@@ -1,0 +1,42 @@
+package net.lantetix.phone.app.view.fragment;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import net.lantetix.phone.utils.SystemSettingLauncher;
+
+public final class BarcodeClickListener
+implements View.OnClickListener {
+    public final int $mode;
+    public final BarcodeFragment $fragment;
+
+    public BarcodeClickListener(BarcodeFragment barcodeFragment, int mode) {
+        this.$mode = mode;
+        this.$fragment = barcodeFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Mode 0 opens the app settings screen, with a result. Any other mode resumes scanning and
+        // clears the shown results.
+        switch (this.$mode) {
+            default: {
+                BarcodeFragment.Companion companion = BarcodeFragment.Companion;
+                BarcodeFragment barcodeFragment = this.$fragment;
+                barcodeFragment.getBarcodeViewModel().resumeScan();
+                barcodeFragment.clearResults();
+                break;
+            }
+            case 0: {
+                BarcodeFragment.Companion companion = BarcodeFragment.Companion;
+                BarcodeFragment barcodeFragment = this.$fragment;
+                FragmentActivity fragmentActivity = barcodeFragment.getActivity();
+                // Settings are not opened once the fragment is detached or being removed.
+                if (fragmentActivity != null && !barcodeFragment.isRemoving()) {
+                    SystemSettingLauncher.INSTANCE.gotoAppSettingsForResult(fragmentActivity, 4102);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package net.lantetix.phone.app.view.fragment;
+
+import androidx.fragment.app.FragmentActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import net.lantetix.phone.app.view.viewmodel.IMainPageViewModel;
+import net.lantetix.phone.helper.MoodIconHelper;
+
+/**
+ * which 0 forwards the loading flag, 1 preloads mood icons, and any other value requests real-time
+ * news.
+ */
+public final class ChannelPagerCallback implements Function1 {
+    public final int which;
+    public final ChannelPagerFragment fragment;
+
+    public ChannelPagerCallback(ChannelPagerFragment fragment, int which) {
+        this.which = which;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        int which = this.which;
+        ChannelPagerFragment fragment = this.fragment;
+        switch (which) {
+            case 0:
+                {
+                    Boolean loading = (Boolean) value;
+                    ((IMainPageViewModel) fragment.mainPageViewModelLazy.getValue()).getNewsPageLoadingState().setValue(loading);
+                    return Unit.INSTANCE;
+                }
+            case 1:
+                {
+                    Unit unit = (Unit) value;
+                    FragmentActivity activity = fragment.getActivity();
+                    if (activity != null) {
+                        // Icons are preloaded at the display dimension so they match the shown
+                        // size. This is skipped when detached.
+                        MoodIconHelper.INSTANCE.preloadAllMoodIcon(activity,
+                                activity.getResources()
+                                .getDimensionPixelSize(net.lantetix.phone.R.dimen.mood_view_icon_size));
+                    }
+                    return Unit.INSTANCE;
+                }
+            default:
+                {
+                    Unit unit = (Unit) value;
+                    // Only the main news page requests real-time updates.
+                    if (fragment.isMainNews) {
+                        fragment.getNewsChannelViewModel().requestRealTime();
+                    }
+                    return Unit.INSTANCE;
+                }
+        }
+    }
+}

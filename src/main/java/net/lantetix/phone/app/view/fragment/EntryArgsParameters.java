@@ -1,0 +1,41 @@
+package net.lantetix.phone.app.view.fragment;
+
+import kotlin.jvm.functions.Function0;
+
+import org.koin.core.parameter.ParametersHolderKt;
+
+public final class EntryArgsParameters
+implements Function0 {
+    public final int $mode;
+    public final EtCommentFragment.EntryArgs $entryArgs;
+
+    public EntryArgsParameters(EtCommentFragment.EntryArgs entryArgs, int mode) {
+        this.$mode = mode;
+        this.$entryArgs = entryArgs;
+    }
+
+    @Override
+    public final Object invoke() {
+        Object object = null;
+        // Mode 0 requires EntryArgs.Video and any other mode EntryArgs.News. A mismatched type
+        // fails the cast with ClassCastException.
+        switch (this.$mode) {
+            default: {
+                EtCommentFragment.EntryArgs.News news = (EtCommentFragment.EntryArgs.News)this.$entryArgs;
+                EtCommentFragment.Companion companion = EtCommentFragment.Companion;
+                object = news.getCommentTarget();
+                // Koin parameters are built in order: comment target, then default reactions.
+                object = ParametersHolderKt.parametersOf(object, news.getDefaultReactions());
+                break;
+            }
+            case 0: {
+                EtCommentFragment.EntryArgs.Video video = (EtCommentFragment.EntryArgs.Video)this.$entryArgs;
+                EtCommentFragment.Companion companion = EtCommentFragment.Companion;
+                object = video.getVideoContentListEntry();
+                // Koin parameters are built in order: content list entry, then referrer.
+                object = ParametersHolderKt.parametersOf(object, video.getGa4VideoReferrer());
+            }
+        }
+        return object;
+    }
+}

@@ -1,0 +1,38 @@
+package net.lantetix.phone.app.view.fragment;
+
+import kotlin.jvm.functions.Function0;
+
+import net.lantetix.phone.kotlin.extension.BundleExtensionsKt;
+
+import org.koin.core.parameter.ParametersHolderKt;
+
+public final class FansNewsParameters
+implements Function0 {
+    public final int $mode;
+    public final FansNewsFragment $fragment;
+
+    public FansNewsParameters(FansNewsFragment fansNewsFragment, int mode) {
+        this.$mode = mode;
+        this.$fragment = fansNewsFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        Object object = null;
+        // Mode 0 passes the news menu from the fragment arguments. Any other mode passes the log
+        // tag.
+        switch (this.$mode) {
+            default: {
+                FansNewsFragment fansNewsFragment = this.$fragment;
+                FansNewsFragment.Companion companion = FansNewsFragment.Companion;
+                return ParametersHolderKt.parametersOf(fansNewsFragment.getLogTag());
+            }
+            case 0: 
+        }
+        FansNewsFragment fansNewsFragment = this.$fragment;
+        FansNewsFragment.Companion companion = FansNewsFragment.Companion;
+        object = BundleExtensionsKt.getEntryArgs(fansNewsFragment.getArguments());
+        // The cast fails if the arguments hold no FansNewsFragment.EntryArgs.
+        return ParametersHolderKt.parametersOf(((FansNewsFragment.EntryArgs)object).getNewsMenu());
+    }
+}

@@ -1,0 +1,241 @@
+package net.lantetix.phone.app.view.fragment
+
+import android.annotation.SuppressLint
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.lifecycle.Observer
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.parcelize.Parcelize
+
+import net.lantetix.module.common.extensions.LiveDataObserver
+import net.lantetix.module.common.extensions.showToast
+import net.lantetix.phone.app.model.data.bean.VideoBean
+import net.lantetix.phone.app.model.data.bean.VideoContentListEntryBean
+import net.lantetix.phone.app.view.viewmodel.ContentFrameUiEvent
+import net.lantetix.phone.app.view.viewmodel.ILiveContentListViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.LiveContentListViewModel
+import net.lantetix.phone.databinding.FragmentLiveContentListBinding
+import net.lantetix.phone.helper.BookmarkRequestHelper
+import net.lantetix.phone.helper.KeyboardHeightProvider
+import net.lantetix.phone.helper.keyboardStateFlow
+import net.lantetix.phone.kotlin.extension.applyArgs
+import net.lantetix.phone.kotlin.extension.entryArgs
+import net.lantetix.phone.module.EtDialogManager
+import net.lantetix.phone.module.analytics.ga4.Ga4LiveReferrer
+import net.lantetix.phone.utils.EtNewsAdUtils
+import net.lantetix.phone.widget.interfaces.IActionBar
+import net.lantetix.phone.widget.interfaces.IActivityListenerGetter
+
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+
+class LiveContentListFragment : VideoContentListFragmentBase() {
+
+    companion object {
+        fun getInstance(entryArgs: EntryArgs): LiveContentListFragment {
+            return LiveContentListFragment().applyArgs(entryArgs)
+        }
+    }
+
+    private val logTag = LiveContentListFragment::class.java.simpleName
+
+    /**
+     * Parcelable so the arguments survive in the fragment's saved state. launchType defaults to 0,
+     * and there is no chatroom entry or referrer unless one is given.
+     */
+    @Parcelize
+    data class EntryArgs(
+        val videoContentListEntry: VideoContentListEntryBean,
+        val launchType: Int = 0,
+        val isIntoChatroom: Boolean = false,
+        val ga4LiveReferrer: Ga4LiveReferrer? = null,
+    ) : Parcelable {
+    }
+
+    @Suppress("DEPRECATION")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // The bookmark helper gets the first chance at each result; only request codes it does not
+        // handle fall through to the default handling.
+        if (!bookmarkHelper.handleRequestCode(requestCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data)
+        }
+    }
+
+    /**
+     * Read lazily because getInstance attaches the arguments only after the constructor has run.
+     */
+    val entryArgs: EntryArgs by lazy { entryArgs() }
+
+    private var alertDialog: AlertDialog? = null
+
+    @SuppressLint("VisibleForTests")
+    private val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        bookmarkHelper.handleRequestCode(result.resultCode, result.data)
+    }
+
+    /**
+     * Lazy, so it is built on first use, after resultLauncher has been registered.
+     */
+    private val bookmarkHelper: BookmarkRequestHelper by lazy {
+        BookmarkRequestHelper(
+            this,
+            resultLauncher,
+            BookmarkRequestCallback(liveContentListViewModel)
+        )
+    }
+
+    /**
+     * The entry arguments are passed to the view model when it is first created.
+     */
+    private val liveContentListViewModel: ILiveContentListViewModel by viewModel<LiveContentListViewModel> {
+        parametersOf(entryArgs)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        EtNewsAdUtils.run {
+            // The device id is encrypted only while it is still blank, so later fragments reuse
+            // the stored value.
+            if (encryptDeviceId.isBlank()) {
+                encryptDeviceId(context = requireContext())
+            }
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return FragmentLiveContentListBinding.inflate(inflater).apply {
+            // The composition is tied to the view's lifecycle, not the fragment's, so a recreated
+            // view gets a fresh composition.
+            content.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            val keyboardStateFlow: Flow<KeyboardHeightProvider.KeyboardState> =
+                keyboardStateFlow(tag = logTag, requireActivity(), root)
+            content.setContent {
+                EtTheme {
+                    LiveContentListPage(
+                        videoPagerModel = LiveContentListPagerModel(liveContentListViewModel),
+                        danmakuModel = LiveContentListDanmakuModel(fragment = this@LiveContentListFragment, liveContentListViewModel),
+                        bookmarkModel = LiveContentListBookmarkModel(liveContentListViewModel, bookmarkHelper),
+                        footerModel = LiveContentListFooterModel(fragment = this@LiveContentListFragment),
+                        entryArgs.ga4LiveReferrer,
+                        keyboardStateFlow,
+                    )
+                }
+            }
+        }.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Dialog resources are released along with the view, after the base class has torn it
+        // down.
+        dialogHelper?.release()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Runs on every return to the foreground, so the adult tips state is checked again each
+        // time the page resumes.
+        liveContentListViewModel.refreshAdultTipsState()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val iActionBar: IActionBar? = (activity as? IActivityListenerGetter)?.iActionBar
+        // Null values are ignored, so the view model keeps the last known orientation.
+        videoFrameViewModel.isLandscape.observe(viewLifecycleOwner) {
+            it?.let {
+                liveContentListViewModel.isLandscape = it
+            }
+        }
+        with(liveContentListViewModel) {
+            // Back events reach the action bar only if the activity implements
+            // IActivityListenerGetter. Otherwise they are dropped.
+            onBackPressed.observe(viewLifecycleOwner, Observer { iActionBar?.onBackPressed() })
+            // handle frame UI events
+            frameUiEvent.observe(
+                viewLifecycleOwner,
+                LiveDataObserver { event ->
+                    when (event) {
+                        is ContentFrameUiEvent.LoadingDialog ->
+                            dialogHelper?.showLoadingDialog(lifecycle, event.isShow)
+                        is ContentFrameUiEvent.LoginDialog ->
+                            dialogHelper?.showLoginDialog(lifecycle, fragment = this@LiveContentListFragment, reqCode = event.reqCode, bundle = event.returnBundle)
+                        is ContentFrameUiEvent.ErrorDialog ->
+                            dialogHelper?.showErrorDialog(lifecycle, event.msg)
+                        is ContentFrameUiEvent.Toast ->
+                            context?.showToast(msg = event.msg)
+                        else -> {
+                        }
+                    }
+                },
+            )
+            showAdultRemindDialog.observe(viewLifecycleOwner, Observer { showAdultRemindDialog ->
+                val originActivity = activity // 拿到原始 Activity
+                // activity is null once the fragment is detached. No dialog is shown then.
+                if (originActivity == null) {
+                    // 檢查 activity 是否存在.
+                    return@Observer
+                } else if (showAdultRemindDialog) {
+                    // Any earlier reminder is dismissed first, so at most one adult dialog is
+                    // held. A false value leaves an open dialog as it is.
+                    alertDialog?.dismiss()
+                    val adultTipsDialogWrapper = AdultTipsDialogWrapper(originActivity)
+                    alertDialog = adultTipsDialogWrapper.showAdultRemindDialog(
+                        lifecycle = lifecycle,
+                        fragment = this@LiveContentListFragment,
+                        reqCode = liveContentListViewModel.adultTipsReqCode,
+                        returnBundle = adultTipsDialogWrapper.getDefaultBundle(entryArgs.videoContentListEntry),
+                        listener = AdultRemindDialogClickListener(fragment = this@LiveContentListFragment),
+                    )
+                }
+            })
+        }
+    }
+
+    private class BookmarkRequestCallback(
+        private val model: ILiveContentListViewModel,
+    ) : BookmarkRequestHelper.IRequestCallback {
+
+        override fun followProgram(isFollowed: Boolean, programId: Long, favoritedId: Long) {
+            model.setProgramFollowing(
+                isFollowed = isFollowed,
+                programId = programId,
+                favoritedId = favoritedId,
+            )
+        }
+
+        /**
+         * Only program following is forwarded to the view model. News, video and subcategory
+         * callbacks do nothing on this page.
+         */
+        override fun bookmarkNews(isBookmarked: Boolean) {}
+
+        override fun bookmarkVideo(video: VideoBean, isBookmarked: Boolean) {}
+
+        override fun followSubcategory(isFollowed: Boolean) {}
+    }
+
+    /**
+     * Both buttons have the same effect: adult tips are marked as temporarily skipped.
+     */
+    private class AdultRemindDialogClickListener(private val fragment: LiveContentListFragment) : EtDialogManager.IDlgClickListener {
+        override fun onClickPositive(dialog: DialogInterface, which: Int) {
+            fragment.liveContentListViewModel.setTemporarilySkipAdultTips()
+        }
+
+        override fun onClickNegative(dialog: DialogInterface, which: Int) {
+            fragment.liveContentListViewModel.setTemporarilySkipAdultTips()
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package net.lantetix.phone.app.view.fragment;
+
+import kotlin.jvm.functions.Function0;
+
+import net.lantetix.phone.app.view.viewmodel.ILiveContentListViewModel;
+import net.lantetix.phone.helper.BookmarkRequestHelper;
+import net.lantetix.phone.kotlin.extension.BundleExtensionsKt;
+
+import org.koin.core.parameter.ParametersHolderKt;
+
+/**
+ * actionId 0 reads the entry args from the arguments bundle. 1 builds a bookmark helper. Any other
+ * id builds Koin parameters from those entry args.
+ */
+public final class LiveContentListProvider implements Function0 {
+    public final int actionId;
+    public final LiveContentListFragment fragment;
+
+    public LiveContentListProvider(LiveContentListFragment liveContentListFragment, int i) {
+        this.actionId = i;
+        this.fragment = liveContentListFragment;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        int i = this.actionId;
+        LiveContentListFragment liveContentListFragment = this.fragment;
+        switch (i) {
+            case 0:
+                LiveContentListFragment.Companion companion = LiveContentListFragment.Companion;
+                return (LiveContentListFragment.EntryArgs) BundleExtensionsKt.getEntryArgs(liveContentListFragment.getArguments());
+            case 1:
+                LiveContentListFragment.Companion companion2 = LiveContentListFragment.Companion;
+                liveContentListFragment.getClass();
+                BookmarkRequestHelper bookmarkRequestHelper = new BookmarkRequestHelper();
+                // Reading the lazy here creates the view model on first use. The request callback
+                // stays bound to this instance.
+                ILiveContentListViewModel value = (ILiveContentListViewModel) liveContentListFragment.videoContentListViewModelLazy.getValue();
+                bookmarkRequestHelper.setReqCallback(new LiveContentListFragment$initBookmarkRequestHelper$lambda$11$$inlined$requestCallback$default$1(value));
+                return bookmarkRequestHelper;
+            default:
+                LiveContentListFragment.Companion companion3 = LiveContentListFragment.Companion;
+                // Parameter order is content list entry, then GA4 live referrer. The definition
+                // consuming these parameters must read them in the same order.
+                return ParametersHolderKt.parametersOf(liveContentListFragment.getEntryArgs().getVideoContentListEntry(), liveContentListFragment.getEntryArgs().getGa4LiveReferrer());
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package net.lantetix.phone.app.view.fragment;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Both branches perform the same smooth scroll to position 0. actionId only chooses which
+ * fragment's Companion is touched, and any id other than 0 takes the second branch.
+ */
+public final class ScrollToTopAction implements Function0 {
+    public final int actionId;
+    public final RecyclerView recyclerView;
+
+    public ScrollToTopAction(RecyclerView recyclerView, int i) {
+        this.actionId = i;
+        this.recyclerView = recyclerView;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        int i = this.actionId;
+        RecyclerView recyclerView = this.recyclerView;
+        switch (i) {
+            case 0:
+                VideoFeaturedFragment.Companion companion = VideoFeaturedFragment.Companion;
+                recyclerView.smoothScrollToPosition(0);
+                return Unit.INSTANCE;
+            default:
+                VideoFollowingFragment.Companion companion2 = VideoFollowingFragment.Companion;
+                recyclerView.smoothScrollToPosition(0);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package net.lantetix.phone.app.view.fragment
+
+import androidx.paging.PagedList
+import androidx.recyclerview.widget.RecyclerView
+import net.lantetix.phone.app.model.state.ListDataState
+import net.lantetix.phone.module.paging.PagedEmptyList
+import net.lantetix.phone.module.paging.PagedError
+import net.lantetix.phone.module.paging.PagedLoading
+import net.lantetix.phone.module.paging.PagedNoMore
+import net.lantetix.phone.module.paging.PagedResponseState
+import net.lantetix.phone.module.paging.PagedSuccess
+import net.lantetix.phone.widget.interfaces.HitTarget
+import net.lantetix.phone.widget.recyclerview.utils.PLWeatherStyle
+
+/**
+ * type 0 submits a paged list, type 1 reacts to load state, and any other type refreshes the
+ * weather row.
+ */
+class SingleChannelStateCallback(
+    private val fragment : SingleChannelFragment,
+    private val type : Int
+) : (Any?) -> Unit {
+
+    override fun invoke(p1: Any?) {
+        when (type) {
+            0 -> {
+                // A null list is ignored. Each submitted list records a page view.
+                p1 as PagedList<ContentItem>?
+                if (p1 != null) {
+                    fragment.adapter.submitList(p1)
+                    fragment.hitPV(HitTarget.All)
+                }
+            }
+            1 -> {
+                p1 as PagedResponseState<*>?
+                val isInitialLoad = p1?.isInitialLoad == true
+                if (isInitialLoad) {
+                    fragment.setListRefreshing(p1 is PagedLoading)
+                }
+
+                // Nested scrolling is turned off only when an initial load ends empty or failed.
+                // Every other state, including errors on later pages, turns it back on.
+                var nestedScrollingEnabled = true
+                when (p1) {
+                    is PagedError -> if (p1.isInitialLoad) {
+                        fragment.listState = ListDataState.Empty
+                        fragment.resetToolbarBehavior(fragment.isAppBarExpanded)
+                        fragment.showWarningPage(
+                            0
+                        )
+                        nestedScrollingEnabled = false
+                    }
+                    is PagedSuccess<*> -> {
+                        if (p1.isInitialLoad) {
+                            // clear stored durations on the initial load
+                            fragment.listState = ListDataState.NonEmpty
+                            fragment.resetToolbarBehavior(fragment.isAppBarExpanded)
+                            fragment.adapter.lastDurations.clear()
+                        }
+                        // This runs on every success, including later pages, unlike the other
+                        // branches, which act on initial loads only.
+                        fragment.showWarningPage(
+                            -1
+                        )
+                    }
+                    is PagedEmptyList -> if (p1.isInitialLoad) {
+                        fragment.listState = ListDataState.Empty
+                        fragment.resetToolbarBehavior(fragment.isAppBarExpanded)
+                        fragment.showWarningPage(
+                            1
+                        )
+                        nestedScrollingEnabled = false
+                    }
+                    is PagedNoMore -> if (p1.isInitialLoad) {
+                        fragment.listState = ListDataState.Empty
+                        fragment.resetToolbarBehavior(fragment.isAppBarExpanded)
+                        fragment.showWarningPage(
+                            1
+                        )
+                        nestedScrollingEnabled = false
+                    }
+                }
+                fragment.mainView.isNestedScrollingEnabled = nestedScrollingEnabled
+
+            }
+            else -> {
+                p1 as Unit?
+                // refresh the weather item if the list has one
+                val weatherStyle: PLWeatherStyle? = PLWeatherStyle
+                val index: Int = fragment.adapter.findWeatherIndex()
+                // When the list has no weather row, nothing is notified.
+                if (index != RecyclerView.NO_POSITION) {
+                    if (weatherStyle == null) {
+                        fragment.adapter.notifyItemChanged(index)
+                    } else {
+                        // Passing a payload lets the adapter do a partial bind instead of
+                        // rebinding the whole item.
+                        fragment.adapter.notifyItemChanged(index, weatherStyle)
+                    }
+                }
+
+            }
+        }
+    }
+}

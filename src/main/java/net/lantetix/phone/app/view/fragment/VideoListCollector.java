@@ -1,0 +1,26 @@
+package net.lantetix.phone.app.view.fragment;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+import net.lantetix.module.common.extensions.RecyclerViewExtensionsKt;
+import net.lantetix.phone.widget.recyclerview.adapter.VideoListAdapter;
+import net.lantetix.phone.widget.recyclerview.utils.PLInvalidHaveRead;
+
+public final class VideoListCollector implements FlowCollector {
+    public final VideoListAdapter $adapter;
+
+    public VideoListCollector(VideoListAdapter videoListAdapter) {
+        this.$adapter = videoListAdapter;
+    }
+
+    @Override
+    public final Object emit(Object value, Continuation continuation) {
+        PLInvalidHaveRead invalidate = (PLInvalidHaveRead) value;
+        VideoListAdapter videoListAdapter = this.$adapter;
+        RecyclerViewExtensionsKt.notifyAllItemsChanged(videoListAdapter, invalidate);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,26 @@
+package net.lantetix.phone.app.view.fragment;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+import net.lantetix.module.common.extensions.RecyclerViewExtensionsKt;
+import net.lantetix.phone.widget.recyclerview.adapter.VideoNewsAdapter;
+import net.lantetix.phone.widget.recyclerview.utils.PLInvalidHaveRead;
+
+public final class VideoNewsCollector implements FlowCollector {
+    public final VideoNewsAdapter $adapter;
+
+    public VideoNewsCollector(VideoNewsAdapter videoNewsAdapter) {
+        this.$adapter = videoNewsAdapter;
+    }
+
+    @Override
+    public final Object emit(Object value, Continuation continuation) {
+        PLInvalidHaveRead invalidate = (PLInvalidHaveRead) value;
+        VideoNewsAdapter videoNewsAdapter = this.$adapter;
+        RecyclerViewExtensionsKt.notifyAllItemsChanged(videoNewsAdapter, invalidate);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,29 @@
+package net.lantetix.phone.app.view.fragment;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+import net.lantetix.module.common.extensions.RecyclerViewExtensionsKt;
+import net.lantetix.phone.widget.recyclerview.adapter.VideoNewsAdapter;
+import net.lantetix.phone.widget.recyclerview.utils.PLInvalidHaveRead;
+
+public final class VideoNewsKindRefreshCollector implements FlowCollector {
+    public final VideoNewsAdapter adapter;
+
+    public VideoNewsKindRefreshCollector(VideoNewsAdapter videoNewsAdapter) {
+        this.adapter = videoNewsAdapter;
+    }
+
+    @Override // kotlinx.coroutines.flow.FlowCollector
+    public final Object emit(Object obj, Continuation continuation) {
+        PLInvalidHaveRead pLInvalidHaveRead = (PLInvalidHaveRead) obj;
+        // Only kind 2 triggers a redraw. Values of other kinds are consumed with no effect, unlike
+        // the collector that refreshes on every value.
+        if (pLInvalidHaveRead.getKind() == 2) {
+            RecyclerViewExtensionsKt.notifyAllItemsChanged(this.adapter, pLInvalidHaveRead);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,29 @@
+package net.lantetix.phone.app.view.fragment;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+import net.lantetix.module.common.extensions.RecyclerViewExtensionsKt;
+import net.lantetix.phone.widget.recyclerview.adapter.VideoNewsAdapter;
+import net.lantetix.phone.widget.recyclerview.utils.PLInvalidHaveRead;
+
+/**
+ * Redraws every adapter item for each emitted PLInvalidHaveRead, whatever its kind. Any other
+ * value type fails the cast.
+ */
+public final class VideoNewsRefreshCollector implements FlowCollector {
+    public final VideoNewsAdapter adapter;
+
+    public VideoNewsRefreshCollector(VideoNewsAdapter videoNewsAdapter) {
+        this.adapter = videoNewsAdapter;
+    }
+
+    @Override // kotlinx.coroutines.flow.FlowCollector
+    public final Object emit(Object obj, Continuation continuation) {
+        PLInvalidHaveRead pLInvalidHaveRead = (PLInvalidHaveRead) obj;
+        RecyclerViewExtensionsKt.notifyAllItemsChanged(this.adapter, pLInvalidHaveRead);
+        return Unit.INSTANCE;
+    }
+}

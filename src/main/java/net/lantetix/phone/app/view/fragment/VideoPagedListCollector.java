@@ -1,0 +1,26 @@
+package net.lantetix.phone.app.view.fragment;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+import net.lantetix.module.common.extensions.RecyclerViewExtensionsKt;
+import net.lantetix.phone.widget.recyclerview.adapter.VideoPagedListAdapter;
+import net.lantetix.phone.widget.recyclerview.utils.PLInvalidHaveRead;
+
+public final class VideoPagedListCollector implements FlowCollector {
+    public final VideoPagedListAdapter $adapter;
+
+    public VideoPagedListCollector(VideoPagedListAdapter videoPagedListAdapter) {
+        this.$adapter = videoPagedListAdapter;
+    }
+
+    @Override
+    public final Object emit(Object value, Continuation continuation) {
+        PLInvalidHaveRead invalidate = (PLInvalidHaveRead) value;
+        VideoPagedListAdapter videoPagedListAdapter = this.$adapter;
+        RecyclerViewExtensionsKt.notifyAllItemsChanged(videoPagedListAdapter, invalidate);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,9 @@
+package net.lantetix.phone.app.view.fragment.member
+
+/**
+ * One of the fixed states in the closed EtMallBoundState set. toString returns only the state name
+ * for logs.
+ */
+data object EtMallAccountExist : EtMallBoundState() {
+    override fun toString(): String = "EtMallAccountExist"
+}

@@ -1,0 +1,15 @@
+package net.lantetix.phone.app.view.fragment.member
+
+import net.lantetix.phone.kotlin.extension.setLoadingState
+import net.lantetix.phone.module.ProgressDialogWrapper
+
+class MemberLoginLoadingStateCallback(
+    private val wrapper: ProgressDialogWrapper
+) : (Any?) -> Unit {
+
+    override fun invoke(p1: Any?) {
+        (p1 as Int?)?.run {
+            wrapper.setLoadingState(this)
+        }
+    }
+}

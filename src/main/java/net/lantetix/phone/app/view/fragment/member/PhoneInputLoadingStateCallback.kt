@@ -1,0 +1,14 @@
+package net.lantetix.phone.app.view.fragment.member
+
+import net.lantetix.phone.kotlin.extension.setLoadingState
+import net.lantetix.phone.module.ProgressDialogWrapper
+
+class PhoneInputLoadingStateCallback(private val wrapper: ProgressDialogWrapper) :
+    (Any?) -> Unit {
+
+    override fun invoke(p1: Any?) {
+        // Unlike the login callback, null is passed on to setLoadingState; a non-Int value throws
+        // ClassCastException.
+        wrapper.setLoadingState(p1 as Int?)
+    }
+}

@@ -1,0 +1,31 @@
+package net.lantetix.phone.app.view.fragment.member
+
+import androidx.lifecycle.Observer
+
+import kotlin.jvm.internal.FunctionAdapter
+
+internal class PhoneInputObserverAdapter(private val function: (Any?) -> Unit) :
+    Observer<Any?>,
+    FunctionAdapter {
+
+    override fun onChanged(p0: Any?) {
+        function.invoke(p0)
+    }
+
+    override val functionDelegate: Function<*>
+        get() = function
+
+    /**
+     * Equality follows the wrapped function, and hashCode matches it, so a new adapter around the
+     * same function equals one already registered.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (other !is Observer<*>) return false
+        if (other !is FunctionAdapter) return false
+        return this.functionDelegate == other.functionDelegate
+    }
+
+    override fun hashCode(): Int {
+        return functionDelegate.hashCode()
+    }
+}

@@ -1,0 +1,22 @@
+package net.lantetix.phone.app.view.fragment.member
+
+import android.content.ComponentCallbacks
+import net.lantetix.phone.common.etprovider.IEtMemberX
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+class ProfileFragmentMemberServiceInject(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?
+) : () -> IEtMemberX {
+    /**
+     * Resolves from the callbacks' Koin scope on each call; the binding decides whether the
+     * instance is shared.
+     */
+    override fun invoke(): IEtMemberX {
+        return callbacks.getKoinScope()
+            .get(IEtMemberX::class, qualifier, parameters)
+    }
+}

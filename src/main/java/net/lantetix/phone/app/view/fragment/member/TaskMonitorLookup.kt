@@ -1,0 +1,22 @@
+package net.lantetix.phone.app.view.fragment.member
+
+import android.content.ComponentCallbacks
+import net.lantetix.phone.module.TaskMonitor
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+/** 從 Koin 取得 TaskMonitor */
+class TaskMonitorLookup(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?
+) : Function0<Any> {
+
+    /**
+     * Resolves again on every call, with nothing cached. The result is typed Any, so callers must
+     * cast it to TaskMonitor.
+     */
+    override fun invoke(): Any =
+        callbacks.getKoinScope().get(TaskMonitor::class, qualifier, parameters)
+}

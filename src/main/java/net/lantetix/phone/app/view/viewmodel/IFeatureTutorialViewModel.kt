@@ -1,0 +1,12 @@
+package net.lantetix.phone.app.view.viewmodel
+
+import androidx.lifecycle.LiveData
+
+interface IFeatureTutorialViewModel {
+
+    fun getSectionsResult(): LiveData<SectionListResult>
+    /**
+     * Returns nothing; the loaded sections arrive through getSectionsResult.
+     */
+    fun getSectionList()
+}

@@ -1,0 +1,16 @@
+package net.lantetix.phone.app.view.viewmodel.impl
+
+import kotlinx.coroutines.flow.catch
+
+/**
+ * Only first goes to the repository; second is used just by the error handler.
+ */
+private suspend inline fun LiveContentListViewModel.addProgramWithCheckFavoriteIdFlow(
+    first: Long,
+    second: Long
+) = setupForLoadingDialog(
+    bookmarkRepository
+        .addProgramWithCheckFavoriteIdFlow(first)
+)
+    .catch { addProgramWithCheckFavoriteErrorHandler(it, first, second) }
+    .collect { addLiveSubscriptionToast() }

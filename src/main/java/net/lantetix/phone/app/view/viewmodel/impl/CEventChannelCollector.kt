@@ -1,0 +1,23 @@
+package net.lantetix.phone.app.view.viewmodel.impl
+
+import kotlinx.coroutines.flow.FlowCollector
+import net.lantetix.phone.app.model.data.bean.CEventChannelBean
+
+class CEventChannelCollector(private val cEventChannelViewModel: CEventChannelViewModel, private val caseIndex: Int): FlowCollector<Any?> {
+	override suspend fun emit(value: Any?) {
+		when(caseIndex) {
+			0 -> {
+				val it = value as CEventChannelBean
+				cEventChannelViewModel.channelBean.value = it
+			}
+			else -> {
+				val it = value as List<CEventSubChannelItem>
+				// Loading is cleared before the list is set, and subChannelListHit fires last,
+				// once both values are in place.
+				cEventChannelViewModel.subChannelLoading.value = false
+				cEventChannelViewModel.subChannelList.value = it
+				cEventChannelViewModel.subChannelListHit.call()
+			}
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package net.lantetix.phone.app.view.viewmodel.impl
+
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
+
+class CacheFileCollector(
+    private val viewModel: CacheFileViewModel
+) {
+    suspend fun run() {
+        // flowOn moves only cacheFiles onto ioDispatcher. catch and collect stay in the caller's
+        // context.
+        viewModel.cacheFiles
+            .flowOn(viewModel.ioDispatcher)
+            .catch(action = CacheErrorLogger(viewModel))
+            .collect(CacheFileListCollector(viewModel))
+    }
+}

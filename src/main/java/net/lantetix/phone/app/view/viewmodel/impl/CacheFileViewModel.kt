@@ -1,0 +1,73 @@
+package net.lantetix.phone.app.view.viewmodel.impl
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import java.io.File
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
+import net.lantetix.module.common.interfaces.IEtStringRes
+import net.lantetix.module.common.utils.EtFileUtils
+import net.lantetix.phone.app.view.viewmodel.ICacheFileViewModel
+import org.koin.android.annotation.KoinViewModel
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+@KoinViewModel
+class CacheFileViewModel(
+
+    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+) : ViewModel(), ICacheFileViewModel, KoinComponent {
+
+    private val tag = "CacheFileViewModel"
+
+    private val stringRes: IEtStringRes by inject()
+
+    override val cacheFileNode: MutableLiveData<FileNode> = MutableLiveData()
+    override val message: MutableLiveData<String> = MutableLiveData()
+
+    /**
+     * Builds a tree from file, listing children only while depth is above 0. Depth 0 gives a leaf
+     * whose fileList is not set; depth 2 lists children and grandchildren.
+     */
+    private fun createFileNodes(file: File, depth: Int): FileNode {
+        return FileNode(
+            id = file.path.hashCode().toLong(),
+            name = file.name,
+            path = file.path
+        ).also { fileNode ->
+
+            // only descend while depth remains
+            if (depth > 0) {
+                fileNode.fileList = EtFileUtils.getFileList(file).map { createFileNodes(it, depth - 1) }
+            }
+        }
+    }
+
+    private fun getCacheFiles(): Flow<FileNode> = flow {
+
+        CacheFileEmitter(this@CacheFileViewModel)
+    }
+
+    override fun deleteCacheFile(fileNode: FileNode) {
+
+        viewModelScope.launch {
+
+            LoadFileNodesAction(
+                viewModel = this@CacheFileViewModel,
+                fileNode = fileNode
+            )
+        }
+    }
+
+    override fun requestCacheFiles() {
+
+        viewModelScope.launch {
+
+            CacheFileCollector(viewModel = this@CacheFileViewModel)
+        }
+    }
+}

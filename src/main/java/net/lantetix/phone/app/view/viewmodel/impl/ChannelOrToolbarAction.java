@@ -1,0 +1,55 @@
+package net.lantetix.phone.app.view.viewmodel.impl;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import net.lantetix.phone.R;
+import net.lantetix.phone.app.model.state.VideoData;
+import net.lantetix.phone.compose.clickevent.VideoToolBarClickEvent;
+import net.lantetix.phone.compose.state.VideoMoodState;
+
+import org.koin.core.component.KoinComponent;
+
+/**
+ * classId decides how the three Object fields are read: a Bundle, a SingleChannelViewModel and an
+ * Application for 0, or a callback, a VideoMoodState and a VideoData otherwise.
+ */
+public final class ChannelOrToolbarAction implements Function0 {
+    public final int classId;
+    public final boolean enabled;
+    public final Object context;
+    public final KoinComponent owner;
+    public final Object video;
+
+    public ChannelOrToolbarAction(boolean z, Object obj, KoinComponent koinComponent, Object obj2, int i) {
+        this.classId = i;
+        this.enabled = z;
+        this.context = obj;
+        this.owner = koinComponent;
+        this.video = obj2;
+    }
+
+    @Override
+    public final Object invoke() {
+        if (this.classId == 0) {
+            return SingleChannelViewModel.weatherParams(this.enabled, (Bundle) this.context, (SingleChannelViewModel) this.owner, (Application) this.video);
+        }
+        Function1 function = (Function1) this.context;
+        VideoMoodState state = (VideoMoodState) this.owner;
+        VideoData data = (VideoData) this.video;
+        // The disabled check comes first, so a disabled toolbar shows its toast even when mood
+        // counts are loaded; an empty count list gives the request-failed toast.
+        if (!this.enabled) {
+            function.invoke(new VideoToolBarClickEvent.Toast(R.string.toolbar_click_disabled));
+        } else if (!state.getMoodCountListState().isEmpty()) {
+            function.invoke(new VideoToolBarClickEvent.Mood(data));
+        } else {
+            function.invoke(new VideoToolBarClickEvent.Toast(R.string.t06_mood_list_request_failed));
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,19 @@
+package net.lantetix.phone.app.view.viewmodel.impl
+
+import kotlinx.coroutines.flow.catch
+import net.lantetix.phone.app.model.data.bean.CommentTargetBean
+
+private class CommentCountLoader(
+    private val viewModel: NewsContentViewModel,
+    private val newsId: Long,
+    private val filterSource: Short
+) {
+    suspend operator fun invoke() {
+        // Errors from the count request go to CommentCountErrorHandler with newsId. Errors thrown
+        // inside the collector are not caught here.
+        viewModel.commentApiModel
+            .getCommentCount(CommentTargetBean(newsId, filterSource, 1))
+            .catch { CommentCountErrorHandler(viewModel, newsId).invoke(it) }
+            .collect(CommentCountCollector(viewModel, newsId))
+    }
+}

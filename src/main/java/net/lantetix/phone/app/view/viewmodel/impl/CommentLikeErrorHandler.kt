@@ -1,0 +1,16 @@
+package net.lantetix.phone.app.view.viewmodel.impl
+
+import net.lantetix.module.utils.utils.EtLog
+import net.lantetix.phone.app.model.state.CommentActionState
+
+/**
+ * 發送「按讚」動作，卻發生錯誤時
+ */
+private fun CommentViewModel.handleLikeError(e: Throwable) {
+    EtLog.e(
+        logTag,
+        "[requestLike] $e"
+    )
+    // Observers get the original throwable to decide how to present the failure.
+    actionState.value = CommentActionState.LikeFail(e)
+}

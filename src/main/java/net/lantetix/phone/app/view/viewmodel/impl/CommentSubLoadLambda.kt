@@ -1,0 +1,17 @@
+package net.lantetix.phone.app.view.viewmodel.impl
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+
+class CommentSubLoadLambda(val model: CommentViewModel, val commentId: String) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope): Unit {
+        val expand = model.commentRepository.requestSubCommentsAndCache(commentId).let {
+            model.setupForLoading(it)
+        }
+        // Loading errors go to ExpandCommentErrorHandler with this comment id.
+        val flow = expand.catch(ExpandCommentErrorHandler(model, commentId, null))
+        // Collecting with no collector runs the flow only for its side effects.
+        flow.collect()
+    }
+}

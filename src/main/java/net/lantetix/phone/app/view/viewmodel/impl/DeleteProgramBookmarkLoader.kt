@@ -1,0 +1,20 @@
+package net.lantetix.phone.app.view.viewmodel.impl
+
+import kotlinx.coroutines.flow.catch
+
+internal class DeleteProgramBookmarkLoader(
+    private val viewModel: FollowingProgramListViewModel,
+    private val programId: Long,
+    private val bookmarkId: Long
+) : suspend () -> Unit {
+    override suspend operator fun invoke() {
+        // Errors thrown inside ProgramBookmarkCollector are not caught here, because catch sees
+        // only upstream failures.
+        viewModel.setupForLoading(
+            viewModel.bookmarkRepository
+                .deleteProgramFlow(programId)
+        )
+            .catch(FollowingErrorHandler(viewModel, bookmarkId, 1))
+            .collect(ProgramBookmarkCollector(viewModel, bookmarkId, 1))
+    }
+}

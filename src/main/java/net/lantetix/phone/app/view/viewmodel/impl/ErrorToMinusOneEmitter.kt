@@ -1,0 +1,10 @@
+package net.lantetix.phone.app.view.viewmodel.impl
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Any failure becomes -1, so collectors must read negative values as errors, not counts.
+ */
+private suspend fun FlowCollector<Int>.errorToMinusOneEmitter(it: Throwable) {
+    emit(-1)
+}

@@ -1,0 +1,24 @@
+package net.lantetix.phone.app.view.viewmodel.impl
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class FollowingErrorHandler(
+  private val viewModel: FollowingProgramListViewModel,
+  private val programId: Long,
+  private val event: Int
+) : suspend FlowCollector<Unit>.(Throwable) -> Unit {
+  override suspend fun FlowCollector<Unit>.invoke(error: Throwable) {
+    viewModel.run {
+      // Event 0 passes false to updateFollowingState and every other event passes true; the error
+      // goes along either way.
+      when (event) {
+        0 -> {
+          updateFollowingState(programId, false, error)
+        }
+        else -> {
+          updateFollowingState(programId, true, error)
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,12 @@
+package net.lantetix.phone.app.view.viewmodel.impl
+
+import net.lantetix.phone.app.view.viewmodel.FollowingScreen
+
+internal suspend inline fun VideoFollowingViewModel.followingListErrorHandler(
+    it: Throwable
+) {
+    // Both lists are emptied before the error screen is shown.
+    programList = listOf()
+    followingProgramList = listOf()
+    screen.value = FollowingScreen.SelectVideoTypeError
+}

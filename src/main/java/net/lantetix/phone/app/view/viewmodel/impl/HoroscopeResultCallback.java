@@ -1,0 +1,31 @@
+package net.lantetix.phone.app.view.viewmodel.impl;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Kind 0 delivers the loaded horoscope list and any other kind delivers the error. Both carry the
+ * position captured when the callback was created.
+ */
+public final class HoroscopeResultCallback implements Function1 {
+    public final int $kind;
+    public final int $position;
+    public final HoroscopeChannelViewModel receiver$0;
+
+    @Override
+    public final Object invoke(Object value) {
+        switch (this.$kind) {
+            case 0: {
+                return HoroscopeChannelViewModel.onHoroscopeListLoaded(this.receiver$0, this.$position, (List)value);
+            }
+        }
+        return HoroscopeChannelViewModel.onHoroscopeListError(this.receiver$0, this.$position, (Throwable)value);
+    }
+
+    public HoroscopeResultCallback(HoroscopeChannelViewModel horoscopeChannelViewModel, int position, int kind) {
+        this.$kind = kind;
+        this.receiver$0 = horoscopeChannelViewModel;
+        this.$position = position;
+    }
+}

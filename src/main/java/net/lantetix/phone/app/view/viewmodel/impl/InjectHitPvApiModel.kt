@@ -1,0 +1,27 @@
+package net.lantetix.phone.app.view.viewmodel.impl
+
+import com.google.android.gms.internal.ads.k1_2
+import net.lantetix.phone.app.model.repository.api.IHitPvApiModel
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Nothing is cached: every call looks IHitPvApiModel up again.
+ */
+internal class InjectHitPvApiModel(
+    private val component: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val function: (() -> ParametersHolder)?
+) : () -> IHitPvApiModel {
+    override fun invoke(): IHitPvApiModel {
+        // A KoinScopeComponent uses its own scope; any other component goes through k1_2.p.
+        val scope = when (component) {
+            is KoinScopeComponent -> component.scope
+            else -> k1_2.p(component)
+        }
+
+        return scope.get<IHitPvApiModel>(qualifier = qualifier, parameters = function)
+    }
+}

@@ -1,0 +1,35 @@
+package net.lantetix.phone.app.view.viewmodel.impl;
+
+import io.reactivex.disposables.Disposable;
+
+import kotlin.jvm.functions.Function1;
+
+import net.lantetix.phone.module.ApiLogger;
+
+/**
+ * classId picks the role: 0 makes this the subscribe hook, given a Disposable; any other value
+ * makes it the error hook, given a Throwable.
+ */
+public final class LauncherRequestCallback implements Function1 {
+    public final int classId;
+    public final ApiLogger.Requestor requestor;
+    public final String path;
+    public final String name;
+
+    public LauncherRequestCallback(ApiLogger.Requestor requestor, String str, String str2, int i) {
+        this.classId = i;
+        this.requestor = requestor;
+        this.path = str;
+        this.name = str2;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // Any nonzero classId counts as the error hook, and the argument must then be a Throwable
+        // or the cast throws ClassCastException.
+        if (this.classId != 0) {
+            return LauncherViewModel.logRequestError(this.requestor, this.path, this.name, (Throwable) obj);
+        }
+        return LauncherViewModel.logRequestStart(this.requestor, this.path, this.name, (Disposable) obj);
+    }
+}

@@ -1,0 +1,26 @@
+package net.lantetix.phone.app.view.viewmodel.impl
+
+import kotlinx.coroutines.flow.catch
+
+class LeaderboardTabLoader(
+    private val viewModel: LeaderboardViewModel,
+    private val tabId: String
+) {
+    suspend fun load() {
+        // catch handles only request failures; exceptions thrown inside TabListCollector are not
+        // caught here.
+        viewModel.entryApiModel.getTabMenuFlow(
+            tabId
+        )
+            .catch(
+                TabListErrorHandler(
+                    viewModel
+                )
+            )
+            .collect(
+                TabListCollector(
+                    viewModel
+                )
+            )
+    }
+}

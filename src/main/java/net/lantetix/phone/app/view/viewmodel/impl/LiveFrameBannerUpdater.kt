@@ -1,0 +1,15 @@
+package net.lantetix.phone.app.view.viewmodel.impl
+
+import net.lantetix.phone.app.model.data.bean.CBannerBean
+
+/**
+ * Banner List 更新者
+ */
+internal class LiveFrameBannerUpdater(private val viewModel: LiveFrameViewModel) {
+    /**
+     * A null list is stored as null, not as an empty list.
+     */
+    suspend operator fun invoke(bannerList: List<CBannerBean>?) {
+        viewModel.bannerList.value = bannerList
+    }
+}

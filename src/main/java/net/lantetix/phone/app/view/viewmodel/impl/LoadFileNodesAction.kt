@@ -1,0 +1,24 @@
+package net.lantetix.phone.app.view.viewmodel.impl
+
+import androidx.activity.CacheFileNodeCollector
+import app.datastore.FbCommentTokenFlowBuilder
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import net.lantetix.phone.app.view.viewmodel.ICacheFileViewModel
+
+class LoadFileNodesAction constructor(
+    private val viewModel: CacheFileViewModel,
+    node: ICacheFileViewModel.FileNode
+) {
+
+        private val node: ICacheFileViewModel.FileNode = node
+
+        suspend fun invoke() {
+            // Only the upstream flow runs on the view model's IO dispatcher. The catch and collect
+            // steps stay in the calling coroutine's context, and catch sees upstream failures.
+            flow(DeleteCacheFilesLambda(node, null)).flowOn(viewModel.ioDispatcher)
+                .catch(FbCommentTokenFlowBuilder(4, viewModel, null))
+                .collect(CacheFileNodeCollector(viewModel, 23))
+        }
+}

@@ -1,0 +1,51 @@
+package net.lantetix.phone.app.view.viewmodel.impl;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import net.lantetix.phone.app.model.repository.repositories.IMainPageRepository;
+
+// Case 0 sets up the main page repository; other cases refresh the loading dialog state.
+public final class MainPageUnitDispatcher implements Function1 {
+   public final int caseIndex;
+   public final MainPageViewModel viewModel;
+
+   public MainPageUnitDispatcher(MainPageViewModel viewModel, int caseIndex) {
+      this.caseIndex = caseIndex;
+      this.viewModel = viewModel;
+   }
+
+   @Override
+   public final Object invoke(Object input) {
+      Object result;
+      Unit unit;
+      // Case 0 requires a Unit input and returns what setUpRepo returns, not Unit.
+      switch(this.caseIndex) {
+      case 0:
+         unit = (Unit)input;
+         result = ((IMainPageRepository)this.viewModel.mainPageRepository.getValue()).setUpRepo();
+         break;
+      case 1:
+         // Cases 1, 2 and 3 ignore the Boolean and only recompute the loading dialog status, so
+         // every emitted value triggers the same refresh.
+         Boolean flag = (Boolean)input;
+         this.viewModel.updateLoadingDialogStatus();
+         unit = Unit.INSTANCE;
+         result = unit;
+         break;
+      case 2:
+         flag = (Boolean)input;
+         this.viewModel.updateLoadingDialogStatus();
+         unit = Unit.INSTANCE;
+         result = unit;
+         break;
+      default:
+         flag = (Boolean)input;
+         this.viewModel.updateLoadingDialogStatus();
+         unit = Unit.INSTANCE;
+         result = unit;
+      }
+
+      return result;
+   }
+}

@@ -1,0 +1,34 @@
+package net.lantetix.phone.app.view.viewmodel.impl;
+
+import io.reactivex.disposables.Disposable;
+
+import kotlin.jvm.functions.Function1;
+
+import net.lantetix.phone.app.model.data.bean.MemberXInfoBean;
+
+/**
+ * Member-info callback. Kind 0 handles errors and kind 1 handles the loaded info. Any other kind
+ * receives the Disposable passed when the request is subscribed.
+ */
+public final class MemberInfoCallback implements Function1 {
+    public final int $kind;
+    public final HoroscopeChannelViewModel receiver$0;
+
+    @Override
+    public final Object invoke(Object value) {
+        switch (this.$kind) {
+            case 0: {
+                return HoroscopeChannelViewModel.onMemberInfoError(this.receiver$0, (Throwable)value);
+            }
+            case 1: {
+                return HoroscopeChannelViewModel.onMemberInfoLoaded(this.receiver$0, (MemberXInfoBean)value);
+            }
+        }
+        return HoroscopeChannelViewModel.onMemberInfoSubscribed(this.receiver$0, (Disposable)value);
+    }
+
+    public MemberInfoCallback(HoroscopeChannelViewModel horoscopeChannelViewModel, int kind) {
+        this.$kind = kind;
+        this.receiver$0 = horoscopeChannelViewModel;
+    }
+}

@@ -1,0 +1,28 @@
+package net.lantetix.phone.app.view.viewmodel.impl
+
+import com.google.android.gms.internal.ads.k1_2
+import kotlin.jvm.internal.Lambda
+import net.lantetix.phone.app.model.repository.repositories.IPointTaskRepository
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Resolves IPointTaskRepository from Koin whenever invoked. A null qualifier picks the unqualified
+ * definition, and a null supplier passes no parameters to it.
+ */
+class MemberLoginPointTaskRepositoryProvider(
+    private val component: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val function: (() -> ParametersHolder)?
+) : Lambda<IPointTaskRepository>(0), () -> IPointTaskRepository {
+    override fun invoke(): IPointTaskRepository {
+        // A scoped component resolves from its own scope, any other from the fallback scope
+        val fieldValue =
+            (component as? KoinScopeComponent)?.scope ?: k1_2.p(component)
+        return fieldValue.let { scope ->
+            scope.get(IPointTaskRepository::class, qualifier, function)
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package net.lantetix.phone.app.view.viewmodel.impl
+
+import com.google.android.gms.internal.ads.k1_2
+import kotlin.jvm.internal.Lambda
+import net.lantetix.phone.app.model.repository.models.ITaskXModel
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Supplies ITaskXModel from Koin on demand. The scope is read on each invoke, not at construction.
+ */
+class MemberLoginTaskXModelProvider(
+    private val component: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val function: (() -> ParametersHolder)?
+) : Lambda<ITaskXModel>(0), () -> ITaskXModel {
+    override fun invoke(): ITaskXModel {
+        // A scoped component resolves from its own scope, any other from the fallback scope
+        val fieldValue =
+            (component as? KoinScopeComponent)?.scope ?: k1_2.p(component)
+        // Fails if no definition matches the type and qualifier.
+        return fieldValue.let { scope ->
+            scope.get(ITaskXModel::class, qualifier, function)
+        }
+    }
+}

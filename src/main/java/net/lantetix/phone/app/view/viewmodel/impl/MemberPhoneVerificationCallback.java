@@ -1,0 +1,39 @@
+package net.lantetix.phone.app.view.viewmodel.impl;
+
+import kotlin.jvm.functions.Function1;
+
+import net.lantetix.phone.app.model.data.bean.MemberXResponseBean;
+
+/**
+ * 依索引把回呼轉給MemberPhoneVerificationViewModel的對應方法
+ * */
+public final class MemberPhoneVerificationCallback implements Function1 {
+
+    public final int index;
+
+    public final MemberPhoneVerificationViewModel viewModel;
+
+    public MemberPhoneVerificationCallback(MemberPhoneVerificationViewModel viewModel, int index) {
+        this.index = index;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // 0 and 2 take a Throwable from the OTP request and from verification. 1 and every higher
+        // index take a MemberXResponseBean, which is merged into member info or handled as
+        // verification success.
+        switch (index) {
+            case 0:
+                return MemberPhoneVerificationViewModel.onRequestOtpError(viewModel, (Throwable)obj);
+            case 1:
+                MemberXResponseBean it = (MemberXResponseBean)obj;
+                return MemberPhoneVerificationViewModel.mergeMemberInfo(viewModel, it);
+            case 2:
+                return MemberPhoneVerificationViewModel.onVerifyOtpError(viewModel, (Throwable)obj);
+            default:
+                MemberXResponseBean info = (MemberXResponseBean)obj;
+                return MemberPhoneVerificationViewModel.onVerifySuccess(viewModel, info);
+        }
+    }
+}

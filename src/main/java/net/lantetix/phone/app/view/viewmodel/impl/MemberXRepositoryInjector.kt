@@ -1,0 +1,29 @@
+package net.lantetix.phone.app.view.viewmodel.impl
+
+import com.google.android.gms.internal.ads.k1_2
+import net.lantetix.phone.app.model.repository.repositories.IMemberXRepository
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+internal class MemberXRepositoryInjector(
+    private val component: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val function: ParametersDefinition?
+) : Function0<IMemberXRepository> {
+    /**
+     * Each invoke repeats the lookup with no caching here; a null qualifier selects the
+     * unqualified IMemberXRepository definition.
+     */
+    override fun invoke(): IMemberXRepository =
+        (if (component is KoinScopeComponent) {
+            (component as KoinScopeComponent).scope
+        } else {
+            // Components without their own scope resolve through k1_2.p instead.
+            k1_2.p(component)
+        }).get<IMemberXRepository>(
+            qualifier = qualifier,
+            parameters = function
+        )
+}

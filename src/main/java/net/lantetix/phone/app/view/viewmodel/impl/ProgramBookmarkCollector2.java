@@ -1,0 +1,54 @@
+package net.lantetix.phone.app.view.viewmodel.impl;
+
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+import net.lantetix.phone.app.model.data.bean.ProgramBean;
+import net.lantetix.phone.app.view.viewmodel.IProgramInfoViewModel;
+
+public final class ProgramBookmarkCollector2 implements FlowCollector {
+    public final ProgramInfoViewModel viewModel;
+    public final long programId;
+
+    public ProgramBookmarkCollector2(ProgramInfoViewModel programInfoViewModel, long j) {
+        this.viewModel = programInfoViewModel;
+        this.programId = j;
+    }
+
+    @Override
+    public final Object emit(Object obj, Continuation continuation) {
+        Object value;
+        // The search takes the first program whose id equals programId and leaves value null when
+        // the list is empty or nothing matches.
+        Iterator it = ((List) obj).iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                value = null;
+                break;
+            }
+            value = it.next();
+            // The three-way comparison yields 0 only when the ids are equal, so this is a plain
+            // equality test.
+            if ((((ProgramBean) value).getId() > this.programId ? 1 : (((ProgramBean) value).getId() == this.programId ? 0 : -1)) == 0) {
+                break;
+            }
+        }
+        ProgramBean programBean = (ProgramBean) value;
+        ProgramInfoViewModel programInfoViewModel = this.viewModel;
+        long j = this.programId;
+        // Only a program found in the list gets its follow state observed and its info requested;
+        // otherwise the bookmark state becomes ProgramNotFound.
+        if (programBean != null) {
+            programInfoViewModel.observeFollowState(j);
+            programInfoViewModel.requestProgramInfo(j);
+        } else {
+            programInfoViewModel.getBookmarkState().setValue(IProgramInfoViewModel.BookmarkState.ProgramNotFound.INSTANCE);
+        }
+        return Unit.INSTANCE;
+    }
+}

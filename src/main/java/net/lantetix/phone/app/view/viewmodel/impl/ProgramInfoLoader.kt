@@ -1,0 +1,20 @@
+package net.lantetix.phone.app.view.viewmodel.impl
+
+import kotlinx.coroutines.flow.catch
+
+private class ProgramInfoLoader(
+    private val viewModel: ProgramInfoViewModel,
+    private val programId: Long
+) {
+    /**
+     * Not suspending: this only builds the flow, and nothing runs until the caller collects the
+     * returned ProgramInfoMappedFlow.
+     */
+    operator fun invoke() =
+        ProgramInfoMappedFlow(
+            viewModel.setupForLoading(
+                viewModel.apiModel.getProgramInfo(programId)
+            ).catch { ProgramInfoErrorHandler(viewModel).invoke(it) },
+            viewModel
+        )
+}

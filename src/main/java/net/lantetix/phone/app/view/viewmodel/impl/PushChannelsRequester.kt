@@ -1,0 +1,20 @@
+package net.lantetix.phone.app.view.viewmodel.impl
+
+import kotlinx.coroutines.flow.catch
+
+internal class PushChannelsRequester(
+    private val viewModel: PushChannelViewModel
+) : suspend () -> Unit {
+    override suspend operator fun invoke() {
+        // Each catch covers only the stages above it: the first guards the request, the second
+        // guards mapPushChannelsToAdded.
+        viewModel.setupForLoading(
+            viewModel.pushApiModel
+                .getPushChannelsFlow("get_push_channels")
+        )
+            .catch(EmptyListOnErrorHandler())
+            .mapPushChannelsToAdded(viewModel)
+            .catch(PushChannelErrorHandler(viewModel))
+            .collect(PushChannelCollector(viewModel, 1))
+    }
+}

@@ -1,0 +1,19 @@
+package net.lantetix.phone.app.view.viewmodel.impl
+
+import kotlinx.coroutines.flow.catch
+
+private class ReplyCommentLoader(
+    private val replyToId: String,
+    private val viewModel: CommentViewModel,
+    private val articleId: String,
+    private val position: Int
+) {
+    suspend operator fun invoke() {
+        // True only when the reply targets the comment held as expandedCommentId. The repository
+        // receives this flag along with articleId and replyToId.
+        val forExpanded = replyToId == viewModel.expandedCommentId
+        viewModel.setupForLoading(viewModel.commentRepository.replyCommentAndCache(articleId, replyToId, forExpanded))
+            .catch { CommentReplyErrorHandler(viewModel).invoke(it) }
+            .collect(ReplyCommentCollector(viewModel, replyToId, position))
+    }
+}

@@ -1,0 +1,15 @@
+package net.lantetix.phone.app.view.viewmodel.impl
+
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collectLatest
+
+/**
+ * collectLatest drops an unfinished update when a newer resource list arrives.
+ */
+internal suspend inline fun InvoiceFrameViewModel.requestInvoiceResourcesAction() = invoiceApiModel
+    .getResources()
+    .catch { ProductFrameErrorHandlingLambda(it) }
+    .collectLatest {
+        updateImageUrls(it)
+        cacheImageUrls(it)
+    }

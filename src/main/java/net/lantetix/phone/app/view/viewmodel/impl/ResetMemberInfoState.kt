@@ -1,0 +1,15 @@
+package net.lantetix.phone.app.view.viewmodel.impl
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class ResetMemberInfoState(private val viewModel: PetMemberProfileViewModel) {
+    /**
+     * Matches a flow catch handler: the cause is ignored and loading state is set to 2.
+     */
+    suspend operator fun invoke(
+            collector: FlowCollector<*>,
+            e: Throwable
+    ) {
+        viewModel.loadingStateLiveData.value = 2
+    }
+}

@@ -1,0 +1,22 @@
+package net.lantetix.phone.app.view.viewmodel.impl
+
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flatMapConcat
+
+private class SubTabsLoader(
+    private val viewModel: SubcategoryViewModel,
+    private val categoryId: Long
+) {
+    suspend operator fun invoke() {
+        // The first catch handles sub-tab request errors. The second handles failures from loading
+        // each tab's content, which flatMapConcat runs one at a time.
+        viewModel.setupForLoading(
+            viewModel.boBuTingApiModel
+                .getSubTabsFlow(categoryId)
+                .catch { SubcategoryErrorHandler(viewModel).invoke(it) }
+                .flatMapConcat { SubcategoryLoader(viewModel).invoke(it) }
+                .catch { VideoListErrorHandler(viewModel).invoke(it) }
+        )
+            .collect(SubTabsCollector(viewModel))
+    }
+}

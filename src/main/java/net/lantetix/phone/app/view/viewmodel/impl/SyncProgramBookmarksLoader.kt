@@ -1,0 +1,17 @@
+package net.lantetix.phone.app.view.viewmodel.impl
+
+import app.view.errorhandling.ViewModelErrorHandler
+import kotlinx.coroutines.flow.catch
+
+class SyncProgramBookmarksLoader(
+    private val viewModel: VideoFollowingViewModel,
+    private val programs: List<*>
+) {
+    suspend fun run() {
+        // catch precedes collect, so errors raised inside VideoFollowingListCollector are not
+        // handled by ViewModelErrorHandler.
+        viewModel.setupForLoading(viewModel.bookmarkRepository.syncProgramWithServerFlow(programs))
+            .catch(action = ViewModelErrorHandler(15, viewModel, null))
+            .collect(VideoFollowingListCollector(viewModel))
+    }
+}

@@ -1,0 +1,32 @@
+package net.lantetix.phone.app.view.viewmodel.impl;
+
+import kotlin.jvm.functions.Function2;
+
+import net.lantetix.phone.app.model.data.bean.TabBean;
+
+/**
+ * Two-argument callback that gets a result and a Throwable. Selector 0 routes a TabBean result and
+ * any other value routes an Integer index result.
+ */
+public final class TarotChannelResultHandler implements Function2 {
+
+    public final int selector;
+    public final TarotChannelViewModel viewModel;
+
+    public TarotChannelResultHandler(TarotChannelViewModel viewModel, int selector) {
+        this.selector = selector;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object invoke(Object arg0, Object arg1) {
+        // Both arguments are cast before the call, so an argument of the wrong type throws
+        // ClassCastException here.
+        switch (selector) {
+            case 0:
+                return TarotChannelViewModel.handleTabResult(viewModel, (TabBean) arg0, (Throwable) arg1);
+            default:
+                return TarotChannelViewModel.handleIndexResult(viewModel, (Integer) arg0, (Throwable) arg1);
+        }
+    }
+}

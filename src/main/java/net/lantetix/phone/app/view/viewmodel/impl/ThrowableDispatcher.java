@@ -1,0 +1,34 @@
+package net.lantetix.phone.app.view.viewmodel.impl;
+
+import io.reactivex.functions.Function;
+
+import net.lantetix.phone.app.model.data.bean.MemberXResponseBean;
+
+/**
+ * RxJava error-mapping function. Kinds 0 to 2 select the password-reset handlers, and any other
+ * value falls back to ProfileViewModel. Each handler gets the captured response and the Throwable.
+ */
+public final class ThrowableDispatcher implements Function {
+    public final int kind;
+    public final MemberXResponseBean response;
+
+    public ThrowableDispatcher(int kind, MemberXResponseBean response) {
+        this.kind = kind;
+        this.response = response;
+    }
+
+    @Override
+    public final Object apply(Object p1) {
+        switch (kind) {
+            case 0:
+                return MemberPasswordResetViewModel.keepBeanOnLoginError(response, (Throwable) p1);
+            case 1:
+                return MemberPasswordResetViewModel.keepBeanOnInfoError(response, (Throwable) p1);
+            case 2:
+                return MemberPasswordResetViewModel.keepBeanOnTasksError(response, (Throwable) p1);
+            default:
+                return ProfileViewModel.fallbackMemberResponse(response, (Throwable) p1);
+        }
+    }
+
+}

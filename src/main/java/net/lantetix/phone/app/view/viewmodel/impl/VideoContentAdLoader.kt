@@ -1,0 +1,15 @@
+package net.lantetix.phone.app.view.viewmodel.impl
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.catch
+
+internal class VideoContentAdLoader(
+  private val viewModel: VideoContentListViewModel
+) : suspend CoroutineScope.() -> Unit {
+  override suspend fun CoroutineScope.invoke() {
+    // Uses the same handler and collector classes as VideoListLoader, with mode 1 instead of 0.
+    viewModel.adVideoRepository.requestAdVideoInfo()
+        .catch(VideoContentListErrorHandler(1, viewModel))
+        .collect(VideoListCollector(viewModel, 1))
+  }
+}

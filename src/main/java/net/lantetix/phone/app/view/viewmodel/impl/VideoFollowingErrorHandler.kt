@@ -1,0 +1,14 @@
+package net.lantetix.phone.app.view.viewmodel.impl
+
+import net.lantetix.phone.app.view.viewmodel.FollowingScreen
+
+class VideoFollowingErrorHandler(private val videoFollowingViewModel: VideoFollowingViewModel) {
+	fun handle(it: Throwable) {
+		// Both lists are emptied before the error screen is set, so no stale programs remain
+		// beside it.
+		videoFollowingViewModel.mProgramList = emptyList()
+		videoFollowingViewModel.mFollowingProgramList = emptyList()
+		videoFollowingViewModel.screen.value = FollowingScreen.SelectVideoTypeError
+	}
+	
+}

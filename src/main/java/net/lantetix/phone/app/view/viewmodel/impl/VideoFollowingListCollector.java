@@ -1,0 +1,42 @@
+package net.lantetix.phone.app.view.viewmodel.impl;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+import net.lantetix.phone.app.view.viewmodel.FollowingScreen;
+
+public final class VideoFollowingListCollector implements FlowCollector {
+   public final VideoFollowingViewModel viewModel;
+
+   public VideoFollowingListCollector(VideoFollowingViewModel viewModel) {
+      this.viewModel = viewModel;
+   }
+
+   @Override
+   public final Object emit(Object value, Continuation continuation) {
+      List followingList = (List)value;
+      String logTag = this.viewModel.logTag;
+      followingList.size();
+      // An empty following list clears both stored lists and leaves the choice of screen to the
+      // view model's own conditions instead of showing a list.
+      if (followingList.isEmpty()) {
+         this.viewModel.followingProgramList = CollectionsKt__CollectionsKt.emptyList();
+         this.viewModel.selectedVideoTypes = CollectionsKt__CollectionsKt.emptyList();
+         this.viewModel.determineScreenByConditions();
+      } else {
+         // Otherwise programList is filtered and merged with the following list, then stored and
+         // shown as the video list.
+         this.viewModel.followingProgramList =
+            VideoFollowingViewModel.access$filterAndMergeCurrentProgram(this.viewModel, this.viewModel.programList, followingList);
+         this.viewModel.getScreen()
+            .setValue(new FollowingScreen.VideoList(this.viewModel.followingProgramList, true));
+      }
+
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,21 @@
+package net.lantetix.phone.app.view.viewmodel.impl
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
+
+internal class VideoListLoader(
+  private val viewModel: VideoContentListViewModel
+) : suspend CoroutineScope.() -> Unit {
+  override suspend fun CoroutineScope.invoke() {
+    // onCompletion runs on success, failure or cancellation; catch comes after it, so it also
+    // handles errors thrown there.
+    viewModel.videoContentListRepository
+        .requestVideoList()
+        .onStart(SetLoadingStartedAction(viewModel))
+        .onCompletion(VideoContentListResetLambda(1, viewModel))
+        .catch(VideoContentListErrorHandler(0, viewModel))
+        .collect(VideoListCollector(viewModel, 0))
+  }
+}

@@ -1,0 +1,1 @@
+package net.lantetix.phone.app.view.viewmodel.impl

@@ -1,0 +1,19 @@
+package net.lantetix.phone.common.constant
+
+import net.lantetix.phone.app.view.fragment.member.MemberLazyProvider
+
+object EtStoreConst {
+
+    /**
+     * 寶箱物件不使用折扣優惠
+     */
+    const val BENEFIT_TYPE_UNKNOWN_DISCOUNT: Int = -1
+
+    private val discountTypeResMapLazy: Lazy<HashMap<Int, Int>> =
+        lazy(MemberLazyProvider(16))
+    /**
+     * The map is built by the provider on the first read. Every later read returns that same
+     * instance.
+     */
+    val DISCOUNT_TYPE_RES_MAP: HashMap<Int, Int> get() = discountTypeResMapLazy.value
+}

@@ -1,0 +1,41 @@
+package net.lantetix.phone.common.constant;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import net.lantetix.phone.R;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Single showcase entry pairing a fixed id with the jungle voice swipe drawable; all state is
+ * static, so every instance reports the same values.
+ */
+@StabilityInferred(parameters = 0)
+public final class SCEventPlayer extends EtShowcaseData {
+    public static final int $stable = 0;
+    @NotNull
+    public static final SCEventPlayer INSTANCE = new SCEventPlayer();
+    public static final int imageResId;
+    @NotNull
+    public static final String showcaseId = "key_showcase_view_event_player_gesture";
+
+    static {
+        int i = R.drawable.main_bg_showcase_jungle_voice_swipe;
+        imageResId = i;
+    }
+
+    public SCEventPlayer() {
+        super(null);
+    }
+
+    @Override // net.lantetix.phone.common.constant.EtShowcaseData
+    public int getImageResId() {
+        return imageResId;
+    }
+
+    @Override // net.lantetix.phone.common.constant.EtShowcaseData
+    @NotNull
+    public String getShowcaseId() {
+        return showcaseId;
+    }
+}

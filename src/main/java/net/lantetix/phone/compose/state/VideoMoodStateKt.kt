@@ -1,0 +1,35 @@
+@file:JvmName("VideoMoodStateKt")
+
+package net.lantetix.phone.compose.state
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+
+import net.lantetix.phone.compose.ui.video.LocalVideoMoodViewModel
+
+@Composable
+fun rememberVideoMoodState(
+    contentId: Long,
+    channelContentId: Int,
+    onCloseSelector: () -> Unit,
+): VideoMoodState {
+    // The state below is remembered once, so it reads the latest callback through here instead of
+    // keeping the first one.
+    val currentOnCloseSelector by rememberUpdatedState(onCloseSelector)
+    val selectedMoodId = LocalVideoMoodViewModel.current
+        .getSelectedMoodIdFlow(contentId, channelContentId)
+        .collectAsState("")
+
+    // No keys, so the same instance is kept when the ids change.
+    return remember {
+        VideoMoodState(
+            selectedMoodId = selectedMoodId,
+            onCloseSelectorState = {
+                currentOnCloseSelector()
+            }
+        )
+    }
+}

@@ -1,0 +1,68 @@
+package net.lantetix.phone.database.entity
+
+import net.lantetix.module.common.extensions.millisToSec
+import net.lantetix.phone.app.model.data.bean.MemberXBookmarkNewsBean
+import net.lantetix.phone.app.model.data.bean.NewsItemBean
+import net.lantetix.phone.app.model.data.bean.ReactionCountBean
+import net.lantetix.phone.app.model.data.requestvo.MemberXBatchAddBookmarksReqVo
+import net.lantetix.phone.utils.EtAppController
+
+/**
+ * createTime and publishTime are converted from milliseconds to seconds here, and id, type and the
+ * time are sent as strings.
+ */
+fun NewsBookmarkEntity.toBatchBookmarkData(): MemberXBatchAddBookmarksReqVo.Data<MemberXBatchAddBookmarksReqVo.News> =
+    MemberXBatchAddBookmarksReqVo.Data<MemberXBatchAddBookmarksReqVo.News>(
+        campaign = EtAppController.bookmarkNewsCampaign,
+        itemId = id.toString(),
+        time = millisToSec(createTime).toString()
+    ).also { data ->
+        data.subId = type.toString()
+        // Display fields travel in param, so the request holds more than just the id and time.
+        data.param = MemberXBatchAddBookmarksReqVo.News().also { news ->
+            news.title = title
+            news.img = img
+            news.adult = isAdult
+            news.dateSec = millisToSec(publishTime)
+            news.video = hasVideo
+        }
+    }
+
+/**
+ * Unlike the batch request, times stay in milliseconds here and favoriteId is carried over.
+ */
+fun NewsBookmarkEntity.toBookmark(): MemberXBookmarkNewsBean = MemberXBookmarkNewsBean(
+    favoriteId = favoriteId,
+    campaign = EtAppController.bookmarkNewsCampaign,
+    id = id,
+    type = type,
+    createTime = createTime,
+    title = title,
+    img = img,
+    isAdult = isAdult,
+    publishTime = publishTime,
+    hasVideo = hasVideo
+)
+
+// Every constructor argument is passed explicitly; fields the bookmark does not store get empty values.
+fun NewsBookmarkEntity.toNewsItem(): NewsItemBean = NewsItemBean(
+    type.toShort(),
+    id,
+    title,
+    "",
+    img,
+    hasVideo,
+    isAdult,
+    publishTime,
+    "",
+    emptyList<ReactionCountBean>(),
+    null,
+    1,
+    -1,
+    "",
+    "",
+    "",
+    "",
+    "",
+    ""
+)

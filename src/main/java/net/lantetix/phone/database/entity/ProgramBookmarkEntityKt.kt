@@ -1,0 +1,38 @@
+package net.lantetix.phone.database.entity
+
+import net.lantetix.phone.app.model.data.bean.FollowingProgramInfoBean
+import net.lantetix.phone.app.model.data.bean.MemberXBookmarkProgramBean
+import net.lantetix.phone.app.model.data.requestvo.MemberXBatchAddBookmarksReqVo
+import net.lantetix.phone.app.model.repository.api.BookmarkApiModel
+import net.lantetix.phone.utils.EtAppController
+
+/**
+ * Arguments are positional, so position goes into the slot the news variant fills with time.
+ */
+fun ProgramBookmarkEntity.toBatchBookmarkData(): MemberXBatchAddBookmarksReqVo.Data<Any> =
+    MemberXBatchAddBookmarksReqVo.Data<Any>(
+        EtAppController.bookmarkProgramCampaign,
+        id.toString(),
+        position.toString()
+    ).also {
+        // Same sub1Id as toBookmark, so both forms agree.
+        it.subId = BookmarkApiModel.PutBookmarkReqVo.PROGRAM(excludeBroadcasting = false).sub1Id.toString()
+    }
+
+fun ProgramBookmarkEntity.toBookmark(): MemberXBookmarkProgramBean = MemberXBookmarkProgramBean(
+    programId = favoriteId,
+    campaign = EtAppController.bookmarkProgramCampaign,
+    id = id,
+    sub1Id = BookmarkApiModel.PutBookmarkReqVo.PROGRAM(excludeBroadcasting = false).sub1Id,
+    position = position
+)
+
+/**
+ * programId comes from favoriteId, as in toBookmark, while id stays the row key.
+ */
+fun ProgramBookmarkEntity.toFollowingProgramInfo(): FollowingProgramInfoBean =
+    FollowingProgramInfoBean(
+        programId = favoriteId,
+        id = id,
+        position = position
+    )

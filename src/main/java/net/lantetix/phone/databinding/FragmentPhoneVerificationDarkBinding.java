@@ -1,0 +1,136 @@
+package net.lantetix.phone.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import net.lantetix.module.utils.widget.BaseTextView;
+import net.lantetix.phone.R;
+import net.lantetix.phone.widget.CodeVerificationView;
+
+/**
+ * Binding for R.layout.fragment_phone_verification_dark. It requires the same ids as
+ * FragmentPhoneVerificationBinding except phone_icon, so it has one view fewer.
+ */
+public final class FragmentPhoneVerificationDarkBinding implements ViewBinding {
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final CodeVerificationView codeVerificationView;
+
+  @NonNull
+  public final BaseTextView deadlineDescription;
+
+  @NonNull
+  public final BaseTextView doesNotReceiveMsg;
+
+  @NonNull
+  public final BaseTextView inputVerification;
+
+  @NonNull
+  public final BaseTextView verificationCodeSent;
+
+  @NonNull
+  public final Button verifyBtn;
+
+  /**
+   * Four arguments are BaseTextView. Misordering them still compiles and binds the wrong text
+   * views.
+   */
+  public FragmentPhoneVerificationDarkBinding(@NonNull ConstraintLayout rootView,
+      @NonNull CodeVerificationView codeVerificationView,
+      @NonNull BaseTextView deadlineDescription, @NonNull BaseTextView doesNotReceiveMsg,
+      @NonNull BaseTextView inputVerification, @NonNull BaseTextView verificationCodeSent,
+      @NonNull Button verifyBtn) {
+    this.rootView = rootView;
+    this.codeVerificationView = codeVerificationView;
+    this.deadlineDescription = deadlineDescription;
+    this.doesNotReceiveMsg = doesNotReceiveMsg;
+    this.inputVerification = inputVerification;
+    this.verificationCodeSent = verificationCodeSent;
+    this.verifyBtn = verifyBtn;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentPhoneVerificationDarkBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentPhoneVerificationDarkBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached. addView below attaches only when attachToParent is true, and then
+    // parent must be non-null.
+    View root = inflater.inflate(R.layout.fragment_phone_verification_dark, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentPhoneVerificationDarkBinding bind(@NonNull View rootView) {
+    int id;
+    // The six lookups run in field order, and id is updated before each one. The first absent view
+    // is the one reported.
+    missingId: {
+      id = R.ViewIdRes.code_verification_view;
+      CodeVerificationView codeVerificationView = ViewBindings.findChildViewById(rootView, R.ViewIdRes.code_verification_view);
+      if (codeVerificationView == null) {
+        break missingId;
+      }
+
+      id = R.ViewIdRes.deadline_description;
+      BaseTextView deadlineDescription = ViewBindings.findChildViewById(rootView, R.ViewIdRes.deadline_description);
+      if (deadlineDescription == null) {
+        break missingId;
+      }
+
+      id = R.ViewIdRes.does_not_receive_msg;
+      BaseTextView doesNotReceiveMsg = ViewBindings.findChildViewById(rootView, R.ViewIdRes.does_not_receive_msg);
+      if (doesNotReceiveMsg == null) {
+        break missingId;
+      }
+
+      id = R.ViewIdRes.input_verification;
+      BaseTextView inputVerification = ViewBindings.findChildViewById(rootView, R.ViewIdRes.input_verification);
+      if (inputVerification == null) {
+        break missingId;
+      }
+
+      id = R.ViewIdRes.verification_code_sent;
+      BaseTextView verificationCodeSent = ViewBindings.findChildViewById(rootView, R.ViewIdRes.verification_code_sent);
+      if (verificationCodeSent == null) {
+        break missingId;
+      }
+
+      id = R.ViewIdRes.verify_btn;
+      Button verifyBtn = ViewBindings.findChildViewById(rootView, R.ViewIdRes.verify_btn);
+      if (verifyBtn == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout. Any other type throws ClassCastException here, after
+      // the lookups.
+      return new FragmentPhoneVerificationDarkBinding((ConstraintLayout) rootView,
+          codeVerificationView, deadlineDescription, doesNotReceiveMsg, inputVerification,
+          verificationCodeSent, verifyBtn);
+    }
+    // Reached only through a break. The message names the lookup that failed.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,32 @@
+package net.lantetix.phone.helper
+
+import android.app.Activity
+import androidx.annotation.VisibleForTesting
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+
+class VideoScrollToTopBtnHelper {
+    @VisibleForTesting
+    var hideBtn: Boolean = true
+
+    fun hideScrollToTopFlow(
+            activity: Activity,
+            list: RecyclerView
+    ): Flow<Boolean> {
+        // Each collection registers a new listener. The empty awaitClose keeps the flow open until
+        // the collector cancels and leaves the listener attached.
+        return callbackFlow {
+            // The threshold is one screen height in pixels.
+            list.addOnScrollListener(
+                    ScrollToTopListener(
+                            owner = this@VideoScrollToTopBtnHelper,
+                            threshold = activity.resources.displayMetrics.heightPixels.toDouble(),
+                            scope = this
+                    )
+            )
+            awaitClose {}
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package net.lantetix.phone.kotlin.extension
+
+import android.app.Activity
+import android.view.View
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
+import androidx.lifecycle.LifecycleOwner
+import net.lantetix.phone.widget.interfaces.IEdgeToEdgeHandle
+
+/**
+ * Does nothing unless the activity implements both IEdgeToEdgeHandle and LifecycleOwner and opts
+ * in to edge-to-edge navigation-bar handling.
+ */
+fun View.setupEdgeToEdgeNavigationBar(activity: Activity) {
+    val activityUnsafe = activity as? IEdgeToEdgeHandle ?: return
+    val lifecycleOwner = activity as? LifecycleOwner ?: return
+    if (!activityUnsafe.supportEdgeToEdge() || !activityUnsafe.handleNavigationBar()) return
+    activityUnsafe.windowInsets.observe(lifecycleOwner) { insets: WindowInsetsCompat ->
+        // Keep the view clear of the navigation bar
+        val navigationBarInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
+        // Overwrites the view's own bottom padding on every inset update.
+        updatePadding(bottom = navigationBarInsets.bottom)
+    }
+}

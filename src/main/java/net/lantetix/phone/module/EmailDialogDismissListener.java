@@ -1,0 +1,21 @@
+package net.lantetix.phone.module;
+
+import android.content.DialogInterface;
+
+import net.lantetix.module.common.extensions.EditTextExtensionKt;
+
+/**
+ * Clears the input's autofill hints whenever the dialog closes, whichever button closed it.
+ */
+public final class EmailDialogDismissListener implements DialogInterface.OnDismissListener {
+    public final EtDialogManager.EmailEditTextDialog dialog;
+
+    public EmailDialogDismissListener(EtDialogManager.EmailEditTextDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        EditTextExtensionKt.clearAutofillHints(this.dialog.inputEdit);
+    }
+}

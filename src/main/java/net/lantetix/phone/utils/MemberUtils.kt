@@ -1,0 +1,29 @@
+package net.lantetix.phone.utils
+
+import net.lantetix.phone.R
+import net.lantetix.phone.common.etprovider.EtProvider
+
+object MemberUtils {
+
+    const val PARTNER_ID = "app"
+
+    fun defaultNickname(userId: String): String = EtProvider.getStringRes()
+        .toStringWithArgs(
+            R.string.member_default_nickname_pattern,
+            userId
+        )
+
+    fun partnerHash(): String {
+        val member = EtProvider.getMemberX().member
+        val encodeString = "secret=$PARTNER_ID" +
+                "&account=${member.account}" +
+                "&accountToken=${member.accountToken}"
+        val method = CryptoUtil.ENCRYPT.SHA256
+        val key1 = "SECRET_KEY_1"
+        val key2 = "SECRET_KEY_2"
+        // SHA-256 over the two keys, then the partner id, account and account token, in that
+        // order. Changing the order or separators changes the hash.
+        return CryptoUtil.encrypt(method, "secret_key1=$key1&secret_key2=$key2&$encodeString")
+    }
+
+}

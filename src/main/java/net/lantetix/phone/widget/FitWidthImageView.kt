@@ -1,0 +1,27 @@
+package net.lantetix.phone.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatImageView
+
+class FitWidthImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatImageView(context, attrs) {
+    init {
+        scaleType = ImageView.ScaleType.FIT_START
+    }
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+
+        val drawable = drawable ?: return
+
+        val availableWidth = measuredWidth - paddingLeft - paddingRight
+        val scale = availableWidth.toFloat() / drawable.intrinsicWidth.toFloat()
+        val measuredHeight = measuredHeight
+
+        // Width excludes padding, and height is scaled by space divided by drawable width. A 300
+        // px drawable in 600 px of space turns a measured height of 200 into 400.
+        setMeasuredDimension(availableWidth, (measuredHeight * scale).toInt())
+
+    }
+}

@@ -1,0 +1,9 @@
+package net.lantetix.phone.widget.interfaces
+
+interface IBaseTarget {
+    /**
+     * When false, the caller must start the animation itself.
+     */
+    fun setAutoStartAnimation(autoStart: Boolean)
+
+}

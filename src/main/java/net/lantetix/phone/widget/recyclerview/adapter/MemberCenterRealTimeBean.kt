@@ -1,0 +1,21 @@
+package net.lantetix.phone.widget.recyclerview.adapter
+
+import net.lantetix.phone.common.adapterdata.AdapterData
+
+data class MemberCenterRealTimeBean(
+    val position: Long,
+    var infoList: List<MemberCenterRealTimeBean.RealTimeInfoBean>
+) : AdapterData {
+
+    data class RealTimeInfoBean(
+        val title: String,
+        val url: String
+    )
+
+    override val identifier: Long
+        get() = position
+
+    override fun getAdapterDataType(): Int {
+        return 118
+    }
+}

@@ -1,0 +1,4 @@
+package net.lantetix.phone.widget.recyclerview.clickevent
+
+// Get more info
+data object WeatherMoreInfoEvent : WidgetClickEvent()

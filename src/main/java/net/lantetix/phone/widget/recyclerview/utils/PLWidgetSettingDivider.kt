@@ -1,0 +1,6 @@
+package net.lantetix.phone.widget.recyclerview.utils
+
+/**
+ * Data object with no fields; only its type carries meaning.
+ */
+data object PLWidgetSettingDivider : EtPayload()

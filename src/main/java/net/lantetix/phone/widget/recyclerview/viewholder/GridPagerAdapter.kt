@@ -1,0 +1,25 @@
+package net.lantetix.phone.widget.recyclerview.viewholder
+
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import net.lantetix.module.common.widget.EtRecyclerViewAdapterBase
+import net.lantetix.phone.module.imageloader.EtImageLoader
+
+class GridPagerAdapter(private val pagerHolder: GridPagerViewHolder, private val imageLoader: EtImageLoader)
+  : EtRecyclerViewAdapterBase() {
+
+  override fun getItemCount(): Int {
+    // Returns -1 when no list has been set. An empty list gives 0.
+    return list?.size ?: -1
+  }
+
+  override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
+    // The view type is ignored. The listener is copied when the holder is created, so later
+    // changes to pagerHolder.eventListener do not reach holders that already exist.
+    val viewHolder = GridLayoutViewHolder.create(parent, imageLoader, pagerHolder.style)
+    viewHolder.clickListener = pagerHolder.eventListener
+    return viewHolder
+  }
+}

@@ -1,0 +1,28 @@
+package net.lantetix.phone.widget.recyclerview.viewholder
+
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import net.lantetix.module.common.widget.EtRecyclerViewAdapterBase
+
+class MemberCenterPointShopAdapter(private val listHolder: MemberCenterPointShopListViewHolder)
+  : EtRecyclerViewAdapterBase() {
+
+  /**
+   * Returns -1 when no list has been set. An empty list gives 0.
+   */
+  override fun getItemCount(): Int {
+    return list?.size ?: -1
+  }
+
+  override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
+    // The view type is ignored. The listener, width and breakLineHelper are copied at creation, so
+    // later changes on listHolder do not reach existing holders.
+    val viewHolder = MemberCenterPointShopViewHolder.create(parent, listHolder.imageLoader)
+    viewHolder.eventClickListener = listHolder.eventClickListener
+    viewHolder.maxWidthForPrice = listHolder.itemWidth
+    viewHolder.breakLineHelper = listHolder.breakLineHelper
+    return viewHolder
+  }
+}

@@ -1,0 +1,8 @@
+package parsing.messages
+
+import kotlinx.datetime.internal.format.parser.ParserStructure
+
+/**
+ * Holds a value together with a parser structure and a position
+ */
+class ParseStep(val value: Any?, val structure: ParserStructure<*>, val position: Int)
