@@ -78,11 +78,11 @@ class SwitchFunction1(val target: Any?, val kind: Int) : (Any?) -> Any? {
 			Unit }
 		6 -> { val main = target as Main
 			main.launcherViewModel.deleteAllNewsCompleted.value = true
-			EtLog.cd(main.tag, "[removeExpiredData] Delete news db failed")
+			EtLog.cd(main.logTag, "[removeExpiredData] Delete news db failed")
 			Unit }
 		7 -> { val row = arg as MoodItemRow
 			// Every registered listener gets the same row, in list order.
-			for (listener in (target as NewsBaseActivity).moodIconClickListeners) {
+			for (listener in (target as NewsBaseActivity).moodItemClickListeners) {
 				listener.onItemClicked(row)
 			}
 			Unit }
@@ -108,10 +108,10 @@ class SwitchFunction1(val target: Any?, val kind: Int) : (Any?) -> Any? {
 		11 -> { val fragment = target as CacheDialogFragment
 			val node = arg as ICacheFileViewModel.FileNode?
 			if (node == null) {
-				fragment.cacheTitleTextView?.text = null
+				fragment.titleView?.text = null
 				fragment.adapter?.setList(null)
 			} else {
-				fragment.cacheTitleTextView?.text = node.fileName
+				fragment.titleView?.text = node.fileName
 				fragment.adapter?.setList(node.fileList)
 			}
 			Unit }
@@ -150,15 +150,15 @@ class SwitchFunction1(val target: Any?, val kind: Int) : (Any?) -> Any? {
 		19 -> { val viewModel = target as FavoriteChannelViewModel
 			// Loading is flagged before the upload state changes.
 			viewModel.isLoading.value = true
-			viewModel.setUploadState(IFavoriteChannelViewModel.UploadState.Uploading)
+			viewModel.uploadState = IFavoriteChannelViewModel.UploadState.Uploading
 			Unit }
 		20 -> GenericSettingsViewModel.setLoadingOnSubscribe(target as GenericSettingsViewModel, arg as Disposable)
 		21 -> { val viewModel = target as HaveReadViewModel
 			val e = arg as Throwable
-			EtLog.e(viewModel.tag, "[fetchIdsByKind] e: $e")
+			EtLog.e(viewModel.logTag, "[fetchIdsByKind] e: $e")
 			Unit }
 		22 -> NaviWebViewModel.onRequestTempCodeFailed(target as NaviWebViewModel, arg as Throwable)
-		23 -> { (target as SingleEmitter<List<*>?>).onSuccess(arg as List<*>?)
+		23 -> { (target as SingleEmitter<Any?>).onSuccess(arg)
 			Unit }
 		24 -> TarotChannelViewModel.showChooseLoading(target as TarotChannelViewModel, arg as Disposable)
 		25 -> { (target as VideoContentListViewModel).frameUiEvent.value = ContentFrameUiEvent.LoadingDialog(true)

@@ -66,14 +66,14 @@ class AlarmReconcileAction private constructor(private val kind: Int, private va
                     .Builder(title, message)
                     .bundle(bundle)
                     .gaLabel(gaLabel)
-                    .logInfo(log = p1.toString())
+                    .logInfo(logInfo = p1.toString())
                     .group(2)
                     .build()
                     .sendNotification(context)
 
                 // Removal runs on the io scheduler after the notification is sent; no result or
                 // error handler is attached.
-                receiver.reminderRepository.removeLiveReminder(p1)
+                receiver.reminderRepositoryLazy.value.removeLiveReminder(p1)
                     .subscribeOn(Schedulers.io())
                     .subscribe()
             }

@@ -39,9 +39,9 @@ class LiveContentGaAction(private val context: Context, private val kind: Int) :
                     ?.let { Ga4LiveContentListHelper(it) }
                     ?.logEvent(
                         videoId = i.videoId,
-                        videoType = i.programType,
+                        programType = i.programType,
                         videoTitle = i.videoTitle,
-                        eventAction = i.gaAction,
+                        gaAction = i.gaAction,
                     )
             }
             else -> {

@@ -2,7 +2,7 @@ package app.callbacks3;
 
 import kotlin.Lazy;
 
-import inject.ConstantSupplier;
+import i3.ConstantSupplier;
 import net.lantetix.phone.module.EtDialogManager;
 
 /**

@@ -9,7 +9,7 @@ import net.lantetix.phone.utils.AudioPlayerWrapper
 class LifecyclePlaybackLoop(
     private val activity: ComponentActivity,
     private val player: AudioPlayerWrapper,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Starts the position check each time the activity reaches RESUMED and cancels it when it
         // drops below. Suspends until the lifecycle is destroyed.

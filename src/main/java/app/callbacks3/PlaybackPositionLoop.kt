@@ -5,7 +5,7 @@ import net.lantetix.phone.utils.AudioPlayerWrapper
 
 class PlaybackPositionLoop(
     private val player: AudioPlayerWrapper,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Makes one checkPlaybackPosition call per launch. The receiver scope is not used.
      */

@@ -2,7 +2,7 @@ package app.callbacks3;
 
 import com.google.android.gms.internal.ads.k1_2;
 
-import helpers.ComposeNodeHelper;
+import compose.ComposeNodeHelper;
 
 /**
  * Immutable set of nine feature flags; equals, hashCode and toString each cover all nine, so any

@@ -18,9 +18,9 @@ import net.lantetix.phone.widget.ProfileItemView;
 import net.lantetix.phone.widget.appwidget.NewsAppWidgetProvider;
 import net.lantetix.phone.widget.appwidget.NewsAppWidgetUtils;
 
-import strings.ToStringHelper;
+import text.ToStringHelper;
 import org.koin.core.parameter.ParametersHolderKt;
-import format.MessageFormatter;
+import text.MessageFormatter;
 
 /**
  * Supplies one constant or newly built object per kind; kinds above 28, and negative ones, all

@@ -5,7 +5,7 @@ import net.lantetix.phone.utils.AudioPlayerWrapper
 
 class VoiceNewsTimerCollector(
     private val player: AudioPlayerWrapper,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Suspends while collecting remaining-time updates. Mode 0 turns each one into a timer label.
      */

@@ -46,7 +46,7 @@ import org.koin.core.error.DefinitionParameterException
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-import util.ComposeNodeHelper
+import compose.ComposeNodeHelper
 
 // Koin definition bodies; kind selects which instance is built.
 class DefinitionFunction(val kind: Int) : Function2<Scope, ParametersHolder, Any?> {

@@ -87,7 +87,7 @@ import live.LivePageContentCallback;
 
 import adapters.AdapterCallback;
 
-import supply.ConstantSupplier;
+import i3.ConstantSupplier;
 
 /**
  * One adapter serves many callback interfaces. The kind value picks the branch, and target must

@@ -483,21 +483,21 @@ class BranchingFunction(
                 val on = value as Boolean
                 val liveReminderBean =
                     LiveReminderBean(
-                        item.getIdentifier(),
-                        item.getStartTime(),
-                        item.getEndTime(),
-                        item.getTitle(),
+                        item.identifier,
+                        item.startTime,
+                        item.endTime,
+                        item.title,
                     )
                 // The listener and the GA4 helper are optional, while the REMIND_ON or REMIND_OFF
                 // event below is always sent.
-                itemView.getReminderChangedListener()
+                itemView.reminderChangedListener
                     ?.onReminderChanged(on, liveReminderBean, toggleView!!)
-                itemView.getGa4LiveHelper()
+                itemView.ga4LiveHelper
                     ?.logEventNotice(
                         on,
-                        item.getIdentifier(),
-                        item.getBean().getProgramType(),
-                        item.getTitle(),
+                        item.identifier,
+                        item.bean.programType,
+                        item.title,
                     )
                 if (on) {
                     LiveLargeViewHolder.sendVideoGa(EtGaConst.VideoAction.REMIND_ON, item)
@@ -515,21 +515,21 @@ class BranchingFunction(
                 val on = value as Boolean
                 val liveReminderBean =
                     LiveReminderBean(
-                        item.getIdentifier(),
-                        item.getStartTime(),
-                        item.getEndTime(),
-                        item.getTitle(),
+                        item.identifier,
+                        item.startTime,
+                        item.endTime,
+                        item.title,
                     )
                 // The listener and the GA4 helper are optional, while the tracking call below
                 // always runs.
-                itemView.getReminderChangedListener()
+                itemView.reminderChangedListener
                     ?.onReminderChanged(on, liveReminderBean, toggleView!!)
-                itemView.getGa4LiveHelper()
+                itemView.ga4LiveHelper
                     ?.logEventNotice(
                         on,
-                        item.getIdentifier(),
-                        item.getBean().getProgramType(),
-                        item.getTitle(),
+                        item.identifier,
+                        item.bean.programType,
+                        item.title,
                     )
                 if (on) {
                     LiveSmallViewHolder.trackVideoAction(EtGaConst.VideoAction.REMIND_ON, item)

@@ -2,11 +2,11 @@ package app.functions
 
 import io.reactivex.functions.Function
 import net.lantetix.phone.app.model.data.bean.MemberXInfoBean
+import net.lantetix.phone.app.model.data.bean.MemberXResponseBean
 import net.lantetix.phone.app.model.repository.repositories.impl.CoverageRepository
 import net.lantetix.phone.app.model.repository.repositories.impl.MemberXRepository
 import net.lantetix.phone.app.model.state.MemberApiException
 import net.lantetix.phone.app.view.viewmodel.impl.InviteCodeViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.WidgetViewModel
 
 class ErrorHandlerFunction(private val target: Any?, private val kind: Int) : Function<Throwable, Any?> {
     override fun apply(e: Throwable): Any? = when (kind) {
@@ -16,11 +16,12 @@ class ErrorHandlerFunction(private val target: Any?, private val kind: Int) : Fu
             emptyList<Any>()
         }
         1 -> {
-            (target as MemberXRepository).run { if (e is MemberApiException.AuthFailException) logout().onErrorReturn(FallbackFunction(22)).subscribe() }
+            (target as MemberXRepository).run { if (e is MemberApiException.AuthFailException) logout().onErrorReturn { MemberXResponseBean() }.subscribe() }
             Unit
         }
         // Kind 2 replaces the error with a fresh member info request.
         2 -> (target as InviteCodeViewModel).memberX.getMemberInfo()
-        else -> WidgetViewModel.keepMemberInfoOnError(target as MemberXInfoBean, e)
+        // The stored member info stands in for a failed request.
+        else -> target as MemberXInfoBean
     }
 }

@@ -8,7 +8,7 @@ import net.lantetix.phone.app.model.repository.repositories.impl.PointTaskReposi
 import net.lantetix.phone.utils.DateTimeUtils
 import java.util.concurrent.TimeUnit
 
-class ExpiringTasksAction(
+internal class ExpiringTasksAction(
     private val repository: PointTaskRepository,
     private val caseIndex: Int
 ) : Action {

@@ -3,7 +3,7 @@ package app.functions
 import kotlinx.coroutines.CoroutineScope
 import net.lantetix.phone.app.model.repository.repositories.impl.FbCommentRepository
 
-class FbCommentTokenLambda(
+internal class FbCommentTokenLambda(
     private val repository: FbCommentRepository
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {

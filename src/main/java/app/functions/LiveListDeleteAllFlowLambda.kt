@@ -4,10 +4,10 @@ import kotlinx.coroutines.flow.FlowCollector
 
 import net.lantetix.phone.app.model.repository.repositories.impl.LiveListRepository
 
-class LiveListDeleteAllFlowLambda(
+internal class LiveListDeleteAllFlowLambda(
     private val repository: LiveListRepository,
     private val subChannelId: Int
-) : suspend FlowCollector<Unit>.() -> Unit {
+) : suspend (FlowCollector<Unit>) -> Unit {
 
     override suspend fun invoke(flowCollector: FlowCollector<Unit>) {
         repository.listVideoDao.deleteAll(repository.mode, subChannelId)

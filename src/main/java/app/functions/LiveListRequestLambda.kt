@@ -6,7 +6,7 @@ import net.lantetix.phone.app.model.data.bean.LiveListBean
 import net.lantetix.phone.app.model.repository.repositories.impl.LiveListMappedFlow
 import net.lantetix.phone.app.model.repository.repositories.impl.LiveListRepository
 
-class LiveListRequestLambda(private val repository: LiveListRepository) :
+internal class LiveListRequestLambda(private val repository: LiveListRepository) :
     suspend (Unit) -> Flow<*> {
 
     override suspend fun invoke(p1: Unit): Flow<*> {

@@ -2,7 +2,7 @@ package app.functions
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class UnsupportedPagingFlowLambda : suspend FlowCollector<*>.() -> Unit {
+class UnsupportedPagingFlowLambda : suspend (FlowCollector<*>) -> Unit {
 
     override suspend fun invoke(flowCollector: FlowCollector<*>) {
         // Any collector running this block fails at once; nothing is ever emitted.

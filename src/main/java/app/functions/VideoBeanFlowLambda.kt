@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import net.lantetix.phone.app.model.repository.repositories.impl.VideoContentListRepository
 import net.lantetix.phone.database.entity.toVideoBean
 
-class VideoBeanFlowLambda(
+internal class VideoBeanFlowLambda(
     private val repository: VideoContentListRepository
 ) {
     suspend operator fun invoke(collector: FlowCollector<List<*>>) {

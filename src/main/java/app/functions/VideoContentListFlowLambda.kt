@@ -3,7 +3,7 @@ package app.functions
 import kotlinx.coroutines.flow.FlowCollector
 import net.lantetix.phone.app.model.repository.repositories.impl.VideoContentListRepository
 
-suspend fun videoContentListFlow(videoContentListRepository: VideoContentListRepository, flowCollector: FlowCollector<Any?>) {
+internal suspend fun videoContentListFlow(videoContentListRepository: VideoContentListRepository, flowCollector: FlowCollector<Any?>) {
     // Always throws, naming videoContentListEntry in the message; nothing is emitted.
     throw Exception("Please check videoContentListEntry is supported. ${videoContentListRepository.videoContentListEntry}")
 }

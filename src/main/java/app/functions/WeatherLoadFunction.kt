@@ -2,7 +2,7 @@ package app.functions
 
 import android.location.Address
 
-import app.callbacks4.CallbackDispatcher
+import callbacks.CallbackDispatcher
 
 import net.lantetix.phone.app.model.data.bean.WeatherBean
 import net.lantetix.phone.app.model.repository.repositories.impl.WeatherRepository

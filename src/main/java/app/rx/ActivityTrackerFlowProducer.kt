@@ -10,7 +10,7 @@ import net.lantetix.phone.widget.interfaces.IActivityTrackerSetter
  */
 internal class ActivityTrackerFlowProducer (
     private val setter: IActivityTrackerSetter
-) : suspend ProducerScope<ActivityTracker>.() -> Unit {
+) : suspend (ProducerScope<ActivityTracker>) -> Unit {
     override suspend operator fun invoke(scope: ProducerScope<ActivityTracker>) {
         val tracker = ActivityTracker(scope)
         setter.addTrackers(tracker)

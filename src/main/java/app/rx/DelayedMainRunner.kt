@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 internal class DelayedMainRunner(
     private val block: () -> Unit
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // After a 1000 ms delay, block runs on Main; cancelling during the delay skips it.
         delay(1000)

@@ -10,7 +10,7 @@ internal class ErrorElapsedCollector(
     private val tag: String,
     private val credit: String,
     private val startTime: Ref.LongRef
-) : suspend FlowCollector<*>.(Throwable?) -> Unit {
+) : suspend (FlowCollector<*>, Throwable?) -> Unit {
     override suspend fun invoke(collector: FlowCollector<*>, cause: Throwable?) {
         // Without a cause nothing happens; only a non-null Throwable reaches the timing step.
         cause?.let {

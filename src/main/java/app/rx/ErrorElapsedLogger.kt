@@ -10,7 +10,7 @@ internal class ErrorElapsedLogger(
     private val tag: String,
     private val credit: String,
     private val startTime: Ref.LongRef
-) : suspend FlowCollector<*>.(Throwable?) -> Unit {
+) : suspend (FlowCollector<*>, Throwable?) -> Unit {
     override suspend fun invoke(collector: FlowCollector<*>, cause: Throwable?) {
         // A null cause is skipped, so only an actual error reaches the timing step.
         cause?.let {

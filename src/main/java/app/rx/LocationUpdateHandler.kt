@@ -33,7 +33,7 @@ internal class LocationUpdateHandler private constructor(private val kind: Int, 
                     // Expiry is time plus refreshIntervalMillis, e.g. time 1000 and interval 500
                     // give 1500.
                     val expiredTime = time + LocationUpdateUtils.refreshIntervalMillis
-                    LocationUpdateUtils.locationPref.setUpdateExpiredTime(expiredTime)
+                    LocationUpdateUtils.locationPref.updateExpiredTime = expiredTime
                 }
                 // Runs whether or not a location arrived, so the provider's entry is always reset
                 // to false.

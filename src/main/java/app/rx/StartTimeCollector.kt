@@ -11,7 +11,7 @@ internal class StartTimeCollector(
     private val tag: String,
     private val credit: String,
     private val contentDescription: String
-) : suspend FlowCollector<*>.() -> Unit {
+) : suspend (FlowCollector<*>) -> Unit {
     override suspend fun invoke(collector: FlowCollector<*>) {
         // Overwrites startTime on every start, so later timings measure only the latest
         // collection.

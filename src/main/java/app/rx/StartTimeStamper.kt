@@ -11,7 +11,7 @@ internal class StartTimeStamper(
     private val tag: String,
     private val credit: String,
     private val contentDescription: String
-) : suspend FlowCollector<*>.() -> Unit {
+) : suspend (FlowCollector<*>) -> Unit {
     override suspend fun invoke(collector: FlowCollector<*>) {
         // Each start resets startTime, so elapsed time refers only to the most recent collection.
         startTime.element = System.currentTimeMillis()

@@ -7,7 +7,7 @@ import okio.blackholeSink
 import okio.buffer
 
 /** Trims the cache and rebuilds the journal when needed, under the cache's lock. */
-class DiskLruCacheTrimLambda(private val cache: DiskLruCache) : suspend CoroutineScope.() -> Unit {
+class DiskLruCacheTrimLambda(private val cache: DiskLruCache) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         synchronized(cache) {
             // Nothing is trimmed before initialization or after close, and returning here still

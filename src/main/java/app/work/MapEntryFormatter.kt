@@ -1,6 +1,6 @@
 package app.work
 
-import util.ConstantSupplier
+import i3.ConstantSupplier
 
 class MapEntryFormatter private constructor() : (Map.Entry<String?, Any?>) -> CharSequence {
     override fun invoke(entry: Map.Entry<String?, Any?>): CharSequence {

@@ -44,12 +44,7 @@ abstract class BaseProgressView(context: Context) : View(context) {
                 val progressAction = Runnable {
                     // progress is read when the runnable runs, so it may be newer than
                     // progressOfBound.
-                    it.drawProgress(
-                            progress,
-                            progressOfBound, currentBottom,
-                            currentRight, currentBottom,
-                            progressView
-                    )
+                    it.onChanged(progress)
                 }
                 progressView.post(progressAction)
             }

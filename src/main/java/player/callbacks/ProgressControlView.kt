@@ -7,7 +7,7 @@ import android.graphics.Path
 import androidx.core.content.ContextCompat
 
 import net.lantetix.module.player.R
-import net.lantetix.module.player.ui.EtQuickSettingView
+import net.lantetix.module.player.ui.IProgressListener
 
 /**
  * 控制器進度條[BaseProgressView]
@@ -18,7 +18,7 @@ class ProgressControlView(context: Context) : BaseProgressView(context) {
     /**
      * Called through post after each custom draw; when it is null, nothing is reported.
      */
-    var progressListener: EtQuickSettingView.ProgressControlView.IProgressListener? = null
+    var progressListener: IProgressListener? = null
 
     val fgPaint: Paint
     val bgPaint: Paint

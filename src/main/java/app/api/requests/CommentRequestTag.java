@@ -8,7 +8,7 @@ import net.lantetix.phone.app.model.repository.api.CommentApiModel;
 /**
  * Builds the request tag for one comment call, chosen by kind.
  */
-public final class CommentRequestTag implements Function0
+public final class CommentRequestTag implements Function0<String>
 {
   public final int kind;
 
@@ -21,7 +21,7 @@ public final class CommentRequestTag implements Function0
   }
   
   @Override
-  public final Object invoke()
+  public final String invoke()
   {
     int n = this.kind;
     BaseApiModel model = this.model;

@@ -8,7 +8,7 @@ import net.lantetix.phone.app.model.repository.api.DongsenApiModel
  */
 class DongsenCompanyListErrorLogger(
     val dongsenApiModel: DongsenApiModel
-) : suspend FlowCollector<*>.(Throwable) -> Unit {
+) : suspend (FlowCollector<*>, Throwable) -> Unit {
 
     /**
      * Shaped like a Flow catch action; it only logs and emits nothing, so the flow ends quietly.

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1
 import net.lantetix.phone.app.model.data.requestvo.OtpBaseReqVo
 import net.lantetix.phone.app.model.repository.api.OtpApiModel
 
-class OtpRequestFunction (  val apiModel: OtpApiModel,
+internal class OtpRequestFunction (  val apiModel: OtpApiModel,
                             val sourceId: String,
                             val channel: String,
                             val platform : String,

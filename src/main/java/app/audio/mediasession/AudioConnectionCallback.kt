@@ -20,17 +20,17 @@ class AudioConnectionCallback(
      */
     override fun onConnected(): Unit = connection.run {
         log.d("[onConnected]")
-        mediaController = MediaControllerCompat(context, mediaBrowser.sessionToken).apply {
-            registerCallback(mediaControllerCallback)
+        mediaController = MediaControllerCompat(context, mediaBrowser.value.sessionToken).apply {
+            registerCallback(mediaControllerCallback.value)
         }
-        isConnected.setOrPostValue(true)
+        isConnected().setOrPostValue(true)
 
         // Restores the session's current item only when nothing is known locally and the session
         // metadata carries a media id.
         if (nowPlaying.value == NOTHING_PLAYING) {
             mediaController?.metadata?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
                 ?.let {
-                    nowPlaying.setOrPostValue(mediaController?.metadata)
+                    nowPlaying.setOrPostValue(mediaController!!.metadata)
                 }
         }
 
@@ -59,7 +59,7 @@ class AudioConnectionCallback(
      */
     override fun onConnectionFailed(): Unit = connection.run {
         log.d("[onConnectionFailed]")
-        isConnected.setOrPostValue(false)
+        isConnected().setOrPostValue(false)
     }
 
 }

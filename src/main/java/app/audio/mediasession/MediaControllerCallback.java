@@ -15,7 +15,7 @@ import net.lantetix.phone.kotlin.extension.LiveDataExtensionsKt;
 import net.lantetix.phone.module.audio.AudioServiceConnection;
 import net.lantetix.phone.module.audio.AudioServiceConnectionKt;
 
-import util.ToStringHelper;
+import text.ToStringHelper;
 
 /**
  * Relays media controller events to the connection. It logs each event and publishes playback

@@ -10,7 +10,7 @@ inline class MediaToneChangeAction(
 ) {
     suspend fun run(newMediaId: Long, mediaTag: String) = connection.run {
         val (pvMediaId, pvTone) = pendingPosition
-        val newTone = voiceNewsSettings.getAudioTone().first()
+        val newTone = voiceNewsSettings.value.getAudioTone().first()
 
         // Only a new media id triggers a report; the freshly read tone is just recorded.
         if (newMediaId == pvMediaId) return@run
@@ -23,10 +23,10 @@ inline class MediaToneChangeAction(
 
         // Tones 0 and 2 report male, 1 and 3 female.
         when (newTone) {
-            0 -> hitPvApiModel.hitAudioMale()
-            1 -> hitPvApiModel.hitAudioFemale()
-            2 -> hitPvApiModel.hitAudioMale()
-            3 -> hitPvApiModel.hitAudioFemale()
+            0 -> hitPvApiModel.value.hitAudioMale()
+            1 -> hitPvApiModel.value.hitAudioFemale()
+            2 -> hitPvApiModel.value.hitAudioMale()
+            3 -> hitPvApiModel.value.hitAudioFemale()
             else -> log.w("[hitPvMediaOrToneChanged] unknown tone $newTone")
         }
     }

@@ -16,8 +16,8 @@ internal suspend fun AudioPvManager.collect(
     // onCompletion sits before catch, so it still sees the upstream failure as its cause before
     // catch handles it.
     newsApiModel.getNewsContentFlow(
-        newsId = newsId,
-        nType = newsType,
+        id = newsId,
+        newsType = newsType,
         countryCode = countryCode
     ).onCompletion(DownloadErrorHandler(this, newsId, null, 3))
         .catch(ViewModelErrorHandler(18, this, null))

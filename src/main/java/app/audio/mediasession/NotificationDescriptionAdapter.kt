@@ -21,12 +21,12 @@ import net.lantetix.phone.utils.EtNewsTypeUtils
  * controller's current metadata.
  */
 class NotificationDescriptionAdapter(
-    private val manager: MediaNotificationManager,
+    internal val manager: MediaNotificationManager,
     private val controller: MediaControllerCompat
 ) : PlayerNotificationManager.MediaDescriptionAdapter {
 
     private var lastIconUri: Uri? = null
-    private var cachedIcon: Bitmap? = null
+    internal var cachedIcon: Bitmap? = null
 
     override fun createCurrentContentIntent(player: Player): PendingIntent? {
         // Items with no metadata extras fall back to the session activity. Extras without a usable
@@ -73,7 +73,7 @@ class NotificationDescriptionAdapter(
         return controller.metadata.description.subtitle
     }
 
-    override fun getCurrentContentTitle(player: Player): CharSequence? {
+    override fun getCurrentContentTitle(player: Player): CharSequence {
         return controller.metadata.description.title.toString()
     }
 
@@ -115,7 +115,7 @@ class NotificationDescriptionAdapter(
                     }
             }
             cachedIcon = bitmap
-            callback.onBitmap(bitmap)
+            bitmap?.let { callback.onBitmap(it) }
         }
         return null
     }

@@ -31,8 +31,8 @@ internal suspend fun prepareFromMediaId(
     }
     if (index >= 0) {
         service.preparePlaylist(
-            playlist,
             index,
+            playlist,
             playWhenReady
         )
     } else {

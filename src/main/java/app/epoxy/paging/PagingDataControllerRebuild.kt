@@ -5,7 +5,7 @@ import com.airbnb.epoxy.paging3.PagingDataEpoxyController
 /**
  * Function value that asks the controller for a fresh model build.
  */
-class PagingDataControllerRebuild(private val controller:PagingDataEpoxyController) : () -> Unit {
+class PagingDataControllerRebuild(private val controller:PagingDataEpoxyController<*>) : () -> Unit {
     override fun invoke() {
         controller.requestModelBuild()
     }

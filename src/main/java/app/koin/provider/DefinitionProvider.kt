@@ -87,7 +87,7 @@ class DefinitionProvider(val target: Any, val caseIndex: Int) : () -> Any? {
         // The first cast also smart-casts target, so listType and listId are read from the same
         // repository.
         7 -> (target as PagingVideoListRepository).listVideoDao.getAllByPagingSource(target.listType, target.listId)
-        8 -> parametersOf((target as RecNewsDbRepository).logTag)
+        8 -> parametersOf((target as RecNewsDbRepository).etLog.tag)
         9 -> parametersOf((target as SearchListRepository).logTag)
         10 -> target as VideoBean
         11 -> {
@@ -106,7 +106,7 @@ class DefinitionProvider(val target: Any, val caseIndex: Int) : () -> Any? {
         }
         13 -> {
             val activity = target as DarkModeCheckerActivity
-            ProgressDialogWrapper(activity, activity.lifecycle, R.string.progress_loading, cancelable = true)
+            ProgressDialogWrapper(activity, activity.lifecycle, R.string.progress_loading, isCancelable = true)
         }
         14 -> {
             (target as ExtLauncherActivity).let { launcher ->
@@ -145,8 +145,8 @@ class DefinitionProvider(val target: Any, val caseIndex: Int) : () -> Any? {
                         )
                         // The shortcut event is logged through the lazy startup holder. Reading
                         // value here creates that holder if it does not exist yet.
-                        gaScreenShortcuts.ifParamIsValid("shortcutsTitle") { key, value ->
-                            launcher.lazyStartup.value.logEventShortcuts(key, value)
+                        gaScreenShortcuts.ifParamIsValid("shortcutsTitle") { value ->
+                            launcher.ga4ExtLauncherHelper.value.logEventShortcuts(value)
                         }
                     }
                 } else {
@@ -190,7 +190,7 @@ class DefinitionProvider(val target: Any, val caseIndex: Int) : () -> Any? {
                                 }
                             }
                         GATracker.easySend(gaEventAction, gaLocal)
-                        launcher.lazyStartup.value.logEventPush(
+                        launcher.ga4ExtLauncherHelper.value.logEventPush(
                             launcher.notification!!.type,
                             launcher.notification!!.message
                         )
@@ -200,7 +200,7 @@ class DefinitionProvider(val target: Any, val caseIndex: Int) : () -> Any? {
                         when (launcher.notification!!.type) {
                             "a", "b" -> {
                                 val pushTypeToNewsType =
-                                    EtNewsTypeUtils.pushTypeToNewsType(launcher.notification!!.type)
+                                    EtNewsTypeUtils.run { launcher.notification!!.type.pushTypeToNewsType() }
                                 val intent = Intent(launcher, NewsContentActivity::class.java)
                                 intent.putExtras(
                                     NewsContentActivity.BundleBuilder.with(
@@ -214,7 +214,7 @@ class DefinitionProvider(val target: Any, val caseIndex: Int) : () -> Any? {
                                         .setActionBackToPrevious(false)
                                         .build()
                                 )
-                                launcher.launchActivity(intent)
+                                launcher.startActivityNow(intent)
                             }
 
                             "m" -> {
@@ -238,7 +238,7 @@ class DefinitionProvider(val target: Any, val caseIndex: Int) : () -> Any? {
                                         putBoolean("net.lantetix.phone.ActionBackToPrevious", false)
                                     }
                                 )
-                                launcher.launchActivity(intent)
+                                launcher.startActivityNow(intent)
                             }
 
                             "c" -> {
@@ -267,21 +267,21 @@ class DefinitionProvider(val target: Any, val caseIndex: Int) : () -> Any? {
                                             .setActionBackToPrevious(false)
                                             .build()
                                     )
-                                    launcher.launchActivity(intent)
+                                    launcher.startActivityNow(intent)
                                 }
                             }
 
                             "k" -> {
                                 EtLauncher.launchVideoContentByVideoId(
                                     launcher, 1, launcher.notification!!.id,
-                                    actionBackToPrevious = false
+                                    fromInternal = false
                                 )
                             }
 
                             "j" -> {
                                 EtLauncher.launchLiveContentByLiveId(
                                     launcher, 1, launcher.notification!!.id, true,
-                                    actionBackToPrevious = false
+                                    fromInternal = false
                                 )
                             }
 
@@ -300,7 +300,7 @@ class DefinitionProvider(val target: Any, val caseIndex: Int) : () -> Any? {
                                         "net.lantetix.phone.ActionBackToPrevious" to false
                                     )
                                 )
-                                launcher.launchActivity(intent)
+                                launcher.startActivityNow(intent)
                             }
 
                             "d" -> {
@@ -321,7 +321,7 @@ class DefinitionProvider(val target: Any, val caseIndex: Int) : () -> Any? {
                                     .build()
                                 val intent = Intent(launcher, SingleChannelActivity::class.java)
                                 intent.putExtras(bundle)
-                                launcher.launchActivity(intent)
+                                launcher.startActivityNow(intent)
                             }
 
                             else -> {}
@@ -355,7 +355,7 @@ class DefinitionProvider(val target: Any, val caseIndex: Int) : () -> Any? {
             MainFeatureTutorialBinding.inflate(layoutInflater)
         }
         16 -> HitPvApiModel((target as InviteCodeActivity).logTag)
-        17 -> HitPvApiModel((target as NewsContentActivity).logTag3)
+        17 -> HitPvApiModel((target as NewsContentActivity).logTag)
         18 -> (target as PushChannelActivity).run {
             MainPushChannelsBinding.inflate(layoutInflater)
         }
@@ -363,7 +363,7 @@ class DefinitionProvider(val target: Any, val caseIndex: Int) : () -> Any? {
             val value = (target as SingleChannelActivity)
             parametersOf(value.intent.extras.getOrEmpty())
         }
-        20 -> parametersOf((target as SubcategoryActivity).logTag)
+        20 -> parametersOf((target as SubcategoryActivity).tag)
         21 -> parametersOf((target as VideoFrameActivity).logTag)
         // Null when no content-frame root is found. Otherwise the view model is looked up from
         // that root, not from the fragment itself, so the fragment shares the root's
@@ -374,11 +374,11 @@ class DefinitionProvider(val target: Any, val caseIndex: Int) : () -> Any? {
             // Fragment arguments are nullable as well and go through getOrEmpty in the same way.
             parametersOf(value.arguments.getOrEmpty())
         }
-        24 -> parametersOf((target as PullRefreshFragmentBase).tagName)
-        25 -> parametersOf((target as TagVideoListFragment).tagName)
+        24 -> parametersOf((target as PullRefreshFragmentBase).logTag)
+        25 -> parametersOf((target as TagVideoListFragment).logTag)
         26 -> parametersOf((target as WidgetChannelFragmentBase).logTag)
         27 -> parametersOf((target as AlarmReceiver).tag)
         28 -> parametersOf((target as DeviceBootReceiver).tag)
-        else -> (target as BookmarkViewModel).createRepositoryParams()
+        else -> parametersOf((target as BookmarkViewModel).logTag)
     }
 }

@@ -16,7 +16,7 @@ class ThumbnailTarget(
     val fromTime: Long,
     val toTime: Long,
     val callback: IVideoThumbInfoModel.OnThumbnailsCallback
-) : EtBaseTarget() {
+) : EtBaseTarget<Bitmap>() {
 
     /**
      * A cleared resource drops both the cached bitmap and the pending entry for this key.
@@ -27,8 +27,8 @@ class ThumbnailTarget(
         model.pendingTargets.remove(key)
     }
 
-    override fun setResource(resource: Any?) {
-        val bitmap = resource as Bitmap?
+    override fun setResource(resource: Bitmap?) {
+        val bitmap = resource
         if (model.released) {
             return
         }

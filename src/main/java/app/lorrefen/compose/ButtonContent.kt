@@ -19,7 +19,7 @@ internal fun RowScope.ButtonContent(
     CommonTextBase(
         text = text,
         fontSize = size.fontSize,
-        singleLine = singleLine,
-        textColor = colors.contentColor(enabled).value,
+        maxLines = if (singleLine) 1 else Int.MAX_VALUE,
+        color = colors.contentColor(enabled).value,
     )
 }

@@ -15,7 +15,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import app.callbacks4.CallbackDispatcher;
+import callbacks.CallbackDispatcher;
 import net.lantetix.phone.app.view.viewmodel.IFavoriteVideoTypeViewModel;
 import net.lantetix.phone.compose.theme.CommonMargin;
 

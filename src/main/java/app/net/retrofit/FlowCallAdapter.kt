@@ -11,16 +11,16 @@ import retrofit2.CallAdapter
 import retrofit2.await
 import retrofit2.awaitResponse
 
-class FlowCallAdapter(
+class FlowCallAdapter<R : Any>(
     private val type: Type,
     private val mode: Int
-) : CallAdapter<Any, Any> {
+) : CallAdapter<R, Any> {
 
     constructor(mode: Int, type: Type) : this(type, mode)
 
     override fun responseType(): Type = type
 
-    override fun adapt(call: Call<Any>): Any {
+    override fun adapt(call: Call<R>): Any {
         // Modes 0 and 1 give a cold Flow; every other mode enqueues the request at once and
         // returns a CallDeferred.
         return when (mode) {
@@ -30,10 +30,10 @@ class FlowCallAdapter(
         }
     }
 
-    private fun adaptFlow(call: Call<Any>): Flow<Any?> = flow<Any?> {
+    private fun adaptFlow(call: Call<R>): Flow<Any?> = flow<Any?> {
         // A Retrofit Call can run only once, so an already executed call is cloned; each
         // collection of the flow then sends a fresh request.
-        val checkCall = if (call.isExecuted) call.clone() else call
+        val checkCall: Call<R> = if (call.isExecuted) call.clone() else call
         val emitValue = when (mode) {
             MODE_RESPONSE_BODY -> {
                 checkCall.await()
@@ -51,8 +51,8 @@ class FlowCallAdapter(
         emit(emitValue)
     }
 
-    private fun adaptDeferred(call: Call<Any>): CallDeferred {
-        val deferred = CallDeferred(call)
+    private fun adaptDeferred(call: Call<R>): CallDeferred<R> {
+        val deferred = CallDeferred<R>(call)
         when (mode) {
             MODE_DEFERRED_RESPONSE_BODY -> call.enqueue(AdapterCallback(MODE_RESPONSE_BODY, this, deferred))
             else -> call.enqueue(AdapterCallback(MODE_RESPONSE, this, deferred))

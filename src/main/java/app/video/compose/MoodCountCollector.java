@@ -17,9 +17,8 @@ public final class MoodCountCollector implements FlowCollector<IVideoMoodViewMod
     }
 
     @Override
-    public Object emit(Object obj, Continuation continuation) {
-        IVideoMoodViewModel.VideoMoodCountListState state = (IVideoMoodViewModel.VideoMoodCountListState) obj;
-        VideoMoodState._access$setStateByVideoMoodCountListState(moodState, state);
+    public Object emit(IVideoMoodViewModel.VideoMoodCountListState state, Continuation<? super Unit> continuation) {
+        moodState.setStateByVideoMoodCountListState(state);
         return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import net.lantetix.phone.widget.ETAdInRead
 /**
  * Resumes the ad view when playing is true and pauses it otherwise.
  */
-private class AdInReadPlaybackSetter(
+internal class AdInReadPlaybackSetter(
     private val playing: Boolean
 ) : (ETAdInRead) -> Unit {
     override fun invoke(view: ETAdInRead) {

@@ -6,7 +6,7 @@ import net.lantetix.phone.compose.ui.video.LiveTimerState
 import net.lantetix.phone.compose.ui.video.isReadyToConnect
 import net.lantetix.phone.module.chatroom.ChatRoomManager
 
-private class ChatRoomConnector(
+internal class ChatRoomConnector(
     private val enabledState: State<Boolean>,
     private val content: VideoContentListState.VideoContent,
     private val liveTimerState: State<LiveTimerState>,

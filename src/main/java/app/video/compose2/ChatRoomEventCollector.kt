@@ -2,6 +2,7 @@ package app.video.compose2
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import net.lantetix.phone.module.chatroom.ChatRoomEvent
 import net.lantetix.phone.module.chatroom.ChatRoomManager
 
 /**
@@ -12,12 +13,12 @@ import net.lantetix.phone.module.chatroom.ChatRoomManager
 suspend fun ChatRoomEventCollector(
     enabledState: State<Boolean>,
     chatRoomManager: ChatRoomManager,
-    unreadState: MutableState<Boolean>
+    unreadState: MutableState<ChatRoomEvent?>
 ) {
     // The flag is read once. If it is false nothing is collected, and a later change needs a new
     // call.
     if (enabledState.value) {
         chatRoomManager.connectEventFlow()
-            .collect(ConnectEventCollector(unreadState))
+            .collect(ConnectStateCollector(unreadState))
     }
 }

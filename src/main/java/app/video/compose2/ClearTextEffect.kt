@@ -6,6 +6,6 @@ import androidx.compose.runtime.State
 /**
  * Empties the text whenever input is disabled. Enabled input leaves it unchanged.
  */
-private suspend fun ClearTextEffect(isTextEnabled: State<Boolean>, textState: MutableState<String>) {
+internal suspend fun ClearTextEffect(isTextEnabled: State<Boolean>, textState: MutableState<String>) {
     if (!isTextEnabled.value) textState.value = ""
 }

@@ -14,7 +14,7 @@ private class ClickEventDispatcher(
 ) : (String) -> Unit {
     override fun invoke(text: String) {
         when (kind) {
-            0, 1 -> clickEvent.invoke(VideoOverlayClickEvent.SendMessage(text = text))
+            0, 1 -> clickEvent.invoke(VideoOverlayClickEvent.SendMessage(comment = text))
             else -> clickEvent.invoke(VideoOverlayClickEvent.Tag(tag = text))
         }
         // dismiss runs after the event in every branch, so the event sees the text first.

@@ -10,7 +10,7 @@ import net.lantetix.phone.compose.state.CommentBoardState
 internal class CollapseCommentBoardCoroutine(
     private val expandedState: State<Boolean>,
     private val commentBoard: CommentBoardState
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         if (expandedState.value) {

@@ -13,8 +13,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import app.common.OnClickVideoCommentWithBoardAction
-import app.video.compose1.ControlsVisibilityFlowSource
+import net.lantetix.phone.compose.clickevent.VideoOverlayClickEvent
 import net.lantetix.phone.compose.state.CommentBoardState
 import net.lantetix.phone.compose.state.ShowMsgTextFieldState
 import net.lantetix.phone.compose.theme.CommonMargin
@@ -28,7 +27,7 @@ import net.lantetix.phone.compose.ui.video.VideoCommentSheet
 @Composable
 internal fun ColumnScope.CommentBottomSheetContent(
   boardState: CommentBoardState,
-  onAction: OnClickVideoCommentAction
+  onAction: (VideoOverlayClickEvent) -> Unit
 ) {
   val boardStateValue = boardState.boardStateP.value
   // Nothing below composes unless the board is expanded, so the remembered reply state starts
@@ -39,7 +38,6 @@ internal fun ColumnScope.CommentBottomSheetContent(
     // The cast widens the state's type so it can later hold Open as well as Close.
     mutableStateOf(ShowMsgTextFieldState.Close as ShowMsgTextFieldState)
   }
-  val controlsVisibilityFlow = remember { ControlsVisibilityFlowSource(msgTextFieldState, 1) }
   ShowCommentMsgTextFieldEffect(msgTextFieldState)
 
   // 背景遮罩，點擊可關閉評論區
@@ -47,7 +45,7 @@ internal fun ColumnScope.CommentBottomSheetContent(
   Box(
     modifier = Modifier
       .fillMaxSize()
-      .clickableWithoutRipple(closeAction),
+      .clickableWithoutRipple { closeAction.invoke() },
     contentAlignment = Alignment.BottomCenter
   ) {
     // 評論區
@@ -62,22 +60,24 @@ internal fun ColumnScope.CommentBottomSheetContent(
       )
       .let { if (msgTextFieldState.value !is ShowMsgTextFieldState.Open) it.unclickable() else it }
     // Rebuilt when the board or onAction changes, so the callback never holds a stale handler.
-    val commentActionCallback = remember(boardState, onAction) {
-      OnClickVideoCommentWithBoardAction(
-        14,
-        boardState,
-        msgTextFieldState,
-        onAction
-      )
+    // The text-field request opens the reply window here; every other event goes to onAction.
+    val commentActionCallback: (VideoOverlayClickEvent) -> Unit = remember(boardState, onAction) {
+      { event ->
+        if (event is VideoOverlayClickEvent.ShowMsgTextField) {
+          msgTextFieldState.value = ShowMsgTextFieldState.Open()
+        } else {
+          onAction(event)
+        }
+      }
     }
     val onCollapse = remember(boardState) { CommentBoardCollapseAction(boardState, 1) }
     VideoCommentSheet(
-      boardStateValue = boardStateValue,
-      state = boardState,
-      allowShowGif = false,
+      expandedBoardState = boardStateValue,
+      commentBoardState = boardState,
+      enabled = true,
       modifier = commentBoardModifier,
       onAction = commentActionCallback,
-      onCollapse = onCollapse
+      onClose = { onCollapse.invoke() }
     )
 
     // Comment回覆窗口
@@ -89,20 +89,15 @@ internal fun ColumnScope.CommentBottomSheetContent(
       val commentTextFieldModifier = Modifier.padding(
         bottom = boardState.keyboardState.value.keyboardHeight.pxToDp()
       )
-      val onActionDialogVisible = remember { ControlsVisibilityCallback(controlsVisibilityFlow, 2) }
-      val onText = remember(onAction) {
-        TextInputActionCallback(
-          onAction,
-          controlsVisibilityFlow,
-          0
-        )
-      }
       CommentTextField(
-        state = boardState,
+        commentBoardState = boardState,
         modifier = commentTextFieldModifier,
-        delayShowKeyboard = replyState.delayShowKeyboard,
-        onActionDialogVisible = onActionDialogVisible,
-        onText = onText
+        enabled = true,
+        onClick = { msgTextFieldState.value = ShowMsgTextFieldState.Close },
+        onTextChange = { text ->
+          msgTextFieldState.value = ShowMsgTextFieldState.Close
+          onAction(VideoOverlayClickEvent.SendMessage(text))
+        }
       )
     }
   }

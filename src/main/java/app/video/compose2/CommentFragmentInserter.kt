@@ -40,12 +40,11 @@ internal class CommentFragmentInserter(
 
         val commentFragment = EtCommentFragment.newInstance(
             EtCommentFragment.EntryArgs.Video(
-                videoId = videoId,
-                target = commentTarget,
-                open = commentsOpen,
-                listEntry = listEntry,
+                totalCount = videoId,
+                commentTarget = commentTarget,
+                videoContentListEntry = listEntry,
                 ga4VideoReferrer = ga4VideoReferrer,
-                replyEnabled = replyEnabled
+                autoShowKeyboard = replyEnabled
             )
         )
 

@@ -3,13 +3,14 @@ package app.video.compose2
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import net.lantetix.phone.app.model.data.bean.ChatMsgSayBean
 import androidx.compose.runtime.State
 import net.lantetix.phone.compose.ui.video.DanmakuOverlay
 import net.lantetix.phone.compose.ui.video.LiveScreenModeL
 
 internal class DanmakuOverlayContent(
     private val liveMode: MutableState<LiveScreenModeL>,
-    private val danmakuState: MutableState<Any?>,
+    private val danmakuState: MutableState<ChatMsgSayBean>,
     private val danmakuEnabled: State<Boolean>
 ) {
     @Composable
@@ -20,11 +21,11 @@ internal class DanmakuOverlayContent(
         when (liveMode.value) {
             is LiveScreenModeL.Normal -> {
                 if (isDanmakuEnabled) {
-                    DanmakuOverlay(danmakuState = danmakuState)
+                    DanmakuOverlay(danmakuMsgState = danmakuState)
                 }
             }
             is LiveScreenModeL.Clean -> {
-                DanmakuOverlay(danmakuState = danmakuState)
+                DanmakuOverlay(danmakuMsgState = danmakuState)
             }
             else -> {
                 // no-op

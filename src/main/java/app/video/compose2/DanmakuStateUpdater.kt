@@ -18,7 +18,7 @@ class DanmakuStateUpdater(
         // danmaku visible.
         if (!isDanmakuEnabled.value) {
             danmakuState = DanmakuState.ShowDanmaku(false)
-        } else if (!isInvalid(chatMsg)) {
+        } else if (!chatMsg.isInvalid()) {
             danmakuState =
                 DanmakuState.SendDanmaku(chatMsg.content.contentText, chatMsg.date)
         } else {

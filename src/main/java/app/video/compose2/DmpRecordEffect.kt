@@ -39,7 +39,7 @@ internal class DmpRecordEffect(
                         val dmpVideoItem = (viewModel.page.value as? IVideoFrameViewModel.Page.LiveContentList)?.dmpVideoItem
                         // The referrer is cleared right after, so it goes out with this hit only.
                         analyticsState.hitDmp(
-                            videoEntity = content.videoData,
+                            videoData = content.videoData,
                             dmpVideoItem = dmpVideoItem
                         )
                         (viewModel.page.value as? IVideoFrameViewModel.Page.LiveContentList)?.dmpVideoItem?.referrerUri = null

@@ -17,6 +17,6 @@ class GaVideoInfoCollector(
         videoId = content.videoData.id,
         programType = content.videoData.programType,
         title = content.videoData.title,
-        action = GaAction.VideoInfo(value)
+        gaAction = GaAction.VideoInfo(value)
     )
 }

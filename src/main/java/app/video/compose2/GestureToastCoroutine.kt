@@ -10,10 +10,10 @@ internal class GestureToastCoroutine(
   private val context: Context,
   private val itemsState: State<List<*>>,
   private val preference: IEtPreference
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
     // The item count is read when the coroutine runs, not when it is created.
     val size = itemsState.value.size
-    context.showVideoGestureToast(size, preference)
+    showVideoGestureToast(context, size, preference)
   }
 }

@@ -13,7 +13,7 @@ fun HaveReadSaveEffect(
     isLive -> {
         // Only live content is saved. videoType 1 skips the have-read save, but the last-seen
         // position is still stored.
-        if (videoContent.videoData.videoType != 1) {
+        if (videoContent.videoData.videoType.toInt() != 1) {
             haveReadViewModel.saveHaveRead(
                 2,
                 videoContent.id

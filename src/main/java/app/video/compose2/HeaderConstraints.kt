@@ -11,7 +11,7 @@ import net.lantetix.phone.compose.theme.Dimens
  * shrink it if space runs out.
  */
 internal fun HeaderConstraints(titleRef: ConstrainedLayoutReference): ConstrainScope.() -> Unit = {
-    top.linkTo(titleRef.bottom, margin = CommonMargin.M4)
+    top.linkTo(titleRef.bottom, margin = CommonMargin.m4)
     end.linkTo(parent.end, margin = Dimens.VideoOverlayScreen.headerEndMargin)
     width = Dimension.preferredWrapContent
     height = Dimension.preferredWrapContent

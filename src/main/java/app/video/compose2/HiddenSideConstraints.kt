@@ -12,7 +12,7 @@ class HiddenSideConstraints(private val hidden: Boolean) : (ConstrainScope) -> U
     override fun invoke(scope: ConstrainScope) {
         scope.apply {
             end.linkTo(parent.end)
-            bottom.linkTo(parent.bottom, margin = CommonMargin.M2)
+            bottom.linkTo(parent.bottom, margin = CommonMargin.m2)
             visibility = if (hidden) Visibility.Gone else Visibility.Visible
         }
     }

@@ -89,7 +89,7 @@ class LambdaDispatcher(
                 // Uses the same clamp as branch 2. For example, a 60000 ms duration at 0.25 seeks
                 // to 15000 ms, and toLong drops any fraction.
                 val percentage = (dragStartState.value.startPercentage + normalizeProgress).coerceIn(0f, 1f)
-                val seekTimeMillis = source.duration * percentage
+                val seekTimeMillis = source.getDuration() * percentage
                 source.seekTo(seekTimeMillis.toLong())
                 source.play(true)
                 // The drag state returns to Idle only after the seek and play calls.

@@ -23,7 +23,7 @@ internal class LazyListScrollLauncher(
     // Mode 0 scrolls to the start; any other value scrolls to the top.
     when (mode) {
       0 -> scope.launch(block = ScrollToStartEffect(listState))
-      else -> scope.launch(block = ScrollToTopEffect(listState))
+      else -> scope.launch { ScrollToTopEffect(listState) }
     }
   }
 }

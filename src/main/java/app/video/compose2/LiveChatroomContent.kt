@@ -19,9 +19,9 @@ fun LiveChatroomContent(
     // With reverseLayout, index 0 sits at the bottom and the list anchors there.
     LazyColumn(
         modifier = modifier.padding(
-            start = CommonMargin.M4,
+            start = CommonMargin.m4,
             end = Dimens.LiveOverlayScreen.chatroomEndMargin,
-            bottom = CommonMargin.M4
+            bottom = CommonMargin.m4
         ),
         state = listState,
         reverseLayout = true,

@@ -10,6 +10,6 @@ import net.lantetix.phone.compose.ui.video.updateLiveScreenL
  */
 class LiveScreenModeUpdater3(val state: MutableState<LiveScreenModeL>, val onUpdate: (LiveScreenModeL) -> Unit) : (LiveScreenModeL) -> Unit {
     override fun invoke(screenMode: LiveScreenModeL) {
-        state.updateLiveScreenL(onUpdate, screenMode)
+        updateLiveScreenL(state, onUpdate, screenMode)
     }
 }

@@ -13,5 +13,5 @@ class LiveScreenUpdater(
      * Every mode change goes through the same stored state and callback.
      */
     override operator fun invoke(targetMode: LiveScreenModeL) =
-        state.updateLiveScreenL(callback = callback, targetMode = targetMode)
+        updateLiveScreenL(state, callback, targetMode)
 }

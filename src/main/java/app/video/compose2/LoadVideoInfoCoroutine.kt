@@ -16,7 +16,7 @@ internal class LoadVideoInfoCoroutine(
     private val loadingState: MutableState<Boolean>,
     private val videoInfoState: MutableState<Boolean>,
     private val playerErrorState: PlayerErrorState
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // onStart sets both flags before the request. onCompletion runs on success, failure and
@@ -24,12 +24,12 @@ internal class LoadVideoInfoCoroutine(
         // still sees the error, and catch then clears videoInfoState. collect() only drives these
         // side effects.
         viewModel.getVideoInfo(
-            contentId = content.videoData.id,
-            type = content.videoData.programType,
+            videoId = content.videoData.id,
+            programType = content.videoData.programType,
             position = content.videoData.position
         )
-            .onStart(SetStatesTrueCollector(loadingState, videoInfoState))
-            .onCompletion(ErrorResetCollector(loadingState))
+            .onStart { SetStatesTrueCollector(loadingState, videoInfoState) }
+            .onCompletion { ErrorResetCollector(loadingState) }
             .catch(VideoInfoErrorHandler(videoInfoState, playerErrorState, content))
             .collect()
     }

@@ -9,7 +9,7 @@ import net.lantetix.phone.app.view.viewmodel.ILiveContentListViewModel
 internal class LoadingFlagCoroutine(
   private val loadingState: MutableState<Boolean>,
   private val viewModel: ILiveContentListViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
     loadingState.value = true
     // The request runs on the IO dispatcher and this coroutine suspends until it returns, so the

@@ -1,12 +1,17 @@
 package app.video.compose2
 
 import android.content.Context
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import net.lantetix.phone.app.view.viewmodel.IVideoMoodViewModel
 import net.lantetix.phone.common.etprovider.IEtDmpClient
 import net.lantetix.phone.compose.state.VideoMoodState
+import net.lantetix.phone.compose.theme.CommonMargin
 import net.lantetix.phone.widget.recyclerview.row.MoodItemRow
 
 /**
@@ -19,7 +24,7 @@ class MoodRowBuilder private constructor(
     private val what: Int,
     private val target: Any,
     private val onMoodClick: () -> Unit,
-    private val etDmpClient: IEtDmpClient,
+    private val etDmpClient: IEtDmpClient?,
     private val videoId: Long,
     private val moodType: Short,
     private val type: Int,
@@ -39,7 +44,7 @@ class MoodRowBuilder private constructor(
         onMoodClick: () -> Unit,
         scope: CoroutineScope,
         videoMoodViewModel: IVideoMoodViewModel,
-        etDmpClient: IEtDmpClient,
+        etDmpClient: IEtDmpClient?,
         moodState: VideoMoodState,
         itemRow: MoodItemRow,
         moodType: Short
@@ -63,7 +68,7 @@ class MoodRowBuilder private constructor(
     constructor(
         rows: List<MoodItemRow>,
         onMoodClick: () -> Unit,
-        etDmpClient: IEtDmpClient,
+        etDmpClient: IEtDmpClient?,
         videoId: Long,
         moodType: Short,
         type: Int,
@@ -97,18 +102,20 @@ class MoodRowBuilder private constructor(
                 rows.forEachIndexed { index, row ->
                     lazyScope.item { MoodItemSpacer() }
                     lazyScope.item {
-                        MoodItemContent(
-                            type,
-                            videoId,
-                            context,
-                            onMoodClick,
-                            scope,
-                            videoMoodViewModel,
-                            etDmpClient,
-                            moodState,
-                            row,
-                            moodType
-                        )
+                        with(
+                            MoodSelectorItem(
+                                type,
+                                videoId,
+                                context,
+                                onMoodClick,
+                                scope,
+                                videoMoodViewModel,
+                                etDmpClient,
+                                moodState,
+                                row,
+                                moodType
+                            )
+                        ) { invoke() }
                     }
                     if (index == rows.lastIndex) {
                         lazyScope.item { MoodListEndSpacer() }
@@ -120,19 +127,29 @@ class MoodRowBuilder private constructor(
                 // The click callback and tracking run synchronously before the vote is launched.
                 // They happen even if the vote coroutine fails or is cancelled.
                 onMoodClick()
-                etDmpClient.sendVideoMoodClicked(videoId, row.id, moodType, type)
+                etDmpClient?.sendVideoMoodClicked(videoId, row.id, moodType, type)
                 // The vote's lifetime follows `scope`, not this handler.
                 scope.launch {
-                    voteVideoMood(
+                    MoodVoteSender(
                         videoMoodViewModel,
                         videoId,
                         type,
                         row,
                         moodState,
                         context
-                    )
+                    ).invoke()
                 }
             }
         }
     }
+}
+
+@Composable
+private fun MoodItemSpacer() {
+    Spacer(Modifier.width(CommonMargin.m2))
+}
+
+@Composable
+private fun MoodListEndSpacer() {
+    Spacer(Modifier.width(CommonMargin.m2))
 }

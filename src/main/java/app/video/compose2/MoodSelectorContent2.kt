@@ -25,6 +25,7 @@ import net.lantetix.phone.compose.theme.Dimens
 import net.lantetix.phone.compose.theme.toPx
 import net.lantetix.phone.compose.ui.EtRoundRectShape
 import net.lantetix.phone.compose.ui.unclickable
+import net.lantetix.phone.widget.recyclerview.row.MoodItemRow
 
 /**
  * Shows the moods as one horizontal row inside a rounded card.
@@ -76,16 +77,16 @@ fun MoodSelectorContent2(
             // The builder is remembered with every parameter it receives as a key. A new parameter
             // must also be added to the keys, or the row keeps using its old value.
             MoodRowBuilder(
-                moods = moods,
-                updateExpended = updateExpended,
-                dmpClient = dmpClient,
-                channelId = channelId,
-                programId = programId,
-                typeId = typeId,
-                coroutineScope = coroutineScope,
-                viewModel = viewModel,
-                state = state,
-                context = context
+                moods.filterIsInstance<MoodItemRow>(),
+                updateExpended,
+                dmpClient,
+                channelId,
+                programId,
+                typeId,
+                coroutineScope,
+                viewModel,
+                state,
+                context
             )
         }
     )

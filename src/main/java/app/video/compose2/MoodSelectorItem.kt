@@ -22,7 +22,7 @@ internal class MoodSelectorItem(
     private val onSelect: () -> Unit,
     private val scope: CoroutineScope,
     private val viewModel: IVideoMoodViewModel,
-    private val dmpClient: IEtDmpClient,
+    private val dmpClient: IEtDmpClient?,
     private val moodState: VideoMoodState,
     private val row: MoodItemRow,
     val moodType: Short,
@@ -33,10 +33,10 @@ internal class MoodSelectorItem(
         val count = row.count
         val isSelected = row.isSelected
         MoodIconItem(
-            item = row,
+            itemRow = row,
             count = count,
-            isSelected = isSelected,
-            onItemClicked = remember(
+            selected = isSelected,
+            onItemClick = remember(
                 onSelect,
                 dmpClient,
                 videoId,

@@ -12,7 +12,7 @@ internal class ObservePageChangesCoroutine(
     private val pagerState: PagerState,
     private val items: LazyPagingItems<VideoContentListState>,
     private val viewModel: IVideoContentListViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // snapshotFlow re-reads the value from CurrentPageGetter whenever it changes.

@@ -23,9 +23,9 @@ suspend fun CoroutineScope.PagerAnalyticsEffect(
             .filter { !it }
             .collect(
                 GaPageFlowCollector(
-                    currentPageState = currentPageState,
-                    pagerState = pagerState,
-                    analytics = analytics
+                    currentPageState,
+                    pagerState,
+                    analytics
                 )
             )
     }

@@ -11,7 +11,7 @@ internal class PagerCurrentPageSync(
   private val selectedState: MutableState<Boolean>,
   private val pagerState: PagerState,
   private val page: Int
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
     // True only while this page is the pager's current page, recomputed each time the block runs.
     selectedState.value = pagerState.currentPage == page

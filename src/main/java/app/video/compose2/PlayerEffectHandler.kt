@@ -33,7 +33,7 @@ class PlayerEffectHandler(
                     playerState.play(false)
                 }
                 resumePauseScope.onPauseOrDispose {
-                    playerState.pause()
+                    playerState.pause(false)
                 }
             }
             else -> (p1 as Context).run {

@@ -6,7 +6,7 @@ import net.lantetix.module.player.ui.EtDanmakuView
 import net.lantetix.module.player.ui.VideoTextureView
 import net.lantetix.phone.compose.state.DanmakuState
 
-private class PlayerViewUpdater(
+internal class PlayerViewUpdater(
     private val playing: Boolean,
     private val state: MutableState<Any?>
 ) : (View) -> Unit {
@@ -40,7 +40,7 @@ private class PlayerViewUpdater(
                 } else {
                     setScaleMode(VideoTextureView.ScaleMode.FILL_WIDTH)
                 }
-                setVideoWidthHeightRatio((state.value as Number).toFloat())
+                videoWidthHeightRatio = (state.value as Number).toFloat()
             }
         }
     }

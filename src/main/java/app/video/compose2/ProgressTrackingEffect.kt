@@ -16,7 +16,7 @@ internal class ProgressTrackingEffect(
         // Read once so both trackers report the same value.
         val percentage = progressState.value.percentage
         // Negative percentage or zero duration means no usable progress yet, so nothing is sent.
-        if (percentage >= 0F && progressState.value.duration != 0L) {
+        if (percentage >= 0F && progressState.value.duration != 0L && videoSource != null) {
             sendTracker(percentage, videoSource, analyticsState)
             sendGa4ProgressTracker(percentage, videoSource, analyticsState)
         }

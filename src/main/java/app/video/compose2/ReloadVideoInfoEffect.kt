@@ -19,8 +19,8 @@ internal class ReloadVideoInfoEffect(
         // The event must be Reload or the cast throws; after it, event.video needs no further
         // cast.
         viewModel.getVideoInfoFlow(
-            id = (event as VideoOverlayClickEvent.Reload).video.id,
-            type = event.video.programType,
+            videoId = (event as VideoOverlayClickEvent.Reload).video.id,
+            programType = event.video.programType,
             position = event.video.position
         )
             .onStart {
@@ -29,7 +29,7 @@ internal class ReloadVideoInfoEffect(
                 loadingState.value = true
                 emptyState.value = true
             }
-            .onCompletion(ErrorResetCollector(loadingState, null, 1))
+            .onCompletion { ErrorResetCollector(loadingState) }
             .catch(ViewModelErrorHandler(17, emptyState, null))
             .collect()
     }

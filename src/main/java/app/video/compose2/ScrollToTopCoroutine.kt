@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class ScrollToTopCoroutine(
     private val listState: LazyListState
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Animates back only when the second item is first visible. Any other position is left

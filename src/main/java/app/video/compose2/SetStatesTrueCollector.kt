@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Sets both flags to true every time. Nothing here resets them.
  */
-private suspend fun SetStatesTrueCollector(
+internal suspend fun SetStatesTrueCollector(
     isLoadingState: MutableState<Boolean>,
     isVisibleState: MutableState<Boolean>
 ) {

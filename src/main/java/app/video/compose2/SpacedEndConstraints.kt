@@ -14,7 +14,7 @@ class SpacedEndConstraints(
             top.linkTo(parent.top)
             // Width fills the gap from startRef's end plus M4 to endRef's start. Top is pinned to
             // the parent and height wraps content.
-            linkTo(start = startRef.end, end = endRef.start, startMargin = CommonMargin.M4, bias = 0f)
+            linkTo(start = startRef.end, end = endRef.start, startMargin = CommonMargin.m4, bias = 0f)
             width = Dimension.fillToConstraints
             height = Dimension.preferredWrapContent
         }

@@ -14,7 +14,7 @@ class SpacedEndSmallConstraints(
             top.linkTo(parent.top)
             // Same as SpacedEndConstraints except the gap after startRef is M2 instead of M4.
             // Width fills the gap and height wraps content.
-            linkTo(start = startRef.end, end = endRef.start, startMargin = CommonMargin.M2, bias = 0f)
+            linkTo(start = startRef.end, end = endRef.start, startMargin = CommonMargin.m2, bias = 0f)
             width = Dimension.fillToConstraints
             height = Dimension.preferredWrapContent
         }

@@ -23,6 +23,6 @@ internal class ToolbarConstraintLambda(
         width = Dimension.fillToConstraints
         height = Dimension.preferredWrapContent
         // Gone removes it from layout, not just from view, when program data is invalid.
-        visibility = if (content.videoData.isProgramDataValid) Visibility.Visible else Visibility.Gone
+        visibility = if (content.videoData.isProgramDataValid()) Visibility.Visible else Visibility.Gone
     }
 }

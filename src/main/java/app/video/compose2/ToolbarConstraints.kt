@@ -13,7 +13,7 @@ internal fun ToolbarConstraints(
     anchorRef: ConstrainedLayoutReference,
     endRef: ConstrainedLayoutReference
 ): ConstrainScope.() -> Unit = {
-    top.linkTo(anchorRef.bottom, margin = CommonMargin.M2)
+    top.linkTo(anchorRef.bottom, margin = CommonMargin.m2)
     start.linkTo(anchorRef.start)
     end.linkTo(endRef.end)
     width = Dimension.fillToConstraints

@@ -9,7 +9,7 @@ import net.lantetix.phone.module.analytics.ga4.helper.Ga4VideoContentListHelper
 import net.lantetix.phone.module.analytics.ga4.isNew
 import net.lantetix.phone.module.analytics.ga4.record
 
-private class VideoContentPvTracker(
+internal class VideoContentPvTracker(
     private val enabledState: State<Boolean>,
     private val content: VideoContentListState.VideoContent,
     private val screenRecord: Ga4ScreenRecord,

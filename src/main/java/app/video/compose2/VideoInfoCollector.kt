@@ -17,5 +17,5 @@ suspend fun collectVideoInfo(
         it.id,
         it.programType,
         it.position
-    ).catch(VideoInfoErrorHandler2(state, it, null, 1))
+    ).catch { error -> VideoInfoErrorHandler2(state, it).invoke(this, error) }
 }.collect()

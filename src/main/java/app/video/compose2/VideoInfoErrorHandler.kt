@@ -14,7 +14,7 @@ internal class VideoInfoErrorHandler<T>(
     private val loadingState: MutableState<Boolean>,
     private val errorState: PlayerErrorState,
     private val content: VideoContentListState.VideoContent
-) : suspend FlowCollector<T>.(Throwable) -> Unit {
+) : suspend (FlowCollector<T>, Throwable) -> Unit {
 
     override suspend fun invoke(collector: FlowCollector<T>, cause: Throwable) {
         loadingState.value = false

@@ -18,7 +18,7 @@ internal class VideoInfoLoader(
     suspend operator fun invoke() {
         content.videoData.apply {
             viewModel.getVideoInfo(
-                id = id,
+                videoId = id,
                 programType = programType,
                 position = position
             ).catch {

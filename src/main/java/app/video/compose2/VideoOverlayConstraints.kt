@@ -20,9 +20,9 @@ class VideoOverlayConstraints(
      * to its end link.
      */
     override fun invoke(scope: ConstrainScope) = scope.run {
-        top.linkTo(anchorRef.bottom, margin = CommonMargin.M2)
+        top.linkTo(anchorRef.bottom, margin = CommonMargin.m2)
         // Gone rather than Invisible, so invalid program data leaves no empty gap in the layout.
-        visibility = if (video.videoData.isProgramDataValid)
+        visibility = if (video.videoData.isProgramDataValid())
             Visibility.Visible
         else
             Visibility.Gone
@@ -30,7 +30,7 @@ class VideoOverlayConstraints(
         // Side-aligned, it ends M2 before parentRef's start. Otherwise it runs to the parent's end
         // with the header end margin.
         if (sideAligned) {
-            linkTo(start = anchorRef.start, end = parentRef.start, endMargin = CommonMargin.M2, bias = 0f)
+            linkTo(start = anchorRef.start, end = parentRef.start, endMargin = CommonMargin.m2, bias = 0f)
         } else {
             linkTo(
                     start = anchorRef.start,

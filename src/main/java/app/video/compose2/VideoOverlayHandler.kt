@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import net.lantetix.module.player.ui.EtSeekBar
 import net.lantetix.phone.R
 import net.lantetix.phone.compose.clickevent.VideoOverlayClickEvent
-import net.lantetix.phone.compose.ui.video.setSeekBarListener
+import net.lantetix.phone.compose.ui.video.VideoSeekBarListener
 
 // Modes 0 to 2 handle overlay click events of a video pager, mode 3 inflates the seek bar view.
 @Suppress("UNCHECKED_CAST")
@@ -106,9 +106,11 @@ class VideoOverlayHandler : (Any) -> Any {
                 // The max is set before the listeners are attached.
                 bar.max = value
                 bar.setSeekBarListener(
-                    target as (Int, Boolean) -> Unit,
-                    extra as () -> Unit,
-                    callback as (Int) -> Unit
+                    VideoSeekBarListener(
+                        target as (Int, Boolean) -> Unit,
+                        extra as () -> Unit,
+                        callback as (Int) -> Unit
+                    )
                 )
                 return bar
             }

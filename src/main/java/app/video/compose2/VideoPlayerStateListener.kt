@@ -6,11 +6,12 @@ import net.lantetix.module.player.tracker.GaAction
 import net.lantetix.module.player.tracker.HitPlayPv
 import net.lantetix.phone.compose.state.PlayerAnalyticsState
 import net.lantetix.phone.compose.state.PlayerState
+import net.lantetix.phone.compose.state.PlayerUiState
 import net.lantetix.phone.compose.ui.video.updateProgress
 
 internal class VideoPlayerStateListener(
   private val playingState: MutableState<Boolean>,
-  private val progressState: MutableState<Float>,
+  private val progressState: MutableState<PlayerUiState.Progress>,
   private val videoSource: VideoSource,
   private val analyticsState: PlayerAnalyticsState
 ) : (PlayerState, Boolean) -> Unit {

@@ -2,6 +2,7 @@ package app.video.compose2
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.padding
@@ -22,6 +23,7 @@ import net.lantetix.phone.compose.ui.CommonFontScaleText
  * separate chips that report the same string.
  */
 @Composable
+@OptIn(ExperimentalLayoutApi::class)
 fun FlowRowScope.VideoTagsContent(
     tags: List<String>,
     topSpacing: Dp,
@@ -40,10 +42,10 @@ fun FlowRowScope.VideoTagsContent(
                 // RoundedCornerShape(50) means 50 percent corners, giving pill-shaped ends. The
                 // horizontal padding after it falls inside the pill.
                 background(color = colorResource(id = R.color.common_brand_light), shape = RoundedCornerShape(50))
-            }.padding(horizontal = CommonMargin.M3).testTag("VideoTag"),
+            }.padding(horizontal = CommonMargin.m3).testTag("VideoTag"),
             false,
             color = colorResource(id = R.color.product_video_tag),
-            fontSize = FontSize.S
+            fontSize = FontSize.s
         )
     }
 }

@@ -1,8 +1,9 @@
 package app.view.errorhandling
 
 import androidx.compose.foundation.gestures.DragScope
-import androidx.compose.material.AnchoredDragScope
-import androidx.compose.material.DraggableAnchors
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.gestures.AnchoredDragScope
+import androidx.compose.foundation.gestures.DraggableAnchors
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.flow.FlowCollector
 import net.lantetix.module.utils.utils.EtLog
@@ -26,7 +27,10 @@ import net.lantetix.phone.helper.IdlingResourceHelper
 import net.lantetix.phone.module.audio.AudioPvManager
 import net.lantetix.phone.module.paging.PagedError
 
+private const val TAG = "ViewModelErrorHandler"
+
 // Runs the drag block on this scope, ignoring the anchors
+@OptIn(ExperimentalFoundationApi::class)
 fun <T> DragScope.toAnchoredDrag(block: suspend DragScope.() -> Unit): suspend AnchoredDragScope.(DraggableAnchors<T>) -> Unit = { _ ->
     this@toAnchoredDrag.block()
 }
@@ -38,7 +42,7 @@ fun <T> emitFallback(fallback: () -> T): suspend FlowCollector<T>.(Throwable) ->
 
 // Reports an unknown index (-1) with the currently available mood counts
 fun <T> MoodApiRepository.onMoodCountError(onResult: suspend (Pair<Int, Any?>) -> Unit): suspend FlowCollector<T>.(Throwable) -> Unit = { _ ->
-    onResult(Pair(-1, getAvailableMoodCountList()))
+    onResult(Pair(-1, availableMoodCountList))
 }
 
 // Audio
@@ -134,7 +138,7 @@ fun <T> FansViewModel.onGetMenuListFailed(): suspend FlowCollector<T>.(Throwable
  * The same text is logged and put in PagedError, so the UI shows either the throwable's message or
  * the fixed fallback.
  */
-fun <T> FansNewsViewModel.onTabFailed(): suspend FlowCollector<T>.(Throwable) -> Unit = { error ->
+internal fun <T> FansNewsViewModel.onTabFailed(): suspend FlowCollector<T>.(Throwable) -> Unit = { error ->
     val displayMsg = error.message ?: "getTabMenu failed!"
     EtLog.e(logTag, "[getTabMenu] $displayMsg")
     tabResponseState.value = PagedError(true, displayMsg)
@@ -145,4 +149,47 @@ fun <T> CEventChannelViewModel.onRequestChannelInfoFailed(): suspend FlowCollect
     EtLog.e(TAG, "[requestChannelInfo] error: $error")
     channelBean.value = null
     IdlingResourceHelper.decreaseIdlingResources(TAG)
+}
+
+/**
+ * Catch handler that runs the handler above for the type of [viewModel]; any other target only
+ * logs the failure. [kind] is the caller's slot and [completion] its continuation; neither changes
+ * the handling.
+ */
+internal class ViewModelErrorHandler<T>(
+    private val kind: Int = 0,
+    private val viewModel: Any?,
+    private val completion: Any? = null
+) : suspend (FlowCollector<T>, Throwable) -> Unit {
+
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(collector: FlowCollector<T>, error: Throwable) {
+        val handler: suspend FlowCollector<T>.(Throwable) -> Unit = when (val target = viewModel) {
+            is RewardViewModel -> target.onLoadMoodFailed()
+            is VideoFollowingViewModel -> target.onFollowFailed()
+            is VideoTutorialViewModel -> target.onDownloadError()
+            is MemberInfoViewModel -> target.onRegisterFailed()
+            is MemberLoginViewModel -> target.onLoginFailed()
+            is NewsChannelPagerViewModel -> target.onQueryFollowingIdsFailed()
+            is InvoiceFrameViewModel -> target.onFetchInvoiceFailed()
+            is InviteCodeViewModel -> target.onFetchInviteCodeFailed()
+            is FavoriteChannelViewModel -> target.onLeaveFailed()
+            is FansTaskModel -> target.onGetHaveReadIdsFailed()
+            is FansViewModel -> target.onGetMenuListFailed()
+            is FansNewsViewModel -> target.onTabFailed()
+            is CEventChannelViewModel -> target.onRequestChannelInfoFailed()
+            is AudioPvManager -> target.onPvError()
+            is MutableState<*> -> (target as MutableState<Boolean>).onError()
+            else -> { e -> EtLog.e(TAG, "[$kind] $e") }
+        }
+        collector.handler(error)
+    }
+
+    companion object {
+        /** Logs a failure of the fans have-read list without rethrowing it. */
+        @JvmStatic
+        fun printStackTrace(model: FansTaskModel, error: Throwable) {
+            EtLog.e(TAG, "Get have-read id list error: $error")
+        }
+    }
 }

@@ -2,7 +2,7 @@ package kotlinx.datetime.fields;
 
 import kotlinx.datetime.internal.format.ReducedIntFieldDirective;
 
-import strings.ToStringHelper;
+import text.ToStringHelper;
 import text.MessageFormatter;
 
 public final class YearTwoDigitsDirective extends ReducedIntFieldDirective {

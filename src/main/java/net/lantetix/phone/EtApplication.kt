@@ -95,9 +95,8 @@ class EtApplication : Application(), IActivityTrackerSetter {
      */
     private var appEnteredForeground = false
 
-    override fun isAppEnteredForeground(): Boolean {
-        return appEnteredForeground
-    }
+    override val isAppEnteredForeground: Boolean
+        get() = appEnteredForeground
 
     private val trackers = ArrayList<ActiveActivitiesTracker.IActiveActivitiesTracker>()
 
@@ -157,7 +156,7 @@ class EtApplication : Application(), IActivityTrackerSetter {
 
                 // These flags last only for one foreground session.
                 preference.app().videoPlayerShouldShowNetworkWarning = false
-                preference.app().chromeVersionDetected = false
+                preference.app().isChromeVersionDetected = false
             }
 
             trackers.forEach { it.onForegroundCountChanged(activity, old, new) }
@@ -188,7 +187,7 @@ class EtApplication : Application(), IActivityTrackerSetter {
     private fun refreshMember(activity: Activity) {
         // Main is skipped, so member refresh runs only when the app returns on another activity.
         val needRefresh = activity !is Main
-        if (needRefresh && memberX.isLogin) {
+        if (needRefresh && memberX.isLogin()) {
             val subscription = memberSubscription
             if (subscription == null || subscription.isDisposed) {
                 memberSubscription =
@@ -216,9 +215,9 @@ class EtApplication : Application(), IActivityTrackerSetter {
     }
 
     private fun refreshPointTasks() {
-        if (EtAppController.isEtTaskSupported) {
+        if (EtAppController.isEtTaskSupported()) {
             pointTaskSubscription = when {
-                memberX.isLogin -> pointTaskRepository.memberTasks
+                memberX.isLogin() -> pointTaskRepository.memberTasks
                 else -> pointTaskRepository.tasks
             }
                 .subscribeOn(Schedulers.io())
@@ -318,7 +317,7 @@ class EtApplication : Application(), IActivityTrackerSetter {
 
         FlavorGetUiUtils.initGsSdk(this@EtApplication)
 
-        if (EtAppController.isGMAWebViewSupported) {
+        if (EtAppController.isGMAWebViewSupported()) {
             // Runs off the main thread in a scope not tied to any activity, so startup is not
             // blocked by ad SDK setup.
             CoroutineScope(Dispatchers.IO).launch {
@@ -333,7 +332,7 @@ class EtApplication : Application(), IActivityTrackerSetter {
                 .components {
                     // ImageDecoder needs API 28+. Older devices fall back to GifDecoder for
                     // animated images.
-                    if (EtEnvironment.isAtLeastVersionP) {
+                    if (EtEnvironment.isAtLeastVersionP()) {
                         add(ImageDecoderDecoder.Factory())
                     } else {
                         add(GifDecoder.Factory())

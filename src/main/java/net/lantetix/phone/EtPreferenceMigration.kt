@@ -4,6 +4,7 @@ import android.content.Context
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import net.lantetix.module.utils.utils.EtLog
 import net.lantetix.phone.common.etprovider.EtProvider
 import net.lantetix.phone.flavor.utils.SharePreferenceVersionMapper
 
@@ -13,7 +14,7 @@ import net.lantetix.phone.flavor.utils.SharePreferenceVersionMapper
  */
 object EtPreferenceMigration {
 
-    private val logTag: String = "EtPreferenceMigration"
+    internal val logTag: String = "EtPreferenceMigration"
 
     private val migrationTo1 = object : Migration(1) {
         override fun migrate() {
@@ -117,22 +118,22 @@ object EtPreferenceMigration {
                 // Each flag is copied only if the showcase store lacks it. Key names are the same
                 // in both stores, and a missing old value counts as not yet shown.
                 if (!showcaseWriter.contains("key_showcase_view_list_gesture")) {
-                    showcasePref.isViewListGestureShowcased =
+                    showcasePref.newsListGesture =
                         baseReader.readBoolean("key_showcase_view_list_gesture", false)
                 }
 
                 if (!showcaseWriter.contains("key_showcase_view_news_gesture")) {
-                    showcasePref.isViewNewsGestureShowcased =
+                    showcasePref.newsContentGesture =
                         baseReader.readBoolean("key_showcase_view_news_gesture", false)
                 }
 
                 if (!showcaseWriter.contains("key_showcase_player_gesture")) {
-                    showcasePref.isViewPlayerGestureShowcased =
+                    showcasePref.playerGesture =
                         baseReader.readBoolean("key_showcase_player_gesture", false)
                 }
 
                 if (!showcaseWriter.contains("key_showcase_page_push_channel")) {
-                    showcasePref.isPagePushChannelShowcased =
+                    showcasePref.pushChannel =
                         baseReader.readBoolean("key_showcase_page_push_channel", false)
                 }
 
@@ -283,7 +284,7 @@ object EtPreferenceMigration {
      */
     fun run() {
         val baseReader = EtProvider.preference.app()
-        val currentAppVerCode = baseReader.getCurrentAppVerCode()
+        val currentAppVerCode = baseReader.currentAppVerCode
 
         // Check SharePreference version map
         val map = SharePreferenceVersionMapper.versionMap
@@ -314,7 +315,7 @@ object EtPreferenceMigration {
 
         val verMap = SharePreferenceVersionMapper.versionMap
         // Zero or less means no SP version was ever stored.
-        val preSharePreferenceVersion: Int = baseReader.getCurrentSharePreferenceVersion()
+        val preSharePreferenceVersion: Int = baseReader.currentSharePreferenceVersion
 
         //get prevSPVersion
         val prevSPVersion = if (preSharePreferenceVersion <= 0) {
@@ -354,7 +355,7 @@ object EtPreferenceMigration {
 
         // Stores the list size as the new SP version. This equals migrationTo9.endVersion only
         // because endVersions run 1 to 9 with no gaps.
-        baseReader.setCurrentSharePreferenceVersion(migrations.size)
+        baseReader.currentSharePreferenceVersion = migrations.size
     }
 
     /**

@@ -1,6 +1,9 @@
 package net.lantetix.phone
 
+import android.Manifest
 import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -8,6 +11,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import java.io.File
+import java.time.Duration
+import newsapi.standin.NewsApiStandIn
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,11 +21,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /**
- * The start command (not a test: Surefire's default includes don't match it). Launches the manifest's
- * MAIN/LAUNCHER activity under Robolectric, prints the texts on screen and saves a PNG:
- *   mvn -q test -Dtest=LaunchApp -Dsurefire.failIfNoSpecifiedTests=false
+ * The start command (not a test: Surefire's default includes don't match it):
+ *   mvn -q test -Dtest=LaunchApp -Dsurefire.failIfNoSpecifiedTests=false [-Dstandin=off]
+ * Starts the news API stand-in (or, with -Dstandin=off, points the app at a loopback port where nothing listens),
+ * launches the manifest's MAIN/LAUNCHER activity under Robolectric, answers the permission requests as a user who
+ * allows them, lets the launch flow run (the splash's two seconds pass) and follows it from screen to screen,
+ * printing each screen's visible texts and saving a PNG of each under app/target/screens/.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,34 +37,62 @@ import org.robolectric.annotation.GraphicsMode
 class LaunchApp {
     @Test
     fun launch() {
+        val base = if (System.getProperty("standin") == "off") NewsApiStandIn.unusedBaseUrl() else NewsApiStandIn.start()
+        System.setProperty(NewsApiStandIn.PROPERTY, base)
         val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
-            ?: error("no MAIN/LAUNCHER activity in the manifest")
-        @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(intent.component!!.className) as Class<out Activity>
-        val activity = Robolectric.buildActivity(cls, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        show(activity, "launch")
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        var n = 0
+        while (intent != null && n < 4) {
+            val activity = start(intent)
+            show(activity, "screen-${++n}")
+            intent = shadowOf(activity).nextStartedActivity
+                ?: shadowOf(app).nextStartedActivity
+                ?: activity.takeIf { !it.isFinishing }?.let { (it as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed(); settle(3); shadowOf(it).nextStartedActivity }
+        }
+        NewsApiStandIn.stop()
     }
 
     companion object {
+        /** Starts an activity from an intent as the system would and lets it run until it is settled. */
+        fun start(intent: Intent): Activity {
+            @Suppress("UNCHECKED_CAST")
+            val cls = Class.forName(intent.component!!.className) as Class<out Activity>
+            val controller = Robolectric.buildActivity(cls, intent).setup()
+            settle(8)
+            return controller.get()
+        }
+
+        /** Lets the main looper and the app's background threads run for about [seconds] seconds. */
+        fun settle(seconds: Int) {
+            repeat(seconds * 10) {
+                Thread.sleep(50)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            }
+        }
+
+        fun texts(root: View): List<String> = buildList {
+            fun visit(v: View) {
+                if (v.visibility != View.VISIBLE) return
+                (v as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }?.let { add(it) }
+                if (v is ViewGroup) for (i in 0 until v.childCount) visit(v.getChildAt(i))
+            }
+            visit(root)
+        }
+
         fun show(activity: Activity, name: String) {
             println("=== screen: ${activity.javaClass.name}")
-            dump(activity.window.decorView, "")
+            texts(activity.window.decorView).forEach { println("  $it") }
+            val dialog: Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+            dialog?.window?.decorView?.let { d -> println("  --- dialog:"); texts(d).forEach { println("    $it") } }
             val view = activity.window.decorView
             val bmp = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
             view.draw(Canvas(bmp))
+            dialog?.window?.decorView?.let { d -> if (d.width > 0) Canvas(bmp).apply { translate((bmp.width - d.width) / 2f, (bmp.height - d.height) / 2f); d.draw(this) } }
             val dir = File(System.getProperty("screens.out", "target/screens")).apply { mkdirs() }
             val file = File(dir, "$name.png")
             file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            println("=== screenshot: ${file.absolutePath}")
-        }
-
-        private fun dump(v: View, indent: String) {
-            if (v.visibility != View.VISIBLE) return
-            val text = (v as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }
-            if (text != null) println("$indent${v.javaClass.simpleName}: \"${text.replace("\n", "\\n")}\"")
-            if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), if (text != null) "$indent  " else indent)
+            println("  screenshot: ${file.absolutePath}")
         }
     }
 }

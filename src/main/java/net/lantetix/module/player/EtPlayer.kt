@@ -141,7 +141,7 @@ open class EtPlayer(
         val videoUrl = videoSource.url
         val videoStreamingType = videoSource.streamingType
         val contentSource =
-            dataSourceFactory.buildMediaSource(videoUrl, streamingType = videoStreamingType)
+            dataSourceFactory.buildMediaSource(videoUrl, specificType = videoStreamingType)
 
         val adUrl = videoSource.adUrl
 
@@ -160,7 +160,7 @@ open class EtPlayer(
                     // If the ad manager has no ads loader after init, this let yields null and the
                     // elvis below still plays contentSource. The init call above has already run
                     // in that case.
-                    adManager.getAdsLoader()?.let { adsLoader ->
+                    adManager.adsLoader?.let { adsLoader ->
                         adsLoader.setPlayer(this)
                         dataSourceFactory.buildAdMediaSource(
                             contentSource, adsLoader, Uri.parse(adUrl), it

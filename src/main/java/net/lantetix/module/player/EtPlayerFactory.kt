@@ -31,7 +31,7 @@ object EtPlayerFactory {
         val player = EtPlayer(
                 context,
                 castManager = castManager,
-                internalPlayer = internalPlayer
+                exoPlayer = internalPlayer
         )
         val playerHash = player.hashCode()
         if (!playerHashes.contains(playerHash)) {

@@ -44,19 +44,19 @@ public final class ActivityEtMyPointsBinding implements ViewBinding {
     public static ActivityEtMyPointsBinding bind(@NonNull View view) {
         // i always holds the id being looked up, so the exception names the first missing view in
         // lookup order.
-        int i = R.ViewIds.content_frame;
-        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.ViewIds.content_frame);
+        int i = R.id.content_frame;
+        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.content_frame);
         if (relativeLayout != null) {
-            i = R.ViewIds.et_app_bar_layout;
-            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, R.ViewIds.et_app_bar_layout);
+            i = R.id.et_app_bar_layout;
+            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, R.id.et_app_bar_layout);
             if (appBarLayout != null) {
-                i = R.ViewIds.et_toolbar;
-                View findChildViewById = ViewBindings.findChildViewById(view, R.ViewIds.et_toolbar);
+                i = R.id.et_toolbar;
+                View findChildViewById = ViewBindings.findChildViewById(view, R.id.et_toolbar);
                 if (findChildViewById != null) {
                     // The included toolbar gets its own nested binding from the found view.
                     EtToolbarBinding bind = EtToolbarBinding.bind(findChildViewById);
-                    i = R.ViewIds.fragment_container;
-                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.ViewIds.fragment_container);
+                    i = R.id.fragment_container;
+                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.fragment_container);
                     if (frameLayout != null) {
                         // The root passed in must itself be a CoordinatorLayout, otherwise this
                         // cast throws ClassCastException.

@@ -44,19 +44,19 @@ public final class ActivityPetMemberCenterBinding implements ViewBinding {
     public static ActivityPetMemberCenterBinding bind(@NonNull View view) {
         // i tracks the id currently being looked up, so the exception message names the first
         // missing view, in this order.
-        int i = R.ViewIds.content_frame;
-        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.ViewIds.content_frame);
+        int i = R.id.content_frame;
+        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.content_frame);
         if (relativeLayout != null) {
-            i = R.ViewIds.et_app_bar_layout;
-            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, R.ViewIds.et_app_bar_layout);
+            i = R.id.et_app_bar_layout;
+            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, R.id.et_app_bar_layout);
             if (appBarLayout != null) {
-                i = R.ViewIds.et_toolbar;
-                View findChildViewById = ViewBindings.findChildViewById(view, R.ViewIds.et_toolbar);
+                i = R.id.et_toolbar;
+                View findChildViewById = ViewBindings.findChildViewById(view, R.id.et_toolbar);
                 if (findChildViewById != null) {
                     // The included toolbar gets its own nested binding built from the found view.
                     EtToolbarBinding bind = EtToolbarBinding.bind(findChildViewById);
-                    i = R.ViewIds.fragment_container;
-                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.ViewIds.fragment_container);
+                    i = R.id.fragment_container;
+                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.fragment_container);
                     if (frameLayout != null) {
                         // The view given to bind must itself be a CoordinatorLayout, or this cast
                         // throws ClassCastException.

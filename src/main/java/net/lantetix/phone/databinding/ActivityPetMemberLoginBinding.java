@@ -32,14 +32,14 @@ public final class ActivityPetMemberLoginBinding implements ViewBinding {
 
     @NonNull
     public static ActivityPetMemberLoginBinding bind(@NonNull View view) {
-        int i = R.ViewIds.et_toolbar;
-        View findChildViewById = ViewBindings.findChildViewById(view, R.ViewIds.et_toolbar);
+        int i = R.id.et_toolbar;
+        View findChildViewById = ViewBindings.findChildViewById(view, R.id.et_toolbar);
         if (findChildViewById != null) {
             EtMemberToolbarBinding bind = EtMemberToolbarBinding.bind(findChildViewById);
             // i switches to this id only after the frame container lookup fails, so a missing
             // toolbar is reported first.
-            int frameId = R.ViewIds.frame_container;
-            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.ViewIds.frame_container);
+            int frameId = R.id.frame_container;
+            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.frame_container);
             if (relativeLayout != null) {
                 // The view passed to bind must be the RelativeLayout root, or the cast throws.
                 return new ActivityPetMemberLoginBinding((RelativeLayout) view, bind, relativeLayout);

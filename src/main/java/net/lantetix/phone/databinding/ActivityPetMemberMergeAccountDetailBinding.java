@@ -33,11 +33,11 @@ public final class ActivityPetMemberMergeAccountDetailBinding implements ViewBin
 
     @NonNull
     public static ActivityPetMemberMergeAccountDetailBinding bind(@NonNull View view) {
-        int i = R.ViewIds.et_toolbar;
-        View findChildViewById = ViewBindings.findChildViewById(view, R.ViewIds.et_toolbar);
+        int i = R.id.et_toolbar;
+        View findChildViewById = ViewBindings.findChildViewById(view, R.id.et_toolbar);
         if (findChildViewById != null) {
             EtToolbarBinding bind = EtToolbarBinding.bind(findChildViewById);
-            ProfileItemView profileView = (ProfileItemView) ViewBindings.findChildViewById(view, R.ViewIds.profile_item_view);
+            ProfileItemView profileView = (ProfileItemView) ViewBindings.findChildViewById(view, R.id.profile_item_view);
             if (profileView != null) {
                 // The root view itself must be a ConstraintLayout, or this cast throws
                 // ClassCastException.
@@ -45,7 +45,7 @@ public final class ActivityPetMemberMergeAccountDetailBinding implements ViewBin
             }
             // The error id changes only once the profile view is found missing; a missing toolbar
             // keeps et_toolbar in the message.
-            i = R.ViewIds.profile_item_view;
+            i = R.id.profile_item_view;
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }

@@ -73,7 +73,7 @@ public final class AppWidgetBarcodeBinding implements ViewBinding {
     // id always holds the ID of the last lookup, so a break reports the first missing view in this
     // order.
     missingId: {
-      id = R.ViewIds.img_barcode;
+      id = R.id.img_barcode;
       ImageView imgBarcode = ViewBindings.findChildViewById(rootView, id);
       if (imgBarcode == null) {
         break missingId;
@@ -83,7 +83,7 @@ public final class AppWidgetBarcodeBinding implements ViewBinding {
       // been found.
       LinearLayout root = (LinearLayout) rootView;
 
-      id = R.ViewIds.tv_card_number;
+      id = R.id.tv_card_number;
       TextView tvCardNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvCardNumber == null) {
         break missingId;

@@ -74,13 +74,13 @@ public final class AppWidgetBarcodeDefaultBinding implements ViewBinding {
       // The cast runs before any lookup, so a wrong root type fails with ClassCastException even
       // when both children exist.
       LinearLayout root = (LinearLayout) rootView;
-      id = R.ViewIds.tv_card_number;
+      id = R.id.tv_card_number;
       TextView tvCardNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvCardNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_login;
+      id = R.id.tv_login;
       TextView tvLogin = ViewBindings.findChildViewById(rootView, id);
       if (tvLogin == null) {
         break missingId;

@@ -73,13 +73,13 @@ public final class AppWidgetDefaultBinding implements ViewBinding {
       // root is the cast root view, not a child lookup. It fails with ClassCastException if the
       // layout's root is not a LinearLayout.
       LinearLayout root = (LinearLayout) rootView;
-      id = R.ViewIds.tv_card_number;
+      id = R.id.tv_card_number;
       TextView tvCardNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvCardNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_login;
+      id = R.id.tv_login;
       TextView tvLogin = ViewBindings.findChildViewById(rootView, id);
       if (tvLogin == null) {
         break missingId;

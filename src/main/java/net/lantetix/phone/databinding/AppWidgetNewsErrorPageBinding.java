@@ -96,31 +96,31 @@ public final class AppWidgetNewsErrorPageBinding implements ViewBinding {
     // id holds the last looked-up view, so a missing one can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.error_icon;
+      id = R.id.error_icon;
       ImageView errorIcon = ViewBindings.findChildViewById(rootView, id);
       if (errorIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.error_msg;
+      id = R.id.error_msg;
       TextView errorMsg = ViewBindings.findChildViewById(rootView, id);
       if (errorMsg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.left_space_view;
+      id = R.id.left_space_view;
       TextView leftSpaceView = ViewBindings.findChildViewById(rootView, id);
       if (leftSpaceView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reload_btn;
+      id = R.id.reload_btn;
       Button reloadBtn = ViewBindings.findChildViewById(rootView, id);
       if (reloadBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.right_space_view;
+      id = R.id.right_space_view;
       TextView rightSpaceView = ViewBindings.findChildViewById(rootView, id);
       if (rightSpaceView == null) {
         break missingId;
@@ -129,7 +129,7 @@ public final class AppWidgetNewsErrorPageBinding implements ViewBinding {
       // Throws ClassCastException if the layout root is not a RelativeLayout.
       RelativeLayout root = (RelativeLayout) rootView;
 
-      id = R.ViewIds.widget_title_container;
+      id = R.id.widget_title_container;
       // Binding the included container checks its own children too. A missing divider, icon,
       // see_all or title there throws from AppWidgetTitleContainerBinding.bind, naming that
       // child's id.

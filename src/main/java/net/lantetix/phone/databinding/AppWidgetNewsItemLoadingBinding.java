@@ -72,7 +72,7 @@ public final class AppWidgetNewsItemLoadingBinding implements ViewBinding {
     // id holds the last looked-up view, so a missing one can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
@@ -80,7 +80,7 @@ public final class AppWidgetNewsItemLoadingBinding implements ViewBinding {
 
       RelativeLayout newsItemView = (RelativeLayout) rootView;
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       ImageView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -80,7 +80,7 @@ public final class ChSubscriptionBinding implements ViewBinding {
     // id holds the last looked-up view, so a missing one can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.ch_subscription_header_text;
+      id = R.id.ch_subscription_header_text;
       // The lookup is generic, so a view of another class under this id throws ClassCastException
       // on assignment rather than yielding null.
       BaseTextView chSubscriptionHeaderText = ViewBindings.findChildViewById(rootView, id);
@@ -88,19 +88,19 @@ public final class ChSubscriptionBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.ch_subscription_mode_button;
+      id = R.id.ch_subscription_mode_button;
       Button chSubscriptionModeButton = ViewBindings.findChildViewById(rootView, id);
       if (chSubscriptionModeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ch_subscription_recyclerview;
+      id = R.id.ch_subscription_recyclerview;
       RecyclerView chSubscriptionRecyclerview = ViewBindings.findChildViewById(rootView, id);
       if (chSubscriptionRecyclerview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header_barrier;
+      id = R.id.header_barrier;
       Barrier headerBarrier = ViewBindings.findChildViewById(rootView, id);
       if (headerBarrier == null) {
         break missingId;

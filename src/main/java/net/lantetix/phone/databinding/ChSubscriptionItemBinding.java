@@ -64,13 +64,13 @@ public final class ChSubscriptionItemBinding implements ViewBinding {
     // id holds the last looked-up view, so a missing one can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.action_indicator;
+      id = R.id.action_indicator;
       ImageView actionIndicator = ViewBindings.findChildViewById(rootView, id);
       if (actionIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       // A title view of any class other than BaseTextView throws ClassCastException here rather
       // than returning null.
       BaseTextView title = ViewBindings.findChildViewById(rootView, id);

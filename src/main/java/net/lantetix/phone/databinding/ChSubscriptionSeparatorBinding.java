@@ -64,13 +64,13 @@ public final class ChSubscriptionSeparatorBinding implements ViewBinding {
     // id holds the last looked-up view, so a missing one can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text;
+      id = R.id.text;
       BaseTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class DlgDatePickerBinding implements ViewBinding {
     // id holds the looked-up view, so a missing one can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.picker;
+      id = R.id.picker;
       DatePicker picker = ViewBindings.findChildViewById(rootView, id);
       if (picker == null) {
         break missingId;

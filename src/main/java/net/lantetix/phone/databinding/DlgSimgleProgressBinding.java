@@ -75,13 +75,13 @@ public final class DlgSimgleProgressBinding implements ViewBinding {
     // Lookups run in a fixed order: background, message, progress_bar. The first one that comes
     // back null sets the ID named in the exception.
     missingId: {
-      id = R.ViewIds.background;
+      id = R.id.background;
       LinearLayout background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message;
+      id = R.id.message;
       BaseTextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
@@ -89,7 +89,7 @@ public final class DlgSimgleProgressBinding implements ViewBinding {
 
       // The lookup is scoped to this rootView, so another layout reusing progress_bar cannot be
       // picked up.
-      id = R.ViewIds.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

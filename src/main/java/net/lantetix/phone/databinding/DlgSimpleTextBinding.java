@@ -61,13 +61,13 @@ public final class DlgSimpleTextBinding implements ViewBinding {
     // Each lookup sets id before searching, so a break reports the first missing view by its
     // resource name.
     missingId: {
-      id = R.ViewIdRes.simple_button;
+      id = R.id.simple_button;
       Button simpleButton = ViewBindings.findChildViewById(rootView, id);
       if (simpleButton == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.simple_message;
+      id = R.id.simple_message;
       BaseTextView simpleMessage = ViewBindings.findChildViewById(rootView, id);
       if (simpleMessage == null) {
         break missingId;

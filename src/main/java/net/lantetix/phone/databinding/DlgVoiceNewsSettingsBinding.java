@@ -105,67 +105,67 @@ public final class DlgVoiceNewsSettingsBinding implements ViewBinding {
     // so the message names that view. Reordering the checks changes only which view is reported
     // when several are absent.
     missingId: {
-      id = R.ViewIdRes.bottom_divider;
+      id = R.id.bottom_divider;
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.cancel_btn;
+      id = R.id.cancel_btn;
       Button cancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (cancelBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.center_divider;
+      id = R.id.center_divider;
       View centerDivider = ViewBindings.findChildViewById(rootView, id);
       if (centerDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.confirm_btn;
+      id = R.id.confirm_btn;
       Button confirmBtn = ViewBindings.findChildViewById(rootView, id);
       if (confirmBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.radio_speed_group;
+      id = R.id.radio_speed_group;
       RadioGroup radioSpeedGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioSpeedGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.radio_tone_group;
+      id = R.id.radio_tone_group;
       RadioGroup radioToneGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioToneGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.scroll_view;
+      id = R.id.scroll_view;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.title;
+      id = R.id.title;
       BaseTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.top_divider;
+      id = R.id.top_divider;
       View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.voice_speed_title;
+      id = R.id.voice_speed_title;
       BaseTextView voiceSpeedTitle = ViewBindings.findChildViewById(rootView, id);
       if (voiceSpeedTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.voice_tone_title;
+      id = R.id.voice_tone_title;
       BaseTextView voiceToneTitle = ViewBindings.findChildViewById(rootView, id);
       if (voiceToneTitle == null) {
         break missingId;

@@ -80,37 +80,37 @@ public final class DlgVoiceNewsTimerSettingsBinding implements ViewBinding {
     // Leaving this block by break means a lookup returned null, and id still holds that view's id
     // for the message below. The only normal exit is the return.
     missingId: {
-      id = R.ViewIdRes.bottom_divider;
+      id = R.id.bottom_divider;
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.cancel_btn;
+      id = R.id.cancel_btn;
       Button cancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (cancelBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.confirm_btn;
+      id = R.id.confirm_btn;
       Button confirmBtn = ViewBindings.findChildViewById(rootView, id);
       if (confirmBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.radio_timer_group;
+      id = R.id.radio_timer_group;
       RadioGroup radioTimerGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioTimerGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.title;
+      id = R.id.title;
       BaseTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.top_divider;
+      id = R.id.top_divider;
       View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;

@@ -71,13 +71,13 @@ public final class EtTabToolbarBinding implements ViewBinding {
     // id is set before each lookup so the message names the missing view. etToolbar needs no id
     // because it is the root.
     missingId: {
-      id = R.ViewIdRes.et_tab_bar;
+      id = R.id.et_tab_bar;
       ConstraintLayout etTabBar = ViewBindings.findChildViewById(rootView, id);
       if (etTabBar == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.et_tab_layout;
+      id = R.id.et_tab_layout;
       BoldSelectedTabLayout etTabLayout = ViewBindings.findChildViewById(rootView, id);
       if (etTabLayout == null) {
         break missingId;
@@ -87,13 +87,13 @@ public final class EtTabToolbarBinding implements ViewBinding {
       // keeps the previous view's value.
       Toolbar etToolbar = (Toolbar) rootView;
 
-      id = R.ViewIdRes.et_top_tab_alpha_in;
+      id = R.id.et_top_tab_alpha_in;
       View etTopTabAlphaIn = ViewBindings.findChildViewById(rootView, id);
       if (etTopTabAlphaIn == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.et_top_tab_alpha_out;
+      id = R.id.et_top_tab_alpha_out;
       View etTopTabAlphaOut = ViewBindings.findChildViewById(rootView, id);
       if (etTopTabAlphaOut == null) {
         break missingId;

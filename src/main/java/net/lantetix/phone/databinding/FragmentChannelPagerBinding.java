@@ -124,73 +124,73 @@ public final class FragmentChannelPagerBinding implements ViewBinding {
     // Any null lookup jumps past the return with id set to the failing ID. Views found earlier in
     // the sequence are discarded.
     missingId: {
-      id = R.ViewIds.category_motion_container;
+      id = R.id.category_motion_container;
       MotionLayout categoryMotionContainer = ViewBindings.findChildViewById(rootView, id);
       if (categoryMotionContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_tab_settings;
+      id = R.id.et_tab_settings;
       ChSubscriptionView etTabSettings = ViewBindings.findChildViewById(rootView, id);
       if (etTabSettings == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_view_pager;
+      id = R.id.et_view_pager;
       ViewPager etViewPager = ViewBindings.findChildViewById(rootView, id);
       if (etViewPager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header_container;
+      id = R.id.header_container;
       HeaderGroupView headerContainer = ViewBindings.findChildViewById(rootView, id);
       if (headerContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.index_tab_content;
+      id = R.id.index_tab_content;
       CoordinatorLayout indexTabContent = ViewBindings.findChildViewById(rootView, id);
       if (indexTabContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.navi_container;
+      id = R.id.navi_container;
       RelativeLayout naviContainer = ViewBindings.findChildViewById(rootView, id);
       if (naviContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.news_pager_container;
+      id = R.id.news_pager_container;
       RelativeLayout newsPagerContainer = ViewBindings.findChildViewById(rootView, id);
       if (newsPagerContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.real_time_container;
+      id = R.id.real_time_container;
       FrameLayout realTimeContainer = ViewBindings.findChildViewById(rootView, id);
       if (realTimeContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.real_time_text;
+      id = R.id.real_time_text;
       MarqueeRecyclerView realTimeText = ViewBindings.findChildViewById(rootView, id);
       if (realTimeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shortcut_category_view;
+      id = R.id.shortcut_category_view;
       FlowBar shortcutCategoryView = ViewBindings.findChildViewById(rootView, id);
       if (shortcutCategoryView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subscription_view;
+      id = R.id.subscription_view;
       RecyclerView subscriptionView = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.warning_page;
+      id = R.id.warning_page;
       WarningPageView warningPage = ViewBindings.findChildViewById(rootView, id);
       if (warningPage == null) {
         break missingId;

@@ -72,19 +72,19 @@ public final class FragmentFavoriteChannelBinding implements ViewBinding {
     // Lookups run in field order, so if several views are missing only the first of description,
     // progress_bar and recycler_view is named.
     missingId: {
-      id = R.ViewIds.description;
+      id = R.id.description;
       BaseTextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -85,31 +85,31 @@ public final class FragmentFindEmailPasswordBinding implements ViewBinding {
     // Six lookups run in order from account_edit_text to provide_email. The first null stops the
     // rest, so a later missing view is reported only once the earlier ones exist.
     missingId: {
-      id = R.ViewIds.account_edit_text;
+      id = R.id.account_edit_text;
       EditText accountEditText = ViewBindings.findChildViewById(rootView, id);
       if (accountEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.back_login;
+      id = R.id.back_login;
       BaseTextView backLogin = ViewBindings.findChildViewById(rootView, id);
       if (backLogin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description;
+      id = R.id.description;
       BaseTextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.email_icon;
+      id = R.id.email_icon;
       ImageView emailIcon = ViewBindings.findChildViewById(rootView, id);
       if (emailIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.enter_btn;
+      id = R.id.enter_btn;
       // The generic lookup result is assigned to Button, so a view of another type carrying this
       // id throws ClassCastException here instead of breaking out.
       Button enterBtn = ViewBindings.findChildViewById(rootView, id);
@@ -117,7 +117,7 @@ public final class FragmentFindEmailPasswordBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.provide_email;
+      id = R.id.provide_email;
       BaseTextView provideEmail = ViewBindings.findChildViewById(rootView, id);
       if (provideEmail == null) {
         break missingId;

@@ -74,13 +74,13 @@ public final class FragmentInvoiceFrameBinding implements ViewBinding {
     // Looks up each child view in turn; the first one missing is reported by its id.
     int id;
     missingId: {
-      id = R.ViewIds.invoice_frame;
+      id = R.id.invoice_frame;
       FrameLayout invoiceFrame = ViewBindings.findChildViewById(rootView, id);
       if (invoiceFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.invoice_shortcut_bar;
+      id = R.id.invoice_shortcut_bar;
       AHBottomNavigation invoiceShortcutBar = ViewBindings.findChildViewById(rootView, id);
       if (invoiceShortcutBar == null) {
         break missingId;
@@ -88,13 +88,13 @@ public final class FragmentInvoiceFrameBinding implements ViewBinding {
 
       // shortcut_shadow is typed as plain View, so any widget with that id satisfies the lookup;
       // only its absence fails.
-      id = R.ViewIds.shortcut_shadow;
+      id = R.id.shortcut_shadow;
       View shortcutShadow = ViewBindings.findChildViewById(rootView, id);
       if (shortcutShadow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.warning_page;
+      id = R.id.warning_page;
       WarningPageView warningPage = ViewBindings.findChildViewById(rootView, id);
       if (warningPage == null) {
         break missingId;

@@ -98,25 +98,25 @@ public final class FragmentLeaderboardBinding implements ViewBinding {
     // There are seven lookups, starting with banner_app_bar_layout. When several are missing, the
     // error names the earliest in this order.
     missingId: {
-      id = R.ViewIds.banner_app_bar_layout;
+      id = R.id.banner_app_bar_layout;
       AppBarLayout bannerAppBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (bannerAppBarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.banner_container;
+      id = R.id.banner_container;
       ConstraintLayout bannerContainer = ViewBindings.findChildViewById(rootView, id);
       if (bannerContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.banner_image;
+      id = R.id.banner_image;
       ImageView bannerImage = ViewBindings.findChildViewById(rootView, id);
       if (bannerImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content;
+      id = R.id.content;
       LinearLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
@@ -127,19 +127,19 @@ public final class FragmentLeaderboardBinding implements ViewBinding {
       // but before tab_layout is checked.
       CoordinatorLayout leaderboardRoot = (CoordinatorLayout) rootView;
 
-      id = R.ViewIds.tab_layout;
+      id = R.id.tab_layout;
       BoldSelectedTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_pager;
+      id = R.id.view_pager;
       ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.warning_page;
+      id = R.id.warning_page;
       WarningPageView warningPage = ViewBindings.findChildViewById(rootView, id);
       if (warningPage == null) {
         break missingId;

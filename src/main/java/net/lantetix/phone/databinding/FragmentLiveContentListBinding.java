@@ -56,7 +56,7 @@ public final class FragmentLiveContentListBinding implements ViewBinding {
     // A missing child view is reported by its id.
     int id;
     missingId: {
-      id = R.ViewIds.content;
+      id = R.id.content;
       ComposeView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;

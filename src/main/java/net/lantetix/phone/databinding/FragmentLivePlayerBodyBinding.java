@@ -77,13 +77,13 @@ public final class FragmentLivePlayerBodyBinding implements ViewBinding {
     int id;
     // id keeps the last requested ID, so the exception names the first missing view.
     missingId: {
-      id = R.ViewIds.intro_root;
+      id = R.id.intro_root;
       ProgramIntroView introRoot = ViewBindings.findChildViewById(rootView, id);
       if (introRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.main_info;
+      id = R.id.main_info;
       ScrollView mainInfo = ViewBindings.findChildViewById(rootView, id);
       if (mainInfo == null) {
         break missingId;
@@ -93,7 +93,7 @@ public final class FragmentLivePlayerBodyBinding implements ViewBinding {
       // applies. A non-ConstraintLayout root throws ClassCastException.
       ConstraintLayout mainInfoContainer = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.subcategory_follow;
+      id = R.id.subcategory_follow;
       // Only the presence of the included view is checked here. Its inner views are checked by the
       // nested bind below.
       View subcategoryFollow = ViewBindings.findChildViewById(rootView, id);

@@ -93,37 +93,37 @@ public final class FragmentMemberMergeAccountBinding implements ViewBinding {
     // view's ID.
     missingId: {
       // Only views below rootView are searched.
-      id = R.ViewIds.btn_confirm;
+      id = R.id.btn_confirm;
       Button btnConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.check_item_view;
+      id = R.id.check_item_view;
       CheckItemView checkItemView = ViewBindings.findChildViewById(rootView, id);
       if (checkItemView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pet_member_card_view;
+      id = R.id.pet_member_card_view;
       PetMemberCardView petMemberCardView = ViewBindings.findChildViewById(rootView, id);
       if (petMemberCardView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       BaseTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.warning_page_view;
+      id = R.id.warning_page_view;
       WarningPageView warningPageView = ViewBindings.findChildViewById(rootView, id);
       if (warningPageView == null) {
         break missingId;

@@ -74,8 +74,8 @@ public final class FragmentNewsContentBinding implements ViewBinding {
     // id is set before each lookup, so after a break the exception names the first view that was
     // absent. Later views are not checked.
     missingId: {
-      id = R.ViewIdRes.et_wv;
-      NestedWebView etWv = ViewBindings.findChildViewById(rootView, R.ViewIdRes.et_wv);
+      id = R.id.et_wv;
+      NestedWebView etWv = ViewBindings.findChildViewById(rootView, R.id.et_wv);
       if (etWv == null) {
         break missingId;
       }
@@ -84,14 +84,14 @@ public final class FragmentNewsContentBinding implements ViewBinding {
       // etWvContainer is the same object as rootView.
       RelativeLayout etWvContainer = (RelativeLayout) rootView;
 
-      id = R.ViewIdRes.et_wv_progress_bar;
-      ProgressBar etWvProgressBar = ViewBindings.findChildViewById(rootView, R.ViewIdRes.et_wv_progress_bar);
+      id = R.id.et_wv_progress_bar;
+      ProgressBar etWvProgressBar = ViewBindings.findChildViewById(rootView, R.id.et_wv_progress_bar);
       if (etWvProgressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.warning_page;
-      WarningPageView warningPage = ViewBindings.findChildViewById(rootView, R.ViewIdRes.warning_page);
+      id = R.id.warning_page;
+      WarningPageView warningPage = ViewBindings.findChildViewById(rootView, R.id.warning_page);
       if (warningPage == null) {
         break missingId;
       }

@@ -63,14 +63,14 @@ public final class FragmentNewsListBinding implements ViewBinding {
     // id is reassigned before each lookup, so the message names the first missing view.
     // recycler_view is checked before warning_page.
     missingId: {
-      id = R.ViewIdRes.recycler_view;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.ViewIdRes.recycler_view);
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.recycler_view);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.warning_page;
-      WarningPageView warningPage = ViewBindings.findChildViewById(rootView, R.ViewIdRes.warning_page);
+      id = R.id.warning_page;
+      WarningPageView warningPage = ViewBindings.findChildViewById(rootView, R.id.warning_page);
       if (warningPage == null) {
         break missingId;
       }

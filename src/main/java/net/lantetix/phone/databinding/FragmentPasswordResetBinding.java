@@ -68,20 +68,20 @@ public final class FragmentPasswordResetBinding implements ViewBinding {
     // Lookups run in this order: confirmation field, password field, then the button. If several
     // are missing, only the first is reported.
     missingId: {
-      id = R.ViewIdRes.password_confirmation_edit_text;
-      MemberPasswordEditText passwordConfirmationEditText = ViewBindings.findChildViewById(rootView, R.ViewIdRes.password_confirmation_edit_text);
+      id = R.id.password_confirmation_edit_text;
+      MemberPasswordEditText passwordConfirmationEditText = ViewBindings.findChildViewById(rootView, R.id.password_confirmation_edit_text);
       if (passwordConfirmationEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.password_edit_text;
-      MemberPasswordEditText passwordEditText = ViewBindings.findChildViewById(rootView, R.ViewIdRes.password_edit_text);
+      id = R.id.password_edit_text;
+      MemberPasswordEditText passwordEditText = ViewBindings.findChildViewById(rootView, R.id.password_edit_text);
       if (passwordEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.verify_btn;
-      Button verifyBtn = ViewBindings.findChildViewById(rootView, R.ViewIdRes.verify_btn);
+      id = R.id.verify_btn;
+      Button verifyBtn = ViewBindings.findChildViewById(rootView, R.id.verify_btn);
       if (verifyBtn == null) {
         break missingId;
       }

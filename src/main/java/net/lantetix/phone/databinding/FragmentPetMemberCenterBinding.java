@@ -61,7 +61,7 @@ public final class FragmentPetMemberCenterBinding implements ViewBinding {
   public static FragmentPetMemberCenterBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -116,67 +116,67 @@ public final class FragmentPetMemberRegisterBinding implements ViewBinding {
     // The eleven lookups run in field order, and each failure leaves id on its own ID. With
     // several views missing, only the first in this order is reported.
     missingId: {
-      id = R.ViewIds.id_four_digits_edit_text;
+      id = R.id.id_four_digits_edit_text;
       EditText idFourDigitsEditText = ViewBindings.findChildViewById(rootView, id);
       if (idFourDigitsEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.issue_shop;
+      id = R.id.issue_shop;
       EditText issueShop = ViewBindings.findChildViewById(rootView, id);
       if (issueShop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.issue_shop_description;
+      id = R.id.issue_shop_description;
       BaseTextView issueShopDescription = ViewBindings.findChildViewById(rootView, id);
       if (issueShopDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.logo;
+      id = R.id.logo;
       ImageView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.member_points_description;
+      id = R.id.member_points_description;
       BaseTextView memberPointsDescription = ViewBindings.findChildViewById(rootView, id);
       if (memberPointsDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name_edit_text;
+      id = R.id.name_edit_text;
       EditText nameEditText = ViewBindings.findChildViewById(rootView, id);
       if (nameEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.next_step_btn;
+      id = R.id.next_step_btn;
       Button nextStepBtn = ViewBindings.findChildViewById(rootView, id);
       if (nextStepBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.number_edit_text;
+      id = R.id.number_edit_text;
       EditText numberEditText = ViewBindings.findChildViewById(rootView, id);
       if (numberEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.region_description;
+      id = R.id.region_description;
       BaseTextView regionDescription = ViewBindings.findChildViewById(rootView, id);
       if (regionDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.region_pick;
+      id = R.id.region_pick;
       BaseTextView regionPick = ViewBindings.findChildViewById(rootView, id);
       if (regionPick == null) {
         break missingId;
       }
 
-      id = R.ViewIds.service_terms_description;
+      id = R.id.service_terms_description;
       BaseTextView serviceTermsDescription = ViewBindings.findChildViewById(rootView, id);
       if (serviceTermsDescription == null) {
         break missingId;

@@ -97,50 +97,50 @@ public final class FragmentPhoneInputBinding implements ViewBinding {
     // The eight lookups run in field order, and id is updated before each one. The first absent id
     // is reported, and the lookups after it never run.
     missingId: {
-      id = R.ViewIdRes.back_login;
-      BaseTextView backLogin = ViewBindings.findChildViewById(rootView, R.ViewIdRes.back_login);
+      id = R.id.back_login;
+      BaseTextView backLogin = ViewBindings.findChildViewById(rootView, R.id.back_login);
       if (backLogin == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.number_edit_text;
-      EditText numberEditText = ViewBindings.findChildViewById(rootView, R.ViewIdRes.number_edit_text);
+      id = R.id.number_edit_text;
+      EditText numberEditText = ViewBindings.findChildViewById(rootView, R.id.number_edit_text);
       if (numberEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.phone_icon;
-      ImageView phoneIcon = ViewBindings.findChildViewById(rootView, R.ViewIdRes.phone_icon);
+      id = R.id.phone_icon;
+      ImageView phoneIcon = ViewBindings.findChildViewById(rootView, R.id.phone_icon);
       if (phoneIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.phone_verification_suggestion;
-      BaseTextView phoneVerificationSuggestion = ViewBindings.findChildViewById(rootView, R.ViewIdRes.phone_verification_suggestion);
+      id = R.id.phone_verification_suggestion;
+      BaseTextView phoneVerificationSuggestion = ViewBindings.findChildViewById(rootView, R.id.phone_verification_suggestion);
       if (phoneVerificationSuggestion == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.please_input_phone;
-      BaseTextView pleaseInputPhone = ViewBindings.findChildViewById(rootView, R.ViewIdRes.please_input_phone);
+      id = R.id.please_input_phone;
+      BaseTextView pleaseInputPhone = ViewBindings.findChildViewById(rootView, R.id.please_input_phone);
       if (pleaseInputPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.region_description;
-      BaseTextView regionDescription = ViewBindings.findChildViewById(rootView, R.ViewIdRes.region_description);
+      id = R.id.region_description;
+      BaseTextView regionDescription = ViewBindings.findChildViewById(rootView, R.id.region_description);
       if (regionDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.region_pick;
-      BaseTextView regionPick = ViewBindings.findChildViewById(rootView, R.ViewIdRes.region_pick);
+      id = R.id.region_pick;
+      BaseTextView regionPick = ViewBindings.findChildViewById(rootView, R.id.region_pick);
       if (regionPick == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.verify_btn;
-      Button verifyBtn = ViewBindings.findChildViewById(rootView, R.ViewIdRes.verify_btn);
+      id = R.id.verify_btn;
+      Button verifyBtn = ViewBindings.findChildViewById(rootView, R.id.verify_btn);
       if (verifyBtn == null) {
         break missingId;
       }

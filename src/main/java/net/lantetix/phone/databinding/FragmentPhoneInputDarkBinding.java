@@ -92,44 +92,44 @@ public final class FragmentPhoneInputDarkBinding implements ViewBinding {
     // The seven lookups run in field order, starting at already_member. The message names only the
     // first missing id.
     missingId: {
-      id = R.ViewIdRes.already_member;
-      BaseTextView alreadyMember = ViewBindings.findChildViewById(rootView, R.ViewIdRes.already_member);
+      id = R.id.already_member;
+      BaseTextView alreadyMember = ViewBindings.findChildViewById(rootView, R.id.already_member);
       if (alreadyMember == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.login_text;
-      BaseTextView loginText = ViewBindings.findChildViewById(rootView, R.ViewIdRes.login_text);
+      id = R.id.login_text;
+      BaseTextView loginText = ViewBindings.findChildViewById(rootView, R.id.login_text);
       if (loginText == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.number_edit_text;
-      EditText numberEditText = ViewBindings.findChildViewById(rootView, R.ViewIdRes.number_edit_text);
+      id = R.id.number_edit_text;
+      EditText numberEditText = ViewBindings.findChildViewById(rootView, R.id.number_edit_text);
       if (numberEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.please_input_phone;
-      BaseTextView pleaseInputPhone = ViewBindings.findChildViewById(rootView, R.ViewIdRes.please_input_phone);
+      id = R.id.please_input_phone;
+      BaseTextView pleaseInputPhone = ViewBindings.findChildViewById(rootView, R.id.please_input_phone);
       if (pleaseInputPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.region_pick;
-      BaseTextView regionPick = ViewBindings.findChildViewById(rootView, R.ViewIdRes.region_pick);
+      id = R.id.region_pick;
+      BaseTextView regionPick = ViewBindings.findChildViewById(rootView, R.id.region_pick);
       if (regionPick == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.service_terms_and_privacy;
-      BaseTextView serviceTermsAndPrivacy = ViewBindings.findChildViewById(rootView, R.ViewIdRes.service_terms_and_privacy);
+      id = R.id.service_terms_and_privacy;
+      BaseTextView serviceTermsAndPrivacy = ViewBindings.findChildViewById(rootView, R.id.service_terms_and_privacy);
       if (serviceTermsAndPrivacy == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.verify_btn;
-      Button verifyBtn = ViewBindings.findChildViewById(rootView, R.ViewIdRes.verify_btn);
+      id = R.id.verify_btn;
+      Button verifyBtn = ViewBindings.findChildViewById(rootView, R.id.verify_btn);
       if (verifyBtn == null) {
         break missingId;
       }

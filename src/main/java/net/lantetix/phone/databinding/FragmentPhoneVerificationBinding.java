@@ -93,44 +93,44 @@ public final class FragmentPhoneVerificationBinding implements ViewBinding {
     // The seven lookups run in field order, and phone_icon is checked fifth. If it is absent, the
     // message names phone_icon, and verification_code_sent and verify_btn are not checked.
     missingId: {
-      id = R.ViewIdRes.code_verification_view;
-      CodeVerificationView codeVerificationView = ViewBindings.findChildViewById(rootView, R.ViewIdRes.code_verification_view);
+      id = R.id.code_verification_view;
+      CodeVerificationView codeVerificationView = ViewBindings.findChildViewById(rootView, R.id.code_verification_view);
       if (codeVerificationView == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.deadline_description;
-      BaseTextView deadlineDescription = ViewBindings.findChildViewById(rootView, R.ViewIdRes.deadline_description);
+      id = R.id.deadline_description;
+      BaseTextView deadlineDescription = ViewBindings.findChildViewById(rootView, R.id.deadline_description);
       if (deadlineDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.does_not_receive_msg;
-      BaseTextView doesNotReceiveMsg = ViewBindings.findChildViewById(rootView, R.ViewIdRes.does_not_receive_msg);
+      id = R.id.does_not_receive_msg;
+      BaseTextView doesNotReceiveMsg = ViewBindings.findChildViewById(rootView, R.id.does_not_receive_msg);
       if (doesNotReceiveMsg == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.input_verification;
-      BaseTextView inputVerification = ViewBindings.findChildViewById(rootView, R.ViewIdRes.input_verification);
+      id = R.id.input_verification;
+      BaseTextView inputVerification = ViewBindings.findChildViewById(rootView, R.id.input_verification);
       if (inputVerification == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.phone_icon;
-      ImageView phoneIcon = ViewBindings.findChildViewById(rootView, R.ViewIdRes.phone_icon);
+      id = R.id.phone_icon;
+      ImageView phoneIcon = ViewBindings.findChildViewById(rootView, R.id.phone_icon);
       if (phoneIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.verification_code_sent;
-      BaseTextView verificationCodeSent = ViewBindings.findChildViewById(rootView, R.ViewIdRes.verification_code_sent);
+      id = R.id.verification_code_sent;
+      BaseTextView verificationCodeSent = ViewBindings.findChildViewById(rootView, R.id.verification_code_sent);
       if (verificationCodeSent == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.verify_btn;
-      Button verifyBtn = ViewBindings.findChildViewById(rootView, R.ViewIdRes.verify_btn);
+      id = R.id.verify_btn;
+      Button verifyBtn = ViewBindings.findChildViewById(rootView, R.id.verify_btn);
       if (verifyBtn == null) {
         break missingId;
       }

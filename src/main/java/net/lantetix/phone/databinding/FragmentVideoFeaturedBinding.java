@@ -77,25 +77,25 @@ public final class FragmentVideoFeaturedBinding implements ViewBinding {
     // Views are checked in this order, so when several are absent the error names the first. The
     // cast below throws if the layout root is not a ConstraintLayout.
     missingId: {
-      id = R.ViewIds.list;
+      id = R.id.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refresh_layout;
+      id = R.id.refresh_layout;
       EtSwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.warning_page;
+      id = R.id.warning_page;
       WarningPageView warningPage = ViewBindings.findChildViewById(rootView, id);
       if (warningPage == null) {
         break missingId;

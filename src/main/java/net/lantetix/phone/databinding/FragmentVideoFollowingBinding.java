@@ -103,56 +103,56 @@ public final class FragmentVideoFollowingBinding implements ViewBinding {
     // Each lookup sets id first, so a break reports the view that failed. For example, a layout
     // lacking only vertical_divider passes seven lookups and then throws naming vertical_divider.
     missingId: {
-      id = R.ViewIds.all;
+      id = R.id.all;
       TextView all = ViewBindings.findChildViewById(rootView, id);
       if (all == null) {
         break missingId;
       }
 
-      id = R.ViewIds.compose_view;
+      id = R.id.compose_view;
       ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.following_bar;
+      id = R.id.following_bar;
       LinearLayout followingBar = ViewBindings.findChildViewById(rootView, id);
       if (followingBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.list;
+      id = R.id.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.ViewIds.program_list;
+      id = R.id.program_list;
       RecyclerView programList = ViewBindings.findChildViewById(rootView, id);
       if (programList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refresh_layout;
+      id = R.id.refresh_layout;
       EtSwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vertical_divider;
+      id = R.id.vertical_divider;
       // Typed as plain View, so any widget carrying this id satisfies the lookup.
       View verticalDivider = ViewBindings.findChildViewById(rootView, id);
       if (verticalDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.warning_page;
+      id = R.id.warning_page;
       WarningPageView warningPage = ViewBindings.findChildViewById(rootView, id);
       if (warningPage == null) {
         break missingId;

@@ -77,25 +77,25 @@ public final class FragmentVideoNewsBinding implements ViewBinding {
     // Lookups run in field order and stop at the first absent view. The id left in id then names
     // it in the exception.
     missingId: {
-      id = R.ViewIds.list;
+      id = R.id.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.ViewIds.main_view_container;
+      id = R.id.main_view_container;
       FrameLayout mainViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (mainViewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refresh_layout;
+      id = R.id.refresh_layout;
       EtSwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.warning_page;
+      id = R.id.warning_page;
       WarningPageView warningPage = ViewBindings.findChildViewById(rootView, id);
       if (warningPage == null) {
         break missingId;

@@ -106,31 +106,31 @@ public final class FragmentVideoPlayerBodyBinding implements ViewBinding {
     // A missing view breaks out with its ID, which is reported below.
     int id;
     missingId: {
-      id = R.ViewIds.appbar_layout;
+      id = R.id.appbar_layout;
       AppBarLayout appbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appbarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coordinator_layout;
+      id = R.id.coordinator_layout;
       CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fb_login_progress_bar;
+      id = R.id.fb_login_progress_bar;
       ProgressBar fbLoginProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (fbLoginProgressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.intro_root;
+      id = R.id.intro_root;
       ProgramIntroView introRoot = ViewBindings.findChildViewById(rootView, id);
       if (introRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subcategory_follow;
+      id = R.id.subcategory_follow;
       View subcategoryFollow = ViewBindings.findChildViewById(rootView, id);
       if (subcategoryFollow == null) {
         break missingId;
@@ -139,7 +139,7 @@ public final class FragmentVideoPlayerBodyBinding implements ViewBinding {
       // own missing children before the lookups here continue.
       LayoutSubcategoryFollowBinding binding_subcategoryFollow = LayoutSubcategoryFollowBinding.bind(subcategoryFollow);
 
-      id = R.ViewIds.tab_layout;
+      id = R.id.tab_layout;
       BoldSelectedTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
@@ -149,7 +149,7 @@ public final class FragmentVideoPlayerBodyBinding implements ViewBinding {
       // fails here with a ClassCastException.
       RelativeLayout videoRoot = (RelativeLayout) rootView;
 
-      id = R.ViewIds.viewpager;
+      id = R.id.viewpager;
       ViewPager viewpager = ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;

@@ -76,25 +76,25 @@ public final class FragmentWidgetScreenshotBinding implements ViewBinding {
     // The first missing view in arrow, preview, preview_frame, share order ends the block. Its id
     // is then turned into a resource name for the message.
     missingId: {
-      id = R.ViewIds.arrow;
+      id = R.id.arrow;
       ImageView arrow = ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.preview;
+      id = R.id.preview;
       FitWidthImageView preview = ViewBindings.findChildViewById(rootView, id);
       if (preview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.preview_frame;
+      id = R.id.preview_frame;
       EtScrollView previewFrame = ViewBindings.findChildViewById(rootView, id);
       if (previewFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.share;
+      id = R.id.share;
       BaseTextView share = ViewBindings.findChildViewById(rootView, id);
       if (share == null) {
         break missingId;

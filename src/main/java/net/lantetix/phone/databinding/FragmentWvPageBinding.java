@@ -75,7 +75,7 @@ public final class FragmentWvPageBinding implements ViewBinding {
     // id always holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.et_wv;
+      id = R.id.et_wv;
       EtAdWebView etWv = ViewBindings.findChildViewById(rootView, id);
       if (etWv == null) {
         break missingId;
@@ -85,13 +85,13 @@ public final class FragmentWvPageBinding implements ViewBinding {
       RelativeLayout etWvContainer = (RelativeLayout) rootView;
 
       // id still holds et_wv at this point, and is overwritten here before the next check.
-      id = R.ViewIds.et_wv_progress_bar;
+      id = R.id.et_wv_progress_bar;
       ProgressBar etWvProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (etWvProgressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.warning_page;
+      id = R.id.warning_page;
       WarningPageView warningPage = ViewBindings.findChildViewById(rootView, id);
       if (warningPage == null) {
         break missingId;

@@ -78,25 +78,25 @@ public final class FullscreenControlBarBinding implements ViewBinding {
     // A missing view breaks out with its ID, which is reported below.
     int id;
     missingId: {
-      id = R.ViewIds.et_command_btn_message;
+      id = R.id.et_command_btn_message;
       ImageView etCommandBtnMessage = ViewBindings.findChildViewById(rootView, id);
       if (etCommandBtnMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_command_btn_message_text;
+      id = R.id.et_command_btn_message_text;
       BaseTextView etCommandBtnMessageText = ViewBindings.findChildViewById(rootView, id);
       if (etCommandBtnMessageText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_command_btn_share;
+      id = R.id.et_command_btn_share;
       ImageView etCommandBtnShare = ViewBindings.findChildViewById(rootView, id);
       if (etCommandBtnShare == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_command_divider;
+      id = R.id.et_command_divider;
       // Typed as a plain View, so any widget carrying this ID satisfies the lookup.
       View etCommandDivider = ViewBindings.findChildViewById(rootView, id);
       if (etCommandDivider == null) {

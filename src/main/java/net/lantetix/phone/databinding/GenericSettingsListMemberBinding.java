@@ -72,19 +72,19 @@ public final class GenericSettingsListMemberBinding implements ViewBinding {
     // The first missing view among avatar, ic_next and title stops the block. id then names it in
     // the exception.
     missingId: {
-      id = R.ViewIds.avatar;
+      id = R.id.avatar;
       CircleImageViewSwitcher avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ic_next;
+      id = R.id.ic_next;
       ImageView icNext = ViewBindings.findChildViewById(rootView, id);
       if (icNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       BaseTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class GenericSettingsListSeparatorBinding implements ViewBinding {
     int id;
     // With a single lookup, any failure here always reports title.
     missingId: {
-      id = R.ViewIds.title;
+      id = R.id.title;
       BaseTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -100,43 +100,43 @@ public final class ItemCheckCellBinding implements ViewBinding {
     // A missing view breaks out with its ID, which is reported below.
     int id;
     missingId: {
-      id = R.ViewIds.barrier;
+      id = R.id.barrier;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.check_box;
+      id = R.id.check_box;
       CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_arrow;
+      id = R.id.img_arrow;
       ImageView imgArrow = ViewBindings.findChildViewById(rootView, id);
       if (imgArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.touch_view;
+      id = R.id.touch_view;
       View touchView = ViewBindings.findChildViewById(rootView, id);
       if (touchView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_content;
+      id = R.id.tv_content;
       BaseTextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_primary;
+      id = R.id.tv_primary;
       BaseTextView tvPrimary = ViewBindings.findChildViewById(rootView, id);
       if (tvPrimary == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_secondary;
+      id = R.id.tv_secondary;
       BaseTextView tvSecondary = ViewBindings.findChildViewById(rootView, id);
       if (tvSecondary == null) {
         break missingId;

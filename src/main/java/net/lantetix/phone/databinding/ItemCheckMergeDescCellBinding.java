@@ -59,7 +59,7 @@ public final class ItemCheckMergeDescCellBinding implements ViewBinding {
     // A failed lookup breaks out of this block with id still set to the ID that was not found, so
     // the exception below can name it.
     missingId: {
-      id = R.ViewIds.tv_desc;
+      id = R.id.tv_desc;
       BaseTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;

@@ -101,7 +101,7 @@ public final class ItemCommentBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view. Only that one ID is reported,
     // even when several views are absent.
     missingId: {
-      id = R.ViewIds.avatar_img;
+      id = R.id.avatar_img;
       // findChildViewById searches below the root, not the root itself. Each result is cast to the
       // declared type on assignment, so a view of the wrong type throws ClassCastException.
       EtAvatarImageView avatarImg = ViewBindings.findChildViewById(rootView, id);
@@ -109,37 +109,37 @@ public final class ItemCommentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.comment_content_text;
+      id = R.id.comment_content_text;
       BaseTextView commentContentText = ViewBindings.findChildViewById(rootView, id);
       if (commentContentText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.comment_date_text;
+      id = R.id.comment_date_text;
       BaseTextView commentDateText = ViewBindings.findChildViewById(rootView, id);
       if (commentDateText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.like_text;
+      id = R.id.like_text;
       BaseTextView likeText = ViewBindings.findChildViewById(rootView, id);
       if (likeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.on_top_text;
+      id = R.id.on_top_text;
       BaseTextView onTopText = ViewBindings.findChildViewById(rootView, id);
       if (onTopText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reply_text;
+      id = R.id.reply_text;
       BaseTextView replyText = ViewBindings.findChildViewById(rootView, id);
       if (replyText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.report_or_delete_text;
+      id = R.id.report_or_delete_text;
       BaseTextView reportOrDeleteText = ViewBindings.findChildViewById(rootView, id);
       if (reportOrDeleteText == null) {
         break missingId;
@@ -149,13 +149,13 @@ public final class ItemCommentBinding implements ViewBinding {
       // missing ID. The cast fails if the root is not a ConstraintLayout.
       ConstraintLayout rootCommentView = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.user_label_icon;
+      id = R.id.user_label_icon;
       ImageView userLabelIcon = ViewBindings.findChildViewById(rootView, id);
       if (userLabelIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_name_text;
+      id = R.id.user_name_text;
       BaseTextView userNameText = ViewBindings.findChildViewById(rootView, id);
       if (userNameText == null) {
         break missingId;

@@ -66,13 +66,13 @@ public final class ItemCommentSectionHeaderBinding implements ViewBinding {
     int id;
     // A missing view breaks out of this block, and id keeps the ID whose lookup failed.
     missingId: {
-      id = R.ViewIds.header_divider;
+      id = R.id.header_divider;
       View headerDivider = ViewBindings.findChildViewById(rootView, id);
       if (headerDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text;
+      id = R.id.text;
       BaseTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -67,13 +67,13 @@ public final class ItemCommentViewReplyBinding implements ViewBinding {
     // Lookups stop at the first missing view. id then holds that ID, so the exception reports text
     // before touch area if both are absent.
     missingId: {
-      id = R.ViewIds.see_reply_text;
+      id = R.id.see_reply_text;
       BaseTextView seeReplyText = ViewBindings.findChildViewById(rootView, id);
       if (seeReplyText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.see_reply_touch_area;
+      id = R.id.see_reply_touch_area;
       View seeReplyTouchArea = ViewBindings.findChildViewById(rootView, id);
       if (seeReplyTouchArea == null) {
         break missingId;

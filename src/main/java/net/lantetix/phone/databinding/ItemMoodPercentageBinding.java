@@ -71,19 +71,19 @@ public final class ItemMoodPercentageBinding implements ViewBinding {
     // Each lookup result is cast to its field type on assignment. A view with the right ID but the
     // wrong class throws ClassCastException rather than reaching the missing-ID path.
     missingId: {
-      id = R.ViewIds.line_graphs;
+      id = R.id.line_graphs;
       ShapeableImageView lineGraphs = ViewBindings.findChildViewById(rootView, id);
       if (lineGraphs == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mood_icon;
+      id = R.id.mood_icon;
       ImageView moodIcon = ViewBindings.findChildViewById(rootView, id);
       if (moodIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.number;
+      id = R.id.number;
       TextView number = ViewBindings.findChildViewById(rootView, id);
       if (number == null) {
         break missingId;

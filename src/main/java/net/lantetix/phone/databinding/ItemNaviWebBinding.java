@@ -63,7 +63,7 @@ public final class ItemNaviWebBinding implements ViewBinding {
     // labelled block.
     int id;
 
-    id = R.ViewIds.navi_view;
+    id = R.id.navi_view;
     NaviView naviView = ViewBindings.findChildViewById(rootView, id);
     if (naviView == null) {
       String missingId = rootView.getResources().getResourceName(id);

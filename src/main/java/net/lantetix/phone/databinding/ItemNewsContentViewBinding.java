@@ -37,7 +37,7 @@ public final class ItemNewsContentViewBinding implements ViewBinding {
   public static ItemNewsContentViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.et_wv_progress_bar;
+      id = R.id.et_wv_progress_bar;
       ProgressBar etWvProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (etWvProgressBar == null) {
         break missingId;

@@ -74,7 +74,7 @@ public final class ItemProfileInputBinding implements ViewBinding {
     // Lookups run input, primary_text, secondary_text, then title_container, and stop at the first
     // missing one. id keeps that ID for the error.
     missingId: {
-      id = R.ViewIds.input;
+      id = R.id.input;
       // The result is cast to the field type on assignment, so a view of another class under this
       // ID throws ClassCastException.
       EditText input = ViewBindings.findChildViewById(rootView, id);
@@ -82,19 +82,19 @@ public final class ItemProfileInputBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.primary_text;
+      id = R.id.primary_text;
       BaseTextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.secondary_text;
+      id = R.id.secondary_text;
       BaseTextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_container;
+      id = R.id.title_container;
       LinearLayout titleContainer = ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;

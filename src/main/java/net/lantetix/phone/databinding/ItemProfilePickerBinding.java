@@ -67,13 +67,13 @@ public final class ItemProfilePickerBinding implements ViewBinding {
     // missing view in lookup order.
     int id;
     missingId: {
-      id = R.ViewIdRes.input;
+      id = R.id.input;
       BaseTextView input = ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.title_text;
+      id = R.id.title_text;
       BaseTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

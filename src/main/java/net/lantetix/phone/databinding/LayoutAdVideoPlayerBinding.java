@@ -40,7 +40,7 @@ public final class LayoutAdVideoPlayerBinding implements ViewBinding {
     // Keeps the looked-up id so a failed lookup can name it in the exception.
     int id;
     missingId: {
-      id = R.ViewIdRes.display_view;
+      id = R.id.display_view;
       VideoTextureView displayView = ViewBindings.findChildViewById(rootView, id);
       if (displayView == null) {
         break missingId;

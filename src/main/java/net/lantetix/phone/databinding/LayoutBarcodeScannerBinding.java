@@ -53,19 +53,19 @@ public final class LayoutBarcodeScannerBinding implements ViewBinding {
     // reordering changes which id the exception names.
     int id;
     missingId: {
-      id = R.ViewIdRes.zxing_barcode_surface;
+      id = R.id.zxing_barcode_surface;
       MultiBarcodeView zxingBarcodeSurface = ViewBindings.findChildViewById(rootView, id);
       if (zxingBarcodeSurface == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.zxing_status_view;
+      id = R.id.zxing_status_view;
       BaseTextView zxingStatusView = ViewBindings.findChildViewById(rootView, id);
       if (zxingStatusView == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.zxing_viewfinder_view;
+      id = R.id.zxing_viewfinder_view;
       CustomViewfinderView zxingViewfinderView = ViewBindings.findChildViewById(rootView, id);
       if (zxingViewfinderView == null) {
         break missingId;

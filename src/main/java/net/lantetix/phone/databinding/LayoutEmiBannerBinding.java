@@ -68,7 +68,7 @@ public final class LayoutEmiBannerBinding implements ViewBinding {
       // missing-view error.
       LinearLayout emiBannerContainer = (LinearLayout) rootView;
 
-      id = R.ViewIdRes.emi_banner_image;
+      id = R.id.emi_banner_image;
       ImageView emiBannerImage = ViewBindings.findChildViewById(rootView, id);
       if (emiBannerImage == null) {
         break missingId;

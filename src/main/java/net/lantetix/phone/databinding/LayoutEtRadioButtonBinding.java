@@ -56,7 +56,7 @@ public final class LayoutEtRadioButtonBinding implements ViewBinding {
     // Records the id before the lookup so the exception can name it if the view is absent.
     int id;
     missingId: {
-      id = R.ViewIdRes.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class LayoutFontSizeSeekViewBinding implements ViewBinding {
     // Set before each lookup so the exception names the view that was not found.
     int id;
     missingId: {
-      id = R.ViewIdRes.font_size_seek_bar;
+      id = R.id.font_size_seek_bar;
       SeekBar fontSizeSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (fontSizeSeekBar == null) {
         break missingId;

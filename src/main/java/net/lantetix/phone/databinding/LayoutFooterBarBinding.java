@@ -128,19 +128,19 @@ public final class LayoutFooterBarBinding implements ViewBinding {
     // several are absent.
     int id;
     missingId: {
-      id = R.ViewIdRes.countdown_animation;
+      id = R.id.countdown_animation;
       LottieAnimationView countdownAnimation = ViewBindings.findChildViewById(rootView, id);
       if (countdownAnimation == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.countdown_count_text;
+      id = R.id.countdown_count_text;
       BaseTextView countdownCountText = ViewBindings.findChildViewById(rootView, id);
       if (countdownCountText == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
@@ -151,55 +151,55 @@ public final class LayoutFooterBarBinding implements ViewBinding {
       // the missing-view exception.
       ConstraintLayout etFooterBar = (ConstraintLayout) rootView;
 
-      id = R.ViewIdRes.et_footer_btn_bookmark;
+      id = R.id.et_footer_btn_bookmark;
       BaseTextView etFooterBtnBookmark = ViewBindings.findChildViewById(rootView, id);
       if (etFooterBtnBookmark == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.et_footer_btn_comment_icon;
+      id = R.id.et_footer_btn_comment_icon;
       ImageView etFooterBtnCommentIcon = ViewBindings.findChildViewById(rootView, id);
       if (etFooterBtnCommentIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.et_footer_btn_comment_text;
+      id = R.id.et_footer_btn_comment_text;
       BaseTextView etFooterBtnCommentText = ViewBindings.findChildViewById(rootView, id);
       if (etFooterBtnCommentText == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.et_footer_btn_mood_icon_switcher;
+      id = R.id.et_footer_btn_mood_icon_switcher;
       ImageSwitcher etFooterBtnMoodIconSwitcher = ViewBindings.findChildViewById(rootView, id);
       if (etFooterBtnMoodIconSwitcher == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.et_footer_btn_mood_text;
+      id = R.id.et_footer_btn_mood_text;
       BaseTextView etFooterBtnMoodText = ViewBindings.findChildViewById(rootView, id);
       if (etFooterBtnMoodText == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.et_footer_btn_native_share;
+      id = R.id.et_footer_btn_native_share;
       ImageView etFooterBtnNativeShare = ViewBindings.findChildViewById(rootView, id);
       if (etFooterBtnNativeShare == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.have_read_group;
+      id = R.id.have_read_group;
       Group haveReadGroup = ViewBindings.findChildViewById(rootView, id);
       if (haveReadGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.have_read_title;
+      id = R.id.have_read_title;
       BaseTextView haveReadTitle = ViewBindings.findChildViewById(rootView, id);
       if (haveReadTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.have_read_unit_text;
+      id = R.id.have_read_unit_text;
       BaseTextView haveReadUnitText = ViewBindings.findChildViewById(rootView, id);
       if (haveReadUnitText == null) {
         break missingId;

@@ -104,61 +104,61 @@ public final class LayoutGeneralVideoPlayerBinding implements ViewBinding {
     // Each lookup runs in turn, and the first missing view leaves the block. The constructor is
     // reached only when all ten views are found.
     missingId: {
-      id = R.ViewIds.ad_ui_container;
+      id = R.id.ad_ui_container;
       EtAdViewGroup adUiContainer = ViewBindings.findChildViewById(rootView, id);
       if (adUiContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.adult_container;
+      id = R.id.adult_container;
       View adultContainer = ViewBindings.findChildViewById(rootView, id);
       if (adultContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.back_btn;
+      id = R.id.back_btn;
       ImageButton backBtn = ViewBindings.findChildViewById(rootView, id);
       if (backBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.control_root;
+      id = R.id.control_root;
       View controlRoot = ViewBindings.findChildViewById(rootView, id);
       if (controlRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cover;
+      id = R.id.cover;
       ImageView cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.danmaku_view;
+      id = R.id.danmaku_view;
       EtDanmakuView danmakuView = ViewBindings.findChildViewById(rootView, id);
       if (danmakuView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.display_view;
+      id = R.id.display_view;
       VideoTextureView displayView = ViewBindings.findChildViewById(rootView, id);
       if (displayView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.quick_setting_view;
+      id = R.id.quick_setting_view;
       EtQuickSettingView quickSettingView = ViewBindings.findChildViewById(rootView, id);
       if (quickSettingView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.web_container;
+      id = R.id.web_container;
       FrameLayout webContainer = ViewBindings.findChildViewById(rootView, id);
       if (webContainer == null) {
         break missingId;

@@ -75,19 +75,19 @@ public final class LayoutHotCommentBinding implements ViewBinding {
       // type fails here with ClassCastException.
       ConstraintLayout hotCommentContainer = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.hot_comment_icon;
+      id = R.id.hot_comment_icon;
       ImageView hotCommentIcon = ViewBindings.findChildViewById(rootView, id);
       if (hotCommentIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hot_comment_navigation_icon;
+      id = R.id.hot_comment_navigation_icon;
       ImageView hotCommentNavigationIcon = ViewBindings.findChildViewById(rootView, id);
       if (hotCommentNavigationIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hot_comment_title;
+      id = R.id.hot_comment_title;
       BaseTextView hotCommentTitle = ViewBindings.findChildViewById(rootView, id);
       if (hotCommentTitle == null) {
         break missingId;

@@ -96,13 +96,13 @@ public final class LayoutInvoiceWidgetBinding implements ViewBinding {
   public static LayoutInvoiceWidgetBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.additional_six_prize_divider;
+      id = R.id.additional_six_prize_divider;
       View additionalSixPrizeDivider = ViewBindings.findChildViewById(rootView, id);
       if (additionalSixPrizeDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.additional_six_prize_row;
+      id = R.id.additional_six_prize_row;
       // Looked up as a plain View first, so a missing row reports this layout's ID. Only after
       // that is the row handed to its own binding.
       View additionalSixPrizeRow = ViewBindings.findChildViewById(rootView, id);
@@ -113,45 +113,45 @@ public final class LayoutInvoiceWidgetBinding implements ViewBinding {
       // failure there leaves through that call and does not produce the missing-ID message below.
       TableRowInvoiceBinding binding_additionalSixPrizeRow = TableRowInvoiceBinding.bind(additionalSixPrizeRow);
 
-      id = R.ViewIds.normal_prize_row;
+      id = R.id.normal_prize_row;
       View normalPrizeRow = ViewBindings.findChildViewById(rootView, id);
       if (normalPrizeRow == null) {
         break missingId;
       }
       TableRowInvoiceBinding binding_normalPrizeRow = TableRowInvoiceBinding.bind(normalPrizeRow);
 
-      id = R.ViewIds.prize_icon;
+      id = R.id.prize_icon;
       ImageView prizeIcon = ViewBindings.findChildViewById(rootView, id);
       if (prizeIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.prize_term_dropdown;
+      id = R.id.prize_term_dropdown;
       BaseTextView prizeTermDropdown = ViewBindings.findChildViewById(rootView, id);
       if (prizeTermDropdown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.special_prize_row;
+      id = R.id.special_prize_row;
       View specialPrizeRow = ViewBindings.findChildViewById(rootView, id);
       if (specialPrizeRow == null) {
         break missingId;
       }
       TableRowInvoiceBinding binding_specialPrizeRow = TableRowInvoiceBinding.bind(specialPrizeRow);
 
-      id = R.ViewIds.super_prize_container;
+      id = R.id.super_prize_container;
       RelativeLayout superPrizeContainer = ViewBindings.findChildViewById(rootView, id);
       if (superPrizeContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.super_prize_name;
+      id = R.id.super_prize_name;
       BaseTextView superPrizeName = ViewBindings.findChildViewById(rootView, id);
       if (superPrizeName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.super_prize_number;
+      id = R.id.super_prize_number;
       BaseTextView superPrizeNumber = ViewBindings.findChildViewById(rootView, id);
       if (superPrizeNumber == null) {
         break missingId;

@@ -59,13 +59,13 @@ public final class LayoutLiveShortPlayerBinding implements ViewBinding {
     missingId: {
       // Looked up first. If it is missing, the error names display_view even when live_status is
       // also absent.
-      id = R.ViewIds.display_view;
+      id = R.id.display_view;
       VideoTextureView displayView = ViewBindings.findChildViewById(rootView, id);
       if (displayView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.live_status;
+      id = R.id.live_status;
       ImageView liveStatus = ViewBindings.findChildViewById(rootView, id);
       if (liveStatus == null) {
         break missingId;

@@ -131,49 +131,49 @@ public final class LayoutMainChatroomBinding implements ViewBinding {
     // A missing view breaks out with its ID, which is reported below.
     int id;
     missingId: {
-      id = R.ViewIds.bottom_divider;
+      id = R.id.bottom_divider;
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chat_image;
+      id = R.id.chat_image;
       ImageView chatImage = ViewBindings.findChildViewById(rootView, id);
       if (chatImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chat_message;
+      id = R.id.chat_message;
       TextSwitchView chatMessage = ViewBindings.findChildViewById(rootView, id);
       if (chatMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chat_message_container;
+      id = R.id.chat_message_container;
       LinearLayout chatMessageContainer = ViewBindings.findChildViewById(rootView, id);
       if (chatMessageContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chatroom_header_title;
+      id = R.id.chatroom_header_title;
       BaseTextView chatroomHeaderTitle = ViewBindings.findChildViewById(rootView, id);
       if (chatroomHeaderTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chatroom_output_view;
+      id = R.id.chatroom_output_view;
       ChatroomOutputView chatroomOutputView = ViewBindings.findChildViewById(rootView, id);
       if (chatroomOutputView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chatroom_view;
+      id = R.id.chatroom_view;
       RelativeLayout chatroomView = ViewBindings.findChildViewById(rootView, id);
       if (chatroomView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header_container;
+      id = R.id.header_container;
       ConstraintLayout headerContainer = ViewBindings.findChildViewById(rootView, id);
       if (headerContainer == null) {
         break missingId;
@@ -187,25 +187,25 @@ public final class LayoutMainChatroomBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.login_view;
+      id = R.id.login_view;
       ChatroomLoginView loginView = ViewBindings.findChildViewById(rootView, id);
       if (loginView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reload_view;
+      id = R.id.reload_view;
       ChatroomReloadView reloadView = ViewBindings.findChildViewById(rootView, id);
       if (reloadView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.slide_button;
+      id = R.id.slide_button;
       LottieAnimationView slideButton = ViewBindings.findChildViewById(rootView, id);
       if (slideButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_divider;
+      id = R.id.top_divider;
       View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;

@@ -86,43 +86,43 @@ public final class LayoutMemberCenterRealTimeBinding implements ViewBinding {
     // Seven lookups run in a fixed order. The first missing one breaks out with its ID in id, so a
     // layout lacking several views reports only the earliest one in this order.
     missingId: {
-      id = R.ViewIds.container;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_more;
+      id = R.id.img_more;
       ImageView imgMore = ViewBindings.findChildViewById(rootView, id);
       if (imgMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       BaseTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_alpha_in;
+      id = R.id.view_alpha_in;
       View viewAlphaIn = ViewBindings.findChildViewById(rootView, id);
       if (viewAlphaIn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_alpha_out;
+      id = R.id.view_alpha_out;
       View viewAlphaOut = ViewBindings.findChildViewById(rootView, id);
       if (viewAlphaOut == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_end;
+      id = R.id.view_end;
       View viewEnd = ViewBindings.findChildViewById(rootView, id);
       if (viewEnd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_start;
+      id = R.id.view_start;
       View viewStart = ViewBindings.findChildViewById(rootView, id);
       if (viewStart == null) {
         break missingId;

@@ -70,13 +70,13 @@ public final class LayoutMissingCoinOutBinding implements ViewBinding {
   public static LayoutMissingCoinOutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.coin_count_text;
+      id = R.id.coin_count_text;
       TextView coinCountText = ViewBindings.findChildViewById(rootView, id);
       if (coinCountText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coin_icon;
+      id = R.id.coin_icon;
       ImageView coinIcon = ViewBindings.findChildViewById(rootView, id);
       if (coinIcon == null) {
         break missingId;
@@ -86,7 +86,7 @@ public final class LayoutMissingCoinOutBinding implements ViewBinding {
       // and never updates id. A root that is not a LinearLayout throws ClassCastException here.
       LinearLayout etFooterBtnMissingCoin = (LinearLayout) rootView;
 
-      id = R.ViewIds.missing_out_message_text;
+      id = R.id.missing_out_message_text;
       TextView missingOutMessageText = ViewBindings.findChildViewById(rootView, id);
       if (missingOutMessageText == null) {
         break missingId;

@@ -60,7 +60,7 @@ public final class ListItemGridPagerBinding implements ViewBinding {
     missingId: {
       // Lookups search below the root. The container is the root itself, so it is taken by cast
       // rather than looked up.
-      id = R.ViewIds.grid_pager;
+      id = R.id.grid_pager;
       RecyclerView gridPager = ViewBindings.findChildViewById(rootView, id);
       if (gridPager == null) {
         break missingId;

@@ -102,49 +102,49 @@ public final class ListItemHoroscopeBinding implements ViewBinding {
 
       // Lookups run in field order and stop at the first missing view. Only that view's id is
       // reported, even if later views are missing too.
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_icon;
+      id = R.id.img_icon;
       ImageView imgIcon = ViewBindings.findChildViewById(rootView, id);
       if (imgIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_background;
+      id = R.id.item_background;
       ConstraintLayout itemBackground = ViewBindings.findChildViewById(rootView, id);
       if (itemBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.row_view;
+      id = R.id.row_view;
       HoroscopeRowView rowView = ViewBindings.findChildViewById(rootView, id);
       if (rowView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.star_rating_view;
+      id = R.id.star_rating_view;
       StarRatingView starRatingView = ViewBindings.findChildViewById(rootView, id);
       if (starRatingView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_general_luck;
+      id = R.id.tv_general_luck;
       BaseTextView tvGeneralLuck = ViewBindings.findChildViewById(rootView, id);
       if (tvGeneralLuck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_luck_summary;
+      id = R.id.tv_luck_summary;
       BaseTextView tvLuckSummary = ViewBindings.findChildViewById(rootView, id);
       if (tvLuckSummary == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_picker;
+      id = R.id.tv_picker;
       BaseTextView tvPicker = ViewBindings.findChildViewById(rootView, id);
       if (tvPicker == null) {
         break missingId;

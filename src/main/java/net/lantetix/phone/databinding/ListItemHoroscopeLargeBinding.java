@@ -88,13 +88,13 @@ public final class ListItemHoroscopeLargeBinding implements ViewBinding {
     missingId: {
       // Lookups stop at the first null, so their order decides which id is reported when several
       // views are absent.
-      id = R.ViewIds.footer_divider;
+      id = R.id.footer_divider;
       View footerDivider = ViewBindings.findChildViewById(rootView, id);
       if (footerDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header_divider;
+      id = R.id.header_divider;
       View headerDivider = ViewBindings.findChildViewById(rootView, id);
       if (headerDivider == null) {
         break missingId;
@@ -104,25 +104,25 @@ public final class ListItemHoroscopeLargeBinding implements ViewBinding {
       // missing divider is reported before a wrong root type throws ClassCastException.
       CardView horoscopeContainer = (CardView) rootView;
 
-      id = R.ViewIds.screenshot_btn;
+      id = R.id.screenshot_btn;
       BaseTextView screenshotBtn = ViewBindings.findChildViewById(rootView, id);
       if (screenshotBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.source_divider;
+      id = R.id.source_divider;
       View sourceDivider = ViewBindings.findChildViewById(rootView, id);
       if (sourceDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab_layout;
+      id = R.id.tab_layout;
       BoldSelectedTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_source;
+      id = R.id.text_source;
       BaseTextView textSource = ViewBindings.findChildViewById(rootView, id);
       if (textSource == null) {
         break missingId;

@@ -55,7 +55,7 @@ public final class ListItemInstantLogBinding implements ViewBinding {
     missingId: {
       // title is the only required child. If it is absent, the labeled block is left with this id
       // for the error.
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -108,62 +108,62 @@ public final class ListItemInviteCodeBinding implements ViewBinding {
     missingId: {
       // The eleven lookups run in field order and break at the first null, so the first absent
       // view hides any later ones.
-      id = R.ViewIds.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.expand_image;
+      id = R.id.expand_image;
       ImageView expandImage = ViewBindings.findChildViewById(rootView, id);
       if (expandImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.invite_code;
+      id = R.id.invite_code;
       TextView inviteCode = ViewBindings.findChildViewById(rootView, id);
       if (inviteCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.invite_code_barrier;
+      id = R.id.invite_code_barrier;
       // A Barrier is a view in the hierarchy like the others and is found by id the same way.
       Barrier inviteCodeBarrier = ViewBindings.findChildViewById(rootView, id);
       if (inviteCodeBarrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.invite_code_enter_button;
+      id = R.id.invite_code_enter_button;
       Button inviteCodeEnterButton = ViewBindings.findChildViewById(rootView, id);
       if (inviteCodeEnterButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.invite_code_lock_reason;
+      id = R.id.invite_code_lock_reason;
       TextView inviteCodeLockReason = ViewBindings.findChildViewById(rootView, id);
       if (inviteCodeLockReason == null) {
         break missingId;
       }
 
-      id = R.ViewIds.invite_code_record;
+      id = R.id.invite_code_record;
       InviteCodeView inviteCodeRecord = ViewBindings.findChildViewById(rootView, id);
       if (inviteCodeRecord == null) {
         break missingId;
       }
 
-      id = R.ViewIds.login_button;
+      id = R.id.login_button;
       Button loginButton = ViewBindings.findChildViewById(rootView, id);
       if (loginButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.see_all;
+      id = R.id.see_all;
       TextView seeAll = ViewBindings.findChildViewById(rootView, id);
       if (seeAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.share_button;
+      id = R.id.share_button;
       ImageView shareButton = ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
@@ -171,7 +171,7 @@ public final class ListItemInviteCodeBinding implements ViewBinding {
 
       // The title id is also used by the instant log layout. Lookups stay within this root, so the
       // two do not clash.
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

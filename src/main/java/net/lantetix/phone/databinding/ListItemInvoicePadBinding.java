@@ -53,9 +53,9 @@ public final class ListItemInvoicePadBinding implements ViewBinding {
   public static ListItemInvoicePadBinding bind(@NonNull View rootView) {
     // With a single required child there is no labeled block, so the id constant is read again
     // below for the message.
-    Button invoicePadDigit = ViewBindings.findChildViewById(rootView, R.ViewIds.invoice_pad_digit);
+    Button invoicePadDigit = ViewBindings.findChildViewById(rootView, R.id.invoice_pad_digit);
     if (invoicePadDigit == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.invoice_pad_digit);
+      String missingId = rootView.getResources().getResourceName(R.id.invoice_pad_digit);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

@@ -185,128 +185,128 @@ public final class ListItemMemberCenterAvatarBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup, so a break names the view that failed. Keep this pairing
       // when adding a view.
-      id = R.ViewIds.avatar;
-      CircleImageViewSwitcher avatar = ViewBindings.findChildViewById(rootView, R.ViewIds.avatar);
+      id = R.id.avatar;
+      CircleImageViewSwitcher avatar = ViewBindings.findChildViewById(rootView, R.id.avatar);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avatar_touch_area;
-      View avatarTouchArea = ViewBindings.findChildViewById(rootView, R.ViewIds.avatar_touch_area);
+      id = R.id.avatar_touch_area;
+      View avatarTouchArea = ViewBindings.findChildViewById(rootView, R.id.avatar_touch_area);
       if (avatarTouchArea == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_view;
-      CardView cardView = ViewBindings.findChildViewById(rootView, R.ViewIds.card_view);
+      id = R.id.card_view;
+      CardView cardView = ViewBindings.findChildViewById(rootView, R.id.card_view);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.container;
-      ConstraintLayout container = ViewBindings.findChildViewById(rootView, R.ViewIds.container);
+      id = R.id.container;
+      ConstraintLayout container = ViewBindings.findChildViewById(rootView, R.id.container);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ViewIds.daily_reward_area;
-      LinearLayout dailyRewardArea = ViewBindings.findChildViewById(rootView, R.ViewIds.daily_reward_area);
+      id = R.id.daily_reward_area;
+      LinearLayout dailyRewardArea = ViewBindings.findChildViewById(rootView, R.id.daily_reward_area);
       if (dailyRewardArea == null) {
         break missingId;
       }
 
-      id = R.ViewIds.daily_reward_text;
-      BaseTextView dailyRewardText = ViewBindings.findChildViewById(rootView, R.ViewIds.daily_reward_text);
+      id = R.id.daily_reward_text;
+      BaseTextView dailyRewardText = ViewBindings.findChildViewById(rootView, R.id.daily_reward_text);
       if (dailyRewardText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.daily_reward_title;
-      BaseTextView dailyRewardTitle = ViewBindings.findChildViewById(rootView, R.ViewIds.daily_reward_title);
+      id = R.id.daily_reward_title;
+      BaseTextView dailyRewardTitle = ViewBindings.findChildViewById(rootView, R.id.daily_reward_title);
       if (dailyRewardTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inactivate_text;
-      BaseTextView inactivateText = ViewBindings.findChildViewById(rootView, R.ViewIds.inactivate_text);
+      id = R.id.inactivate_text;
+      BaseTextView inactivateText = ViewBindings.findChildViewById(rootView, R.id.inactivate_text);
       if (inactivateText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.invalid_etmall_bound_code_area;
-      LinearLayout invalidEtmallBoundCodeArea = ViewBindings.findChildViewById(rootView, R.ViewIds.invalid_etmall_bound_code_area);
+      id = R.id.invalid_etmall_bound_code_area;
+      LinearLayout invalidEtmallBoundCodeArea = ViewBindings.findChildViewById(rootView, R.id.invalid_etmall_bound_code_area);
       if (invalidEtmallBoundCodeArea == null) {
         break missingId;
       }
 
-      id = R.ViewIds.invalid_etmall_bound_code_text;
-      BaseTextView invalidEtmallBoundCodeText = ViewBindings.findChildViewById(rootView, R.ViewIds.invalid_etmall_bound_code_text);
+      id = R.id.invalid_etmall_bound_code_text;
+      BaseTextView invalidEtmallBoundCodeText = ViewBindings.findChildViewById(rootView, R.id.invalid_etmall_bound_code_text);
       if (invalidEtmallBoundCodeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.invalid_etmall_bound_code_title;
-      BaseTextView invalidEtmallBoundCodeTitle = ViewBindings.findChildViewById(rootView, R.ViewIds.invalid_etmall_bound_code_title);
+      id = R.id.invalid_etmall_bound_code_title;
+      BaseTextView invalidEtmallBoundCodeTitle = ViewBindings.findChildViewById(rootView, R.id.invalid_etmall_bound_code_title);
       if (invalidEtmallBoundCodeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nickname;
-      BaseTextView nickname = ViewBindings.findChildViewById(rootView, R.ViewIds.nickname);
+      id = R.id.nickname;
+      BaseTextView nickname = ViewBindings.findChildViewById(rootView, R.id.nickname);
       if (nickname == null) {
         break missingId;
       }
 
-      id = R.ViewIds.point_area;
-      ConstraintLayout pointArea = ViewBindings.findChildViewById(rootView, R.ViewIds.point_area);
+      id = R.id.point_area;
+      ConstraintLayout pointArea = ViewBindings.findChildViewById(rootView, R.id.point_area);
       if (pointArea == null) {
         break missingId;
       }
 
-      id = R.ViewIds.point_bg;
-      View pointBg = ViewBindings.findChildViewById(rootView, R.ViewIds.point_bg);
+      id = R.id.point_bg;
+      View pointBg = ViewBindings.findChildViewById(rootView, R.id.point_bg);
       if (pointBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.point_icon;
-      ImageView pointIcon = ViewBindings.findChildViewById(rootView, R.ViewIds.point_icon);
+      id = R.id.point_icon;
+      ImageView pointIcon = ViewBindings.findChildViewById(rootView, R.id.point_icon);
       if (pointIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.point_text;
-      BaseTextView pointText = ViewBindings.findChildViewById(rootView, R.ViewIds.point_text);
+      id = R.id.point_text;
+      BaseTextView pointText = ViewBindings.findChildViewById(rootView, R.id.point_text);
       if (pointText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.point_title;
-      BaseTextView pointTitle = ViewBindings.findChildViewById(rootView, R.ViewIds.point_title);
+      id = R.id.point_title;
+      BaseTextView pointTitle = ViewBindings.findChildViewById(rootView, R.id.point_title);
       if (pointTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.redeem_area;
-      LinearLayout redeemArea = ViewBindings.findChildViewById(rootView, R.ViewIds.redeem_area);
+      id = R.id.redeem_area;
+      LinearLayout redeemArea = ViewBindings.findChildViewById(rootView, R.id.redeem_area);
       if (redeemArea == null) {
         break missingId;
       }
 
-      id = R.ViewIds.redeem_text;
-      BaseTextView redeemText = ViewBindings.findChildViewById(rootView, R.ViewIds.redeem_text);
+      id = R.id.redeem_text;
+      BaseTextView redeemText = ViewBindings.findChildViewById(rootView, R.id.redeem_text);
       if (redeemText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.redeem_title;
-      BaseTextView redeemTitle = ViewBindings.findChildViewById(rootView, R.ViewIds.redeem_title);
+      id = R.id.redeem_title;
+      BaseTextView redeemTitle = ViewBindings.findChildViewById(rootView, R.id.redeem_title);
       if (redeemTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refresh_button;
-      LottieAnimationView refreshButton = ViewBindings.findChildViewById(rootView, R.ViewIds.refresh_button);
+      id = R.id.refresh_button;
+      LottieAnimationView refreshButton = ViewBindings.findChildViewById(rootView, R.id.refresh_button);
       if (refreshButton == null) {
         break missingId;
       }
@@ -315,8 +315,8 @@ public final class ListItemMemberCenterAvatarBinding implements ViewBinding {
       // root of another type fails here with ClassCastException, not with the exception below.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.update_time;
-      BaseTextView updateTime = ViewBindings.findChildViewById(rootView, R.ViewIds.update_time);
+      id = R.id.update_time;
+      BaseTextView updateTime = ViewBindings.findChildViewById(rootView, R.id.update_time);
       if (updateTime == null) {
         break missingId;
       }

@@ -108,50 +108,50 @@ public final class ListItemMemberCenterBenefitSectionBinding implements ViewBind
     missingId: {
       // Each id assignment comes before its lookup, so a break reports the view that was actually
       // missing.
-      id = R.ViewIds.background;
-      ConstraintLayout background = ViewBindings.findChildViewById(rootView, R.ViewIds.background);
+      id = R.id.background;
+      ConstraintLayout background = ViewBindings.findChildViewById(rootView, R.id.background);
       if (background == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_view;
-      CardView cardView = ViewBindings.findChildViewById(rootView, R.ViewIds.card_view);
+      id = R.id.card_view;
+      CardView cardView = ViewBindings.findChildViewById(rootView, R.id.card_view);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cover;
-      IndicatorImage cover = ViewBindings.findChildViewById(rootView, R.ViewIds.cover);
+      id = R.id.cover;
+      IndicatorImage cover = ViewBindings.findChildViewById(rootView, R.id.cover);
       if (cover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.discount_dollar_text;
-      BaseTextView discountDollarText = ViewBindings.findChildViewById(rootView, R.ViewIds.discount_dollar_text);
+      id = R.id.discount_dollar_text;
+      BaseTextView discountDollarText = ViewBindings.findChildViewById(rootView, R.id.discount_dollar_text);
       if (discountDollarText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.discount_icon;
-      ImageView discountIcon = ViewBindings.findChildViewById(rootView, R.ViewIds.discount_icon);
+      id = R.id.discount_icon;
+      ImageView discountIcon = ViewBindings.findChildViewById(rootView, R.id.discount_icon);
       if (discountIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider;
-      View divider = ViewBindings.findChildViewById(rootView, R.ViewIds.divider);
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, R.id.divider);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.price_event_text;
-      BaseTextView priceEventText = ViewBindings.findChildViewById(rootView, R.ViewIds.price_event_text);
+      id = R.id.price_event_text;
+      BaseTextView priceEventText = ViewBindings.findChildViewById(rootView, R.id.price_event_text);
       if (priceEventText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.price_selling_text;
-      BaseTextView priceSellingText = ViewBindings.findChildViewById(rootView, R.ViewIds.price_selling_text);
+      id = R.id.price_selling_text;
+      BaseTextView priceSellingText = ViewBindings.findChildViewById(rootView, R.id.price_selling_text);
       if (priceSellingText == null) {
         break missingId;
       }
@@ -160,8 +160,8 @@ public final class ListItemMemberCenterBenefitSectionBinding implements ViewBind
       // throws ClassCastException here.
       FrameLayout root = (FrameLayout) rootView;
 
-      id = R.ViewIds.title;
-      BaseTextView title = ViewBindings.findChildViewById(rootView, R.ViewIds.title);
+      id = R.id.title;
+      BaseTextView title = ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }

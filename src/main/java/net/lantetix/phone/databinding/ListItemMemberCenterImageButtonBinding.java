@@ -62,8 +62,8 @@ public final class ListItemMemberCenterImageButtonBinding implements ViewBinding
     // A missing view breaks out of the block to report its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.background_image_view;
-      ImageView backgroundImageView = ViewBindings.findChildViewById(rootView, R.ViewIds.background_image_view);
+      id = R.id.background_image_view;
+      ImageView backgroundImageView = ViewBindings.findChildViewById(rootView, R.id.background_image_view);
       if (backgroundImageView == null) {
         break missingId;
       }

@@ -125,7 +125,7 @@ public final class ListItemMemberCenterNewTaskBinding implements ViewBinding {
     // Set before each lookup so that, after a break, it names the view that was not found.
     int id;
     missingId: {
-      id = R.ViewIds.barrier;
+      id = R.id.barrier;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
@@ -135,19 +135,19 @@ public final class ListItemMemberCenterNewTaskBinding implements ViewBinding {
       // missing-view NullPointerException below.
       CardView cardRoot = (CardView) rootView;
 
-      id = R.ViewIds.description;
+      id = R.id.description;
       BaseTextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.point_count;
+      id = R.id.point_count;
       BaseTextView pointCount = ViewBindings.findChildViewById(rootView, id);
       if (pointCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.point_icon;
+      id = R.id.point_icon;
       ImageView pointIcon = ViewBindings.findChildViewById(rootView, id);
       if (pointIcon == null) {
         break missingId;
@@ -155,19 +155,19 @@ public final class ListItemMemberCenterNewTaskBinding implements ViewBinding {
 
       // This ConstraintLayout child with id root is distinct from getRoot(), which returns the
       // CardView.
-      id = R.ViewIds.root;
+      id = R.id.root;
       ConstraintLayout root = ViewBindings.findChildViewById(rootView, id);
       if (root == null) {
         break missingId;
       }
 
-      id = R.ViewIds.task_btn;
+      id = R.id.task_btn;
       BaseTextView taskBtn = ViewBindings.findChildViewById(rootView, id);
       if (taskBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       BaseTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

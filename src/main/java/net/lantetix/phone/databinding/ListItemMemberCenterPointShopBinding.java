@@ -103,44 +103,44 @@ public final class ListItemMemberCenterPointShopBinding implements ViewBinding {
     // A missing view breaks out of the block to report its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.cover;
-      IndicatorImage cover = ViewBindings.findChildViewById(rootView, R.ViewIds.cover);
+      id = R.id.cover;
+      IndicatorImage cover = ViewBindings.findChildViewById(rootView, R.id.cover);
       if (cover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider;
-      View divider = ViewBindings.findChildViewById(rootView, R.ViewIds.divider);
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, R.id.divider);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.label;
-      ImageView label = ViewBindings.findChildViewById(rootView, R.ViewIds.label);
+      id = R.id.label;
+      ImageView label = ViewBindings.findChildViewById(rootView, R.id.label);
       if (label == null) {
         break missingId;
       }
 
-      id = R.ViewIds.origin_price;
-      BaseTextView originPrice = ViewBindings.findChildViewById(rootView, R.ViewIds.origin_price);
+      id = R.id.origin_price;
+      BaseTextView originPrice = ViewBindings.findChildViewById(rootView, R.id.origin_price);
       if (originPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.point_image;
-      ImageView pointImage = ViewBindings.findChildViewById(rootView, R.ViewIds.point_image);
+      id = R.id.point_image;
+      ImageView pointImage = ViewBindings.findChildViewById(rootView, R.id.point_image);
       if (pointImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.price;
-      BaseTextView price = ViewBindings.findChildViewById(rootView, R.ViewIds.price);
+      id = R.id.price;
+      BaseTextView price = ViewBindings.findChildViewById(rootView, R.id.price);
       if (price == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rest_count_text;
-      BaseTextView restCountText = ViewBindings.findChildViewById(rootView, R.ViewIds.rest_count_text);
+      id = R.id.rest_count_text;
+      BaseTextView restCountText = ViewBindings.findChildViewById(rootView, R.id.rest_count_text);
       if (restCountText == null) {
         break missingId;
       }
@@ -149,14 +149,14 @@ public final class ListItemMemberCenterPointShopBinding implements ViewBinding {
       // type throws ClassCastException.
       CardView root = (CardView) rootView;
 
-      id = R.ViewIds.tag_exchanged;
-      BaseTextView tagExchanged = ViewBindings.findChildViewById(rootView, R.ViewIds.tag_exchanged);
+      id = R.id.tag_exchanged;
+      BaseTextView tagExchanged = ViewBindings.findChildViewById(rootView, R.id.tag_exchanged);
       if (tagExchanged == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
-      BaseTextView title = ViewBindings.findChildViewById(rootView, R.ViewIds.title);
+      id = R.id.title;
+      BaseTextView title = ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }

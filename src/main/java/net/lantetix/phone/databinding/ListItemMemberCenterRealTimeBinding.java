@@ -58,8 +58,8 @@ public final class ListItemMemberCenterRealTimeBinding implements ViewBinding {
     missingId: {
       // If the layout has no real_time_view, the break leaves id pointing at it, so the exception
       // names it.
-      id = R.ViewIds.real_time_view;
-      MemberCenterRealTimeView realTimeView = ViewBindings.findChildViewById(rootView, R.ViewIds.real_time_view);
+      id = R.id.real_time_view;
+      MemberCenterRealTimeView realTimeView = ViewBindings.findChildViewById(rootView, R.id.real_time_view);
       if (realTimeView == null) {
         break missingId;
       }

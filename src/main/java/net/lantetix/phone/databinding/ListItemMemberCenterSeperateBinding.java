@@ -90,19 +90,19 @@ public final class ListItemMemberCenterSeperateBinding implements ViewBinding {
     // Each lookup stores its id before searching, so a break leaves id naming the first absent
     // view in the order see_all, subtitle, title.
     missingId: {
-      id = R.ViewIds.see_all;
+      id = R.id.see_all;
       BaseTextView seeAll = ViewBindings.findChildViewById(rootView, id);
       if (seeAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitle;
+      id = R.id.subtitle;
       BaseTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       BaseTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

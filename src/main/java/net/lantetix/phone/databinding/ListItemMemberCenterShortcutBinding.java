@@ -114,43 +114,43 @@ public final class ListItemMemberCenterShortcutBinding implements ViewBinding {
     // A break out of this block skips the constructor and falls through to the exception, with id
     // still holding the failed lookup.
     missingId: {
-      id = R.ViewIds.divide_first;
+      id = R.id.divide_first;
       View divideFirst = ViewBindings.findChildViewById(rootView, id);
       if (divideFirst == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divide_second;
+      id = R.id.divide_second;
       View divideSecond = ViewBindings.findChildViewById(rootView, id);
       if (divideSecond == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divide_third;
+      id = R.id.divide_third;
       View divideThird = ViewBindings.findChildViewById(rootView, id);
       if (divideThird == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shortcut_first;
+      id = R.id.shortcut_first;
       BaseTextView shortcutFirst = ViewBindings.findChildViewById(rootView, id);
       if (shortcutFirst == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shortcut_fourth;
+      id = R.id.shortcut_fourth;
       BaseTextView shortcutFourth = ViewBindings.findChildViewById(rootView, id);
       if (shortcutFourth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shortcut_second;
+      id = R.id.shortcut_second;
       BaseTextView shortcutSecond = ViewBindings.findChildViewById(rootView, id);
       if (shortcutSecond == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shortcut_third;
+      id = R.id.shortcut_third;
       BaseTextView shortcutThird = ViewBindings.findChildViewById(rootView, id);
       if (shortcutThird == null) {
         break missingId;

@@ -93,7 +93,7 @@ public final class ListItemMoodViewBinding implements ViewBinding {
     int id;
     // A break leaves id set to the first absent view, checked as icon, then text.
     missingId: {
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
@@ -104,7 +104,7 @@ public final class ListItemMoodViewBinding implements ViewBinding {
       // ClassCastException here, before text is checked.
       LinearLayout moodItem = (LinearLayout) rootView;
 
-      id = R.ViewIds.text;
+      id = R.id.text;
       BaseTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -85,7 +85,7 @@ public final class ListItemNaviImageBinding implements ViewBinding {
     int id;
     // Only image is looked up, so it is the only id a failure can report.
     missingId: {
-      id = R.ViewIds.image;
+      id = R.id.image;
       IndicatorImage image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

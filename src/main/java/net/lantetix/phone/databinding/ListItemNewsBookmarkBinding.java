@@ -95,19 +95,19 @@ public final class ListItemNewsBookmarkBinding implements ViewBinding {
     // Ids are checked as checkbox, edit_container, news_item. The first absent one ends the block
     // and is the one reported.
     missingId: {
-      id = R.ViewIds.checkbox;
+      id = R.id.checkbox;
       CheckBox checkbox = ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_container;
+      id = R.id.edit_container;
       RelativeLayout editContainer = ViewBindings.findChildViewById(rootView, id);
       if (editContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.news_item;
+      id = R.id.news_item;
       // Found as a plain View because the nested binding below does the typed lookups.
       View newsItem = ViewBindings.findChildViewById(rootView, id);
       if (newsItem == null) {

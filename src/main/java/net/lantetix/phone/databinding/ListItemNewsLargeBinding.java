@@ -109,13 +109,13 @@ public final class ListItemNewsLargeBinding implements ViewBinding {
     // The lookup order decides which id is reported when several are absent: date_time,
     // hot_comment_container, indicator_img, mood_view, rank_badge, title.
     missingId: {
-      id = R.ViewIds.date_time;
+      id = R.id.date_time;
       FontScaleTextView dateTime = ViewBindings.findChildViewById(rootView, id);
       if (dateTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hot_comment_container;
+      id = R.id.hot_comment_container;
       // Looked up as a plain View. LayoutHotCommentBinding supplies the typed access.
       View hotCommentContainer = ViewBindings.findChildViewById(rootView, id);
       if (hotCommentContainer == null) {
@@ -125,25 +125,25 @@ public final class ListItemNewsLargeBinding implements ViewBinding {
       // method before indicator_img and later views are checked.
       LayoutHotCommentBinding binding_hotCommentContainer = LayoutHotCommentBinding.bind(hotCommentContainer);
 
-      id = R.ViewIds.indicator_img;
+      id = R.id.indicator_img;
       IndicatorImage indicatorImg = ViewBindings.findChildViewById(rootView, id);
       if (indicatorImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mood_view;
+      id = R.id.mood_view;
       MoodView moodView = ViewBindings.findChildViewById(rootView, id);
       if (moodView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rank_badge;
+      id = R.id.rank_badge;
       ImageView rankBadge = ViewBindings.findChildViewById(rootView, id);
       if (rankBadge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       FontScaleTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -119,13 +119,13 @@ public final class ListItemNewsSmallBinding implements ViewBinding {
     // Lookup order, which decides the reported id: date_time, hot_comment_container,
     // indicator_img, mask_view, mood_view, rank_badge, title.
     missingId: {
-      id = R.ViewIds.date_time;
+      id = R.id.date_time;
       FontScaleTextView dateTime = ViewBindings.findChildViewById(rootView, id);
       if (dateTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hot_comment_container;
+      id = R.id.hot_comment_container;
       View hotCommentContainer = ViewBindings.findChildViewById(rootView, id);
       if (hotCommentContainer == null) {
         break missingId;
@@ -134,20 +134,20 @@ public final class ListItemNewsSmallBinding implements ViewBinding {
       // this method first.
       LayoutHotCommentBinding binding_hotCommentContainer = LayoutHotCommentBinding.bind(hotCommentContainer);
 
-      id = R.ViewIds.indicator_img;
+      id = R.id.indicator_img;
       IndicatorImage indicatorImg = ViewBindings.findChildViewById(rootView, id);
       if (indicatorImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mask_view;
+      id = R.id.mask_view;
       // maskView stays a plain View, so any view type carrying mask_view satisfies it.
       View maskView = ViewBindings.findChildViewById(rootView, id);
       if (maskView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mood_view;
+      id = R.id.mood_view;
       MoodView moodView = ViewBindings.findChildViewById(rootView, id);
       if (moodView == null) {
         break missingId;
@@ -157,13 +157,13 @@ public final class ListItemNewsSmallBinding implements ViewBinding {
       // ClassCastException before rank_badge and title are checked.
       CardView newsSmallCardItem = (CardView) rootView;
 
-      id = R.ViewIds.rank_badge;
+      id = R.id.rank_badge;
       ImageView rankBadge = ViewBindings.findChildViewById(rootView, id);
       if (rankBadge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       FontScaleTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -93,7 +93,7 @@ public final class ListItemNewsTextBinding implements ViewBinding {
     int id;
     // Checked as img, then title. id holds the first one absent.
     missingId: {
-      id = R.ViewIds.img;
+      id = R.id.img;
       IndicatorImage img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
@@ -103,7 +103,7 @@ public final class ListItemNewsTextBinding implements ViewBinding {
       // LinearLayout throws ClassCastException here, before title is looked up.
       LinearLayout rootContainer = (LinearLayout) rootView;
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       FontScaleTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -88,13 +88,13 @@ public final class ListItemPetMemberCenterDiscountBinding implements ViewBinding
       // throws ClassCastException here instead of the missing-view exception.
       CardView cardRoot = (CardView) rootView;
 
-      id = R.ViewIds.discount_container;
+      id = R.id.discount_container;
       ConstraintLayout discountContainer = ViewBindings.findChildViewById(rootView, id);
       if (discountContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_discount;
+      id = R.id.img_discount;
       ImageView imgDiscount = ViewBindings.findChildViewById(rootView, id);
       if (imgDiscount == null) {
         break missingId;
@@ -102,7 +102,7 @@ public final class ListItemPetMemberCenterDiscountBinding implements ViewBinding
 
       // Lookups run in this order, so when several views are absent the exception names the
       // earliest one.
-      id = R.ViewIds.tv_content;
+      id = R.id.tv_content;
       BaseTextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;

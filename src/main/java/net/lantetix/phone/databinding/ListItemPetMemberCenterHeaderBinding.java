@@ -64,7 +64,7 @@ public final class ListItemPetMemberCenterHeaderBinding implements ViewBinding {
     missingId: {
       // This is the only required child. If the layout lacks it, bind() throws
       // NullPointerException naming this id.
-      id = R.ViewIds.pet_member_card_view;
+      id = R.id.pet_member_card_view;
       PetMemberCardView petMemberCardView = ViewBindings.findChildViewById(rootView, id);
       if (petMemberCardView == null) {
         break missingId;

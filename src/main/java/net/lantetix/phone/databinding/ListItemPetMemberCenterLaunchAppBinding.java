@@ -74,7 +74,7 @@ public final class ListItemPetMemberCenterLaunchAppBinding implements ViewBindin
       // ClassCastException if the root's type changes.
       ConstraintLayout frameLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.imageview_login_pets;
+      id = R.id.imageview_login_pets;
       ImageView imageviewLoginPets = ViewBindings.findChildViewById(rootView, id);
       if (imageviewLoginPets == null) {
         break missingId;

@@ -88,13 +88,13 @@ public final class ListItemProgramChannelCategoryProgramBinding implements ViewB
     int id;
     // item_image is checked before item_title, so with both absent the error names item_image.
     missingId: {
-      id = R.ViewIds.item_image;
+      id = R.id.item_image;
       IndicatorImage itemImage = ViewBindings.findChildViewById(rootView, id);
       if (itemImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_title;
+      id = R.id.item_title;
       FontScaleTextView itemTitle = ViewBindings.findChildViewById(rootView, id);
       if (itemTitle == null) {
         break missingId;

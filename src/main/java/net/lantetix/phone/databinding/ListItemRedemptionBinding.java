@@ -83,19 +83,19 @@ public final class ListItemRedemptionBinding implements ViewBinding {
     // absent.
     int id;
     missingId: {
-      id = R.ViewIds.background;
+      id = R.id.background;
       ImageView background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = R.ViewIds.due_date;
+      id = R.id.due_date;
       BaseTextView dueDate = ViewBindings.findChildViewById(rootView, id);
       if (dueDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.redemption_item_title;
+      id = R.id.redemption_item_title;
       BaseTextView redemptionItemTitle = ViewBindings.findChildViewById(rootView, id);
       if (redemptionItemTitle == null) {
         break missingId;

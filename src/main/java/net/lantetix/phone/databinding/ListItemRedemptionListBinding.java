@@ -92,26 +92,26 @@ public final class ListItemRedemptionListBinding implements ViewBinding {
   public static ListItemRedemptionListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.header_access_icon;
+      id = R.id.header_access_icon;
       ImageView headerAccessIcon = ViewBindings.findChildViewById(rootView, id);
       if (headerAccessIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header_access_text;
+      id = R.id.header_access_text;
       BaseTextView headerAccessText = ViewBindings.findChildViewById(rootView, id);
       if (headerAccessText == null) {
         break missingId;
       }
 
       // This binding only finds the RecyclerView; it sets no adapter or layout manager on it.
-      id = R.ViewIds.list;
+      id = R.id.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       BaseTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -70,14 +70,14 @@ public final class ListItemSubscriptionEmptyViewBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run in this order, so if both views are absent the exception names add_button.
-      id = R.ViewIds.add_button;
+      id = R.id.add_button;
       ImageView addButton = ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
 
       // Looked up as a plain View, so any view type carrying this id satisfies the binding.
-      id = R.ViewIds.reference;
+      id = R.id.reference;
       View reference = ViewBindings.findChildViewById(rootView, id);
       if (reference == null) {
         break missingId;

@@ -76,7 +76,7 @@ public final class ListItemTarotChooseBinding implements ViewBinding {
     // Each lookup records its id so the error can name the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.card_container;
+      id = R.id.card_container;
       View cardContainer = ViewBindings.findChildViewById(rootView, id);
       if (cardContainer == null) {
         break missingId;
@@ -89,19 +89,19 @@ public final class ListItemTarotChooseBinding implements ViewBinding {
       // CardView.
       CardView tarotContainer = (CardView) rootView;
 
-      id = R.ViewIds.tv_desc;
+      id = R.id.tv_desc;
       BaseTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_picker;
+      id = R.id.tv_picker;
       BaseTextView tvPicker = ViewBindings.findChildViewById(rootView, id);
       if (tvPicker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       BaseTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

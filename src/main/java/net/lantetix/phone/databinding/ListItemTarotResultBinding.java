@@ -95,25 +95,25 @@ public final class ListItemTarotResultBinding implements ViewBinding {
     // Each lookup records its id so the error can name the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.footer_divider_bottom;
+      id = R.id.footer_divider_bottom;
       View footerDividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (footerDividerBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.footer_divider_top;
+      id = R.id.footer_divider_top;
       View footerDividerTop = ViewBindings.findChildViewById(rootView, id);
       if (footerDividerTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.footer_view;
+      id = R.id.footer_view;
       View footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;
@@ -122,7 +122,7 @@ public final class ListItemTarotResultBinding implements ViewBinding {
       // naming that layout's id rather than one of these.
       ListItemButtonFooterBinding binding_footerView = ListItemButtonFooterBinding.bind(footerView);
 
-      id = R.ViewIds.img_card;
+      id = R.id.img_card;
       ImageView imgCard = ViewBindings.findChildViewById(rootView, id);
       if (imgCard == null) {
         break missingId;
@@ -131,19 +131,19 @@ public final class ListItemTarotResultBinding implements ViewBinding {
       // The root doubles as tarotContainer, so both fields hold one CardView.
       CardView tarotContainer = (CardView) rootView;
 
-      id = R.ViewIds.text_source;
+      id = R.id.text_source;
       BaseTextView textSource = ViewBindings.findChildViewById(rootView, id);
       if (textSource == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_summary;
+      id = R.id.tv_summary;
       BaseTextView tvSummary = ViewBindings.findChildViewById(rootView, id);
       if (tvSummary == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       BaseTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

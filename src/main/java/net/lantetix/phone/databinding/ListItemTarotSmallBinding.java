@@ -65,13 +65,13 @@ public final class ListItemTarotSmallBinding implements ViewBinding {
     // Each lookup records its id so the error can name the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.card_background;
+      id = R.id.card_background;
       View cardBackground = ViewBindings.findChildViewById(rootView, id);
       if (cardBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_container;
+      id = R.id.card_container;
       View cardContainer = ViewBindings.findChildViewById(rootView, id);
       if (cardContainer == null) {
         break missingId;

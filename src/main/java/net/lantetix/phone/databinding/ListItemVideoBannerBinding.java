@@ -56,7 +56,7 @@ public final class ListItemVideoBannerBinding implements ViewBinding {
     // Each lookup records its id so the error can name the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.image;
+      id = R.id.image;
       IndicatorImage image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

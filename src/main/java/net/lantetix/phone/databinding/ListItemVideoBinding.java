@@ -66,19 +66,19 @@ public final class ListItemVideoBinding implements ViewBinding {
     // Each lookup records its id so the error can name the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.date_time;
+      id = R.id.date_time;
       FontScaleTextView dateTime = ViewBindings.findChildViewById(rootView, id);
       if (dateTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.indicator_img;
+      id = R.id.indicator_img;
       IndicatorImage indicatorImg = ViewBindings.findChildViewById(rootView, id);
       if (indicatorImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       FontScaleTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

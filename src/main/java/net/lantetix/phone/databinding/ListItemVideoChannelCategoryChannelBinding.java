@@ -82,31 +82,31 @@ public final class ListItemVideoChannelCategoryChannelBinding implements ViewBin
     missingId: {
       // Lookups run in field order and stop at the first null. Reordering them changes which id
       // the error reports when several views are missing.
-      id = R.ViewIds.image;
+      id = R.id.image;
       CircularPrefixView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitle;
+      id = R.id.subtitle;
       FontScaleTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       FontScaleTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_container;
+      id = R.id.title_container;
       ConstraintLayout titleContainer = ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_list;
+      id = R.id.video_list;
       RecyclerView videoList = ViewBindings.findChildViewById(rootView, id);
       if (videoList == null) {
         break missingId;

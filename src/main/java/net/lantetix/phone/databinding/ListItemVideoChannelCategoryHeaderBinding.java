@@ -81,19 +81,19 @@ public final class ListItemVideoChannelCategoryHeaderBinding implements ViewBind
     // Each step sets id before its lookup, so breaking out leaves id naming the view that was
     // missing.
     missingId: {
-      id = R.ViewIds.category_icon;
+      id = R.id.category_icon;
       ImageView categoryIcon = ViewBindings.findChildViewById(rootView, id);
       if (categoryIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.category_label;
+      id = R.id.category_label;
       FontScaleTextView categoryLabel = ViewBindings.findChildViewById(rootView, id);
       if (categoryLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
@@ -104,7 +104,7 @@ public final class ListItemVideoChannelCategoryHeaderBinding implements ViewBind
       // labelContainer end up as the same object.
       ConstraintLayout labelContainer = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.see_all_text;
+      id = R.id.see_all_text;
       FontScaleTextView seeAllText = ViewBindings.findChildViewById(rootView, id);
       if (seeAllText == null) {
         break missingId;

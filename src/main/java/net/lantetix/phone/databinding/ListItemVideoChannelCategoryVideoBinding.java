@@ -83,31 +83,31 @@ public final class ListItemVideoChannelCategoryVideoBinding implements ViewBindi
     missingId: {
       // Lookups stop at the first null, so the error reports only the earliest missing id in this
       // order.
-      id = R.ViewIds.item_image;
+      id = R.id.item_image;
       IndicatorImage itemImage = ViewBindings.findChildViewById(rootView, id);
       if (itemImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_play_time;
+      id = R.id.item_play_time;
       BaseTextView itemPlayTime = ViewBindings.findChildViewById(rootView, id);
       if (itemPlayTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_time;
+      id = R.id.item_time;
       FontScaleTextView itemTime = ViewBindings.findChildViewById(rootView, id);
       if (itemTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_title;
+      id = R.id.item_title;
       FontScaleTextView itemTitle = ViewBindings.findChildViewById(rootView, id);
       if (itemTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.play;
+      id = R.id.play;
       // A view with this id that is not an ImageView fails the cast with ClassCastException
       // instead of taking the missing-view path.
       ImageView play = ViewBindings.findChildViewById(rootView, id);

@@ -64,13 +64,13 @@ public final class LiveChatroomLoginBinding implements ViewBinding {
     int id;
     // loginBtn is checked before logo. If both are missing, the exception names login_btn.
     missingId: {
-      id = R.ViewIds.login_btn;
+      id = R.id.login_btn;
       Button loginBtn = ViewBindings.findChildViewById(rootView, id);
       if (loginBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.logo;
+      id = R.id.logo;
       ImageView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class LiveChatroomReloadBinding implements ViewBinding {
     int id;
     // reloadBtn is checked before text. If both are missing, the exception names reload_btn.
     missingId: {
-      id = R.ViewIds.reload_btn;
+      id = R.id.reload_btn;
       Button reloadBtn = ViewBindings.findChildViewById(rootView, id);
       if (reloadBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text;
+      id = R.id.text;
       BaseTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

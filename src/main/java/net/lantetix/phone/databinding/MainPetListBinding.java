@@ -67,7 +67,7 @@ public final class MainPetListBinding implements ViewBinding {
     // When a required child is missing, id holds the resource id that was not found.
     int id;
     missingId: {
-      id = R.ViewIds.et_toolbar;
+      id = R.id.et_toolbar;
       View etToolbar = ViewBindings.findChildViewById(rootView, id);
       if (etToolbar == null) {
         break missingId;
@@ -76,13 +76,13 @@ public final class MainPetListBinding implements ViewBinding {
       // it surfaces first, and the later lookups never run.
       EtToolbarBinding binding_etToolbar = EtToolbarBinding.bind(etToolbar);
 
-      id = R.ViewIds.list;
+      id = R.id.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.ViewIds.warning_page;
+      id = R.id.warning_page;
       WarningPageView warningPage = ViewBindings.findChildViewById(rootView, id);
       if (warningPage == null) {
         break missingId;

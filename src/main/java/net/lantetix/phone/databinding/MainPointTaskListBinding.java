@@ -62,7 +62,7 @@ public final class MainPointTaskListBinding implements ViewBinding {
     // When a required child is missing, id holds the resource id that was not found.
     int id;
     missingId: {
-      id = R.ViewIds.et_toolbar;
+      id = R.id.et_toolbar;
       View etToolbar = ViewBindings.findChildViewById(rootView, id);
       if (etToolbar == null) {
         break missingId;
@@ -71,7 +71,7 @@ public final class MainPointTaskListBinding implements ViewBinding {
       // raised first.
       EtToolbarBinding binding_etToolbar = EtToolbarBinding.bind(etToolbar);
 
-      id = R.ViewIds.main_list;
+      id = R.id.main_list;
       RecyclerView mainList = ViewBindings.findChildViewById(rootView, id);
       if (mainList == null) {
         break missingId;

@@ -84,13 +84,13 @@ public final class MainTextTutorialBinding implements ViewBinding {
      // id is set before each lookup, so a break reports the resource name of the view that was
      // just not found.
      missingId: {
-       id = R.ViewIds.app_bar;
+       id = R.id.app_bar;
        AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
        if (appBar == null) {
          break missingId;
        }
 
-       id = R.ViewIds.et_toolbar;
+       id = R.id.et_toolbar;
        Toolbar etToolbar = ViewBindings.findChildViewById(rootView, id);
        if (etToolbar == null) {
          break missingId;
@@ -100,7 +100,7 @@ public final class MainTextTutorialBinding implements ViewBinding {
        // that is not a CoordinatorLayout throws ClassCastException.
        CoordinatorLayout mainContent = (CoordinatorLayout) rootView;
 
-       id = R.ViewIds.pager_progressBar;
+       id = R.id.pager_progressBar;
        View pagerProgressBar = ViewBindings.findChildViewById(rootView, id);
        if (pagerProgressBar == null) {
          break missingId;
@@ -108,13 +108,13 @@ public final class MainTextTutorialBinding implements ViewBinding {
        // pager_progressBar is an included layout. Its own bind throws for any inner view it lacks.
        ProgressLoadingLargeBinding binding_pagerProgressBar = ProgressLoadingLargeBinding.bind(pagerProgressBar);
 
-       id = R.ViewIds.progress_container;
+       id = R.id.progress_container;
        RelativeLayout progressContainer = ViewBindings.findChildViewById(rootView, id);
        if (progressContainer == null) {
          break missingId;
        }
 
-       id = R.ViewIds.webview;
+       id = R.id.webview;
        EtAdWebView webview = ViewBindings.findChildViewById(rootView, id);
        if (webview == null) {
          break missingId;

@@ -79,13 +79,13 @@ public final class MainVideoTutorialBinding implements ViewBinding {
      int id;
      // Each lookup sets id first, so a break names the view that was searched for last.
      missingId: {
-       id = R.ViewIds.et_app_bar_layout;
+       id = R.id.et_app_bar_layout;
        AppBarLayout etAppBarLayout = ViewBindings.findChildViewById(rootView, id);
        if (etAppBarLayout == null) {
          break missingId;
        }
 
-       id = R.ViewIds.et_toolbar;
+       id = R.id.et_toolbar;
        Toolbar etToolbar = ViewBindings.findChildViewById(rootView, id);
        if (etToolbar == null) {
          break missingId;
@@ -95,13 +95,13 @@ public final class MainVideoTutorialBinding implements ViewBinding {
        // ClassCastException here, before the player views are checked.
        CoordinatorLayout mainContent = (CoordinatorLayout) rootView;
 
-       id = R.ViewIds.player_container;
+       id = R.id.player_container;
        RelativeLayout playerContainer = ViewBindings.findChildViewById(rootView, id);
        if (playerContainer == null) {
          break missingId;
        }
 
-       id = R.ViewIds.player_view;
+       id = R.id.player_view;
        EtPlayerView playerView = ViewBindings.findChildViewById(rootView, id);
        if (playerView == null) {
          break missingId;

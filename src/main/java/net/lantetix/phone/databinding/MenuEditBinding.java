@@ -53,7 +53,7 @@ public final class MenuEditBinding implements ViewBinding {
    public static MenuEditBinding bind(@NonNull View rootView) {
      int id;
      missingId: {
-       id = R.ViewIds.tv_edit;
+       id = R.id.tv_edit;
        TextView tvEdit = ViewBindings.findChildViewById(rootView, id);
        if (tvEdit == null) {
          break missingId;

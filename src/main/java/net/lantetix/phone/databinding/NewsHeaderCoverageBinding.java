@@ -72,19 +72,19 @@ public final class NewsHeaderCoverageBinding implements ViewBinding {
        LinearLayout coverageTopBar = (LinearLayout) rootView;
 
        // Lookups run in field order. The first missing view sets the id named in the exception.
-       id = R.ViewIds.seeAllButton;
+       id = R.id.seeAllButton;
        BaseTextView seeAllButton = ViewBindings.findChildViewById(rootView, id);
        if (seeAllButton == null) {
          break missingId;
        }
 
-       id = R.ViewIds.tagText;
+       id = R.id.tagText;
        BaseTextView tagText = ViewBindings.findChildViewById(rootView, id);
        if (tagText == null) {
          break missingId;
        }
 
-       id = R.ViewIds.title;
+       id = R.id.title;
        BaseTextView title = ViewBindings.findChildViewById(rootView, id);
        if (title == null) {
          break missingId;

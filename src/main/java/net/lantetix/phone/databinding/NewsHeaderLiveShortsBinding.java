@@ -67,13 +67,13 @@ public final class NewsHeaderLiveShortsBinding implements ViewBinding {
        LinearLayout liveShortsTopBar = (LinearLayout) rootView;
 
        // id is set before each lookup, so a break names the button or title that was not found.
-       id = R.ViewIds.seeMoreButton;
+       id = R.id.seeMoreButton;
        BaseTextView seeMoreButton = ViewBindings.findChildViewById(rootView, id);
        if (seeMoreButton == null) {
          break missingId;
        }
 
-       id = R.ViewIds.title;
+       id = R.id.title;
        BaseTextView title = ViewBindings.findChildViewById(rootView, id);
        if (title == null) {
          break missingId;

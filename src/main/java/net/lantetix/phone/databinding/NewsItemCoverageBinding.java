@@ -57,13 +57,13 @@ public final class NewsItemCoverageBinding implements ViewBinding {
    public static NewsItemCoverageBinding bind(@NonNull View rootView) {
      int id;
      missingId: {
-       id = R.ViewIds.listView;
+       id = R.id.listView;
        RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
        if (listView == null) {
          break missingId;
        }
 
-       id = R.ViewIds.news_header;
+       id = R.id.news_header;
        // news_header is an included layout, so it is fetched as a plain View and wrapped by the
        // nested bind below.
        View newsHeader = ViewBindings.findChildViewById(rootView, id);

@@ -53,7 +53,7 @@ public final class NewsItemEtAdBinding implements ViewBinding {
   public static NewsItemEtAdBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.ad_view;
+      id = R.id.ad_view;
       ETAdInRead adView = ViewBindings.findChildViewById(rootView, id);
       if (adView == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class NewsItemLeaderboardBinding implements ViewBinding {
    public static NewsItemLeaderboardBinding bind(@NonNull View rootView) {
      int id;
      missingId: {
-       id = R.ViewIds.news_flipper;
+       id = R.id.news_flipper;
        NewsViewFlipper newsFlipper = ViewBindings.findChildViewById(rootView, id);
        if (newsFlipper == null) {
          break missingId;
@@ -66,7 +66,7 @@ public final class NewsItemLeaderboardBinding implements ViewBinding {
 
        // Same header id as in the coverage item, fetched as a plain View because it is an included
        // layout.
-       id = R.ViewIds.news_header;
+       id = R.id.news_header;
        View newsHeader = ViewBindings.findChildViewById(rootView, id);
        if (newsHeader == null) {
          break missingId;

@@ -63,7 +63,7 @@ public final class NewsItemLiveShortsBinding implements ViewBinding {
    public static NewsItemLiveShortsBinding bind(@NonNull View rootView) {
      int id;
      missingId: {
-       id = R.ViewIds.listView;
+       id = R.id.listView;
        RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
        if (listView == null) {
          break missingId;
@@ -72,7 +72,7 @@ public final class NewsItemLiveShortsBinding implements ViewBinding {
        // The root card itself is the live shorts root view
        CardView liveShortsRootView = (CardView) rootView;
 
-       id = R.ViewIds.news_header;
+       id = R.id.news_header;
        View newsHeader = ViewBindings.findChildViewById(rootView, id);
        if (newsHeader == null) {
          break missingId;

@@ -86,37 +86,37 @@ public final class PetBarcodeViewBinding implements ViewBinding {
     missingId: {
       // Removing or renaming either guideline in the layout makes bind fail here, even if nothing
       // else uses the field.
-      id = R.ViewIds.barcode_left;
+      id = R.id.barcode_left;
       Guideline barcodeLeft = ViewBindings.findChildViewById(rootView, id);
       if (barcodeLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.barcode_right;
+      id = R.id.barcode_right;
       Guideline barcodeRight = ViewBindings.findChildViewById(rootView, id);
       if (barcodeRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_close;
+      id = R.id.btn_close;
       ImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_pin_widget;
+      id = R.id.btn_pin_widget;
       Button btnPinWidget = ViewBindings.findChildViewById(rootView, id);
       if (btnPinWidget == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_barcode;
+      id = R.id.img_barcode;
       ImageView imgBarcode = ViewBindings.findChildViewById(rootView, id);
       if (imgBarcode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_card_number;
+      id = R.id.tv_card_number;
       VerticalTextView tvCardNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvCardNumber == null) {
         break missingId;

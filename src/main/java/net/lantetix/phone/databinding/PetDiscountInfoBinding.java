@@ -85,19 +85,19 @@ public final class PetDiscountInfoBinding implements ViewBinding {
     // Each lookup assigns id before searching, so a break leaves id holding the view that was not
     // found.
     missingId: {
-      id = R.ViewIds.discount_banner;
+      id = R.id.discount_banner;
       ImageView discountBanner = ViewBindings.findChildViewById(rootView, id);
       if (discountBanner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.discount_content;
+      id = R.id.discount_content;
       BaseTextView discountContent = ViewBindings.findChildViewById(rootView, id);
       if (discountContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_toolbar;
+      id = R.id.et_toolbar;
       View etToolbar = ViewBindings.findChildViewById(rootView, id);
       if (etToolbar == null) {
         break missingId;
@@ -106,7 +106,7 @@ public final class PetDiscountInfoBinding implements ViewBinding {
       // own required views is missing.
       EtMemberToolbarBinding binding_etToolbar = EtMemberToolbarBinding.bind(etToolbar);
 
-      id = R.ViewIds.image_container;
+      id = R.id.image_container;
       ConstraintLayout imageContainer = ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
@@ -116,7 +116,7 @@ public final class PetDiscountInfoBinding implements ViewBinding {
       // here rather than the missing-view error.
       LinearLayout root = (LinearLayout) rootView;
 
-      id = R.ViewIds.scroll_view;
+      id = R.id.scroll_view;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;

@@ -68,7 +68,7 @@ public final class ToolbarSearchViewBinding implements ViewBinding {
     // Breaks out with the ID of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.search_view_icon;
+      id = R.id.search_view_icon;
       ImageView searchViewIcon = ViewBindings.findChildViewById(rootView, id);
       if (searchViewIcon == null) {
         break missingId;
@@ -78,7 +78,7 @@ public final class ToolbarSearchViewBinding implements ViewBinding {
       // root of another type fails with ClassCastException.
       ConstraintLayout searchViewRoot = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.search_view_text;
+      id = R.id.search_view_text;
       BaseTextView searchViewText = ViewBindings.findChildViewById(rootView, id);
       if (searchViewText == null) {
         break missingId;

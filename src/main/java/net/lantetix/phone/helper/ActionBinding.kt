@@ -22,7 +22,7 @@ class ActionBinding (
     override fun onSavePhotosResult(success: Boolean) {
         // target and payload must have exactly these types; otherwise the casts throw
         // ClassCastException.
-        NaviWebHelper.onSavePhotoResult((target as NaviWebHelper), payload as MainListRequestEvent.NaviWebSavePhotos, success)
+        (target as NaviWebHelper).onSavePhotoResult(payload as MainListRequestEvent.NaviWebSavePhotos, success)
     }
 
     override fun subscribe(emitter: SingleEmitter<Any>) {
@@ -41,6 +41,6 @@ class ActionBinding (
 
     override fun onFinish() {
         // The casts throw if this binding was built for a different callback.
-        EditorsChoiceMediaViewHolder.playVideoFor((target as EditorsChoiceMediaViewHolder), payload as VideoSource)
+        (target as EditorsChoiceMediaViewHolder).playVideo(payload as VideoSource)
     }
 }

@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference
  */
 class AppLaunchPermissionHelper(
     activity: ComponentActivity,
-    private val callback: PermissionResult
+    internal val callback: PermissionResult
 ) {
 
     private val tag: String = AppLaunchPermissionHelper::class.java.simpleName
@@ -34,7 +34,7 @@ class AppLaunchPermissionHelper(
     /**
      * The activity is held weakly, so this helper does not keep it alive.
      */
-    private val permissionDelegate: IPermissionDelegate = WeakActivityPermissionDelegate().apply {
+    internal val permissionDelegate: IPermissionDelegate = WeakActivityPermissionDelegate().apply {
         weakActivity = WeakReference(activity)
     }
 
@@ -42,7 +42,7 @@ class AppLaunchPermissionHelper(
      * registerForActivityResult must run before the activity is started, so construct this helper
      * no later than onCreate.
      */
-    private val permissionLauncher: ActivityResultLauncher<Array<String>>? = activity.registerForActivityResult(
+    internal val permissionLauncher: ActivityResultLauncher<Array<String>>? = activity.registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { requestMap ->
         permissionDelegate.lifecycleScope?.launch {
@@ -51,7 +51,7 @@ class AppLaunchPermissionHelper(
         }
     }
 
-    private suspend fun continueProcessingIfNeeded() {
+    internal suspend fun continueProcessingIfNeeded() {
         // Pending stages are handled one at a time in FIFO order. An empty queue ends the flow.
         val stage = pendingStages.removeFirstOrNull()
         if (stage == null) {
@@ -61,7 +61,7 @@ class AppLaunchPermissionHelper(
         }
     }
 
-    private suspend fun handlePermissionResult(requestMap: Map<String, Boolean>) {
+    internal suspend fun handlePermissionResult(requestMap: Map<String, Boolean>) {
         // A denial with no rationale is treated like a grant: it becomes Finish, because it cannot
         // be asked again.
         val stages = requestMap.map { entry ->
@@ -84,7 +84,7 @@ class AppLaunchPermissionHelper(
         stageChannel.send(pendingStages.removeFirstOrNull() ?: stages.first())
     }
 
-    private fun updatePermissionStateMap(stage: PermissionStage) {
+    internal fun updatePermissionStateMap(stage: PermissionStage) {
         permissionStateMap[stage.permission] = stage
     }
 

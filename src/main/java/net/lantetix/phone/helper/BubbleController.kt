@@ -78,7 +78,7 @@ class BubbleController(
             preference.app().isTabMessageShown = true
             // If shown while not yet started, the countdown is paused at once, and onResume
             // restarts it.
-            if (!lifecycle.isAtLeastStarted) {
+            if (!lifecycle.isAtLeastStarted()) {
                 bubbleView.pauseFadeOutTimer()
             }
         }

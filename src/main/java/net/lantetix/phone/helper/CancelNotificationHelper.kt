@@ -38,7 +38,7 @@ object CancelNotificationHelper {
         }
 
         // Ids in NotificationHelper.groupIds are never cancelled here.
-        val cancelableNotifications = activeNotifications.filter { it.id !in NotificationHelper.groupIds }
+        val cancelableNotifications = activeNotifications.filter { it.id !in NotificationHelper.getGroupIds() }
         val oldestNotification = cancelableNotifications.minByOrNull { it.postTime }
 
         // If the oldest is the only GROUP_LIVE one, it ranks last so the next oldest is chosen. It

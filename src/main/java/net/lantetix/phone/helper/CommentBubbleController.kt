@@ -57,7 +57,7 @@ class CommentBubbleController(private val lifecycle: Lifecycle) : DefaultLifecyc
                 bubbleView?.visibility = View.VISIBLE
                 val timeBean = DateTimeUtils.parseHourTime(STR_COMMENT_MESSAGE_EXPIRE_TIME, INT_COMMENT_MESSAGE_EXPIRE_HOUR, INT_COMMENT_MESSAGE_EXPIRE_MINUTE)
                 val expiredTime = DateTimeUtils.getNextExpiredTime(timeBean.hour, timeBean.minute)
-                preference.app().setCommentMessageExpiredTime(expiredTime)
+                preference.app().commentMessageExpiredTime = expiredTime
             }
         })
         addListener(object : Animator.AnimatorListener {
@@ -102,7 +102,7 @@ class CommentBubbleController(private val lifecycle: Lifecycle) : DefaultLifecyc
     }
 
     fun canShow(): Boolean {
-        val expiredTime = preference.app().getCommentMessageExpiredTime()
+        val expiredTime = preference.app().commentMessageExpiredTime
         val nowTime: Long = System.currentTimeMillis()
         // Zero means no expiry has been stored yet.
         return if (expiredTime == 0L || nowTime >= expiredTime) {

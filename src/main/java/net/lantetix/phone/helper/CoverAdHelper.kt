@@ -23,14 +23,14 @@ class CoverAdHelper(
     val adTypes: List<Int>,
     promotion: IPromotion,
     lifecycleOwner: LifecycleOwner,
-    private val coverAdViewModel: ICoverAdViewModel,
-    private val launchCoverAd: (Bundle) -> Unit
+    internal val coverAdViewModel: ICoverAdViewModel,
+    internal val launchCoverAd: (Bundle) -> Unit
 ) {
 
     /**
      * Held weakly so this helper does not keep the promotion alive.
      */
-    private val promotionRef = WeakReference(promotion)
+    internal val promotionRef = WeakReference(promotion)
 
     private var coverAdJob: Job? = null
 
@@ -60,7 +60,7 @@ class CoverAdHelper(
         }
     }
 
-    private fun requestCoverAd() {
+    internal fun requestCoverAd() {
         val promotion = promotionRef.get()
         val adTypeList = adTypes.filter {
             // If the promotion is gone, every ad type is kept.

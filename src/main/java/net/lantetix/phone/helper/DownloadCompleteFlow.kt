@@ -1,5 +1,6 @@
 package net.lantetix.phone.helper
 
+import net.lantetix.phone.kotlin.extension.dLog
 import android.app.DownloadManager
 import android.content.Context
 import android.net.Uri

@@ -49,23 +49,23 @@ import org.koin.core.component.inject
  */
 class EmiBannerController(
     activity: Activity,
-    private val container: View,
+    internal val container: View,
     private val bannerImage: ImageView,
     private val promotion: IPromotion,
-    private val imageLoader: EtImageLoader
+    internal val imageLoader: EtImageLoader
 ) : IStateChangedListener, KoinComponent {
     private val logTag = "EmiBannerController"
 
     private var bitmap: Bitmap? = null
-    private var activeBanner: DongsenBannerBean? = null
+    internal var activeBanner: DongsenBannerBean? = null
 
     private val scope = MainScope()
 
-    private val dongsenPrefRepository: IDongsenPrefRepository by inject()
-    private var recordList: List<DongsenBannerRecordBean> = listOf()
-    private var playPosition: Int = 0
+    internal val dongsenPrefRepository: IDongsenPrefRepository by inject()
+    internal var recordList: List<DongsenBannerRecordBean> = listOf()
+    internal var playPosition: Int = 0
 
-    private var state: State = State.Idle(0L)
+    internal var state: State = State.Idle(0L)
 
     private val ga4Helper: Ga4EmiBannerHelper by lazy { Ga4EmiBannerHelper() }
 
@@ -73,7 +73,7 @@ class EmiBannerController(
         promotion.addStateChangedListener(this)
     }
 
-    private sealed class State {
+    internal sealed class State {
         abstract val companyId: Long
 
         data class Pending(override val companyId: Long) : State()
@@ -252,12 +252,12 @@ class EmiBannerController(
         }
     }
 
-    private val slide = Slide(Gravity.BOTTOM).apply {
+    internal val slide = Slide(Gravity.BOTTOM).apply {
         duration = 500
         addTarget(container)
     }
 
-    private val startRunnable = Runnable {
+    internal val startRunnable = Runnable {
         // Plays only while Running, with a company at playPosition and none of the blocking
         // promotions active. Otherwise a Running state drops to Pausing.
         val willPlay: Boolean = state is State.Running &&
@@ -318,7 +318,7 @@ class EmiBannerController(
      * Hides the banner and queues the next company after hideTime. This only happens while still
      * Running.
      */
-    private val endRunnable = Runnable {
+    internal val endRunnable = Runnable {
         when (state) {
             is State.Running -> {
                 state.run {
@@ -352,7 +352,7 @@ class EmiBannerController(
         container.visibility = View.VISIBLE
     }
 
-    private fun hideBanner() {
+    internal fun hideBanner() {
         // While pausing, the banner is hidden at once and in-flight slides are ended, rather than
         // sliding out.
         if (state is State.Pausing) {
@@ -413,7 +413,7 @@ class EmiBannerController(
      * Initialised in declaration order, so this comes after slide and the runnables. These only
      * read it when they later run.
      */
-    private val parentLayout: ViewGroup = (container.parent as ViewGroup)
+    internal val parentLayout: ViewGroup = (container.parent as ViewGroup)
 
     private val gestureDetector = GestureDetector(activity, object : GestureDetector.SimpleOnGestureListener() {
         override fun onSingleTapUp(e: MotionEvent): Boolean {

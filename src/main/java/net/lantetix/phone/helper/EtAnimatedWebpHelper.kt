@@ -1,5 +1,6 @@
 package net.lantetix.phone.helper
 
+import net.lantetix.phone.kotlin.extension.logDebug
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
@@ -32,13 +33,13 @@ class EtAnimatedWebpHelper(
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
     }
     private var currentTarget: BaseImageViewTarget<ImageView, Drawable>? = null
-    private var scrollState = RecyclerView.SCROLL_STATE_IDLE
+    internal var scrollState = RecyclerView.SCROLL_STATE_IDLE
     /**
      * 檢查是否下載中，有設定任務且開始下載才回傳 true
      *
      * @return 下載中，回傳 true；不是下載中，回傳 false
      */
-    private val isLoading: Boolean
+    internal val isLoading: Boolean
         get() {
             val loading = currentTarget?.request?.isRunning
             return loading == true
@@ -112,7 +113,7 @@ class EtAnimatedWebpHelper(
         defaultUrl = ""
     }
 
-    private fun loadMasterImage(url: String) {
+    internal fun loadMasterImage(url: String) {
         // 快速滾動時不載入圖片
         if (scrollState == RecyclerView.SCROLL_STATE_SETTLING) return
         // 下載中，不開始下載，等待完成

@@ -60,10 +60,10 @@ object EtLauncher {
         val scheme = activity.resources.getString(R.string.deeplink_et_scheme)
         // These are lazy, so the factory only runs for the task group IDs that use the URL.
         val webUrl: String by lazy {
-            DeepLinkUriFactory(scheme, activity).create(DeepLinkUriFactory.URI_TYPE_TASK_GROUP_WEB)
+            DeepLinkUriFactory(scheme, activity, 0).invoke() as String
         }
         val grUrl: String by lazy {
-            DeepLinkUriFactory(scheme, activity).create(DeepLinkUriFactory.URI_TYPE_RULE_GROUP_WEB)
+            DeepLinkUriFactory(scheme, activity, 1).invoke() as String
         }
         var url = actionUrl
         // Some task groups open a predefined page instead of their action URL
@@ -202,12 +202,12 @@ object EtLauncher {
                     // If the path cannot be built, the launcher keeps its existing gaScreen and
                     // fullGaScreen values.
                     if (path != null) {
-                        launcher.fullGaScreen = true
+                        launcher.isFullGaScreen = true
                         launcher.gaScreen = path
                     }
                 } else {
                     // Non-live items always use a partial GA screen.
-                    launcher.fullGaScreen = false
+                    launcher.isFullGaScreen = false
                 }
 
                 EtMainMenuSelector.select(activity, intentBundle, launcher)
@@ -238,7 +238,7 @@ object EtLauncher {
             EtLog.e(LOG_FROM, "[launchFBFans] NameNotFound: com.facebook.katana")
         }
 
-        val fbFansId = EtProvider.getAppData().apiList.constFbFansId
+        val fbFansId = EtProvider.appData.apiList.constFbFansId
         // Without a configured page ID, neither the app nor the web page is opened.
         if (fbFansId.isEmpty()) {
             EtLog.e(LOG_FROM, "[launchFBFans] no available id!!!")
@@ -268,7 +268,7 @@ object EtLauncher {
         newsType: Short
     ) {
         val entryData = FansNewsPagerEntryBean.Single(
-            visibility = null, subMenuId = subMenuId, newsId = newsId, newsType = newsType
+            title = null, subMenuId = subMenuId, newsId = newsId, type = newsType
         )
         val intent = FansNewsPagerActivity.newIntent(activity, entryData)
         // This uses the same request code, 4097, as launchRecommendNews.
@@ -327,12 +327,12 @@ object EtLauncher {
             }
         }
         val intent = VideoFrameActivity.newIntent(
-            activity = activity,
-            args = VideoFrameActivity.EntryArgs.LiveContentList(
-                programData = VideoContentListEntryBean.SingleVideo(liveId, 1),
-                requestCode = launchType,
-                enterChatRoom = isIntoChatroom,
-                videoReferrer4 = referrer4,
+            context = activity,
+            entryArgs = VideoFrameActivity.EntryArgs.LiveContentList(
+                videoContentListEntry = VideoContentListEntryBean.SingleVideo(liveId, 1),
+                launchType = launchType,
+                isIntoChatroom = isIntoChatroom,
+                ga4LiveReferrer = referrer4,
                 dmpVideoItem = DmpVideoItem(
                     referrerUri = dmpReferrerUri,
                     channelName = dmpChannelName
@@ -434,7 +434,7 @@ object EtLauncher {
         // Only type 9 loads web-related videos. Every other type opens a single video.
         val videoData = if (launchType == 9) {
             VideoContentListEntryBean.WebRelatedVideos(
-                programId = videoId, programType = programType
+                id = videoId, programType = programType
             )
         } else {
             VideoContentListEntryBean.SingleVideo(videoId, programType)
@@ -443,8 +443,8 @@ object EtLauncher {
         val intent = VideoFrameActivity.newIntent(
             activity,
             VideoFrameActivity.EntryArgs.VideoContentList(
-                programData = videoData,
-                videoReferrer4 = referrer4,
+                videoContentListEntry = videoData,
+                ga4VideoReferrer = referrer4,
                 dmpVideoItem = DmpVideoItem(
                     referrerUri = dmpReferrerUri,
                     channelName = dmpChannelName
@@ -453,7 +453,7 @@ object EtLauncher {
         )
         intent.putExtra("key_launch_type", launchType)
         intent.putExtra("net.lantetix.phone.ActionBackToPrevious", actionBackToPrevious)
-        intent.startNow(activity, LOG_FROM, isNewTask = false, resetTaskStack = fromInternal)
+        intent.startNow(activity, LOG_FROM, fromInternal = fromInternal)
     }
 
     fun launchWebVideoContentByVideoId(
@@ -617,7 +617,7 @@ object EtLauncher {
             // The APK download only happens for a positive config version. The version and the API
             // URL fill the format arguments of the download URL string.
             if (configVersion > 0) {
-                val url = EtProvider.getAppData().apiList.apiUrlLantetixApk
+                val url = EtProvider.appData.apiList.apiUrlLantetixApk
                 val androidApkDownloadUrl =
                     activity.getString(R.string.product_apk_download_web_url, url, configVersion)
                 launchBrowser(activity, null, androidApkDownloadUrl)

@@ -7,13 +7,13 @@ import kotlinx.coroutines.launch
 import net.lantetix.phone.app.model.data.bean.MemberXInfoBean
 
 object EtSharedEvent {
-    private val tag = javaClass.simpleName
+    internal val tag = javaClass.simpleName
 
     /**
      * No replay or buffer: an event sent while nothing collects is dropped, and emit waits for
      * every current collector.
      */
-    private val sharedEventFlow = MutableSharedFlow<SharedEvent>()
+    internal val sharedEventFlow = MutableSharedFlow<SharedEvent>()
     private val mainScope = MainScope()
 
     fun getEventFlow(): SharedFlow<SharedEvent> = sharedEventFlow

@@ -33,7 +33,7 @@ class EtTaskRewardHelper(private val taskMonitor: ITaskMonitor = TaskMonitor(EtT
 
     fun createView(context: Context) {
         rewardView = PointTaskRewardView(context).apply {
-            setClickListener(object : PointTaskRewardView.ITaskRewardDlgClickListener {
+            clickListener = (object : PointTaskRewardView.ITaskRewardDlgClickListener {
                 override fun onViewClicked(groupId: Int) {
                     taskMonitor.setTaskNotified(groupId)
                 }
@@ -49,7 +49,7 @@ class EtTaskRewardHelper(private val taskMonitor: ITaskMonitor = TaskMonitor(EtT
     fun destroyView() {
         rewardView?.also {
             it.removeFromWindow()
-            it.setClickListener(null)
+            it.clickListener = null
         }
         rewardView = null
     }
@@ -61,7 +61,7 @@ class EtTaskRewardHelper(private val taskMonitor: ITaskMonitor = TaskMonitor(EtT
         // ClassCastException.
         promotion = (activity as IActivityListenerGetter).getIPromotion()
         // Set before showing so onPopUp can flag REWARD_POPUP.
-        rewardView?.setPopUpListener(rewardPopupListener)
+        rewardView?.popUpListener = rewardPopupListener
         // A null promotion compares as null, not false, so the view is then never shown.
         if (promotion?.hasPromotionType(IPromotion.PROMOTION_TYPE.SHOWCASE_VIEW) == false) {
             if (lifecycle.isAtLeastStarted()) {

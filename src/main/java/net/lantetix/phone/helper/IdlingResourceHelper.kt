@@ -52,7 +52,7 @@ object IdlingResourceHelper {
      * IdlingRegistry.
      */
     fun decreaseIdlingResources(@Status key: String) {
-        (EtApplication.getAppContext() as? EtApplication)?.takeIf {
+        (EtApplication.appContext as? EtApplication)?.takeIf {
             it.isRunningTest()
         }?.let {
             idlingResourceMap[key]
@@ -68,7 +68,7 @@ object IdlingResourceHelper {
     }
 
     fun increaseIdlingResources(@Status key: String) {
-        (EtApplication.getAppContext() as? EtApplication)?.takeIf {
+        (EtApplication.appContext as? EtApplication)?.takeIf {
             it.isRunningTest()
         }?.let {
             idlingResourceMap[key]

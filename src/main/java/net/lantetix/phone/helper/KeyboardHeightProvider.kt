@@ -1,5 +1,7 @@
 package net.lantetix.phone.helper
 
+import android.os.Build
+import android.app.Activity
 import android.content.res.Configuration
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
@@ -31,10 +33,19 @@ class KeyboardHeightProvider(activity: FragmentActivity, parentView: View, liste
         const val KB_OPEN_L = 3
         const val KB_CLOSE_P = 2
         const val KB_CLOSE_L = 4
+
+        /** The bounds of the screen the activity's window is on, in pixels. */
+        @Suppress("DEPRECATION")
+        fun getScreenBound(activity: Activity): Rect =
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                activity.windowManager.currentWindowMetrics.bounds
+            } else {
+                Rect().also { activity.windowManager.defaultDisplay.getRectSize(it) }
+            }
     }
 
     // Last window state seen for each KB_* state
-    private val cache = hashMapOf<Int, WindowState>()
+    internal val cache = hashMapOf<Int, WindowState>()
 
     init {
 
@@ -181,5 +192,5 @@ class KeyboardHeightProvider(activity: FragmentActivity, parentView: View, liste
         ) : WindowState(popupHeight = popupHeight)
     }
 
-    private val logTag = "KeyboardHeightProvider"
+    internal val logTag = "KeyboardHeightProvider"
 }

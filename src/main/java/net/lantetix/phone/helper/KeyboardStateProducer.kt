@@ -1,5 +1,6 @@
 package net.lantetix.phone.helper
 
+import net.lantetix.phone.kotlin.extension.dLog
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.channels.ProducerScope

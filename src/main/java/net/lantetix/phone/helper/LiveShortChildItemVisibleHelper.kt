@@ -35,7 +35,7 @@ class LiveShortChildItemVisibleHelper(
         val itemCount = view.adapter?.itemCount ?: 0
         val lm = view.layoutManager as? LinearLayoutManager ?: return
         repeat(itemCount) { childPos ->
-            val data = ((this.view.adapter as? EtRecyclerViewAdapterBase<*>)?.getItem(childPos) as? LiveShortMediaBean)
+            val data = ((this.view.adapter as? EtRecyclerViewAdapterBase<*, *>)?.getItem(childPos) as? LiveShortMediaBean)
                 ?: return@repeat
 
             val childView = lm.findViewByPosition(childPos)

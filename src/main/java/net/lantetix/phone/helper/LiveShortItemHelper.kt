@@ -18,17 +18,17 @@ import org.koin.core.parameter.parametersOf
  */
 class LiveShortItemHelper(private val lifecycleScope: LifecycleCoroutineScope, private val adapter: RecyclerView.Adapter<*>?) : KoinComponent {
 
-    private val logTag = "LiveShortItemHelper"
+    internal val logTag = "LiveShortItemHelper"
 
     /**
      * One visibility helper per parent adapter position, reused whenever that position is reported
      * again.
      */
-    private val helpers = hashMapOf<Int, LiveShortChildItemVisibleHelper>()
+    internal val helpers = hashMapOf<Int, LiveShortChildItemVisibleHelper>()
 
-    private val boBuTingApiModel by inject<IBoBuTingApiModel> { parametersOf(logTag) }
+    internal val boBuTingApiModel by inject<IBoBuTingApiModel> { parametersOf(logTag) }
 
-    private fun onVisibleOverHalf(parentPos: Int, childPos: Int, bean: LiveShortMediaBean?) {
+    internal fun onVisibleOverHalf(parentPos: Int, childPos: Int, bean: LiveShortMediaBean?) {
         if (bean == null) {
             return
         }
@@ -44,11 +44,11 @@ class LiveShortItemHelper(private val lifecycleScope: LifecycleCoroutineScope, p
         }
     }
 
-    private fun onInvisibleOverHalf(parentPos: Int, childPos: Int) {
+    internal fun onInvisibleOverHalf(parentPos: Int, childPos: Int) {
         dispatchVisibility(parentPos, childPos, false, null)
     }
 
-    private fun dispatchVisibility(parentPos: Int, childPos: Int, playable: Boolean, videoBean: VideoBean?) {
+    internal fun dispatchVisibility(parentPos: Int, childPos: Int, playable: Boolean, videoBean: VideoBean?) {
         // Posted to the main thread because notifyItemChanged must not run inside a RecyclerView
         // scroll or layout pass, where onScrolled may be called.
         Handler(Looper.getMainLooper()).post {

@@ -42,7 +42,7 @@ object MoodIconHelper : KoinComponent {
     /**
      *   由 Glide 產生圓形[RequestOptions]，後續可沿用，勿每次都自己產生
      */
-    private val circleRequestOptions: RequestOptions = RequestOptions()
+    internal val circleRequestOptions: RequestOptions = RequestOptions()
         .autoClone()
         .circleCrop()
         .skipMemoryCache(false)
@@ -169,7 +169,7 @@ object MoodIconHelper : KoinComponent {
     /**
      * 同步載入圖片，載入失敗時回傳 [errorBitmap]
      */
-    private fun requestBitmap(
+    internal fun requestBitmap(
         url: String,
         imageLoader: EtImageLoader,
         requestOptions: RequestOptions,

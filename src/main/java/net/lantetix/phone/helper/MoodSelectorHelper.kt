@@ -18,7 +18,7 @@ import net.lantetix.phone.R
  * shadow.
  */
 class MoodSelectorHelper(
-    private val list: RecyclerView
+    internal val list: RecyclerView
 ) {
 
     companion object {

@@ -67,15 +67,17 @@ class NaviWebHelper(private val fragmentRef: WeakReference<Fragment>) : DefaultL
     /** 開始下載照片 */
     private fun startDownloadPhoto(reqEvent: MainListRequestEvent.NaviWebSavePhotos) {
         // Null before onCreate, so a save request made then is ignored.
-        savePhotosHelper?.downloadToDownloads(reqEvent.fileName, reqEvent.mimeType, reqEvent.fileUrl) { result ->
-            // 下載照片後處理事件結果回復
-            fragmentRef.get()?.activity?.let { context ->
-                context.showDownloadedResult(result)
-            }
-            // Runs even when no activity is left for the toast, so the result for this position is
-            // still recorded.
-            naviWebViewModel?.setSavePhotoResult(reqEvent.position, result)
+        savePhotosHelper?.downloadToDownloads(reqEvent.fileName, reqEvent.mimeType, reqEvent.fileUrl, ActionBinding(this, reqEvent))
+    }
+
+    /** 下載照片後處理事件結果回復 */
+    internal fun onSavePhotoResult(reqEvent: MainListRequestEvent.NaviWebSavePhotos, result: Boolean) {
+        fragmentRef.get()?.activity?.let { context ->
+            context.showDownloadedResult(result)
         }
+        // Runs even when no activity is left for the toast, so the result for this position is
+        // still recorded.
+        naviWebViewModel?.setSavePhotoResult(reqEvent.position, result)
     }
 
     /** 對外接口：處理 Activity 回來的結果 */

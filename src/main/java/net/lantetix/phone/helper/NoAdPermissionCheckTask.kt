@@ -26,7 +26,7 @@ class NoAdPermissionCheckTask(
             .collectLatest { allow ->
                 if (allow) {
                     // The setting is stored before the dialog closes and the unlock listener runs.
-                    helper.preference.premium().setDisplayNoAdSetting(true)
+                    helper.preference.premium().displayNoAdSetting = true
                     helper.passwordDialog?.dialog?.dismiss()
                     helper.unlockListener?.onUnlocked()
                 } else {

@@ -29,15 +29,15 @@ class NoAdSettingHelper(private val context: Context, private val lifecycle: Lif
 
     private val tag: String = NoAdSettingHelper::class.java.simpleName
 
-    private val repository: INoAdRepository by inject { parametersOf(lifecycle) }
-    private val stringRes: IEtStringRes by inject()
-    private val preference: IEtPreference by inject()
+    internal val repository: INoAdRepository by inject { parametersOf(lifecycle) }
+    internal val stringRes: IEtStringRes by inject()
+    internal val preference: IEtPreference by inject()
 
-    private val progressDialog: ProgressDialogWrapper by lazy { ProgressDialogWrapper(context) }
+    internal val progressDialog: ProgressDialogWrapper by lazy { ProgressDialogWrapper(context, lifecycle) }
 
-    private var unlockListener: IUnlockListener? = null
+    internal var unlockListener: IUnlockListener? = null
     private var tapCount: Int = 0
-    private var passwordDialog: PasswordDialogHolder? = null
+    internal var passwordDialog: PasswordDialogHolder? = null
 
     fun setUnlockListener(listener: IUnlockListener) {
         this.unlockListener = listener
@@ -64,8 +64,8 @@ class NoAdSettingHelper(private val context: Context, private val lifecycle: Lif
 
         val holder = PasswordDialogHolder(
             context = context,
-            onPositiveButtonClick = ::onPositiveButtonClicked,
-            onDismiss = ::onDismiss
+            onPositiveButtonClicked = PositiveButtonClickHandler(this),
+            onDismiss = DismissHandler(this)
         )
         passwordDialog = holder
 
@@ -92,7 +92,7 @@ class NoAdSettingHelper(private val context: Context, private val lifecycle: Lif
             // Replacing the button's click listener stops the dialog from closing by itself, so
             // this handler passes the password on and then dismisses.
             setOnClickListener {
-                holder.onPositiveButtonClick(holder.binding?.input?.text?.toString().orEmpty())
+                holder.onPositiveButtonClicked(holder.binding?.input?.text?.toString().orEmpty())
                 holder.dialog?.dismiss()
             }
         }
@@ -103,20 +103,13 @@ class NoAdSettingHelper(private val context: Context, private val lifecycle: Lif
 
     }
 
-    private fun onPositiveButtonClicked(password: String) {
+    internal fun onPositiveButtonClicked(password: String) {
         lifecycle.coroutineScope.launch {
-            progressDialog.show()
-            val unlocked = repository.unlock(password)
-            progressDialog.dismiss()
-            if (unlocked) {
-                // Set before notifying the listener so that later tap() calls return early.
-                preference.premium().displayNoAdSetting = true
-                unlockListener?.onUnlocked()
-            }
+            NoAdPermissionCheckTask(this@NoAdSettingHelper, password).invoke(this)
         }
     }
 
-    private fun onDismiss() {
+    internal fun onDismiss() {
         // Both send and cancel end in a dismiss, since the dialog can't be cancelled otherwise.
         // Either one resets the count, so eight new taps are needed.
         tapCount = 0

@@ -148,7 +148,7 @@ class NotificationHelper(
             return label
         }
 
-        private val groupIds = lazy {
+        internal val groupIds = lazy {
             listOf(NEWS, LIVE)
         }
     }
@@ -288,7 +288,7 @@ class NotificationHelper(
                 val hashCode: Int = requestId
                 // The target is stored under the same id that the delete intent carries, so the
                 // dismiss receiver can look it up.
-                NotificationDismissReceiver.targetHashMap[hashCode] = it
+                NotificationDismissReceiver.getTargetHashMap()[hashCode] = it
             }
 
             val intentDelete = Intent(context, NotificationDismissReceiver::class.java)
@@ -360,7 +360,7 @@ class NotificationHelper(
                             NEWS -> KEY_GROUP_NEWS
                             else -> KEY_GROUP_NEWS
                         },
-                        msg = message
+                        contentText = message
                     )
                 }
             } catch (e: Exception) {

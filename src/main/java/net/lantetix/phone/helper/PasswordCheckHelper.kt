@@ -10,17 +10,17 @@ import net.lantetix.phone.widget.etview.impl.MemberPasswordEditText
  * 密碼確認的 Helper，用來監聽密碼與確認密碼是否輸入正確
  */
 class PasswordCheckHelper(
-    private val context: Context,
-    private val passwordEditText: MemberPasswordEditText,
-    private val passwordCheckEditText: MemberPasswordEditText,
-    private val verifyButton: Button
+    internal val context: Context,
+    internal val passwordEditText: MemberPasswordEditText,
+    internal val passwordCheckEditText: MemberPasswordEditText,
+    internal val verifyButton: Button
 ) {
     /**
      * Both fields get their own listener, so an edit in either one re-checks the pair.
      */
     init {
-        passwordEditText.setFormatChecker(PasswordCheckListener(this, passwordEditText))
-        passwordCheckEditText.setFormatChecker(PasswordCheckListener(this, passwordCheckEditText))
+        passwordEditText.formatChecker = PasswordCheckListener(this, 0)
+        passwordCheckEditText.formatChecker = PasswordCheckListener(this, 1)
     }
 
     /**
@@ -50,28 +50,5 @@ class PasswordCheckHelper(
     fun release() {
         passwordEditText.release()
         passwordCheckEditText.release()
-    }
-
-    private class PasswordCheckListener(
-        private val passwordCheckHelper: PasswordCheckHelper,
-        editText: MemberPasswordEditText?
-    ) : OnFormatCheckerListener(editText) {
-
-        /**
-         * On a failed check the button keeps its current enabled state.
-         */
-        override fun onCheckFail(type: Int, old: String, message: String, reason: String): Boolean {
-            return true
-        }
-
-        /**
-         * Each passing edit re-evaluates both fields and enables the button only when the pair is
-         * valid.
-         */
-        override fun onCheckPass(type: Int, old: String, message: String): Boolean {
-            val passwordValid = passwordCheckHelper.isPasswordValid(passwordCheckHelper.context, true)
-            passwordCheckHelper.verifyButton.isEnabled = passwordValid
-            return true
-        }
     }
 }

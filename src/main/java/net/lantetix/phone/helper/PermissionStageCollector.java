@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector;
 
 import net.lantetix.phone.helper.AppLaunchPermissionHelper.PermissionStage;
 
-import coroutine.CoroutineIntrinsics;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * Handles each permission stage emitted for AppLaunchPermissionHelper and records it in
@@ -41,14 +41,14 @@ public final class PermissionStageCollector implements FlowCollector {
             result = AppLaunchPermissionHelper._access$continueProcessingIfNeeded(helper, continuation);
             // If processing suspends, the marker is returned so the coroutine resumes later
             // instead of reporting Unit now.
-            if (result == CoroutineIntrinsics.getCOROUTINE_SUSPENDED())
+            if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED())
                 return result;
             result = Unit.INSTANCE;
         } else if (previousStage instanceof PermissionStage.ShowRationale) {
             // the rationale was already shown once, so the stage finishes here
             AppLaunchPermissionHelper._access$updatePermissionStateMap(helper, new PermissionStage.Finish(((PermissionStage.ShowRationale) stage).getPermission()));
             result = AppLaunchPermissionHelper._access$continueProcessingIfNeeded(helper, continuation);
-            if (result == CoroutineIntrinsics.getCOROUTINE_SUSPENDED())
+            if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED())
                 return result;
             result = Unit.INSTANCE;
         } else {

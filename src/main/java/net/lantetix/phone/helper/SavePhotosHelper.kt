@@ -55,7 +55,7 @@ class SavePhotosHelper {
     }
 
     // [Begin] Helper 管理
-    private val logTag: String = SavePhotosHelper::class.java.simpleName
+    internal val logTag: String = SavePhotosHelper::class.java.simpleName
     private var fragmentRef: WeakReference<Fragment>? = null
     private var activityRef: WeakReference<Activity>? = null
 
@@ -96,7 +96,7 @@ class SavePhotosHelper {
         }
     }
 
-    private var permissionHelper: PermissionHelper? = null
+    internal var permissionHelper: PermissionHelper? = null
     private var currentDownloadKey: String? = null
     private var dialog: Dialog? = null
     private val pendingDownloads = HashMap<String, DownloadInfo>()
@@ -172,7 +172,7 @@ class SavePhotosHelper {
         }
     }
 
-    private fun internalDownloadToDownloads(context: Context, downloadedKey: String) {
+    internal fun internalDownloadToDownloads(context: Context, downloadedKey: String) {
         pendingDownloads[downloadedKey]?.also { info ->
             val dataForSave = info.data
             // This stays -1L if enqueue throws, and that value appears in the error log.
@@ -227,7 +227,7 @@ class SavePhotosHelper {
     }
 
     // 以新產生的 key 登記待下載資料，並設為目前處理中的下載
-    private fun saveCurrentDownloadInfo(data: DataCheckResult.Pass, callback: SavePhotosCallback): String {
+    internal fun saveCurrentDownloadInfo(data: DataCheckResult.Pass, callback: SavePhotosCallback): String {
         // A random key is used because the DownloadManager id does not exist until enqueue. The
         // entry's id starts at -1L.
         val downloadedKey = UUID.randomUUID().toString()

@@ -19,13 +19,13 @@ import java.io.FileOutputStream
  * Renders a view with a watermark into a JPEG in the app cache and hands back a content Uri for
  * sharing.
  */
-class ScreenShotHelper(private val context: Context) : IScreenShotHelper {
+class ScreenShotHelper(internal val context: Context) : IScreenShotHelper {
 
-    private val screenshotDirName = "screenshots"
-    private val shareFileName = "newsapp_horoscope.jpg"
-    private val fileProviderAuthority = "fileprovider"
+    internal val screenshotDirName = "screenshots"
+    internal val shareFileName = "newsapp_horoscope.jpg"
+    internal val fileProviderAuthority = "fileprovider"
 
-    private val scaleRatio = 0.5f
+    internal val scaleRatio = 0.5f
     private val maxWidth = 1080
     private val maxHeight = 3840
 
@@ -47,7 +47,7 @@ class ScreenShotHelper(private val context: Context) : IScreenShotHelper {
     /**
      * 將浮水印等比例縮放至指定寬度
      */
-    private fun getResizedWatermark(width: Int): Bitmap {
+    internal fun getResizedWatermark(width: Int): Bitmap {
         var watermark = BitmapFactory.decodeResource(
             context.resources,
             R.drawable.main_ic_horoscope_watermark
@@ -69,7 +69,7 @@ class ScreenShotHelper(private val context: Context) : IScreenShotHelper {
     /**
      * 影像超過最大寬高時，等比例縮小
      */
-    private fun getScaledBitmap(bitmap: Bitmap): Bitmap {
+    internal fun getScaledBitmap(bitmap: Bitmap): Bitmap {
         var result = bitmap
         if (result.height > maxHeight || result.width > maxWidth) {
             // Uses the smaller ratio so both limits hold. For example, 1440x5000 gives min(0.768,
@@ -91,7 +91,7 @@ class ScreenShotHelper(private val context: Context) : IScreenShotHelper {
         return result
     }
 
-    private suspend fun getSingleViewScreenShot(view: View, expectedHeight: Int): Bitmap =
+    internal suspend fun getSingleViewScreenShot(view: View, expectedHeight: Int): Bitmap =
         withContext(Dispatchers.IO) {
             // Uses expectedHeight rather than the view's own height. Anything the view does not
             // draw stays transparent.
@@ -106,7 +106,7 @@ class ScreenShotHelper(private val context: Context) : IScreenShotHelper {
             bitmap
         }
 
-    private suspend fun saveImageIntoCache(context: Context, bitmap: Bitmap): Uri =
+    internal suspend fun saveImageIntoCache(context: Context, bitmap: Bitmap): Uri =
         withContext(Dispatchers.IO) {
             val folder = File(context.cacheDir, screenshotDirName).apply { mkdirs() }
             val file = File(folder, shareFileName)

@@ -207,8 +207,8 @@ object SettingsHelper : KoinComponent {
         item.groupType = SettingItemBean.GroupType.MEMBER
         // Login state and profile are read once here. The item does not follow later login
         // changes.
-        item.isLogin = memberLazy.value.isLogin
-        val memberInfo = memberLazy.value.memberInfo
+        item.isLogin = memberLazy.value.isLogin()
+        val memberInfo = memberLazy.value.getMemberInfo()
         // With no member info, the avatar and nickname both fall back to empty strings.
         item.avatarUrl = memberInfo?.pictureUrl ?: ""
         item.nickname = memberInfo?.let {

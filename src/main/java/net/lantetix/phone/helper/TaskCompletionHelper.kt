@@ -17,7 +17,7 @@ object TaskCompletionHelper {
    */
   fun isContactInfoCompleted(memberX: IEtMemberX): Boolean {
     // A missing member info or address counts as incomplete.
-    val memberInfo = memberX.memberInfo ?: return false
+    val memberInfo = memberX.getMemberInfo() ?: return false
     val memberAddress = memberInfo.address ?: return false
     //依國家別決定必填欄位, 其他值視為未完成
     return when (memberAddress.country) {
@@ -45,7 +45,7 @@ object TaskCompletionHelper {
    * @return true:暱稱已填寫且非預設暱稱, 生日年月日皆已填寫
    */
   fun isProfileInfoCompleted(memberX: IEtMemberX, stringRes: IEtStringRes): Boolean {
-    val memberInfo = memberX.memberInfo ?: return false
+    val memberInfo = memberX.getMemberInfo() ?: return false
     // A nickname equal to the default pattern built from the userId counts as not filled in.
     val defaultNickname = stringRes.toStringWithArgs(R.string.member_default_nickname_pattern, memberX.member.userId)
     return memberInfo.nickname.isNotBlank() && memberInfo.nickname != defaultNickname && memberInfo.year.isNotBlank() && memberInfo.month.isNotBlank() && memberInfo.day.isNotBlank()
@@ -58,7 +58,7 @@ object TaskCompletionHelper {
    * @return true:電子商城帳號已存在
    */
   fun isEtMallBoundCompleted(memberX: IEtMemberX): Boolean {
-    return memberX.isEtmallAccountExist()
+    return memberX.isEtmallAccountExist
   }
 
   /**
@@ -69,6 +69,6 @@ object TaskCompletionHelper {
    */
   fun isPhoneVerificationCompleted(memberX: IEtMemberX): Boolean {
     // Phone verification is judged only by whether the member is active.
-    return memberX.isMemberActive()
+    return memberX.isMemberActive
   }
 }

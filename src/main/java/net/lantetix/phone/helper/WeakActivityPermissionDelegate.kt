@@ -20,14 +20,12 @@ class WeakActivityPermissionDelegate : AppLaunchPermissionHelper.IPermissionDele
         weakActivity.clear()
     }
 
-    override fun getContext(): Context? {
-        return weakActivity.get()
-    }
+    override val context: Context?
+        get() = weakActivity.get()
 
-    override fun getLifecycleScope(): LifecycleCoroutineScope? {
+    override val lifecycleScope: LifecycleCoroutineScope?
         // This is null once the activity is collected or if it is not a ComponentActivity.
-        return (weakActivity.get() as? ComponentActivity)?.lifecycleScope
-    }
+        get() = (weakActivity.get() as? ComponentActivity)?.lifecycleScope
 
     override fun shouldShowRequestPermissionRationale(permission: String): Boolean {
         // This falls back to false when the activity is gone.

@@ -39,19 +39,19 @@ open class EtDateTimeFormatter(
     }
     val stringRes by inject<IEtStringRes>()
 
-    private val justNowText: String by lazy { stringRes.getString(R.string.main_msg_nomal_just_now) }
+    private val justNowText: String by lazy { stringRes.toString(R.string.main_msg_nomal_just_now) }
 
-    private val minutesAgoText: String by lazy { stringRes.getString(R.string.main_msg_nomal_minutes_ago) }
+    private val minutesAgoText: String by lazy { stringRes.toString(R.string.main_msg_nomal_minutes_ago) }
 
-    private val hoursAgoText: String by lazy { stringRes.getString(R.string.main_msg_nomal_hours_ago) }
+    private val hoursAgoText: String by lazy { stringRes.toString(R.string.main_msg_nomal_hours_ago) }
 
-    private val daysAgoText: String by lazy { stringRes.getString(R.string.main_msg_nomal_days_ago) }
+    private val daysAgoText: String by lazy { stringRes.toString(R.string.main_msg_nomal_days_ago) }
 
-    private val yesterdayText: String by lazy { stringRes.getString(R.string.main_msg_nomal_yesterday) }
+    private val yesterdayText: String by lazy { stringRes.toString(R.string.main_msg_nomal_yesterday) }
 
-    private val todayText: String by lazy { stringRes.getString(R.string.main_msg_nomal_today) }
+    private val todayText: String by lazy { stringRes.toString(R.string.main_msg_nomal_today) }
 
-    private val tomorrowText: String by lazy { stringRes.getString(R.string.main_msg_nomal_tomorrow) }
+    private val tomorrowText: String by lazy { stringRes.toString(R.string.main_msg_nomal_tomorrow) }
     //endregion
 
     open fun format(timeInMillis: Long): String {

@@ -19,7 +19,7 @@ class LiveDateTimeFormatter(
     zoneId: ZoneId = ZoneId.systemDefault(),
     clock: Clock = Clock.system(zoneId),
 ) : EtDateTimeFormatter(
-    pattern = DateTimeFormatPattern.DateTimePattern1,
+    DateTimeFormatPattern.DateTimePattern1,
     locale,
     zoneId,
     clock

@@ -22,7 +22,7 @@ class NetworkMonitor(context: Context) : INetworkMonitor {
      */
     private var connected = false
 
-    private val connectivityManager: ConnectivityManager?
+    internal val connectivityManager: ConnectivityManager?
 
     init {
         val context = WeakReference(context).get()

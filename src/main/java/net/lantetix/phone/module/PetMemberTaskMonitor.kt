@@ -69,7 +69,7 @@ class PetMemberTaskMonitor(
                 PointStates.INIT -> {
                     // Only the login and profile tasks can complete here. Other indexes stay INIT.
                     val taskCompleted = when (taskIndex) {
-                        PointTasks.LOGIN -> petMember.isLogin
+                        PointTasks.LOGIN -> petMember.isLogin()
                         PointTasks.FILL_PROFILE -> TaskCompletionHelper.isPetMemberProfileCompleted(petMember)
                         else -> false
                     }
@@ -138,7 +138,7 @@ class PetMemberTaskMonitor(
     }
 
     private fun isMonitorActive(): Boolean {
-        return petMember.isLogin && petMemberPointTaskModel.activate
+        return petMember.isLogin() && petMemberPointTaskModel.activate
     }
 
     private fun notifyTaskStateChanged(taskIndex: Int, taskId: String, taskState: Int) {

@@ -36,7 +36,7 @@ internal class TaskMonitor(
         50
     )
 
-    private var stateChangedListener: ITaskMonitor.IStateChangedListener? = null
+    internal var stateChangedListener: ITaskMonitor.IStateChangedListener? = null
 
     private val rewardCallback = object : IRewardViewModel.IRewardCallback {
 
@@ -237,7 +237,7 @@ internal class TaskMonitor(
     override fun getNewsReadCount(): Int {
         if (!isActive())
             return 0
-        return pointModel.getNewsIdList().size
+        return pointModel.newsIdList.size
     }
 
     override fun getTaskState(taskId: String): Int {
@@ -262,7 +262,7 @@ internal class TaskMonitor(
     override fun isNewsRead(id: Long): Boolean {
         if (!isActive())
             return false
-        return id in pointModel.getNewsIdList()
+        return id in pointModel.newsIdList
     }
 
     override fun markContentShared(isVideoContent: Boolean) {
@@ -319,14 +319,14 @@ internal class TaskMonitor(
                 val progress = pointModel.getTaskGroupProgress(groupId)
                 // Storing the current count suppresses repeats until the next threshold: with 17
                 // stored, 20 read maps to 15 and does not notify, while 30 read does.
-                pointModel.setNotifiedNewsTaskCount(progress.completedCount)
+                pointModel.notifiedNewsTaskCount = progress.completedCount
             }
             if (pointModel.isTaskGroupCompleted(groupId)) {
                 pointModel.setGroupTaskNotified(groupId) // 記錄已經通知
                 // This flag lets group 111 notify once after completion, as checked in
                 // notifyGroupRewarded.
                 if (groupId == 111) {
-                    pointModel.setSharedTaskNotified(true)
+                    pointModel.sharedTaskNotified = true
                 }
             }
         } else {

@@ -12,6 +12,6 @@ class AudioPrepareEventSubscriber(private val listener: AudioUtil.IAudioMediaPre
      * one collector wrapping the listener.
      */
     suspend fun subscribe() {
-        EtSharedEvent.eventFlow.collect(AudioMediaPreparingCollector(listener))
+        EtSharedEvent.getEventFlow().collect(AudioMediaPreparingCollector(listener))
     }
 }

@@ -26,7 +26,7 @@ object AudioUtil {
 
     fun observeMediaPlaying(lifecycle: Lifecycle, listener: IAudioMediaPrepareListener) {
         // The scope is cancelled when the lifecycle is destroyed.
-        lifecycle.coroutineScope.launch(block = AudioPrepareEventSubscriber(listener))
+        lifecycle.coroutineScope.launch { AudioPrepareEventSubscriber(listener).subscribe() }
     }
 
     interface IAudioMediaPrepareListener {

@@ -30,5 +30,5 @@ class CollapsingToolbarContentHelper constructor(context: Context, isDarkMode: B
      * Declared last so the icons and isDarkMode are already set when AppBarOffsetListener receives
      * this.
      */
-    val offsetChangedListener: AppBarLayout.OnOffsetChangedListener = AppBarOffsetListener(this)
+    val offsetChangedListener: AppBarLayout.OnOffsetChangedListener = AppBarOffsetListener(this, 2)
 }

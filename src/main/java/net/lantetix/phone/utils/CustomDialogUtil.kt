@@ -82,7 +82,7 @@ object CustomDialogUtil : KoinComponent {
                 R.string.female_voice_2 to 3,
                 R.string.male_voice to 0,
                 R.string.male_voice_2 to 2
-            ).mapIndexed { index, item ->
+            ).entries.mapIndexed { index, item ->
                 radioToneGroup.addRadioButton(index, item.key, false).id to item.value
             }.toMap()
             // defaultTone must be 0, 1, 2 or 3; any other value makes first() throw
@@ -94,7 +94,7 @@ object CustomDialogUtil : KoinComponent {
                 R.string.speed_normal to 1.0f,
                 R.string.speed_fast to 1.25f,
                 R.string.speed_fastest to 1.50f
-            ).mapIndexed { index, item ->
+            ).entries.mapIndexed { index, item ->
                 radioSpeedGroup.addRadioButton(index, item.key, false).id to item.value
             }.toMap()
             // defaultSpeed is compared with ==, so it must equal a listed float exactly, e.g.
@@ -133,7 +133,7 @@ object CustomDialogUtil : KoinComponent {
                 R.string.voice_news_play_30mins to VoiceNewsConst.PLAY_TIME_30_MINUTES,
                 R.string.voice_news_play_60mins to VoiceNewsConst.PLAY_TIME_60_MINUTES,
                 R.string.voice_news_play_90mins to VoiceNewsConst.PLAY_TIME_90_MINUTES
-            ).mapIndexed { index, item ->
+            ).entries.mapIndexed { index, item ->
                 radioTimerGroup.addRadioButton(index, item.key, index == 0).id to item.value
             }.toMap()
             confirmBtn.setOnClickListener {

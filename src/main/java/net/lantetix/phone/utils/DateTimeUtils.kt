@@ -18,6 +18,7 @@ import kotlinx.datetime.todayIn
 import net.lantetix.module.common.constants.EtDateTime
 import net.lantetix.module.utils.extensions.parseTimeInHours
 import net.lantetix.phone.app.model.data.bean.BirthdayBean
+import net.lantetix.phone.module.EtDateTimeFormatter
 import net.lantetix.phone.app.model.data.bean.HourTimeBean
 
 object DateTimeUtils {
@@ -35,7 +36,7 @@ object DateTimeUtils {
     val DEVICE_TIME_ZONE = ZoneId.systemDefault().toKotlinTimeZone()
 
     fun parseTimeInHours(time: Long, hideHourIfZero: Boolean): String {
-        return parseTimeInHours(time, hideHourIfZero, EtDateTime.SERVER_LOCALE)
+        return time.parseTimeInHours(hideHourIfZero, EtDateTime.SERVER_LOCALE)
     }
 
     fun getCurrentLocalDateTime(timeZoneId: String, clock: Clock = Clock.System): LocalDateTime {
@@ -84,6 +85,11 @@ object DateTimeUtils {
     fun getOneWeekLaterTimeInMillis(isServerZone: Boolean, clock: Clock = Clock.System): Long {
         return getDayStartTimeInMillis(7, isServerZone = isServerZone, clock = clock)
     }
+
+    /** The birthday as members see it; [month] counts from 0, as a DatePicker gives it. */
+    fun birthdayFromDate(year: Int, month: Int, dayOfMonth: Int): String =
+        EtDateTimeFormatter.createBirthdayDateTimeFormatter()
+            .formatFromLocalDate(java.time.LocalDate.of(year, month + 1, dayOfMonth))
 
     fun getDefaultBirthday(clock: Clock = Clock.System): BirthdayBean {
         return try {

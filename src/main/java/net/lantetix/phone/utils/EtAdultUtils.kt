@@ -11,7 +11,7 @@ import app.callbacks3.AdultRatingAlertClickListener
 import app.callbacks3.AdultRatingDialogHolder
 import app.callbacks3.AdultRemindDialogClickListener
 
-import support.ConstantSupplier
+import i3.ConstantSupplier
 
 import net.lantetix.phone.R
 import net.lantetix.phone.common.etprovider.IEtPreference

@@ -43,7 +43,7 @@ object EtApiUtils {
         val uri = Uri.parse(url)
 
         val host = uri.authority
-        val dataManager = EtProvider.getAppData()
+        val dataManager = EtProvider.appData
         // Hosts in newsReloadHostSet count as LanteTix news without the app-block check or the log.
         if (dataManager.configBean.newsReloadHostSet.contains(host)) {
             return true
@@ -97,30 +97,30 @@ object EtApiUtils {
 
     fun buildFbCommentUrl(url: String): String {
         val vo = FbCommentQueryVo()
-        vo.newsUrl = removeFbUrlQueryParameter(url)
-        return vo.build(EtProvider.getAppData().apiList.apiFbComment)
+        vo.setNewsUrl(removeFbUrlQueryParameter(url))
+        return vo.build(EtProvider.appData.apiList.apiFbComment)
     }
 
     fun buildNewsUrl(isFans: Boolean, newsType: Short, tips: Long, fontSize: Int, type: String?, subMenuId: Long?, countryCode: String?, noAd: Boolean): String {
         val vo = NewsQueryVo()
-        vo.newsType = newsType
-        vo.newsId = tips
-        vo.fontSize = fontSize
-        vo.type = type
-        vo.submenuId = subMenuId
-        vo.countryCode = countryCode
-        vo.isNoAd = noAd
+        vo.setNewsType(newsType.toInt())
+        vo.setNewsId(tips)
+        vo.setFontSize(fontSize)
+        vo.setType(type)
+        vo.setSubmenuId(subMenuId)
+        vo.setCountryCode(countryCode)
+        vo.setNoAd(noAd)
         val apiProperty = if (isFans)
-            EtProvider.getAppData().apiList.apiGetAppFinalDataFans
+            EtProvider.appData.apiList.apiGetAppFinalDataFans
         else
-            EtProvider.getAppData().apiList.apiGetAppFinalData
+            EtProvider.appData.apiList.apiGetAppFinalData
         val url = vo.build(apiProperty)
         return url.appendAppVersionParam()
     }
 
     fun buildPointItemInfoUrl(itemId: String): String {
         val vo = PointItemInfoQueryVo(itemId)
-        val apiProperty = EtProvider.getAppData().apiList.apiPointItemInfo
+        val apiProperty = EtProvider.appData.apiList.apiPointItemInfo
         return vo.build(apiProperty)
     }
 

@@ -25,7 +25,7 @@ object EtAppController : KoinComponent {
 
     @SuppressWarnings("MagicNumber")
     private val supportMap: Lazy<Map<String, TypeSupport>> = lazy { constant(ConstantKey.BUILD_TYPE_SUPPORT_MAP) }
-    private val dmpProperty: Lazy<String> = lazy { constant<String>(ConstantKey.BUILD_DMP_PROPERTY) }
+    internal val dmpProperty: Lazy<String> = lazy { constant<String>(ConstantKey.BUILD_DMP_PROPERTY) }
     private val favoriteChannelFeature: Lazy<Boolean> =
         lazy { constant<Boolean>(ConstantKey.BUILD_FEATURE_FAVORITE_CHANNEL) }
     private val ga4TrackingDisabled: Lazy<Boolean> =
@@ -48,16 +48,16 @@ object EtAppController : KoinComponent {
     private val shortcutBubbleSupported: Lazy<Boolean> = lazy { constant(ConstantKey.BUILD_FEATURE_SHORTCUT_BUBBLE) }
 
     private val searchNewsKind: Lazy<Int?> = lazy { constant<Int>(ConstantKey.BUILD_SEARCH_NEWS_KIND) }
-    private val bookmarkNewsCampaign: Lazy<String> =
+    internal val bookmarkNewsCampaign: Lazy<String> =
         lazy { constant<String>(ConstantKey.BUILD_BOOKMARK_NEWS_CAMPAIGN) }
-    private val bookmarkVideoCampaign: Lazy<String> =
+    internal val bookmarkVideoCampaign: Lazy<String> =
         lazy { constant<String>(ConstantKey.BUILD_BOOKMARK_VIDEO_CAMPAIGN) }
     @Deprecated("v6.1.0, remove subcategory feature")
-    private val bookmarkSubcategoryCampaign: Lazy<String> =
+    internal val bookmarkSubcategoryCampaign: Lazy<String> =
         lazy { constant<String>(ConstantKey.BUILD_BOOKMARK_SUBCATEGORY_CAMPAIGN) }
-    private val bookmarkProgramCampaign: Lazy<String> =
+    internal val bookmarkProgramCampaign: Lazy<String> =
         lazy { constant<String>(ConstantKey.BUILD_BOOKMARK_PROGRAM_CAMPAIGN) }
-    private val regSrc: Lazy<String> = lazy { constant(ConstantKey.BUILD_REGISTER_SOURCE) }
+    internal val regSrc: Lazy<String> = lazy { constant(ConstantKey.BUILD_REGISTER_SOURCE) }
     private val noAdSettingSupported: Lazy<Boolean> = lazy { constant(ConstantKey.BUILD_FEATURE_NO_AD_SETTING) }
     const val isEtstarProductFlavor: Boolean = false
     const val isEtstarcnProductFlavor: Boolean = false
@@ -238,7 +238,7 @@ object EtAppController : KoinComponent {
 
     fun isShortcutBubbleSupported(): Boolean = shortcutBubbleSupported.value
 
-    fun isSmallPhoneScreen(context: Context): Boolean = context.isSmallerThan720P()
+    fun isSmallPhoneScreen(context: Context): Boolean = context.isSmallerThan720P
 
     @SuppressWarnings("MagicNumber")
     fun isSubChannelTypeSupported(type: String?): Boolean {

@@ -84,7 +84,7 @@ object EtIntent {
                 val isNewMember = EtProvider.memberX.isNewMember
                 // When member info is missing, the member is treated as needing phone
                 // verification.
-                val needPhoneVerify = EtProvider.memberX.memberInfo?.isPhoneVerificationInNeed ?: true
+                val needPhoneVerify = EtProvider.memberX.getMemberInfo()?.isPhoneVerificationInNeed ?: true
                 // Only existing members who still need verification get the phone input page. New
                 // members, and members who don't need verification, get the verification page.
                 if (!isNewMember && needPhoneVerify) {
@@ -162,7 +162,7 @@ object EtIntent {
         subject: String = EtProvider.stringRes.toString(R.string.mail_subject)
     ): Intent {
         val stringRes = EtProvider.stringRes
-        val userId = EtProvider.memberX.userId.ifEmpty {
+        val userId = EtProvider.memberX.getUserId().ifEmpty {
             stringRes.toString(R.string.member_not_login)
         }
         val chromeVersion = EtProvider.preference.app().chromeVersion.run {
@@ -210,7 +210,7 @@ object EtIntent {
         return Intent.createChooser(
             shareIntent,
             EtProvider.stringRes.toString(R.string.share_to),
-            context.getShareIntentSender { title }
+            getShareIntentSender(context) { putExtra("title", title) }
         )
     }
 }

@@ -24,7 +24,7 @@ object FaTracker {
     private val mainHandler = Handler(Looper.getMainLooper())
 
     // Reports the pending screen, then clears the current screen
-    private fun consumePendingScreen(activity: Activity, screenName: String) {
+    internal fun consumePendingScreen(activity: Activity, screenName: String) {
         // Clearing right after reporting keeps the name from staying set as the current screen.
         firebaseAnalytics?.setCurrentScreen(activity, screenName, null)
         firebaseAnalytics?.setCurrentScreen(activity, null, null)
@@ -33,7 +33,7 @@ object FaTracker {
     fun initialize(application: Application) {
         // Analytics is set up only when this flag is true. Otherwise firebaseAnalytics stays null
         // and every method here does nothing.
-        if (EtAppController.isFeatureGa4TrackingDisabled) {
+        if (EtAppController.isFeatureGa4TrackingDisabled()) {
             firebaseAnalytics = FirebaseAnalytics.getInstance(application)
             application.registerActivityLifecycleCallbacks(pendingAnalyticsSender)
         }

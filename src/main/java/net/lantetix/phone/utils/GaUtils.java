@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import androidx.annotation.NonNull;
 
-import strings.ToStringHelper;
+import text.ToStringHelper;
 
 import net.lantetix.module.common.interfaces.IEtStringRes;
 import net.lantetix.module.player.tracker.GaAction;

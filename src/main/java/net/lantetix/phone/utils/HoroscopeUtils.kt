@@ -96,8 +96,8 @@ object HoroscopeUtils {
     }
 
     fun getHoroscopeStatus(): HoroscopeStatus {
-        val stringRes = EtProvider.getStringRes()
-        val memberX = EtProvider.getMemberX()
+        val stringRes = EtProvider.stringRes
+        val memberX = EtProvider.memberX
         val memberInfo = memberX.getMemberInfo()
         val month = memberInfo?.month?.toIntOrNull()
         val day = memberInfo?.day?.toIntOrNull()

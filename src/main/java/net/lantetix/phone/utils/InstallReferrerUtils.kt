@@ -24,5 +24,5 @@ object InstallReferrerUtils {
      * A single thread runs queued checks one at a time, in submission order.
      */
     val executor: ExecutorService = Executors.newSingleThreadExecutor()
-    val appPref: IEtBasePreference.IAppPref = EtProvider.getPreference().app()
+    val appPref: IEtBasePreference.IAppPref = EtProvider.preference.app()
 }

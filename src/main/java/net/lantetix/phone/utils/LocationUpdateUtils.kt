@@ -26,7 +26,7 @@ object LocationUpdateUtils {
     /**
      * 30 minutes is 1,800,000 ms between rounds.
      */
-    private val refreshIntervalMillis = 30.minutes.inWholeMilliseconds
+    internal val refreshIntervalMillis = 30.minutes.inWholeMilliseconds
     /**
      * 30 seconds is 30,000 ms per provider request.
      */
@@ -34,8 +34,8 @@ object LocationUpdateUtils {
     /**
      * Keyed by provider name; true means that provider's request is still outstanding.
      */
-    private val pendingProviders = HashMap<String, Boolean>(4)
-    private val locationPref: IEtPreference.ILocationPref = EtProvider.getPreference().location()
+    internal val pendingProviders = HashMap<String, Boolean>(4)
+    internal val locationPref: IEtPreference.ILocationPref = EtProvider.preference.location()
 
     fun getCurrentLocation(lms: LocationManager, providers: List<String>) {
         with(locationPref) {

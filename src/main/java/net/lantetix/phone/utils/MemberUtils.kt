@@ -7,14 +7,14 @@ object MemberUtils {
 
     const val PARTNER_ID = "app"
 
-    fun defaultNickname(userId: String): String = EtProvider.getStringRes()
+    fun defaultNickname(userId: String): String = EtProvider.stringRes
         .toStringWithArgs(
             R.string.member_default_nickname_pattern,
             userId
         )
 
     fun partnerHash(): String {
-        val member = EtProvider.getMemberX().member
+        val member = EtProvider.memberX.member
         val encodeString = "secret=$PARTNER_ID" +
                 "&account=${member.account}" +
                 "&accountToken=${member.accountToken}"
@@ -23,7 +23,7 @@ object MemberUtils {
         val key2 = "SECRET_KEY_2"
         // SHA-256 over the two keys, then the partner id, account and account token, in that
         // order. Changing the order or separators changes the hash.
-        return CryptoUtil.encrypt(method, "secret_key1=$key1&secret_key2=$key2&$encodeString")
+        return CryptoUtil.encrypt(method, "secret_key1=$key1&secret_key2=$key2&$encodeString").orEmpty()
     }
 
 }

@@ -134,7 +134,7 @@ object NewsListClickUtils {
     ) {
         // A live item whose programType is not 1 opens no player. The user is only offered an app
         // upgrade, and the method returns.
-        if (data.videoType == 1 && data.programType != 1) {
+        if (data.videoType == 1.toShort() && data.programType != 1) {
             val dlg = EtDialogManager.CommonAlertDialog()
             dlg.message = activity.getString(R.string.dlg_title_live_upgrade_app)
             dlg.setButtonTexts(activity.getString(R.string.dlg_btn_forward),
@@ -153,30 +153,29 @@ object NewsListClickUtils {
         }
         // videoType 1 goes to the live content list with section 0. Every other type goes to the
         // vertical-only live shorts list.
-        val entryArgs = if (data.videoType == 1) {
+        val entryArgs = if (data.videoType == 1.toShort()) {
             EntryArgs.LiveContentList(
-                entryBean = VideoContentListEntryBean.LiveList(
-                    sectionId = 0,
-                    videoData = videoBean?.copy(videoType =
+                videoContentListEntry = VideoContentListEntryBean.LiveList(
+                    listId = 0,
+                    focusVideo = videoBean?.copy(videoType =
                         1) ?:
                         data.toVideoBean(1)
                 ),
-                ga4Referrer = Ga4LiveReferrer.VideoContentList(referrer = Ga4VideoReferrer.LiveShorts),
+                ga4LiveReferrer = Ga4LiveReferrer.VideoContentList(referrer = Ga4VideoReferrer.LiveShorts),
                 dmpVideoItem = DmpVideoItem(
                     plugInTitle = data.pluginTitle
                 )
             )
         } else {
             EntryArgs.VideoContentList(
-                entryBean = VideoContentListEntryBean.LiveShorts(
-                    url = data.dataSrcUrl,
-                    videoBean = videoBean?.copy(videoType =
+                videoContentListEntry = VideoContentListEntryBean.LiveShorts(
+                    dataSrcUrl = data.dataSrcUrl,
+                    focusVideo = videoBean?.copy(videoType =
                         1) ?:
                         data.toVideoBean(1),
-                    isVerticalOnly = true,
-                    isLiveShorts = true
+                    removeDataWhenLeave = true
                 ),
-                ga4Referrer = Ga4VideoReferrer.LiveShorts,
+                ga4VideoReferrer = Ga4VideoReferrer.LiveShorts,
                 dmpVideoItem = DmpVideoItem(
                     plugInTitle = data.pluginTitle
                 )
@@ -193,7 +192,7 @@ object NewsListClickUtils {
         val pluginTitle = clickEvent.title
         val intent = VideoFrameActivity.newIntent(
             activity, EntryArgs.LiveShorts(
-                pluginTitle = pluginTitle,
+                title = pluginTitle,
                 dataSrcUrl = url
             )
         )

@@ -17,7 +17,7 @@ object PremiumUtil {
         val decryptedPermission: String = CryptoUtil.decrypt(
             CryptoUtil.DECRYPT.BASE64_RSA,
             encryptedPermission
-        )
+        ) ?: throw IllegalArgumentException("The permission cannot be decrypted")
         return EtGsonUtils.fromJsonWithException(decryptedPermission, VoucherRespVo::class.java).toVoucher()
     }
 

@@ -45,7 +45,7 @@ object SystemSettingLauncher {
         }
 
         // A screen that cannot be opened is logged under logTag and is not thrown.
-        context.startActivityWithoutException(logTag = logTag, intent = intent)
+        context.startActivityWithoutException(log = logTag, intent = intent)
 
     }
 
@@ -55,6 +55,6 @@ object SystemSettingLauncher {
             // The "package" URI selects this app's details page.
             data = Uri.fromParts("package", activity.packageName, null)
         }
-        activity.startActivityForResultWithoutException(logTag = logTag, intent = intent, requestCode = requestCode)
+        activity.startActivityForResultWithoutException(log = logTag, intent = intent, requestCode = requestCode)
     }
 }

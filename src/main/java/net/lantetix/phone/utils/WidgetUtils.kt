@@ -61,7 +61,7 @@ object WidgetUtils {
      */
     fun getSortList(): List<Int> {
 
-        val sortJson = EtProvider.preference.app().getWidgetSort()
+        val sortJson = EtProvider.preference.app().widgetSort
         // This is the default order. SCREENSHOT and UNKNOWN are never part of it.
         val appVersionDefaultSort = listOf(WEATHER, INVOICE, HOROSCOPE, TAROT)
         val localSort = if (sortJson.isNotEmpty()) {
@@ -91,7 +91,7 @@ object WidgetUtils {
     fun setSortList(sortList: List<Int>) {
         // If serialization yields null, the stored order is left unchanged.
         EtGsonUtils.toJson(sortList)?.run {
-            EtProvider.preference.app().setWidgetSort(this)
+            EtProvider.preference.app().widgetSort = this
         }
     }
 

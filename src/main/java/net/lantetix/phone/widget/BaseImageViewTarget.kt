@@ -12,7 +12,7 @@ import net.lantetix.phone.widget.interfaces.IBaseTarget
  */
 abstract class BaseImageViewTarget<T : ImageView, Z : Any>(view: T) : CustomViewTarget<T, Z>(view),
     IBaseTarget {
-    private var autoStartAnimation = true
+    internal var autoStartAnimation = true
 
     override fun setAutoStartAnimation(autoStartAnimation: Boolean) {
         this.autoStartAnimation = autoStartAnimation

@@ -203,7 +203,7 @@ class BubbleView : RelativeLayout {
     }
 
     /** 開啟淡出動畫並且在結束後將可視狀態設為 View.GONE */
-    private fun fadeOut() {
+    internal fun fadeOut() {
         animate().alpha(0f).setDuration(FADE_OUT_ANIMATION_TIME)
             .setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {

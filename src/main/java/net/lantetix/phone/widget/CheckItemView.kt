@@ -51,7 +51,7 @@ class CheckItemView @JvmOverloads constructor(
 
         override val identifier: Long = position.toLong()
 
-        override fun getAdapterDataType(): Int {
+        override val adapterDataType: Int get() {
             // Every bean reports the same data type, the hash of the companion object.
             return CheckItemView.hashCode()
         }
@@ -60,7 +60,7 @@ class CheckItemView @JvmOverloads constructor(
     private inner class Adapter : EtRecyclerViewAdapterBase<CheckItemBean, EtRecyclerViewHolder>() {
         override fun getItemViewType(position: Int): Int {
             // A position outside the list falls back to type 0, the check cell.
-            return getList()?.getOrNull(position)?.itemType ?: 0
+            return list?.getOrNull(position)?.itemType ?: 0
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EtRecyclerViewHolder {
@@ -80,7 +80,7 @@ class CheckItemView @JvmOverloads constructor(
         }
 
         override fun getItemCount(): Int {
-            return getList()?.size ?: -1
+            return list?.size ?: -1
         }
 
         private inner class ViewHolder(itemView: View) : EtRecyclerViewHolder(itemView) {
@@ -99,7 +99,7 @@ class CheckItemView @JvmOverloads constructor(
             }
 
             init {
-                setClickOnItemView(false)
+                clickOnItemView = false
                 checkBox.increaseTouchArea(context.resources.getDimensionPixelSize(R.dimen.common_m4))
                 // Clicks are collected in the view-wide scope and stop only when release() cancels
                 // it.
@@ -217,7 +217,7 @@ class CheckItemView @JvmOverloads constructor(
                     override fun skipDraw(parent: RecyclerView, position: Int): Boolean {
                         // With four items, index 2 draws no divider. That index is the row just
                         // before the last one. A null list skips nothing.
-                        return position == this@CheckItemView.adapter.getList()?.lastIndex?.minus(1)
+                        return position == this@CheckItemView.adapter.list?.lastIndex?.minus(1)
                     }
                 })
             })

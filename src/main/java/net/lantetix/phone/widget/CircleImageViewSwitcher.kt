@@ -46,8 +46,8 @@ class CircleImageViewSwitcher @JvmOverloads constructor(
             // attributes, the color is common_wh and the width is 0.
             foregroundImageView.setStrokeColorResource(resId)
             backgroundImageView.setStrokeColorResource(resId)
-            foregroundImageView.setStrokeWidth(strokeWidth)
-            backgroundImageView.setStrokeWidth(strokeWidth)
+            foregroundImageView.strokeWidth = strokeWidth
+            backgroundImageView.strokeWidth = strokeWidth
 
             recycle()
         }
@@ -56,8 +56,8 @@ class CircleImageViewSwitcher @JvmOverloads constructor(
     }
 
     fun setDescription(description: String) {
-        foregroundImageView.setDescription(description)
-        backgroundImageView.setDescription(description)
+        foregroundImageView.description = description
+        backgroundImageView.description = description
     }
 
     fun showBackground() {

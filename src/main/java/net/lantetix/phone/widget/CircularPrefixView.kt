@@ -16,7 +16,7 @@ import net.lantetix.phone.R
 class CircularPrefixView : CircleImageView {
 
     private var prefixColor: Int = 0
-    private var prefix: String? = null
+    internal var prefix: String? = null
 
     private val textBounds: Rect = Rect()
     private val paint: Paint = Paint()

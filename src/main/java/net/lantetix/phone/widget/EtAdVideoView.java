@@ -148,12 +148,12 @@ public class EtAdVideoView extends ConstraintLayout implements IAdVideoPlayer<Ad
         cacheTag = etStringUtils.appendTags("video_ad_file", instanceId);
         //background
         backgroundView = new View(context);
-        backgroundView.setId(net.lantetix.phone.R.ViewIds.et_background_view);
+        backgroundView.setId(net.lantetix.phone.R.id.et_background_view);
         backgroundView.setBackgroundColor(Color.BLACK);
         addView(backgroundView);
         //sound_on
         soundButton = new ImageView(context);
-        soundButton.setId(net.lantetix.phone.R.ViewIds.et_video_sound);
+        soundButton.setId(net.lantetix.phone.R.id.et_video_sound);
         soundButton.setImageResource(net.lantetix.phone.R.drawable.btn_video_ad_sound_state);
         soundButton.setOnClickListener(clickDispatcher);
         addView(soundButton);
@@ -161,7 +161,7 @@ public class EtAdVideoView extends ConstraintLayout implements IAdVideoPlayer<Ad
         ViewExtensionsKt.increaseTouchArea(soundButton, increaseSize);
         //time_left
         countdownText = new BaseTextView(context);
-        countdownText.setId(net.lantetix.phone.R.ViewIds.et_video_playing_sec);
+        countdownText.setId(net.lantetix.phone.R.id.et_video_playing_sec);
         TextViewCompat.setTextAppearance(countdownText, net.lantetix.phone.R.style.main_bold_white_s);
         countdownText.setGravity(Gravity.CENTER);
         countdownText.setClickable(false);
@@ -170,7 +170,7 @@ public class EtAdVideoView extends ConstraintLayout implements IAdVideoPlayer<Ad
         countdownText.setShadowLayer(radius, 0, 0, calcColor);
         addView(countdownText);
 
-        setId(net.lantetix.phone.R.ViewIds.et_video_view_container);
+        setId(net.lantetix.phone.R.id.et_video_view_container);
         applyConstraint();
         countdownSuffix = context.getResources().getString(net.lantetix.phone.R.string.ad_countdown_sec);
         cacheManager = new EtVideoCacheManager(context, 1);

@@ -13,7 +13,7 @@ import net.lantetix.phone.widget.interfaces.IBaseTarget
  * A Target of fixed size that sends every outcome through setResource. Lifecycle and size
  * callbacks are ignored.
  */
-abstract class EtBaseTarget<Z> : Target<Z>, IBaseTarget {
+abstract class EtBaseTarget<Z : Any> : Target<Z>, IBaseTarget {
 
     private var autoStartAnimation = true
 

@@ -25,7 +25,7 @@ class EtShowcaseView(context: Context) : RelativeLayout(context), KoinComponent 
     private val editor: IEtBasePreference.IEditor
     private val hideTask: Runnable
 
-    private var showcaseId = ""
+    internal var showcaseId = ""
 
     private var items: List<EtShowcaseData> = emptyList()
     private var currentIndex = 0

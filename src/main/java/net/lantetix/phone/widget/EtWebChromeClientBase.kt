@@ -17,7 +17,7 @@ import net.lantetix.phone.kotlin.extension.startActivityForResultWithoutExceptio
  */
 open class EtWebChromeClientBase(activity: Activity) : EtChromeClient(activity) {
 
-    private var progressBar: ProgressBar? = null
+    internal var progressBar: ProgressBar? = null
     private var uploadMessage: ValueCallback<Uri>? = null
     private var uploadMessageAboveL: ValueCallback<Array<Uri>>? = null
 

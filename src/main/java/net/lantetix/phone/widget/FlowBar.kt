@@ -157,7 +157,7 @@ class FlowBar @JvmOverloads constructor(
 
                         // handling onItemClick event, which would be emitted by the model
                         onItemClicked { data ->
-                            itemClickListener?.onItemClick(data!!)
+                            this@FlowBarController.itemClickListener?.onItemClick(data!!)
                         }
                     }
                 )

@@ -75,6 +75,8 @@ public class FontScaleTextView extends BaseTextView implements Observer {
     }
 
     public final void initAttributes(Context context, AttributeSet attributeSet) {
+        // This view scales its text itself; BaseTextView must not add the steps a second time.
+        autoScale = false;
         if (null != attributeSet) {
             TypedArray t = context.obtainStyledAttributes(attributeSet, R.styleable.FontScaleTextView);
             // Styleable index 0 is the scale type and index 1 the enable flag.

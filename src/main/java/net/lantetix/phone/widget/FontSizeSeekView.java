@@ -71,7 +71,7 @@ public class FontSizeSeekView extends RelativeLayout {
     public final void initView(Context context) {
         scaleLabels = getResources().getStringArray(R.array.font_scale);
         inflate(context, R.layout.layout_font_size_seek_view, this);
-        seekBar = findViewById(R.ViewIds.font_size_seek_bar);
+        seekBar = findViewById(R.id.font_size_seek_bar);
         // 30 progress steps per level across levels 0..3, so the range is 0..90.
         seekBar.setMax(3 * 30);
         seekBar.setOnSeekBarChangeListener(seekListener);

@@ -110,7 +110,7 @@ class IndicatorImage @JvmOverloads constructor(context: Context, attrs: Attribut
 
     private var clipPath: Path? = null
     private var cornerRadius = 0f
-    private var needsInvalidate = false
+    internal var needsInvalidate = false
     private val sizeHolder = ReusableSizeHolder()
     private val commentBadge = CommentBadge()
 

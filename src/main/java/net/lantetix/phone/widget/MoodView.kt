@@ -11,7 +11,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import java.util.Observable
 import java.util.Observer
-import net.lantetix.module.utils.extensions.getActivity
+import net.lantetix.module.utils.extensions.activity
 import net.lantetix.phone.R
 import net.lantetix.phone.app.view.activity.BaseActivity
 import net.lantetix.phone.common.etprovider.IEtPreference
@@ -106,7 +106,7 @@ class MoodView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        val activity = getActivity()
+        val activity = activity
         if (activity is IFontSettings) {
             // Only activities implementing IFontSettings notify font changes. The refresh here
             // picks up any change made while the view was detached.
@@ -117,7 +117,7 @@ class MoodView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        val activity = getActivity()
+        val activity = activity
         if (activity is IFontSettings) {
             // Unregistering on detach stops the activity from keeping this view as an observer.
             activity.deleteObserver(this)

@@ -160,7 +160,7 @@ class NaviView : ConstraintLayout {
           val activity = context as? FragmentActivity
           if (activity == null) return
           EtLauncher.launchWebVideoContentByVideoId(
-            fragmentActivity = activity,
+            activity = activity,
             videoId = videoId,
             programType = programType,
           )
@@ -205,8 +205,8 @@ class NaviView : ConstraintLayout {
     }
 
     webView.webViewClient = object : EtWebViewClient(activity) {
-      private val urlActionHandler = { context: Context?, url: String, mode: WebViewMode ->
-        launchWebPage(context, url, mode)
+      private val urlActionHandler = { mode: WebViewMode, url: String ->
+        launchWebPage(activity, url, mode)
       }
 
       override fun shouldOverrideUrlMemberLogin(url: String): Boolean {
@@ -219,13 +219,13 @@ class NaviView : ConstraintLayout {
       }
 
       override fun handleLanteTixNews(view: WebView?, url: String): Boolean {
-        return WebViewUtils.handleWebViewAnchorAction(view, url, webViewMode, false, urlActionHandler) { _, _ ->
+        return WebViewUtils.handleWebViewAnchorAction(view, url, webViewMode, false, urlActionHandler) {
           super.handleLanteTixNews(view, url)
         }
       }
 
       override fun handleHttpScheme(view: WebView?, url: String): Boolean {
-        return WebViewUtils.handleWebViewAnchorAction(view, url, webViewMode, false, urlActionHandler) { _, _ ->
+        return WebViewUtils.handleWebViewAnchorAction(view, url, webViewMode, false, urlActionHandler) {
           super.handleHttpScheme(view, url)
         }
       }

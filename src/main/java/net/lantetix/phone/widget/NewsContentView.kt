@@ -1,5 +1,7 @@
 package net.lantetix.phone.widget
 
+import androidx.core.content.ContextCompat
+import android.content.res.ColorStateList
 import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.content.DialogInterface
@@ -39,7 +41,16 @@ import net.lantetix.phone.utils.EtNewsAdUtils
  * @property nextNews next news' title and url to be set on page load.
  */
 @SuppressLint("StaticFiledLeak", "ViewConstructor")
-class NewsContentView(activity: AppCompatActivity) : WebContentViewBase<NewsItemBean>(activity) {
+class NewsContentView(
+    activity: AppCompatActivity,
+    private val uiStyle: UiStyle = UiStyle.Normal
+) : WebContentViewBase<NewsItemBean>(activity) {
+
+    /** Look of the page: the general news look, or the fans pages' blue one. */
+    enum class UiStyle {
+        Normal,
+        Fans
+    }
 
     private val webViewMode: WebViewMode.SpecialY = WebViewMode.SpecialY
     override fun supportAutoScroll(): Boolean = false
@@ -59,6 +70,10 @@ class NewsContentView(activity: AppCompatActivity) : WebContentViewBase<NewsItem
 
     init {
         init(activity)
+        if (uiStyle == UiStyle.Fans) {
+            webProgressBar.indeterminateTintList =
+                ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.fans_deep_sky_blue))
+        }
         initAdultPage(this)
         // Looked up on the activity, not this view, so it is null when the activity layout has no
         // web_footer_bar. Every use goes through ?. for that reason.
@@ -77,13 +92,13 @@ class NewsContentView(activity: AppCompatActivity) : WebContentViewBase<NewsItem
                     // The activity is held weakly. These handlers do nothing once it is gone or
                     // not at least resumed.
                     val activity = activityRef.get() ?: return
-                    if (!activity.lifecycle.isAtLeastResumed) return
+                    if (!activity.lifecycle.isAtLeastResumed()) return
                     activity.onBackPressed()
                 }
 
                 override fun onClickPositive() {
                     val activity = activityRef.get() ?: return
-                    if (!activity.lifecycle.isAtLeastResumed) return
+                    if (!activity.lifecycle.isAtLeastResumed()) return
 
                     // Dismiss any earlier reminder before replacing the reference, so an older
                     // dialog is never left showing without a handle.
@@ -95,7 +110,7 @@ class NewsContentView(activity: AppCompatActivity) : WebContentViewBase<NewsItem
                                 dialog: DialogInterface,
                                 which: Int
                             ) {
-                                if (!activity.lifecycle.isAtLeastResumed) return
+                                if (!activity.lifecycle.isAtLeastResumed()) return
                                 // Both dialog buttons lift the mask. They differ only in which
                                 // broadcast event they send.
                                 activity.sendLocalBroadcast(Intent("event_id_close_adult_mask"), hashCode())
@@ -106,7 +121,7 @@ class NewsContentView(activity: AppCompatActivity) : WebContentViewBase<NewsItem
                                 dialog: DialogInterface,
                                 which: Int
                             ) {
-                                if (!activity.lifecycle.isAtLeastResumed) return
+                                if (!activity.lifecycle.isAtLeastResumed()) return
                                 activity.sendLocalBroadcast(
                                     Intent("event_id_close_adult_mask_temporarily"),
                                     hashCode()
@@ -251,8 +266,8 @@ class NewsContentView(activity: AppCompatActivity) : WebContentViewBase<NewsItem
                 if (EtNewsAdUtils.canSendUserTag()) {
                     callJavascript(
                         "setup_user_tag",
-                        EtNewsAdUtils.getEncryptDeviceId(),
-                        EtNewsAdUtils.getEncryptAdId()
+                        EtNewsAdUtils.encryptDeviceId,
+                        EtNewsAdUtils.encryptAdId
                     )
                 }
             }
@@ -285,17 +300,18 @@ class NewsContentView(activity: AppCompatActivity) : WebContentViewBase<NewsItem
         // With no data nothing is loaded and false is returned. A missing subMenuId is sent as 0.
         val data = data ?: return false
         val contentFontSize = WebHelper.getContentFontSize()
-        val phoneLocation = CountryCodeUtils.countryCodeForChina
+        val phoneLocation = CountryCodeUtils.getCountryCodeForChina()
         val subMenuId = extraInfoBean?.subMenuId ?: 0L
 
         val url = EtApiUtils.buildNewsUrl(
+            uiStyle == UiStyle.Fans,
             data.type,
             data.id,
             contentFontSize,
             "a",
             subMenuId,
             phoneLocation,
-            EtAppController.isNewsPageAdDisabled
+            EtAppController.isNewsPageAdDisabled()
         ) ?: ""
         mainView?.loadUrl(url)
         return true

@@ -81,11 +81,11 @@ class NewsViewFlipper @JvmOverloads constructor(context: Context, attrs: Attribu
      * raised to 3000 as setFlipInterval does.
      */
     private var flipInterval = 3000
-    private var isFlipping = false
+    internal var isFlipping = false
     private val newsAdapter = NewsViewFlipperAdapter()
     private val interpolator = PathInterpolator(0.42f, 0f, 0.58f, 1f)
-    private val timer = EtCountDownTimer()
-    private val flipTask = SwitchRunnable(this, 10)
+    internal val timer = EtCountDownTimer()
+    internal val flipTask = SwitchRunnable(this, 10)
 
     var newsClickListener: NewsFlipperClickListener? = null
 

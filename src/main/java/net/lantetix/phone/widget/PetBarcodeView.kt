@@ -142,8 +142,8 @@ class PetBarcodeView : FrameLayout, KoinComponent {
             val windowHelper = EtWindowHelper(window)
             // The current brightness is saved before forcing 1f so onDetachedFromWindow can
             // restore it.
-            savedBrightness = windowHelper.screenBrightnessValue
-            windowHelper.screenBrightnessValue = 1f
+            savedBrightness = windowHelper.getScreenBrightnessValue()
+            windowHelper.setScreenBrightnessValue(1f)
         }
     }
 
@@ -154,7 +154,7 @@ class PetBarcodeView : FrameLayout, KoinComponent {
             val windowHelper = EtWindowHelper(window)
             // Restores the value saved on attach; it is still -1f if no Activity window was found
             // on attach.
-            windowHelper.screenBrightnessValue = savedBrightness
+            windowHelper.setScreenBrightnessValue(savedBrightness)
         }
     }
 
@@ -187,7 +187,7 @@ class PetBarcodeView : FrameLayout, KoinComponent {
 
             override fun onClick(v: View) {
                 viewRef.get()?.let {
-                    PetMemberAppWidgetUtils.requestToPinAppWidget(v.context)
+                    PetMemberAppWidgetUtils.pinAppWidget(v.context)
                 }
             }
         }

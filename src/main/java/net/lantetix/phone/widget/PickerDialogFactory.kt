@@ -150,7 +150,7 @@ object PickerDialogFactory {
             val dlg: AlertDialog
             val picker: DatePicker
 
-            if (EtEnvironment.isVersionN()) {
+            if (EtEnvironment.isVersionN) {
                 EtDatePickerDialog(
                     context,
                     STYLE_MEMBER,
@@ -252,7 +252,7 @@ object PickerDialogFactory {
         private val pickers: Array<NumberPicker?>
 
         var onNumberSetListener: OnNumberSetListener? = null
-        private var selectedIndex: Int = 0
+        internal var selectedIndex: Int = 0
 
         init {
             // Slot 0 holds picker1 and slot 1 holds picker2; these match config1 and config2.
@@ -325,7 +325,7 @@ object PickerDialogFactory {
         }
 
         /** 取得指定欄位目前的值，該欄位不存在時回傳 -1。 */
-        private fun getPickerValue(index: Int): Int {
+        internal fun getPickerValue(index: Int): Int {
             // getOrNull keeps an index outside 0..1 from throwing.
             return pickers.getOrNull(index)?.value ?: -1
         }

@@ -35,7 +35,7 @@ class ReusableSizeHolder(
             .resources
             .run {
                 when (iconViewMode) {
-                    ViewMode.L -> {
+                    ViewMode.LARGE -> {
                         smallAdultIcon = false
                         adultIconWidth = getDimensionPixelSize(R.dimen.list_adult_icon_width)
                         adultIconHeight = getDimensionPixelSize(R.dimen.list_adult_icon_height)
@@ -46,7 +46,7 @@ class ReusableSizeHolder(
                         }
                     }
 
-                    ViewMode.M -> {
+                    ViewMode.MEDIUM -> {
                         smallAdultIcon = true
                         adultIconWidth = getDimensionPixelSize(R.dimen.list_adult_icon_width_s)
                         adultIconHeight = getDimensionPixelSize(R.dimen.list_adult_icon_height_s)
@@ -77,11 +77,11 @@ class ReusableSizeHolder(
                     }
                 } else {
                     when (iconViewMode) {
-                        ViewMode.L -> getDimensionPixelSize(R.dimen.list_player_icon_width_height_l).apply {
+                        ViewMode.LARGE -> getDimensionPixelSize(R.dimen.list_player_icon_width_height_l).apply {
                             playerIconWidth = this
                             playerIconHeight = this
                         }
-                        ViewMode.M -> getDimensionPixelSize(R.dimen.list_player_icon_width_height_m).apply {
+                        ViewMode.MEDIUM -> getDimensionPixelSize(R.dimen.list_player_icon_width_height_m).apply {
                             playerIconWidth = this
                             playerIconHeight = this
                         }

@@ -181,7 +181,7 @@ class SubscriptionBar : FrameLayout {
     }
 
     fun setList(subscriptionBeanList: List<SubscriptionBean>?) {
-        adapter.setItems(subscriptionBeanList)
+        adapter.items = subscriptionBeanList
     }
 
     fun setOnItemClickListener(listener: RecyclerAdapterBase.OnItemClickListener?) {

@@ -64,7 +64,7 @@ class WarningPageView : ConstraintLayout {
      * guard and applies the text styles.
      */
     private var uiMode = -1
-    private var warningPageType = WarningPageType.DEFAULT
+    internal var warningPageType = WarningPageType.DEFAULT
 
     var errorIconRes = R.drawable.main_ind_error
     var emptyIconRes = R.drawable.main_ind_empty

@@ -207,7 +207,7 @@ abstract class WebContentViewBase<DATA>(activity: AppCompatActivity) : RelativeL
         mainView?.run {
             // The interface is removed and loading stopped before destroy, then the view is taken
             // out of the layout so a new one can be added at index 0.
-            removeJavascriptInterface(jsBridge.getJsInterfaceName())
+            removeJavascriptInterface(jsBridge.jsInterfaceName)
             stopLoading()
             destroy()
             this@WebContentViewBase.removeView(this)
@@ -258,7 +258,7 @@ abstract class WebContentViewBase<DATA>(activity: AppCompatActivity) : RelativeL
 
     private fun setTempCode(tempCode: String) {
         if (webViewStatus.isFocusedPage) {
-            val member = memberX.getMember()
+            val member = memberX.member
             val id = member.userId
             callJavascript("push_member_code", id, tempCode)
         }
@@ -375,7 +375,7 @@ abstract class WebContentViewBase<DATA>(activity: AppCompatActivity) : RelativeL
      */
     @SuppressLint("JavascriptInterface")
     private fun addJavascriptInterface(webView: WebView, jsBridge: IJsBridge) {
-        webView.addJavascriptInterface(jsBridge, jsBridge.getJsInterfaceName())
+        webView.addJavascriptInterface(jsBridge, jsBridge.jsInterfaceName)
     }
 
     /**

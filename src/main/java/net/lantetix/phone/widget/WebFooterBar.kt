@@ -513,7 +513,7 @@ class WebFooterBar : FrameLayout, View.OnClickListener {
         (buttonGroup[BTN_ID_NATIVE_MOOD_TEXT] as TextView).let {
             // Visibility follows MoodIconHelper.isFunctionEnabled on every call. The text below is
             // still updated while hidden.
-            it.visibility = if (MoodIconHelper.isFunctionEnabled) View.VISIBLE else View.GONE
+            it.visibility = if (MoodIconHelper.isFunctionEnabled()) View.VISIBLE else View.GONE
             if (EtAppController.isSmallPhoneScreen(context)) {
                 it.setPadding(0, 0, 0, 0)
                 it.text = ""
@@ -528,7 +528,7 @@ class WebFooterBar : FrameLayout, View.OnClickListener {
     fun setSelectedMoodUrl(moodImageUrl: String?) {
         // This is the same feature switch as the mood count label, so the icon and the text are
         // shown or hidden together.
-        moodIconSwitcher.visibility = if (MoodIconHelper.isFunctionEnabled) View.VISIBLE else View.GONE
+        moodIconSwitcher.visibility = if (MoodIconHelper.isFunctionEnabled()) View.VISIBLE else View.GONE
         // A null url resets to the placeholder; ImageSwitcher swaps its views for this as well.
         if (moodImageUrl == null) {
             moodIconSwitcher.setImageResource(R.drawable.main_mood_emoji_placeholder)

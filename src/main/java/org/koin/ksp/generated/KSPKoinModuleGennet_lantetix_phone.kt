@@ -295,9 +295,63 @@ import net.lantetix.phone.module.audio.IAudioServiceConnection
 import net.lantetix.phone.module.audio.IVoiceNewsTimer
 import net.lantetix.phone.module.audio.VoiceNewsTimer
 
+import android.content.Context
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import net.lantetix.phone.app.model.repository.api.IPetApiModel
+import net.lantetix.phone.app.model.repository.api.IPetMemberApiModel
+import net.lantetix.phone.app.model.repository.api.IPetMemberPointApiModel
+import net.lantetix.phone.app.model.repository.api.IPetOtpApiModel
+import net.lantetix.phone.app.model.repository.api.IPetPointTaskApiModel
+import net.lantetix.phone.app.model.repository.api.PetApiModel
+import net.lantetix.phone.app.model.repository.api.PetMemberApiModel
+import net.lantetix.phone.app.model.repository.api.PetMemberPointApiModel
+import net.lantetix.phone.app.model.repository.api.PetOtpApiModel
+import net.lantetix.phone.app.model.repository.api.PetPointTaskApiModel
+import net.lantetix.phone.app.model.repository.models.INewsMoodCachedModel
+import net.lantetix.phone.app.model.repository.models.impl.NewsMoodCachedModel
+import net.lantetix.phone.app.model.repository.models.impl.PetMemberPointTaskModel
+import net.lantetix.phone.app.model.repository.models.impl.PetMemberTaskStorage
+import net.lantetix.phone.app.model.repository.repositories.IPetMemberRepository
+import net.lantetix.phone.app.model.repository.repositories.IPetPointTaskRepository
+import net.lantetix.phone.app.model.repository.repositories.impl.PetMemberRepository
+import net.lantetix.phone.app.model.repository.repositories.impl.PetPointTaskRepository
+import net.lantetix.phone.common.etprovider.EtConnectivityState
+import net.lantetix.phone.common.etprovider.EtPetMemberImpl
+import net.lantetix.phone.common.etprovider.IEtConnectivityState
+import net.lantetix.phone.common.etprovider.IEtPetMember
+import net.lantetix.phone.module.ITaskMonitor
+import net.lantetix.phone.module.PetMemberTaskMonitor
+import net.lantetix.phone.module.imageloader.EtImageLoader
+import net.lantetix.phone.app.view.viewmodel.impl.MemberInfoViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.MemberLoginViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.MemberPasswordResetViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.MemberPhoneInputViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.MemberPhoneVerificationViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.PointTaskListViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.PetPointTaskListViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.PetMemberCenterViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.PetMemberLoginViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.PetMemberMergeAccountViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.PetMemberProfileViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.PetPasswordResetViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.PetPhoneInputViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.PetPhoneVerificationViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.PetRewardViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.VoiceNewsListViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.VoiceNewsAlarmViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.FavoriteVideoTypeViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.VideoPlayerViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.ScalableFrameViewModel
+import net.lantetix.phone.common.etprovider.EtDaoModule
+import net.lantetix.phone.module.retrofit.EtRetrofitModule
+import net.lantetix.phone.module.retrofit.api.ICommentRetrofitApi
+import net.lantetix.phone.module.retrofit.api.IEtRetrofitApi
+import net.lantetix.phone.module.retrofit.api.IPetRetrofitApi
 import org.koin.core.module.Module
-import org.koin.core.module.dsl.new
 import org.koin.dsl.bind
+import org.koin.dsl.binds
 import org.koin.dsl.module
 
 /**
@@ -316,123 +370,113 @@ public fun getNet_lantetix_phone_KSPKoinModule(): Module {
     return module {
 		// single is created lazily on the first request and then reused. bind makes the same
 		// instance reachable both as AudioRepository and as IAudioRepository.
-		single { AudioRepository(get()) } bind IAudioRepository::class
-		single { FbCommentRepository(get(), get()) } bind IFbCommentRepository::class
+		single { AudioRepository() } bind IAudioRepository::class
+		single { params -> FbCommentRepository(params.get()) } bind IFbCommentRepository::class
 		// This is one instance per container. Whatever consumes IEtDmpClient sees the same object.
 		single { EtDmpClientImpl(get()) } bind IEtDmpClient::class
-		single { EtMemberXImpl(get(), get()) } bind IEtMemberX::class
-		// Each get() is resolved by the declared type of the matching constructor parameter. The
-		// number of calls must equal the constructor's parameter count, and four is needed here.
-		single { EtPreference(get(), get(), get(), get()) } bind IEtPreference::class
+		single { EtMemberXImpl(get()) } bind IEtMemberX::class
+		single { EtPreference(get()) } bind IEtPreference::class
 		single { EtStringRes(get()) } bind IEtStringRes::class
 		// EtVoiceNewsSettingsImpl is a single, so settings state is shared by every consumer of
 		// IEtVoiceNewsSettings.
-		single { EtVoiceNewsSettingsImpl(get(), get(), get(), get()) } bind IEtVoiceNewsSettings::class
-		single { NetworkMonitor(get(), get()) } bind INetworkMonitor::class
+		single { EtVoiceNewsSettingsImpl() } bind IEtVoiceNewsSettings::class
+		single { NetworkMonitor(get()) } bind INetworkMonitor::class
 		// A single resolves its dependencies once, on first request. Any factory-made argument it
 		// receives stays fixed for the single's whole life rather than being renewed per use.
-		single { AudioServiceConnection(get(), get(), get()) } bind IAudioServiceConnection::class
+		single { AudioServiceConnection(get()) } bind IAudioServiceConnection::class
 		// VoiceNewsTimer is a single, so there is one timer per container no matter how many
 		// consumers ask for IVoiceNewsTimer.
-		single { VoiceNewsTimer(get(), get(), get(), get()) } bind IVoiceNewsTimer::class
+		single { VoiceNewsTimer() } bind IVoiceNewsTimer::class
 		// factory builds a new instance on every request and the container keeps no reference to
 		// it. Two consumers of IAdApiModel never share state through it.
-		factory { AdApiModel(get(), get(), get()) } bind IAdApiModel::class
-		factory { ChatroomApiModel(get()) } bind IChatroomApiModel::class
-		factory { CommonApiModel(get()) } bind ICommonApiModel::class
-		factory { CoverageApiModel(get()) } bind ICoverageApiModel::class
-		factory { DmpApiModel(get(), get(), get(), get()) } bind IDmpApiModel::class
-		factory { DongsenApiModel(get(), get(), get()) } bind IDongsenApiModel::class
-		factory { FansApiModel(get()) } bind IFansApiModel::class
-		factory { HitPvApiModel(get()) } bind IHitPvApiModel::class
-		factory { MemberCenterApiModel(get(), get(), get(), get()) } bind IMemberCenterApiModel::class
-		factory { NaviApiModel(get(), get()) } bind INaviApiModel::class
-		factory { NewsApiModel(get(), get(), get(), get()) } bind INewsApiModel::class
-		factory { PermissionApiModel(get(), get(), get()) } bind IPermissionApiModel::class
-		factory { PodcastApiModel(get()) } bind IPodcastApiModel::class
-		factory { PointItemApiModel(get(), get()) } bind IPointItemApiModel::class
-		factory { PointTaskApiModel(get(), get()) } bind IPointTaskApiModel::class
-		factory { PushApiModel(get(), get(), get(), get()) } bind IPushApiModel::class
-		factory { SearchApiModel(get(), get()) } bind ISearchApiModel::class
-		factory { WeatherApiModel(get(), get()) } bind IWeatherApiModel::class
-		// This takes no constructor arguments, so it has no dependencies on other definitions. It
-		// still yields a new object per request.
-		factory { LauncherScreenRepository() } bind ILauncherScreenRepository::class
-		// new(::EmptyWeatherControl) resolves every constructor parameter from the container by
-		// type, so a constructor change needs no edit here. Without bind it is reachable only as
-		// EmptyWeatherControl, never through an interface.
-		factory { new(::EmptyWeatherControl) }
-		factory { AdCoverModel(get()) } bind IAdCoverModel::class
-		factory { AddressModel(get(), get(), get()) } bind IAddressModel::class
-		factory { BookmarkModel(get()) } bind IBookmarkModel::class
+		factory { params -> AdApiModel(params.get()) } bind IAdApiModel::class
+		factory { params -> ChatroomApiModel(params.get()) } bind IChatroomApiModel::class
+		factory { params -> CommonApiModel(params.get()) } bind ICommonApiModel::class
+		factory { params -> CoverageApiModel(params.get()) } bind ICoverageApiModel::class
+		factory { params -> DmpApiModel(params.get()) } bind IDmpApiModel::class
+		factory { params -> DongsenApiModel(params.get()) } bind IDongsenApiModel::class
+		factory { params -> FansApiModel(params.get()) } bind IFansApiModel::class
+		factory { params -> HitPvApiModel(params.get()) } bind IHitPvApiModel::class
+		factory { params -> MemberCenterApiModel(params.get()) } bind IMemberCenterApiModel::class
+		factory { params -> NaviApiModel(params.get()) } bind INaviApiModel::class
+		factory { params -> NewsApiModel(params.get()) } bind INewsApiModel::class
+		factory { params -> PermissionApiModel(params.get()) } bind IPermissionApiModel::class
+		factory { params -> PodcastApiModel(params.get()) } bind IPodcastApiModel::class
+		factory { params -> PointItemApiModel(params.get()) } bind IPointItemApiModel::class
+		factory { params -> PointTaskApiModel(params.get()) } bind IPointTaskApiModel::class
+		factory { params -> PushApiModel(params.get()) } bind IPushApiModel::class
+		factory { params -> SearchApiModel(params.get()) } bind ISearchApiModel::class
+		factory { params -> WeatherApiModel(params.get()) } bind IWeatherApiModel::class
+		factory { params -> LauncherScreenRepository(params.get()) } bind ILauncherScreenRepository::class
+		// Without bind it is reachable only as EmptyWeatherControl, never through an interface.
+		factory { EmptyWeatherControl() }
+		factory { params -> AdCoverModel(params.get()) } bind IAdCoverModel::class
+		factory { params -> AddressModel(params.get()) } bind IAddressModel::class
+		factory { params -> BookmarkModel(params.get()) } bind IBookmarkModel::class
 		factory { CommentCacheModel() } bind ICommentCacheModel::class
-		factory { DayPeriodModel(get(), get(), get(), get()) } bind IDayPeriodModel::class
-		factory { DiffUtilModel() } bind IDiffUtilModel::class
-		factory { EtDataSortModel(get(), get()) } bind IEtDataSortModel::class
-		factory { EtPrerollAdModel(get(), get(), get()) } bind IEtPrerollAdModel::class
+		factory { params -> DayPeriodModel(params.get()) } bind IDayPeriodModel::class
+		factory { params -> DiffUtilModel(params.get()) } bind IDiffUtilModel::class
+		factory { params -> EtDataSortModel(params.get()) } bind IEtDataSortModel::class
+		factory { params -> EtPrerollAdModel(params.get()) } bind IEtPrerollAdModel::class
 		// NewsDataHashMapCache and NewsKindHashMapCache both bind IHashMapCacheModel, and no
 		// qualifier tells them apart. Request the concrete class when a particular cache is
 		// needed.
-		factory { NewsDataHashMapCache() } bind IHashMapCacheModel::class
+		factory { params -> NewsDataHashMapCache(params.get()) } bind IHashMapCacheModel::class
 		// This is the second binding of IHashMapCacheModel. Resolving by the concrete class is the
 		// only way to get this cache in particular.
-		factory { NewsKindHashMapCache() } bind IHashMapCacheModel::class
-		factory { HavePlayedModel(get(), get(), get(), get()) } bind IHavePlayedModel::class
+		factory { params -> NewsKindHashMapCache(params.get()) } bind IHashMapCacheModel::class
+		factory { HavePlayedModel() } bind IHavePlayedModel::class
 		// This has no bind, so only a request for HaveReadIdModel itself finds it; no interface
 		// maps to it.
 		factory { HaveReadIdModel() }
-		factory { MemberTaskStorage(get()) } bind IMemberTaskStorage::class
-		// This is registered by concrete class only, separate from HaveReadIdModel. Each request
-		// builds a new one with no arguments.
+		factory { MemberTaskStorage() } bind IMemberTaskStorage::class
 		factory { MultiHaveReadIdModel() }
-		factory { NotificationModel(get(), get(), get(), get()) } bind INotificationModel::class
-		factory { TaskXModel(get(), get(), get(), get()) } bind ITaskXModel::class
-		factory { VideoMoodCachedModel(get(), get()) } bind IVideoMoodCachedModel::class
-		factory { VideoPrerollAdModelImpl(get(), get(), get(), get()) } bind IVideoPrerollAdModel::class
-		factory { VideoThumbInfoModel(get(), get()) } bind IVideoThumbInfoModel::class
-		factory { WeatherModel(get()) } bind IWeatherModel::class
+		factory { params -> NotificationModel(params.get(), params.get()) } bind INotificationModel::class
+		factory { TaskXModel() } bind ITaskXModel::class
+		factory { VideoMoodCachedModel() } bind IVideoMoodCachedModel::class
+		factory { params -> VideoPrerollAdModelImpl(params.get()) } bind IVideoPrerollAdModel::class
+		factory { params -> VideoThumbInfoModel(params.get(), params.get()) } bind IVideoThumbInfoModel::class
+		factory { params -> WeatherModel(params.get()) } bind IWeatherModel::class
 		// WeatherControl is registered only under its own class. It is a different definition from
 		// EmptyWeatherControl, and asking for one never yields the other.
-		factory { new(::WeatherControl) }
-		factory { WeatherUiModel(get(), get()) } bind IWeatherUiModel::class
-		factory { AdVideoRepository(get(), get(), get(), get()) } bind IAdVideoRepository::class
-		factory { AddressRepository(get(), get(), get(), get()) } bind IAddressRepository::class
-		factory { AdultStateRepository(get(), get(), get(), get()) } bind IAdultStateRepository::class
-		factory { AppWidgetRepository(get(), get(), get(), get()) } bind IAppWidgetRepository::class
-		factory { BookmarkRepository(get(), get(), get(), get()) } bind IBookmarkRepository::class
-		factory { CEventChannelRepository(get(), get(), get(), get()) } bind ICEventChannelRepository::class
+		factory { params -> WeatherControl(params.get()) }
+		factory { params -> WeatherUiModel(params.get(), params.get(), params.get()) } bind IWeatherUiModel::class
+		factory { params -> AdVideoRepository(params.get()) } bind IAdVideoRepository::class
+		factory { params -> AddressRepository(params.get()) } bind IAddressRepository::class
+		factory { AdultStateRepository() } bind IAdultStateRepository::class
+		factory { params -> AppWidgetRepository(params.get()) } bind IAppWidgetRepository::class
+		factory { params -> BookmarkRepository(params.get()) } bind IBookmarkRepository::class
+		factory { params -> CEventChannelRepository(params.get()) } bind ICEventChannelRepository::class
 		// ChannelRepository is reachable only by its own class, and each request returns a new
 		// instance.
-		factory { ChannelRepository() }
-		factory { CoverAdRepository(get(), get(), get()) } bind ICoverAdRepository::class
-		factory { CoverageRepository(get(), get(), get(), get()) } bind ICoverageRepository::class
-		factory { ExtraDataRepository(get(), get(), get(), get()) } bind IExtraDataRepository::class
+		factory { params -> ChannelRepository(params.get(), params.get(), params.get(), params.getOrNull(), params.get()) }
+		factory { params -> CoverAdRepository(params.get()) } bind ICoverAdRepository::class
+		factory { params -> CoverageRepository(params.get()) } bind ICoverageRepository::class
+		factory { params -> ExtraDataRepository(params.get(), params.get(), params.getOrNull(), params.getOrNull()) } bind IExtraDataRepository::class
 		factory { FansNewsPagerRepository() } bind IFansNewsPagerRepository::class
 		// FansNewsRepository has no interface binding, unlike FansNewsPagerRepository just above
 		// it.
-		factory { FansNewsRepository() }
-		factory { LiveListRepository(get(), get(), get(), get()) } bind ILiveListRepository::class
-		factory { LiveProgramRepository() } bind ILiveProgramRepository::class
-		factory { LiveReminderRepository(get(), get(), get(), get()) } bind ILiveReminderRepository::class
+		factory { params -> FansNewsRepository(params.get(), params.get(), params.get(), params.get(), params.get()) }
+		factory { params -> LiveListRepository(params.get()) } bind ILiveListRepository::class
+		factory { params -> LiveProgramRepository(params.get()) } bind ILiveProgramRepository::class
+		factory { params -> LiveReminderRepository(params.get()) } bind ILiveReminderRepository::class
 		// NewsPagerRepository is registered by concrete class only.
-		factory { NewsPagerRepository() }
-		factory { NoAdRepository(get(), get(), get(), get()) } bind INoAdRepository::class
-		factory { PagingVideoListRepository(get(), get(), get(), get()) } bind IPagingVideoListRepository::class
-		factory { ProfileRepository(get(), get(), get(), get()) } bind IProfileRepository::class
-		// RecNewsListRepository and RecNewsPagerRepository are both no-argument, concrete-only
-		// factories.
-		factory { RecNewsListRepository() }
-		factory { RecNewsPagerRepository() }
-		factory { SearchListRepository(get(), get(), get(), get()) } bind ISearchListRepository::class
-		factory { SingleChannelRepository(get(), get(), get(), get()) } bind ISingleChannelRepository::class
-		factory { VideoContentListRepository(get(), get(), get(), get()) } bind IVideoContentListRepository::class
-		factory { VideoNewsRepository(get(), get(), get(), get()) } bind IVideoNewsRepository::class
-		factory { VideoThumbRepository(get(), get(), get(), get()) } bind IVideoThumbRepository::class
-		factory { WeatherRepository(get(), get(), get(), get()) } bind IWeatherRepository::class
+		factory { params -> NewsPagerRepository(params.get(), params.get(), params.get()) }
+		factory { params -> NoAdRepository(params.get()) } bind INoAdRepository::class
+		factory { params -> PagingVideoListRepository(params.get(), params.get(), params.get(), params.get(), params.get()) } bind IPagingVideoListRepository::class
+		factory { params -> ProfileRepository(params.get()) } bind IProfileRepository::class
+		factory { params -> RecNewsListRepository(params.get(), params.get(), params.get(), params.getOrNull(), params.get()) }
+		factory { params -> RecNewsPagerRepository(params.get(), params.get(), params.get(), params.get()) }
+		factory { params -> SearchListRepository(params.get(), params.get()) } bind ISearchListRepository::class
+		factory { params -> SingleChannelRepository(params.get(), params.get(), params.get(), params.get(), params.get(), params.get()) } bind ISingleChannelRepository::class
+		factory { params -> VideoContentListRepository(params.get(), params.get(), params.get()) } bind IVideoContentListRepository::class
+		factory { params -> VideoNewsRepository(params.get()) } bind IVideoNewsRepository::class
+		factory { params -> VideoThumbRepository(params.get(), params.get()) } bind IVideoThumbRepository::class
+		factory { params -> WeatherRepository(params.get(), params.getOrNull(), params.get(), params.get(), params.get(), params.getOrNull()) } bind IWeatherRepository::class
 		// Preference repositories are factories, so each consumer gets its own wrapper object.
-		factory { BirthdayDialogPrefRepository(get(), get()) } bind IBirthdayDialogPrefRepository::class
+		factory { BirthdayDialogPrefRepository(get()) } bind IBirthdayDialogPrefRepository::class
 		factory { DongsenPrefRepository(get()) } bind IDongsenPrefRepository::class
-		factory { FontSizeScalePrefRepository(get(), get()) } bind IFontSizeScalePrefRepository::class
+		factory { FontSizeScalePrefRepository(get()) } bind IFontSizeScalePrefRepository::class
 		factory { InvitePrefRepository(get()) } bind IInvitePrefRepository::class
 		factory { NewsWidgetPrefRepository(get()) } bind INewsWidgetPrefRepository::class
 		factory { RewardPrefRepository(get()) } bind IRewardPrefRepository::class
@@ -440,139 +484,192 @@ public fun getNet_lantetix_phone_KSPKoinModule(): Module {
 		factory { VoiceNewsPrefRepository(get()) } bind IVoiceNewsPrefRepository::class
 		// FansTaskMonitor is a factory, so every consumer of IFansTaskMonitor gets its own
 		// monitor; any state it holds is not shared.
-		factory { FansTaskMonitor(get(), get(), get(), get()) } bind IFansTaskMonitor::class
+		factory { params -> FansTaskMonitor(params.get()) } bind IFansTaskMonitor::class
 		// These view models are plain factories. Every request builds a new one from container
 		// dependencies, and the container keeps no reference to it.
-		factory { new(::BarcodeViewModel) }
-		factory { new(::BaseActivityViewModel) }
-		factory { new(::BookmarkViewModel) }
-		factory { new(::CacheFileViewModel) }
-		factory { new(::ChannelFrameViewModel) }
-		factory { new(::ChannelViewModel) }
-		factory { new(::CheckPrizeViewModel) }
-		factory { new(::CommentViewModel) }
-		factory { new(::CoverAdViewModel) }
-		factory { new(::CoverageViewModel) }
-		factory { new(::EditorsChoiceMediaViewModel) }
-		factory { new(::FansNewsViewModel) }
-		factory { new(::FansViewModel) }
-		factory { new(::FavoriteChannelViewModel) }
-		factory { new(::FeatureTutorialViewModel) }
-		factory { new(::FollowingProgramListViewModel) }
-		factory { new(::FontSizeScaleViewModel) }
-		factory { new(::GenericSettingsViewModel) }
-		factory { new(::GuestNewsReadViewModel) }
-		factory { new(::HaveReadViewModel) }
-		factory { new(::InviteCodeViewModel) }
-		factory { new(::LeaderboardViewModel) }
-		factory { new(::LiveContentListViewModel) }
-		factory { new(::LiveListViewModel) }
-		factory { new(::MemberFindPasswordViewModel) }
-		factory { new(::MetadataViewModel) }
-		factory { new(::NaviWebViewModel) }
-		factory { new(::NewsContentPagerViewModel) }
-		factory { new(::ProfileViewModel) }
-		factory { new(::ProgramInfoViewModel) }
-		factory { new(::PushChannelViewModel) }
-		// Every constructor argument here comes from p0, the parameters passed at the injection
-		// call, and never from the container. A caller must therefore pass all eight values
-		// itself, and resolving this type with no parameters fails at the first p0.get().
-		factory { p0 -> SearchListViewModel(p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get()) }
-		factory { p0 -> SearchPagerViewModel(p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get()) }
-		factory { p0 -> SingleChannelViewModel(p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get()) }
-		factory { p0 -> SubcategoryViewModel(p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get()) }
-		factory { p0 -> TagVideoListViewModel(p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get()) }
-		factory { p0 -> TarotChannelViewModel(p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get()) }
-		// Like SearchListViewModel, this one reads all eleven arguments from the caller's
-		// parameters and none from the container. The values passed must match the constructor's
-		// parameter types.
-		factory { p0 -> TvNewsViewModel(p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get()) }
-		factory { p0 -> VideoContentListViewModel(p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get()) }
-		// All twelve arguments come from the injection parameters, not from other definitions in
-		// this module. Adding a constructor parameter means every caller must pass one more value.
-		factory { p0 -> VideoFrameViewModel(p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get()) }
-		factory { p0 -> VideoNewsViewModel(p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get()) }
-		// Even this two-argument view model takes both values from the caller's parameters rather
-		// than from the container.
-		factory { p0 -> VideoTutorialViewModel(p0.get(), p0.get()) }
-		// All twelve arguments come from the caller's parameters, as with VideoFrameViewModel. A
-		// definition in this module cannot supply any of them.
-		factory { p0 -> VoiceNewsViewModel(p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get(), p0.get()) }
+		factory { BarcodeViewModel() }
+		factory { BaseActivityViewModel() }
+		factory { params -> BookmarkViewModel(params.get()) }
+		factory { CacheFileViewModel() }
+		factory { ChannelFrameViewModel() }
+		factory { params -> ChannelViewModel(params.get(), params.get()) }
+		factory { CheckPrizeViewModel() }
+		factory { params -> CommentViewModel(params.get(), params.get(), params.get(), params.get()) }
+		factory { params -> CoverAdViewModel(params.get()) }
+		factory { params -> CoverageViewModel(params.get()) }
+		factory { params -> EditorsChoiceMediaViewModel(params.get(), params.get()) }
+		factory { params -> FansNewsViewModel(params.get()) }
+		factory { FansViewModel() }
+		factory { FavoriteChannelViewModel() }
+		factory { FeatureTutorialViewModel() }
+		factory { FollowingProgramListViewModel() }
+		factory { FontSizeScaleViewModel() }
+		factory { params -> GenericSettingsViewModel(params.get()) }
+		factory { GuestNewsReadViewModel() }
+		factory { HaveReadViewModel() }
+		factory { InviteCodeViewModel() }
+		factory { LeaderboardViewModel() }
+		factory { params -> LiveContentListViewModel(params.get(), params.getOrNull()) }
+		factory { LiveListViewModel() }
+		factory { MemberFindPasswordViewModel() }
+		factory { params -> MetadataViewModel(params.get()) }
+		factory { NaviWebViewModel() }
+		factory { NewsContentPagerViewModel() }
+		factory { ProfileViewModel() }
+		factory { params -> ProgramInfoViewModel(params.get()) }
+		factory { PushChannelViewModel() }
+		factory { params -> SearchListViewModel(params.get()) }
+		factory { params -> SearchPagerViewModel() }
+		factory { params -> SingleChannelViewModel(params.get(), params.get()) }
+		factory { params -> SubcategoryViewModel() }
+		factory { params -> TagVideoListViewModel(params.get()) }
+		factory { params -> TarotChannelViewModel(params.get()) }
+		factory { params -> TvNewsViewModel() }
+		factory { params -> VideoContentListViewModel(params.get(), params.getOrNull()) }
+		factory { params -> VideoFrameViewModel() }
+		factory { params -> VideoNewsViewModel(params.get(), params.get(), params.get()) }
+		factory { params -> VideoTutorialViewModel() }
+		factory { params -> VoiceNewsViewModel() }
 		// These singles sit after many factories but are still created lazily on first request.
 		// Every consumer, including each new view model instance, shares the same FansTaskModel
 		// for the container's lifetime.
-		single { FansTaskModel(get(), get()) } bind IFansTaskModel::class
+		single { FansTaskModel() } bind IFansTaskModel::class
 		// This is one shared MemberPointTaskModel. The dependencies it gets on first creation are
 		// the ones it keeps.
-		single { MemberPointTaskModel(get(), get(), get(), get()) } bind IMemberPointTaskModel::class
+		single { MemberPointTaskModel(get(), get()) } bind IMemberPointTaskModel::class
 		// This is one shared repository, resolved through IMoodApiRepository or MoodApiRepository.
-		single { MoodApiRepository(get(), get(), get(), get()) } bind IMoodApiRepository::class
+		single { params -> MoodApiRepository(params.get()) } bind IMoodApiRepository::class
 		// PointTaskRepository is shared by all consumers. The factories it received on first
 		// creation stay with it.
-		single { PointTaskRepository(get(), get(), get(), get()) } bind IPointTaskRepository::class
+		single { PointTaskRepository() } bind IPointTaskRepository::class
 		// EtAppDataImpl is one shared instance, reachable as EtAppDataImpl and as IEtAppData.
-		single { EtAppDataImpl(get(), get(), get()) } bind IEtAppData::class
+		single { EtAppDataImpl(get()) } bind IEtAppData::class
 		// FansTasksPrefRepository is a factory, so each consumer gets its own object. Only the
 		// shared singles such as FansTaskModel keep one instance.
 		factory { FansTasksPrefRepository(get()) } bind IFansTasksPrefRepository::class
-		factory { BoBuTingApiModel(get()) } bind IBoBuTingApiModel::class
-		factory { BookmarkApiModel(get()) } bind IBookmarkApiModel::class
-		factory { CommentApiModel(get()) } bind ICommentApiModel::class
-		factory { EntryApiModel(get()) } bind IEntryApiModel::class
-		factory { HoroscopeApiModel(get(), get()) } bind IHoroscopeApiModel::class
-		factory { InvoiceApiModel(get()) } bind IInvoiceApiModel::class
-		factory { LeaderboardApiModel(get(), get()) } bind ILeaderboardApiModel::class
-		factory { MemberXApiModel(get(), get(), get(), get()) } bind IMemberXApiModel::class
-		factory { MemberXPointApiModel(get(), get(), get(), get()) } bind IMemberXPointApiModel::class
-		factory { MoodApiModel(get(), get(), get(), get()) } bind IMoodApiModel::class
-		factory { OtpApiModel(get(), get()) } bind IOtpApiModel::class
-		factory { PhoneRegionApiModel(get(), get()) } bind IPhoneRegionApiModel::class
-		factory { RealTimeApiModel(get()) } bind IRealTimeApiModel::class
-		factory { TarotApiModel(get(), get()) } bind ITarotApiModel::class
-		factory { VideoProgramApiModel(get()) } bind IVideoProgramApiModel::class
-		factory { AutoAudioRepository(get(), get(), get()) } bind IAutoAudioRepository::class
-		factory { CommentRepository(get(), get(), get(), get()) } bind ICommentRepository::class
-		factory { HoroscopeChannelRepository(get(), get(), get(), get()) } bind IHoroscopeChannelRepository::class
-		factory { HoroscopeRepository(get(), get(), get(), get()) } bind IHoroscopeRepository::class
-		factory { LauncherRepository(get(), get(), get(), get()) } bind ILauncherRepository::class
-		factory { MainPageRepository(get(), get(), get(), get()) } bind IMainPageRepository::class
-		factory { MemberCenterRepository(get(), get(), get(), get()) } bind IMemberCenterRepository::class
-		factory { MemberXRepository(get(), get(), get()) } bind IMemberXRepository::class
-		factory { RegionCodeRepository(get(), get(), get(), get()) } bind IRegionCodeRepository::class
-		factory { TarotRepository(get(), get(), get(), get()) } bind ITarotRepository::class
-		factory { TopNewsMoodCountRepository(get(), get(), get(), get()) } bind ITopNewsMoodCountRepository::class
+		factory { params -> BoBuTingApiModel(params.get()) } bind IBoBuTingApiModel::class
+		factory { params -> BookmarkApiModel(params.get()) } bind IBookmarkApiModel::class
+		factory { params -> CommentApiModel(params.get()) } bind ICommentApiModel::class
+		factory { params -> EntryApiModel(params.get()) } bind IEntryApiModel::class
+		factory { params -> HoroscopeApiModel(params.get()) } bind IHoroscopeApiModel::class
+		factory { params -> InvoiceApiModel(params.get()) } bind IInvoiceApiModel::class
+		factory { params -> LeaderboardApiModel(params.get()) } bind ILeaderboardApiModel::class
+		factory { params -> MemberXApiModel(params.get()) } bind IMemberXApiModel::class
+		factory { params -> MemberXPointApiModel(params.get()) } bind IMemberXPointApiModel::class
+		factory { params -> MoodApiModel(params.get()) } bind IMoodApiModel::class
+		factory { params -> OtpApiModel(params.get()) } bind IOtpApiModel::class
+		factory { params -> PhoneRegionApiModel(params.get()) } bind IPhoneRegionApiModel::class
+		factory { params -> RealTimeApiModel(params.get()) } bind IRealTimeApiModel::class
+		factory { params -> TarotApiModel(params.get()) } bind ITarotApiModel::class
+		factory { params -> VideoProgramApiModel(params.get()) } bind IVideoProgramApiModel::class
+		factory { params -> AutoAudioRepository(params.get()) } bind IAutoAudioRepository::class
+		factory { params -> CommentRepository(params.get(), params.get(), params.get(), params.get()) } bind ICommentRepository::class
+		factory { params -> HoroscopeChannelRepository(params.get(), params.get(), params.get(), params.get(), params.get()) } bind IHoroscopeChannelRepository::class
+		factory { params -> HoroscopeRepository(params.get(), params.getOrNull()) } bind IHoroscopeRepository::class
+		factory { params -> LauncherRepository(params.get()) } bind ILauncherRepository::class
+		factory { params -> MainPageRepository(params.get()) } bind IMainPageRepository::class
+		factory { params -> MemberCenterRepository(params.get()) } bind IMemberCenterRepository::class
+		factory { params -> MemberXRepository(params.get()) } bind IMemberXRepository::class
+		factory { params -> RegionCodeRepository(params.get()) } bind IRegionCodeRepository::class
+		factory { params -> TarotRepository(params.get(), params.get(), params.get(), params.get()) } bind ITarotRepository::class
+		factory { TopNewsMoodCountRepository() } bind ITopNewsMoodCountRepository::class
 		factory { InvoicePrefRepository(get()) } bind IInvoicePrefRepository::class
-		// TaskMonitor has no bind and is looked up only as TaskMonitor. It is a separate
-		// definition from FansTaskMonitor.
-		factory { TaskMonitor(get(), get(), get(), get()) }
-		// The destructured p0 is the first injection parameter and must be an Activity. Only that
-		// value comes from the caller; every get() after it is resolved from the container. A
-		// caller that omits the Activity cannot build this view model.
-		factory { (p0: android.app.Activity) -> CEventChannelViewModel(p0, get(), get(), get(), get(), get(), get(), get()) }
-		factory { (p0: android.app.Activity) -> CommentPageViewModel(p0, get(), get(), get(), get(), get(), get(), get(), get()) }
-		// Here the first parameter must be a FragmentActivity, not just any Activity. Passing a
-		// plain Activity does not satisfy this constructor.
-		factory { (p0: androidx.fragment.app.FragmentActivity) -> FansNewsPagerViewModel(p0, get(), get(), get(), get(), get(), get(), get(), get(), get()) }
-		factory { (p0: android.app.Activity) -> HoroscopeChannelViewModel(p0, get(), get(), get(), get(), get(), get(), get()) }
-		factory { (p0: android.app.Activity) -> InvoiceFrameViewModel(p0, get(), get(), get(), get(), get(), get(), get()) }
-		factory { (p0: android.app.Activity) -> LauncherViewModel(p0, get(), get(), get(), get(), get(), get(), get(), get()) }
-		factory { (p0: android.app.Activity) -> LiveFrameViewModel(p0, get(), get(), get(), get(), get(), get(), get()) }
-		// Only the FragmentActivity comes from the caller; all the get() calls after it resolve
-		// through the container by parameter type. Each of those types must have a definition
-		// loaded somewhere, or creation fails when the view model is requested.
-		factory { (p0: androidx.fragment.app.FragmentActivity) -> MainPageViewModel(p0, get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
-		// The first injection parameter is a String, not an Activity, so callers must pass that
-		// String first. The other arguments come from the container.
-		factory { (p0: String) -> MemberCenterViewModel(p0, get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
-		factory { (p0: android.app.Activity) -> NewsChannelPagerViewModel(p0, get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
-		// This has the longest dependency list in the module. Every get() must find a definition
-		// for its parameter type when the view model is created, not when the module loads.
-		factory { (p0: androidx.fragment.app.FragmentActivity) -> NewsContentViewModel(p0, get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
-		factory { (p0: androidx.fragment.app.FragmentActivity) -> NewsPagerViewModel(p0, get(), get(), get(), get()) }
-		factory { (p0: androidx.fragment.app.FragmentActivity) -> RewardViewModel(p0, get(), get(), get(), get(), get(), get(), get(), get(), get()) }
-		factory { (p0: androidx.fragment.app.FragmentActivity) -> TaskListViewModel(p0, get(), get(), get(), get(), get(), get(), get(), get(), get()) }
-		factory { (p0: androidx.fragment.app.FragmentActivity) -> VideoFollowingViewModel(p0, get(), get(), get(), get(), get(), get(), get(), get(), get()) }
-		factory { (p0: android.app.Activity) -> VideoMoodViewModel(p0, get(), get(), get(), get(), get(), get(), get(), get(), get()) }
-		factory { (p0: androidx.fragment.app.FragmentActivity) -> WidgetViewModel(p0, get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+		factory { params -> TaskMonitor(params.get()) } bind ITaskMonitor::class
+		factory { params -> CEventChannelViewModel(params.get()) }
+		factory { params -> CommentPageViewModel(params.get(), params.get()) }
+		factory { params -> FansNewsPagerViewModel(params.get()) }
+		factory { params -> HoroscopeChannelViewModel(params.get(), params.get()) }
+		factory { InvoiceFrameViewModel() }
+		factory { LauncherViewModel(get(), getOrNull()) }
+		factory { LiveFrameViewModel() }
+		factory { MainPageViewModel() }
+		factory { params -> MemberCenterViewModel(params.get(), params.get()) }
+		factory { NewsChannelPagerViewModel() }
+		factory { params -> NewsContentViewModel(params.get(), params.get()) }
+		factory { params -> NewsPagerViewModel(params.get(), params.get(), params.get()) }
+		factory { RewardViewModel() }
+		factory { params -> TaskListViewModel(params.get(), params.get(), params.get(), params.get()) }
+		factory { VideoFollowingViewModel() }
+		factory { VideoMoodViewModel() }
+		factory { params -> WidgetViewModel(params.get(), params.get(), params.get(), params.get()) }
+		// Pet partner member: the member itself is one shared instance, the api models and
+		// repositories take the caller's log tag.
+		single { EtPetMemberImpl(get()) } bind IEtPetMember::class
+		single { PetMemberPointTaskModel() }
+		factory { PetMemberTaskStorage() }
+		factory { params -> PetMemberTaskMonitor(params.get(), get(), get<PetMemberPointTaskModel>()) }
+		factory { PetPointTaskRepository() } bind IPetPointTaskRepository::class
+		factory { params -> PetMemberRepository(params.get()) } bind IPetMemberRepository::class
+		factory { params -> PetApiModel(params.get()) } bind IPetApiModel::class
+		factory { params -> PetMemberApiModel(params.get()) } bind IPetMemberApiModel::class
+		factory { params -> PetMemberPointApiModel(params.get()) } bind IPetMemberPointApiModel::class
+		factory { params -> PetOtpApiModel(params.get()) } bind IPetOtpApiModel::class
+		factory { params -> PetPointTaskApiModel(params.get()) } bind IPetPointTaskApiModel::class
+		factory { NewsMoodCachedModel() } bind INewsMoodCachedModel::class
+		single { EtConnectivityState(get()) } bind IEtConnectivityState::class
+		// Member login flow: each view model takes the arguments of its fragment.
+		factory { params -> MemberInfoViewModel(params.get()) }
+		factory { params -> MemberLoginViewModel(params.get()) }
+		factory { params -> MemberPasswordResetViewModel(params.get()) }
+		factory { params -> MemberPhoneInputViewModel(get(), params.get()) }
+		factory { params -> MemberPhoneVerificationViewModel(params.get()) }
+		factory { params -> PointTaskListViewModel(params.get(), params.get(), params.get()) }
+		factory { params -> PetPointTaskListViewModel(params.get()) }
+		factory { PetMemberCenterViewModel() }
+		factory { PetMemberLoginViewModel() }
+		factory { PetMemberMergeAccountViewModel() }
+		factory { PetMemberProfileViewModel() }
+		factory { PetPasswordResetViewModel() }
+		factory { PetPhoneInputViewModel() }
+		factory { PetPhoneVerificationViewModel() }
+		factory { PetRewardViewModel() }
+		factory { VoiceNewsListViewModel() }
+		factory { VoiceNewsAlarmViewModel() }
+		factory { FavoriteVideoTypeViewModel() }
+		factory { VideoPlayerViewModel() }
+		factory { ScalableFrameViewModel() }
+		// The image loader follows the owner passed by the caller (fragment, activity, view or
+		// context).
+		factory { params ->
+			when (val owner = params.get<Any>()) {
+				is Fragment -> EtImageLoader.with(owner)
+				is FragmentActivity -> EtImageLoader.with(owner)
+				is View -> EtImageLoader.with(owner)
+				else -> EtImageLoader.with(owner as Context)
+			}
+		}
 	}
+}
+
+/**
+ * Definitions of [EtDaoModule]: the database is one shared instance, each DAO is looked up from it
+ * per request.
+ */
+public fun EtDaoModule.getModule(): Module {
+    val moduleInstance = this
+    return module {
+		single { moduleInstance.getInstance(get()) }
+		factory { moduleInstance.listNewsDao(get()) }
+		factory { moduleInstance.listVideoDao(get()) }
+		factory { moduleInstance.commentDao(get()) }
+		factory { moduleInstance.haveReadDao(get()) }
+		factory { moduleInstance.newsBookmarkDao(get()) }
+		factory { moduleInstance.videoBookmarkDao(get()) }
+		factory { moduleInstance.autoMediaDao(get()) }
+		factory { moduleInstance.guestNewsReadDao(get()) }
+		factory { moduleInstance.selectedVideoMoodDao(get()) }
+		factory { moduleInstance.selectedNewsMoodDao(get()) }
+		factory { moduleInstance.programBookmarkDao(get()) }
+		factory { moduleInstance.liveReminderDao(get()) }
+	}
+}
+
+/**
+ * Definitions of [EtRetrofitModule]: one [IEtRetrofitApi], also reachable as [ICommentRetrofitApi],
+ * and the [IPetRetrofitApi] built on the same Retrofit.
+ */
+public fun EtRetrofitModule.getModule(): Module = module {
+		single { EtRetrofitModule.getInstance(get()) } binds arrayOf(IEtRetrofitApi::class, ICommentRetrofitApi::class)
+		single { EtRetrofitModule.getGson(get()) }
+		single { EtRetrofitModule.getPetInstance(get()) }
 }

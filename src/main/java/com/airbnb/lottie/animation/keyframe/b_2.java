@@ -4,7 +4,7 @@ import com.airbnb.lottie.value.Keyframe;
 
 import java.util.List;
 
-import util.ConstantSupplier;
+import i3.ConstantSupplier;
 
 public final class b_2 implements a_2 {
     public Keyframe c;

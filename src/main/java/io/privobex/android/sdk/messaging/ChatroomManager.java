@@ -204,7 +204,7 @@ public class ChatroomManager {
             if (chatroomCore.hasManagerRole()) {
                 TaskCompletionSource source = new TaskCompletionSource<>();
                 Call<ResponseBody> call = chatroomCore.endpoint.blockUsersInChat(chatroomCore.authToken,
-                        new MessagingEndpoint.UsersRequest(chatroomCore.chatId, chatroomCore.accountId, labels));
+                        new MessagingEndpoint.UserLabelsRequest(chatroomCore.chatId, chatroomCore.accountId, labels));
                 call.enqueue(new BlockUsersCallback(chatroomCore, chatroomCore.callbackContext, call, source, source));
                 return source.getTask();
             }
@@ -248,7 +248,7 @@ public class ChatroomManager {
             chatroomCore.identity = identity;
             chatroomCore.chatroomName = channel;
             chatroomCore.applyIdentity(chatroomCore.connectionOptions, identity);
-            chatroomCore.userFetcher = new UserListFetcher(chatroomCore.endpoint);
+            chatroomCore.userFetcher = new UserListFetcher(chatroomCore);
             // The timer is stopped and closed is cleared before starting, so an earlier disconnect
             // does not act on the new connection.
             chatroomCore.timer.stop();
@@ -462,7 +462,7 @@ public class ChatroomManager {
             return Tasks.forException(new MessagingException.RequestRejectedException(
                     new IllegalStateException("State must be CONNECTED.")));
         } else {
-            // The fetcher is created in connect, so it is bound to the endpoint of the current
+            // The fetcher is created in connect, so it is bound to the session of the current
             // connection.
             return chatroomCore.userFetcher.fetchUsers(userType);
         }
@@ -589,7 +589,7 @@ public class ChatroomManager {
             if (chatroomCore.hasManagerRole()) {
                 TaskCompletionSource source = new TaskCompletionSource<>();
                 Call<ResponseBody> call = chatroomCore.endpoint.reviveUsersInChat(chatroomCore.authToken,
-                        new MessagingEndpoint.UsersRequest(chatroomCore.chatId, chatroomCore.accountId, labels));
+                        new MessagingEndpoint.UserLabelsRequest(chatroomCore.chatId, chatroomCore.accountId, labels));
                 call.enqueue(new ReviveUsersCallback(chatroomCore, chatroomCore.callbackContext, call, source, source));
                 return source.getTask();
             }
@@ -672,7 +672,7 @@ public class ChatroomManager {
                 // Uses the separate metadata endpoint, not the endpoint that the other requests
                 // use.
                 Call<ResponseBody> call = chatroomCore.metadataEndpoint.setMetadata(chatroomCore.authToken,
-                        new MessagingEndpoint.MetadataRequest(chatroomCore.chatId, chatroomCore.accountId, key, value, persistent));
+                        new MessagingEndpoint.SetMetadataRequest(chatroomCore.chatId, chatroomCore.accountId, key, value, persistent));
                 call.enqueue(new SetMetadataCallback(chatroomCore, chatroomCore.callbackContext, call, source, source));
                 return source.getTask();
             }

@@ -29,7 +29,7 @@ class EtRecyclerViewAdapterBuilder<DATA : IAdapterData> {
                     init {
                         // Item-view clicks are enabled only if onItemClicked is set when the
                         // holder is built.
-                        setClickOnItemView(onItemClicked != null)
+                        clickOnItemView = onItemClicked != null
                     }
 
                     override fun onBind() {
@@ -38,7 +38,7 @@ class EtRecyclerViewAdapterBuilder<DATA : IAdapterData> {
                         bind(view, item, bindingAdapterPosition)
                     }
 
-                    override fun onClick(view: View) {
+                    override fun onClick(v: View?) {
                         val item = viewHolder.getItem(bindingAdapterPosition) ?: return
                         onItemClicked?.invoke(item)
                     }

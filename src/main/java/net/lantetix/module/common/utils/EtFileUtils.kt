@@ -197,4 +197,8 @@ object EtFileUtils {
         }
         return stringBuilder.toString()
     }
+
+    private fun logd(msg: String) {
+        EtLog.d("EtFileUtils", msg)
+    }
 }

@@ -59,7 +59,7 @@ open class SingleLiveData<T> : MutableLiveData<T>() {
     }
 
     @MainThread
-    override fun setValue(value: T) {
+    override fun setValue(value: T?) {
         // Every registered observer is marked pending before dispatch, so each flag is already set
         // when its wrapper is called.
         for (flag in pendingFlags.values) {

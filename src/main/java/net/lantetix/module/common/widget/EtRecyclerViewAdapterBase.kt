@@ -10,10 +10,11 @@ import app.diff.ListDiffCallback
  */
 abstract class EtRecyclerViewAdapterBase<DATA : IAdapterData, VH : EtRecyclerViewHolder> : RecyclerView.Adapter<VH>() {
 
-    private val diffState: DiffableListStore<DATA> = DiffableListStore(this::class.java.simpleName)
+    private val diffState: DiffableListStore = DiffableListStore(this::class.java.simpleName)
 
+    @Suppress("UNCHECKED_CAST")
     val list: List<DATA>?
-        get() = diffState.snapshot
+        get() = diffState.snapshot as List<DATA>?
 
     override fun onViewRecycled(holder: VH) {
         holder.onUnbind()

@@ -11,6 +11,7 @@ import net.lantetix.module.player.isLive
 import net.lantetix.module.player.tracker.GaAction
 import net.lantetix.module.player.tracker.GaEvent
 import net.lantetix.module.player.tracker.IGaTracker
+import net.lantetix.module.player.ui.PlayerConst
 
 class ErrorManager(
     val onPrepare: () -> Unit = {},
@@ -133,7 +134,7 @@ class ErrorManager(
         dispatchError(errorCode, videoSource, false)
     }
 
-    private fun dispatchError(@EtVideoPlayerErrorType errorCode: Int, source: VideoSource?, isPreparing: Boolean) {
+    private fun dispatchError(@PlayerConst.ExceptionType errorCode: Int, source: VideoSource?, isPreparing: Boolean) {
         // Set before the callbacks run, so handlers read the new code.
         errorType = errorCode
         when (errorCode) {

@@ -19,7 +19,7 @@ internal interface BasicUiState : FullScreenState {
         // The holder may be gone, so get() can return null. UI updates are then skipped, but
         // SetSound still sets the player volume.
         val viewHolder: IControlViewHolder? = viewHolderRef.get()
-        return transferArgs(
+        return (
             when (action) {
                 is StartCasting -> this.also { viewHolder?.displayView?.setVisible(false) }
                 is StopCasting -> this.also { viewHolder?.displayView?.setVisible(true) }
@@ -41,16 +41,15 @@ internal interface BasicUiState : FullScreenState {
                     // A null ratio or alpha leaves that property untouched, so either one can be
                     // updated alone.
                     action.ratio?.toFloat()?.let { ratio ->
-                        viewHolder?.displayView?.setVideoWidthHeightRatio(ratio)
+                        viewHolder?.displayView?.videoWidthHeightRatio = ratio
                     }
                     action.alpha?.let {
                         viewHolder?.displayView?.apply alpha@{ alpha = it.toFloat() }
                     }
                 }
                 else -> super.consumeAction(action, player, actionFromInternal)
-            },
-            isFullScreen = isFullScreen
-        )
+            }
+        ).transferArgs(isFullScreen)
     }
 
 }

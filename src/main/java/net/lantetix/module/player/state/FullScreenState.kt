@@ -15,14 +15,13 @@ interface FullScreenState : State {
      */
     override fun consumeAction(action: Action, player: IEtPlayer, actionFromInternal: Boolean): State {
         val viewHolder: IControlViewHolder? = this.viewHolderRef.get()
-        return transferArgs(
+        return (
             when (action) {
                 is EnterFullScreen -> this.also { isFullScreen = true;viewHolder?.setFullscreenMode(true) }
                 is LeaveFullScreen -> this.also { isFullScreen = false;viewHolder?.setFullscreenMode(false) }
                 else -> this
-            },
-            isFullScreen = isFullScreen
-        )
+            }
+        ).transferArgs(isFullScreen)
     }
 
 }

@@ -4,13 +4,14 @@ package net.lantetix.module.player.state
 
 import net.lantetix.module.player.IEtPlayer
 
-fun State.printConsumeActionLog(
+fun printConsumeActionLog(
+    state: State,
     action: Action,
     player: IEtPlayer,
     actionFromInternal: Boolean
 ) {
     // The log message is built but not written anywhere.
-    javaClass
+    state.javaClass
     if (actionFromInternal) {
         "[consumeAction](Internal)${player.hashCode()}: $action"
     } else {

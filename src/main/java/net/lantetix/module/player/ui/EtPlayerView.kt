@@ -294,6 +294,7 @@ class EtPlayerView : FrameLayout, IEtPlayerView {
                 uiHandler.removeMessages(MSG_HIDE_GESTURE_PROGRESS)
                 stateManager.dispatchAction(CancelGestureEvent)
             }
+            else -> Unit
         }
     }
 
@@ -450,6 +451,7 @@ class EtPlayerView : FrameLayout, IEtPlayerView {
                 val progress = timeToSeek.toFloat() / player.duration * GESTURE_PROGRESS_FACTOR
                 stateManager.dispatchAction(SetGestureProgress(progress.toInt()))
             }
+            else -> Unit
         }
     }
 
@@ -518,7 +520,7 @@ class EtPlayerView : FrameLayout, IEtPlayerView {
 
     private fun initPlayer(theExoPlayer: IEtPlayer) {
         theExoPlayer.setVideoTextureView(viewHolder.displayView)
-        theExoPlayer.setAdContainer(viewHolder.adUiContainer)
+        theExoPlayer.adContainer = viewHolder.adUiContainer
 
         eventListener = object : Player.Listener {
             override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {}
@@ -640,7 +642,7 @@ class EtPlayerView : FrameLayout, IEtPlayerView {
 
         // This is repeated here because setViewHolder calls initUi, which attaches the ad
         // container of the new holder.
-        player.setAdContainer(viewHolder.adUiContainer)
+        player.adContainer = viewHolder.adUiContainer
 
         // Gestures are re-enabled on a new holder so that its quick setting view gets the
         // listener.
@@ -671,7 +673,7 @@ class EtPlayerView : FrameLayout, IEtPlayerView {
         castManager?.stopCasting()
     }
 
-    private fun isCasting(): Boolean = castManager?.isCasting ?: false
+    private fun isCasting(): Boolean = castManager?.isCasting() ?: false
 
     /**
      * Content playback resumes and preview info is fetched whether the ad ended or failed.
@@ -715,7 +717,7 @@ class EtPlayerView : FrameLayout, IEtPlayerView {
         }
 
         // The last percent is stored only after the level for this tick has been read.
-        pvTracker?.setLastPercent(progress)
+        pvTracker?.lastPercent = progress
     }
 
     private fun setControllerVisibility(isVisible: Boolean) {
@@ -835,7 +837,7 @@ class EtPlayerView : FrameLayout, IEtPlayerView {
 
     override fun setCastManager(castManager: ICastManager) {
         castManager.setMediaRouteButton(context, viewHolder.castBtn)
-        castManager.setCastListener(object : CastListener {
+        castManager.castListener = object : CastListener {
             override fun onCastSessionAvailable() {
                 stateManager.dispatchAction(StartCasting)
             }
@@ -845,7 +847,7 @@ class EtPlayerView : FrameLayout, IEtPlayerView {
             }
 
             override fun onDeviceConnectivityChanged(castState: Int) {}
-        })
+        }
         this.castManager = castManager
     }
 

@@ -35,7 +35,7 @@ class SettingStateController(
 	var windowHelper: EtWindowHelper? = null
 
 	init {
-		progressBar.progressListener = SettingStateControllerListener(this)
+		progressBar.progressListener = SettingProgressListener(this)
 		if (context is Activity) {
 			// Only an Activity context gets a window helper; without one, Brightness mode is never
 			// entered.
@@ -139,7 +139,7 @@ class SettingStateController(
 			else -> progressInPixel / swipeUnitPx
 		}
 
-		progressBar.setProgress(progress)
+		progressBar.progress = progress
 		// Image level runs from 0 to 100.
 		indicatorView.setImageLevel((progress * 100).toInt())
 	}
@@ -157,7 +157,7 @@ class SettingStateController(
 				// None first.
 				if (settingMode == EtQuickSettingView.SettingMode.None) {
 					windowHelper?.let {
-						var progress = it.screenBrightnessValue
+						var progress: Float? = it.getScreenBrightnessValue()
 						// No window override: fall back to the system brightness.
 						if (progress == WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE) {
 							progress = null
@@ -166,7 +166,7 @@ class SettingStateController(
 							?: it.getSystemScreenBrightnessValue(context)
 
 						progressBar.scale = progress
-						progressBar.setProgress(progress)
+						progressBar.progress = progress
 
 						Timber.tag(EtQuickSettingView.TAG).d("update brightness: $progress")
 
@@ -187,7 +187,7 @@ class SettingStateController(
 						// A max of 0 is treated as full volume, which avoids dividing by zero.
 						progress = if (max > 0) current.toFloat() / max else 1f
 						progressBar.scale = progress
-						progressBar.setProgress(progress)
+						progressBar.progress = progress
 						Timber.tag(EtQuickSettingView.TAG).d("update volume: $progress")
 					} catch (e: Exception) {
 						Timber.tag(EtQuickSettingView.TAG).w("Fail to obtain audio manager, exception:${e.message}")

@@ -69,23 +69,23 @@ class FixedTagLogger(override val tag: String) : IFixedTagLog, ICustomTagLog {
     }
 
     override fun cv(vararg args: Any) {
-        cv(tag, *args)
+        cv(tag as String?, *args)
     }
 
     override fun cd(vararg args: Any) {
-        cd(tag, *args)
+        cd(tag as String?, *args)
     }
 
     override fun ci(vararg args: Any) {
-        ci(tag, *args)
+        ci(tag as String?, *args)
     }
 
     override fun cw(vararg args: Any) {
-        cw(tag, *args)
+        cw(tag as String?, *args)
     }
 
     override fun ce(vararg args: Any) {
-        ce(tag, *args)
+        ce(tag as String?, *args)
     }
 
     override fun logApiRequest(logTag: String?, reqTag: String, url: String) {

@@ -57,7 +57,7 @@ class EtAppDataImpl(context: Context) : IEtAppData, KoinComponent {
             // call reads preferences again.
             if (retApi == null) {
                 EtLog.cw(logTag, "[getApiList] no available cache")
-                retApi = toApiList(ApiListRespVo())
+                retApi = ApiListRespVo().toApiList()
                 apiList = retApi
             } else {
                 EtLog.cd(logTag, "[getApiList] restore from cache: $retApi")
@@ -72,7 +72,7 @@ class EtAppDataImpl(context: Context) : IEtAppData, KoinComponent {
             try {
                 val jsonStr = apiListBean?.let { EtGsonUtils.toJsonNonSafe(it) }
                 // A null bean removes the stored key instead of writing anything.
-                if (jsonStr == null) editor.remove("key_api_list") else setApiList(jsonStr)
+                if (jsonStr == null) editor.remove("key_api_list") else { this.apiList = jsonStr }
             } catch (ex: JsonIOException) {
                 editor.remove("key_api_list")
                 throw ex
@@ -89,7 +89,7 @@ class EtAppDataImpl(context: Context) : IEtAppData, KoinComponent {
             retVal = preference.app().appConfig
                 .let { jsonStr ->
                     EtGsonUtils.fromJson(jsonStr, ConfigBean::class.java)
-                        ?: toAppConfig(AppConfigRespVo()).also {
+                        ?: AppConfigRespVo().toAppConfig().also {
                             // Unparseable or empty JSON falls back to a default built from an
                             // empty AppConfigRespVo, and that default is cached too.
                             EtLog.e(logTag, "I am fake config!")
@@ -106,7 +106,7 @@ class EtAppDataImpl(context: Context) : IEtAppData, KoinComponent {
         preference.app().run {
             val jsonStr = configBean
                 ?.let { EtGsonUtils.toJson(it) }
-            if (jsonStr == null) editor.remove("config_media") else setAppConfig(jsonStr)
+            if (jsonStr == null) editor.remove("config_media") else { this.appConfig = jsonStr }
         }
     }
 
@@ -134,7 +134,7 @@ class EtAppDataImpl(context: Context) : IEtAppData, KoinComponent {
         preference.app().run {
             val jsonStr = menuList
                 ?.let { EtGsonUtils.toJson(menuList) }
-            if (jsonStr == null) editor.remove("key_menu_list") else setMenuList(jsonStr)
+            if (jsonStr == null) editor.remove("key_menu_list") else { this.menuList = jsonStr }
         }
     }
 
@@ -224,7 +224,7 @@ class EtAppDataImpl(context: Context) : IEtAppData, KoinComponent {
         preference.preRollAd().run {
             val jsonStr = preRollConfig
                 ?.let { EtGsonUtils.toJson(it) }
-            if (jsonStr == null) editor.remove("preroll_config") else setPreRollConfig(jsonStr)
+            if (jsonStr == null) editor.remove("preroll_config") else { this.preRollConfig = jsonStr }
         }
     }
 

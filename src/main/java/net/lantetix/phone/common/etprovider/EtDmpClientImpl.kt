@@ -63,13 +63,13 @@ class EtDmpClientImpl(applicationContext: Context) : IEtDmpClient, KoinComponent
      * Dates are always formatted in GMT+8, whatever the device time zone is.
      */
     private val dateTimeFormatter = EtDateTimeFormatter(
-        dateTimePattern = DateTimeFormatPattern.DateTimePattern2,
+        formatPattern = DateTimeFormatPattern.DateTimePattern2,
         zoneId = ZoneId.of("GMT+8"),
     )
     private var clientId: String = ""
     private var sessionId: String = ""
     private var lastRequestTime: Long = 0L
-    private val dmpProperty = EtAppController.dmpProperty
+    private val dmpProperty = EtAppController.getDmpProperty()
 
 
     init {
@@ -122,18 +122,18 @@ class EtDmpClientImpl(applicationContext: Context) : IEtDmpClient, KoinComponent
         return DmpReqVo(clientId, sessionId).apply {
             this.eventProperty = eventProperty
             this.page = page
-            this.app.deviceId = EtNewsAdUtils.getEncryptDeviceId()
+            this.app.deviceId = EtNewsAdUtils.encryptDeviceId(context)
             // The push token is sent only while push notifications are enabled in preferences.
-            if (preference.push().getPushNotification()) {
+            if (preference.push().pushNotification) {
                 this.app.pushToken = CMPrefManager.getRegistrationId()
             }
             memberX.let {
                 // User data is attached only for logged-in members. The verified level is added
                 // only when member info is present.
-                if (it.isLogin) {
+                if (it.isLogin()) {
                     this.user = DmpReqVo.User().apply {
                         this.id = it.member.userId
-                        it.memberInfo?.let { memberInfo ->
+                        it.getMemberInfo()?.let { memberInfo ->
                             this.verified = memberInfo.level
                         }
                     }
@@ -245,7 +245,7 @@ class EtDmpClientImpl(applicationContext: Context) : IEtDmpClient, KoinComponent
             this.title = title
             this.item = item
             // The uri is sent only when the item uri host reports itself valid.
-            this.uri = itemUri.takeIf { it.isValid }?.outputUri
+            this.uri = itemUri.takeIf { it.isValid() }?.outputUri
             // Only null or empty referrers are dropped here, so a whitespace-only referrer is
             // still sent. sendVideoItem drops blank ones too.
             if (!referrerUri.isNullOrEmpty()) {
@@ -398,7 +398,7 @@ class EtDmpClientImpl(applicationContext: Context) : IEtDmpClient, KoinComponent
         buildRequest(dmpProperty, DmpReqVo.Page("video").apply {
             this.title = title
             this.item = item
-            this.uri = itemUri.takeIf { it.isValid }?.outputUri
+            this.uri = itemUri.takeIf { it.isValid() }?.outputUri
             this.referrerUri = referrerUri.takeIf { !it.isNullOrBlank() }
             this.dmpLabel = dmpLabel.takeIf { !it.isNullOrBlank() }
         }).also {

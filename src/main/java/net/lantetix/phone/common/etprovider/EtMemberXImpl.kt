@@ -36,17 +36,17 @@ class EtMemberXImpl(applicationContext: Context) : IEtMemberX, KoinComponent {
     private val etPreference: IEtPreference by inject()
 
     private val memberPref: IEtPreference.IMemberXPref by lazy {
-        etPreference.getMemberXPref(context)
+        etPreference.memberX()
     }
 
     private val pushPref: IEtPreference.IPushPref by lazy {
-        etPreference.getPushPref(context)
+        etPreference.push()
     }
 
     /**
      * A value of -1 means the count is not known yet. logout resets it to -1.
      */
-    private var redeemCount: Int = -1
+    override var redeemCount: Int = -1
 
     private val cmRegistrar: CMRegistrar by lazy {
         CMRegistrar(context)
@@ -68,13 +68,11 @@ class EtMemberXImpl(applicationContext: Context) : IEtMemberX, KoinComponent {
             }
         }
 
-    override val userId: String
-        // 取得 Member ID
-        get() = member.userId
+    // 取得 Member ID
+    override fun getUserId(): String = member.userId
 
-    override val isLogin: Boolean
-        // 登入狀態
-        get() = member.isLogin
+    // 登入狀態
+    override fun isLogin(): Boolean = member.isLogin()
 
     private var permissions: Permissions? = null
 
@@ -94,8 +92,9 @@ class EtMemberXImpl(applicationContext: Context) : IEtMemberX, KoinComponent {
     override val isMemberActive: Boolean
         get() = !(getMemberInfo()?.isPhoneVerificationInNeed ?: true)
 
-    override var pointInfo: PointInfoBean? = null
-        private set
+    private var pointInfo: PointInfoBean? = null
+
+    override fun getPointInfo(): PointInfoBean? = pointInfo
 
     override fun setMember(bean: MemberXBean, refreshPush: Boolean) {
         // 登入後，紀錄帳號資料
@@ -120,11 +119,11 @@ class EtMemberXImpl(applicationContext: Context) : IEtMemberX, KoinComponent {
     }
 
     override fun getMemberInfo(): MemberXInfoBean? {
-        return if (isLogin) memberInfo else null
+        return if (isLogin()) memberInfo else null
     }
 
     override fun setMemberInfo(bean: MemberXInfoBean) {
-        if (!isLogin) {
+        if (!isLogin()) {
             return
         }
         // The copy is stored, not the caller's instance.
@@ -146,11 +145,11 @@ class EtMemberXImpl(applicationContext: Context) : IEtMemberX, KoinComponent {
     }
 
     override fun supportDailyLoginReward(): Boolean {
-        return EtAppController.isEtTaskSupported() && isLogin && isEtmallAccountExist
+        return EtAppController.isEtTaskSupported() && isLogin() && isEtmallAccountExist
     }
 
     override val inviteCount: Int
-        get() = if (isLogin && isEtmallAccountExist) {
+        get() = if (isLogin() && isEtmallAccountExist) {
             memberInfo?.invitedTimes ?: 0
         } else {
             0
@@ -159,7 +158,7 @@ class EtMemberXImpl(applicationContext: Context) : IEtMemberX, KoinComponent {
     override val isEtmallAccountExist: Boolean
         get() = member.etMallAcctId.isNotBlank()
 
-    override fun isEtmallBound(): Boolean {
+    override val isEtmallBound: Boolean get() {
         if (!EtAppController.isEtTaskSupported()) {
             return false
         }
@@ -174,7 +173,7 @@ class EtMemberXImpl(applicationContext: Context) : IEtMemberX, KoinComponent {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        if (!isLogin) {
+        if (!isLogin()) {
             return
         }
         // Point info is saved only alongside member info, because restore reads it only after
@@ -192,7 +191,7 @@ class EtMemberXImpl(applicationContext: Context) : IEtMemberX, KoinComponent {
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
-        if (!isLogin) {
+        if (!isLogin()) {
             return
         }
         val restoredMemberInfo = getDataFromBundle(savedInstanceState, KEY_MEMBER_X_INFO, MemberXInfoBean::class.java) as MemberXInfoBean?
@@ -309,19 +308,12 @@ class EtMemberXImpl(applicationContext: Context) : IEtMemberX, KoinComponent {
         return null
     }
 
-    override fun getRedeemCount(): Int {
-        return redeemCount
-    }
-
-    override fun setRedeemCount(count: Int) {
-        redeemCount = count
-    }
 
     override fun canEnterInviteCode(): Boolean {
         // Without member info the invitation counts as expired. invitationExp is compared in
         // milliseconds.
         var expired: Boolean = memberInfo?.let { it.invitationExp < DateTimeUtils.getCurrentTimeInMillis() } ?: true
-        return isLogin && isEtmallAccountExist && !expired
+        return isLogin() && isEtmallAccountExist && !expired
     }
 
     data class Permissions(val isNoAd: Boolean)

@@ -39,13 +39,12 @@ internal class EtPetMemberImpl(applicationContext: Context) : IEtPetMember, Koin
             return
         }
 
-        val isPushEnable = pushPref.getPushNotification()
+        val isPushEnable = pushPref.pushNotification
         if (isTest) {
             val reqTag = EtStringUtils.buildReqTag("test_pet_push_settings")
-            cmRegistrar.registerPetPushSetting(reqTag, isPushEnable)
+            cmRegistrar.registerNewsPushSetting(reqTag, isPushEnable)
         } else {
-            val isPetPushEnable = pushPref.getPetPushNotification()
-            cmRegistrar.registerCMOnServer(newRegistrationId, isPushEnable, isPetPushEnable)
+            cmRegistrar.registerCMOnServer(newRegistrationId, isPushEnable)
         }
     }
 
@@ -57,13 +56,13 @@ internal class EtPetMemberImpl(applicationContext: Context) : IEtPetMember, Koin
         // Cached after the first build; once logout nulls it, the next call rebuilds it from the
         // cleared preferences.
         return member ?: PetMemberBean(
-            memberPref.getUserId(),
-            memberPref.getAccount(),
-            memberPref.getAccountToken(),
-            memberPref.getName(),
-            memberPref.getPhone(),
-            memberPref.getCardNumber(),
-            memberPref.getMemberLevel()
+            memberPref.userId,
+            memberPref.account,
+            memberPref.accountToken,
+            memberPref.name,
+            memberPref.phone,
+            memberPref.cardNumber,
+            memberPref.memberLevel
         ).also { member = it }
     }
 
@@ -81,13 +80,13 @@ internal class EtPetMemberImpl(applicationContext: Context) : IEtPetMember, Koin
     override fun setMember(member: PetMemberBean, refreshPush: Boolean) {
         this.member = member
         with(memberPref) {
-            setUserId(member.userId)
-            setAccount(member.account)
-            setAccountToken(member.accountToken)
-            setName(member.name)
-            setPhone(member.phone)
-            setCardNumber(member.cardNumber)
-            setMemberLevel(member.memberLevel)
+            userId = member.userId
+            account = member.account
+            accountToken = member.accountToken
+            name = member.name
+            phone = member.phone
+            cardNumber = member.cardNumber
+            memberLevel = member.memberLevel
         }
         PetMemberAppWidgetUtils.update(context)
         if (refreshPush) {

@@ -36,6 +36,7 @@ class EtPreference constructor(
     override fun develop(): IEtBasePreference.IDevelopPref = developPref.value
     override fun premium(): IEtPreference.IPremiumPref = premiumPref.value
     override fun location(): IEtPreference.ILocationPref = locationPref.value
+    override fun petMember(): IEtPetMemberPref = petMemberPref.value
 
     /**
      * Declared before the lazies, which read it only when first resolved. Any store resolved while
@@ -65,6 +66,7 @@ class EtPreference constructor(
     private val developPref = lazy { DevelopPref(preferenceHost.editor("lantetix_develop")) }
     private val premiumPref = lazy { PremiumPref(preferenceHost.editor("lantetix_premium")) }
     private val locationPref = lazy { LocationPref(preferenceHost.editor("lantetix_location")) }
+    private val petMemberPref = lazy { PetMemberPref(preferenceHost.editor("pet_member")) }
 
     @StabilityInferred(parameters = 0)
     class AppPref(override val editor: IEtBasePreference.IEditor) : IEtBasePreference.IAppPref {
@@ -196,6 +198,18 @@ class EtPreference constructor(
         override var vip by IntDelegate(editor, "member_vip", -1)
         override var vipName by StrDelegate(editor, "member_vip_name", "")
         override var permission by StrDelegate(editor, "member_permission", "")
+    }
+
+    @StabilityInferred(parameters = 0)
+    class PetMemberPref(override val editor: IEtBasePreference.IEditor) : IEtPetMemberPref {
+        override var userId by StrDelegate(editor, "pet_member_id", "")
+        override var account by StrDelegate(editor, "pet_member_account", "")
+        override var accountToken by StrDelegate(editor, "pet_member_access_token", "")
+        override var name by StrDelegate(editor, "pet_member_name", "")
+        override var phone by StrDelegate(editor, "pet_member_phone", "")
+        override var cardNumber by StrDelegate(editor, "pet_member_card_number", "")
+        override var memberLevel by IntDelegate(editor, "pet_member_level", 0)
+        override var taskState by StrDelegate(editor, "pet_member_task_state", "")
     }
 
     @StabilityInferred(parameters = 0)

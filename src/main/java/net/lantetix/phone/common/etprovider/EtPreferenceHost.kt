@@ -47,6 +47,11 @@ class EtPreferenceHost(applicationContext: Context) : IEtPreferenceHost {
      * Android caches SharedPreferences per file name, so repeated calls share one store and only
      * the wrapper is new.
      */
+    /**
+     * Opens the store with the given file name.
+     */
+    fun editor(fileName: String): IEtBasePreference.IEditor = openEditor(fileName)
+
     private fun openEditor(fileName: String): Editor {
         return context.getSharedPreferences(fileName, Context.MODE_PRIVATE)
                 .let { Editor(it) }
@@ -92,7 +97,8 @@ class EtPreferenceHost(applicationContext: Context) : IEtPreferenceHost {
          * A NullPointerException while reading comes back as null, so callers must handle a null
          * map.
          */
-        override fun getAll(): Map<String, *>? {
+        override val all: Map<String, *>?
+            get() {
             return try {
                 preference.all
             } catch (e: NullPointerException) {

@@ -18,6 +18,7 @@ interface IEtPreference : IEtBasePreference {
     fun push(): IPushPref
     fun memberX(): IMemberXPref
     fun cloudMessage(): ICloudMessagePref
+    fun petMember(): IEtPetMemberPref
 
     interface ICloudMessagePref : IEtBasePreference.IBasePref {
         var cmToken: String

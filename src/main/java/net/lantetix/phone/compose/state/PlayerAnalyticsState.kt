@@ -22,7 +22,7 @@ import org.koin.core.component.inject
  * 管理影片播放期間的 PV、GA、DMP 追蹤邏輯。
  */
 @Stable
-internal class PlayerAnalyticsState(
+class PlayerAnalyticsState(
     private val onGaTrackerInfo: (GaTrackerInfo) -> Unit = {},
 ) : KoinComponent {
 

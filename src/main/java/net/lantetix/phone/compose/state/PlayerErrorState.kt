@@ -23,7 +23,7 @@ import org.koin.core.component.inject
  * @param onRetry 觸發重試的回呼，由呼叫端決定重試動作。
  */
 @Stable
-internal class PlayerErrorState(
+class PlayerErrorState(
     private val onRetry: (PlayerErrorState) -> Unit,
 ) : KoinComponent {
 

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Stable
 import androidx.compose.runtime.mutableStateOf
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.analytics.AnalyticsListener
-import net.lantetix.module.player.EtPlayer
+import net.lantetix.module.player.EtPlayerFactory
 import net.lantetix.module.player.IEtPlayer
 import net.lantetix.module.player.VideoSource
 
@@ -35,14 +35,14 @@ class PlayerState(
 ) {
     // The player is created on first use and forwards its events to the given callbacks
     private val player: Lazy<IEtPlayer> = lazy {
-        EtPlayer(context).apply {
+        EtPlayerFactory.newInstance(context).apply {
             // repeatMode is applied only when the player is created. Changing it later on this
             // instance does not reach the player.
             setRepeatMode(repeatMode)
             addAnalyticsListener(
                 PlayerStateAnalyticsListener(onVideoSizeChanged, onRenderedFirstFrame)
             )
-            addEventListener(
+            addListener(
                 PlayerStatePlayerListener(
                     onPlayerError,
                     onMediaItemTransition,

@@ -14,6 +14,7 @@ import androidx.lifecycle.compose.LifecycleResumeEffect
 import kotlinx.coroutines.launch
 
 import net.lantetix.phone.app.model.data.bean.ReactionCountBean
+import app.video.compose.MoodCountCollector
 import net.lantetix.phone.app.view.viewmodel.IVideoMoodViewModel
 import net.lantetix.phone.compose.ui.video.LocalVideoMoodViewModel
 
@@ -69,7 +70,7 @@ class VideoMoodState(
     /**
      * 依抓取結果更新 [moodApiState] 及表情數列表。
      */
-    private fun setStateByVideoMoodCountListState(state: IVideoMoodViewModel.VideoMoodCountListState) {
+    fun setStateByVideoMoodCountListState(state: IVideoMoodViewModel.VideoMoodCountListState) {
         moodApiState.value = if (state is IVideoMoodViewModel.VideoMoodCountListState.Result) {
             MoodVideoApiState.Result
         } else {
@@ -131,9 +132,8 @@ class VideoMoodState(
             key3 = channelContentId,
             block = {
                 if (isFocused.value) {
-                    setStateByVideoMoodCountListState(
-                        moodViewModel.getMoodCountList(contentId, channelContentId)
-                    )
+                    moodViewModel.requestMoodCountList(contentId, channelContentId)
+                        .collect(MoodCountCollector(this@VideoMoodState))
                 }
             }
         )
@@ -157,9 +157,8 @@ class VideoMoodState(
                 // Runs in the composition's scope, so a pause does not cancel a fetch already in
                 // progress.
                 coroutineScope.launch {
-                    setStateByVideoMoodCountListState(
-                        moodViewModel.getMoodCountList(contentId, channelContentId)
-                    )
+                    moodViewModel.requestMoodCountList(contentId, channelContentId)
+                        .collect(MoodCountCollector(this@VideoMoodState))
                 }
             }
             onPauseOrDispose {

@@ -7,6 +7,7 @@ import androidx.compose.ui.unit.dp
  */
 object CommonMargin {
     val m1 = 4.dp
+    @get:JvmName("getM2_D9Ej5fM")
     val m2 = 8.dp
     val m3 = 12.dp
     val m4 = 16.dp

@@ -12,6 +12,7 @@ object Dimens {
 
     object SwipeGesture {
         val touchSlop = 16.dp
+        @get:JvmName("getSwipeThreshold_D9Ej5fM")
         val swipeThreshold = 96.dp
     }
 
@@ -247,6 +248,7 @@ object Dimens {
         val titleTopMargin = 20.dp
         val titleBottomMargin = 8.dp
         val bottomContainerElevation = 20.dp
+        @get:JvmName("getBottomBtnMargin_D9Ej5fM")
         val bottomBtnMargin = CommonMargin.m4
     }
 }

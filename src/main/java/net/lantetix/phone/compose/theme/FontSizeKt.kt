@@ -15,9 +15,9 @@ import androidx.compose.ui.unit.dp
  * Dp.toSp divides out the system font scale, so text keeps its dp size.
  */
 @Composable
-fun dpTextUnit(size: Dp): TextUnit {
+fun Dp.dpTextUnit(): TextUnit {
     return with(LocalDensity.current) {
-        size.toSp()
+        this@dpTextUnit.toSp()
     }
 }
 
@@ -52,6 +52,7 @@ fun getScaleDifferenceInPx(type: Int): Float {
 }
 
 @Composable
+@JvmName("toPx_8Feqmps")
 fun Dp.toPx(): Float = with(LocalDensity.current) { this@toPx.toPx() }
 
 /**

@@ -98,7 +98,7 @@ fun PositiveButton(
 ) {
     // The minimum size only grows a button whose content is smaller, so both buttons match unless
     // one label needs more room.
-    CommonButton(
+    CommonButtonM(
         stringResource(id = R.string.over_18),
         true,
         onClick,
@@ -116,7 +116,7 @@ fun NegativeButton(
     onClick: () -> Unit = {},
 ) {
     // Only the label and background color differ from the positive button.
-    CommonButton(
+    CommonButtonM(
         stringResource(id = R.string.over_18_only),
         true,
         onClick,

@@ -4,6 +4,7 @@ import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ButtonColors
 import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.LocalMinimumInteractiveComponentEnforcement
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
@@ -14,11 +15,13 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import app.lorrefen.compose.ButtonBase
 import net.lantetix.phone.R
 
 /**
  * 按鈕基礎元件
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun CommonButtonBase(
     text: String,
@@ -53,7 +56,7 @@ fun CommonButtonBase(
             border = border,
             colors = colors,
             text = text,
-            outlined = outlined
+            singleLine = size != CommonButtonSize.XLarge2Line
         )
     }
 }
@@ -62,9 +65,10 @@ fun CommonButtonBase(
  * Medium size
  */
 @Composable
+@JvmName("CommonButtonM_gMrHQkA")
 fun CommonButtonM(
     text: String,
-    outlined: Boolean,
+    outlined: Boolean = false,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
@@ -99,9 +103,10 @@ fun CommonButtonM(
  * Small size
  */
 @Composable
+@JvmName("CommonButtonS_gMrHQkA")
 fun CommonButtonS(
     text: String,
-    outlined: Boolean,
+    outlined: Boolean = false,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
@@ -133,9 +138,10 @@ fun CommonButtonS(
  * XLarge size
  */
 @Composable
+@JvmName("CommonButtonXL_gMrHQkA")
 fun CommonButtonXL(
     text: String,
-    outlined: Boolean,
+    outlined: Boolean = false,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
@@ -167,9 +173,10 @@ fun CommonButtonXL(
  * XLarge 2Line size
  */
 @Composable
+@JvmName("CommonButtonXL2Line_gMrHQkA")
 fun CommonButtonXL2Line(
     text: String,
-    outlined: Boolean,
+    outlined: Boolean = false,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
@@ -203,9 +210,10 @@ fun CommonButtonXL2Line(
  * XSmall size
  */
 @Composable
+@JvmName("CommonButtonXS_gMrHQkA")
 fun CommonButtonXS(
     text: String,
-    outlined: Boolean,
+    outlined: Boolean = false,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,

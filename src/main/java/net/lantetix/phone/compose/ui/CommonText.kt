@@ -26,6 +26,7 @@ import net.lantetix.phone.compose.theme.getFontScaledText
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
+@JvmName("CommonFontScaleText_Hz_O_JY")
 fun CommonFontScaleText(
     text: String,
     modifier: Modifier = Modifier,
@@ -40,9 +41,9 @@ fun CommonFontScaleText(
     // Only this text follows the in-app scale setting. The CommonText size variants ignore it.
     // typeFaceStyle feeds only the size calculation; the font family comes from bold alone.
     val textSize = getFontScaledText(
-        fontSize = fontSize,
-        fontSizeScale = getFontSizeScale(),
-        newTypeFaceStyle = typeFaceStyle
+        size = fontSize,
+        scale = getFontSizeScale(),
+        type = typeFaceStyle
     )
     val fontFamily =  if (bold) fontFamilyBold else fontFamilyRegular
     // Ellipsis only takes effect when maxLines cuts the text. With the default of Int.MAX_VALUE,
@@ -65,6 +66,7 @@ fun CommonFontScaleText(
  * other parameters and defaults are kept the same across the variants.
  */
 @Composable
+@JvmName("CommonText2XL_TZtD4fM")
 fun CommonText2XL(
     text: String,
     modifier: Modifier = Modifier,
@@ -91,6 +93,7 @@ fun CommonText2XL(
 }
 
 @Composable
+@JvmName("CommonTextL_TZtD4fM")
 fun CommonTextL(
     text: String,
     modifier: Modifier = Modifier,
@@ -117,6 +120,7 @@ fun CommonTextL(
 }
 
 @Composable
+@JvmName("CommonTextM_TZtD4fM")
 fun CommonTextM(
     text: String,
     modifier: Modifier = Modifier,
@@ -143,6 +147,7 @@ fun CommonTextM(
 }
 
 @Composable
+@JvmName("CommonTextS_TZtD4fM")
 fun CommonTextS(
     text: String,
     modifier: Modifier = Modifier,
@@ -169,6 +174,7 @@ fun CommonTextS(
 }
 
 @Composable
+@JvmName("CommonTextXS_TZtD4fM")
 fun CommonTextXS(
     text: String,
     modifier: Modifier = Modifier,
@@ -195,6 +201,7 @@ fun CommonTextXS(
 }
 
 @Composable
+@JvmName("CommonTextXXS_TZtD4fM")
 fun CommonTextXXS(
     text: String,
     modifier: Modifier = Modifier,
@@ -225,6 +232,7 @@ fun CommonTextXXS(
  * fontSize through dpTextUnit.
  */
 @Composable
+@JvmName("CommonTextBase_sndZcOA")
 fun CommonTextBase(
     text: String,
     fontSize: Dp,
@@ -244,7 +252,7 @@ fun CommonTextBase(
         modifier = modifier,
         style = TextStyle(
             color = color,
-            fontSize = dpTextUnit(size = fontSize),
+            fontSize = fontSize.dpTextUnit(),
             fontFamily = if (bold) fontFamilyBold else fontFamilyRegular,
             shadow = shadowColor?.let { Shadow(it, Offset.Zero, 14F) },
             textAlign = textAlign,

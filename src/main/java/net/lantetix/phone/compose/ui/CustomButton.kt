@@ -56,8 +56,8 @@ fun ToggleButton(
   CommonButtonXS(
     text = text,
     modifier = modifier,
-    enableShadow = false,
-    borderStroke = border,
+    outlined = selected,
+    border = border,
     shape = RoundedCornerShape(50),
     onClick = onClick,
     colors = ButtonDefaults.buttonColors(

@@ -33,6 +33,7 @@ import net.lantetix.phone.compose.theme.dpTextUnit
  * the first letter of prefix when placeholder is null or empty.
  */
 @Composable
+@JvmName("CircularPrefixImage_rFWbDgU")
 fun CircularPrefixImage(
     prefix: String,
     size: Dp,

@@ -85,7 +85,7 @@ fun FollowingFavoriteVideoScreen(
                     .constrainAs(titleRef) {
                         ParentEdgeConstraints(this)
                     },
-            textColor = colorResource(R.color.common_brand)
+            color = colorResource(R.color.common_brand)
         )
 
         // An empty list before the first emission renders an empty grid rather than failing.

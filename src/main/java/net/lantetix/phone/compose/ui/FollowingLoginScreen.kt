@@ -57,8 +57,8 @@ fun FollowingLoginScreen(
         )
         CommonTextL(
             stringResource(id = R.string.video_following_title),
-            isBold = true,
-            textColor = colorResource(id = R.color.common_brand)
+            bold = true,
+            color = colorResource(id = R.color.common_brand)
         )
         Spacer(
             modifier = Modifier
@@ -66,7 +66,7 @@ fun FollowingLoginScreen(
         )
         CommonTextM(
             stringResource(id = R.string.video_following_description),
-            textColor = colorResource(id = R.color.common_brand)
+            color = colorResource(id = R.color.common_brand)
         )
         Spacer(
             modifier = Modifier
@@ -74,7 +74,7 @@ fun FollowingLoginScreen(
         )
         CommonButtonM(
             stringResource(id = R.string.member_login),
-            isEnabled = true,
+            enabled = true,
             onClick = { launchMemberLogin(scope, context, launcher) }
         )
     }

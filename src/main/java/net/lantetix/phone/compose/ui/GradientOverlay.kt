@@ -8,6 +8,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 
 @Composable
+@JvmName("GradientOverlay_euL9pac")
 fun GradientOverlay(color: Color, alphaList: List<Float>, modifier: Modifier = Modifier, vertical: Boolean = true) {
     Box(
         modifier = modifier

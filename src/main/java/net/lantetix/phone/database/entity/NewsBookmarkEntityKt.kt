@@ -13,9 +13,9 @@ import net.lantetix.phone.utils.EtAppController
  */
 fun NewsBookmarkEntity.toBatchBookmarkData(): MemberXBatchAddBookmarksReqVo.Data<MemberXBatchAddBookmarksReqVo.News> =
     MemberXBatchAddBookmarksReqVo.Data<MemberXBatchAddBookmarksReqVo.News>(
-        campaign = EtAppController.bookmarkNewsCampaign,
+        campaign = EtAppController.getBookmarkNewsCampaign(),
         itemId = id.toString(),
-        time = millisToSec(createTime).toString()
+        time = createTime.millisToSec().toString()
     ).also { data ->
         data.subId = type.toString()
         // Display fields travel in param, so the request holds more than just the id and time.
@@ -23,7 +23,7 @@ fun NewsBookmarkEntity.toBatchBookmarkData(): MemberXBatchAddBookmarksReqVo.Data
             news.title = title
             news.img = img
             news.adult = isAdult
-            news.dateSec = millisToSec(publishTime)
+            news.dateSec = publishTime.millisToSec()
             news.video = hasVideo
         }
     }
@@ -32,16 +32,16 @@ fun NewsBookmarkEntity.toBatchBookmarkData(): MemberXBatchAddBookmarksReqVo.Data
  * Unlike the batch request, times stay in milliseconds here and favoriteId is carried over.
  */
 fun NewsBookmarkEntity.toBookmark(): MemberXBookmarkNewsBean = MemberXBookmarkNewsBean(
-    favoriteId = favoriteId,
-    campaign = EtAppController.bookmarkNewsCampaign,
-    id = id,
-    type = type,
-    createTime = createTime,
-    title = title,
-    img = img,
-    isAdult = isAdult,
-    publishTime = publishTime,
-    hasVideo = hasVideo
+    favoriteId,
+    EtAppController.getBookmarkNewsCampaign(),
+    id,
+    type,
+    createTime,
+    title,
+    img,
+    isAdult,
+    publishTime,
+    hasVideo
 )
 
 // Every constructor argument is passed explicitly; fields the bookmark does not store get empty values.

@@ -11,7 +11,7 @@ import net.lantetix.phone.utils.EtAppController
  */
 fun ProgramBookmarkEntity.toBatchBookmarkData(): MemberXBatchAddBookmarksReqVo.Data<Any> =
     MemberXBatchAddBookmarksReqVo.Data<Any>(
-        EtAppController.bookmarkProgramCampaign,
+        EtAppController.getBookmarkProgramCampaign(),
         id.toString(),
         position.toString()
     ).also {
@@ -20,11 +20,11 @@ fun ProgramBookmarkEntity.toBatchBookmarkData(): MemberXBatchAddBookmarksReqVo.D
     }
 
 fun ProgramBookmarkEntity.toBookmark(): MemberXBookmarkProgramBean = MemberXBookmarkProgramBean(
-    programId = favoriteId,
-    campaign = EtAppController.bookmarkProgramCampaign,
-    id = id,
-    sub1Id = BookmarkApiModel.PutBookmarkReqVo.PROGRAM(excludeBroadcasting = false).sub1Id,
-    position = position
+    favoriteId,
+    EtAppController.getBookmarkProgramCampaign(),
+    id,
+    BookmarkApiModel.PutBookmarkReqVo.PROGRAM(excludeBroadcasting = false).sub1Id,
+    position
 )
 
 /**

@@ -29,12 +29,12 @@ fun SubcategoryBookmarkEntity.toBatchBookmarkData(): MemberXBatchAddBookmarksReq
  */
 fun SubcategoryBookmarkEntity.toBookmark(): MemberXBookmarkSubcategoryBean =
     MemberXBookmarkSubcategoryBean(
-        favoriteId = favoriteId,
-        myBookmarkId = EtAppController.getBookmarkSubcategoryCampaign(),
-        subcategoryId = id,
+        favoriteId,
+        EtAppController.getBookmarkSubcategoryCampaign(),
+        id,
         0L,
-        createTime = createTime,
-        _firstVideoCreateTime = firstVideoUpdateTime
+        createTime,
+        firstVideoUpdateTime
     )
 
 /**

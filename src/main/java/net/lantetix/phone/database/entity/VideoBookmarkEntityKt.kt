@@ -19,7 +19,7 @@ fun VideoBookmarkEntity.toBatchBookmarkData(): MemberXBatchAddBookmarksReqVo.Dat
     // Ids and times are sent as strings; createTime is converted to seconds first, e.g. 90000 ms
     // becomes "90".
     val data = MemberXBatchAddBookmarksReqVo.Data<MemberXBatchAddBookmarksReqVo.Video>(
-            EtAppController.bookmarkVideoCampaign,
+            EtAppController.getBookmarkVideoCampaign(),
             "$id",
             "${createTime.millisToSec()}"
     )
@@ -46,7 +46,7 @@ fun VideoBookmarkEntity.toBookmark(): MemberXBookmarkVideoBean {
     // Unlike the other converters, createTime and publishTime stay in milliseconds here.
     return MemberXBookmarkVideoBean(
         favoriteId,
-        EtAppController.bookmarkVideoCampaign,
+        EtAppController.getBookmarkVideoCampaign(),
         id,
         0,
         createTime,

@@ -29,17 +29,17 @@ object FlavorShortcutsProvider : KoinComponent {
                 Shortcuts.Info(
                     icon = R.drawable.shortcut_icon_news,
                     title = R.string.app_shortcuts_news,
-                    intentUri = scheme + stringResLazy.value.toString(R.string.deeplink_et_host_news)
+                    deepLink = scheme + stringResLazy.value.toString(R.string.deeplink_et_host_news)
                 ),
                 Shortcuts.Info(
                     icon = R.drawable.shortcut_icon_video,
                     title = R.string.app_shortcuts_video,
-                    intentUri = scheme + stringResLazy.value.toString(R.string.deeplink_et_host_video)
+                    deepLink = scheme + stringResLazy.value.toString(R.string.deeplink_et_host_video)
                 ),
                 Shortcuts.Info(
                     icon = R.drawable.shortcut_icon_account,
                     title = R.string.app_shortcuts_member_center,
-                    intentUri = scheme + stringResLazy.value.toString(R.string.deeplink_et_host_member)
+                    deepLink = scheme + stringResLazy.value.toString(R.string.deeplink_et_host_member)
                 )
             )
         }

@@ -36,7 +36,7 @@ fun Activity.setStatusBarVisibility(isVisible: Boolean, originalWindowFlag: Int)
  * takes an Int input, and the action receives the Intent output.
  */
 fun ComponentActivity.setupMemberLoginContract(action: (Intent) -> Unit): ActivityResultLauncher<Int> =
-    registerForActivityResult(MemberContract()) { action(it) }
+    registerForActivityResult(MemberContract()) { action(it ?: Intent()) }
 
 /**
  * Returns false instead of throwing when the launch fails, for example when no activity resolves

@@ -31,3 +31,8 @@ fun <T : Parcelable> Bundle?.getEntryArgs(): T {
     val entryArgs = this?.getParcelable<T>("net.lantetix.phone.EntryArgs")
     return entryArgs ?: throw Exception("The entry arguments is required")
 }
+
+/**
+ * The entry arguments that [applyArgs] stored in this fragment; throws when there are none.
+ */
+fun <T : Parcelable> Fragment.requireArgs(): T = arguments.getEntryArgs()

@@ -13,7 +13,7 @@ fun EtPagedViewAdapterBase<EtRecyclerViewHolder>.isBottomTextItem(position: Int)
         return true
     }
     val nextItem = this.getItem(bottomPosition) ?: return true
-    return !nextItem.isTextNews
+    return !nextItem.isTextNews()
 }
 
 /**
@@ -25,5 +25,5 @@ fun EtPagedViewAdapterBase<EtRecyclerViewHolder>.isTopTextItem(position: Int): B
         return true
     }
     val topItem = this.getItem(topPosition) ?: return true
-    return !topItem.isTextNews
+    return !topItem.isTextNews()
 }

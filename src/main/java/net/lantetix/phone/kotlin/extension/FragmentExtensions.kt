@@ -56,8 +56,9 @@ fun Fragment.setUpOptionMenu(menuHost: MenuHost, menuProvider: MenuProvider) {
  * Register before the fragment reaches STARTED; later registration throws.
  */
 fun Fragment.setupMemberLoginContract(action: (Intent) -> Unit): ActivityResultLauncher<Int> {
+    // A login screen closed without a result intent reports an empty one.
     return registerForActivityResult(MemberContract()) {
-        action.invoke(it)
+        action.invoke(it ?: Intent())
     }
 }
 
@@ -71,7 +72,7 @@ fun Fragment.startActivityForResultWithoutException(
         data?.let {
             // Extras from data go into the intent before it is started; a null data leaves the
             // intent unchanged.
-            putReturnResult(intent, it)
+            intent.putReturnResult(it)
         }
         startActivityForResult(intent, requestCode)
         true

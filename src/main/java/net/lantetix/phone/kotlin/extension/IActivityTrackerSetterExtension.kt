@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.callbackFlow
 import net.lantetix.phone.widget.interfaces.IActivityTrackerSetter
 
 fun IActivityTrackerSetter.detectStartingActivityFlow(): Flow<Unit> = callbackFlow {
-    // Each collection replaces the setter's current activityTracker.
-    activityTracker = ActivityTrackerListener(this)
-    // Keeps the flow open until the collector cancels.
-    awaitClose()
+    // Each collection registers its own tracker, and removes it when the collector cancels.
+    val tracker = ActivityTrackerListener(this)
+    addTrackers(tracker)
+    awaitClose { removeTrackers(tracker) }
 }

@@ -5,7 +5,7 @@ import net.lantetix.phone.app.model.data.bean.VideoBean
 /**
  * 添加不重複項目至第一個項目
  */
-inline fun <T> List<T>.addUniqueItemToFirst(item: T, predicate: (T) -> Boolean): MutableList<T> {
+inline fun <T> List<T>.addUniqueItemToFirst(item: T, noinline predicate: (T) -> Boolean): MutableList<T> {
     // Works on a copy, so the receiver is left unchanged.
     return this.toMutableList().apply {
         // Removes every match, not just the first, so item ends up unique.

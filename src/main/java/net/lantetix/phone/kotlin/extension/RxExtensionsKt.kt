@@ -140,7 +140,7 @@ inline fun <T : Any> Single<T>.matchOrError(message: String? = null, crossinline
 /**
  * For dealing with exceptions from blockingGet, return Single.error() as ac default.
  */
-fun <T : Any> Single<T>.onBlockingGetErrorResumeNext(): Single<T> {
+fun <T> Single<T>.onBlockingGetErrorResumeNext(): Single<T> {
     // Re-emits the same error unchanged, so the terminal event stays the same.
     return onErrorResumeNext {
         Single.error(it)

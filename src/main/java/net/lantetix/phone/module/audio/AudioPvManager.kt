@@ -26,17 +26,17 @@ class AudioPvManager(
 
     private val LOG_TAG = "AudioPvManager"
 
-    private val audioHelper = Ga4AudioHelper()
-    private val hitPvApiModel by inject<IHitPvApiModel>(parameters = {
+    internal val audioHelper = Ga4AudioHelper()
+    internal val hitPvApiModel by inject<IHitPvApiModel>(parameters = {
         parametersOf(scope)
     })
-    private val newsApiModel by inject<INewsApiModel>(parameters = {
+    internal val newsApiModel by inject<INewsApiModel>(parameters = {
         parametersOf(scope)
     })
-    private val newsKindCache by inject<IHashMapCacheModel>(parameters = {
+    internal val newsKindCache by inject<IHashMapCacheModel>(parameters = {
         parametersOf("news_kind_cache")
     })
-    private val voiceNewsPrefRepository by inject<IVoiceNewsPrefRepository>()
+    internal val voiceNewsPrefRepository by inject<IVoiceNewsPrefRepository>()
 
     private var firstFocused = false
     private var lastMediaId: String? = null

@@ -14,7 +14,7 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector
-import common.LazyFactory
+import pe.LazyFactory
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -45,18 +45,18 @@ class AudioService : MediaBrowserServiceCompat(), IAudioService {
             this == "播放全部"
     }
 
-    private val log = EtLog.newInstance(AudioService::class.java.simpleName)
+    internal val log = EtLog.newInstance(AudioService::class.java.simpleName)
 
     internal val exoPlayer: ExoPlayer by lazy { ExoPlayer.Builder(this).build() }
-    private val playerListener = PlayerEventListener(this)
+    internal val playerListener = PlayerEventListener(this)
 
-    private var playlist: List<MediaDescriptionCompat> = emptyList()
+    internal var playlist: List<MediaDescriptionCompat> = emptyList()
 
     private val voiceNewsTimer: IVoiceNewsTimer by inject()
     internal val voiceNewsSettings: IEtVoiceNewsSettings by inject()
 
-    private var browseTree: BrowseTree? = null
-    private val scope = MainScope()
+    internal var browseTree: BrowseTree? = null
+    internal val scope = MainScope()
 
     internal val autoAudioRepository: IAutoAudioRepository by inject {
         parametersOf(this@AudioService)
@@ -75,8 +75,8 @@ class AudioService : MediaBrowserServiceCompat(), IAudioService {
     }
 
     private lateinit var mediaSession: MediaSessionCompat
-    private lateinit var notificationManager: MediaNotificationManager
-    private var isForeground = false
+    internal lateinit var notificationManager: MediaNotificationManager
+    internal var isForeground = false
     private val lazyIdleTimeout = LazyFactory.create(13)
 
     private val timerListener = VoiceNewsTimeListener(this, 0)

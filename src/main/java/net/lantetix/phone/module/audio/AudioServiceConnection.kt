@@ -25,6 +25,21 @@ import org.koin.core.component.get
 import org.koin.core.component.inject
 
 /**
+ * Playback state while no media session is connected.
+ */
+val EMPTY_PLAYBACK_STATE: PlaybackStateCompat = PlaybackStateCompat.Builder()
+    .setState(PlaybackStateCompat.STATE_NONE, 0, 0f)
+    .build()
+
+/**
+ * Metadata while nothing is loaded; compared by identity with the current metadata.
+ */
+val NOTHING_PLAYING: MediaMetadataCompat = MediaMetadataCompat.Builder()
+    .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, "")
+    .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, 0)
+    .build()
+
+/**
  * Registered as a single Koin binding, so every caller shares one browser connection and one set
  * of LiveData.
  */
@@ -33,9 +48,9 @@ class AudioServiceConnection(
     context: Context
 ) : IAudioServiceConnection, KoinComponent {
 
-    private val log: EtLogDelegate.IFixedTagLog = EtLog.newInstance("AudioServiceConnection")
+    internal val log: EtLogDelegate.IFixedTagLog = EtLog.newInstance("AudioServiceConnection")
 
-    private var mediaController: MediaControllerCompat? = null
+    internal var mediaController: MediaControllerCompat? = null
 
     private val mediaBrowserConnectionCallback: Lazy<AudioConnectionCallback> = lazy {
         AudioConnectionCallback(this, context)
@@ -45,7 +60,7 @@ class AudioServiceConnection(
      * Lazy, so nothing binds to AudioService until connect() first reads it. Reading it also
      * creates the connection callback it needs.
      */
-    private val mediaBrowser: Lazy<MediaBrowserCompat> = lazy {
+    internal val mediaBrowser: Lazy<MediaBrowserCompat> = lazy {
         MediaBrowserCompat(
             context,
             ComponentName(context, AudioService::class.java),
@@ -54,7 +69,7 @@ class AudioServiceConnection(
         )
     }
 
-    private val mediaControllerCallback: Lazy<MediaControllerCallback> = lazy {
+    internal val mediaControllerCallback: Lazy<MediaControllerCallback> = lazy {
         MediaControllerCallback(this)
     }
 
@@ -66,22 +81,18 @@ class AudioServiceConnection(
      * Starts from placeholders rather than null, so observers always get a usable state and
      * metadata.
      */
-    private val playbackState: MutableLiveData<PlaybackStateCompat> = MutableLiveData(EMPTY_PLAYBACK_STATE)
+    override val playbackState: MutableLiveData<PlaybackStateCompat> = MutableLiveData(EMPTY_PLAYBACK_STATE)
 
-    override fun getPlaybackState(): MutableLiveData<PlaybackStateCompat> = playbackState
-
-    private val nowPlaying: MutableLiveData<MediaMetadataCompat> = MutableLiveData(NOTHING_PLAYING)
-
-    override fun getNowPlaying(): MutableLiveData<MediaMetadataCompat> = nowPlaying
+    override val nowPlaying: MutableLiveData<MediaMetadataCompat> = MutableLiveData(NOTHING_PLAYING)
 
     private val transportControls: MediaControllerCompat.TransportControls?
         get() = mediaController?.transportControls
 
-    private val voiceNewsSettings: Lazy<IEtVoiceNewsSettings> = inject()
+    internal val voiceNewsSettings: Lazy<IEtVoiceNewsSettings> = inject()
 
-    private val hitPvApiModel: Lazy<IHitPvApiModel> = lazy { get() }
+    internal val hitPvApiModel: Lazy<IHitPvApiModel> = lazy { get() }
 
-    private var pendingPosition: Pair<Long, Int> = Pair(0L, -1)
+    internal var pendingPosition: Pair<Long, Int> = Pair(0L, -1)
 
     private val audioPvManager: Lazy<AudioPvManager> = lazy { AudioPvManager() }
 
@@ -104,7 +115,7 @@ class AudioServiceConnection(
                 || playbackState.value?.state == PlaybackStateCompat.STATE_ERROR)
     }
 
-    private fun resetState() {
+    internal fun resetState() {
         connected.setOrPostValue(false)
         nowPlaying.setOrPostValue(NOTHING_PLAYING)
         playbackState.setOrPostValue(EMPTY_PLAYBACK_STATE)

@@ -38,7 +38,7 @@ class VoiceNewsTimer : IVoiceNewsTimer {
         }
     }
 
-    private val logTag: String = "VoiceNewsTimer"
+    internal val logTag: String = "VoiceNewsTimer"
     private var timerJob: Job? = null
     private var mainScope = MainScope()
 
@@ -46,7 +46,7 @@ class VoiceNewsTimer : IVoiceNewsTimer {
      * Emits remaining time stepped down by updateInterval; duration 1200 emits 700, 200, then -300
      * and ends, so the last value can be negative.
      */
-    private fun countDownFlow(duration: Long, updateInterval: Long = 500L): Flow<Long> {
+    internal fun countDownFlow(duration: Long, updateInterval: Long = 500L): Flow<Long> {
         return flow {
             var now = System.currentTimeMillis()
             var remainingTime = duration

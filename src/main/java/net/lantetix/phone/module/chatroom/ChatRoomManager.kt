@@ -34,7 +34,7 @@ class ChatRoomManager : KoinComponent {
 
     private val chatRoomEventListeners = mutableListOf<IChatRoomEventListener>()
     private val tag = "ChatRoomManager"
-    private var webSocketClient: EtWebSocketClient? = null
+    internal var webSocketClient: EtWebSocketClient? = null
 
     private val memberProvider: IEtMemberX by inject()
     private val appDataProvider: IEtAppData by inject()
@@ -181,18 +181,18 @@ class ChatRoomManager : KoinComponent {
             return false
         }
         // Missing member info sends an empty nickname and avatar.
-        val nickname = memberProvider.memberInfo?.nickname ?: ""
-        val url = memberProvider.memberInfo?.pictureUrl ?: ""
+        val nickname = memberProvider.getMemberInfo()?.nickname ?: ""
+        val url = memberProvider.getMemberInfo()?.pictureUrl ?: ""
 
         val loginRequestVo = ChatLoginSendReqVo(
             chatroomSource,
             groupCode,
             ip = EtNewsAdUtils.encryptDeviceId,
             member = MemberObject(
-                memberId = memberProvider.userId,
-                nick = nickname,
-                avatar = url,
-                userLevel = 0
+                memberProvider.userId,
+                nickname,
+                url,
+                0
             )
         )
 

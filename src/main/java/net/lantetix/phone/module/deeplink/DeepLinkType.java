@@ -19,5 +19,8 @@ public enum DeepLinkType {
     MemberBookmark,
     PetMemberCenter,
     PetMemberProfile,
-    Leaderboard;
+    Leaderboard,
+    MemberInviteCode,
+    MemberTasks,
+    Fans;
 }

@@ -54,7 +54,7 @@ class CookieInterceptor : Interceptor, KoinComponent {
 
         // A URL that cannot become a URI gives an empty host, which then fails the domain check.
         val host = try {
-            request.url().uri().host
+            request.url.toUri().host
         } catch (exception: Exception) {
             ""
         }

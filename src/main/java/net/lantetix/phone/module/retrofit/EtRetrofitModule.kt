@@ -1,6 +1,7 @@
 package net.lantetix.phone.module.retrofit
 
 import android.content.Context
+import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLContext
@@ -16,6 +17,7 @@ import net.lantetix.phone.app.model.deserializer.PluginLiveShortDeserializer
 import net.lantetix.phone.module.INetworkMonitor
 import net.lantetix.phone.module.retrofit.api.ICommentRetrofitApi
 import net.lantetix.phone.module.retrofit.api.IEtRetrofitApi
+import net.lantetix.phone.module.retrofit.api.IPetRetrofitApi
 import net.lantetix.phone.module.retrofit.security.PubKeyManager
 import net.lantetix.phone.utils.DebugTools
 import okhttp3.OkHttpClient
@@ -44,6 +46,16 @@ object EtRetrofitModule : KoinComponent {
      * [OkHttpClient]
      */
     lateinit var okHttpClient: OkHttpClient
+
+    /**
+     * [Retrofit] built by [getInstance], shared by the other API interfaces.
+     */
+    lateinit var retrofit: Retrofit
+
+    /**
+     * [Gson] with the app's deserializers, built by [getInstance].
+     */
+    lateinit var gson: Gson
 
     /**
      * Request tag
@@ -126,7 +138,13 @@ object EtRetrofitModule : KoinComponent {
             .addInterceptor(InvalidUrlInterceptor())
             .addInterceptor(CookieInterceptor())
             .retryOnConnectionFailure(true)
-            .sslSocketFactory(sslSocketFactory, trustManager)
+            .apply {
+                // Without the keystore the client keeps the platform's default TLS setup.
+                val pinnedTrustManager = trustManager
+                if (sslSocketFactory != null && pinnedTrustManager != null) {
+                    sslSocketFactory(sslSocketFactory, pinnedTrustManager)
+                }
+            }
             .readTimeout(30, TimeUnit.SECONDS)
             .connectTimeout(30, TimeUnit.SECONDS)
             .apply {
@@ -135,20 +153,20 @@ object EtRetrofitModule : KoinComponent {
             .build()
             .apply {
                 // 請求數量，設為 10
-                dispatcher().maxRequestsPerHost = MAX_REQUESTS_PER_HOST
+                dispatcher.maxRequestsPerHost = MAX_REQUESTS_PER_HOST
             }
 
         // Gson
-        val gson = GsonBuilder()
+        gson = GsonBuilder()
             .registerTypeAdapter(NewsPluginsRespVo.Item::class.java, PluginItemDeserializer())
             .registerTypeAdapter(LiveShortsRespVo::class.java, PluginLiveShortDeserializer())
             .registerTypeAdapter(ChatMsgRespVo::class.java, ChatMsgDeserializer())
             .create()
         // Shared so code outside Retrofit parses with the same deserializers.
-        EtGsonUtils.gson = gson
+        EtGsonUtils.setGson(gson)
 
         // Retrofit
-        val retrofit = Retrofit.Builder()
+        retrofit = Retrofit.Builder()
             .baseUrl(ET_RETROFIT_BASE_DOMAIN)
             .client(okHttpClient)
             .addConverterFactory(JsonConverterFactory.create())
@@ -166,6 +184,20 @@ object EtRetrofitModule : KoinComponent {
     }
 
     /**
+     * The [Gson] that [IEtRetrofitApi] parses with.
+     */
+    @Single
+    fun getGson(etRetrofitApi: IEtRetrofitApi): Gson = gson
+
+    /**
+     * The pet partner API on the same [Retrofit] as [IEtRetrofitApi].
+     */
+    @Single
+    fun getPetInstance(etRetrofitApi: IEtRetrofitApi): IPetRetrofitApi {
+        return retrofit.create(IPetRetrofitApi::class.java)
+    }
+
+    /**
      * Et retrofit base domain
      *
      */
@@ -178,7 +210,7 @@ object EtRetrofitModule : KoinComponent {
      */
     fun getConnectionCountString(): String {
         // Throws UninitializedPropertyAccessException if getInstance has not run yet.
-        val dispatcher = okHttpClient.dispatcher()
+        val dispatcher = okHttpClient.dispatcher
         val runningCallsCount = dispatcher.runningCallsCount()
         val queuedCallsCount = dispatcher.queuedCallsCount()
         // For example, 3 running and 7 queued gives "3_7".

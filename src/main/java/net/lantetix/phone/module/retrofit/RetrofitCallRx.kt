@@ -58,7 +58,7 @@ class RetrofitCallRx<ABLE : Single<VO>, VO> internal constructor(
      * Will use [RxJava2CallAdapterFactory] to handle the process
      */
     @Suppress("UNCHECKED_CAST")
-    fun <T : Single<VO>> toRxAble(): T {
+    fun toRxAble(): ABLE {
         // transform the response into RxOBS
         return when (rxResponseType) {
             // Only Single is supported. Any other rxResponseType throws here, before any request
@@ -91,7 +91,7 @@ class RetrofitCallRx<ABLE : Single<VO>, VO> internal constructor(
                 call.request()
             } catch (e: Exception) {
                 EtLog.e(tag, "$reqTag exception:$e")
-                return Single.error<VO>(e) as T
+                return Single.error<VO>(e) as ABLE
             }
 
             // map the responseBody to our model class to create rxAble
@@ -125,6 +125,6 @@ class RetrofitCallRx<ABLE : Single<VO>, VO> internal constructor(
                     call.cancel()
                     EtLog.d(tag, "$reqTag disposed, cost:${System.currentTimeMillis() - start}ms")
                 }
-        } as T
+        } as ABLE
     }
 }

@@ -37,7 +37,7 @@ open class EtWebViewClient(
         private const val SCHEME_LANTETIX = "lantetix"
     }
 
-    private val logTag: String = "EtWebViewClient"
+    internal val logTag: String = "EtWebViewClient"
 
     /**
      * Held weakly so the WebView client does not keep a destroyed Activity alive; navigation

@@ -151,7 +151,7 @@ class NewsAppWidgetProvider : AppWidgetProvider(), KoinComponent {
                             // Elapsed time since the stored timestamp, on the clock that keeps
                             // counting during sleep. For example, 754 s is logged as "12 minute 34
                             // seconds".
-                            val durationSec = millisToSec((SystemClock.elapsedRealtime() - this))
+                            val durationSec = (SystemClock.elapsedRealtime() - this).millisToSec()
                             val bm = context?.getSystemService(Context.BATTERY_SERVICE) as? BatteryManager
                             // Null when the battery service is unavailable. The log then shows
                             // "null".

@@ -41,34 +41,34 @@ import org.koin.core.parameter.parametersOf
 
 // TODO: 加註Koin annotation
 class NewsRemoteViewsFactory(
-    private val context: Context,
+    internal val context: Context,
     intent: Intent?
 ) : RemoteViewsService.RemoteViewsFactory, KoinComponent {
 
     private val logTag = "NewsRemoteViewsFactory"
 
-    private val repository by inject<IAppWidgetRepository> { parametersOf(context) }
+    internal val repository by inject<IAppWidgetRepository> { parametersOf(context) }
 
-    private val newsWidgetPrefRepository by inject<INewsWidgetPrefRepository>()
-    private var newsItems = emptyList<NewsItemBean>()
+    internal val newsWidgetPrefRepository by inject<INewsWidgetPrefRepository>()
+    internal var newsItems = emptyList<NewsItemBean>()
 
     private val dateTimeFormatter = EtDateTimeFormatter(DateTimeFormatPattern.DateTimePattern1)
 
-    private val imageLoader = EtImageLoader.with(context)
-    private val imageWidth = context.resources.getDimensionPixelSize(R.dimen.app_widget_news_item_image_width)
-    private val imageHeight = context.resources.getDimensionPixelSize(R.dimen.app_widget_news_item_image_height)
+    internal val imageLoader = EtImageLoader.with(context)
+    internal val imageWidth = context.resources.getDimensionPixelSize(R.dimen.app_widget_news_item_image_width)
+    internal val imageHeight = context.resources.getDimensionPixelSize(R.dimen.app_widget_news_item_image_height)
 
     private val defaultImage: Bitmap? by lazy {
         ContextCompat.getDrawable(context, R.drawable.main_bg_default_image)?.toBitmap(imageWidth, imageHeight)
     }
 
-    private val apiUrl = if (NewsAppWidgetUtils.developPref.devJdevApiList) {
+    internal val apiUrl = if (NewsAppWidgetUtils.developPref.devJdevApiList) {
         "https://beta-api.news.example/jdev/api/news_widget.php7"
     } else {
         "https://api.news.example/app/v5.0/news_widget.json"
     }
 
-    private val appWidgetId = (intent?.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
+    internal val appWidgetId = (intent?.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
         ?: AppWidgetManager.INVALID_APPWIDGET_ID)
 
     private val alarmManager: AlarmManager? = context.getSystemService<AlarmManager>()
@@ -132,7 +132,7 @@ class NewsRemoteViewsFactory(
     }
 
     // Schedules a single refresh broadcast three minutes from now
-    private fun setupOneTimeTimer() {
+    internal fun setupOneTimeTimer() {
         val manager = alarmManager ?: return
         // Cancelling first keeps at most one pending refresh per widget, because the PendingIntent
         // uses appWidgetId as its request code.

@@ -96,7 +96,7 @@ object PetMemberAppWidgetUtils : KoinComponent {
      */
     fun getAppWidgetRemoteViews(context: Context): RemoteViews? {
         val views: RemoteViews
-        if (petMemberLazy.value.isLogin) {
+        if (petMemberLazy.value.isLogin()) {
             views = RemoteViews(context.packageName, R.layout.app_widget_barcode)
             val cardNumber: String = petMemberLazy.value.member.cardNumber
 

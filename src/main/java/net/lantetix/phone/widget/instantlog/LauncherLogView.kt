@@ -22,10 +22,10 @@ class LauncherLogView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : ConstraintLayout(context, attrs) {
 
-    private val recyclerView: RecyclerView
+    internal val recyclerView: RecyclerView
     private val confirmText: TextView
 
-    private val controller = LauncherLogController()
+    internal val controller = LauncherLogController()
 
     init {
         View.inflate(context, R.layout.layout_launcher_log_view, this).apply {
@@ -116,8 +116,8 @@ class LauncherLogView @JvmOverloads constructor(
         val log: String
     ) : IAdapterData {
 
-        override fun getIdentifier(): Long = id.toLong()
+        override val identifier: Long get() = id.toLong()
 
-        override fun getAdapterDataType(): Int = 160
+        override val adapterDataType: Int get() = 160
     }
 }

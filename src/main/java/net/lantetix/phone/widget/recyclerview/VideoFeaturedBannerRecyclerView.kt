@@ -9,7 +9,7 @@ import android.view.animation.Interpolator
 import androidx.core.view.animation.PathInterpolatorCompat
 import androidx.recyclerview.widget.RecyclerView
 
-class VideoFeaturedBannerRecyclerView : RecyclerView {
+open class VideoFeaturedBannerRecyclerView : RecyclerView {
 
     constructor(context: Context) : super(context)
 

@@ -18,7 +18,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 
 import helper.ContextHolder;
 
-import io.privobex.android.sdk.authentication.internal.AppApiEndpoint;
+import io.privobex.android.sdk.base.internal.AppApiEndpoint;
 import io.privobex.android.sdk.authentication.internal.Utils;
 
 import okio.ByteString;

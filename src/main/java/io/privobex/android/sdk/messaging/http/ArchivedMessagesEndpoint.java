@@ -16,6 +16,6 @@ public interface ArchivedMessagesEndpoint {
     Call<Object> getMeta(@Path("archiveId") String archiveId);
 
     @GET("{archiveId}/{fileId}")
-    Call<MessagingEndpoint.Message[]> getMessages(@Path("archiveId") String archiveId,
+    Call<MessagingEndpoint.MessageModel[]> getMessages(@Path("archiveId") String archiveId,
                                                  @Path("fileId") String fileId);
 }

@@ -90,22 +90,22 @@ public class ChatroomInputView extends BaseInputView implements StickerMessageLi
         TypedArray a = currentContext.obtainStyledAttributes(attrs, R.styleable.Chatroom, 0, R.style.ChatroomTheme);
         StickerPreferences.init(getContext());
 
-        Activity activity = Utils.getActivity(inputView);
+        Activity activity = UiUtils.getActivity(inputView);
         // The activity is kept only if it is a FragmentActivity; without one, onConnected never
         // shows the sticker button.
         if (activity instanceof FragmentActivity) this.activity = (FragmentActivity) activity;
 
-        inputEditText = (EditText) Utils.findView(inputView, R.id.inputEditText);
+        inputEditText = (EditText) UiUtils.findView(inputView, R.id.inputEditText);
         // Four lines unless the Chatroom_inputMaxLines attribute says otherwise.
         setInputMaxLines(a.getInt(R.styleable.Chatroom_inputMaxLines, 4));
         inputEditText.setOnTouchListener(touchListener);
         inputEditText.setOnEditorActionListener(new InputViewListeners.EditorActionListener(this));
         inputEditText.addTextChangedListener(new InputTextWatcher(this));
 
-        sendButton = Utils.findView(inputView, R.id.btnSend);
+        sendButton = UiUtils.findView(inputView, R.id.btnSend);
         sendButton.setOnClickListener(new InputViewListeners.SendClickListener(this));
 
-        stickerButton = Utils.findView(inputView, R.id.btnSticker);
+        stickerButton = UiUtils.findView(inputView, R.id.btnSticker);
         stickerButton.setOnClickListener(new StickerButtonClickListener(this));
 
         setChatroomManager(chatroomManager);
@@ -176,6 +176,10 @@ public class ChatroomInputView extends BaseInputView implements StickerMessageLi
 
     public int getInputMaxLines() {
         return TextViewCompat.getMaxLines(inputEditText);
+    }
+
+    public void setEditText(String text) {
+        inputEditText.setText(text);
     }
 
     public void setSendMessageListener(OnCompleteListener<Void> listener) {

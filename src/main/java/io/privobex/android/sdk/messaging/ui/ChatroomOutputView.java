@@ -306,6 +306,7 @@ public final class ChatroomOutputView extends BaseInputView {
                     throw new IllegalArgumentException();
             }
             dialog.message = message;
+            dialog.chatroomManager = owner.getChatroomManager();
             dialog.actionListener = owner.actionCallback;
             dialog.show(owner.fragmentActivity.getSupportFragmentManager(), dialog.getTag());
         }
@@ -422,7 +423,7 @@ public final class ChatroomOutputView extends BaseInputView {
 
     public OperationFailedListener failureListener = new OperationFailedListener(ChatroomOutputView.this);
 
-    private final static int NEW_MSG_LAYOUT_SHOWN = 0;
+    public final static int NEW_MSG_LAYOUT_SHOWN = 0;
     private final static int NEW_MSG_LAYOUT_HIDDEN = 1;
     private final static int NEW_MSG_LAYOUT_HIDING = 2;
     public int newMessageState = NEW_MSG_LAYOUT_HIDDEN;
@@ -803,7 +804,7 @@ public final class ChatroomOutputView extends BaseInputView {
 
     }
 
-    public void clearMessages() {
+    public void clearData() {
         messageAdapter.clear();
     }
 

@@ -18,7 +18,7 @@ sealed class ProfileItem constructor(
      * The view type is the enum's ordinal, so reordering ProfileItemType changes the view type of
      * every item.
      */
-    override fun getAdapterDataType() = itemType.ordinal
+    override val adapterDataType get() = itemType.ordinal
 
     override val identifier: Long = id
 

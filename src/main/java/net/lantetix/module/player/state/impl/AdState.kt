@@ -87,7 +87,7 @@ class AdState(override val viewHolderRef: WeakReference<IControlViewHolder>) : F
                 // Ratio and alpha are each applied only when non-null. A null leaves that property
                 // unchanged.
                 action.ratio?.let {
-                    viewHolder?.getDisplayView()?.setVideoWidthHeightRatio(it)
+                    viewHolder?.getDisplayView()?.videoWidthHeightRatio = it
                 }
                 action.alpha?.let {
                     viewHolder?.getDisplayView()?.run {

@@ -54,7 +54,7 @@ class ErrorState(override val viewHolderRef: WeakReference<IControlViewHolder>) 
                 viewHolder?.let {
                     it.setPlayButton(true, true)
                     it.setErrorMessage(0, null)
-                    player.setAutoPlay(action.isUserTriggered)
+                    player.isAutoPlay = action.isUserTriggered
                 }
                 result = LoadingState(viewHolderRef)
             }

@@ -80,7 +80,7 @@ class InitialState(override val viewHolderRef: WeakReference<IControlViewHolder>
             }
 
             is SetAutoPlay -> {
-                player.setAutoPlay(action.autoPlay)
+                player.isAutoPlay = action.autoPlay
                 result = this
             }
 

@@ -61,7 +61,7 @@ class LoadingState(
                 else -> {
                     // Leaving loading clears the spinner and shows the display view before
                     // PrepareState takes over.
-                    viewHolder?.playerLoading = false
+                    viewHolder?.setPlayerLoading(false)
                     viewHolder?.displayView?.setVisible(true)
                     PrepareState(viewHolderRef)
                 }
@@ -72,7 +72,7 @@ class LoadingState(
                 if (action.isUserTriggered) {
                     player.isAutoPlay = true
                 }
-                viewHolder?.setPlayButton(isPlayerReady = true, isPlaying = true)
+                viewHolder?.setPlayButton(true, true)
                 viewHolder?.adUiContainer?.setVisible(false)
                 player.playWhenReady = true
                 this
@@ -83,13 +83,13 @@ class LoadingState(
                 if (action.isUserTriggered) {
                     player.isAutoPlay = false
                 }
-                viewHolder?.setPlayButton(isPlayerReady = true, isPlaying = false)
+                viewHolder?.setPlayButton(true, false)
                 player.playWhenReady = false
                 this
             }
             is Stop, is Destroy -> {
                 // Clears the spinner so StopState does not inherit it.
-                viewHolder?.playerLoading = false
+                viewHolder?.setPlayerLoading(false)
                 StopState(viewHolderRef)
             }
             is SetAdultContent -> {
@@ -97,7 +97,7 @@ class LoadingState(
                     // Showing the adult overlay hides the spinner. Hiding the overlay does not
                     // bring the spinner back.
                     if (action.isVisible) {
-                        playerLoading = false
+                        setPlayerLoading(false)
                     }
                     adultContainer?.setVisible(action.isVisible)
                 }
@@ -108,7 +108,7 @@ class LoadingState(
                 // going.
                 player.playWhenReady = false
                 viewHolder?.setErrorMessage(action.errorType, action.errorMsg)
-                viewHolder?.playerLoading = false
+                viewHolder?.setPlayerLoading(false)
                 ErrorState(viewHolderRef)
             }
             is HideError -> {
@@ -119,22 +119,22 @@ class LoadingState(
             is PlayAd -> {
                 player.playWhenReady = true
                 viewHolder?.run {
-                    isAdDecor = true
-                    playerLoading = false
-                    prevAndNextButtons = false
-                    liveStatusVisible = false
+                    setAdDecor(true)
+                    setPlayerLoading(false)
+                    setPrevAndNextButtons(false)
+                    setLiveStatusVisible(false)
                     // Qualified so it reads this state's flag rather than a member of the view
                     // holder receiver. The badge shows only outside full screen.
-                    rankBadgeVisible = !this@LoadingState.isFullScreen
+                    setRankBadgeVisible(!this@LoadingState.isFullScreen)
                 }
                 AdState(viewHolderRef)
             }
             is SetCover -> {
-                viewHolder?.cover = action.imgUrl
+                viewHolder?.setCover(action.imgUrl)
                 this
             }
             is SetRankBadge -> {
-                viewHolder?.rankBadgeDrawableResId = action.resId
+                viewHolder?.setRankBadgeDrawableResId(action.resId)
                 this
             }
             is SetDisplayViewVisible -> {
@@ -143,29 +143,29 @@ class LoadingState(
             }
             is SetController -> {
                 viewHolder?.let {
-                    it.setController(action.isVisible, withAnimation = false)
-                    it.liveStatusVisible = action.isVisible
-                    it.prevAndNextButtons = action.isVisible
+                    it.setController(action.isVisible, false)
+                    it.setLiveStatusVisible(action.isVisible)
+                    it.setPrevAndNextButtons(action.isVisible)
                     // The button is drawn as playing with no state icon, whatever the player is
                     // doing.
-                    it.setPlayButton(isPlayerReady = true, isPlaying = true, showStateIcon = false)
+                    it.setPlayButton(true, true, false)
                 }
                 this
             }
             is SetPrevButton -> {
-                viewHolder?.prevButton = action.hasPrev
+                viewHolder?.setPrevButton(action.hasPrev)
                 this
             }
             is SetNextButton -> {
-                viewHolder?.nextButton = action.hasNext
+                viewHolder?.setNextButton(action.hasNext)
                 this
             }
             is SetSeekBarContainer -> {
-                viewHolder?.seekBarContainer = action.isVisible
+                viewHolder?.setSeekBarContainer(action.isVisible)
                 this
             }
             is SetSeekBarDragging -> {
-                viewHolder?.seekBarDragging = action.isDragging
+                viewHolder?.setSeekBarDragging(action.isDragging)
                 this
             }
             is SetGestureProgress -> {
@@ -181,7 +181,7 @@ class LoadingState(
                 this
             }
             is SetPreviewAvailable -> {
-                viewHolder?.previewAvailable = action.isAvailable
+                viewHolder?.setPreviewAvailable(action.isAvailable)
                 this
             }
             is ProcessGestureEvent -> {

@@ -45,7 +45,7 @@ class PauseState(
         val viewHolder = viewHolderRef.get()
         val newState = when (action) {
             is Play -> {
-                viewHolder?.setPlayButton(isPlayerReady = true, isPlaying = true)
+                viewHolder?.setPlayButton(true, true)
                 // With onlyChangeUi, only the button and the state change and the player is left
                 // alone. A user-triggered Play sets isAutoPlay. Any other Play sets playWhenReady.
                 if (!action.onlyChangeUi) {
@@ -61,7 +61,7 @@ class PauseState(
                 // Resumes only when isAutoPlay is on. Otherwise it stays paused and returns this
                 // same instance.
                 player.isAutoPlay -> {
-                    viewHolder?.setPlayButton(isPlayerReady = true, isPlaying = true)
+                    viewHolder?.setPlayButton(true, true)
                     player.playWhenReady = true
                     PlayState(viewHolderRef)
                 }
@@ -70,13 +70,13 @@ class PauseState(
             is StartLoading -> {
                 // The button shows playing while loading, so leaving LoadingState does not flash
                 // the paused icon.
-                viewHolder?.playerLoading = true
-                viewHolder?.setPlayButton(isPlayerReady = true, isPlaying = true)
+                viewHolder?.setPlayerLoading(true)
+                viewHolder?.setPlayButton(true, true)
                 LoadingState(viewHolderRef)
             }
             is Stop, is Destroy -> StopState(viewHolderRef)
             is SetSeekBarContainer -> {
-                viewHolder?.seekBarContainer = action.isVisible
+                viewHolder?.setSeekBarContainer(action.isVisible)
                 this
             }
             is SetSeekBarTime -> {
@@ -84,7 +84,7 @@ class PauseState(
                 this
             }
             is SetSeekBarDragging -> {
-                viewHolder?.seekBarDragging = action.isDragging
+                viewHolder?.setSeekBarDragging(action.isDragging)
                 this
             }
             is SetGestureProgress -> {
@@ -101,16 +101,16 @@ class PauseState(
                 this
             }
             is SetPreviewAvailable -> {
-                viewHolder?.previewAvailable = action.isAvailable
+                viewHolder?.setPreviewAvailable(action.isAvailable)
                 this
             }
             is SetController -> {
                 viewHolder?.let {
-                    it.setController(action.isVisible, withAnimation = false)
-                    it.liveStatusVisible = action.isVisible
-                    it.prevAndNextButtons = action.isVisible
+                    it.setController(action.isVisible, false)
+                    it.setLiveStatusVisible(action.isVisible)
+                    it.setPrevAndNextButtons(action.isVisible)
                     // The button is drawn as paused with no state icon.
-                    it.setPlayButton(isPlayerReady = true, isPlaying = false, showStateIcon = false)
+                    it.setPlayButton(true, false, false)
                 }
                 this
             }
@@ -118,9 +118,9 @@ class PauseState(
                 // Showing the adult overlay hides the spinner. Hiding the overlay leaves the
                 // spinner as it is.
                 if (action.isVisible) {
-                    viewHolder?.playerLoading = false
+                    viewHolder?.setPlayerLoading(false)
                 }
-                viewHolder?.adultVisible = action.isVisible
+                viewHolder?.setAdultVisible(action.isVisible)
                 this
             }
             is SetAutoPlay -> {
@@ -128,11 +128,11 @@ class PauseState(
                 this
             }
             is SetCover -> {
-                viewHolder?.cover = action.imgUrl
+                viewHolder?.setCover(action.imgUrl)
                 this
             }
             is SetRankBadge -> {
-                viewHolder?.rankBadgeDrawableResId = action.resId
+                viewHolder?.setRankBadgeDrawableResId(action.resId)
                 this
             }
             is SetProgress -> {

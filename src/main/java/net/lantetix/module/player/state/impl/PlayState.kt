@@ -71,7 +71,7 @@ internal class PlayState(override val viewHolderRef: WeakReference<IControlViewH
                 PauseState(this.viewHolderRef)
             }
             is StartLoading -> {
-                viewHolder?.playerLoading = true
+                viewHolder?.setPlayerLoading(true)
                 viewHolder?.setPlayButton(true, true)
                 LoadingState(this.viewHolderRef)
             }
@@ -80,7 +80,7 @@ internal class PlayState(override val viewHolderRef: WeakReference<IControlViewH
                 this
             }
             is SetSeekBarContainer -> {
-                viewHolder?.seekBarContainer = action.isVisible
+                viewHolder?.setSeekBarContainer(action.isVisible)
                 this
             }
             is SetSeekBarTime -> {
@@ -88,7 +88,7 @@ internal class PlayState(override val viewHolderRef: WeakReference<IControlViewH
                 this
             }
             is SetSeekBarDragging -> {
-                viewHolder?.seekBarDragging = action.isDragging
+                viewHolder?.setSeekBarDragging(action.isDragging)
                 this
             }
             is SetGestureProgress -> {
@@ -112,14 +112,14 @@ internal class PlayState(override val viewHolderRef: WeakReference<IControlViewH
                 this
             }
             is SetPreviewAvailable -> {
-                viewHolder?.previewAvailable = action.isAvailable
+                viewHolder?.setPreviewAvailable(action.isAvailable)
                 this
             }
             is SetController -> {
                 viewHolder?.let {
                     it.setController(action.isVisible)
-                    it.liveStatusVisible = action.isVisible
-                    it.prevAndNextButtons = action.isVisible
+                    it.setLiveStatusVisible(action.isVisible)
+                    it.setPrevAndNextButtons(action.isVisible)
                     // The play button follows controller visibility here. PrepareState always
                     // passes true for the same call.
                     it.setPlayButton(action.isVisible, true, false)
@@ -131,7 +131,7 @@ internal class PlayState(override val viewHolderRef: WeakReference<IControlViewH
                 this
             }
             is SetCover -> {
-                viewHolder?.cover = action.imgUrl
+                viewHolder?.setCover(action.imgUrl)
                 this
             }
             is ProcessGestureEvent -> {
@@ -143,7 +143,7 @@ internal class PlayState(override val viewHolderRef: WeakReference<IControlViewH
                 this
             }
             is SetRankBadge -> {
-                viewHolder?.rankBadgeDrawableResId = action.resId
+                viewHolder?.setRankBadgeDrawableResId(action.resId)
                 this
             }
             else -> super.consumeAction(action, player, actionFromInternal)

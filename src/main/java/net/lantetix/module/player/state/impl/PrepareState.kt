@@ -61,12 +61,12 @@ internal class PrepareState(override val viewHolderRef: WeakReference<IControlVi
             // other level is kept as it is.
             it.liveStatus?.drawable?.let { drawable ->
                 if (drawable.level == 1) {
-                    it.liveStatusLevel = 2
+                    it.setLiveStatusLevel(2)
                 }
             }
-            it.playerLoading = false
+            it.setPlayerLoading(false)
             it.setPlayButton(true, true)
-            it.prevAndNextButtons = true
+            it.setPrevAndNextButtons(true)
             it.adUiContainer?.setVisible(false)
         }
         // Playback is requested only after the UI has been switched out of loading and ad mode.
@@ -101,7 +101,7 @@ internal class PrepareState(override val viewHolderRef: WeakReference<IControlVi
             }
             is StartLoading -> {
                 viewHolder?.let {
-                    it.playerLoading = true
+                    it.setPlayerLoading(true)
                     it.setPlayButton(true, true)
                 }
                 LoadingState(this.viewHolderRef)
@@ -110,7 +110,7 @@ internal class PrepareState(override val viewHolderRef: WeakReference<IControlVi
                 viewHolder?.let {
                     // Showing the adult-content container also hides the loading indicator. Hiding
                     // the container leaves the loading flag as it is.
-                    if (action.isVisible) it.playerLoading = false
+                    if (action.isVisible) it.setPlayerLoading(false)
                     it.adultContainer?.setVisible(action.isVisible)
                 }
                 this
@@ -129,24 +129,24 @@ internal class PrepareState(override val viewHolderRef: WeakReference<IControlVi
                 // while it runs.
                 player.playWhenReady = true
                 viewHolder?.let {
-                    it.adDecor = true
-                    it.playerLoading = false
-                    it.liveStatusVisible = false
-                    it.prevAndNextButtons = false
+                    it.setAdDecor(true)
+                    it.setPlayerLoading(false)
+                    it.setLiveStatusVisible(false)
+                    it.setPrevAndNextButtons(false)
                     // The rank badge is shown during an ad only outside full screen.
-                    it.rankBadgeVisible = !isFullScreen
+                    it.setRankBadgeVisible(!isFullScreen)
                 }
                 AdState(this.viewHolderRef)
             }
             is SetCover -> {
-                viewHolder?.cover = action.imgUrl
+                viewHolder?.setCover(action.imgUrl)
                 this
             }
             is SetController -> {
                 viewHolder?.let {
                     it.setController(action.isVisible, false)
-                    it.liveStatusVisible = action.isVisible
-                    it.prevAndNextButtons = action.isVisible
+                    it.setLiveStatusVisible(action.isVisible)
+                    it.setPrevAndNextButtons(action.isVisible)
                     it.setPlayButton(true, true, false)
                 }
                 this
@@ -162,7 +162,7 @@ internal class PrepareState(override val viewHolderRef: WeakReference<IControlVi
                 this
             }
             is SetRankBadge -> {
-                viewHolder?.rankBadgeDrawableResId = action.resId
+                viewHolder?.setRankBadgeDrawableResId(action.resId)
                 this
             }
             else -> super.consumeAction(action, player, actionFromInternal)

@@ -6,7 +6,7 @@ import net.lantetix.phone.R
  * Daily tasks use a color resource as background, others a drawable.
  */
 data class CollectTask(val isDailyTask: Boolean) : MemberTaskButtonStyle(
-    textStyleRes = R.style.main_regular_white_xs,
-    bgRes = if (isDailyTask) R.color.main_et_highlight
+    R.style.main_regular_white_xs,
+    if (isDailyTask) R.color.main_et_highlight
     else R.drawable.main_bg_solid_button_highlight_light_xs
 )

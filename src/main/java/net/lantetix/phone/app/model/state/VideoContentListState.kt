@@ -1,12 +1,167 @@
 package net.lantetix.phone.app.model.state
 
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import net.lantetix.module.player.VideoSource
+import net.lantetix.phone.app.model.data.bean.AdBean
 import net.lantetix.phone.app.model.data.bean.CommentPageReferrer
 import net.lantetix.phone.app.model.data.bean.CommentTargetBean
 import net.lantetix.phone.app.model.data.bean.VideoBean
 import net.lantetix.phone.app.model.data.bean.isProgramDataValid
 import net.lantetix.phone.utils.VideoUtil
+
+/**
+ * Each item exposes an id; content items take theirs from the wrapped videoData, so content and
+ * ads share one id space.
+ */
+sealed class VideoContentListState(open val id: Long) {
+
+    data class VideoContent(
+        val videoData: VideoData
+    ) : VideoContentListState(videoData.id)
+
+    abstract class Ad(override val id: Long) : VideoContentListState(id) {
+        abstract val title: String
+        abstract val description: String
+        abstract val linkUrl: String
+        abstract val appLinkType: Int
+        abstract val impressionUrl: String
+        abstract val thirdPartyCode: String
+        abstract val advertiserName: String
+        abstract val advertiserImageUrl: String
+        abstract val width: Int
+        abstract val height: Int
+        abstract val afterVideoPosition: Int
+
+        /**
+         * Computed once, on first read. Float division never throws: a zero height gives Infinity,
+         * or NaN when width is also zero. WebAd's defaults of 640 by 700 give about 0.914.
+         */
+        val ratio: Float by lazy { width.toFloat() / height.toFloat() }
+
+        abstract fun toAdBean(): AdBean
+    }
+
+    data class WebAd(
+        override val id: Long,
+        override val title: String,
+        override val description: String,
+        override val linkUrl: String,
+        override val appLinkType: Int,
+        override val impressionUrl: String,
+        override val thirdPartyCode: String,
+        override val advertiserName: String,
+        override val advertiserImageUrl: String,
+        override val width: Int = 640,
+        override val height: Int = 700,
+        override val afterVideoPosition: Int,
+        val webUrl: String
+    ) : Ad(id) {
+        /**
+         * Arguments are positional, so their order must match the AdBean constructor. The web
+         * variant fills neither media slot group.
+         */
+        override fun toAdBean(): AdBean = AdBean(
+            0,
+            id,
+            title,
+            linkUrl,
+            0,
+            0,
+            0L,
+            emptyList(),
+            0,
+            0,
+            "",
+            impressionUrl,
+            appLinkType,
+            0L,
+            thirdPartyCode,
+            6
+        )
+    }
+
+    data class ImageAd(
+        override val id: Long,
+        override val title: String,
+        override val description: String,
+        override val linkUrl: String,
+        override val appLinkType: Int,
+        override val impressionUrl: String,
+        override val thirdPartyCode: String,
+        override val advertiserName: String,
+        override val advertiserImageUrl: String,
+        override val width: Int,
+        override val height: Int,
+        override val afterVideoPosition: Int,
+        val imageDuration: Long,
+        val imageUrlList: ImmutableList<String>,
+        val lastModifyTime: Long
+    ) : Ad(id) {
+        /**
+         * Only this variant fills the first width, height, duration and URL-list slots. The video
+         * slots stay at zero or empty.
+         */
+        override fun toAdBean(): AdBean = AdBean(
+            0,
+            id,
+            title,
+            linkUrl,
+            width,
+            height,
+            imageDuration,
+            imageUrlList,
+            0,
+            0,
+            "",
+            impressionUrl,
+            appLinkType,
+            lastModifyTime,
+            thirdPartyCode,
+            6
+        )
+    }
+
+    data class VideoAd(
+        override val id: Long,
+        override val title: String,
+        override val description: String,
+        override val linkUrl: String,
+        override val appLinkType: Int,
+        override val impressionUrl: String,
+        override val thirdPartyCode: String,
+        override val advertiserName: String,
+        override val advertiserImageUrl: String,
+        override val width: Int,
+        override val height: Int,
+        override val afterVideoPosition: Int,
+        val videoUrl: String,
+        val lastModifyTime: Long
+    ) : Ad(id) {
+        /**
+         * Only this variant fills the second width, height and URL slots. The image slots stay at
+         * zero or empty.
+         */
+        override fun toAdBean(): AdBean = AdBean(
+            0,
+            id,
+            title,
+            linkUrl,
+            0,
+            0,
+            0L,
+            emptyList(),
+            width,
+            height,
+            videoUrl,
+            impressionUrl,
+            appLinkType,
+            lastModifyTime,
+            thirdPartyCode,
+            6
+        )
+    }
+}
 
 /**
  * 您可以呼叫此方法來判斷該影片是否可使用留言、討論功能

@@ -77,12 +77,12 @@ class ActivityResultCallback2(
                 val list = it as List<HaveReadEntity>
                 (target as HaveReadViewModel).apply {
                     list.size
-                    (idModel.value as MultiHaveReadIdModel).setIds(
+                    (idModel as MultiHaveReadIdModel).setIds(
                         value,
                         list.toIdSet()
                     )
                     // Ids are stored for value before the coroutine is launched.
-                    viewModelScope.launch(block = EmitHaveReadAction(this, value, null))
+                    viewModelScope.launch(block = { EmitHaveReadAction(this@ActivityResultCallback2, value, null)() })
                 }
                 Unit
             }

@@ -26,6 +26,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
@@ -113,10 +114,10 @@ abstract class BaseActivity :
     private val viewModelLazy: Lazy<BaseActivityViewModel> = viewModel()
 
     private val windowInsetsLiveData = MutableLiveData<Insets>()
-    override fun getWindowInsets() = windowInsetsLiveData
+    override val windowInsets: LiveData<Insets> get() = windowInsetsLiveData
 
     private val navigationBarColorLiveData = MutableLiveData<Int>()
-    override fun getNavigationBarColor() = navigationBarColorLiveData
+    override val navigationBarColor: MutableLiveData<Int> get() = navigationBarColorLiveData
 
     // IActionBar
     var logoEnabled = false
@@ -636,12 +637,12 @@ abstract class BaseActivity :
             fontSettings = FontSettings(fontScale)
         }
 
-        registerLocalReceiver(LocalBroadcastHelper.LEVENTS_OF_BASE, broadcastReceiver)
+        registerLocalReceiver(this, LocalBroadcastHelper.LEVENTS_OF_BASE, broadcastReceiver)
 
         coverAdViewModel = getViewModel<CoverAdViewModel> {
             parametersOf(this@BaseActivity)
         }.also { vm ->
-            vm.resumeAd.observe(this, CoverAdHandler(this))
+            vm.resumeAd.observe(this) { CoverAdHandler(this, 0).invoke(it) }
         }
 
         // audioPlayerWrapper and coverAdViewModel are lateinit. Touching them before onCreate
@@ -694,7 +695,7 @@ abstract class BaseActivity :
                 getIPromotion().setInPromotion(PROMOTION_TYPE.COVER_AD, false)
                 setSkipAd2(true)
                 // The hash code is passed so this activity can recognise and skip its own event.
-                sendLocalBroadcast(Intent("event_id_into_foreground"), hashCode())
+                sendLocalBroadcast(this, Intent("event_id_into_foreground"), hashCode())
             }
 
             4097 -> {
@@ -886,7 +887,7 @@ abstract class BaseActivity :
 
     override fun getMenuType() = "unknown"
 
-    override fun getTopInsetType() = TopInsetType.TOOLBAR
+    override val topInsetType: TopInsetType get() = TopInsetType.TOOLBAR
 
     @CallSuper
     @MainThread
@@ -1012,7 +1013,7 @@ abstract class BaseActivity :
         }
     }
 
-    override fun getSupportIME() = false
+    override val supportIME: Boolean get() = false
 
     override fun showStatusBar(show: Boolean) {
         statusBarView?.visibility = when (show) {
@@ -1098,7 +1099,7 @@ abstract class BaseActivity :
     override fun onDestroy() {
         super.onDestroy()
         // The receiver registered in onCreate is released here.
-        unregisterLocalReceiver(broadcastReceiver)
+        unregisterLocalReceiver(this, broadcastReceiver)
     }
 
     @CallSuper

@@ -69,14 +69,14 @@ class CommentActivity : BaseActivity() {
      * Created lazily on first access with entryArgs as its Koin parameter, so nothing may use
      * viewModel before onCreate has assigned entryArgs.
      */
-    private val viewModel: ICommentPageViewModel by viewModel<CommentPageViewModel> {
+    internal val viewModel: ICommentPageViewModel by viewModel<CommentPageViewModel> {
         parametersOf(entryArgs)
     }
-    private val ga4Helper by lazy {
+    internal val ga4Helper by lazy {
         Ga4CommentHelper()
     }
 
-    private val memberX: IEtMemberX by inject()
+    internal val memberX: IEtMemberX by inject()
     /**
      * After the login flow returns, the view model re-syncs the member, which refreshes the login
      * UI through memberStateFlow.
@@ -111,7 +111,7 @@ class CommentActivity : BaseActivity() {
         }
     }
 
-    override fun getTopInsetType(): TopInsetType {
+    override val topInsetType: TopInsetType get() {
         return if (entryArgs.uiStyle.isFans) {
             TopInsetType.TOOLBAR_FANS
         } else {
@@ -224,6 +224,7 @@ class CommentActivity : BaseActivity() {
             is ContentFrameUiEvent.LoginPage -> {
                 loginLauncher.launch(0)
             }
+            else -> {}
         }
     }
 
@@ -412,12 +413,12 @@ class CommentActivity : BaseActivity() {
         }
     }
 
-    private fun updateLoginState() {
-        if (memberX.isLogin) {
+    internal fun updateLoginState() {
+        if (memberX.isLogin()) {
             binding.loginBtn.visibility = View.GONE
             binding.enterCommentView.run {
                 visibility = View.VISIBLE
-                loadAvatar(imageLoader, memberX.memberInfo?.pictureUrl)
+                loadAvatar(imageLoader, memberX.getMemberInfo()?.pictureUrl)
             }
         } else {
             binding.loginBtn.visibility = View.VISIBLE

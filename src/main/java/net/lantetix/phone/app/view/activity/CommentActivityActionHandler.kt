@@ -9,7 +9,7 @@ class CommentActivityActionHandler(val activity: CommentActivity, val caseIndex:
         when(caseIndex) {
             // Acts only when the member is logged in, so a logged-out emission leaves the login
             // state unchanged.
-            0 -> if (activity.memberX.value.isLogin) {
+            0 -> if (activity.memberX.isLogin()) {
                 activity.updateLoginState()
                 activity.viewModel.checkLoginState()
             }

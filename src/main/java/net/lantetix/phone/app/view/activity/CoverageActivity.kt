@@ -70,7 +70,7 @@ class CoverageActivity : BaseActivity() {
         if (supportFragmentManager.findFragmentById(R.id.fragmentContainer) == null) {
             coverage = (intent.extras ?: Bundle.EMPTY)
                 .getParcelable<CoverageBean>("net.lantetix.phone.CoverageBean") ?: CoverageRespVo().toCoverage()
-            iActionBar.title = coverage?.title
+            iActionBar.setTitle(coverage?.title)
         }
         // When no web view is returned, no observer is registered and onDestroy has nothing to
         // remove.

@@ -12,7 +12,7 @@ import net.lantetix.phone.R
 import net.lantetix.phone.module.ProgressDialogWrapper
 
 class DarkModeCheckerActivity : BaseActivity() {
-  private val dialog: ProgressDialogWrapper by lazy {
+  internal val dialog: ProgressDialogWrapper by lazy {
     ProgressDialogWrapper(this)
   }
 

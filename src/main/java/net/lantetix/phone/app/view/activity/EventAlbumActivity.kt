@@ -875,7 +875,7 @@ class EventAlbumActivity : EventBaseActivity() {
 
     private fun updateParticipantView(group: InfoViewGroup, participantBean: NEParticipantBean) {
         group.avatarImage?.let {
-            it.setBadgeEnable(participantBean.isAdvance)
+            it.isBadgeEnable = participantBean.isAdvance
             loadAvatar(it, group.backdropImage, participantBean.icon)
         }
     }

@@ -17,13 +17,13 @@ import net.lantetix.phone.widget.interfaces.IActivityTrackerSetter
 import org.koin.android.ext.android.inject
 
 class ExtLauncherActivity : Main() {
-  private val logTag2 = ExtLauncherActivity::class.java.simpleName
-  private var gaAction: String? = null
-  private var gaLabel: String? = null
-  private var notification: NotificationBean? = null
-  private var deepLinkBean: DeepLinkBean? = null
+  internal val logTag2 = ExtLauncherActivity::class.java.simpleName
+  internal var gaAction: String? = null
+  internal var gaLabel: String? = null
+  internal var notification: NotificationBean? = null
+  internal var deepLinkBean: DeepLinkBean? = null
   private var quickStart = false
-  private var activityStarted = false
+  internal var activityStarted = false
   private val appData: Lazy<IEtAppData> = inject()
 
   override fun allowQuickStart(): Boolean {
@@ -31,11 +31,11 @@ class ExtLauncherActivity : Main() {
     return quickStart && appData.value.configBean.version > 0
   }
 
-  override fun isExternalLaunch(): Boolean {
+  override val isExternalLaunch: Boolean get() {
     return true
   }
 
-  override fun getLaunchType(): Int {
+  override val launchType: Int get() {
     // A notification takes precedence over a deep link: 1 for a notification, 3 for a deep link, 0
     // otherwise.
     return notification
@@ -78,7 +78,7 @@ class ExtLauncherActivity : Main() {
     }
   }
 
-  private fun startActivityNow(intent: Intent) {
+  internal fun startActivityNow(intent: Intent) {
     val launchTag = logTag2
     intent.startNow(this, launchTag, true, false)
   }
@@ -124,7 +124,7 @@ class ExtLauncherActivity : Main() {
         ?: super.startNewsActivity(checkRenewVersion)
   }
 
-  private val lazyStartup = lazy {
+  internal val lazyStartup = lazy {
     LazyLogViewFactory(this).generate()
   }
 }

@@ -51,7 +51,7 @@ class FansActivity : BaseActivity() {
         val finishActivity: Boolean = false
     ) : Parcelable
 
-    private val fansViewModel: IFansViewModel by viewModel<FansViewModel>()
+    internal val fansViewModel: IFansViewModel by viewModel<FansViewModel>()
 
     val mainPageViewModel by viewModel<MainPageViewModel>()
     val counter by lazy { AtomicInteger(0) }
@@ -60,7 +60,7 @@ class FansActivity : BaseActivity() {
     lateinit var mainPageShortcutHelper: MainPageShortcutHelper
     lateinit var binding: ActivityFansBinding
 
-    private val shortcutIcons = mapOf(
+    internal val shortcutIcons = mapOf(
         MainMenuDef.Id.fansShop to R.drawable.main_ic_fans_shortcut_shop_state,
         MainMenuDef.Id.fansVote to R.drawable.main_ic_fans_shortcut_vote_state,
         MainMenuDef.Id.fansNews to R.drawable.main_ic_fans_shortcut_news_state,
@@ -73,7 +73,7 @@ class FansActivity : BaseActivity() {
 
     override fun getStatusBarColorResId() = R.color.status_bar_fans
 
-    override fun getTopInsetType() = TopInsetType.TOOLBAR_FANS
+    override val topInsetType: TopInsetType get() = TopInsetType.TOOLBAR_FANS
 
     override fun getActionBarBackgroundMode() = 5
 
@@ -148,11 +148,11 @@ class FansActivity : BaseActivity() {
             setPageStyle(PageStyle.Content(8))
             setPageStyle(PageStyle.Error(R.string.something_error, R.string.dlg_btn_reload))
             // register warning page reload button be pressed listener
-            setButtonClickListener(object : WarningPageView.OnButtonClickListener {
+            buttonClickListener = object : WarningPageView.OnButtonClickListener {
                 override fun onButtonClicked(pageStyle: Int) {
                     fansViewModel.requestData()
                 }
-            })
+            }
         }
         // register Menu creation for close button
         addMenuProvider(object : MenuProvider {
@@ -176,7 +176,7 @@ class FansActivity : BaseActivity() {
         // setup action bar
         initActionBar()
         // setup default menu
-        fansViewModel.currentMenu = entryArgs.shortcutPos
+        fansViewModel.setCurrentMenu(entryArgs.shortcutPos)
         // restore view states
         fansViewModel.onRestoreState(savedInstanceState)
         // fetch data if need

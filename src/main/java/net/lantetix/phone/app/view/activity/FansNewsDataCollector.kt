@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.collectLatest
 object FansNewsDataCollector {
     suspend fun collect(activity: FansNewsPagerActivity) {
         // collectLatest cancels unfinished handling of an emission when a newer one arrives.
-        activity.viewModel.requestData().collectLatest(FansNewsPagingSubmitter(activity, null))
+        activity.viewModel.requestData().collectLatest { FansNewsPagingSubmitter(activity).submit(it) }
     }
 }

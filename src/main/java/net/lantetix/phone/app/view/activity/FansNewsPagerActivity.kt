@@ -95,7 +95,7 @@ class FansNewsPagerActivity : BaseActivity() {
             val item = viewModel.currentItem
             if (item != null && item.isNews()) {
                 val content = viewModel.newsContent.value
-                val news = item.bean as NewsItemBean
+                val news = item.getBean() as NewsItemBean
                 val contentTitle = content?.title
                 output = if (contentTitle.isNullOrBlank().not()) {
                     // The !! cannot throw here, because isNullOrBlank() returning false proves
@@ -116,15 +116,15 @@ class FansNewsPagerActivity : BaseActivity() {
         }
     }
 
-    private lateinit var entryArgs: FansNewsPagerEntryBean
+    internal lateinit var entryArgs: FansNewsPagerEntryBean
     private lateinit var binding: ActivityFansNewsPagerBinding
-    private lateinit var adapter: FansNewsPagerAdapter
+    internal lateinit var adapter: FansNewsPagerAdapter
     private lateinit var snapHelper: EtPagerSnapHelper
     private lateinit var savePhotosHelper: SavePhotosHelper
     private lateinit var webListener: FansNewsPagerWebListener
     private lateinit var layoutManager: LinearLayoutManager
     private lateinit var loadScreenHelper: LoadScreenHelper
-    private var currentDialog: AlertDialog? = null
+    internal var currentDialog: AlertDialog? = null
     private var webLoginDialog: androidx.appcompat.app.AlertDialog? = null
     internal var progressDialog: ProgressDialogWrapper? = null
     internal var toast: Toast? = null
@@ -163,9 +163,9 @@ class FansNewsPagerActivity : BaseActivity() {
         parametersOf(menuType)
     }
 
-    private val ga4Helper: Ga4FansNewsPageHelper by lazy { Ga4FansNewsPageHelper() }
+    internal val ga4Helper: Ga4FansNewsPageHelper by lazy { Ga4FansNewsPageHelper() }
 
-    private val dmpClient: IEtDmpClient by inject()
+    internal val dmpClient: IEtDmpClient by inject()
 
     override fun getActionBarBackgroundMode(): Int = 5
 
@@ -174,13 +174,13 @@ class FansNewsPagerActivity : BaseActivity() {
         iActionBar.setTitleTextColor(R.color.fans_white)
     }
 
-    override fun getTopInsetType(): TopInsetType = TopInsetType.TOOLBAR_FANS
+    override val topInsetType: TopInsetType get() = TopInsetType.TOOLBAR_FANS
 
     override fun getStatusBarColorResId(): Int {
         return R.color.status_bar_fans
     }
 
-    private val logTag = "FansNewsPagerActivity"
+    internal val logTag = "FansNewsPagerActivity"
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val extras = intent.extras ?: Bundle.EMPTY
@@ -223,10 +223,10 @@ class FansNewsPagerActivity : BaseActivity() {
             this@FansNewsPagerActivity.adapter = FansNewsPagerAdapter(this@FansNewsPagerActivity).also {
                 WebContentExtraInfoBean().run {
                     subMenuId = entryArgs.subMenuId
-                    it.setExtraInfoBean(this)
+                    it.extraInfoBean = this
                 }
-                it.setWebContentListener(webListener)
-                it.setWebPageObservable(webPageObservable)
+                it.webContentListener = webListener
+                it.webPageObservable = webPageObservable
                 it.setItemBoundCallback(
                     FansNewsPagerItemBoundCallback(this@FansNewsPagerActivity, this)
                 )
@@ -292,18 +292,18 @@ class FansNewsPagerActivity : BaseActivity() {
         lifecycleScope.launch {
             // Runs in lifecycleScope, so the collectors are cancelled when the activity is
             // destroyed.
-            FansNewsDataCollector(this@FansNewsPagerActivity)
+            FansNewsDataCollector.collect(this@FansNewsPagerActivity)
         }
 
         // cover ad
         coverAdViewModel.coverAd.observeNonNull(this) { onCoverAdLoaded(it) }
 
         // have read
-        haveReadViewModel.setGroupId(1)
+        haveReadViewModel.groupId = 1
 
         // local broadcast
         registerLocalReceiver(
-            LocalBroadcastHelper.LEVENTS_OF_NEWS_PAGER, broadcastReceiver
+            this, LocalBroadcastHelper.LEVENTS_OF_NEWS_PAGER, broadcastReceiver
         )
     }
 
@@ -318,7 +318,7 @@ class FansNewsPagerActivity : BaseActivity() {
         viewModel.run {
             lifecycle.removeObserver(this)
         }
-        unregisterLocalReceiver(broadcastReceiver)
+        unregisterLocalReceiver(this, broadcastReceiver)
     }
 
     override fun onPause() {
@@ -343,7 +343,7 @@ class FansNewsPagerActivity : BaseActivity() {
             // After the login flow returns, the temp code is refreshed only if the member actually
             // ended up logged in.
             4101 -> {
-                if (memberX.isLogin) {
+                if (memberX.isLogin()) {
                     // reload temp code after login/register
                     viewModel.requestMemberTempCode()
                 }
@@ -447,7 +447,7 @@ class FansNewsPagerActivity : BaseActivity() {
      * Leaves the footer untouched for non-news pages. Visibility is only changed once content has
      * loaded.
      */
-    private fun updateFooterState() {
+    internal fun updateFooterState() {
         with(binding.webFooterBar) {
             // state
             val item = viewModel.currentItem
@@ -477,7 +477,7 @@ class FansNewsPagerActivity : BaseActivity() {
         }
     }
 
-    private fun handleCommentFooterState(state: CommentCountState) {
+    internal fun handleCommentFooterState(state: CommentCountState) {
         // The count is set first, then the enabled states are refreshed, because they depend on
         // the same state value.
         binding.webFooterBar.setCommentCount(state.count)
@@ -489,7 +489,7 @@ class FansNewsPagerActivity : BaseActivity() {
         return dmpClient.getDmpPageItem(content, launchType, entryArgs.title, entryArgs.title)
     }
 
-    private fun setUpTitle() {
+    internal fun setUpTitle() {
         val actionBarTitle = title
         // An existing non-blank title is kept as is.
         if (false == actionBarTitle.isBlank()) return
@@ -570,7 +570,7 @@ class FansNewsPagerActivity : BaseActivity() {
         // and cancels the countdown.
         val item = adapter.getItemByPosition(position)
         viewModel.currentItem = item
-        webPageObservable.setPagerPosition(position)
+        webPageObservable.pagerPosition = position
         loadScreenHelper.onPositionChanged(position)
         val news = item?.toNewsItem()
         if (news != null) {
@@ -629,7 +629,7 @@ class FansNewsPagerActivity : BaseActivity() {
         }
     }
 
-    private fun scrollToDefaultPosition(position: Int) {
+    internal fun scrollToDefaultPosition(position: Int) {
         // If the adapter does not yet hold the focused item, scrolling waits until an insert makes
         // it reachable.
         if (position < adapter.itemCount) {
@@ -645,7 +645,7 @@ class FansNewsPagerActivity : BaseActivity() {
         }
     }
 
-    private fun getFocusAdapterDataInsertedFlow(position: Int): Flow<Int> = callbackFlow {
+    internal fun getFocusAdapterDataInsertedFlow(position: Int): Flow<Int> = callbackFlow {
         val observer = object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 // Checks the whole item count rather than the inserted range, so any insert that

@@ -1,5 +1,7 @@
 package net.lantetix.phone.app.view.activity
 
+import net.lantetix.module.common.widget.IAdapterData
+
 import androidx.paging.PagingData
 
 class FansNewsPagingSubmitter(
@@ -9,7 +11,7 @@ class FansNewsPagingSubmitter(
     /**
      * Suspends in submitData, which keeps collecting until newer PagingData replaces it.
      */
-    suspend fun submit(it: PagingData<Any?>) {
+    suspend fun submit(it: PagingData<IAdapterData>) {
         activity.adapter.submitData(it)
     }
 }

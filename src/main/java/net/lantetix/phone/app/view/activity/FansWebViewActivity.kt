@@ -76,7 +76,7 @@ class FansWebViewActivity : BaseActivity(), IWebViewPvHook {
                             // the whole fans flow through FansActivity.
                             if (webViewMode == WebViewMode.TypeC) {
                                 finish()
-                            } else if (webViewMode.isSubPage) {
+                            } else if (webViewMode.isSubPage()) {
                                 val resultData = Intent().apply {
                                     putExtra("net.lantetix.phone.ClosePage", true)
                                 }
@@ -139,12 +139,12 @@ class FansWebViewActivity : BaseActivity(), IWebViewPvHook {
 
     override fun getStatusBarColorResId() = R.color.status_bar_fans
 
-    override fun getTopInsetType() = TopInsetType.TOOLBAR_FANS
+    override val topInsetType: TopInsetType get() = TopInsetType.TOOLBAR_FANS
     override fun getActionBarBackgroundMode() = 5
 
     override fun initActionBar() {
         super.initActionBar()
-        iActionBar.titleTextColor = R.color.fans_white
+        iActionBar.setTitleTextColor(R.color.fans_white)
     }
 
     override fun handleHomeActionByBaseActivity() = false

@@ -90,14 +90,14 @@ class FeatureTutorialActivity : BaseActivity() {
             warningPage.setPageStyle(PageStyle.Error(R.string.something_error, R.string.dlg_btn_reload))
             warningPage.showContent()
             // Any button on the warning page triggers a reload, whatever pageStyle is passed in.
-            warningPage.setButtonClickListener(object : WarningPageView.OnButtonClickListener {
+            warningPage.buttonClickListener = object : WarningPageView.OnButtonClickListener {
                 override fun onButtonClicked(pageStyle: Int) {
                     viewModelLazy.value.getSectionList()
                 }
-            })
+            }
             // This lambda reads adapter, which is only assigned further down in onCreate. Results
             // must not reach it before that assignment.
-            viewModelLazy.value.sectionsResult.observeNonNull(this@FeatureTutorialActivity) { result ->
+            viewModelLazy.value.getSectionsResult().observeNonNull(this@FeatureTutorialActivity) { result ->
                 when (result) {
                     is SectionListResult.Success -> {
                         if (result.sections.isEmpty()) {
@@ -148,7 +148,7 @@ class FeatureTutorialActivity : BaseActivity() {
             }
         })
         adapter = FeatureTutorialAdapter(EtImageLoader.with(this))
-        adapter.setMainListClickListener(mainListEventListener)
+        adapter.mainListClickListener = mainListEventListener
         bindingLazy.value.tutorialRecyclerView.apply {
             addItemDecoration(etItemDecoration)
             layoutManager = LinearLayoutManager(this@FeatureTutorialActivity)
@@ -175,6 +175,6 @@ class FeatureTutorialActivity : BaseActivity() {
         adapter.release()
         // Drops the listener, which holds this activity, so the view no longer refers to a
         // destroyed screen.
-        bindingLazy.value.warningPage.setButtonClickListener(null)
+        bindingLazy.value.warningPage.buttonClickListener = null
     }
 }

@@ -69,22 +69,22 @@ class FollowingProgramListActivity : BaseActivity() {
     }
 
     private val tag = this.javaClass.simpleName
-    private lateinit var programListController: ProgramListController
+    internal lateinit var programListController: ProgramListController
     private var progressDialog: ProgressDialogWrapper? = null
     private var toast: Toast? = null
     private lateinit var bookmarkRequestHelper: BookmarkRequestHelper
     private val binding by lazy { ActivityFollowingProgramListBinding.inflate(layoutInflater) }
-    private val viewModel: IFollowingProgramListViewModel by viewModel<FollowingProgramListViewModel>()
+    internal val viewModel: IFollowingProgramListViewModel by viewModel<FollowingProgramListViewModel>()
     private val imageLoader: EtImageLoader by imageLoader()
     private val ga4Helper = Ga4FollowingProgramListHelper()
-    private val activityResultLauncher =
+    internal val activityResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     /**
      * Cancels the previous toast first so quick successive states replace it rather than queue;
      * AuthFail and EmptyBookmark show nothing.
      */
-    private fun handleBookmarkState(state: BookmarkState) {
+    internal fun handleBookmarkState(state: BookmarkState) {
         toast?.cancel()
         when (state) {
             is BookmarkState.BookmarkSuccess -> toast = showToast(R.string.subscription)
@@ -98,7 +98,7 @@ class FollowingProgramListActivity : BaseActivity() {
     /**
      * The dialog is built once on first use and reused; later calls only show or hide it.
      */
-    private fun showProgressDialog(show: Boolean) {
+    internal fun showProgressDialog(show: Boolean) {
         if (progressDialog == null) {
             progressDialog = ProgressDialogWrapper(this, lifecycle, R.string.progress_loading2)
         }
@@ -114,7 +114,7 @@ class FollowingProgramListActivity : BaseActivity() {
      * entry and exit. The Up button is hidden while editing, and invalidateOptionsMenu re-runs
      * onPrepareOptionsMenu to swap the edit label.
      */
-    private fun toggleEditMode() {
+    internal fun toggleEditMode() {
         val changeToEditMode = !viewModel.isEditMode
         Log.v(tag, "[changeEditMode] change to edit mode = $changeToEditMode")
         if (changeToEditMode) {
@@ -233,7 +233,7 @@ class FollowingProgramListActivity : BaseActivity() {
         // setProgramList, so the first list emission is rendered.
         viewModel.run {
             programList.observe(this@FollowingProgramListActivity, Observer { dataList ->
-                programListController.setDataList(dataList)
+                programListController.dataList = dataList
             })
             isLoading.observe(this@FollowingProgramListActivity, Observer { isLoading ->
                 showProgressDialog(isLoading)

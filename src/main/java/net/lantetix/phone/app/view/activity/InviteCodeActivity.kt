@@ -46,12 +46,12 @@ class InviteCodeActivity : BaseActivity() {
         }
     }
 
-    private val logTag: String = "InviteCodeActivity"
+    internal val logTag: String = "InviteCodeActivity"
 
     private lateinit var binding: ActivityInviteCodeBinding
 
     private var progressDialogWrapper: ProgressDialogWrapper? = null
-    private var enterInviteCodeDialog: EnterInviteCodeDialog? = null
+    internal var enterInviteCodeDialog: EnterInviteCodeDialog? = null
 
     private lateinit var entryArgs: EntryArgs
 
@@ -68,17 +68,17 @@ class InviteCodeActivity : BaseActivity() {
 
     private val hitPvApiModel: Lazy<IHitPvApiModel> = inject()
 
-    private val viewModel by viewModel<InviteCodeViewModel>()
+    internal val viewModel by viewModel<InviteCodeViewModel>()
 
-    private val ga4Helper by lazy { Ga4InviteCodeHelper() }
+    internal val ga4Helper by lazy { Ga4InviteCodeHelper() }
 
-    private val loginLauncher = setupMemberLoginContract {
+    internal val loginLauncher = setupMemberLoginContract {
         onMemberLoginCompleted {
             when (requestId) {
                 LoginPageActivity.REQUEST_ID_INVITE_CODE -> {
                     // Retries the code kept in the view model only once login has produced a
                     // member with an Etmall account; any other login result leaves the page as is.
-                    if (getMemberX().isLogin && getMemberX().isEtmallAccountExist) {
+                    if (getMemberX().isLogin() && getMemberX().isEtmallAccountExist) {
                         viewModel.enterInviteCode(
                             activity = this@InviteCodeActivity,
                             inviteCode = viewModel.enteredInviteCode
@@ -155,7 +155,7 @@ class InviteCodeActivity : BaseActivity() {
                 .launchIn(lifecycleScope)
             inviteCode.flowOfClick {
                 // Tapping the code does nothing while member info is null.
-                getMemberX().memberInfo?.let { shareInviteMessage(it) }
+                getMemberX().getMemberInfo()?.let { shareInviteMessage(it) }
             }
                 .launchIn(lifecycleScope)
         }
@@ -201,7 +201,7 @@ class InviteCodeActivity : BaseActivity() {
         }
     }
 
-    private fun handleLoadingState(isLoading: Boolean) {
+    internal fun handleLoadingState(isLoading: Boolean) {
         if (isLoading) {
             // One wrapper is created on first load and reused for later loading cycles.
             if (progressDialogWrapper == null) {
@@ -213,7 +213,7 @@ class InviteCodeActivity : BaseActivity() {
         }
     }
 
-    private fun handleEnterInviteCodeResult(result: IInviteCodeViewModel.EnterInviteCodeResult) {
+    internal fun handleEnterInviteCodeResult(result: IInviteCodeViewModel.EnterInviteCodeResult) {
         when (result) {
             is IInviteCodeViewModel.EnterInviteCodeResult.Success -> {
                 // On success the dialog closes before the reward dialog opens. On error it stays
@@ -231,7 +231,7 @@ class InviteCodeActivity : BaseActivity() {
         }
     }
 
-    private fun shareInviteMessage(memberInfo: MemberXInfoBean) {
+    internal fun shareInviteMessage(memberInfo: MemberXInfoBean) {
         ShareLauncher.shareTo(
             this,
             memberInfo.invitationUrl,
@@ -240,7 +240,7 @@ class InviteCodeActivity : BaseActivity() {
         )
     }
 
-    private fun updateInviteCodeView() {
+    internal fun updateInviteCodeView() {
         binding.inviteCodeItem.apply {
             // The enter button follows canEnterInviteCode only, apart from the login branches
             // below.
@@ -254,7 +254,7 @@ class InviteCodeActivity : BaseActivity() {
             // These three branches are exclusive: not logged in shows the login button; logged in
             // without an Etmall account shows the lock reason; otherwise the code and share button
             // show.
-            if (!getMemberX().isLogin) {
+            if (!getMemberX().isLogin()) {
                 inviteCode.visibility = View.GONE
                 shareButton.visibility = View.GONE
                 inviteCodeLockReason.visibility = View.GONE
@@ -272,7 +272,7 @@ class InviteCodeActivity : BaseActivity() {
 
                 // Missing member info gives an empty code, which disables and dims the share
                 // button below.
-                val invitationCode = getMemberX().memberInfo?.invitationCode ?: ""
+                val invitationCode = getMemberX().getMemberInfo()?.invitationCode ?: ""
 
                 inviteCode.text = invitationCode
                 shareButton.setEnableWithAlpha(invitationCode.isNotBlank())

@@ -13,8 +13,8 @@ class InviteCodeCallback(
                 // Type 1 needs the entered code as a String and logs the confirm event after
                 // sending it.
                 val text = any as String
-                activity.viewModel.value.sendInviteCode(text)
-                activity.ga4Helper.value.logEventConfirmInviteCode()
+                activity.viewModel.sendInviteCode(text)
+                activity.ga4Helper.logEventConfirmInviteCode()
             }
             else -> activity.updateInviteCodeView()
         }

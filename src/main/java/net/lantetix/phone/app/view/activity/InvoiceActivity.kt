@@ -18,7 +18,7 @@ class InvoiceActivity : BaseActivity() {
         super.initActionBar()
         iActionBar.setDisplayHomeAsUpEnabled(true)
         iActionBar.setHomeButtonEnabled(true)
-        iActionBar.title = getString(R.string.default_title_type_n)
+        iActionBar.setTitle(getString(R.string.default_title_type_n))
     }
 
     override fun setUpPrimaryPageExtras(intent: Intent) {
@@ -33,7 +33,7 @@ class InvoiceActivity : BaseActivity() {
              * Notify other fragments that Permissions result is back. see also [InvoiceFrameFragment]
              */
             4102 -> {
-                sendLocalBroadcast(Intent("event_id_settings_permission"), hashCode())
+                sendLocalBroadcast(this, Intent("event_id_settings_permission"), hashCode())
             }
 
             else -> super.onActivityResult(requestCode, resultCode, data)

@@ -36,7 +36,7 @@ implements View.OnKeyListener {
                 // Key code 4 is KEYCODE_BACK and action 0 is ACTION_DOWN. Only the down event can
                 // be consumed; the matching up event returns false.
                 if (keyCode == 4 && keyEvent.getAction() == 0) {
-                    WebView webView = base.webView;
+                    WebView webView = base.mainView;
                     if (webView != null && webView.canGoBack()) {
                         Looper looper = Looper.getMainLooper();
                         // Back navigation is posted to the main looper, so it runs after this key

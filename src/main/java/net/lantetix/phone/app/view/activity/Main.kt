@@ -63,6 +63,7 @@ import net.lantetix.phone.database.dao.ListNewsDao
 import net.lantetix.phone.database.dao.ListVideoDao
 import net.lantetix.phone.flavor.shortcuts.FlavorShortcutsProvider
 import net.lantetix.phone.helper.AppLaunchPermissionHelper
+import net.lantetix.phone.helper.EtCacheHelper
 import net.lantetix.phone.helper.MoodIconHelper
 import net.lantetix.phone.kotlin.extension.startActivityWithoutException
 import net.lantetix.phone.module.CMRegistrar
@@ -86,7 +87,7 @@ import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 
 open class Main : AppCompatActivity() {
-    private val logTag = Main::class.java.simpleName
+    internal val logTag = Main::class.java.simpleName
     private val defaultImageResIds = Pair(
         R.drawable.main_bg_launcher_default_background,
         R.drawable.main_bg_launcher_default_foreground
@@ -97,24 +98,25 @@ open class Main : AppCompatActivity() {
     private val haveReadDaoLazy = inject<HaveReadDao>()
     private val listNewsDaoLazy = inject<ListNewsDao>()
     private val listVideoDaoLazy = inject<ListVideoDao>()
+    internal val listVideoDao get() = listVideoDaoLazy.value
 
     private val appDataLazy = inject<IEtAppData>()
 
     private val scope = MainScope()
 
-    private val ga4MainHelperLazy = lazy { Ga4MainHelper() }
-    private val audioPvManagerLazy = lazy { AudioPvManager() }
+    internal val ga4MainHelperLazy = lazy { Ga4MainHelper() }
+    private val audioPvManagerLazy = lazy { AudioPvManager(scope) }
 
-    private lateinit var launcherViewModel: ILauncherViewModel
+    internal lateinit var launcherViewModel: ILauncherViewModel
 
-    private var alertDialog: AlertDialog? = null
+    internal var alertDialog: AlertDialog? = null
     private var rationaleDialog: Dialog? = null
     var launcherLogView: LauncherLogView? = null
     private var screenShownTime = 0L
     private var launchStarted = false
     private var paused = false
     private var imageLoader: EtImageLoader? = null
-    private var permissionHelper: AppLaunchPermissionHelper? = null
+    internal var permissionHelper: AppLaunchPermissionHelper? = null
 
     private val permissionCallback = object : AppLaunchPermissionHelper.PermissionResult {
         // Only these two permissions get a rationale dialog. Both are non-cancelable, so the user
@@ -179,7 +181,7 @@ open class Main : AppCompatActivity() {
                 newView.attachTo(findViewById<ViewGroup>(android.R.id.content))
                 launcherLogView = newView
             }
-            lifecycleScope.launch { MainLauncherLogCoroutine(this@Main).invoke() }
+            lifecycleScope.launch { mainLauncherLogCoroutine(this@Main) }
         }
 
         // Bundle(1) sizes the fallback for the single flag added below.
@@ -192,8 +194,16 @@ open class Main : AppCompatActivity() {
             arguments.putBoolean("net.lantetix.phone.ShowLauncherScreen", true)
             imageLoader = EtImageLoader.with(this)
         }
+        // The parameters are the log tag and, when the launcher screen is shown, its repository
+        // (null otherwise).
+        val launcherScreenRepository = if (arguments.getBoolean("net.lantetix.phone.ShowLauncherScreen", true)) {
+            val cacheDirPath = EtCacheHelper.getLaunchScreenCacheDirPath(applicationContext) ?: ""
+            getKoinScope().get<ILauncherScreenRepository> { parametersOf(cacheDirPath) }
+        } else {
+            null
+        }
         launcherViewModel = getKoinScope().get<LauncherViewModel> {
-            parametersOf(this@Main, arguments)
+            parametersOf("LauncherViewModel", launcherScreenRepository)
         }
 
         // 1 shows the update dialog, 2 a network error and 3 a system error.
@@ -365,7 +375,7 @@ open class Main : AppCompatActivity() {
                 // member screen then receives the main-page intent, carrying the current live
                 // state, to launch when it closes.
                 0 -> {
-                    preferenceLazy.value.app().setFirstOpenApp(false)
+                    preferenceLazy.value.app().isFirstOpenApp = false
                     GATracker.easySend(getString(R.string.ga_action_first_open_app))
                     ga4MainHelperLazy.value.logEventFirstOpen()
 
@@ -458,13 +468,13 @@ open class Main : AppCompatActivity() {
 
             // onCompletion sits before catch, so it runs on both normal and failed completion.
             // clearVideoCompleted therefore always becomes true, and on error it is set twice.
-            flow { MainClearVideoCoroutine(this@Main).invoke(this) }
+            flow<Unit> { mainClearVideoCoroutine(this@Main) }
                 .onCompletion { onClearVideoCompleted() }
                 .catch { error -> onClearVideoError(error) }
                 .launchIn(lifecycleScope)
 
-            preferenceLazy.value.app().setTabMessageShown(false)
-            preferenceLazy.value.app().setVideoGestureToast(false)
+            preferenceLazy.value.app().isTabMessageShown = false
+            preferenceLazy.value.app().videoGestureToast = false
             scope.launch { MainClearPrefDataSuspendLambda(this@Main).invoke(this) }
 
             appDataLazy.value.apply {
@@ -498,7 +508,7 @@ open class Main : AppCompatActivity() {
         Shortcuts.enable(this, FlavorShortcutsProvider.list)
 
         permissionHelper = AppLaunchPermissionHelper(this, permissionCallback)
-        lifecycleScope.launch { MainPermissionStageCoroutine(this@Main).invoke() }
+        lifecycleScope.launch { mainPermissionStageCoroutine(this@Main) }
     }
 
     /**
@@ -579,12 +589,12 @@ open class Main : AppCompatActivity() {
     }
 
     private fun onClearVideoCompleted() {
-        launcherViewModel.clearVideoCompleted.value = true
+        launcherViewModel.deleteAllVideosCompleted.value = true
     }
 
     private fun onClearVideoError(error: Throwable) {
         EtLog.e(logTag, "[onClearVideoError] e:$error")
-        launcherViewModel.clearVideoCompleted.value = true
+        launcherViewModel.deleteAllVideosCompleted.value = true
     }
 
     /**
@@ -594,7 +604,7 @@ open class Main : AppCompatActivity() {
     private fun startLaunchFlow() {
         launchStarted = true
         if (allowQuickStart()) {
-            if (EtAppController.isEtTaskSupported) {
+            if (EtAppController.isEtTaskSupported()) {
                 launcherViewModel.refreshPointTasks()
             }
             startNewsActivity(true)
@@ -613,7 +623,7 @@ open class Main : AppCompatActivity() {
     private fun runNextAfterMinimumDelay() {
         // If the activity is stopped, nothing is posted here. onStart then continues the launch
         // itself, because launchStarted is set.
-        if (isFinishing || !lifecycle.isAtLeastStarted) {
+        if (isFinishing || !lifecycle.isAtLeastStarted()) {
             return
         }
 
@@ -656,7 +666,7 @@ open class Main : AppCompatActivity() {
      * Copies the current live state with its first argument set to false. Any other state,
      * including null, yields null.
      */
-    private fun buildLiveState(): LiveState? = when (val state = launcherViewModel.liveState.value) {
+    internal fun buildLiveState(): LiveState? = when (val state = launcherViewModel.liveState.value) {
         is LiveState.Living -> LiveState.Living(false, state.sort)
         is LiveState.None -> LiveState.None(false)
         else -> null
@@ -670,7 +680,7 @@ open class Main : AppCompatActivity() {
          * POST_NOTIFICATIONS is requested only from Android T, where it became a runtime
          * permission.
          */
-        private val requiredPermissions = if (EtEnvironment.isAtLeastVersionT) {
+        private val requiredPermissions = if (EtEnvironment.isAtLeastVersionT()) {
             listOf(ACCESS_COARSE_LOCATION, POST_NOTIFICATIONS)
         } else {
             listOf(ACCESS_COARSE_LOCATION)

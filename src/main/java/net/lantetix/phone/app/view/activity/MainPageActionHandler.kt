@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.activity
 
+import net.lantetix.phone.app.view.activity.MainPageActivity.ShortcutAvatarTarget
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -97,7 +98,7 @@ class MainPageActionHandler(
             }
             KIND_PAGE_SELECTOR -> {
                 val pageSelector = param as PageSelector?
-                val index = activity.indexOfShortcut(pageSelector?.kind)
+                val index = activity.indexOfShortcut(pageSelector?.kind ?: -1)
                 // indexOfShortcut gives -1 when the kind has no shortcut, and then the bar
                 // selection is left unchanged.
                 if (index > -1) {
@@ -118,7 +119,7 @@ class MainPageActionHandler(
                         is PageSelector.News -> {
                             it.toString()
                             val mainNews =
-                                campaignList?.firstOrNull { campaign -> campaign.isMainNews }
+                                campaignList?.firstOrNull { campaign -> campaign.isMainNews() }
                             // The news page needs a campaign flagged as main news. Without one,
                             // the error view shows and the content frame is emptied so an older
                             // fragment does not stay visible.
@@ -205,7 +206,7 @@ class MainPageActionHandler(
                             // This is null when no campaign is flagged as leaderboard, and the
                             // fragment is still shown with a null URL.
                             val leaderboard =
-                                campaignList?.firstOrNull { campaign -> campaign.isLeaderboard }
+                                campaignList?.firstOrNull { campaign -> campaign.isLeaderboard() }
                             activity.iTabBar.hide()
                             activity.iActionBar.setTitle(null)
                             activity.warningPageView.showContent()
@@ -294,7 +295,7 @@ class MainPageActionHandler(
                 // A loaded avatar is used only for a logged-in member with a non-default,
                 // non-blank picture URL. In all other cases the account shortcut gets the default
                 // icon.
-                if (memberState.isLogin && memberInfoBean != null && !memberInfoBean.isDefaultAvatar && !memberInfoBean.pictureUrl.isBlank()) {
+                if (memberState.isLogin() && memberInfoBean != null && !memberInfoBean.isDefaultAvatar && !memberInfoBean.pictureUrl.isBlank()) {
                     val targetTabIconSize =
                         activity.resources.getDimensionPixelSize(R.dimen.shortcut_icon_width_height)
                     val target =
@@ -354,12 +355,12 @@ class MainPageActionHandler(
                             activity.bubbleController = controller
                         }
                         activity.shortcutHelper?.addBubble(
-                            bubbleView, controller, bubbleData.tabId, bubbleData.text,
+                            bubbleView, controller, bubbleData.index, bubbleData.message,
                             ShortcutClickAction(
-                                bubbleData.pageSelector,
+                                bubbleData.url,
                                 activity,
-                                bubbleData.tabId,
-                                bubbleData.text
+                                bubbleData.index,
+                                bubbleData.message
                             )
                         )
                     }
@@ -373,18 +374,20 @@ class MainPageActionHandler(
      */
     companion object {
 
-        private const val KIND_BOTTOM_PAD = 0
+        internal const val KIND_BOTTOM_PAD = 0
 
-        private const val KIND_SHORTCUT_ITEMS = 1
+        internal const val KIND_SHORTCUT_ITEMS = 1
 
-        private const val KIND_PAGE_SELECTOR = 2
+        internal const val KIND_PAGE_SELECTOR = 2
 
-        private const val KIND_MENU_TYPE_LAUNCH = 3
+        internal const val KIND_MENU_TYPE_LAUNCH = 3
 
-        private const val KIND_LIVE_STATE = 4
+        internal const val KIND_LIVE_STATE = 4
 
-        private const val KIND_LOADING_VIEW = 5
+        internal const val KIND_LOADING_VIEW = 5
 
-        private const val KIND_MEMBER = 6
+        internal const val KIND_MEMBER = 6
+
+        internal const val KIND_TAB_MESSAGE = 7
     }
 }

@@ -58,51 +58,51 @@ import net.lantetix.phone.widget.interfaces.IShortcut
 import net.lantetix.phone.widget.interfaces.TopInsetType
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import supplier.ConstantSupplier
+import i3.ConstantSupplier
 
 /**
  * 主頁面。
  */
 class MainPageActivity : BaseActivity(), IEmiBanner, IShortcut {
 
-    private val logTag = MainPageActivity::class.java.simpleName
+    internal val logTag = MainPageActivity::class.java.simpleName
 
-    private val member: Lazy<IEtMemberX> = inject()
+    internal val member: Lazy<IEtMemberX> = inject()
 
-    private val viewModel: IMainPageViewModel by viewModel<MainPageViewModel>()
+    internal val viewModel: IMainPageViewModel by viewModel<MainPageViewModel>()
 
     private val timer: EtTimer = EtTimer()
 
-    private lateinit var warningPageView: WarningPageView
+    internal lateinit var warningPageView: WarningPageView
 
     /**
      * 進入藉由外部傳入的參數, 要放在 bundle 裡.
      */
-    private var entryExtras: Bundle? = null
+    internal var entryExtras: Bundle? = null
 
     @IdRes
-    private val contentFrameId: Int = R.id.content_frame
+    internal val contentFrameId: Int = R.id.content_frame
 
-    private var imageLoader: EtImageLoader? = null
+    internal var imageLoader: EtImageLoader? = null
 
-    private var avatarTarget: ShortcutAvatarTarget? = null
+    internal var avatarTarget: ShortcutAvatarTarget? = null
 
-    private var memberInfoRequested = false
+    internal var isMemberInfoRequested = false
 
     private var emiBannerController: EmiBannerController? = null
 
     override val topInsetType: TopInsetType
         get() = TopInsetType.APPBAR
 
-    private val lazyState: Lazy<*> = ConstantSupplier.create(7)
+    internal val lazyState: Lazy<*> = ConstantSupplier.create(7)
 
     override fun findForegroundFragment(): Fragment? = supportFragmentManager.findFragmentById(contentFrameId)
 
     private var scrollToTopButton: ImageView? = null
 
-    private var shortcutHelper: MainPageShortcutHelper? = null
+    internal var shortcutHelper: MainPageShortcutHelper? = null
 
-    private var bubbleController: BubbleController? = null
+    internal var bubbleController: BubbleController? = null
 
     /**
      * A null item or an unknown type does nothing. Types "a" and "m" both open SecondFlowActivity
@@ -159,7 +159,7 @@ class MainPageActivity : BaseActivity(), IEmiBanner, IShortcut {
         }
     }
 
-    private class ShortcutAvatarTarget(
+    internal class ShortcutAvatarTarget(
         private val iconSize: Int,
         private val activity: MainPageActivity
     ) : EtBaseTarget<Drawable>(iconSize, iconSize) {
@@ -242,7 +242,7 @@ class MainPageActivity : BaseActivity(), IEmiBanner, IShortcut {
         }
     }
 
-    private fun handleLoadingDialog(show: Boolean) {
+    internal fun handleLoadingDialog(show: Boolean) {
         if (show) {
             iLoadingProgress.show()
         } else {
@@ -250,11 +250,11 @@ class MainPageActivity : BaseActivity(), IEmiBanner, IShortcut {
         }
     }
 
-    private fun hideScrollToTopBtn(hide: Boolean) {
+    internal fun hideScrollToTopBtn(hide: Boolean) {
         scrollToTopButton?.visibility = if (hide) View.INVISIBLE else View.VISIBLE
     }
 
-    private fun setFullscreen(fullscreen: Boolean) {
+    internal fun setFullscreen(fullscreen: Boolean) {
         val contentFrame = findViewById<ViewGroup>(R.id.content_frame)
         if (fullscreen) {
             if (supportEdgeToEdge()) {
@@ -341,7 +341,7 @@ class MainPageActivity : BaseActivity(), IEmiBanner, IShortcut {
         }
     }
 
-    private fun indexOfShortcut(item: Int): Int {
+    internal fun indexOfShortcut(item: Int): Int {
         return viewModel.shortcutList.value
                 ?.indexOf(item) ?: -1
     }
@@ -417,11 +417,11 @@ class MainPageActivity : BaseActivity(), IEmiBanner, IShortcut {
 
         // 初始化真正的主頁面
         warningPageView = findViewById(R.id.content_warning_page)
-        warningPageView.setButtonClickListener(object : WarningPageView.OnButtonClickListener {
+        warningPageView.buttonClickListener = object : WarningPageView.OnButtonClickListener {
             override fun onButtonClicked(pageStyle: Int) {
                 viewModel.reloadPage()
             }
-        })
+        }
         warningPageView.showContent()
 
         // 執行初始化
@@ -435,67 +435,19 @@ class MainPageActivity : BaseActivity(), IEmiBanner, IShortcut {
                 enterEntryPage(list)
             }
         }
-        // The BubbleController is created on the first list and refreshed on later ones. The table
-        // must be replaced first so bubbles follow the new order.
-        viewModel.shortcutList.observe(this) { list ->
-            val helper = shortcutHelper ?: return@observe
-            helper.replaceTable(list)
-            val controller = bubbleController
-            if (controller == null) {
-                bubbleController = BubbleController(helper)
-            } else {
-                controller.refresh()
-            }
-        }
-        // Selecting a page passes false here, while a deep launch of the same kinds passes true.
-        viewModel.pageSelector.observe(this) { selector ->
-            when (selector?.kind) {
-                1 -> showLiveFrame(false)
-                4 -> showMemberCenter(false)
-            }
-        }
+        viewModel.shortcutList.observe(this) { MainPageActionHandler(MainPageActionHandler.KIND_SHORTCUT_ITEMS, this)(it) }
+        viewModel.pageSelector.observe(this) { MainPageActionHandler(MainPageActionHandler.KIND_PAGE_SELECTOR, this)(it) }
         viewModel.clickCampaign.observe(this) {
-            it?.contentIfNotHandled?.let { campaign ->
+            it?.getContentIfNotHandled()?.let { campaign ->
                 clickCampaign(campaign)
             }
         }
-        viewModel.deepLaunchMenuType.observe(this) { menuType ->
-            when (menuType) {
-                1 -> showLiveFrame(true)
-                4 -> showMemberCenter(true)
-            }
-        }
-        viewModel.liveState.observe(this) { state ->
-            // 直播中時在直播 shortcut 上顯示提示
-            shortcutHelper?.setNotification(indexOfShortcut(1), if (state is LiveState.Living) "LIVE" else "")
-        }
-        viewModel.loadingState.observe(this) { isLoading ->
-            if (isLoading == true) {
-                warningPageView.showLoading()
-            } else {
-                warningPageView.showContent()
-            }
-        }
-        viewModel.memberInfoReady.observe(this) { ready ->
-            if (ready == true) {
-                member.value.member?.let { memberInfo ->
-                    // shortcut icon 大小 (24dp)
-                    val iconSize = (24 * resources.displayMetrics.density).toInt()
-                    val target = ShortcutAvatarTarget(iconSize, this)
-                    avatarTarget = target
-                    imageLoader?.load(memberInfo.avatarUrl)?.into(target)
-                }
-                // Set even when no member is present, so onResume asks only once per pause/resume
-                // cycle.
-                memberInfoRequested = true
-            }
-        }
-        viewModel.tabMessage.observe(this) { message ->
-            if (message != null) {
-                bubbleController?.refresh(message)
-            }
-        }
-        if (EtAppController.isEmiBannerSupported) {
+        viewModel.deepLaunchMenuType.observe(this) { MainPageActionHandler(MainPageActionHandler.KIND_MENU_TYPE_LAUNCH, this)(it) }
+        viewModel.liveState.observe(this) { MainPageActionHandler(MainPageActionHandler.KIND_LIVE_STATE, this)(it) }
+        viewModel.loadingState.observe(this) { MainPageActionHandler(MainPageActionHandler.KIND_LOADING_VIEW, this)(it) }
+        viewModel.memberInfoReady.observe(this) { MainPageActionHandler(MainPageActionHandler.KIND_MEMBER, this)(it) }
+        viewModel.tabMessage.observe(this) { MainPageActionHandler(MainPageActionHandler.KIND_TAB_MESSAGE, this)(it) }
+        if (EtAppController.isEmiBannerSupported()) {
             viewModel.dongsenBanner.observe(this) {
                 it?.let { emiBannerController?.setData(it) }
             }
@@ -504,7 +456,7 @@ class MainPageActivity : BaseActivity(), IEmiBanner, IShortcut {
         viewModel.hideScrollToTopBtn.observe(this) { hideScrollToTopBtn(it) }
         viewModel.loadingDialogStatus.observe(this) { handleLoadingDialog(it) }
 
-        if (EtAppController.isEmiBannerSupported) {
+        if (EtAppController.isEmiBannerSupported()) {
             val emiBannerContainer = findViewById<View>(R.id.emi_banner_container)
             val emiBannerImage = emiBannerContainer.findViewById<ImageView>(R.id.emi_banner_image)
             emiBannerController = EmiBannerController(
@@ -569,7 +521,7 @@ class MainPageActivity : BaseActivity(), IEmiBanner, IShortcut {
         viewModel.liveState.removeObservers(this)
         viewModel.loadingState.removeObservers(this)
         viewModel.tabMessage.removeObservers(this)
-        if (EtAppController.isEmiBannerSupported) {
+        if (EtAppController.isEmiBannerSupported()) {
             viewModel.dongsenBanner.removeObservers(this)
         }
 
@@ -594,9 +546,9 @@ class MainPageActivity : BaseActivity(), IEmiBanner, IShortcut {
         super.onPause()
         timer.pause()
 
-        memberInfoRequested = false
+        isMemberInfoRequested = false
 
-        // Pairs with memberInfoRequested = false above. The next onResume asks for member info
+        // Pairs with isMemberInfoRequested = false above. The next onResume asks for member info
         // again, and when it is ready the avatar is loaded into a new target.
         imageLoader?.clear(avatarTarget)
     }
@@ -619,7 +571,7 @@ class MainPageActivity : BaseActivity(), IEmiBanner, IShortcut {
             }
         }
 
-        if (!memberInfoRequested) {
+        if (!isMemberInfoRequested) {
             viewModel.requestMemberInfo()
         }
     }
@@ -654,7 +606,7 @@ class MainPageActivity : BaseActivity(), IEmiBanner, IShortcut {
         // action.
         if (etShowcaseView is EtShowcaseView) {
             etShowcaseView.showNextItem()
-        } else if ((!EtAppController.isEtTaskSupported || !EtTaskRewardHelper.showNextItem(window))) {
+        } else if ((!EtAppController.isEtTaskSupported() || !EtTaskRewardHelper.showNextItem(window))) {
             // 再通知目前的 fragment 有沒有要取消原本 back 動作
             // or 可能要直接離開 app
             if (!checkChildFragmentBackPressed(false)) {
@@ -663,19 +615,19 @@ class MainPageActivity : BaseActivity(), IEmiBanner, IShortcut {
         }
     }
 
-    private fun showMemberCenter(enterFromShortcut: Boolean) {
+    internal fun showMemberCenter(enterFromShortcut: Boolean) {
         val memberCenterFragment = MemberCenterFragment().apply {
             arguments = bundleOf(EXTRAS_KEY_TO_TASK_LIST to enterFromShortcut)
         }
-        iActionBar.title = getString(R.string.member_center)
+        iActionBar.setTitle(getString(R.string.member_center))
         iTabBar.hide()
         warningPageView.showContent()
 
         supportFragmentManager.replaceContent(contentFrameId, memberCenterFragment)
     }
 
-    private fun showLiveFrame(enterFromShortcut: Boolean) {
-        iActionBar.title = null
+    internal fun showLiveFrame(enterFromShortcut: Boolean) {
+        iActionBar.setTitle(null)
         iTabBar.show()
         // 清除直播 shortcut 的通知
         shortcutHelper?.setNotification(indexOfShortcut(1), "")
@@ -690,7 +642,7 @@ class MainPageActivity : BaseActivity(), IEmiBanner, IShortcut {
         supportFragmentManager.replaceContent(contentFrameId, liveFrameFragment)
     }
 
-    private fun launchWidget() {
+    internal fun launchWidget() {
         val taskId = R.string.ga_campaign
         // The link and its type are picked together: with a deep-link promotion, the member
         // deep-link screen string, otherwise the campaign string.

@@ -60,11 +60,11 @@ class MemberLoginActivity : BaseActivity() {
     private val destinationListener = MemberLoginDestinationListener(this)
     private val memberProvider: IEtMemberX by inject()
     private lateinit var navController: NavController
-    private lateinit var keyboardMonitor: KeyboardMonitor
+    internal lateinit var keyboardMonitor: KeyboardMonitor
 
     override fun getActionBarBackgroundMode(): Int = 2
 
-    override fun getTopInsetType(): TopInsetType = TopInsetType.TOOLBAR_MEMBER
+    override val topInsetType: TopInsetType get() = TopInsetType.TOOLBAR_MEMBER
 
     override fun getParentActivityIntent(): Intent? = super.getParentActivityIntent()?.apply {
         action = EtIntent.ACTION_SHOW_PRIMARY_PAGE

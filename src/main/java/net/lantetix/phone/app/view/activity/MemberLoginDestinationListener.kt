@@ -23,7 +23,7 @@ internal class MemberLoginDestinationListener(
             // navigation bar.
             R.id.memberLoginFragment -> {
                 with(activity) {
-                    iActionBar.backgroundMode = 2
+                    iActionBar.setBackgroundMode(2)
                     iStatusBar.setColor(R.color.status_bar_alpha_mask)
                     navigationBarColor.value = Color.BLACK
                     updateHomeIndicator(destination.id)
@@ -33,7 +33,7 @@ internal class MemberLoginDestinationListener(
                 // Every other destination resets to mode 0, and colour 0 is fully transparent in
                 // ARGB.
                 with(activity) {
-                    iActionBar.backgroundMode = 0
+                    iActionBar.setBackgroundMode(0)
                     iStatusBar.setColor(R.color.member_status_bar_color)
                     navigationBarColor.value = 0
                     updateHomeIndicator(destination.id)

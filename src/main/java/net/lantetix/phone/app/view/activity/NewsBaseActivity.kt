@@ -51,11 +51,11 @@ abstract class NewsBaseActivity : BaseActivity(), EtTaskRewardHelper.IEtTaskRewa
     private val etMember: IEtMemberX by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     private val guestNewsReadViewModel: IGuestNewsReadViewModel by viewModel<GuestNewsReadViewModel>()
     private val taskMonitor: TaskMonitor by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED) { parametersOf(this) }
-    private var taskRewardHelper: EtTaskRewardHelper? = null
+    internal var taskRewardHelper: EtTaskRewardHelper? = null
     private val rewardViewModel: IRewardViewModel by viewModel<RewardViewModel>()
     private val moodListController: MoodListController by lazy { MoodListController(this) }
     private var moodSelectorHelper: MoodSelectorHelper? = null
-    private val moodItemClickListeners = ArrayList<IMoodIconClickListener>()
+    internal val moodItemClickListeners = ArrayList<IMoodIconClickListener>()
     private val commentBubbleController: CommentBubbleController by lazy { CommentBubbleController(this) }
 
     /**
@@ -68,7 +68,7 @@ abstract class NewsBaseActivity : BaseActivity(), EtTaskRewardHelper.IEtTaskRewa
         webFooterBar = findViewById(R.id.web_footer_bar)
         // The footer's countdown animation drives read timing. Note that this resolves taskMonitor
         // even when tasks are not supported.
-        newsReadManager = NewsReadManager(webFooterBar.getCountDownAnimation(), taskMonitor)
+        newsReadManager = NewsReadManager(webFooterBar.countDownAnimation, taskMonitor)
         refreshFooterButtons()
 
         // track comment icon layout changes
@@ -84,12 +84,12 @@ abstract class NewsBaseActivity : BaseActivity(), EtTaskRewardHelper.IEtTaskRewa
 
     fun refreshFooterButtons() {
         webFooterBar.setCountDownVisible(newsReadManager.supportCountdown())
-        webFooterBar.setButtonVisible(R.id.et_footer_btn_missing_coin, guestNewsReadViewModel.isActivated)
+        webFooterBar.setButtonVisible(R.id.et_footer_btn_missing_coin, guestNewsReadViewModel.isActivated())
     }
 
     override fun getNewsReadManager(): NewsReadManager = newsReadManager
 
-    override fun getTaskRewardHelper(): EtTaskRewardHelper? = taskRewardHelper
+    override val taskRewardHelper: EtTaskRewardHelper? get() = taskRewardHelper
 
     override fun showCommentBubbleIfNeeded() {
         if (commentBubbleController.canShow()) {
@@ -110,8 +110,8 @@ abstract class NewsBaseActivity : BaseActivity(), EtTaskRewardHelper.IEtTaskRewa
      */
     fun getCommentBubbleView(): BubbleView =
         commentBubbleView ?: findViewById<BubbleView>(R.id.comment_bubble_view).also {
-            it.text = getString(R.string.footer_comment_bubble_text)
-            it.triangleCenterX = it.measuredWidth / 2f
+            it.setText(getString(R.string.footer_comment_bubble_text))
+            it.setTriangleCenterX(it.measuredWidth / 2f)
             this.commentBubbleView = it
         }
 
@@ -146,7 +146,7 @@ abstract class NewsBaseActivity : BaseActivity(), EtTaskRewardHelper.IEtTaskRewa
     }
 
     public override fun setMoodSelectorRowList(list: List<MoodItemRow>) {
-        moodListController.setDataList(list)
+        moodListController.dataList = list
     }
 
     fun exitMoodListIfNeeded() {
@@ -161,7 +161,7 @@ abstract class NewsBaseActivity : BaseActivity(), EtTaskRewardHelper.IEtTaskRewa
     override fun onBackPressed() {
         // With tasks supported, back is taken up while the reward helper still has an item to
         // show. The helper is only asked when tasks are supported.
-        if (!EtAppController.isEtTaskSupported || !EtTaskRewardHelper.showNextItem(window)) {
+        if (!EtAppController.isEtTaskSupported() || !EtTaskRewardHelper.showNextItem(window)) {
             super.onBackPressed()
         }
     }
@@ -181,7 +181,7 @@ abstract class NewsBaseActivity : BaseActivity(), EtTaskRewardHelper.IEtTaskRewa
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // taskRewardHelper stays null unless tasks are supported, so callers must handle null.
-        if (EtAppController.isEtTaskSupported) {
+        if (EtAppController.isEtTaskSupported()) {
             EtTaskRewardHelper(taskMonitor).apply {
                 createView(this@NewsBaseActivity)
                 taskRewardHelper = this
@@ -206,7 +206,7 @@ abstract class NewsBaseActivity : BaseActivity(), EtTaskRewardHelper.IEtTaskRewa
         MoodIconHelper.preloadAllMoodIcon(this, moodIconSize)
 
         // guest mode
-        guestNewsReadViewModel.getReadCount().observe(this) {
+        guestNewsReadViewModel.readCount.observe(this) {
             // A null count leaves the footer's last value unchanged.
             if (it != null) {
                 webFooterBar.setGuestCoinCount(it.toInt())
@@ -218,10 +218,10 @@ abstract class NewsBaseActivity : BaseActivity(), EtTaskRewardHelper.IEtTaskRewa
         super.onDestroy()
         commentIconView?.removeOnLayoutChangeListener(layoutChangeListener)
         newsReadManager.release()
-        if (EtAppController.isEtTaskSupported) {
+        if (EtAppController.isEtTaskSupported()) {
             taskRewardHelper?.destroyView()
             taskRewardHelper = null
-            rewardViewModel.onRewardedCallback = null
+            rewardViewModel.setOnRewardedCallback(null)
             taskMonitor.release()
         }
     }

@@ -25,7 +25,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * 內頁的 Activity，即是單一新聞頁
  */
 class NewsContentActivity : NewsBaseActivity() {
-    private val logTag = "NewsContentActivity"
+    internal val logTag = "NewsContentActivity"
     private var m1Title = ""
     private var newsId = 0L
     private var newsType: Short = 1

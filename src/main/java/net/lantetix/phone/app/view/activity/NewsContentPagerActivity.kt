@@ -50,17 +50,17 @@ import org.koin.core.parameter.parametersOf
 class NewsContentPagerActivity : NewsBaseActivity(), IPreloadNotify {
     private val logTag = NewsContentPagerActivity::class.java.simpleName
     private var currentPosition = 0
-    private var focusNews: TrimmedNewsBean? = null
+    internal var focusNews: TrimmedNewsBean? = null
     private lateinit var adapter: NewsContentPagerAdapter
     private lateinit var title: String
-    private lateinit var m1Title: String
-    private lateinit var m2Title: String
-    private var subMenuId = 0L
-    private var backToCustomizedParentBundle: Bundle? = null
+    internal lateinit var m1Title: String
+    internal lateinit var m2Title: String
+    internal var subMenuId = 0L
+    internal var backToCustomizedParentBundle: Bundle? = null
 
     private lateinit var viewPager: ViewPager
-    private var notifyObservable: NotifyObservable? = null
-    private lateinit var listName: String
+    internal var notifyObservable: NotifyObservable? = null
+    internal lateinit var listName: String
     private lateinit var gaScreenName: String
     private lateinit var compositeDisposable: EtCompositeDisposable
 
@@ -69,9 +69,9 @@ class NewsContentPagerActivity : NewsBaseActivity(), IPreloadNotify {
     private val hitPvApiModel: IHitPvApiModel by inject()
 
     /* extra argument */
-    private var ga4Args: Ga4NewsPage? = null
-    private var adEnable = true
-    private var adMaskVisible = true
+    internal var ga4Args: Ga4NewsPage? = null
+    internal var adEnable = true
+    internal var adMaskVisible = true
 
     private val pageChangeListener = object : ViewPager.OnPageChangeListener {
         override fun onPageScrollStateChanged(state: Int) = Unit
@@ -134,7 +134,7 @@ class NewsContentPagerActivity : NewsBaseActivity(), IPreloadNotify {
      * 7, 9] and a click on 9 while at position 0, currentPosition becomes 2. If there is no match
      * it falls back to 0.
      */
-    private fun selectNewsPosition(newsList: List<TrimmedNewsBean>, clickNews: TrimmedNewsBean) {
+    internal fun selectNewsPosition(newsList: List<TrimmedNewsBean>, clickNews: TrimmedNewsBean) {
         // 點到的那則新聞位在 PagerAdapter 目前的 postion, 不需要做任何動作
         newsList.getOrNull(currentPosition)?.apply {
             if (this.id == clickNews.id && this.type == clickNews.type) {
@@ -153,7 +153,7 @@ class NewsContentPagerActivity : NewsBaseActivity(), IPreloadNotify {
         }
     }
 
-    private fun showLoading(toShow: Boolean) {
+    internal fun showLoading(toShow: Boolean) {
         if (toShow) {
             iLoadingProgress.show()
         } else {
@@ -165,7 +165,7 @@ class NewsContentPagerActivity : NewsBaseActivity(), IPreloadNotify {
         setTitle(title)
     }
 
-    private fun updateNewsList(newsList: List<TrimmedNewsBean>) {
+    internal fun updateNewsList(newsList: List<TrimmedNewsBean>) {
         adapter.setNewsList(newsList)
 
         adapter.notifyDataSetChanged()
@@ -238,7 +238,7 @@ class NewsContentPagerActivity : NewsBaseActivity(), IPreloadNotify {
         setTitle(title)
         iActionBar.setDisplayHomeAsUpEnabled(true)
 
-        registerLocalReceiver(LocalBroadcastHelper.LEVENTS_OF_NEWS_PAGER, broadcastReceiver)
+        registerLocalReceiver(this, LocalBroadcastHelper.LEVENTS_OF_NEWS_PAGER, broadcastReceiver)
 
         // A coverage bean takes precedence over a news list. With neither one, the page shows a
         // dev toast and closes.
@@ -319,7 +319,7 @@ class NewsContentPagerActivity : NewsBaseActivity(), IPreloadNotify {
         super.onDestroy()
 
         // Pairs with the registration in onCreate.
-        unregisterLocalReceiver(broadcastReceiver)
+        unregisterLocalReceiver(this, broadcastReceiver)
         // Observers are dropped and the reference cleared, so later preload calls do nothing.
         notifyObservable?.let {
             it.deleteObservers()
@@ -360,7 +360,7 @@ class NewsContentPagerActivity : NewsBaseActivity(), IPreloadNotify {
         exitMoodListIfNeeded()
     }
 
-    private inner class NotifyObservable : Observable() {
+    internal inner class NotifyObservable : Observable() {
 
         internal fun preload(position: Int) {
             // Preload notices are not sent while the page is finishing.

@@ -189,10 +189,10 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
     private lateinit var mainView: EtWebPager
 
     //底部Function Bar
-    private lateinit var webFooterBar: WebFooterBar
+    internal lateinit var webFooterBar: WebFooterBar
 
     //主要內容新聞的Adapter
-    private lateinit var adapter: NewsPagerAdapter
+    internal lateinit var adapter: NewsPagerAdapter
 
     private lateinit var snapHelper: EtPagerSnapHelper
 
@@ -210,7 +210,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
     //region Arguments
     private var m1Title: String? = null
 
-    private var m2Title: String? = null
+    internal var m2Title: String? = null
 
     private var subMenuId: Long = 0
 
@@ -219,7 +219,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
     private var listId: Long = 0L
     //endregion
 
-    private lateinit var listName: String
+    internal lateinit var listName: String
 
     private lateinit var toolbarTitle: String
 
@@ -232,32 +232,32 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
 
     private var backBundle: Bundle? = null
 
-    private var moodSelectorHelper: MoodSelectorHelper? = null
+    internal var moodSelectorHelper: MoodSelectorHelper? = null
 
-    private var ga4NewsPage: Ga4NewsPage? = null
+    internal var ga4NewsPage: Ga4NewsPage? = null
 
     /**
      * 是否有Audio 新聞
      */
     private var hasAudio: Boolean = false
 
-    private var errorDialog: AlertDialog? = null
+    internal var errorDialog: AlertDialog? = null
 
     private var loginDialog: androidx.appcompat.app.AlertDialog? = null
 
-    private var progressDialog: ProgressDialogWrapper? = null
+    internal var progressDialog: ProgressDialogWrapper? = null
 
     private var toast: Toast? = null
 
     private var commentIconView: View? = null
 
     //region Lazy
-    private val logTag: String = "NewsPagerActivity"
+    internal val logTag: String = "NewsPagerActivity"
 
     /**
      * The view model always receives a bundle, empty when the activity was started without extras.
      */
-    private val newsPagerViewModel: INewsPagerViewModel by viewModel {
+    internal val newsPagerViewModel: INewsPagerViewModel by viewModel {
         parametersOf(intent.extras ?: Bundle())
     }
 
@@ -265,7 +265,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
 
     private val memberX: IEtMemberX by inject()
 
-    private val dmpClient: IEtDmpClient by inject()
+    internal val dmpClient: IEtDmpClient by inject()
     //endregion
 
     private val logger: EtLogDelegate.IFixedTagLog = EtLog.newInstance(logTag)
@@ -276,11 +276,11 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
      */
     private var adultMaskEnabled: Boolean = get<IEtPreference>().app().contentRatingRemind
 
-    private var initialized = true
+    internal var initialized = true
 
     private var adEnabled = true
 
-    private val webPageObservable = WebContentViewBase.WebPageObservable()
+    internal val webPageObservable = WebContentViewBase.WebPageObservable()
 
     private var currentPosition: Int = RecyclerView.NO_POSITION
 
@@ -296,32 +296,32 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
     }
 
     private fun toNewsItem(data: IAdapterData): NewsItemBean? {
-        return if (data.isNews) data.bean as NewsItemBean else null
+        return if (data.isNews()) data.getBean() as NewsItemBean else null
     }
 
     private fun checkCurrentBookmark() {
-        val currentItem = newsPagerViewModel.getCurrentItem() ?: return
+        val currentItem = newsPagerViewModel.currentItem ?: return
         val newsItemBean = toNewsItem(currentItem) ?: return
         newsPagerViewModel.checkBookmark(newsItemBean.id, newsItemBean.type)
     }
 
     private fun updateFooterButtons() {
         webFooterBar.setCountDownVisible(newsReadManager.supportCountdown())
-        webFooterBar.setButtonVisible(R.id.et_footer_btn_missing_coin, guestNewsReadViewModel.isActivated)
+        webFooterBar.setButtonVisible(R.id.et_footer_btn_missing_coin, guestNewsReadViewModel.isActivated())
     }
 
-    private fun updateAudioState() {
-        val currentItem = newsPagerViewModel.getCurrentItem() ?: return
+    internal fun updateAudioState() {
+        val currentItem = newsPagerViewModel.currentItem ?: return
         val newsItemBean = toNewsItem(currentItem) ?: return
         val newsContent = newsPagerViewModel.getCachedNewsContent(newsItemBean.id)
 
         val prevHasAudio = hasAudio
         // The content's flag wins only when it reports media; otherwise the list item's flag is
         // used, so a content without media never turns off audio the list item reports.
-        hasAudio = if (newsContent != null && newsContent.hasMediaSource) {
-            newsContent.hasMediaSource
+        hasAudio = if (newsContent != null && newsContent.hasMediaSource()) {
+            newsContent.hasMediaSource()
         } else {
-            newsItemBean.hasMediaSource
+            newsItemBean.hasMediaSource()
         }
 
         // The menu is rebuilt only when the audio flag flips, because the voice news entry depends
@@ -352,7 +352,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
     /**
      * 呈現Mood Icon 方案選單
      */
-    private val moodListView: Lazy<RecyclerView> = lazy {
+    internal val moodListView: Lazy<RecyclerView> = lazy {
         findViewById<RecyclerView>(R.id.mood_list_view).also { listView ->
             moodSelectorHelper = MoodSelectorHelper(listView)
         }
@@ -378,7 +378,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
     }
     //endregion
 
-    private val ga4Helper: Ga4NewsPageHelper by lazy {
+    internal val ga4Helper: Ga4NewsPageHelper by lazy {
         Ga4NewsPageHelper()
     }
 
@@ -396,7 +396,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
     override fun onActionBackPressed() {
         // The toolbar back button returns the same session result as the hardware back path.
         val data = Intent().apply {
-            putExtra("net.lantetix.phone.session", newsPagerViewModel.getNextSession())
+            putExtra("net.lantetix.phone.session", newsPagerViewModel.nextSession)
         }
         setResult(RESULT_OK, data)
         super.onActionBackPressed()
@@ -413,7 +413,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
             // 4101 is the request code of the member login launched from the web login dialog;
             // after a successful login the bookmark state and temp code are reloaded.
             4101 -> {
-                if (memberX.isLogin) {
+                if (memberX.isLogin()) {
                     checkCurrentBookmark()
                     newsPagerViewModel.getMemberTempCode()
                 }
@@ -448,7 +448,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
         // The next session is returned to the caller so the list screen can continue paging from
         // where this pager ended.
         val data = Intent()
-        data.putExtra("net.lantetix.phone.session", newsPagerViewModel.getNextSession())
+        data.putExtra("net.lantetix.phone.session", newsPagerViewModel.nextSession)
         setResult(RESULT_OK, data)
 
         super.onBackPressed()
@@ -531,7 +531,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
         webFooterBar.setOnButtonClickListener(footerClickListener)
 
         //初始化閱讀時間
-        newsReadManager = NewsReadManager(webFooterBar.getCountDownAnimation(), taskMonitor)
+        newsReadManager = NewsReadManager(webFooterBar.countDownAnimation, taskMonitor)
         updateFooterButtons()
 
         //region comment icon + layoutChangeListener
@@ -573,7 +573,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
             footerMoodState.observe(this@NewsPagerActivity) { handleMoodFooterState(it) }
             moodItemRowList.observe(this@NewsPagerActivity) { handleMoodRowList(it) }
             tempCode.observeEvent(this@NewsPagerActivity) { tempCode ->
-                webPageObservable.tempCode = tempCode.tempCode
+                webPageObservable.setTempCode(tempCode.tempCode)
             }
             toastMessage.observeEvent(this@NewsPagerActivity) { message ->
                 toast?.cancel()
@@ -592,7 +592,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
         newsPagerViewModel.requestList(focusNewsBean?.id ?: 0L, focusNewsBean?.type ?: 1)
 
         if (EtAppController.isEtTaskSupported()) {
-            rewardViewModel.onRewardedCallback = object : IRewardViewModel.IRewardCallback {
+            rewardViewModel.setOnRewardedCallback(object : IRewardViewModel.IRewardCallback {)
                 override fun onRewarded(taskIndex: Int, rewards: Int) {
                     taskMonitor.setTaskRewarded(taskIndex, rewards)
                 }
@@ -620,7 +620,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
         }
 
         // Registered here and unregistered at the end of onDestroy.
-        registerLocalReceiver(LocalBroadcastHelper.LEVENTS_OF_NEWS_PAGER, broadcastReceiver)
+        registerLocalReceiver(this, LocalBroadcastHelper.LEVENTS_OF_NEWS_PAGER, broadcastReceiver)
 
         MoodIconHelper.preloadAllMoodIcon(this, resources.getDimensionPixelSize(R.dimen.footer_icon_size))
     }
@@ -636,7 +636,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
         // shown.
         if (currentPosition != RecyclerView.NO_POSITION) {
             val newsItem = adapter.getLoadedItem(currentPosition)
-            if (newsItem?.isNews == true) {
+            if (newsItem?.isNews() == true) {
                 if (hasAudio) {
                     menu.addVoiceNewsMenu(this)
                 }
@@ -659,7 +659,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
             taskRewardHelper?.destroyView()
             taskRewardHelper = null
 
-            rewardViewModel.onRewardedCallback = null
+            rewardViewModel.setOnRewardedCallback(null)
 
             taskMonitor.release()
         }
@@ -684,7 +684,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
 
         coverAdViewModel.coverAd.removeObservers(this)
         lifecycle.removeObserver(newsPagerViewModel)
-        unregisterLocalReceiver(broadcastReceiver)
+        unregisterLocalReceiver(this, broadcastReceiver)
     }
 
     override fun onOptionsItemSelected(item: MenuItem) = when (item.itemId) {
@@ -701,7 +701,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
             run launch@{
                 // Does nothing when the current item is missing or not news, but the item is still
                 // reported as handled.
-                val currentItem = newsPagerViewModel.getCurrentItem() ?: return@launch
+                val currentItem = newsPagerViewModel.currentItem ?: return@launch
                 val newsBean: NewsItemBean = toNewsItem(currentItem) ?: return@launch
 
                 getAudioPlayerWrapper().showFloatingButton()
@@ -731,7 +731,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
 
         // The bookmark and footer refresh above run even when there is no current news; only the
         // reading timer and guest count need one.
-        val currentItem = newsPagerViewModel.getCurrentItem() ?: return
+        val currentItem = newsPagerViewModel.currentItem ?: return
         val newsItemBean = toNewsItem(currentItem) ?: return
 
         newsReadManager.resume(newsItemBean.id)
@@ -753,7 +753,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
         taskRewardHelper?.show(this, lifecycle)
     }
 
-    private fun buildDmpPageItem(): DmpReqVo.Page.Item {
+    internal fun buildDmpPageItem(): DmpReqVo.Page.Item {
         val newsContent = newsPagerViewModel.newsContent.value
         val trafficSource = launchType
         return dmpClient.getDmpPageItem(newsContent, trafficSource, m2Title, toolbarTitle.takeIf(String::isNotBlank))
@@ -765,12 +765,12 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
      */
     private val newsTitle: String
         get() {
-            val currentItem = newsPagerViewModel.getCurrentItem()
-            if (currentItem == null || !currentItem.isNews) {
+            val currentItem = newsPagerViewModel.currentItem
+            if (currentItem == null || !currentItem.isNews()) {
                 return ""
             }
             val newsContent = newsPagerViewModel.newsContent.value
-            val newsItemBean = currentItem.bean as NewsItemBean
+            val newsItemBean = currentItem.getBean() as NewsItemBean
             val contentTitle = newsContent?.title
             if (!contentTitle.isNullOrBlank()) {
                 return contentTitle
@@ -781,7 +781,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
     private val footerClickListener = object : WebFooterBar.IButtonClickListener {
 
         override fun onClick(view: View) {
-            val currentItem = newsPagerViewModel.getCurrentItem() ?: return
+            val currentItem = newsPagerViewModel.currentItem ?: return
             val newsItemBean = toNewsItem(currentItem) ?: return
 
             val newsId = newsItemBean.id
@@ -858,15 +858,15 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
                     val item = buildDmpPageItem()
 
                     val arg = CommentActivity.EntryArgs(
-                        target = commentTarget,
+                        commentTarget = commentTarget,
                         title = title,
-                        moodRankingState = ICommentPageViewModel.MoodRanking.Enable(moodRankingState),
+                        moodRanking = ICommentPageViewModel.MoodRanking.Enable(moodRankingState),
                         dataSource = CommentActivity.DataSource.NewsPage(
                             newsKind = newsKind,
-                            newsUrl = newsContent?.url,
-                            isFacebookCommentEnabled = newsPagerViewModel.checkFbCommentEnable(),
-                            commentCount = newsPagerViewModel.footerCommentState.value?.count ?: 0,
-                            item = item
+                            fbUrl = newsContent?.url,
+                            fbCommentEnable = newsPagerViewModel.checkFbCommentEnable(),
+                            etTotalCount = newsPagerViewModel.footerCommentState.value?.count ?: 0,
+                            dmpPageItem = item
                         )
                     )
                     val intent = CommentActivity.newIntent(this@NewsPagerActivity, arg)
@@ -944,7 +944,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
         return targetPosition
     }
 
-    private fun getFocusAdapterDataInsertedFlow(position: Int): Flow<Int> = callbackFlow {
+    internal fun getFocusAdapterDataInsertedFlow(position: Int): Flow<Int> = callbackFlow {
         val observer = object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 // The inserted range covers positionStart up to but not including positionStart +
@@ -961,12 +961,12 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
         awaitClose { adapter.unregisterAdapterDataObserver(observer) }
     }
 
-    private fun handleCommentFooterState(state: CommentCountState) {
+    internal fun handleCommentFooterState(state: CommentCountState) {
         webFooterBar.setCommentCount(state.count)
         updateFooterState()
     }
 
-    private fun handleMoodFooterState(state: FooterMoodState) {
+    internal fun handleMoodFooterState(state: FooterMoodState) {
         webFooterBar.setSelectedMoodUrl(state.url)
         webFooterBar.setMoodCount(state.count)
         updateFooterState()
@@ -975,7 +975,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
     private fun handleMoodRowList(list: List<IAdapterData>?) {
         // A null or empty mood list is treated as a failed request.
         if (!list.isNullOrEmpty()) {
-            moodListController.value.setDataList(list)
+            moodListController.value.dataList = list
             moodSelectorHelper?.startEnterAnimation()
         } else {
             showToast(R.string.t06_mood_list_request_failed)
@@ -1000,7 +1000,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
     }
 
     private fun onBookmarkClick(checked: Boolean) {
-        if (memberX.isLogin) {
+        if (memberX.isLogin()) {
             updateBookmark(checked)
         } else {
             // Separate request codes tell the login result whether the bookmark was being added
@@ -1032,7 +1032,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
     private fun onShowRequestLogin() {
         // Dialogs are shown only while resumed, and any previous one is dismissed so they never
         // stack.
-        if (!lifecycle.isAtLeastResumed) {
+        if (!lifecycle.isAtLeastResumed()) {
             return
         }
 
@@ -1079,7 +1079,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
     }
 
     private fun showErrorMessageDialog(message: String) {
-        if (!lifecycle.isAtLeastResumed) {
+        if (!lifecycle.isAtLeastResumed()) {
             return
         }
 
@@ -1088,9 +1088,9 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
         errorDialog?.show()
     }
 
-    private fun updateFooterState() {
-        val currentItem = newsPagerViewModel.getCurrentItem() ?: return
-        if (!currentItem.isNews) {
+    internal fun updateFooterState() {
+        val currentItem = newsPagerViewModel.currentItem ?: return
+        if (!currentItem.isNews()) {
             return
         }
 
@@ -1125,7 +1125,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
         shareReturned = false
         // Must come before updateAudioState, checkCurrentBookmark and updateFooterState, which all
         // read the current item from the view model.
-        newsPagerViewModel.setCurrentItem(loadedItem)
+        newsPagerViewModel.currentItem = loadedItem
         updateAudioState()
         webPageObservable.pagerPosition = position
         loadScreenHelper.onPositionChanged(position)
@@ -1161,7 +1161,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
         title = toolbarTitle
 
         val loadedItem = adapter.getLoadedItem(currentPosition)
-        if (loadedItem != null && loadedItem.isNews) {
+        if (loadedItem != null && loadedItem.isNews()) {
             val adTypes = ArrayList<Int>(1)
             // Only news pages ask for a type 4 cover ad, and only while ads are enabled for this
             // screen.
@@ -1179,15 +1179,15 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
     }
 
     private fun updateBookmark(checked: Boolean) {
-        val currentItem = newsPagerViewModel.getCurrentItem() ?: return
-        if (!currentItem.isNews) {
+        val currentItem = newsPagerViewModel.currentItem ?: return
+        if (!currentItem.isNews()) {
             return
         }
 
         if (checked) {
             // Adding uses the list item itself, while removing passes the stored bookmark record,
             // which may be null.
-            val newsItemBean = currentItem.bean as NewsItemBean
+            val newsItemBean = currentItem.getBean() as NewsItemBean
             newsPagerViewModel.addBookmark(newsItemBean)
         } else {
             val bookmarkNews = newsPagerViewModel.bookmarkNews.value
@@ -1196,7 +1196,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
     }
 
     private fun showLoginRequestDialog(requestCode: Int) {
-        if (!lifecycle.isAtLeastResumed) {
+        if (!lifecycle.isAtLeastResumed()) {
             return
         }
 

@@ -22,7 +22,7 @@ class NewsPagerUpdateHandler(val activity: NewsPagerActivity, val caseIndex: Int
             0 -> {
                 val newsBean = it as NewsContentBean?
                 val current = activity.newsPagerViewModel.currentItem
-                if (current != null && current.isNews) {
+                if (current != null && current.isNews()) {
                     // A null content means the news is unavailable. The error dialog replaces any
                     // previous one before it is shown.
                     if (newsBean == null) {
@@ -47,7 +47,7 @@ class NewsPagerUpdateHandler(val activity: NewsPagerActivity, val caseIndex: Int
                     // currentItem is read again before each later step, and each step checks it
                     // again.
                     val current2 = activity.newsPagerViewModel.currentItem
-                    if (current2 != null && current2.isNews) {
+                    if (current2 != null && current2.isNews()) {
                         val newsContentBean = activity.newsPagerViewModel.newsContent.value as NewsContentBean?
                         if (newsContentBean != null) {
                             val temp = newsContentBean
@@ -79,7 +79,7 @@ class NewsPagerUpdateHandler(val activity: NewsPagerActivity, val caseIndex: Int
                             if (item != null) {
                                 // Sends a page event only when both a DMP page item and a news
                                 // item exist.
-                                activity.dmpClient.value.sendItem("page", EtNewsTypeUtils.isLemon(item.type), dmpPageItem.name, DmpReqVo.ItemUriHost.News(dmpPageItem.id), null, dmpPageItem, item.dmpLabel)
+                                activity.dmpClient.sendItem("page", EtNewsTypeUtils.isLemon(item.type), dmpPageItem.name, DmpReqVo.ItemUriHost.News(dmpPageItem.id), null, dmpPageItem, item.dmpLabel)
                             }
                         }
                     }
@@ -137,7 +137,7 @@ class NewsPagerUpdateHandler(val activity: NewsPagerActivity, val caseIndex: Int
                         // one.
                         if (dmpPageItem != null) {
                             val isLemon = EtNewsTypeUtils.isLemon(item.type)
-                            activity.dmpClient.value.sendNewsMoodClicked(isLemon, dmpPageItem.id, moodId)
+                            activity.dmpClient.sendNewsMoodClicked(isLemon, dmpPageItem.id, moodId)
                         }
                         activity.newsPagerViewModel.voteSelectedMood(item.id, item.type, row.id)
                     }

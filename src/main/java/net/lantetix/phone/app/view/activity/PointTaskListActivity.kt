@@ -185,5 +185,5 @@ class PointTaskListActivity : PointTaskListBaseActivity() {
      * -1.
      */
     override fun taskIdToIndex(taskId: String): Int = taskId.toIntOrNull() ?: -1
-    override fun getMember(): IEtMemberX = memberLazy.value
+    override val member: IEtMemberX get() = memberLazy.value
 }

@@ -68,7 +68,7 @@ abstract class PointTaskListBaseActivity : BaseActivity() {
                     when {
                         // A task that needs member authority sends a logged-out member to login
                         // instead of running the task.
-                        eventNeedLogin && !member.isLogin -> {
+                        eventNeedLogin && !member.isLogin() -> {
                             sendGaClickToLogin(taskItem)
                             enterLoginPage()
                         }
@@ -154,7 +154,7 @@ abstract class PointTaskListBaseActivity : BaseActivity() {
                 lifecycle
             ).apply {
                 setExpendDetails(true)
-                setItemClickListener(itemClickListener)
+                itemClickListener = itemClickListener
                 // Pet points are on only when this is a PetPointTaskListActivity.
                 setPetPoint(this@PointTaskListBaseActivity is PetPointTaskListActivity)
             }.also { memberCenterAdapter = it }
@@ -176,7 +176,7 @@ abstract class PointTaskListBaseActivity : BaseActivity() {
 
         // The click listener is detached and the list cleared before the adapter reference is
         // dropped.
-        memberCenterAdapter?.setItemClickListener(null)
+        memberCenterAdapter?.itemClickListener = null
         memberCenterAdapter?.submitList(emptyList())
         memberCenterAdapter = null
     }
@@ -187,7 +187,7 @@ abstract class PointTaskListBaseActivity : BaseActivity() {
             // After a login round trip, a logged-in member is sent back from this screen.
             // Otherwise the flag is cleared so later resumes do nothing.
             pendingBackAfterLogin -> when {
-                member.isLogin -> iActionBar.onBackPressed()
+                member.isLogin() -> iActionBar.onBackPressed()
                 else -> pendingBackAfterLogin = false
             }
         }
@@ -208,7 +208,7 @@ abstract class PointTaskListBaseActivity : BaseActivity() {
                     -1 -> Unit
                     else -> pointTaskListViewModel?.getRewards(taskInfo)
                 }
-                else -> EtLauncher.gotoTaskActionPage(this, taskInfo.actionUrl, member.isLogin)
+                else -> EtLauncher.gotoTaskActionPage(this, taskInfo.actionUrl, member.isLogin())
             }
         }
     }

@@ -43,8 +43,8 @@ class ProfileActivity : BaseActivity(), IMemberUiController {
     private val logTag = "ProfileActivity"
     private var loginReturned: Boolean = false // Login 頁面回來
 
-    private lateinit var binding: MainProfileBinding
-    private val viewModel: IProfileViewModel by viewModel<ProfileViewModel>()
+    internal lateinit var binding: MainProfileBinding
+    internal val viewModel: IProfileViewModel by viewModel<ProfileViewModel>()
     private var preDrawListener: ViewTreeObserver.OnPreDrawListener? = null
     private var collapsingHelper: CollapsingToolbarContentHelper? = null
 
@@ -86,7 +86,7 @@ class ProfileActivity : BaseActivity(), IMemberUiController {
         // pressed.
         binding.bottomButton.stateListAnimator = null
         iActionBar.setDisplayHomeAsUpEnabled(true)
-        iActionBar.title = getString(R.string.member_profile)
+        iActionBar.setTitle(getString(R.string.member_profile))
 
         viewModel.run {
             loadingState.observe(this@ProfileActivity,
@@ -334,7 +334,7 @@ class ProfileActivity : BaseActivity(), IMemberUiController {
     }
 
 
-    override fun getTopInsetType(): TopInsetType {
+    override val topInsetType: TopInsetType get() {
         return TopInsetType.NONE
     }
 }

@@ -87,7 +87,7 @@ class ProgramInfoActivity : BaseActivity(), IToolbarLayout {
 
         val fragment = ProgramInfoFragment.newInstance(
             ProgramInfoFragment.EntryArgs(
-                programId = entryArgs.programId,
+                id = entryArgs.programId,
                 programName = entryArgs.programName,
                 programDescription = entryArgs.programDescription,
                 programImg = entryArgs.programImg,
@@ -106,7 +106,7 @@ class ProgramInfoActivity : BaseActivity(), IToolbarLayout {
             .commit()
     }
 
-    override fun getTopInsetType() = TopInsetType.TOOLBAR_TRANSPARENT
+    override val topInsetType: TopInsetType get() = TopInsetType.TOOLBAR_TRANSPARENT
 
     override fun setUpPrimaryPageExtras(intent: Intent) {
         MainPageActivity.EntryBuilder.with(

@@ -13,7 +13,7 @@ internal class ProgramListCallback(
         // cast.
         when (type) {
             // Type 0 takes the whole list and hands the controller a mutable copy.
-            0 -> activity.programListController.setDataList((any as List<ProgramListItemRow>).toMutableList())
+            0 -> activity.programListController.dataList = (any as List<ProgramListItemRow>).toMutableList()
             // Type 1 is a row tap; rows in edit mode do not open the program page.
             1 -> (any as ProgramListItemRow).takeIf { !it.isEditMode }?.let {
                 val entryArgs = ProgramInfoActivity.EntryArgs(
@@ -29,9 +29,9 @@ internal class ProgramListCallback(
                 // Other types handle the follow checkbox, and unfollowing also needs the row's
                 // favoriteId.
                 if (isChecked) {
-                    activity.getViewModel().followProgram(id)
+                    activity.viewModel.followProgram(id)
                 } else {
-                    activity.getViewModel().unfollowProgram(id, favoriteId)
+                    activity.viewModel.unfollowProgram(id, favoriteId)
                 }
             }
         }

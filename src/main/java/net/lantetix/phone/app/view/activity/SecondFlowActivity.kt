@@ -104,7 +104,7 @@ class SecondFlowActivity : BaseActivity() {
 
     }
 
-    private fun handleLoadingDialog(show: Boolean) {
+    internal fun handleLoadingDialog(show: Boolean) {
         if (show) {
             iLoadingProgress.show()
         } else {

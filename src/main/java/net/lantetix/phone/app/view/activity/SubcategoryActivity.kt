@@ -47,7 +47,7 @@ class SubcategoryActivity : BaseActivity(), IToolbarLayout, ITaskMonitor.IStateC
      */
     private lateinit var toolbarLayout: CollapsingToolbarLayout
 
-    private val tag = SubcategoryActivity::class.java.simpleName
+    internal val tag = SubcategoryActivity::class.java.simpleName
 
     private var taskRewardHelper: EtTaskRewardHelper? = null
 
@@ -86,7 +86,7 @@ class SubcategoryActivity : BaseActivity(), IToolbarLayout, ITaskMonitor.IStateC
      * result still reaches super.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (EtAppController.isEtTaskSupported && requestCode == 4118) {
+        if (EtAppController.isEtTaskSupported() && requestCode == 4118) {
             taskMonitor.value.markContentShared(true)
         }
         super.onActivityResult(requestCode, resultCode, data)
@@ -141,7 +141,7 @@ class SubcategoryActivity : BaseActivity(), IToolbarLayout, ITaskMonitor.IStateC
 
         // The task objects are touched only behind this flag, so unsupported builds never create
         // them.
-        if (EtAppController.isEtTaskSupported) {
+        if (EtAppController.isEtTaskSupported()) {
             rewardViewModel.value.setOnRewardedCallback(object : IRewardViewModel.IRewardCallback {
                 override fun onRewarded(taskIndex: Int, rewards: Int) {
                     taskMonitor.value.setTaskRewarded(taskIndex, rewards)
@@ -163,7 +163,7 @@ class SubcategoryActivity : BaseActivity(), IToolbarLayout, ITaskMonitor.IStateC
 
     override fun onDestroy() {
         super.onDestroy()
-        if (EtAppController.isEtTaskSupported) {
+        if (EtAppController.isEtTaskSupported()) {
             // The view model can outlive this activity, so the callback that references it is
             // cleared.
             rewardViewModel.value.setOnRewardedCallback(null)

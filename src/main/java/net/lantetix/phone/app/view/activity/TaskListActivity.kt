@@ -47,9 +47,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class TaskListActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
-    private val tag = "TaskListActivity"
+    internal val tag = "TaskListActivity"
 
-    private val taskMonitor: ITaskMonitor by inject<TaskMonitor> {
+    internal val taskMonitor: ITaskMonitor by inject<TaskMonitor> {
         parametersOf(lifecycle)
     }
 
@@ -65,13 +65,13 @@ class TaskListActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
 
     private var viewModel: ITaskListViewModel? = null
 
-    private var entryArgs: EntryArgs? = null
+    internal var entryArgs: EntryArgs? = null
 
     private var adapter: TaskListAdapter? = null
 
     private var loginResultPending = false
 
-    private val ga4TaskListHelper by lazy {
+    internal val ga4TaskListHelper by lazy {
         Ga4TaskListHelper()
     }
 
@@ -248,7 +248,7 @@ class TaskListActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
         Toast.makeText(this, messageRes, Toast.LENGTH_SHORT).show()
     }
 
-    private fun enterLoginPage() {
+    internal fun enterLoginPage() {
         val intent = EtIntent.createMemberLaunchIntent(this, 0)
         // 4101 must match the request code checked in onActivityResult, or the login result is
         // passed to super and the post-login close never happens.
@@ -338,6 +338,7 @@ class TaskListActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
                         savePhotosCallback
                     )
                 }
+                else -> {}
             }
         }
 

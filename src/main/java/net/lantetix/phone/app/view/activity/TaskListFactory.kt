@@ -25,7 +25,7 @@ class TaskListFactory(
             activity.getApplication(),
             activity.entryArgs.oneTimeTasklist,
             activity.entryArgs.dailyTasklist,
-            activity.getTaskMonitor(),
+            activity.taskMonitor,
         )
     }
 }

@@ -14,13 +14,13 @@ internal class TaskListItemLambda(
     override fun invoke(param: Any?): Any {
         return when (caseIndex) {
             0 -> {
-                taskListActivity.ga4TaskListHelper.value.logEventNewTaskList(
+                taskListActivity.ga4TaskListHelper.logEventNewTaskList(
                     param as String,
                     taskItem.taskState
                 )
             }
             else -> {
-                taskListActivity.ga4TaskListHelper.value.logEventDailyTaskList(
+                taskListActivity.ga4TaskListHelper.logEventDailyTaskList(
                     param as String,
                     taskItem.taskState,
                     taskItem.percentComplete

@@ -31,7 +31,7 @@ class TextTutorialActivity : BaseActivity() {
 
 		initActionBar()
 		iActionBar.setDisplayHomeAsUpEnabled(true)
-		iActionBar.title = intent.getStringExtra("title")
+		iActionBar.setTitle(intent.getStringExtra("title"))
 
 		// A missing extra loads an empty page.
 		val dataString = intent.getStringExtra("net.lantetix.phone.DataString") ?: ""
@@ -60,7 +60,7 @@ class TextTutorialActivity : BaseActivity() {
 			with(settings) {
 				domStorageEnabled = true
 				javaScriptEnabled = true
-				setSupportMultipleWindows(webViewMode.multipleWindow)
+				setSupportMultipleWindows(webViewMode.getMultipleWindow())
 
 				// Enable zoom for single page presented on WebView.
 				enableZoom()

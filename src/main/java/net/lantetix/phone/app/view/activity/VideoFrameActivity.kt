@@ -52,7 +52,7 @@ class VideoFrameActivity() :
     BaseActivity(),
     ITaskMonitor.IStateChangedListener {
 
-    private val logTag = "VideoFrameActivity"
+    internal val logTag = "VideoFrameActivity"
 
     private val viewModel: IVideoFrameViewModel by viewModel<VideoFrameViewModel>()
     private val haveReadViewModel: IHaveReadViewModel by viewModel<HaveReadViewModel>()
@@ -190,7 +190,7 @@ class VideoFrameActivity() :
             }
         }
 
-        fontSizeScaleViewModel.fontSizeScale
+        fontSizeScaleViewModel.getFontSizeScale()
 
         setupNavigationBarContrastEnforced(true)
 

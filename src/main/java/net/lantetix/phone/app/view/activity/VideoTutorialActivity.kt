@@ -25,7 +25,7 @@ import net.lantetix.phone.widget.interfaces.TopInsetType
 import net.lantetix.phone.widget.player.video.EtVideoCacheManager
 import net.lantetix.phone.widget.player.video.extension.setupForTutorial
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import w2.ComposeNodeHelper
+import compose.ComposeNodeHelper
 
 class VideoTutorialActivity : BaseActivity(), IEtPlayerView.IComponentCallback, IEtPlayerView.IPlayerCallback {
 
@@ -45,13 +45,13 @@ class VideoTutorialActivity : BaseActivity(), IEtPlayerView.IComponentCallback, 
      */
     private var cacheSavePending = false
 
-    override fun getTopInsetType(): TopInsetType {
+    override val topInsetType: TopInsetType get() {
         return TopInsetType.TOOLBAR_TRANSPARENT
     }
 
     override fun getActionBarBackgroundMode(): Int = 1
 
-    private fun handleCachePathResult(result: FetchCachePathResult) {
+    internal fun handleCachePathResult(result: FetchCachePathResult) {
         when (result) {
             is FetchCachePathResult.CacheSaved -> {
                 val path = result.path

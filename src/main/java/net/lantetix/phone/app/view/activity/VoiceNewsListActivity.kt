@@ -108,7 +108,7 @@ class VoiceNewsListActivity : BaseActivity() {
             }
             state is VoiceState.NewsList.Success -> {
                 getILoadingProgress().hide()
-                voiceListController.setDataList(state.list)
+                voiceListController.dataList = state.list
                 showListView(true)
                 binding.warningPage.showContent()
             }
@@ -226,8 +226,7 @@ class VoiceNewsListActivity : BaseActivity() {
 
     private fun setupWarningPage() {
         binding.warningPage.apply {
-            setButtonClickListener(
-                object : WarningPageView.OnButtonClickListener {
+            buttonClickListener = object : WarningPageView.OnButtonClickListener {
                     override fun onButtonClicked(buttonId: Int) {
                         when (buttonId) {
                             // Button 0 retries only the news list request, not the tab list.
@@ -237,7 +236,6 @@ class VoiceNewsListActivity : BaseActivity() {
                         }
                     }
                 }
-            )
 
             setPageStyle(PageStyle.Content(8))
             showContent()

@@ -2,7 +2,7 @@ package net.lantetix.phone.app.view.activity
 
 import android.Manifest
 
-private class WidgetActivityLambda(
+internal class WidgetActivityLambda(
     private val widgetActivity: WidgetActivity,
     private val caseIndex: Int
 ) : () -> Unit {
@@ -13,7 +13,7 @@ private class WidgetActivityLambda(
     override fun invoke() {
         when (caseIndex) {
             0 -> widgetActivity.widgetViewModel.getWeatherCity(
-                observer = kotlinx.coroutines.flow.internal.z_2(widgetActivity, 3)
+                callback = widgetActivity::showCityPicker
             )
             else -> widgetActivity.permissionHelper?.checkPermission(
                 Manifest.permission.ACCESS_COARSE_LOCATION

@@ -116,7 +116,7 @@ class WidgetChannelActivity : BaseActivity() {
         }
         // This stays empty when the id has no matching menu entry or that entry has no url.
         val adLocId: String = menu?.url?.parseStringId.orEmpty()
-        val dataConfig = ExtraDataConfigBean(adLocId = adLocId).apply {
+        val dataConfig = ExtraDataConfigBean(source = adLocId).apply {
             supportListAd = !EtAppController.isListAdDisabled(menuType)
             // Only widget id 3 turns on horoscope support, even though the same config is passed
             // to the tarot fragment.
@@ -141,7 +141,7 @@ class WidgetChannelActivity : BaseActivity() {
                             extras.getParcelable("net.lantetix.phone.HoroscopeStatus") ?: HoroscopeStatus.Error,
                             dataConfig
                         ).setLaunchType(launchType)
-                            .setAdEnable(!EtAppController.isWidgetAdDisabled)
+                            .setAdEnable(!EtAppController.isWidgetAdDisabled())
                             .build()
                     }
                 }
@@ -157,7 +157,7 @@ class WidgetChannelActivity : BaseActivity() {
                             extras.getParcelable("net.lantetix.phone.TarotType") ?: TarotType.Unselected,
                             dataConfig
                         ).setLaunchType(launchType)
-                            .setAdEnable(!EtAppController.isWidgetAdDisabled)
+                            .setAdEnable(!EtAppController.isWidgetAdDisabled())
                             .build()
                     }
                 }

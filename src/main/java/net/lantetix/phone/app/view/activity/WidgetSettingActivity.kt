@@ -22,7 +22,7 @@ import net.lantetix.phone.widget.recyclerview.adapter.WidgetSettingAdapter
 class WidgetSettingActivity : BaseActivity() {
 
     private lateinit var recyclerView: RecyclerView
-    private lateinit var itemTouchHelper: ItemTouchHelper
+    internal lateinit var itemTouchHelper: ItemTouchHelper
 
     private val adapter = WidgetSettingAdapter()
     /**

@@ -23,14 +23,14 @@ class AppBarOffsetListener(
             0 -> {
                 val fragment = target as LeaderboardFragment
                 fragment.binding?.let {
-                    val range = it.bannerAppBarLayout.height - fragment.mainAppBar.height
+                    val range = it.bannerAppBarLayout.height - fragment.mainAppBar.getHeight()
                     // A zero range would divide by zero, so it falls back to fully opaque.
                     val offsetPercentage = if (range != 0 && range != verticalOffset) {
                         abs(verticalOffset.toFloat()) / range
                     } else {
                         1F
                     }
-                    fragment.mainAppBar.alpha = offsetPercentage
+                    fragment.mainAppBar.setAlpha(offsetPercentage)
                 }
             }
             1 -> {

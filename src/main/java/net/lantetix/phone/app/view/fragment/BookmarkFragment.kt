@@ -44,12 +44,12 @@ import org.koin.core.parameter.parametersOf
 class BookmarkFragment : Fragment(), IBookmarkList {
 
     private var warningPage: WarningPageView? = null
-    private var recyclerView: RecyclerView? = null
-    private var adapter: BookmarkItemAdapter? = null
+    internal var recyclerView: RecyclerView? = null
+    internal var adapter: BookmarkItemAdapter? = null
     private var progressBar: ProgressBar? = null
     private var listener: IBookmarkList.IListUpdate? = null
-    private lateinit var title: String
-    private lateinit var m1Title: String
+    internal lateinit var title: String
+    internal lateinit var m1Title: String
     private var screenTracked: Boolean = false
     private var items: List<TrimmedNewsBean> = emptyList()
 
@@ -62,7 +62,7 @@ class BookmarkFragment : Fragment(), IBookmarkList {
      * Otherwise it is built with the default of 1.
      */
     private val viewModel: IBookmarkViewModel by viewModel<BookmarkViewModel> { parametersOf(bookmarkType) }
-    private var dialog: AlertDialog? = null
+    internal var dialog: AlertDialog? = null
 
     private val ga4HelperLazy: Lazy<Ga4BookmarkHelper> = lazy { Ga4BookmarkHelper() }
 
@@ -231,7 +231,7 @@ class BookmarkFragment : Fragment(), IBookmarkList {
             // Starts in the content state, so neither the empty page nor the error page appears
             // before the first list result.
             showContent()
-            setButtonClickListener(object : WarningPageView.OnButtonClickListener {
+            buttonClickListener = object : WarningPageView.OnButtonClickListener {
                 override fun onButtonClicked(pageStyle: Int) {
                     val fragment = this@BookmarkFragment
                     val activity = fragment.activity ?: return
@@ -270,7 +270,7 @@ class BookmarkFragment : Fragment(), IBookmarkList {
                         }
                     }
                 }
-            })
+            }
         }
 
         progressBar = view.findViewById(R.id.pager_progressBar)

@@ -24,8 +24,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class CacheDialogFragment : DialogFragment() {
     private val viewModel: ICacheFileViewModel by viewModel<CacheFileViewModel>()
-    private var titleView: TextView? = null
-    private var adapter: CacheFilesAdapter? = null
+    internal var titleView: TextView? = null
+    internal var adapter: CacheFilesAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

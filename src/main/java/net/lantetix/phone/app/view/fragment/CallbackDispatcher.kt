@@ -167,7 +167,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : ActivityResultCallbac
                         val webViewMode = entryArgs.webViewMode
                         // A sub-page passes the same flag back to its caller, so that caller can
                         // close as well.
-                        if (webViewMode.isSubPage) {
+                        if (webViewMode.isSubPage()) {
                             self.activity?.apply {
                                 setResult(Activity.RESULT_OK, Intent().apply {
                                     putExtra("net.lantetix.phone.ClosePage", true)
@@ -286,7 +286,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : ActivityResultCallbac
         self.sendGaEventPullRefresh()
         self.refreshList()
         // The root fragment's board refreshes only when it implements IRealTimeBoard.
-        self.getRootFragment().let {
+        self.rootFragment.let {
             if (it is IRealTimeBoard) {
                 it.refreshBoard()
             }
@@ -388,7 +388,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : ActivityResultCallbac
             } else {
                 self.displayBuilder.append(it)
                 self.binding?.displayOutput?.text = self.displayBuilder
-                self.getViewModel().setInput(self.displayBuilder.toString())
+                self.viewModel.setInput(self.displayBuilder.toString())
             }
         }
     }
@@ -403,7 +403,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : ActivityResultCallbac
 
             else -> {
                 val self = target as WidgetChannelFragmentBase
-                self.adapter?.notifyItemChanged(event.position, event.payload)
+                self.getAdapter()?.notifyItemChanged(event.position, event.payload)
             }
 
         }

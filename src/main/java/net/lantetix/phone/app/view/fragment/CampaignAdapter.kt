@@ -41,7 +41,7 @@ class CampaignAdapter(
                 holder = GridPagerViewHolder.create(
                     parent = parent,
                     imageLoader = imageLoader,
-                    style = GridPagerStyle.Campaign
+                    gridPagerStyle = GridPagerStyle.Campaign
                 )
                 // Both holder types report to the same fragment listener, through differently
                 // named properties.

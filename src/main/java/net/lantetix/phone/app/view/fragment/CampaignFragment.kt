@@ -24,7 +24,7 @@ class CampaignFragment : PullRefreshFragmentBase() {
     private val mainPageViewModel: IMainPageViewModel by activityViewModel<MainPageViewModel>()
     private val ga4Helper: Ga4CampaignHelper by inject()
     private lateinit var recyclerView: RecyclerView
-    private var adapter: CampaignAdapter? = null
+    internal var adapter: CampaignAdapter? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -113,6 +113,7 @@ class CampaignFragment : PullRefreshFragmentBase() {
 
                     }
                 }
+                else -> {}
             }
         }
     }

@@ -41,7 +41,7 @@ class ChannelActionHandler(private val fragment: ChannelFragment, private val se
                 if (fragment.tab == null) return
                 val tabId = fragment.tab!!.id
                 val channelList = param as List<*>?
-                val viewModel = fragment.newsChannelPagerViewModel.value as INewsChannelPagerViewModel?
+                val viewModel = fragment.newsChannelPagerViewModel as INewsChannelPagerViewModel?
                 if (viewModel != null) {
                     viewModel.setSubChannelList(tabId, channelList!!)
                 }
@@ -105,7 +105,7 @@ class ChannelActionHandler(private val fragment: ChannelFragment, private val se
             }
             else -> {
                 val channelName = param as String
-                val viewModel = fragment.newsChannelPagerViewModel.value as INewsChannelPagerViewModel?
+                val viewModel = fragment.newsChannelPagerViewModel as INewsChannelPagerViewModel?
                 if (viewModel != null) {
                     val tabId = fragment.tab?.id
                     // Tabs with sub-channels log a sub-channel screen with a fixed label; other

@@ -102,7 +102,7 @@ class ChannelFragment : PullRefreshFragmentBase() {
      * These view models are scoped to the parent fragment and are null when there is none. Being
      * lazy, they resolve on first use, which must happen after attach.
      */
-    private val newsChannelPagerViewModel: INewsChannelPagerViewModel? by lazy {
+    internal val newsChannelPagerViewModel: INewsChannelPagerViewModel? by lazy {
         parentFragment?.getViewModel<NewsChannelPagerViewModel>()
     }
     private val tvNewsViewModel: ITvNewsViewModel? by lazy {
@@ -117,7 +117,7 @@ class ChannelFragment : PullRefreshFragmentBase() {
     private var coverAdCode = ""
     private var coverAdTime: Long = 0
     private var fromLeaderboard: Boolean = false
-    private var haveReadViewModel: IHaveReadViewModel? = null
+    internal var haveReadViewModel: IHaveReadViewModel? = null
     private var channelViewModel: IChannelViewModel? = null
     internal var channelAdapter: ChannelAdapter? = null
     private val pvHitState = PvHitState()
@@ -204,7 +204,7 @@ class ChannelFragment : PullRefreshFragmentBase() {
      * Only transitions to visible with non-null data are reported. The helpers' records are
      * cleared in refreshList.
      */
-    private fun onListItemViewVisibleStateChanged(wrapper: ListItemViewWrapper) {
+    internal fun onListItemViewVisibleStateChanged(wrapper: ListItemViewWrapper) {
         when (wrapper) {
             is ListItemViewWrapper.Coverage -> {
                 if (wrapper.isVisible) {
@@ -235,10 +235,10 @@ class ChannelFragment : PullRefreshFragmentBase() {
     }
 
     override var listDataState: ListDataState = ListDataState.NotSet
-        protected set
+        internal set
 
     private lateinit var pvHitHelper: PvHitHelper
-    private lateinit var ga4Helper: Ga4ChannelHelper
+    internal lateinit var ga4Helper: Ga4ChannelHelper
     private var naviWebHelper: NaviWebHelper? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -295,18 +295,18 @@ class ChannelFragment : PullRefreshFragmentBase() {
             lifecycle,
             fromLeaderboard
         ).apply {
-            setMainListEventListener(listEventListener)
+            mainListEventListener = listEventListener
             // For recommended news, any list state change rebinds every item with the PLListUpdate
             // payload rather than replacing the views.
             if (chsType == 10) {
-                setPagedListListener(object : IListListener {
+                pagedListListener = object : IListListener {
                     override fun onListStateChanged() {
                         notifyItemRangeChanged(0, itemCount, PLListUpdate)
                     }
 
                     override fun onEmptyStateChanged() {
                     }
-                })
+                }
             }
         }
 
@@ -412,7 +412,7 @@ class ChannelFragment : PullRefreshFragmentBase() {
     override fun canHit(hitTarget: HitTarget): Boolean {
         return when (hitTarget) {
             HitTarget.GaScreen -> {
-                !pvHitState.isGaHitted &&
+                !pvHitState.isGaHitted() &&
                     !(
                         ((!isResumed ||
                                 !promotion.hasPromotionType(
@@ -421,11 +421,11 @@ class ChannelFragment : PullRefreshFragmentBase() {
                                     IPromotion.PROMOTION_TYPE.SHOWCASE_VIEW,
                                     IPromotion.PROMOTION_TYPE.REWARD_POPUP
                                 )) &&
-                            (promotion.isInPromotion)) || (isMainListEmpty())
+                            (promotion.isInPromotion())) || (isMainListEmpty())
                         )
             }
             HitTarget.Ga4Screen -> {
-                !pvHitState.isGa4Hitted &&
+                !pvHitState.isGa4Hitted() &&
                     !(
                         ((!isResumed ||
                                 !promotion.hasPromotionType(
@@ -434,11 +434,11 @@ class ChannelFragment : PullRefreshFragmentBase() {
                                     IPromotion.PROMOTION_TYPE.SHOWCASE_VIEW,
                                     IPromotion.PROMOTION_TYPE.REWARD_POPUP
                                 )) &&
-                            (promotion.isInPromotion)) || (isMainListEmpty())
+                            (promotion.isInPromotion())) || (isMainListEmpty())
                         )
             }
             HitTarget.ExcludeGaAndGa4 -> {
-                !pvHitState.isPvHitted &&
+                !pvHitState.isPvHitted() &&
                     !(
                         ((!isResumed ||
                                 !promotion.hasPromotionType(
@@ -447,7 +447,7 @@ class ChannelFragment : PullRefreshFragmentBase() {
                                     IPromotion.PROMOTION_TYPE.SHOWCASE_VIEW,
                                     IPromotion.PROMOTION_TYPE.REWARD_POPUP
                                 )) &&
-                            (promotion.isInPromotion)) || (isMainListEmpty())
+                            (promotion.isInPromotion())) || (isMainListEmpty())
                         )
             }
             else -> false
@@ -491,12 +491,12 @@ class ChannelFragment : PullRefreshFragmentBase() {
         // Must run after mainView has its adapter and layout manager set above.
         visibleStateMonitor?.initialize()
 
-        initWarningPage(view = view)
+        initWarningPage(owner = view)
         setUpWarningPageResources(if (chsType == 10) PageStyle.EmptyRecNews else PageStyle.EmptyNews)
 
         channelAdapter?.also { adapter ->
             haveReadViewModel = (rootFragment ?: this@ChannelFragment).getViewModel<HaveReadViewModel>()
-            adapter.setHaveReadIdModel(haveReadViewModel?.idModel)
+            adapter.haveReadIdModel = haveReadViewModel?.idModel
             // Runs in the view's scope, so the load is cancelled when the view is destroyed.
             viewLifecycleOwner.lifecycleScope.launch {
                 haveReadViewModel?.completeLoad(adapter::notifyHaveReadChanged)
@@ -650,53 +650,53 @@ class ChannelFragment : PullRefreshFragmentBase() {
         when (event) {
             is MainListClickEvent.LeaderboardSeeAll ->
                 ga4Helper.logEventPlugin(
-                    pluginSource = Ga4SourcePlugin.MoreButton,
-                    pluginName = event.data.pluginTitle,
-                    tabName = tab?.title.orEmpty()
+                    source = Ga4SourcePlugin.MoreButton,
+                    pluginTitle = event.data.pluginTitle,
+                    channelName = tab?.title.orEmpty()
                 )
             is MainListClickEvent.NewsHotComment -> {
                 val cmtTitle = event.data.topComment?.title.orEmpty()
                 ga4Helper.logEventHotComment(
-                    articleId = event.data.id,
-                    cmtTitle = cmtTitle,
-                    articleTitle = event.data.title
+                    newsId = event.data.id,
+                    msg = cmtTitle,
+                    newsTitle = event.data.title
                 )
             }
             is MainListClickEvent.RealTime ->
                 ga4Helper.logEventPlugin(
-                    pluginSource = Ga4SourcePlugin.Realtime,
-                    pluginName = event.pluginTitle,
-                    tabName = tab?.title.orEmpty()
+                    source = Ga4SourcePlugin.Realtime,
+                    pluginTitle = event.pluginTitle,
+                    channelName = tab?.title.orEmpty()
                 )
             is MainListClickEvent.NaviImage ->
                 ga4Helper.logEventPlugin(
-                    pluginSource = Ga4SourcePlugin.ImageBanner,
-                    pluginName = event.data.pluginTitle,
-                    tabName = tab?.title.orEmpty()
+                    source = Ga4SourcePlugin.ImageBanner,
+                    pluginTitle = event.data.pluginTitle,
+                    channelName = tab?.title.orEmpty()
                 )
             is MainListClickEvent.NaviWeb ->
                 ga4Helper.logEventPlugin(
-                    pluginSource = Ga4SourcePlugin.WebBanner,
-                    pluginName = event.data.naviWeb.pluginTitle,
-                    tabName = tab?.title.orEmpty()
+                    source = Ga4SourcePlugin.WebBanner,
+                    pluginTitle = event.data.naviWeb.pluginTitle,
+                    channelName = tab?.title.orEmpty()
                 )
             is MainListClickEvent.ShortsItem ->
                 ga4Helper.logEventPlugin(
-                    pluginSource = Ga4SourcePlugin.ShortVideo,
-                    pluginName = event.data.pluginTitle,
-                    tabName = tab?.title.orEmpty()
+                    source = Ga4SourcePlugin.ShortVideo,
+                    pluginTitle = event.data.pluginTitle,
+                    channelName = tab?.title.orEmpty()
                 )
             is MainListClickEvent.LiveShortsItem ->
                 ga4Helper.logEventPlugin(
-                    pluginSource = Ga4SourcePlugin.LiveShorts,
-                    pluginName = event.data.title,
-                    tabName = tab?.title.orEmpty()
+                    source = Ga4SourcePlugin.LiveShorts,
+                    pluginTitle = event.data.title,
+                    channelName = tab?.title.orEmpty()
                 )
             is MainListClickEvent.LiveShortsItemSeeMore ->
                 ga4Helper.logEventPlugin(
-                    pluginSource = Ga4SourcePlugin.LiveShortsMoreButton,
-                    pluginName = event.title,
-                    tabName = tab?.title.orEmpty()
+                    source = Ga4SourcePlugin.LiveShortsMoreButton,
+                    pluginTitle = event.title,
+                    channelName = tab?.title.orEmpty()
                 )
             else -> Unit
         }
@@ -706,10 +706,10 @@ class ChannelFragment : PullRefreshFragmentBase() {
         CommentActivity.newIntent(
             activity,
             CommentActivity.EntryArgs(
-                bean = data.toCommentTarget(),
-                newsTitle = data.title,
+                commentTarget = data.toCommentTarget(),
+                title = data.title,
                 moodRanking = ICommentPageViewModel.MoodRanking.Enable(emptyList()),
-                source = CommentActivity.DataSource.NewsList(tab?.title)
+                dataSource = CommentActivity.DataSource.NewsList(tab?.title)
             )
         ).apply {
             // The back action from the comment page targets NewsPagerActivity, carrying the same
@@ -755,9 +755,9 @@ class ChannelFragment : PullRefreshFragmentBase() {
         // startSession may be null when no session was returned yet.
         return NewsPagerActivity.BundleBuilder
             .with(
-                startSession = channelViewModel?.nextSession,
+                session = channelViewModel?.nextSession,
                 chsType = chsType,
-                channelId = channelId,
+                subMenuId = channelId,
                 listId = listId
             )
             .setM1Title(m1Title)
@@ -768,7 +768,7 @@ class ChannelFragment : PullRefreshFragmentBase() {
                     // sub-channel name.
                     Ga4NewsPage.SubChannel(
                         channelName = channelName,
-                        subChannelName = "最新"
+                        tabName = "最新"
                     )
                 } else {
                     Ga4NewsPage.Channel(channelName = channelName)

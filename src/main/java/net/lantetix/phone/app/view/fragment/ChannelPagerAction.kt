@@ -27,7 +27,7 @@ internal class ChannelPagerAction(
                 }
             }
             SHOW_TASK_LIST_PAGE -> {
-                fragment.getGa4ChannelPagerHelper()
+                fragment.ga4ChannelPagerHelper
                         .logEventDailySign()
                 // 連結到任務清單列表頁
                 val bundle = bundleOf("net.lantetix.phone.ToTaskList" to true)

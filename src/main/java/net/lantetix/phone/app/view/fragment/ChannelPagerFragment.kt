@@ -112,27 +112,27 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard, IOnBackPresse
      */
     private var pendingSubscriptionRefresh: Boolean = false
     private var isMainNews: Boolean = false
-    private lateinit var promotion: IPromotion
+    internal lateinit var promotion: IPromotion
     private lateinit var showcase: IShowcase
 
     private var naviWebBean: NaviWebBean? = null
 
-    private var taskRewardHelper: EtTaskRewardHelper? = null
+    internal var taskRewardHelper: EtTaskRewardHelper? = null
     private var taskRewardCallback: IShowcase.ShowcaseCallback? = null
     private var showcaseShown: Boolean = false
-    private var showSearchOption: Boolean = false
+    internal var showSearchOption: Boolean = false
     private var fromMainPage: Boolean = false
     private var thirdPartyWebView: EtThirdPartyWebView? = null
     private var thirdPartyAdObserver: DefaultThirdPartyAdLifecycleObserver? = null
     private var activityTracker: IActivityTracker? = null
-    private var savePhotosHelper: SavePhotosHelper? = null
+    internal var savePhotosHelper: SavePhotosHelper? = null
 
-    private lateinit var subscriptionAdapter: SubscriptionAdapter
+    internal lateinit var subscriptionAdapter: SubscriptionAdapter
     private lateinit var subscriptionView: RecyclerView
     private var realTimeContainer: View? = null
     private var realTimeView: MarqueeRecyclerView? = null
     private var naviContainer: RelativeLayout? = null
-    private var naviView: NaviView? = null
+    internal var naviView: NaviView? = null
     private var categoryMotionContainer: MotionLayout? = null
     private var shortcutCategoryView: FlowBar? = null
     private var indexTabContent: View? = null
@@ -141,7 +141,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard, IOnBackPresse
     private lateinit var chSubscriptionAnimation: ChSubscriptionAnimation
 
     private lateinit var chSubscriptionAdapter: ChSubscriptionAdapter
-    private var hasTopTab: Boolean = false
+    internal var hasTopTab: Boolean = false
     /**
      * The tab shown when the panel opened, used to find it again on close.
      */
@@ -153,29 +153,29 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard, IOnBackPresse
     private var prefIdsSnapshot: String? = null
 
     private lateinit var tabBar: ITabBar
-    private var shortcut: IShortcut? = null
+    internal var shortcut: IShortcut? = null
     /**
      * -1 until the first setupPager.
      */
     private var focusPosition: Int = -1
 
-    private val logTag = "ChannelPagerFragment"
+    internal val logTag = "ChannelPagerFragment"
     private lateinit var actionBar: IActionBar
     private lateinit var toolbarBehavior: IToolbarBehavior
     private var emiBanner: IEmiBanner? = null
-    private var shortcutWasShowing: Boolean = false
+    internal var shortcutWasShowing: Boolean = false
 
-    private lateinit var newsViewPager: ViewPager
-    private var pagerAdapter: ChannelPagerAdapter? = null
+    internal lateinit var newsViewPager: ViewPager
+    internal var pagerAdapter: ChannelPagerAdapter? = null
     private var menuId: Long = 0
     private var m1Type: String? = null
-    private var m1Title: String? = null
+    internal var m1Title: String? = null
     private var channelsUrl: String? = null
     private var launchType: Int = 0
     private var tabList: List<TabBean>? = null
     private var loginRewardDialog: AlertDialog? = null
 
-    private val ga4ChannelPagerHelper: Ga4ChannelPagerHelper
+    internal val ga4ChannelPagerHelper: Ga4ChannelPagerHelper
         get() = ga4HelperLazy.value
 
     // region Lazy
@@ -184,11 +184,11 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard, IOnBackPresse
     private val channelSubscriptionModel: ChannelSubscriptionModel = ChannelSubscriptionModel()
 
     private val hitPvApiLazy: Lazy<IHitPvApiModel> = lazy { get<IHitPvApiModel>() }
-    private var firstLoad = true
+    internal var firstLoad = true
 
     /** 新聞相關 */
     private val newsChannelViewModelLazy: Lazy<INewsChannelPagerViewModel> = viewModel()
-    private val newsChannelViewModel get() = newsChannelViewModelLazy.value
+    internal val newsChannelViewModel get() = newsChannelViewModelLazy.value
 
     private val tvNewsViewModelLazy: Lazy<ITvNewsViewModel> = viewModel()
 
@@ -199,7 +199,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard, IOnBackPresse
     private val rewardViewModel get() = rewardViewModelLazy.value
 
     /** MainPage */
-    private val mainPageViewModelLazy: Lazy<IMainPageViewModel> = activityViewModel()
+    internal val mainPageViewModelLazy: Lazy<IMainPageViewModel> = activityViewModel()
 
     /**
      * The page indexes handed to the have-read fetcher.
@@ -209,7 +209,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard, IOnBackPresse
     /**
      * The TaskMonitor is created with this fragment as its parameter.
      */
-    private val taskMonitorLazy: Lazy<TaskMonitor> = inject { parametersOf(this) }
+    internal val taskMonitorLazy: Lazy<TaskMonitor> = inject { parametersOf(this) }
 
     //endregion Lazy
 
@@ -218,18 +218,10 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard, IOnBackPresse
 
     private val ga4HelperLazy = lazy { Ga4ChannelPagerHelper() }
 
-    private val savePhotosCallback = SavePhotosHelper.SavePhotosCallback { isSaved ->
-        naviView?.notifySavePhotosResult(isSaved)
-    }
+    internal val savePhotosCallback: SavePhotosHelper.SavePhotosCallback = ChannelPagerListener(this, 0)
 
-    private val subscriptionItemClickListener: (tab: TabBean) -> Unit = { tab ->
-        closeChSubscription(chSubscriptionAdapter.sortedChList.indexOf(tab))
-    }
-
-    private val subscriptionItemLongClickListener: (tab: TabBean, viewHolder: RecyclerView.ViewHolder) -> Boolean = { _, _ ->
-        changeTabSettingsMode(false)
-        true
-    }
+    /** Closes the subscription panel at the clicked position; a long click leaves settings mode. */
+    private val subscriptionItemListener = ChannelPagerListener(this, 0)
 
     //endregion Listener
 
@@ -265,7 +257,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard, IOnBackPresse
         // screen. A temp code is requested only if the user is actually logged in on return; every
         // other request code goes to the default handling.
         if (requestCode == 4101) {
-            if (memberLazy.value.isLogin) {
+            if (memberLazy.value.isLogin()) {
                 newsChannelViewModel.requestTempCode()
             }
         } else {
@@ -361,8 +353,8 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard, IOnBackPresse
         subscriptionView.layoutManager = LinearLayoutManager(subscriptionView.context).also { it.orientation = LinearLayoutManager.HORIZONTAL }
         subscriptionAdapter = SubscriptionAdapter()
 
-        // Tapping a sub-channel only moves the focus highlight. Nothing is navigated here.
-        subscriptionAdapter.setItemClickListener { position -> subscriptionAdapter.notifyFocusChange(position) }
+        // Tapping a sub-channel opens it and redraws the focus highlight.
+        subscriptionAdapter.itemClickListener = ChannelPagerListener(this, ChannelPagerListener.NEWS_SUBSCRIPTION_ADAPTER_CLICK)
         subscriptionView.adapter = subscriptionAdapter
         subscriptionView.visibility = View.VISIBLE
 
@@ -377,7 +369,9 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard, IOnBackPresse
         naviContainer = rootView.findViewById(R.id.navi_container)
 
         shortcutCategoryView = rootView.findViewById<FlowBar>(R.id.shortcut_category_view).also {
-            it.setItemClickListener { item -> handleShortcutCategoryClicked(item) }
+            it.itemClickListener = object : FlowBar.IOnItemClickListener {
+                override fun onItemClick(data: FlowBar.IFlowBarData) = handleShortcutCategoryClicked(data as SubChannelBean)
+            }
         }
 
         categoryMotionContainer = rootView.findViewById(R.id.category_motion_container)
@@ -399,8 +393,8 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard, IOnBackPresse
         }
 
         chSubscriptionAdapter = ChSubscriptionAdapter().apply {
-            setOnItemClickListener(subscriptionItemClickListener)
-            setOnItemLongClickListener(subscriptionItemLongClickListener)
+            setOnItemClickListener { view, position -> subscriptionItemListener.onClick(view, position) }
+            setOnItemLongClickListener { view, position -> subscriptionItemListener.onLongClick(view, position) }
         }
 
         chSubscriptionView = rootView.findViewById<ChSubscriptionView>(R.id.et_tab_settings).apply {
@@ -450,7 +444,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard, IOnBackPresse
             }
             // The callback and the state listener set here are cleared in onDestroyView under the
             // same feature check.
-            rewardViewModel.setOnRewardedCallback { taskInfo -> taskMonitorLazy.value.setRewarded(taskInfo) }
+            rewardViewModel.setOnRewardedCallback(TaskRewardCallback(this@ChannelPagerFragment))
 
             taskMonitorLazy.value.setStateChangedListener(this@ChannelPagerFragment)
         }
@@ -501,7 +495,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard, IOnBackPresse
         }
         naviView?.destroy()
         naviView = null
-        warningPageView?.setButtonClickListener(null)
+        warningPageView?.buttonClickListener = null
 
         // 注意這裡釋放是釋放 newsViewPager 不是 pagerAdapter
         tabBar.releaseTargetViewPager(newsViewPager)
@@ -593,7 +587,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard, IOnBackPresse
         // When the fragment is being removed, the shared loading flag is reset so the main page
         // does not stay in a loading state.
         if (isRemoving) {
-            mainPageViewModelLazy.value.getNewsPageLoadingState().value = false
+            mainPageViewModelLazy.value.newsPageLoadingState.value = false
         }
     }
 
@@ -607,36 +601,36 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard, IOnBackPresse
         newsChannelViewModel.run {
             // The root id, pager id and channels url are set before any request below. setupPager
             // reads the ids back when it builds the adapter.
-            setRootId(R.id.content_root)
-            setViewPagerId(newsViewPager.id)
-            setChannelsUrl(this@ChannelPagerFragment.channelsUrl)
+            rootId = R.id.content_root
+            viewPagerId = newsViewPager.id
+            channelsUrl = this@ChannelPagerFragment.channelsUrl
 
             // The loading state is forwarded to the activity-scoped view model, which the main
             // page observes.
-            isLoading().observe(viewLifecycleOwner) { isLoading ->
-                mainPageViewModelLazy.value.getNewsPageLoadingState().value = isLoading
+            isLoading.observe(viewLifecycleOwner) { isLoading ->
+                mainPageViewModelLazy.value.newsPageLoadingState.value = isLoading
             }
-            getSubChannelCompletedId().observe(viewLifecycleOwner) { handleSubChannelCompletedId(it) }
-            isReadyToEnterWeatherChannel().observe(viewLifecycleOwner) { tryEnterWeatherChannel(it) }
+            subChannelCompletedId.observe(viewLifecycleOwner) { handleSubChannelCompletedId(it) }
+            isReadyToEnterWeatherChannel.observe(viewLifecycleOwner) { tryEnterWeatherChannel(it) }
 
-            getTempCode().observeNonNull(viewLifecycleOwner) { tempCode ->
+            tempCode.observeNonNull(viewLifecycleOwner) { tempCode ->
                 naviView?.setTempCode(tempCode)
             }
 
-            getRealTimeList().observe(viewLifecycleOwner) { handleRealTimeDownloaded(it) }
+            realTimeList.observe(viewLifecycleOwner) { handleRealTimeDownloaded(it) }
 
-            getTabList().observe(viewLifecycleOwner) { updateTabList(it) }
+            tabList.observe(viewLifecycleOwner) { updateTabList(it) }
             // The empty observer exists only so the preload source stays active while the view is
             // alive.
-            getPreloadMoodIcon().observe(viewLifecycleOwner) { }
-            getNaviWebView().observe(viewLifecycleOwner) { handleNaviWebView(it) }
+            preloadMoodIcon.observe(viewLifecycleOwner) { }
+            naviWebView.observe(viewLifecycleOwner) { handleNaviWebView(it) }
 
             tvNewsViewModelLazy.value.run {
-                getInvalidate().observe(viewLifecycleOwner) { refreshBoard() }
+                invalidate.observe(viewLifecycleOwner) { refreshBoard() }
             }
 
             rewardViewModel.run {
-                getDailyLoginReward().observe(viewLifecycleOwner) { showDailyLoginRewardDialog(it) }
+                dailyLoginReward.observe(viewLifecycleOwner) { showDailyLoginRewardDialog(it) }
             }
 
             haveReadViewModelLazy.value.run {
@@ -654,7 +648,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard, IOnBackPresse
                 // This must make the same choice as loadChannels, which the retry button uses.
                 EtAppController.isFeatureFavoriteChannelEnabled()
                     && isMainNews
-                    && memberLazy.value.isLogin -> requestChannelSubscription()
+                    && memberLazy.value.isLogin() -> requestChannelSubscription()
                 else -> requestTabMenuAndMoodList(false)
             }
 
@@ -726,23 +720,23 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard, IOnBackPresse
         }
     }
 
-    private fun addMenu(menu: Menu, itemId: Int, titleResId: Int): MenuItem {
+    internal fun addMenu(menu: Menu, itemId: Int, titleResId: Int): MenuItem {
         return menu.add(0, itemId, 0, resources.getString(titleResId))
     }
 
-    private fun cancelNaviWebView() {
+    internal fun cancelNaviWebView() {
         if (isMainNews) {
             newsChannelViewModel.cancelNaviWebView()
         }
     }
 
-    private fun getNaviWebView() {
+    internal fun getNaviWebView() {
         if (isMainNews) {
             newsChannelViewModel.requestNaviWebView()
         }
     }
 
-    private fun requestRealTime() {
+    internal fun requestRealTime() {
         if (isMainNews) {
             newsChannelViewModel.requestRealTime()
         }
@@ -752,17 +746,17 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard, IOnBackPresse
      * The retry button of the warning page uses this. Keep it in step with the branch in
      * onViewCreated.
      */
-    private fun loadChannels() {
-        if (EtAppController.isFeatureFavoriteChannelEnabled() && isMainNews && memberLazy.value.isLogin) {
+    internal fun loadChannels() {
+        if (EtAppController.isFeatureFavoriteChannelEnabled() && isMainNews && memberLazy.value.isLogin()) {
             newsChannelViewModel.requestChannelSubscription()
         } else {
             newsChannelViewModel.requestTabMenuAndMoodList(false)
         }
     }
 
-    private fun checkLoginAndGetTempCode(needLogin: Boolean) {
+    internal fun checkLoginAndGetTempCode(needLogin: Boolean) {
         val activity = activity ?: return
-        if (memberLazy.value.isLogin) {
+        if (memberLazy.value.isLogin()) {
             newsChannelViewModel.requestTempCode()
         } else if (needLogin) {
             // The result comes back to onActivityResult under request code 4101.
@@ -794,20 +788,12 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard, IOnBackPresse
         naviView = view
         view.id = R.id.navi_view
         view.setDimensionRatio("W,75:320")
-        view.setRequestCallback(object : NaviView.RequestCallback {
-            override fun onRequestTempCode(needLogin: Boolean) {
-                checkLoginAndGetTempCode(needLogin)
-            }
-
-            override fun onRequestSavePhotos(photoUrls: List<String>) {
-                savePhotosHelper?.savePhotos(photoUrls, savePhotosCallback)
-            }
-        })
+        view.requestCallback = NaviRequestCallback(this)
         view.setForceBg(false)
         container.addView(view, RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT))
     }
 
-    private fun handleNaviWebView(bean: NaviWebBean?) {
+    internal fun handleNaviWebView(bean: NaviWebBean?) {
         if (bean != null) {
             addNaviView()
         }
@@ -828,7 +814,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard, IOnBackPresse
         }
     }
 
-    private fun handleRealTimeDownloaded(list: List<RealTimeBean>?) {
+    internal fun handleRealTimeDownloaded(list: List<RealTimeBean>?) {
         val activity = activity ?: return
         // A null or empty list removes the adapter and hides the whole marquee.
         if (list.isNullOrEmpty()) {
@@ -865,7 +851,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard, IOnBackPresse
         }
     }
 
-    private fun handleShortcutCategoryClicked(bean: SubChannelBean) {
+    internal fun handleShortcutCategoryClicked(bean: SubChannelBean) {
         val activity = activity ?: return
         // The current tab is required because its title becomes the m2 title. Without a current
         // tab the click is ignored.
@@ -913,7 +899,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard, IOnBackPresse
      * Sub-channel requests are also made for neighbouring pages. A completion is applied only if
      * it belongs to the page currently shown.
      */
-    private fun handleSubChannelCompletedId(channelId: Long?) {
+    internal fun handleSubChannelCompletedId(channelId: Long?) {
         if (channelId == null) {
             return
         }
@@ -982,7 +968,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard, IOnBackPresse
      * Example: position 2 requests 2 as the selected page, then 1 and 3 as preloads. Positions
      * without a tab item are skipped.
      */
-    private fun requestSubChannelWithPreload(position: Int) {
+    internal fun requestSubChannelWithPreload(position: Int) {
         pagerAdapter?.getTabItem(position)?.let {
             newsChannelViewModel.requestSubChannel(position, it, true)
         }
@@ -996,7 +982,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard, IOnBackPresse
         }
     }
 
-    private fun showDailyLoginRewardDialog(bean: RewardRecordBean) {
+    internal fun showDailyLoginRewardDialog(bean: RewardRecordBean) {
         val context = context ?: return
         // Dialog dismiss listeners run from a posted message. The old listener is cleared first so
         // it cannot null out the reference to the new dialog after it is stored.
@@ -1016,7 +1002,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard, IOnBackPresse
      * A null or 0 id means there is nothing to enter. The weather channel opens only if the ready
      * id matches the current page.
      */
-    private fun tryEnterWeatherChannel(channelId: Long?) {
+    internal fun tryEnterWeatherChannel(channelId: Long?) {
         if (channelId == null || channelId == 0L) {
             return
         }
@@ -1025,7 +1011,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard, IOnBackPresse
         if (tabItem == null || tabItem.id != channelId) {
             return
         }
-        val weatherChannel = newsChannelViewModel.getWeatherChannel().value
+        val weatherChannel = newsChannelViewModel.weatherChannel.value
         if (weatherChannel == null) {
             context?.showToast(R.string.weather_api_fail_message)
             return
@@ -1047,7 +1033,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard, IOnBackPresse
      * On failure the title is shown, the warning page replaces the content, and tabList is reset
      * to empty.
      */
-    private fun updateTabList(state: INewsChannelPagerViewModel.TabListState) {
+    internal fun updateTabList(state: INewsChannelPagerViewModel.TabListState) {
         if (state is INewsChannelPagerViewModel.TabListState.Success) {
             showWarningPage(false)
             // The received tab list is stored with an empty hidden list before the pager is set
@@ -1092,7 +1078,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard, IOnBackPresse
         }
     }
 
-    private fun isChSubscriptionInPromotion(): Boolean {
+    internal fun isChSubscriptionInPromotion(): Boolean {
         return promotion.hasPromotionType(IPromotion.PROMOTION_TYPE.CHANNEL_SUBSCRIPTION)
     }
 
@@ -1139,7 +1125,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard, IOnBackPresse
         val focusPosition = focusPosition
         pagerAdapter = ChannelPagerAdapter(
             childFragmentManager,
-            ChannelPagerAdapter.PagerArguments(m1Title, m1Type, newsChannelViewModel.getRootId(), menuId, newsChannelViewModel.getViewPagerId(), launchType),
+            ChannelPagerAdapter.PagerArguments(m1Title, m1Type, newsChannelViewModel.rootId, menuId, newsChannelViewModel.viewPagerId, launchType),
             list,
             fromMainPage
         )
@@ -1196,7 +1182,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard, IOnBackPresse
     }
 
     // 開啟選單
-    private fun openChSubscription() {
+    internal fun openChSubscription() {
         // Does nothing when detached, being removed, without a current tab, or with the panel
         // already open.
         val activity = activity ?: return
@@ -1325,7 +1311,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard, IOnBackPresse
 
         // The server is updated only for logged-in users of the main news menu, with the
         // favourite-channel feature on.
-        if (EtAppController.isFeatureFavoriteChannelEnabled() && isMainNews && memberLazy.value.isLogin) {
+        if (EtAppController.isFeatureFavoriteChannelEnabled() && isMainNews && memberLazy.value.isLogin()) {
             val idList = ChannelSubscription.PrefChSubscription.getIdList(menuId, true)
             val exceptIdList = ChannelSubscription.PrefChSubscription.getIdList(menuId, false)
             newsChannelViewModel.updateChannelSubscription(idList, exceptIdList)

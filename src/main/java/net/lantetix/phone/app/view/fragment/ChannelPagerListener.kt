@@ -19,12 +19,12 @@ internal class ChannelPagerListener(private val fragment: ChannelPagerFragment, 
         when (type) {
             NEWS_SUBSCRIPTION_ADAPTER_CLICK -> {
                 val channelPagerFragment = fragment
-                val pagerAdapter = channelPagerFragment.getPagerAdapter()
+                val pagerAdapter = channelPagerFragment.pagerAdapter
                 // Sub-channels belong to the tab currently shown in the pager; with no tab nothing
                 // opens, but the list is still redrawn below.
-                val tabBean = pagerAdapter?.getTabItem(channelPagerFragment.news_vp.getCurrentItem())
+                val tabBean = pagerAdapter?.getTabItem(channelPagerFragment.newsViewPager.currentItem)
                 if (tabBean != null) {
-                    val subChannelList = channelPagerFragment.getNewsChannelViewModel()
+                    val subChannelList = channelPagerFragment.newsChannelViewModel
                             .getSubChannelList(tabBean.id)
                     // A position outside the list opens nothing.
                     val subChannel = subChannelList.getOrNull(position)
@@ -32,13 +32,13 @@ internal class ChannelPagerListener(private val fragment: ChannelPagerFragment, 
                         // Type "a" stays in place: the view model is told and focus moves to the
                         // clicked item; any other type is opened through the launcher.
                         if ("a" == subChannel.type) {
-                            channelPagerFragment.getNewsChannelViewModel()
+                            channelPagerFragment.newsChannelViewModel
                                     .notifySubChannelNewsClicked(tabBean, subChannel.id, position)
                             val subscriptionAdapter = channelPagerFragment.subscriptionAdapter
                             subscriptionAdapter.notifyFocusChange(position)
                         } else {
                             val launcherBean = subChannel.toLauncher(false)
-                            launcherBean.m1Title = channelPagerFragment.getM1Title() ?: ""
+                            launcherBean.m1Title = channelPagerFragment.m1Title ?: ""
                             launcherBean.m2Title = tabBean.title
                             launcherBean.isFullGaScreen = false
                             if (launcherBean.featureType == EtMainMenuSelector.FeatureType.INSIDE) {
@@ -47,7 +47,7 @@ internal class ChannelPagerListener(private val fragment: ChannelPagerFragment, 
                                 // title "L", suffix "S" give "T/M/LS".
                                 val gaLink = java.lang.String.format("%s/%s/%s%s", *args)
                                 launcherBean.gaLinkEvent = gaLink
-                                channelPagerFragment.getGa4ChannelPagerHelper()
+                                channelPagerFragment.ga4ChannelPagerHelper
                                         .logEventNewsLink(
                                                 tabBean.title,
                                                 launcherBean.title
@@ -89,7 +89,7 @@ internal class ChannelPagerListener(private val fragment: ChannelPagerFragment, 
         val activity = fragment.activity
         if (activity != null) {
             // The result message is skipped when the fragment has no activity.
-            showDownloadedResult(activity, success)
+            activity.showDownloadedResult(success)
         }
         if (fragment.naviView != null) {
             val naviView = fragment.naviView

@@ -9,17 +9,17 @@ import net.lantetix.phone.app.view.fragment.cevent.CEventChannelFragment
 
 internal class ChannelTabPagerAdapter(
     fragmentManager: FragmentManager,
-    private val pagePosList: ArrayList<TitledPosition>,
-    private var pendingLaunch: `LiveFrameFragment$LiveFramePagerAdapter$DisposableLaunchType`?
+    internal val tabs: ArrayList<TitledPosition>,
+    private var pendingLaunch: DisposableLaunchType?
 ) : FragmentStatePagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     override fun getCount(): Int {
-        return pagePosList.size
+        return tabs.size
     }
 
     override fun getItem(position: Int): Fragment {
         // An out-of-range position falls back to the first tab; an empty list makes first() throw.
-        val tab = pagePosList.getOrNull(position) ?: pagePosList.first()
+        val tab = tabs.getOrNull(position) ?: tabs.first()
         // The pending launch applies only once, to the page it was requested for.
         val launchFromShortcut = pendingLaunch?.run {
             val (launchPosition, launchFrom) = this
@@ -53,10 +53,10 @@ internal class ChannelTabPagerAdapter(
     }
 
     override fun getPageTitle(position: Int): CharSequence? {
-        return pagePosList.getOrNull(position)?.title
+        return tabs.getOrNull(position)?.title
     }
 
-    private var currentFragment: Fragment? = null
+    internal var currentFragment: Fragment? = null
 
     override fun setPrimaryItem(container: ViewGroup, position: Int, any: Any) {
         super.setPrimaryItem(container, position, any)

@@ -19,7 +19,7 @@ private class CommentItemSpacingCallback(
             // items, position 4 checks index 5 and is stripped.
             if (nextAdapterPosition in 1 until fragment.commentListController.adapter.itemCount) {
                 val modelAtPosition = fragment.commentListController.adapter.getModelAtPosition(nextAdapterPosition)
-                if (modelAtPosition is CommentModel && modelAtPosition.getRow()?.isMain() == true) {
+                if (modelAtPosition is CommentModel && modelAtPosition.row?.isMain() == true) {
                     fragment.commentListController.adapter.getModelAtPosition(adapterPosition) is CommentSectionHeaderModel
                 } else {
                     true
@@ -32,7 +32,7 @@ private class CommentItemSpacingCallback(
         }
         if (removeVerticalSpacing) {
             // Changes and returns the same spacing object that was passed in.
-            defaultSpacing.setVerticalSpacing(0f)
+            defaultSpacing.verticalSpacing = 0f
         }
         return defaultSpacing
     }

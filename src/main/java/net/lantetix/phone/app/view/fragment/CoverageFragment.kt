@@ -87,7 +87,7 @@ class CoverageFragment : PullRefreshFragmentBase() {
     private val typeIds = listOf(0, 1, 2)
 
 
-    private lateinit var adapter: CoverageVerticalAdapter
+    internal lateinit var adapter: CoverageVerticalAdapter
 
 
     /**
@@ -121,7 +121,7 @@ class CoverageFragment : PullRefreshFragmentBase() {
 
 
     private var actionBar: IActionBar? = null
-    private var ga4Helper: Ga4CoverageHelper? = null
+    internal var ga4Helper: Ga4CoverageHelper? = null
 
     val metadataViewModel: IMetadataViewModel
         get() = metadataModel.value
@@ -141,7 +141,7 @@ class CoverageFragment : PullRefreshFragmentBase() {
      * Get list's name / title
      */
     val pageTitle: String?
-        get() = actionBar?.title?.toString()
+        get() = actionBar?.getTitle()?.toString()
 
     override fun getMenuType(): String = "o"
 
@@ -150,7 +150,7 @@ class CoverageFragment : PullRefreshFragmentBase() {
         // Nothing is sent unless the host implements IActivityListenerGetter and its action bar
         // has a title.
         activity?.let { hostActivity ->
-            (hostActivity as? IActivityListenerGetter)?.iActionBar?.title?.let { coverageName ->
+            (hostActivity as? IActivityListenerGetter)?.iActionBar?.getTitle()?.let { coverageName ->
                 val url = arguments?.getParcelable<CoverageBean>("net.lantetix.phone.CoverageBean")?.url
 
                 DmpReqVo.Page.Category().also {
@@ -198,7 +198,7 @@ class CoverageFragment : PullRefreshFragmentBase() {
         ThirdPartyAdTrackingUtils.hitListAdPv(
                 activity,
                 hitPvModel.value,
-                coverageViewModel.listAds
+                coverageViewModel.getListAds()
         )
     }
 
@@ -220,8 +220,8 @@ class CoverageFragment : PullRefreshFragmentBase() {
      * passed through.
      */
     fun buildNewsBundle(bean: NewsItemBean): Bundle {
-        val coverage = coverageViewModel.coverage
-        val newsList = coverageViewModel.trimmedNewsList
+        val coverage = coverageViewModel.getCoverage()
+        val newsList = coverageViewModel.getTrimmedNewsList()
         val newsPositionInList = coverageViewModel.findPositionInList(bean)
         val containedNews = newsList.getOrNull(newsPositionInList)
         val entryGa4Args = this.pageTitle?.let { currentListName ->
@@ -300,7 +300,7 @@ class CoverageFragment : PullRefreshFragmentBase() {
                 EtImageLoader.with(this),
                 lifecycleScope
         )
-        adapter.setMainListEventListener(object : IMainListEventListener {
+        adapter.mainListEventListener = object : IMainListEventListener {
             override fun onClick(clickEvent: MainListClickEvent) {
                 when (clickEvent) {
                     is MainListClickEvent.Ad -> {
@@ -371,7 +371,7 @@ class CoverageFragment : PullRefreshFragmentBase() {
                     }
                 }
             }
-        })
+        }
     }
 
     override fun onCreateView(
@@ -433,7 +433,7 @@ class CoverageFragment : PullRefreshFragmentBase() {
                     val nextItem = this@CoverageFragment.adapter.getItem(nextPosition)
                     // defaultSpacing is changed in place and returned. Only the vertical gap
                     // between two adjacent text news becomes 0; horizontal spacing is kept.
-                    if (nextItem.isTextNews && proposedItem.isTextNews) {
+                    if (nextItem.isTextNews() && proposedItem.isTextNews()) {
                         defaultSpacing.verticalSpacing = 0f
                     }
 
@@ -454,7 +454,7 @@ class CoverageFragment : PullRefreshFragmentBase() {
         ).also {
             it.initialize()
         }
-        adapter.setHaveReadIdModel(haveReadModel.value.idModel)
+        adapter.haveReadIdModel = haveReadModel.value.idModel
         // typeIds is passed to the have-read fetcher unchanged. The fetcher follows the view
         // lifecycle.
         haveReadModel.value.setFetcher(viewLifecycleOwner.lifecycle, typeIds)

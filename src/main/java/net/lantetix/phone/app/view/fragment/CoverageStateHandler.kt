@@ -38,10 +38,10 @@ class CoverageStateHandler(
                 // Only 1 starts the refresh indicator; null or any other value stops it.
                 when (response as Int?) {
                     1 -> {
-                        fragment.setListRefreshing(refresh = true)
+                        fragment.setListRefreshing(isRefreshing = true)
                     }
                     else -> {
-                        fragment.setListRefreshing(refresh = false)
+                        fragment.setListRefreshing(isRefreshing = false)
                     }
                 }
             }

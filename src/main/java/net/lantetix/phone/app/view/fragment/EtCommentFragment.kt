@@ -95,7 +95,7 @@ class EtCommentFragment : Fragment() {
 
     private val memberLazy = inject<IEtMemberX>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
-    private val entryArgs by entryArgsLazy
+    internal val entryArgs by entryArgsLazy
     private val commentFrameViewModelLazy: Lazy<ICommentFrameViewModel> =
         lazy(LazyThreadSafetyMode.NONE) {
             // Video args share VideoContentListViewModel with the parent fragment, or with the
@@ -122,7 +122,7 @@ class EtCommentFragment : Fragment() {
             log.d("create ICommentFrameViewModel: $model")
             model
         }
-    private val commentFrameViewModel by commentFrameViewModelLazy
+    internal val commentFrameViewModel by commentFrameViewModelLazy
 
     /**
      * The current time is captured once, when the view model is first resolved, and passed in
@@ -132,7 +132,7 @@ class EtCommentFragment : Fragment() {
         parametersOf(DateTimeManager.getCurrentTimeInMillis(), entryArgs.commentTarget, entryArgs
                 .isSheetHeaderStyle)
     }
-    private val commentViewModel by commentViewModelLazy
+    internal val commentViewModel by commentViewModelLazy
 
     val dmpClient: IEtDmpClient by dmpClientLazy
     private val hitPvApi: IHitPvApiModel by hitPvApiModelLazy
@@ -145,22 +145,22 @@ class EtCommentFragment : Fragment() {
     private val requireBinding: FragmentEtCommentBinding
         get() = requireNotNull(binding)
 
-    private lateinit var commentListController: CommentListController
-    private var dividerHeaderController: CommentDividerHeaderController? = null
+    internal lateinit var commentListController: CommentListController
+    internal var dividerHeaderController: CommentDividerHeaderController? = null
     private var keyboardMonitor: KeyboardMonitor? = null
     private var reportDialog: AlertDialog? = null
 
     /**
      * Scrolls the row to the top edge. It does nothing once the view is gone.
      */
-    private inner class PendingScroll(val position: Int) {
+    internal inner class PendingScroll(val position: Int) {
         operator fun invoke() = binding?.let {
             it.list.scrollToPositionWithOffset(position, 0)
         } ?: Unit
     }
 
     private var autoShowKeyboard: Boolean = false
-    private var pendingScroll: PendingScroll? = null
+    internal var pendingScroll: PendingScroll? = null
     private var pendingScrollOnReply: Boolean = false
 
     /**
@@ -231,14 +231,14 @@ class EtCommentFragment : Fragment() {
         }
 
         pageStyle?.let {
-            b.warningPage.pageStyle = it
+            b.warningPage.setPageStyle(it)
             b.warningPage.showError()
             // The comment input is hidden whenever the error page is shown.
             setEnterCommentShown(false)
         }
     }
 
-    private fun handlePageState(state: CommentPageState?) {
+    internal fun handlePageState(state: CommentPageState?) {
         when (state) {
             is CommentPageState.Content -> {
                 // endOfPaginationReached decides whether emptiness is checked, so the empty page
@@ -247,10 +247,11 @@ class EtCommentFragment : Fragment() {
                 setEnterCommentShown(true)
             }
             is CommentPageState.Error -> showPageError(state.throwable)
+            else -> {}
         }
     }
 
-    private fun refreshComments() {
+    internal fun refreshComments() {
         commentFrameViewModel.refreshCommentPageData()
         commentListController.refresh()
     }
@@ -303,7 +304,7 @@ class EtCommentFragment : Fragment() {
         }
     }
 
-    private fun onActionStateChanged(state: CommentActionState) {
+    internal fun onActionStateChanged(state: CommentActionState) {
         log.d("[onActionStateChanged] state=$state")
         // Branch order matters: an ActionFail carrying an auth failure is handled here before any
         // later branch, so the login state is rechecked instead of a generic toast being shown.
@@ -416,9 +417,9 @@ class EtCommentFragment : Fragment() {
         }
     }
 
-    private fun onClick(clickEvent: CommentClickEvent) {
+    internal fun onClick(clickEvent: CommentClickEvent) {
         when {
-            (clickEvent.needLogin && !member.isLogin) -> commentFrameViewModel.requestLogin()
+            (clickEvent.needLogin && !member.isLogin()) -> commentFrameViewModel.requestLogin()
 
             (clickEvent is CommentClickEvent.ViewReply) -> {
                 if (clickEvent.expand) {
@@ -498,7 +499,7 @@ class EtCommentFragment : Fragment() {
      * Analytics are sent before the add or reply request. A null reply target marks a top-level
      * comment.
      */
-    private fun onCommentEntered(enterComment: ICommentFrameViewModel.EnterComment) {
+    internal fun onCommentEntered(enterComment: ICommentFrameViewModel.EnterComment) {
         val content = enterComment.content
         val replyTarget = enterComment.replyTarget
         val replyTo = enterComment.replyTarget?.commentId
@@ -660,11 +661,11 @@ class EtCommentFragment : Fragment() {
                     it.addItemDecoration(
                         StickyHeaderDecoration(
                             recyclerView = it,
-                            callback = stickyHeaderListener,
+                            listener = stickyHeaderListener,
                             headerHeightRatio = 0f,
                         )
                     )
-                    controller.setHeaderData(CommentItemRow.DividerHeader)
+                    controller.headerData = CommentItemRow.DividerHeader
                 }
             } else {
                 it.adapter = commentListController.adapter
@@ -681,12 +682,12 @@ class EtCommentFragment : Fragment() {
         }
 
         requireBinding.warningPage.let {
-            it.setRefreshLayout(requireBinding.refreshLayout)
+            it.refreshLayout = requireBinding.refreshLayout
             it.setButtonClickListener {
                 refreshComments()
             }
-            it.pageStyle = PageStyle.Empty(R.string.comment_board_empty)
-            it.pageStyle = PageStyle.Content(8)
+            it.setPageStyle(PageStyle.Empty(R.string.comment_board_empty))
+            it.setPageStyle(PageStyle.Content(8))
             it.showContent()
         }
 

@@ -31,7 +31,7 @@ class FansNewsActionHandler(private val fragment: FansNewsFragment, private val 
                 // handleAd
                 val tabBean = param as TabBean
                 // Ad state is set before the list refresh starts.
-                fragment.coverAdViewModel.setAd2Enable(true)
+                fragment.coverAdViewModel.isAd2Enable = true
                 fragment.coverAdViewModel.setAd2Data(
                     tabBean.coverAdCode,
                     tabBean.coverAdTime

@@ -110,15 +110,14 @@ class FansNewsFragment : PullRefreshFragmentBase() {
     private lateinit var channelAdapter: SingleChannelAdapter
 
     private var visibleStateMonitor: ListItemVisibleStateMonitor? = null
-    private var haveReadViewModel: IHaveReadViewModel? = null
+    internal var haveReadViewModel: IHaveReadViewModel? = null
 
     private lateinit var ga4Helper: Ga4FansNewsHelper
     private var naviWebHelper: NaviWebHelper? = null
 
     private val pvHitState = PvHitState()
 
-    override val menuType: String
-        get() = "a"
+    override fun getMenuType(): String = "a"
 
     override var listDataState: ListDataState = ListDataState.NotSet
 
@@ -128,9 +127,9 @@ class FansNewsFragment : PullRefreshFragmentBase() {
      */
     override fun canHit(hitTarget: HitTarget): Boolean {
         val isAlreadyHit = when (hitTarget) {
-            HitTarget.GaScreen -> pvHitState.isGaHitted
-            HitTarget.Ga4Screen -> pvHitState.isGa4Hitted
-            HitTarget.ExcludeGaAndGa4 -> pvHitState.isPvHitted
+            HitTarget.GaScreen -> pvHitState.isGaHitted()
+            HitTarget.Ga4Screen -> pvHitState.isGa4Hitted()
+            HitTarget.ExcludeGaAndGa4 -> pvHitState.isPvHitted()
             else -> return false
         }
         if (isAlreadyHit) {
@@ -144,7 +143,7 @@ class FansNewsFragment : PullRefreshFragmentBase() {
             IPromotion.PROMOTION_TYPE.DEEP_LINK,
             IPromotion.PROMOTION_TYPE.SHOWCASE_VIEW,
             IPromotion.PROMOTION_TYPE.REWARD_POPUP
-        )) && promotion.isInPromotion
+        )) && promotion.isInPromotion()
         // An empty or not yet loaded main list also blocks every hit, so nothing is logged for a
         // blank page.
         return !isInPromotion && !isMainListEmpty()
@@ -169,10 +168,10 @@ class FansNewsFragment : PullRefreshFragmentBase() {
     }
 
     override fun hitGaScreen(activity: FragmentActivity): Boolean {
-        val tabBean = newsViewModel.tabBean.value
+        val tabBean = newsViewModel.getTabBean().value
         // The title is null when the tab has not loaded yet. Returning true reports the screen as
         // hit either way.
-        GATracker.setCurrentScreen(activity, GaUtils.buildPath(tabBean?.title, GaUtils.type2Name(menuType)))
+        GATracker.setCurrentScreen(activity, GaUtils.buildPath(tabBean?.title, GaUtils.type2Name(getMenuType())))
         return true
     }
 
@@ -185,7 +184,7 @@ class FansNewsFragment : PullRefreshFragmentBase() {
         val pageCategoryVo = DmpReqVo.Page.Category()
         // Nothing is sent until the tab bean has loaded. magicCid is set only when the parsed id
         // is not blank.
-        val tabBean = newsViewModel.tabBean.value ?: return
+        val tabBean = newsViewModel.getTabBean().value ?: return
         tabBean.url.getParseStringId().ifNotBlank { pageCategoryVo.magicCid = it }
         pageCategoryVo.name = tabBean.title
         pageCategoryVo.type = "list"
@@ -194,11 +193,11 @@ class FansNewsFragment : PullRefreshFragmentBase() {
     }
 
     override fun hitListAdPv() {
-        ThirdPartyAdTrackingUtils.hitListAdPv(activity, hitPvApiModel, newsViewModel.listAds)
+        ThirdPartyAdTrackingUtils.hitListAdPv(activity, hitPvApiModel, newsViewModel.getListAds())
     }
 
     override fun isMainListEmpty(): Boolean {
-        return newsViewModel.list.value.isNullOrEmpty()
+        return newsViewModel.getList().value.isNullOrEmpty()
     }
 
     override fun onCreateView(
@@ -255,7 +254,7 @@ class FansNewsFragment : PullRefreshFragmentBase() {
                         val currentList = channelAdapter.currentList ?: return defaultSpacing
                         val nextItem = currentList.getOrNull(position + 1)
                         val currentItem = currentList.getOrNull(position)
-                        if (nextItem.isTextNews && currentItem.isTextNews) {
+                        if (nextItem.isTextNews() && currentItem.isTextNews()) {
                             // This mutates and returns the passed spacing object itself, not a
                             // copy.
                             defaultSpacing.verticalSpacing = 0f
@@ -292,7 +291,7 @@ class FansNewsFragment : PullRefreshFragmentBase() {
         haveReadViewModel = haveReadOwner.getViewModel<HaveReadViewModel>().apply {
             groupId = 1
         }
-        channelAdapter.setHaveReadIdModel(haveReadViewModel?.idModel)
+        channelAdapter.haveReadIdModel = haveReadViewModel?.idModel
         haveReadViewModel?.setFetcher(viewLifecycleOwner.lifecycle, groupIds)
         // Runs in the view's scope, so it is cancelled when the view is destroyed and started
         // again with the next view.
@@ -312,7 +311,7 @@ class FansNewsFragment : PullRefreshFragmentBase() {
         newsViewModel.getTabMenu()
     }
 
-    private fun onListItemViewVisibleStateChanged(wrapper: ListItemViewWrapper) {
+    internal fun onListItemViewVisibleStateChanged(wrapper: ListItemViewWrapper) {
         // Only reads the data of the item that became visible
         when (wrapper) {
             is ListItemViewWrapper.Coverage -> if (wrapper.isVisible) wrapper.data
@@ -329,7 +328,7 @@ class FansNewsFragment : PullRefreshFragmentBase() {
         entryArgs = arguments.getEntryArgs()
         ga4Helper = Ga4FansNewsHelper(requireActivity())
         channelAdapter = SingleChannelAdapter(EtImageLoader.with(this), lifecycle, lifecycleScope, enableLiveShortsLabel = true).apply {
-            setMainListEventListener(listEventListener)
+            mainListEventListener = listEventListener
         }
         naviWebHelper = NaviWebHelper(WeakReference(this)).apply {
             // Any NaviWebHelper event reloads the list through refreshList, which also clears the
@@ -350,7 +349,7 @@ class FansNewsFragment : PullRefreshFragmentBase() {
         super.setUserVisibleHint(isVisibleToUser)
         // This hint can arrive before the fragment is created. The view monitor and hit state are
         // left alone until then.
-        if (!lifecycle.isAtLeastCreated) {
+        if (!lifecycle.isAtLeastCreated()) {
             return
         }
 
@@ -389,7 +388,7 @@ class FansNewsFragment : PullRefreshFragmentBase() {
         handleResponseState(state)
     }
 
-    private fun handleResponseState(state: PagedResponseState?) {
+    internal fun handleResponseState(state: PagedResponseState?) {
         // Nested scrolling is turned back on for every state, including null and later page loads.
         // Only a failed or empty initial load turns it off.
         var isNestedScrollingEnabled = true
@@ -473,9 +472,9 @@ class FansNewsFragment : PullRefreshFragmentBase() {
     }
 
     private fun sendReloadGaEvent() {
-        val tabBean = newsViewModel.tabBean.value
+        val tabBean = newsViewModel.getTabBean().value
         // When no tab has loaded, the string template writes "null" as the title part of the path.
-        val path = "${tabBean?.title}/${GaUtils.type2Name(menuType)}"
+        val path = "${tabBean?.title}/${GaUtils.type2Name(getMenuType())}"
         GATracker.easySend(getString(R.string.ga_action_reload_list), path)
     }
 
@@ -484,7 +483,7 @@ class FansNewsFragment : PullRefreshFragmentBase() {
             // Clicks are ignored while the fragment is not attached to an activity.
             val context = activity ?: return
             val titleFans = entryArgs.newsMenu.title
-            val channelTitle = newsViewModel.tabBean.value?.title.orEmpty()
+            val channelTitle = newsViewModel.getTabBean().value?.title.orEmpty()
             when (clickEvent) {
                 is MainListClickEvent.News -> {
                     val expandedData = clickEvent.data
@@ -497,10 +496,10 @@ class FansNewsFragment : PullRefreshFragmentBase() {
                     val newsItemBean = clickEvent.data
                     val target = newsItemBean.toCommentTarget()
                     val output = CommentActivity.EntryArgs(
-                        commentTargetBean = target,
-                        articleTitle = newsItemBean.title,
+                        commentTarget = target,
+                        title = newsItemBean.title,
                         moodRanking = ICommentPageViewModel.MoodRanking.Disable,
-                        dataSource = CommentActivity.DataSource.NewsList(newsViewModel.tabBean.value?.title),
+                        dataSource = CommentActivity.DataSource.NewsList(newsViewModel.getTabBean().value?.title),
                         uiStyle = EtCommentFragment.UiStyle.Fans
                     )
                     val intent = CommentActivity.newIntent(context, output)
@@ -535,7 +534,7 @@ class FansNewsFragment : PullRefreshFragmentBase() {
                         clickEvent.data,
                         titleFans,
                         channelTitle,
-                        gaLabel = null,
+                        ga4Args = null,
                         logTag = logTag
                     )
                 }
@@ -567,7 +566,7 @@ class FansNewsFragment : PullRefreshFragmentBase() {
         }
     }
 
-    private val backPressedCallback = object : OnBackPressedCallback(true) {
+    internal val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             // Consumes the back press while enabled
         }
@@ -582,7 +581,7 @@ class FansNewsFragment : PullRefreshFragmentBase() {
     }
 
     private fun buildPagingList(seedData: NewsItemBean): FansNewsPagerEntryBean.PagingList {
-        val tabBean: TabBean? = newsViewModel.tabBean.value
+        val tabBean: TabBean? = newsViewModel.getTabBean().value
         val channelTitle: String = tabBean?.title.orEmpty()
         // When no tab has loaded, chsType falls back to 1, groupId to 0 and the title to an empty
         // string.

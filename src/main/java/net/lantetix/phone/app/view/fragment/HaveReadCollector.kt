@@ -2,7 +2,7 @@ package net.lantetix.phone.app.view.fragment
 
 import net.lantetix.phone.widget.recyclerview.adapter.VideoNewsAdapter
 
-class HaveReadCollector(
+internal class HaveReadCollector(
     private val fragment: SubcategoryFragment,
     private val adapter: VideoNewsAdapter
 ) {

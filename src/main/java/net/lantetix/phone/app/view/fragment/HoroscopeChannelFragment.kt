@@ -106,23 +106,15 @@ class HoroscopeChannelFragment : WidgetChannelFragmentBase(), IOnBackPressedOver
     /**
      * Null until createWidgetChannelViewModel runs, so every use goes through a safe call.
      */
-    private var widgetChannelViewModel: IHoroscopeChannelViewModel? = null
-
-    override fun getWidgetChannelViewModel(): IHoroscopeChannelViewModel? {
-        return widgetChannelViewModel
-    }
-
-    fun setWidgetChannelViewModel(vm: IHoroscopeChannelViewModel?) {
-        widgetChannelViewModel = vm
-    }
+    override var widgetChannelViewModel: IHoroscopeChannelViewModel? = null
 
     override fun createWidgetChannelViewModel() {
         // getOrEmpty gives the view model a non-null Bundle even when the fragment has no
         // arguments.
         val args = arguments.getOrEmpty()
-        setWidgetChannelViewModel(getViewModel<HoroscopeChannelViewModel> {
+        widgetChannelViewModel = getViewModel<HoroscopeChannelViewModel> {
             parametersOf(requireActivity().application, args)
-        })
+        }
     }
 
     /**
@@ -272,7 +264,7 @@ class HoroscopeChannelFragment : WidgetChannelFragmentBase(), IOnBackPressedOver
             is MainListClickEvent.HoroscopeScreenshot -> {
                 // GA: 截圖分享
                 widgetChannelViewModel?.currentHoroscopeStatus?.also { status ->
-                    val type =getHoroscopeTypeName(widgetChannelViewModel?.horoscopeType)
+                    val type =getHoroscopeTypeName(widgetChannelViewModel?.getHoroscopeType())
                     // NotLogin and NotSetting get fixed labels. Every other status is reported by
                     // its zodiac name.
                     val statusName = when (status) {
@@ -299,12 +291,12 @@ class HoroscopeChannelFragment : WidgetChannelFragmentBase(), IOnBackPressedOver
                         cardView.offsetDescendantRectToMyCoords(footerDivider, outRect)
                         // 準備生圖
                         lifecycleScope.launch(
-                            block = ChannelScreenShotCapture(
+                            block = { ChannelScreenShotCapture(
                                 this@HoroscopeChannelFragment,
                                 activity,
                                 cardView,
                                 outRect
-                            )
+                            )() }
                         )
                     }
                 }
@@ -323,9 +315,9 @@ class HoroscopeChannelFragment : WidgetChannelFragmentBase(), IOnBackPressedOver
                             currentDialog?.dismiss()
                             currentDialog = PickerDialogFactory.createHoroscopeDialog(
                                 activity,
-                                zodiacList = HoroscopeUtils.getZodiacList(),
-                                selectedZodiac = status.zodiac,
-                                listener = ::onZodiacSelected
+                                list = HoroscopeUtils.getZodiacList(),
+                                defaultZodiac = status.zodiac,
+                                onSelected = ::onZodiacSelected
                             ).apply { show() }
                         }
                         is HoroscopeStatus.NotLogin -> {
@@ -376,7 +368,7 @@ class HoroscopeChannelFragment : WidgetChannelFragmentBase(), IOnBackPressedOver
     }
 
     //設定為選定星座
-    private fun onZodiacSelected(zodiac: Zodiac) {
+    internal fun onZodiacSelected(zodiac: Zodiac) {
         // Read the old zodiac before changeHoroscopeTerm, since the change may replace
         // currentHoroscopeStatus. GA events are sent only when the user picks a different zodiac.
         // Re-picking the same one still calls changeHoroscopeTerm but logs nothing.
@@ -509,12 +501,12 @@ class HoroscopeChannelFragment : WidgetChannelFragmentBase(), IOnBackPressedOver
     /**
      * 截圖工具
      */
-    private var screenShotHelper: IScreenShotHelper? = null
+    internal var screenShotHelper: IScreenShotHelper? = null
 
     /**
      * 錯誤警告
      */
-    private fun showErrorDialog() {
+    internal fun showErrorDialog() {
         val activity = activity ?: return
         currentDialog?.dismiss()
         currentDialog = EtDialogManager.OneButtonDialog().run {
@@ -535,7 +527,7 @@ class HoroscopeChannelFragment : WidgetChannelFragmentBase(), IOnBackPressedOver
         // in, a non-fatal log is written instead of a refresh.
         if (requestCode == 4101 && resultCode == Activity.RESULT_OK) {
             //登入成功
-            if (memberLazy.value.isLogin) {
+            if (memberLazy.value.isLogin()) {
                 widgetChannelViewModel?.refreshCurrentHoroscopeStatus()
             } else {
                 EtNonFatalLog.log032_HoroscopeChannelLoginFail("Invalid member data, MemberXFixedBean: ${memberLazy.value.member}")
@@ -567,7 +559,7 @@ class HoroscopeChannelFragment : WidgetChannelFragmentBase(), IOnBackPressedOver
      */
     override fun canHit(hitTarget: HitTarget): Boolean {
         return when (hitTarget) {
-            HitTarget.GaScreen, HitTarget.Ga4Screen -> !isMainListEmpty
+            HitTarget.GaScreen, HitTarget.Ga4Screen -> !isMainListEmpty()
             HitTarget.ExcludeGaAndGa4 -> super.canHit(hitTarget)
             else -> false
         }
@@ -579,7 +571,7 @@ class HoroscopeChannelFragment : WidgetChannelFragmentBase(), IOnBackPressedOver
      */
     override fun hitGaScreen(activity: FragmentActivity): Boolean {
         widgetChannelViewModel?.currentHoroscopeStatus?.also { status ->
-            val type =getHoroscopeTypeName(widgetChannelViewModel?.horoscopeType)
+            val type =getHoroscopeTypeName(widgetChannelViewModel?.getHoroscopeType())
             val screenName = when (status) {
                 is HoroscopeStatus.NotLogin -> {
                     "${getString(R.string.ga_widget)}/${getString(R.string.ga_horoscope)}/${getString(
@@ -599,7 +591,7 @@ class HoroscopeChannelFragment : WidgetChannelFragmentBase(), IOnBackPressedOver
 
     override fun hitGa4Screen(activity: FragmentActivity): Boolean {
         widgetChannelViewModel?.currentHoroscopeStatus?.also {
-            val type =getHoroscopeTypeName(widgetChannelViewModel?.horoscopeType)
+            val type =getHoroscopeTypeName(widgetChannelViewModel?.getHoroscopeType())
             ga4Helper.logScreenHoroscope(activity, it, type)
             return true
         }
@@ -607,7 +599,7 @@ class HoroscopeChannelFragment : WidgetChannelFragmentBase(), IOnBackPressedOver
     }
 
     //星座類型
-    private fun getHoroscopeTypeName(type: Int?) = when (type) {
+    internal fun getHoroscopeTypeName(type: Int?) = when (type) {
         0 -> getString(R.string.daily_horoscope)
         1 -> getString(R.string.weekly_horoscope)
         2 -> getString(R.string.monthly_horoscope)

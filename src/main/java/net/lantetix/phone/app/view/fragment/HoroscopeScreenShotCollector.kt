@@ -19,7 +19,7 @@ internal class HoroscopeScreenShotCollector(private val fragment: HoroscopeChann
         val screenShotFragment = HoroscopeScreenShotFragment.newInstance(
             HoroscopeScreenShotFragment.EntryArgs(
                 value,
-                fragment.getHoroscopeTypeName(fragment.widgetChannelViewModel?.horoscopeType),
+                fragment.getHoroscopeTypeName(fragment.widgetChannelViewModel?.getHoroscopeType()),
                 fragment.widgetChannelViewModel?.currentHoroscopeStatus
             )
         )

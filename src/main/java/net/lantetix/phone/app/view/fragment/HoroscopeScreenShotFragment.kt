@@ -79,7 +79,7 @@ class HoroscopeScreenShotFragment : Fragment(), IOnBackPressedOverride {
 
     private lateinit var previewFrame: EtScrollView
 
-    private lateinit var arrow: ImageView
+    internal lateinit var arrow: ImageView
 
     private lateinit var share: TextView
 
@@ -209,7 +209,7 @@ class HoroscopeScreenShotFragment : Fragment(), IOnBackPressedOverride {
         }
     }
 
-    private fun shareFile() {
+    internal fun shareFile() {
         // Analytics are skipped when the status is null, but sharing still goes ahead.
         entryArgs.horoscopeStatus?.also { horoscopeStatus ->
             val zodiac = horoscopeStatus.zodiac

@@ -64,14 +64,14 @@ class LeaderboardFragment : Fragment(), IOnBackPressedOverride {
     private val mainPageViewModel: IMainPageViewModel by activityViewModel<MainPageViewModel>()
     private val haveReadViewModel: IHaveReadViewModel by viewModel<HaveReadViewModel>()
 
-    private lateinit var mainAppBar: IAppBar
+    internal lateinit var mainAppBar: IAppBar
     private lateinit var actionBar: IActionBar
     private lateinit var tabBar: ITabBar
     private lateinit var statusBar: IStatusBar
     private lateinit var toolbarBehavior: IToolbarBehavior
     private lateinit var imageLoader: EtImageLoader
 
-    private var binding: FragmentLeaderboardBinding? = null
+    internal var binding: FragmentLeaderboardBinding? = null
 
     private var channelsUrl: String? = null
     var pagerAdapter: LeaderboardFragmentAdapter? = null
@@ -138,7 +138,7 @@ class LeaderboardFragment : Fragment(), IOnBackPressedOverride {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.let { bind ->
-            actionBar.title = getString(R.string.leaderboard)
+            actionBar.setTitle(getString(R.string.leaderboard))
 
             mainPageViewModel.invalidateFullscreenMode()
 
@@ -158,7 +158,7 @@ class LeaderboardFragment : Fragment(), IOnBackPressedOverride {
 
             with(bind.warningPage) {
                 setPageStyle(PageStyle.Content(8))
-                setButtonClickListener(object : WarningPageView.OnButtonClickListener {
+                buttonClickListener = object : WarningPageView.OnButtonClickListener {
                     override fun onButtonClicked(buttonType: Int) {
                         // An invalid URL cannot be fixed by retrying it, so the whole page is
                         // reloaded. Any other error retries with the current channelsUrl.
@@ -168,12 +168,12 @@ class LeaderboardFragment : Fragment(), IOnBackPressedOverride {
                             leaderboardViewModel.requestTabList(channelsUrl)
                         }
                     }
-                })
+                }
                 showContent()
             }
 
             // This keeps the collapsed banner at least as tall as the main app bar drawn over it.
-            bind.bannerContainer?.minimumHeight = mainAppBar.height
+            bind.bannerContainer?.minimumHeight = mainAppBar.getHeight()
             mainAppBar.addOnLayoutChangeListener(layoutChangeListener)
 
             setTransparentMode(true)
@@ -208,7 +208,7 @@ class LeaderboardFragment : Fragment(), IOnBackPressedOverride {
     private val offsetChangedListener = AppBarOffsetListener(this, 0)
 
     private val layoutChangeListener = View.OnLayoutChangeListener { _, hRef, tRef, _, bRef, _, _, _, _ ->
-        if (hRef != 0 && tRef != 0 && bRef - tRef != mainAppBar.height) {
+        if (hRef != 0 && tRef != 0 && bRef - tRef != mainAppBar.getHeight()) {
             setBannerScrollable(false)
             // Clearing the scroll flags and then setting them again reassigns the banner
             // container's layout params twice, so the collapsing layout re-applies its flags
@@ -293,7 +293,7 @@ class LeaderboardFragment : Fragment(), IOnBackPressedOverride {
         }
     }
 
-    private fun handleBanner(bannerState: BannerState) {
+    internal fun handleBanner(bannerState: BannerState) {
         binding?.bannerImage?.let { image ->
             when (bannerState) {
                 // A failed banner shows the ET rank image (null drawable, not the error path), not
@@ -317,7 +317,7 @@ class LeaderboardFragment : Fragment(), IOnBackPressedOverride {
         }
     }
 
-    private fun handleBannerBehavior(bannerBehavior: BannerBehavior) {
+    internal fun handleBannerBehavior(bannerBehavior: BannerBehavior) {
         when (bannerBehavior) {
             is BannerBehavior.Scrolling -> setBannerScrollable(bannerBehavior.scrolling)
             is BannerBehavior.Expanded -> binding?.bannerAppBarLayout?.setExpanded(
@@ -339,7 +339,7 @@ class LeaderboardFragment : Fragment(), IOnBackPressedOverride {
         }
     }
 
-    private fun handleTabBeanList(tabListState: TabListState) {
+    internal fun handleTabBeanList(tabListState: TabListState) {
         when (tabListState) {
             is TabListState.Loading -> mainPageViewModel.leaderboardLoadingState.value = true
             is TabListState.Success -> {

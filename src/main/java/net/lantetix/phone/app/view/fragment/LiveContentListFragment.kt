@@ -18,7 +18,6 @@ import androidx.lifecycle.Observer
 import kotlinx.coroutines.flow.Flow
 import kotlinx.parcelize.Parcelize
 
-import net.lantetix.module.common.extensions.LiveDataObserver
 import net.lantetix.module.common.extensions.showToast
 import net.lantetix.phone.app.model.data.bean.VideoBean
 import net.lantetix.phone.app.model.data.bean.VideoContentListEntryBean
@@ -165,7 +164,7 @@ class LiveContentListFragment : VideoContentListFragmentBase() {
             // handle frame UI events
             frameUiEvent.observe(
                 viewLifecycleOwner,
-                LiveDataObserver { event ->
+                Observer { event ->
                     when (event) {
                         is ContentFrameUiEvent.LoadingDialog ->
                             dialogHelper?.showLoadingDialog(lifecycle, event.isShow)
@@ -209,9 +208,9 @@ class LiveContentListFragment : VideoContentListFragmentBase() {
 
         override fun followProgram(isFollowed: Boolean, programId: Long, favoritedId: Long) {
             model.setProgramFollowing(
-                isFollowed = isFollowed,
+                isFollowing = isFollowed,
                 programId = programId,
-                favoritedId = favoritedId,
+                favoriteId = favoritedId,
             )
         }
 

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import net.lantetix.module.common.extensions.LiveDataObserver
+import androidx.lifecycle.Observer
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.state.LiveState
 import net.lantetix.phone.app.view.activity.SearchActivity
@@ -144,16 +144,16 @@ class LiveFrameFragment : Fragment(), IOnBackPressedOverride {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        getLiveFrameViewModel.isLoading.observe(viewLifecycleOwner, LiveDataObserver {
+        getLiveFrameViewModel.isLoading.observe(viewLifecycleOwner, Observer {
             it?.let { show ->
                 progressBar.visibility = if (show) View.VISIBLE else View.GONE
             }
         })
-        getLiveFrameViewModel.tabList.observe(viewLifecycleOwner, LiveDataObserver {
-            val tabList = it ?: return@LiveDataObserver
+        getLiveFrameViewModel.tabList.observe(viewLifecycleOwner, Observer {
+            val tabList = it ?: return@Observer
             // Positions are stable tab ids, not pager indexes: 0 is featured, 1 is following and 2
             // is live.
-            val titledPositionList = mutableListOf<TitledPosition>()
+            val titledPositionList = arrayListOf<TitledPosition>()
             titledPositionList.add(
                 TitledPosition(
                     0,
@@ -231,8 +231,8 @@ class LiveFrameFragment : Fragment(), IOnBackPressedOverride {
             this.pagerAdapter = adapter
             getLiveFrameViewModel.setPage(selectedPage)
         })
-        getLiveFrameViewModel.bannerList.observe(viewLifecycleOwner, LiveDataObserver { list ->
-            val bannerList = list ?: return@LiveDataObserver
+        getLiveFrameViewModel.bannerList.observe(viewLifecycleOwner, Observer { list ->
+            val bannerList = list ?: return@Observer
             if (bannerList.isNotEmpty()) {
                 bannerAdapter.setList(bannerList)
                 val itemCount = bannerAdapter.itemCount
@@ -271,8 +271,8 @@ class LiveFrameFragment : Fragment(), IOnBackPressedOverride {
         super.onStart()
         // Observed only between onStart and onStop. The position is mapped to a pager index, and a
         // null adapter gives index 0.
-        getLiveFrameViewModel.page.observe(this, LiveDataObserver { page ->
-            val pagePosition = page ?: return@LiveDataObserver
+        getLiveFrameViewModel.page.observe(this, Observer { page ->
+            val pagePosition = page ?: return@Observer
             val index = (pagerAdapter?.tabs?.indexOfFirst { it.position == pagePosition } ?: 0)
             viewPager.setCurrentItem(index)
             setBannerVisible(pagePosition == 0)

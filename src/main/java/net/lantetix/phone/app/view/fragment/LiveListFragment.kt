@@ -95,7 +95,7 @@ class LiveListFragment : PullRefreshFragmentBase(), LiveListAdapter.OnReminderCh
         )
     }
 
-    private lateinit var liveAdapter: LiveListAdapter
+    internal lateinit var liveAdapter: LiveListAdapter
     private lateinit var liveItemDecoration: LiveItemDecoration
     private var reminderDialog: AlertDialog? = null
 
@@ -110,8 +110,7 @@ class LiveListFragment : PullRefreshFragmentBase(), LiveListAdapter.OnReminderCh
      */
     private var launchType: Int = 0
 
-    override val menuType: String
-        get() = "j"
+    override fun getMenuType(): String = "j"
 
     private val ga4LiveHelper by inject<Ga4LiveHelper>()
 
@@ -136,7 +135,7 @@ class LiveListFragment : PullRefreshFragmentBase(), LiveListAdapter.OnReminderCh
         // The adapter is created in onCreate, so it outlives each view and is reattached in
         // onViewCreated.
         liveAdapter = LiveListAdapter(EtImageLoader.with(this)).apply {
-            setMainListEventListener(object : IMainListEventListener {
+            mainListEventListener = object : IMainListEventListener {
 
                 override fun onClick(clickEvent: MainListClickEvent) {
 
@@ -168,7 +167,7 @@ class LiveListFragment : PullRefreshFragmentBase(), LiveListAdapter.OnReminderCh
                         }
                     }
                 }
-            })
+            }
             setCountdownCallback({ _, _, _ -> })
         }
     }
@@ -204,7 +203,7 @@ class LiveListFragment : PullRefreshFragmentBase(), LiveListAdapter.OnReminderCh
             )
             list.adapter = liveAdapter
 
-            liveAdapter.setReminderChangedListener(this@LiveListFragment)
+            liveAdapter.reminderChangedListener = this@LiveListFragment
         }
 
         initWarningPage(view, WarningPageType.VIDEO)

@@ -11,6 +11,6 @@ class LiveListRepeatCollector(private val fragment: LiveListFragment) {
     suspend fun collectWhileResumed() = fragment.viewLifecycleOwner
             .repeatOnLifecycle(
                     state = Lifecycle.State.RESUMED,
-                    block = LiveListRefresher(fragment)
+                    block = { LiveListRefresher(fragment).refresh() }
             )
 }

@@ -67,15 +67,15 @@ class LivePlayerBodyFragment : BaseLivePlayerBodyFragment() {
         subcategoryText = view.findViewById(R.id.subcategory_title)
         followButton = view.findViewById(R.id.follow_btn)
 
-        introView.tagClickListener = TagClickListener(this)
+        introView.setTagClickListener(TagClickListener(this))
 
         // Without all-subcategories support the follow button is taken out of layout (GONE) and
         // gets no listener, so following cannot be triggered.
-        if (!EtAppController.isGetAllSubcategoriesSupported) {
+        if (!EtAppController.isGetAllSubcategoriesSupported()) {
             followButton.setVisible(false, View.GONE)
         } else {
             followButton.setVisible(true)
-            followButton.listener = FollowListener(this)
+            followButton.setListener(FollowListener(this))
         }
     }
 
@@ -131,8 +131,8 @@ class LivePlayerBodyFragment : BaseLivePlayerBodyFragment() {
         ga4Helper.logScreenLivePlayerBody(
             activity = activity,
             referrer = referrer,
-            livePlayerId = videoBean.id.toString(),
-            livePlayerTitle = videoBean.title
+            videoId = videoBean.id.toString(),
+            videoTitle = videoBean.title
         )
     }
 
@@ -195,14 +195,14 @@ class LivePlayerBodyFragment : BaseLivePlayerBodyFragment() {
         if (videoData is VideoData.Error) return
 
         val videoBean = videoData.videoBean
-        introView.title = videoBean?.title
+        introView.setTitle(videoBean?.title)
         // Missing tags become an empty list, so the intro never receives null tags.
-        introView.tags = videoBean?.tags ?: emptyList()
-        introView.description = videoBean?.description
+        introView.setTags(videoBean?.tags ?: emptyList())
+        introView.setDescription(videoBean?.description)
     }
 
     private fun handleSubcategoryFollowed(isFollowed: Boolean) {
-        followButton.toggled = isFollowed
+        followButton.setToggled(isFollowed)
     }
 
     private fun setSubcategory(prefixView: CircularPrefixView, prefix: String?, image: Drawable?) {

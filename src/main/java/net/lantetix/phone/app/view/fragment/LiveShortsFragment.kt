@@ -58,15 +58,15 @@ import org.koin.core.parameter.parametersOf
 
 class LiveShortsFragment : Fragment() {
 
-    private val TAG = "LiveShortsFragment"
-    private var binding: FragmentMediaListBinding? = null
-    private var adapter: VideoPagedListAdapter? = null
+    internal val TAG = "LiveShortsFragment"
+    internal var binding: FragmentMediaListBinding? = null
+    internal var adapter: VideoPagedListAdapter? = null
     private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
     /**
      * Throws IllegalStateException on first access when the fragment was built without arguments,
      * so create it through getInstance.
      */
-    private val entryArgs: EntryArgs by lazy {
+    internal val entryArgs: EntryArgs by lazy {
         checkNotNull(arguments?.get<EntryArgs>())
     }
 
@@ -77,10 +77,10 @@ class LiveShortsFragment : Fragment() {
      * The view model key depends on entryArgs, so arguments must already be set when the view
      * model is first read.
      */
-    private val editorsChoiceMediaViewModel: IEditorsChoiceMediaViewModel by viewModel<EditorsChoiceMediaViewModel> {
+    internal val editorsChoiceMediaViewModel: IEditorsChoiceMediaViewModel by viewModel<EditorsChoiceMediaViewModel> {
         parametersOf(entryArgs.dataSrcUrl)
     }
-    private val haveReadViewModel: IHaveReadViewModel by viewModel<HaveReadViewModel>()
+    internal val haveReadViewModel: IHaveReadViewModel by viewModel<HaveReadViewModel>()
     private val fetchTypes = listOf(2)
     private val hitPvApiModel: IHitPvApiModel by inject {
         parametersOf(lifecycle)
@@ -210,7 +210,7 @@ class LiveShortsFragment : Fragment() {
                 // Both styles are set up front; showContent chooses the first visible state.
                 setPageStyle(PageStyle.Error(R.string.something_error, R.string.dlg_btn_reload))
                 showContent()
-                setButtonClickListener(object : WarningPageView.OnButtonClickListener {
+                buttonClickListener = object : WarningPageView.OnButtonClickListener {
                     override fun onButtonClicked(pageStyle: Int) {
                         // Only page style 0 reloads; any other value is just logged.
                         if (pageStyle == 0) {
@@ -219,7 +219,7 @@ class LiveShortsFragment : Fragment() {
                             EtLog.e(TAG, "[setButtonClickListener] unknown page: ", pageStyle)
                         }
                     }
-                })
+                }
             }
         }
 
@@ -269,14 +269,15 @@ class LiveShortsFragment : Fragment() {
                     val intent = VideoFrameActivity.newIntent(
                         context,
                         VideoFrameActivity.EntryArgs.VideoContentList(
-                            entryBean = entryBean,
-                            ga4Referrer = ga4Referrer,
+                            videoContentListEntry = entryBean,
+                            ga4VideoReferrer = ga4Referrer,
                             dmpVideoItem = dmpVideoItem
                         )
                     )
 
                     videoFrameLauncher.launch(intent)
                 }
+                else -> {}
             }
         }
     }

@@ -38,7 +38,7 @@ internal class LiveShortsSupplier(private val fragment: LiveShortsFragment, priv
         // Reads entryArgs.value, so the entry args must already be readable when this runs.
         2 -> parametersOf(
             12,
-            fragment.entryArgs.value.dataSrcUrl
+            fragment.entryArgs.dataSrcUrl
         )
         else -> parametersOf(fragment.TAG)
     }

@@ -6,7 +6,7 @@ private class LoadingObserver(private val fragment: EtCommentFragment) : (Any?) 
      */
     override fun invoke(value: Any?) {
         (value as Boolean?)?.let { shouldShowLoadingDialog ->
-            fragment.getCommentFrameViewModel().showLoadingDialog(shouldShowLoadingDialog)
+            fragment.commentFrameViewModel.showLoadingDialog(shouldShowLoadingDialog)
         }
     }
 }

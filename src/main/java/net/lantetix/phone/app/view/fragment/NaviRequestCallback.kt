@@ -15,7 +15,7 @@ class NaviRequestCallback(private val fragment: ChannelPagerFragment) : NaviView
         fragment.checkLoginAndGetTempCode(true)
     }
 
-    override fun saveToPhotos(fileName: String, mimeType: String?, fileUrl: String) {
+    override fun saveToPhotos(fileName: String?, mimeType: String?, fileUrl: String?) {
         // Does nothing while savePhotosHelper is null; the outcome is reported to
         // savePhotosCallback.
         fragment.savePhotosHelper?.downloadToDownloads(

@@ -198,7 +198,7 @@ class PetMemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
         imageLoader = EtImageLoader.with(this)
 
         adapter = PetMemberCenterAdapter(imageLoader).also { a ->
-            a.setItemClickListener(itemClickListener)
+            a.itemClickListener = itemClickListener
         }
 
         recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view).apply {
@@ -360,7 +360,7 @@ class PetMemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
             4123 -> {
                 // Result of the login screen started by handleClickToLogin with this request code:
                 // points are reloaded on the next resume only if the member is now logged in.
-                refreshOnResume = petMember.isLogin
+                refreshOnResume = petMember.isLogin()
             }
         }
     }
@@ -443,7 +443,7 @@ class PetMemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
             // Events that need membership send a logged-out user to the login screen, and the
             // result returns through onActivityResult.
             if (event.needMemberAuthority) {
-                if (petMember.isLogin) {
+                if (petMember.isLogin()) {
                     handleClickToEvent(act, event)
                 } else {
                     handleClickToLogin()
@@ -522,7 +522,7 @@ class PetMemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
                         }
                         else -> {
                             // 其餘狀態轉跳至任務連結
-                            EtLauncher.gotoTaskActionPage(act, taskInfo.actionUrl, petMember.isLogin)
+                            EtLauncher.gotoTaskActionPage(act, taskInfo.actionUrl, petMember.isLogin())
                         }
                     }
                 }
@@ -559,6 +559,7 @@ class PetMemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
                     }
                 }
             }
+            else -> {}
         }
     }
 

@@ -103,10 +103,10 @@ class ProgramInfoFragment : Fragment(), IDataAnalysisHitter {
         val ga4Referrer: Ga4ProgramReferrer?
     ) : Parcelable
 
-    private val logTag: String = ProgramInfoFragment::class.java.simpleName
-    private val preference: IEtPreference by inject()
-    private val programInfoViewModel: IProgramInfoViewModel by activityViewModel<ProgramInfoViewModel>()
-    private val haveReadViewModel: IHaveReadViewModel by viewModel<HaveReadViewModel>()
+    internal val logTag: String = ProgramInfoFragment::class.java.simpleName
+    internal val preference: IEtPreference by inject()
+    internal val programInfoViewModel: IProgramInfoViewModel by activityViewModel<ProgramInfoViewModel>()
+    internal val haveReadViewModel: IHaveReadViewModel by viewModel<HaveReadViewModel>()
     /**
      * Only type 2 is fetched, and the collector below reads only ids[2]. The two values must stay
      * in step, or no read ids reach the adapter.
@@ -114,8 +114,8 @@ class ProgramInfoFragment : Fragment(), IDataAnalysisHitter {
     private val fetchTypes = listOf(2) // 顯示已讀灰階
     private val ga4Helper = Ga4ProgramInfoHelper()
 
-    private lateinit var entryArgs: EntryArgs
-    private var binding: FragmentProgramDetailBinding? = null
+    internal lateinit var entryArgs: EntryArgs
+    internal var binding: FragmentProgramDetailBinding? = null
     private lateinit var imageLoader: EtImageLoader
     private lateinit var adapter: VideoNewsAdapter
     private lateinit var appbar: AppBarLayout
@@ -123,12 +123,12 @@ class ProgramInfoFragment : Fragment(), IDataAnalysisHitter {
     private val resultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
-    private var toolbar: Toolbar? = null
-    private var headerImage: ImageView? = null
-    private var titleView: FontScaleTextView? = null
-    private var descriptionView: FontScaleTextView? = null
-    private var placeholderView: View? = null
-    private var prefixView: CircularPrefixView? = null
+    internal var toolbar: Toolbar? = null
+    internal var headerImage: ImageView? = null
+    internal var titleView: FontScaleTextView? = null
+    internal var descriptionView: FontScaleTextView? = null
+    internal var placeholderView: View? = null
+    internal var prefixView: CircularPrefixView? = null
     private var collapsingHelper: CollapsingToolbarContentHelper? = null
     private var bookmarkToggle: EtToggleView? = null
     private var dialog: AlertDialog? = null
@@ -224,7 +224,7 @@ class ProgramInfoFragment : Fragment(), IDataAnalysisHitter {
             imageLoader.clear(it)
         }
         binding?.warningPage?.apply {
-            setButtonClickListener(null)
+            buttonClickListener = null
         }
         collapsingHelper?.let {
             appbar.removeOnOffsetChangedListener(it.offsetChangedListener)
@@ -303,7 +303,7 @@ class ProgramInfoFragment : Fragment(), IDataAnalysisHitter {
         showLoading(false)
 
         adapter = VideoNewsAdapter(EtImageLoader.with(this), StaggeredVideoViewHolder.ViewMode(withMobileSubtitle = false))
-        adapter.setMainListEventListener(eventListener)
+        adapter.mainListEventListener = eventListener
         binding?.list?.apply {
             val interval = resources.getDimensionPixelSize(R.dimen.list_staggered_grid_spacing)
             val itemDecoration = StaggeredGridItemDecoration()
@@ -326,11 +326,11 @@ class ProgramInfoFragment : Fragment(), IDataAnalysisHitter {
             setPageStyle(PageStyle.Content(8))
             setPageStyle(PageStyle.Empty(R.string.no_data))
             setPageStyle(PageStyle.Error(R.string.something_error, R.string.dlg_btn_reload))
-            setButtonClickListener(object : WarningPageView.OnButtonClickListener {
+            buttonClickListener = object : WarningPageView.OnButtonClickListener {
                 override fun onButtonClicked(pageStyle: Int) {
                     programInfoViewModel.refreshData(entryArgs.id)
                 }
-            })
+            }
             showContent()
         }
 
@@ -522,7 +522,7 @@ class ProgramInfoFragment : Fragment(), IDataAnalysisHitter {
         }
 
         // 顯示已讀灰階
-        adapter.setHaveReadIdModel(haveReadViewModel.idModel)
+        adapter.haveReadIdModel = haveReadViewModel.idModel
         haveReadViewModel.setFetcher(viewLifecycleOwner.lifecycle, fetchTypes)
         viewLifecycleOwner.lifecycleScope.launch {
             // Only the ids under key 2 are forwarded to the adapter for graying read items.
@@ -556,12 +556,12 @@ class ProgramInfoFragment : Fragment(), IDataAnalysisHitter {
 
     private fun updateTitle() {
         fun showCollapsedTitle() {
-            (activity as? IToolbarLayout)?.title = programName
+            (activity as? IToolbarLayout)?.setTitle(programName)
             titleView?.text = ""
         }
 
         fun showCollapsingTitle() {
-            (activity as? IToolbarLayout)?.title = ""
+            (activity as? IToolbarLayout)?.setTitle("")
             titleView?.text = programName
         }
 

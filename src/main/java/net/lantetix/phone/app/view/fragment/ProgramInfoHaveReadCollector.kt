@@ -5,6 +5,6 @@ import net.lantetix.phone.widget.recyclerview.adapter.VideoNewsAdapter
 /**
  * Never returns normally; it suspends collecting until its coroutine is cancelled.
  */
-suspend fun ProgramInfoFragment.ProgramInfoHaveReadCollector(
+internal suspend fun ProgramInfoFragment.ProgramInfoHaveReadCollector(
     adapter: VideoNewsAdapter
 ): Nothing = haveReadViewModel.haveReadPayload.collect(VideoNewsRefreshCollector(adapter))

@@ -71,13 +71,13 @@ abstract class PullRefreshFragmentBase : Fragment(), IPullRefreshView, IRefreshL
     private var swipeRefreshLayout: EtSwipeRefreshLayout? = null
     var adController: IAdController? = null
     private var warningPageView: WarningPageView? = null
-    private var progressBar: ProgressBar? = null
+    internal var progressBar: ProgressBar? = null
     private var visibleHintDelegate: PagerVisibleHintDelegate? = null
 
     private var fromChannelFrame: Boolean = false
 
     @UiMode
-    private var uiMode = UI_MODE_NEWS
+    internal var uiMode = UI_MODE_NEWS
 
     /**
      * The main view to display the content.
@@ -142,8 +142,8 @@ abstract class PullRefreshFragmentBase : Fragment(), IPullRefreshView, IRefreshL
      */
     open fun getAdapter(): RecyclerView.Adapter<*>? = mainView.adapter
 
-    open fun getListDataState(): ListDataState =
-        getAdapter()?.let {
+    open val listDataState: ListDataState
+        get() = getAdapter()?.let {
             // A list with no adapter is NotSet, not Empty.
             if (it.itemCount > 0) ListDataState.NonEmpty else ListDataState.Empty
         } ?: ListDataState.NotSet
@@ -192,7 +192,7 @@ abstract class PullRefreshFragmentBase : Fragment(), IPullRefreshView, IRefreshL
         activity.startActivityForResultWithoutException(logTag, it, 4096)
     }
 
-    fun getRootFragment(): Fragment? = activity?.supportFragmentManager?.findFragmentById(R.id.content_frame)
+    val rootFragment: Fragment? get() = activity?.supportFragmentManager?.findFragmentById(R.id.content_frame)
 
     override fun onHitPvCompleted(hitTarget: HitTarget) {
     }
@@ -358,7 +358,7 @@ abstract class PullRefreshFragmentBase : Fragment(), IPullRefreshView, IRefreshL
         // While a channel-subscription promotion is active, the state is forced to NotSet, so the
         // toolbar is left as it is.
         val dataState = if (!promotion.hasPromotionType(IPromotion.PROMOTION_TYPE.CHANNEL_SUBSCRIPTION))
-            getListDataState() else ListDataState.NotSet
+            listDataState else ListDataState.NotSet
         "[resetToolbarBehavior] listDataState:$dataState, isAppBarExpanded:$isAppBarExpanded"
 
         when (dataState) {
@@ -450,7 +450,7 @@ abstract class PullRefreshFragmentBase : Fragment(), IPullRefreshView, IRefreshL
         super.onDestroyView()
 
         // Dropping the listener stops the warning page from keeping a reference to this fragment.
-        warningPageView?.setButtonClickListener(null)
+        warningPageView?.buttonClickListener = null
     }
 
     fun hitPV(hitTarget: HitTarget) {
@@ -553,7 +553,7 @@ abstract class PullRefreshFragmentBase : Fragment(), IPullRefreshView, IRefreshL
         if (warningPageView == null) {
             warningPageView = owner.findViewById<WarningPageView>(R.id.warning_page)?.apply {
                 setRefreshLayout(swipeRefreshLayout)
-                setButtonClickListener(WarningPageButtonListener(this@PullRefreshFragmentBase))
+                buttonClickListener = WarningPageButtonListener(this@PullRefreshFragmentBase)
             }
         }
         warningPageView?.setWarningPageType(type)

@@ -55,7 +55,7 @@ class SigningBoardFragment : WebViewFragmentBase(), IOnBackPressedOverride {
 
     override fun createJsBridge(): IJsBridge {
         return SigningBoardJsBridgeImpl(mainView!!).apply {
-            setJsCallback(object : SigningBoardJsBridgeImpl.JsCallback {
+            jsCallback = object : SigningBoardJsBridgeImpl.JsCallback {
                 override fun requestAppVersion(appName: String, appVersion: String) {
                     callJavascript("set_et_app_version", appName, appVersion)
                 }
@@ -105,7 +105,7 @@ class SigningBoardFragment : WebViewFragmentBase(), IOnBackPressedOverride {
                     activity?: return
                     EtLauncher.launchWebVideoContentByVideoId(activity!!, videoId, programType)
                 }
-            })
+            }
             jsBridge2 = this
         }
     }
@@ -210,7 +210,7 @@ class SigningBoardFragment : WebViewFragmentBase(), IOnBackPressedOverride {
                     setTitle(title)
                 }
 
-                override fun closeBlankPageIfAdUrlNotMatch(activity: Activity) =
+                override fun closeBlankPageIfAdUrlNotMatch(activity: Activity?) =
                         this@SigningBoardFragment.closeBlankPageIfAdUrlNotMatch(activity)
 
                 override fun handleRecNews(params: NewsParams) =
@@ -226,7 +226,7 @@ class SigningBoardFragment : WebViewFragmentBase(), IOnBackPressedOverride {
                 setting.allowUniversalAccessFromFileURLs = true
                 setting.allowContentAccess = true
                 setting.mediaPlaybackRequiresUserGesture = false
-                setting.setSupportMultipleWindows(webViewMode.multipleWindow)
+                setting.setSupportMultipleWindows(webViewMode.getMultipleWindow())
             }
         }
         tabBar?.hide()

@@ -95,7 +95,7 @@ class SingleChannelFragment : PullRefreshFragmentBase() {
 
     private var dmpCoverageHelper: DmpCoverageEventHelper? = null
 
-    private var permissionHelper: PermissionHelper? = null
+    internal var permissionHelper: PermissionHelper? = null
 
     lateinit var m1Title: String
     lateinit var m2Title: String
@@ -114,11 +114,11 @@ class SingleChannelFragment : PullRefreshFragmentBase() {
 
     private val pvHitState = PvHitState()
 
-    private var haveReadViewModel: IHaveReadViewModel? = null
+    internal var haveReadViewModel: IHaveReadViewModel? = null
 
     lateinit var singleChannelViewModel: ISingleChannelViewModel
 
-    private lateinit var adapter: SingleChannelAdapter
+    internal lateinit var adapter: SingleChannelAdapter
 
     override var listDataState: ListDataState = ListDataState.NotSet
         private set
@@ -160,6 +160,12 @@ class SingleChannelFragment : PullRefreshFragmentBase() {
             showWeatherCityPicker()
         }
     }
+
+    internal fun onWeatherPermissionDenied() =
+        permissionCallback.onPermissionDenied(Manifest.permission.ACCESS_COARSE_LOCATION)
+
+    internal fun onWeatherPermissionNeverAsk() =
+        permissionCallback.onNeverAskAgain(Manifest.permission.ACCESS_COARSE_LOCATION)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -209,7 +215,7 @@ class SingleChannelFragment : PullRefreshFragmentBase() {
             parametersOf(logTag, arg)
         }
 
-        coverAdViewModel.setAd2Enable(true)
+        coverAdViewModel.isAd2Enable = true
         coverAdViewModel.setAd2Data(singleChannelBean.ad2Code, singleChannelBean.ad2Time)
 
         // Used in the GA paths for launch types 7 and 8 and as the list name passed to the news
@@ -221,7 +227,7 @@ class SingleChannelFragment : PullRefreshFragmentBase() {
             lifecycle,
             lifecycleScope
         ).apply {
-            setMainListEventListener(listEventListener)
+            mainListEventListener = listEventListener
         }
 
         // The helper holds the fragment weakly, so it does not keep a destroyed fragment
@@ -339,7 +345,7 @@ class SingleChannelFragment : PullRefreshFragmentBase() {
         }
 
         haveReadViewModel = haveReadIdModelVied
-        adapter.setHaveReadIdModel(haveReadViewModel?.idModel)
+        adapter.haveReadIdModel = haveReadViewModel?.idModel
         // Collection runs in the view lifecycle scope and stops when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
             haveReadViewModel?.haveReadIds?.collect {
@@ -516,7 +522,7 @@ class SingleChannelFragment : PullRefreshFragmentBase() {
      * Only transitions into visibility are reported. Live short page views carry the adapter
      * position.
      */
-    private fun onListItemViewVisibleStateChanged(wrapper: ListItemViewWrapper) {
+    internal fun onListItemViewVisibleStateChanged(wrapper: ListItemViewWrapper) {
         when (wrapper) {
             is ListItemViewWrapper.Coverage -> {
                 if (wrapper.isVisible) {
@@ -586,7 +592,7 @@ class SingleChannelFragment : PullRefreshFragmentBase() {
         )
     }
 
-    private fun refreshWeather() {
+    internal fun refreshWeather() {
         if (extraDataConfig?.supportWeather == true) {
             singleChannelViewModel.refreshWeather()
         }
@@ -665,9 +671,9 @@ class SingleChannelFragment : PullRefreshFragmentBase() {
         // Only these three targets have their own flag. Any other target returns false here and is
         // never hit through this path.
         val isHitted = when (hitTarget) {
-            HitTarget.GaScreen -> pvHitState.isGaHitted
-            HitTarget.Ga4Screen -> pvHitState.isGa4Hitted
-            HitTarget.ExcludeGaAndGa4 -> pvHitState.isPvHitted
+            HitTarget.GaScreen -> pvHitState.isGaHitted()
+            HitTarget.Ga4Screen -> pvHitState.isGa4Hitted()
+            HitTarget.ExcludeGaAndGa4 -> pvHitState.isPvHitted()
             else -> return false
         }
         // Each target is counted at most once until pvHitState is reset, either by refreshList or
@@ -683,7 +689,7 @@ class SingleChannelFragment : PullRefreshFragmentBase() {
             IPromotion.PROMOTION_TYPE.DEEP_LINK,
             IPromotion.PROMOTION_TYPE.SHOWCASE_VIEW,
             IPromotion.PROMOTION_TYPE.REWARD_POPUP
-        )) && promotion.isInPromotion
+        )) && promotion.isInPromotion()
         // An empty list never counts as a hit, so a page showing only the empty state sends no
         // page view.
         return !(isBlockedByPromotion || isMainListEmpty())
@@ -851,7 +857,7 @@ class SingleChannelFragment : PullRefreshFragmentBase() {
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (!lifecycle.isAtLeastCreated) {
+        if (!lifecycle.isAtLeastCreated()) {
             return
         }
 
@@ -908,7 +914,7 @@ class SingleChannelFragment : PullRefreshFragmentBase() {
             .setTitle(singleChannelBean.title)
             .setMoodCountList(bean.reactionList?.toArrayList() ?: arrayListOf())
             .setFocusNews(bean.toTrimmedNews())
-            .setAdEnable(!EtAppController.isNewsPageAdDisabled)
+            .setAdEnable(!EtAppController.isNewsPageAdDisabled())
             .also {
                 when (launchType) {
                     8, 7 -> {

@@ -66,32 +66,32 @@ class SubcategoryFragment : Fragment() {
 
     private val TAG = "SubcategoryFragment"
 
-    private lateinit var adapter: VideoNewsAdapter
-    private lateinit var mainView: RecyclerView
-    private lateinit var progressBar: ProgressBar
+    internal lateinit var adapter: VideoNewsAdapter
+    internal lateinit var mainView: RecyclerView
+    internal lateinit var progressBar: ProgressBar
 
-    private var toolbar: Toolbar? = null
+    internal var toolbar: Toolbar? = null
     private var warningPage: WarningPageView? = null
 
-    private var alertDialog: AlertDialog? = null
+    internal var alertDialog: AlertDialog? = null
 
-    private val haveReadViewModel: IHaveReadViewModel by viewModel<HaveReadViewModel>()
+    internal val haveReadViewModel: IHaveReadViewModel by viewModel<HaveReadViewModel>()
 
     // Item types handed to the have-read fetcher
     private val fetchIds = listOf(2)
 
-    private var subcategoryBean: SubcategoryBean? = null
+    internal var subcategoryBean: SubcategoryBean? = null
 
     private var subId: Long = 0L
 
     private var dmpVideoItem: DmpVideoItem? = null
-    private var gaScreenName: String? = null
-    private var ga4Referrer: Ga4VideoReferrer? = null
+    internal var gaScreenName: String? = null
+    internal var ga4Referrer: Ga4VideoReferrer? = null
 
     private val subcategoryViewModel: ISubcategoryViewModel by viewModel<SubcategoryViewModel>()
 
-    private val dmpClient: IEtDmpClient by inject()
-    private val ga4Helper by lazy { Ga4SubcategoryHelper() }
+    internal val dmpClient: IEtDmpClient by inject()
+    internal val ga4Helper by lazy { Ga4SubcategoryHelper() }
 
     /**
      * registerForActivityResult must run before the fragment is created, so it lives in a property
@@ -132,8 +132,8 @@ class SubcategoryFragment : Fragment() {
                     ga4Helper.logEventVideoFrom(item.title)
                     val contentEntry = VideoContentListEntryBean.CEvent(item)
                     val frameArgs = VideoFrameActivity.EntryArgs.VideoContentList(
-                        contentEntryItem = contentEntry,
-                        referrer = referrer,
+                        videoContentListEntry = contentEntry,
+                        ga4VideoReferrer = referrer,
                         dmpVideoItem = DmpVideoItem(
                             tab = dmpVideoItem?.tab,
                             listName = dmpVideoItem?.listName
@@ -142,6 +142,7 @@ class SubcategoryFragment : Fragment() {
                     val intent = VideoFrameActivity.newIntent(activity, frameArgs)
                     activityLauncher.launch(intent)
                 }
+                else -> {}
             }
         }
     }
@@ -190,7 +191,7 @@ class SubcategoryFragment : Fragment() {
 
         // warningPage outlives the view, so its listener is cleared to stop it referring to this
         // fragment after the view is gone.
-        warningPage?.setButtonClickListener(null)
+        warningPage?.buttonClickListener = null
     }
 
     override fun onResume() {

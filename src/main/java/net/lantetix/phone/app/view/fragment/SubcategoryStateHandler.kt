@@ -34,7 +34,7 @@ internal class SubcategoryStateHandler(
                         val activity = fragment.activity ?: return
                         val categoryVo = DmpReqVo.Page.Category()
                         categoryVo.name = bean.title
-                        fragment.dmpClient.value.sendCategory(categoryVo)
+                        fragment.dmpClient.sendCategory(categoryVo)
                         HitPvApiModel(fragment.logTag).hitBoBuTingList()
                         // Example: screen name "X" and title "Y" give "X/Y" followed by the
                         // ga_list string.
@@ -48,13 +48,13 @@ internal class SubcategoryStateHandler(
                         if (ga4Referrer !is Ga4VideoReferrer.EventVideoChannel) {
                             when (ga4Referrer) {
                                 is Ga4VideoReferrer.NewsVideoProgramTag -> {
-                                    fragment.ga4Helper.value.logScreenFromProgramTag(
+                                    fragment.ga4Helper.logScreenFromProgramTag(
                                         activity,
                                         ga4Referrer.className
                                     )
                                 }
                                 else -> {
-                                    fragment.ga4Helper.value.logScreenSubcategory(
+                                    fragment.ga4Helper.logScreenSubcategory(
                                         activity,
                                         bean.title
                                     )
@@ -67,6 +67,7 @@ internal class SubcategoryStateHandler(
                         fragment.adapter.submitList(null)
                         fragment.updateWarningPage()
                     }
+                    else -> {}
                 }
             }
             1 -> {
@@ -96,6 +97,7 @@ internal class SubcategoryStateHandler(
                         fragment.alertDialog = dialog
                         dialog.show()
                     }
+                    else -> {}
                 }
             }
             else -> {

@@ -62,7 +62,7 @@ class TagVideoListFragment : Fragment(), IDataAnalysisHitter {
     @Parcelize
     data class EntryArgs(val tag: String) : Parcelable
 
-    private val logTag = "TagVideoListFragment"
+    internal val logTag = "TagVideoListFragment"
 
     /**
      * Scoped to the host activity, so the video list and loading state are shared with it and
@@ -72,13 +72,13 @@ class TagVideoListFragment : Fragment(), IDataAnalysisHitter {
     /**
      * Scoped to this fragment, unlike the list view model above.
      */
-    private val haveReadViewModel: IHaveReadViewModel by viewModel<HaveReadViewModel>()
+    internal val haveReadViewModel: IHaveReadViewModel by viewModel<HaveReadViewModel>()
 
     private val fetchTypes: List<Int> = listOf(2)
     private val hitPvApiModel: IHitPvApiModel by inject { parametersOf(logTag) }
     private val ga4Helper: Ga4TagVideoListHelper = Ga4TagVideoListHelper()
 
-    private var binding: FragmentMediaListBinding? = null
+    internal var binding: FragmentMediaListBinding? = null
     private var adapter: VideoListAdapter? = null
     private lateinit var tag: String
 
@@ -95,8 +95,8 @@ class TagVideoListFragment : Fragment(), IDataAnalysisHitter {
             when (clickEvent) {
                 is MainListClickEvent.VideoItem -> {
                     val video = VideoContentListEntryBean.TagVideo(
-                            contentListId = viewModel.listId,
-                            media = clickEvent.data,
+                            listId = viewModel.listId,
+                            focusVideo = clickEvent.data,
                             tag = tag
                     )
                     val referrer = Ga4VideoReferrer.TagSearch(
@@ -142,7 +142,7 @@ class TagVideoListFragment : Fragment(), IDataAnalysisHitter {
         viewModel.requestVideoList(this.tag)
     }
 
-    private fun onVideoListChanged(list: List<VideoBean>?) {
+    internal fun onVideoListChanged(list: List<VideoBean>?) {
         // Stops the pull-to-refresh spinner whatever the outcome.
         binding?.refreshLayout?.isRefreshing = false
 
@@ -239,7 +239,7 @@ class TagVideoListFragment : Fragment(), IDataAnalysisHitter {
         binding?.run {
             // setup list
             adapter = VideoListAdapter(EtImageLoader.with(this@TagVideoListFragment)).apply {
-                this.setMainListEventListener(mainListEventListener)
+                this.mainListEventListener = mainListEventListener
             }
 
             // setup item for list
@@ -258,13 +258,13 @@ class TagVideoListFragment : Fragment(), IDataAnalysisHitter {
 
         binding?.run {
             warningPage.setWarningPageType(WarningPageType.VIDEO)
-            warningPage.setRefreshLayout(refreshLayout)
+            warningPage.refreshLayout = refreshLayout
             warningPage.setPageStyle(PageStyle.Content(8))
             warningPage.setPageStyle(PageStyle.Error(R.string.something_error, R.string.dlg_btn_reload))
             warningPage.setPageStyle(PageStyle.Empty(R.string.no_data))
             // Starts on the content style until the first result arrives.
             warningPage.showContent()
-            warningPage.setButtonClickListener(object : WarningPageView.OnButtonClickListener {
+            warningPage.buttonClickListener = object : WarningPageView.OnButtonClickListener {
                 override fun onButtonClicked(pageStyle: Int) {
                     when (pageStyle) {
                         // Only style 0 triggers a reload; any other value is only logged.
@@ -276,17 +276,17 @@ class TagVideoListFragment : Fragment(), IDataAnalysisHitter {
                         }
                     }
                 }
-            })
+            }
         }
 
         adapter?.run {
             with(haveReadViewModel) {
                 // The read-state model is given to the adapter before the collector below starts.
-                this@run.setHaveReadIdModel(idModel)
+                this@run.haveReadIdModel = idModel
                 this.setFetcher(viewLifecycleOwner.lifecycle, fetchTypes)
             }
             // Runs in the view's scope, so collection is cancelled with the view.
-            viewLifecycleOwner.lifecycleScope.launch(block = TagVideoListHaveReadCollector(this@TagVideoListFragment, this))
+            viewLifecycleOwner.lifecycleScope.launch(block = { TagVideoListHaveReadCollector(this@TagVideoListFragment, this@TagVideoListFragment).collectHaveReadPayload() })
         }
 
         //ViewModel

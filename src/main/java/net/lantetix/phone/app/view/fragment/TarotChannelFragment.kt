@@ -124,13 +124,13 @@ class TarotChannelFragment : WidgetChannelFragmentBase() {
                 is MainListClickEvent.ShortsItem -> {
                     NewsListClickUtils.onShortItemClick(
                         activity = activity,
-                        shortItemBean = clickEvent.data
+                        data = clickEvent.data
                     )
                 }
                 is MainListClickEvent.LiveShortsItem -> {
                     NewsListClickUtils.onLiveShortsItemClick(
                         activity = activity,
-                        clickedItem = clickEvent.data,
+                        data = clickEvent.data,
                         videoBean = clickEvent.videoBean
                     )
                 }
@@ -138,7 +138,7 @@ class TarotChannelFragment : WidgetChannelFragmentBase() {
                 is MainListClickEvent.NaviImage -> {
                     NewsListClickUtils.onNaviImageClick(
                         activity = activity,
-                        naviImageBean = clickEvent.data
+                        data = clickEvent.data
                     )
                 }
 
@@ -168,7 +168,7 @@ class TarotChannelFragment : WidgetChannelFragmentBase() {
         when (event) {
             is MainListClickEvent.TarotPicker -> {
                 // With no view model the picker opens with an empty list.
-                val questionList = widgetChannelViewModel?.questionList.orEmpty()
+                val questionList = widgetChannelViewModel?.getQuestionList().orEmpty()
                 val itemList =
                     questionList.map { text -> SimpleItemBean(text) }
                 val title = resources.getString(R.string.tarot_choose_question)
@@ -222,7 +222,7 @@ class TarotChannelFragment : WidgetChannelFragmentBase() {
                 val tag = resources.getString(R.string.ga_tarot) + "/" +
                     resources.getString(R.string.tarot_fortune_tell_again)
                 GATracker.easySend(tag)
-                ga4Helper.logEventResultBtn(isFortuneTellAgain = true)
+                ga4Helper.logEventResultBtn(playAgain = true)
 
                 widgetChannelViewModel?.loadTarotChoose()
             }
@@ -231,7 +231,7 @@ class TarotChannelFragment : WidgetChannelFragmentBase() {
                 val tag = resources.getString(R.string.ga_tarot) + "/" +
                     resources.getString(R.string.tarot_fortune_tell_other)
                 GATracker.easySend(tag)
-                ga4Helper.logEventResultBtn(isFortuneTellAgain = false)
+                ga4Helper.logEventResultBtn(playAgain = false)
                 // This closes the hosting activity, not just this fragment.
                 activity.finish()
             }
@@ -253,7 +253,7 @@ class TarotChannelFragment : WidgetChannelFragmentBase() {
             lifecycle,
             lifecycleScope
         ).apply {
-            setMainListEventListener(listEventListener)
+            mainListEventListener = listEventListener
         }
         ga4Helper = Ga4TarotChannelHelper(requireActivity())
 
@@ -309,7 +309,7 @@ class TarotChannelFragment : WidgetChannelFragmentBase() {
     }
 
     override fun hitGa4Screen(activity: FragmentActivity): Boolean {
-        ga4Helper.logScreenBigCard(tarotType = tarotType)
+        ga4Helper.logScreenBigCard(type = tarotType)
         return true
     }
 
@@ -317,7 +317,7 @@ class TarotChannelFragment : WidgetChannelFragmentBase() {
         // Super runs first so haveReadViewModel is set before its idModel is passed on. The
         // adapter receives null when it is absent.
         super.setUpHaveReadViewModel(activity)
-        adapter.setHaveReadIdModel(haveReadViewModel?.idModel)
+        adapter.haveReadIdModel = haveReadViewModel?.idModel
     }
 
     /**
@@ -341,9 +341,8 @@ class TarotChannelFragment : WidgetChannelFragmentBase() {
         return resources.getString(R.string.ga_tarot)
     }
 
-    override fun getGa4Widget(): Ga4NewsPage {
-        return Ga4NewsPage.WidgetTarot
-    }
+    override val ga4Widget: Ga4NewsPage
+        get() = Ga4NewsPage.WidgetTarot
 
     /**
      * Only the ExcludeGaAndGa4 hit is recorded here. Screen hits never block themselves.
@@ -402,56 +401,56 @@ class TarotChannelFragment : WidgetChannelFragmentBase() {
                 val data = clickEvent.data
                 ga4Helper.logEventPlugin(
                     source = Ga4SourcePlugin.MoreButton,
-                    title = data.pluginTitle,
+                    pluginTitle = data.pluginTitle,
                     sourceImportant = title
                 )
             }
             is MainListClickEvent.NewsHotComment -> {
                 ga4Helper.logEventHotComment(
-                    contentId = clickEvent.data.id,
-                    commentContent = clickEvent.data.topComment?.title ?: "",
+                    newsId = clickEvent.data.id,
+                    msg = clickEvent.data.topComment?.title ?: "",
                     sourceImportant = clickEvent.data.title
                 )
             }
             is MainListClickEvent.RealTime -> {
                 ga4Helper.logEventPlugin(
                     source = Ga4SourcePlugin.Realtime,
-                    title = clickEvent.pluginTitle,
+                    pluginTitle = clickEvent.pluginTitle,
                     sourceImportant = title
                 )
             }
             is MainListClickEvent.NaviImage -> {
                 ga4Helper.logEventPlugin(
                     source = Ga4SourcePlugin.ImageBanner,
-                    title = clickEvent.data.pluginTitle,
+                    pluginTitle = clickEvent.data.pluginTitle,
                     sourceImportant = title
                 )
             }
             is MainListClickEvent.NaviWeb -> {
                 ga4Helper.logEventPlugin(
                     source = Ga4SourcePlugin.WebBanner,
-                    title = clickEvent.data.naviWeb.pluginTitle,
+                    pluginTitle = clickEvent.data.naviWeb.pluginTitle,
                     sourceImportant = title
                 )
             }
             is MainListClickEvent.ShortsItem -> {
                 ga4Helper.logEventPlugin(
                     source = Ga4SourcePlugin.ShortVideo,
-                    title = clickEvent.data.pluginTitle,
+                    pluginTitle = clickEvent.data.pluginTitle,
                     sourceImportant = title
                 )
             }
             is MainListClickEvent.LiveShortsItem -> {
                 ga4Helper.logEventPlugin(
                     source = Ga4SourcePlugin.LiveShorts,
-                    title = clickEvent.videoBean?.title ?: clickEvent.data.title,
+                    pluginTitle = clickEvent.videoBean?.title ?: clickEvent.data.title,
                     sourceImportant = title
                 )
             }
             is MainListClickEvent.LiveShortsItemSeeMore -> {
                 ga4Helper.logEventPlugin(
                     source = Ga4SourcePlugin.LiveShortsMoreButton,
-                    title = clickEvent.title,
+                    pluginTitle = clickEvent.title,
                     sourceImportant = title
                 )
             }

@@ -10,6 +10,6 @@ class TaskRewardCallback(private val fragment: ChannelPagerFragment) : IRewardVi
 
     override fun onRewarded(taskIndex: Int, rewards: Int) {
         // Records each successful reward on the task monitor by task index.
-        fragment.taskMonitor.setTaskRewarded(taskIndex, rewards)
+        fragment.taskMonitorLazy.value.setTaskRewarded(taskIndex, rewards)
     }
 }

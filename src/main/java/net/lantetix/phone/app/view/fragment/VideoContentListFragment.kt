@@ -259,7 +259,7 @@ class VideoContentListFragment : VideoContentListFragmentBase() {
         }
 
         // Ads need both the app-wide switch and the entry's own flag to allow them.
-        if (!EtAppController.isVideoContentAdDisabled && !entryArgs.videoContentListEntry.isAdDisabled) {
+        if (!EtAppController.isVideoContentAdDisabled() && !entryArgs.videoContentListEntry.isAdDisabled) {
             with(requireActivity()) {
                 // Returns null when no web view can be created; then no observer is installed.
                 ThirdPartyAdTrackingUtils.createThirdPartyWebView(this)?.also { webView ->

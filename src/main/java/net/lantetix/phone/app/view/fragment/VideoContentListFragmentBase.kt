@@ -32,9 +32,9 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
  * warns once when Wi-Fi is lost while mobile loading is off, and makes back leave landscape.
  */
 abstract class VideoContentListFragmentBase : Fragment(), IOnBackPressedOverride {
-    private val viewModel : IVideoFrameViewModel by activityViewModel<VideoFrameViewModel>()
+    internal val viewModel : IVideoFrameViewModel by activityViewModel<VideoFrameViewModel>()
     var dialogHelper : IPlayerDialogHelper? = null
-    private var contentInsets : Insets? = null
+    internal var contentInsets : Insets? = null
     private var collectJob : Job? = null
 
     val videoFrameViewModel : IVideoFrameViewModel
@@ -92,7 +92,7 @@ abstract class VideoContentListFragmentBase : Fragment(), IOnBackPressedOverride
                     // block it, and it is skipped when mobile loading is allowed.
                     if (!wifiWarningShown && !preference.app().contentMobileLoading) {
                         @Suppress("DEPRECATION")
-                        if (lifecycle.isAtLeastResumed && manager.isConnected) {
+                        if (lifecycle.isAtLeastResumed() && manager.isConnected) {
                             // Only a move from Wi-Fi to a non-Wi-Fi connection warns. Changes
                             // while not resumed are caught by the check in onResume instead.
                             if (prevType == ConnectivityManager.TYPE_WIFI && !manager.isWifiActive) {
@@ -178,7 +178,7 @@ abstract class VideoContentListFragmentBase : Fragment(), IOnBackPressedOverride
 
     override fun onChildActionBackPressed(): Boolean = false
 
-    private fun updateContentViewPadding(view : View) {
+    internal fun updateContentViewPadding(view : View) {
         // Does nothing until both orientation and insets are known, so whichever arrives second
         // applies the padding.
         val isLandscape = viewModel.isLandscape().value ?: return

@@ -76,9 +76,9 @@ import org.koin.core.parameter.parametersOf
 
 class VideoFeaturedFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
 
-  private val logTag = "VideoFeaturedFragment"
+  internal val logTag = "VideoFeaturedFragment"
 
-  private val mainPageViewModel: IMainPageViewModel by activityViewModel<MainPageViewModel>()
+  internal val mainPageViewModel: IMainPageViewModel by activityViewModel<MainPageViewModel>()
 
   // 取自父 Fragment 的 View Model, 沒有父 Fragment 時為 null
   private val liveFrameViewModel: ILiveFrameViewModel? by lazy {
@@ -92,7 +92,7 @@ class VideoFeaturedFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
     }
   }
 
-  private val haveReadViewModel: IHaveReadViewModel? by lazy {
+  internal val haveReadViewModel: IHaveReadViewModel? by lazy {
     parentFragment?.let { parent ->
       resolveViewModel(
           HaveReadViewModel::class,
@@ -135,7 +135,7 @@ class VideoFeaturedFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
     }
   }
 
-  private fun handleVideoListResult(videoListResult: VideoListResult?) {
+  internal fun handleVideoListResult(videoListResult: VideoListResult?) {
     when (videoListResult) {
       is VideoListResult.Content -> {
         binding?.warningPage?.showContent()
@@ -162,7 +162,7 @@ class VideoFeaturedFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
     if (isFocused) {
       // Refreshes only when a result already exists. Before the first result, the request started
       // at the end of onViewCreated loads the list.
-      if (editorsChoiceViewModel.videoListState.value != null) {
+      if (editorsChoiceViewModel.getVideoListState().value != null) {
         refreshVideoList()
       }
       // Pushes this page's button visibility into the shared main view model on focus.
@@ -242,7 +242,7 @@ class VideoFeaturedFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
   fun updateToolbarState() {
     liveFrameViewModel?.also {
       if (it.isPageFocused(0)) {
-        if (editorsChoiceViewModel.videoListState.value is VideoListResult.Content) {
+        if (editorsChoiceViewModel.getVideoListState().value is VideoListResult.Content) {
           toolbarBehavior?.isScrolling = true
         } else {
           // Without content, the toolbar is expanded and scrolling is disabled so it stays open
@@ -257,9 +257,9 @@ class VideoFeaturedFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
   @Parcelize
   class EntryArgs(val launchType: Int) : Parcelable
 
-  private var binding: FragmentVideoFeaturedBinding? = null
+  internal var binding: FragmentVideoFeaturedBinding? = null
 
-  private var adapter: VideoPagedListAdapter? = null
+  internal var adapter: VideoPagedListAdapter? = null
 
   private var toolbarBehavior: IToolbarBehavior? = null
 
@@ -277,9 +277,9 @@ class VideoFeaturedFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
 
   private val adapterGetter: () -> VideoPagedListAdapter? = adapterGetter@{ adapter }
 
-  private val scrollToTopBtnHelper: VideoScrollToTopBtnHelper = VideoScrollToTopBtnHelper()
+  internal val scrollToTopBtnHelper: VideoScrollToTopBtnHelper = VideoScrollToTopBtnHelper()
 
-  private val ga4Helper: Ga4VideoFeaturedHelper = Ga4VideoFeaturedHelper()
+  internal val ga4Helper: Ga4VideoFeaturedHelper = Ga4VideoFeaturedHelper()
 
   private val coverAdViewModel: ICoverAdViewModel by viewModel<CoverAdViewModel>(parameters = { parametersOf(lifecycleScope) })
   private val hitPvApiModel: IHitPvApiModel by inject { parametersOf(lifecycleScope) }
@@ -400,7 +400,7 @@ class VideoFeaturedFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
         setPageStyle(PageStyle.Error(R.string.something_error, R.string.dlg_btn_reload))
         showContent()
         // 錯誤狀態點擊刷新按鈕
-        setButtonClickListener(object : WarningPageView.OnButtonClickListener {
+        buttonClickListener = object : WarningPageView.OnButtonClickListener {
           override fun onButtonClicked(pageStyle: Int) {
             // Only style 0 triggers a reload. Any other value is logged.
             if (pageStyle == 0) {
@@ -409,7 +409,7 @@ class VideoFeaturedFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
               EtLog.e(logTag, "[setButtonClickListener] unknown page: ", pageStyle)
             }
           }
-        })
+        }
       }
     }
 
@@ -430,7 +430,7 @@ class VideoFeaturedFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
       }
     }
     // Requests the list each time the view is created, reporting into videoListState.
-    viewLifecycleOwner.lifecycleScope.launch { editorsChoiceViewModel.requestList(getKoinScope(), editorsChoiceViewModel.videoListState) }
+    viewLifecycleOwner.lifecycleScope.launch { editorsChoiceViewModel.requestList(getKoinScope(), editorsChoiceViewModel.getVideoListState()) }
   }
 
   override fun scrollToTop() {
@@ -457,7 +457,7 @@ class VideoFeaturedFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
               VideoContentListEntryBean.VideoFeatured(
                   editorsChoiceViewModel.getListId(),
                   clickEvent.data,
-                  editorsChoiceViewModel.getLastId()
+                  editorsChoiceViewModel.lastId
               ),
               Ga4VideoReferrer.VideoFeatured,
               DmpVideoItem(

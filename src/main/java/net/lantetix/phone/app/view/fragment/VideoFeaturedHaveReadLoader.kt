@@ -2,7 +2,7 @@ package net.lantetix.phone.app.view.fragment
 
 import net.lantetix.phone.widget.recyclerview.adapter.VideoPagedListAdapter
 
-class VideoFeaturedHaveReadLoader(
+internal class VideoFeaturedHaveReadLoader(
     private val fragment: VideoFeaturedFragment,
     private val adapter: VideoPagedListAdapter
 ) {

@@ -28,7 +28,7 @@ class VideoFeaturedResultListener(private val fragment: VideoFeaturedFragment) :
             result.data?.apply {
                 // A zero id means the extra was absent, so the stored last id is left as is.
                 getLongExtra("net.lantetix.phone.LastId", 0L).takeIf { it != 0L }?.let {
-                    fragment.editorsChoiceViewModel.setLastId(lastId = it)
+                    fragment.editorsChoiceViewModel.setLastId(id = it)
                 }
                 // The list scrolls only when the result carries a content position.
                 getVideoContentPosition()?.toInt()?.let {

@@ -76,7 +76,7 @@ import org.koin.core.parameter.parametersOf
 
 class VideoFollowingFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
 
-    private var binding: FragmentVideoFollowingBinding? = null
+    internal var binding: FragmentVideoFollowingBinding? = null
     private lateinit var programOptionController: ProgramOptionController
     private var toolbarBehavior: IToolbarBehavior? = null
     private var pagedAdapter: VideoPagedListAdapter? = null
@@ -100,10 +100,10 @@ class VideoFollowingFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
 
     private val mainPageViewModel: IMainPageViewModel by activityViewModel<MainPageViewModel>()
     private val liveFrameViewModel: ILiveFrameViewModel? by parentViewModel<LiveFrameViewModel>()
-    private val haveReadViewModel: IHaveReadViewModel? by parentViewModel<HaveReadViewModel>()
-    private val videoFollowingViewModel: IVideoFollowingViewModel by viewModel<VideoFollowingViewModel>()
+    internal val haveReadViewModel: IHaveReadViewModel? by parentViewModel<HaveReadViewModel>()
+    internal val videoFollowingViewModel: IVideoFollowingViewModel by viewModel<VideoFollowingViewModel>()
     private val scrollToTopHelper: VideoScrollToTopBtnHelper = VideoScrollToTopBtnHelper()
-    private val ga4Helper = Ga4VideoFollowingHelper()
+    internal val ga4Helper = Ga4VideoFollowingHelper()
 
     private val hitPvApiModel: IHitPvApiModel by inject {
         // The injected PV model receives this fragment as its parameter.
@@ -130,7 +130,7 @@ class VideoFollowingFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         }
 
-    private val programListLauncher: ActivityResultLauncher<Intent> =
+    internal val programListLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 // The list reloads only when the program list screen returns RESULT_OK.
@@ -216,7 +216,7 @@ class VideoFollowingFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
     private fun handleProgramOptionList(list: List<ProgramOptionController.Data>) {
         // The following bar is hidden when there are no program options.
         binding?.followingBar?.visibility = if (list.isNotEmpty()) View.VISIBLE else View.GONE
-        programOptionController.setDataList(list)
+        programOptionController.dataList = list
     }
 
     /**
@@ -242,7 +242,7 @@ class VideoFollowingFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
         }
     }
 
-    private fun refreshProgramAndData() {
+    internal fun refreshProgramAndData() {
         // A reload counts as a new list view, so the PV flag is cleared before the screen is
         // checked again.
         hasHitListPv = false
@@ -277,7 +277,7 @@ class VideoFollowingFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
     /**
      * 當[VideoFollowingViewModel]中[FollowingScreen]有變化時顯示頁框主體
      */
-    private fun showScreen(screen: FollowingScreen) {
+    internal fun showScreen(screen: FollowingScreen) {
         val isVideoList = screen is FollowingScreen.VideoList
         binding?.let {
             // Non-list screens are drawn by Compose. The list, refresh layout and following bar
@@ -331,9 +331,9 @@ class VideoFollowingFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
                 pagedAdapter = VideoPagedListAdapter(
                     EtImageLoader.with(this@VideoFollowingFragment)
                 ).also {
-                    it.setMainListEventListener(mainListEventListener)
+                    it.mainListEventListener = mainListEventListener
                     // 觀察看過ID的model
-                    it.setHaveReadIdModel(haveReadViewModel?.idModel)
+                    it.haveReadIdModel = haveReadViewModel?.idModel
                     // 下拉更新
                     binding.refreshLayout.setOnRefreshListener {
                         refreshProgramAndData()
@@ -574,12 +574,12 @@ class VideoFollowingFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
         binding?.apply {
             warningPage.let {
                 it.setWarningPageType(WarningPageType.VIDEO)
-                it.setRefreshLayout(refreshLayout)
+                it.refreshLayout = refreshLayout
                 // Content and Error styles are registered first, then content is shown by default.
                 it.setPageStyle(PageStyle.Content(View.GONE))
                 it.setPageStyle(PageStyle.Error(R.string.something_error, R.string.dlg_btn_reload))
                 it.showContent()
-                it.setButtonClickListener(object : WarningPageView.OnButtonClickListener {
+                it.buttonClickListener = object : WarningPageView.OnButtonClickListener {
                     override fun onButtonClicked(pageStyle: Int) {
                         when (pageStyle) {
                             // Page style 0 reloads the data. Any other value is only logged.
@@ -587,7 +587,7 @@ class VideoFollowingFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
                             else -> EtLog.e(logTag, "[setButtonClickListener] unknown page: ", pageStyle)
                         }
                     }
-                })
+                }
             }
         }
     }

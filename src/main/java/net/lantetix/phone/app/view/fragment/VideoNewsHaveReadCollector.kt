@@ -5,7 +5,7 @@ import net.lantetix.phone.widget.recyclerview.adapter.VideoNewsAdapter
 /**
  * Yields null without collecting when the view model or payload is null.
  */
-suspend fun VideoNewsFragment.VideoNewsHaveReadCollector(
+internal suspend fun VideoNewsFragment.VideoNewsHaveReadCollector(
     adapter: VideoNewsAdapter
 ) = haveReadViewModel?.run {
     haveReadPayload?.collect(VideoNewsKindRefreshCollector(adapter))

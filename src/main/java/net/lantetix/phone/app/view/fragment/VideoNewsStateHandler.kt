@@ -40,14 +40,14 @@ class VideoNewsStateHandler(
                     -1 -> {
                         fragment.mainView.visibility = View.INVISIBLE
                         fragment.listDataState = ListDataState.Empty
-                        fragment.resetToolbarBehavior(fragment.isAppBarExpanded())
+                        fragment.resetToolbarBehavior(fragment.isAppBarExpanded)
                         fragment.showWarningPage(0)
                     }
                     // An empty list hides the list and shows warning page 1.
                     0 -> {
                         fragment.mainView.visibility = View.INVISIBLE
                         fragment.listDataState = ListDataState.Empty
-                        fragment.resetToolbarBehavior(fragment.isAppBarExpanded())
+                        fragment.resetToolbarBehavior(fragment.isAppBarExpanded)
                         fragment.showWarningPage(1)
                     }
                     else -> {
@@ -55,7 +55,7 @@ class VideoNewsStateHandler(
                         // back to the top.
                         fragment.showWarningPage(-1)
                         fragment.listDataState = ListDataState.NonEmpty
-                        fragment.resetToolbarBehavior(fragment.isAppBarExpanded())
+                        fragment.resetToolbarBehavior(fragment.isAppBarExpanded)
                         fragment.mainView.visibility = View.VISIBLE
                         fragment.mainView.smoothScrollToPosition(0)
                     }
@@ -66,8 +66,8 @@ class VideoNewsStateHandler(
             else -> {
                 // Only 1 starts the refresh indicator; null or any other value stops it.
                 when (response as Int?) {
-                    1 -> fragment.setListRefreshing(refresh = true)
-                    else -> fragment.setListRefreshing(refresh = false)
+                    1 -> fragment.setListRefreshing(true)
+                    else -> fragment.setListRefreshing(false)
                 }
             }
         }

@@ -294,12 +294,12 @@ class VideoPlayerBodyFragment : BasePlayerBodyFragment() {
                     return@Observer
                 }
                 videoData.videoBean.let { videoBean ->
-                    introView.title = videoBean?.title
+                    introView.setTitle(videoBean?.title)
                     // Tags and description are only replaced on Success. Other states update only
                     // the title.
                     if (videoData is VideoData.Success) {
                         introView.setTags(videoBean?.tags ?: emptyList())
-                        introView.description = videoBean?.description
+                        introView.setDescription(videoBean?.description)
                     }
                     introView.resetUi()
                 }
@@ -563,7 +563,7 @@ class VideoPlayerBodyFragment : BasePlayerBodyFragment() {
 
     fun trackIntroScreen() {
         tabAdapter.currentBean?.let { videoBean ->
-            if (lastIntroTrackedId != videoBean.id && introView.isExpand) {
+            if (lastIntroTrackedId != videoBean.id && introView.isExpand()) {
                 activity?.let { activity ->
                     val gaScreen = if (frameViewModel.isTagSearching.value ?: false) {
                         GaUtils.buildPath(

@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.receiver
 
+import org.koin.core.parameter.ParametersHolder
 import app.alarm.AlarmErrorLogger
 import app.alarm.AlarmReconcileAction
 import android.app.AlarmManager
@@ -18,8 +19,8 @@ class AlarmReceiver : BroadcastReceiver(), KoinComponent {
 
     val tag = "AlarmReceiver"
 
-    private val reminderRepositoryLazy: Lazy<ILiveReminderRepository> =
-        inject(parameters = DefinitionProvider(this, 27))
+    internal val reminderRepositoryLazy: Lazy<ILiveReminderRepository> =
+        inject(parameters = { DefinitionProvider(this, 27).invoke() as ParametersHolder })
 
     override fun onReceive(context: Context, intent: Intent) {
         val action = intent.action

@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.view.KeyEvent
-import net.lantetix.phone.app.view.service.AudioService
-import net.lantetix.phone.utils.AudioActions
+import net.lantetix.module.utils.utils.EtLog
+import net.lantetix.phone.module.audio.AudioService
 
 class AudioControlReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
@@ -15,35 +15,22 @@ class AudioControlReceiver : BroadcastReceiver() {
             val keyCode = intent?.getParcelableExtra<KeyEvent>(Intent.EXTRA_KEY_EVENT)?.keyCode
 
             // Only these four keys are forwarded; any other key code is dropped.
-            when (keyCode) {
-                KeyEvent.KEYCODE_MEDIA_PLAY -> {
-                    AudioService.sendIntent(
-                        context,
-                        AudioActions.ACTION_AUDIO_PLAY
-                    )
-                }
-
-                KeyEvent.KEYCODE_MEDIA_PAUSE -> {
-                    AudioService.sendIntent(
-                        context,
-                        AudioActions.ACTION_AUDIO_PAUSE
-                    )
-                }
-
-                // Skip keys seek within the current audio rather than changing track.
-                KeyEvent.KEYCODE_MEDIA_SKIP_BACKWARD -> {
-                    AudioService.sendIntent(
-                        context,
-                        AudioActions.ACTION_AUDIO_SEEK_BACKWARD
-                    )
-                }
-
-                KeyEvent.KEYCODE_MEDIA_SKIP_FORWARD -> {
-                    AudioService.sendIntent(
-                        context,
-                        AudioActions.ACTION_AUDIO_SEEK_FORWARD
-                    )
-                }
+            // Seek keys become rewind / fast-forward, which the media session turns into seeks
+            // within the current audio.
+            val sessionKeyCode = when (keyCode) {
+                KeyEvent.KEYCODE_MEDIA_PLAY -> KeyEvent.KEYCODE_MEDIA_PLAY
+                KeyEvent.KEYCODE_MEDIA_PAUSE -> KeyEvent.KEYCODE_MEDIA_PAUSE
+                KeyEvent.KEYCODE_MEDIA_SKIP_BACKWARD -> KeyEvent.KEYCODE_MEDIA_REWIND
+                KeyEvent.KEYCODE_MEDIA_SKIP_FORWARD -> KeyEvent.KEYCODE_MEDIA_FAST_FORWARD
+                else -> return
+            }
+            val serviceIntent = Intent(context, AudioService::class.java)
+                .setAction(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_DOWN, sessionKeyCode))
+            try {
+                context.startService(serviceIntent)
+            } catch (e: IllegalStateException) {
+                EtLog.e("AudioControlReceiver", e, "[onReceive] key: $keyCode")
             }
         }
     }

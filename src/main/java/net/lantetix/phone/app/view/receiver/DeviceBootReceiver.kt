@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.receiver
 
+import org.koin.core.parameter.ParametersHolder
 import app.alarm.LiveContentGaAction
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -20,7 +21,7 @@ class DeviceBootReceiver : BroadcastReceiver(), KoinComponent {
      * The repository is resolved on first use in onReceive, not when the receiver is built.
      */
     private val reminderRepositoryLazy: Lazy<ILiveReminderRepository> =
-        inject(parameters = DefinitionProvider(this, 28))
+        inject(parameters = { DefinitionProvider(this, 28).invoke() as ParametersHolder })
 
     override fun onReceive(context: Context, intent: Intent) {
         // Alarms do not survive a reboot, so every valid reminder is loaded again here. Other

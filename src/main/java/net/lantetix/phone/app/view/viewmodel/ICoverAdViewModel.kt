@@ -15,9 +15,9 @@ interface ICoverAdViewModel : ILoadingStateViewModel {
     fun markAd(adType: Int)
     fun resetAd(adType: Int)
 
-    fun getCoverAd(): LiveData<AdBean>
+    val coverAd: LiveData<AdBean>
 
-    fun getResumeAd(): LiveData<AdBean>
+    val resumeAd: LiveData<AdBean>
     /**
      * The result arrives through getResumeAd, not as a return value.
      */

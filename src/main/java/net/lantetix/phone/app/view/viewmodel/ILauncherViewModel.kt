@@ -16,9 +16,9 @@ interface ILauncherViewModel : IBaseViewModel, IAlertStateViewModel {
     val liveState: LiveData<LiveState>
     val apiList: LiveData<ApiListBean>
     /**
-     * The whole pair may be null, and its second path may also be null by itself.
+     * Null when no launcher screen is cached.
      */
-    val screenCachePath: Pair<String, String?>?
+    val screenCachePath: Pair<String, String>?
     val loadingDataFinished: LiveData<Boolean>
     val pageState: LiveData<Int>
     val screenSource: MutableLiveData<ILauncherScreenRepository.ScreenSource>

@@ -21,7 +21,7 @@ interface ILiveContentListViewModel : IContentFrameUiViewModel {
      * finishes.
      */
     suspend fun requestDataAndDefaultPosition()
-    fun isLogin(): LiveData<Boolean>
+    val isLogin: LiveData<Boolean>
     fun refreshAdultTipsState()
     /**
      * Results arrive only once the returned Flow is collected.

@@ -71,11 +71,11 @@ interface IMainPageViewModel {
 
     fun enterMenuTypePage(menuType: String)
 
-    val deepLaunchMenuType: LiveData<String?>
+    val deepLaunchMenuType: LiveData<String>
 
     val tabMessage: LiveData<TabMessageBean?>
 
-    val loadingState: LiveData<UiLoadingState?>
+    val loadingState: LiveData<UiLoadingState>
 
     val loadingDialogStatus: LiveData<Boolean>
 

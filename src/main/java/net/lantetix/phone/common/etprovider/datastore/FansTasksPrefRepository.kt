@@ -3,7 +3,7 @@ package net.lantetix.phone.common.etprovider.datastore
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import net.lantetix.phone.common.etprovider.datastore.interfaces.IFansTasksPrefRepository
 import net.lantetix.phone.common.etprovider.preference.DataStoreReadWriteDelegate
@@ -34,6 +34,6 @@ class FansTasksPrefRepository(
     companion object {
         // This is the stored name, so renaming it leaves values written under the old name unread.
         private val newsIdListJsonStrKey: Preferences.Key<String> =
-            PreferencesKeys.stringKey("newsIdListJsonStr")
+            stringPreferencesKey("newsIdListJsonStr")
     }
 }

@@ -48,6 +48,7 @@ import net.lantetix.phone.compose.theme.FontSize
 import net.lantetix.phone.compose.theme.dpTextUnit
 import net.lantetix.phone.compose.theme.fontFamilyRegular
 import net.lantetix.phone.compose.ui.CommonTextS
+import net.lantetix.phone.compose.ui.CommonTextBase
 import net.lantetix.phone.compose.ui.CommonTextXXS
 import net.lantetix.phone.compose.ui.clickableWithoutRipple
 import net.lantetix.phone.compose.ui.unclickable
@@ -176,8 +177,7 @@ fun MsgTextFieldContainer(
                     .align(Alignment.Bottom)
                     .then(sendButtonModifier)
                     .padding(CommonMargin.m2),
-                htmlStyle = true,
-                textColor = colorResource(sendButtonTextColorRes)
+                color = colorResource(sendButtonTextColorRes)
             )
         }
     }
@@ -232,7 +232,7 @@ fun MsgTextField(
                         CommonTextS(
                             text = stringResource(id = hintRes),
                             modifier = Modifier,
-                            textColor = colorResource(R.color.product_comment_input_char_count_text)
+                            color = colorResource(R.color.product_comment_input_char_count_text)
                         )
                     }
                     // The inner text field is drawn after the hint, so the cursor and text render
@@ -243,11 +243,11 @@ fun MsgTextField(
         )
         Spacer(modifier = Modifier.height(CommonMargin.m1))
         // Shows the current length against maxLength, for example 12 of 300.
-        CommonTextXXS(
+        CommonTextBase(
             text = stringResource(R.string.enter_comment_view_counter, state.value.length, maxLength),
             modifier = Modifier.align(Alignment.End),
-            fontSize = Dimens.ChatTextFieldContainer.textCountHeight.dpTextUnit(),
-            textColor = colorResource(R.color.product_comment_input_char_count_text)
+            fontSize = Dimens.ChatTextFieldContainer.textCountHeight,
+            color = colorResource(R.color.product_comment_input_char_count_text)
         )
     }
 

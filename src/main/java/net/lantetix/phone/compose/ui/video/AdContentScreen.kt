@@ -43,7 +43,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.currentStateAsState
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
+import app.video.compose2.AdInReadPlaybackSetter
+import app.video.compose2.AdRequestEffect
+import callbacks.CallbackDispatcher
 import net.lantetix.phone.R
+import net.lantetix.phone.widget.ETAdInRead
 import net.lantetix.phone.app.model.state.VideoContentListState
 import net.lantetix.phone.app.view.viewmodel.IVideoContentListViewModel
 import net.lantetix.phone.compose.clickevent.VideoOverlayClickEvent
@@ -102,9 +106,7 @@ fun AdContentScreen(
     // onAdShown fires on each false-to-true change, so swiping away and back reports the ad again.
     // It follows the page, not the lifecycle, so returning from the background does not report it.
     LaunchedEffect(visible.value) {
-        if (visible.value) {
-            model.onAdShown(ad)
-        }
+        AdRequestEffect(visible, model, ad)
     }
 }
 
@@ -124,7 +126,7 @@ private fun AdInfoOverlay(
         // Bottom overlay.
         GradientOverlay(
             color = colorResource(R.color.force_brand_deep),
-            alphaFractions = listOf(0f, 0.5f),
+            alphaList = listOf(0f, 0.5f),
             modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .fillMaxWidth()
@@ -136,8 +138,8 @@ private fun AdInfoOverlay(
             contentDescription = null,
             modifier = Modifier
                 .align(Alignment.TopStart)
-                .padding(start = margin.M2, top = dimens.backIconTopPadding)
-                .clickableWithUnboundedRipple { onEvent(VideoOverlayClickEvent.BACK) }
+                .padding(start = margin.m2, top = dimens.backIconTopPadding)
+                .clickableWithUnboundedRipple { onEvent(VideoOverlayClickEvent.Back) }
                 .padding(dimens.backIconEdgeIncreaseSize)
                 .size(dimens.backIconSize)
         )
@@ -145,7 +147,7 @@ private fun AdInfoOverlay(
         Column(
             modifier = Modifier
                 .align(Alignment.BottomCenter)
-                .padding(start = margin.M4, end = margin.M4)
+                .padding(start = margin.m4, end = margin.m4)
                 .fillMaxWidth(),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
@@ -154,8 +156,8 @@ private fun AdInfoOverlay(
             if (ad.linkUrl.isNotEmpty()) {
                 CommonButtonS(
                     text = stringResource(R.string.video_ad_forward),
-                    allCaps = true,
-                    onClick = { onEvent(VideoOverlayClickEvent.OpenLink(ad.linkUrl)) },
+                    outlined = false,
+                    onClick = { onEvent(VideoOverlayClickEvent.AdForward(ad.toAdBean())) },
                     modifier = Modifier.fillMaxWidth(),
                     elevation = infoOverlayDimens.buttonElevation,
                     colors = ButtonDefaults.buttonColors(
@@ -165,7 +167,7 @@ private fun AdInfoOverlay(
                 )
                 // This gap exists only together with the button, so without a link the advertiser
                 // row sits directly above.
-                Spacer(Modifier.height(height = margin.M2))
+                Spacer(Modifier.height(height = margin.m2))
             }
 
             AdvertiserInfoRow(
@@ -182,14 +184,13 @@ private fun AdInfoOverlay(
                     text = ad.description,
                     modifier = Modifier.fillMaxWidth(),
                     textAlign = TextAlign.Start,
-                    overflow = TextOverflow.Clip,
                     maxLines = 2,
-                    textColor = colorResource(R.color.force_wh),
-                    textSize = FontSize.M
+                    color = colorResource(R.color.force_wh),
+                    fontSize = FontSize.m
                 )
             }
             // Bottom margin under the last item, with or without the button and description.
-            Spacer(Modifier.height(height = margin.M6))
+            Spacer(Modifier.height(height = margin.m6))
         }
     }
 }
@@ -249,21 +250,19 @@ private fun AdvertiserInfoRow(
             url = imageUrl,
             modifier = Modifier.size(dimens.imageSize)
         )
-        Spacer(modifier = Modifier.width(width = margin.M2))
+        Spacer(modifier = Modifier.width(width = margin.m2))
         // Advertiser name.
         CommonFontScaleText(
             text = name,
             modifier = Modifier.weight(1f, fill = false),
-            lineBreak = true,
             textAlign = TextAlign.Start,
-            overflow = TextOverflow.Clip,
             maxLines = 1,
-            textSize = FontSize.M,
-            textColor = colorResource(R.color.force_wh),
+            fontSize = FontSize.m,
+            color = colorResource(R.color.force_wh),
         )
         // The name has weight with fill false, so it is measured after the label. A long name is
         // clipped and the label stays in the row.
-        Spacer(modifier = Modifier.width(width = margin.M2))
+        Spacer(modifier = Modifier.width(width = margin.m2))
         // 'Sponsored' label.
         CommonTextS(
             text = stringResource(R.string.video_ad_sponsored),
@@ -274,7 +273,7 @@ private fun AdvertiserInfoRow(
                     horizontal = dimens.labelHorizontalPadding,
                     vertical = dimens.labelVerticalPadding,
                 ),
-            textColor = colorResource(R.color.force_wh)
+            color = colorResource(R.color.force_wh)
         )
     }
 }
@@ -307,12 +306,12 @@ private fun ImageVideoAdScreen(
     // factory runs once per view. update runs again whenever visible changes, which starts or
     // stops playback. The non-null onReset lets the pager reuse the view instead of releasing it.
     AndroidView(
-        factory = { context -> model.createAdView(context, ad) },
+        factory = { context -> CallbackDispatcher(27, model, ad).invoke(context) as ETAdInRead },
         modifier = modifier,
         onReset = {},
         onRelease = {},
         update = { adView ->
-            adView.setPlaying(visible)
+            AdInReadPlaybackSetter(visible).invoke(adView)
         }
     )
 }
@@ -333,7 +332,7 @@ private fun WebAdScreen(
             if (webView.url == null) {
                 // update runs on every visibility change. The null-url check loads the ad once
                 // instead of reloading it on each pause or resume.
-                webView.loadUrl(ad.url)
+                webView.loadUrl(ad.webUrl)
             }
             if (visible) webView.onResume() else webView.onPause()
         }

@@ -6,6 +6,11 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import app.video.compose2.ChatMessageCollector2
+import app.video.compose2.ChatRoomConnector
+import app.video.compose2.ChatRoomEventCollector
+import app.video.compose2.ClearTextEffect
+import app.video.compose2.ViewCountCollector
 import net.lantetix.phone.app.model.data.bean.ChatMsgSayBean
 import net.lantetix.phone.app.model.state.VideoContentListState
 import net.lantetix.phone.module.chatroom.ChatRoomEvent
@@ -21,7 +26,7 @@ fun ChatroomEffect(
     isLogin: State<Boolean>,
     chatMsgTextState: State<String>,
     viewerCountState: MutableState<Int>,
-    connectState: MutableState<ChatRoomEvent>,
+    connectState: MutableState<ChatRoomEvent?>,
     liveBottomBoxState: MutableState<LiveBottomBox>,
     showAdultOverlay: State<Boolean>,
 ) {
@@ -36,7 +41,7 @@ fun ChatroomEffect(
         liveTimerState.value,
         chatMsgTextState.value
     ) {
-        LiveBottomBoxUpdater(isFocused, liveBottomBoxState, videoContent, liveTimerState, isLogin, connectState, chatMsgTextState, index)
+        LiveBottomBoxUpdater(isFocused, liveBottomBoxState, videoContent, liveTimerState, isLogin, connectState, chatMsgTextState, index).update()
     }
 
     // These effects exist only while isReadyToConnect is true. When it turns false they leave
@@ -66,7 +71,7 @@ fun ChatroomEffect(
             liveTimerState.value,
             showAdultOverlay.value
         ) {
-            ChatRoomConnector(isFocused, videoContent, liveTimerState, showAdultOverlay, chatroomManager, isLogin)
+            ChatRoomConnector(isFocused, videoContent, liveTimerState, showAdultOverlay, chatroomManager, isLogin)()
         }
     }
 }

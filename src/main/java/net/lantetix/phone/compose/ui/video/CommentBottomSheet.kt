@@ -32,6 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.Alignment
 import androidx.lifecycle.Observer
 import kotlinx.coroutines.launch
+import app.video.compose2.CommentBottomSheetContent
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.state.ReplyTarget
 import net.lantetix.phone.app.view.viewmodel.ICommentFrameViewModel
@@ -63,7 +64,7 @@ fun CommentBottomSheetP(
     // through the effect below.
     val bottomSheetState = rememberBottomSheetState(
         BottomSheetValue.Collapsed,
-        confirmValueChange = { true }
+        confirmStateChange = { true }
     )
     val scaffoldState = rememberBottomSheetScaffoldState(bottomSheetState = bottomSheetState)
 
@@ -114,7 +115,7 @@ fun VideoCommentSheet(
     // The cast throws if the provided view model does not implement ICommentFrameViewModel.
     val model = LocalVideoContentListViewModel.current as ICommentFrameViewModel
     // The input footer stays hidden until the LiveData emits true.
-    val showInput by model.isEnterCommentShown().observeAsState(false)
+    val showInput by model.isEnterCommentShown.observeAsState(false)
 
     Column(
         modifier =
@@ -126,21 +127,21 @@ fun VideoCommentSheet(
     ) {
         VideoInfoSheetHeader(
             modifier = Modifier.fillMaxWidth(),
-            iconResId = R.drawable.main_ic_comment_overlay,
+            icon = R.drawable.main_ic_comment_overlay,
             title = R.string.action_comment,
-            onClose = onClose
+            onClick = onClose
         )
         // The weight lets the list take whatever height remains, so the header and footer keep
         // their natural size.
         CommentList(
             commentTarget = expandedBoardState.commentTarget,
-            commentCount = commentBoardState.commentCountState.value.count,
-            enabled = enabled,
+            videoId = commentBoardState.commentCountState.value.count,
+            commentsOpen = enabled,
             modifier =
                 Modifier
                     .fillMaxWidth()
                     .weight(1f),
-            autoShowKeyboard = expandedBoardState.autoShowKeyboard
+            replyEnabled = expandedBoardState.autoShowKeyboard
         )
         // The divider and footer appear or disappear together.
         if (showInput) {
@@ -154,7 +155,7 @@ fun VideoCommentSheet(
             VideoCommentFooter(
                 commentBoardState,
                 modifier = Modifier.fillMaxWidth(),
-                onAction = onAction
+                onClickEvent = onAction
             )
         }
     }
@@ -230,19 +231,18 @@ fun CommentTextField(
             ReplyTargetRow(
                 this,
                 modifier = Modifier.fillMaxWidth().unclickable(),
-                onCancel = { model.cancelReplyTarget() }
+                onCancel = { (model as ICommentFrameViewModel).setReplyTarget(null) }
             )
         }
         // With no signed-in member info, an empty image URL is passed.
         MsgTextFieldContainer(
-            imageUrl = memberX.memberInfo?.pictureUrl.orEmpty(),
-            msgTextState = commentBoardState.commentText,
-            keyboardState = commentBoardState.keyboardState,
-            allowPhoto = false,
-            onClick = onClick,
-            onTextChange = onTextChange,
-            enabled = enabled,
-            hintResId = R.string.enter_comment_view_enter_hint
+            avatarUrl = memberX.getMemberInfo()?.pictureUrl.orEmpty(),
+            messageTextState = commentBoardState.commentText,
+            currentKeyboardState = commentBoardState.keyboardState,
+            onCloseIME = onClick,
+            onDoneAction = onTextChange,
+            sendEnabled = enabled,
+            hintRes = R.string.enter_comment_view_enter_hint
         )
     }
 }
@@ -257,15 +257,9 @@ fun ShowCommentMsgTextFieldEffect(
     // owner captured on first composition. It is removed on dispose so the LiveData holds no
     // reference after the composable leaves.
     DisposableEffect(key1 = Unit) {
-        val observer = Observer<Boolean> {
-            // Only true emissions are applied, so this observer can show the keyboard but never
-            // hides it. A false value leaves the state as it is.
-            if (it) {
-                val showKeyboard = it
-                showMsgTextField.value = showMsgTextField.value.copy(
-                    showKeyboard = showKeyboard
-                )
-            }
+        val observer = Observer<Unit> {
+            // Each call opens the text field; nothing here closes it.
+            showMsgTextField.value = ShowMsgTextFieldState.Open()
         }
         model.focusEnterComment.observe(owner, observer)
         onDispose { model.focusEnterComment.removeObserver(observer) }

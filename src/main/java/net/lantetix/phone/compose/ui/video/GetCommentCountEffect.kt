@@ -17,10 +17,8 @@ fun GetCommentCountEffect(
     val contentListViewModel = LocalVideoContentListViewModel.current
 
     // Keyed on the focus value, so a focus change cancels the running load and starts it again.
-    LaunchedEffect(
-        isFocused.value,
-        remember(isFocused, commentBoardState, contentListViewModel, contentId, index) {
-            CommentCountLoader(isFocused, commentBoardState, contentListViewModel, contentId, index)
-        }
-    )
+    val commentCountLoader = remember(isFocused, commentBoardState, contentListViewModel, contentId, index) {
+        CommentCountLoader(isFocused, commentBoardState, contentListViewModel, contentId, index)
+    }
+    LaunchedEffect(isFocused.value) { commentCountLoader.load() }
 }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.snapshotFlow
 import app.video.compose2.DmpRecordEffect
 import app.video.compose2.LiveContentLogEffect
@@ -75,7 +76,7 @@ fun LiveEndOfFullscreenEffect(
                 // already in portrait, not only after leaving fullscreen.
                 PagerAnalyticsEffect(
                     isLandscape,
-                    liveList,
+                    derivedStateOf { pagerState.currentPage },
                     pagerState,
                     playerAnalyticsState
                 )

@@ -24,7 +24,7 @@ internal class LiveBottomBoxUpdater(
      */
     fun update() {
         if (isActiveState.value) {
-            liveBottomBoxState.value = if (videoContent.videoData.isChatroomInfoValid() && liveTimerState.value.isReadyToConnect()) {
+            liveBottomBoxState.value = if (videoContent.videoData.isChatroomInfoValid() && isReadyToConnect(liveTimerState.value)) {
                 if (isLoginState.value == false) {
                     LiveBottomBox.NotLogin
                 } else {

@@ -306,7 +306,7 @@ fun LiveChatroomFooterL(
             // memberInfo is read once per composition. If it is null, the avatar gets an empty
             // URL.
             val memberXProvider: IEtMemberX = koinInject()
-            val memberInfo: MemberXInfoBean? = memberXProvider.memberInfo
+            val memberInfo: MemberXInfoBean? = memberXProvider.getMemberInfo()
             val pictureUrl = memberInfo?.pictureUrl.orEmpty()
             Row(
                 modifier = modifier

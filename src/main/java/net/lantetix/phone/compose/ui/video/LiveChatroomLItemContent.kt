@@ -13,11 +13,11 @@ private class LiveChatroomLItemContent(
         val message = messages[index] as ChatMsgSayBean
         // This row always renders as a plain message, never one from gems.
         LiveChatroomItemL(
-            memberName = message.member.name,
-            content = message.content.contentText,
-            memberAvatar = message.member.avatarUrl,
-            fromGems = false,
-            time = message.date,
+            name = message.member.name,
+            message = message.content.contentText,
+            avatarUrl = message.member.avatarUrl,
+            selected = false,
+            timestamp = message.date,
         )
     }
 }

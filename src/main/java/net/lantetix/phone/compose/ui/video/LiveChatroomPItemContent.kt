@@ -21,9 +21,9 @@ private class LiveChatroomPItemContent(
         // Every item must be a ChatMsgSayBean; null or any other type throws here.
         val message = messages[index] as ChatMsgSayBean
         LiveChatroomItemP(
-            memberName = message.member.name,
-            content = message.content.contentText,
-            fromGems = false,
+            name = message.member.name,
+            message = message.content.contentText,
+            selected = false,
         )
         // Space between messages, none after the last one.
         if (index != allMessages.lastIndex) {

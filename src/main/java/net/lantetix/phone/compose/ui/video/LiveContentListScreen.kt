@@ -596,7 +596,7 @@ fun LivePage(
 
         if (isVideoInfoExpandedP.value && screenModeL.value is LiveScreenModeL.Chatroom.ShowChatTextField) {
             // A null member or picture falls back to an empty string.
-            val mineImg = koinInject<IEtMemberX>().memberInfo?.pictureUrl.orEmpty()
+            val mineImg = koinInject<IEtMemberX>().getMemberInfo()?.pictureUrl.orEmpty()
             // input Text field
             MsgTextFieldContainerL(
                 mineImg = mineImg,
@@ -705,8 +705,8 @@ fun LiveVerticalPager(
         systemUiController.isStatusBarVisible = false
     }
     // Both records are shared by every page of the pager.
-    val videoItemRecord = remember { Ga4ScreenRecord() }
-    val dmpVideoItemRecord = remember { DmpVideoItemRecord() }
+    val videoItemRecord = remember { Ga4ScreenRecord(0L, 0) }
+    val dmpVideoItemRecord = remember { DmpVideoItemRecord(0L, 0) }
     //endregion
     VerticalPager(
         state = pagerState,

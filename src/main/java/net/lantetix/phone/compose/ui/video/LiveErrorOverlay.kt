@@ -37,7 +37,7 @@ fun LiveErrorOverlay(
         ) {
             // No onRetry is passed here, so this overlay offers no retry action.
             NoCopyrightOverlay(
-                errorMessage = errorType.errorMessage,
+                message = errorType.errorMessage,
                 modifier = androidXHope
             )
         }
@@ -48,10 +48,10 @@ fun LiveErrorOverlay(
             // resource may be null and is passed through as is.
             WarningScreen(
                 modifier = androidXHope,
-                hideStatusBar = true,
-                focusable = centered,
-                resource = resource,
-                onRetry = onRetry
+                forceWhite = true,
+                enabled = centered,
+                resource = resource ?: WarningScreenResource.Error(R.string.something_error, R.string.dlg_btn_reload),
+                onButtonClick = onRetry
             )
         }
     }

@@ -240,7 +240,7 @@ fun LiveTitleRow(
             modifier = Modifier.weight(weight = 1F, fill = false),
             fontSize = FontSize.m,
             maxLines = 1,
-            textColor = colorResource(id = R.color.force_wh),
+            color = colorResource(id = R.color.force_wh),
             text = title
         )
         Image(
@@ -279,7 +279,7 @@ fun NumberOfViewer(
         )
         CommonTextXS(
             modifier = Modifier.align(Alignment.CenterVertically),
-            textColor = colorResource(id = R.color.force_wh),
+            color = colorResource(id = R.color.force_wh),
             text = viewerCount.toCountRule().toString()
         )
     }
@@ -342,7 +342,7 @@ internal fun ChatroomOverlayP(
         )
         if (showChatTextField) {
             MsgTextFieldContainer(
-                profileUrl = koinInject<IEtMemberX>().memberInfo?.pictureUrl.orEmpty(),
+                profileUrl = koinInject<IEtMemberX>().getMemberInfo()?.pictureUrl.orEmpty(),
                 modifier = Modifier
                     .fillMaxWidth()
                     .wrapContentHeight(),

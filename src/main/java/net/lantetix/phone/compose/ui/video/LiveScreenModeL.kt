@@ -1,5 +1,7 @@
 package net.lantetix.phone.compose.ui.video
 
+import androidx.compose.runtime.MutableState
+
 sealed class LiveScreenModeL {
     data object Normal : LiveScreenModeL()
     data object ExpandVideoInfo : LiveScreenModeL()
@@ -11,4 +13,16 @@ sealed class LiveScreenModeL {
         data object ExpandChatroom : Chatroom()
     }
     data object Clean : LiveScreenModeL()
+}
+
+/**
+ * 更新橫向直播畫面的模式，並通知 [callback]
+ */
+fun updateLiveScreenL(
+    state: MutableState<LiveScreenModeL>,
+    callback: (LiveScreenModeL) -> Unit,
+    targetMode: LiveScreenModeL
+) {
+    state.value = targetMode
+    callback(targetMode)
 }

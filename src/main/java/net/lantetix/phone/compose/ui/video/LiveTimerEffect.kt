@@ -26,11 +26,11 @@ fun LiveTimerEffect(
     LaunchedEffect(focusState, source, videoType) {
         // isFocused is passed as State, so the loop reads the current value, not the keyed
         // snapshot.
-        liveTimerLoop(isFocused, videoSource, liveTimerState, errorState)
+        LiveTimerLoop(isFocused, videoSource, liveTimerState, errorState)()
     }
 }
 
-private fun retryVideoIfNeeded(videoSource: VideoSource, errorState: PlayerErrorState) {
+internal fun retryVideoIfNeeded(videoSource: VideoSource, errorState: PlayerErrorState) {
     videoSource.id
     errorState.hasNoError()
     if (!errorState.hasNoError()) {
@@ -39,5 +39,5 @@ private fun retryVideoIfNeeded(videoSource: VideoSource, errorState: PlayerError
     }
 }
 
-fun LiveTimerState.isReadyToConnect() =
-    this is LiveTimerState.Start || this is LiveTimerState.InFiveMinutes
+fun isReadyToConnect(state: LiveTimerState) =
+    state is LiveTimerState.Start || state is LiveTimerState.InFiveMinutes

@@ -42,7 +42,7 @@ import net.lantetix.phone.compose.ui.CommonTextS
 import net.lantetix.phone.compose.ui.clickableWithUnboundedRipple
 import net.lantetix.phone.compose.ui.clickableWithoutRipple
 import net.lantetix.phone.compose.ui.swipeLeft
-import net.lantetix.phone.compose.ui.swipeLeftViewConfiguration
+import net.lantetix.phone.compose.ui.getSwipeLeftViewConfiguration
 import net.lantetix.phone.helper.MoodIconHelper
 import net.lantetix.phone.utils.StringFormatUtil
 import net.lantetix.phone.widget.recyclerview.row.MoodItemRow
@@ -61,7 +61,7 @@ fun MoodGestureOverlay(
     if (selectorShown) {
         overlayModifier = modifier
             .swipeLeft(
-                toPx(Dimens.SwipeGesture.swipeThreshold),
+                Dimens.SwipeGesture.swipeThreshold.toPx(),
                 onSwipeLeft
             )
             .clickableWithoutRipple {
@@ -70,7 +70,7 @@ fun MoodGestureOverlay(
     }
     // The swipe and click modifiers on this Box read LocalViewConfiguration from this scope, so
     // swipeLeftViewConfiguration applies to them and nothing outside.
-    CompositionLocalProvider(LocalViewConfiguration provides swipeLeftViewConfiguration) {
+    CompositionLocalProvider(LocalViewConfiguration provides getSwipeLeftViewConfiguration()) {
         Box(modifier = overlayModifier) {}
     }
 }
@@ -120,8 +120,8 @@ fun MoodIconItem(
         }
         CommonTextS(
             text = StringFormatUtil.toNumberFormatWithThousandSeparator(count),
-            isBold = selected,
-            textColor = colorResource(id = textColorId)
+            bold = selected,
+            color = colorResource(id = textColorId)
         )
     }
 }
@@ -160,7 +160,7 @@ fun MoodSelector(
         val videoMoodViewModel = LocalVideoMoodViewModel.current
         val context = LocalContext.current
         AnimatedVisibility(
-            visible = videoMoodState.isSelectorShown,
+            visible = videoMoodState.isSelectorShown(),
             enter = fadeIn(animationSpec = tween),
             exit = fadeOut(animationSpec = tween)
         ) {
@@ -182,6 +182,7 @@ fun MoodSelector(
 }
 
 @Composable
+@JvmName("MoodSelectorContainer_8B2PmL0")
 fun MoodSelectorContainer(
     id: Long,
     type: Short,
@@ -193,7 +194,7 @@ fun MoodSelectorContainer(
     onSwipeLeft: () -> Unit = {},
     onDismiss: () -> Unit = {}
 ) {
-    val selectorShown = videoMoodState.isSelectorShown
+    val selectorShown = videoMoodState.isSelectorShown()
     // The overlay is composed before the selector box, so it sits beneath the selector.
     MoodGestureOverlay(
         selectorShown = selectorShown,
@@ -206,10 +207,10 @@ fun MoodSelectorContainer(
     // For example, at a height of 300dp, an offset of 10dp and an iconsDistance of 60dp,
     // commentTop is 310dp and shareTop is 370dp. With a 20dp increase and a 100dp list, listHeight
     // is 550dp.
-    val commentTop = pxToDp(px = size.height) + moodSelector.commentBottomOffset
+    val commentTop = size.height.pxToDp() + moodSelector.commentBottomOffset
     val shareTop = toolbarInfo.iconsDistance + commentTop
     // Bottom margin of the list, clamped so it is never negative
-    val listHeight = pxToDp(px = size.height) + shareTop - toolbarInfo.iconWithTextVerticalIncreaseSize -
+    val listHeight = size.height.pxToDp() + shareTop - toolbarInfo.iconWithTextVerticalIncreaseSize -
         dimensionResource(id = R.dimen.mood_list_height)
     val listMarginBottom = if (listHeight > 0.dp) listHeight else 0.dp
     // The box fills the area and aligns to the bottom start, so the bottom padding lifts the

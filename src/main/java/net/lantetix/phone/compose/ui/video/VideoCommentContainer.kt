@@ -81,7 +81,7 @@ fun VideoCommentFooter(
         ) {
             // user icon
             MemberAvatarImage(
-                ettMember.memberInfo?.pictureUrl ?: "",
+                ettMember.getMemberInfo()?.pictureUrl ?: "",
                 Modifier.size(Dimens.AvatarImage.iconSize)
             )
             // Fixed gap between avatar and input box. The box takes weight 1f, so it fills the
@@ -95,7 +95,7 @@ fun VideoCommentFooter(
                     .background(colorResource(id = R.color.common_pwh))
                     .clickableWithUnboundedRipple(
                         onClick = remember(onClickEvent) {
-                            { onClickEvent(VideoOverlayClickEvent.InputComment) }
+                            { onClickEvent(VideoOverlayClickEvent.ShowMsgTextField) }
                         }
                     )
                     .padding(

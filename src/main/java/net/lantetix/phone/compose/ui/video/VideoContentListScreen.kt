@@ -53,11 +53,15 @@ import net.lantetix.module.player.isLive
 import net.lantetix.module.player.tracker.GaAction
 import net.lantetix.phone.BuildConfig
 import net.lantetix.phone.R
+import app.video.compose2.DmpRecordEffect
+import app.video.compose2.HaveReadSaveEffect
+import app.video.compose2.VideoContentPvTracker
 import net.lantetix.phone.app.model.data.bean.VideoContentListEntryBean
 import net.lantetix.phone.app.model.repository.api.IHitPvApiModel
 import net.lantetix.phone.app.model.state.VideoContentListState
 import net.lantetix.phone.app.model.state.isCommentSupported
 import net.lantetix.phone.app.model.state.isMoodSupported
+import net.lantetix.phone.app.model.state.toCommentTarget
 import net.lantetix.phone.app.model.state.toVideoBean
 import net.lantetix.phone.app.model.state.toVideoSource
 import net.lantetix.phone.app.view.activity.ProgramInfoActivity
@@ -153,17 +157,9 @@ fun VideoContentListScreen(
         LocalVideoMoodViewModel provides videoMoodViewModel,
     ) {
         VideoContentList(
-            videoContentListViewModel.listState.observeAsState(emptyList()),
+            videoContentListViewModel.displayList.observeAsState(emptyList()),
             keyboardStateFlow
         )
-    }
-
-    // Runs once each time the screen enters composition, after the content above has been
-    // composed.
-    LaunchedEffect(key1 = Unit) {
-        // always collapse CommentBoard while first launch
-        videoContentListViewModel.commentBoardState.commentBoardState.value =
-            CommentBoardState.BoardState.Collapsed
     }
 }
 
@@ -186,18 +182,10 @@ fun VideoContentListScreenWithPaging(
     ) {
         VideoContentListWithPaging(dataFlow.collectAsLazyPagingItems(), keyboardStateFlow)
     }
-
-    // Runs once each time the screen enters composition, after the content above has been
-    // composed.
-    LaunchedEffect(key1 = Unit) {
-        // always collapse CommentBoard while first launch
-        videoContentListViewModel.commentBoardState.commentBoardState.value =
-            CommentBoardState.BoardState.Collapsed
-    }
 }
 
 @Composable
-private fun VideoContentList(
+internal fun VideoContentList(
     listState: State<List<VideoContentListState>>,
     keyboardStateFlow: Flow<KeyboardHeightProvider.KeyboardState>,
     modifier: Modifier = Modifier,
@@ -210,7 +198,7 @@ private fun VideoContentList(
     // initialPage is used only when the pager state is first created. Later defaultPosition values
     // do not move the pager.
     val pagerState = rememberPagerState(
-        initialPage = defaultPosition,
+        initialPage = defaultPosition ?: 0,
         pageCount = { listState.value.size }
     )
     val shouldShowAdultTipsState = videoContentListViewModel.shouldShowAdultTips.observeAsState(true)
@@ -223,7 +211,7 @@ private fun VideoContentList(
 
     val member: IMember = koinInject<IEtMemberX>()
     // member.isLogin serves as the login state until loginStateChanged emits.
-    val loginState = videoContentListViewModel.loginStateChanged.observeAsState(member.isLogin)
+    val loginState = videoContentListViewModel.loginStateChanged.observeAsState(member.isLogin())
     val commentBoardState = rememberCommentBoardState(
         keyboardStateFlow.collectAsState(KeyboardHeightProvider.KeyboardState.Close),
         loginState,
@@ -272,7 +260,7 @@ private fun VideoContentList(
 }
 
 @Composable
-private fun VideoContentListWithPaging(
+internal fun VideoContentListWithPaging(
     lazyPagingItems: LazyPagingItems<VideoContentListState>,
     keyboardStateFlow: Flow<KeyboardHeightProvider.KeyboardState>,
     modifier: Modifier = Modifier,
@@ -283,7 +271,7 @@ private fun VideoContentListWithPaging(
     val isLandscapeState = videoFrameViewModel.isLandscape.observeAsState(false)
     val defaultPosition = videoContentListViewModel.defaultPosition.observeAsState(0).value
     val pagerState = rememberPagerState(
-        initialPage = defaultPosition,
+        initialPage = defaultPosition ?: 0,
         pageCount = { lazyPagingItems.itemCount }
     )
     val shouldShowAdultTipsState = videoContentListViewModel.shouldShowAdultTips.observeAsState(true)
@@ -294,7 +282,7 @@ private fun VideoContentListWithPaging(
     }
 
     val member: IMember = koinInject<IEtMemberX>()
-    val loginState = videoContentListViewModel.loginStateChanged.observeAsState(member.isLogin)
+    val loginState = videoContentListViewModel.loginStateChanged.observeAsState(member.isLogin())
     val commentBoardState = rememberCommentBoardState(
         keyboardStateFlow.collectAsState(KeyboardHeightProvider.KeyboardState.Close),
         loginState,
@@ -360,8 +348,8 @@ fun VideoVerticalPager(
         }
     }
     val coroutineScope = rememberCoroutineScope()
-    val ga4ScreenRecord = remember { Ga4ScreenRecord() }
-    val dmpVideoItemRecord = remember { DmpVideoItemRecord() }
+    val ga4ScreenRecord = remember { Ga4ScreenRecord(0L, 0) }
+    val dmpVideoItemRecord = remember { DmpVideoItemRecord(0L, 0) }
 
     CloseCommentPageEffect(isLandscape, commentBoardState)
     // Re-checked whenever the list size changes, so the hint can appear once a second item
@@ -410,7 +398,7 @@ fun VideoVerticalPager(
         // initial page is reported too. The list is read when each page arrives, not when
         // collection starts.
         snapshotFlow { pagerState.currentPage }.collect { page ->
-            videoContentListViewModel.onPageSelected(page, listState.value.getOrNull(page))
+            videoContentListViewModel.setCurrentPosition(page, listState.value.getOrNull(page) is VideoContentListState.Ad)
         }
     }
 }
@@ -435,8 +423,8 @@ fun VideoVerticalPagerWithPaging(
             isLandscape.value && (isVideoInfoExpanded.value || commentBoardState.isExpanded)
         }
     }
-    val ga4ScreenRecord = remember { Ga4ScreenRecord() }
-    val dmpVideoItemRecord = remember { DmpVideoItemRecord() }
+    val ga4ScreenRecord = remember { Ga4ScreenRecord(0L, 0) }
+    val dmpVideoItemRecord = remember { DmpVideoItemRecord(0L, 0) }
     val coroutineScope = rememberCoroutineScope()
 
     CloseCommentPageEffect(isLandscape, commentBoardState)
@@ -479,7 +467,7 @@ fun VideoVerticalPagerWithPaging(
     // forward the selected page to viewModel
     LaunchedEffect(key1 = pagerState) {
         snapshotFlow { pagerState.currentPage }.collect { page ->
-            videoContentListViewModel.onPageSelected(page, lazyPagingItems.getOrNull(page))
+            videoContentListViewModel.setCurrentPosition(page, lazyPagingItems.getOrNull(page) is VideoContentListState.Ad)
         }
     }
 }
@@ -566,11 +554,11 @@ fun VideoPage(
                 Modifier.offset {
                     IntOffset(
                         x = 0,
-                        y = commentBoardState.keyboardConfig.displayedHeightPx
+                        y = commentBoardState.keyboardState.value.keyboardHeight
                     )
                 },
-                onDismissRequest = { closeMsgTextField() },
-                onSend = { comment ->
+                onClick = { closeMsgTextField() },
+                onTextChange = { comment ->
                     onVideoOverlayClick(
                         VideoOverlayClickEvent.SendMessage(comment)
                     )
@@ -627,22 +615,21 @@ fun VideoContentScreen(
         videoContent.id,
         videoContent.videoData.programType
     ) {
-        commentBoardState.expandBoardFromUser()
+        commentBoardState.lockState.value = false
     }
     val videoContentListViewModel: IVideoContentListViewModel = LocalVideoContentListViewModel.current
     val haveReadViewModel: IHaveReadViewModel = LocalHaveReadViewModel.current
 
     // Every player starts in the progress state until the player reports otherwise.
     val playerUiState = remember {
-        mutableStateOf<PlayerUiState>(PlayerUiState.Progress())
+        mutableStateOf(PlayerUiState.Progress())
     }
 
     val coroutineScope = rememberCoroutineScope()
 
-    val playerErrorState = rememberPlayerErrorState { error ->
-        coroutineScope.launch {
-            videoContentListViewModel.onPlayerError(videoContent.videoData, error)
-        }
+    val playerErrorState = rememberPlayerErrorState { errorState ->
+        // A retry clears the error so the player is shown and prepared again.
+        errorState.resetError()
     }
 
     val isPlayerVisible = remember {
@@ -669,20 +656,18 @@ fun VideoContentScreen(
         videoContent.videoData.toVideoSource()
     }
     val isLoading = remember { mutableStateOf(false) }
+    val canPlay = remember { derivedStateOf { !shouldHidePlayer.value } }
 
     val isFocusedValue = isFocused.value
     // The captured value keys the effect. The video is marked read and reported each time the page
     // gains focus, including when the user scrolls back to it.
     LaunchedEffect(key1 = isFocusedValue) {
-        if (isFocusedValue) {
-            haveReadViewModel.markAsRead(videoContent.videoData.toVideoBean())
-            videoContentListViewModel.onVideoFocused(videoContent)
-        }
+        HaveReadSaveEffect(isFocusedValue, videoContent, haveReadViewModel, videoContentListViewModel)
     }
     if (isFocused.value) {
         // Live sources wait on the timer. Other sources go straight to Start, which clears the
         // BeforeBufferTime condition in shouldHidePlayer.
-        if (source.isLive) {
+        if (source.isLive()) {
             LiveTimerEffect(
                 source,
                 isFocused,
@@ -693,7 +678,7 @@ fun VideoContentScreen(
             liveTimerState.value = LiveTimerState.Start
         }
     }
-    if (videoContent.videoData.isMoodSupported) {
+    if (videoContent.videoData.isMoodSupported()) {
         moodState.SetupMoodCountEffect(
             videoContent.videoData.id,
             videoContent.videoData.programType,
@@ -701,7 +686,7 @@ fun VideoContentScreen(
             commentBoardState.lockState,
         )
     }
-    if (videoContent.videoData.isCommentSupported) {
+    if (videoContent.videoData.isCommentSupported()) {
         GetCommentCountEffect(
             videoContent.videoData.id,
             videoContent.videoData.programType,
@@ -715,42 +700,43 @@ fun VideoContentScreen(
         contentAlignment = Alignment.Center
     ) {
         VideoPlayerScreen(
-            source,
-            VideoSize(
+            videoSource = source,
+            videoSize = VideoSize(
                 videoContent.videoData.imgAspectRatioWidth,
                 videoContent.videoData.imgAspectRatioHeight
             ),
-            Modifier.fillMaxSize(),
-            isLandscape.value,
-            isFocused.value,
-            shouldHidePlayer.value,
-            playerAnalyticsState = playerAnalyticsState,
-            isPlayerVisible = isPlayerVisible,
-            playerUiState = playerUiState,
-            playerErrorState = playerErrorState
-        ) { _, isPlayWhenReadyState ->
+            modifier = Modifier.fillMaxSize(),
+            videoVisible = !shouldHidePlayer.value,
+            autoPlay = isFocused.value,
+            analyticsState = playerAnalyticsState,
+            playingState = isPlayerVisible,
+            progressState = playerUiState,
+            errorState = playerErrorState
+        ) { playerState ->
             CleanModeLEffect(
                 isCleanModeL = isCleanModeL,
                 isFocused = isFocused,
                 isLandscape = isLandscape,
-                isPlayWhenReadyState = isPlayWhenReadyState,
+                isPlayWhenReadyState = playerState.isPlayWhenReadyState,
                 isVideoInfoExpandedL = isVideoInfoExpandedL,
                 playerErrorState = playerErrorState,
             )
-            VideoOverlayScreen(
+            VideoPlayerControllerOverlay(
                 videoContent = videoContent,
+                playerState = playerState,
                 isLandscape = isLandscape,
-                isFocused = isFocused,
+                canPlay = canPlay,
                 showAdultOverlay = showAdultOverlay,
+                isFocused = isFocused,
                 isVideoInfoExpandedL = isVideoInfoExpandedL,
                 commentBoardState = commentBoardState,
                 isCleanModeL = isCleanModeL,
-                playerUiState = playerUiState,
                 playerErrorState = playerErrorState,
+                progressUiState = playerUiState,
                 playerAnalyticsState = playerAnalyticsState,
-                moodState = moodState,
-                helper = ga4VideoContentListHelper,
-                onVideoOverlayClick = { event ->
+                videoMoodState = moodState,
+                modifier = Modifier.fillMaxSize(),
+                onEvent = { event ->
                     coroutineScope.launch {
                         // isLoading brackets the forwarded click so the spinner below can cover
                         // the page.
@@ -819,7 +805,7 @@ fun ResetCommentInputMsgEffect(commentBoardState: CommentBoardState) {
     val commentFrameViewModel: ICommentFrameViewModel = LocalVideoContentListViewModel.current
     val lifecycleOwner = LocalLifecycleOwner.current
     val resetInputMsg: () -> Unit = {
-        commentFrameViewModel.resetInputMsg(commentBoardState)
+        commentBoardState.resetCommentText()
     }
     // The input message is cleared whenever the board is collapsed, including on first composition
     // if it starts collapsed.
@@ -832,9 +818,9 @@ fun ResetCommentInputMsgEffect(commentBoardState: CommentBoardState) {
     // right after attaching. The observer is removed when this effect leaves composition.
     DisposableEffect(key1 = Unit) {
         val observer = Observer<Any?> { resetInputMsg() }
-        commentFrameViewModel.commentSent.observe(lifecycleOwner, observer)
+        commentFrameViewModel.clearEnterComment.observe(lifecycleOwner, observer)
         onDispose {
-            commentFrameViewModel.commentSent.removeObserver(observer)
+            commentFrameViewModel.clearEnterComment.removeObserver(observer)
         }
     }
 }
@@ -848,14 +834,14 @@ fun CloseCommentPageEffect(
     val lifecycleOwner = LocalLifecycleOwner.current
     // The board collapses on every orientation change and on first composition.
     LaunchedEffect(key1 = isLandscape.value) {
-        commentBoardState.collapseBoardFromUser()
+        commentBoardState.collapse(isLandscape.value)
     }
     DisposableEffect(key1 = Unit) {
         // A requested orientation that differs from the current one collapses the board before the
         // rotation is applied. A request matching the current orientation leaves it alone.
         val observer = Observer<Boolean> { requestLandscape ->
             if (requestLandscape != isLandscape.value) {
-                commentBoardState.collapseBoardFromUser()
+                commentBoardState.collapse(isLandscape.value)
             }
         }
         videoFrameViewModel.requestLandscape.observe(lifecycleOwner, observer)
@@ -882,26 +868,20 @@ fun SendVideoPageAnalyticEffect(
     // while focused.
     LaunchedEffect(key1 = isFocused.value, key2 = isLandscape.value) {
         if (isFocused.value) {
-            playerAnalyticsState.setVideoData(videoContent.videoData, isLandscape.value)
+            playerAnalyticsState.reset(videoContent.videoData.id, videoContent.videoData.programType)
         }
     }
     // The page view hit and the GA4 screen view fire once each time the page gains focus, not on
     // rotation.
     LaunchedEffect(key1 = isFocused.value) {
-        if (isFocused.value) {
-            val bean = videoContent.videoData.toVideoBean()
-            hitPvApiModel.hitPV(bean)
-            helper?.logScreenView(viewModel.listEntry, videoContent.videoData, ga4ScreenRecord)
-        }
+        VideoContentPvTracker(isFocused, videoContent, ga4ScreenRecord, helper, viewModel, hitPvApiModel)()
     }
     // The DMP record starts when the page gains focus or its playUrl changes while focused, and is
     // sent when focus is lost. This also runs on the first composition of an unfocused page, such
     // as a preloaded neighbour, so sendDmpVideoItemRecord is called then as well.
     LaunchedEffect(key1 = isFocused.value, key2 = videoContent.videoData.playUrl) {
-        if (isFocused.value) {
-            dmpVideoItemRecord.start(videoContent.videoData)
-        } else {
-            videoFrameViewModel?.sendDmpVideoItemRecord(dmpVideoItemRecord, playerAnalyticsState)
+        videoFrameViewModel?.let {
+            DmpRecordEffect(videoContent, dmpVideoItemRecord, isFocused, it, playerAnalyticsState)()
         }
     }
 }
@@ -921,7 +901,7 @@ private fun BottomBar(
     val videoDataState = rememberUpdatedState(videoData)
     // The bar shows only when the current item is a video and both the video and the board support
     // comments. A null or non-video item hides it.
-    val shouldShowBar = videoData != null && videoData.isCommentSupported &&
+    val shouldShowBar = videoData != null && videoData.isCommentSupported() &&
         commentBoardState.isCommentSupported
 
     Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
@@ -940,10 +920,10 @@ private fun BottomBar(
                                 it.programType,
                                 it.title,
                                 it.programName,
-                                GaAction.Listening
+                                GaAction.Comment(true)
                             )
+                            commentBoardState.expand(false, it.toCommentTarget())
                         }
-                        commentBoardState.expandBoardFromUser()
                     }
             )
         }
@@ -982,7 +962,7 @@ private fun SideSheetLandscape(
         VideoInfoSheet(
             content,
             modifier = modifier,
-            onVideoOverlayClick = onVideoOverlayClick,
+            onEvent = onVideoOverlayClick,
             onClose = { isCleanModeL.value = false }
         )
     } else if (boardState is CommentBoardState.BoardState.Expanded) {
@@ -995,7 +975,7 @@ private fun SideSheetLandscape(
                 msgTextFieldState.value = ShowMsgTextFieldState.Close
                 onVideoOverlayClick(event)
             },
-            { commentBoardState.collapseBoardFromUser() },
+            { commentBoardState.collapse(true) },
         )
         ShowCommentMsgTextFieldEffect(msgTextFieldState)
     }
@@ -1008,7 +988,7 @@ private fun SideSheetLandscape(
 private fun LazyPagingItems<VideoContentListState>.getOrNull(index: Int): VideoContentListState? =
     if (index < itemCount) get(index) else null
 
-private fun showVideoGestureToast(context: Context, count: Int, etPreference: IEtPreference) {
+internal fun showVideoGestureToast(context: Context, count: Int, etPreference: IEtPreference) {
     // The hint shows only when there is more than one item to swipe to. It is shown at most once,
     // because the preference is set right after.
     if (!etPreference.app().videoGestureToast && count > 1) {
@@ -1017,7 +997,7 @@ private fun showVideoGestureToast(context: Context, count: Int, etPreference: IE
     }
 }
 
-private fun logGaTrackerEvent(
+internal fun logGaTrackerEvent(
     context: Context,
     trackerInfo: PlayerAnalyticsState.GaTrackerInfo
 ) {
@@ -1031,7 +1011,7 @@ private fun logGaTrackerEvent(
     )
 }
 
-private fun handleVideoOverlayClickEvent(
+internal fun handleVideoOverlayClickEvent(
     context: Context,
     videoContentListViewModel: IVideoContentListViewModel,
     videoFrameViewModel: IVideoFrameViewModel,
@@ -1161,7 +1141,7 @@ private fun handleVideoOverlayClickEvent(
                         programId = overlayClickEvent.programId,
                         programName = overlayClickEvent.programName,
                         programImg = overlayClickEvent.programImg,
-                        freqType = Ga4ProgramReferrer.VideoContentList
+                        ga4Referrer = Ga4ProgramReferrer.VideoContentList
                     )
                 )
             )
@@ -1176,7 +1156,7 @@ private fun handleVideoOverlayClickEvent(
                 VideoFrameActivity.newIntent(
                     context,
                     VideoFrameActivity.EntryArgs.LiveContentList(
-                        contentList = VideoContentListEntryBean.LiveList(
+                        videoContentListEntry = VideoContentListEntryBean.LiveList(
                             listEntry.listId,
                             overlayClickEvent.video.toVideoBean()
                         ),

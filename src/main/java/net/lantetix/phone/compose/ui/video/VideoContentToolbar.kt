@@ -70,27 +70,27 @@ fun VideoContentToolbar(
     ) {
         // Items stack top to bottom in a fixed order. Each one except share adds its own trailing
         // spacer, so gaps appear only between items that are shown.
-        if (config.isOrientationChangeSupport) {
+        if (config.isOrientationChangeSupport()) {
             OrientationIcon(content.videoData, info, onEvent = onEvent)
             Spacer(modifier = Modifier.height(info.iconsDistance))
         }
         // Both the config flag and a non-null state are required. Without state the mood item and
         // its spacer are left out.
-        if (config.isMoodSupport && moodState != null) {
+        if (config.isMoodSupport() && moodState != null) {
             // Reports the mood item's layout coordinates each time it is placed, tagged as
             // ToolBarItem.Mood.
             MoodIcon(moodState, content.videoData, info, onEvent = onEvent, modifier = Modifier.onGloballyPositioned { onMoodCountItemPositioned(ToolBarItem.Mood, it) })
             Spacer(modifier = Modifier.height(info.iconsDistance))
         }
-        if (config.isCommentSupport && commentBoardState != null) {
+        if (config.isCommentSupport() && commentBoardState != null) {
             VideoCommentIcon(state = commentBoardState, data = content.videoData, info = info, onEvent = onEvent)
             Spacer(modifier = Modifier.height(info.iconsDistance))
         }
-        if (config.isBookmarkSupport) {
+        if (config.isBookmarkSupport()) {
             BookmarkIcon(content.videoData, info, bookmarked = bookmarked, onEvent = onEvent)
             Spacer(modifier = Modifier.height(info.iconsDistance))
         }
-        if (config.isShareSupport) {
+        if (config.isShareSupport()) {
             ShareIcon(info = info, data = content.videoData, onEvent = onEvent)
         }
     }
@@ -124,24 +124,24 @@ fun VideoContentToolbarL(
     ) {
         // The live comment icon shows only with chatroom support, and it is listed before the
         // regular comment icon.
-        if (config.isChatroomSupport) {
+        if (config.isChatroomSupport()) {
             LiveCommentIcon(content.videoData, info, onEvent = onEvent)
             Spacer(modifier = Modifier.width(info.iconsDistance))
         }
-        if (config.isCommentSupport && commentBoardState != null) {
+        if (config.isCommentSupport() && commentBoardState != null) {
             VideoCommentIcon(state = commentBoardState, data = content.videoData, info = info, onEvent = onEvent)
             Spacer(modifier = Modifier.width(info.iconsDistance))
         }
-        if (config.isBookmarkSupport) {
+        if (config.isBookmarkSupport()) {
             BookmarkIcon(content.videoData, info, bookmarked = bookmarked, withoutShadow = true, onEvent = onEvent)
             Spacer(modifier = Modifier.width(info.iconsDistance))
         }
-        if (config.isShareSupport) {
+        if (config.isShareSupport()) {
             ShareIcon(info = info, withoutShadow = true, data = content.videoData, onEvent = onEvent)
         }
         // The smart cast to LiveToolbarIconL is needed for danmakuIconDistance and DanmakuIcon, so
         // other info types skip danmaku even when chatroom is on.
-        if (config.isChatroomSupport && info is Dimens.VideoContentToolbar.ToolbarInfo.LiveToolbarIconL) {
+        if (config.isChatroomSupport() && info is Dimens.VideoContentToolbar.ToolbarInfo.LiveToolbarIconL) {
             Spacer(modifier = Modifier.width(info.danmakuIconDistance))
             DanmakuIcon(danmakuOn, info, onEvent = onEvent)
             Spacer(modifier = Modifier.width(info.iconsDistance))
@@ -178,7 +178,7 @@ fun BookmarkIcon(
         modifier = modifier
             .testTag("bookmark")
             .clickableWithUnboundedRipple(
-                onClick = { onEvent(VideoToolBarClickEvent.Bookmark(data, bookmarked)) },
+                onClick = { onEvent(VideoToolBarClickEvent.Bookmark(bookmarked, data)) },
             ),
     )
 }
@@ -230,7 +230,7 @@ fun LiveCommentIcon(
         modifier = modifier
             .testTag("comment")
             .clickableWithUnboundedRipple(
-                onClick = { onEvent(VideoToolBarClickEvent.LiveComment(data)) },
+                onClick = { onEvent(VideoToolBarClickEvent.Comment(data)) },
             ),
         filter = ColorFilter.tint(colorResource(id = R.color.force_wh)),
     )
@@ -274,7 +274,7 @@ fun MoodIcon(
                 .clickableWithUnboundedRipple(
                     onClick = {
                         if (moodSuccess) {
-                            onEvent(VideoToolBarClickEvent.Mood(moodState, data))
+                            onEvent(VideoToolBarClickEvent.Mood(data))
                         }
                     },
                 ),
@@ -307,7 +307,7 @@ fun OrientationIcon(
         modifier = modifier
             .testTag("orientation")
             .clickableWithUnboundedRipple(
-                onClick = { onEvent(VideoToolBarClickEvent.Orientation(data)) },
+                onClick = { onEvent(VideoToolBarClickEvent.OrientationChanging(true, data)) },
             ),
     )
 }

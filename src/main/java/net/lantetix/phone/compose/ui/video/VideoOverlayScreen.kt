@@ -58,6 +58,7 @@ import androidx.constraintlayout.compose.Dimension
 import androidx.constraintlayout.compose.Visibility
 import androidx.fragment.app.FragmentActivity
 import net.lantetix.module.player.util.LiveStatusUtils
+import net.lantetix.module.player.tracker.GaAction
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.state.VideoContentListState
 import net.lantetix.phone.compose.clickevent.VideoOverlayClickEvent
@@ -227,7 +228,7 @@ fun VideoOverlayScreenL(
                 }
                 .testTag(tag = "VideoTitleL")
                 .clickableWithoutRipple {
-                    onEvent(VideoOverlayClickEvent.Title)
+                    onEvent(VideoOverlayClickEvent.ExpandVideoInfo(videoContent.videoData))
                 },
             true,
             color = colorResource(id = R.color.force_wh),
@@ -250,7 +251,7 @@ fun VideoOverlayScreenL(
                 }
                 .size(Dimens.VideoOverlayScreen.infoIconSize)
                 .clickableWithoutRipple {
-                    onEvent(VideoOverlayClickEvent.Info)
+                    onEvent(VideoOverlayClickEvent.ExpandVideoInfo(videoContent.videoData))
                 }
         )
 
@@ -262,8 +263,8 @@ fun VideoOverlayScreenL(
                 start.linkTo(videoTitle.start)
             },
             followingId = programFavorite.value,
-            onClick = { onEvent(VideoOverlayClickEvent.Program) },
-            onFollowChange = { onEvent(VideoOverlayClickEvent.Follow) }
+            onClick = { onEvent(videoContent.videoData.let { VideoOverlayClickEvent.Program(it.programId, it.programName, it.programImg) }) },
+            onFollowChange = { isFollowing -> onEvent(videoContent.videoData.let { VideoOverlayClickEvent.ProgramFollowing(it.programId, it.programName, it.programImg, isFollowing, programFavorite.value) }) }
         )
 
         if (isLandscape) {
@@ -307,10 +308,10 @@ fun VideoOverlayScreenL(
             videoContent,
             VideoToolbarConfig(
                 videoType = videoContent.videoData.videoType,
-                isDismiss = !isLandscape,
-                isStream = !isLandscape,
-                isStreamVisible = liveBottom.value !is LiveBottomBox.ChatroomNotReady,
-                isProgram = true
+                comment = !isLandscape,
+                bookmark = !isLandscape,
+                chatroom = liveBottom.value !is LiveBottomBox.ChatroomNotReady,
+                share = true
             ),
             Modifier.constrainAs(toolBarCallback) {
                 end.linkTo(parent.end)
@@ -323,7 +324,7 @@ fun VideoOverlayScreenL(
             isFavorite.value,
             chatroomState.value,
             commentBoardState,
-            { event -> onEvent(event) }
+            { event -> onEvent(VideoOverlayClickEvent.ToolBar(event)) }
         )
 
         // Packing the chain keeps the back icon, title and info icon next to each other, with the
@@ -385,13 +386,15 @@ fun VideoOverlayScreenP(
             !isExpandedDescription.value || scrollState.value >= scrollState.maxValue
         }
     }
-    val onMoodDismiss = { videoMoodState.dismiss() }
+    val onMoodDismiss: () -> Unit = { videoMoodState.closeMoodSelectorIfNeeded() }
 
     // The effect sits inside the if, so it leaves composition when the description collapses. Each
     // time it expands it runs once, not on every recomposition while expanded.
     if (isExpandedDescription.value) {
         LaunchedEffect(Unit) {
-            playerAnalyticsState.trackPlay(videoContent, false)
+            videoContent.videoData.let {
+                playerAnalyticsState.setGaAction(it.id, it.programType, it.title, GaAction.VideoInfo(true), it.programName)
+            }
         }
     }
     Box(
@@ -413,14 +416,14 @@ fun VideoOverlayScreenP(
             val videoData = videoContent.videoData
             // A horizontal video counts as a gallery unless its videoType is 1, the value this
             // screen also treats as live.
-            val isGallery = videoData.isHorizontal && videoData.videoType != 1
+            val isGallery = videoData.isHorizontal && videoData.videoType.toInt() != 1
             val videoConfig = VideoToolbarConfig(
                 videoType = videoData.videoType,
-                isGallery = isGallery,
-                isLiveShow = true,
-                isDismiss = true,
-                isStream = true,
-                isProgram = true
+                orientationChange = isGallery,
+                mood = true,
+                comment = true,
+                bookmark = true,
+                share = true
             )
             // The last lambda stores the toolbar's measured size into contentSize for
             // MoodSelectorContainer.
@@ -439,8 +442,8 @@ fun VideoOverlayScreenP(
                 videoMoodState,
                 commentBoardState,
                 isFavorite.value,
-                { event -> onEvent(event) },
-                { width, height -> contentSize.value = IntSize(width, height) }
+                { event -> onEvent(VideoOverlayClickEvent.ToolBar(event)) },
+                { _, coordinates -> contentSize.value = coordinates.size }
             )
         }
 
@@ -521,10 +524,10 @@ fun VideoOverlayScreenP(
                 onDismiss = { isExpandedDescription.value = false }
             )
 
-            val liveStatus = videoContent.videoData.liveStatusByTime
+            val liveStatus = videoContent.videoData.getLiveStatusByTime()
             // videoType 1 is treated as live only when the right toolbar is shown (isLandscape
             // false). A liveStatusByTime of -1 hides the label.
-            val isLive = !isLandscape && videoContent.videoData.videoType == 1
+            val isLive = !isLandscape && videoContent.videoData.videoType.toInt() == 1
             val showLiveLabel = isLive && liveStatus != -1
 
             // Tapping the program row collapses the description before the Program event is sent.
@@ -543,9 +546,9 @@ fun VideoOverlayScreenP(
                 followingId = followingState.value,
                 onClick = {
                     isExpandedDescription.value = false
-                    onEvent(VideoOverlayClickEvent.Program)
+                    onEvent(videoContent.videoData.let { VideoOverlayClickEvent.Program(it.programId, it.programName, it.programImg) })
                 },
-                onFollowChange = { onEvent(VideoOverlayClickEvent.Follow) }
+                onFollowChange = { isFollowing -> onEvent(videoContent.videoData.let { VideoOverlayClickEvent.ProgramFollowing(it.programId, it.programName, it.programImg, isFollowing, followingState.value) }) }
             )
             // Kept in the layout and faded through alpha; isScrollEnd set to true makes it fully
             // transparent.
@@ -610,7 +613,7 @@ fun VideoOverlayScreenP(
                         Visibility.Gone
                     }
                 },
-                onClick = { onEvent(VideoOverlayClickEvent.Program) }
+                onClick = { onEvent(videoContent.videoData.let { VideoOverlayClickEvent.Program(it.programId, it.programName, it.programImg) }) }
             )
 
             // When the expand icon is Gone, the description takes the chain's full width.
@@ -710,7 +713,7 @@ fun ProgramInfoRow(
             CircularPrefixImage(
                 programName,
                 prefixImageSize,
-                imageUrl = programImg
+                placeholder = programImg
             )
 
             Spacer(modifier = Modifier.width(CommonMargin.m2))
@@ -733,7 +736,7 @@ fun ProgramInfoRow(
             ToggleButton(
                 stringResource(id = R.string.subscription),
                 stringResource(id = R.string.action_follow),
-                checked = followingId != 0L,
+                selected = followingId != 0L,
                 onToggle = onFollowChange
             )
         }
@@ -892,10 +895,9 @@ fun VideoInfoSheetHeader(
             // 影片資訊 text
             CommonFontScaleText(
                 text = stringResource(id = title),
-                isBold = true,
+                bold = true,
                 color = colorResource(id = R.color.common_brand),
                 fontSize = FontSize.l,
-                softWrap = false
             )
         }
         // 關閉按鈕
@@ -993,20 +995,20 @@ private fun LiveRoomButton(
         text = R.string.video_content_live_ec_button
         CommonButtonXL2Line(
             text = stringResource(id = text),
-            outlineButton = true,
+            outlined = true,
             onClick = onClick,
             modifier = modifier,
-            borderStroke = borderStoke,
+            border = borderStoke,
             colors = outlinedButtonColors
         )
     } else {
         text = R.string.video_content_live_button
         CommonButtonXL(
             text = stringResource(id = text),
-            outlineButton = true,
+            outlined = true,
             onClick = onClick,
             modifier = modifier,
-            borderStroke = borderStoke,
+            border = borderStoke,
             colors = outlinedButtonColors
         )
     }
@@ -1119,7 +1121,7 @@ private fun ScrollableVideoInfoContent(
                 // 標籤
                 VideoTagsFlow(
                     tags = content.videoData.tags,
-                    onTagClick = { onTitleClick(VideoOverlayClickEvent.Tag) }
+                    onTagClick = { onTitleClick(VideoOverlayClickEvent.Tag(it)) }
                 )
             }
 
@@ -1145,6 +1147,7 @@ private fun ScrollableVideoInfoContent(
  */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
+@JvmName("VideoTagsFlow_vz2T9sI")
 fun VideoTagsFlow(
     tags: List<String>,
     modifier: Modifier = Modifier,
@@ -1201,7 +1204,6 @@ private fun VideoTitleText(
             maxLines = maxLines,
             onTextLayout = onTextLayout,
             fontSize = FontSize.l,
-            softWrap = !isSingleLine
         )
     } else {
         CommonFontScaleText(
@@ -1212,7 +1214,6 @@ private fun VideoTitleText(
             maxLines = maxLines,
             onTextLayout = onTextLayout,
             fontSize = FontSize.m,
-            softWrap = true
         )
     }
 }

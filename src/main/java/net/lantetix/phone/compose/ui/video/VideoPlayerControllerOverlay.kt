@@ -28,6 +28,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.flow.filter
+import app.video.compose2.VideoOverlayClickHandler
+import net.lantetix.module.player.tracker.GaAction
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.VideoContentListEntryBean
 import net.lantetix.phone.app.model.state.VideoContentListState
@@ -91,7 +93,8 @@ internal fun VideoPlayerControllerOverlay(
         Ga4VideoContentListHelper(this)
     }
     // 更新 videoContent，讓靜態函數與 effect 都可以直接抓到最新的值
-    val latestVideoContent by rememberUpdatedState(videoContent)
+    val latestVideoContentState = rememberUpdatedState(videoContent)
+    val latestVideoContent by latestVideoContentState
     // 宣告可提供給 overlay 共用的狀態 - 觸控狀態、影片媒體資訊、螢幕方向狀態
     val startTrackingTouchState = remember {
         mutableStateOf<StartTrackingTouchState>(StartTrackingTouchState.Idle)
@@ -120,7 +123,8 @@ internal fun VideoPlayerControllerOverlay(
     val seekPercentage = remember { mutableStateOf(0F) }
 
     // 更新最新值
-    val latestOnEvent by rememberUpdatedState(onEvent)
+    val latestOnEventState = rememberUpdatedState(onEvent)
+    val latestOnEvent by latestOnEventState
     val videoContentListViewModel = LocalVideoContentListViewModel.current
     val listEntry = videoContentListViewModel.listEntry
 
@@ -144,14 +148,14 @@ internal fun VideoPlayerControllerOverlay(
         val showPreviousVideo =
             !latestIsLandscape && videoContent.videoData.programId != 0L && listEntry !is VideoContentListEntryBean.ProgramVideo
         // 若需要顯示影片控制器底部透明背景
-        if (overlayVisibilityState.bottomOverlayVisible) {
+        if (overlayVisibilityState.bottomOverlay) {
             BottomGradientOverlay(
-                shouldAddBottomSpace = latestIsLandscape,
+                landscape = latestIsLandscape,
                 modifier = Modifier.align(Alignment.BottomCenter)
             )
         }
         // 若需要顯示影片手勢操作畫面
-        if (overlayVisibilityState.gestureOverlayVisible) {
+        if (overlayVisibilityState.gestureOverlay) {
             // The seek callbacks share startTrackingTouchState with the seek bar. That state feeds
             // overlayVisibilityState, so a drag from either source changes which overlays are
             // shown.
@@ -179,7 +183,8 @@ internal fun VideoPlayerControllerOverlay(
                 {
                     onGestureSeekFinished(
                         startTrackingTouchState,
-                        progressUiState,
+                        seekPercentage,
+                        playerState,
                         playerAnalyticsState,
                         latestVideoContent
                     )
@@ -190,12 +195,12 @@ internal fun VideoPlayerControllerOverlay(
             )
         }
         // 若需顯示影片播放按鈕
-        if (overlayVisibilityState.playPauseVisible) {
+        if (overlayVisibilityState.playPauseButton) {
             // Reading the play-when-ready state here recomposes this scope on every play/pause
             // change.
             val playWhenReady = playerState.isPlayWhenReadyState.value
             VideoPlayerPauseButton(
-                shouldPlay = playWhenReady,
+                playing = playWhenReady,
                 modifier = Modifier
                     .align(Alignment.Center)
                     .size(Dimens.VideoPlayerControllerOverlay.playPauseIconSize)
@@ -214,8 +219,8 @@ internal fun VideoPlayerControllerOverlay(
             AdultScreen(
                 isLandscape = latestIsLandscape,
                 modifier = Modifier.fillMaxSize(),
-                onOkClicked = { onEvent(VideoOverlayClickEvent.Overlay.ClickTryAgain(false)) },
-                onBackClicked = { onEvent(VideoOverlayClickEvent.Overlay.Back) }
+                onPositiveClick = { onEvent(VideoOverlayClickEvent.AllowAdultContent) },
+                onNegativeClick = { onEvent(VideoOverlayClickEvent.NotAllowAdultContent) }
             )
         }
         // 若為錯誤畫面
@@ -227,7 +232,7 @@ internal fun VideoPlayerControllerOverlay(
                 isLandscape = latestIsLandscape,
                 onRetry = {
                     // 派發再次嘗試的事件
-                    latestOnEvent(VideoOverlayClickEvent.Overlay.ClickTryAgain(isMainAreaClicked = true))
+                    latestOnEvent(VideoOverlayClickEvent.Reload(latestVideoContent.videoData))
                 }
             )
         }
@@ -248,27 +253,24 @@ internal fun VideoPlayerControllerOverlay(
                 videoMoodState = videoMoodState,
                 modifier = Modifier.alpha(visibilityAlpha),
                 isLandscape = latestIsLandscape,
-                hasAdultOverlay = latestShouldShowAdultOverlay,
+                isAdult = latestShouldShowAdultOverlay,
                 // 只有在可切換上一支影片時才提供返回事件
-                (if (showPreviousVideo) onBack else null) ?: {},
-                { event ->
-                    onOverlayClickEvent(
-                        event,
-                        isVideoInfoExpandedL,
-                        isCleanModeL,
-                        playerAnalyticsState,
-                        isLandscape,
-                        commentBoardState,
-                        helper,
-                        latestVideoContent,
-                        latestOnEvent
-                    )
-                }
+                onClose = (if (showPreviousVideo) onBack else null) ?: {},
+                onEvent = VideoOverlayClickHandler(
+                    isVideoInfoExpandedL,
+                    isCleanModeL,
+                    playerAnalyticsState,
+                    isLandscape,
+                    commentBoardState,
+                    helper,
+                    latestVideoContentState,
+                    latestOnEventState
+                )
             )
         }
 
         // 若需要顯示影片播放條
-        if (overlayVisibilityState.seekBarVisible) {
+        if (overlayVisibilityState.seekBar) {
             // Portrait gets no padding, so the bar spans the full width at the very bottom.
             val horizontalPadding: Dp
             val bottomPadding: Dp
@@ -290,11 +292,14 @@ internal fun VideoPlayerControllerOverlay(
                         end = horizontalPadding,
                         bottom = bottomPadding
                     ),
-                startTrackingTouchState = startTrackingTouchState,
-                seekPercentage = seekPercentage,
-                { onSeekBarTracked(playerAnalyticsState, latestVideoContent) },
-                playerState::setVideoPlayerState,
-                isLandscape = latestIsLandscape,
+                trackingState = startTrackingTouchState,
+                dragPercentage = seekPercentage,
+                onSeekStart = { onSeekBarTracked(playerAnalyticsState, latestVideoContent) },
+                onSeekEnd = { position ->
+                    playerState.seekTo(position)
+                    playerState.play(true)
+                },
+                withTexts = latestIsLandscape,
             )
         }
     }
@@ -329,7 +334,7 @@ fun ErrorOverlay(
             modifier.background(colorResource(R.color.video_warning_page_background)),
             true,
             isLandscape,
-            onRetry = onRetry
+            onButtonClick = onRetry
         )
     }
 }
@@ -353,4 +358,117 @@ fun NoCopyrightOverlay(
             )
         }
     }
+}
+
+/**
+ * 依播放狀態、清爽模式與拖動狀態計算各個控制器元件是否顯示；直播（videoType 1）不顯示播放控制
+ */
+private fun calculateControllerVisibleState(
+    isLandscape: Boolean,
+    isCleanMode: Boolean,
+    trackingState: StartTrackingTouchState,
+    playerState: PlayerState,
+    videoContent: VideoContentListState.VideoContent,
+    canPlay: Boolean
+): ControllerVisibleState {
+    val overlayAllowed = videoContent.videoData.videoType.toInt() != 1 && canPlay
+    val isTracking = trackingState.isTracking
+    val trackingVisibility =
+        if (isTracking) ControllerVisibleState.Visibility.Invisible else ControllerVisibleState.Visibility.Visible
+    if (!playerState.isPlayWhenReadyState.value) {
+        // Paused: the controller always shows.
+        return ControllerVisibleState(overlayAllowed, true, overlayAllowed, trackingVisibility, overlayAllowed)
+    }
+    val controlsShown = !isCleanMode
+    val seekBarShown = overlayAllowed && (controlsShown || isTracking)
+    return ControllerVisibleState(
+        gestureOverlay = canPlay,
+        bottomOverlay = controlsShown || seekBarShown,
+        playPauseButton = overlayAllowed && controlsShown && !isTracking,
+        videoOverlay = if (isCleanMode && canPlay) ControllerVisibleState.Visibility.Gone else trackingVisibility,
+        seekBar = seekBarShown
+    )
+}
+
+/**
+ * 點擊影片：先收起展開的影片資訊或留言板，否則切換清爽模式
+ */
+private fun onGestureOverlayClicked(
+    isLandscape: State<Boolean>,
+    isVideoInfoExpandedL: MutableState<Boolean>,
+    commentBoardState: CommentBoardState,
+    isCleanModeL: MutableState<Boolean>,
+    playerState: PlayerState,
+    playerAnalyticsState: PlayerAnalyticsState,
+    videoContent: VideoContentListState.VideoContent
+) {
+    when {
+        isVideoInfoExpandedL.value -> {
+            isVideoInfoExpandedL.value = false
+            onVideoInfoCollapsed(playerAnalyticsState, videoContent)
+        }
+        commentBoardState.isExpanded(isLandscape.value) -> commentBoardState.collapse(isLandscape.value)
+        else -> isCleanModeL.value = !isCleanModeL.value
+    }
+}
+
+private fun updateSeekPercentage(
+    trackingState: MutableState<StartTrackingTouchState>,
+    seekPercentage: MutableState<Float>,
+    percentage: Float
+) {
+    seekPercentage.value = (trackingState.value.startPercentage + percentage).coerceIn(0f, 1f)
+}
+
+private fun onGestureSeekStarted(
+    trackingState: MutableState<StartTrackingTouchState>,
+    playerState: PlayerState,
+    value: Float
+) {
+    val duration = playerState.getDuration()
+    val startPercentage = if (duration > 0) playerState.getContentPosition().toFloat() / duration else 0f
+    trackingState.value = StartTrackingTouchState.GestureDrag(startPercentage)
+}
+
+private fun onGestureSeekFinished(
+    trackingState: MutableState<StartTrackingTouchState>,
+    seekPercentage: State<Float>,
+    playerState: PlayerState,
+    playerAnalyticsState: PlayerAnalyticsState,
+    videoContent: VideoContentListState.VideoContent
+) {
+    if (!trackingState.value.isTracking) return
+    playerState.seekTo((playerState.getDuration() * seekPercentage.value).toLong())
+    playerState.play(true)
+    trackingState.value = StartTrackingTouchState.Idle
+    onSeekBarTracked(playerAnalyticsState, videoContent)
+}
+
+private fun onPlayPauseClicked(
+    playerState: PlayerState,
+    playerAnalyticsState: PlayerAnalyticsState,
+    latestVideoContent: VideoContentListState.VideoContent
+) {
+    val isPlaying = playerState.isPlayWhenReadyState.value
+    if (isPlaying) playerState.pause(true) else playerState.play(true)
+    sendGaAction(playerAnalyticsState, latestVideoContent, if (isPlaying) GaAction.Pause else GaAction.Play)
+}
+
+private fun onSeekBarTracked(
+    playerAnalyticsState: PlayerAnalyticsState,
+    videoContent: VideoContentListState.VideoContent
+) = sendGaAction(playerAnalyticsState, videoContent, GaAction.Seek)
+
+private fun onVideoInfoCollapsed(
+    playerAnalyticsState: PlayerAnalyticsState,
+    videoContent: VideoContentListState.VideoContent
+) = sendGaAction(playerAnalyticsState, videoContent, GaAction.VideoInfo(false))
+
+private fun sendGaAction(
+    playerAnalyticsState: PlayerAnalyticsState,
+    videoContent: VideoContentListState.VideoContent,
+    gaAction: GaAction
+) {
+    val videoData = videoContent.videoData
+    playerAnalyticsState.setGaAction(videoData.id, videoData.programType, videoData.title, gaAction, videoData.programName)
 }

@@ -34,19 +34,20 @@ internal fun VideoPlayerEffect(
     // are cleared before the new source loads, and analytics are told after the load call.
     LaunchedEffect(videoSource, autoPlay) {
         isPlayerReloadState.value = false
-        playerErrorState.reset()
-        playerState.load(videoSource, autoPlay)
-        playerAnalyticsState.onSourceLoaded(videoSource.originalSource)
+        playerErrorState.resetError()
+        playerState.getPlayer().isAutoPlay = autoPlay
+        playerState.prepare(videoSource)
+        playerAnalyticsState.reset(videoSource.id, videoSource.programType)
     }
 
     LaunchedEffect(muted) {
-        playerState.setMute(muted)
+        playerState.getPlayer().volume = if (muted) 0f else 1f
     }
 
     LaunchedEffect(autoPlay) {
         // Plays only when no error is recorded; autoPlay false never pauses here.
-        if (autoPlay && !playerErrorState.hasError) {
-            playerState.play()
+        if (autoPlay && playerErrorState.hasNoError()) {
+            playerState.play(false)
         }
     }
 
@@ -67,7 +68,7 @@ internal fun VideoPlayerEffect(
         }
     }
 
-    if (!videoSource.isLive) { // isLive 不進行進度追蹤
+    if (!videoSource.isLive()) { // isLive 不進行進度追蹤
         // Keyed on percentage, so both trackers fire each time the value changes, which can be
         // every frame during playback.
         LaunchedEffect(progressUiState.value.percentage) {
@@ -79,7 +80,7 @@ internal fun VideoPlayerEffect(
 
 }
 
-private fun sendGa4ProgressTracker(
+internal fun sendGa4ProgressTracker(
     percentage: Float,
     videoSource: VideoSource,
     playerAnalyticsState: PlayerAnalyticsState
@@ -87,7 +88,7 @@ private fun sendGa4ProgressTracker(
     playerAnalyticsState.sendGa4ProgressTracker(videoSource, percentage)
 }
 
-private fun sendTracker(
+internal fun sendTracker(
     percentage: Float,
     videoSource: VideoSource,
     playerAnalyticsState: PlayerAnalyticsState
@@ -102,8 +103,8 @@ fun resetProgress(progress: MutableState<PlayerUiState.Progress>, duration: Long
     if (duration > 0) {
         progress.value = PlayerUiState.Progress(
             percentage = 0f,
-            currentPosition = 0,
-            contentDuration = duration
+            position = 0,
+            duration = duration
         )
     }
 }
@@ -113,15 +114,15 @@ fun resetProgress(progress: MutableState<PlayerUiState.Progress>, duration: Long
  * position 30000 of 120000 gives percentage 0.25.
  */
 fun updateProgress(playerState: PlayerState, progress: MutableState<PlayerUiState.Progress>) {
-    val duration = playerState.duration
+    val duration = playerState.getPlayer().duration
     if (duration > 0) {
-        val currentPosition = playerState.contentPosition
-        val bufferPosition = playerState.bufferedPosition
+        val currentPosition = playerState.getPlayer().contentPosition
+        val bufferPosition = playerState.getPlayer().bufferedPosition
         progress.value = PlayerUiState.Progress(
             percentage = currentPosition.toFloat() / duration,
-            currentPosition = currentPosition,
-            contentDuration = duration,
-            bufferPercentage = bufferPosition.toFloat() / duration,
+            position = currentPosition,
+            duration = duration,
+            bufferedPercentage = bufferPosition.toFloat() / duration,
         )
     }
 }

@@ -27,7 +27,9 @@ import coil.imageLoader
 import coil.request.ImageRequest
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
+import com.google.android.exoplayer2.Player
 import net.lantetix.module.player.VideoSource
+import net.lantetix.module.player.ui.VideoTextureView
 import net.lantetix.module.player.isLive
 import net.lantetix.phone.R
 import net.lantetix.phone.compose.state.PlayerAnalyticsState
@@ -171,44 +173,39 @@ fun VideoPlayerOverlay(
         val endedState = remember(videoSource) { mutableStateOf(false) }
         val player = rememberPlayerState(
             context,
-            !videoSource.isLive(),
-            { isReady, progress ->
-                playerReadyState.value = isReady
-                progressState.value = progress
-                if (isReady) analyticsState.onPlayerReady(videoSource)
+            if (videoSource.isLive()) Player.REPEAT_MODE_OFF else Player.REPEAT_MODE_ONE,
+            onIsPlayingChanged = { _, isPlaying ->
+                playerReadyState.value = isPlaying
             },
-            { error ->
-                endedState.value = false
-                progressState.value = PlayerUiState.Progress()
-                errorState.onError(videoSource, error)
+            onPlaybackStateChanged = { playbackState ->
+                if (playbackState == Player.STATE_ENDED) errorState.handlePlayerEndState(videoSource)
             },
-            { playbackState, playWhenReady ->
-                errorState.onPlaybackStateChanged(videoSource, playbackState, playWhenReady)
+            onVideoSizeChanged = { _, width, height, _, _ ->
+                if (height > 0) sizeRatioState.value = width.toFloat() / height
             },
-            { width, height, _, _, _ ->
-                sizeRatioState.value = width.toFloat() / height
-            },
-            {
+            onRenderedFirstFrame = {
                 endedState.value = true
             },
-            { isPlaying ->
-                if (isPlaying) errorState.clearError(videoSource)
+            onPlayerError = { error ->
+                endedState.value = false
+                progressState.value = PlayerUiState.Progress()
+                errorState.handleExoPlayerError(error, videoSource)
             },
-            { event ->
-                analyticsState.onEvent(event)
+            onMediaItemTransition = { reason ->
+                if (reason == 0) analyticsState.ga4ProgressReset()
             }
         )
         val isPlaying = playerReadyState.value
         VideoPlayerEffect(
-            player,
-            videoSource,
-            videoVisible,
-            autoPlay,
-            isPlaying,
-            progressState,
-            playingState,
-            errorState,
-            analyticsState
+            playerState = player,
+            videoSource = videoSource,
+            autoPlay = autoPlay && videoVisible,
+            muted = false,
+            looping = isPlaying,
+            progressUiState = progressState,
+            isPlayerReloadState = playingState,
+            playerErrorState = errorState,
+            playerAnalyticsState = analyticsState
         )
         // The player view stays in the layout but is transparent unless it is visible, the ended
         // flag is set and no error is recorded.
@@ -233,9 +230,9 @@ fun VideoPlayerOverlay(
             // composition, and update reruns whenever the ratio changes.
             if (videoVisible) {
                 AndroidView(
-                    factory = { player.createPlayerView(it) },
+                    factory = { VideoTextureView(it).also { view -> player.setVideoTextureView(view) } },
                     modifier = wrapModifier,
-                    update = { it.resizeByRatio(sizeRatioState.value, isChromecast) }
+                    update = { it.videoWidthHeightRatio = sizeRatioState.value }
                 )
             }
             // Declared after the video so both overlays draw above it.

@@ -25,7 +25,6 @@ import net.lantetix.phone.compose.state.PlayerUiState
 import net.lantetix.phone.compose.theme.CommonMargin
 import net.lantetix.phone.compose.ui.CommonText2XL
 import net.lantetix.phone.compose.ui.CommonTextXS
-import net.lantetix.phone.helper.percentageToProgress
 
 @Composable
 fun VideoSeekBar(
@@ -49,20 +48,20 @@ fun VideoSeekBar(
     // The four branches cover every combination of tracking and withTexts, so the else branch is
     // never taken.
     val style = when {
-        trackingState.value.isTracking().not() && withTexts.not() -> PortraitStyle
-        trackingState.value.isTracking() && withTexts.not() -> PortraitDragStyle
-        trackingState.value.isTracking().not() && withTexts -> LandscapeStyle
-        trackingState.value.isTracking() && withTexts -> LandscapeDragStyle
+        trackingState.value.isTracking.not() && withTexts.not() -> PortraitStyle
+        trackingState.value.isTracking && withTexts.not() -> PortraitDragStyle
+        trackingState.value.isTracking.not() && withTexts -> LandscapeStyle
+        trackingState.value.isTracking && withTexts -> LandscapeDragStyle
         else -> PortraitStyle
     }
 
     // While tracking, the thumb follows dragPercentage instead of playback, so incoming position
     // updates do not pull it away from the finger.
     val progress = percentageToProgress(
-        if (trackingState.value.isTracking()) dragPercentage.value else progressUiState.value.percentage
+        if (trackingState.value.isTracking) dragPercentage.value else progressUiState.value.percentage
     )
     val (leftText, rightText) = when {
-        trackingState.value.isTracking() -> {
+        trackingState.value.isTracking -> {
             // While tracking, the first text is the full duration and the second is the dragged
             // point. Duration 60000 with dragPercentage 0.5 gives 30000 before formatting.
             progressUiState.value.duration.parseTimeInHours(true) to
@@ -80,7 +79,7 @@ fun VideoSeekBar(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // The large position / duration readout appears only while tracking.
-        if (trackingState.value.isTracking()) {
+        if (trackingState.value.isTracking) {
             VideoProgressInfo(
                 leftText = leftText,
                 rightText = rightText
@@ -96,7 +95,7 @@ fun VideoSeekBar(
             if (withTexts) {
                 CommonTextXS(
                     text = rightText,
-                    singleLine = true,
+                    maxLines = 1,
                     color = colorResource(id = R.color.force_wh)
                 )
                 Spacer(modifier = Modifier.width(CommonMargin.m2))
@@ -134,7 +133,7 @@ fun VideoSeekBar(
                 Spacer(modifier = Modifier.width(CommonMargin.m2))
                 CommonTextXS(
                     text = leftText,
-                    singleLine = true,
+                    maxLines = 1,
                     color = colorResource(id = R.color.force_wh)
                 )
             }
@@ -168,8 +167,8 @@ fun VideoSeekBar(
         update = remember(style, enabled, progress, secondaryProgress) {
             { seekBar: EtSeekBar ->
                 // Apply the drawables of the current style before the progress values
-                seekBar.thumb = seekBar.context.getDrawable(style.thumbDrawable)
-                seekBar.progressDrawable = seekBar.context.getDrawable(style.progressDrawable)
+                seekBar.thumb = seekBar.context.getDrawable(style.thumbResId)
+                seekBar.progressDrawable = seekBar.context.getDrawable(style.progressDrawableResId)
                 seekBar.isEnabled = enabled
                 seekBar.progress = progress
                 seekBar.secondaryProgress = secondaryProgress
@@ -181,33 +180,31 @@ fun VideoSeekBar(
 }
 
 val PortraitStyle = VideoSeekBarStyle(
-    thumbDrawable = R.drawable.player_seek_bar_thumb_p,
-    progressDrawable = R.drawable.player_seek_bar_track_p,
-    heightDimensionRes = 0,
-    thumbHorizontalPaddingDimen = R.dimen.common_m4
+    thumbResId = R.drawable.player_seek_bar_thumb_p,
+    progressDrawableResId = R.drawable.player_seek_bar_track_p,
+    topTouchAreaHResId = 0,
+    horizontalSpacingResId = R.dimen.common_m4
 )
 
 val PortraitDragStyle = VideoSeekBarStyle(
-    thumbDrawable = R.drawable.player_seek_bar_thumb_drag_p,
-    progressDrawable = R.drawable.player_seek_bar_track_drag_p,
-    heightDimensionRes = 0,
-    thumbHorizontalPaddingDimen = R.dimen.common_m1
+    thumbResId = R.drawable.player_seek_bar_thumb_drag_p,
+    progressDrawableResId = R.drawable.player_seek_bar_track_drag_p,
+    topTouchAreaHResId = 0,
+    horizontalSpacingResId = R.dimen.common_m1
 )
 
 val LandscapeStyle = VideoSeekBarStyle(
-    thumbDrawable = R.drawable.player_seek_bar_thumb_l,
-    progressDrawable = R.drawable.player_seek_bar_track_l,
-    heightDimensionRes = R.dimen.video_seek_bar_thumb_height_l,
-    paddingHorizontalRes = R.dimen.common_m3,
-    thumbHorizontalPaddingDimen = R.dimen.common_m3
+    thumbResId = R.drawable.player_seek_bar_thumb_l,
+    progressDrawableResId = R.drawable.player_seek_bar_track_l,
+    topTouchAreaHResId = R.dimen.video_seek_bar_thumb_height_l,
+    horizontalSpacingResId = R.dimen.common_m3
 )
 
 val LandscapeDragStyle = VideoSeekBarStyle(
-    thumbDrawable = R.drawable.player_seek_bar_thumb_drag_l,
-    progressDrawable = R.drawable.player_seek_bar_track_drag_l,
-    heightDimensionRes = R.dimen.video_seek_bar_thumb_height_drag_l,
-    paddingHorizontalRes = R.dimen.common_m1,
-    thumbHorizontalPaddingDimen = R.dimen.common_m1
+    thumbResId = R.drawable.player_seek_bar_thumb_drag_l,
+    progressDrawableResId = R.drawable.player_seek_bar_track_drag_l,
+    topTouchAreaHResId = R.dimen.video_seek_bar_thumb_height_drag_l,
+    horizontalSpacingResId = R.dimen.common_m1
 )
 
 @Composable
@@ -222,11 +219,16 @@ fun VideoProgressInfo(
         verticalAlignment = Alignment.Top
     ) {
         // Reads as position / duration, with the duration in the dimmer colour.
-        CommonText2XL(text = rightText, singleLine = true, color = colorResource(id = R.color.force_wh))
+        CommonText2XL(text = rightText, maxLines = 1, color = colorResource(id = R.color.force_wh))
         CommonText2XL(
             text = " / $leftText",
-            singleLine = true,
+            maxLines = 1,
             color = colorResource(id = R.color.force_wh_opt70)
         )
     }
 }
+
+/**
+ * 0..1 的百分比換算成進度條 0..1000 的進度值
+ */
+private fun percentageToProgress(percentage: Float): Int = (percentage * 1000).toInt()

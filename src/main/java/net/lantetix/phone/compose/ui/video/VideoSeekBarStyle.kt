@@ -6,7 +6,7 @@ import androidx.annotation.DrawableRes
 /**
  * Touch-area height resources default to 0, Android's null resource ID.
  */
-internal data class VideoSeekBarStyle(
+data class VideoSeekBarStyle(
     @DrawableRes val thumbResId: Int,
     @DrawableRes val progressDrawableResId: Int,
     @DimenRes val horizontalSpacingResId: Int,

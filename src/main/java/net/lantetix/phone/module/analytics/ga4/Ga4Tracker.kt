@@ -33,7 +33,7 @@ object Ga4Tracker {
     fun initialize(application: Application) {
         // When the feature flag disables tracking, analytics stays null and every log call below
         // does nothing.
-        if (EtAppController.isFeatureGa4TrackingDisabled.not()) {
+        if (EtAppController.isFeatureGa4TrackingDisabled().not()) {
             analytics = FirebaseAnalytics.getInstance(application)
         }
     }

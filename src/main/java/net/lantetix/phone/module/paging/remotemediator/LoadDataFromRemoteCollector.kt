@@ -11,7 +11,7 @@ internal class LoadDataFromRemoteCollector(private val collector: FlowCollector<
     override suspend fun emit(value: CommentListBean) {
         // An abnormal total count becomes an exception, so the mediator returns Error rather than
         // caching the list.
-        if (isEtCommentBoardAbnormal(value.totalCount)) {
+        if (value.totalCount.isEtCommentBoardAbnormal()) {
             throw CommentBoardException(value.totalCount)
         }
         collector.emit(value)

@@ -58,7 +58,7 @@ class EtLottieToggleView : LottieAnimationView {
          * The renamed JVM setter keeps this private setter from clashing with the public
          * setToggled(Boolean), which has the same signature.
          */
-        @set:JvmName("setToggledStateChanged")
+        @JvmName("setToggledStateChanged")
         set(value) {
             field = value
 

@@ -125,7 +125,7 @@ class EventLiveStreamingView : ConstraintLayout, IEventLiveStreamingView {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         dailyVotesText.setOnClickListener(null)
-        warningPageView.setButtonClickListener(null)
+        warningPageView.buttonClickListener = null
         refreshLayout.setOnRefreshListener(null)
         adapter.release()
     }
@@ -153,7 +153,7 @@ class EventLiveStreamingView : ConstraintLayout, IEventLiveStreamingView {
             return
         }
 
-        adapter.setParticipants(list)
+        adapter.participants = list
         adapter.setVoteInfo(voteState, voteInfo)
         if (adapter.itemCount <= 0) {
             warningPageView.setWarningPage(
@@ -185,7 +185,7 @@ class EventLiveStreamingView : ConstraintLayout, IEventLiveStreamingView {
             return
         }
 
-        adapter.setParticipants(list)
+        adapter.participants = list
         adapter.setVoteInfo(voteState, voteInfo)
         listener?.onSyncParticipantVoteState(list)
         if (adapter.itemCount <= 0) {
@@ -222,7 +222,7 @@ class EventLiveStreamingView : ConstraintLayout, IEventLiveStreamingView {
             // A null count is treated like votes left. For example, count 3 or null shows the
             // daily votes text with voteInfo.max, while count 0 shows the done text.
             dailyVotesText.text = if (count == null || count != 0) {
-                resources.getString(R.string.event_daily_votes, voteInfo?.max)
+                resources.getString(R.string.event_daily_votes, voteInfo?.max())
             } else {
                 resources.getString(R.string.event_daily_vote_done)
             }
@@ -241,7 +241,7 @@ class EventLiveStreamingView : ConstraintLayout, IEventLiveStreamingView {
     private fun initAdapter() {
         val listItemSpace = resources.getDimension(R.dimen.list_edge_spacing)
         itemDecoration = EtItemDecoration()
-        itemDecoration.setSpacing(listItemSpace)
+        itemDecoration.spacing = listItemSpace
         recyclerView.addItemDecoration(itemDecoration)
         recyclerView.layoutManager = LinearLayoutManager(context)
         adapter = EventParticipantAdapter(EtImageLoader.with(this@EventLiveStreamingView))

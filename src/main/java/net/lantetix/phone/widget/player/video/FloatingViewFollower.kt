@@ -78,10 +78,10 @@ internal class FloatingViewFollower(
 
     private fun attachHelper() {
 
-        floatingViewHelper.setFloatingView(floatingView)
-        floatingViewHelper.setRecyclerView(recyclerView)
+        floatingViewHelper.floatingView = floatingView
+        floatingViewHelper.recyclerView = recyclerView
         // Uses the stored listener, so a listener set before attach reaches the helper.
-        floatingViewHelper.setListener(floatingViewListener)
+        floatingViewHelper.listener = floatingViewListener
         floatingViewHelper.attachFloatingView()
 
         // Runs on a later UI pass. detach and entering fullscreen cancel it.
@@ -137,8 +137,8 @@ internal class FloatingViewFollower(
             return
         }
 
-        val floatingView = floatingViewHelper.getFloatingView()
-        val listener = floatingViewHelper.getListener()
+        val floatingView = floatingViewHelper.floatingView
+        val listener = floatingViewHelper.listener
         val targetView = listener?.getTargetView()
 
         if (targetView != null) {
@@ -261,7 +261,7 @@ internal class FloatingViewFollower(
 
     fun setFloatingViewListener(floatingViewListener: FloatingViewListener) {
         this.floatingViewListener = floatingViewListener
-        floatingViewHelper.setListener(floatingViewListener)
+        floatingViewHelper.listener = floatingViewListener
     }
 
     fun setOrientationListener(orientationListener: IOrientationListener) {

@@ -1,5 +1,6 @@
 package net.lantetix.phone.widget.recyclerview.adapter
 
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -31,7 +32,7 @@ class BookmarkItemAdapter(imageLoader: EtImageLoader) : BaseBookmarkAdapter<IMem
         val maskView = itemView.findViewById<View>(R.id.mask_view)
         val indicatorImage: IndicatorImage = itemView.findViewById(R.id.indicator_img)
         val imageView: CircularPrefixView = itemView.findViewById(R.id.image)
-        var programImageTarget: BaseImageViewTarget? = null
+        var programImageTarget: BaseImageViewTarget<CircularPrefixView, Drawable>? = null
         val title: TextView = itemView.findViewById(R.id.title)
         val programTitle: TextView = itemView.findViewById(R.id.program_title)
         val dateTime: TextView = itemView.findViewById(R.id.date_time)
@@ -95,11 +96,11 @@ class BookmarkItemAdapter(imageLoader: EtImageLoader) : BaseBookmarkAdapter<IMem
             val adjustedImgHeight = adjustedRatio.second!!
 
             val isHorizontal = video.isHorizontal
-            setRatio(indicatorImage, isHorizontal, adjustedImgWidth, adjustedImgHeight)
+            indicatorImage.setRatio(isHorizontal, adjustedImgWidth, adjustedImgHeight)
 
             // 設定indicator icon
-            indicatorImage.setDefaultBkgEnabled(true)
-            indicatorImage.setAdult(video.isAdult)
+            indicatorImage.defaultBkgEnabled = true
+            indicatorImage.isAdult = video.isAdult
             indicatorImage.invalidateIfNeeded()
 
             // 開始讀取圖片，必須等view的layout確定後，再透過實際結果計算出圖片高度
@@ -107,7 +108,7 @@ class BookmarkItemAdapter(imageLoader: EtImageLoader) : BaseBookmarkAdapter<IMem
             // The height follows the adjusted ratio, e.g. a width of 320 px at 16:9 gives 320 * 9
             // / 16 = 180. Before layout the width is 0, so the requested size is 0 x 0.
             val imgHeightPx = imgWidthPx * adjustedImgHeight / adjustedImgWidth
-            this@BookmarkItemAdapter.imageLoader.loadUrl(indicatorImage, video.img, imgSizePair= Pair(imgWidthPx, imgHeightPx))
+            this@BookmarkItemAdapter.imageLoader.loadUrl(indicatorImage, video.img, overrideSize = Pair(imgWidthPx, imgHeightPx))
 
             // 開始設定program資訊
             val programId = video.programId
@@ -207,14 +208,14 @@ class BookmarkItemAdapter(imageLoader: EtImageLoader) : BaseBookmarkAdapter<IMem
 
             // 設定indicator image icon，設定完後再做invalidate
             val indicatorImage = indicatorImage.apply {
-                setDefaultBkgEnabled(true)
+                defaultBkgEnabled = true
                 // A null isAdult counts as not adult.
-                setAdult(bean.isAdult == true)
+                isAdult = bean.isAdult == true
                 invalidateIfNeeded()
                 // Only MemberXBookmarkNewsBean carries a video flag; any other item shows as not a
                 // video.
                 val isVideo = (bean as? MemberXBookmarkNewsBean)?.isVideo ?: false
-                setVideo(isVideo)
+                this.isVideo = isVideo
             }
 
             // 讀取圖片

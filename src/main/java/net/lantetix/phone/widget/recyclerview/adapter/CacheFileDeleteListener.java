@@ -27,7 +27,7 @@ public final class CacheFileDeleteListener implements View.OnClickListener {
         ICacheFileViewModel.FileNode fileNode = adapter.getChild(this.groupPosition, this.childPosition);
         if (fileNode != null) {
             // Read at click time, so a listener set after this object was created is still used.
-            IMainListEventListener iMainListEventListener = adapter.onItemDeletedListener;
+            IMainListEventListener iMainListEventListener = adapter.getOnItemDeletedListener();
             if (iMainListEventListener != null) {
                 iMainListEventListener.onClick(new MainListClickEvent.CacheFilesDelete(fileNode));
             }

@@ -1,5 +1,6 @@
 package net.lantetix.phone.widget.recyclerview.adapter
 
+import net.lantetix.phone.widget.recyclerview.clickevent.MainListClickEvent
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -100,9 +101,10 @@ internal class CacheFilesAdapter(private val context: Context)
                 is ViewHodler -> {
                     holder.indicator?.visibility = View.VISIBLE
                     holder.titleText?.text = getGroup(groupPosition)?.fileName
-                    holder.deleteButton?.setOnClickListener(
-                            CacheFileDeleteListener(this@CacheFilesAdapter, groupPosition)
-                    )
+                    // The group's own delete button removes the whole group.
+                    holder.deleteButton?.setOnClickListener {
+                        getGroup(groupPosition)?.let { onItemDeletedListener?.onClick(MainListClickEvent.CacheFilesDelete(it)) }
+                    }
                 }
                 null -> {
                 }

@@ -94,8 +94,8 @@ class ChannelAdapter (
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EtRecyclerViewHolder {
-        // Inside apply, this local takes precedence over the holder's own fromLeaderBoard
-        // property, so the holder receives the adapter's flag.
+        // The adapter flag is read once here and copied into each news holder as its
+        // isFromLeaderBoard.
         val fromLeaderBoard = isFromLeaderBoard
         return when (viewType) {
             VIEW_TYPE_LARGE_NEWS -> NewsLargeViewHolder.create(parent, imageLoader, lifecycleCoroutineScope).apply {
@@ -103,7 +103,7 @@ class ChannelAdapter (
                 // adapter later reach only holders created afterwards.
                 this.mainListEventListener = this@ChannelAdapter.mainListEventListener
                 this.haveReadIdModel = this@ChannelAdapter.haveReadIdModel
-                this.fromLeaderBoard = fromLeaderBoard
+                this.isFromLeaderBoard = fromLeaderBoard
             }
             VIEW_TYPE_TEXT_NEWS -> NewsTextViewHolder.create(
                     parent,
@@ -151,7 +151,7 @@ class ChannelAdapter (
             else -> NewsSmallViewHolder.create(parent, imageLoader, lifecycleCoroutineScope).apply {
                 this.mainListEventListener = this@ChannelAdapter.mainListEventListener
                 this.haveReadIdModel = this@ChannelAdapter.haveReadIdModel
-                this.fromLeaderBoard = fromLeaderBoard
+                this.isFromLeaderBoard = fromLeaderBoard
             }
         }
     }

@@ -69,7 +69,7 @@ class CoverageVerticalAdapter(
             VIEW_TYPE_ET_AD_NEW -> {
                 // Every ad holder is handed this adapter's lastDurations array, so the display
                 // state it tracks is kept per adapter rather than per holder.
-                ListAdViewHolder.create(parent, adDurations = lastDurations).also { holder ->
+                ListAdViewHolder.create(parent, lastDurations = lastDurations).also { holder ->
                     holder.mainListEventListener = mainListEventListener
                 }
             }

@@ -83,10 +83,10 @@ class FansNewsPagerAdapter(private val activity: AppCompatActivity) : EtPaged3Vi
                 return null
             }
             val item = getItem(position)
-            if (item != null && item.isNews) {
+            if (item != null && item.isNews()) {
                 // This relies on isNews meaning the bean is a NewsItemBean. Any other bean type
                 // makes this cast throw.
-                val bean = item.bean as NewsItemBean
+                val bean = item.getBean() as NewsItemBean
                 // The URL carries the neighbour's own position, not basePosition.
                 val url = UriHelper.buildPagerNewsUrl(bean.id, bean.type, position)
                 return NewsContentView.AdjacentNews(bean.title, url)

@@ -108,8 +108,7 @@ class FeatureTutorialAdapter(imageLoader: EtImageLoader) : EtImageRequestAdapter
 
         }
 
-        override fun getIdentifier(): Long
-        {
+        override val identifier: Long get() {
             return 0L
         }
 

@@ -46,58 +46,58 @@ class HoroscopeChannelAdapter(private val imageLoader: EtImageLoader, private va
                 holder = LeaderBoardViewHolder.create(parent)
                 // The listener and read-ID model are handed over only when the holder is created.
                 // Reassigning these properties later reaches only holders created afterwards.
-                holder.setMainListEventListener(mainListEventListener)
-                holder.setHaveReadIdModel(haveReadIdModel)
+                holder.mainListEventListener = mainListEventListener
+                holder.haveReadIdModel = haveReadIdModel
             }
             R.layout.news_item_coverage -> {
                 holder = CoverageViewHolder.create(parent)
-                holder.setMainListEventListener(mainListEventListener)
-                holder.setHaveReadIdModel(haveReadIdModel)
+                holder.mainListEventListener = mainListEventListener
+                holder.haveReadIdModel = haveReadIdModel
             }
             R.layout.news_item_et_ad -> {
                 // All ad holders receive the same lastDurations instance, so they share its state.
                 // Replacing the property affects only ad holders created after the change.
                 holder = ListAdViewHolder.create(parent, lastDurations)
-                holder.setMainListEventListener(mainListEventListener)
+                holder.mainListEventListener = mainListEventListener
             }
             R.layout.news_item_live_shorts -> {
                 holder = LiveShortsItemViewHolder.create(parent, imageLoader, lifecycle)
-                holder.setMainListEventListener(mainListEventListener)
+                holder.mainListEventListener = mainListEventListener
             }
             R.layout.news_item_shorts -> {
                 holder = ShortsItemViewHolder.create(parent, imageLoader)
-                holder.setMainListEventListener(mainListEventListener)
+                holder.mainListEventListener = mainListEventListener
             }
             R.layout.item_navi_web -> {
                 holder = NaviWebViewHolder.create(parent, lifecycle, NaviWebViewHolder.UiStyle.ExtraNaviWeb)
-                holder.setMainListListener(mainListEventListener)
+                holder.mainListListener = mainListEventListener
             }
             R.layout.list_item_horoscope_large -> {
                 holder = HoroscopeLargeViewHolder.create(parent)
-                holder.setMainListEventListener(mainListEventListener)
+                holder.mainListEventListener = mainListEventListener
             }
             R.layout.list_item_news_large -> {
                 holder = NewsLargeViewHolder.create(parent, imageLoader, lifecycleCoroutineScope)
-                holder.setMainListEventListener(mainListEventListener)
-                holder.setHaveReadIdModel(haveReadIdModel)
+                holder.mainListEventListener = mainListEventListener
+                holder.haveReadIdModel = haveReadIdModel
             }
             R.layout.list_item_news_small -> {
                 holder = NewsSmallViewHolder.create(parent, imageLoader, lifecycleCoroutineScope)
-                holder.setMainListEventListener(mainListEventListener)
-                holder.setHaveReadIdModel(haveReadIdModel)
+                holder.mainListEventListener = mainListEventListener
+                holder.haveReadIdModel = haveReadIdModel
             }
             R.layout.list_item_news_text -> {
                 holder = NewsTextViewHolder.create(parent, TextItemPositionFilter(this, 2), TextItemPositionFilter(this, 3))
-                holder.setMainListEventListener(mainListEventListener)
-                holder.setHaveReadIdModel(haveReadIdModel)
+                holder.mainListEventListener = mainListEventListener
+                holder.haveReadIdModel = haveReadIdModel
             }
             R.layout.list_item_marquee_realtime -> {
                 holder = RealTimeViewHolder.create(parent)
-                holder.setMainListEventListener(mainListEventListener)
+                holder.mainListEventListener = mainListEventListener
             }
             R.layout.list_item_navi_image -> {
                 holder = NaviImageViewHolder.create(parent, imageLoader)
-                holder.setMainListEventListener(mainListEventListener)
+                holder.mainListEventListener = mainListEventListener
             }
             else -> holder = DummyNewsHolder(View(parent.context))
         }

@@ -56,30 +56,30 @@ class LiveListAdapter(imageLoader: EtImageLoader) :
                     .apply {
                         // Each listener's current value is handed over when the holder is created.
                         // Assigning a listener later does not reach holders that already exist.
-                        setReminderChangedListener(this@LiveListAdapter.reminderChangedListener)
-                        setGa4LiveHelper(ga4Helper)
-                        setCountdownCallback(this@LiveListAdapter.countdownCallback)
-                        setMainListEventListener(this@LiveListAdapter.mainListEventListener)
+                        reminderChangedListener = this@LiveListAdapter.reminderChangedListener
+                        ga4LiveHelper = ga4Helper
+                        countdownCallback = this@LiveListAdapter.countdownCallback
+                        mainListEventListener = this@LiveListAdapter.mainListEventListener
                     }
             }
             RecyclerAdapterBase.ITEM_TYPE.ITEM_TYPE_SMALL_VIDEO -> {
                 viewHolder = LiveSmallViewHolder
                     .create(parent, formatter, imageLoader)
                     .apply {
-                        setReminderChangedListener(this@LiveListAdapter.reminderChangedListener)
-                        setGa4LiveHelper(ga4Helper)
-                        setCountdownCallback(this@LiveListAdapter.countdownCallback)
-                        setMainListEventListener(this@LiveListAdapter.mainListEventListener)
+                        reminderChangedListener = this@LiveListAdapter.reminderChangedListener
+                        ga4LiveHelper = ga4Helper
+                        countdownCallback = this@LiveListAdapter.countdownCallback
+                        mainListEventListener = this@LiveListAdapter.mainListEventListener
                     }
             }
             else -> {
                 viewHolder = LiveSmallViewHolder
                     .create(parent, formatter, imageLoader)
                     .apply {
-                        setReminderChangedListener(this@LiveListAdapter.reminderChangedListener)
-                        setGa4LiveHelper(ga4Helper)
-                        setCountdownCallback(this@LiveListAdapter.countdownCallback)
-                        setMainListEventListener(this@LiveListAdapter.mainListEventListener)
+                        reminderChangedListener = this@LiveListAdapter.reminderChangedListener
+                        ga4LiveHelper = ga4Helper
+                        countdownCallback = this@LiveListAdapter.countdownCallback
+                        mainListEventListener = this@LiveListAdapter.mainListEventListener
                     }
             }
         }

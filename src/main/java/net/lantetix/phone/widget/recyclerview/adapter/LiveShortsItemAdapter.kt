@@ -34,13 +34,13 @@ class LiveShortsItemAdapter(
                 // The listener's current value is passed at creation. Holders created before
                 // mainListEventListener is assigned keep the earlier value.
                 EditorsChoiceMediaViewHolder.create(parent, lifecycle, imageLoader).apply {
-                    setMainListEventListener(this@LiveShortsItemAdapter.mainListEventListener)
+                    mainListEventListener = this@LiveShortsItemAdapter.mainListEventListener
                 }
             }
 
             VIEW_TYPE_NAVI_WEB -> {
                 NaviWebViewHolder.create(parent, lifecycle, NaviWebViewHolder.UiStyle.LiveShorts).apply {
-                    setMainListListener(this@LiveShortsItemAdapter.mainListEventListener)
+                    mainListListener = this@LiveShortsItemAdapter.mainListEventListener
                 }
             }
 

@@ -44,7 +44,7 @@ class MarqueeAdapter(private val uiStyle: UiStyle) : RecyclerAdapterBase<RealTim
         return itemView.apply {
             // The inflated layout root must be a FontScaleTextView, or this cast throws.
             this as FontScaleTextView
-            scaledFontSizeEnabled = uiStyle.scaledFontSizeEnabled
+            setScaledFontSizeEnabled(uiStyle.scaledFontSizeEnabled)
             // getDimension already returns pixels, so the unit is PX to avoid scaling the size a
             // second time.
             this.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(uiStyle.fontSizeResId))

@@ -51,31 +51,31 @@ class MemberCenterAdapter(
             VIEW_TYPE_BENEFIT_SHOP_LIST -> MemberCenterBenefitShopListViewHolder.create(
                 parent,
                 imageLoader
-            ).also { it.setEventClickListener(mainListListener) }
+            ).also { it.eventClickListener = mainListListener }
             VIEW_TYPE_CAMPAIGN -> ImageCardViewHolder.create(parent, imageLoader).also {
-                it.setMainListEventListener(mainListListener)
+                it.mainListEventListener = mainListListener
             }
             VIEW_TYPE_SHORTCUT_BUTTONS -> GridPagerViewHolder.create(
                 parent,
                 imageLoader,
                 GridPagerStyle.MemberCenter
             ).also {
-                it.setEventListener(mainListListener)
+                it.eventListener = mainListListener
             }
             VIEW_TYPE_HEADER -> MemberCenterHeaderViewHolder.create(parent, imageLoader)
-                .also { it.setEventClickListener(mainListListener) }
+                .also { it.eventClickListener = mainListListener }
             VIEW_TYPE_POINT_SHOP_LIST -> MemberCenterPointShopListViewHolder.create(
                 parent,
                 imageLoader
             ).also {
-                it.setEventClickListener(mainListListener)
-                it.setBreakLineHelper(breakLineHelper)
+                it.eventClickListener = mainListListener
+                it.breakLineHelper = breakLineHelper
             }
             // Real-time and navi-web holders get the adapter's lifecycle rather than a view-scoped
             // one.
             VIEW_TYPE_REAL_TIME -> {
                 MemberCenterRealTimeHolder.create(parent, lifecycle).also {
-                    it.setEventClickListener(mainListListener)
+                    it.eventClickListener = mainListListener
                 }
             }
             VIEW_TYPE_NAVI_WEB -> NaviWebViewHolder.create(
@@ -83,23 +83,23 @@ class MemberCenterAdapter(
                 lifecycle,
                 NaviWebViewHolder.UiStyle.MemberCenter
             ).also {
-                it.setMainListListener(mainListListener)
+                it.mainListListener = mainListListener
             }
             VIEW_TYPE_INVITE_CODE -> {
                 // Work launched by this holder runs in the lifecycle's coroutine scope and is
                 // cancelled when that lifecycle is destroyed.
                 MemberCenterInviteCodeViewHolder.create(parent, lifecycle.coroutineScope)
-                    .also { it.setEventClickListener(mainListListener) }
+                    .also { it.eventClickListener = mainListListener }
             }
             VIEW_TYPE_SEPARATOR -> MemberCenterSeparatorViewHolder.create(parent)
                 .also {
-                    it.setEventClickListener(mainListListener)
+                    it.eventClickListener = mainListListener
                 }
             // Both view types use the same holder; only the bound data differs.
             VIEW_TYPE_PET_APP_AREA,
             VIEW_TYPE_POINT_TREASURE -> MemberCenterImageButtonViewHolder.create(parent)
                 .also {
-                    it.setEventClickListener(mainListListener)
+                    it.eventClickListener = mainListListener
                 }
             // The task header is the only created type that receives no event listener.
             VIEW_TYPE_TASK_HEADER -> MemberCenterTaskHeaderViewHolder.create(
@@ -110,11 +110,11 @@ class MemberCenterAdapter(
                 parent,
                 taskUiStyle
             ).also {
-                it.setEventClickListener(mainListListener)
+                it.eventClickListener = mainListListener
             }
             VIEW_TYPE_SEE_ALL_TASK -> {
                 MemberCenterSeeAllTaskViewHolder.create(parent).also {
-                    it.setEventClickListener(mainListListener)
+                    it.eventClickListener = mainListListener
                 }
             }
             else -> MemberCenterSeparatorViewHolder.create(parent)

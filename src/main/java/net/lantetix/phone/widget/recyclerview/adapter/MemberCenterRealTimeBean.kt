@@ -15,7 +15,7 @@ data class MemberCenterRealTimeBean(
     override val identifier: Long
         get() = position
 
-    override fun getAdapterDataType(): Int {
+    override val adapterDataType: Int get() {
         return 118
     }
 }

@@ -11,7 +11,7 @@ data class MemberCenterSeeAllTaskBean(
     /**
      * Every instance reports 232, unlike the other member-center beans here.
      */
-    override fun getAdapterDataType(): Int {
+    override val adapterDataType: Int get() {
         return 232
     }
 }

@@ -17,7 +17,7 @@ data class MemberCenterSeparatorBean(
     override val identifier: Long
         get() = position
 
-    override fun getAdapterDataType(): Int {
+    override val adapterDataType: Int get() {
         return 112
     }
 }

@@ -11,7 +11,7 @@ data class MemberCenterShortcutListBean(
     override val identifier: Long
         get() = position
 
-    override fun getAdapterDataType(): Int {
+    override val adapterDataType: Int get() {
         return 111
     }
 }

@@ -92,7 +92,7 @@ class NewsPagerAdapter(
             val inBounds = cursorPosition in 0 until itemCount
             if (inBounds) {
                 val adapterItem = getLoadedItem(cursorPosition)
-                if (null != adapterItem && adapterItem.isNews) {
+                if (null != adapterItem && adapterItem.isNews()) {
                     newsItem = adapterItem
                     break
                 }

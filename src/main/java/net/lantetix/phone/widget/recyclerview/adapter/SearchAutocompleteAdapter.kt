@@ -1,5 +1,6 @@
 package net.lantetix.phone.widget.recyclerview.adapter
 
+import net.lantetix.phone.widget.recyclerview.clickevent.MainListClickEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -24,8 +25,8 @@ class SearchAutocompleteAdapter : EtRecyclerViewAdapterBase<SearchAutocompleteBe
             textView.text = item?.text
             // The lambda reads item when clicked, not when bound, so it passes whatever bean the
             // holder holds at that moment.
-            itemView.setOnClickListener { view ->
-                mainListEventListener?.onItemClick(view, item)
+            itemView.setOnClickListener {
+                item?.let { mainListEventListener?.onClick(MainListClickEvent.SearchAutocomplete(it)) }
             }
         }
 
@@ -34,7 +35,7 @@ class SearchAutocompleteAdapter : EtRecyclerViewAdapterBase<SearchAutocompleteBe
             if (data != null && data.adapterDataType == 180) {
                 // Only type 180 fills item. For any other type, item keeps its old value, which is
                 // null after unbind.
-                item = data.bean as SearchAutocompleteBean
+                item = data.getBean() as SearchAutocompleteBean
             }
         }
 

@@ -1,5 +1,7 @@
 package net.lantetix.phone.widget.recyclerview.adapter
 
+import net.lantetix.phone.widget.recyclerview.clickevent.MainListClickEvent
+import net.lantetix.phone.app.model.data.bean.DailyWeatherBean
 import android.util.SparseArray
 import android.view.View
 import android.view.ViewGroup
@@ -64,12 +66,11 @@ class SingleChannelAdapter(
                     this.mainListEventListener = this@SingleChannelAdapter.mainListEventListener
                     this.haveReadIdModel = this@SingleChannelAdapter.haveReadIdModel
                 }
-            // These lambdas give the holder its neighbours. For example, a holder at position 5
-            // reads loaded items 4 and 6.
+            // The filters tell the holder whether its neighbours above and below are text news.
             VIEW_TYPE_TEXT_NEWS -> NewsTextViewHolder.create(
                 parent,
-                { position -> getLoadedItem(position - 1) },
-                { position -> getLoadedItem(position + 1) }
+                TextItemPositionFilter(this, 4),
+                TextItemPositionFilter(this, 5)
             ).apply {
                 this.mainListEventListener = this@SingleChannelAdapter.mainListEventListener
                 this.haveReadIdModel = this@SingleChannelAdapter.haveReadIdModel
@@ -77,7 +78,11 @@ class SingleChannelAdapter(
             VIEW_TYPE_WEATHER -> WeatherLargeHolder.create(parent).apply {
                 // This lambda looks up mainListEventListener at click time, unlike the other
                 // holders, which copy it once.
-                this.weatherClickListener = { this@SingleChannelAdapter.mainListEventListener?.onWeatherClick(it) }
+                this.weatherClickListener = object : WeatherLargeHolder.IWeatherClickListener {
+                    override fun onClick(weather: DailyWeatherBean) {
+                        this@SingleChannelAdapter.mainListEventListener?.onClick(MainListClickEvent.Weather(weather))
+                    }
+                }
             }
             VIEW_TYPE_LIST_AD -> ListAdViewHolder.create(parent, lastDurations).apply {
                 this.mainListEventListener = this@SingleChannelAdapter.mainListEventListener

@@ -61,7 +61,7 @@ class SubscriptionAdapter(
             if (data != null && data.adapterDataType == 11) {
                 // Only type 11 fills item, and the cast throws if that type carries another bean
                 // class.
-                item = data.bean as SubscriptionBean
+                item = data.getBean() as SubscriptionBean
             }
         }
 

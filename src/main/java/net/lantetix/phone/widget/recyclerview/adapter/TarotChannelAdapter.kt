@@ -67,12 +67,12 @@ class TarotChannelAdapter(
                 it.mainListEventListener = mainListEventListener
                 it.haveReadIdModel = haveReadIdModel
             }
-            // Passing lambdas instead of values means the holder reads the loaded item and the
-            // item count when it calls them, not when it is created.
+            // The filters read the loaded items when the holder calls them, not when it is
+            // created.
             R.layout.list_item_news_text -> NewsTextViewHolder.create(
                     parent,
-                    { position -> getLoadedItem(position) },
-                    { itemCount }
+                    TextItemPositionFilter(this, 6),
+                    TextItemPositionFilter(this, 7)
             ).also {
                 it.mainListEventListener = mainListEventListener
                 it.haveReadIdModel = haveReadIdModel

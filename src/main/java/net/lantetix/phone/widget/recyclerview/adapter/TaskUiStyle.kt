@@ -3,7 +3,7 @@ package net.lantetix.phone.widget.recyclerview.adapter
 /**
  * TaskListAdapter always passes TaskList; MemberCenter is never selected there.
  */
-internal sealed class TaskUiStyle {
+sealed class TaskUiStyle {
 
     /**
      * 提供至會員中心使用

@@ -48,7 +48,7 @@ class VideoFeaturedBannerAdapter(private val imageLoader: EtImageLoader) :
         val indicatorImage: IndicatorImage = itemView.findViewById(R.id.image)
 
         override fun onBindData(data: VideoFeaturedBannerBean) {
-            indicatorImage.setDefaultBkgEnabled(true)
+            indicatorImage.defaultBkgEnabled = true
             imageLoader.loadUrl(
                 indicatorImage,
                 data.imageUrl

@@ -23,7 +23,7 @@ import net.lantetix.phone.widget.recyclerview.viewholder.WeatherWidgetViewHolder
  * 3. [HoroscopeWidgetViewHolder] 對應資料型態： [adapterDataType] 為 132 的資料
  * 4. [TarotWidgetViewHolder] 對應資料型態： [adapterDataType] 為 133 的資料
  */
-internal class WidgetAdapter(lifecycle: Lifecycle) :
+class WidgetAdapter(lifecycle: Lifecycle) :
     EtRecyclerViewAdapterBase<IAdapterData, EtRecyclerViewHolder>() {
 
     companion object {

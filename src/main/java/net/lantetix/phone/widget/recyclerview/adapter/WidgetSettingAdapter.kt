@@ -94,7 +94,7 @@ class WidgetSettingAdapter : EtRecyclerViewAdapterBase<WidgetSettingBean, Widget
             // Only data of type 130 replaces the bean. Any other type keeps the previous one,
             // which is null after onUnbind.
             if (data != null && data.adapterDataType == 130) {
-                boundBean = data.bean as WidgetSettingBean?
+                boundBean = data.getBean() as WidgetSettingBean?
             }
         }
 

@@ -39,7 +39,7 @@ class EtItemDecoration : RecyclerView.ItemDecoration() {
     private var verticalItemSpacing: Float = 0f
     private var horizontalItemSpacing: Float = 0f
 
-    private var dividerDrawable: Drawable? = null
+    internal var dividerDrawable: Drawable? = null
 
     private var decorationCallback: IDecorationCallback? = null
     private var drawDividerCallback: IDrawDividerCallback? = null

@@ -152,7 +152,7 @@ class StickyHeaderDecoration(
         } ?: return
 
         holder = childInContact
-        if (holder.top > 0 && listener.isHeader(parent.getChildAdapterPosition(holder))) {
+        if (holder != null && holder.top > 0 && listener.isHeader(parent.getChildAdapterPosition(holder))) {
             c.save()
             // The incoming header pushes this one up. With a header height of 100 and an incoming
             // top of 60, it is drawn at -40.

@@ -53,7 +53,7 @@ abstract class CommentModel(
         // Only the left padding changes, indenting replies relative to main comments; the other
         // sides keep the layout's values.
         holder.itemView.setPadding(
-            if (r.isMain) {
+            if (r.isMain()) {
                 holder.context.resources.getDimensionPixelSize(R.dimen.comment_main_padding_left)
             } else {
                 holder.context.resources.getDimensionPixelSize(R.dimen.comment_sub_padding_left)
@@ -123,7 +123,7 @@ abstract class CommentModel(
             holder.likeText.isSelected = r.isLiked
 
             // The reply action is shown only on main comments.
-            holder.replyText.visibility = if (r.isMain) {
+            holder.replyText.visibility = if (r.isMain()) {
                 View.VISIBLE
             } else {
                 View.GONE

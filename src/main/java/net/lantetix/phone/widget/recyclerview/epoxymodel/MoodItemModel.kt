@@ -40,11 +40,11 @@ abstract class MoodItemModel(
       // The placeholder and error drawables are the same, so a failed load looks like one still in
       // progress.
       imageLoader.loadCircleIcon(
-          view = image,
-          url = data.imgUrl,
-          placeHolderResId = R.drawable.main_mood_emoji_error,
+          image = image,
+          path = data.imgUrl,
+          placeHolder = R.drawable.main_mood_emoji_error,
           errorResId = R.drawable.main_mood_emoji_error,
-          iconSize = itemView.resources.getDimensionPixelSize(R.dimen.footer_icon_size)
+          size = itemView.resources.getDimensionPixelSize(R.dimen.footer_icon_size)
       )
 
       text.text = StringFormatUtil.toNumberFormatWithThousandSeparator(data.count)

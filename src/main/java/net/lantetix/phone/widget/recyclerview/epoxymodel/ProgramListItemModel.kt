@@ -1,6 +1,7 @@
 package net.lantetix.phone.widget.recyclerview.epoxymodel
 
 import android.annotation.SuppressLint
+import app.video.compose2.LambdaDispatcher
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -58,7 +59,8 @@ abstract class ProgramListItemModel(
         isVisible = !data.isEditMode
         setToggled(data.isChecked)
         // The callback reports the data captured at this bind together with the new state.
-        setListener { _, isChecked -> onFollowStateChanged?.invoke(data, isChecked) }
+        val onFollowTapped = LambdaDispatcher(16, this@ProgramListItemModel, data)
+        setListener { isChecked -> onFollowTapped(isChecked) as Boolean }
       }
 
       programIcon.apply {

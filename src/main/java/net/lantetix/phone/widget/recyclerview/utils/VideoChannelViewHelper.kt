@@ -110,7 +110,7 @@ class VideoChannelViewHelper(
             }
 
             swipeListener.apply {
-                setCategoryTitle(subcategoryBean.title)
+                categoryTitle = subcategoryBean.title
             }
             // onUnbind removes this listener, so rebinding does not register it twice.
             videoList.addOnScrollListener(swipeListener)

@@ -10,7 +10,7 @@ data class CampaignCellListBean(
     /**
      * The page position doubles as the stable id, so two lists with the same pagePos share an id.
      */
-    override fun getIdentifier() = pagePos.toLong()
+    override val identifier: Long get() = pagePos.toLong()
 
-    override fun getAdapterDataType() = 92
+    override val adapterDataType: Int get() = 92
 }

@@ -6,10 +6,10 @@ data class CampaignCellPageBean(
     val pagePos: Int,
     val cellPage: List<CampaignCellListBean>
 ): AdapterData {
-    override fun getIdentifier() = pagePos.toLong()
+    override val identifier: Long get() = pagePos.toLong()
 
     /**
      * Type 91 marks a page and sets it apart from the cell lists (92) it holds.
      */
-    override fun getAdapterDataType() = 91
+    override val adapterDataType: Int get() = 91
 }

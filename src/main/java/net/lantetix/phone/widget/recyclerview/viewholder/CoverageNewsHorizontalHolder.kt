@@ -70,7 +70,7 @@ class CoverageNewsHorizontalHolder(
         }
 
         with(binding.indicatorImg) {
-            isDefaultBkgEnabled = true
+            defaultBkgEnabled = true
             isAdult = newsItem.isAdult
             isVideo = newsItem.isVideo
             invalidateIfNeeded()

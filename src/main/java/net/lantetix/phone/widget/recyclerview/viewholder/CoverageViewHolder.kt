@@ -77,7 +77,7 @@ class CoverageViewHolder(private val binding: NewsItemCoverageBinding) : EtRecyc
      * The have-read payload goes to every child item, so read marks refresh without resetting the
      * list.
      */
-    override fun onBind(payloads: List<Any>) {
+    override fun onBind(payloads: MutableList<Any>) {
         for (payload in payloads) {
             if (payload is PLInvalidHaveRead) {
                 newsAdapter.notifyAllItemsChanged(payload)

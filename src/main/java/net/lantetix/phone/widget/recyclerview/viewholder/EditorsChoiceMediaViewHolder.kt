@@ -1,5 +1,6 @@
 package net.lantetix.phone.widget.recyclerview.viewholder
 
+import net.lantetix.phone.helper.ActionBinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -97,7 +98,7 @@ class EditorsChoiceMediaViewHolder(
             // Only type 221 replaces bean; other types keep the previous bean. The cast throws if
             // a 221 item carries another bean type.
             if (it.adapterDataType == 221) {
-                bean = it.bean as LiveShortMediaBean
+                bean = it.getBean() as LiveShortMediaBean
             }
         }
     }
@@ -117,7 +118,7 @@ class EditorsChoiceMediaViewHolder(
         }
     }
 
-    override fun onBind(payloads: MutableList<in Any>) {
+    override fun onBind(payloads: MutableList<Any>) {
         payloads.forEach { payload ->
             if (payload is PLLiveShortsChildItemState) {
                 // Any pending delayed start is cancelled before the new state applies, including
@@ -166,7 +167,7 @@ class EditorsChoiceMediaViewHolder(
                                     // start playing once the live stream begins
                                     countDownTimer.createTimer(
                                         videoSource.liveStartTime - System.currentTimeMillis(),
-                                        { playVideo(videoSource) }
+                                        ActionBinding(this@EditorsChoiceMediaViewHolder, videoSource)
                                     )
                                     countDownTimer.start()
                                 }
@@ -203,7 +204,7 @@ class EditorsChoiceMediaViewHolder(
         )
     }
 
-    private fun playVideo(videoSource: VideoSource) {
+    internal fun playVideo(videoSource: VideoSource) {
         playerView?.videoSource = videoSource
         playerView?.sendAction(Play())
     }

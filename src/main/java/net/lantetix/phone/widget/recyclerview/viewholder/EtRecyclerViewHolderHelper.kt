@@ -12,8 +12,8 @@ import net.lantetix.phone.widget.recyclerview.utils.PLInvalidHaveRead
 object EtRecyclerViewHolderHelper {
 
     /** check if the haveRead is needed to be invalidated */
-    fun IHaveReadIdModel.IHaveReadAccess.shouldInvalidateHaveRead(payload: PLInvalidHaveRead): Boolean {
+    fun shouldInvalidateHaveRead(access: IHaveReadIdModel.IHaveReadAccess, payload: PLInvalidHaveRead): Boolean {
         // kind 符合的才進行判斷
-        return payload.kind == this.kind
+        return payload.kind == access.kind
     }
 }

@@ -1,12 +1,13 @@
 package net.lantetix.phone.widget.recyclerview.viewholder
 
+import net.lantetix.phone.widget.recyclerview.clickevent.MainListClickEvent
+import android.view.View
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.compose.runtime.internal.StabilityInferred
-import androidx.mediarouter.app.d_2
 
 import com.bumptech.glide.request.RequestOptions
 
@@ -31,7 +32,11 @@ class GridLayoutViewHolder(
     EtRecyclerViewHolder(gridLayout) {
 
     /** handles click events dispatched by this view holder and all it's child/children */
-    private val clickDispatcher = d_2(this, 21)
+    private val clickDispatcher = View.OnClickListener { view ->
+        // The child's tag is its index in the cell list.
+        val index = view.tag as? Int ?: return@OnClickListener
+        cellListBean?.cellList?.getOrNull(index)?.let { clickListener?.onClick(MainListClickEvent.MenuItem(it)) }
+    }
 
     /** cell list for binding */
     private var cellListBean: CampaignCellListBean? = null
@@ -124,7 +129,7 @@ class GridLayoutViewHolder(
         super.onPreBind(data)
         // Only type 92 sets the bean. The cast throws if that type carries another bean type.
         data?.takeIf { it.adapterDataType == 92 }?.also { it ->
-            cellListBean = it.bean as CampaignCellListBean
+            cellListBean = it.getBean() as CampaignCellListBean
         }
     }
 

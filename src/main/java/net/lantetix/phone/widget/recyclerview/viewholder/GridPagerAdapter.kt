@@ -1,5 +1,7 @@
 package net.lantetix.phone.widget.recyclerview.viewholder
 
+import net.lantetix.module.common.widget.EtRecyclerViewHolder
+import net.lantetix.module.common.widget.IAdapterData
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
@@ -8,14 +10,14 @@ import net.lantetix.module.common.widget.EtRecyclerViewAdapterBase
 import net.lantetix.phone.module.imageloader.EtImageLoader
 
 class GridPagerAdapter(private val pagerHolder: GridPagerViewHolder, private val imageLoader: EtImageLoader)
-  : EtRecyclerViewAdapterBase() {
+  : EtRecyclerViewAdapterBase<IAdapterData, EtRecyclerViewHolder>() {
 
   override fun getItemCount(): Int {
     // Returns -1 when no list has been set. An empty list gives 0.
     return list?.size ?: -1
   }
 
-  override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
+  override fun onCreateViewHolder(parent: ViewGroup, i: Int): EtRecyclerViewHolder {
     // The view type is ignored. The listener is copied when the holder is created, so later
     // changes to pagerHolder.eventListener do not reach holders that already exist.
     val viewHolder = GridLayoutViewHolder.create(parent, imageLoader, pagerHolder.style)

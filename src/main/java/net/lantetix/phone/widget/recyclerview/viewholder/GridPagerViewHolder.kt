@@ -23,7 +23,7 @@ import net.lantetix.phone.widget.recyclerview.listener.IMainListEventListener
 class GridPagerViewHolder(
     private val binding: ListItemGridPagerBinding,
     imageLoader: EtImageLoader,
-    private var style: GridPagerStyle
+    internal var style: GridPagerStyle
 ) : EtRecyclerViewHolder(binding.root) {
 
     private val adapter: GridPagerAdapter = GridPagerAdapter(
@@ -73,7 +73,7 @@ class GridPagerViewHolder(
 
         // The bean must be a CampaignCellPageBean or null; a bean of any other class fails this
         // cast.
-        pageBean = data.bean as CampaignCellPageBean?
+        pageBean = data.getBean() as CampaignCellPageBean?
 
         // 會員中心專用
         if (style == GridPagerStyle.MemberCenter) {

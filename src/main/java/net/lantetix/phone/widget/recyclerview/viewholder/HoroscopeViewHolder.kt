@@ -1,5 +1,6 @@
 package net.lantetix.phone.widget.recyclerview.viewholder
 
+import net.lantetix.phone.widget.recyclerview.clickevent.MainListClickEvent
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
@@ -82,7 +83,7 @@ class HoroscopeViewHolder(itemView: View) : EtRecyclerViewHolder(itemView) {
         iconView.setImageResource(cardData.icon)
         pickerView.text = cardData.name
         pickerView.setOnClickListener { _ ->
-            mainListEventListener?.onClick(HoroscopePickerEvent(false, widgetBean?.status))
+            widgetBean?.let { mainListEventListener?.onClick(MainListClickEvent.HoroscopePicker(it)) }
         }
         if (loading) {
             // The click listener above is attached in every state. Only the dropdown arrow is

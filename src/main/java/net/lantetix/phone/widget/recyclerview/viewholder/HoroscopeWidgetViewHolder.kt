@@ -76,13 +76,13 @@ class HoroscopeWidgetViewHolder(itemView: View) : EtRecyclerViewHolder(itemView)
             footerLayout.findViewById<TextView>(R.id.first_btn).run {
                 setText(R.string.widget_horoscope_more_info)
                 setOnClickListener(HoroscopeWidgetClickListener(this@HoroscopeWidgetViewHolder, 2))
-                frameHolder.setFooterFirstBtn(this)
+                frameHolder.footerFirstBtn = this
             }
 
             footerLayout.findViewById<TextView>(R.id.second_btn).run {
                 // Hidden for a single-button footer but still handed to the frame.
                 visibility = View.GONE
-                frameHolder.setFooterSecondBtn(this)
+                frameHolder.footerSecondBtn = this
             }
         }
 

@@ -1,5 +1,9 @@
 package net.lantetix.phone.widget.recyclerview.viewholder
 
+import net.lantetix.phone.widget.recyclerview.clickevent.InvoiceCheckPrizeEvent
+import net.lantetix.phone.widget.recyclerview.clickevent.InvoiceScanEvent
+import net.lantetix.phone.widget.recyclerview.clickevent.InvoiceTermEvent
+import net.lantetix.phone.widget.recyclerview.clickevent.ReloadEvent
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
@@ -52,8 +56,8 @@ class InvoiceWidgetViewHolder(itemView: View) : EtRecyclerViewHolder(itemView) {
 
     init {
         frame.headerTitle.text = itemView.resources.getString(R.string.widget_invoice_title)
-        frame.headerReloadText.setOnClickListener { itemViewClickListener?.onReloadBtnClick(it) }
-        frame.headerIconBtn.setOnClickListener { itemViewClickListener?.onMoreBtnClick(it) }
+        frame.headerReloadText.setOnClickListener { itemViewClickListener?.onClick(ReloadEvent(131)) }
+        frame.headerIconBtn.setOnClickListener { itemViewClickListener?.onClick(InvoiceTermEvent(true)) }
 
         // Each ViewStub can be inflated only once, and this runs once per holder. All prize rows
         // are therefore built here, and binding only updates their text.
@@ -72,8 +76,8 @@ class InvoiceWidgetViewHolder(itemView: View) : EtRecyclerViewHolder(itemView) {
                 R.color.common_bg_card,
                 R.dimen.widget_prize_term_bg_corner
             )
-            setOnClickListener { view ->
-                itemViewClickListener?.onInvoicePrizeTermSelectionBtnClick(view)
+            setOnClickListener {
+                itemViewClickListener?.onClick(InvoiceTermEvent(false))
             }
         }
 
@@ -111,8 +115,8 @@ class InvoiceWidgetViewHolder(itemView: View) : EtRecyclerViewHolder(itemView) {
 
         footerView.findViewById<TextView>(R.id.first_btn).apply {
             setText(R.string.widget_invoice_scan_code)
-            setOnClickListener { view ->
-                itemViewClickListener?.onInvoiceBarcodeScannerBtnClick(view)
+            setOnClickListener {
+                itemViewClickListener?.onClick(InvoiceScanEvent)
             }
             // The footer buttons are handed to the frame so it can manage them together with the
             // header during its own bind.
@@ -120,8 +124,8 @@ class InvoiceWidgetViewHolder(itemView: View) : EtRecyclerViewHolder(itemView) {
         }
         footerView.findViewById<TextView>(R.id.second_btn).apply {
             setText(R.string.widget_invoice_prize_match)
-            setOnClickListener { view ->
-                itemViewClickListener?.onInvoicePrizeMatchingBtnClick(view)
+            setOnClickListener {
+                itemViewClickListener?.onClick(InvoiceCheckPrizeEvent)
             }
             frame.footerSecondBtn = this
         }
@@ -333,7 +337,7 @@ class InvoiceWidgetViewHolder(itemView: View) : EtRecyclerViewHolder(itemView) {
     override fun onPreBind(data: IAdapterData?) {
         super.onPreBind(data)
         // The bean must be an InvoiceWidgetBean or null; any other type throws ClassCastException.
-        widgetBean = (data?.bean) as InvoiceWidgetBean?
+        widgetBean = (data?.getBean()) as InvoiceWidgetBean?
     }
 
     override fun onUnbind() {

@@ -36,18 +36,11 @@ class LeaderBoardViewHolder(
             // The header sends a section event only while a bean is bound. A click after unbind
             // does nothing.
             leaderboard?.let { leaderboard ->
-                //要送招聘點擊事件
-                mainListEventListener?.onClick(
-                    MainListClickEvent.LeaderboardSection(
-                        "招聘分頁",
-                        leaderboard.pluginTitle,
-                        leaderboard.tagName
-                    )
-                )
+                mainListEventListener?.onClick(MainListClickEvent.LeaderboardSeeAll(leaderboard))
             }
         }
 
-        binding.newsFlipper.setNewsClickListener(object :
+        binding.newsFlipper.newsClickListener = (object :
             NewsViewFlipper.NewsFlipperClickListener {
             override fun onClick(item: NewsViewFlipper.NewsFlipperItem) {
                 // Reads the field when the click happens, not when the listener was made, because
@@ -137,7 +130,7 @@ class LeaderBoardViewHolder(
         // Only adapter type 52 sets the bean. Other types keep the previous value, and a bean that
         // is not a LeaderboardListBean throws ClassCastException.
         if (data != null && data.adapterDataType == 52) {
-            leaderboard = data.bean as LeaderboardListBean
+            leaderboard = data.getBean() as LeaderboardListBean
         }
     }
 

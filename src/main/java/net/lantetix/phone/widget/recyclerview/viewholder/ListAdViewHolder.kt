@@ -65,7 +65,7 @@ class ListAdViewHolder(
         super.onPreBind(data)
         // Only adapter type 0 sets the ad. A bean of another class throws ClassCastException.
         if (data != null && data.adapterDataType == 0) {
-            ad = data.bean as AdBean
+            ad = data.getBean() as AdBean
         }
     }
 

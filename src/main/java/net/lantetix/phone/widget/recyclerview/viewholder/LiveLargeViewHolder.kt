@@ -1,5 +1,6 @@
 package net.lantetix.phone.widget.recyclerview.viewholder
 
+import app.dispatch3.BranchingFunction
 import android.os.CountDownTimer
 import android.view.LayoutInflater
 import android.view.View
@@ -112,22 +113,19 @@ class LiveLargeViewHolder(
 
         // title
         binding.title.text = data.title
-        indicatorImage.setAdult(data.isAdult)
+        indicatorImage.isAdult = data.isAdult
 
-        indicatorImage.setDefaultBkgEnabled(true)
+        indicatorImage.defaultBkgEnabled = true
 
         indicatorImage.invalidateIfNeeded()
         imageLoader.loadUrl(indicatorImage, data.image, true)
 
         binding.liveRemindMe.apply {
             setToggled(item.hasReminder)
-            // The listener arguments are ignored. The new state is the inverse of
-            // item.hasReminder, stored back on the item.
-            setListener { _, _ ->
-                val isToggled = !item.hasReminder
-                item.hasReminder = isToggled
-                isToggled(isToggled, item)
-            }
+            // A tap reports the asked state to the reminder listener, GA4 and GA; the toggle
+            // itself follows item.hasReminder when the list rebinds it.
+            val onReminderToggled = BranchingFunction(23, item, this@LiveLargeViewHolder, this)
+            setListener { on -> onReminderToggled(on) as Boolean }
         }
     }
 
@@ -186,26 +184,6 @@ class LiveLargeViewHolder(
         countdownTimer?.start()
     }
 
-    private fun isToggled(isToggled: Boolean, item: LiveListAdapter.Item) {
-        val action = EtGaConst.VideoAction.ACTION_REMIND_ON
-        if (isToggled) {
-            reminderChangedListener?.onReminderOn(bindingAdapterPosition, item)
-        } else {
-            reminderChangedListener?.onReminderOff(bindingAdapterPosition, item)
-
-            // The live's id, title and start time are written onto the helper right before the
-            // cancel event is sent.
-            ga4LiveHelper
-                ?.also {
-                    it.liveId = item.identifier
-                    it.liveTitle = item.title
-                    it.liveStartTime = item.startTime
-                }
-                ?.sendLiveRemindCancel()
-        }
-        sendVideoGa(action, item)
-    }
-
     companion object {
         fun create(
             parent: ViewGroup,
@@ -220,7 +198,7 @@ class LiveLargeViewHolder(
             )
         }
 
-        private fun sendVideoGa(
+        internal fun sendVideoGa(
             action: EtGaConst.VideoAction,
             item: LiveListAdapter.Item
         ) {

@@ -53,7 +53,7 @@ class LiveShortsItemViewHolder(
     var mainListEventListener: IMainListEventListener? = null
         set(value) {
             field = value
-            adapter.setMainListEventListener(value)
+            adapter.mainListEventListener = value
         }
 
     /**
@@ -129,7 +129,7 @@ class LiveShortsItemViewHolder(
             // Type 220 is taken to carry a LiveShortListBean; any other bean there throws
             // ClassCastException.
             if (data.adapterDataType == 220) {
-                this.liveShortList = data.bean as LiveShortListBean
+                this.liveShortList = data.getBean() as LiveShortListBean
             }
         }
     }

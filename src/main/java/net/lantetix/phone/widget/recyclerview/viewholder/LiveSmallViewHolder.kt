@@ -1,5 +1,6 @@
 package net.lantetix.phone.widget.recyclerview.viewholder
 
+import app.dispatch3.BranchingFunction
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -43,7 +44,7 @@ class LiveSmallViewHolder(
          * The first path segment is always the literal text "null", e.g.
          * "null/<identifier>/<title>".
          */
-        private fun trackVideoAction(action: EtGaConst.VideoAction, item: LiveListAdapter.Item) {
+        internal fun trackVideoAction(action: EtGaConst.VideoAction, item: LiveListAdapter.Item) {
             GATracker.easySend(
                 GaUtils.videoAction2Name(1.toShort(), action),
                 "%s/%s/%s".format(null, item.identifier, item.title)
@@ -94,8 +95,8 @@ class LiveSmallViewHolder(
             // Reset first because the view is recycled: adult and indicator state from the
             // previous item would otherwise remain.
             resetAllState()
-            setAdult(bean.isAdult)
-            setDefaultBkgEnabled(true)
+            isAdult = bean.isAdult
+            defaultBkgEnabled = true
             invalidateIfNeeded()
 
             imageLoader.loadUrl(
@@ -111,13 +112,10 @@ class LiveSmallViewHolder(
 
         binding.liveRemindMe.apply {
             setToggled(item.hasReminder)
-            // The lambda captures this item. adapterPosition is read at tap time, so it follows
-            // moves and can be NO_POSITION after removal.
-            setListener { _, toggled, _ ->
-                reminderChangedListener?.invoke(item, toggled, adapterPosition)
-                ga4LiveHelper?.liveRemindMe(item.bean.id, item.bean.channel)
-                trackVideoAction(EtGaConst.VideoAction.ACTION_REMIND_ME, item)
-            }
+            // A tap reports the asked state to the reminder listener, GA4 and GA; the toggle
+            // itself follows item.hasReminder when the list rebinds it.
+            val onReminderToggled = BranchingFunction(24, item, this@LiveSmallViewHolder, this)
+            setListener { on -> onReminderToggled(on) as Boolean }
         }
     }
 

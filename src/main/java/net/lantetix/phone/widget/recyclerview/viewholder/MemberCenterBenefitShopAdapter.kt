@@ -1,5 +1,7 @@
 package net.lantetix.phone.widget.recyclerview.viewholder
 
+import net.lantetix.module.common.widget.EtRecyclerViewHolder
+import net.lantetix.module.common.widget.IAdapterData
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
@@ -7,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.module.common.widget.EtRecyclerViewAdapterBase
 
 class MemberCenterBenefitShopAdapter(private val listHolder: MemberCenterBenefitShopListViewHolder)
-  : EtRecyclerViewAdapterBase() {
+  : EtRecyclerViewAdapterBase<IAdapterData, EtRecyclerViewHolder>() {
 
   override fun getItemCount(): Int {
     // Returns -1 when no list has been set. An empty list gives 0.
     return list?.size ?: -1
   }
 
-  override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
+  override fun onCreateViewHolder(parent: ViewGroup, i: Int): EtRecyclerViewHolder {
     val viewHolder = MemberCenterBenefitShopViewHolder.create(parent, listHolder.imageLoader)
     // The view type is ignored. The listener is copied at creation, so existing holders keep the
     // one that was set then.

@@ -76,10 +76,10 @@ class MemberCenterBenefitShopListViewHolder(
     override fun onPreBind(data: IAdapterData?) {
         super.onPreBind(data)
         data?.let {
-            if (122 == data.getAdapterDataType()) {
+            if (122 == data.adapterDataType) {
                 // Type 122 is taken to carry a MemberCenterBenefitShopBean; any other bean throws
                 // ClassCastException.
-                benefitShopBean = data.bean as MemberCenterBenefitShopBean
+                benefitShopBean = data.getBean() as MemberCenterBenefitShopBean
             }
         }
     }

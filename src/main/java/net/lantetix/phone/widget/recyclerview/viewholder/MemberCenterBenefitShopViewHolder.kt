@@ -34,7 +34,7 @@ class MemberCenterBenefitShopViewHolder(
     init {
         binding.cover.apply {
             setViewMode(IndicatorImage.ViewMode.MEDIUM, IndicatorImage.ViewStyle.LIGHT)
-            setDefaultBkgEnabled(true)
+            defaultBkgEnabled = true
         }
 
         // Paint flags persist across rebinds, so the strike-through is set once here rather than
@@ -62,7 +62,7 @@ class MemberCenterBenefitShopViewHolder(
         // Only adapter data of type 123 is accepted. Any other type leaves itemInfo as it was: the
         // previous bean, or null after onUnbind.
         if (data != null && 123 == data.adapterDataType) {
-            itemInfo = data.bean as MemberCenterBenefitShopBean.ItemInfoBean
+            itemInfo = data.getBean() as MemberCenterBenefitShopBean.ItemInfoBean
         }
     }
 

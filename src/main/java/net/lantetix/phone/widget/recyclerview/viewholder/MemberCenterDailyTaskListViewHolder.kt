@@ -55,7 +55,7 @@ class MemberCenterDailyTaskListViewHolder(
         if (data?.adapterDataType == 114) {
             // Other data types leave dailyTask untouched, so onUnbind must clear it or a recycled
             // holder shows stale items.
-            dailyTask = data.bean as MemberCenterDailyTaskBean?
+            dailyTask = data.getBean() as MemberCenterDailyTaskBean?
         }
     }
 
@@ -79,8 +79,8 @@ class MemberCenterDailyTaskListViewHolder(
             )
     }
 
-    private inner class DailyTaskAdapter : EtRecyclerViewAdapterBase() {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    private inner class DailyTaskAdapter : EtRecyclerViewAdapterBase<IAdapterData, EtRecyclerViewHolder>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EtRecyclerViewHolder {
             // Children always use the compact layout, not the full-span one.
             return MemberCenterDailyTaskViewHolder.create(parent, false, usePointIconVariant).also {
                 // The listener is copied when a child is created. Set eventClickListener before

@@ -60,7 +60,7 @@ class MemberCenterDailyTaskViewHolder(
 
     init {
         // Only the task button reacts to clicks, not the whole card.
-        setClickOnItemView(false)
+        clickOnItemView = false
         taskButton.setOnClickListener(this)
         // The outline takes its size from the background bounds, which requires a background, and
         // is moved up by member_center_task_card_shadow_dy, shifting where the shadow falls.
@@ -108,7 +108,7 @@ class MemberCenterDailyTaskViewHolder(
         val progress: ITaskMonitor.TaskProgress = taskInfo?.taskProgress ?: ITaskMonitor.TaskProgress.Init()
         progressBar.setProgress(progress)
 
-        pointIcon.setImageResource(EtPointUtils.getPointIconResId(usePointIconVariant))
+        pointIcon.setImageResource(EtPointUtils.getPointIconResId())
 
         val currentState = taskInfo?.taskState
         val isActivated = taskInfo?.isActivated ?: false
@@ -171,7 +171,7 @@ class MemberCenterDailyTaskViewHolder(
         // 115: daily task item data type
         if (data?.adapterDataType == 115) {
             // A null bean is accepted; a bean of another class throws ClassCastException.
-            taskInfo = data.bean as MemberCenterDailyTaskBean.DailyTaskInfoBean?
+            taskInfo = data.getBean() as MemberCenterDailyTaskBean.DailyTaskInfoBean?
         }
     }
 

@@ -57,7 +57,7 @@ class MemberCenterHeaderViewHolder(
     init {
         // Clicks come only from the sub-areas wired in setAreaClickListeners. onClick ignores any
         // view not listed in its when.
-        setClickOnItemView(false)
+        clickOnItemView = false
         binding.refreshButton.let {
             val icTouchExtraSize = itemView.resources.getDimensionPixelSize(R.dimen.common_m3)
             // The refresh button's touch area is grown by the common_m3 dimension on each side.
@@ -83,7 +83,7 @@ class MemberCenterHeaderViewHolder(
         super.onPreBind(data)
 
         if (data != null && 110 == data.adapterDataType) {
-            headerBean = data.bean as MemberCenterHeaderBean
+            headerBean = data.getBean() as MemberCenterHeaderBean
         }
     }
 
@@ -136,7 +136,7 @@ class MemberCenterHeaderViewHolder(
         }
     }
 
-    override fun onBind(payloads: List<Any>) {
+    override fun onBind(payloads: MutableList<Any>) {
         headerBean?.let {
             payloads.forEach { payload ->
                 when (payload) {

@@ -27,7 +27,7 @@ class MemberCenterImageButtonViewHolder(
     init {
         // Clicks are taken from backgroundImageView, which reports to this holder's onClick, not
         // from the item view.
-        setClickOnItemView(false)
+        clickOnItemView = false
 
         binding.backgroundImageView.setOnClickListener(this)
         // -1 marks "no type"; onUnbind resets to the same value.
@@ -56,7 +56,7 @@ class MemberCenterImageButtonViewHolder(
             126
             -> {
                 // A null bean leaves adapterData null, so onBind and onClick do nothing.
-                adapterData = data?.bean as AdapterData?
+                adapterData = data?.getBean() as AdapterData?
             }
         }
     }

@@ -39,12 +39,12 @@ class MemberCenterInviteCodeViewHolder(
      */
     private val jobs = java.util.ArrayList<Job>()
 
-    private val invitePrefRepository: IInvitePrefRepository by inject()
+    internal val invitePrefRepository: IInvitePrefRepository by inject()
 
     init {
         // The cast holds because the binding is inflated against the parent, which gives the item
         // margin-capable layout params.
-        setClickOnItemView(false)
+        clickOnItemView = false
         (itemView.layoutParams as ViewGroup.MarginLayoutParams).apply {
             val horizontalMargin = itemView.resources.getDimensionPixelSize(R.dimen.common_m4)
             setMarginStart(horizontalMargin)
@@ -148,7 +148,7 @@ class MemberCenterInviteCodeViewHolder(
 
             // see all check
             val jobSeeAll = seeAll.flowOfClick {
-                eventClickListener?.onClick(MainListClickEvent.InviteCodeRecord)
+                eventClickListener?.onClick(MainListClickEvent.SeeAllInviteCode)
             }
                 .launchIn(lifecycleScope)
             jobs.add(jobSeeAll)
@@ -173,7 +173,7 @@ class MemberCenterInviteCodeViewHolder(
     /**
      * expandImage.isSelected is the current state; toggle flips it and animates.
      */
-    private fun toggle() {
+    internal fun toggle() {
         binding.run {
             val isExpanded = !expandImage.isSelected
             expandImage.isSelected = isExpanded
@@ -215,7 +215,7 @@ class MemberCenterInviteCodeViewHolder(
         data?.let {
             // Only type 128 replaces the bean; other types keep the previous one.
             if (128 == it.adapterDataType) {
-                inviteCodeBean = it.bean as MemberCenterInviteCodeBean?
+                inviteCodeBean = it.getBean() as MemberCenterInviteCodeBean?
             }
         }
     }

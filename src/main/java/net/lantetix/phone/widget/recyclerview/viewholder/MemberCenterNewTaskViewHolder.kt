@@ -56,7 +56,7 @@ class MemberCenterNewTaskViewHolder(
     var eventClickListener: IMemberCenterClickEventListener? = null
 
     init {
-        setClickOnItemView(false)
+        clickOnItemView = false
         // Only the task button routes clicks to onClick below.
         taskButton.setOnClickListener(this)
 
@@ -99,7 +99,7 @@ class MemberCenterNewTaskViewHolder(
             EtPointUtils.toGroupSeparatorTextWithSigned(it, true)
         }
         descriptionText.maxLines = maxLine
-        pointIcon.setImageResource(EtPointUtils.getPointIconResId(useAltPointIcon))
+        pointIcon.setImageResource(EtPointUtils.getPointIconResId())
 
         // A null bean counts as inactive.
         val activated = bean?.isActivated ?: false
@@ -213,7 +213,7 @@ class MemberCenterNewTaskViewHolder(
         if (data != null &&
             113 == data.adapterDataType
         ) {
-            bean = data.bean as MemberCenterNewTaskBean?
+            bean = data.getBean() as MemberCenterNewTaskBean?
         }
     }
 

@@ -1,5 +1,7 @@
 package net.lantetix.phone.widget.recyclerview.viewholder
 
+import net.lantetix.module.common.widget.EtRecyclerViewHolder
+import net.lantetix.module.common.widget.IAdapterData
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
@@ -7,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.module.common.widget.EtRecyclerViewAdapterBase
 
 class MemberCenterPointShopAdapter(private val listHolder: MemberCenterPointShopListViewHolder)
-  : EtRecyclerViewAdapterBase() {
+  : EtRecyclerViewAdapterBase<IAdapterData, EtRecyclerViewHolder>() {
 
   /**
    * Returns -1 when no list has been set. An empty list gives 0.
@@ -16,7 +18,7 @@ class MemberCenterPointShopAdapter(private val listHolder: MemberCenterPointShop
     return list?.size ?: -1
   }
 
-  override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
+  override fun onCreateViewHolder(parent: ViewGroup, i: Int): EtRecyclerViewHolder {
     // The view type is ignored. The listener, width and breakLineHelper are copied at creation, so
     // later changes on listHolder do not reach existing holders.
     val viewHolder = MemberCenterPointShopViewHolder.create(parent, listHolder.imageLoader)

@@ -90,7 +90,7 @@ class MemberCenterPointShopListViewHolder(
         data?.let {
             // Only type 116 replaces the bean.
             if (116 == data.adapterDataType) {
-                bean = (data.bean as MemberCenterPointShopBean?)
+                bean = (data.getBean() as MemberCenterPointShopBean?)
             }
         }
     }

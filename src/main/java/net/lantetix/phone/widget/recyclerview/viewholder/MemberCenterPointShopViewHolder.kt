@@ -38,7 +38,7 @@ class MemberCenterPointShopViewHolder(
     init {
         with(binding.cover) {
             setViewMode(IndicatorImage.ViewMode.MEDIUM, IndicatorImage.ViewStyle.LIGHT)
-            setDefaultBkgEnabled(true)
+            defaultBkgEnabled = true
         }
         // This assignment replaces every other flag on the paint, leaving strike-through as the
         // only one.
@@ -114,7 +114,7 @@ class MemberCenterPointShopViewHolder(
                     // Each price is measured in its own text style. If together they need more
                     // than `maxWidthForPrice`, the original price is hidden (GONE) instead of
                     // wrapping to a new line.
-                    if (lineHelper.shouldBreakLine(maxWidthForPrice, datas)) {
+                    if (lineHelper.shouldBreakLine(maxWidthForPrice, *datas)) {
                         visibility = View.GONE
                         return@base
                     }
@@ -132,7 +132,7 @@ class MemberCenterPointShopViewHolder(
 
     override fun onClick(v: View?) {
         itemInfo?.let {
-            eventClickListener?.onClick(MainListClickEvent.ShopItem(itemId = it.id))
+            eventClickListener?.onClick(MainListClickEvent.ShopItem(id = it.id))
         }
     }
 
@@ -141,7 +141,7 @@ class MemberCenterPointShopViewHolder(
         // Data of any other type leaves `itemInfo` unchanged. A bean of another class makes the
         // cast throw.
         if (null != data && 117 == data.adapterDataType) {
-            itemInfo = data.bean as MemberCenterPointShopBean.ItemInfoBean
+            itemInfo = data.getBean() as MemberCenterPointShopBean.ItemInfoBean
         }
     }
 

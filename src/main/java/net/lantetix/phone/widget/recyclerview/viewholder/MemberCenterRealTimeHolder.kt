@@ -23,7 +23,7 @@ class MemberCenterRealTimeHolder(
     init {
         // The item view itself takes no clicks. Only entries inside `realTimeView` report through
         // the listener set in onBind.
-        setClickOnItemView(false)
+        clickOnItemView = false
         // The holder stays registered from construction until the lifecycle reaches onDestroy.
         // This keeps the real-time view's pause and resume in step with the host screen.
         lifecycle.addObserver(this)
@@ -47,7 +47,7 @@ class MemberCenterRealTimeHolder(
     override fun onPreBind(data: IAdapterData?) {
         super.onPreBind(data)
         if (data != null && 118 == data.adapterDataType) {
-            this.data = data.bean as MemberCenterRealTimeBean
+            this.data = data.getBean() as MemberCenterRealTimeBean
         }
     }
 

@@ -123,7 +123,7 @@ class MemberCenterRedemptionItemViewHolder(itemView: View) : EtRecyclerViewHolde
     override fun onPreBind(data: IAdapterData?) {
         super.onPreBind(data)
         // A null result leaves onBind a no-op. A bean of any other type throws ClassCastException.
-        redemptionItem = data?.bean as RedemptionItem?
+        redemptionItem = data?.getBean() as RedemptionItem?
     }
 
     override fun onUnbind() {

@@ -40,7 +40,7 @@ class MemberCenterRedemptionListViewHolder(itemView: View) : EtRecyclerViewHolde
     init {
         val listView: RecyclerView = itemView.findViewById(R.id.list)
 
-        setClickOnItemView(false)
+        clickOnItemView = false
         accessTextView.setOnClickListener { onHeaderClick() }
         accessIconView.setOnClickListener { onHeaderClick() }
 
@@ -77,8 +77,8 @@ class MemberCenterRedemptionListViewHolder(itemView: View) : EtRecyclerViewHolde
         listView.adapter = listAdapter
     }
 
-    private inner class RedemptionListAdapter : EtRecyclerViewAdapterBase() {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    private inner class RedemptionListAdapter : EtRecyclerViewAdapterBase<IAdapterData, EtRecyclerViewHolder>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EtRecyclerViewHolder {
             return MemberCenterRedemptionItemViewHolder.create(parent)
                 .apply {
                     // The listener is copied when each child holder is created. A listener
@@ -113,7 +113,7 @@ class MemberCenterRedemptionListViewHolder(itemView: View) : EtRecyclerViewHolde
 
     override fun onPreBind(data: IAdapterData?) {
         super.onPreBind(data)
-        listBean = data?.bean as MemberCenterRedemptionListBean?
+        listBean = data?.getBean() as MemberCenterRedemptionListBean?
     }
 
     override fun onBind() {

@@ -16,7 +16,7 @@ class MemberCenterSeeAllTaskViewHolder(private val binding: ViewSeeAllTaskBindin
 
     var eventClickListener: IMainListEventListener? = null
     init {
-        setClickOnItemView(false)
+        clickOnItemView = false
         // This cast needs the parent to have given margin-capable layout params, or it throws.
         // Reassigning the params makes the new margins take effect.
         val lp = itemView.layoutParams as MarginLayoutParams
@@ -33,7 +33,7 @@ class MemberCenterSeeAllTaskViewHolder(private val binding: ViewSeeAllTaskBindin
                // onUnbind.
                title.setOnClickListener {
                    eventClickListener?.onClick(
-                       MainListClickEvent.SeeAllTask
+                       MainListClickEvent.ViewAllTask
                    )
                }
            }
@@ -43,7 +43,7 @@ class MemberCenterSeeAllTaskViewHolder(private val binding: ViewSeeAllTaskBindin
         super.onPreBind(data)
         // The bean is cast but not kept, so a bean of another class with type 232 throws here.
         if (data != null && 232 == data.adapterDataType) {
-            data.bean as MemberCenterSeeAllTaskBean
+            data.getBean() as MemberCenterSeeAllTaskBean
         }
     }
 

@@ -22,7 +22,7 @@ class MemberCenterSeparatorViewHolder(
     var eventClickListener: IMainListEventListener? = null
 
     init {
-        setClickOnItemView(false)
+        clickOnItemView = false
         with(binding.seeAll) {
             // The holder itself handles taps on "see all". The item view's own click is turned off
             // just above.
@@ -75,7 +75,7 @@ class MemberCenterSeparatorViewHolder(
         // Data of any other type leaves `bean` unchanged. A bean of another class makes the cast
         // throw.
         if (null != data && 112 == data.adapterDataType) {
-            bean = data.bean as MemberCenterSeparatorBean
+            bean = data.getBean() as MemberCenterSeparatorBean
         }
     }
 

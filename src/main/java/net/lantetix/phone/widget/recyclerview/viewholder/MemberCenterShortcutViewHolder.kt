@@ -40,7 +40,7 @@ class MemberCenterShortcutViewHolder(itemView: View) : EtRecyclerViewHolder(item
             itemView.findViewById(R.id.divide_second),
             itemView.findViewById(R.id.divide_third)
         )
-        setClickOnItemView(false)
+        clickOnItemView = false
     }
 
     /** 設定 IMemberCenterClickEventListener */
@@ -94,7 +94,7 @@ class MemberCenterShortcutViewHolder(itemView: View) : EtRecyclerViewHolder(item
         super.onPreBind(data)
         // Only data of type 111 is taken. Any other data leaves listBean unchanged.
         if (data != null && 111 == data.adapterDataType) {
-            listBean = data.bean as MemberCenterShortcutListBean?
+            listBean = data.getBean() as MemberCenterShortcutListBean?
         }
     }
 

@@ -33,7 +33,7 @@ class MemberCenterTaskHeaderViewHolder(
     private var bean: MemberCenterTaskHeaderBean? = null
 
     init {
-        setClickOnItemView(false)
+        clickOnItemView = false
         if (uiStyle is TaskUiStyle.MemberCenter) {
             // The cast relies on create() inflating against the parent, which gives itemView
             // margin layout params. Reassigning them makes the new margins take effect.
@@ -98,7 +98,7 @@ class MemberCenterTaskHeaderViewHolder(
         super.onPreBind(item)
         // 230: adapter data type of a task header
         if (item != null && item.adapterDataType == 230) {
-            bean = item.bean as MemberCenterTaskHeaderBean
+            bean = item.getBean() as MemberCenterTaskHeaderBean
         }
     }
 

@@ -26,7 +26,7 @@ import net.lantetix.phone.widget.recyclerview.listener.IMainListEventListener
  * @see net.lantetix.phone.widget.recyclerview.adapter.MemberCenterTaskBean
  */
 class MemberCenterTaskViewHolder(
-    private val binding: ViewTaskItemBinding,
+    internal val binding: ViewTaskItemBinding,
     uiStyle: TaskUiStyle
 ) : EtRecyclerViewHolder(binding.root) {
 
@@ -148,7 +148,7 @@ class MemberCenterTaskViewHolder(
         super.onPreBind(item)
         // 231: adapter data type of a task item
         if (item != null && item.adapterDataType == 231) {
-            bean = item.bean as MemberCenterTaskBean
+            bean = item.getBean() as MemberCenterTaskBean
         }
     }
 
@@ -169,10 +169,10 @@ class MemberCenterTaskViewHolder(
             if (it.isActivated && it.taskState < 2) {
                 eventClickListener?.onClick(
                     MainListClickEvent.TaskItem(
-                        taskId = it.id,
-                        taskGroupId = it.groupId,
+                        id = it.id,
+                        groupId = it.groupId,
                         taskState = it.taskState,
-                        taskRemainCount = it.taskProgress.value
+                        percentComplete = it.taskProgress.value
                     )
                 )
             }

@@ -47,7 +47,7 @@ class NaviImageViewHolder(
                 it.dimensionRatio = ratio
                 ivImage.layoutParams = it
             }
-            ivImage.setDefaultBkgEnabled(true)
+            ivImage.defaultBkgEnabled = true
             ivImage.invalidateIfNeeded()
 
             // Before the first layout the width is 0, so the resize pair is (0, 0).
@@ -69,7 +69,7 @@ class NaviImageViewHolder(
         super.onPreBind(item)
         // 210: adapter data type of a navi image
         if (item != null && item.adapterDataType == 210) {
-            bean = item.bean as NaviImageBean
+            bean = item.getBean() as NaviImageBean
         }
     }
 

@@ -132,7 +132,7 @@ class NaviWebViewHolder(
         }
     }
 
-    private var naviWebBean: ExtraNaviWebBean? = null
+    internal var naviWebBean: ExtraNaviWebBean? = null
 
     var mainListListener: IMainListEventListener? = null
     private val requestCallback: NaviView.RequestCallback
@@ -155,7 +155,7 @@ class NaviWebViewHolder(
         naviWebContainer.elevation = itemView.resources.getDimension(uiStyle.cardElevationRes)
         naviWebContainer.radius = itemView.resources.getDimension(uiStyle.cardRadiusRes)
 
-        binding.naviView.setOnScreenTouchCallback {
+        binding.naviView.onScreenTouchCallback = {
         }
 
         // Each request carries bindingAdapterPosition as it stands when the web page asks, not as
@@ -169,7 +169,7 @@ class NaviWebViewHolder(
                 mainListListener?.onRequest(MainListRequestEvent.NaviWebReqMemberLoginAndTempCode(bindingAdapterPosition))
             }
 
-            override fun saveToPhotos(fileName: String, mimeType: String, fileUrl: String) {
+            override fun saveToPhotos(fileName: String?, mimeType: String?, fileUrl: String?) {
                 mainListListener?.onRequest(MainListRequestEvent.NaviWebSavePhotos(bindingAdapterPosition, fileName, mimeType, fileUrl))
             }
         }
@@ -181,7 +181,7 @@ class NaviWebViewHolder(
         if (data?.adapterDataType == 127) {
             // Type 127 is assumed to carry an ExtraNaviWebBean. Any other type keeps the old bean,
             // which is null after an unbind.
-            naviWebBean = data.bean as ExtraNaviWebBean
+            naviWebBean = data.getBean() as ExtraNaviWebBean
         }
     }
 
@@ -194,7 +194,7 @@ class NaviWebViewHolder(
             val naviView = binding.naviView
             naviView.setDimensionRatio(dimensionRatioStr)
             naviView.setWebViewMode(uiStyle.webViewMode)
-            naviView.setRequestCallback(requestCallback)
+            naviView.requestCallback = requestCallback
             naviView.load(bean.naviWeb)
         }
     }
@@ -222,7 +222,7 @@ class NaviWebViewHolder(
         super.onUnbind()
         binding.naviView.apply {
             clear()
-            setRequestCallback(null)
+            requestCallback = null
         }
         naviWebBean = null
     }

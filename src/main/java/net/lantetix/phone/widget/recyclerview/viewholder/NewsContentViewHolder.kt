@@ -53,11 +53,11 @@ class NewsContentViewHolder(
         super.onPreBind(data)
         // The listener is read here, so it must be assigned before each pre-bind. Later changes
         // take effect only on the next bind.
-        contentView.setWebContentListener(webContentListener)
+        contentView.webContentListener = webContentListener
         // For non-news data, newsItem keeps its value, which is null after an unbind, and onBind
         // then skips setData.
         if (data?.isNews() == true) {
-            newsItem = data.bean as NewsItemBean
+            newsItem = data.getBean() as NewsItemBean
         }
     }
 
@@ -66,7 +66,7 @@ class NewsContentViewHolder(
 
         webPageObservable?.deleteObserver(contentView)
         contentView.clearData()
-        contentView.setWebContentListener(null)
+        contentView.webContentListener = null
         newsItem = null
     }
 }

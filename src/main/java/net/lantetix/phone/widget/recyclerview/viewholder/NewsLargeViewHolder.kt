@@ -61,7 +61,7 @@ class NewsLargeViewHolder(
             if (data.adapterDataType == 22) {
                 // Only adapter data type 22 sets the item. Any other type leaves the field
                 // unchanged, and the cast throws if the bean is not a NewsItemBean.
-                newsItem = data.bean as NewsItemBean
+                newsItem = data.getBean() as NewsItemBean
             }
         }
     }
@@ -95,10 +95,10 @@ class NewsLargeViewHolder(
             dateTime.text = dateTimeFormatter.formatTimeAgoInThreeDays(newsItem.date)
 
             indicatorImg.apply {
-                setDefaultBkgEnabled(true)
-                setAdult(newsItem.isAdult)
-                setVideo(newsItem.isVideo)
-                setCommentCount(newsItem.topComment?.count ?: 0)
+                defaultBkgEnabled = true
+                isAdult = newsItem.isAdult
+                isVideo = newsItem.isVideo
+                commentCount = newsItem.topComment?.count ?: 0
                 invalidateIfNeeded()
             }
 
@@ -144,7 +144,7 @@ class NewsLargeViewHolder(
      * Partial bind. Only PLInvalidHaveRead payloads are handled, and only the title's read state
      * is refreshed. Other payloads are ignored.
      */
-    override fun onBind(payloads: List<Any>) {
+    override fun onBind(payloads: MutableList<Any>) {
         val newsItem = this.newsItem ?: return
         for (payload in payloads) {
             if (payload is PLInvalidHaveRead) {

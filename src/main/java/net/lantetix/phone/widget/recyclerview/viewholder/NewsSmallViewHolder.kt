@@ -96,7 +96,7 @@ class NewsSmallViewHolder(
             if (data.adapterDataType == 20) {
                 // Only adapter data type 20 sets the item. Other types leave the field unchanged,
                 // and the cast throws if the bean is not a NewsItemBean.
-                newsItem = data.bean as NewsItemBean
+                newsItem = data.getBean() as NewsItemBean
             }
         }
     }
@@ -132,10 +132,10 @@ class NewsSmallViewHolder(
             title.setFontSizeChangeListener(this@NewsSmallViewHolder)
 
             indicatorImg.apply {
-                setDefaultBkgEnabled(true)
-                setAdult(newsItem.isAdult)
-                setVideo(newsItem.isVideo)
-                setCommentCount(newsItem.topComment?.count ?: 0)
+                defaultBkgEnabled = true
+                isAdult = newsItem.isAdult
+                isVideo = newsItem.isVideo
+                commentCount = newsItem.topComment?.count ?: 0
                 invalidateIfNeeded()
             }
 
@@ -183,7 +183,7 @@ class NewsSmallViewHolder(
      * Partial bind. Only PLInvalidHaveRead payloads are handled, refreshing just the title's read
      * state. Other payloads are ignored.
      */
-    override fun onBind(payloads: List<Any>) {
+    override fun onBind(payloads: MutableList<Any>) {
         val newsItem = this.newsItem ?: return
         for (payload in payloads) {
             if (payload is PLInvalidHaveRead) {

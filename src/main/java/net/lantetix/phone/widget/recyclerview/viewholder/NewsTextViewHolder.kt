@@ -127,7 +127,7 @@ class NewsTextViewHolder(
         super.onPreBind(data)
         // Only text-news data replaces newsItem; other data leaves it unchanged.
         if (data.isTextNews()) {
-            newsItem = data?.bean as NewsItemBean?
+            newsItem = data?.getBean() as NewsItemBean?
         }
     }
 

@@ -63,7 +63,7 @@ class PetMemberCenterDiscountViewHolder(itemView: View, val imageLoader: EtImage
         super.onPreBind(data)
         // Only data of type 121 is taken. Any other data leaves bean unchanged.
         if (data != null && 121 == data.adapterDataType) {
-            bean = data.bean as PetMemberCenterDiscountBean?
+            bean = data.getBean() as PetMemberCenterDiscountBean?
         }
     }
 

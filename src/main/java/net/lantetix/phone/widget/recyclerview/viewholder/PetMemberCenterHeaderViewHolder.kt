@@ -36,14 +36,14 @@ class PetMemberCenterHeaderViewHolder(itemView: View) : EtRecyclerViewHolder(ite
     var eventClickListener: IMemberCenterClickEventListener? = null
 
     private var headerBean: PetMemberCenterHeaderBean? = null
-    private var pendingBind: HeaderBindRunnable? = null
+    internal var pendingBind: HeaderBindRunnable? = null
 
-    private val cardView: PetMemberCardView = itemView.findViewById(R.id.pet_member_card_view)
+    internal val cardView: PetMemberCardView = itemView.findViewById(R.id.pet_member_card_view)
     /**
      * Main-looper handler: posted binds run on the UI thread, after the current call returns.
      */
     private val handler: Handler = Handler(Looper.getMainLooper())
-    private val lazyHelper by lazy { HeaderLazyHelper(this) }
+    internal val lazyHelper by lazy { HeaderLazyHelper(this) }
 
     override fun onBind() {
         headerBean?.let {
@@ -63,7 +63,7 @@ class PetMemberCenterHeaderViewHolder(itemView: View) : EtRecyclerViewHolder(ite
             if (110 == iadapterData.adapterDataType) {
                 // Unchecked cast: a type-110 item with another bean class throws
                 // ClassCastException.
-                headerBean = iadapterData.bean as PetMemberCenterHeaderBean
+                headerBean = iadapterData.getBean() as PetMemberCenterHeaderBean
             }
         }
     }

@@ -52,7 +52,7 @@ class RealTimeViewHolder(
                     setList(realTimeList)
                     setOnItemClickListener { _, position ->
                         val realTimeBean = realTimeList.getOrNull(position) ?: return@setOnItemClickListener
-                        mainListEventListener?.onClick(MainListClickEvent.RealTime(realTimeListBean, realTimeBean))
+                        mainListEventListener?.onClick(MainListClickEvent.RealTime(realTimeListBean.pluginTitle, realTimeBean))
                     }
                 }
                 .also { marqueeAdapter ->
@@ -68,7 +68,7 @@ class RealTimeViewHolder(
         // 190 is the adapter data type of the realtime list
         if (data != null && data.adapterDataType == 190) {
             // A null bean leaves realTimeListBean null, so onBind does nothing.
-            realTimeListBean = data.bean as RealTimeListBean?
+            realTimeListBean = data.getBean() as RealTimeListBean?
         }
     }
 

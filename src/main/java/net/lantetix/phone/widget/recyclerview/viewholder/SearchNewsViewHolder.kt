@@ -58,9 +58,9 @@ class SearchNewsViewHolder(
         binding.dateTime.text = dateTimeFormatter.formatTimeAgoInThreeDays(newsItem.date)
 
         binding.indicatorImg.apply {
-            setDefaultBkgEnabled(true)
-            setAdult(newsItem.isAdult())
-            setVideo(newsItem.isVideo())
+            defaultBkgEnabled = true
+            isAdult = newsItem.isAdult
+            isVideo = newsItem.isVideo
             invalidateIfNeeded()
         }
         imageLoader.loadUrl(binding.indicatorImg, newsItem.image, true)
@@ -76,7 +76,7 @@ class SearchNewsViewHolder(
         // 20 is the adapter data type of a search result news item
         if (data != null && data.adapterDataType == 20) {
             // A null bean leaves newsItem null, so onBind and onClick do nothing.
-            newsItem = data.bean as NewsItemBean?
+            newsItem = data.getBean() as NewsItemBean?
         }
     }
 

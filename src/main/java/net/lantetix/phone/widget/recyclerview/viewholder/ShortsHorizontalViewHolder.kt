@@ -24,7 +24,7 @@ class ShortsHorizontalViewHolder(
 
     override fun onBind() {
         binding.shortIndicatorImg.apply {
-            setDefaultBkgEnabled(true)
+            defaultBkgEnabled = true
             invalidateIfNeeded()
         }
         // With no bean this passes a null URL, so only the default background shows.

@@ -113,8 +113,8 @@ class StaggeredVideoViewHolder(
         val (imgWidth, imgHeight) = getAdjustedViewRatio(videoBean.imgAspectRatioWidth, videoBean.imgAspectRatioHeight)
         binding.indicatorImg.apply {
             setRatio(videoBean.isHorizontal, imgWidth, imgHeight)
-            setDefaultBkgEnabled(true)
-            setAdult(videoBean.isAdult)
+            defaultBkgEnabled = true
+            isAdult = videoBean.isAdult
             invalidateIfNeeded()
         }
 
@@ -130,7 +130,7 @@ class StaggeredVideoViewHolder(
             Pair(viewWidth, viewHeight)
         )
 
-        if (viewMode.showProgramInfo && videoBean.isProgramDataValid) {
+        if (viewMode.showProgramInfo && videoBean.isProgramDataValid()) {
             val programName = videoBean.programName
             binding.image.visibility = View.VISIBLE
             binding.programTitle.visibility = View.VISIBLE
@@ -158,7 +158,7 @@ class StaggeredVideoViewHolder(
     override fun onPreBind(data: IAdapterData?) {
         super.onPreBind(data)
         // The bean must be a VideoBean or null. Any other non-null type throws ClassCastException.
-        videoBean = data?.bean as VideoBean?
+        videoBean = data?.getBean() as VideoBean?
     }
 
     override fun onUnbind() {

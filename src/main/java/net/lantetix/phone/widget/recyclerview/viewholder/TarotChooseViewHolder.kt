@@ -1,5 +1,6 @@
 package net.lantetix.phone.widget.recyclerview.viewholder
 
+import net.lantetix.phone.widget.recyclerview.clickevent.MainListClickEvent
 import android.annotation.SuppressLint
 import android.graphics.Outline
 import android.view.LayoutInflater
@@ -83,11 +84,11 @@ class TarotChooseViewHolder(
         }
         val maxWidth =
             itemView.resources.getDimensionPixelSize(R.dimen.tarot_default_card_max_width)
-        // ratioString is width:height, so a card 94 px wide is laid out 133 px tall.
+        // cardRatio is width:height, so a card 94 px wide is laid out 133 px tall.
         cardConfig = TarotCardViewHelper.CardConfig(
-            maxWidth = maxWidth,
-            verticalMarginMeasure = 0.044f,
-            ratioString = "94:133"
+            cardMaxWidth = maxWidth,
+            spacePercentWidth = 0.044f,
+            cardRatio = "94:133"
         )
     }
 
@@ -113,11 +114,11 @@ class TarotChooseViewHolder(
             binding.tvPicker.apply {
                 visibility = View.VISIBLE
                 text = it
-                // The link is read from card at click time, so after onUnbind clears card a click
-                // does nothing.
+                // The card is read at click time, so after onUnbind clears card a click does
+                // nothing.
                 setOnClickListener {
-                    card?.pickerLink?.let { pickerLink ->
-                        mainListEventListener?.onClickTarotCalendar(pickerLink)
+                    if (card != null) {
+                        mainListEventListener?.onClick(MainListClickEvent.TarotPicker)
                     }
                 }
             }
@@ -143,11 +144,8 @@ class TarotChooseViewHolder(
                     cardText = cardTextArray[index]
                     pair.second.text = cardText
                     setOnClickListener {
-                        card?.gatefolio?.let { gatefolio ->
-                            mainListEventListener?.onClickTarotCard(
-                                this@TarotChooseViewHolder,
-                                gatefolio
-                            )
+                        card?.let { card ->
+                            mainListEventListener?.onClick(MainListClickEvent.TarotCard(card))
                         }
                     }
                 }
@@ -161,7 +159,7 @@ class TarotChooseViewHolder(
     override fun onPreBind(data: IAdapterData?) {
         super.onPreBind(data)
         if (data?.adapterDataType == 151) {
-            card = data.bean as TarotChooseCardBean?
+            card = data.getBean() as TarotChooseCardBean?
         }
     }
 

@@ -1,5 +1,6 @@
 package net.lantetix.phone.widget.recyclerview.viewholder
 
+import net.lantetix.phone.widget.recyclerview.clickevent.MainListClickEvent
 import android.graphics.Outline
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
@@ -99,25 +100,20 @@ class TarotResultViewHolder(
             card?.tarotEntryBean?.takeIf {
                 it.dataSource != null
             }?.linkUrl?.let { linkUrl ->
-                mainListEventListener?.onClickTarotSource(linkUrl)
+                mainListEventListener?.onClick(MainListClickEvent.TarotSource(linkUrl))
             }
         }
         binding.footerView.apply {
             firstBtn.apply {
                 text = itemView.context.resources.getString(R.string.tarot_fortune_tell_again)
                 setOnClickListener {
-                    // Go-back is sent only when the bean has non-null content and a resourceId.
-                    card?.tarotGoBackBean?.takeIf {
-                        it.content != null
-                    }?.resourceId?.let { resourceId ->
-                        mainListEventListener?.onClickTarotGoBack(this@TarotResultViewHolder, resourceId)
-                    }
+                    mainListEventListener?.onClick(MainListClickEvent.TarotFortuneTellAgain)
                 }
             }
             secondBtn.apply {
                 text = itemView.context.resources.getString(R.string.tarot_fortune_tell_other)
                 setOnClickListener {
-                    mainListEventListener?.onClickTarotOtherPeople(this@TarotResultViewHolder)
+                    mainListEventListener?.onClick(MainListClickEvent.TarotFortuneTellOther)
                 }
             }
         }
@@ -289,7 +285,7 @@ class TarotResultViewHolder(
     override fun onPreBind(data: IAdapterData?) {
         super.onPreBind(data)
         if (data?.adapterDataType == 152) {
-            card = data.bean as TarotResultCardBean?
+            card = data.getBean() as TarotResultCardBean?
         }
     }
 

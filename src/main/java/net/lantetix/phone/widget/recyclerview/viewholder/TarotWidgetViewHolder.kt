@@ -1,5 +1,6 @@
 package net.lantetix.phone.widget.recyclerview.viewholder
 
+import net.lantetix.phone.widget.recyclerview.clickevent.TarotSelectEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -41,13 +42,13 @@ class TarotWidgetViewHolder(itemView: View) : EtRecyclerViewHolder(itemView) {
             // The lambdas read the bean and itemViewClickListener when clicked, so a listener set
             // after construction still receives clicks.
             setCardClickListener(TarotType.Love, View.OnClickListener { view ->
-                itemViewClickListener?.onItemClick(view, tarotWidgetBean, TarotType.Love)
+                itemViewClickListener?.onClick(TarotSelectEvent(TarotType.Love))
             })
             setCardClickListener(TarotType.Career, View.OnClickListener { view ->
-                itemViewClickListener?.onItemClick(view, tarotWidgetBean, TarotType.Career)
+                itemViewClickListener?.onClick(TarotSelectEvent(TarotType.Career))
             })
             setCardClickListener(TarotType.Relationship, View.OnClickListener { view ->
-                itemViewClickListener?.onItemClick(view, tarotWidgetBean, TarotType.Relationship)
+                itemViewClickListener?.onClick(TarotSelectEvent(TarotType.Relationship))
             })
         }
 
@@ -69,10 +70,10 @@ class TarotWidgetViewHolder(itemView: View) : EtRecyclerViewHolder(itemView) {
 
                 val firstButton = inflatedView.findViewById<TextView>(R.id.first_btn).apply {
                     setText(R.string.widget_tarot_today)
-                    // A null tarot type tells the listener the footer button was clicked rather
-                    // than a card.
+                    // Unselected tells the listener the footer button was clicked rather than a
+                    // card.
                     setOnClickListener { view ->
-                        itemViewClickListener?.onItemClick(view, tarotWidgetBean, null)
+                        itemViewClickListener?.onClick(TarotSelectEvent(TarotType.Unselected))
                     }
                 }
                 frameViewHolder.footerFirstBtn = firstButton
@@ -98,7 +99,7 @@ class TarotWidgetViewHolder(itemView: View) : EtRecyclerViewHolder(itemView) {
         if (adapterData == null || adapterData.adapterDataType != 133) return
         smallViewHolder.onPreBind(adapterData)
         // A null bean gives null. A bean of another class throws ClassCastException.
-        tarotWidgetBean = adapterData.bean as TarotWidgetBean?
+        tarotWidgetBean = adapterData.getBean() as TarotWidgetBean?
     }
 
     override fun onUnbind() {

@@ -35,7 +35,7 @@ class VideoChannelViewHolder(
         super.onPreBind(adapterData)
         // Null adapterData yields a null bean. A non-null bean of another class throws
         // ClassCastException.
-        channelViewBean = adapterData?.let { it.bean as VideoChannelViewBean? }
+        channelViewBean = adapterData?.let { it.getBean() as VideoChannelViewBean? }
     }
 
     override fun onBind() {

@@ -35,7 +35,7 @@ import org.koin.core.parameter.parametersOf
 class WeatherLargeHolder(
     itemView: View,
     private val inflater: LayoutInflater
-) : EtRecyclerViewHolder<IAdapterData>(itemView), KoinComponent {
+) : EtRecyclerViewHolder(itemView), KoinComponent {
 
     private val tag: String = "WeatherLargeHolder"
 
@@ -127,7 +127,7 @@ class WeatherLargeHolder(
             }
         }
 
-        val style = EtWeatherUtils.style
+        val style = EtWeatherUtils.getStyle()
         applyStyle(style)
 
         with(EtWeatherUtils) {
@@ -180,7 +180,7 @@ class WeatherLargeHolder(
         payloads.forEach {
             // Only the style payload is handled. Other payloads update nothing.
             if (it == PLWeatherStyle) {
-                val style = EtWeatherUtils.style
+                val style = EtWeatherUtils.getStyle()
                 applyStyle(style)
             }
         }
@@ -210,7 +210,7 @@ class WeatherLargeHolder(
             }
             // 天氣列表資料
             data.adapterDataType == 80 -> {
-                weatherList = data.bean as List<DailyWeatherBean>?
+                weatherList = data.getBean() as List<DailyWeatherBean>?
             }
         }
     }
@@ -236,7 +236,7 @@ class WeatherLargeHolder(
     // inner class
     //
 
-    interface IWeatherClickListener {
+    fun interface IWeatherClickListener {
 
         fun onClick(weather: DailyWeatherBean)
     }

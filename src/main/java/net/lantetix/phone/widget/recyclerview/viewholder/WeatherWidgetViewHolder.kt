@@ -55,7 +55,7 @@ class WeatherWidgetViewHolder(itemView: View, private val inflater: LayoutInflat
     weatherContentStub.setLayoutResource(R.layout.list_item_weather_large_content)
     val weatherContainer = weatherContentStub.inflate()
     val weatherViewGroup = WeatherLargeHolder(weatherContainer, inflater).apply {
-      setWeatherClickListener(weatherViewClickListener)
+      weatherClickListener = weatherViewClickListener
     }
     this.weatherViewGroup = weatherViewGroup
 

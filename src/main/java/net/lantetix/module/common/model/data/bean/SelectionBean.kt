@@ -13,7 +13,7 @@ data class SelectionBean(val id: String, val title: String, var isSelected : Boo
         const val VIEW_TYPE = 1
     }
 
-    override fun getAdapterDataType() = VIEW_TYPE
+    override val adapterDataType get() = VIEW_TYPE
 
     /**
      * Derived from the hash of id, so equal ids share an identifier and distinct ids can still

@@ -3,6 +3,7 @@ package net.lantetix.phone.app.model.data.bean
 import android.os.Parcelable
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
+import net.lantetix.module.player.VideoSource
 import net.lantetix.phone.common.adapterdata.AdapterData
 
 @Parcelize
@@ -52,4 +53,32 @@ data class AdBean(
     override fun getAdapterDataType(): Int {
         return 0
     }
+}
+
+/**
+ * Builds an ad-only source: isAdvertise is true, countdown takes imageDuration, and every other
+ * field stays empty or zero.
+ */
+fun AdBean.toVideoSource(
+    videoPath: String,
+    streamingType: Int
+): VideoSource {
+    return VideoSource(
+        0,
+        videoPath,
+        "",
+        "",
+        false,
+        "",
+        imageDuration,
+        0,
+        0,
+        true,
+        "",
+        0,
+        streamingType,
+        "",
+        1,
+        ""
+    )
 }

@@ -1,11 +1,17 @@
 package net.lantetix.phone.app.model.data.bean
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 import net.lantetix.phone.app.model.data.responsevo.InvoiceResourcesRespVo
 
+/**
+ * The Parcelable code is generated from the two constructor properties.
+ */
+@Parcelize
 data class InvoiceResBean(
-    val noPrizeImg: String,
-    val prizeImg: String
-)
+    var noPrizeImg: String,
+    var prizeImg: String
+) : Parcelable
 
 /**
  * Throws NullPointerException if either image field of the response is null.

@@ -6,7 +6,7 @@ import net.lantetix.phone.widget.interfaces.LoadingState
 
 data class InvoiceWidgetBean(
     val invoiceBean: InvoicePrizeBean.InvoiceBean,
-    override var loadingState: LoadingState = ItemSuccess(defShowToast = true)
+    override var loadingState: LoadingState = ItemSuccess(true)
 ): IWidgetItem {
 
     /**

@@ -20,12 +20,12 @@ fun LiveShortMediaBean.toVideoBean(position: Int): VideoBean {
         type = this@toVideoBean.type
         adult = this@toVideoBean.isAdult
         // The bean holds these times in milliseconds, while the Sec fields take seconds.
-        dateSec = millisToSec(this@toVideoBean.date)
+        dateSec = this@toVideoBean.date.millisToSec()
         shareLink = this@toVideoBean.shareLink
-        playTimeSec = millisToSec(this@toVideoBean.playTime)
+        playTimeSec = this@toVideoBean.playTime.millisToSec()
         videoType = this@toVideoBean.videoType
-        startTimeSec = millisToSec(this@toVideoBean.startTime)
-        endTimeSec = millisToSec(this@toVideoBean.endTime)
+        startTimeSec = this@toVideoBean.startTime.millisToSec()
+        endTimeSec = this@toVideoBean.endTime.millisToSec()
         programId = this@toVideoBean.programId
         programName = this@toVideoBean.programName
         programImg = this@toVideoBean.programImg

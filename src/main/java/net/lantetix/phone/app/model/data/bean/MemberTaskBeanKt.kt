@@ -101,15 +101,15 @@ fun MemberTaskBean.toTask(
     isDailyTask: Boolean = false,
     isBottomRoundedCorner: Boolean = false
 ): MemberCenterTaskBean = MemberCenterTaskBean(
-    position = position,
-    title = this.pointTaskInfo.title,
-    content = this.pointTaskInfo.description,
-    id = taskId,
-    groupId = this.pointTaskInfo.groupId,
-    state = taskState,
-    rewards = this.pointTaskInfo.rewards,
-    taskProgress = taskProgress,
-    isActivated = isActivated,
-    isDailyTask = isDailyTask,
-    isBottomRoundedCorner = isBottomRoundedCorner
+    position,
+    this.pointTaskInfo.title,
+    this.pointTaskInfo.description,
+    taskId,
+    this.pointTaskInfo.groupId,
+    taskState,
+    this.pointTaskInfo.rewards,
+    taskProgress,
+    isActivated,
+    isDailyTask,
+    isBottomRoundedCorner
 )

@@ -57,7 +57,7 @@ fun MemberXBookmarkVideoBean.toEntity(): VideoBookmarkEntity =
         programName,
         programImg,
         programType,
-        getDirection(isHorizontal),
+        isHorizontal.getDirection(),
         "$imgAspectRatioWidth:$imgAspectRatioHeight"
     )
 
@@ -74,18 +74,18 @@ fun MemberXBookmarkProgramBean.toFollowingProgramInfo(): FollowingProgramInfoBea
  */
 fun Iterable<IMemberXBookmarkItem>.toTrimmedNewsList(): List<TrimmedNewsBean> = map {
     TrimmedNewsBean(
-        id = it.mainId,
-        subType = it.subId.toInt().toShort(),
-        title = it.title,
-        isAdult = it.isAdult,
-        tags= emptyList(),
-        firstImgBean = null,
-        utmSrc = "",
-        utmMedium = "",
-        utmCampaign = "",
-        utmContent = "",
-        dcDescription = "",
-        dcDescriptionEn = "",
-        dcCreator = ""
+        it.mainId,
+        it.subId.toInt().toShort(),
+        it.title,
+        it.isAdult,
+        emptyList(),
+        null,
+        "",
+        "",
+        "",
+        "",
+        "",
+        "",
+        ""
     )
 }

@@ -5,8 +5,8 @@ package net.lantetix.phone.app.model.data.bean
  */
 fun MemberXFixedBean.toMemberAuth(): MemberAuthBean {
     return MemberAuthBean(
-        userId = userId,
-        accountToken = accountToken
+        userId,
+        accountToken
     )
 }
 

@@ -1,10 +1,33 @@
 package net.lantetix.phone.app.model.data.bean
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 import net.lantetix.module.common.helper.FormatChecker
 import net.lantetix.phone.app.model.data.responsevo.MemberXInfoRespVo
 import net.lantetix.phone.app.model.data.responsevo.toInfo
 import net.lantetix.phone.utils.DateTimeUtils
 import net.lantetix.phone.utils.StringFormatUtil
+
+/**
+ * Parcelize parcels every constructor property, including respInfo, which defaults to a new
+ * MemberXResponseBean() when omitted.
+ */
+@Parcelize
+data class MemberXLoginBean(
+    var userId: String,
+    var account: String,
+    var accountToken: String,
+    var isPhoneVerificationInNeed: Boolean,
+    var nickname: String,
+    var pictureUrl: String,
+    var memberVersion: Int,
+    var memberLevel: Int,
+    var etMallAcctId: String,
+    val vip: Int,
+    val vipName: String,
+    val permission: String,
+    var respInfo: MemberXResponseBean = MemberXResponseBean()
+) : Parcelable
 
 fun isPhoneFormat(accountId: String): Boolean =
     FormatChecker.isNumberFormat(accountId)

@@ -4,8 +4,14 @@ import android.os.Parcelable
 import androidx.compose.runtime.internal.StabilityInferred
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
+import net.lantetix.module.common.extensions.millisToSec
+import net.lantetix.module.common.utils.EtGsonUtils
+import net.lantetix.phone.app.model.data.requestvo.MemberXAddBookmarkReqVo
 import net.lantetix.phone.app.model.repository.models.IHaveReadIdModel
 import net.lantetix.phone.common.adapterdata.AdapterData
+import net.lantetix.phone.database.entity.AutoMediaEntity
+import net.lantetix.phone.database.entity.ListNewsEntity
+import net.lantetix.phone.database.entity.NewsBookmarkEntity
 
 @Parcelize
 @StabilityInferred(parameters = 0)
@@ -65,5 +71,133 @@ data class NewsItemBean(
          * newsStyle holds.
          */
         const val WIDGET_DUMMY_NEWS_ID = -100L
+    }
+}
+
+/**
+ * Builds the request body for adding this item as a bookmark; the fields not set here keep their
+ * defaults.
+ */
+fun NewsItemBean.toAddBookmarkData(): MemberXAddBookmarkReqVo.News {
+    val news: MemberXAddBookmarkReqVo.News = MemberXAddBookmarkReqVo.News()
+    news.title = this.title
+    news.img = this.image
+    news.adult = this.isAdult
+    // The date is held in milliseconds, but the request carries seconds (1,700,000,000,000 ms
+    // becomes 1,700,000,000).
+    news.dateSec = this.date.millisToSec()
+    news.video = this.isVideo
+    return news
+}
+
+/**
+ * Stores parentId as newsId and converts the numeric id to a String. videoSource is always empty.
+ */
+fun NewsItemBean.toAutoMediaEntity(parentId: String): AutoMediaEntity {
+    return AutoMediaEntity(
+        this.type.toInt(),
+        id.toString(),
+        title,
+        image,
+        date,
+        this.audioMaleSource,
+        this.audioFemaleSource,
+        "",
+        audioAdTitle,
+        audioAdSource,
+        audioMaleSource2,
+        audioFemaleSource2,
+        parentId
+    )
+}
+
+/**
+ * targetSource is fixed at 1 for every news item.
+ */
+fun NewsItemBean.toCommentTarget(): CommentTargetBean {
+    return CommentTargetBean(
+        id,
+        type.toInt(),
+        1
+    )
+}
+
+fun NewsItemBean.toListNewsEntity(
+    chsType: Int,
+    subMenuId: Long,
+    listId: Long,
+    createTime: Long,
+    position: Int
+): ListNewsEntity {
+    // The empty string stands in when toJson returns null, so the column never holds null.
+    val reactionListJson: String = EtGsonUtils.toJson(this.reactionList) ?: ""
+    // A missing topComment is stored as an empty string, not as serialized JSON null.
+    val topCommentJson: String = this.topComment?.let { EtGsonUtils.toJson(it) }
+        ?: ""
+    return ListNewsEntity(
+        chsType,
+        subMenuId,
+        listId,
+        type.toInt(),
+        id,
+        title,
+        image,
+        isAdult,
+        isVideo,
+        date,
+        createTime,
+        position,
+        reactionListJson,
+        dmpLabel,
+        topCommentJson,
+        this.newsStyle,
+        this.shortTitle,
+        this.audioMaleSource,
+        this.audioFemaleSource,
+        this.audioAdSource,
+        this.audioAdTitle,
+        this.audioMaleSource2,
+        this.audioFemaleSource2
+    )
+}
+
+fun NewsItemBean.toNewsBookmarkEntity(favoriteId: Long, bookmarkTime: Long): NewsBookmarkEntity {
+    return NewsBookmarkEntity(
+        type = type.toInt(),
+        id = id,
+        title = title,
+        img = image,
+        isAdult = isAdult,
+        hasVideo = isVideo,
+        publishTime = date,
+        createTime = bookmarkTime,
+        favoriteId = favoriteId
+    )
+}
+
+/**
+ * Drops image, date, video flag and newsStyle, so it keeps only the fields listed here.
+ */
+fun NewsItemBean.toTrimmedNews(): TrimmedNewsBean {
+    return TrimmedNewsBean(
+        this.id,
+        this.type,
+        this.title,
+        this.isAdult,
+        this.reactionList,
+        this.topComment,
+        this.dmpLabel,
+        this.audioMaleSource,
+        this.audioFemaleSource,
+        this.audioMaleSource2,
+        this.audioFemaleSource2,
+        this.audioAdSource,
+        this.audioAdTitle
+    )
+}
+
+fun Iterable<NewsItemBean>.toTrimmedNewsList(): List<TrimmedNewsBean> {
+    return this.map {
+        it.toTrimmedNews()
     }
 }

@@ -1,7 +1,19 @@
 package net.lantetix.phone.app.model.data.bean
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 import net.lantetix.module.common.extensions.secToMillis
 import net.lantetix.phone.app.model.data.responsevo.OtpVerificationRespVo
+
+/**
+ * Parcelize writes each field in turn, so resp must be Parcelable too.
+ */
+@Parcelize
+data class OtpVerificationBean(
+    val retries: Int,
+    val time: Long,
+    val resp: MemberXResponseBean
+) : Parcelable
 
 /**
  * retries and timeSec must be present, because `!!` throws NullPointerException otherwise. timeSec
@@ -10,7 +22,7 @@ import net.lantetix.phone.app.model.data.responsevo.OtpVerificationRespVo
 fun OtpVerificationRespVo.toOtpVerification(resp: MemberXResponseBean): OtpVerificationBean {
     return OtpVerificationBean(
         retries = retries!!,
-        timeMillis = timeSec!!.secToMillis(),
-        memberXResponse = resp
+        time = timeSec!!.secToMillis(),
+        resp = resp
     )
 }

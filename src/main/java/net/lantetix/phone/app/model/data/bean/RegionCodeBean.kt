@@ -2,6 +2,7 @@ package net.lantetix.phone.app.model.data.bean
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
+import net.lantetix.phone.app.model.data.responsevo.RegionCodeRespVo
 
 /**
  * Parcelize writes the four constructor fields in declared order.
@@ -13,3 +14,13 @@ data class RegionCodeBean(
         val country: String,
         val sort: Int
 ) : Parcelable
+
+fun RegionCodeRespVo.toRegionCode(): RegionCodeBean {
+    // Any null field in the response throws NullPointerException here, before construction.
+    return RegionCodeBean(
+            countryCallingCode = countryCallingCode!!,
+            countryCode = countryCode!!,
+            country = country!!,
+            sort = sort!!
+    )
+}

@@ -9,16 +9,16 @@ import net.lantetix.phone.database.entity.SubcategoryBookmarkEntity
  */
 fun SubcategoryBean.toEntity(favoriteId: Long, bookmarkTime: Long): SubcategoryBookmarkEntity {
     return SubcategoryBookmarkEntity(
-        id = id,
-        title = title,
-        description = description,
-        url = url,
-        icon = icon,
+        id,
+        title,
+        description,
+        url,
+        icon,
         0L,
-        lastVideoUpdatedTime = firstVideoUpdateTime,
-        firstVideoImg = img,
-        bookmarkTime = bookmarkTime,
-        followId = favoriteId
+        firstVideoUpdateTime,
+        img,
+        bookmarkTime,
+        favoriteId
     )
 }
 

@@ -1,10 +1,20 @@
 package net.lantetix.phone.app.model.data.bean
 
+import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
+import net.lantetix.module.common.extensions.getDirection
+import net.lantetix.module.common.extensions.millisToSec
+import net.lantetix.module.common.utils.EtGsonUtils
+import net.lantetix.module.player.VideoSource
 import net.lantetix.module.player.util.LiveStatusUtils
+import net.lantetix.phone.app.model.data.requestvo.MemberXAddBookmarkReqVo
 import net.lantetix.phone.app.model.repository.models.IHaveReadIdModel
 import net.lantetix.phone.common.adapterdata.AdapterData
+import net.lantetix.phone.database.entity.ListVideoEntity
+import net.lantetix.phone.database.entity.VideoBookmarkEntity
+import net.lantetix.phone.utils.DateTimeUtils
+import net.lantetix.phone.utils.VideoUtil
 import net.lantetix.phone.widget.interfaces.IInfoTracker
 
 data class VideoBean(
@@ -362,3 +372,147 @@ data class VideoBean(
         return "VideoBean(id=$id, title=$title, type=$type, img=$img, url=$url, playUrl=$playUrl, raw=$raw, isAdult=$isAdult, date=$date, shareLink=$shareLink, videoType=$videoType, playTime=$playTime, description=$description, startTime=$startTime, endTime=$endTime, chatSourceTo=$chatSourceTo, chatGroupCode=$chatGroupCode, hasCopyright=$hasCopyright, copyrightMessage=$copyrightMessage, imgDynamic=$imgDynamic, position=$position, programId=$programId, programName=$programName, programImg=$programImg, programType=$programType, isHorizontal=$isHorizontal, imgAspectRatioWidth=$imgAspectRatioWidth, imgAspectRatioHeight=$imgAspectRatioHeight, tags=$tags)"
     }
 }
+
+/**
+ * check program data is valid
+ */
+fun VideoBean.isProgramDataValid(): Boolean {
+    return isProgramDataValid(
+        programId,
+        programName
+    )
+}
+
+/**
+ * Valid only when the id is non-zero and the name has a non-whitespace character, so (5, " ") is
+ * invalid.
+ */
+fun isProgramDataValid(programId: Long, programName: String): Boolean {
+    return programId != 0L && !programName.isBlank()
+}
+
+/**
+ * append timestamp to the link
+ *
+ * @param ignoreBlank  true for ignoring link empty check
+ */
+fun String.appendAppUpdateTimeIfNeeded(ignoreBlank: Boolean = false): String = if (ignoreBlank || isNotBlank()) {
+    // Each call stamps the current time in milliseconds, so repeated calls give different links.
+    // With ignoreBlank, a blank string is parsed too.
+    Uri.parse(this).buildUpon().appendQueryParameter(
+        "appUpdateTime",
+        DateTimeUtils.getCurrentTimeInMillis().toString()
+    ).build().toString()
+} else {
+    // A blank link comes back unchanged instead of gaining a lone timestamp parameter.
+    this
+}
+
+fun VideoBean.toAddBookmarkData(): MemberXAddBookmarkReqVo.Video {
+    return MemberXAddBookmarkReqVo.Video().also { video ->
+        video.title = title
+        video.img = img
+        video.adult = isAdult
+
+        // The request stores seconds, so date and playTime go through millisToSec.
+        video.publishTimeSec = date.millisToSec()
+        video.playTimeSec = playTime.millisToSec()
+
+        video.programId = programId
+        video.programName = programName
+        video.programImg = programImg
+        video.programType = programType.toString()
+
+        // 圖片方向、比例
+        video.imgDirection = isHorizontal.getDirection()
+        // Stored as "width:height", e.g. 16 and 9 give "16:9". toEntity and toListVideoEntity
+        // build the same format and must stay in step.
+        video.imgAspectRatio = "$imgAspectRatioWidth:$imgAspectRatioHeight"
+    }
+}
+
+fun VideoBean.toEntity(favoriteId: Long, bookmarkTime: Long): VideoBookmarkEntity {
+    return VideoBookmarkEntity(
+        id,
+        title,
+        img,
+        isAdult,
+        date,
+        bookmarkTime,
+        favoriteId,
+        programId,
+        programName,
+        programImg,
+        programType,
+        isHorizontal.getDirection(),
+        "$imgAspectRatioWidth:$imgAspectRatioHeight"
+    )
+}
+
+fun VideoBean.toListVideoEntity(
+    listType: Int,
+    listId: Int,
+    position: Int,
+    ignorePlayUrl: Boolean = false
+): ListVideoEntity {
+    // playUrl is stored as "" when ignorePlayUrl is set or playUrl is null. tagsJson falls back to
+    // "" when serialization yields null.
+    return ListVideoEntity(
+        listType,
+        listId,
+        id,
+        type,
+        title,
+        img,
+        url,
+        playUrl?.takeUnless { ignorePlayUrl } ?: "",
+        shareLink,
+        videoType,
+        playTime.toInt(),
+        description,
+        date,
+        startTime,
+        endTime,
+        isAdult,
+        chatSourceTo,
+        chatGroupCode,
+        hasCopyright,
+        copyrightMessage,
+        position,
+        programId,
+        programName,
+        programImg,
+        programType,
+        isHorizontal.getDirection(),
+        "$imgAspectRatioWidth:$imgAspectRatioHeight",
+        EtGsonUtils.toJson(tags) ?: ""
+    )
+}
+
+/**
+ * The default streamingType is derived from type and playUrl at each call. A null adUrl becomes
+ * "".
+ */
+fun VideoBean.toVideoSource(
+    streamingType: Int = VideoUtil.getStreamingType(type, playUrl),
+    adUrl: String? = "",
+    badgeResId: Int = 0
+): VideoSource = VideoSource(
+    id,
+    playUrl,
+    adUrl.orEmpty(),
+    title,
+    isAdult,
+    img,
+    playTime,
+    startTime,
+    endTime,
+    hasCopyright(),
+    copyrightMessage,
+    videoType,
+    streamingType,
+    shareLink,
+    programType,
+    programName,
+    badgeResId
+)

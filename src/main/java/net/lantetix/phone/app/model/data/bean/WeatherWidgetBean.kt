@@ -6,7 +6,7 @@ import net.lantetix.phone.widget.interfaces.LoadingState
 
 data class WeatherWidgetBean(
         var data: List<DailyWeatherBean>,
-        override var loadingState: LoadingState = ItemSuccess(mIsCache = true)
+        override var loadingState: LoadingState = ItemSuccess(true)
 ) : IWidgetItem {
     // Adapter view type of the weather widget item
     override val adapterDataType: Int

@@ -1,6 +1,7 @@
 package net.lantetix.phone.app.model.data.headervo
 
 import net.lantetix.phone.BuildConfig
+import net.lantetix.phone.EtApplication
 import net.lantetix.phone.utils.EtNewsAdUtils
 
 /**
@@ -27,7 +28,7 @@ class RecNewsHeaderVo : IBaseHeaderVo {
     fun toMap(): Map<String, String> {
         // The initial capacity of 6 equals the most headers this map can hold.
         val resultMap = HashMap<String, String>(6).apply {
-            put("Device-ID", EtNewsAdUtils.getEncryptDeviceId())
+            put("Device-ID", EtNewsAdUtils.encryptDeviceId(EtApplication.appContext))
             clientId?.let {
                 put("Client-ID", it)
             }
@@ -46,7 +47,7 @@ class RecNewsHeaderVo : IBaseHeaderVo {
     }
 
     override fun toString(): String {
-        return "RecNewsHeaderVo(deviceId='${EtNewsAdUtils.getEncryptDeviceId()}', clientId=$clientId," +
+        return "RecNewsHeaderVo(deviceId='${EtNewsAdUtils.encryptDeviceId(EtApplication.appContext)}', clientId=$clientId," +
                 " userId=$userId, session=$session, countryCode=$countryCode," +
                 " App-Version=${BuildConfig.APP_VERSION_CODE})"
     }

@@ -739,4 +739,60 @@ class ApiListRespVo : BaseRespVo() {
     @SerializedName("api_hit_fans_news_content")
     var apiHitFansNewsContent: String? = null
         get() = field ?: ""
+
+    //
+    // pet partner api url
+    //
+
+    @SerializedName("api_pet_member")
+    var apiPetMember: String? = null
+        get() = field ?: ""
+
+    @SerializedName("api_pet_otp")
+    var apiPetOtp: String? = null
+        get() = field ?: ""
+
+    @SerializedName("api_pet_points")
+    var apiPetPoints: String? = null
+        get() = field ?: ""
+
+    @SerializedName("api_pet_point_tasks")
+    var apiPetPointTasks: String? = null
+        get() = field ?: ""
+
+    @SerializedName("api_pet_banners")
+    var apiPetBanners: String? = null
+        get() = field ?: ""
+
+    @SerializedName("api_pet_store_list")
+    var apiPetStoreList: String? = null
+        get() = field ?: ""
+
+    @SerializedName("api_pet_pet_list")
+    var apiPetPetList: String? = null
+        get() = field ?: ""
+
+    @SerializedName("web_pet_clause_member")
+    var webPetClauseMember: String? = null
+        get() = field ?: ""
+
+    @SerializedName("web_pet_clause_privacy")
+    var webPetClausePrivacy: String? = null
+        get() = field ?: ""
+
+    @SerializedName("web_pet_points_history")
+    var webPetPointsHistory: String? = null
+        get() = field ?: ""
+
+    @SerializedName("web_pet_store_details")
+    var webPetStoreDetails: String? = null
+        get() = field ?: ""
+
+    @SerializedName("web_pet_stores")
+    var webPetStores: String? = null
+        get() = field ?: ""
+
+    @SerializedName("web_pets_app_help")
+    var webPetsAppHelp: String? = null
+        get() = field ?: ""
 }

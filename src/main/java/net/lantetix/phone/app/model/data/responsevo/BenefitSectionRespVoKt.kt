@@ -11,29 +11,29 @@ import net.lantetix.phone.app.model.data.bean.BenefitSectionItemBean
  * modify time 1700 becomes "a.jpg?1700", and a blank img stays as is.
  */
 fun BenefitSectionItemRespVo.toItem(): BenefitSectionItemBean = BenefitSectionItemBean(
-    id = id!!,
-    title = title!!,
+    id!!,
+    title!!,
     // non-blank image URLs get the modify time appended as a cache buster
     img = img!!.takeIf { it.isBlank() } ?: "${img!!}?$modifyTimeSec",
-    ehscoin = ehscoin!!,
-    rewardCoins = rewardCoins!!,
-    priceDiscount = priceDiscount!!,
-    priceSelling = priceSelling!!,
-    priceEvent = priceEvent!!,
-    discountPercentage = discountPercentage!!,
-    type = type!!,
-    startTimeMillis = startTimeSec!!.secToMillis(),
-    endTimeMillis = endTimeSec!!.secToMillis(),
-    modifyTimeMillis = modifyTimeSec!!.secToMillis(),
-    category = category!!
+    ehscoin!!,
+    rewardCoins!!,
+    priceDiscount!!,
+    priceSelling!!,
+    priceEvent!!,
+    discountPercentage!!,
+    type!!,
+    startTimeSec!!.secToMillis(),
+    endTimeSec!!.secToMillis(),
+    modifyTimeSec!!.secToMillis(),
+    category!!
 )
 
 fun BenefitSectionInfoRespVo.toSection(): BenefitSectionBean = BenefitSectionBean(
-    itemList = this.itemList!!.map(BenefitSectionItemRespVo::toItem),
-    title = this.title!!,
-    description = this.subtitle!!,
-    moreText = this.showMoreTitle!!,
-    moreUrl = this.showMoreLink!!
+    this.itemList!!.map(BenefitSectionItemRespVo::toItem),
+    this.title!!,
+    this.subtitle!!,
+    this.showMoreTitle!!,
+    this.showMoreLink!!
 )
 
 /**

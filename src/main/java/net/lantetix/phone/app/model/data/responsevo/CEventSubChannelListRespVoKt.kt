@@ -10,12 +10,12 @@ fun CEventSubChannelListRespVo.toCEventSubChannelList(): List<CEventSubChannelBe
     return subtabs!!.map {
         with(it) {
             CEventSubChannelBean(
-                id = id!!,
-                name = title!!,
-                description = subtitle!!,
-                iconUrl = icon!!,
-                linkUrl = url!!,
-                videoList = videos!!.toVideo()
+                id!!,
+                title!!,
+                subtitle!!,
+                icon!!,
+                url!!,
+                videos!!.toVideo()
             )
         }
     }

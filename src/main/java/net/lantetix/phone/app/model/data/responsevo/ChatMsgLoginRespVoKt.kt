@@ -6,5 +6,5 @@ import net.lantetix.phone.app.model.data.bean.ChatMsgLoginBean
  * Copies code and msg unchanged; no defaults are applied here.
  */
 fun ChatMsgLoginRespVo.toBean(): ChatMsgLoginBean {
-    return ChatMsgLoginBean(code = this.code, msg = this.msg)
+    return ChatMsgLoginBean(this.code, this.msg)
 }

@@ -7,5 +7,5 @@ import net.lantetix.phone.app.model.data.bean.ChatMsgMemberCountBean
  * Unlike the say message, utime is converted here without any one-second adjustment.
  */
 fun ChatMsgMemberCountRespVo.toBean(): ChatMsgMemberCountBean {
-    return ChatMsgMemberCountBean(count = this.count, timeMillis = this.timeSec.secToMillis())
+    return ChatMsgMemberCountBean(this.count, this.timeSec.secToMillis())
 }

@@ -10,16 +10,16 @@ fun ChatMsgSayRespVo.toBean(): ChatMsgSayBean {
     // utime 100 is converted as 99 seconds.
     val timeMillis: Long = if (utimeSec > 0) (utimeSec - 1).secToMillis() else 0
     return ChatMsgSayBean(
-        member = MemberObject(
+        MemberObject(
             id = member.id ?: "",
             name = member.name ?: "",
             avatarUrl = member.avatarUrl ?: "",
             autoCode = member.autoCode ?: 0
         ),
-        content = Content(
-            type = content.contentType ?: 1,
-            text = content.contentText ?: ""
+        Content(
+            content.contentType ?: 1,
+            content.contentText ?: ""
         ),
-        timeMillis = timeMillis
+        timeMillis
     )
 }

@@ -10,24 +10,24 @@ fun CoverageNewsRespVo.toNews(position: Int): NewsItemBean {
     // Human-news audio falls back to the plain male or female source when empty. Every field read
     // with !! must be non-null, or this throws.
     return NewsItemBean(
-        channelId = type!!,
-        id = id!!,
-        title = title!!,
-        shortTitle = shortTitle!!,
-        imageUrl = image!!,
-        isVideo = isVideo!!,
-        isAdult = isAdult!!,
-        timePublish = dateSec.secToMillis(),
-        dmpLabel = dmpLabel!!,
-        reactionList = reactions!!.toReactionCountList(),
-        topComment = comments?.toTopComment(),
-        displayMode = 1,
-        positionInList = position,
-        audioMaleSource = audio.maleSource!!,
-        audioFemaleSource = audio.femaleSource!!,
-        audioHumanNewsMaleSource = audio.maleSource2!!.ifEmpty { audio.maleSource!! },
-        audioHumanNewsFemaleSource = audio.femaleSource2!!.ifEmpty { audio.femaleSource!! },
-        audioAdSource = audio.adSource!!,
-        audioAdTitle = audio.adTitle!!
+        type!!,
+        id!!,
+        title!!,
+        shortTitle!!,
+        image!!,
+        isVideo!!,
+        isAdult!!,
+        dateSec.secToMillis(),
+        dmpLabel!!,
+        reactions!!.toReactionCountList(),
+        comments?.toTopComment(),
+        1,
+        position,
+        audio.maleSource!!,
+        audio.femaleSource!!,
+        audio.maleSource2!!.ifEmpty { audio.maleSource!! },
+        audio.femaleSource2!!.ifEmpty { audio.femaleSource!! },
+        audio.adSource!!,
+        audio.adTitle!!
     )
 }

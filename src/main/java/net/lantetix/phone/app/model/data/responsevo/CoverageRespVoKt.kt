@@ -7,8 +7,8 @@ import net.lantetix.phone.app.model.data.bean.CoverageBean
  */
 fun CoverageRespVo.toCoverage(): CoverageBean {
     return CoverageBean(
-        url = url!!,
-        title = title!!,
-        newsList = news!!.mapIndexed { index, news -> news.toNews(index + 1) }
+        url!!,
+        title!!,
+        news!!.mapIndexed { index, news -> news.toNews(index + 1) }
     )
 }

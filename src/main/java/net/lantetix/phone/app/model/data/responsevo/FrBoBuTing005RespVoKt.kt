@@ -12,39 +12,39 @@ import net.lantetix.phone.utils.VideoUtil
  */
 fun FrBoBuTing005RespVo.toVideo(position: Int = -1): VideoBean {
     // The pair is read as width then height, matching imageRatioW and imageRatioH below.
-    val ratio = getRatio(imgAspectRatio)
+    val ratio = imgAspectRatio.getRatio()
     // Every field with !! is required: a null one throws NullPointerException instead of giving a
     // partial bean. Category is always empty, and blank tags are dropped after construction, so
     // tags must be non-null too.
     return VideoBean(
-        videoId = id!!,
-        title = title!!,
-        type = type!!,
-        imageUrl = img!!,
-        shareUrl = url!!,
-        streamUrl = playUrl!!,
-        raw = raw!!,
-        isAdult = isAdult!!,
-        publishAt = dateSec.secToMillis(),
-        shareLink = shareLink!!,
-        videoType = videoType!!,
-        playTimeMillis = playTimeSec.secToMillis(),
-        description = description!!,
-        startTimeMillis = startTimeSec.secToMillis(),
-        endTimeMillis = endTimeSec.secToMillis(),
-        chatSourceTo = chatSourceTo!!,
-        chatGroupCode = chatGroupCode!!,
-        isCopyright = isCopyright!!,
-        copyrightMessage = copyrightMessage,
-        category = "",
-        position = position,
-        programId = programId!!,
-        programName = programName!!,
-        programImg = programImg!!,
-        programType = programType!!,
-        isImageHorizontal = imgDirection.isHorizontalOrDefault(),
-        imageRatioW = ratio.first,
-        imageRatioH = ratio.second
+        id!!,
+        title!!,
+        type!!,
+        img!!,
+        url!!,
+        playUrl!!,
+        raw!!,
+        isAdult!!,
+        dateSec.secToMillis(),
+        shareLink!!,
+        videoType!!,
+        playTimeSec.secToMillis(),
+        description!!,
+        startTimeSec.secToMillis(),
+        endTimeSec.secToMillis(),
+        chatSourceTo!!,
+        chatGroupCode!!,
+        isCopyright!!,
+        copyrightMessage,
+        "",
+        position,
+        programId!!,
+        programName!!,
+        programImg!!,
+        programType!!,
+        imgDirection.isHorizontalOrDefault(),
+        ratio.first,
+        ratio.second
     ).also { video ->
         video.tags = tags!!.filter { tag ->
             tag.isNotBlank()
@@ -62,21 +62,21 @@ fun FrBoBuTing005RespVo.toVideoSource(
     // Default arguments are evaluated against this receiver on each call: streamType falls back to
     // type 0 when type is null. Required fields marked !! throw NullPointerException when null.
     return VideoSource(
-        videoId = id!!,
-        streamUrl = url!!,
-        adUrl = adUrl,
-        title = title!!,
-        isAdult = isAdult!!,
-        imageUrl = img!!,
-        playTimeMillis = playTimeSec.secToMillis(),
-        startTimeMillis = startTimeSec.secToMillis(),
-        endTimeMillis = endTimeSec.secToMillis(),
-        isCopyRight = isCopyright!!,
-        copyRightMessage = copyrightMessage,
-        videoType = videoType!!,
-        streamType = streamType,
-        shareLink = shareLink!!,
-        programType = programType!!,
-        programName = programName!!
+        id!!,
+        url!!,
+        adUrl,
+        title!!,
+        isAdult!!,
+        img!!,
+        playTimeSec.secToMillis(),
+        startTimeSec.secToMillis(),
+        endTimeSec.secToMillis(),
+        isCopyright!!,
+        copyrightMessage,
+        videoType!!,
+        streamType,
+        shareLink!!,
+        programType!!,
+        programName!!
     )
 }

@@ -9,7 +9,7 @@ import net.lantetix.phone.app.model.data.bean.BlinkFeedBean
 fun GetBlinkFeedNewsRespVo.toBlinkFeed(): BlinkFeedBean {
     return BlinkFeedBean(
         storyName = storyName!!,
-        newsList = news!!.toBlinkFeedNewsList()
+        newsList = news!!.toBlinkFeedNewsList().toMutableList()
     )
 }
 
@@ -25,8 +25,8 @@ private fun List<GetBlinkFeedNewsRespVo.News>.toBlinkFeedNewsList(): List<BlinkF
             BlinkFeedBean.News(
                 id = item.id!!,
                 title = item.title!!,
-                images = item.imgs!!.toBlinkFeedImages(),
-                dateMillis = item.dateSec.secToMillis()
+                imgs = item.imgs!!.toBlinkFeedImages(),
+                date = item.dateSec.secToMillis()
             )
         }
     }

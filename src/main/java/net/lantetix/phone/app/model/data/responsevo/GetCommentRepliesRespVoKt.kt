@@ -11,17 +11,17 @@ import net.lantetix.phone.app.model.data.bean.MemberXResponseBean
 fun List<GetCommentRepliesRespVo.Comment>.mapComment(): List<CommentBean> {
     return this.map { comment ->
         CommentBean(
-            id = comment.id!!,
-            mid = comment.mid!!,
-            name = comment.name!!,
-            avatar = comment.avatar!!,
-            content = comment.content!!,
-            repliesCount = 0,
-            likeCount = comment.likeCount!!,
-            isHidden = comment.isHidden!!,
-            isEditor = comment.isEditor!!,
-            isPinned = false,
-            dateSec = comment.dateSec!!.secToMillis()
+            comment.id!!,
+            comment.mid!!,
+            comment.name!!,
+            comment.avatar!!,
+            comment.content!!,
+            0,
+            comment.likeCount!!,
+            comment.isHidden!!,
+            comment.isEditor!!,
+            false,
+            comment.dateSec!!.secToMillis()
         )
     }
 }
@@ -30,10 +30,10 @@ fun GetCommentRepliesRespVo.toCommentList(
     resp: MemberXResponseBean
 ): CommentListBean {
     return CommentListBean(
-        totalCount = totalCount!!,
-        likes = likes!!,
-        comments = comments!!.mapComment(),
-        cacheId = null,
-        memberXResponse = resp
+        totalCount!!,
+        likes!!,
+        comments!!.mapComment(),
+        null,
+        resp
     )
 }

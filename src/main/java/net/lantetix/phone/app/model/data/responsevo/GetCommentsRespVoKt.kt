@@ -11,17 +11,17 @@ import net.lantetix.phone.app.model.data.bean.MemberXResponseBean
 fun List<GetCommentsRespVo.Comment>.mapComment(): List<CommentBean> {
     return this.map { comment ->
         CommentBean(
-            id = comment.id!!,
-            mid = comment.mid!!,
-            name = comment.name!!,
-            avatar = comment.avatar!!,
-            content = comment.content!!,
-            repliesCount = comment.replyCount!!,
-            likeCount = comment.likeCount!!,
-            isHidden = comment.isHidden!!,
-            isEditor = comment.isEditor!!,
-            isPinned = comment.isPinned!!,
-            dateSec = comment.dateSec!!.secToMillis()
+            comment.id!!,
+            comment.mid!!,
+            comment.name!!,
+            comment.avatar!!,
+            comment.content!!,
+            comment.replyCount!!,
+            comment.likeCount!!,
+            comment.isHidden!!,
+            comment.isEditor!!,
+            comment.isPinned!!,
+            comment.dateSec!!.secToMillis()
         )
     }
 }
@@ -30,10 +30,10 @@ fun GetCommentsRespVo.toCommentList(
     resp: MemberXResponseBean
 ): CommentListBean {
     return CommentListBean(
-        totalCount = totalCount!!,
-        likes = likes!!,
-        comments = comments!!.mapComment(),
-        cacheId = cacheId?.takeIf { it.isNotBlank() },
-        memberXResponse = resp
+        totalCount!!,
+        likes!!,
+        comments!!.mapComment(),
+        cacheId?.takeIf { it.isNotBlank() },
+        resp
     )
 }

@@ -4,8 +4,8 @@ import net.lantetix.phone.app.model.data.bean.PushChannelBean
 
 fun GetPushChannelRespVo.PushChannel.toPushChannel(): PushChannelBean {
     return PushChannelBean(
-        channelId = id!!,
-        name = name!!
+        id!!,
+        name!!
     )
 }
 

@@ -6,13 +6,13 @@ fun HolaThumbnailInfoRespVo.toHolaThumbInfo(): HolaThumbInfoBean {
     // Picks the first CDN entry with a non-empty host name; with none, cdnHost becomes "".
     val cdnHost = cdns!!.firstOrNull { it.hostName!!.isNotEmpty() }?.hostName
     return HolaThumbInfoBean(
-        version = version!!,
-        urls = urls!!,
-        groupSize = info?.groupSize ?: 0,
-        width = info?.width ?: 0,
-        height = info?.height ?: 0,
-        images = info?.count ?: 0,
-        intervalSec = info?.intervalSec ?: 0L,
-        cdnHost = cdnHost ?: ""
+        version!!,
+        urls!!,
+        info?.groupSize ?: 0,
+        info?.width ?: 0,
+        info?.height ?: 0,
+        info?.count ?: 0,
+        info?.intervalSec ?: 0L,
+        cdnHost ?: ""
     )
 }

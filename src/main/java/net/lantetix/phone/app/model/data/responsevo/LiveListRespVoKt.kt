@@ -15,29 +15,29 @@ internal fun LiveListRespVo.toLiveList(): LiveListBean {
     // Any null field in an entry throws and aborts the whole list. Blank tags are dropped. The
     // last three arguments are passed by position.
     LiveBean(
-      title = it.title!!,
-      description = it.description!!,
-      id = it.id!!,
-      vid = it.vid!!,
-      shortLink = it.url!!,
-      shareLink = it.share!!,
-      image = it.image!!,
-      readyTimeMillis = it.readyTimeSec.secToMillis(),
-      liveTimeMillis = it.startTimeSec.secToMillis(),
-      liveEndTimeMillis = it.endTimeSec.secToMillis(),
-      type = it.type!!,
-      isAdult = it.isAdult!!,
-      typeName = it.typeName!!,
-      tags = it.tags!!.filter { tag -> tag.isNotBlank() },
-      isHorizontal = it.imgDirection.isHorizontalOrDefault(),
-      programType = it.programType!!,
+      it.title!!,
+      it.description!!,
+      it.id!!,
+      it.vid!!,
+      it.url!!,
+      it.share!!,
+      it.image!!,
+      it.readyTimeSec.secToMillis(),
+      it.startTimeSec.secToMillis(),
+      it.endTimeSec.secToMillis(),
+      it.type!!,
+      it.isAdult!!,
+      it.typeName!!,
+      it.tags!!.filter { tag -> tag.isNotBlank() },
+      it.imgDirection.isHorizontalOrDefault(),
+      it.programType!!,
       ratioPair.first,
       ratioPair.second,
       0
     )
   }
   return LiveListBean(
-    returnCode = returnCode,
-    list = list
+    returnCode,
+    list
   )
 }

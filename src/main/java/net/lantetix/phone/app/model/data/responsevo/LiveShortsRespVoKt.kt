@@ -15,25 +15,25 @@ internal fun LiveShortsRespVo.Media.toMedia(
   canPlay: Boolean,
   subPosition: Int
 ) = LiveShortMediaBean(
-  id = id!!,
-  title = title!!,
-  img = img!!,
-  type = type!!,
-  isAdult = isAdult!!,
-  dateMillis = dateSec!!.secToMillis(),
-  shareLink = shareLink!!,
-  playTimeMillis = playTimeSec!!.secToMillis(),
-  videoType = videoType!!,
-  startTimeMillis = startTimeSec!!.secToMillis(),
-  endTimeMillis = endTimeSec!!.secToMillis(),
-  programId = programId!!,
-  programName = programName!!,
-  programImg = programImg!!,
-  programType = programType!!,
-  canPlay = canPlay,
-  pluginTitle = pluginTitle,
-  subPosition = subPosition,
-  dataSrcUrl = dataSrcUrl
+  id!!,
+  title!!,
+  img!!,
+  type!!,
+  isAdult!!,
+  dateSec!!.secToMillis(),
+  shareLink!!,
+  playTimeSec!!.secToMillis(),
+  videoType!!,
+  startTimeSec!!.secToMillis(),
+  endTimeSec!!.secToMillis(),
+  programId!!,
+  programName!!,
+  programImg!!,
+  programType!!,
+  canPlay,
+  pluginTitle,
+  subPosition,
+  dataSrcUrl
 )
 
 /**
@@ -45,8 +45,8 @@ internal fun LiveShortsRespVo.Web.toWeb(
 ) = ExtraNaviWebBean(
   position = subPosition,
   naviWeb = NaviWebBean(
-    title = title!!,
-    isTitleVisibleWhenDisabled = true,
-    url = url!!
+    title!!,
+    true,
+    url!!
   )
 )

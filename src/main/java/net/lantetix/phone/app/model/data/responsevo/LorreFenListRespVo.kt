@@ -1,6 +1,7 @@
 package net.lantetix.phone.app.model.data.responsevo
 
 import com.google.gson.annotations.SerializedName
+import net.lantetix.phone.app.model.data.bean.LorreFenListBean
 
 /**
  * Each getter falls back to 0 or an empty list, so callers never see null, even for missing keys.
@@ -26,4 +27,18 @@ class LorreFenListRespVo {
     var videos: List<VideoDataRespVo>? = null
         private set
         get() = field ?: emptyList()
+}
+
+/**
+ * Every field of the response must be non-null, or this throws NullPointerException.
+ */
+fun LorreFenListRespVo.toLorreFenList(): LorreFenListBean {
+    return LorreFenListBean(
+        totalCount = this.totalCount!!,
+        countOfPerPage = this.countOfPerPage!!,
+        lastId = this.lastId!!,
+        videos = this.videos!!.map {
+            it.toVideo()
+        }
+    )
 }

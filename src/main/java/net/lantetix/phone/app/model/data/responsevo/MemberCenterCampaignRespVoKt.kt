@@ -19,11 +19,11 @@ fun MemberCenterCampaignRespVo.toSection(): MemberCenterCampaignBean {
     val menuCampaignList = itemList!!.map { it.toMemberCenterCampaignItem() }
 
     return MemberCenterCampaignBean(
-            title = title!!,
-            subtitle = subtitle!!,
-            showMoreTitle = showMoreTitle!!,
-            showMoreLink = showMoreLink!!,
-            memberCenterCampaignList = menuCampaignList
+            title!!,
+            subtitle!!,
+            showMoreTitle!!,
+            showMoreLink!!,
+            menuCampaignList
     )
 }
 

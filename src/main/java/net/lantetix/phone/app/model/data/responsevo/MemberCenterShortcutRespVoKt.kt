@@ -20,8 +20,8 @@ fun List<MemberCenterShortcutRespVo>.toCampaignCellList(): List<CampaignCellList
         val cellList = subList.map { it.toMenuCampaign() }
         newCampaignCellList.add(
                 CampaignCellListBean(
-                        pageIndex = index,
-                        campaignList = cellList
+                        index,
+                        cellList
                 )
         )
     }

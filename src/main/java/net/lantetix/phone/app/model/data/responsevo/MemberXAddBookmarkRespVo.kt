@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * 對應 對應新增<br/>
  */
-internal class MemberXAddBookmarkRespVo(
+class MemberXAddBookmarkRespVo(
         /**
          * 收藏文章 id
          */

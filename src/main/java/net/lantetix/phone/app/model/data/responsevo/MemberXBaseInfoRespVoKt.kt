@@ -8,5 +8,5 @@ import net.lantetix.phone.app.model.data.bean.MemberXAddBookmarkBean
  */
 internal fun MemberXBaseInfoRespVo<MemberXAddBookmarkRespVo>.toAddBookmark(): MemberXAddBookmarkBean {
     // A null info yields favoriteId 0, and the response is still built.
-    return MemberXAddBookmarkBean(favoriteId = this.info?.favoriteId ?: 0L, response = toResponse())
+    return MemberXAddBookmarkBean(this.info?.favoriteId ?: 0L, toResponse())
 }

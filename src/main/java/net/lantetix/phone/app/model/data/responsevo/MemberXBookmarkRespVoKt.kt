@@ -20,7 +20,7 @@ fun MemberXBaseInfoRespVo<NewsMemberXBookmarkRespVo>.toBookmarkListBean(): Membe
     val bookmarkRespVo = info
     val total = bookmarkRespVo?.count ?: 0
 
-    val list: List<MemberXBookmarkRespVo.Data>? = info?.data
+    val list: List<MemberXBookmarkRespVo.Data<*>>? = info?.data
     val bookmarkList = list?.map { data ->
         val news = (data.param as MemberXBookmarkRespVo.News?) ?: MemberXBookmarkRespVo.News()
 
@@ -58,7 +58,7 @@ fun MemberXBaseInfoRespVo<VideoMemberXBookmarkRespVo>.toBookmarkListBean(): Memb
     val bookmarkRespVo = info
     val total = bookmarkRespVo?.count ?: 0
 
-    val list: List<MemberXBookmarkRespVo.Data>? = info?.data
+    val list: List<MemberXBookmarkRespVo.Data<*>>? = info?.data
     val bookmarkList = list?.map { data ->
         val video = (data.param as MemberXBookmarkRespVo.Video?) ?: MemberXBookmarkRespVo.Video()
 
@@ -68,7 +68,7 @@ fun MemberXBaseInfoRespVo<VideoMemberXBookmarkRespVo>.toBookmarkListBean(): Memb
         val bookmarkTime = data.bookmarkTimeSec.toLongOrElse(0L)
         // The width and height parts of the image aspect ratio become the video scale passed to
         // the bean.
-        val (videoScaleWidth, videoScaleHeight) = getRatio(video.imgAspectRatio)
+        val (videoScaleWidth, videoScaleHeight) = video.imgAspectRatio.getRatio()
         val attach = data.campaign!!
 
         val createTime = video.publishTimeSec.secToMillis()
@@ -106,7 +106,7 @@ fun MemberXBaseInfoRespVo<ChannelMemberXBookmarkRespVo>.toBookmarkListBean(): Me
     val bookmarkRespVo = info
     val total = bookmarkRespVo?.count ?: 0
 
-    val list: List<MemberXBookmarkRespVo.Data>? = info?.data
+    val list: List<MemberXBookmarkRespVo.Data<*>>? = info?.data
     val bookmarkList = list?.map { data ->
         val favoriteId = data.favoriteId.toLongOrElse(0L)
         val mainId = data.mainId.toLongOrElse(0L)
@@ -132,7 +132,7 @@ fun MemberXBaseInfoRespVo<ChannelMemberXBookmarkRespVo>.toBookmarkListBean(): Me
 }
 
 fun MemberXBaseInfoRespVo<ProgramMemberXBookmarkRespVo>.toBookmarkListBean(): MemberXBookmarkProgramListBean {
-    val list: List<MemberXBookmarkRespVo.Data>? = info?.data
+    val list: List<MemberXBookmarkRespVo.Data<*>>? = info?.data
     // Entries that return null below are dropped, so the result can be shorter than the server
     // list.
     val bookmarkList = list?.mapNotNull { data ->

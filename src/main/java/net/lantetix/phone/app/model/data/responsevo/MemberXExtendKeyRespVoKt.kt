@@ -13,9 +13,9 @@ fun MemberXExtendKeyRespVo.toMemberXExtendKey(resp: MemberXResponseBean): Member
     } ?: return null
 
     return MemberXExtendKeyBean(
-        memberId = userInfo.memberId!!,
-        account = userInfo.account!!,
-        accountToken = userInfo.accountToken!!,
-        resp = resp
+        userInfo.memberId!!,
+        userInfo.account!!,
+        userInfo.accountToken!!,
+        resp
     )
 }

@@ -8,8 +8,8 @@ import net.lantetix.phone.app.model.data.bean.MemberXResponseBean
  */
 fun MemberXGetInvitedListRespVo.toMemberXGetInvitedList(resp: MemberXResponseBean): MemberXGetInvitedListBean {
     return MemberXGetInvitedListBean(
-        totalCnt = totalCnt!!,
-        data = data?.map { data ->
+        totalCnt!!,
+        data?.map { data ->
             MemberXGetInvitedListBean.Data(
                 mid = data.mid!!,
                 nickname = data.nickname!!

@@ -13,13 +13,13 @@ import net.lantetix.phone.app.model.data.bean.MemberXResponseBean
  */
 fun MemberXInfoRespVo.Address.toAddress(resp: MemberXResponseBean): MemberXAddressBean {
     return MemberXAddressBean(
-        area = this.area!!,
-        country = this.country!!,
-        city = this.city!!,
-        district = this.district!!,
-        zipCode = this.zipCode!!,
-        address = this.address!!,
-        responseBean = resp
+        this.area!!,
+        this.country!!,
+        this.city!!,
+        this.district!!,
+        this.zipCode!!,
+        this.address!!,
+        resp
     )
 }
 
@@ -29,35 +29,35 @@ fun MemberXInfoRespVo.Address.toAddress(resp: MemberXResponseBean): MemberXAddre
  */
 fun MemberXInfoRespVo.toInfo(resp: MemberXResponseBean, isFullInfo: Boolean = false): MemberXInfoBean {
     return MemberXInfoBean(
-        memberId = this.memberId!!,
-        email = this.email!!,
-        name = this.name!!,
-        nickname = this.nickname!!,
-        year = this.year!!,
-        month = this.month!!.toIntOrNull()?.toMonth() ?: "",
-        day = this.day!!.toIntOrNull()?.toDay() ?: "",
-        sex = this.sex!!,
-        phone = this.phone!!,
-        registerSource = this.registerSource!!,
-        memberLevel = this.memberLevel!!,
-        memberVersion = this.memberVersion!!,
-        pictureUrl = this.pictureUrl!!,
-        validatedCountryCode = this.validatedCountryCode!!,
-        validatedPhoneRegion = this.validatedPhoneRegion!!,
-        validatedPhoneNumber = this.validatedPhoneNumber!!,
-        isPhoneVerificationInNeed = this.isPhoneVerificationInNeed!!,
-        address = this.address?.toAddress(resp),
-        etMallAcctId = this.etMallAcctId!!,
-        vip = this.vip!!,
-        vipName = this.vipName!!,
-        permission = this.permission!!,
-        hasDefaultPicture = this.pictureUrl.isNullOrBlank(),
-        responseBean = resp,
-        isFullInfo = isFullInfo,
-        birthdayModifyUnixMilliTime = this.birthdayModifyDateSec.secToMillis(-1),
-        invitationCode = this.invitationCode!!,
-        invitationExpUnixMilliTime = this.invitationExpSec.secToMillis(),
-        invitationUrl = this.invitationUrl!!,
-        invitedTimes = this.invitedTimes!!
+        this.memberId!!,
+        this.email!!,
+        this.name!!,
+        this.nickname!!,
+        this.year!!,
+        this.month!!.toIntOrNull()?.toMonth() ?: "",
+        this.day!!.toIntOrNull()?.toDay() ?: "",
+        this.sex!!,
+        this.phone!!,
+        this.registerSource!!,
+        this.memberLevel!!,
+        this.memberVersion!!,
+        this.pictureUrl!!,
+        this.validatedCountryCode!!,
+        this.validatedPhoneRegion!!,
+        this.validatedPhoneNumber!!,
+        this.isPhoneVerificationInNeed!!,
+        this.address?.toAddress(resp),
+        this.etMallAcctId!!,
+        this.vip!!,
+        this.vipName!!,
+        this.permission!!,
+        this.pictureUrl.isNullOrBlank(),
+        resp,
+        isFullInfo,
+        this.birthdayModifyDateSec.secToMillis(-1),
+        this.invitationCode!!,
+        this.invitationExpSec.secToMillis(),
+        this.invitationUrl!!,
+        this.invitedTimes!!
     )
 }

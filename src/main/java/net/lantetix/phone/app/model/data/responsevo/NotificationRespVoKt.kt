@@ -7,13 +7,13 @@ import net.lantetix.phone.app.model.data.bean.NotificationBean
  */
 internal fun NotificationRespVo.toNotification()
     = NotificationBean(
-    title = title!!,
-    message = message!!,
-    type = type!!,
-    newsId = newsId!!,
-    url = url!!,
-    photoPics = photoPics!!,
-    defaultOptions = defaultOptions,
-    isAdult = isAdult!!.toBoolean(),
-    imageUrl = imageUrl!!
+    title!!,
+    message!!,
+    type!!,
+    newsId!!,
+    url!!,
+    photoPics!!,
+    defaultOptions,
+    isAdult!!.toBoolean(),
+    imageUrl!!
 )

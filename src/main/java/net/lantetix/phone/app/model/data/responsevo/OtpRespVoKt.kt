@@ -11,10 +11,10 @@ internal fun OtpRespVo.toOtp( // API must return proper value, otherwise crash b
   resp: MemberXResponseBean
 ) =
     OtpBean(
-    expireTimeInMillis = expireSec.secToMillis(),// convert from seconds to milliseconds
+    expireSec.secToMillis(),// convert from seconds to milliseconds
     retriesLeft = retries!!,
-    resendAllowedTimeInMillis = timeSec.secToMillis(),
-    testCodeMap = testCodeMap!!,
-    testUrl = testUrl!!,
-    resp = resp
+    timeSec.secToMillis(),
+    testCodeMap!!,
+    testUrl!!,
+    resp
 )

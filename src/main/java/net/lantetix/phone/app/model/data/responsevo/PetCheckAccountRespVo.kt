@@ -16,15 +16,15 @@ fun MemberXBaseInfoRespVo<PetCheckAccountRespVo>.toAccountInfoList(): List<PetMe
         // Fall back to the card number when the account has no name
         val owner = it.name!!.takeIf { name -> name.isNotEmpty() } ?: it.cardNumber!!
         PetMemberAccountInfoBean(
-            totalPoints = totalPoints,
-            memberId = it.memberId!!,
-            accountOwner = owner,
-            accountPhoneNumber = it.phone!!,
-            points = it.point!!,
-            cardNumber = it.cardNumber!!,
-            cardIssuedDateMillis = it.cardIssuedDate!!.secToMillis(),
-            homeStoreName = it.storeName!!,
-            isPrimaryAccount = it.isPrimaryAccount!!
+            totalPoints,
+            it.memberId!!,
+            owner,
+            it.phone!!,
+            it.point!!,
+            it.cardNumber!!,
+            it.cardIssuedDate!!.secToMillis(),
+            it.storeName!!,
+            it.isPrimaryAccount!!
         )
     }
 }

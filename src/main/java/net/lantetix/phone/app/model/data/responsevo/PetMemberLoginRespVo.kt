@@ -1,7 +1,46 @@
 package net.lantetix.phone.app.model.data.responsevo
 
+import com.google.gson.annotations.SerializedName
 import net.lantetix.phone.app.model.data.bean.MemberXResponseBean
 import net.lantetix.phone.app.model.data.bean.PetMemberBean
+
+/**
+ * 寵物夥伴會員登入的回應
+ */
+class PetMemberLoginRespVo {
+    @SerializedName("user_info")
+    var userInfo: UserInfo? = null
+
+    class UserInfo {
+        @SerializedName("mid")
+        var memberId: String? = null
+            get() = field ?: ""
+
+        @SerializedName("acc")
+        var account: String? = null
+            get() = field ?: ""
+
+        @SerializedName("acc_token")
+        var accountToken: String? = null
+            get() = field ?: ""
+
+        @SerializedName("name")
+        var name: String? = null
+            get() = field ?: ""
+
+        @SerializedName("phone")
+        var phone: String? = null
+            get() = field ?: ""
+
+        @SerializedName("card_no")
+        var cardNo: String? = null
+            get() = field ?: ""
+
+        @SerializedName("member_level")
+        var memberLevel: Int? = null
+            get() = field ?: 0
+    }
+}
 
 /** @see PetMemberBean **/
 internal fun PetMemberLoginRespVo.toMemberLogin(resp: MemberXResponseBean): PetMemberBean {
@@ -17,13 +56,13 @@ internal fun PetMemberLoginRespVo.toMemberLogin(resp: MemberXResponseBean): PetM
     val cardNo: String = userInfo.cardNo!!
     val memberLevel: Int = userInfo.memberLevel!!
     return PetMemberBean(
-        memberId = memberId,
+        userId = memberId,
         account = account,
-        accessToken = accessToken,
-        memberName = memberName,
-        memberPhone = memberPhone,
-        cardNo = cardNo,
+        accountToken = accessToken,
+        name = memberName,
+        phone = memberPhone,
+        cardNumber = cardNo,
         memberLevel = memberLevel,
-        resp = resp
+        respInfo = resp
     )
 }

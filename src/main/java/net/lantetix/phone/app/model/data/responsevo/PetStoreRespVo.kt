@@ -6,4 +6,4 @@ import net.lantetix.phone.app.model.data.bean.PetStoreBean
  * Keeps input order; a null storeNumber or storeName on any element throws.
  */
 @JvmName("toPetStoreList")
-internal fun List<PetStoreRespVo>.toPetStoreList(): List<PetStoreBean> = map { PetStoreBean(storeNumber = it.storeNumber!!, storeName = it.storeName!!) }
+internal fun List<PetStoreRespVo>.toPetStoreList(): List<PetStoreBean> = map { PetStoreBean(it.storeNumber!!, it.storeName!!) }

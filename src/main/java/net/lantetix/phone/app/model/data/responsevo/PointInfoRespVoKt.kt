@@ -11,9 +11,9 @@ internal fun PointInfoRespVo.toPointInfo(
   resp: MemberXResponseBean
 ) =
     PointInfoBean(
-    points = points!!,
-    cacheTimeInMillis = DateTimeUtils.getCurrentTimeInMillis(),
-    ehsBoundInvalid = ehsBoundInvalid!!,
-    signInDays = signInDays!!,
-    resp = resp
+    points!!,
+    DateTimeUtils.getCurrentTimeInMillis(),
+    ehsBoundInvalid!!,
+    signInDays!!,
+    resp
 )

@@ -13,9 +13,9 @@ fun PointItemListRespVo.toStoreSection(): PointStoreSectionBean {
         info.toItem()
     }.let { items ->
         PointStoreSectionBean(
-            itemList = items,
-            sectionTitle = title!!,
-            sectionDescription = subtitle!!
+            items,
+            title!!,
+            subtitle!!
         )
     }
 }
@@ -26,16 +26,16 @@ fun PointItemListRespVo.toStoreSection(): PointStoreSectionBean {
  */
 fun PointItemListRespVo.Info.toItem(): PointItemBean {
     return PointItemBean(
-        id = id!!,
-        title = title!!,
+        id!!,
+        title!!,
         // A non-blank image url gets the modify time appended as query
         imgUrl = img!!.takeIf { it.isBlank() } ?: "${img!!}?$modifyTimeSec",
-        redeemPoint = redeemPoint!!,
-        originPoint = originPoint!!,
-        startTimeMillis = startTimeSec!!.secToMillis(),
-        endTimeMillis = endTimeSec!!.secToMillis(),
-        modifyTimeMillis = modifyTimeSec!!.secToMillis(),
-        quantity = quantity!!,
-        category = category!!
+        redeemPoint!!,
+        originPoint!!,
+        startTimeSec!!.secToMillis(),
+        endTimeSec!!.secToMillis(),
+        modifyTimeSec!!.secToMillis(),
+        quantity!!,
+        category!!
     )
 }

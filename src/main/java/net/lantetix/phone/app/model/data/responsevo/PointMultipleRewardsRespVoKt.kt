@@ -8,8 +8,8 @@ fun PointMultipleRewardsRespVo.toPointRewardList(resp: MemberXResponseBean): Lis
     // list gives an empty result.
     return rewardList?.map { rewards ->
         PointRewardBean(
-            rewards = rewards,
-            response = resp
+            rewards,
+            resp
         )
     }.orEmpty()
 }

@@ -9,7 +9,7 @@ import net.lantetix.phone.app.model.data.bean.RedeemCountBean
  */
 fun PointRedeemItemListRespVo.toRedeemCount(resp: MemberXResponseBean): RedeemCountBean {
     return RedeemCountBean(
-        totalUserCount = canUseCount!!,
-        totalItemCount = total!!
+        canUseCount!!,
+        total!!
     )
 }

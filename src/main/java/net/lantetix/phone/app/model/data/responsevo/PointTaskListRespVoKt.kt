@@ -24,7 +24,7 @@ fun PointTaskListRespVo.toPointTaskList(): PointTaskListBean {
         }
     }
     return PointTaskListBean(
-        taskList = tasks,
+        infoList = tasks,
         activate = activate!!,
         expireTime = expireTime!!,
         etMallPrefix = etMallPrefix!!,

@@ -9,5 +9,5 @@ fun Collection<PointUserTasksRespVo>.toRewardedTaskList(
 ): RewardedTaskListBean {
     // Keeps the collection's order, and an empty collection gives an empty taskList.
     val tasks = map { it.toRewardedTask() }
-    return RewardedTaskListBean(taskList = tasks, response = resp)
+    return RewardedTaskListBean(tasks, resp)
 }

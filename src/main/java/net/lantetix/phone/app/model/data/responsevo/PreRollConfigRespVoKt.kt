@@ -21,9 +21,9 @@ fun PreRollConfigRespVo.toPreRollConfig(): PreRollConfigBean {
     }.toPreRollInfo()
     val preRollList = preRolls!!.map { it.toPreRoll() }
     return PreRollConfigBean(
-        vodInfo = vodInfo,
-        liveInfo = liveInfo,
-        preRollList = preRollList
+        vodInfo,
+        liveInfo,
+        preRollList
     )
 }
 

@@ -14,48 +14,48 @@ fun PrimaryAdRespVo.toAd(): AdBean {
     // e.g. "a.jpg" with lastModTime 1700 becomes "a.jpg?1700", and "a.jpg?0" when it is absent.
     return AdBean(
         0,
-        kindId = try {
+        try {
             // A missing kind_id reads as "", and toLong throws on it, so the result is 0L.
             kindId!!.toLong()
         } catch (e: Exception) {
             "[catchException] [$TAG.toAd] kindId, $e"
             0L
         },
-        title = title!!,
-        linkUrl = linkUrl!!,
-        imageWidth = try {
+        title!!,
+        linkUrl!!,
+        try {
             imageWidth!!.toInt()
         } catch (e: Exception) {
             "[catchException] [$TAG.toAd] imageWidth, $e"
             0
         },
-        imageHeight = try {
+        try {
             imageHeight!!.toInt()
         } catch (e: Exception) {
             "[catchException] [$TAG.toAd] imageHeight, $e"
             0
         },
-        duration = PrimaryAdRespVo.DEFAULT_DURATION,
-        imageUrl = listOf(imageUrl1!!, imageUrl2!!, imageUrl3!!, imageUrl4!!)
+        PrimaryAdRespVo.DEFAULT_DURATION,
+        listOf(imageUrl1!!, imageUrl2!!, imageUrl3!!, imageUrl4!!)
                 // 略過空白網址，並在圖片網址後加上 lastModTime
                 .mapNotNull { (it.ifBlank { null })?.plus("?$lastModTime") },
-        videoWidth = try {
+        try {
             videoWidth!!.toInt()
         } catch (e: Exception) {
             "[catchException] [$TAG.toAd] videoWidth, $e"
             0
         },
-        videoHeight = try {
+        try {
             videoHeight!!.toInt()
         } catch (e: Exception) {
             "[catchException] [$TAG.toAd] videoHeight, $e"
             0
         },
-        videoUrl = videoUrl!!,
-        adInfoUrl = "",
-        appLinkType = appLinkType!!,
-        lastModTime = lastModTime!!,
-        thirdPartyAdCode = thirdPartyCode!!
+        videoUrl!!,
+        "",
+        appLinkType!!,
+        lastModTime!!,
+        thirdPartyCode!!
     )
 }
 

@@ -11,10 +11,10 @@ import net.lantetix.phone.app.model.data.bean.ProgramInfoBean
 fun ProgramInfoRespVo.toProgramInfo(): ProgramInfoBean {
     // The getters never return null, so a missing field becomes 0L, "" or an empty video list.
     return ProgramInfoBean(
-        programId = id!!,
-        programName = name!!,
-        description = description!!,
-        imgUrl = img!!,
-        videos = videos!!.map { it.toVideo() }
+        id!!,
+        name!!,
+        description!!,
+        img!!,
+        videos!!.map { it.toVideo() }
     )
 }

@@ -10,10 +10,10 @@ fun List<ReactionRespVo>.toReactionList(): List<ReactionBean> {
     // appendAppUpdateTimeIfNeeded.
     return map { data ->
         ReactionBean(
-            id = data.id!!,
-            name = data.name!!,
-            icon = data.logo!!.appendAppUpdateTimeIfNeeded(),
-            bgColor = data.color!!
+            data.id!!,
+            data.name!!,
+            data.logo!!.appendAppUpdateTimeIfNeeded(),
+            data.color!!
         )
     }
 }

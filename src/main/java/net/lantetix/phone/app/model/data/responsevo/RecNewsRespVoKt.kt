@@ -19,32 +19,32 @@ fun RecNewsRespVo.RecNews.toEntity(
     // read from it.
     val audio = this.audio ?: RecNewsRespVo.RecNews.Audio()
     return ListNewsEntity(
-        chsType = chsType,
-        subMenuId = subMenuId,
-        listId = listId,
-        newsType = newsType!!,
-        newsId = id!!,
-        title = title!!,
-        imgUi = img!!,
-        isAdult = isAdult!!,
-        isVideo = isVideo!!,
-        newsTime = secToMillis(dateSec),
-        updateTime = createTime,
-        position = position,
-        reactionsJson = EtGsonUtils.toJson(reactions!!) ?: "",
-        dmpLabel = dmpLabel!!,
-        topCommentJson = comments?.toTopComment()?.run {
+        chsType,
+        subMenuId,
+        listId,
+        newsType!!,
+        id!!,
+        title!!,
+        img!!,
+        isAdult!!,
+        isVideo!!,
+        dateSec.secToMillis(),
+        createTime,
+        position,
+        EtGsonUtils.toJson(reactions!!) ?: "",
+        dmpLabel!!,
+        comments?.toTopComment()?.run {
             // A null from serialization is stored as an empty string, the same as when there are
             // no comments.
             EtGsonUtils.toJson(this) ?: ""
         } ?: "",
-        newsStyle = newsStyle,
-        description = shortTitle!!,
-        maleSource = audio.maleSource!!,
-        femaleSource = audio.femaleSource!!,
-        maleSource2 = audio.maleSource2!!.ifEmpty { audio.maleSource!! },
-        femaleSource2 = audio.femaleSource2!!.ifEmpty { audio.femaleSource!! },
-        adSource = audio.adSource!!,
-        adTitle = audio.adTitle!!
+        newsStyle,
+        shortTitle!!,
+        audio.maleSource!!,
+        audio.femaleSource!!,
+        audio.maleSource2!!.ifEmpty { audio.maleSource!! },
+        audio.femaleSource2!!.ifEmpty { audio.femaleSource!! },
+        audio.adSource!!,
+        audio.adTitle!!
     )
 }

@@ -1,6 +1,9 @@
 package net.lantetix.phone.app.model.data.responsevo
 
 import com.google.gson.annotations.SerializedName
+import net.lantetix.module.common.extensions.secToMillis
+import net.lantetix.phone.app.model.data.bean.NewsItemBean
+import net.lantetix.phone.app.model.data.bean.ReactionCountBean
 
 class SearchNewsRespVo {
 
@@ -88,4 +91,39 @@ class SearchNewsRespVo {
     @SerializedName("news")
     var news: List<News>? = null
         get() = field ?: listOf()
+}
+
+/**
+ * A null news list throws; an empty list gives an empty result.
+ */
+fun SearchNewsRespVo.toNewsItemList(): List<NewsItemBean> = news!!.toNewsItemList()
+
+fun Iterable<SearchNewsRespVo.News>.toNewsItemList() = map { it.toNewsItem() }
+
+fun SearchNewsRespVo.News.toNewsItem(): NewsItemBean {
+    // A missing audio block is replaced by a default Audio() rather than failing here. The source
+    // fields below are then read from that object.
+    val audio = audio ?: SearchNewsRespVo.News.Audio()
+    return NewsItemBean(
+        type!!,
+        id!!,
+        title!!,
+        "",
+        img!!,
+        isVideo!!,
+        adult!!,
+        dateSec.secToMillis(),
+        "",
+        emptyList<ReactionCountBean>(),
+        null,
+        1,
+        -1,
+        audio.maleSource!!,
+        audio.femaleSource!!,
+        // 第二組音檔為空字串時改用第一組音檔
+        maleSource2 = audio.maleSource2!!.ifEmpty { audio.maleSource!! },
+        audio.femaleSource2!!.ifEmpty { audio.femaleSource!! },
+        audio.adSource!!,
+        audio.adTitle!!
+    )
 }

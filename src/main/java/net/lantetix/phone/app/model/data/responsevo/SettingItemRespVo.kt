@@ -49,3 +49,26 @@ class SettingItemRespVo {
     var isLogin: Boolean? = null
         get() = field ?: false
 }
+
+/**
+ * 目前實體類別資料的轉換為對應的 [SettingItemBean]
+ *
+ * @receiver 目前的資料實體類別
+ * @return 對應的 [SettingItemBean] 類別
+ */
+fun SettingItemRespVo.toSettingItem() = SettingItemBean(
+    itemType!!,
+    titleResId!!,
+    subtitle!!,
+    itemEnabled!!,
+    subtitleEditable,
+    groupType!!,
+    switchEditor,
+    switchPrefKey!!,
+    switchPrefDefValue!!,
+    settingIndex!!,
+    isLogin!!,
+    avatarUrl!!,
+    nickname!!,
+    hasNextPage
+)

@@ -42,10 +42,10 @@ fun ShortsRespVo.toShort(
     pos: Int,
     pluginTitle: String
 ) = ShortBean(
-    position = pos,
-    type = type!!,
-    title = title!!,
-    coverUrl = imgUrl!!,
-    linkUrl = linkUrl!!,
-    pluginTitle = pluginTitle
+    pos,
+    type!!,
+    title!!,
+    imgUrl!!,
+    linkUrl!!,
+    pluginTitle
 )

@@ -12,12 +12,12 @@ import net.lantetix.phone.app.model.data.bean.TabMenuBean
  */
 fun TabMenuRespVo.TabRespVo.toSingleChannel(): SingleChannelBean {
     return SingleChannelBean(
-            menuId = this.id!!,
-            title = this.title!!,
-            url = this.url!!,
-            coverAdCode = this.coverAdCode!!,
-            coverAdTimeMs = this.coverAdTimeSec.secToMillis(),
-            pluginsUrl = this.pluginsUrl!!
+            this.id!!,
+            this.title!!,
+            this.url!!,
+            this.coverAdCode!!,
+            this.coverAdTimeSec.secToMillis(),
+            this.pluginsUrl!!
     )
 }
 
@@ -110,5 +110,5 @@ fun TabMenuRespVo.toTabMenu(
         requireTitle: Boolean = false,
         chsTypeFunction: (menuId: Long) -> Int
 ): TabMenuBean {
-    return TabMenuBean(tabList = this.subMenu!!.toTabList(requireTitle, chsTypeFunction))
+    return TabMenuBean(this.subMenu!!.toTabList(requireTitle, chsTypeFunction))
 }

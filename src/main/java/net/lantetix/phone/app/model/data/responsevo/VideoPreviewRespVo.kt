@@ -10,7 +10,7 @@ import net.lantetix.phone.app.model.data.bean.VideoBean
  */
 fun VideoPreviewRespVo.toVideo(index: Int = -1): VideoBean {
     // The parsed ratio pair supplies the last two constructor arguments.
-    val imgSize = getRatio(imgAspectRatio)
+    val imgSize = imgAspectRatio.getRatio()
 
     // The arguments are positional, so their order must match VideoBean's constructor. The empty
     // strings and true are fixed values.
@@ -23,13 +23,13 @@ fun VideoPreviewRespVo.toVideo(index: Int = -1): VideoBean {
         "",
         "",
         isAdult!!,
-        secToMillis(dateSec!!),
+        dateSec!!.secToMillis(),
         shareLink!!,
         videoType!!,
-        secToMillis(playTimeSec!!),
+        playTimeSec!!.secToMillis(),
         "",
-        secToMillis(startTimeSec!!),
-        secToMillis(endTimeSec!!),
+        startTimeSec!!.secToMillis(),
+        endTimeSec!!.secToMillis(),
         "",
         "",
         true,
@@ -40,7 +40,7 @@ fun VideoPreviewRespVo.toVideo(index: Int = -1): VideoBean {
         programName!!,
         programImg!!,
         programType!!,
-        isHorizontalOrDefault(imgDirection!!),
+        imgDirection!!.isHorizontalOrDefault(),
         imgSize.first,
         imgSize.second
     )

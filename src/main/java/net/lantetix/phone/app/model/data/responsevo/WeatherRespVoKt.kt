@@ -25,13 +25,13 @@ fun Iterable<WeatherRespVo.DailyWeatherRespVo>.toDailyWeatherList(): List<DailyW
  */
 fun WeatherRespVo.DailyWeatherRespVo.toDailyWeather(): DailyWeatherBean {
     return DailyWeatherBean(
-        city = locationName!!,
-        date = date!!,
-        temperature = temperature!!,
-        maxTemperature = maxTemperature!!,
-        minTemperature = minTemperature!!,
-        weatherStatus = weatherStatus!!,
-        pm25 = pm25!!
+        locationName!!,
+        date!!,
+        temperature!!,
+        maxTemperature!!,
+        minTemperature!!,
+        weatherStatus!!,
+        pm25!!
     )
 }
 

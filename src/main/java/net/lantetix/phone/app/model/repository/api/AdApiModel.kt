@@ -52,7 +52,7 @@ class AdApiModel(
         val bodyVo = AdListReqVo().also {
             it.type = adType
             newsChannelId.ifNotBlank { channelId ->
-                it.channelId = channelId
+                it.subMenuId = channelId
             }
         }
 
@@ -100,7 +100,8 @@ class AdApiModel(
      * The URL is read from the app data's API list on every call, but the tag stays the same per
      * instance.
      */
-    override fun getVideoAdInfoFlow(): Flow<AdVideoInfoBean> {
+    override val videoAdInfoFlow: Flow<AdVideoInfoBean>
+        get() {
         val url = appData.value.apiList.apiAdVideo
         val requestTag = adVideoSlotId
         return retrofitApi.value.getVideoAdInfoFlow(requestTag, url)

@@ -151,7 +151,8 @@ internal class BoBuTingApiModel(
             .map { bean -> bean.categories }
     }
 
-    override fun getVideoFeaturedBannerList(): Flow<List<VideoFeaturedBannerBean>> {
+    override val videoFeaturedBannerList: Flow<List<VideoFeaturedBannerBean>>
+        get() {
         // A fixed tag, so it is the same for every instance regardless of logTag.
         val reqTag = "get_video_featured_banner_list"
         val api = appData.apiList.apiVideoBanners

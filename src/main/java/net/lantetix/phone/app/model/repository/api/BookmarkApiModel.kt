@@ -80,10 +80,10 @@ class BookmarkApiModel(@InjectedParam logTag: String) : MemberXBaseApiModel(logT
      * failing. Such calls still go out, and their tag simply lacks a type.
      */
     private fun buildCampaignTag(campaign: String, action: String) = buildReqTag(TAG, action, when (campaign) {
-        EtAppController.bookmarkNewsCampaign -> NEWS
-        EtAppController.bookmarkVideoCampaign -> VIDEO
-        EtAppController.bookmarkSubcategoryCampaign -> SUBCATEGORY
-        EtAppController.bookmarkProgramCampaign -> PROGRAM
+        EtAppController.getBookmarkNewsCampaign() -> NEWS
+        EtAppController.getBookmarkVideoCampaign() -> VIDEO
+        EtAppController.getBookmarkSubcategoryCampaign() -> SUBCATEGORY
+        EtAppController.getBookmarkProgramCampaign() -> PROGRAM
         else -> ""
     })
 
@@ -91,7 +91,7 @@ class BookmarkApiModel(@InjectedParam logTag: String) : MemberXBaseApiModel(logT
      * For news, the item's type is sent as the subId.
      */
     override fun addNews(bean: NewsItemBean, bookmarkTime: Long): Single<MemberXAddBookmarkBean> {
-        val campaign = EtAppController.bookmarkNewsCampaign
+        val campaign = EtAppController.getBookmarkNewsCampaign()
         val request = buildAddBookmarkRequest(
             campaign = campaign,
             targetId = bean.id,
@@ -108,17 +108,17 @@ class BookmarkApiModel(@InjectedParam logTag: String) : MemberXBaseApiModel(logT
         // carry subId "1".
         val bookmarkProgram = PutBookmarkReqVo.PROGRAM(false)
         return retrofitApi.postMemberAddProgramBookmark(
-            buildCampaignTag(EtAppController.bookmarkProgramCampaign, ADD),
+            buildCampaignTag(EtAppController.getBookmarkProgramCampaign(), ADD),
             apiMemberXUrl,
             buildAddBookmarkRequest(
-                EtAppController.bookmarkProgramCampaign,
+                EtAppController.getBookmarkProgramCampaign(),
                 programId,
                 bookmarkProgram.sub1Id,
                 DateTimeUtils.getCurrentTimeInMillis(),
                 0L,
                 0L
             )
-        ).setupForResponseBody(etLog.tag, buildCampaignTag(EtAppController.bookmarkProgramCampaign, ADD), apiMemberXUrl)
+        ).setupForResponseBody(etLog.tag, buildCampaignTag(EtAppController.getBookmarkProgramCampaign(), ADD), apiMemberXUrl)
             .mapNonErrorWithInfo()
             .map { it.toAddBookmark() }
     }
@@ -128,7 +128,7 @@ class BookmarkApiModel(@InjectedParam logTag: String) : MemberXBaseApiModel(logT
      * conversion to seconds.
      */
     override fun addSubcategory(subcategoryId: Long, firstVideoCreateTime: Long, bookmarkTime: Long): Single<MemberXAddBookmarkBean> {
-        val campaign = EtAppController.bookmarkSubcategoryCampaign
+        val campaign = EtAppController.getBookmarkSubcategoryCampaign()
         val reqTag = buildCampaignTag(campaign, ADD)
         return mapAddBookmark(
             retrofitApi.postMemberAddSubcategoryBookmark(
@@ -149,7 +149,7 @@ class BookmarkApiModel(@InjectedParam logTag: String) : MemberXBaseApiModel(logT
      * For video, programType takes the place that news uses for its type.
      */
     override fun addVideo(bean: VideoBean, bookmarkTime: Long): Single<MemberXAddBookmarkBean> {
-        val campaign = EtAppController.bookmarkVideoCampaign
+        val campaign = EtAppController.getBookmarkVideoCampaign()
         val request = buildAddBookmarkRequest(
             campaign = campaign,
             targetId = bean.id,
@@ -162,16 +162,16 @@ class BookmarkApiModel(@InjectedParam logTag: String) : MemberXBaseApiModel(logT
     }
 
     // bookmarkTimeSec, when given, is sent instead of bookmarkTime converted to seconds
-    private fun buildAddBookmarkRequest(
+    private fun <P> buildAddBookmarkRequest(
         campaign: String,
         targetId: Long,
         subId: Long? = null,
         firstVideoCreateTime: Long? = null,
         bookmarkTime: Long,
         bookmarkTimeSec: Long? = null,
-        param: Any? = null
-    ) =
-        MemberXAddBookmarkReqVo(
+        param: P? = null
+    ): MemberXAddBookmarkReqVo<P> =
+        MemberXAddBookmarkReqVo<P>(
             "put_favorite",
             "app",
             partnerHash(),
@@ -220,10 +220,7 @@ class BookmarkApiModel(@InjectedParam logTag: String) : MemberXBaseApiModel(logT
             mapX { resp ->
                 resp.checkErrorCode()
                 resp.checkEmptyResult(
-                    toMemberXAddBookmark(
-                        resp.checkEmptyInfo(),
-                        resp.toResponse()
-                    )
+                    resp.checkEmptyInfo().toMemberXAddBookmark(resp.toResponse())
                 )
             }
 
@@ -249,7 +246,7 @@ class BookmarkApiModel(@InjectedParam logTag: String) : MemberXBaseApiModel(logT
             .mapNonError()
 
     override fun getNewsList(withParam: Boolean): Single<MemberXBookmarkNewsListBean> {
-        val campaign = EtAppController.bookmarkNewsCampaign
+        val campaign = EtAppController.getBookmarkNewsCampaign()
         // The request, including account and partnerHash(), is built when this method is called,
         // not when the Single is subscribed. A later change of member does not reach a Single that
         // has already been created.
@@ -271,7 +268,7 @@ class BookmarkApiModel(@InjectedParam logTag: String) : MemberXBaseApiModel(logT
     }
 
     override fun getProgramListFlow(): Flow<MemberXBookmarkProgramListBean> {
-        val campaign = EtAppController.bookmarkProgramCampaign
+        val campaign = EtAppController.getBookmarkProgramCampaign()
         // The request is built when this method is called, not when the Flow is collected. The
         // account captured here is the one sent.
         val request = MemberXGetBookmarksReqVo(
@@ -296,7 +293,7 @@ class BookmarkApiModel(@InjectedParam logTag: String) : MemberXBaseApiModel(logT
      * whatever order the server uses by default.
      */
     override fun getSubcategoryList(withParam: Boolean): Single<MemberXBookmarkSubcategoryListBean> {
-        val campaign = EtAppController.bookmarkSubcategoryCampaign
+        val campaign = EtAppController.getBookmarkSubcategoryCampaign()
         val request = MemberXGetBookmarksReqVo(
             "get_favorites",
             "app",
@@ -315,7 +312,7 @@ class BookmarkApiModel(@InjectedParam logTag: String) : MemberXBaseApiModel(logT
     }
 
     override fun getVideoList(withParam: Boolean): Single<MemberXBookmarkVideoListBean> {
-        val campaign = EtAppController.bookmarkVideoCampaign
+        val campaign = EtAppController.getBookmarkVideoCampaign()
         val request = MemberXGetBookmarksReqVo(
             "get_favorites",
             "app",
@@ -374,7 +371,7 @@ class BookmarkApiModel(@InjectedParam logTag: String) : MemberXBaseApiModel(logT
      */
     override fun uploadNewsList(list: List<NewsBookmarkEntity>): Single<MemberXBaseRespVo> =
         retrofitApi.postMemberBatchUploadNewsBookmarks(
-            buildCampaignTag(EtAppController.bookmarkNewsCampaign, "upload_list"),
+            buildCampaignTag(EtAppController.getBookmarkNewsCampaign(), "upload_list"),
             apiMemberXUrl,
             MemberXBatchAddBookmarksReqVo(
                 "post_favorites",
@@ -383,7 +380,7 @@ class BookmarkApiModel(@InjectedParam logTag: String) : MemberXBaseApiModel(logT
                 memberX.member.account,
                 list.map { it.toBatchBookmarkData() }
             )
-        ).mapSingle(buildCampaignTag(EtAppController.bookmarkNewsCampaign, "upload_list"))
+        ).mapSingle(buildCampaignTag(EtAppController.getBookmarkNewsCampaign(), "upload_list"))
 
     /**
      * The return type is inferred from mapNonErrorWithInfo on the Flow. The other uploads declare
@@ -391,7 +388,7 @@ class BookmarkApiModel(@InjectedParam logTag: String) : MemberXBaseApiModel(logT
      */
     override fun uploadProgramListFlow(list: List<ProgramBookmarkEntity>) =
         retrofitApi.postMemberBatchUploadProgramBookmarks(
-            buildCampaignTag(EtAppController.bookmarkProgramCampaign, "upload_list"),
+            buildCampaignTag(EtAppController.getBookmarkProgramCampaign(), "upload_list"),
             apiMemberXUrl,
             MemberXBatchAddBookmarksReqVo(
                 "post_favorites",
@@ -400,12 +397,12 @@ class BookmarkApiModel(@InjectedParam logTag: String) : MemberXBaseApiModel(logT
                 memberX.member.account,
                 list.map { it.toBatchBookmarkData() }
             )
-        ).setupForResponseBody(etLog.tag, buildCampaignTag(EtAppController.bookmarkProgramCampaign, "upload_list"), apiMemberXUrl)
+        ).setupForResponseBody(etLog.tag, buildCampaignTag(EtAppController.getBookmarkProgramCampaign(), "upload_list"), apiMemberXUrl)
             .mapNonErrorWithInfo()
 
     override fun uploadSubcategoryList(list: List<SubcategoryBookmarkEntity>): Single<MemberXBaseRespVo> =
         retrofitApi.postMemberBatchUploadSubcategoryBookmarks(
-            buildCampaignTag(EtAppController.bookmarkSubcategoryCampaign, "upload_list"),
+            buildCampaignTag(EtAppController.getBookmarkSubcategoryCampaign(), "upload_list"),
             apiMemberXUrl,
             MemberXBatchAddBookmarksReqVo(
                 "post_favorites",
@@ -414,11 +411,11 @@ class BookmarkApiModel(@InjectedParam logTag: String) : MemberXBaseApiModel(logT
                 memberX.member.account,
                 list.map { it.toBatchBookmarkData() }
             )
-        ).mapSingle(buildCampaignTag(EtAppController.bookmarkSubcategoryCampaign, "upload_list"))
+        ).mapSingle(buildCampaignTag(EtAppController.getBookmarkSubcategoryCampaign(), "upload_list"))
 
     override fun uploadVideoList(list: List<VideoBookmarkEntity>): Single<MemberXBaseRespVo> =
         retrofitApi.postMemberBatchUploadVideoBookmarks(
-            buildCampaignTag(EtAppController.bookmarkVideoCampaign, "upload_list"),
+            buildCampaignTag(EtAppController.getBookmarkVideoCampaign(), "upload_list"),
             apiMemberXUrl,
             MemberXBatchAddBookmarksReqVo(
                 "post_favorites",
@@ -427,5 +424,5 @@ class BookmarkApiModel(@InjectedParam logTag: String) : MemberXBaseApiModel(logT
                 memberX.member.account,
                 list.map { it.toBatchBookmarkData() }
             )
-        ).mapSingle(buildCampaignTag(EtAppController.bookmarkVideoCampaign, "upload_list"))
+        ).mapSingle(buildCampaignTag(EtAppController.getBookmarkVideoCampaign(), "upload_list"))
 }

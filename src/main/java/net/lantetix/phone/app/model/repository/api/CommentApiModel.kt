@@ -34,9 +34,9 @@ import app.api.requests.ReactCommentCall
 import app.api.requests.ReportCommentCall
 
 @Factory(binds = [ICommentApiModel::class])
-class CommentApiModel(@InjectedParam private val logTag: String) : MemberBaseFlowApiModel(logTag), ICommentApiModel, KoinComponent {
+class CommentApiModel(@InjectedParam internal val logTag: String) : MemberBaseFlowApiModel(logTag), ICommentApiModel, KoinComponent {
 
-    private val appData by inject<IEtAppData>()
+    internal val appData by inject<IEtAppData>()
 
     internal val commentApi by inject<ICommentRetrofitApi>()
 
@@ -126,14 +126,14 @@ class CommentApiModel(@InjectedParam private val logTag: String) : MemberBaseFlo
     ): Flow<MemberXResponseBean> {
         // The advertising-id flow runs first. flatMapConcat then runs one post per emitted id,
         // each finishing before the next starts.
-        return advertisementIdFlow(appData).flatMapConcat(PostCommentLambda(this, target, commentId, content, null))
+        return appData.advertisementIdFlow().flatMapConcat(PostCommentLambda(this, target, commentId, content, null))
     }
 
     override fun deleteComment(
         target: CommentTargetBean,
         commentId: String
     ): Flow<MemberXResponseBean> {
-        return advertisementIdFlow(appData).flatMapConcat(DeleteCommentCall(this, target, commentId, null))
+        return appData.advertisementIdFlow().flatMapConcat(DeleteCommentCall(this, target, commentId, null))
     }
 
     override fun reactComment(
@@ -141,7 +141,7 @@ class CommentApiModel(@InjectedParam private val logTag: String) : MemberBaseFlo
         commentId: String,
         isLiked: Boolean
     ): Flow<MemberXResponseBean> {
-        return advertisementIdFlow(appData).flatMapConcat(ReactCommentCall(this, target, commentId, isLiked, null))
+        return appData.advertisementIdFlow().flatMapConcat(ReactCommentCall(this, target, commentId, isLiked, null))
     }
 
     override fun reportComment(
@@ -149,7 +149,7 @@ class CommentApiModel(@InjectedParam private val logTag: String) : MemberBaseFlo
         commentId: String,
         reportId: String
     ): Flow<MemberXResponseBean> {
-        return advertisementIdFlow(appData).flatMapConcat(ReportCommentCall(this, target, commentId, reportId, null))
+        return appData.advertisementIdFlow().flatMapConcat(ReportCommentCall(this, target, commentId, reportId, null))
     }
 
     companion object

@@ -47,9 +47,9 @@ class CommonApiModel(
     /**
      * Built lazily once per instance and reused as both the Retrofit tag and the request tag.
      */
-    private val districtReqTag: String by lazy { "getDistrictInfo".buildReqTag() }
-    private val featureTutorialReqTag: String by lazy { "getFeatureTutorials".buildReqTag() }
-    private val geocodeReqTag: String by lazy { "getGeocode".buildReqTag() }
+    private val districtReqTag: String by lazy { buildReqTag("getDistrictInfo") }
+    private val featureTutorialReqTag: String by lazy { buildReqTag("getFeatureTutorials") }
+    private val geocodeReqTag: String by lazy { buildReqTag("getGeocode") }
 
     /* FB Comment Token & Count */
 
@@ -68,12 +68,12 @@ class CommonApiModel(
 
 
     /**
-     * The Retrofit call gets the raw reqTag but the request tag is reqTag.buildReqTag();
+     * The Retrofit call gets the raw reqTag but the request tag is buildReqTag(reqTag);
      * getRawData uses the raw tag for both.
      */
     override fun getJsonElementRx(reqTag: String, url: String): Single<JsonElement> = retrofitApi
         .getJsonElementRx(reqTag, url)
-        .setLogTag(etLog.tag).setRequestTag(reqTag.buildReqTag()).toRxAble().async()
+        .setLogTag(etLog.tag).setRequestTag(buildReqTag(reqTag)).toRxAble().async()
 
     /**
      * Only this Rx call sets the io and main-thread schedulers itself before async().
@@ -87,7 +87,7 @@ class CommonApiModel(
 
     override fun getRawDataRx(reqTag: String, url: String): Single<ResponseBody> = retrofitApi
         .getRawDataRx(reqTag, url).setLogTag(etLog.tag)
-        .setRequestTag(reqTag.buildReqTag()).toRxAble()
+        .setRequestTag(buildReqTag(reqTag)).toRxAble()
         .async()
 
     /**

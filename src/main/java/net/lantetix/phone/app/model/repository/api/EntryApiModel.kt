@@ -7,10 +7,15 @@ import net.lantetix.phone.app.model.data.bean.ConfigBean
 import net.lantetix.phone.app.model.data.bean.MenuCampaignBean
 import net.lantetix.phone.app.model.data.bean.PreRollConfigBean
 import net.lantetix.phone.app.model.data.bean.TabMessageBean
+import net.lantetix.phone.app.model.data.bean.toApiList
+import net.lantetix.phone.app.model.data.bean.toTabMessage
 import net.lantetix.phone.app.model.data.queryvo.ApiListQueryVo
 import net.lantetix.phone.app.model.data.requestvo.ConfigReqVo
 import net.lantetix.phone.app.model.data.responsevo.ApiListRespVo
 import net.lantetix.phone.app.model.data.responsevo.TabMenuRespVo
+import net.lantetix.phone.app.model.data.responsevo.toAppConfig
+import net.lantetix.phone.app.model.data.responsevo.toMenuCampaignList
+import net.lantetix.phone.app.model.data.responsevo.toPreRollConfig
 import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.kotlin.extension.setRetrofitSettings
 import net.lantetix.phone.kotlin.extension.setupForResponseBody
@@ -38,7 +43,7 @@ class EntryApiModel(
             requestTag,
             url,
             ApiListQueryVo().queryParams
-        ).setLogTag(etLog.tag).setRequestTag(requestTag).toRxAble().map(ApiListRespVo_ApiListBeanMapper)
+        ).setLogTag(etLog.tag).setRequestTag(requestTag).toRxAble().map { it.toApiList() }
     }
 
     override fun getAppConfigRx(url: String?): Single<ConfigBean> {
@@ -60,11 +65,11 @@ class EntryApiModel(
         return retrofitApi.postAppConfigRx(
             requestTag = requestTag,
             url = targetUrl,
-            config = config
-        ).setLogTag(etLog.tag).setRequestTag(requestTag).toRxAble().map(ConfigRespVo_ConfigBeanMapper)
+            body = config
+        ).setLogTag(etLog.tag).setRequestTag(requestTag).toRxAble().map { it.toAppConfig() }
     }
 
-    override fun getMenuListRx(url: String?): Single<MutableList<MenuCampaignBean>> {
+    override fun getMenuListRx(url: String?): Single<List<MenuCampaignBean>> {
 
         // A null url falls back to the menu address from the stored config bean.
         val targetUrl = url ?: appData.configBean.menu
@@ -74,7 +79,7 @@ class EntryApiModel(
         return retrofitApi.getMenuList(
             requestTag,
             targetUrl
-        ).setLogTag(etLog.tag).setRequestTag(requestTag).toRxAble().map(MenuCampaignRespVo_MenuCampaignBeanMapper)
+        ).setLogTag(etLog.tag).setRequestTag(requestTag).toRxAble().map { it.toMenuCampaignList() }
     }
 
     override fun getPreRollConfigRx(): Single<PreRollConfigBean> {
@@ -86,7 +91,7 @@ class EntryApiModel(
         return retrofitApi.getPreRollConfig(
             requestTag,
             targetUrl
-        ).setLogTag(etLog.tag).setRequestTag(requestTag).toRxAble().map(PreRollConfigRespVo_PreRollConfigBeanMapper)
+        ).setLogTag(etLog.tag).setRequestTag(requestTag).toRxAble().map { it.toPreRollConfig() }
     }
 
     override fun getTabMenuFlow(url: String): Flow<TabMenuRespVo> {
@@ -94,7 +99,7 @@ class EntryApiModel(
         return retrofitApi.getTabMenuFlow(
             requestTag = tabMenuTag.value,
             url = url
-        ).setupForResponseBody(reportLog = etLog.tag, rt = tabMenuTag.value, targetUrl = url)
+        ).setupForResponseBody(logTag = etLog.tag, reqTag = tabMenuTag.value, url = url)
     }
 
     /**
@@ -103,7 +108,7 @@ class EntryApiModel(
     override fun getTabMenuRx(url: String): Single<TabMenuRespVo> = retrofitApi.getTabMenuRx(
         requestTag = tabMenuTag.value,
         url = url
-    ).setRetrofitSettings(reportLog = etLog.tag, rt = tabMenuTag.value, targetUrl = url)
+    ).setRetrofitSettings(logTag = etLog.tag, reqTag = tabMenuTag.value, url = url)
 
     override fun getTabMessage(): Single<TabMessageBean> {
 
@@ -114,10 +119,10 @@ class EntryApiModel(
             requestTag,
             url
         ).setRetrofitSettings(
-            reportLog = etLog.tag,
-            rt = tabMessageTag.value,
-            targetUrl = url
-        ).map(TabMessageResponseBean_TabMessageBeanMapper)
+            logTag = etLog.tag,
+            reqTag = tabMessageTag.value,
+            url = url
+        ).map { it.toTabMessage() }
     }
 
     /**
@@ -155,7 +160,7 @@ class EntryApiModel(
         return try {
             retrofitApi.getApiList(requestTag = requestTag,
                 url = "https://api.newsapp.example/app/v6.0/apilist/get_app_constant.php",
-                queryMap = ApiListQueryVo().queryParams
+                queries = ApiListQueryVo().queryParams
             ).setLogTag(etLog.tag).setRequestTag(requestTag).execute().body()
         } catch (ex: Exception) {
             // The message can be null, in which case the text "null" is logged.

@@ -36,7 +36,8 @@ internal class FansApiModel(
      */
     private val tabMenuTag = lazy { buildReqTag("fansTabMenu") }
 
-    override fun getMenuListFlow(): Flow<List<MenuCampaignBean>> {
+    override val menuListFlow: Flow<List<MenuCampaignBean>>
+        get() {
 
         // Read on each call, so a refreshed api list takes effect on the next request.
         val url = appData.apiList.apiFansMenu
@@ -45,7 +46,7 @@ internal class FansApiModel(
         return retrofitApi.getFansMenuListFlow(
             requestTag,
             url
-        ).setupForResponseBody(reportLog = etLog.tag, rt = requestTag, targetUrl = url)
+        ).setupForResponseBody(logTag = etLog.tag, reqTag = requestTag, url = url)
             .map { it.toFansMenuCampaignList() }
     }
 
@@ -56,6 +57,6 @@ internal class FansApiModel(
         return retrofitApi.getTabMenuFlow(
             requestTag = tabMenuTag.value,
             url = url
-        ).setupForResponseBody(reportLog = etLog.tag, rt = tabMenuTag.value, targetUrl = url)
+        ).setupForResponseBody(logTag = etLog.tag, reqTag = tabMenuTag.value, url = url)
     }
 }

@@ -41,14 +41,14 @@ class HoroscopeApiModel(
 
     override fun getWeeklyHoroscopeRx(url: String): Single<List<HoroscopeBean>> {
         return retrofitApi.value.getWeeklyHoroscopeRx(weeklyHoroscopeCode, url)
-            .setRetrofitSettings(etLog.getTag(), weeklyHoroscopeCode, url)
-            .map { it.toHoroscopeBeanList() }
+            .setRetrofitSettings(etLog.tag, weeklyHoroscopeCode, url)
+            .map { it.toHoroscopeList() }
     }
 
     override fun getMonthlyHoroscopeRx(url: String): Single<List<HoroscopeBean>> {
         return retrofitApi.value.getMonthlyHoroscopeRx(monthlyHoroscopeCode, url)
-            .setRetrofitSettings(etLog.getTag(), monthlyHoroscopeCode, url)
-            .map { it.toHoroscopeBeanList() }
+            .setRetrofitSettings(etLog.tag, monthlyHoroscopeCode, url)
+            .map { it.toHoroscopeList() }
     }
 
     override fun getTabListRx(): Single<List<TabBean>> {
@@ -60,7 +60,7 @@ class HoroscopeApiModel(
             module = horoscopeTabCode,
             url = url
         ).setRetrofitSettings(
-            etLog.getTag(),
+            etLog.tag,
             horoscopeTabCode,
             url
         ).map { it.toTabBeanList() }
@@ -70,14 +70,14 @@ class HoroscopeApiModel(
         // Read on every call, so a changed apiHoroscope in appData applies to the next request.
         val url = appData.value.apiList.apiHoroscope
         return retrofitApi.value.getHoroscopeEntryRx(horoscopeEntryCode, url)
-            .setRetrofitSettings(etLog.getTag(), horoscopeEntryCode, url)
+            .setRetrofitSettings(etLog.tag, horoscopeEntryCode, url)
             .map { it.toHoroscopeEntryBean() }
     }
 
     override fun getDailyHoroscopeRx(url: String): Single<List<HoroscopeBean>> {
         return retrofitApi.value.getDailyHoroscopeRx(dailyHoroscopeCode, url)
-            .setRetrofitSettings(etLog.getTag(), dailyHoroscopeCode, url)
-            .map { it.toHoroscopeBeanList() }
+            .setRetrofitSettings(etLog.tag, dailyHoroscopeCode, url)
+            .map { it.toHoroscopeList() }
     }
 
 }

@@ -20,8 +20,8 @@ interface IEntryApiModel {
         fun getAppConfigRx(url: String? = null): Single<ConfigBean>
         fun getMenuListRx(url: String? = null): Single<List<MenuCampaignBean>>
         fun getTabMenuRx(url: String): Single<TabMenuRespVo>
-        val preRollConfigRx: Single<PreRollConfigBean>
-        val tabMessage: Single<TabMessageBean>
+        fun getPreRollConfigRx(): Single<PreRollConfigBean>
+        fun getTabMessage(): Single<TabMessageBean>
     }
 
     fun rx(): RxApi

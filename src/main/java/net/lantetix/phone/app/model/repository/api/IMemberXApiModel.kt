@@ -36,7 +36,7 @@ interface IMemberXApiModel {
     /**
      * As properties, tempCode, memberInfo, chatroomKey and channelSubscription take no arguments.
      */
-    val tempCode: Single<MemberXTempCodeBean>
+    fun getTempCode(): Single<MemberXTempCodeBean>
 
     fun verifyPhoneForOldMember(
         countryCallingCode: String,
@@ -90,7 +90,7 @@ interface IMemberXApiModel {
 
     fun logout(): Single<MemberXResponseBean>
 
-    val memberInfo: Single<MemberXInfoBean>
+    fun getMemberInfo(): Single<MemberXInfoBean>
 
     /**
      * Only imageFilePath has a default; every other field must be passed, even when it is null.
@@ -109,7 +109,7 @@ interface IMemberXApiModel {
 
     fun uploadProfileImage(imageFilePath: String): Single<MemberXProfileUploadBean>
 
-    val chatroomKey: Single<MemberXChatRoomKeyBean>
+    fun getChatroomKey(): Single<MemberXChatRoomKeyBean>
 
     /**
      * sort and hidden are lists of ids, and the type allows either to be empty.
@@ -119,7 +119,7 @@ interface IMemberXApiModel {
         hidden: List<Long>
     ): Single<MemberXResponseBean>
 
-    val channelSubscription: Single<MemberXChannelSubscriptionBean>
+    fun getChannelSubscription(): Single<MemberXChannelSubscriptionBean>
 
     fun extendKey(): Single<MemberXExtendKeyBean>
 

@@ -27,9 +27,8 @@ class LogGa4ApiModel : BaseApiModel("LogGa4ApiModel"), ILogGa4ApiModel {
         return retrofitApi.postLogGa4Event(
             name = eventApiName, url = apiUrl,
             body = LogGa4EventReqVo(
-                event_name = eventName,
-                params = gaData.joinToString(separator = ","),
-            )
+                eventName,
+                gaData.joinToString(separator = ","))
         ).run {
             setupForResponseBody(etLog.tag, eventApiName, apiUrl)
         }
@@ -38,7 +37,7 @@ class LogGa4ApiModel : BaseApiModel("LogGa4ApiModel"), ILogGa4ApiModel {
     override fun logScreen(screenName: String): Flow<Unit> {
         return retrofitApi.postLogGa4Screen(
             name = screenApiName, url = apiUrl,
-            body = LogGa4ScreenReqVo(screen_view_title = screenName)
+            body = LogGa4ScreenReqVo(screenName)
         ).run {
             setupForResponseBody(etLog.tag, screenApiName, apiUrl)
         }

@@ -74,6 +74,13 @@ open class MemberBaseFlowApiModel(logTag: String) : BaseApiModel(logTag) {
     fun <BEAN, INFO> checkEmptyResult(vo: MemberXBaseInfoRespVo<INFO>, bean: BEAN?): BEAN
             = bean ?: throw MemberApiException.EmptyInfoException(vo.msg!!)
 
+    /** Receiver forms of the checks above, for calls on the response itself. */
+    suspend fun MemberXBaseRespVo.checkErrorCode() = checkErrorCode(this)
+
+    fun <INFO> MemberXBaseInfoRespVo<INFO>.checkEmptyInfo(): INFO = checkEmptyInfo(this)
+
+    fun <BEAN, INFO> MemberXBaseInfoRespVo<INFO>.checkEmptyResult(bean: BEAN?): BEAN = checkEmptyResult(this, bean)
+
     fun <INFO> Flow<MemberXBaseInfoRespVo<INFO>>.mapNonError(): Flow<MemberXBaseInfoRespVo<INFO>> {
         return this.map {
             checkErrorCode(it)

@@ -15,23 +15,25 @@ import net.lantetix.phone.app.model.data.bean.MemberXProfileUploadBean
 import net.lantetix.phone.app.model.data.bean.MemberXRegisterBean
 import net.lantetix.phone.app.model.data.bean.MemberXResponseBean
 import net.lantetix.phone.app.model.data.bean.MemberXTempCodeBean
+import net.lantetix.phone.app.model.data.bean.toMemberXChannelSubscription
 import net.lantetix.phone.app.model.data.bean.toMemberXChatRoomKey
 import net.lantetix.phone.app.model.data.bean.toMemberXProfileUpload
 import net.lantetix.phone.app.model.data.bean.toMemberXRegister
 import net.lantetix.phone.app.model.data.bean.toMemberXTempCode
 import net.lantetix.phone.app.model.data.requestvo.MemberXChangePasswordReqVo
-import net.lantetix.phone.app.model.data.requestvo.MemberXForgetPasswordByEmailReqVo
-import net.lantetix.phone.app.model.data.requestvo.MemberXForgetPasswordReqVo
+import net.lantetix.phone.app.model.data.requestvo.MemberXPostForgetPasswordByEmailReqVo
+import net.lantetix.phone.app.model.data.requestvo.MemberXPostForgetPasswordReqVo
 import net.lantetix.phone.app.model.data.requestvo.MemberXGetInfoBaseReqVo
 import net.lantetix.phone.app.model.data.requestvo.MemberXGetInvitedListReqVo
-import net.lantetix.phone.app.model.data.requestvo.MemberXLoginReqVo
+import net.lantetix.phone.app.model.data.requestvo.MemberXPostLoginReqVo
 import net.lantetix.phone.app.model.data.requestvo.MemberXPostForgetPasswordPhoneVerifiedReqVo
 import net.lantetix.phone.app.model.data.requestvo.MemberXPutInvitationCodeReqVo
-import net.lantetix.phone.app.model.data.requestvo.MemberXRegisterReqVo
+import net.lantetix.phone.app.model.data.requestvo.MemberXPostRegisterReqVo
 import net.lantetix.phone.app.model.data.requestvo.MemberXUpdateInfoReqVo
 import net.lantetix.phone.app.model.data.requestvo.MemberXUpdateNewsChannelSubscriptionReqVo
-import net.lantetix.phone.app.model.data.requestvo.MemberXVerifyPhoneReqVo
+import net.lantetix.phone.app.model.data.requestvo.MemberXPostPhoneVerificationForOldMemberReqVo
 import net.lantetix.phone.app.model.data.responsevo.MemberXBaseInfoRespVo
+import net.lantetix.phone.app.model.data.responsevo.MemberXChannelSubscriptionRespVo
 import net.lantetix.phone.app.model.data.responsevo.MemberXChatRoomKeyRespVo
 import net.lantetix.phone.app.model.data.responsevo.MemberXExtendKeyRespVo
 import net.lantetix.phone.app.model.data.responsevo.MemberXGetInvitedListRespVo
@@ -63,35 +65,35 @@ class MemberXApiModel(@InjectedParam val logTag: String) : MemberXBaseApiModel(l
     /**
      * Resolved by Koin on first access, not at construction.
      */
-    private val retrofitApi by inject<IEtRetrofitApi>()
-    private val appData by inject<IEtAppData>()
+    internal val retrofitApi by inject<IEtRetrofitApi>()
+    internal val appData by inject<IEtAppData>()
 
     /**
-     * Read once when this instance is created, so a later change to EtAppController.regSrc only
+     * Read once when this instance is created, so a later change to EtAppController.getRegSrc() only
      * reaches instances created afterwards.
      */
-    private val regSrc = EtAppController.regSrc
+    internal val regSrc = EtAppController.getRegSrc()
     /**
      * Per-request tags derive from the injected logTag; for example, logTag "Member" gives
      * "Member_forgetPassword". The same tag is passed to the Retrofit call and to setRequestTag,
      * so both refer to one request.
      */
-    private val forgetPasswordTag by lazy { "${logTag}_forgetPassword" }
+    internal val forgetPasswordTag by lazy { "${logTag}_forgetPassword" }
     private val forgetPasswordByEmailTag by lazy { "${logTag}_forgetPasswordByEmail" }
     private val memberInfoTag by lazy { "${logTag}_memberInfo" }
     private val updateMemberInfoTag by lazy { "${logTag}_updateMemberInfo" }
     private val changePasswordTag by lazy { "${logTag}_changePassword" }
-    private val loginTag by lazy { "${logTag}_login" }
+    internal val loginTag by lazy { "${logTag}_login" }
     private val forgetPasswordPhoneVerifiedTag by lazy { "${logTag}_forgetPasswordPhoneVerified" }
     private val logoutTag by lazy { "${logTag}_logout" }
     private val extendKeyTag by lazy { "${logTag}_extendKey" }
-    private val registerTag by lazy { "${logTag}_register" }
+    internal val registerTag by lazy { "${logTag}_register" }
 
     private val uploadProfileImageTag by lazy { "${logTag}_uploadProfileImage" }
     private val updateNewsChannelSubscriptionTag by lazy { "${logTag}_updateNewsChannelSubscription" }
     private val channelSubscriptionTag by lazy { "${logTag}_channelSubscription" }
     private val chatroomKeyTag by lazy { "${logTag}_chatroomKey" }
-    private val verifyPhoneForOldMemberTag by lazy { "${logTag}_verifyPhoneForOldMember" }
+    internal val verifyPhoneForOldMemberTag by lazy { "${logTag}_verifyPhoneForOldMember" }
     private val tempCodeTag by lazy { "${logTag}_tempCode" }
     private val postInvitedListTag by lazy { "${logTag}_postInvitedList" }
     private val putInvitationCodeTag by lazy { "${logTag}_putInvitationCode" }
@@ -121,7 +123,7 @@ class MemberXApiModel(@InjectedParam val logTag: String) : MemberXBaseApiModel(l
                 // ClassCastException if the info has another type.
                 val respVo = infoVo.checkEmptyInfo() as MemberXProfileUploadRespVo
                 val respBean = infoVo.toResponse()
-                infoVo.checkEmptyResult(toMemberXProfileUpload(respVo, respBean))
+                infoVo.checkEmptyResult(respVo.toMemberXProfileUpload(respBean))
             }
     }
 
@@ -160,6 +162,16 @@ class MemberXApiModel(@InjectedParam val logTag: String) : MemberXBaseApiModel(l
             .map { toChannelSubscription(it) }
     }
 
+    /**
+     * The error code is checked before info is read; a missing info gives an empty subscription.
+     */
+    private fun toChannelSubscription(
+        vo: MemberXBaseInfoRespVo<MemberXChannelSubscriptionRespVo>
+    ): MemberXChannelSubscriptionBean {
+        checkErrorCode(vo)
+        return (vo.info ?: MemberXChannelSubscriptionRespVo()).toMemberXChannelSubscription(vo.toResponse())
+    }
+
     override fun getChatroomKey(): Single<MemberXChatRoomKeyBean> {
         val vo = MemberXGetInfoBaseReqVo(
             "get_chatroom_token",
@@ -176,7 +188,7 @@ class MemberXApiModel(@InjectedParam val logTag: String) : MemberXBaseApiModel(l
                 infoVo.checkErrorCode()
                 val infoRespVo = infoVo.checkEmptyInfo() as MemberXChatRoomKeyRespVo
                 val respVo = infoVo.toResponse()
-                infoVo.checkEmptyResult(toMemberXChatRoomKey(infoRespVo, respVo))
+                infoVo.checkEmptyResult(infoRespVo.toMemberXChatRoomKey(respVo))
             }
     }
 
@@ -191,16 +203,22 @@ class MemberXApiModel(@InjectedParam val logTag: String) : MemberXBaseApiModel(l
         // to the caller and no request is made.
         return appData.advertisementId
             .flatMap { advertisementId ->
-                val vo = MemberXVerifyPhoneReqVo(
+                val vo = MemberXPostPhoneVerificationForOldMemberReqVo(
+                    "login_bind",
                     countryCallingCode,
                     countryCode,
                     phone,
+                    advertisementId,
+                    appData.deviceId,
+                    appData.pushToken,
                     verificationCode,
-                    regSrc,
-                    advertisementId
+                    "app",
+                    partnerHash(),
+                    memberX.member.account,
+                    regSrc
                 )
                 val tag = verifyPhoneForOldMemberTag
-                retrofitApi.postMemberVerifyPhone(tag, getMemberXApiUrl(), vo)
+                retrofitApi.postMemberPhoneVerificationForOldMember(tag, getMemberXApiUrl(), vo)
                     .setLogTag(etLog.tag)
                     .setRequestTag(tag)
                     .toRxAble()
@@ -224,7 +242,7 @@ class MemberXApiModel(@InjectedParam val logTag: String) : MemberXBaseApiModel(l
                 infoVo.checkErrorCode()
                 val infoRespVo = infoVo.checkEmptyInfo() as MemberXTempCodeRespVo
                 val respVo = infoVo.toResponse()
-                infoVo.checkEmptyResult(toMemberXTempCode(infoRespVo, respVo))
+                infoVo.checkEmptyResult(infoRespVo.toMemberXTempCode(respVo))
             }
     }
 
@@ -235,12 +253,14 @@ class MemberXApiModel(@InjectedParam val logTag: String) : MemberXBaseApiModel(l
     ): Single<MemberXResponseBean> {
         return appData.advertisementId
             .flatMap { advertisementId ->
-                val vo = MemberXForgetPasswordReqVo(
+                val vo = MemberXPostForgetPasswordReqVo(
+                    "forget_pw_init",
                     countryCallingCode,
                     countryCode,
                     phone,
-                    regSrc,
-                    advertisementId
+                    advertisementId,
+                    appData.deviceId,
+                    appData.pushToken
                 )
                 val tag = forgetPasswordTag
                 retrofitApi.postMemberForgetPassword(tag, getMemberXApiUrl(), vo)
@@ -254,7 +274,13 @@ class MemberXApiModel(@InjectedParam val logTag: String) : MemberXBaseApiModel(l
     override fun forgetPasswordByEmail(email: String): Single<MemberXResponseBean> {
         return appData.advertisementId
             .flatMap { advertisementId ->
-                val vo = MemberXForgetPasswordByEmailReqVo(email, regSrc, advertisementId)
+                val vo = MemberXPostForgetPasswordByEmailReqVo(
+                    "forget_pw_email",
+                    email,
+                    advertisementId,
+                    appData.deviceId,
+                    appData.pushToken
+                )
                 val tag = forgetPasswordByEmailTag
                 retrofitApi.postMemberForgetPasswordByEmail(tag, getMemberXApiUrl(), vo)
                     .setLogTag(etLog.tag)
@@ -371,7 +397,15 @@ class MemberXApiModel(@InjectedParam val logTag: String) : MemberXBaseApiModel(l
     ): Single<MemberXLoginBean> {
         return appData.advertisementId
             .flatMap { advertisementId ->
-                val vo = MemberXLoginReqVo(accountId, password, regSrc, advertisementId).apply {
+                val vo = MemberXPostLoginReqVo(
+                    "login",
+                    accountId,
+                    password,
+                    advertisementId,
+                    appData.deviceId,
+                    appData.pushToken,
+                    regSrc
+                ).apply {
                     this.countryCallingCode = countryCallingCode
                     this.countryCode = countryCode
                 }
@@ -466,15 +500,18 @@ class MemberXApiModel(@InjectedParam val logTag: String) : MemberXBaseApiModel(l
     ): Single<MemberXRegisterBean> {
         return appData.advertisementId
             .flatMap { advertisementId ->
-                val vo = MemberXRegisterReqVo(
+                val vo = MemberXPostRegisterReqVo(
+                    "regist",
                     countryCallingCode,
                     countryCode,
                     phone,
                     password,
                     passwordCheck,
+                    advertisementId,
+                    appData.deviceId,
+                    appData.pushToken,
                     code,
-                    regSrc,
-                    advertisementId
+                    regSrc
                 ).apply {
                     // Birth date parts and sex are optional and may be null, while the phone,
                     // passwords and code are required by the constructor.

@@ -33,7 +33,7 @@ open class MemberXBaseApiModel(logTag: String) : BaseApiModel(logTag) {
 
     val memberX: IEtMemberX by inject()
 
-    private val taskXModel: ITaskXModel by inject()
+    internal val taskXModel: ITaskXModel by inject()
 
     fun Single<MemberXBaseRespVo>.mapNonError(): Single<MemberXBaseRespVo> =
         this.doOnSuccessX {
@@ -99,6 +99,14 @@ open class MemberXBaseApiModel(logTag: String) : BaseApiModel(logTag) {
 
     fun <API_RESULT_BEAN : Any?, DATA_INFO> checkEmptyResult(baseRespVo: MemberXBaseInfoRespVo<DATA_INFO>, result: API_RESULT_BEAN) =
         result ?: throw MemberApiException.EmptyInfoException(baseRespVo.msg!!)
+
+    /** Receiver forms of the checks above, for calls on the response itself. */
+    fun MemberXBaseRespVo.checkErrorCode() = checkErrorCode(this)
+
+    fun <DATA_INFO : Any?> MemberXBaseInfoRespVo<DATA_INFO>.checkEmptyInfo(): DATA_INFO = checkEmptyInfo(this)
+
+    fun <API_RESULT_BEAN : Any?, DATA_INFO> MemberXBaseInfoRespVo<DATA_INFO>.checkEmptyResult(result: API_RESULT_BEAN) =
+        checkEmptyResult(this, result)
 
     /**
      * Error 0 passes. Any nonzero error throws a member exception, so callers only ever see

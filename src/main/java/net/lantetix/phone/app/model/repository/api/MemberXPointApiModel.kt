@@ -85,8 +85,8 @@ internal class MemberXPointApiModel(
         return getRetrofitApi().postPointMultipleRewards(multipleRewardsTag, getPointApiUrl(), reqVo)
             .setRetrofitSettings(
                 logTag = etLog.tag,
-                requestTag = multipleRewardsTag,
-                apiUrl = getPointApiUrl(),
+                reqTag = multipleRewardsTag,
+                url = getPointApiUrl(),
                 0L
             )
             .mapX { respVo ->
@@ -98,7 +98,8 @@ internal class MemberXPointApiModel(
             }
     }
 
-    override fun getPointInfo(): Single<PointInfoBean> {
+    override val pointInfo: Single<PointInfoBean>
+        get() {
         val memberFixedBean = memberX.member
         val reqVo = MemberXGetInfoBaseReqVo(
             METHOD_POINT_INFO,
@@ -131,8 +132,8 @@ internal class MemberXPointApiModel(
         return getRetrofitApi().getRedeemItemCount(redeemItemsTag, appData.value.apiList.apiRedeemItems, reqVo)
             .setRetrofitSettings(
                 logTag = etLog.tag,
-                requestTag = redeemItemsTag,
-                apiUrl = appData.value.apiList.apiRedeemItems
+                reqTag = redeemItemsTag,
+                url = appData.value.apiList.apiRedeemItems
             )
             .mapX { respVo ->
                 respVo.checkErrorCode()
@@ -206,8 +207,8 @@ internal class MemberXPointApiModel(
             reqVo
         ).setupForResponseBody(
             logTag = etLog.tag,
-            requestTag = dailyRewardTag,
-            apiUrl = getPointApiUrl(),
+            reqTag = dailyRewardTag,
+            url = getPointApiUrl(),
             0L
         ).map { respVo ->
             respVo.checkErrorCode()

@@ -28,7 +28,8 @@ class MoodApiModel constructor(
     private val retrofitApi: IEtRetrofitApi by inject()
     private val appData: IEtAppData by inject()
 
-    override fun getReactionList(): Flow<List<ReactionBean>> {
+    override val reactionList: Flow<List<ReactionBean>>
+        get() {
         // The URL is read from appData on every call, so a changed apiList applies to the next
         // request.
         val urlName = appData.apiList.apiReactionList

@@ -33,7 +33,8 @@ class NaviApiModel(
     private val memberCenterBottomNaviWebPluginId = "member_center_bottom_navi_web_plugin"
     private val videoNaviWebId = "video_navi_web"
 
-    override fun getNewsNaviWeb(): Flow<NaviWebBean> {
+    override val newsNaviWeb: Flow<NaviWebBean>
+        get() {
         // The URL is read on every call rather than at construction, so each flow uses the current
         // config value.
         val apiUrl = appData.configBean.naviWebView
@@ -44,7 +45,8 @@ class NaviApiModel(
             .map { it.toNaviWeb() }
     }
 
-    override fun getVideoNaviWeb(): Flow<NaviWebBean> {
+    override val videoNaviWeb: Flow<NaviWebBean>
+        get() {
         val apiUrl = appData.apiList.apiNaviWeb
 
         // Uses the same request and URL as the member-center call. Only the id passed differs.
@@ -54,7 +56,8 @@ class NaviApiModel(
             .map { it.toNaviWeb() }
     }
 
-    override fun getMemberCenterNaviWeb(): Flow<NaviWebBean> {
+    override val memberCenterNaviWeb: Flow<NaviWebBean>
+        get() {
         val apiUrl = appData.apiList.apiNaviWeb
 
         return retrofitApi
@@ -76,13 +79,13 @@ class NaviApiModel(
                 it.map { naviWeb ->
                     ExtraNaviWebBean(
                         0L,
-                        naviWebBean = NaviWebBean(
-                            title = naviWeb.pluginTitle!!,
-                            isSignInNeed = true,
-                            url = naviWeb.url!!
+                        NaviWebBean(
+                            naviWeb.pluginTitle!!,
+                            true,
+                            naviWeb.url!!
                         ),
-                        width = naviWeb.width!!,
-                        height = naviWeb.height!!
+                        naviWeb.width!!,
+                        naviWeb.height!!
                     )
                 }
             }
@@ -100,13 +103,13 @@ class NaviApiModel(
                 it.map { naviWeb ->
                     ExtraNaviWebBean(
                         0L,
-                        naviWebBean = NaviWebBean(
-                            title = naviWeb.pluginTitle!!,
-                            isSignInNeed = true,
-                            url = naviWeb.url!!
+                        NaviWebBean(
+                            naviWeb.pluginTitle!!,
+                            true,
+                            naviWeb.url!!
                         ),
-                        width = naviWeb.width!!,
-                        height = naviWeb.height!!
+                        naviWeb.width!!,
+                        naviWeb.height!!
                     )
                 }
             }

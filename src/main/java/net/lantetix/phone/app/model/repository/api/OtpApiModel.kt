@@ -9,7 +9,9 @@ import net.lantetix.phone.app.model.data.responsevo.MemberXBaseRespVo
 import net.lantetix.phone.app.model.data.responsevo.OtpRespVo
 import net.lantetix.phone.app.model.data.responsevo.OtpVerificationRespVo
 import net.lantetix.phone.app.model.data.responsevo.toOtp
-import net.lantetix.phone.app.model.data.responsevo.toOtpVerification
+import net.lantetix.phone.app.model.data.bean.toOtpVerification
+import net.lantetix.phone.app.model.data.requestvo.OtpBaseReqVo
+import net.lantetix.phone.app.model.data.requestvo.OtpVerificationReqVo
 import net.lantetix.phone.app.model.data.responsevo.toResponse
 import net.lantetix.phone.app.model.state.MemberApiException
 import net.lantetix.phone.common.etprovider.IEtAppData
@@ -63,22 +65,25 @@ internal class OtpApiModel(
         phone: String,
         memberId: String?
     ): Single<OtpBean> {
-        // Each request first waits for the advertising id, which is sent as deviceId. If that
+        // Each request first waits for the advertising id, which is sent as the ad id. If that
         // Single fails, no request is made.
         return appData.advertisementId
             .flatMap { advId: String ->
-                val phoneId = "+$countryCallingCode$phone"
-                // The phone is sent with a leading plus and the calling code, e.g. "886" and
-                // "912345678" become "+886912345678". countryCode is sent separately.
-                retrofitApi.postRequestOtpForChangePasswordAndForgetPassword(
-                    deviceId = advId,
-                    apiPath = changePasswordAndForgetPasswordOtpPath,
-                    countryCode = countryCode,
-                    phone = phoneId,
-                    memberId = memberId
-                )
+                retrofitApi.postOtpForForgetPassword(
+                    buildReqTag("password"),
+                    changePasswordAndForgetPasswordOtpPath,
+                    OtpBaseReqVo(
+                        "password",
+                        countryCallingCode,
+                        countryCode,
+                        phone,
+                        advId,
+                        appData.deviceId,
+                        appData.pushToken
+                    ).apply { this.memberId = memberId }
+                ).setLogTag(etLog.tag).toRxAble()
             }
-            .mapX { infoRespVo: MemberXBaseInfoRespVo ->
+            .mapX { infoRespVo ->
                 checkErrorCode(infoRespVo)
                 // The error code is checked before the info is read, so a rejected request
                 // surfaces as LogicFailException.
@@ -96,18 +101,21 @@ internal class OtpApiModel(
     ): Single<OtpBean> {
         return appData.advertisementId
             .flatMap { advId: String ->
-                val phoneId = "+$countryCallingCode$phone"
-                // This differs from the password flow only in the retrofit call and the path
-                // suffix.
-                retrofitApi.postRequestOtpForLoginAndRegister(
-                    deviceId = advId,
-                    apiPath = registerAndLoginOtpPath,
-                    countryCode = countryCode,
-                    phone = phoneId,
-                    memberId = memberId
-                )
+                retrofitApi.postOtpForRegisterAndLogin(
+                    buildReqTag("register_login"),
+                    registerAndLoginOtpPath,
+                    OtpBaseReqVo(
+                        "register_login",
+                        countryCallingCode,
+                        countryCode,
+                        phone,
+                        advId,
+                        appData.deviceId,
+                        appData.pushToken
+                    ).apply { this.memberId = memberId }
+                ).setLogTag(etLog.tag).toRxAble()
             }
-            .mapX { infoRespVo: MemberXBaseInfoRespVo ->
+            .mapX { infoRespVo ->
                 checkErrorCode(infoRespVo)
                 val onResponseRespVo: OtpRespVo = checkEmptyInfo(infoRespVo)
                 val onResponseBean: MemberXResponseBean = infoRespVo.toResponse()
@@ -124,17 +132,22 @@ internal class OtpApiModel(
     ): Single<OtpVerificationBean> {
         return appData.advertisementId
             .flatMap { advId: String ->
-                val phoneId = "+$countryCallingCode$phone"
                 retrofitApi.postOtpVerification(
-                    deviceId = advId,
-                    apiPath = verifyOtpPath,
-                    countryCode = countryCode,
-                    phone = phoneId,
-                    code = code,
-                    memberId = memberId
-                )
+                    buildReqTag("verify"),
+                    verifyOtpPath,
+                    OtpVerificationReqVo(
+                        "verify",
+                        countryCallingCode,
+                        countryCode,
+                        phone,
+                        advId,
+                        appData.deviceId,
+                        appData.pushToken,
+                        code
+                    ).apply { this.memberId = memberId }
+                ).setLogTag(etLog.tag).toRxAble()
             }
-            .map { infoRespVo: MemberXBaseInfoRespVo ->
+            .map { infoRespVo ->
                 checkErrorCode(infoRespVo)
                 // The same error-then-empty order applies here, with the response metadata passed
                 // into the verification bean.

@@ -32,14 +32,12 @@ internal class PermissionApiModel(
 
     private fun redeemVoucher(voucherType: String, password: String): Flow<VoucherBean> {
         val voucherBean = appData.run {
-            fillMemberInfoIfLogin(
-                RedeemVoucherReqVo(
+            (RedeemVoucherReqVo(
                     voucherType,
                     password,
                     deviceId,
-                    EtAppController.regSrc
-                )
-            )
+                    EtAppController.getRegSrc()
+                )).fillMemberInfoIfLogin()
         }
         // The same path is passed to both the request and the response setup, so they stay
         // consistent.

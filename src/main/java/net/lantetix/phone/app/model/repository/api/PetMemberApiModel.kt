@@ -121,7 +121,7 @@ class PetMemberApiModel(@JvmField val logTag: String) :
         // emits nothing, no request is made. If it emits more than once, one request goes out per
         // id, one after another. The device id and push token are read at that point, not when
         // forgetPassword is called.
-        return advertisementIdFlow(appData).flatMapConcat { advertisingId: String ->
+        return appData.advertisementIdFlow().flatMapConcat { advertisingId: String ->
             val apiUrl = appData.apiList.apiPetMember
             val etId = appData.deviceId
             val pushToken = appData.pushToken
@@ -240,7 +240,7 @@ class PetMemberApiModel(@JvmField val logTag: String) :
     ): Flow<PetMemberBean> {
         // The login request waits for the advertising id, just as forgetPassword does. The device
         // id, push token and registration source are read only once that id has arrived.
-        return advertisementIdFlow(appData).flatMapConcat { advertisementId ->
+        return appData.advertisementIdFlow().flatMapConcat { advertisementId ->
             val apiUrl = appData.apiList.apiPetMember
             val deviceId = appData.deviceId
             val pushToken = appData.pushToken
@@ -297,7 +297,7 @@ class PetMemberApiModel(@JvmField val logTag: String) :
     ): Flow<MemberXRegisterBean> {
         // Registration also waits for the advertising id. The verification code is passed to the
         // request after the push token, and the registration source comes last.
-        return advertisementIdFlow(appData).flatMapConcat { advertisementId ->
+        return appData.advertisementIdFlow().flatMapConcat { advertisementId ->
             val apiUrl = appData.apiList.apiPetMember
             val deviceId = appData.deviceId
             val pushToken = appData.pushToken

@@ -12,7 +12,7 @@ import net.lantetix.phone.app.model.data.responsevo.MemberXBaseRespVo
 import net.lantetix.phone.app.model.data.responsevo.OtpVerificationRespVo
 import net.lantetix.phone.app.model.data.responsevo.PetOtpRespVo
 import net.lantetix.phone.app.model.data.responsevo.toOtp
-import net.lantetix.phone.app.model.data.responsevo.toOtpVerification
+import net.lantetix.phone.app.model.data.bean.toOtpVerification
 import net.lantetix.phone.app.model.data.responsevo.toResponse
 import net.lantetix.phone.app.model.state.MemberApiException
 import net.lantetix.phone.common.etprovider.IEtAppData
@@ -35,7 +35,7 @@ class PetOtpApiModel(logTag: String) : PetMemberBaseApiModel(logTag), IPetOtpApi
         // Each advertising id the flow emits becomes idfa and starts one request. flatMapConcat
         // runs these one after another, and the appData values are read for each emission, not
         // when this method is called.
-        return advertisementIdFlow(appData)
+        return appData.advertisementIdFlow()
             .flatMapConcat {
                 val apiUrl = appData.apiList.apiPetOtp
                 val deviceId = appData.deviceId
@@ -47,19 +47,16 @@ class PetOtpApiModel(logTag: String) : PetMemberBaseApiModel(logTag), IPetOtpApi
                 // All three calls post to the same apiPetOtp URL. actionId ("regist_post", "post",
                 // "get") and apiCode tell them apart, so keep each pair matched.
                 val requestVo = PetOtpBaseReqVo(
-                    actionId = "regist_post",
-                    systemCode = systemCode,
-                    siteId = siteId,
-                    mobile = phone,
-                    idfa = it,
+                    method = "regist_post",
+                    countryCallingCode = systemCode,
+                    countryCode = siteId,
+                    phone = phone,
+                    adId = it,
                     deviceId = deviceId,
-                    idfv = pushToken
+                    pushToken = pushToken
                 ).apply { this.memberId = memberId }
-                petApiLazy.value.postPetOtpForRegisterAndLoginFlow(
-                    apiCode = PET_API_CODE_REGISTER_AND_LOGIN,
-                    apiUrl = apiUrl,
-                    requestVo = requestVo
-                ).setupForResponseBody(logTag = etLog.tag, api = PET_API_CODE_REGISTER_AND_LOGIN, apiUrl = apiUrl)
+                petApiLazy.value.postPetOtpForRegisterAndLoginFlow(PET_API_CODE_REGISTER_AND_LOGIN, apiUrl, requestVo)
+                    .setupForResponseBody(logTag = etLog.tag, reqTag = PET_API_CODE_REGISTER_AND_LOGIN, url = apiUrl)
             }
             .map { responseVo ->
                 checkErrorCode(vo = responseVo)
@@ -76,7 +73,7 @@ class PetOtpApiModel(logTag: String) : PetMemberBaseApiModel(logTag), IPetOtpApi
         phone: String,
         memberId: String?
     ): Flow<PetOtpBean> {
-        return advertisementIdFlow(appData)
+        return appData.advertisementIdFlow()
             .flatMapConcat {
                 val apiUrl = appData.apiList.apiPetOtp
                 val deviceId = appData.deviceId
@@ -84,23 +81,16 @@ class PetOtpApiModel(logTag: String) : PetMemberBaseApiModel(logTag), IPetOtpApi
                 val systemCode = "886"
                 val siteId = "TW"
                 val requestVo = PetOtpBaseReqVo(
-                    actionId = "post",
-                    systemCode = systemCode,
-                    siteId = siteId,
-                    mobile = phone,
-                    idfa = it,
+                    method = "post",
+                    countryCallingCode = systemCode,
+                    countryCode = siteId,
+                    phone = phone,
+                    adId = it,
                     deviceId = deviceId,
-                    idfv = pushToken
+                    pushToken = pushToken
                 ).apply { this.memberId = memberId }
-                petApiLazy.value.postPetOtpForForgetPasswordFlow(
-                    apiCode = PET_API_CODE_FORGET_PASSWORD_AND_CHANGE_PASSWORD,
-                    apiUrl = apiUrl,
-                    requestVo = requestVo
-                ).setupForResponseBody(
-                    logTag = etLog.tag,
-                    api = PET_API_CODE_FORGET_PASSWORD_AND_CHANGE_PASSWORD,
-                    apiUrl = apiUrl
-                )
+                petApiLazy.value.postPetOtpForForgetPasswordFlow(PET_API_CODE_FORGET_PASSWORD_AND_CHANGE_PASSWORD, apiUrl, requestVo)
+                    .setupForResponseBody(logTag = etLog.tag, reqTag = PET_API_CODE_FORGET_PASSWORD_AND_CHANGE_PASSWORD, url = apiUrl)
             }
             .map { responseVo ->
                 checkErrorCode(vo = responseVo)
@@ -138,7 +128,7 @@ class PetOtpApiModel(logTag: String) : PetMemberBaseApiModel(logTag), IPetOtpApi
         code: String,
         memberId: String?
     ): Flow<OtpVerificationBean> {
-        return advertisementIdFlow(appData)
+        return appData.advertisementIdFlow()
             .flatMapConcat {
                 val apiUrl = appData.apiList.apiPetOtp
                 val deviceId = appData.deviceId
@@ -146,24 +136,17 @@ class PetOtpApiModel(logTag: String) : PetMemberBaseApiModel(logTag), IPetOtpApi
                 val systemCode = "886"
                 val siteId = "TW"
                 val requestVo = OtpVerificationReqVo(
-                    actionId = "get",
-                    systemCode = systemCode,
-                    siteId = siteId,
-                    mobile = phone,
-                    idfa = it,
+                    method = "get",
+                    countryCallingCode = systemCode,
+                    countryCode = siteId,
+                    phone = phone,
+                    adId = it,
                     deviceId = deviceId,
-                    idfv = pushToken,
+                    pushToken = pushToken,
                     code = code
                 ).apply { this.memberId = memberId }
-                petApiLazy.value.postPetOtpVerificationFlow(
-                    apiCode = PET_API_CODE_OTP_VERIFICATION,
-                    apiUrl = apiUrl,
-                    requestVo = requestVo
-                ).setupForResponseBody(
-                    logTag = etLog.tag,
-                    api = PET_API_CODE_OTP_VERIFICATION,
-                    apiUrl = apiUrl
-                )
+                petApiLazy.value.postPetOtpVerificationFlow(PET_API_CODE_OTP_VERIFICATION, apiUrl, requestVo)
+                    .setupForResponseBody(logTag = etLog.tag, reqTag = PET_API_CODE_OTP_VERIFICATION, url = apiUrl)
             }
             .map { responseVo ->
                 checkErrorCode(vo = responseVo)
@@ -171,10 +154,7 @@ class PetOtpApiModel(logTag: String) : PetMemberBaseApiModel(logTag), IPetOtpApi
                 // checkEmptyResult. A missing info becomes an empty OtpVerificationRespVo, and the
                 // response info is still mapped.
                 val verifyRespVo = (responseVo.info ?: OtpVerificationRespVo())
-                toOtpVerification(
-                    otpVerificationRespVo = verifyRespVo,
-                    responseInfo = responseVo.toResponse()
-                )
+                verifyRespVo.toOtpVerification(responseVo.toResponse())
             }
     }
 

@@ -47,7 +47,7 @@ internal class PushApiModel(
             it.cid = data.cid
             it.push = data.enablePush
             it.token = data.registrationId
-            it.memberId = member.value.userId
+            it.memberId = member.value.getUserId()
             // The external member id is always sent empty.
             it.extMemberId = ""
             // An empty country code leaves the query's own default in place.

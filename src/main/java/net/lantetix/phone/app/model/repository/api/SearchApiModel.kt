@@ -80,7 +80,7 @@ class SearchApiModel(@InjectedParam logTag: String) : BaseApiModel(logTag), ISea
         // build may return null. The !! then throws NullPointerException right away, before any
         // Flow is returned. The same applies to every other url!! here.
         return retrofitApi.getSearchedNews(requestTag, url!!)
-            .setupForResponseBody(logTag = etLog.tag, requestTag = requestTag, url = url)
+            .setupForResponseBody(logTag = etLog.tag, reqTag = requestTag, url = url)
             .map { it.toNewsItemList() }
     }
 
@@ -108,7 +108,7 @@ class SearchApiModel(@InjectedParam logTag: String) : BaseApiModel(logTag), ISea
         val url = queryVo.build(appData.apiList.apiSearchVideos)
         val requestTag = videosRequestTag
         return retrofitApi.getSearchedVideos(requestTag, url!!)
-            .setupForResponseBody(logTag = etLog.tag, requestTag = requestTag, url = url)
+            .setupForResponseBody(logTag = etLog.tag, reqTag = requestTag, url = url)
             .map { it.toVideoList() }
     }
 
@@ -151,7 +151,7 @@ class SearchApiModel(@InjectedParam logTag: String) : BaseApiModel(logTag), ISea
         val url = queryVo.build(appData.apiList.apiGetTagVideos)
         val requestTag = reqTag
         return retrofitApi.getTaggedVideosFlow(requestTag, url!!)
-            .setupForResponseBody(logTag = etLog.tag, requestTag = requestTag, url = url)
+            .setupForResponseBody(logTag = etLog.tag, reqTag = requestTag, url = url)
             .map { it.toVideoList() }
     }
 
@@ -205,7 +205,7 @@ class SearchApiModel(@InjectedParam logTag: String) : BaseApiModel(logTag), ISea
         val url = queryVo.build(appData.apiList.apiRelatedVideos)
         val requestTag = reqTag
         return retrofitApi.getRelatedVideosRx(requestTag, url!!)
-            .setRetrofitSettings(logTag = etLog.tag, requestTag = requestTag, url = url)
+            .setRetrofitSettings(logTag = etLog.tag, reqTag = requestTag, url = url)
             .map { it.toVideos() }
     }
 
@@ -221,6 +221,6 @@ class SearchApiModel(@InjectedParam logTag: String) : BaseApiModel(logTag), ISea
         }
         val requestTag = autocompleteRequestTag
         return retrofitApi.getSearchAutocomplete(requestTag, url)
-            .setupForResponseBody(logTag = etLog.tag, requestTag = requestTag, url = url)
+            .setupForResponseBody(logTag = etLog.tag, reqTag = requestTag, url = url)
     }
 }

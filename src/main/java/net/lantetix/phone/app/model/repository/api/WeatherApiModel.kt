@@ -37,7 +37,7 @@ class WeatherApiModel(@InjectedParam logTag: String) : BaseApiModel(logTag), IWe
 
     override fun getChannelRx(): Single<SingleChannelBean> {
         val channelUrl = appData.menuList.find {
-            it.isWeather
+            it.isWeather()
         }?.url
         // With no weather entry in the menu, or one with a null url, the request is still made
         // with an empty url.

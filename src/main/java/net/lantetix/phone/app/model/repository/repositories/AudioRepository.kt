@@ -37,14 +37,14 @@ internal class AudioRepository : IAudioRepository, KoinComponent {
                 .forEach { newsItem ->
                     add(
                         MediaBean(
-                            mediaId = newsItem.id.toString(),
-                            type = newsItem.type,
-                            title = newsItem.title,
-                            sourceMaleA = newsItem.audioMaleSource,
-                            sourceFemaleA = newsItem.audioFemaleSource,
-                            sourceMaleB = newsItem.audioMaleSource2,
-                            sourceFemaleB = newsItem.audioFemaleSource2,
-                            iconUri = audioIconUri
+                            newsItem.id.toString(),
+                            newsItem.type,
+                            newsItem.title,
+                            newsItem.audioMaleSource,
+                            newsItem.audioFemaleSource,
+                            newsItem.audioMaleSource2,
+                            newsItem.audioFemaleSource2,
+                            audioIconUri
                         )
                     )
 
@@ -56,14 +56,14 @@ internal class AudioRepository : IAudioRepository, KoinComponent {
                         // whichever voice is chosen.
                         add(
                             MediaBean(
-                                mediaId = mediaAdId,
-                                type = newsItem.type,
-                                title = newsItem.audioAdTitle,
-                                sourceMaleA = newsItem.audioAdSource,
-                                sourceFemaleA = newsItem.audioAdSource,
-                                sourceMaleB = newsItem.audioAdSource,
-                                sourceFemaleB = newsItem.audioAdSource,
-                                iconUri = audioIconUri
+                                mediaAdId,
+                                newsItem.type,
+                                newsItem.audioAdTitle,
+                                newsItem.audioAdSource,
+                                newsItem.audioAdSource,
+                                newsItem.audioAdSource,
+                                newsItem.audioAdSource,
+                                audioIconUri
                             )
                         )
                     }
@@ -81,27 +81,27 @@ internal class AudioRepository : IAudioRepository, KoinComponent {
                 // Null fields become empty strings; secondary B sources may be empty, since
                 // hasMediaSource does not check them.
                 val expMedia = MediaBean(
-                    mediaId = bean.id.toString(),
-                    type = newsType,
-                    title = bean.title,
-                    sourceMaleA = bean.audioMaleSource.orEmpty(),
-                    sourceFemaleA = bean.audioFemaleSource.orEmpty(),
-                    sourceMaleB = bean.audioMaleSource2.orEmpty(),
-                    sourceFemaleB = bean.audioFemaleSource2.orEmpty(),
-                    iconUri = audioIconUri
+                    bean.id.toString(),
+                    newsType,
+                    bean.title,
+                    bean.audioMaleSource.orEmpty(),
+                    bean.audioFemaleSource.orEmpty(),
+                    bean.audioMaleSource2.orEmpty(),
+                    bean.audioFemaleSource2.orEmpty(),
+                    audioIconUri
                 )
                 add(expMedia)
 
                 if (bean.hasAdSource()) {
                     val adMedia = MediaBean(
-                        mediaId = AudioUtil.createAdMediaId(bean.id),
-                        type = newsType,
-                        title = bean.audioAdTitle.orEmpty(),
-                        sourceMaleA = bean.audioAdSource.orEmpty(),
-                        sourceFemaleA = bean.audioAdSource.orEmpty(),
-                        sourceMaleB = bean.audioAdSource.orEmpty(),
-                        sourceFemaleB = bean.audioAdSource.orEmpty(),
-                        iconUri = audioIconUri
+                        AudioUtil.createAdMediaId(bean.id),
+                        newsType,
+                        bean.audioAdTitle.orEmpty(),
+                        bean.audioAdSource.orEmpty(),
+                        bean.audioAdSource.orEmpty(),
+                        bean.audioAdSource.orEmpty(),
+                        bean.audioAdSource.orEmpty(),
+                        audioIconUri
                     )
                     add(adMedia)
                 }

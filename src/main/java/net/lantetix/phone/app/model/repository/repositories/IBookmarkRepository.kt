@@ -24,8 +24,8 @@ interface IBookmarkRepository {
      * Unlike addNews, the emitted video bean is nullable, so a successful Single can still carry
      * null.
      */
-    fun addVideo(bean: VideoBean, bookmarkTime: Long): Single<MemberXBookmarkVideoBean?>
-    fun addVideoWithCheck(bean: VideoBean, bookmarkTime: Long): Single<MemberXBookmarkVideoBean?>
+    fun addVideo(bean: VideoBean, bookmarkTime: Long): Single<MemberXBookmarkVideoBean>
+    fun addVideoWithCheck(bean: VideoBean, bookmarkTime: Long): Single<MemberXBookmarkVideoBean>
     /**
      * Emits only the favorite id, which may be null, instead of the whole program bean.
      */
@@ -43,8 +43,8 @@ interface IBookmarkRepository {
     /**
      * News bookmarks are looked up by id and type together, while video bookmarks use id alone.
      */
-    fun getNewsBookmarkBean(id: Long, type: Short): Single<MemberXBookmarkNewsBean?>
-    fun getVideoBookmarkBean(id: Long): Single<MemberXBookmarkVideoBean?>
+    fun getNewsBookmarkBean(id: Long, type: Short): Single<MemberXBookmarkNewsBean>
+    fun getVideoBookmarkBean(id: Long): Single<MemberXBookmarkVideoBean>
     fun getProgramBookmarkBeanFlow(programId: Long): Flow<MemberXBookmarkProgramBean?>
     fun getProgramBookmarkFavoriteIdFlow(programId: Long): Flow<Long?>
     fun getVideoBookmarkFavoriteIdFlow(id: Long): Flow<Long?>

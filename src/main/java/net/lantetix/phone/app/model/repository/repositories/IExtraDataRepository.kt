@@ -17,11 +17,10 @@ import net.lantetix.phone.common.adapterdata.AdapterDataListBean
  */
 interface IExtraDataRepository {
     var tarotBean:TarotBean?
-    fun getDailyWeatherBean():DailyWeatherBean?
-    fun setDailyWeatherBean(bean: DailyWeatherBean?)
+    var dailyWeatherBean: DailyWeatherBean?
     fun getPluginList():List<PluginItem>?
     fun setPluginList(pluginList: List<PluginItem>)
-    fun requestPluginList(url: String):Single<NewsPluginsBean?>
+    fun requestPluginList(url: String):Single<NewsPluginsBean>
     fun checkWeatherShowing()
     /**
      * The result arrives through the callback as a string map plus a string, not as a return
@@ -33,19 +32,17 @@ interface IExtraDataRepository {
     /**
      * Week weather can be refreshed for a given city or from cache, and either result may be null.
      */
-    fun refreshWeekWeatherByCity(city: String):Single<List<DailyWeatherBean>?>
-    fun refreshWeekWeatherFromCache():Single<List<DailyWeatherBean>?>
-    fun requestWeekWeather():Single<List<DailyWeatherBean>?>
+    fun refreshWeekWeatherByCity(city: String):Single<List<DailyWeatherBean>>
+    fun refreshWeekWeatherFromCache():Single<List<DailyWeatherBean>>
+    fun requestWeekWeather():Single<List<DailyWeatherBean>>
     val config: ExtraDataConfigBean
-    fun getWeekWeatherBean():AdapterDataListBean?
-    fun setWeekWeatherBean(weekWeatherBean: AdapterDataListBean?)
+    var weekWeatherBean: AdapterDataListBean?
     fun getHoroscopeChannel():HoroscopeChannelBean?
     fun setHoroscopeChannel(bean: HoroscopeChannelBean)
-    fun requestListAd(): Single<List<AdBean>?>
-    fun getListAdsV5Impl():List<AdBean>?
-    fun setListAdsV5Impl(listAds: List<AdBean>?)
+    fun requestListAd(): Single<List<AdBean>>
+    var listAdsV5Impl: List<AdBean>?
     val trackingListAds:List<AdBean>?
-    fun getHoroscopeFromCacheOrServer(type: Int, url: String): Single<MutableList<HoroscopeBean?>?>
+    fun getHoroscopeFromCacheOrServer(type: Int, url: String): Single<List<HoroscopeBean>>
     /**
      * Passing null to setInvalidateListener clears the listener.
      */

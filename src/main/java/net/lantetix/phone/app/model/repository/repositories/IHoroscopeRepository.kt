@@ -11,11 +11,11 @@ interface IHoroscopeRepository {
     /**
      * Entries here may be null, unlike the daily, weekly and monthly results.
      */
-    fun getHoroscopeFromCacheOrServer(type: Int, url: String): Single<List<HoroscopeBean?>?>
+    fun getHoroscopeFromCacheOrServer(type: Int, url: String): Single<List<HoroscopeBean>>
     fun getHoroscopeFromCache(type: Int): List<HoroscopeBean>?
-    fun getDailyHoroscope(url: String):Single<List<HoroscopeBean>?>
-    fun getWeeklyHoroscope(url: String):Single<List<HoroscopeBean>?>
-    fun getMonthlyHoroscope(url: String):Single<List<HoroscopeBean>?>
+    fun getDailyHoroscope(url: String):Single<List<HoroscopeBean>>
+    fun getWeeklyHoroscope(url: String):Single<List<HoroscopeBean>>
+    fun getMonthlyHoroscope(url: String):Single<List<HoroscopeBean>>
 
     val entry:Single<HoroscopeEntryBean>
     /**

@@ -12,9 +12,9 @@ import net.lantetix.phone.app.model.data.bean.PreRollConfigBean
  * takes a url.
  */
 interface ILauncherRepository{
-    val menuList:Single<List<MenuCampaignBean>?>
-    fun getApiList(url:String):Single<ApiListBean?>
-    val appConfig:Single<ConfigBean?>
-    val chSubscription:Single<MemberXChannelSubscriptionBean?>
-    val preRollConfig:Single<PreRollConfigBean?>
+    val menuList:Single<List<MenuCampaignBean>>
+    fun getApiList(url:String):Single<ApiListBean>
+    val appConfig:Single<ConfigBean>
+    val chSubscription:Single<MemberXChannelSubscriptionBean>
+    val preRollConfig:Single<PreRollConfigBean>
 }

@@ -35,7 +35,7 @@ interface IMemberXRepository {
      * Unlike the other calls, this returns the response wrapper with a nullable Unit payload, so
      * the outcome is read from the wrapper.
      */
-    fun setInviteCode(code: String): Flow<MemberXBaseInfoRespVo<Unit?>>
+    fun setInviteCode(code: String): Flow<MemberXBaseInfoRespVo<Unit>>
 
     fun updateChannelSubscription(sortedIdList: List<Long>, hiddenIdList: List<Long>):Single<MemberXResponseBean>
 }

@@ -17,7 +17,8 @@ class NoOpTopNewsMoodCountRepository : ITopNewsMoodCountRepository {
         return emptyList()
     }
 
-    override fun getAllNewsMoodCountStateList(): List<NewsMoodCountState> {
+    override val allNewsMoodCountStateList: List<NewsMoodCountState>
+        get() {
         return emptyList()
     }
 

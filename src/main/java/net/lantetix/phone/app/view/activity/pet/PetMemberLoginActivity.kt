@@ -92,19 +92,19 @@ class PetMemberLoginActivity : BaseActivity() {
         when {
             isLogin -> {
                 window.setBackgroundDrawable(darkBackgroundDrawable)
-                iActionBar.backgroundMode = 2
+                iActionBar.setBackgroundMode(2)
                 iStatusBar.setColor(R.color.status_bar_alpha_mask)
                 setHomeIndicator(true, hideIndicator)
             }
             isLight -> {
                 window.setBackgroundDrawable(paleBackgroundDrawable)
-                iActionBar.backgroundMode = 0
+                iActionBar.setBackgroundMode(0)
                 iStatusBar.setColor(R.color.member_status_bar_color)
                 setHomeIndicator(true, hideIndicator)
             }
             else -> {
                 window.setBackgroundDrawable(whiteBackgroundDrawable)
-                iActionBar.backgroundMode = 5
+                iActionBar.setBackgroundMode(5)
                 iStatusBar.setColor(R.color.status_bar_alpha_mask)
                 setHomeIndicator(false, hideIndicator)
             }

@@ -84,7 +84,7 @@ class PetMemberProfileActivity : BaseActivity(), IMemberUiController {
                 progressBar?.visibility = View.GONE
             }
         }
-        if (petMemberProvider.isLogin) {
+        if (petMemberProvider.isLogin()) {
             showProfileFragment()
         } else {
             // If the extra is absent, true is assumed and passed on to the login screen.
@@ -107,7 +107,7 @@ class PetMemberProfileActivity : BaseActivity(), IMemberUiController {
         // Login state is read again here, so the result code is ignored, and the screen closes if
         // the user is still not logged in.
         if (4123 == requestCode) {
-            if (petMemberProvider.isLogin) {
+            if (petMemberProvider.isLogin()) {
                 showProfileFragment()
             } else {
                 finish()

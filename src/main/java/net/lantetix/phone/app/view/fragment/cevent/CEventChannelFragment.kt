@@ -92,16 +92,16 @@ class CEventChannelFragment : Fragment(), IDataAnalysisHitter {
 
     private lateinit var appBarLayout: AppBarLayout
     private lateinit var listView: RecyclerView
-    private lateinit var imgIntro: IndicatorImage
-    private lateinit var tvTitle: FontScaleTextView
-    private lateinit var tvSubtitle: FontScaleTextView
-    private lateinit var tvDesc: FontScaleTextView
-    private lateinit var tvMore: FontScaleTextView
+    internal lateinit var imgIntro: IndicatorImage
+    internal lateinit var tvTitle: FontScaleTextView
+    internal lateinit var tvSubtitle: FontScaleTextView
+    internal lateinit var tvDesc: FontScaleTextView
+    internal lateinit var tvMore: FontScaleTextView
     private lateinit var arrowAnimView: LottieAnimationView
-    private lateinit var tabLayout: TabLayout
+    internal lateinit var tabLayout: TabLayout
     private lateinit var moreTouchView: View
     private lateinit var mainContainer: ConstraintLayout
-    private lateinit var warningPageView: WarningPageView
+    internal lateinit var warningPageView: WarningPageView
     private lateinit var progressBar: ProgressBar
     private lateinit var loadingView: LottieAnimationView
 
@@ -113,7 +113,7 @@ class CEventChannelFragment : Fragment(), IDataAnalysisHitter {
         setOnArrowProgressUpdate(::onArrowProgressUpdate)
     }
 
-    private val imageLoader: EtImageLoader by lazy { get<EtImageLoader> { parametersOf(this) } }
+    internal val imageLoader: EtImageLoader by lazy { get<EtImageLoader> { parametersOf(this) } }
     private val pageIndex by lazy { entryArgs.page }
     private val entryArgs: EntryArgs by lazy { requireArgs<EntryArgs>() }
     private val hitPvApiModel by inject<IHitPvApiModel> { parametersOf(this) }
@@ -121,7 +121,7 @@ class CEventChannelFragment : Fragment(), IDataAnalysisHitter {
      * One view model per tab id and page, so each channel page keeps its own loading and
      * sub-channel state.
      */
-    private val viewModel: ICEventChannelViewModel by viewModel<CEventChannelViewModel> {
+    internal val viewModel: ICEventChannelViewModel by viewModel<CEventChannelViewModel> {
         parametersOf(
             entryArgs.tabBean.id,
             entryArgs.page
@@ -133,8 +133,8 @@ class CEventChannelFragment : Fragment(), IDataAnalysisHitter {
      * its focus check, so no screen hits are sent.
      */
     private val liveFrameViewModel: ILiveFrameViewModel? by parentViewModel<LiveFrameViewModel>()
-    private val haveReadViewModel: IHaveReadViewModel? by parentViewModel<HaveReadViewModel>()
-    private lateinit var eventChannelAdapter: CEventChannelAdapter
+    internal val haveReadViewModel: IHaveReadViewModel? by parentViewModel<HaveReadViewModel>()
+    internal lateinit var eventChannelAdapter: CEventChannelAdapter
     /**
      * Makes hitBoBuTingList fire at most once while this page stays current. It is reset when the
      * parent switches to another page.
@@ -186,6 +186,7 @@ class CEventChannelFragment : Fragment(), IDataAnalysisHitter {
                     )
                     startActivityLauncher.launch(intent)
                 }
+                else -> {}
             }
         }
     }
@@ -385,7 +386,7 @@ class CEventChannelFragment : Fragment(), IDataAnalysisHitter {
         }
     }
 
-    private fun handleSubChannelList(list: List<AdapterData>?) {
+    internal fun handleSubChannelList(list: List<AdapterData>?) {
         // Fades back to full opacity only when a visible warning page receives an empty list.
         // Otherwise any running fade is cancelled and alpha snaps to 1.
         if (warningPageView.visibility == View.VISIBLE && list != null && list.isEmpty()) {
@@ -497,7 +498,7 @@ class CEventChannelFragment : Fragment(), IDataAnalysisHitter {
         }
     }
 
-    private val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
+    internal val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
         override fun onTabSelected(tab: TabLayout.Tab?) {
             // Clears the previous sub-channel's rows right away, so they do not show while the new
             // one loads.
@@ -538,11 +539,11 @@ class CEventChannelFragment : Fragment(), IDataAnalysisHitter {
                 // 379 px tall.
                 it.setDimensionRatio(R.id.warning_page_view, "H,360:379")
                 // In this mode retry reloads only the currently selected sub-channel.
-                warningPageView.setButtonClickListener(object : WarningPageView.OnButtonClickListener {
+                warningPageView.buttonClickListener = object : WarningPageView.OnButtonClickListener {
                     override fun onButtonClicked(pageStyle: Int) {
                         viewModel.setCurrentSubChannel(tabLayout.selectedTabPosition)
                     }
-                })
+                }
             } else {
                 // Full mode: the warning page is pinned to all four sides of the parent with no
                 // margin.
@@ -553,11 +554,11 @@ class CEventChannelFragment : Fragment(), IDataAnalysisHitter {
                 it.setMargin(R.id.warning_page_view, ConstraintSet.TOP, 0)
                 // Here retry reloads the whole channel info, since no channel bean has arrived
                 // yet.
-                warningPageView.setButtonClickListener(object : WarningPageView.OnButtonClickListener {
+                warningPageView.buttonClickListener = object : WarningPageView.OnButtonClickListener {
                     override fun onButtonClicked(pageStyle: Int) {
                         viewModel.requestChannelInfo()
                     }
-                })
+                }
             }
         }.applyTo(mainContainer)
     }

@@ -45,13 +45,13 @@ class CheckPrizeFragment : Fragment() {
     companion object
 
     private var position = 0
-    private var padAdapter: PadAdapter? = null
+    internal var padAdapter: PadAdapter? = null
     private var prizeViews: SparseArray<BaseTextView>? = null
 
     private var invoiceBean: InvoicePrizeBean.InvoiceBean? = null
-    private var binding: FragmentCheckPrizeBinding? = null
+    internal var binding: FragmentCheckPrizeBinding? = null
 
-    private val viewModel: ICheckPrizeViewModel by viewModel<CheckPrizeViewModel>()
+    internal val viewModel: ICheckPrizeViewModel by viewModel<CheckPrizeViewModel>()
 
     // 取自上層 Fragment 的 ViewModel，可能不存在
     private val invoiceFrameViewModel: IInvoiceFrameViewModel? by lazy {
@@ -60,7 +60,7 @@ class CheckPrizeFragment : Fragment() {
     }
 
     // 此用來紀錄目前總共輸入一共幾個字元
-    private var displayBuilder = StringBuilder()
+    internal var displayBuilder = StringBuilder()
 
     // handler 成員變數，方便移除隱藏 sorryMessage 的 callback
     private val handler = Handler(Looper.getMainLooper())
@@ -109,7 +109,7 @@ class CheckPrizeFragment : Fragment() {
         }
     }
 
-    private fun handleWinningInfoState(state: ICheckPrizeViewModel.WinningInfoState) {
+    internal fun handleWinningInfoState(state: ICheckPrizeViewModel.WinningInfoState) {
         if (state is ICheckPrizeViewModel.WinningInfoState.Winning) {
             val infos = state.infos
             val context = context
@@ -220,7 +220,7 @@ class CheckPrizeFragment : Fragment() {
         }
     }
 
-    private fun clearDisplay() {
+    internal fun clearDisplay() {
         // 清除畫面
         displayBuilder = StringBuilder()
         binding?.displayOutput?.text = null
@@ -237,7 +237,7 @@ class CheckPrizeFragment : Fragment() {
     // 一秒後隱藏 sorryMessage
     private val hideSorryTask: Runnable = Runnable { showSorryMessage(false) }
 
-    private fun showSorryMessage(show: Boolean) {
+    internal fun showSorryMessage(show: Boolean) {
         binding?.sorryMessage?.apply {
             // Any pending hide is dropped first, so each call restarts the full one-second timer
             // rather than being cut short by an earlier one.
@@ -312,7 +312,7 @@ class CheckPrizeFragment : Fragment() {
         val data = invoiceBean
 
         viewModel.apply {
-            this.invoiceBean = data
+            this.setInvoiceBean(data)
             // A new BeepManager is created on each view creation. onPause releases it.
             beepManager = BeepManager(activity)
 
@@ -325,7 +325,7 @@ class CheckPrizeFragment : Fragment() {
 
         // --------------------------------------------------------------
         // 取得各獎號後 3 碼，先決定 col
-        val trimmedPrizeList = viewModel.getPrizeList()
+        val trimmedPrizeList = viewModel.prizeList
         binding?.prizeLast3digits?.let { container ->
             if (trimmedPrizeList.isNotEmpty()) {
                 // 決定 column count

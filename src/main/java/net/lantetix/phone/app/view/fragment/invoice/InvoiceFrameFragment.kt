@@ -128,7 +128,7 @@ class InvoiceFrameFragment : Fragment() {
                 warningPageView.setPageStyle(PageStyle.Error(
                         R.string.invoice_response_error,
                         R.string.dlg_btn_reload))
-                warningPageView.setButtonClickListener(object : WarningPageView.OnButtonClickListener {
+                warningPageView.buttonClickListener = object : WarningPageView.OnButtonClickListener {
                     override fun onButtonClicked(page: Int) {
                         // Page 0 re-requests the invoice resources; page 1 does nothing; other
                         // values are only logged.
@@ -142,7 +142,7 @@ class InvoiceFrameFragment : Fragment() {
                             }
                         }
                     }
-                })
+                }
 
                 warningPageView.showContent()
             }

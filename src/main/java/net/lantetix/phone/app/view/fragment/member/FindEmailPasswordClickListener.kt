@@ -24,8 +24,8 @@ class FindEmailPasswordClickListener(
         when (caseId) {
             0 -> {
                 GATracker.easySend(fragment.getString(R.string.ga_member_find_password))
-                (fragment.ga4Helper.value as Ga4FindEmailPasswordHelper).logEventRetrievePW()
-                with(fragment.viewModel.value as IMemberFindPasswordViewModel) {
+                (fragment.ga4Helper as Ga4FindEmailPasswordHelper).logEventRetrievePW()
+                with(fragment.viewModel as IMemberFindPasswordViewModel) {
                     onEnterButtonClick(fragment.emailEditText.text.toString())
                 }
             }

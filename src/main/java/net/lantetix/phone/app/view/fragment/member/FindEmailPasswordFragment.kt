@@ -32,17 +32,17 @@ class FindEmailPasswordFragment : Fragment() {
 
     private val logTag = "FindEmailPasswordFragment"
 
-    private lateinit var navController: NavController
-    private lateinit var emailEditText: EditText
+    internal lateinit var navController: NavController
+    internal lateinit var emailEditText: EditText
     private lateinit var enterButton: Button
     private lateinit var backButton: View
 
     private lateinit var progressDialog: ProgressDialogWrapper
     private var errorDialog: AlertDialog? = null
 
-    private val viewModel: IMemberFindPasswordViewModel by viewModel<MemberFindPasswordViewModel>()
+    internal val viewModel: IMemberFindPasswordViewModel by viewModel<MemberFindPasswordViewModel>()
 
-    private val ga4Helper by inject<Ga4FindEmailPasswordHelper>()
+    internal val ga4Helper by inject<Ga4FindEmailPasswordHelper>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_find_email_password, container, false)

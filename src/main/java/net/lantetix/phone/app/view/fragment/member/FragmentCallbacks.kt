@@ -207,7 +207,7 @@ class FragmentCallbacks(val fragment: Fragment) :
                         // notifications and the default channel are enabled.
                         if (alarmOpened) {
                             // 有開啟提醒(包含 channel)
-                            preference.push().setPushNotification(isChecked)
+                            preference.push().pushNotification = isChecked
                             if (CMRegistrar.isRegisteredCM()) {
                                 registrar.registerNewsPushSetting(
                                         EtStringUtils.buildReqTag("test_push_settings"), isChecked
@@ -386,7 +386,7 @@ class FragmentCallbacks(val fragment: Fragment) :
                     if (view is SwitchCompat && !view.isChecked && preference.develop().devJdevAccCookie) {
                         preference.develop().devJdevAccCookie = false
                         getKoinScope().get<IEtMemberX>().also {
-                            if (it.isLogin) { it.logout() }
+                            if (it.isLogin()) { it.logout() }
                         }
                     }
                     // Whatever the switch state, the cached api list and config are cleared and
@@ -467,7 +467,7 @@ class FragmentCallbacks(val fragment: Fragment) :
             activity?.showDownloadedResult(success)
 
             // The result is also stored in the view model, so it is kept after the toast is shown.
-            memberCenterViewModel.savePhotoResult = success
+            memberCenterViewModel.setSavePhotoResult(success)
         }
     }
 }

@@ -85,18 +85,18 @@ class GenericSettingsFragment : Fragment() {
      * The fragment itself is passed as the injection parameter.
      */
     private val hitPvApiLazy = inject<IHitPvApiModel> { parametersOf(this) }
-    private val dmpClientLazy = inject<IEtDmpClient>()
-    private var binding: GenericSettingsMainBinding? = null
-    private var delMemberDialog: AlertDialog? = null
+    internal val dmpClientLazy = inject<IEtDmpClient>()
+    internal var binding: GenericSettingsMainBinding? = null
+    internal var delMemberDialog: AlertDialog? = null
     private var adultRemindDialog: AlertDialog? = null
-    private var logoutDialog: AlertDialog? = null
+    internal var logoutDialog: AlertDialog? = null
     private var tabBar: ITabBar? = null
     private var registrationId: String? = null
     internal lateinit var viewModel: IGenericSettingsViewModel
-    private var registrar: CMRegistrar? = null
+    internal var registrar: CMRegistrar? = null
     private var progressDialog: ProgressDialogWrapper? = null
-    private var hasPendingLoad = false
-    private var noAdSettingHelper: NoAdSettingHelper? = null
+    internal var hasPendingLoad = false
+    internal var noAdSettingHelper: NoAdSettingHelper? = null
     /**
      * Shared with the hosting activity. Its scrollToTop is observed in onViewCreated.
      */
@@ -105,10 +105,10 @@ class GenericSettingsFragment : Fragment() {
     private val ga4Helper: Ga4GenericSettingsHelper
         get() = ga4HelperLazy.value
 
-    private val preference: IEtPreference
+    internal val preference: IEtPreference
         get() = preferenceLazy.value
 
-    private val appData: IEtAppData
+    internal val appData: IEtAppData
         get() = appDataLazy.value
 
     private val tag = TAG
@@ -170,7 +170,7 @@ class GenericSettingsFragment : Fragment() {
         }
     }
 
-    private fun openServiceTerm(activity: FragmentActivity, isPrivacyClause: Boolean) {
+    internal fun openServiceTerm(activity: FragmentActivity, isPrivacyClause: Boolean) {
         val ga: String?
         val url: String?
         if (isPrivacyClause) {
@@ -291,7 +291,8 @@ class GenericSettingsFragment : Fragment() {
         ga4Helper.logScreenGenericSettings(activity)
         // Registered in onCreate and unregistered in onDestroy, so it spans the fragment's life,
         // not the view's.
-        activity.registerLocalReceiver(
+        registerLocalReceiver(
+            activity,
             LocalBroadcastHelper.LEVENTS_OF_GENERIC_SETTINGS_FRAGMENT,
             mBroadcastReceiver
         )
@@ -309,7 +310,7 @@ class GenericSettingsFragment : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
         activity?.let {
-            it.unregisterLocalReceiver(mBroadcastReceiver)
+            unregisterLocalReceiver(it, mBroadcastReceiver)
         }
         mainPageViewModelLazy.value.scrollToTop.removeObservers(this)
     }
@@ -367,7 +368,7 @@ class GenericSettingsFragment : Fragment() {
                         R.id.et_action_bookmark -> {
                             val activity = activity ?: return false
                             val memberX = getKoinScope().get<IEtMemberX>()
-                            if (memberX.isLogin) {
+                            if (memberX.isLogin()) {
                                 val intent = Intent(activity, BookmarkActivity::class.java)
                                 startActivityWithoutException(TAG, intent)
                             } else {
@@ -490,9 +491,9 @@ class GenericSettingsFragment : Fragment() {
                 getString(R.string.notification_channel_id_default)
             )
         ) {
-            pushPref.setPushUiNotification(pushPref.pushNotification)
+            pushPref.pushUiNotification = pushPref.pushNotification
         } else {
-            pushPref.setPushUiNotification(false)
+            pushPref.pushUiNotification = false
         }
         val adapter = binding?.recyclerView?.adapter as? GenericSettingsAdapter
         adapter?.let { it.setList(list) }

@@ -22,7 +22,8 @@ internal class LogoutDialogListener internal constructor(
         _fragment.viewModel.logout()
         GATracker.easySend(_fragment.getString(R.string.ga_action_member_logout))
         // The broadcast is tagged with this listener's hash code, not the fragment's.
-        _activity.sendLocalBroadcast(
+        sendLocalBroadcast(
+            _activity,
             Intent("event_reset_shortcut_member_icon"),
             hashCode()
         )

@@ -56,7 +56,7 @@ internal class MemberActionClickListener constructor(private val fragment: Fragm
             // Both analytics events are sent whether or not validation passed.
             GATracker.easySend(fragment.getString(R.string.ga_action_member_change_password_complete))
 
-            val ga4Helper = fragment.ga4PasswordResetHelper.value as Ga4PasswordResetHelper
+            val ga4Helper = fragment.ga4PasswordResetHelper as Ga4PasswordResetHelper
             ga4Helper.logEventResetPW()
 
             if (error == null) {

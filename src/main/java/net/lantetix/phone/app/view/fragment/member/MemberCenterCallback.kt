@@ -26,7 +26,7 @@ class MemberCenterCallback(
         when (caseIndex) {
             0 -> {
                 val mid = p1 as String
-                (fragment.inviteCodeViewModel.value as InviteCodeViewModel).setInvitedUserShown(mid)
+                (fragment.inviteCodeViewModel as InviteCodeViewModel).setInvitedUserShown(mid)
             }
             1 -> {
                 fragment.taskMonitor.checkState(
@@ -87,7 +87,7 @@ class MemberCenterCallback(
             }
             5 -> {
                 val unused = p1 as Unit
-                (fragment.rewardViewModel.value as IRewardViewModel).checkDailyLoginReward()
+                (fragment.rewardViewModel as IRewardViewModel).checkDailyLoginReward()
             }
             6 -> {
                 val unused = p1 as Unit
@@ -141,7 +141,7 @@ class MemberCenterCallback(
             }
             10 -> {
                 (p1 as String).let { sentInviteCode ->
-                    (fragment.inviteCodeViewModel.value as InviteCodeViewModel).sendInviteCode(sentInviteCode)
+                    (fragment.inviteCodeViewModel as InviteCodeViewModel).sendInviteCode(sentInviteCode)
                     // Ga4 Log 確認邀請碼
                     fragment.ga4MemberCenterHelper.logEventConfirmInviteCode()
                 }

@@ -84,25 +84,25 @@ import org.koin.core.parameter.parametersOf
 // 會員中心
 class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
 
-    private val logTag = "MemberCenterFragment"
+    internal val logTag = "MemberCenterFragment"
 
     /**
      * The TaskMonitor receives this fragment, and the same instance is handed to the member center
      * view model below.
      */
-    private val taskMonitor: TaskMonitor by inject { parametersOf(this@MemberCenterFragment) }
+    internal val taskMonitor: TaskMonitor by inject { parametersOf(this@MemberCenterFragment) }
 
-    private val rewardViewModel: IRewardViewModel by viewModel<RewardViewModel>()
+    internal val rewardViewModel: IRewardViewModel by viewModel<RewardViewModel>()
 
-    private val memberCenterViewModel: IMemberCenterViewModel by viewModel<MemberCenterViewModel> {
+    internal val memberCenterViewModel: IMemberCenterViewModel by viewModel<MemberCenterViewModel> {
         parametersOf(taskMonitor)
     }
 
-    private val appData: IEtAppData by inject()
+    internal val appData: IEtAppData by inject()
 
-    private val etMember: IEtMemberX by inject()
+    internal val etMember: IEtMemberX by inject()
 
-    private val mainPageViewModel: IMainPageViewModel by activityViewModel<MainPageViewModel>()
+    internal val mainPageViewModel: IMainPageViewModel by activityViewModel<MainPageViewModel>()
 
     private lateinit var mainView: RecyclerView
 
@@ -138,9 +138,9 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
 
     private val ga4Helper: Ga4MemberCenterHelper by lazy { Ga4MemberCenterHelper() }
 
-    private var alertDialog: AlertDialog? = null
+    internal var alertDialog: AlertDialog? = null
 
-    private var enterInviteCodeDialog: EnterInviteCodeDialog? = null
+    internal var enterInviteCodeDialog: EnterInviteCodeDialog? = null
 
     private var progressDialog: ProgressDialogWrapper? = null
 
@@ -150,7 +150,7 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
         override fun onSaveFinished(isSuccess: Boolean) {
             // A save result that arrives after the fragment leaves the resumed state shows no
             // dialog.
-            if (!lifecycle.isAtLeastResumed) {
+            if (!lifecycle.isAtLeastResumed()) {
                 return
             }
             val context = context ?: return
@@ -170,18 +170,18 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
 
     private val dataProvider: IEtDataMemberCenterProvider by inject()
 
-    private val inviteCodeViewModel: InviteCodeViewModel by viewModel()
+    internal val inviteCodeViewModel: InviteCodeViewModel by viewModel()
 
     // clickable item
     private val mainListListener = object : IMainListEventListener {
         override fun onClick(clickEvent: MainListClickEvent) {
             // Clicks that arrive while not resumed are dropped rather than queued.
-            if (!lifecycle.isAtLeastResumed) {
+            if (!lifecycle.isAtLeastResumed()) {
                 return
             }
             val activity = activity ?: return
             // need login and havn't login
-            if (clickEvent is MainListClickEvent.MemberCenterClickEvent && clickEvent.needMemberAuthority && !etMember.isLogin) {
+            if (clickEvent is MainListClickEvent.MemberCenterClickEvent && clickEvent.needMemberAuthority && !etMember.isLogin()) {
                 handleClickToLogin(activity, clickEvent)
                 return
             }
@@ -204,6 +204,7 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
                         savePhotosCallback
                     )
                 }
+                else -> {}
             }
         }
     }
@@ -214,7 +215,7 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
      */
     private fun checkLoginAndGetTempCode(needLogin: Boolean) {
         val activity = activity ?: return
-        if (etMember.isLogin) {
+        if (etMember.isLogin()) {
             memberCenterViewModel.requestTempCode()
         } else if (needLogin) {
             val intent = EtIntent.createMemberLaunchIntent(activity, 0)
@@ -364,7 +365,7 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
                                         memberCenterViewModel.getRewards(taskInfo)
                                     }
                                 }
-                                else -> EtLauncher.gotoTaskActionPage(activity, taskInfo.groupId, taskInfo.actionUrl, etMember.isLogin)
+                                else -> EtLauncher.gotoTaskActionPage(activity, taskInfo.groupId, taskInfo.actionUrl, etMember.isLogin())
                             }
                         }
                     }
@@ -451,7 +452,7 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
             }
 
             MainListClickEvent.ShareInviteCode -> {
-                val memberInfo = etMember.memberInfo
+                val memberInfo = etMember.getMemberInfo()
                 // Sharing requires a non-blank invitation code, but it is invitationUrl that gets
                 // shared.
                 if (memberInfo != null && !memberInfo.invitationCode.isNullOrBlank()) {
@@ -509,7 +510,7 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
         }
     }
 
-    private fun handleInvitedMembers(invitedMembers: List<IInviteCodeViewModel.InvitedMember>) {
+    internal fun handleInvitedMembers(invitedMembers: List<IInviteCodeViewModel.InvitedMember>) {
         // Iterate in reverse so the first member's dialog is shown last and sits on top. Each
         // dialog refreshes the invite code header when it is closed.
         for (member in invitedMembers.reversed()) {
@@ -519,7 +520,7 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
         }
     }
 
-    private fun isLastNewTaskType(position: Int): Boolean {
+    internal fun isLastNewTaskType(position: Int): Boolean {
         val viewType = adapter?.getItemViewType(position)
         val nextViewType = adapter?.getItemViewType(position + 1)
         // A task row followed by a task header row is the last row of its block; it keeps normal
@@ -527,22 +528,22 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
         return viewType == 17 && nextViewType == 16
     }
 
-    private fun isMemberHeaderType(position: Int): Boolean {
+    internal fun isMemberHeaderType(position: Int): Boolean {
         val iAdapter = adapter
         return iAdapter != null && iAdapter.getItemViewType(position) == 0
     }
 
-    private fun isRealTimeType(position: Int): Boolean {
+    internal fun isRealTimeType(position: Int): Boolean {
         val iAdapter = adapter
         return iAdapter != null && iAdapter.getItemViewType(position) == 7
     }
 
-    private fun isTaskHeaderType(position: Int): Boolean {
+    internal fun isTaskHeaderType(position: Int): Boolean {
         val iAdapter = adapter
         return iAdapter != null && iAdapter.getItemViewType(position) == 16
     }
 
-    private fun isTaskType(position: Int): Boolean {
+    internal fun isTaskType(position: Int): Boolean {
         val iAdapter = adapter
         return iAdapter != null && iAdapter.getItemViewType(position) == 17
     }
@@ -563,7 +564,7 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
         }
     }
 
-    private fun showDailyLoginRewardDialog(reward: RewardRecordBean) {
+    internal fun showDailyLoginRewardDialog(reward: RewardRecordBean) {
         val context = context ?: return
         // Remove the old dialog's dismiss listener before dismissing it, so replacing a dialog
         // does not trigger its point reload.
@@ -585,7 +586,7 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
         }
     }
 
-    private fun showWordlessLoadingDialog(isLoading: Boolean) {
+    internal fun showWordlessLoadingDialog(isLoading: Boolean) {
         val context = context ?: return
         if (isLoading) {
             // A single wrapper is created once and reused. Both loading sources drive this one
@@ -697,7 +698,7 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
             }
             // The login result code is not checked; the temp code is requested only if the member
             // is now logged in.
-            REQUEST_TEMP_CODE_LOGIN -> if (etMember.isLogin) {
+            REQUEST_TEMP_CODE_LOGIN -> if (etMember.isLogin()) {
                 memberCenterViewModel.requestTempCode()
                 memberCenterViewModel.initPointInfo()
                 memberCenterViewModel.initRedeemCount()
@@ -945,20 +946,20 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
         }
     }
 
-    private fun hitMemberCenterScreen() {
+    internal fun hitMemberCenterScreen() {
         val context = activity ?: return
         HitPvApiModel(logTag).hitMemberPage()
         GATracker.setCurrentScreen(context, getString(R.string.ga_member_center))
         ga4Helper.logScreenMemberCenter(context)
     }
 
-    private fun launchMemberLoginForResult(intent: Intent) {
+    internal fun launchMemberLoginForResult(intent: Intent) {
         startActivityForResultWithoutException(logTag, intent, REQUEST_LOGIN)
     }
 
     private fun openEtMallHistory() {
         val activity = activity ?: return
-        val url = memberCenterViewModel.getEtMallHistoryUrl()
+        val url = memberCenterViewModel.etMallHistoryUrl
         // Does nothing when the view model has no history URL.
         if (url.isNullOrBlank()) return
         EtLauncher.launchBrowser(activity, null, url)
@@ -1010,9 +1011,9 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
                                     activity,
                                     taskInfo.groupId,
                                     taskInfo.actionUrl,
-                                    etMember.isLogin,
+                                    etMember.isLogin(),
                                     taskInfo.title,
-                                    memberCenterViewModel.getEtMallUrlPrefix()
+                                    memberCenterViewModel.etMallUrlPrefix
                                 ) { isSuccess ->
                                     if (isSuccess) {
                                         // A successful web binding re-enters with

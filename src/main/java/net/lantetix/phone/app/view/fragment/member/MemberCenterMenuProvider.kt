@@ -62,7 +62,7 @@ internal class MemberCenterMenuProvider(
             R.id.et_action_bookmark -> {
                 // Logged-out users go to the login flow instead of the bookmark screen, and a
                 // separate not-logged-in event is sent.
-                if (fragment.etMember.isLogin) {
+                if (fragment.etMember.isLogin()) {
                     val intent = Intent(fragment.activity, BookmarkActivity::class.java)
                     fragment.startActivity(intent)
 

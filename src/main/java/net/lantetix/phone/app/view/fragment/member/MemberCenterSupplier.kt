@@ -18,7 +18,7 @@ class MemberCenterSupplier(val fragment: MemberCenterFragment, val caseIndex: In
             0 -> { parametersOf(fragment.logTag) }
             1 -> { parametersOf(fragment.taskMonitor, fragment.arguments) }
             2 -> {
-                (fragment.mainPageViewModel.value as IMainPageViewModel).enterPrimaryPage(2, Bundle.EMPTY)
+                (fragment.mainPageViewModel as IMainPageViewModel).enterPrimaryPage(2, Bundle.EMPTY)
                 Unit
             }
             3 -> {

@@ -11,7 +11,7 @@ import net.lantetix.phone.widget.PickerDialogFactory
  * Index 0 opens the sex picker, 1 opens the birthday picker, and any other index submits the
  * passwords.
  */
-class MemberInfoClickListener(val fragment: MemberInfoFragment, val caseIndex: Int) : View.OnClickListener {
+internal class MemberInfoClickListener(val fragment: MemberInfoFragment, val caseIndex: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (caseIndex) {
             0 -> {
@@ -41,7 +41,7 @@ class MemberInfoClickListener(val fragment: MemberInfoFragment, val caseIndex: I
                     fragment.errorDialog = PickerDialogFactory.createMemberBirthdayDialog(
                         activity,
                         fragment.deferredHelper.value as BirthdayBean,
-                        listener = OnBirthdayClick(
+                        onBirthdaySetListener = OnBirthdayClick(
                             fragment
                         )
                     ).apply { show() }

@@ -32,20 +32,20 @@ internal class MemberInfoFragment : Fragment() {
 
     private val logTag = MemberInfoFragment::class.java.simpleName
 
-    private lateinit var progressDialog: ProgressDialogWrapper
+    internal lateinit var progressDialog: ProgressDialogWrapper
 
-    private lateinit var passwordEditText: MemberPasswordEditText // 設定密碼
-    private lateinit var passwordConfirmEditText: MemberPasswordEditText // 重複輸入密碼
+    internal lateinit var passwordEditText: MemberPasswordEditText // 設定密碼
+    internal lateinit var passwordConfirmEditText: MemberPasswordEditText // 重複輸入密碼
     internal lateinit var sexesText: TextView // 性別
     internal lateinit var birthdayText: TextView // 生日
     private lateinit var verifyBtn: Button // 註冊按鈕
-    private var errorDialog: AlertDialog? = null
+    internal var errorDialog: AlertDialog? = null
 
     internal lateinit var viewModel: IMemberInfoViewModel
     private var passwordCheckHelper: PasswordCheckHelper? = null
 
-    private val deferredHelper = lazy { DeferredHelper() }
-    private val ga4Helper = lazy { Ga4MemberInfoHelper() }
+    internal val deferredHelper = lazy { DeferredHelper() }
+    internal val ga4Helper = lazy { Ga4MemberInfoHelper() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -45,21 +45,21 @@ import org.koin.core.parameter.parametersOf
 
 class MemberLoginFragment : Fragment() {
   private val logTag = "MemberLoginFragment"
-  private val ga4Helper by lazy(::Ga4MemberLoginHelper)
+  internal val ga4Helper by lazy(::Ga4MemberLoginHelper)
 
   private lateinit var loginBtn: Button
   private lateinit var registerText: TextView
   private lateinit var forgetPwdText: TextView
   private lateinit var skipLoginText: TextView
-  private lateinit var accountEditText: EditText
-  private lateinit var passwordEditText: EditText
+  internal lateinit var accountEditText: EditText
+  internal lateinit var passwordEditText: EditText
   private lateinit var regionCodeText: TextView
   private lateinit var regionCodeArrowImage: ImageView
   private lateinit var progressDialog: ProgressDialogWrapper
-  private lateinit var loginViewModel: IMemberLoginViewModel
-  private lateinit var navController: NavController
+  internal lateinit var loginViewModel: IMemberLoginViewModel
+  internal lateinit var navController: NavController
 
-  private var currentDialog: AlertDialog? = null
+  internal var currentDialog: AlertDialog? = null
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -175,7 +175,7 @@ class MemberLoginFragment : Fragment() {
       val pickerConfig = PickerDialogFactory.NumberPickerDialog.PickerConfig(0, maxValue, defaultValue, disPlayedValue)
 
       val dialog = PickerDialogFactory.createNumberDialog(activity, R.style.EtMemberDialogTheme, pickerConfig)
-      dialog.setOnNumberSetListener(RegionSelectListener(this, regionCodeList))
+      dialog.onNumberSetListener = MemberLoginRegionPickerListener(this, regionCodeList)
       dialog.show()
       currentDialog = dialog
     }

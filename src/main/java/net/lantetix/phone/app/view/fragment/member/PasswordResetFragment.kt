@@ -36,17 +36,17 @@ class PasswordResetFragment : Fragment() {
 
     private val logTag: String = "PasswordResetFragment"
 
-    private lateinit var viewModel: IMemberPasswordResetViewModel
+    internal lateinit var viewModel: IMemberPasswordResetViewModel
 
-    private lateinit var passwordText: MemberPasswordEditText
-    private lateinit var passwordCheckText: MemberPasswordEditText
+    internal lateinit var passwordText: MemberPasswordEditText
+    internal lateinit var passwordCheckText: MemberPasswordEditText
     private lateinit var verifyBtn: Button
-    private lateinit var progressDialog: ProgressDialogWrapper
-    private var toast: Toast? = null
+    internal lateinit var progressDialog: ProgressDialogWrapper
+    internal var toast: Toast? = null
 
     private var passwordCheckHelper: PasswordCheckHelper? = null
 
-    private val ga4PasswordResetHelper: Ga4PasswordResetHelper by lazy { Ga4PasswordResetHelper() }
+    internal val ga4PasswordResetHelper: Ga4PasswordResetHelper by lazy { Ga4PasswordResetHelper() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

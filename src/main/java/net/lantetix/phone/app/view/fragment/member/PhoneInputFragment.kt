@@ -50,16 +50,16 @@ import org.koin.core.parameter.parametersOf
 @StabilityInferred(parameters = 0)
 class PhoneInputFragment : Fragment() {
 
-    private val ga4Helper by lazy { Ga4PhoneInputHelper() }
+    internal val ga4Helper by lazy { Ga4PhoneInputHelper() }
     /**
      * Used as the page tag for the PV hit and as the log tag.
      */
     val logTag: String = PhoneInputFragment::class.java.simpleName
 
-    private lateinit var memberPhoneInputViewModel: IMemberPhoneInputViewModel
-    private lateinit var navController: NavController
+    internal lateinit var memberPhoneInputViewModel: IMemberPhoneInputViewModel
+    internal lateinit var navController: NavController
     private lateinit var regionText: TextView
-    private lateinit var numberEditText: EditText
+    internal lateinit var numberEditText: EditText
     private lateinit var verificationBtn: Button
     private lateinit var progressDialog: ProgressDialogWrapper
     private var termsAndPrivacyText: TextView? = null
@@ -334,7 +334,7 @@ class PhoneInputFragment : Fragment() {
         // Prepare dialog
         currentDialog?.dismiss()
         val errorMessageDialog = ErrorMessageDialog(errorMsg)
-        errorMessageDialog.setOnClickListener(listener)
+        errorMessageDialog.onClickListener = listener
         val dialog = errorMessageDialog.create(ctx)
         dialog.show()
         currentDialog = dialog

@@ -57,20 +57,20 @@ class PhoneVerificationFragment : Fragment() {
     /**
      * The helper is created on first use, in onCreate.
      */
-    private val ga4Helper: Lazy<Ga4PhoneVerificationHelper> = lazy { Ga4PhoneVerificationHelper() }
-    private lateinit var viewModel: IPhoneVerificationViewModel
-    private lateinit var navController: NavController
+    internal val ga4Helper: Lazy<Ga4PhoneVerificationHelper> = lazy { Ga4PhoneVerificationHelper() }
+    internal lateinit var viewModel: IPhoneVerificationViewModel
+    internal lateinit var navController: NavController
     private lateinit var memberEntry: MemberEntry.PhoneVerificationPage
     private lateinit var verificationCodeSentTextView: TextView
-    private lateinit var deadlineText: TextView
+    internal lateinit var deadlineText: TextView
     private lateinit var phoneVerifiedText: TextView
     private lateinit var verifyBtn: Button
-    private lateinit var verificationCodeView: CodeVerificationView
+    internal lateinit var verificationCodeView: CodeVerificationView
     private lateinit var cannotVerifyTextView: TextView
     private lateinit var progressDialog: ProgressDialogWrapper
     private var currentDialog: AlertDialog? = null
     private var countDownTimer: CountDownTimer? = null
-    private var awaitingResend: Boolean = false
+    internal var awaitingResend: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -39,7 +39,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import net.lantetix.module.common.constants.EtMemberConst
-import net.lantetix.module.common.extensions.LiveDataObserver
 import net.lantetix.module.common.extensions.showToast
 import net.lantetix.module.common.extensions.toDay
 import net.lantetix.module.common.extensions.toMonth
@@ -89,8 +88,8 @@ import org.koin.core.parameter.parametersOf
 class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateChangedListener {
 
     // tools
-    private val logTag = "ProfileFragment"
-    private val memberService: IEtMemberX by inject()
+    internal val logTag = "ProfileFragment"
+    internal val memberService: IEtMemberX by inject()
     private val dmpClient: IEtDmpClient by inject()
     private val hitPvApiModel = HitPvApiModel(logTag)
     /**
@@ -104,19 +103,19 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
     /**
      * The fragment itself is passed to the TaskMonitor as a creation parameter.
      */
-    private val taskMonitor: TaskMonitor by inject { parametersOf(this) }
+    internal val taskMonitor: TaskMonitor by inject { parametersOf(this) }
     private val appData: IEtAppData by inject()
     private val ga4ProfileHelper: Ga4ProfileHelper by lazy { Ga4ProfileHelper() }
 
     // member
     private var originalAddress: MemberXAddressBean? = null
-    private var profileChangedFlag: Boolean? = null
-    private var cropUri: Uri? = null
-    private var permissionHelper: PermissionHelper? = null
-    private var headerViewWidth: Int = 0
-    private var headerViewHeight: Int = 0
-    private var backdropDrawable: LayerDrawable? = null
-    private lateinit var imageLoader: EtImageLoader
+    internal var profileChangedFlag: Boolean? = null
+    internal var cropUri: Uri? = null
+    internal var permissionHelper: PermissionHelper? = null
+    internal var headerViewWidth: Int = 0
+    internal var headerViewHeight: Int = 0
+    internal var backdropDrawable: LayerDrawable? = null
+    internal lateinit var imageLoader: EtImageLoader
 
     // view
     private var avatarSwitcher: CircleImageViewSwitcher? = null
@@ -128,7 +127,7 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
     private var currentAlertDialog: AlertDialog? = null
     private var memberUiController: IMemberUiController? = null
     private var permissionDialog: Dialog? = null
-    private var memberInfo: MemberXInfoBean? = null
+    internal var memberInfo: MemberXInfoBean? = null
     private var toolbarBehavior: IToolbarBehavior? = null
     private var taskRewardHelper: EtTaskRewardHelper? = null
 
@@ -185,7 +184,7 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
                             false,
                             false,
                             webUrl,
-                            src = "hit_member_page"
+                            pvReqTag = "hit_member_page"
                         )
                         targetActivity.startActivity(intent)
                     }
@@ -198,7 +197,7 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
                             true,
                             false,
                             webUrl,
-                            src = "hit_member_page"
+                            pvReqTag = "hit_member_page"
                         )
                         targetActivity.startActivity(intent)
                     }
@@ -222,7 +221,7 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
         return activityViewModel
     }
 
-    private fun handleSelectedImage(uri: Uri?) {
+    internal fun handleSelectedImage(uri: Uri?) {
         val activity = activity ?: return
 
         // The uri is stored before the null check, so a cancelled pick leaves cropUri null. The
@@ -263,12 +262,12 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
      * Launchers are registered as property initializers, so they exist before the fragment is
      * created, as the Activity Result API requires.
      */
-    private val pickMediaLauncher =
+    internal val pickMediaLauncher =
         registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { result ->
             handleSelectedImage(result)
         }
 
-    private val settingsLauncher =
+    internal val settingsLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             // refresh the phone fields after the launched page returns
             if (result.resultCode == Activity.RESULT_OK) {
@@ -278,7 +277,7 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
                 memberInfo?.clone()?.let { member ->
                     applyFormValues(member)
                     // refresh from memberService by hand
-                    memberService.memberInfo?.let { mServiceMember ->
+                    memberService.getMemberInfo()?.let { mServiceMember ->
                         memberInfo?.validatedPhone = mServiceMember.validatedPhone
                         memberInfo?.phone = mServiceMember.phone
                         memberInfo?.isPhoneVerificationInNeed =
@@ -384,7 +383,7 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
             }
         }
 
-    private fun refreshAvatar(url: String?, isDefault: Boolean) {
+    internal fun refreshAvatar(url: String?, isDefault: Boolean) {
         avatarUrl = url
         avatarSwitcher?.let { imageView ->
             val avatarTarget = object : CustomViewTarget<CircleImageViewSwitcher, Drawable>(imageView) {
@@ -424,7 +423,7 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
         }
     }
 
-    private fun blurBackdrop(drawable: Drawable, width: Int, height: Int) {
+    internal fun blurBackdrop(drawable: Drawable, width: Int, height: Int) {
         // Bitmap scaling runs on the IO dispatcher. The result is applied on the main thread,
         // because that step touches the activity and the view model's backdrop value.
         lifecycleScope.launch(Dispatchers.IO) {
@@ -456,14 +455,14 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
         }
     }
 
-    private fun initMultiLayerBackground(activity: Activity, drawable: Drawable) {
+    internal fun initMultiLayerBackground(activity: Activity, drawable: Drawable) {
         val maskColor = ContextCompat.getColor(activity, R.color.profile_backdrop_mask)
         // LayerDrawable draws its layers in array order, so the mask colour sits on top of the
         // image.
         backdropDrawable = LayerDrawable(arrayOf(drawable, ColorDrawable(maskColor)))
     }
 
-    private fun handleResizeAvatar(result: IProfileViewModel.ResizeAvatarResult) {
+    internal fun handleResizeAvatar(result: IProfileViewModel.ResizeAvatarResult) {
         when (result) {
             is IProfileViewModel.ResizeAvatarResult.Error -> {
                 activity?.showToast(R.string.member_crop_image_fail)
@@ -482,7 +481,7 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
      * This runs on each member info update and whenever memberTasksIdle emits.
      */
     private fun checkPersonalInfoTaskState() {
-        if (EtAppController.isEtTaskSupported) {
+        if (EtAppController.isEtTaskSupported()) {
             // member center task ids
             taskMonitor.checkState(1006, 1007)
         }
@@ -594,7 +593,7 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
     }
 
     // Region: Action
-    private fun saveProfile(isNew: Boolean) {
+    internal fun saveProfile(isNew: Boolean) {
         val memberXServerInfo = memberInfo ?: return
 
         val member: MemberXInfoBean = memberXServerInfo.clone()
@@ -630,7 +629,7 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
                     memberInfo?.clone()?.let { member ->
                         applyFormValues(member)
                         // refresh from memberService by hand
-                        memberService.memberInfo?.let { mServiceMember ->
+                        memberService.getMemberInfo()?.let { mServiceMember ->
                             memberInfo?.validatedPhone = mServiceMember.validatedPhone
                             memberInfo?.phone = mServiceMember.phone
                             memberInfo?.isPhoneVerificationInNeed =
@@ -736,7 +735,7 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
 
         // The avatar view is in the activity's layout, not in this fragment's view.
         avatarSwitcher = activity.findViewById(R.id.avatar_img)
-        avatarSwitcher?.description = getString(R.string.member_change_avatar)
+        avatarSwitcher?.setDescription(getString(R.string.member_change_avatar))
         avatarSwitcher?.setOnClickListener {
             // reset in onResume once the picker is closed
             (activity as? IActivityListenerGetter)?.getIPromotion()
@@ -804,14 +803,14 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
         getProfileViewModel().apply {
             statusBarHeight.observe(
                 viewLifecycleOwner,
-                LiveDataObserver { statusBarHeight ->
+                Observer { statusBarHeight ->
                     getProfileViewModel().collapsingBackdrop.value =
                         IProfileViewModel.CollapsingBackdrop(backdropDrawable, statusBarHeight)
                 }
             )
             memberInfo.observe(
                 viewLifecycleOwner,
-                LiveDataObserver { memberXInfoBean ->
+                Observer { memberXInfoBean ->
                     memberXInfoBean.address?.apply {
                         // The address is cleaned before it becomes the baseline, matching what the
                         // mailing-address row does when the form is collected. Otherwise the
@@ -831,8 +830,8 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
             )
             alert.observe(
                 viewLifecycleOwner,
-                LiveDataObserver { alertBean ->
-                    val context = context ?: return@LiveDataObserver
+                Observer { alertBean ->
+                    val context = context ?: return@Observer
                     // Only one alert is shown at a time, and a new alert dismisses the previous
                     // one.
                     currentAlertDialog?.dismiss()
@@ -871,13 +870,13 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
             )
             toast.observe(
                 viewLifecycleOwner,
-                LiveDataObserver { toastMsg ->
+                Observer { toastMsg ->
                     context?.showToast(toastMsg)
                 }
             )
             backToPrevious.observe(
                 viewLifecycleOwner,
-                LiveDataObserver { closePage ->
+                Observer { closePage ->
                     if (closePage) {
                         activity?.finish()
                     } else {
@@ -887,13 +886,13 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
             )
             districtInfo.observe(
                 viewLifecycleOwner,
-                LiveDataObserver { info ->
+                Observer { info ->
                     contactCard?.addressItemBean = info
                 }
             )
             accountItems.observe(
                 viewLifecycleOwner,
-                LiveDataObserver { items ->
+                Observer { items ->
                     accountCard?.items = items
                 }
             )
@@ -917,7 +916,7 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
             )
             // Task observers and reward wiring exist only when tasks are supported. onDestroyView
             // tears down the same set under the same check.
-            if (EtAppController.isEtTaskSupported) {
+            if (EtAppController.isEtTaskSupported()) {
                 memberTasksIdle.observe(
                     viewLifecycleOwner,
                     Observer {
@@ -935,13 +934,13 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
             requestMemberInfo()
         }
 
-        if (EtAppController.isEtTaskSupported) {
+        if (EtAppController.isEtTaskSupported()) {
             val helper = EtTaskRewardHelper(taskMonitor)
             val context = view.context
             helper.createView(context)
             taskRewardHelper = helper
 
-            viewModel.onRewardedCallback =
+            viewModel.setOnRewardedCallback()
                 object : IRewardViewModel.IRewardCallback {
                     override fun onRewarded(taskIndex: Int, rewards: Int) {
                         taskMonitor.setTaskRewarded(taskIndex, rewards)
@@ -954,10 +953,10 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
     override fun onDestroyView() {
         super.onDestroyView()
 
-        if (EtAppController.isEtTaskSupported) {
+        if (EtAppController.isEtTaskSupported()) {
             taskRewardHelper?.destroyView()
             taskRewardHelper = null
-            viewModel.onRewardedCallback = null
+            viewModel.setOnRewardedCallback(null)
             taskMonitor.release()
         }
 
@@ -993,7 +992,7 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
 
         taskRewardHelper?.show(activity, lifecycle)
 
-        if (EtAppController.isEtTaskSupported) {
+        if (EtAppController.isEtTaskSupported()) {
             getProfileViewModel().getMemberTaskState()
         }
     }

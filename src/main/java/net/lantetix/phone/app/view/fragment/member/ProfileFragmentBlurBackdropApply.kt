@@ -16,9 +16,9 @@ internal class ProfileFragmentBlurBackdropApply(
     override fun run() {
         fragment.initMultiLayerBackground(activity, drawable)
         // A missing status bar height is published as 0.
-        val statusBarHeight = fragment.profileViewModel.statusBarHeight.value ?: 0
+        val statusBarHeight = fragment.getProfileViewModel().statusBarHeight.value ?: 0
         // backdropDrawable is read only after initMultiLayerBackground has run with this drawable.
-        fragment.profileViewModel.collapsingBackdrop.value = IProfileViewModel.CollapsingBackdrop(
+        fragment.getProfileViewModel().collapsingBackdrop.value = IProfileViewModel.CollapsingBackdrop(
             fragment.backdropDrawable,
             statusBarHeight
         )

@@ -47,7 +47,7 @@ class ProfileResultCallback(val fragment: ProfileFragment, val viewTypeIndex: In
                     // A blank resolved path marks the avatar as default, both on memberInfo and in
                     // the refreshed view.
                     val isDefaultAvatar = realPath.isBlank()
-                    fragment.memberInfo?.setDefaultAvatar(isDefaultAvatar)
+                    fragment.memberInfo?.isDefaultAvatar = isDefaultAvatar
                     fragment.refreshAvatar(realPath, isDefaultAvatar)
                 } else if (resultCode == Activity.RESULT_CANCELED) {
                     fragment.logTag
@@ -59,7 +59,7 @@ class ProfileResultCallback(val fragment: ProfileFragment, val viewTypeIndex: In
                     val fallbackImage = fragment.cropUri
                     fragment.activity?.let { activity ->
                         fallbackImage?.let {
-                            fragment.profileViewModel.resizeAvatarImage(activity, it, true, 200)
+                            fragment.getProfileViewModel().resizeAvatarImage(activity, it, true, 200)
                         }
                     }
                 }

@@ -15,7 +15,7 @@ class ResendClickableSpan(private val fragment: PhoneVerificationFragment) : Cli
     
     override fun onClick(v: View) {
         GATracker.easySend(fragment.getString(R.string.ga_action_member_resend), null)
-        fragment.ga4Helper.logEventResent()
+        fragment.ga4Helper.value.logEventResent()
         fragment.apply {
             // Set before the request so the flag is already true when the result arrives.
             awaitingResend = true

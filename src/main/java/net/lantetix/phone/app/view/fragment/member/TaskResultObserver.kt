@@ -26,6 +26,7 @@ private class TaskResultObserver(
 
                 is IMemberCenterViewModel.LoadingTaskResult.Fail -> {
                 }
+                else -> {}
             }
         }
     }

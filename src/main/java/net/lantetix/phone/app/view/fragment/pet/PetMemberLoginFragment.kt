@@ -53,12 +53,12 @@ class PetMemberLoginFragment : PetFragmentBase() {
     private lateinit var registerText: TextView
     private lateinit var forgetPwdText: TextView
     private lateinit var skipLoginText: TextView
-    private lateinit var accountEditText: EditText
-    private lateinit var passwordEditText: EditText
+    internal lateinit var accountEditText: EditText
+    internal lateinit var passwordEditText: EditText
 
     private lateinit var entryArgs: EntryArgs
 
-    private val viewModel: IPetMemberLoginViewModel by viewModel<PetMemberLoginViewModel>()
+    internal val viewModel: IPetMemberLoginViewModel by viewModel<PetMemberLoginViewModel>()
 
     private val textWatcher = object : TextWatcher {
         override fun afterTextChanged(s: Editable?) {

@@ -10,7 +10,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import formatting.PointTextFormatter
+import text.PointTextFormatter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.parcelize.Parcelize
 import net.lantetix.module.common.extensions.isAtLeastStarted
@@ -71,7 +71,7 @@ class PetMemberMergeAccountFragment : PetFragmentBase() {
                     is IPetMemberMergeAccountViewModel.LoadingType.Dialog -> {
                         // The dialog is shown only while the lifecycle is at least STARTED. A
                         // loading signal that arrives before then hides it instead.
-                        if (it.isLoading && lifecycle.isAtLeastStarted) {
+                        if (it.isLoading && lifecycle.isAtLeastStarted()) {
                             loadingDialog.show()
                         } else {
                             loadingDialog.hide()
@@ -213,6 +213,7 @@ class PetMemberMergeAccountFragment : PetFragmentBase() {
                             showErrorDialog(message)
                         }
                     }
+                    else -> {}
                 }
             }
             // Any non-null value shows the generic try-later message, and dismissing it returns to
@@ -270,11 +271,11 @@ class PetMemberMergeAccountFragment : PetFragmentBase() {
                     R.string.dlg_btn_reload
                 )
             )
-            setButtonClickListener(object : WarningPageView.OnButtonClickListener {
+            buttonClickListener = object : WarningPageView.OnButtonClickListener {
                 override fun onButtonClicked(buttonType: Int) {
                     viewModel.requestCheckAccount(entryArgs.phone, entryArgs.otpCode)
                 }
-            })
+            }
         }
 
         btnConfirm = view.findViewById<Button>(R.id.btn_confirm).apply {

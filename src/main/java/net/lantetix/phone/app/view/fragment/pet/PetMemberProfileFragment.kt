@@ -78,7 +78,7 @@ class PetMemberProfileFragment :
     private var taskRewardHelper: EtTaskRewardHelper? = null
 
     private fun checkTasksState() {
-        if (EtAppController.isEtPetsSupported) {
+        if (EtAppController.isEtPetsSupported()) {
             // Task state is only checked where pets are supported.
             taskMonitor.checkState(2)
         }
@@ -320,7 +320,7 @@ class PetMemberProfileFragment :
             membershipTermItems.observe(viewLifecycleOwner, Observer { membershipTermCard.items = it })
             logoutItems.observe(viewLifecycleOwner, Observer { logoutCard.items = it })
 
-            if (EtAppController.isEtPetsSupported) {
+            if (EtAppController.isEtPetsSupported()) {
                 checkTaskState.observe(viewLifecycleOwner) {
                     checkTasksState()
                 }
@@ -336,7 +336,7 @@ class PetMemberProfileFragment :
             requestProfile()
         }
 
-        if (EtAppController.isEtPetsSupported) {
+        if (EtAppController.isEtPetsSupported()) {
             // Rewards are forwarded to the task monitor, which reports back through
             // onStateRewarded. The callback is cleared in onDestroyView.
             rewardViewModel.setOnRewardedCallback(object : IRewardViewModel.IRewardCallback {
@@ -417,11 +417,11 @@ class PetMemberProfileFragment :
             memberUiController?.setBottomButtonClickListener { setProfileData(getModifiedData() ?: return@setBottomButtonClickListener) }
 
             warningPageView = (findViewById<WarningPageView>(R.id.warning_page_view)?.apply {
-                setButtonClickListener(object : WarningPageView.OnButtonClickListener {
+                buttonClickListener = object : WarningPageView.OnButtonClickListener {
                     override fun onButtonClicked(button: Int) {
                         profileViewModel.requestProfile()
                     }
-                })
+                }
             })
         }
     }
@@ -438,14 +438,14 @@ class PetMemberProfileFragment :
         accountCard.setOnChildClickListener(null)
         accountCard.unregisterFocusChangeListener()
 
-        if (EtAppController.isEtPetsSupported) {
+        if (EtAppController.isEtPetsSupported()) {
             taskRewardHelper?.destroyView()
             taskRewardHelper = null
             taskMonitor.setStateChangedListener(null)
             rewardViewModel.setOnRewardedCallback(null)
         }
 
-        warningPageView?.setButtonClickListener(null)
+        warningPageView?.buttonClickListener = null
 
         accountCard.release()
         issueInfoCard.release()
@@ -456,7 +456,7 @@ class PetMemberProfileFragment :
     override fun onResume() {
         super.onResume()
 
-        if (EtAppController.isEtPetsSupported) {
+        if (EtAppController.isEtPetsSupported()) {
             // Shows any reward still pending when the screen returns to the foreground.
             taskRewardHelper?.show(activity, lifecycle)
             profileViewModel.getMemberTaskState()
@@ -483,7 +483,7 @@ class PetMemberProfileFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        if (EtAppController.isEtPetsSupported) {
+        if (EtAppController.isEtPetsSupported()) {
             // The helper and listener exist only when pets are supported. onDestroyView tears them
             // down under the same check.
             taskRewardHelper = EtTaskRewardHelper(taskMonitor).also { helper ->

@@ -146,7 +146,7 @@ class PetMemberRegisterFragment : PetFragmentBase() {
           // Picker values run from 0 to lastIndex, so each value is an index into both stores and
           // items.
           val config = NumberPickerDialog.PickerConfig(0, stores.lastIndex, defaultSelected, items)
-          val pickerDialog: NumberPickerDialog = PickerDialogFactory.createNumberDialog(activity, config = config).apply {
+          val pickerDialog: NumberPickerDialog = PickerDialogFactory.createNumberDialog(activity, config1 = config).apply {
             setOnNumberSetListener(object : NumberPickerDialog.OnNumberSetListener {
               override fun onNumberSet(selectedIndex: Int, which: Int) {
                 // This compares against the raw position, so when the text matched no store (-1),

@@ -28,15 +28,15 @@ import timber.log.Timber
  * A fragment for resetting member password.
  */
 class PetPasswordResetFragment : PetFragmentBase() {
-    private lateinit var passwordText: MemberPasswordEditText
+    internal lateinit var passwordText: MemberPasswordEditText
 
-    private lateinit var passwordCheckText: MemberPasswordEditText
+    internal lateinit var passwordCheckText: MemberPasswordEditText
 
     private lateinit var verifyButton: Button
 
-    private lateinit var entryArgs: EntryArgs
+    internal lateinit var entryArgs: EntryArgs
 
-    private val viewModel: IPetPasswordResetViewModel by viewModel<PetPasswordResetViewModel>()
+    internal val viewModel: IPetPasswordResetViewModel by viewModel<PetPasswordResetViewModel>()
 
     private var toast: Toast? = null
 

@@ -44,8 +44,8 @@ class PetPhoneVerificationCountDownTimer(
         // in onDestroyView.
         fragment.deadlineText.text = pastTime.toCountDownSpannableString(
             context = context,
-            messageId = R.string.member_verification_deadline,
-            colorId = R.color.common_secondary_3rd
+            contextStrResId = R.string.member_verification_deadline,
+            color = R.color.common_secondary_3rd
         )
     }
 }

@@ -357,13 +357,13 @@ class PetPhoneVerificationFragment : PetFragmentBase(), IOnBackPressedOverride {
                                     )
                                 }
                                 else -> {
-                                    showErrorDialog(errorMsg = it.message)
+                                    showErrorDialog(message = it.message)
                                 }
                             }
                         }
                         else -> {
                             logDebug { it.toString() }
-                            showErrorDialog(errorMsg = it.message)
+                            showErrorDialog(message = it.message)
                         }
                     }
                 } else {
@@ -381,13 +381,13 @@ class PetPhoneVerificationFragment : PetFragmentBase(), IOnBackPressedOverride {
                                 }
                                 else -> {
                                     logDebug { it.toString() }
-                                    showErrorDialog(errorMsg = it.message)
+                                    showErrorDialog(message = it.message)
                                 }
                             }
                         }
                         else -> {
                             logDebug { it.toString() }
-                            showErrorDialog(errorMsg = it.message)
+                            showErrorDialog(message = it.message)
                         }
                     }
                 }
@@ -418,13 +418,13 @@ class PetPhoneVerificationFragment : PetFragmentBase(), IOnBackPressedOverride {
                                 )
                             }
                             else -> {
-                                showErrorDialog(errorMsg = error.message)
+                                showErrorDialog(message = error.message)
                             }
                         }
                     }
                     else -> {
                         logDebug { error.toString() }
-                        showErrorDialog(errorMsg = error.message)
+                        showErrorDialog(message = error.message)
                     }
                 }
             })
@@ -524,9 +524,9 @@ class PetPhoneVerificationFragment : PetFragmentBase(), IOnBackPressedOverride {
                                 viewModel.apply {
                                     // Requests a new code for the same phone and the same flow.
                                     requestOtp(
-                                        isResend = true,
-                                        forRegistration = entryArgs.isForRegistration,
-                                        phoneNumber = entryArgs.phone
+                                        forResend = true,
+                                        fromSignIn = entryArgs.isForRegistration,
+                                        phone = entryArgs.phone
                                     )
                                 }
                             }

@@ -60,19 +60,19 @@ class SearchListFragment : PullRefreshFragmentBase() {
 
     private var loadingProgressBar: ProgressBar? = null
     private var warningPageView: WarningPageView? = null
-    private var adapter: SearchListAdapter? = null
-    private var pageIndex = -1
+    internal var adapter: SearchListAdapter? = null
+    internal var pageIndex = -1
 
     private var isStaggered = false
-    private lateinit var recyclerView: RecyclerView
+    internal lateinit var recyclerView: RecyclerView
     private val hitPvApiModel: IHitPvApiModel by inject { parametersOf(this) }
     private val mainPageViewModel: IMainPageViewModel by activityViewModel<MainPageViewModel>()
     /**
      * Null when no parent provides these view models; then no keyword is observed and rows get no
      * have-read model.
      */
-    private val haveReadViewModel: IHaveReadViewModel? by parentViewModel<HaveReadViewModel>()
-    private val searchPagerViewModel: ISearchPagerViewModel? by parentViewModel<SearchPagerViewModel>()
+    internal val haveReadViewModel: IHaveReadViewModel? by parentViewModel<HaveReadViewModel>()
+    internal val searchPagerViewModel: ISearchPagerViewModel? by parentViewModel<SearchPagerViewModel>()
     /**
      * Created lazily with pageIndex, so its first access must come after onCreate reads the
      * arguments; touched earlier, it would be built with -1.
@@ -164,7 +164,7 @@ class SearchListFragment : PullRefreshFragmentBase() {
             setPageStyle(PageStyle.Empty(R.string.search_no_results))
             setPageStyle(PageStyle.Error(R.string.something_error, R.string.dlg_btn_reload))
             showContent()
-            setButtonClickListener(object : WarningPageView.OnButtonClickListener {
+            buttonClickListener = object : WarningPageView.OnButtonClickListener {
                 override fun onButtonClicked(pageStyle: Int) {
                     // Only a click that reports style 0 reloads the search; other styles are
                     // ignored.
@@ -172,7 +172,7 @@ class SearchListFragment : PullRefreshFragmentBase() {
                         searchListViewModel.reload()
                     }
                 }
-            })
+            }
         }
         recyclerView = view.findViewById<RecyclerView>(R.id.list).also {
             val context = view.context
@@ -219,7 +219,7 @@ class SearchListFragment : PullRefreshFragmentBase() {
         super.onDestroyView()
         // Drops the fragment's listener from the view, which may outlive this view hierarchy only
         // through the button callback.
-        warningPageView?.setButtonClickListener(null)
+        warningPageView?.buttonClickListener = null
     }
 
     override fun onDestroy() {
@@ -287,15 +287,16 @@ class SearchListFragment : PullRefreshFragmentBase() {
 
                         val intent = VideoFrameActivity.newIntent(
                             context = activity,
-                            entry = VideoFrameActivity.EntryArgs.VideoContentList(
-                                videoContentListEntry = VideoContentListEntryBean.SearchList(data = videoBean),
-                                ga4Referrer = Ga4VideoReferrer.NewsSearch,
-                                dmpItem = DmpVideoItem(searchKeyword = "影音搜尋")
+                            entryArgs = VideoFrameActivity.EntryArgs.VideoContentList(
+                                videoContentListEntry = VideoContentListEntryBean.SearchList(focusVideo = videoBean),
+                                ga4VideoReferrer = Ga4VideoReferrer.NewsSearch,
+                                dmpVideoItem = DmpVideoItem(listName = "影音搜尋")
                             )
                         )
                         activityLauncher.launch(intent)
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -327,13 +328,13 @@ class SearchListFragment : PullRefreshFragmentBase() {
             // the news holder.
             return if (viewType != 1) {
                 SearchNewsViewHolder.create(parent, imageLoader).apply {
-                    setHaveReadIdModel(haveReadViewModel?.idModel)
-                    setMainListEventListener(mainListEventListener)
+                    haveReadIdModel = haveReadViewModel?.idModel
+                    mainListEventListener = mainListEventListener
                 }
             } else {
                 StaggeredVideoViewHolder.create(parent, imageLoader).apply {
-                    setHaveReadIdModel(haveReadViewModel?.idModel)
-                    setMainListEventListener(mainListEventListener)
+                    haveReadIdModel = haveReadViewModel?.idModel
+                    mainListEventListener = mainListEventListener
                 }
             }
         }

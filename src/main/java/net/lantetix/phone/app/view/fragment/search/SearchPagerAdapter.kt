@@ -42,7 +42,7 @@ class SearchPagerAdapter(fragment: SearchPagerFragment, fm: FragmentManager) :
 
         // The count suffix appears only when the count is above zero. Zero or negative counts add
         // an empty string, so the title stays bare.
-        val counts = tab.count.run { if (toInt() > 0) toInt() else null }?.toLimitCountTextWithBrackets().orEmpty()
+        val counts = tab.count().run { if (toInt() > 0) toInt() else null }?.toLimitCountTextWithBrackets().orEmpty()
 
         return buildString {
             append(tab.title)

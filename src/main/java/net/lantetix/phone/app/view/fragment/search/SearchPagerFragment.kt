@@ -64,7 +64,7 @@ class SearchPagerFragment : Fragment(), SearchView.OnQueryTextListener {
     private val haveReadViewModel: IHaveReadViewModel by viewModel<HaveReadViewModel>()
     private val pageTypes = listOf(0, 1, 2)
     private val searchHistory = ArrayList<String>(10)
-    private var searchFrom: SearchFrom = SearchFrom.KeywordClicked
+    internal var searchFrom: SearchFrom = SearchFrom.KeywordClicked
 
     private val preference: IEtPreference by inject()
     private val pageChangeListener = object : ViewPager.OnPageChangeListener {
@@ -81,15 +81,15 @@ class SearchPagerFragment : Fragment(), SearchView.OnQueryTextListener {
 
     private var pagerAdapter: SearchPagerAdapter? = null
     private var searchRoot: ConstraintLayout? = null
-    private var searchView: EtSearchView? = null
+    internal var searchView: EtSearchView? = null
     private var pagerGroup: Group? = null
-    private var resultViewPager: ViewPager? = null
+    internal var resultViewPager: ViewPager? = null
     private var resultTabLayout: TabLayout? = null
-    private var popularTagLayout: ProgramTagLayout? = null
+    internal var popularTagLayout: ProgramTagLayout? = null
     private var popularKeywordContainer: View? = null
-    private var historyTagLayout: ProgramTagLayout? = null
+    internal var historyTagLayout: ProgramTagLayout? = null
     private var searchHistoryContainer: View? = null
-    private var isSettingQuery: Boolean = false
+    internal var isSettingQuery: Boolean = false
     private var pageIndex: Int = 0
     private var hasSubmittedQuery: Boolean = false
     private var autocompleteRecyclerView: RecyclerView? = null
@@ -318,6 +318,7 @@ class SearchPagerFragment : Fragment(), SearchView.OnQueryTextListener {
                                 }
                             }
                         }
+                        else -> {}
                     }
                 }
             }
@@ -432,7 +433,7 @@ class SearchPagerFragment : Fragment(), SearchView.OnQueryTextListener {
             if (pageCount == null) return@observe
             pagerAdapter?.let { adapter ->
                 adapter.findTabById(pageCount.pageIndex)?.run {
-                    count = pageCount.listCount
+                    count() = pageCount.listCount
                     adapter.notifyDataSetChanged()
                 }
             }

@@ -16,27 +16,28 @@ class AdultButtonListener(
     override fun onClickNegative() {
         // Clicks that arrive while the fragment is below RESUMED are dropped, so no back press or
         // dialog starts on a paused or stopped page.
-        if (!fragment.lifecycle.isAtLeastResumed) return
+        if (!fragment.lifecycle.isAtLeastResumed()) return
         fragment.activity?.onBackPressed()
     }
 
     override fun onClickPositive() {
-        if (!fragment.lifecycle.isAtLeastResumed) return
+        if (!fragment.lifecycle.isAtLeastResumed()) return
         // Any dialog still showing is dismissed before its reference is replaced, so the fragment
         // only ever tracks one.
         fragment.visibleDialog?.dismiss()
         fragment.visibleDialog = EtAdultUtils.createAdultRemindDialog(
-            activity = fragment.requireActivity(),
+            context = fragment.requireActivity(),
             listener = object : EtDialogManager.IDlgClickListener {
 
                 override fun onClickPositive(dialog: DialogInterface, which: Int) {
                     // The page may have left RESUMED while the dialog was open, so the state is
                     // checked again here.
-                    if (!fragment.lifecycle.isAtLeastResumed) return
+                    if (!fragment.lifecycle.isAtLeastResumed()) return
 
                     // Both choices lift the mask and allow the adult news; only the broadcast
                     // action differs.
-                    context.sendLocalBroadcast(
+                    sendLocalBroadcast(
+                        context,
                         Intent("event_id_close_adult_mask"),
                         fragment.hashCode()
                     )
@@ -44,10 +45,11 @@ class AdultButtonListener(
                 }
 
                 override fun onClickNegative(dialog: DialogInterface, which: Int) {
-                    if (!fragment.lifecycle.isAtLeastResumed) return
+                    if (!fragment.lifecycle.isAtLeastResumed()) return
 
                     // Only lifts the adult mask for now, without remembering the choice
-                    context.sendLocalBroadcast(
+                    sendLocalBroadcast(
+                        context,
                         Intent("event_id_close_adult_mask_temporarily"),
                         fragment.hashCode()
                     )

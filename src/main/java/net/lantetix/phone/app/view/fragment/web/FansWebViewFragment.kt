@@ -98,7 +98,7 @@ class FansWebViewFragment : WebViewFragmentBase(), IWebViewHook {
      */
     private var clearHistoryPending = false
     private var chromeClient: EtWebChromeClient? = null
-    private lateinit var entryArgs: EntryArgs
+    internal lateinit var entryArgs: EntryArgs
     private var warningPageView: WarningPageView? = null
     private var screenLogged = false
     private lateinit var ga4Helper: Ga4FansWebViewPageHelper
@@ -108,7 +108,7 @@ class FansWebViewFragment : WebViewFragmentBase(), IWebViewHook {
             return FansWebViewFragment().applyArgs(args)
         }
 
-        private fun launchFansWebPage(
+        internal fun launchFansWebPage(
             context: FragmentActivity,
             url: String,
             nextWebMode: WebViewMode,
@@ -132,12 +132,11 @@ class FansWebViewFragment : WebViewFragmentBase(), IWebViewHook {
         parentViewModel.setNavigationBarVisible(show)
     }
 
-    override fun getWebChromeClient(): EtWebChromeClient? {
-        return chromeClient
-    }
+    override val webChromeClient: EtWebChromeClient?
+        get() = chromeClient
 
     override fun initGoBackClick() {
-        getMainView()?.setOnKeyListener(KeyBackListener(this))
+        mainView?.setOnKeyListener(KeyBackListener(this, 1))
     }
 
     override fun isFansPage(): Boolean {
@@ -182,16 +181,16 @@ class FansWebViewFragment : WebViewFragmentBase(), IWebViewHook {
             R.drawable.webview_progressbar_fans, null
         )
         warningPageView = view.findViewById<WarningPageView?>(R.id.warning_page)?.apply {
-            setButtonClickListener(object : WarningPageView.OnButtonClickListener {
+            buttonClickListener = object : WarningPageView.OnButtonClickListener {
                 override fun onButtonClicked(pageStyle: Int) {
                     when (pageStyle) {
                         // Only style 0 triggers a reload; other styles are ignored.
                         0 -> {
-                            getMainView()?.reload()
+                            mainView?.reload()
                         }
                     }
                 }
-            })
+            }
             setBackgroundColor(
                 ContextCompat.getColor(view.context, R.color.product_fans_window_background)
             )
@@ -222,7 +221,7 @@ class FansWebViewFragment : WebViewFragmentBase(), IWebViewHook {
                     PlayStoreLauncher.launchStoreAppByWebUrl(activityRef, url)
                 else -> {
                     WebViewUtils.handleBlankTarget(
-                        getMainView(),
+                        mainView,
                         url,
                         entryArgs.webViewMode,
                         true
@@ -236,10 +235,10 @@ class FansWebViewFragment : WebViewFragmentBase(), IWebViewHook {
             logD { "[handleFailedToCreateWindow] launched store app" }
         }
 
-        val callback: (String, WebViewMode) -> Unit = { url, nextWebMode ->
+        val callback: (WebViewMode, String) -> Unit = { nextWebMode, url ->
             launchFansWebPage(activityRef, url, nextWebMode, this@FansWebViewFragment)
         }
-        val marketCallback: () -> Unit = {}
+        val marketCallback: () -> Boolean = { false }
 
         val uriChromeClient: UriChromeClient = object : UriChromeClient(activityRef, viewGroup) {
             override fun startImageChooserActivity(intent: Intent, requestCode: Int) {
@@ -252,12 +251,12 @@ class FansWebViewFragment : WebViewFragmentBase(), IWebViewHook {
 
             override fun onShowCustomView(view: View, callback: WebChromeClient.CustomViewCallback) {
                 super.onShowCustomView(view, callback)
-                baseActivityViewModel.isWebCustomViewDisplayed().value = true
+                baseActivityViewModel.isWebCustomViewDisplayed.value = true
             }
 
             override fun onHideCustomView() {
                 super.onHideCustomView()
-                baseActivityViewModel.isWebCustomViewDisplayed().value = false
+                baseActivityViewModel.isWebCustomViewDisplayed.value = false
             }
         }
 
@@ -302,9 +301,9 @@ class FansWebViewFragment : WebViewFragmentBase(), IWebViewHook {
         // Order matters: getWebChromeClient returns the stored field, so it must be set before the
         // progress bar and the WebView can use it.
         setWebChromeClient(uriChromeClient)
-        getWebChromeClient()?.setProgressBar(webProgressBar)
-        getMainView()?.setWebChromeClient(getWebChromeClient())
-        getMainView()?.webViewClient = object : EtWebViewClient(activityRef) {
+        webChromeClient?.setProgressBar(webProgressBar)
+        mainView?.setWebChromeClient(webChromeClient)
+        mainView?.webViewClient = object : EtWebViewClient(activityRef) {
             fun refreshActionBackIcon(view: WebView?, isPageFinished: Boolean) {
                 if (entryArgs.isFromFansMainPage) {
                     logD {
@@ -340,7 +339,7 @@ class FansWebViewFragment : WebViewFragmentBase(), IWebViewHook {
                 // entry exists.
                 if (clearHistoryPending) {
                     clearHistoryPending = false
-                    getMainView()?.clearHistory()
+                    mainView?.clearHistory()
                 }
             }
 
@@ -399,7 +398,7 @@ class FansWebViewFragment : WebViewFragmentBase(), IWebViewHook {
             }
         }
         initGoBackClick()
-        getMainView()?.settings?.run {
+        mainView?.settings?.run {
             setDomStorageEnabled(true)
             setJavaScriptEnabled(true)
             setLoadWithOverviewMode(true)
@@ -411,7 +410,7 @@ class FansWebViewFragment : WebViewFragmentBase(), IWebViewHook {
             enableZoom()
         }
         // Third-party cookies are accepted for the main WebView.
-        CookieManager.getInstance().setAcceptThirdPartyCookies(getMainView(), true)
+        CookieManager.getInstance().setAcceptThirdPartyCookies(mainView, true)
     }
 
     private fun refreshWebTitle() {
@@ -431,7 +430,7 @@ class FansWebViewFragment : WebViewFragmentBase(), IWebViewHook {
             warningPageView?.showError()
         }
         // The WebView is hidden while offline, so only the warning page shows.
-        getMainView()?.isVisible = isConnected
+        mainView?.isVisible = isConnected
     }
 
     private fun logWebScreen() {
@@ -506,8 +505,8 @@ class FansWebViewFragment : WebViewFragmentBase(), IWebViewHook {
         // entryArgs is lateinit and set only here, so every later lifecycle callback depends on
         // onCreate having run.
         this.entryArgs = arguments.getEntryArgs()
-        setMainUrl(entryArgs.url)
-        setTitleFromJS(entryArgs.isTitleFromJS)
+        mainUrl = entryArgs.url
+        isTitleFromJS = entryArgs.isTitleFromJS
         val activity = requireActivity()
         ga4Helper = Ga4FansWebViewPageHelper(activity)
         logDTag { "[onCreate] url: $mainUrl" }
@@ -567,12 +566,12 @@ class FansWebViewFragment : WebViewFragmentBase(), IWebViewHook {
     }
 
     private fun handleBack() {
-        val mainView = getMainView()
+        val mainView = mainView
         if (mainView?.canGoBack() == true) {
             // goBack runs on a later main-thread turn, and the main view is looked up again at
             // that time.
             Handler(Looper.getMainLooper()).post(Runnable {
-                getMainView()?.goBack()
+                mainView?.goBack()
             })
         } else {
             // On the fans main page with no history, nothing happens and the back press stays
@@ -616,7 +615,7 @@ class FansWebViewFragment : WebViewFragmentBase(), IWebViewHook {
     /**
      * Starts enabled. The view model's enableBackPressed later switches it on and off.
      */
-    private val backPressedCallback = object : OnBackPressedCallback(true) {
+    internal val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             handleBack()
         }

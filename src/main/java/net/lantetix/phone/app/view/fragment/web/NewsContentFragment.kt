@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.fragment.web
 
+import net.lantetix.phone.app.view.viewmodel.ILoadingStateViewModel
 import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.content.BroadcastReceiver
@@ -91,26 +92,26 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
     /** News title (fallback) */
     private var fallbackTitle: String? = null
 
-    private var previousUrl: String? = null
+    internal var previousUrl: String? = null
 
-    private var previousTitle: String? = null
+    internal var previousTitle: String? = null
 
-    private var nextUrl: String? = null
+    internal var nextUrl: String? = null
 
-    private var nextTitle: String? = null
+    internal var nextTitle: String? = null
 
     private var adEnable = false
 
     private var shouldShowAdultTips = false
     private var adultPageManager: AdultPageManager? = null
-    private var visibleDialog: AlertDialog? = null
+    internal var visibleDialog: AlertDialog? = null
     private var progressDialog: ProgressDialogWrapper? = null
 
     // UI ------------------------------------------------------------------------------------------
-    private var footerBar: WebFooterBar? = null
+    internal var footerBar: WebFooterBar? = null
 
     // Data ----------------------------------------------------------------------------------------
-    private var isViewPager = false
+    internal var isViewPager = false
 
     /** 是否為 18 禁內容 */
     private var isAdult = false
@@ -123,35 +124,34 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
     private var gaScreenName: String? = null
     private var ga4Page: Ga4NewsPage? = null
     private var dmpLabel: String? = null
-    private var webChromeClient: EtWebChromeClient? = null
+    private var chromeClient: EtWebChromeClient? = null
     private lateinit var bookmarkRequestHelper: BookmarkRequestHelper
-    private var loginRequestDialog: AlertDialog? = null
-    private var pendingOffScreenPreload = false
+    internal var loginRequestDialog: AlertDialog? = null
+    internal var pendingOffScreenPreload = false
     private var dmpReferrerUri: String? = null
     private var taskRewardHelper: EtTaskRewardHelper? = null
-    private var newsReadManager: NewsReadManager? = null
+    internal var newsReadManager: NewsReadManager? = null
     private var shareReturned = false
-    override fun getWebChromeClient(): EtWebChromeClient? {
-        return webChromeClient
-    }
+    override val webChromeClient: EtWebChromeClient?
+        get() = chromeClient
 
     fun setWebChromeClient(client: EtWebChromeClient?) {
-        webChromeClient = client
+        chromeClient = client
     }
 
-    private var backToParentBundle: Bundle? = null
+    internal var backToParentBundle: Bundle? = null
     private var footerController: IWebFooterBarController? = null
     private var moodIconClickListener: IMoodIconClickListener? = null
     private var moodCountList: List<ReactionCountBean> = emptyList()
     private var commentCountState: CommentCountState = CommentCountState.Initial
     private var footerMoodState: FooterMoodState = FooterMoodState.Initial
 
-    private val webViewMode = WebViewMode.SpecialY
+    internal val webViewMode = WebViewMode.SpecialY
 
     override fun isCoverAdPerformable(adType: Int): Boolean {
         // A type 4 cover ad that is performable here follows the AdEnable argument. Every other
         // case is left to the base class.
-        return if (adType == 4 && EtCoverAdUtils.isPerformable(promotion, adType, menuType)) {
+        return if (adType == 4 && EtCoverAdUtils.isPerformable(promotion, adType, getMenuType())) {
             adEnable
         } else super.isCoverAdPerformable(adType)
     }
@@ -164,7 +164,7 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
      * Title priority is the server title, then the title argument, then the web page title. Blank
      * values are skipped, and the result is never null.
      */
-    private fun getDisplayTitle() = when {
+    internal fun getDisplayTitle() = when {
         viewModel.newsContent.value?.title?.isNotBlank() == true -> viewModel.newsContent.value?.title
         fallbackTitle?.isNotBlank() == true -> fallbackTitle
         webTitle?.isNotBlank() == true -> webTitle
@@ -204,10 +204,10 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
     private val commentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         // Returning from comments re-checks the bookmark, because the state may have changed
         // there.
-        if (memberX.isLogin) checkBookmark()
+        if (memberX.isLogin()) checkBookmark()
     }
 
-    private fun trackPageView() {
+    internal fun trackPageView() {
         val content = viewModel.newsContent.value
         val activity = activity
         // A page view needs visible, loaded content with a non-zero id and a non-blank title.
@@ -272,7 +272,7 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
             viewModel.newsContent.value, launchType, m2Title, fallbackTitle?.takeIf { it.isNotBlank() }, title)
     }
 
-    private fun updateFooterButtons() {
+    internal fun updateFooterButtons() {
         val bar = footerBar ?: return
         if (!userVisibleHint) return
         val news = viewModel.newsContent.value
@@ -292,7 +292,7 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
         }
     }
 
-    private fun setupFooterBar() {
+    internal fun setupFooterBar() {
         if (!userVisibleHint) return
         val newsContent = viewModel.newsContent.value
         // The adult flag from the arguments is used only until loaded content supplies its own
@@ -355,7 +355,7 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
         }
     }
 
-    private val voiceNewsViewModel: Lazy<IVoiceNewsViewModel> = activityViewModel()
+    internal val voiceNewsViewModel: Lazy<IVoiceNewsViewModel> = activityViewModel()
 
     private val haveReadViewModel: Lazy<IHaveReadViewModel> = activityViewModel()
 
@@ -388,7 +388,7 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
         }
         // Before the fragment is resumed, only the hide handling above runs. Footer setup,
         // tracking and loading wait for a later call.
-        if (!lifecycle.isAtLeastResumed) return
+        if (!lifecycle.isAtLeastResumed()) return
 
         // Footer bar updates only apply while the page is visible to the user
         commentCountState.let { state ->
@@ -511,14 +511,14 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
         }
     }
 
-    private fun handleCommentFooterState(state: CommentCountState) {
+    internal fun handleCommentFooterState(state: CommentCountState) {
         commentCountState = state
         val count = state.count
         if (userVisibleHint) footerBar?.setCommentCount(count)
         updateFooterButtons()
     }
 
-    private fun handleMoodFooterState(state: FooterMoodState) {
+    internal fun handleMoodFooterState(state: FooterMoodState) {
         footerMoodState = state
         if (userVisibleHint) {
             footerBar?.setSelectedMoodUrl(state.url)
@@ -575,7 +575,7 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
     private fun showLoginDialog(target: Int) {
         // The login prompt is shown only while resumed. Any earlier prompt is dismissed first so
         // they never stack.
-        if (lifecycle.isAtLeastResumed) {
+        if (lifecycle.isAtLeastResumed()) {
             loginRequestDialog?.dismiss()
             loginRequestDialog = EtDialogManager.LoginRequestDialog().create(this, target, null)
             loginRequestDialog?.run { show() }
@@ -585,7 +585,7 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         (activity as? INewsReadManagerGetter)?.let { getter ->
-            newsReadManager = getter.newsReadManager
+            newsReadManager = getter.getNewsReadManager()
         }
 
         loadContent()
@@ -604,7 +604,7 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
         // cases below.
         if (!requestHelper.handleRequestCode(requestCode)) {
             when (requestCode) {
-                4101 -> if (memberX.isLogin) checkBookmark()
+                4101 -> if (memberX.isLogin()) checkBookmark()
 
                 4118 -> {
                     // 4118 is the request code passed to ShareLauncher.shareTo for the footer
@@ -689,7 +689,7 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
         viewModel.toastMessage.observe(this) { message ->
             if (message != null) showToast(message)
         }
-        viewModel.loadingState.observe(this) { isLoading -> showProgressLoading(isLoading == true) }
+        viewModel.loadingState.observe(this) { state -> showProgressLoading(state == ILoadingStateViewModel.LOADING) }
         viewModel.loginAlert.observe(this) { target ->
             target?.let { showLoginDialog(it) }
         }
@@ -723,7 +723,7 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
 
         // Registered in onCreate and unregistered in onDestroy, so the receiver lives as long as
         // the fragment, not its view.
-        requireActivity().registerLocalReceiver(LocalBroadcastHelper.LEVENTS_OF_NEWS_CONTENT_FRAGMENT, localReceiver)
+        registerLocalReceiver(requireActivity(), LocalBroadcastHelper.LEVENTS_OF_NEWS_CONTENT_FRAGMENT, localReceiver)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -739,7 +739,7 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
     override fun onDestroy() {
         super.onDestroy()
         lifecycle.removeObserver(viewModel)
-        activity?.unregisterLocalReceiver(localReceiver)
+        activity?.let { unregisterLocalReceiver(it, localReceiver) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -750,13 +750,13 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
         val ctx = view.context
         adultPageManager = AdultPageManager(ctx)
         adultPageManager?.onAttachToView(view)
-        adultPageManager?.setButtonClickListener(AdultPageButtonListener(this, ctx))
+        adultPageManager?.setButtonClickListener(AdultButtonListener(this, ctx))
         setAdultMaskVisible(isAdult && shouldShowAdultTips)
         activity?.let {
-            setWebChromeClient(WebSettingsChromeClient(it, this))
+            setWebChromeClient(NewsContentWebChromeClient(it, this))
             webChromeClient?.setProgressBar(webProgressBar)
             mainView?.webChromeClient = webChromeClient
-            mainView?.webViewClient = WebSettingsViewClient(it, this)
+            mainView?.webViewClient = NewsContentWebViewClient(it, this)
 
             initGoBackClick()
             mainView?.settings?.run {
@@ -764,7 +764,7 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
                 javaScriptEnabled = true
                 loadWithOverviewMode = true
                 useWideViewPort = true
-                setSupportMultipleWindows(webViewMode.multipleWindow)
+                setSupportMultipleWindows(webViewMode.getMultipleWindow())
                 enableZoom()
             }
         }
@@ -823,7 +823,7 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
             when (view.id) {
                 R.id.et_footer_btn_comment_icon, R.id.et_footer_btn_comment_text -> {
                     val selectorMoods = viewModel.getCacheReactionCountList(newsId)
-                    val target = CommentTargetBean(newsId, newsType, 1)
+                    val target = CommentTargetBean(newsId, newsType.toInt(), 1)
                     val ranking = ICommentPageViewModel.MoodRanking.Enable(selectorMoods)
                     val newsLink = viewModel.newsContent.value?.url
                     val enableFbComment = viewModel.checkFbCommentEnable()
@@ -854,7 +854,7 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
                 R.id.et_footer_btn_bookmark -> {
                     // No observed bookmark means this tap adds one.
                     val isToAdd = viewModel.bookmarkNews.value == null
-                    if (memberX.isLogin) {
+                    if (memberX.isLogin()) {
                         updateBookmark(isToAdd)
                     } else {
                         // A guest gets the login prompt with target 4107 for add or 4108 for
@@ -909,7 +909,7 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
 
     private fun sendDmpClickByMoodVoted(trackLabel: String?) {
         if (userVisibleHint) {
-            dmpClient.value.sendNewsMoodClicked(EtNewsTypeUtils.isLemon(newsType), newsId, trackLabel)
+            dmpClient.value.sendNewsMoodClicked(EtNewsTypeUtils.isLemon(newsType.toInt()), newsId, trackLabel ?: "")
         }
     }
 

@@ -34,7 +34,7 @@ class NewsContentWebChromeClient(
      */
     override fun startImageChooserActivity(intent: Intent, requestCode: Int) {
         fragment.startActivityForResultWithoutException(
-            logTag = fragment.logTag,
+            log = fragment.logTag,
             intent = intent,
             requestCode = requestCode
         )

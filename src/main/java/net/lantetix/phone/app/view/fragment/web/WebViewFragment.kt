@@ -251,7 +251,7 @@ class WebViewFragment : WebViewFragmentBase(), IWebViewHook {
     }
 
     // A window that could not be created is opened in the store app, the mall page or a new web page.
-    private fun handleFailedToCreateWindow(activity: FragmentActivity, url: String) {
+    internal fun handleFailedToCreateWindow(activity: FragmentActivity, url: String) {
         // Mall URLs are checked first, so they never reach the store or new-page handling.
         if (handleEtMallUrl(url)) {
             return
@@ -361,7 +361,7 @@ class WebViewFragment : WebViewFragmentBase(), IWebViewHook {
      * the first.
      */
     private val isReadyForReload: Boolean
-        get() = reloadWhenShown && !isHidden && lifecycle.isAtLeastStarted
+        get() = reloadWhenShown && !isHidden && lifecycle.isAtLeastStarted()
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -486,14 +486,14 @@ class WebViewFragment : WebViewFragmentBase(), IWebViewHook {
         if (view is ViewGroup) {
             val fragment = this@WebViewFragment
             activity?.run {
-                val anchorActionCallback: (String, WebViewMode) -> Unit = { url, mode ->
+                val anchorActionCallback: (WebViewMode, String) -> Unit = { mode, url ->
                     openWebViewActivity(this, url, mode, fragment)
                 }
                 // Anchor handling needs a close callback, but this fragment closes nothing from
                 // it.
-                val closeCallback: () -> Unit = {}
+                val closeCallback: () -> Boolean = { false }
                 webChromeClient =
-                    object : UriChromeClient(this, view) {
+                    object : UriChromeClient(this@run, view) {
 
                         override fun onShowCustomView(view: View, callback: WebChromeClient.CustomViewCallback) {
                             super.onShowCustomView(view, callback)
@@ -565,7 +565,7 @@ class WebViewFragment : WebViewFragmentBase(), IWebViewHook {
                     }
                 webChromeClient?.progressBar = webProgressBar
                 mainView?.webChromeClient = webChromeClient
-                mainView?.webViewClient = object : EtWebViewClient(this) {
+                mainView?.webViewClient = object : EtWebViewClient(this@run) {
                     override fun handleLanteTixNews(view: WebView?, url: String): Boolean {
                         return WebViewUtils.handleWebViewAnchorAction(view, url, fragment.webViewMode, false, anchorActionCallback, closeCallback)
                     }
@@ -589,7 +589,7 @@ class WebViewFragment : WebViewFragmentBase(), IWebViewHook {
                         }
                     }
 
-                    override fun closeBlankPageIfAdUrlNotMatch(activity: Activity) {
+                    override fun closeBlankPageIfAdUrlNotMatch(activity: Activity?) {
                         fragment.closeBlankPageIfAdUrlNotMatch(activity)
                     }
 
@@ -658,7 +658,7 @@ class WebViewFragment : WebViewFragmentBase(), IWebViewHook {
                     // Lets window.open reach the chrome client without a user gesture. Whether a
                     // new window is actually created depends on the mode's multipleWindow flag.
                     javaScriptCanOpenWindowsAutomatically = true
-                    setSupportMultipleWindows(webViewMode.multipleWindow)
+                    setSupportMultipleWindows(webViewMode.getMultipleWindow())
                     enableZoom()
                 }
 

@@ -1,6 +1,6 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
-import injection.KoinScopeResolver
+import koinscope.KoinScopeResolver
 import net.lantetix.phone.app.model.repository.repositories.IAdVideoRepository
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 
-class AdVideoRepositoryInjector(
+internal class AdVideoRepositoryInjector(
 	private val component: KoinComponent,
 	private val qualifier: Qualifier?,
 	private val parameters: ParametersDefinition?

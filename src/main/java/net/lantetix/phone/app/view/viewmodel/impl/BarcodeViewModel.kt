@@ -26,20 +26,20 @@ class BarcodeViewModel : ViewModel(), IBarcodeViewModel {
      * Must be set through setInvoiceManager before it is read; reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var invoiceManager: InvoiceManager
+    internal lateinit var invoiceManager: InvoiceManager
 
     // barcode
-    private var captureManager: ActiveCaptureManager? = null
+    internal var captureManager: ActiveCaptureManager? = null
 
-    private var beepManager: IBeepManager? = null
+    internal var beepManager: IBeepManager? = null
 
     // 掃描控制
-    private var scanEnabled = true
+    internal var scanEnabled = true
 
     /**
      * Work posted here always runs on the main thread.
      */
-    private val mainHandler = Handler(Looper.getMainLooper())
+    internal val mainHandler = Handler(Looper.getMainLooper())
 
 
     override val invoiceInformation =
@@ -51,7 +51,7 @@ class BarcodeViewModel : ViewModel(), IBarcodeViewModel {
     // 解碼結果的 callback
     private val resultCallback = CallbackDispatcher(this, 15)
 
-    private val scanStateCallback = SwitchRunnable(this, 3)
+    internal val scanStateCallback = SwitchRunnable(this, 3)
 
 
     override fun onRequestPermissionsResult(

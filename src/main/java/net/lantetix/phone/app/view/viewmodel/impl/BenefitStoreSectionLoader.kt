@@ -11,7 +11,7 @@ class BenefitStoreSectionLoader(
     override suspend fun invoke(scope: CoroutineScope) {
         // Because catch comes before onCompletion, the completion handler sees a null cause unless
         // the catch handler rethrows.
-        model.memberCenterRepo.getBenefitStoreSection()
+        model.memberCenterRepo.benefitStoreSection
             .catch(BenefitStoreSectionFlowHandler(model, 0))
             .onCompletion(BenefitStoreSectionFlowHandler(model, 1))
             .collect(BenefitStoreSectionCollector(model, 0))

@@ -46,11 +46,11 @@ class BookmarkViewModel(
         parametersOf(logTag)
     }
 
-    private val logTag = "BookmarkViewModel"
+    internal val logTag = "BookmarkViewModel"
     private val bookmarkType = bundle.getInt("net.lantetix.phone.BookmarkType")
     private val etLog = EtLog.newInstance("${logTag}_$bookmarkType")
 
-    override val list = MutableLiveData<List<IMemberXBookmarkItem>?>()
+    override val list = MutableLiveData<List<IMemberXBookmarkItem>>()
 
     private val loadingState0 = MutableLiveData<Int>()
     override val loadingState: LiveData<Int> get() = loadingState0
@@ -128,12 +128,12 @@ class BookmarkViewModel(
         syncLocalDisposable?.dispose()
         // Any type other than BOOKMARK_TYPE_VIDEO loads news here.
         val localList = if (BOOKMARK_TYPE_VIDEO == bookmarkType) {
-            bookmarkRepository.getLocalVideoList()
+            bookmarkRepository.localVideoList
                 .map { videos ->
                     videos.map { it.toBookmark() }
                 }
         } else {
-            bookmarkRepository.getLocalNewsList()
+            bookmarkRepository.localNewsList
                 .map { news ->
                     news.map { it.toBookmark() }
                 }

@@ -20,9 +20,9 @@ class CEventChannelSubscribeJob(
         viewModel
             .repository
             .requestSubChannel(tab.url)
-            .onStart(SubChannelLoadingStart(lastTime = lastTime,viewModel = viewModel))
+            .onStart(SubChannelLoadingStart(startTime = lastTime,viewModel = viewModel))
             .catch(ThrottledEmptyListEmitter(lastTime = lastTime,viewModel = viewModel))
             .onCompletion(FbCommentTokenFlowBuilder(activity = viewModel))
-            .collect(CEventChannelCollector(viewModel = viewModel,colloctor =1 ))
+            .collect(CEventChannelCollector(cEventChannelViewModel = viewModel,colloctor =1 ))
     }
 }

@@ -25,7 +25,7 @@ import org.koin.core.parameter.parametersOf
 @KoinViewModel
 class CEventChannelViewModel(
     @InjectedParam
-    private val tabBean: CEventTabBean
+    internal val tabBean: CEventTabBean
 ) : ViewModel(), ICEventChannelViewModel, KoinComponent {
 
     companion object
@@ -39,7 +39,7 @@ class CEventChannelViewModel(
      * Resolved lazily on first use, and bound to this view model's tabBean through the injection
      * parameters.
      */
-    private val repository: ICEventChannelRepository by inject {
+    internal val repository: ICEventChannelRepository by inject {
         parametersOf(tabBean)
     }
 
@@ -52,7 +52,7 @@ class CEventChannelViewModel(
     override val errorAlert: SingleLiveData<String> = SingleLiveData()
     override val requestActionAlert: SingleLiveData<RequestActionBean> = SingleLiveData()
     override val toastMessage: SingleLiveData<String> = SingleLiveData()
-    private var job: Job? = null
+    internal var job: Job? = null
 
     override fun requestChannelInfo() {
 

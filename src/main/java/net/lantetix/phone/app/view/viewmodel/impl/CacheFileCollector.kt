@@ -9,7 +9,7 @@ class CacheFileCollector(
     suspend fun run() {
         // flowOn moves only cacheFiles onto ioDispatcher. catch and collect stay in the caller's
         // context.
-        viewModel.cacheFiles
+        viewModel.getCacheFiles()
             .flowOn(viewModel.ioDispatcher)
             .catch(action = CacheErrorLogger(viewModel))
             .collect(CacheFileListCollector(viewModel))

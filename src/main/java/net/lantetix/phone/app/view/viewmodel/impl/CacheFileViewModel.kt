@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
+import net.lantetix.phone.app.view.viewmodel.ICacheFileViewModel.FileNode
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -19,10 +20,10 @@ import org.koin.core.component.inject
 @KoinViewModel
 class CacheFileViewModel(
 
-    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+    internal val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModel(), ICacheFileViewModel, KoinComponent {
 
-    private val tag = "CacheFileViewModel"
+    internal val tag = "CacheFileViewModel"
 
     private val stringRes: IEtStringRes by inject()
 
@@ -33,11 +34,11 @@ class CacheFileViewModel(
      * Builds a tree from file, listing children only while depth is above 0. Depth 0 gives a leaf
      * whose fileList is not set; depth 2 lists children and grandchildren.
      */
-    private fun createFileNodes(file: File, depth: Int): FileNode {
+    internal fun createFileNodes(file: File, depth: Int): FileNode {
         return FileNode(
             id = file.path.hashCode().toLong(),
-            name = file.name,
-            path = file.path
+            fileName = file.name,
+            filePath = file.path
         ).also { fileNode ->
 
             // only descend while depth remains
@@ -58,7 +59,7 @@ class CacheFileViewModel(
 
             LoadFileNodesAction(
                 viewModel = this@CacheFileViewModel,
-                fileNode = fileNode
+                node = fileNode
             )
         }
     }

@@ -88,7 +88,7 @@ internal class ChannelViewModel(
     /**
      * [IChannelViewModel.positionValue]
      */
-    override val positionValue: SingleLiveData<Int?>
+    override val positionValue: SingleLiveData<Int>
 
     /**
      * [IChannelViewModel.weatherStyleRefresh]
@@ -272,7 +272,7 @@ internal class ChannelViewModel(
          * The factories read these parameters by position, so the order must stay in step with
          * what they expect.
          */
-        private fun weatherParams(application: Application, owner: ChannelViewModel): ParametersHolder =
+        internal fun weatherParams(application: Application, owner: ChannelViewModel): ParametersHolder =
             parametersOf(
                 logTag,
                 application.getSystemService(Context.LOCATION_SERVICE),
@@ -282,7 +282,7 @@ internal class ChannelViewModel(
                 null
             )
 
-        private fun extraDataParams(extraDataConfigBean: ExtraDataConfigBean, weatherRepo: IWeatherRepository?): ParametersHolder =
+        internal fun extraDataParams(extraDataConfigBean: ExtraDataConfigBean, weatherRepo: IWeatherRepository?): ParametersHolder =
             parametersOf(logTag, extraDataConfigBean, weatherRepo, null)
 
         private fun newsListParams(

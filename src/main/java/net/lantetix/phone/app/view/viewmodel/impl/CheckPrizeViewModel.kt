@@ -1,5 +1,7 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
+import net.lantetix.phone.app.view.viewmodel.ICheckPrizeViewModel.WinningInfoState
+import net.lantetix.phone.app.view.viewmodel.ICheckPrizeViewModel.HighlightNumber
 import androidx.lifecycle.ViewModel
 import net.lantetix.module.common.utils.SingleLiveData
 import net.lantetix.module.utils.utils.EtLog

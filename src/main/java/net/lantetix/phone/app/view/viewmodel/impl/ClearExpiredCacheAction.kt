@@ -26,8 +26,8 @@ class ClearExpiredCacheAction(context: Context, viewModel: LauncherViewModel) {
                 context,
                 0
             )
-        val adEditor: IEtBasePreference.IEditor = viewModel.preference.videoAd().getEditor()
-        val videoEditor: IEtBasePreference.IEditor = viewModel.preference.video().getEditor()
+        val adEditor: IEtBasePreference.IEditor = viewModel.preference.videoAd().editor
+        val videoEditor: IEtBasePreference.IEditor = viewModel.preference.video().editor
         // One timestamp is read, so every file and preference check below uses the same cutoff.
         val currentTime = DateTimeUtils.getCurrentTimeInMillis()
 

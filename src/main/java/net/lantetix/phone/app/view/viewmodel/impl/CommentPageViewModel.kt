@@ -66,7 +66,7 @@ class CommentPageViewModel(
         get() = isLogin.distinctUntilChanged()
 
     // Vote counts of every mood of the news.
-    override val newsReactionCountList: SingleLiveData<List<ReactionCountBean>> = SingleLiveData()
+    override val newsReactionCountList: SingleLiveData<List<ReactionCountBean>?> = SingleLiveData()
 
     override val moodRankingList: SingleLiveData<List<ReactionRankingBean>> = SingleLiveData()
     override val newsDataReady: SingleLiveData<Unit> = SingleLiveData()
@@ -125,8 +125,8 @@ class CommentPageViewModel(
                 ReactionRankingBean(
                     name = "${rank[index].toInt()}%",
                     progress = (rank[index] * unitRank).toInt(),
-                    bgColor = it.color.toColorOrElse(DEFAULT_REACTION_COLOR),
-                    repBitmapUrl = it.logo
+                    colorInt = it.color.toColorOrElse(DEFAULT_REACTION_COLOR),
+                    moodIconUrl = it.logo
                 ).also {
                     EtLog.v(logTag, "[calculateRanking] $index = $it")
                 }

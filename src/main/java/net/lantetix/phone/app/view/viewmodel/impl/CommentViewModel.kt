@@ -42,11 +42,11 @@ import org.koin.core.parameter.parametersOf
 class CommentViewModel(
     @InjectedParam private val session: Long,
     @InjectedParam private val commentTarget: CommentTargetBean,
-    @InjectedParam private val isSheetHeaderStyle: Boolean,
-    @InjectedParam private val uiStyle: EtCommentFragment.UiStyle
+    @InjectedParam internal val isSheetHeaderStyle: Boolean,
+    @InjectedParam internal val uiStyle: EtCommentFragment.UiStyle
 ) : ViewModel(), ICommentViewModel, KoinComponent {
 
-    private val logTag = CommentViewModel::class.java.simpleName
+    internal val logTag = CommentViewModel::class.java.simpleName
 
     /**
      * The first load asks for 100 items, which is two pages of 50.
@@ -57,16 +57,16 @@ class CommentViewModel(
         initialLoadSize = 100, // 決定第一次Load的資料量
     )
 
-    private val stringRes: IEtStringRes by inject()
-    private val memberX: IEtMemberX by inject()
-    private val commentRepository: ICommentRepository by inject {
+    internal val stringRes: IEtStringRes by inject()
+    internal val memberX: IEtMemberX by inject()
+    internal val commentRepository: ICommentRepository by inject {
         parametersOf(logTag, pagingConfig, session, commentTarget)
     }
-    private var expandedCommentId: String? = null
+    internal var expandedCommentId: String? = null
 
     private val mainCoroutineScope: CoroutineScope = CoroutineScope(Job() + Dispatchers.Main)
     private val mainCommentLoadingState: MutableLiveData<CombinedLoadStates> = MutableLiveData()
-    private val isOtherLoading: MutableLiveData<Boolean> = MutableLiveData()
+    internal val isOtherLoading: MutableLiveData<Boolean> = MutableLiveData()
     override val isLoading: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
         // A missing CombinedLoadStates counts as not loading. Only refresh or append in Loading
         // marks the main list busy, never prepend.
@@ -296,12 +296,12 @@ class CommentViewModel(
         }
     }
 
-    private fun expandRepliesError(mainId: String) {
+    internal fun expandRepliesError(mainId: String) {
         // 出錯時只通知使用者，並主動更新一次回覆數量。
         expandedCommentId = null
         actionState.value = CommentActionState.ExpandRepliesFail(
             canContinue = false,
-            error = Exception("[expandRepliesError], mainId=$mainId"),
+            throwable = Exception("[expandRepliesError], mainId=$mainId"),
         )
         viewModelScope.launch { commentRepository.updateReplyCount(mainId) }
     }
@@ -357,7 +357,7 @@ class CommentViewModel(
     private fun CommentEntity.toRow(): CommentItemRow {
         return CommentItemRow.Comment(
             id = id,
-            uid = mid,
+            mid = mid,
             userName = userName,
             userImageUrl = userImageUrl,
             content = content,
@@ -365,8 +365,8 @@ class CommentViewModel(
             likeCount = likeCount,
             isPinned = isPinned,
             isEditor = isEditor,
-            parentId = mainId,
-            isLiked = commentRepository.isLiked(id = id, mainId = mainId),
+            mainId = mainId,
+            isLiked = commentRepository.isLiked(commentId = id, mainId = mainId),
             isDeletable = isDeletable(),
             isMocked = isMocked,
         )

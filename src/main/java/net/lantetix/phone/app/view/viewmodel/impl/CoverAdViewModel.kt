@@ -21,7 +21,7 @@ import org.koin.core.parameter.parametersOf
 
 @KoinViewModel
 class CoverAdViewModel(
-    @InjectedParam private val logTag: String
+    @InjectedParam internal val logTag: String
 ) : ViewModel(), ICoverAdViewModel, KoinComponent {
 
     private val log = EtLog.newInstance("CoverAdViewModel")
@@ -61,7 +61,7 @@ class CoverAdViewModel(
     override fun getCoverAdByType(@ICoverAdViewModel.AdType adType: Int): AdBean? =
         repository.value.getCoverAdByType(adType)
 
-    override fun isAd2Enable(): Boolean = ad2Enabled
+    override val isAd2Enable: Boolean get() = ad2Enabled
 
     override fun markAd(@ICoverAdViewModel.AdType adType: Int) =
         repository.value.markAd(adType, adUrls[adType])
@@ -85,7 +85,7 @@ class CoverAdViewModel(
 
     override fun requestCoverAds(adTypes: List<Int>) {
         // Returns without changing loadingState, so it keeps its previous value.
-        if (EtAppController.isCoverAdDisabled) {
+        if (EtAppController.isCoverAdDisabled()) {
             log.d("[requestCoverAds] Cover$adTypes was/were disabled by develop setting!!!")
             return
         }
@@ -132,7 +132,7 @@ class CoverAdViewModel(
 
     override fun setAd2Data(url: String, interval: Long) {
         adUrls.put(3, url)
-        repository.value.setAd2Interval(interval)
+        repository.value.ad2Interval = interval
         if (!isAd2Enable()) log.w("[setAd2Data] ad2 is not enable")
     }
 

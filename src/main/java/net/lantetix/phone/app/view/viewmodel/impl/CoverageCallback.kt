@@ -12,7 +12,7 @@ internal class CoverageCallback(
             1 -> viewModel.run {
                 // A null p1 throws here, unlike the else branch, which accepts a null list.
                 p1 as List<*>
-                coverage.setNews(p1)
+                coverage.news = p1
             }
             else -> viewModel.run {
                 p1 as List<*>?

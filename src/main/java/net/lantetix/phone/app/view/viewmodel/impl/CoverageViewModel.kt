@@ -29,7 +29,7 @@ import org.koin.core.parameter.parametersOf
 class CoverageViewModel(
     @InjectedParam bundle: Bundle
 ) : ViewModel(), ICoverageViewModel, KoinComponent {
-    private val log = EtLog.newInstance("CoverageViewModel")
+    internal val log = EtLog.newInstance("CoverageViewModel")
 
     override var coverage: CoverageBean
         private set
@@ -52,13 +52,13 @@ class CoverageViewModel(
     }
 
     override fun getListAds(): List<AdBean> {
-        return repository.value.adList
+        return repository.value.getAdList()
     }
 
     override fun getTrimmedNewsList(): List<TrimmedNewsBean> {
         // The first call reads the repository's list; later calls reuse it until refresh or a
         // mood-count update replaces it.
-        return trimmedNewsCache ?: repository.value.trimmedList.also {
+        return trimmedNewsCache ?: repository.value.getTrimmedList().also {
             trimmedNewsCache = it
         }
     }
@@ -106,7 +106,7 @@ class CoverageViewModel(
                 repository.value.getCoverageNews(
                     this, coverageSrc
                 ).subscribe {
-                    coverage = it.first
+                    coverage = it.first()
                     list.value = it.second
                 }
             )

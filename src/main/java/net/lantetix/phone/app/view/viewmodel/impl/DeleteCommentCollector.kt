@@ -3,7 +3,7 @@ package net.lantetix.phone.app.view.viewmodel.impl
 import kotlinx.coroutines.flow.FlowCollector
 import net.lantetix.phone.app.model.state.CommentActionState
 
-private class DeleteCommentCollector(
+internal class DeleteCommentCollector(
     private val parentCommentId: String?,
     private val commentId: String,
     private val viewModel: CommentViewModel

@@ -1,6 +1,6 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
-import formatting.MessageFormatter
+import text.MessageFormatter
 import net.lantetix.module.utils.utils.EtLog
 import net.lantetix.phone.app.model.state.CommentActionState
 

@@ -12,9 +12,9 @@ class DeleteCommentJob(
         // collect; an exception thrown inside DeleteCommentCollector is not caught here.
         viewModel.let { vm ->
             vm.commentRepository
-                .deleteComment(commentId=commentId, memberId=memberId)
+                .deleteComment(commentId=commentId, mainId=memberId)
                 .catch(DeleteCommentErrorHandler(viewModel = vm))
-                .collect(DeleteCommentCollector(commentId=commentId,memberId=memberId,viewModel = vm))
+                .collect(DeleteCommentCollector(commentId=commentId,parentCommentId=memberId,viewModel = vm))
         }
     }
 }

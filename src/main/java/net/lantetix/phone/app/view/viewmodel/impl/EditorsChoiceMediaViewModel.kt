@@ -37,15 +37,15 @@ import org.koin.core.parameter.parametersOf
 @KoinViewModel
 class EditorsChoiceMediaViewModel(
     @InjectedParam
-    private val listType: Int,
+    internal val listType: Int,
     @InjectedParam
-    private val dataSrcUrl: String,
+    internal val dataSrcUrl: String,
 ) : ViewModel(), IEditorsChoiceMediaViewModel, KoinComponent {
 
     override val listId: Int
         get() = 0
 
-    override fun getLastId():Long?{
+    override val lastId: Long? get() {
         return repository.getLastId()
     }
 
@@ -53,7 +53,7 @@ class EditorsChoiceMediaViewModel(
         repository.setLastId(id)
     }
 
-    private val logTag = "EditorsChoiceMediaViewModel"
+    internal val logTag = "EditorsChoiceMediaViewModel"
 
     override var adapterGetter: IAdapterGetter? = null
     override val videoListState = MutableLiveData<VideoListResult>()
@@ -62,7 +62,7 @@ class EditorsChoiceMediaViewModel(
      */
     override val initialLoadingUI = MutableLiveData<InitialLoadingUIState>(InitialLoadingUIState.NotLoading(0L))
 
-    private val pagingConfig = PagingConfig(
+    internal val pagingConfig = PagingConfig(
         pageSize = 50,
         prefetchDistance = 10,
         enablePlaceholders = true,
@@ -71,7 +71,7 @@ class EditorsChoiceMediaViewModel(
 
     private val minimumLoadTimeMillis: Long = 300L
 
-    private val repository: IPagingVideoListRepository by inject {
+    internal val repository: IPagingVideoListRepository by inject {
         parametersOf(dataSrcUrl, pagingConfig, null)
     }
 

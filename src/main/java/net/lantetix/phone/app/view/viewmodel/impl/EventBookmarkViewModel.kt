@@ -39,7 +39,7 @@ class EventBookmarkViewModel(
 
     override fun getListReady(): EtSingleLiveEvent<Unit> = listReady
 
-    override fun getLoadingState(): MutableLiveData<Int> = loadingState
+    override val loadingState: MutableLiveData<Int> get() = loadingState
 
     override fun getTabName(): String? = tabName
 

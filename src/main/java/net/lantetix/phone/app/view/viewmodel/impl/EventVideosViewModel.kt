@@ -28,7 +28,7 @@ class EventVideosViewModel(application: Application, private val eventId: Long, 
         loadingState.b(0)
     }
 
-    override fun getLoadingState(): MutableLiveData<Int> = loadingState
+    override val loadingState: MutableLiveData<Int> get() = loadingState
 
     override fun getTabName(): String? = tabName
 

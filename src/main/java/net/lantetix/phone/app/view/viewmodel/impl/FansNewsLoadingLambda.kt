@@ -3,7 +3,7 @@ package net.lantetix.phone.app.view.viewmodel.impl
 import kotlinx.coroutines.flow.FlowCollector
 import net.lantetix.phone.module.paging.PagedLoading
 
-class FansNewsLoadingLambda(val model: FansNewsViewModel) : suspend (FlowCollector<Any?>) -> Unit {
+internal class FansNewsLoadingLambda(val model: FansNewsViewModel) : suspend (FlowCollector<Any?>) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Any?>): Unit {
         // Sets the tab to loading before the flow emits. Nothing is emitted here.
         val loadingState: PagedLoading = PagedLoading(true)

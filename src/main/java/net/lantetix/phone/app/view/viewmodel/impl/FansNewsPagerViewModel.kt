@@ -41,7 +41,7 @@ import org.koin.core.parameter.parametersOf
  */
 @KoinViewModel
 class FansNewsPagerViewModel(
-    @InjectedParam private val entryArgs: FansNewsPagerEntryBean
+    @InjectedParam internal val entryArgs: FansNewsPagerEntryBean
 ) : NewsContentViewModel(NoOpNewsMoodCachedModel(), NoOpTopNewsMoodCountRepository()), IFansNewsPagerViewModel
 {
     private val logTag = "FansNewsPagerViewModel"
@@ -96,7 +96,7 @@ class FansNewsPagerViewModel(
         var commentCountState: CommentCountState = CommentCountState.Initial
     }
 
-    private val newsRepository: IFansNewsPagerRepository by inject()
+    internal val newsRepository: IFansNewsPagerRepository by inject()
 
     override fun getCachedNewsContent(id: Long): NewsContentBean?
     {
@@ -216,7 +216,7 @@ class FansNewsPagerViewModel(
     {
         // Any earlier request is disposed first, so only the latest response sets tempCode.
         getTempCodeDisposable?.dispose()
-        getTempCodeDisposable = memberModel.tempCode
+        getTempCodeDisposable = memberModel.getTempCode()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -262,7 +262,7 @@ class FansNewsPagerViewModel(
     private fun toNewsItem(adapterData: IAdapterData): NewsItemBean?
     {
         // Items that are not news map to null.
-        return adapterData.takeIf { isNews(it) }?.bean as NewsItemBean?
+        return adapterData.takeIf { isNews(it) }?.getBean() as NewsItemBean?
     }
 
     override fun getCacheCommentCountState(newsId: Long): CommentCountState

@@ -40,7 +40,7 @@ class FavoriteChannelViewModel : ViewModel(), IFavoriteChannelViewModel, KoinCom
         parameters = { parametersOf(viewModelScope) }
     )
 
-    private val entryApiModel by inject<IEntryApiModel>(
+    internal val entryApiModel by inject<IEntryApiModel>(
         parameters = { parametersOf(viewModelScope) }
     )
 

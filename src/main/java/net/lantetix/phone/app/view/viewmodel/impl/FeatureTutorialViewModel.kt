@@ -21,7 +21,7 @@ class FeatureTutorialViewModel : ViewModel(), IFeatureTutorialViewModel, KoinCom
     /**
      * Resolved lazily on first use, with this view model's tag passed as the injection parameter.
      */
-    private val commonApiModel by inject<ICommonApiModel> { parametersOf(tag) }
+    internal val commonApiModel by inject<ICommonApiModel> { parametersOf(tag) }
 
     override fun getSectionList() {
         // Each call starts a new coroutine, so repeated calls can overlap; all are cancelled when

@@ -14,8 +14,8 @@ internal class FeaturedBannerLoader(
     override suspend operator fun invoke() {
         // collectLatest cancels an unfinished banner update when a newer list arrives, so the
         // newest list wins.
-        viewModel.boBuTingApiModel.getVideoFeaturedBannerList()
-            .catch(TabListErrorHandler2(viewModel, 2))
-            .collectLatest(LiveFrameBannerUpdater(viewModel))
+        viewModel.boBuTingApiModel.value.videoFeaturedBannerList
+            .catch { TabListErrorHandler2(viewModel, 2)(this, it) }
+            .collectLatest { LiveFrameBannerUpdater(viewModel)(it) }
     }
 }

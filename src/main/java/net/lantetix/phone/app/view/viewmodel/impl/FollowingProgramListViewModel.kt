@@ -31,7 +31,7 @@ class FollowingProgramListViewModel : ViewModel(), IFollowingProgramListViewMode
 
     override val bookmarkState = MutableLiveData<BookmarkState>()
 
-    private val bookmarkRepository by inject<IBookmarkRepository> { parametersOf(tag) }
+    internal val bookmarkRepository by inject<IBookmarkRepository> { parametersOf(tag) }
 
 
     override fun enterEditMode(list: List<ProgramListItemRow>) {

@@ -7,13 +7,13 @@ internal class FontSizeScaleCollector(
 ) : FlowCollector<Float> {
     override suspend fun emit(value: Float) {
         // Set before the callback, so the view model already holds the new scale when it runs.
-        viewModel.fontSizeScale = value
+        viewModel.setFontSizeScale(value)
         viewModel.onFontSizeScaleChanged(value)
     }
 
     suspend operator fun invoke() {
         viewModel.fontSizeScalePrefRepository
-            .getFontSizeScaleRecord()
+            .fontSizeScaleRecord
             .readFlow()
             .collect(this)
     }

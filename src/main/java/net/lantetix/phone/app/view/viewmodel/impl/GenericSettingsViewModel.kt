@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
+import net.lantetix.phone.app.view.viewmodel.IGenericSettingsViewModel.PushChannelState
 import android.content.Context
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.LifecycleOwner
@@ -59,7 +60,7 @@ class GenericSettingsViewModel(
 
     private val bookmarkRepository: IBookmarkRepository by inject { parametersOf(logTag) }
 
-    private val pushApiModel: IPushApiModel by inject {
+    internal val pushApiModel: IPushApiModel by inject {
         parametersOf(logTag)
     }
     private val notificationModel: INotificationModel by inject {
@@ -83,7 +84,7 @@ class GenericSettingsViewModel(
     }
 
     override var pushChannels: List<PushChannelBean> = emptyList()
-        private set
+        internal set
     override val pushChannelState = SingleLiveData<PushChannelState>()
     override val enabledPushChannelNames = SingleLiveData<String>()
     override val isLoading = SingleLiveData<Boolean>()
@@ -407,7 +408,7 @@ class GenericSettingsViewModel(
         enabledPushChannelNames.value = getPushChannelNames()
     }
 
-    private fun finishLogoutRefresh() {
+    internal fun finishLogoutRefresh() {
         refreshSettings()
         isLoading.value = false
     }

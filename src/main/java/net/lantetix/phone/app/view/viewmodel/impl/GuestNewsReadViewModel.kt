@@ -23,8 +23,8 @@ class GuestNewsReadViewModel : ViewModel(), IGuestNewsReadViewModel, KoinCompone
     private val tag: String = "GuestNewsReadViewModel"
 
     private val etMemberX: IEtMemberX by inject()
-    private val database: EtDataBase by inject()
-    private val guestNewsReadDao: GuestNewsReadDao by inject()
+    internal val database: EtDataBase by inject()
+    internal val guestNewsReadDao: GuestNewsReadDao by inject()
 
     private val memberPointTaskModel: IMemberPointTaskModel by inject()
     override val readCount: MutableLiveData<Int> = MutableLiveData()
@@ -32,12 +32,11 @@ class GuestNewsReadViewModel : ViewModel(), IGuestNewsReadViewModel, KoinCompone
     /**
      * False when the feature is off or a member is logged in; read() then records nothing.
      */
-    override val isActivated: Boolean
-        @MainThread
-        get() = EtAppController.isNewsReadSupported && !etMemberX.isLogin
+    @MainThread
+    override fun isActivated(): Boolean = EtAppController.isNewsReadSupported() && !etMemberX.isLogin()
 
     init {
-        if (EtAppController.isNewsReadSupported) {
+        if (EtAppController.isNewsReadSupported()) {
             // 刪除過期資料
             viewModelScope.launch {
                 // Cleanup runs before the first count, and a failed cleanup still lets the count
@@ -58,7 +57,7 @@ class GuestNewsReadViewModel : ViewModel(), IGuestNewsReadViewModel, KoinCompone
         }
     }
 
-    private suspend fun deleteExpiredGuestNewsRead() {
+    internal suspend fun deleteExpiredGuestNewsRead() {
         try {
             guestNewsReadDao.deleteTimestampBefore(getLastTasksExpiredTime())
         } catch (e: Exception) {
@@ -66,7 +65,7 @@ class GuestNewsReadViewModel : ViewModel(), IGuestNewsReadViewModel, KoinCompone
         }
     }
 
-    private suspend fun getReadCount(): Int {
+    internal suspend fun getReadCount(): Int {
         // Any query failure reports 0, so readCount still gets a value.
         return try {
             guestNewsReadDao.getCountAfterTimestamp(getLastTasksExpiredTime())
@@ -78,7 +77,7 @@ class GuestNewsReadViewModel : ViewModel(), IGuestNewsReadViewModel, KoinCompone
 
     @MainThread
     override fun read(newsId: Long, kind: Short) {
-        if (!isActivated) {
+        if (!isActivated()) {
             return
         }
 

@@ -2,7 +2,7 @@ package net.lantetix.phone.app.view.viewmodel.impl
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class HandleMemberInfoError(private val viewModel: PetMemberProfileViewModel) {
+internal class HandleMemberInfoError(private val viewModel: PetMemberProfileViewModel) {
     /**
      * Matches a flow catch handler: the collector is unused and the cause goes to the view model.
      */

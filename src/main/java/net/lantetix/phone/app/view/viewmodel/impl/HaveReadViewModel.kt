@@ -25,7 +25,7 @@ import org.koin.core.component.inject
 class HaveReadViewModel(override var groupId: Int = 0) : ViewModel(), IHaveReadViewModel,
     KoinComponent {
 
-    private val logTag = this::class.java.simpleName
+    internal val logTag = this::class.java.simpleName
 
     private val haveReadDao: HaveReadDao by inject()
     private val disposables = CompositeDisposable()

@@ -121,15 +121,15 @@ class HoroscopeChannelViewModel(
         }
     }
 
-    override fun getListAds(): List<AdBean>? {
+    override val listAds: List<AdBean>? get() {
         return repository.trackingListAds
     }
 
-    override fun getNewsSource(): TabBean? {
+    override val newsSource: TabBean? get() {
         return repository.newsSource
     }
 
-    override fun getCurrentHoroscopeStatus(): HoroscopeStatus {
+    override val currentHoroscopeStatus: HoroscopeStatus get() {
         return repository.currentHoroscopeStatus
     }
 
@@ -216,7 +216,7 @@ class HoroscopeChannelViewModel(
 
     override fun updateMemberBirth(year: Int, month: Int, day: Int) {
         memberInfoDisposable?.dispose()
-        val memberInfo = memberX.memberInfo ?: return
+        val memberInfo = memberX.getMemberInfo() ?: return
         val yearString = year.toString()
         // Only changed fields are sent; unchanged ones go as null. E.g. a stored year of "1990"
         // and year = 1990 gives newYear = null.
@@ -261,7 +261,7 @@ class HoroscopeChannelViewModel(
 
     override fun requestTabList(isFirstTime: Boolean) {
         requestTabListDisposable?.dispose()
-        requestTabListDisposable = horoscopeRepository.getTabListFromCacheOrServer()
+        requestTabListDisposable = horoscopeRepository.tabListFromCacheOrServer
             .async()
             .doOnSubscribe {
                 // A first load shows the background indicator; later loads show the blocking
@@ -308,7 +308,7 @@ class HoroscopeChannelViewModel(
         loadingType.value = Loading.Dialog(true)
     }
 
-    private fun hideLoadingDialog() {
+    internal fun hideLoadingDialog() {
         loadingType.value = Loading.Dialog(false)
     }
 
@@ -384,7 +384,7 @@ class HoroscopeChannelViewModel(
     }
 
     private fun updateMainList() {
-        val tabList = horoscopeRepository.getTabListFromCache()
+        val tabList = horoscopeRepository.tabListFromCache
         // Cached tabs pair a zodiac with its tab; the first match for the current zodiac wins.
         val tabBean = tabList?.firstOrNull { it.first == repository.currentHoroscopeStatus.zodiac }?.second
             ?: defaultTabBean

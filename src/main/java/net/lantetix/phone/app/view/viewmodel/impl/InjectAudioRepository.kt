@@ -1,6 +1,5 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
-import com.google.android.gms.internal.ads.k1_2
 import net.lantetix.phone.app.model.repository.IAudioRepository
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
@@ -16,10 +15,10 @@ internal class InjectAudioRepository(
     private val function: (() -> ParametersHolder)?
 ) : () -> IAudioRepository {
     override fun invoke(): IAudioRepository {
-        // A KoinScopeComponent uses its own scope; any other component goes through k1_2.p.
+        // A KoinScopeComponent uses its own scope; any other component goes through the Koin root scope.
         val scope = when (component) {
             is KoinScopeComponent -> component.scope
-            else -> k1_2.p(component)
+            else -> component.getKoin().scopeRegistry.rootScope
         }
 
         return scope.get<IAudioRepository>(qualifier = qualifier, parameters = function)

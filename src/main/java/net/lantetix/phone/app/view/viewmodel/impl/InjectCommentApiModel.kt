@@ -1,6 +1,5 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
-import com.google.android.gms.internal.ads.k1_2
 import net.lantetix.phone.app.model.repository.api.ICommentApiModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
@@ -16,10 +15,10 @@ internal class InjectCommentApiModel(
     private val function: (() -> ParametersHolder)?
 ) : () -> ICommentApiModel {
     override fun invoke(): ICommentApiModel {
-        // A KoinScopeComponent uses its own scope; any other component goes through k1_2.p.
+        // A KoinScopeComponent uses its own scope; any other component goes through the Koin root scope.
         val scope = when (component) {
             is KoinScopeComponent -> component.scope
-            else -> k1_2.p(component)
+            else -> component.getKoin().scopeRegistry.rootScope
         }
 
         return scope.get<ICommentApiModel>(qualifier = qualifier, parameters = function)

@@ -1,6 +1,5 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
-import com.google.android.gms.internal.ads.k1_2
 import net.lantetix.module.common.interfaces.IEtStringRes
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
@@ -16,10 +15,10 @@ internal class InjectEtStringRes(
     private val function: (() -> ParametersHolder)?
 ) : () -> IEtStringRes {
     override fun invoke(): IEtStringRes {
-        // A KoinScopeComponent uses its own scope; any other component goes through k1_2.p.
+        // A KoinScopeComponent uses its own scope; any other component goes through the Koin root scope.
         val scope = when (component) {
             is KoinScopeComponent -> component.scope
-            else -> k1_2.p(component)
+            else -> component.getKoin().scopeRegistry.rootScope
         }
 
         return scope.get<IEtStringRes>(qualifier = qualifier, parameters = function)

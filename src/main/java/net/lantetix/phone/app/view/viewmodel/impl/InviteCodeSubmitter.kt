@@ -15,7 +15,7 @@ class InviteCodeSubmitter(private val viewModel: InviteCodeViewModel, private va
         // Member info errors become values through the handler, so this flow does not fail on
         // them.
         val memberFlow = viewModel.memberXRepository
-            .getMemberInfo().async()
+            .memberInfo.async()
             .onErrorReturn(ErrorHandlerFunction(viewModel, 2))
             .toObservable().asFlow()
 

@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
+import org.koin.core.parameter.ParametersHolder
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
@@ -34,16 +35,16 @@ class InviteCodeViewModel : ViewModel(), IInviteCodeViewModel, KoinComponent {
 
     // Read by the coroutine blocks launched below
     internal val memberX: IEtMemberX by inject()
-    internal val memberXRepository: IMemberXRepository by inject(parameters = ViewModelParamsProvider(this, 10))
+    internal val memberXRepository: IMemberXRepository by inject(parameters = { ViewModelParamsProvider(this, 10).invoke() as ParametersHolder })
     internal val invitePrefRepository: IInvitePrefRepository by inject()
 
     override fun requestInvitedMembers() {
         // Requests only when invite codes are supported and a member is logged in. Otherwise it
         // returns and posts no result.
-        if (!EtAppController.isInviteCodeSupported) {
+        if (!EtAppController.isInviteCodeSupported()) {
             return
         }
-        if (!memberX.isLogin) {
+        if (!memberX.isLogin()) {
             return
         }
         // A running fetch blocks a new one. A null or finished job lets a new fetch start.
@@ -56,10 +57,10 @@ class InviteCodeViewModel : ViewModel(), IInviteCodeViewModel, KoinComponent {
     override fun sendInviteCode(inviteCode: String) {
         // Unlike requestInvitedMembers, submissions are not deduplicated. Every call launches its
         // own coroutine, which is cancelled when the ViewModel is cleared.
-        viewModelScope.launch(block = InviteCodeSubmitter(this@InviteCodeViewModel, inviteCode))
+        viewModelScope.launch(block = { InviteCodeSubmitter(this@InviteCodeViewModel, inviteCode)() })
     }
 
     override fun setInvitedUserShown(mid: String) {
-        viewModelScope.launch(block = InvitedMemberSaver(this@InviteCodeViewModel, mid))
+        viewModelScope.launch(block = { InvitedMemberSaver(this@InviteCodeViewModel, mid).save() })
     }
 }

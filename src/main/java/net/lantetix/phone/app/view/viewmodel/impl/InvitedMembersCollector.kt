@@ -21,7 +21,7 @@ class InvitedMembersCollector(private val viewModel: InviteCodeViewModel) :
         // change content from MemberXGetInvitedListBean.Data to IInviteCodeViewModel.InvitedMember
             .map { member ->
                 IInviteCodeViewModel.InvitedMember(
-                    memberId = member.mid, nickname = member.nickname
+                    mid = member.mid, nickname = member.nickname
                 )
             }
         // update data

@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
+import org.koin.core.parameter.ParametersHolder
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
@@ -18,14 +19,14 @@ import org.koin.core.component.inject
 class InvoiceFrameViewModel : ViewModel(),
     IInvoiceFrameViewModel, KoinComponent {
 
-    private val logTag = this::class.java.simpleName
+    internal val logTag = this::class.java.simpleName
 
     // Read by the coroutine blocks launched below
     internal val invoiceApiModel: IInvoiceApiModel by inject(
-        parameters = ViewModelParamsProvider(
+        parameters = { ViewModelParamsProvider(
             this,
             11
-        )
+        ).invoke() as ParametersHolder }
     )
     internal val invoicePrefRepository: IInvoicePrefRepository by inject()
 
@@ -60,7 +61,7 @@ class InvoiceFrameViewModel : ViewModel(),
     override fun initDefaultUrls() {
         // The cache load and the server request launch independently. This class imposes no order
         // between them, and both are cancelled when the ViewModel is cleared.
-        viewModelScope.launch(block = InvoiceFrameLoadCoroutine(this@InvoiceFrameViewModel))
+        viewModelScope.launch(block = { InvoiceFrameLoadCoroutine(this@InvoiceFrameViewModel).load() })
     }
 
     /**

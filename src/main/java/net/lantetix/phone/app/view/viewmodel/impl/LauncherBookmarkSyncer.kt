@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.flowOn
 
 private suspend fun LauncherViewModel.syncBookmarks() {
     // 未登入時不與 Server 同步，直接視為完成
-    if (memberX.isLogin) {
+    if (memberX.isLogin()) {
         bookmarkRepository.syncAllWithServer().flowOn(Dispatchers.IO)
     } else {
         // A single placeholder value makes collect post the finish event exactly once.

@@ -68,18 +68,18 @@ class LauncherViewModel(
 
     private val petMemberRepository by inject<IPetMemberRepository>(parameters = { parametersOf(logTag) })
     private val launcherRepository by inject<ILauncherRepository>(parameters = { parametersOf(logTag) })
-    private val bookmarkRepository by inject<IBookmarkRepository>(parameters = { parametersOf(logTag) })
+    internal val bookmarkRepository by inject<IBookmarkRepository>(parameters = { parametersOf(logTag) })
     private val memberXRepository: IMemberXRepository by inject(parameters = { parametersOf() })
     private val pointTaskRepository by inject<IPointTaskRepository>()
     private val liveProgramRepository by inject<ILiveProgramRepository>(parameters = { parametersOf(logTag) })
-    private val adVideoRepository by inject<IAdVideoRepository>(parameters = { parametersOf(logTag) })
+    internal val adVideoRepository by inject<IAdVideoRepository>(parameters = { parametersOf(logTag) })
 
-    private val memberX by inject<IEtMemberX>()
+    internal val memberX by inject<IEtMemberX>()
     private val petMember by inject<IEtPetMember>()
-    private val preference by inject<IEtPreference>()
-    private val appData by inject<IEtAppData>()
-    private val moodNewsDao by inject<SelectedNewsMoodDao>()
-    private val moodVideoDao by inject<SelectedVideoMoodDao>()
+    internal val preference by inject<IEtPreference>()
+    internal val appData by inject<IEtAppData>()
+    internal val moodNewsDao by inject<SelectedNewsMoodDao>()
+    internal val moodVideoDao by inject<SelectedVideoMoodDao>()
 
     override var alertState: SingleLiveData<Int> = SingleLiveData()
     override var appConfig: ConfigBean? = null
@@ -88,7 +88,7 @@ class LauncherViewModel(
     /**
      * Set up at construction, before any request stage runs.
      */
-    override val liveState: LiveData<LiveState> = liveProgramRepository.setUpRepo().getLivingState()
+    override val liveState: LiveData<LiveState> = liveProgramRepository.setUpRepo().livingState
     override val pageState: SingleLiveData<Int> = SingleLiveData()
 
     private val bookmarkSync: SingleLiveData<Boolean> = SingleLiveData()
@@ -163,8 +163,8 @@ class LauncherViewModel(
     }
 
     private fun getPetMemberKeyExtend(logLabel: String) {
-        etLog cd "[$logLabel] extend pet member key"
-        if (petMember.isLogin) {
+        etLog.cd("[$logLabel] extend pet member key")
+        if (petMember.isLogin()) {
             viewModelScope.launch {
                 petMemberRepository.extendKey()
                     .catch { etLog.w("[getPetMemberKeyExtend] error: ${it.message}") }
@@ -248,7 +248,7 @@ class LauncherViewModel(
     internal fun removeExpiredPref(editor: IEtBasePreference.IEditor, currentTimeMillis: Long) {
         // Removes every key that does not start with "et_video_url_hash". Values under matching
         // keys must be Long, or the cast throws.
-        val allValues = editor.getAll()?.takeUnless { it.isEmpty() } ?: return
+        val allValues = editor.all?.takeUnless { it.isEmpty() } ?: return
 
         allValues.forEach {
             val key = it.key as String
@@ -308,7 +308,7 @@ class LauncherViewModel(
         etLog.cd("[$logLabel] Get AppConfig")
         val apiList = appData.getApiList()
         val disposable =
-            launcherRepository.getAppConfig()
+            launcherRepository.appConfig
                 .async()
                 .setupRequestor(requestor, API_TAG_CONFIG, apiList.apiAppConfig)
                 .subscribeBy(
@@ -332,7 +332,7 @@ class LauncherViewModel(
      */
     private fun requestFavoriteChannel(): Single<MemberXChannelSubscriptionBean> {
         var toRequest = false
-        if (EtAppController.isFeatureFavoriteChannelEnabled() && memberX.isLogin) {
+        if (EtAppController.isFeatureFavoriteChannelEnabled() && memberX.isLogin()) {
             val forceToRequestCondition = ChannelSubscriptionHelper.getMemberIdListForFinishedFavoriteChs()
 
             if (forceToRequestCondition.isNullOrEmpty()) {
@@ -351,7 +351,7 @@ class LauncherViewModel(
         }
 
         return if (toRequest) {
-            launcherRepository.getChSubscription()
+            launcherRepository.chSubscription
         } else {
             Single.error(RuntimeException("Favorite Channel was completed"))
         }
@@ -361,7 +361,7 @@ class LauncherViewModel(
         etLog.cd("[$logLabel] Get menu list")
         val apiList = appData.getConfigBean()
         val disposable =
-            launcherRepository.getMenuList()
+            launcherRepository.menuList
                 .async()
                 .setupRequestor(requestor, API_TAG_MEMU_LIST, apiList.menu)
                 .subscribeBy(
@@ -384,7 +384,7 @@ class LauncherViewModel(
     private fun requestPreRollConfig(logLabel: String) {
         etLog.cd("[$logLabel] get PreRoll Config")
         val disposable =
-            launcherRepository.getPreRollConfig()
+            launcherRepository.preRollConfig
                 .async()
                 .subscribeBy(
                     onError = {
@@ -440,9 +440,9 @@ class LauncherViewModel(
     }
 
     private fun syncBookmarks(logLabel: String) {
-        etLog cd "[$logLabel] sync Bookmarks"
+        etLog.cd("[$logLabel] sync Bookmarks")
         viewModelScope.launch {
-            (if (memberX.isLogin) {
+            (if (memberX.isLogin()) {
                  bookmarkRepository.syncAllWithServer()
              } else {
                  // When logged out, a single dummy emission still marks bookmark sync as finished.
@@ -457,11 +457,11 @@ class LauncherViewModel(
      * once when logged out.
      */
     private fun syncMemberInfo(logLabel: String) {
-        etLog cd "[$logLabel] syncMemberInfo"
-        if (memberX.isLogin) {
+        etLog.cd("[$logLabel] syncMemberInfo")
+        if (memberX.isLogin()) {
             val disposable = memberXRepository.extendKey()
                 .flatMap {
-                    memberXRepository.getMemberInfo()
+                    memberXRepository.memberInfo
                 }.async()
                 .subscribeBy(
                     onError = {
@@ -482,7 +482,7 @@ class LauncherViewModel(
      * LiveData and the appData copy are always written together.
      */
     private fun updateApiList(bean: ApiListBean?) {
-        etLog cd "[updateApiList] accessVersion: $accessVersion, apiList: $bean"
+        etLog.cd("[updateApiList] accessVersion: $accessVersion, apiList: $bean")
         if (appData.canAccess(accessVersion, "${hashCode()} try to replace apiList to $bean")) {
             appData.setApiList(bean)
             apiList.value = bean
@@ -490,7 +490,7 @@ class LauncherViewModel(
     }
 
     private fun updateAppConfig(bean: ConfigBean?) {
-        etLog cd "[updateAppConfig] accessVersion: $accessVersion, app config: $bean"
+        etLog.cd("[updateAppConfig] accessVersion: $accessVersion, app config: $bean")
         if (appData.canAccess(accessVersion, "${hashCode()} try to replace config to $bean")) {
             appData.setConfigBean(bean)
             appConfig = bean
@@ -498,7 +498,7 @@ class LauncherViewModel(
     }
 
     private fun updateMenuList(list: List<MenuCampaignBean>?) {
-        etLog cd "[updateMenuList] accessVersion: $accessVersion, menuList: $list"
+        etLog.cd("[updateMenuList] accessVersion: $accessVersion, menuList: $list")
         if (appData.canAccess(accessVersion, "${hashCode()} try to replace menuList to $list")) {
             appData.setMenuList(list)
             menuList.value = list
@@ -580,19 +580,19 @@ class LauncherViewModel(
 
     override fun refreshPointTasks() {
         if (!EtAppController.isEtTaskSupported()) { return }
-        etLog cd "[refreshPointTasks]"
+        etLog.cd("[refreshPointTasks]")
 
-        val disposable = (if (memberX.isLogin) {
-             pointTaskRepository.getMemberTasks()
+        val disposable = (if (memberX.isLogin()) {
+             pointTaskRepository.memberTasks
          } else {
-             pointTaskRepository.getTasks()
+             pointTaskRepository.tasks
          }).async()
             .subscribe(
                 {
                     etLog.d("[refreshPointTasks] success")
                 },
                 {
-                    etLog w "[refreshPointTasks] error: ${it.message}"
+                    etLog.w("[refreshPointTasks] error: ${it.message}")
                 }
             )
 
@@ -608,14 +608,14 @@ class LauncherViewModel(
     }
 
     override fun requestCacheScreen() {
-        etLog cd "[requestCacheScreen] accessVersion $accessVersion"
+        etLog.cd("[requestCacheScreen] accessVersion $accessVersion")
         val screenRepository = launcherScreenRepository ?: return
-        etLog d "[requestCacheScreen] "
+        etLog.d("[requestCacheScreen] ")
         cacheScreenDisposable =
             screenRepository.requestCache()
                 .subscribeBy(
                     onError = {
-                        etLog d "[requestCacheScreen] $it"
+                        etLog.d("[requestCacheScreen] $it")
                     },
                     onSuccess = {
                         if (screenSource.value == null) {
@@ -643,11 +643,11 @@ class LauncherViewModel(
             // already requested, do nothing
             return
         }
-        etLog d ("[requestRemoteScreen] $bgUrl, $fgUrl")
+        etLog.d("[requestRemoteScreen] $bgUrl, $fgUrl")
         remoteScreenDisposable = screenRepository.requestRemote(bgUrl, fgUrl).async()
             .subscribeBy(
                 onError = {
-                    etLog d "[requestRemoteScreen] $it"
+                    etLog.d("[requestRemoteScreen] $it")
                 },
                 onSuccess = {
                     if (screenSource.value == null) {
@@ -720,7 +720,7 @@ class LauncherViewModel(
         }
     }
 
-    override fun getScreenCachePath(): Pair<String, String>? = launcherScreenRepository?.getCache()
+    override val screenCachePath: Pair<String, String>? get() = launcherScreenRepository?.getCache()
 
     override fun requestEncryptAdId() {
         // GlobalScope keeps this running after the view model is cleared. The emitted value is

@@ -9,7 +9,7 @@ internal class LeaderboardBannerCollector(
     override suspend operator fun invoke() {
         // catch covers only getBanner's upstream, so exceptions thrown in BannerStateCollector
         // escape it.
-        viewModel.leaderboardApiModel
+        viewModel.leaderboardApiModel.value
             .getBanner()
             .catch(
                 action = LeaderboardBannerFailHandler(viewModel)

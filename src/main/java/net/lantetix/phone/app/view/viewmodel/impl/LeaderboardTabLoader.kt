@@ -9,7 +9,7 @@ class LeaderboardTabLoader(
     suspend fun load() {
         // catch handles only request failures; exceptions thrown inside TabListCollector are not
         // caught here.
-        viewModel.entryApiModel.getTabMenuFlow(
+        viewModel.entryApiModel.value.getTabMenuFlow(
             tabId
         )
             .catch(

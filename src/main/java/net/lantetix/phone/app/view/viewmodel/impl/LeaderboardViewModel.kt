@@ -20,10 +20,10 @@ class LeaderboardViewModel : ViewModel(), ILeaderboardViewModel, KoinComponent {
 
     private val logTag = "LeaderboardViewModel"
 
-    private val entryApiModel: Lazy<IEntryApiModel> = inject(
+    internal val entryApiModel: Lazy<IEntryApiModel> = inject(
         parameters = { parametersOf(logTag) }
     )
-    private val leaderboardApiModel: Lazy<ILeaderboardApiModel> = inject(
+    internal val leaderboardApiModel: Lazy<ILeaderboardApiModel> = inject(
         parameters = { parametersOf(logTag) }
     )
 
@@ -61,18 +61,18 @@ class LeaderboardViewModel : ViewModel(), ILeaderboardViewModel, KoinComponent {
 
         // Runs in viewModelScope, so the load is cancelled when this ViewModel is cleared.
         viewModelScope.launch(
-            block = LeaderboardTabLoader(
+            block = { LeaderboardTabLoader(
                 viewModel = this@LeaderboardViewModel,
-                url = url
-            )
+                tabId = url
+            ).load() }
         )
     }
 
     override fun requestBanner() {
         viewModelScope.launch(
-            block = LeaderboardBannerCollector(
+            block = { LeaderboardBannerCollector(
                 viewModel = this@LeaderboardViewModel
-            )
+            )() }
         )
     }
 }

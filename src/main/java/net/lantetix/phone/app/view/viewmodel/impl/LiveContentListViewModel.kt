@@ -49,7 +49,7 @@ import org.koin.core.parameter.parametersOf
  */
 @KoinViewModel
 class LiveContentListViewModel(
-    @InjectedParam private val videoContentListEntry: VideoContentListEntryBean,
+    @InjectedParam internal val videoContentListEntry: VideoContentListEntryBean,
     @InjectedParam override val ga4LiveReferrer: Ga4LiveReferrer?,
 ) : ViewModel(), ILiveContentListViewModel, KoinComponent {
 
@@ -74,7 +74,7 @@ class LiveContentListViewModel(
     /**
      * The value is read once at construction. checkLoginState refreshes it.
      */
-    override val isLogin: MutableLiveData<Boolean> = MutableLiveData(memberX.isLogin)
+    override val isLogin: MutableLiveData<Boolean> = MutableLiveData(memberX.isLogin())
 
     override val onBackPressed = SingleCallLiveData<Void>()
 
@@ -90,7 +90,7 @@ class LiveContentListViewModel(
     // 顯示影片資訊
     private var displayItems: List<VideoContentListState.VideoContent> = emptyList()
 
-    private val listVideoDao by inject<ListVideoDao>()
+    internal val listVideoDao by inject<ListVideoDao>()
     private val chatroomApiModel: IChatroomApiModel by inject {
         parametersOf(viewModelScope)
     }
@@ -99,15 +99,15 @@ class LiveContentListViewModel(
         parametersOf(viewModelScope)
     }
 
-    private val bookmarkRepository: IBookmarkRepository by inject {
+    internal val bookmarkRepository: IBookmarkRepository by inject {
         parametersOf(viewModelScope)
     }
 
     private val etPreference: IEtPreference by inject()
 
-    private val listMode: Int = 2
+    internal val listMode: Int = 2
 
-    private val listId: Int = 0
+    internal val listId: Int = 0
 
     init {
         refreshAdultTipsState()
@@ -116,21 +116,21 @@ class LiveContentListViewModel(
     /**
      * The default converted response with only the id overridden serves as a placeholder video.
      */
-    private fun getFakeVideoBeanById(id: Long): VideoBean {
+    internal fun getFakeVideoBeanById(id: Long): VideoBean {
         return FrBoBuTing005RespVo().toVideo()
             .copy(
                 id = id
             )
     }
 
-    private fun createProgramReturnResultBundle(programId: Long, favoriteId: Long): Bundle {
+    internal fun createProgramReturnResultBundle(programId: Long, favoriteId: Long): Bundle {
         return Bundle().applyReturnReusltBundle(ReturnResult.ProgramInfo(programId, favoriteId))
     }
 
     /**
      * 只保留仍在直播中的影片；需要置頂時，將焦點影片移到清單第一筆 (清單內沒有就補上).
      */
-    private fun filterLiveVideoInList(
+    internal fun filterLiveVideoInList(
         videoBean: VideoBean,
         list: List<ListVideoEntity>,
         shouldPinFocusVideo: Boolean,
@@ -169,7 +169,7 @@ class LiveContentListViewModel(
         }
     }
 
-    private fun findDefaultPosition(
+    internal fun findDefaultPosition(
         videoBean: VideoBean?,
         list: List<VideoContentListState.VideoContent>,
     ): Int {
@@ -181,7 +181,7 @@ class LiveContentListViewModel(
         }.takeIf { it >= 0 } ?: 0
     }
 
-    private fun handleProgramBookmarkError(e: Throwable, bundle: Bundle, requestCode: Int) {
+    internal fun handleProgramBookmarkError(e: Throwable, bundle: Bundle, requestCode: Int) {
         // An auth failure asks for login and passes along the bundle with the program and favorite
         // ids. Any other error is shown by its message, or by toString when the message is null.
         frameUiEvent.value = if (e is MemberApiException.AuthFailException) {
@@ -191,12 +191,12 @@ class LiveContentListViewModel(
         }
     }
 
-    private fun saveAndUpdateDisplayList(list: List<VideoContentListState.VideoContent>) {
+    internal fun saveAndUpdateDisplayList(list: List<VideoContentListState.VideoContent>) {
         displayItems = list
         refreshDisplayList()
     }
 
-    private fun <T> setupForLoadingDialog(flow: Flow<T>): Flow<T> {
+    internal fun <T> setupForLoadingDialog(flow: Flow<T>): Flow<T> {
         return flow
             .onStart { frameUiEvent.postValue(ContentFrameUiEvent.ShowLoading) }
             .onCompletion { frameUiEvent.postValue(ContentFrameUiEvent.HideLoading) }
@@ -211,7 +211,7 @@ class LiveContentListViewModel(
         refreshDisplayList()
     }
 
-    private fun showSingleVideoItem(videoBean: VideoBean) {
+    internal fun showSingleVideoItem(videoBean: VideoBean) {
         // The playUrl is cleared and the item is forced to liveStatus 1 with floatingListMode 1,
         // whatever the bean carried.
         val displayData =
@@ -238,7 +238,7 @@ class LiveContentListViewModel(
     }
 
     override fun checkLoginState() {
-        isLogin.value = memberX.isLogin
+        isLogin.value = memberX.isLogin()
     }
 
     private fun setUpDefaultPosition(initialPosition: Int) {
@@ -344,7 +344,7 @@ class LiveContentListViewModel(
 
         when (videoContentListEntry) {
             is VideoContentListEntryBean.LiveList -> {
-                val pQuality = videoBean?.liveStatusByTime
+                val pQuality = videoBean?.getLiveStatusByTime()
 
                 // Without a focus video, one placeholder item with id 0 is shown.
                 if (pQuality == null) {
@@ -390,6 +390,7 @@ class LiveContentListViewModel(
                         saveAndUpdateDisplayList(listOf(VideoContentListState.VideoContent(video.toVideoData())))
                     }
             }
+            else -> {}
         }
     }
 }

@@ -12,20 +12,20 @@ internal class LiveFrameTabLoader(private val viewModel: LiveFrameViewModel) {
      * wrapper. Without one, the load goes through it.
      */
     suspend fun load() {
-        val appDataTabList = viewModel.appData.cEventTabList
+        val appDataTabList = viewModel.appData.value.cEventTabList
         if (appDataTabList == null) {
-            viewModel.setupForLoading(viewModel.boBuTingApiModel.cEventTabList)
-                .catch(TabListErrorHandler(viewModel, 0))
-                .onCompletion(LiveFrameIdlingCompletion(viewModel, 0))
-                .collect(LiveFrameTabCollector(viewModel, 0))
+            with(viewModel) { boBuTingApiModel.value.getCEventTabList().setupForLoading() }
+                .catch { TabListErrorHandler2(viewModel, 0)(this, it) }
+                .onCompletion { LiveFrameIdlingCompletion(viewModel).complete() }
+                .collect(TabListCollector(viewModel, 0))
         } else {
             // This is set before collecting, so the cached tabs stay on screen until the fresh
             // list arrives.
             viewModel.tabList.value = appDataTabList
-            viewModel.boBuTingApiModel.cEventTabList
-                .catch(TabListErrorHandler(viewModel, 1))
-                .onCompletion(LiveFrameIdlingCompletion(viewModel, 1))
-                .collect(LiveFrameTabCollector(viewModel, 1))
+            viewModel.boBuTingApiModel.value.getCEventTabList()
+                .catch { TabListErrorHandler2(viewModel, 1)(this, it) }
+                .onCompletion { LiveFrameIdlingCompletion(viewModel).complete() }
+                .collect(TabListCollector(viewModel, 1))
         }
     }
 }

@@ -22,13 +22,13 @@ import org.koin.core.parameter.parametersOf
 
 @KoinViewModel
 class LiveFrameViewModel : ViewModel(), ILiveFrameViewModel, KoinComponent {
-    private val logTag: String = "LiveFrameViewModel"
+    internal val logTag: String = "LiveFrameViewModel"
 
-    private val appData: Lazy<IEtAppData> = inject()
-    private val boBuTingApiModel: Lazy<IBoBuTingApiModel> = inject(
-        parameters = { parametersOf(getKoin().get<IEtAppData>().getPhpDomain()) }
+    val appData: Lazy<IEtAppData> = inject()
+    internal val boBuTingApiModel: Lazy<IBoBuTingApiModel> = inject(
+        parameters = { parametersOf(logTag) }
     )
-    private val adVideoRepository: Lazy<IAdVideoRepository> = inject(
+    internal val adVideoRepository: Lazy<IAdVideoRepository> = inject(
         parameters = { parametersOf(emptyMap<String, Any>()) }
     )
 
@@ -44,7 +44,7 @@ class LiveFrameViewModel : ViewModel(), ILiveFrameViewModel, KoinComponent {
     /**
      * Returns the mutable loading LiveData itself, so callers can also write to it.
      */
-    override fun isLoading(): MutableLiveData<Boolean> = loading
+    override val isLoading: MutableLiveData<Boolean> get() = loading
 
     override fun setPage(page: Int) {
         // setValue must be called on the main thread.
@@ -60,7 +60,7 @@ class LiveFrameViewModel : ViewModel(), ILiveFrameViewModel, KoinComponent {
         // The idling resource is increased before launch, so tests see the screen as busy from
         // this call on.
         IdlingResourceHelper.increaseIdlingResources(logTag)
-        viewModelScope.launch(block = LiveFrameTabLoader(this@LiveFrameViewModel))
+        viewModelScope.launch { LiveFrameTabLoader(this@LiveFrameViewModel).load() }
     }
 
     override fun requestAdVideoInfo() {
@@ -68,7 +68,7 @@ class LiveFrameViewModel : ViewModel(), ILiveFrameViewModel, KoinComponent {
     }
 
     override fun requestVideoBanners() {
-        viewModelScope.launch(block = FeaturedBannerLoader(this@LiveFrameViewModel))
+        viewModelScope.launch { FeaturedBannerLoader(this@LiveFrameViewModel)() }
     }
 
     companion object {

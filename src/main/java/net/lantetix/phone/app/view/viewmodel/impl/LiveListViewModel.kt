@@ -31,7 +31,7 @@ import org.koin.core.parameter.parametersOf
 class LiveListViewModel : ViewModel(), ILiveListViewModel {
 
     private val logTag = "LiveListViewModel"
-    private val listId = 0
+    internal val listId = 0
     private var listJob: Job? = null
     private var reminderDisposable: Disposable? = null
 

@@ -16,7 +16,7 @@ private class LoginRewardCheckCoroutine(
             type == -1 -> viewModel.finishLoginRewardFlow()
             type >= 1 -> viewModel.finishLoginRewardFlow()
             else -> viewModel.pointTaskRepository
-                .getDailyLoginReward()
+                .dailyLoginReward
                 .catch { ErrorHandlingLambda(viewModel).invoke(it) }
                 .onCompletion { FbCommentTokenFlowBuilder(viewModel).invoke() }
                 .collect(DailyRewardCollector2(viewModel))

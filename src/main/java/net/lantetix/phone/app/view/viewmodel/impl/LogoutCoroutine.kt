@@ -17,8 +17,8 @@ internal class LogoutCoroutine(private val modifiedInfo: PetMemberInfoBean,
                 .let { modifyItemBean ->
                     if (modifyItemBean != null && oriInfo != null) {
                         viewModel.petMemberRepository.updateMemberInfo(
-                                oldMemberInfoBean = oriInfo,
-                                newMemberInfoBean = modifyItemBean)
+                                memberInfo = oriInfo,
+                                newMemberInfo = modifyItemBean)
                                 // a failed update still goes on to log out
                                 .catch {
                                     emit(MemberXResponseBean())

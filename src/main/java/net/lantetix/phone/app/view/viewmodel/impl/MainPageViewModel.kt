@@ -57,7 +57,7 @@ class MainPageViewModel : ViewModel(), IMainPageViewModel, KoinComponent {
     private val startUpTrigger = SingleCallLiveData()
     private val requestingLiveData: LiveData<MainPageRequesting?>
     override val campaignPageList: List<IAdapterData>
-        get() = mainPageRepository.value.getCampaignPageList()
+        get() = mainPageRepository.value.campaignPageList
     private val scrollToTopEvent = SingleCallLiveData()
     /**
      * Starts true, so the button is hidden until something shows it.
@@ -83,15 +83,15 @@ class MainPageViewModel : ViewModel(), IMainPageViewModel, KoinComponent {
                 ?.takeIf { it.isActive }
                 ?: dongsenBanner.value
                 ?: viewModelScope.launch {
-                    dongsenBanner.value = dongsenApiModelLazy.value.getDongsenBanner()
+                    dongsenApiModelLazy.value.requestDongsenCompanyList().collect { dongsenBanner.value = it }
                 }.also {
                     dongsenBannerJob = it
                 }
     }
 
-    override val newsPageLoadingState: MutableLiveData<Boolean> = MutableLiveData()
-    override val leaderboardLoadingState: MutableLiveData<Boolean> = MutableLiveData()
-    override val memberCenterLoadingState: MutableLiveData<Boolean> = MutableLiveData()
+    override val newsPageLoadingState: MutableLiveData<Boolean?> = MutableLiveData()
+    override val leaderboardLoadingState: MutableLiveData<Boolean?> = MutableLiveData()
+    override val memberCenterLoadingState: MutableLiveData<Boolean?> = MutableLiveData()
     /**
      * Recomputes only while loadingDialogStatus is observed; any source change re-evaluates all
      * three flags.
@@ -112,7 +112,7 @@ class MainPageViewModel : ViewModel(), IMainPageViewModel, KoinComponent {
 
     override val campaignList: LiveData<List<MenuCampaignBean>>
     override val shortcutList: LiveData<List<Int>>
-    override val tabMessage: LiveData<TabMessageBean>
+    override val tabMessage: LiveData<TabMessageBean?>
     override val loadingState: LiveData<UiLoadingState>
     override val pageSelector: LiveData<PageSelector>
     override val clickCampaign: LiveData<Event<MenuCampaignBean>>
@@ -157,7 +157,7 @@ class MainPageViewModel : ViewModel(), IMainPageViewModel, KoinComponent {
         memberInfoDisposable?.dispose()
         // Fetch only for a logged-in member whose info is not cached; memberInfoReady fires on
         // both paths, and after success or error when fetching.
-        if (etMemberX.value.isLogin && etMemberX.value.memberInfo == null) {
+        if (etMemberX.value.isLogin() && etMemberX.value.getMemberInfo() == null) {
             memberInfoDisposable = memberXRepositoryLazy.value.memberInfo
                     .async()
                     .doFinally { memberInfoReady.call() }
@@ -239,19 +239,19 @@ class MainPageViewModel : ViewModel(), IMainPageViewModel, KoinComponent {
         // On first start up trigger, we begin to listen from repository's liveData:
         // [requestingLiveData]
         requestingLiveData = startUpTrigger.map {
-            liveProgramRepositoryLazy.value.start()
-            return@map mainPageRepository.value.requestingLiveData
+            liveProgramRepositoryLazy.value.checkLiveState(false)
+            return@map mainPageRepository.value.setUpRepo()
         }
 
         // After we get notified for the [requestingLiveData], we have detail info about data requesting
         // and current page's status (loading, error, content and so on)
         // so we simply extract elements from it.
-        campaignList = requestingLiveData.switchMap { it!!.campaignList }
+        campaignList = requestingLiveData.switchMap { it!!.menuList }
         shortcutList = requestingLiveData.switchMap { it!!.shortcutList }
         tabMessage = requestingLiveData.switchMap { it!!.tabMessage }
-        loadingState = requestingLiveData.switchMap { it!!.currentPageLoadingState }
-        pageSelector = requestingLiveData.switchMap { it!!.currentPageSelector }
+        loadingState = requestingLiveData.switchMap { it!!.loadingState }
+        pageSelector = requestingLiveData.switchMap { it!!.pageSelector }
         clickCampaign = requestingLiveData.switchMap { it!!.clickCampaign }
-        deepLaunchMenuType = requestingLiveData.switchMap { it!!.launchMenuType }
+        deepLaunchMenuType = requestingLiveData.switchMap { it!!.deepLaunchMenuType }
     }
 }

@@ -7,7 +7,7 @@ internal class MemberCenterBottomNaviCollector(private val viewModel: MemberCent
     suspend fun collect() {
         // collectLatest cancels an unfinished update when a newer value arrives. Errors go to the
         // handler instead of the caller.
-        viewModel.naviApiModel.memberCenterExtraBottomNaviWeb
+        viewModel.naviApiModel.getMemberCenterExtraBottomNaviWeb()
             .catch(MemberCenterErrorHandler(viewModel, 2))
             .collectLatest(MemberCenterExtraNaviUpdater(viewModel))
     }

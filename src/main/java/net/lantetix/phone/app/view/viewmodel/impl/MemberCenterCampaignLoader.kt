@@ -8,7 +8,7 @@ class MemberCenterCampaignLoader(
 ) {
 
     suspend fun load() {
-        viewModel.memberCenterRepo.getCampaignSection()
+        viewModel.memberCenterRepo.campaignSection
             .catch { error ->
                 viewModel.campaignSectionState.value =
                     MemberCenterCampaignSectionState.InitialError(

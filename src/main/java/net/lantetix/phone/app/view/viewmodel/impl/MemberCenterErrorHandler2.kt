@@ -2,7 +2,7 @@ package net.lantetix.phone.app.view.viewmodel.impl
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class MemberCenterErrorHandler2(
+internal class MemberCenterErrorHandler2(
     private val viewModel: MemberCenterViewModel,
     private val type: Int
 ) {

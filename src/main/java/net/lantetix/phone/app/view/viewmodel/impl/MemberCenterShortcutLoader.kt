@@ -7,7 +7,7 @@ class MemberCenterShortcutLoader(private val viewModel: MemberCenterViewModel) {
     suspend fun load() {
         // catch handles only upstream errors; onCompletion below still runs afterwards, seeing a
         // null cause once catch has handled the error.
-        val flows = viewModel.memberCenterRepo.getShortcutButtons()
+        val flows = viewModel.memberCenterRepo.shortcutButtons
             .catch(
                 MemberCenterErrorHandler(
                     viewModel,

@@ -101,16 +101,16 @@ class MemberCenterViewModel(
     private val taskRepo: IPointTaskRepository by inject {
         parametersOf(logTag)
     }
-    private val memberCenterRepo: IMemberCenterRepository by inject {
+    internal val memberCenterRepo: IMemberCenterRepository by inject {
         parametersOf(logTag)
     }
     private val memberXRepository: IMemberXRepository by inject {
         parametersOf(logTag)
     }
-    private val naviApiModel: INaviApiModel by inject {
+    internal val naviApiModel: INaviApiModel by inject {
         parametersOf(logTag)
     }
-    private val birthdayDialogPrefRepository: IBirthdayDialogPrefRepository by inject()
+    internal val birthdayDialogPrefRepository: IBirthdayDialogPrefRepository by inject()
 
     private val profileRepository: IProfileRepository by inject {
         parametersOf(logTag)
@@ -134,12 +134,12 @@ class MemberCenterViewModel(
 
     override val payloadData = SingleLiveData<EtPayload>()
 
-    private var currentNaviWeb: NaviWebBean? = null
-    private var currentExtraNaviWebList: List<ExtraNaviWebBean>? = null
-    private var currentExtraBottomNaviWebList: List<ExtraNaviWebBean>? = null
+    internal var currentNaviWeb: NaviWebBean? = null
+    internal var currentExtraNaviWebList: List<ExtraNaviWebBean>? = null
+    internal var currentExtraBottomNaviWebList: List<ExtraNaviWebBean>? = null
 
     private var realTimes: List<MemberRealTimeBean>? = null
-    private var campaignSection: MemberCenterCampaignBean? = null
+    internal var campaignSection: MemberCenterCampaignBean? = null
     private val dateTimeFormatter = EtDateTimeFormatter(DateTimeFormatPattern.DateTimePattern1)
     private val birthdayDateTimeFormatter by lazy { EtDateTimeFormatter.createBirthdayDateTimeFormatter() }
 
@@ -239,7 +239,7 @@ class MemberCenterViewModel(
      */
     private val rewardingTaskIds = HashMap<String, Boolean>()
     override var shortcutButtons: List<CampaignCellListBean> = emptyList()
-        private set
+        internal set
 
     private var benefitSectionList = listOf<BenefitSectionBean>()
     private var pointStoreSection: PointStoreSectionBean? = null
@@ -272,9 +272,9 @@ class MemberCenterViewModel(
         }
     }
 
-    override fun getEtMallHistoryUrl(): String = taskRepo.etMallHistoryUrl
+    override val etMallHistoryUrl: String get() = taskRepo.etMallHistoryUrl
 
-    override fun getEtMallUrlPrefix(): String = taskRepo.etMallUrlPrefix
+    override val etMallUrlPrefix: String get() = taskRepo.etMallUrlPrefix
 
     /**
      * doFinally runs after success or error, so the point, item, redeem and benefit requests and
@@ -396,8 +396,8 @@ class MemberCenterViewModel(
             }, onSuccess = {
                 val lastUpdateTime = DateTimeUtils.getCurrentTimeInMillis()
                 redeemResponseResult.setSuccess(lastUpdateTime)
-                memberX.setMemberCardInfoUpdatedTime(lastUpdateTime)
-                memberX.setRedeemCount(it.canUseCount)
+                memberX.memberCardInfoUpdatedTime = lastUpdateTime
+                memberX.redeemCount = it.canUseCount
                 redeemCount.value = it.canUseCount
             })
     }
@@ -467,7 +467,7 @@ class MemberCenterViewModel(
         extraBottomNaviWebJob?.cancel()
     }
 
-    override fun getPointItems(): List<PointItemBean> {
+    override val pointItems: List<PointItemBean> get() {
         return pointStoreSection?.infoList ?: emptyList()
     }
 
@@ -714,7 +714,7 @@ class MemberCenterViewModel(
             .doOnSuccess {
                 val lastUpdateTime = DateTimeUtils.getCurrentTimeInMillis()
                 pointResponseResult.setSuccess(lastUpdateTime)
-                memberX.setMemberCardInfoUpdatedTime(lastUpdateTime)
+                memberX.memberCardInfoUpdatedTime = lastUpdateTime
                 handlePointInfo(it)
             }
             .doOnError {
@@ -741,7 +741,7 @@ class MemberCenterViewModel(
 
     override fun requestTempCode() {
         requestTempCodeDisposable?.dispose()
-        requestTempCodeDisposable = memberXRepository.getTempCode()
+        requestTempCodeDisposable = memberXRepository.tempCode
             .async()
             .subscribeBy(onError = {
             }, onSuccess = {
@@ -814,7 +814,7 @@ class MemberCenterViewModel(
         }
     }
 
-    private fun handleBenefitStoreSectionList(benefitStoreSectionList: List<BenefitSectionBean>?) {
+    internal fun handleBenefitStoreSectionList(benefitStoreSectionList: List<BenefitSectionBean>?) {
         this.benefitSectionList = benefitStoreSectionList ?: Collections.emptyList()
     }
 
@@ -867,7 +867,7 @@ class MemberCenterViewModel(
         if (taskRepo.taskActivate) {
             pointItemListDispose =
                 memberCenterRepo
-                    .getPointItemsList()
+                    .pointItemsList
                     .async()
                     .subscribeBy(onError =
                     {
@@ -907,7 +907,7 @@ class MemberCenterViewModel(
         val pointCount = pointInfo.value?.points ?: 0
         val continueLoginCount = pointInfo.value?.signInDays ?: 1
         val redeemCount = redeemCount.value ?: 0
-        val memberInfo = memberX.memberInfo
+        val memberInfo = memberX.getMemberInfo()
         val nickname = memberInfo?.nickname?.let {
             EtPointUtils.getDisplayMemberNickname(it, memberX.member.userId)
         }
@@ -1001,13 +1001,13 @@ class MemberCenterViewModel(
      * unsupported.
      */
     private fun addInviteCode(list: MutableList<AdapterData>): MutableList<AdapterData> {
-        if (!EtAppController.isInviteCodeSupported) {
+        if (!EtAppController.isInviteCodeSupported()) {
             return list
         }
         val canEnterInviteCode = memberX.canEnterInviteCode()
         val inviteCount = memberX.inviteCount
         val isLogin = memberX.isLogin()
-        val inviteCode = memberX.memberInfo?.invitationCode.orEmpty()
+        val inviteCode = memberX.getMemberInfo()?.invitationCode.orEmpty()
         val isEtMallAccountExist = memberX.isEtmallAccountExist
         list.add(
             MemberCenterInviteCodeBean(
@@ -1406,7 +1406,7 @@ class MemberCenterViewModel(
      * it. Section order is fixed by this chain, not by the ID values. Activation is read from the
      * LiveData, not from the repository.
      */
-    private fun updateMainList(payload: EtPayload? = null) {
+    internal fun updateMainList(payload: EtPayload? = null) {
         val isActivate = taskActivate.value ?: false
         mainList.value = IMemberCenterViewModel.ListChanging(
             ArrayList<AdapterData>()

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import net.lantetix.phone.app.model.data.bean.MemberXResponseBean
 import net.lantetix.phone.app.model.data.bean.PetMemberInfoBean
 
-class MemberInfoCollector(
+internal class MemberInfoCollector(
         private val viewModel: PetMemberProfileViewModel,
         private val memberInfo: PetMemberInfoBean,
         private val shouldClosePage: Boolean

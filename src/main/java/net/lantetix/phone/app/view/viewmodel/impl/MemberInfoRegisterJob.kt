@@ -28,7 +28,7 @@ class MemberInfoRegisterJob(
                 birthdayYear = vm.birthdayYear?.toString(),
                 birthdayMonth = vm.birthdayMonth?.toString(),
                 birthdayDay = vm.birthdayDay?.toString(),
-                sex = vm.getSex()
+                sex = vm.sex
             )
                 .let { vm.bindLoginSingle(it, account) }
                 .let { vm.bindMemberInfoSingle(it) }

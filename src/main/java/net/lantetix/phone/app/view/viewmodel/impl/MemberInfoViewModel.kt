@@ -24,15 +24,15 @@ import org.koin.core.parameter.parametersOf
  * A viewModel implement for member info page.
  *
  */
-class MemberInfoViewModel(private val args: MemberInfoFragmentArgs) : ViewModel(), IMemberInfoViewModel {
+class MemberInfoViewModel(internal val args: MemberInfoFragmentArgs) : ViewModel(), IMemberInfoViewModel {
     private val logTag = "MemberInfoViewModel"
-    private val memberXService: IEtMemberX by inject()
+    internal val memberXService: IEtMemberX by inject()
     /**
      * Each repository receives logTag as a Koin parameter.
      */
     private val memberXRepository: IMemberXRepository by inject { parametersOf(logTag) }
-    private val memberXApiModel: IMemberXApiModel by inject { parametersOf(logTag) }
-    private val bookmarkRepository: IBookmarkRepository by inject { parametersOf(logTag) }
+    internal val memberXApiModel: IMemberXApiModel by inject { parametersOf(logTag) }
+    internal val bookmarkRepository: IBookmarkRepository by inject { parametersOf(logTag) }
     private val pointTaskRepository: IPointTaskRepository by inject()
 
     override val loadingState: MutableLiveData<Int> = MutableLiveData()
@@ -107,7 +107,7 @@ class MemberInfoViewModel(private val args: MemberInfoFragmentArgs) : ViewModel(
      */
     private fun Single<MemberXRegisterBean>.bindMemberInfoSingle(): Single<MemberXRegisterBean> = flatMap { bean ->
         memberXRepository
-                .getMemberInfo()
+                .memberInfo
                 .doOnSuccess { Log.i(logTag, "[bindMemberInfoSingle] success") }
                 .doOnError { d -> Log.e(logTag, "[bindMemberInfoSingle] error: ${d.message}") }
                 .map { bean }
@@ -116,10 +116,10 @@ class MemberInfoViewModel(private val args: MemberInfoFragmentArgs) : ViewModel(
 
     private fun Single<MemberXRegisterBean>.bindMemberTasksSingle(): Single<MemberXRegisterBean> {
         // If tasks are not supported, the chain is returned unchanged and no task request is made.
-        return if (EtAppController.isEtTaskSupported) {
+        return if (EtAppController.isEtTaskSupported()) {
             flatMap { bean ->
                 pointTaskRepository
-                        .getMemberTasks()
+                        .memberTasks
                         .doOnSuccess { s -> Log.i(logTag, "[bindMemberTasksSingle] success: $s") }
                         .doOnError { e -> Log.e(logTag, "[bindMemberTasksSingle] error: ${e.message}") }
                         .map { bean }

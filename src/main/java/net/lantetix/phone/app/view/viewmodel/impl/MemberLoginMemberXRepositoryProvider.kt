@@ -1,6 +1,5 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
-import com.google.android.gms.internal.ads.k1_2
 import kotlin.jvm.internal.Lambda
 import net.lantetix.phone.app.model.repository.repositories.IMemberXRepository
 import org.koin.core.component.KoinComponent
@@ -20,7 +19,7 @@ class MemberLoginMemberXRepositoryProvider(
     override fun invoke(): IMemberXRepository {
         // A scoped component resolves from its own scope, any other from the fallback scope
         val fieldValue =
-            (component as? KoinScopeComponent)?.scope ?: k1_2.p(component)
+            (component as? KoinScopeComponent)?.scope ?: component.getKoin().scopeRegistry.rootScope
         // A null qualifier selects the unqualified definition, and a null supplier passes no
         // parameters.
         return fieldValue.let { scope ->

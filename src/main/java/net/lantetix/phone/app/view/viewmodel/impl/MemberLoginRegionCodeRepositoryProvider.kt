@@ -1,6 +1,5 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
-import com.google.android.gms.internal.ads.k1_2
 import kotlin.jvm.internal.Lambda
 import net.lantetix.phone.app.model.repository.repositories.IRegionCodeRepository
 import org.koin.core.component.KoinComponent
@@ -20,7 +19,7 @@ class MemberLoginRegionCodeRepositoryProvider(
     override fun invoke(): IRegionCodeRepository {
         // A scoped component resolves from its own scope, any other from the fallback scope
         val fieldValue =
-            (component as? KoinScopeComponent)?.scope ?: k1_2.p(component)
+            (component as? KoinScopeComponent)?.scope ?: component.getKoin().scopeRegistry.rootScope
         // Throws if the chosen scope holds no matching definition.
         return fieldValue.let { scope ->
             scope.get(IRegionCodeRepository::class, qualifier, function)

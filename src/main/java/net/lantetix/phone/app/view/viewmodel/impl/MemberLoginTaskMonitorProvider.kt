@@ -1,6 +1,5 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
-import com.google.android.gms.internal.ads.k1_2
 import kotlin.jvm.internal.Lambda
 import net.lantetix.phone.module.ITaskMonitor
 import org.koin.core.component.KoinComponent
@@ -19,7 +18,7 @@ class MemberLoginTaskMonitorProvider(
 ) : Lambda<ITaskMonitor>(0), () -> ITaskMonitor {
     override fun invoke(): ITaskMonitor {
         // A scoped component resolves from its own scope, any other from the fallback scope
-        val fieldValue = (component as? KoinScopeComponent)?.scope ?: k1_2.p(component)
+        val fieldValue = (component as? KoinScopeComponent)?.scope ?: component.getKoin().scopeRegistry.rootScope
         return fieldValue.let { scope ->
             scope.get(ITaskMonitor::class, qualifier, function)
         }

@@ -1,6 +1,5 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
-import com.google.android.gms.internal.ads.k1_2
 import kotlin.jvm.internal.Lambda
 import net.lantetix.phone.app.model.repository.models.ITaskXModel
 import org.koin.core.component.KoinComponent
@@ -19,7 +18,7 @@ class MemberLoginTaskXModelProvider(
     override fun invoke(): ITaskXModel {
         // A scoped component resolves from its own scope, any other from the fallback scope
         val fieldValue =
-            (component as? KoinScopeComponent)?.scope ?: k1_2.p(component)
+            (component as? KoinScopeComponent)?.scope ?: component.getKoin().scopeRegistry.rootScope
         // Fails if no definition matches the type and qualifier.
         return fieldValue.let { scope ->
             scope.get(ITaskXModel::class, qualifier, function)

@@ -41,9 +41,9 @@ class MemberLoginViewModel(private val args: MemberLoginFragmentArgs) : ViewMode
 
     private val logTag = this@MemberLoginViewModel.javaClass.simpleName
 
-    private val memberXService by inject<IEtMemberX>()
+    internal val memberXService by inject<IEtMemberX>()
     private val preference by inject<IEtPreference>()
-    private val memberXRepository by inject<IMemberXRepository> {
+    internal val memberXRepository by inject<IMemberXRepository> {
         parametersOf(logTag)
     }
 
@@ -51,17 +51,17 @@ class MemberLoginViewModel(private val args: MemberLoginFragmentArgs) : ViewMode
         parametersOf(logTag)
     }
 
-    private val bookmarkRepository by inject<IBookmarkRepository> {
+    internal val bookmarkRepository by inject<IBookmarkRepository> {
         parametersOf(logTag)
     }
 
-    private val pointTaskRepository by inject<IPointTaskRepository>()
+    internal val pointTaskRepository by inject<IPointTaskRepository>()
     private val taskMonitor by inject<ITaskMonitor> {
         parametersOf(logTag)
     }
 
-    private val taskXModel by inject<ITaskXModel>()
-    private val memberPointTaskModel by inject<IMemberPointTaskModel>()
+    internal val taskXModel by inject<ITaskXModel>()
+    internal val memberPointTaskModel by inject<IMemberPointTaskModel>()
 
     override val loadingState: MutableLiveData<Int> = MutableLiveData()
 
@@ -73,7 +73,7 @@ class MemberLoginViewModel(private val args: MemberLoginFragmentArgs) : ViewMode
 
     override val loginErrorState: SingleLiveData<Throwable> = SingleLiveData()
 
-    private val bookmarkSync: SingleLiveData<Boolean> = SingleLiveData()
+    internal val bookmarkSync: SingleLiveData<Boolean> = SingleLiveData()
 
     private val getMemberTaskFinished: SingleLiveData<Boolean> = SingleLiveData()
 
@@ -306,7 +306,7 @@ class MemberLoginViewModel(private val args: MemberLoginFragmentArgs) : ViewMode
         loadingState.value = 1
         // On failure, the picker still gets a one-item list holding the default region.
         regionCodeDisposable = regionCodeRepository
-            .getCountry()
+            .country
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
@@ -350,7 +350,7 @@ class MemberLoginViewModel(private val args: MemberLoginFragmentArgs) : ViewMode
             return
         }
         // doFinally sets the flag on both success and error.
-        val maybe = pointTaskRepository.getMemberTasks().async()
+        val maybe = pointTaskRepository.memberTasks.async()
             .doFinally {
                 getMemberTaskFinished.value = true
             }
@@ -373,7 +373,7 @@ class MemberLoginViewModel(private val args: MemberLoginFragmentArgs) : ViewMode
 
         // Errors are ignored, so the current region code stays.
         regionCodeDisposable = regionCodeRepository
-            .getCountry()
+            .country
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(

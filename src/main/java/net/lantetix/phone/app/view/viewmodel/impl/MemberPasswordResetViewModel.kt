@@ -66,7 +66,7 @@ class MemberPasswordResetViewModel(
     private fun bindMemberInfoSingle(source: Single<MemberXResponseBean>): Single<MemberXResponseBean> {
         return source
             .flatMap { data ->
-                memberXRepository.getMemberInfo()
+                memberXRepository.memberInfo
                     .doOnSuccess { }
                     .doOnError { }
                     .map { data }
@@ -77,10 +77,10 @@ class MemberPasswordResetViewModel(
     private fun bindMemberTasksSingle(source: Single<MemberXResponseBean>): Single<MemberXResponseBean> {
         var bindNextSingle = source
         // When tasks are unsupported the chain is returned unchanged and emits the same response.
-        if (EtAppController.isEtTaskSupported) {
+        if (EtAppController.isEtTaskSupported()) {
             bindNextSingle = bindNextSingle
                 .flatMap { data ->
-                    pointTaskRepository.getMemberTasks()
+                    pointTaskRepository.memberTasks
                         .doOnSuccess { }
                         .doOnError { }
                         .map { data }

@@ -190,7 +190,7 @@ class MemberPhoneVerificationViewModel(
     private fun mergeMemberInfo(memberXResponseBean: MemberXResponseBean): Single<MemberXResponseBean> {
         // The fetched member info is ignored, but if the fetch fails, the whole verification
         // fails.
-        return memberXRepository.getMemberInfo().map { memberXResponseBean }
+        return memberXRepository.memberInfo.map { memberXResponseBean }
     }
 
     private fun onVerifyOtpError(error: Throwable) {

@@ -1,6 +1,5 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
-import com.google.android.gms.internal.ads.k1_2
 import net.lantetix.phone.app.model.repository.api.IMemberXApiModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
@@ -20,7 +19,7 @@ internal class MemberXApiModelInjector(
         (if (component is KoinScopeComponent) {
             (component as KoinScopeComponent).scope
         } else {
-            k1_2.p(component)
+            component.getKoin().scopeRegistry.rootScope
         }).get<IMemberXApiModel>(
             qualifier = qualifier,
             parameters = function

@@ -1,6 +1,5 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
-import com.google.android.gms.internal.ads.k1_2
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
@@ -14,13 +13,13 @@ internal class MemberXInjector(
 ) : Function0<IEtMemberX> {
     /**
      * Nothing is cached, so each invoke repeats the lookup; a KoinScopeComponent resolves from its
-     * own scope, any other component through k1_2.p.
+     * own scope, any other component through the Koin root scope.
      */
     override fun invoke(): IEtMemberX =
         (if (component is KoinScopeComponent) {
             (component as KoinScopeComponent).scope
         } else {
-            k1_2.p(component)
+            component.getKoin().scopeRegistry.rootScope
         }).get<IEtMemberX>(
             qualifier = qualifier,
             parameters = function

@@ -1,6 +1,5 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
-import com.google.android.gms.internal.ads.k1_2
 import net.lantetix.phone.app.model.repository.repositories.IMemberXRepository
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
@@ -20,8 +19,8 @@ internal class MemberXRepositoryInjector(
         (if (component is KoinScopeComponent) {
             (component as KoinScopeComponent).scope
         } else {
-            // Components without their own scope resolve through k1_2.p instead.
-            k1_2.p(component)
+            // Components without their own scope resolve through the Koin root scope instead.
+            component.getKoin().scopeRegistry.rootScope
         }).get<IMemberXRepository>(
             qualifier = qualifier,
             parameters = function

@@ -8,7 +8,7 @@ import net.lantetix.phone.app.model.data.bean.NaviWebBean
 
 @Suppress("ClassName")
 private suspend fun NaviWebCollector(viewModel: NewsChannelPagerViewModel?) {
-    viewModel!!.naviApiModel.getNewsNaviWeb()
+    viewModel!!.naviApiModel.newsNaviWeb
         .catch(ErrorHandlingLambda(13, viewModel, null))
         .collectLatest { naviWeb: NaviWebBean ->
             viewModel.naviWebView.value =

@@ -49,7 +49,7 @@ class NaviWebViewModel : ViewModel(), INaviWebViewModel {
         // Disposing the earlier subscription first means only the latest request can post a
         // TempCode event. An older in-flight result is dropped.
         requestTempCodeDisposable?.dispose()
-        requestTempCodeDisposable = memberXRepository.getTempCode()
+        requestTempCodeDisposable = memberXRepository.tempCode
             .async()
             .subscribeBy(onSuccess = {
                 onTempCodeReceived(position, it)

@@ -51,10 +51,10 @@ class NewsChannelPagerViewModel :
     private val memberXApiModel by inject<IMemberXApiModel> { parametersOf(simpleName) }
     private val memberXRepository by inject<IMemberXRepository> { parametersOf(simpleName) }
     private val weatherApiModel by inject<IWeatherApiModel> { parametersOf(simpleName) }
-    private val moodApiRepository by inject<IMoodApiRepository> { parametersOf(simpleName) }
+    internal val moodApiRepository by inject<IMoodApiRepository> { parametersOf(simpleName) }
     private val realTimeApiModel by inject<IRealTimeApiModel> { parametersOf(simpleName) }
     private val entryApiModel by inject<IEntryApiModel> { parametersOf(simpleName) }
-    private val naviApiModel by inject<INaviApiModel> { parametersOf(simpleName) }
+    internal val naviApiModel by inject<INaviApiModel> { parametersOf(simpleName) }
     private var weatherChannelDisposable: Disposable? = null
     private var tempCodeDisposable: Disposable? = null
     private var realTimeDisposable: Disposable? = null
@@ -196,7 +196,7 @@ class NewsChannelPagerViewModel :
         // Disposing the earlier request means only the latest response can trigger a tab reload.
         channelSubscriptionDisposable?.dispose()
         channelSubscriptionDisposable =
-            memberXRepository.getChannelSubscription()
+            memberXRepository.channelSubscription
                 .async()
                 .subscribe({ requestTabMenuAndMoodList(false) }) { }
     }
@@ -279,7 +279,7 @@ class NewsChannelPagerViewModel :
         // Only the latest temp code request can deliver a value; errors are ignored.
         tempCodeDisposable?.dispose()
         tempCodeDisposable =
-            memberXApiModel.tempCode.async().subscribeBy(
+            memberXApiModel.getTempCode().async().subscribeBy(
                 onSuccess = { _tempCode.value = it },
                 onError = { }
             )
@@ -289,7 +289,7 @@ class NewsChannelPagerViewModel :
         weatherChannelDisposable?.dispose()
         // Subscribed without async(), so values may arrive off the main thread; postValue is used
         // because it may be called from any thread.
-        weatherChannelDisposable = weatherApiModel.channelRx
+        weatherChannelDisposable = weatherApiModel.getChannelRx()
             .subscribe { channel ->
                 _weatherChannel.postValue(channel)
                 _isReadyToEnterWeatherChannel.postValue(tabId)

@@ -58,8 +58,8 @@ import org.koin.core.parameter.parametersOf
 @KoinViewModel
 open class NewsContentViewModel(
 
-    @InjectedParam private val newsMoodCachedModel: INewsMoodCachedModel,
-    @InjectedParam private val topNewsMoodCountRepo: ITopNewsMoodCountRepository) : ViewModel(),
+    @InjectedParam internal val newsMoodCachedModel: INewsMoodCachedModel,
+    @InjectedParam internal val topNewsMoodCountRepo: ITopNewsMoodCountRepository) : ViewModel(),
     INewsContentViewModel {
 
     private val logTag = "NewsContentViewModel"
@@ -69,9 +69,9 @@ open class NewsContentViewModel(
     val hitPvApiModel by inject<IHitPvApiModel> { parametersOf(logTag) }
     private val bookmarkRepository by inject<IBookmarkRepository> { parametersOf(logTag) }
 
-    private val commentApiModel by inject<ICommentApiModel> { parametersOf(logTag) }
+    internal val commentApiModel by inject<ICommentApiModel> { parametersOf(logTag) }
 
-    private val moodApiRepository by inject<IMoodApiRepository> { parametersOf(logTag) }
+    internal val moodApiRepository by inject<IMoodApiRepository> { parametersOf(logTag) }
     private var contentDisposable: Disposable? = null
     private var checkBookmarkDisposable: Disposable? = null
     private var requestBookmarkDisposable: Disposable? = null
@@ -90,10 +90,10 @@ open class NewsContentViewModel(
     private val memberXBookmarkNews: MutableLiveData<MemberXBookmarkNewsBean> = MutableLiveData()
     private var moodCountListState: MoodCountListState = MoodCountListState.Initial
     private var commentCountState: CommentCountState = CommentCountState.Initial
-    private val audioRepository by inject<IAudioRepository>()
-    private val listNewsDao by inject<ListNewsDao>()
+    internal val audioRepository by inject<IAudioRepository>()
+    internal val listNewsDao by inject<ListNewsDao>()
 
-    private val newsContentAudioMap: HashMap<NewsContentKey, NewsContentAudio> = HashMap()
+    internal val newsContentAudioMap: HashMap<NewsContentKey, NewsContentAudio> = HashMap()
 
 
     override val footerCommentState: MutableLiveData<CommentCountState> = MutableLiveData()
@@ -241,7 +241,7 @@ open class NewsContentViewModel(
     }
 
 
-    private fun updateVotedMoodCount(
+    internal fun updateVotedMoodCount(
         newsId: Long,
         newsType: Short,
         newMoodId: String?,
@@ -262,9 +262,9 @@ open class NewsContentViewModel(
 
         moodCountListState.list.let { oldList ->
             topNewsMoodCountRepo.calculateMoodCountList(
-                newMoodIdStr = newMoodId,
-                oldMoodIdStr = oldMoodId,
-                oldMoodCountList = oldList
+                newMoodId = newMoodId,
+                oldMoodId = oldMoodId,
+                oldList = oldList
             )
         }.also { newList ->
             if (moodCountListState.list != newList) {
@@ -276,9 +276,9 @@ open class NewsContentViewModel(
 
             // The repository is told about the new list even when it did not change.
             topNewsMoodCountRepo.updateNewsMoodCountStateIfNeeded(
-                newsId = newsId,
+                id = newsId,
                 type = newsType,
-                newList = newList
+                moodCountList = newList
             )
         }
     }
@@ -449,22 +449,22 @@ open class NewsContentViewModel(
         when {
             EtNewsTypeUtils.isNews(newsType) -> {
                 hitPvApiModel.hitNewsContent(
-                    shortNewsId = newsId,
+                    newsId = newsId,
                     newsKind = bean.newskind,
-                    catId = bean.subcategoryId,
+                    subcategoryId = bean.subcategoryId,
                     title = bean.title,
                     launchType = launchType,
-                    mOneHitTitle = m2Title
+                    m2Title = m2Title
                 )
             }
             EtNewsTypeUtils.isLemon(newsType) -> {
                 hitPvApiModel.hitLemonContent(
-                    shortNewsId = newsId,
+                    newsId = newsId,
                     newsKind = bean.newskind,
-                    catId = bean.subcategoryId,
+                    subcategoryId = bean.subcategoryId,
                     title = bean.title,
                     launchType = launchType,
-                    mOneHitTitle = m2Title
+                    m2Title = m2Title
                 )
             }
         }
@@ -535,8 +535,8 @@ open class NewsContentViewModel(
                 totalVoteCount += it.count
             }
             FooterMoodState.Result(
-                selectedMoodIconUrl = selectedMoodIconUrl,
-                totalVoteCount = totalVoteCount
+                url = selectedMoodIconUrl,
+                count = totalVoteCount
             )
         }
 

@@ -44,8 +44,8 @@ import org.koin.core.parameter.parametersOf
 @KoinViewModel
 class NewsPagerViewModel(
     @InjectedParam bundle: Bundle,
-    @InjectedParam private val newsMoodCachedModel: INewsMoodCachedModel,
-    @InjectedParam private val topNewsMoodRepo: ITopNewsMoodCountRepository
+    @InjectedParam internal val newsMoodCachedModel: INewsMoodCachedModel,
+    @InjectedParam internal val topNewsMoodRepo: ITopNewsMoodCountRepository
 ) : NewsContentViewModel(newsMoodCachedModel, topNewsMoodRepo), INewsPagerViewModel {
     private val logTag = "NewsPagerViewModel"
     override val nextSession: String?
@@ -261,7 +261,7 @@ class NewsPagerViewModel(
             )
     }
 
-    override fun getTempCode(): LiveData<MemberXTempCodeBean> = memberXTempCode
+    override val tempCode: LiveData<MemberXTempCodeBean> get() = memberXTempCode
 
     /**
      * Releases the repository and drops both pending Rx requests when the owner is destroyed.

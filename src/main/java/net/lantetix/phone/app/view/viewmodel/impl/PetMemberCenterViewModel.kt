@@ -77,7 +77,7 @@ class PetMemberCenterViewModel : ViewModel(), IPetMemberCenterViewModel, KoinCom
         // Cancels any earlier run so only one task collection updates the list.
         pointTaskJob?.cancel()
         pointTaskJob = viewModelScope.launch {
-            (if (petMember.isLogin) {
+            (if (petMember.isLogin()) {
                 // After the task flow ends, whether normally or through the cache fallback, point
                 // info is fetched, then discounts. The loading flag is cleared by getPointInfo.
                 taskRepo.memberTasks.catchTasksError()
@@ -211,7 +211,7 @@ class PetMemberCenterViewModel : ViewModel(), IPetMemberCenterViewModel, KoinCom
     private fun isCachedTaskListEmpty() = taskRepo.cacheTasks.isEmpty()
 
     private fun buildHeaderStatus(isDataLoading: Boolean): PetMemberCardView.Status {
-        return if (!petMember.isLogin) {
+        return if (!petMember.isLogin()) {
             PetMemberCardView.Status.NotLogin
         } else {
             val linkStatus = when {
@@ -223,7 +223,7 @@ class PetMemberCenterViewModel : ViewModel(), IPetMemberCenterViewModel, KoinCom
                 else -> PetMemberCardView.LoginType.TYPE_SUCCESS
             }
 
-            val member = petMember.member
+            val member = petMember.getMember()
             // Falls back to the card number when the name is null or blank.
             val memberName = member.name?.takeIf { it.isNotBlank() } ?: member.cardNumber
             val memberPhone = member.phone
@@ -244,27 +244,27 @@ class PetMemberCenterViewModel : ViewModel(), IPetMemberCenterViewModel, KoinCom
             add(PetMemberCenterHeaderBean(_id = IDENTIFY_POSITION_HEADER, status = buildHeaderStatus(isDataLoading)))
             add(PetMemberCenterPetAppBean(_id = IDENTIFY_POSITION_PET_APP_LAUNCH))
             add(MemberCenterShortcutListBean(IDENTIFY_POSITION_SHORTCUT, listOf(
-                if (petMember.isLogin && !taskActivated && !isDataLoading) {
+                if (petMember.isLogin() && !taskActivated && !isDataLoading) {
                     MemberCenterShortcutBean(
                         iconTint = R.drawable.main_ic_pet_shortcut_error,
-                        titleResId = R.string.hyphen,
+                        textResId = R.string.hyphen,
                         isEnabled = true
                     )
                 } else {
                     MemberCenterShortcutBean(
                         iconTint = R.drawable.main_ic_pet_member_center_light_record,
-                        titleResId = R.string.pet_member_center_point,
+                        textResId = R.string.pet_member_center_point,
                         isEnabled = true
                     )
                 },
                 MemberCenterShortcutBean(
                     iconTint = R.drawable.main_ic_pet_member_center_light_store,
-                    titleResId = R.string.pet_member_center_shop_info,
+                    textResId = R.string.pet_member_center_shop_info,
                     isEnabled = false
                 ),
                 MemberCenterShortcutBean(
                     iconTint = R.drawable.main_ic_pet_member_center_light_cv,
-                    titleResId = R.string.pet_member_center_member_info,
+                    textResId = R.string.pet_member_center_member_info,
                     isEnabled = true
                 )
             )))
@@ -309,7 +309,7 @@ class PetMemberCenterViewModel : ViewModel(), IPetMemberCenterViewModel, KoinCom
         // Type 0 holds the one-time tasks
         oneTimeTasks = getSortedTasks(list, 0)
 
-        pointInfo = (if (petMember.isLogin) {
+        pointInfo = (if (petMember.isLogin()) {
             petMember.pointInfo
                 ?.let {
                     // A stored points value of -1 is shown as loading instead, so the header does
@@ -372,7 +372,7 @@ class PetMemberCenterViewModel : ViewModel(), IPetMemberCenterViewModel, KoinCom
     private fun getDisplayedOneTimeTasks() = oneTimeTasks.take(5).filter { it.state < 2 }
 
     override fun reqPetAppLaunchUrl() {
-        if (petMember.isLogin) {
+        if (petMember.isLogin()) {
             viewModelScope.launch {
                 petMemberApiModel.getPetAppLoginCode()
                     .catch { handlePetAppLaunch(e = it) }
@@ -397,7 +397,7 @@ class PetMemberCenterViewModel : ViewModel(), IPetMemberCenterViewModel, KoinCom
             else -> ""
         }
         petAppLaunchResult.value =
-            IPetMemberCenterViewModel.PetAppLaunchReuslt(url = url, error = e.takeIf { url.isBlank() })
+            IPetMemberCenterViewModel.PetAppLaunchReuslt(url = url, throwable = e.takeIf { url.isBlank() })
     }
 
     companion object {

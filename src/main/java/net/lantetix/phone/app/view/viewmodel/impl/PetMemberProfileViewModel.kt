@@ -38,17 +38,17 @@ import org.koin.core.parameter.parametersOf
 internal class PetMemberProfileViewModel : ViewModel(), IPetMemberProfileViewModel, KoinComponent {
 
     val tag: String = "PetMemberProfileViewModel"
-    private val petMemberRepository: IPetMemberRepository by inject {
+    internal val petMemberRepository: IPetMemberRepository by inject {
         parametersOf(tag)
     }
     private val commonApiModel: ICommonApiModel by inject {
         parametersOf(tag)
     }
-    private val stringRes: IEtStringRes by inject()
+    internal val stringRes: IEtStringRes by inject()
     private val petMember: IEtPetMember by inject()
     private val petPointTaskRepository: IPetPointTaskRepository by inject()
 
-    private val loadingStateLiveData = SingleLiveData<Int>()
+    internal val loadingStateLiveData = SingleLiveData<Int>()
     private val toastLiveData = SingleLiveData<String>()
     private val alertLiveData = SingleLiveData<AlertBean>()
     private val closePageLiveData = SingleLiveData<Boolean>()
@@ -61,7 +61,7 @@ internal class PetMemberProfileViewModel : ViewModel(), IPetMemberProfileViewMod
     private val memberInfoUpdatedLiveData = SingleLiveData<Unit>()
     private val checkTaskStateLiveData = SingleCallLiveData()
 
-    override fun getLoadingState(): LiveData<Int> = loadingStateLiveData
+    override val loadingState: LiveData<Int> get() = loadingStateLiveData
     override fun getAlert(): SingleLiveData<AlertBean> = alertLiveData
     override fun getToast(): SingleLiveData<String> = toastLiveData
     override fun getClosePage(): SingleLiveData<Boolean> = closePageLiveData
@@ -115,7 +115,7 @@ internal class PetMemberProfileViewModel : ViewModel(), IPetMemberProfileViewMod
     fun refreshUI() {
         // refreshAccountItems returns early on its own when member info is null.
         refreshAccountItems()
-        val petMemberInfo = petMember.memberInfo
+        val petMemberInfo = petMember.getMemberInfo()
         // Issue info is only replaced when member info exists; the term and logout lists below are
         // set in every case.
         if (petMemberInfo != null) {
@@ -161,14 +161,14 @@ internal class PetMemberProfileViewModel : ViewModel(), IPetMemberProfileViewMod
 
     override fun refreshAccountItems() {
         // With no member info, the account list keeps its previous value.
-        val petMemberInfo = petMember.memberInfo ?: return
+        val petMemberInfo = petMember.getMemberInfo() ?: return
         accountItems.value = listOf(
             ProfileItem.InputItem(
                 id = R.id.pet_action_member_center_profile_input_name.toLong(),
                 title = stringRes.toString(net.lantetix.phone.R.string.module_common_member_name),
                 desc = petMemberInfo.name.takeIf { it.isNotBlank() } ?: petMemberInfo.cardNumber,
                 hint = stringRes.toString(net.lantetix.phone.R.string.pet_input_hint_must_fill),
-                timestamp = System.currentTimeMillis()
+                version = System.currentTimeMillis()
             ),
             ProfileItem.InputItem(
                 id = R.id.pet_action_member_center_profile_display_phone.toLong(),
@@ -185,7 +185,7 @@ internal class PetMemberProfileViewModel : ViewModel(), IPetMemberProfileViewMod
                 subTitle = stringRes.toString(net.lantetix.phone.R.string.pet_member_identity_subtitle),
                 hint = stringRes.toString(net.lantetix.phone.R.string.pet_input_hint_enter_identity),
                 maxLength = 4,
-                timestamp = System.currentTimeMillis()
+                version = System.currentTimeMillis()
             ).apply {
                 // Once an identity is stored, the field is read-only; an empty identity keeps the
                 // item's default edit mode.
@@ -196,8 +196,8 @@ internal class PetMemberProfileViewModel : ViewModel(), IPetMemberProfileViewMod
             ProfileItem.CityPickerItem(
                 id = R.id.pet_action_member_center_profile_city_picker.toLong(),
                 title = stringRes.toString(net.lantetix.phone.R.string.pet_member_city_area),
-                cityInfo = petMemberInfo.address?.city ?: "",
-                codeInfo = petMemberInfo.address?.zipCode ?: "",
+                city = petMemberInfo.address?.city ?: "",
+                zipCode = petMemberInfo.address?.zipCode ?: "",
                 areaInfo = petMemberInfo.address?.district ?: ""
             ),
             ProfileItem.InputItem(
@@ -253,7 +253,7 @@ internal class PetMemberProfileViewModel : ViewModel(), IPetMemberProfileViewMod
             updateJob = viewModelScope.launch {
                 petMemberRepository
                     .updateMemberInfo(
-                        oldMemberInfo = oriInfo,
+                        memberInfo = oriInfo,
                         newMemberInfo = modifiedInfo
                     )
                     .flatMapConcat(UpdateMemberInfoAction(this@PetMemberProfileViewModel))
@@ -295,11 +295,11 @@ internal class PetMemberProfileViewModel : ViewModel(), IPetMemberProfileViewMod
         // The block is a LogoutCoroutine object rather than a lambda; it runs in viewModelScope,
         // so it is cancelled when the ViewModel is cleared.
         viewModelScope.launch(
-            block = LogoutCoroutine(
-                logOutInfo = logoutInfo,
-                info = info,
+            block = { LogoutCoroutine(
+                modifiedInfo = logoutInfo,
+                oriInfo = info,
                 viewModel = this@PetMemberProfileViewModel
-            )
+            ).run() }
         )
     }
 }

@@ -1,6 +1,6 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
-import koinsupport.KoinScopeResolver
+import koinscope.KoinScopeResolver
 import net.lantetix.phone.app.model.repository.repositories.IPetMemberRepository
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent

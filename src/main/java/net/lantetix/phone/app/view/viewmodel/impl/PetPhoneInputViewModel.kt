@@ -37,7 +37,7 @@ class PetPhoneInputViewModel : ViewModel(), IPetPhoneInputViewModel, KoinCompone
 
     override fun verifyPhone(phone: String) {
         // The member id is read once, when this is called, not when the OTP request later runs.
-        val userId = petMemberLazy.value.member.userId
+        val userId = petMemberLazy.value.getMember().userId
         viewModelScope.launch {
             petMemberApiModel.value
                 .forgetPassword(phone, "886", "TW")

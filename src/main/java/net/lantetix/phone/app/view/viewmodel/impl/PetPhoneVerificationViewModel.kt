@@ -36,7 +36,7 @@ class PetPhoneVerificationViewModel : ViewModel(), IPetPhoneVerificationViewMode
     override val otpRequestError: SingleLiveData<Throwable> = SingleLiveData()
     override val otpVerifyError: SingleLiveData<Throwable> = SingleLiveData()
 
-    override fun isLoading(): MutableLiveData<Boolean> = loading
+    override val isLoading: MutableLiveData<Boolean> get() = loading
 
     override fun requestOtp(isForResend: Boolean, isRequestOtpForRegister: Boolean, phone: String) {
         viewModelScope.launch {

@@ -63,7 +63,7 @@ class PetPointTaskListViewModel(
 
     override val rewardedTaskInfo: SingleLiveData<PointTaskInfoBean?> = SingleLiveData()
 
-    override fun getTaskExpired(): LiveData<Unit> = SingleCallLiveData()
+    override val taskExpired: LiveData<Unit> get() = SingleCallLiveData()
 
     override val loadingState: SingleLiveData<Boolean> = SingleLiveData()
 

@@ -27,7 +27,7 @@ class PetRewardViewModel : ViewModel(), IRewardViewModel, KoinComponent {
      * request may start.
      */
     @SuppressLint("UseSparseArrays")
-    private val rewardingTaskIds = HashMap<String, Boolean>()
+    internal val rewardingTaskIds = HashMap<String, Boolean>()
 
     override fun setOnRewardedCallback(callback: IRewardViewModel.IRewardCallback?) {
         rewardCallback = callback
@@ -71,7 +71,6 @@ class PetRewardViewModel : ViewModel(), IRewardViewModel, KoinComponent {
         }
     }
 
-    override  fun getAllRequestFinished(): LiveData<Unit> {
-        return allRequestsDone
-    }
+    override val allRequestFinished: LiveData<Unit>
+        get() = allRequestsDone
 }

@@ -31,7 +31,7 @@ class PointTaskListViewModel(private val taskType: Int, private var taskList: Li
     private val rewardingTaskIds = HashMap<String, Boolean>()
     override val mainList = MutableLiveData<List<AdapterData>>()
     override val rewardedTaskInfo = SingleLiveData<PointTaskInfoBean>()
-    override val taskExpired: LiveData<Unit> get() = taskRepo.taskExpired
+    override val taskExpired: LiveData<Unit?> get() = taskRepo.taskExpired
     override val loadingState = SingleLiveData<Boolean>()
 
     override fun getRewards(taskInfo: PointTaskInfoBean) {

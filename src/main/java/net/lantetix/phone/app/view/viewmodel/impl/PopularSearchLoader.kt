@@ -6,7 +6,7 @@ import net.lantetix.phone.app.model.data.bean.PopularSearchBean
 import program.ProgramDeleteFlowHandler
 
 @Suppress("ClassName")
-private suspend fun PopularSearchLoader(
+internal suspend fun PopularSearchLoader(
     viewModel: SearchPagerViewModel,
     bean: PopularSearchBean
 ) {

@@ -70,7 +70,7 @@ class ProfileViewModel : ViewModel(), IProfileViewModel {
     override val contactItems: MutableLiveData<MutableList<ProfileItem>> = MutableLiveData()
     override val termsItems: MutableLiveData<MutableList<ProfileItem>> = MutableLiveData()
     override val statusBarHeight: MutableLiveData<Int> = MutableLiveData()
-    override val collapsingBackdrop: MutableLiveData<IProfileViewModel.CollapsingBackdrop> = MutableLiveData()
+    override val collapsingBackdrop: MutableLiveData<IProfileViewModel.CollapsingBackdrop?> = MutableLiveData()
 
     override val resizeAvatarResult: MutableLiveData<IProfileViewModel.ResizeAvatarResult> = MutableLiveData()
 
@@ -83,7 +83,7 @@ class ProfileViewModel : ViewModel(), IProfileViewModel {
         pointTaskRepository.getMemberTasksState()
     }
 
-    override fun getMemberTasksIdle(): LiveData<Boolean> {
+    override val memberTasksIdle: LiveData<Boolean> get() {
         return pointTaskRepository.isMemberTasksIdle()
     }
 
@@ -113,22 +113,22 @@ class ProfileViewModel : ViewModel(), IProfileViewModel {
         items.add(ProfileItem.NoteItem(R.id.item_member_winning_tips.toLong(), stringRes.toString(R.string.member_winning_advise)))
         items.add(
             ProfileItem.InputItem(
-                itemId = R.id.item_member_real_name.toLong(),
-                name = addRedReminderPrefix(stringRes.toString(R.string.member_real_name)),
+                id = R.id.item_member_real_name.toLong(),
+                title = addRedReminderPrefix(stringRes.toString(R.string.member_real_name)),
                 2,
                 content = info.name,
-                contentHint = stringRes.toString(R.string.member_profile_name_hint),
-                timestamp = System.currentTimeMillis()
+                hint = stringRes.toString(R.string.member_profile_name_hint),
+                version = System.currentTimeMillis()
             )
         )
 
         val emailItem = ProfileItem.InputItem(
-            itemId = R.id.item_member_email.toLong(),
-            name = addRedReminderPrefix(stringRes.toString(R.string.member_profile_email)),
+            id = R.id.item_member_email.toLong(),
+            title = addRedReminderPrefix(stringRes.toString(R.string.member_profile_email)),
             inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
             content = info.email,
-            contentHint = stringRes.toString(R.string.member_profile_email_hint),
-            timestamp = System.currentTimeMillis()
+            hint = stringRes.toString(R.string.member_profile_email_hint),
+            version = System.currentTimeMillis()
         )
         // Email can be edited only for a new member; otherwise it is read-only.
         if (memberService.isNewMember()) {
@@ -139,12 +139,12 @@ class ProfileViewModel : ViewModel(), IProfileViewModel {
         items.add(emailItem)
 
         val phoneNumberItem = ProfileItem.InputItem(
-            itemId = R.id.item_member_phone_number.toLong(),
-            name = addRedReminderPrefix(stringRes.toString(R.string.member_mobile_phone_number)),
+            id = R.id.item_member_phone_number.toLong(),
+            title = addRedReminderPrefix(stringRes.toString(R.string.member_mobile_phone_number)),
             inputType = InputType.TYPE_CLASS_PHONE,
             content = (if (memberService.isMemberActive()) info.phone else null) ?: "",
-            contentHint = stringRes.toString(R.string.member_profile_phone_hint),
-            timestamp = System.currentTimeMillis()
+            hint = stringRes.toString(R.string.member_profile_phone_hint),
+            version = System.currentTimeMillis()
         )
         // The phone can be edited only when the member is neither new nor active.
         if (memberService.isNewMember() || memberService.isMemberActive()) {
@@ -158,8 +158,8 @@ class ProfileViewModel : ViewModel(), IProfileViewModel {
 
         items.add(
             ProfileItem.NumberPickerItem(
-                itemId = R.id.item_member_mailing_address_country.toLong(),
-                name = addRedReminderPrefix(stringRes.toString(R.string.member_mailing_address)),
+                id = R.id.item_member_mailing_address_country.toLong(),
+                title = addRedReminderPrefix(stringRes.toString(R.string.member_mailing_address)),
                 viewType = 9,
                 editMode = EditMode.ADDRESS_COUNTRY,
                 value = info.address?.country ?: 1
@@ -173,20 +173,20 @@ class ProfileViewModel : ViewModel(), IProfileViewModel {
             if (addressBean.country == 1) {
                 items.add(
                     ProfileItem.CityPickerItem(
-                        itemId = R.id.item_member_district_hall.toLong(),
-                        name = addRedReminderPrefix(stringRes.toString(R.string.member_district_hall)),
-                        cityId = addressBean.city,
+                        id = R.id.item_member_district_hall.toLong(),
+                        title = addRedReminderPrefix(stringRes.toString(R.string.member_district_hall)),
+                        city = addressBean.city,
                         zipCode = addressBean.zipCode,
-                        districtId = addressBean.district
+                        district = addressBean.district
                     )
                 )
                 items.add(
                     ProfileItem.InputItem(
-                        itemId = R.id.item_member_address.toLong(),
-                        name = addRedReminderPrefix(stringRes.toString(R.string.member_complete_address)),
+                        id = R.id.item_member_address.toLong(),
+                        title = addRedReminderPrefix(stringRes.toString(R.string.member_complete_address)),
                         content = addressBean.address,
-                        contentHint = stringRes.toString(R.string.member_profile_address_hint),
-                        timestamp = System.currentTimeMillis()
+                        hint = stringRes.toString(R.string.member_profile_address_hint),
+                        version = System.currentTimeMillis()
                     )
                 )
             }
@@ -194,8 +194,8 @@ class ProfileViewModel : ViewModel(), IProfileViewModel {
 
         items.add(
             ProfileItem.ButtonItem(
-                itemId = R.id.item_member_winning_notice.toLong(),
-                name = stringRes.toString(R.string.member_view_winning_notice_title)
+                id = R.id.item_member_winning_notice.toLong(),
+                title = stringRes.toString(R.string.member_view_winning_notice_title)
             )
         )
 
@@ -207,21 +207,21 @@ class ProfileViewModel : ViewModel(), IProfileViewModel {
 
         items.add(
             ProfileItem.InputItem(
-                itemId = R.id.item_member_nick_name.toLong(),
-                name = stringRes.toString(R.string.member_profile_nickname),
+                id = R.id.item_member_nick_name.toLong(),
+                title = stringRes.toString(R.string.member_profile_nickname),
                 2,
                 content = info.nickname,
-                contentHint = stringRes.toString(R.string.member_profile_nick_name_hint),
-                timestamp = System.currentTimeMillis()
+                hint = stringRes.toString(R.string.member_profile_nick_name_hint),
+                version = System.currentTimeMillis()
             )
         )
 
         val birthdayItem = ProfileItem.InputItem(
-            itemId = R.id.item_member_birthday.toLong(),
-            name = stringRes.toString(R.string.member_birthday),
+            id = R.id.item_member_birthday.toLong(),
+            title = stringRes.toString(R.string.member_birthday),
             inputType = InputType.TYPE_CLASS_DATETIME,
             content = info.toBirthday().birthdayString ?: stringRes.toString(R.string.member_personal_birthday_hint),
-            timestamp = System.currentTimeMillis()
+            version = System.currentTimeMillis()
         )
         // The birthday row is display only: it has no edit mode and no arrow.
         birthdayItem.editMode = EditMode.NONE
@@ -230,10 +230,10 @@ class ProfileViewModel : ViewModel(), IProfileViewModel {
 
         items.add(
             ProfileItem.NumberPickerItem(
-                itemId = R.id.item_member_gender.toLong(),
-                name = stringRes.toString(R.string.member_sex),
+                id = R.id.item_member_gender.toLong(),
+                title = stringRes.toString(R.string.member_sex),
                 editMode = EditMode.SEX,
-                value = EtMemberConst.SEX_KEYS.indexOf(info.sex).takeIf { it >= 0 } ?: 0
+                intValue = EtMemberConst.SEX_KEYS.indexOf(info.sex).takeIf { it >= 0 } ?: 0
             )
         )
 
@@ -252,14 +252,14 @@ class ProfileViewModel : ViewModel(), IProfileViewModel {
         val items = mutableListOf<ProfileItem>()
         items.add(
             ProfileItem.ButtonItem(
-                itemId = R.id.item_member_service_term_menu.toLong(),
-                name = stringRes.toString(R.string.member_view_service_terms)
+                id = R.id.item_member_service_term_menu.toLong(),
+                title = stringRes.toString(R.string.member_view_service_terms)
             )
         )
         items.add(
             ProfileItem.ButtonItem(
-                itemId = R.id.item_member_privacy_policy_menu.toLong(),
-                name = stringRes.toString(R.string.member_view_privacy_policy)
+                id = R.id.item_member_privacy_policy_menu.toLong(),
+                title = stringRes.toString(R.string.member_view_privacy_policy)
             )
         )
         termsItems.value = items
@@ -269,16 +269,16 @@ class ProfileViewModel : ViewModel(), IProfileViewModel {
         val items = mutableListOf<ProfileItem>()
         items.add(
             ProfileItem.InputItem(
-                itemId = R.id.item_account_id.toLong(),
-                name = stringRes.toString(R.string.member_profile_account_id),
-                content = profileRepository.getHiddenAccount(),
+                id = R.id.item_account_id.toLong(),
+                title = stringRes.toString(R.string.member_profile_account_id),
+                content = profileRepository.hiddenAccount,
                 editMode = EditMode.NONE
             )
         )
         items.add(
             ProfileItem.InputItem(
-                itemId = R.id.item_password.toLong(),
-                name = stringRes.toString(R.string.member_password_hint),
+                id = R.id.item_password.toLong(),
+                title = stringRes.toString(R.string.member_password_hint),
                 content = stringRes.toString(R.string.member_password_hidden),
                 inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD,
                 editMode = EditMode.EDIT_TEXT_DIALOG,
@@ -302,7 +302,7 @@ class ProfileViewModel : ViewModel(), IProfileViewModel {
         getMemberInfoDisposable?.dispose()
         loadingState.value = 1
         getMemberInfoDisposable =
-            Single.zip(memberXRepository.getMemberInfo().subscribeOn(Schedulers.io()),
+            Single.zip(memberXRepository.memberInfo.subscribeOn(Schedulers.io()),
                        profileRepository.getDistrictInfo().onErrorReturn { FrCommon001RespVo().toAddressItem() }
                            .subscribeOn(Schedulers.io()),
                        BiFunction<MemberXInfoBean, AddressItemBean, Pair<MemberXInfoBean, AddressItemBean>> { t1, t2 -> (t1 to t2) }
@@ -385,7 +385,7 @@ class ProfileViewModel : ViewModel(), IProfileViewModel {
                 getMemberInfoUpdateApi(oriInfo, modifiedInfo, filePath)
                     .subscribeOn(Schedulers.io())
                     .flatMap { response ->
-                        memberXRepository.getMemberInfo()
+                        memberXRepository.memberInfo
                             .subscribeOn(Schedulers.io())
                             .map { response }
                             .onErrorReturn { response }

@@ -20,7 +20,7 @@ class ProgramBookmarkCollector(
             0,
             1 -> onBookmarkChanged(value as MemberXBookmarkProgramBean?)
             else -> viewModel.setBookmark(
-                followingProgram = null,
+                followingProgramInfoBean = null,
                 textId = R.string.cancelled_subscription
             )
         }
@@ -30,7 +30,7 @@ class ProgramBookmarkCollector(
         when (kind) {
             // Kind 0 expects a non-null bean; a null value makes the !! throw.
             0 -> viewModel.setBookmark(
-                followingProgram = bean!!.toFollowingProgramInfo(),
+                followingProgramInfoBean = bean!!.toFollowingProgramInfo(),
                 textId = R.string.subscription
             )
             else -> viewModel.apply {

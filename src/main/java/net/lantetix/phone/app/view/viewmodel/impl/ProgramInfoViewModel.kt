@@ -46,18 +46,18 @@ class ProgramInfoViewModel(@InjectedParam private val state: SavedStateHandle) :
         const val SAVE_STATE_KEY_LIST_ID = "saved_state_handle_list_id"
     }
 
-    private var followingProgram: FollowingProgramInfoBean? = null
+    internal var followingProgram: FollowingProgramInfoBean? = null
     internal var programInfo: ProgramInfoBean? = null
     private val tag = "ProgramInfoViewModel"
     /**
      * Injection is lazy, so compositeCall and disposables, declared below, are already set when
      * parametersOf reads them on first use.
      */
-    private val apiModel by inject<IVideoProgramApiModel> { parametersOf(tag, compositeCall) }
-    private val bookmarkRepository by inject<IBookmarkRepository> { parametersOf(tag, disposables) }
+    internal val apiModel by inject<IVideoProgramApiModel> { parametersOf(tag, compositeCall) }
+    internal val bookmarkRepository by inject<IBookmarkRepository> { parametersOf(tag, disposables) }
     private val compositeCall: CompositeCall = CompositeCall()
     private val disposables: EtCompositeDisposable = EtCompositeDisposable(CompositeDisposable(), null)
-    private val listVideoDao by inject<ListVideoDao>()
+    internal val listVideoDao by inject<ListVideoDao>()
     internal val listType: Int = 6
     override val isLoading: MutableLiveData<Boolean> = MutableLiveData()
     override val bookmarkState: MutableLiveData<IProgramInfoViewModel.BookmarkState> = MutableLiveData()
@@ -117,10 +117,10 @@ class ProgramInfoViewModel(@InjectedParam private val state: SavedStateHandle) :
                     }.let {
                         // Rows are inserted before programInfo is set and Success is posted, so
                         // observers find the stored list already present.
-                        listVideoDao.insertAll(data = it)
+                        listVideoDao.insertAll(entity = it)
                     }
                     programInfo = programInfoBean
-                    result.value = IProgramInfoViewModel.ProgramInfoResult.Success(data = programInfoBean)
+                    result.value = IProgramInfoViewModel.ProgramInfoResult.Success(programInfoBean = programInfoBean)
                 }
                 .collect()
         }

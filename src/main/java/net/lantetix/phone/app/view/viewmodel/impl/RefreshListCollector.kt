@@ -31,12 +31,11 @@ internal class RefreshListCollector(
                 listType = model.listType,
                 listId = model.listId,
                 position = videoBean.position,
-                isVisible = true,
             )
         }
         // If the insert throws, neither the result nor the loaded state is set.
-        model.dao.insertAll(entities = entities)
-        model.videoListResult.value = IVideoNewsViewModel.ListResult.Success(data = value)
+        model.dao.insertAll(entity = entities)
+        model.videoListResult.value = IVideoNewsViewModel.ListResult.Success(list = value)
         model.mutableLoadingState.value = 2
 
         // Emitted only after storing and publishing.

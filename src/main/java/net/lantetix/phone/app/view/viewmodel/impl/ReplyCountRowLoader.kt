@@ -25,7 +25,7 @@ class ReplyCountRowLoader(private val viewModel: CommentViewModel) {
                 // 在一組留言的最後一筆之後，顯示「回應數目」列表項目。
                 if (previous is CommentItemRow.Comment
                         && (current == null
-                                || (current is CommentItemRow.Comment && current.isMain))) {
+                                || (current is CommentItemRow.Comment && current.isMain()))) {
                     // A main comment has no mainId, so its own id names the thread.
                     val mainCommentId: String = previous.mainId ?: previous.id
                     val count = viewModel.commentRepository.getReplyCount(mainCommentId)
@@ -34,7 +34,7 @@ class ReplyCountRowLoader(private val viewModel: CommentViewModel) {
                         // row followed it, so the expand is reported as failed and no row is
                         // added.
                         viewModel.expandedCommentId -> // 回應留言展開
-                            if (previous.isMain) {
+                            if (previous.isMain()) {
                                 // 展開中的主留言之後沒有回應留言，回報錯誤。
                                 viewModel.expandRepliesError(mainCommentId)
                                 null

@@ -3,7 +3,7 @@ package net.lantetix.phone.app.view.viewmodel.impl
 import kotlinx.coroutines.flow.FlowCollector
 import net.lantetix.module.utils.utils.EtLog
 import net.lantetix.phone.app.model.state.CommentActionState
-import textutil.MessageFormatter
+import text.MessageFormatter
 
 internal class ReportCommentErrorHandler(
   private val viewModel: CommentViewModel

@@ -2,7 +2,7 @@ package net.lantetix.phone.app.view.viewmodel.impl
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class ResetMemberInfoState(private val viewModel: PetMemberProfileViewModel) {
+internal class ResetMemberInfoState(private val viewModel: PetMemberProfileViewModel) {
     /**
      * Matches a flow catch handler: the cause is ignored and loading state is set to 2.
      */

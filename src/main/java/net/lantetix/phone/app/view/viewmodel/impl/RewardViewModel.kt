@@ -24,7 +24,7 @@ import org.koin.core.component.inject
 
 @KoinViewModel
 class RewardViewModel : ViewModel(), IRewardViewModel, KoinComponent {
-    private val tag = "RewardViewModel"
+    internal val tag = "RewardViewModel"
 
     private val etMemberX: IEtMemberX by inject()
     internal val pointTaskRepository: IPointTaskRepository by inject()
@@ -40,7 +40,7 @@ class RewardViewModel : ViewModel(), IRewardViewModel, KoinComponent {
 
     // map to mark a task whose reward request is in progress
     private val rewardedTaskStates = HashMap<String, Boolean>()
-    private var rewardCallback: IRewardViewModel.IRewardCallback? = null
+    internal var rewardCallback: IRewardViewModel.IRewardCallback? = null
 
     // disposables to prevent from RxJava leak
     private val disposables = EtCompositeDisposable(CompositeDisposable())
@@ -133,7 +133,7 @@ class RewardViewModel : ViewModel(), IRewardViewModel, KoinComponent {
         if (!etMemberX.supportDailyLoginReward()) {
             return
         }
-        viewModelScope.launch(block = DailyLoginRewardCheck(this))
+        viewModelScope.launch(block = { DailyLoginRewardCheck(this@RewardViewModel)() })
     }
 
     // starts a new request only when no previous one is running
@@ -147,6 +147,6 @@ class RewardViewModel : ViewModel(), IRewardViewModel, KoinComponent {
     }
 
     override fun markDailyLoginRewardAsShown(expireDate: Long) {
-        viewModelScope.launch(block = DailyLoginRewardMarker(this, expireDate))
+        viewModelScope.launch(block = { DailyLoginRewardMarker(this@RewardViewModel, expireDate)() })
     }
 }

@@ -76,8 +76,8 @@ class ScalableFrameViewModel : ViewModel(),
     override val tagSearchText = MutableLiveData<String?>()
     override val isTagSearching = MutableLiveData<Boolean?>()
 
-    override val frameUiEvent = MutableLiveData<FrameUiEvent>()
-    override val playerUiEvent = MutableLiveData<Component>()
+    override val frameUiEvent = MutableLiveData<FrameUiEvent?>()
+    override val playerUiEvent = MutableLiveData<Component?>()
 
     override val startedVideoId = SingleLiveData<Long>()
     override val searchVideosList = MutableLiveData<List<VideoBean>?>()
@@ -87,12 +87,12 @@ class ScalableFrameViewModel : ViewModel(),
 
     override val subcategory = MutableLiveData<SubcategoryBean?>()
     override val isSubcategoryFollowed = MutableLiveData<Boolean?>()
-    override val fbCommentCount = MutableLiveData<Int>()
+    override val fbCommentCount = MutableLiveData<Int?>()
 
     override val closeFrame = SingleCallLiveData()
 
-    override val isPopViewAdded = MutableLiveData<Boolean?>()
-    override val isFullScreen = MutableLiveData<Boolean?>()
+    override val isPopViewAdded = MutableLiveData<Boolean>()
+    override val isFullScreen = MutableLiveData<Boolean>()
     override val isVideoBookmarked = MutableLiveData<Boolean?>()
     override val liveOverDialog = SingleCallLiveData()
     override val setLastVideoResult = SingleCallLiveData()
@@ -200,7 +200,7 @@ class ScalableFrameViewModel : ViewModel(),
                 // The job lives in viewModelScope, so it ends with the ViewModel; the earlier job
                 // is cancelled so only the latest share link updates the count.
                 fbCommentJob = viewModelScope.launch {
-                    fbCommentRepository.getFbCommentCountFlow(scope = this, videoUrl = shareLink) {
+                    fbCommentRepository.getFbCommentCountFlow(scope = this, url = shareLink) {
                         fbCommentCount.value = it
                     }
                 }
@@ -238,7 +238,7 @@ class ScalableFrameViewModel : ViewModel(),
         val api = boBuTingApiModel.rx()
         videoInfoDisposable =
             (if (shouldSkipGettingSubTabs) Single.just(emptyList<SubcategoryBean>())
-            else api.getSubTabsRx()
+            else api.subTabsRx
                 .onErrorReturn { emptyList() }
                 .doOnSubscribe { IdlingResourceHelper.increaseIdlingResources(IdlingResourceHelper.SUBCATEGORIES) }
                 .doFinally { IdlingResourceHelper.decreaseIdlingResources(IdlingResourceHelper.SUBCATEGORIES) })
@@ -279,7 +279,7 @@ class ScalableFrameViewModel : ViewModel(),
                 )
     }
 
-    override fun isCheckLiveTime(): Boolean {
+    override val isCheckLiveTime: Boolean get() {
         val launchType = (initialData as? FrameData.LiveFrameData)?.launchType
         // True only for LiveFrameData whose launchType is 1, 2 or 3.
         return (launchType == 2 || launchType == 1)
@@ -328,7 +328,7 @@ class ScalableFrameViewModel : ViewModel(),
         bookmarkDisposable = (if (isBookmarked)
             bookmarkRepository.addVideoWithCheck(videoBean, DateTimeManager.getCurrentTimeInMillis())
         else bookmarkRepository.delete(
-            campaignId = EtAppController.bookmarkVideoCampaign,
+            campaign = EtAppController.bookmarkVideoCampaign,
             favoriteId = bookmarkedFavoriteId ?: return
         ))
             .async()

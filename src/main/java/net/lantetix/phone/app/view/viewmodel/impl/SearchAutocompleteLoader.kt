@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
 
 @Suppress("ClassName")
-private suspend fun SearchAutocompleteLoader(
+internal suspend fun SearchAutocompleteLoader(
     viewModel: SearchPagerViewModel,
     keyword: String
 ) {

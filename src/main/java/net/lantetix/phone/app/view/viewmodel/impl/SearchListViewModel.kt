@@ -19,7 +19,7 @@ import org.koin.core.parameter.parametersOf
 
 @KoinViewModel
 class SearchListViewModel(
-    @InjectedParam private val searchPage: Int
+    @InjectedParam internal val searchPage: Int
 ) : ViewModel(), ISearchListViewModel, KoinComponent {
 
     /**

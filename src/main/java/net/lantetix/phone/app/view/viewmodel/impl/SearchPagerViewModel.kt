@@ -21,7 +21,7 @@ class SearchPagerViewModel : ViewModel(),
         KoinComponent {
 
     companion object {
-        private const val TAG = "SearchPagerViewModel"
+        internal const val TAG = "SearchPagerViewModel"
 
         const val INDEX_UNSELECTED = -1
         const val INDEX_NEWS = 0

@@ -17,7 +17,7 @@ import net.lantetix.phone.database.dao.HaveReadDao
 import net.lantetix.phone.database.entity.HaveReadEntityMapper
 import net.lantetix.phone.utils.EtSingleLiveEvent
 
-class SeeAllViewModel(
+internal class SeeAllViewModel(
     application: Application,
     private val haveReadDao: HaveReadDao,
     private val boBuTingApiModel: IBoBuTingApiModel,
@@ -53,7 +53,7 @@ class SeeAllViewModel(
 
     override fun getSubcategoryList(): MutableLiveData<List<SubcategoryBean>> = subcategoryList
 
-    override fun getLoadingState(): EtSingleLiveEvent<Int> = loadingState
+    override val loadingState: EtSingleLiveEvent<Int> get() = loadingState
 
     override fun onCreate() {
         super.onCreate()

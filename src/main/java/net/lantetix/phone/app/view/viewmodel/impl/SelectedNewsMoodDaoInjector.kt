@@ -1,6 +1,6 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
-import koinsupport.KoinScopeResolver
+import koinscope.KoinScopeResolver
 import net.lantetix.phone.database.dao.SelectedNewsMoodDao
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent

@@ -130,7 +130,7 @@ class SingleChannelViewModel(
      */
     override val listAds: List<AdBean>? get() = repository.trackingListAds
 
-    override fun getSingleChannelBean(): SingleChannelBean {
+    override val singleChannelBean: SingleChannelBean get() {
         return bean
     }
 
@@ -138,7 +138,7 @@ class SingleChannelViewModel(
         repository.getWeatherCity(callback)
     }
 
-    override fun getWeatherStyleRefresh(): LiveData<Unit> = weatherStyleRefresh
+    override val weatherStyleRefresh: LiveData<Unit> get() = weatherStyleRefresh
 
     /**
      * Both holders are disposed, since the weather request is not part of disposables.

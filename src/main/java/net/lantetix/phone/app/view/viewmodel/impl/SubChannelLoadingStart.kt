@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref
 import net.lantetix.phone.utils.DateTimeUtils
 
 @Suppress("ClassName")
-private fun SubChannelLoadingStart(
+internal fun SubChannelLoadingStart(
     startTime: Ref.LongRef?,
     viewModel: CEventChannelViewModel?
 ) {

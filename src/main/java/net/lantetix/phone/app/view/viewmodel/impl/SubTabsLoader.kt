@@ -3,7 +3,7 @@ package net.lantetix.phone.app.view.viewmodel.impl
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flatMapConcat
 
-private class SubTabsLoader(
+internal class SubTabsLoader(
     private val viewModel: SubcategoryViewModel,
     private val categoryId: Long
 ) {

@@ -54,7 +54,7 @@ class SubcategoryViewModel : ViewModel(), ISubcategoryViewModel {
      * 取得子分類Tab清單
      **/
     override fun getChannelCategoryList(subId:Long) {
-        viewModelScope.launch(block = SubTabsLoader(this,subId))
+        viewModelScope.launch(block = { SubTabsLoader(this@SubcategoryViewModel,subId)() })
     }
 
     /**
@@ -80,5 +80,5 @@ class SubcategoryViewModel : ViewModel(), ISubcategoryViewModel {
 
         )
     }
-    override fun isLoading(): MutableLiveData<Boolean> =isLoading
+    override val isLoading: MutableLiveData<Boolean> get() = isLoading
 }

@@ -1,13 +1,15 @@
 package net.lantetix.phone.app.view.viewmodel.impl;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-import lambdas.IndexedLambda;
+import app.fragment.MultiCaseLambda;
 
 import net.lantetix.phone.app.model.data.bean.TabBean;
 import net.lantetix.phone.app.model.data.responsevo.TabMenuRespVo;
@@ -16,18 +18,40 @@ import net.lantetix.phone.app.view.viewmodel.TabListState;
 
 /**
  * Collects tab menu responses and turns each one into the leaderboard tab state on the view model.
+ * Built with a LiveFrameViewModel, it stores the CEvent tab lists from the flow instead (value must
+ * be a List).
  */
 public final class TabListCollector implements FlowCollector {
 
     public final LeaderboardViewModel viewModel;
+    public final int $kind;
+    public final LiveFrameViewModel receiver$0;
 
     public TabListCollector(LeaderboardViewModel viewModel) {
         this.viewModel = viewModel;
+        this.$kind = 0;
+        this.receiver$0 = null;
+    }
+
+    public TabListCollector(LiveFrameViewModel liveFrameViewModel, int kind) {
+        this.viewModel = null;
+        this.$kind = kind;
+        this.receiver$0 = liveFrameViewModel;
     }
 
     @Override
     public final Object emit(Object t, Continuation continuation) {
-        Iterable subMenu = TabMenuRespVoKt.toTabMenu((TabMenuRespVo) t, true, new IndexedLambda(22)).getSubMenu();
+        if (this.receiver$0 != null) {
+            List list = (List) t;
+            // Only kind 0 publishes to the tab list observers. Every kind updates the app data's
+            // CEvent tab list.
+            if (this.$kind == 0) {
+                this.receiver$0.getTabList().setValue(list);
+            }
+            this.receiver$0.getAppData().getValue().setCEventTabList(list);
+            return Unit.INSTANCE;
+        }
+        Iterable subMenu = TabMenuRespVoKt.toTabMenu((TabMenuRespVo) t, true, (Function1) new MultiCaseLambda(22)).getSubMenu();
 
         ArrayList listData = new ArrayList<>();
 

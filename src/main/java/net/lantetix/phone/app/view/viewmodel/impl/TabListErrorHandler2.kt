@@ -18,14 +18,14 @@ class TabListErrorHandler2(
     override suspend fun invoke(collector: FlowCollector<*>, error: Throwable?) {
         when (variant) {
             0 -> {
-                EtLog.e(model.tag, "[requestTabList] no cache error: $error")
+                EtLog.e(model.logTag, "[requestTabList] no cache error: $error")
                 // Without cached tabs, observers get an empty list instead of keeping the previous
                 // value.
                 model.tabList.value = emptyList()
             }
             1 -> {
                 // Only logs; the tab list keeps its current value.
-                EtLog.e(model.tag, "[requestTabList] error: $error")
+                EtLog.e(model.logTag, "[requestTabList] error: $error")
             }
             else -> {
                 // The cause is null on normal completion and is not acted on either way.

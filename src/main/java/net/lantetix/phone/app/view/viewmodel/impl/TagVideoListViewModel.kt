@@ -19,16 +19,16 @@ import org.koin.core.parameter.parametersOf
 
 @KoinViewModel
 class TagVideoListViewModel(@InjectedParam private val savedState: SavedStateHandle) : ITagVideoListViewModel, ViewModel() {
-    private val logTag = "TagVideoListViewModel"
+    internal val logTag = "TagVideoListViewModel"
     override val isLoading: MutableLiveData<Boolean> = MutableLiveData()
     override val videoList: MutableLiveData<List<VideoBean>> = MutableLiveData()
-    private val searchApiModel: ISearchApiModel by inject { parametersOf(viewModelScope) }
+    internal val searchApiModel: ISearchApiModel by inject { parametersOf(viewModelScope) }
     internal val listVideoDao: ListVideoDao by inject()
 
     /**
      * Zero means no id is stored yet; init replaces it with this instance's hash code.
      */
-    override fun getListId(): Int = savedState.get<Int>(SAVE_STATE_KEY_LIST_ID) ?: 0
+    override val listId: Int get() = savedState.get<Int>(SAVE_STATE_KEY_LIST_ID) ?: 0
     /**
      * Written into every row that VideoBeanInsertFlow stores for this list.
      */
@@ -37,7 +37,7 @@ class TagVideoListViewModel(@InjectedParam private val savedState: SavedStateHan
      * Derived from the current instance's hash code, so it may differ from a list id restored from
      * saved state.
      */
-    private val uniqueSearchKey = "search_videos_by_tag ${hashCode()}"
+    internal val uniqueSearchKey = "search_videos_by_tag ${hashCode()}"
 
     init {
         // Give each new instance its own list id, unless one was restored from the saved state

@@ -72,7 +72,7 @@ class TarotChannelViewModel(
         get() = repository.getTrackingListAds()
 
     override val newsSource: TabBean?
-        get() = repository.getNewsSource()
+        get() = repository.newsSource
 
     override val questionList: List<String>
         get() = repository.currentQuestionList
@@ -139,7 +139,7 @@ class TarotChannelViewModel(
     override
     fun requestTabList(isFirstTime: Boolean) {
         requestTabListDisposable?.dispose()
-        requestTabListDisposable = repository.getTabBean()
+        requestTabListDisposable = repository.tabBean
             .onErrorReturn {
                 TabMenuRespVo.TabRespVo().toTab(6)
             }
@@ -152,7 +152,7 @@ class TarotChannelViewModel(
                 }
             }
             .subscribe { theTab, _ ->
-                repository.setNewsSource(theTab)
+                repository.newsSource = theTab
 
                 updateMainList()
             }
@@ -166,7 +166,7 @@ class TarotChannelViewModel(
     private
     fun updateMainList() {
         // The cover ad is emitted only when a news source exists, but refresh runs either way.
-        repository.getNewsSource()?.run {
+        repository.newsSource?.run {
             coverAd2.value = coverAdCode to coverAdTime
         }
         refresh()

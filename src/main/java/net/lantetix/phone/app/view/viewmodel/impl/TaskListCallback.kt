@@ -18,7 +18,7 @@ internal class TaskListCallback(
         }
         1 -> viewModel.run {
             p1 as MemberXTempCodeBean
-            payloadData.value = PLTempCode(tempCode = p1.tempCode)
+            payloadData.value = PLTempCode(code = p1.tempCode)
             Unit
         }
         else -> viewModel.run {

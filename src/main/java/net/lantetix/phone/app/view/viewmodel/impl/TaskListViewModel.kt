@@ -47,7 +47,7 @@ class TaskListViewModel(@InjectedParam application: Application,
     private val appData: IEtAppData by inject()
     private var oneTimeTasks: List<MemberTaskBean> = oneTimeTaskList
     private var dailyTasks: List<MemberTaskBean> = dailyTaskList
-    private val logTag = "TaskListViewModel"
+    internal val logTag = "TaskListViewModel"
 
     private var tempCodeDisposable: Disposable? = null
     // Holds task ids whose reward claim is in flight. An entry lives only from the request until
@@ -144,7 +144,7 @@ class TaskListViewModel(@InjectedParam application: Application,
                             // 空白不顯示
                             null
 
-                        !memberX.isLogin ->
+                        !memberX.isLogin() ->
                             // 未登入
                             TaskHeaderState.DailyTaskProgress(0, totalPoints)
 
@@ -181,7 +181,7 @@ class TaskListViewModel(@InjectedParam application: Application,
         val newsCardLoadingHeight = EtUnitUtils.dpToPxInt(220, displayMetrics)
         val addedList = ExtraNaviWebBean(
                 id = IDENTIFY_POSITION_DAILY_LOGIN_WEB,
-                naviWebBean = NaviWebBean("", true, appData.apiList.webDailySigninInfoPartial),
+                naviWeb = NaviWebBean("", true, appData.apiList.webDailySigninInfoPartial),
                 height = newsCardLoadingHeight,
                 width = newsCardLoadingMaxWidth)
         listAddedInOrder.add(addedList)

@@ -15,7 +15,7 @@ class TvNewsViewModel : ViewModel(), ITvNewsViewModel, KoinComponent {
     private var refreshCount = 0
     private val log: EtLogDelegate.IFixedTagLog = EtLog.newInstance("TvNewsViewModel")
 
-    override fun getInvalidate(): SingleCallLiveData {
+    override val invalidate: SingleCallLiveData get() {
         return invalidateEvent
     }
 

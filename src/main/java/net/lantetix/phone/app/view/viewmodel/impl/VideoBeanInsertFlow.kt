@@ -16,7 +16,7 @@ internal class VideoBeanInsertFlow(
             // Each row carries this list's display type and list id, and keeps the bean's own
             // position.
             val roomEntityList = it.map { videoBean ->
-                videoBean.toListVideoEntity(model.displayType, model.getListId(), videoBean.position)
+                videoBean.toListVideoEntity(model.displayType, model.listId, videoBean.position)
             }
             // Emission waits for the insert, so if it throws, the list is never emitted and
             // collection stops.

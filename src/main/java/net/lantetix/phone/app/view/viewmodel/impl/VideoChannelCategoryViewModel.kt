@@ -142,7 +142,7 @@ class VideoChannelCategoryViewModel(
 
     override fun getSubcategoryList(): MutableLiveData<List<SubcategoryBean>> = subcategoryList
 
-    override fun getLoadingState(): MutableLiveData<Int> = loadingState
+    override val loadingState: MutableLiveData<Int> get() = loadingState
 
     /**
      * 向server取得 EventChannel list
@@ -173,7 +173,7 @@ class VideoChannelCategoryViewModel(
         if (loadingState.value == 1) return
         loadingState.b(1)
         videoChannelDisposable?.dispose()
-        videoChannelDisposable = videoChannelCategoryRepository.getVideoChannelCategoryList()
+        videoChannelDisposable = videoChannelCategoryRepository.videoChannelCategoryList
             .b(Schedulers.a())
             .a(AndroidSchedulers.mainThread())
             .subscribeBy(onError = {
@@ -184,7 +184,7 @@ class VideoChannelCategoryViewModel(
         // The subcategory request runs alongside the video list and never touches loadingState; on
         // error subcategoryList is handed null.
         subcategoryListDisposable?.dispose()
-        subcategoryListDisposable = videoChannelCategoryRepository.getSubcategoryList()
+        subcategoryListDisposable = videoChannelCategoryRepository.subcategoryList
             .b(Schedulers.a())
             .a(AndroidSchedulers.mainThread())
             .subscribeBy(onError = {
@@ -203,7 +203,7 @@ class VideoChannelCategoryViewModel(
         // Skips the top bar while videoChannelDisposable is held and not disposed.
         if (videoChannelDisposable != null && videoChannelDisposable?.isDisposed == false) return
         refreshTopBarDisposable?.dispose()
-        refreshTopBarDisposable = videoChannelCategoryRepository.getTopBarItem()
+        refreshTopBarDisposable = videoChannelCategoryRepository.topBarItem
             .b(Schedulers.a())
             .a(AndroidSchedulers.mainThread())
             .subscribe(Consumer {

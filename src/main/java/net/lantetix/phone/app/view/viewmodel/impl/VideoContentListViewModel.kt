@@ -91,13 +91,13 @@ class VideoContentListViewModel(
             initialLoadSize = 100
         )
 
-    private val videoContentListRepository: IVideoContentListRepository by inject {
+    internal val videoContentListRepository: IVideoContentListRepository by inject {
         parametersOf(videoContentListEntry, pagingConfig)
     }
-    private val bookmarkRepository: IBookmarkRepository by inject {
+    internal val bookmarkRepository: IBookmarkRepository by inject {
         parametersOf(videoContentListEntry, pagingConfig)
     }
-    private val adVideoRepository: IAdVideoRepository by inject {
+    internal val adVideoRepository: IAdVideoRepository by inject {
         parametersOf(videoContentListEntry, pagingConfig)
     }
     private val etMemberX: IEtMemberX by inject()
@@ -106,13 +106,13 @@ class VideoContentListViewModel(
     }
 
     override val isLoading: MutableLiveData<Boolean> = MutableLiveData()
-    private val loginState: MutableLiveData<Boolean> = MutableLiveData(etMemberX.isLogin)
+    private val loginState: MutableLiveData<Boolean> = MutableLiveData(etMemberX.isLogin())
     /**
      * Each read returns a new LiveData. Observers receive only actual changes in login state.
      */
     override val loginStateChanged: LiveData<Boolean>
         get() = loginState.distinctUntilChanged()
-    override val pageAction: SingleLiveData<IVideoContentListViewModel.PageAction> = SingleLiveData()
+    override val pageAction: SingleLiveData<IVideoContentListViewModel.PageAction?> = SingleLiveData()
     override val defaultPosition: MutableLiveData<Int> = MutableLiveData()
     override val lastId: Long?
         get() = videoContentListRepository.lastId
@@ -130,16 +130,16 @@ class VideoContentListViewModel(
     override val addComment: SingleLiveData<ICommentFrameViewModel.EnterComment> = SingleLiveData()
     override val focusEnterComment: SingleCallLiveData = SingleCallLiveData()
     private val replyTarget: MutableLiveData<ReplyTarget?> = MutableLiveData()
-    override val replyTargetLiveData: LiveData<ReplyTarget?>
+    override val replyTargetLiveData: LiveData<ReplyTarget>
         get() = replyTarget
 
     /**
      * A null value means the video is known to be not bookmarked. A missing key means its state
      * has not been loaded.
      */
-    private val bookmarkFavoriteIds: HashMap<Long, Long?> = hashMapOf()
-    private val adStates = HashMap<Int, AdState>()
-    private var bookmarkDisposable: Disposable? = null
+    internal val bookmarkFavoriteIds: HashMap<Long, Long?> = hashMapOf()
+    internal val adStates = HashMap<Int, AdState>()
+    internal var bookmarkDisposable: Disposable? = null
     private var temporarilySkipAdultTips = false
     private var landscape = false
 
@@ -200,9 +200,9 @@ class VideoContentListViewModel(
     override val isEnterCommentShown: MutableLiveData<Boolean> = MutableLiveData()
 
     private var adInfo: AdInfo? = null
-    private var adJob: Job? = null
-    private var currentPosition: Int = 0
-    private var lastRequestedAdPosition: Int = -1
+    internal var adJob: Job? = null
+    internal var currentPosition: Int = 0
+    internal var lastRequestedAdPosition: Int = -1
 
     override fun getVideoAdHitTrack(afterVideoPosition: Int): AdHitTrack? {
         return adStates[afterVideoPosition]?.adHitTrack
@@ -225,12 +225,12 @@ class VideoContentListViewModel(
     }
 
     // In landscape only horizontal videos that are not of type 1 are listed.
-    private fun canBeDisplayed(videoBean: VideoBean): Boolean {
+    internal fun canBeDisplayed(videoBean: VideoBean): Boolean {
         // && binds tighter than ||, so portrait shows every video.
         return !landscape || videoBean.isHorizontal && videoBean.videoType != 1
     }
 
-    private fun canInsertAd(): Boolean {
+    internal fun canInsertAd(): Boolean {
         return !landscape
     }
 
@@ -312,11 +312,11 @@ class VideoContentListViewModel(
         }
     }
 
-    private fun createProgramReturnResultBundle(programId: Long, favoriteId: Long): Bundle {
+    internal fun createProgramReturnResultBundle(programId: Long, favoriteId: Long): Bundle {
         return Bundle().applyReturnReusltBundle(ReturnResult.ProgramInfo(programId, favoriteId))
     }
 
-    private fun handleProgramBookmarkError(throwable: Throwable, bundle: Bundle, requestCode: Int) {
+    internal fun handleProgramBookmarkError(throwable: Throwable, bundle: Bundle, requestCode: Int) {
         // An auth failure opens a login dialog. It carries the request code and program bundle so
         // the caller can act on the result.
         frameUiEvent.value = if (throwable is MemberApiException.AuthFailException) {
@@ -329,7 +329,7 @@ class VideoContentListViewModel(
     /**
      * The dialog is hidden on completion, whether the flow ends normally, fails or is cancelled.
      */
-    private fun <T> setupForLoadingDialog(flow: Flow<T>): Flow<T> {
+    internal fun <T> setupForLoadingDialog(flow: Flow<T>): Flow<T> {
         return flow
             .onStart { showLoadingDialog(true) }
             .onCompletion { showLoadingDialog(false) }
@@ -362,7 +362,7 @@ class VideoContentListViewModel(
             )
     }
 
-    private fun handleVideoBookmarkedSuccess(videoId: Long, result: Any, isBookmarked: Boolean) {
+    internal fun handleVideoBookmarkedSuccess(videoId: Long, result: Any, isBookmarked: Boolean) {
         val favoriteId = (result as? MemberXBookmarkVideoBean)?.favoriteId
         val messageRes = if (isBookmarked) R.string.collected else R.string.cancelled_collection
         frameUiEvent.value = ContentFrameUiEvent.Toast(EtProvider.stringRes.toString(messageRes))
@@ -487,7 +487,7 @@ class VideoContentListViewModel(
     )
 
     override fun checkLoginState() {
-        loginState.value = etMemberX.isLogin
+        loginState.value = etMemberX.isLogin()
     }
 
     override fun setLandscape(isLandscape: Boolean) {
@@ -504,7 +504,7 @@ class VideoContentListViewModel(
     override fun requestExtraData() {
         // No ads are loaded when ads are disabled app-wide or for this entry. Cached ad info is
         // used when present; otherwise it is fetched, and a failed fetch is ignored.
-        if (!EtAppController.isVideoContentAdDisabled && !listEntry.isAdDisabled) {
+        if (!EtAppController.isVideoContentAdDisabled() && !listEntry.isAdDisabled) {
             etAppData.adVideoInfo?.let { adVideoInfoBean ->
                 updateAdInfo(adVideoInfoBean)
                 requestFirstAd()
@@ -537,7 +537,7 @@ class VideoContentListViewModel(
             .catch { }
     }
 
-    private fun reloadList() {
+    internal fun reloadList() {
         when (listStyle) {
             ListStyle.Paging -> {
                 videoContentListRepository.invalidatePagingSource()
@@ -596,12 +596,12 @@ class VideoContentListViewModel(
      * slot per earlier ad, plus one for the video itself. With ads after 4 and 9, position 9 gives
      * 9 + 1 + 1 = 11.
      */
-    private fun getPositionWithAds(position: Int) = position + adStates.keys.count { it < position } + 1
+    internal fun getPositionWithAds(position: Int) = position + adStates.keys.count { it < position } + 1
     /**
      * Maps a displayed-list position back toward a video index by removing earlier ad slots and
      * one more. With one ad before it, position 17 gives 17 - 1 - 1 = 15.
      */
-    private fun getPositionWithoutAds(position: Int) = position - adStates.keys.count { it < position } - 1
+    internal fun getPositionWithoutAds(position: Int) = position - adStates.keys.count { it < position } - 1
 
     override fun requestNextAd(currentAfterVideoPosition: Int) {
         adInfo?.run {

@@ -10,7 +10,7 @@ class VideoFollowingLoadCoroutine(private val videoFollowingViewModel: VideoFoll
 	suspend fun load() {
 		// zip pairs one program list with one following list and ends when either flow ends;
 		// flowOn moves only the upstream to IO.
-		videoFollowingViewModel.videoProgramApiModel.getProgramList().zip(videoFollowingViewModel.followingProgramInfoList, ProgramDeleteFlowHandler(6, videoFollowingViewModel)).flowOn(Dispatchers.IO).catch() {
+		videoFollowingViewModel.videoProgramApiModel.getProgramList().zip(videoFollowingViewModel.getFollowingProgramInfoList(), ProgramDeleteFlowHandler(6, videoFollowingViewModel)).flowOn(Dispatchers.IO).catch() {
 			VideoFollowingErrorHandler(videoFollowingViewModel).handle(it)
 		}.collect(TagVideoListCollector(videoFollowingViewModel, 3))
 	}

@@ -40,16 +40,16 @@ import timber.log.Timber
 
 @KoinViewModel
 class VideoFollowingViewModel : ViewModel(), IVideoFollowingViewModel, KoinComponent {
-    private val logTag = "VideoFollowingViewModel"
-    private val initialPage = 1
+    internal val logTag = "VideoFollowingViewModel"
+    internal val initialPage = 1
 
     override var adapterGetter: IAdapterGetter? = null
 
-    private val videoProgramApiModel: IVideoProgramApiModel by inject {
+    internal val videoProgramApiModel: IVideoProgramApiModel by inject {
         parametersOf(::VideoFollowingParamsProvider, this)
     }
 
-    private val bookmarkRepository: IBookmarkRepository by inject {
+    internal val bookmarkRepository: IBookmarkRepository by inject {
         parametersOf(::VideoFollowingParamsProvider, this)
     }
 
@@ -72,7 +72,7 @@ class VideoFollowingViewModel : ViewModel(), IVideoFollowingViewModel, KoinCompo
     override val initalLoadingUI: MutableLiveData<InitialLoadingUIState> =
         MutableLiveData(InitialLoadingUIState.NotLoading(0L))
 
-    private val pagingConfig = PagingConfig(
+    internal val pagingConfig = PagingConfig(
         pageSize = 50, prefetchDistance = 10,
         enablePlaceholders = true,
         initialLoadSize = 50
@@ -84,7 +84,7 @@ class VideoFollowingViewModel : ViewModel(), IVideoFollowingViewModel, KoinCompo
 
     private val etMember: IEtMemberX by inject()
 
-    private val repository: IPagingVideoListRepository by inject {
+    internal val repository: IPagingVideoListRepository by inject {
         parametersOf(::VideoFollowingParamsProvider, this)
     }
 
@@ -92,7 +92,7 @@ class VideoFollowingViewModel : ViewModel(), IVideoFollowingViewModel, KoinCompo
     private val minimumLoadTime = 300L
 
     override val lastId: Long?
-        get() = repository.lastId
+        get() = repository.getLastId()
 
     override val listId: Int
         get() = 0
@@ -129,7 +129,7 @@ class VideoFollowingViewModel : ViewModel(), IVideoFollowingViewModel, KoinCompo
             } else {
                 if (followingProgramList.isNotEmpty()) {
                     // 有追蹤清單，直接載入影片
-                    val lastId = repository.lastId
+                    val lastId = repository.getLastId()
                     // The second argument tells whether the repository already holds a last id.
                     screen.value = FollowingScreen.VideoList(followingProgramList, lastId != null)
                 } else {
@@ -166,7 +166,7 @@ class VideoFollowingViewModel : ViewModel(), IVideoFollowingViewModel, KoinCompo
     }
 
     private fun getFollowingProgramInfoList(): Flow<List<FollowingProgramInfoBean>> {
-        return bookmarkRepository.programListFlow.map {
+        return bookmarkRepository.getProgramListFlow().map {
             it.map { bookmarkProgram ->
                 // 轉換成 FollowingProgramInfoBean
                 FollowingProgramInfoBean(
@@ -202,9 +202,9 @@ class VideoFollowingViewModel : ViewModel(), IVideoFollowingViewModel, KoinCompo
         programOptionList.value = followingList.map { bean ->
             ProgramOptionRow(
                 id = bean.programId,
-                name = bean.name,
+                title = bean.name,
                 description = bean.description,
-                imgUrl = bean.img
+                img = bean.img
             )
         }
     }
@@ -245,7 +245,7 @@ class VideoFollowingViewModel : ViewModel(), IVideoFollowingViewModel, KoinCompo
             val finishTime = System.currentTimeMillis() + minimumLoadTime
             // An empty adapter gets a progress bar, while a list that already shows rows gets the
             // pull-refresh indicator instead.
-            initalLoadingUI.value = if (adapterGetter?.isEmptyList == true) {
+            initalLoadingUI.value = if (adapterGetter?.isEmptyList() == true) {
                 InitialLoadingUIState.Loading.ProgressBar(
                     minimumLoadTime = finishTime
                 )
@@ -261,11 +261,11 @@ class VideoFollowingViewModel : ViewModel(), IVideoFollowingViewModel, KoinCompo
             // Carries the milliseconds left until the deadline, clamped at zero. Example: deadline
             // 10_300 and now 10_120 gives 180; now 10_500 gives 0.
             initalLoadingUI.value = InitialLoadingUIState.NotLoading(
-                lastRefreshTimeSecond = leftSecond
+                increaseLoadingTime = leftSecond
             )
         }
         adapterGetter?.apply {
-            val isEmptyList = isEmptyList
+            val isEmptyList = isEmptyList()
             // Error is set only when nothing is shown and either a load failed or paging ended.
             // Any shown rows mean Content, even after a failed append. Without an adapterGetter,
             // the state is left unchanged.

@@ -17,7 +17,7 @@ internal class VideoMoodCountLoader (
         this.collector.emit(
             IVideoMoodViewModel.VideoMoodCountListState.Result(
                 this.viewModel.addSelectedMoodCountIfNeeded(
-                    this.viewModel.mergeMoodCountList(this.viewModel.moodApiRepository.getAvailableMoodCountList(),
+                    this.viewModel.mergeMoodCountList(this.viewModel.moodApiRepository.availableMoodCountList,
                         countList),
                     keyword
                 )

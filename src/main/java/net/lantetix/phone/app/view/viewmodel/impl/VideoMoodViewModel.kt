@@ -22,11 +22,11 @@ class VideoMoodViewModel : ViewModel(), IVideoMoodViewModel {
      * The lazy inject delegate reads tag on first use, after construction, so tag is already set
      * even though it is declared below.
      */
-    private val moodApiRepository: IMoodApiRepository by inject { parametersOf(tag) }
+    internal val moodApiRepository: IMoodApiRepository by inject { parametersOf(tag) }
 
-    private val selectedMoodCacheModel: IVideoMoodCachedModel by inject()
+    internal val selectedMoodCacheModel: IVideoMoodCachedModel by inject()
 
-    private val tag = "VideoMoodViewModel"
+    internal val tag = "VideoMoodViewModel"
 
     override fun getSelectedMoodIdFlow(id: Long, programType: Int): Flow<String?> {
         return selectedMoodCacheModel.getSelectedMoodIdFlow(id, programType)
@@ -71,7 +71,7 @@ class VideoMoodViewModel : ViewModel(), IVideoMoodViewModel {
     }
 
     // A mood the user has voted for is shown with a count of at least one
-    private fun addSelectedMoodCountIfNeeded(
+    internal fun addSelectedMoodCountIfNeeded(
         moodCountList: List<ReactionCountBean>,
         votedMoodId: String?
     ): List<ReactionCountBean> {
@@ -88,7 +88,7 @@ class VideoMoodViewModel : ViewModel(), IVideoMoodViewModel {
     }
 
     // Takes the bean with the same id from the updated list, else keeps the original one
-    private fun mergeMoodCountList(
+    internal fun mergeMoodCountList(
         moodCountList: List<ReactionCountBean>,
         updatedList: List<ReactionCountBean>
     ): List<ReactionCountBean> {

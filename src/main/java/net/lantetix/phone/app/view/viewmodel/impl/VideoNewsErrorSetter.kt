@@ -8,6 +8,6 @@ class VideoNewsErrorSetter(
     suspend fun setError() {
         // The list result is written before the loading state changes.
         viewModel.videoListResult.value = IVideoNewsViewModel.ListResult.Error
-        viewModel.loadingState.value = 2
+        viewModel.mutableLoadingState.value = 2
     }
 }

@@ -8,7 +8,6 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
-import lambdas.VideoNewsCatchFlow
 import net.lantetix.module.utils.delegates.EtLogDelegate
 import net.lantetix.module.utils.utils.EtLog
 import net.lantetix.phone.app.model.data.bean.SingleChannelBean
@@ -30,7 +29,7 @@ class VideoNewsViewModel(
     @InjectedParam
     override val singleChannelBean: SingleChannelBean,
     @InjectedParam
-    private val m2Position: Int,
+    internal val m2Position: Int,
     @InjectedParam
     override val viewPagerId: Int,
 ) : ViewModel(),
@@ -85,7 +84,8 @@ class VideoNewsViewModel(
     /**
      * False while no state has been posted yet, since a null value is not InProgress.
      */
-    override fun isSubChannelsInProgressing(): Boolean = subChannelsState.value is SubChannelState.InProgress
+    override val isSubChannelsInProgressing: Boolean
+        get() = subChannelsState.value is SubChannelState.InProgress
     // endregion
 
     override fun refresh() {
@@ -95,13 +95,10 @@ class VideoNewsViewModel(
         // The clear step runs first. The catch sits before flatMapConcat, so it handles only
         // exceptions from the clear step. The refresh flow then runs once per emission, one at a
         // time. The job is cancelled with viewModelScope.
-        flow(
-            block = VideoNewsClearFlow(
-                model = this,
-            ),
-        )
-            .catch(action = VideoNewsCatchFlow())
-            .flatMapConcat(transform = VideoNewsRefreshFlow(model = this))
+        flow<Unit> { VideoNewsClearFlow(viewModel = this@VideoNewsViewModel)(this) }
+            // A failed clear still lets the refresh run.
+            .catch { emit(Unit) }
+            .flatMapConcat { refreshFlow() }
             .launchIn(scope = viewModelScope)
     }
 }

@@ -20,7 +20,7 @@ import org.koin.core.parameter.parametersOf
 @KoinViewModel
 class VideoTutorialViewModel : ViewModel(),KoinComponent, IVideoTutorialViewModel {
 
-    private val logTag = "VideoTutorialViewModel"
+    internal val logTag = "VideoTutorialViewModel"
 
     // Not private: the download coroutines in this package use it
     internal val commonApiModel: ICommonApiModel by inject { parametersOf(logTag) }
@@ -31,7 +31,7 @@ class VideoTutorialViewModel : ViewModel(),KoinComponent, IVideoTutorialViewMode
     override fun fetchAvailableCachePath(url: String, cacheManager: EtVideoCacheManager) {
         // Tied to viewModelScope, so the lookup is cancelled when this view model is cleared.
         viewModelScope.launch(
-            block = VideoCacheDownloader(url, this, cacheManager)
+            block = { VideoCacheDownloader(url, this@VideoTutorialViewModel, cacheManager).download() }
         )
     }
 

@@ -57,7 +57,7 @@ internal class ViewModelParamsProvider(
             } else {
                 LiveShortsRemoteMediator(
                     logTag = viewModelLogTag,
-                    dataSrc = dataSrcUrl,
+                    dataSrcUrl = dataSrcUrl,
                     listType = viewModelListType,
                     listId = dataSource
                 )

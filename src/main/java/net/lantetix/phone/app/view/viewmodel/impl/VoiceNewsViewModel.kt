@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
+import net.lantetix.phone.app.view.viewmodel.IVoiceNewsViewModel.VoiceNewsEvent
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import net.lantetix.phone.app.model.data.bean.NewsContentBean
@@ -49,7 +50,7 @@ class VoiceNewsViewModel : ViewModel(), IVoiceNewsViewModel {
                     type = newsType,
                     title = news.title,
                     isAdult = news.isAdult,
-                    reactionCounts = emptyList(),
+                    reactionList = emptyList(),
                     isVideoNews = null,
                     publishTime = "",
                     audioMaleSource = newsCandidateSourceMapDataPlayer ?: "",

@@ -135,8 +135,8 @@ class WidgetViewModel(
 
         // With no entry the widget is hidden: updateMainList returns null for it and the sort list
         // drops code 3.
-        if (horoscopeRepository.isEntryEmpty.not()) {
-            horoscopeRepository.getEntry()
+        if (horoscopeRepository.isEntryEmpty().not()) {
+            horoscopeRepository.entry
                 .flatMap { entry -> requestDailyHoroscope(entry) }
                 .async()
                 .doOnSubscribe { disposable ->
@@ -164,16 +164,16 @@ class WidgetViewModel(
         // internalRequestHoroscope resets it to null.
         horoscopeEntryBean = entryBean
         val dailyHoroscope = horoscopeRepository.getDailyHoroscope(entryBean.dayUrl)
-        var currentInfo = memberX.memberInfo
+        var currentInfo = memberX.getMemberInfo()
         return when {
             // Member info is fetched only for a logged-in member whose stored info is not full.
             // Otherwise the daily horoscope is returned alone.
-            !memberX.isLogin || (currentInfo?.isFullInfo == true) -> dailyHoroscope
+            !memberX.isLogin() || (currentInfo?.isFullInfo == true) -> dailyHoroscope
             else -> {
                 // A failed member-info call falls back to the stored info, so it does not fail the
                 // horoscope request.
                 dailyHoroscope.zipWith(
-                    memberXRepository.getMemberInfo()
+                    memberXRepository.memberInfo
                         .onErrorReturn { currentInfo }
                         .subscribeOn(Schedulers.io())
                 ) { horoscopeList, memberInfo ->
@@ -237,7 +237,7 @@ class WidgetViewModel(
     private fun internalRequestWeekWeather(showLoading: Boolean = true) {
         weekWeatherDisposable?.dispose()
         weekWeatherDisposable =
-            weatherRepository.getWeekWeather()
+            weatherRepository.weekWeather
                 .async()
                 .doOnSubscribe { disposable ->
                     // 80: 天氣 widget
@@ -270,11 +270,11 @@ class WidgetViewModel(
         }
     }
 
-    override fun getWeatherBean(): WeatherBean? = weatherRepository.getWeatherBean()
+    override val weatherBean: WeatherBean? get() = weatherRepository.weatherBean
 
     override fun getWeatherCity(callback: (cities: Map<String, String>, lastCity: String) -> Unit) {
-        val lastCity = weatherRepository.getLastCity()
-        callback(weatherRepository.getAcceptCities(), lastCity)
+        val lastCity = weatherRepository.lastCity
+        callback(weatherRepository.acceptCities, lastCity)
     }
 
     override fun onWeatherCitySelect(city: String) {
@@ -334,7 +334,7 @@ class WidgetViewModel(
     }
 
     // 排序代碼 3: 星座, 4: 塔羅
-    override fun getWidgetSortList(): List<Int> = WidgetUtils.sortList
+    override val widgetSortList: List<Int> get() = WidgetUtils.sortList
         .map { entry -> entry.toInt() }
         .mapNotNull { type ->
             when {
@@ -422,7 +422,7 @@ class WidgetViewModel(
 
         weatherDisposable?.dispose()
         weatherDisposable =
-            weatherRepository.getCity()
+            weatherRepository.city
                 .map { currentCity ->
                     fetchCachedWeek(currentCity)
                 }
@@ -436,7 +436,7 @@ class WidgetViewModel(
     override fun updateMemberBirth(year: Int, month: Int, day: Int) {
         memberInfoDisposable?.dispose()
 
-        val currentInfo = memberX.memberInfo ?: return
+        val currentInfo = memberX.getMemberInfo() ?: return
         // Only changed fields are sent and unchanged ones become null. Passing 1990 when the
         // stored year is "1990" sends no year.
         val targetYear: String? = year.toString().takeIf { it != currentInfo.year }
@@ -498,7 +498,7 @@ class WidgetViewModel(
 
         memberInfoDisposable =
             setupForLoadingDialog(
-                memberXRepository.getMemberInfo().async()
+                memberXRepository.memberInfo.async()
             ).subscribeBy(onSuccess = {
                 currentHoroscopeStatus = HoroscopeUtils.getHoroscopeStatus()
                 updateMainList()
@@ -530,8 +530,8 @@ class WidgetViewModel(
         when {
             // The first tap without permission, before the prompt was ever shown, records it and
             // refreshes weather. Every later tap opens the picker.
-            !hasPermission && !weatherModel.getPermissionShown() -> {
-                weatherModel.setPermissionShown(true)
+            !hasPermission && !weatherModel.permissionShown -> {
+                weatherModel.permissionShown = true
                 refreshWeather()
             }
             else -> {
@@ -543,7 +543,7 @@ class WidgetViewModel(
     override fun requestWeatherChannel() {
         weatherDisposable?.dispose()
         weatherDisposable =
-            weatherRepository.getChannel()
+            weatherRepository.channel
                 .doOnSubscribe {
                     dialogLoadingState.value = true
                 }
@@ -591,4 +591,13 @@ class WidgetViewModel(
         super<IWidgetViewModel>.onStop(owner)
     }
 
+}
+
+/**
+ * 小工具資料的請求狀態；EntryEmpty 表示沒有入口設定，該小工具不顯示。
+ */
+private enum class ApiStatus {
+    Success,
+    Error,
+    EntryEmpty
 }

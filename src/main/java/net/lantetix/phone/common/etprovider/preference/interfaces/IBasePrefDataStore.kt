@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.map
 interface IBasePrefDataStore {
     val dataStore: DataStore<Preferences>
 
-    private val logTag: String
+    val logTag: String
         get() = IBasePrefDataStore::class.java.simpleName
 
     /**

@@ -2,7 +2,7 @@ package net.lantetix.phone.common.etprovider.preference.repository
 
 import android.content.Context
 import androidx.datastore.preferences.core.longPreferencesKey
-import net.lantetix.phone.common.etprovider.getBirthdayDialogPrefDataStore
+import net.lantetix.phone.common.etprovider.birthdayDialogPrefDataStore
 import net.lantetix.phone.common.etprovider.preference.DataStoreReadWriteDelegate
 import net.lantetix.phone.common.etprovider.preference.interfaces.IBirthdayDialogPrefRepository
 import org.koin.core.annotation.Factory
@@ -22,6 +22,6 @@ class BirthdayDialogPrefRepository(context: Context): IBirthdayDialogPrefReposit
         private val dialogExpireDatetimeKey = longPreferencesKey("dialog_expire_datetime")
     }
 
-    override val dataStore = context.getBirthdayDialogPrefDataStore()
+    override val dataStore = context.birthdayDialogPrefDataStore
     override val dialogExpireDateTimestamp = DataStoreReadWriteDelegate(this, dialogExpireDatetimeKey, 0L)
 }

@@ -2,7 +2,7 @@ package net.lantetix.phone.common.etprovider.preference.repository
 
 import android.content.Context
 import androidx.datastore.preferences.core.stringPreferencesKey
-import net.lantetix.phone.common.etprovider.getDongsenPrefDataStore
+import net.lantetix.phone.common.etprovider.dongsenPrefDataStore
 import net.lantetix.phone.common.etprovider.preference.DataStoreReadWriteDelegate
 import net.lantetix.phone.common.etprovider.preference.interfaces.IDongsenPrefRepository
 import org.koin.core.annotation.Factory
@@ -18,6 +18,6 @@ class DongsenPrefRepository(context: Context): IDongsenPrefRepository {
         private val bannerRecordKey = stringPreferencesKey("key_dongsen_banner_records")
     }
 
-    override val dataStore = context.getDongsenPrefDataStore()
+    override val dataStore = context.dongsenPrefDataStore
     override val bannerRecord = DataStoreReadWriteDelegate(this, bannerRecordKey, "")
 }

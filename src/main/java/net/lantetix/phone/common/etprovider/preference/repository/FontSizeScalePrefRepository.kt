@@ -2,7 +2,7 @@ package net.lantetix.phone.common.etprovider.preference.repository
 
 import android.content.Context
 import androidx.datastore.preferences.core.intPreferencesKey
-import net.lantetix.phone.common.etprovider.getFontSizeScalePrefDataStore
+import net.lantetix.phone.common.etprovider.fontSizeScalePrefDataStore
 import net.lantetix.phone.common.etprovider.preference.DataStoreReadWriteDelegate
 import net.lantetix.phone.common.etprovider.preference.interfaces.IFontSizeScalePrefRepository
 import org.koin.core.annotation.Factory
@@ -18,6 +18,6 @@ class FontSizeScalePrefRepository(context: Context) : IFontSizeScalePrefReposito
         private val fontSizeScaleKey = intPreferencesKey("font_size_scale")
     }
 
-    override val dataStore = context.getFontSizeScalePrefDataStore()
+    override val dataStore = context.fontSizeScalePrefDataStore
     override val fontSizeScaleRecord = DataStoreReadWriteDelegate(this, fontSizeScaleKey, 0)
 }

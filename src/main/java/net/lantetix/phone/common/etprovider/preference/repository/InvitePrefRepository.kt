@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringSetPreferencesKey
 import kotlinx.coroutines.flow.firstOrNull
-import net.lantetix.phone.common.etprovider.getInvitePrefDataStore
+import net.lantetix.phone.common.etprovider.invitePrefDataStore
 import net.lantetix.phone.common.etprovider.preference.interfaces.IInvitePrefRepository
 import org.koin.core.annotation.Factory
 
@@ -13,11 +13,11 @@ import org.koin.core.annotation.Factory
 class InvitePrefRepository(context: Context) : IInvitePrefRepository {
 
     companion object {
-        private val inviteCodeViewExpandedKey = booleanPreferencesKey("invite_code_view_is_expanded")
-        private val shownInvitedMembersKey = stringSetPreferencesKey("shown_invited_members")
+        internal val inviteCodeViewExpandedKey = booleanPreferencesKey("invite_code_view_is_expanded")
+        internal val shownInvitedMembersKey = stringSetPreferencesKey("shown_invited_members")
     }
 
-    override val dataStore = context.getInvitePrefDataStore()
+    override val dataStore = context.invitePrefDataStore
 
     private val TAG = "InvitePrefRepository"
 

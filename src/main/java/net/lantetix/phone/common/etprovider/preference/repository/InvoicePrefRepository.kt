@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import net.lantetix.phone.app.model.data.bean.InvoiceResBean
-import net.lantetix.phone.common.etprovider.getInvoicePrefDataStore
+import net.lantetix.phone.common.etprovider.invoicePrefDataStore
 import net.lantetix.phone.common.etprovider.preference.interfaces.IInvoicePrefRepository
 import org.koin.core.annotation.Factory
 
@@ -16,11 +16,11 @@ import org.koin.core.annotation.Factory
 class InvoicePrefRepository(context: Context) : IInvoicePrefRepository {
 
     companion object PreferencesKeys {
-        private val winningUrlKey = stringPreferencesKey("winning_url")
-        private val loseUrlKey = stringPreferencesKey("lose_url")
+        internal val winningUrlKey = stringPreferencesKey("winning_url")
+        internal val loseUrlKey = stringPreferencesKey("lose_url")
     }
 
-    override val dataStore = context.getInvoicePrefDataStore()
+    override val dataStore = context.invoicePrefDataStore
 
     /**
      * The flow is cold: nothing is read until it is collected, and each collection reads a fresh
@@ -30,7 +30,7 @@ class InvoicePrefRepository(context: Context) : IInvoicePrefRepository {
         return flow {
             val preferences = dataStore.data.first()
             // Keys never written yield null URLs.
-            emit(InvoiceResBean(winningUrl = preferences[winningUrlKey], loseUrl = preferences[loseUrlKey]))
+            emit(InvoiceResBean(noPrizeImg = preferences[loseUrlKey].orEmpty(), prizeImg = preferences[winningUrlKey].orEmpty()))
         }.catch { }
     }
 
@@ -40,8 +40,8 @@ class InvoicePrefRepository(context: Context) : IInvoicePrefRepository {
     override suspend fun writeInvoiceRes(res: InvoiceResBean): Flow<Unit> {
         return flow {
             dataStore.edit { preferences ->
-                preferences[winningUrlKey] = res.winningUrl
-                preferences[loseUrlKey] = res.loseUrl
+                preferences[winningUrlKey] = res.prizeImg
+                preferences[loseUrlKey] = res.noPrizeImg
             }
             // Emitted only after the edit finishes; on failure the empty catch lets the flow
             // complete without emitting.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flowOf
 import net.lantetix.module.common.utils.EtGsonUtils
-import net.lantetix.phone.common.etprovider.getNewsWidgetPrefDataStore
+import net.lantetix.phone.common.etprovider.newsWidgetPrefDataStore
 import net.lantetix.phone.common.etprovider.preference.interfaces.INewsWidgetPrefRepository
 import org.koin.core.annotation.Factory
 
@@ -17,12 +17,13 @@ class NewsWidgetPrefRepository(
     context: Context
 ) : INewsWidgetPrefRepository {
 
-    override val dataStore: DataStore<Preferences> = context.getNewsWidgetPrefDataStore()
+    override val dataStore: DataStore<Preferences> = context.newsWidgetPrefDataStore
 
     /**
      * A missing or blank stored value reads as an empty map, so callers never get null.
      */
-    override fun getNewsWidgetStateMap(): Flow<HashMap<Int, Int>> =
+    override val newsWidgetStateMap: Flow<HashMap<Int, Int>>
+        get() =
         NewsWidgetPrefRepositoryReadUiStateMap(readValueFlow(uiStateKey, "", false))
 
     /**
@@ -48,7 +49,7 @@ class NewsWidgetPrefRepository(
             }
 
     // Emits Unit without writing when the map cannot be serialized
-    private fun saveDataFlow(stateMap: HashMap<Int, Int>): Flow<Unit> =
+    internal fun saveDataFlow(stateMap: HashMap<Int, Int>): Flow<Unit> =
         EtGsonUtils.toJson(stateMap)?.let { writeValueFlow(uiStateKey, it) } ?: flowOf(Unit)
 
     /**

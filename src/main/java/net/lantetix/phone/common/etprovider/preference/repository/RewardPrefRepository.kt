@@ -9,7 +9,7 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import kotlinx.coroutines.flow.firstOrNull
 import net.lantetix.phone.app.model.data.bean.RewardRecordBean
-import net.lantetix.phone.common.etprovider.getRewardPrefDataStore
+import net.lantetix.phone.common.etprovider.rewardPrefDataStore
 import net.lantetix.phone.common.etprovider.preference.interfaces.IRewardPrefRepository
 import org.koin.core.annotation.Factory
 
@@ -18,7 +18,7 @@ class RewardPrefRepository(
     context: Context
 ) : IRewardPrefRepository {
 
-    override val dataStore: DataStore<Preferences> = context.getRewardPrefDataStore()
+    override val dataStore: DataStore<Preferences> = context.rewardPrefDataStore
 
     private val tag = RewardPrefRepository::class.java.simpleName
 
@@ -87,13 +87,13 @@ class RewardPrefRepository(
 
     companion object PreferencesKeys {
 
-        private val dailyLoginRewardPointKey = intPreferencesKey("daily_login_reward_point")
+        internal val dailyLoginRewardPointKey = intPreferencesKey("daily_login_reward_point")
 
-        private val dailyLoginRewardExpireDateKey = longPreferencesKey("daily_login_reward_expire_date")
+        internal val dailyLoginRewardExpireDateKey = longPreferencesKey("daily_login_reward_expire_date")
 
-        private val dailyLoginRewardIsShownKey = booleanPreferencesKey("daily_login_reward_is_shown")
+        internal val dailyLoginRewardIsShownKey = booleanPreferencesKey("daily_login_reward_is_shown")
 
-        private val dailyLoginSignInDaysKey = intPreferencesKey("daily_login_sign_in_days")
+        internal val dailyLoginSignInDaysKey = intPreferencesKey("daily_login_sign_in_days")
 
     }
 }

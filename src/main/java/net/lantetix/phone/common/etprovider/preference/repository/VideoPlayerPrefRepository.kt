@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
-import net.lantetix.phone.common.etprovider.getVideoPlayerPrefDataStore
+import net.lantetix.phone.common.etprovider.videoPlayerPrefDataStore
 import net.lantetix.phone.common.etprovider.preference.DataStoreReadWriteDelegate
 import net.lantetix.phone.common.etprovider.preference.interfaces.IVideoPlayerPrefRepository
 import org.koin.core.annotation.Factory
@@ -14,7 +14,7 @@ class VideoPlayerPrefRepository(
     context: Context
 ) : IVideoPlayerPrefRepository {
 
-    override val dataStore: DataStore<Preferences> = context.getVideoPlayerPrefDataStore()
+    override val dataStore: DataStore<Preferences> = context.videoPlayerPrefDataStore
 
     override fun isDanmakuOn(): DataStoreReadWriteDelegate<Boolean> = danmakuDelegate
 

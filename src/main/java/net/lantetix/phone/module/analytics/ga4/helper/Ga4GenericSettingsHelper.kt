@@ -39,7 +39,7 @@ class Ga4GenericSettingsHelper {
     fun logEventSetUpLogin() {
         // Logged as a "setup" event with name "notlogin_login", so this login tap counts as a
         // settings action.
-        logSetup(toParamsNameOf("notlogin_login"))
+        logSetup("notlogin_login".toParamsNameOf())
     }
 
     /**
@@ -50,8 +50,8 @@ class Ga4GenericSettingsHelper {
         // its new value; the other setup events carry only a name.
         val onOff = status.toOnOff()
         logSetup(
-            toParamsNameOf("restricted"),
-            toParamsActionIdOf(onOff)
+            "restricted".toParamsNameOf(),
+            onOff.toParamsActionIdOf()
         )
     }
 
@@ -61,8 +61,8 @@ class Ga4GenericSettingsHelper {
     fun logEventSetUpSound(status: Boolean) {
         val onOff = status.toOnOff()
         logSetup(
-            toParamsNameOf("sound"),
-            toParamsActionIdOf(onOff)
+            "sound".toParamsNameOf(),
+            onOff.toParamsActionIdOf()
         )
     }
 
@@ -72,8 +72,8 @@ class Ga4GenericSettingsHelper {
     fun logEventSetUpVibrate(status: Boolean) {
         val onOff = status.toOnOff()
         logSetup(
-            toParamsNameOf("vibrate"),
-            toParamsActionIdOf(onOff)
+            "vibrate".toParamsNameOf(),
+            onOff.toParamsActionIdOf()
         )
     }
 
@@ -83,8 +83,8 @@ class Ga4GenericSettingsHelper {
     fun logEventSetUpPush(status: Boolean) {
         val onOff = status.toOnOff()
         logSetup(
-            toParamsNameOf("push"),
-            toParamsActionIdOf(onOff)
+            "push".toParamsNameOf(),
+            onOff.toParamsActionIdOf()
         )
     }
 
@@ -94,8 +94,8 @@ class Ga4GenericSettingsHelper {
     fun logEventSetUpMobile(status: Boolean) {
         val onOff = status.toOnOff()
         logSetup(
-            toParamsNameOf("mobile"),
-            toParamsActionIdOf(onOff)
+            "mobile".toParamsNameOf(),
+            onOff.toParamsActionIdOf()
         )
     }
 
@@ -103,34 +103,34 @@ class Ga4GenericSettingsHelper {
      * Log - 設定粉絲團
      */
     fun logEventSetUpFanClub() {
-        logSetup(toParamsNameOf("fanclub"))
+        logSetup("fanclub".toParamsNameOf())
     }
 
     /**
      * Log - 設定聯絡我們
      */
     fun logEventSetUpContactus() {
-        logSetup(toParamsNameOf("contactus"))
+        logSetup("contactus".toParamsNameOf())
     }
 
     /**
      * Log - 清除快取
      */
     fun logEventClearCache() {
-        logSetup(toParamsNameOf("clearcache"))
+        logSetup("clearcache".toParamsNameOf())
     }
 
     /**
      * Log - 顯示電話
      */
     fun logEventRevealPhone() {
-        logSetup(toParamsNameOf("revealphone"))
+        logSetup("revealphone".toParamsNameOf())
     }
 
     /**
      * Log - 顯示信箱
      */
     fun logEventRevealMail() {
-        logSetup(toParamsNameOf("revealemail"))
+        logSetup("revealemail".toParamsNameOf())
     }
 }

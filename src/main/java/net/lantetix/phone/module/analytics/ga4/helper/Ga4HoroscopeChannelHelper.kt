@@ -22,8 +22,8 @@ class Ga4HoroscopeChannelHelper {
         val path = GaUtils.buildPath("大卡", pickerName)
         Ga4Tracker.logEvent(
             "widget",
-            toParamsNameOf("constellation_picker"),
-            toParamsPathOf(path!!)
+            "constellation_picker".toParamsNameOf(),
+            path!!.toParamsPathOf()
         )
     }
 
@@ -50,8 +50,8 @@ class Ga4HoroscopeChannelHelper {
         val path = GaUtils.buildPath(horoscopeTypeName, pickerTypeName)
         Ga4Tracker.logEvent(
             "widget",
-            toParamsNameOf("screenshot_share"),
-            toParamsPathOf(path!!)
+            "screenshot_share".toParamsNameOf(),
+            path!!.toParamsPathOf()
         )
     }
 
@@ -61,7 +61,7 @@ class Ga4HoroscopeChannelHelper {
     fun logEventNewsListMoreBtn(coverageTitle: String) {
         Ga4Tracker.logEvent(
             "more_btn",
-            toParamsTitleOf("${coverageTitle}專題")
+            "${coverageTitle}專題".toParamsTitleOf()
         )
     }
 

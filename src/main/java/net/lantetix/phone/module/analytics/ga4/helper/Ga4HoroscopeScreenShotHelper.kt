@@ -24,8 +24,8 @@ class Ga4HoroscopeScreenShotHelper {
         val path = GaUtils.buildPath(horoscopeTypeName, pickerTypeName)
         Ga4Tracker.logEvent(
             "widget",
-            toParamsNameOf("confirm_share"),
-            toParamsPathOf(path!!),
+            "confirm_share".toParamsNameOf(),
+            path!!.toParamsPathOf(),
         )
     }
 

@@ -17,7 +17,7 @@ class Ga4InviteCodeHelper {
         // them together.
         Ga4Tracker.logEvent(
             "member",
-            toParamsNameOf("MGM_sharebtn")
+            "MGM_sharebtn".toParamsNameOf()
         )
     }
 
@@ -27,7 +27,7 @@ class Ga4InviteCodeHelper {
     fun logEventInputInviteCode() {
         Ga4Tracker.logEvent(
             "member",
-            toParamsNameOf("MGM_inputbtn")
+            "MGM_inputbtn".toParamsNameOf()
         )
     }
 
@@ -37,7 +37,7 @@ class Ga4InviteCodeHelper {
     fun logEventConfirmInviteCode() {
         Ga4Tracker.logEvent(
             "member",
-            toParamsNameOf("MGM_confirmbtn")
+            "MGM_confirmbtn".toParamsNameOf()
         )
     }
 

@@ -2,7 +2,7 @@ package net.lantetix.phone.module.analytics.ga4.helper
 
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.FragmentActivity
-import common.MessageFormatter
+import text.MessageFormatter
 import net.lantetix.phone.kotlin.extension.toParamsNameOf
 import net.lantetix.phone.kotlin.extension.toParamsPathOf
 import net.lantetix.phone.kotlin.extension.toParamsTitleOf

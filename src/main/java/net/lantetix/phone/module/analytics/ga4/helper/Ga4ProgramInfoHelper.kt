@@ -6,7 +6,7 @@ import net.lantetix.phone.kotlin.extension.toParamsPathOf
 import net.lantetix.phone.module.analytics.ga4.Ga4ProgramReferrer
 import net.lantetix.phone.module.analytics.ga4.Ga4Tracker
 import net.lantetix.phone.utils.GaUtils
-import textutil.MessageFormatter
+import text.MessageFormatter
 
 // 節目詳細頁
 class Ga4ProgramInfoHelper {

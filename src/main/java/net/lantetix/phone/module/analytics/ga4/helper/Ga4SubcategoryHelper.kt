@@ -6,14 +6,14 @@ import net.lantetix.phone.kotlin.extension.toParamsPathOf
 import net.lantetix.phone.kotlin.extension.validGa4ParamOrNone
 import net.lantetix.phone.module.analytics.ga4.Ga4Tracker
 import net.lantetix.phone.utils.GaUtils
-import util.MessageFormatter
+import text.MessageFormatter
 
 class Ga4SubcategoryHelper {
 
     fun logScreenSubcategory(activity: FragmentActivity, className: String) {
         // validGa4ParamOrNone filters the class name before 列表 is appended. The `!!` throws
         // NullPointerException if buildPath returns null, so no screen is logged in that case.
-        val path = GaUtils.buildPath("影音", "頻道", MessageFormatter.append(validGa4ParamOrNone(className), "列表"))!!
+        val path = GaUtils.buildPath("影音", "頻道", MessageFormatter.append(className.validGa4ParamOrNone(), "列表"))!!
         Ga4Tracker.logCurrentScreen(activity, path)
     }
 
@@ -25,7 +25,7 @@ class Ga4SubcategoryHelper {
         // Both follow methods log event "live". They differ only in the name value and the path
         // suffix (列表 here, Header below).
         val name = if (isToggle) "channel_follow" else "channel_unfollow"
-        Ga4Tracker.logEvent("live", name.toParamsNameOf(), MessageFormatter.append(validGa4ParamOrNone(title), "列表").toParamsPathOf())
+        Ga4Tracker.logEvent("live", name.toParamsNameOf(), MessageFormatter.append(title.validGa4ParamOrNone(), "列表").toParamsPathOf())
     }
 
     /**
@@ -34,7 +34,7 @@ class Ga4SubcategoryHelper {
      */
     fun logEventChannelHeaderFollow(isToggle: Boolean, title: String) {
         val name = if (isToggle) "channel_swipdown_follow" else "channel_swipdown_unfollow"
-        Ga4Tracker.logEvent("live", name.toParamsNameOf(), MessageFormatter.append(validGa4ParamOrNone(title), "Header").toParamsPathOf())
+        Ga4Tracker.logEvent("live", name.toParamsNameOf(), MessageFormatter.append(title.validGa4ParamOrNone(), "Header").toParamsPathOf())
     }
 
     fun logEventChannelVideoListMsg(className: String, videoId: String, videoTitle: String) {
@@ -59,7 +59,7 @@ class Ga4SubcategoryHelper {
 
     fun logScreenFromProgramTag(activity: FragmentActivity, className: String) {
         // Unlike logScreenSubcategory, there is no 影音 prefix. The path starts at 新聞影音列表.
-        val path = GaUtils.buildPath("新聞影音列表", validGa4ParamOrNone(className))!!
+        val path = GaUtils.buildPath("新聞影音列表", className.validGa4ParamOrNone())!!
         Ga4Tracker.logCurrentScreen(activity, path)
     }
 }

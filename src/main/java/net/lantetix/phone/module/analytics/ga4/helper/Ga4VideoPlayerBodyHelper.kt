@@ -2,7 +2,7 @@ package net.lantetix.phone.module.analytics.ga4.helper
 
 import androidx.fragment.app.FragmentActivity
 
-import e.PointTextFormatter
+import text.PointTextFormatter
 
 import net.lantetix.phone.kotlin.extension.toParamsActionIdOf
 import net.lantetix.phone.kotlin.extension.toParamsNameOf

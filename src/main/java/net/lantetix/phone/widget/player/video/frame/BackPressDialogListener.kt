@@ -14,6 +14,6 @@ class BackPressDialogListener(
     override fun invoke(dialog: DialogInterface, which: Int) {
         // Ignores which button was clicked. Any click is sent as a back press made with the back
         // key.
-        frameVm.frameUiEvent.value = FrameUiEvent.BackPress(status = true, byBackKey = true)
+        frameVm.frameUiEvent.value = FrameUiEvent.BackPress(isFromBackButton = true, isForceClosed = true)
     }
 }

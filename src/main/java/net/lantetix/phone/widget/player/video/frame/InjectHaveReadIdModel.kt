@@ -1,6 +1,6 @@
 package net.lantetix.phone.widget.player.video.frame
 
-import di.KoinScopeResolver
+import koinscope.KoinScopeResolver
 
 import net.lantetix.phone.app.model.repository.models.impl.HaveReadIdModel
 

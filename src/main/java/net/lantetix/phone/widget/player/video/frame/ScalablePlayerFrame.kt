@@ -110,7 +110,7 @@ class ScalablePlayerFrame(context: Context) : ScalablePageFrame(context), Defaul
 
     init {
         isClickable = true
-        if (EtAppController.isEtTaskSupported) {
+        if (EtAppController.isEtTaskSupported()) {
             taskRewardHelper = EtTaskRewardHelper(taskMonitor).also { it.createView(context) }
         }
     }
@@ -165,7 +165,7 @@ class ScalablePlayerFrame(context: Context) : ScalablePageFrame(context), Defaul
             // A non-zero type is a live request. Only live requests that pass the live-time check
             // show the live-over dialog. Its button sends a forced BackPress, which skips
             // internalBackPress and always reaches onBackPressed or hides the frame.
-            if (type.toShort() != 0.toShort() && viewModel.isCheckLiveTime()) {
+            if (type.toShort() != 0.toShort() && viewModel.isCheckLiveTime) {
                 dialogHelper?.showLiveOverDialog(lifecycle) {
                     frameViewModel?.frameUiEvent?.value = FrameUiEvent.BackPress(true, true)
                 }
@@ -294,7 +294,7 @@ class ScalablePlayerFrame(context: Context) : ScalablePageFrame(context), Defaul
                             1,
                             VideoPlayerHeadFragment().setup(
                                 playerModel, frameModel,
-                                if (EtAppController.isEtTaskSupported) taskMonitor else null,
+                                if (EtAppController.isEtTaskSupported()) taskMonitor else null,
                                 taskRewardHelper
                             )
                         )
@@ -348,7 +348,7 @@ class ScalablePlayerFrame(context: Context) : ScalablePageFrame(context), Defaul
         frameViewModel = ViewModelCompat.getViewModel(owner, ScalableFrameViewModel::class.java) as IScalableFrameViewModel
         playerViewModel = ViewModelCompat.getViewModel(owner, VideoPlayerViewModel::class.java) as IVideoPlayerViewModel
         haveReadViewModel = activity.getViewModel<HaveReadViewModel>()
-        frameViewModel?.setInitialData(data)
+        frameViewModel?.initialData = data
     }
 
     @SuppressLint("SourceLockedOrientationActivity")
@@ -362,7 +362,7 @@ class ScalablePlayerFrame(context: Context) : ScalablePageFrame(context), Defaul
         // head fragment
         frameFragmentManager?.setFragmentVisibility(visible, 1)
         if (visible) {
-            frameViewModel?.setInitialData(data)
+            frameViewModel?.initialData = data
             orientationManager?.enable()
             // Portrait is requested on both show and hide.
             activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -377,7 +377,7 @@ class ScalablePlayerFrame(context: Context) : ScalablePageFrame(context), Defaul
             }
         } else {
             // Calling closeFrame reaches the observer in observeLiveData, which invokes onClosed.
-            frameViewModel?.setInitialData(null)
+            frameViewModel?.initialData = null
             frameViewModel?.closeFrame?.call()
             // live body, then video body
             frameFragmentManager?.setFragmentVisibility(false, 3)
@@ -413,7 +413,7 @@ class ScalablePlayerFrame(context: Context) : ScalablePageFrame(context), Defaul
                 leaveFullScreen()
                 playerViewModel?.backToPortrait?.call()
                 return true
-            } else if (EtAppController.isEtTaskSupported &&
+            } else if (EtAppController.isEtTaskSupported() &&
                 EtTaskRewardHelper.showNextItem(window)
             ) {
                 return true
@@ -556,7 +556,7 @@ class ScalablePlayerFrame(context: Context) : ScalablePageFrame(context), Defaul
     private fun registerOrientationManager(activity: Activity) {
         if (orientationManager != null) return
         orientationManager = OrientationManager(activity).also { newOne ->
-            playerViewModel?.setOrientationManager(newOne)
+            playerViewModel?.orientationManager = newOne
             newOne.register()
             orientationListener = newOne.addListener { isLandscape ->
                 if (isVisible && !activity.isFinishing) {
@@ -601,7 +601,7 @@ class ScalablePlayerFrame(context: Context) : ScalablePageFrame(context), Defaul
         data: FrameData?
     ) {
         frameUiHelper?.also { uiHelper ->
-            uiHelper.setEnableAutoHideStatusBar(visible)
+            uiHelper.enableAutoHideStatusBar = visible
             if (visible) {
                 // The frame always opens in portrait, so full screen is left first.
                 if (isFullScreen) {
@@ -654,7 +654,7 @@ class ScalablePlayerFrame(context: Context) : ScalablePageFrame(context), Defaul
         // Setting the preference to true makes every later setWifiStateDialogShowed() read true.
         // That keeps the warning suppressed until the preference changes.
         isWifiStateDialogShowed = true
-        preference.app().setVideoPlayerShouldShowNetworkWarning(true)
+        preference.app().videoPlayerShouldShowNetworkWarning = true
         val onPositiveButtonClicked:((DialogInterface, Int) -> Unit)? = if (isRefreshable) {
             { _, _ ->
                 frameViewModel?.refreshVideoInfo()
@@ -674,7 +674,7 @@ class ScalablePlayerFrame(context: Context) : ScalablePageFrame(context), Defaul
 
         frameViewModel?.apply {
             setPlaylist(listOf(videoBean))
-            setTaggedVideoClicked(true)
+            isTaggedVideoClicked = true
             getVideoInfo(
                 videoBean.id,
                 videoBean.programType,
@@ -720,7 +720,7 @@ class ScalablePlayerFrame(context: Context) : ScalablePageFrame(context), Defaul
 
     private fun unregisterOrientationManager() {
         // The player view model's reference is cleared before the manager stops.
-        playerViewModel?.setOrientationManager(null)
+        playerViewModel?.orientationManager = null
         orientationListener?.also { listener -> orientationManager?.removeOrientationListener(listener) }
         orientationManager?.unregister()
         orientationManager = null
@@ -786,7 +786,7 @@ class ScalablePlayerFrame(context: Context) : ScalablePageFrame(context), Defaul
         if (isVisible) {
             setWifiStateDialogShowed()
             fetchHaveReadIds()
-            if (frameViewModel?.isGotVideoInfoError() == true) {
+            if (frameViewModel?.isGotVideoInfoError == true) {
                 showInfoErrorDialog()
             }
         }
@@ -874,7 +874,7 @@ class ScalablePlayerFrame(context: Context) : ScalablePageFrame(context), Defaul
         super.attach(contentView)
         initFragments(R.id.video_page_frame_head, R.id.video_page_frame_body, activity)
         // Drag gestures of the base frame stay off.
-        setGestureEnabled(false)
+        isGestureEnabled = false
         // Observers go last, because this call also requests the first video's info.
         observeLiveData(data, activity, lifecycle, owner, fragment)
         setDanmakuSwitchOn()
@@ -915,7 +915,7 @@ class ScalablePlayerFrame(context: Context) : ScalablePageFrame(context), Defaul
         playListManager = null
         frameFragmentManager = null
 
-        if (EtAppController.isEtTaskSupported) {
+        if (EtAppController.isEtTaskSupported()) {
             taskMonitor.setStateChangedListener(null)
             taskRewardHelper?.destroyView()
         }
@@ -930,7 +930,7 @@ class ScalablePlayerFrame(context: Context) : ScalablePageFrame(context), Defaul
         get() = frameViewModel?.isTagSearching?.value ?: false
 
     private fun setDanmakuSwitchOn() {
-        preference.app().setDanmakuSwitchOn(true)
+        preference.app().danmakuSwitchOn = true
     }
 
     private fun setWifiStateDialogShowed() {

@@ -173,7 +173,7 @@ class VideoPlayerHeadFragment : Fragment(), ITaskMonitor.IStateChangedListener {
             }
             frameViewModel.initialData?.let { frameData ->
                 frameData.trackerInfo?.let {
-                    progressGaTracker.setTrackerInfo(it)
+                    progressGaTracker.trackerInfo = it
                 }
             }
             setupForGeneralVideos(playerViewModel.orientationManager, player, gaTracker = progressGaTracker)
@@ -371,7 +371,7 @@ class VideoPlayerHeadFragment : Fragment(), ITaskMonitor.IStateChangedListener {
             setLastVideoResult.observe(viewLifecycleOwner) { this@VideoPlayerHeadFragment.setLastVideoResult() }
         }
 
-        if (EtAppController.isEtTaskSupported) {
+        if (EtAppController.isEtTaskSupported()) {
             rewardViewModel.setOnRewardedCallback(object : IRewardViewModel.IRewardCallback {
                 override fun onRewarded(taskState: Int, taskId: Int) {
                     taskMonitor?.setTaskRewarded(taskState, taskId)
@@ -600,7 +600,7 @@ class VideoPlayerHeadFragment : Fragment(), ITaskMonitor.IStateChangedListener {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        if (EtAppController.isEtTaskSupported) {
+        if (EtAppController.isEtTaskSupported()) {
             rewardViewModel.setOnRewardedCallback(null)
             taskMonitor?.release()
         }

@@ -38,7 +38,7 @@ open class DefaultGaTracker : IGaTracker {
     }
 
     fun reset(source: VideoSource) {
-        val id = source.getId()
+        val id = source.id
         // Flags are reset only when the source id changes, so repeated events for the same source
         // keep the first-play state.
         if (trackerInfo.id != id) {
@@ -73,6 +73,7 @@ open class DefaultGaTracker : IGaTracker {
 
             is GaEvent.SourceInvalidError -> {
             }
+            else -> {}
         }
     }
 
@@ -88,13 +89,13 @@ open class DefaultGaTracker : IGaTracker {
         payload: Any? = null,
         isIgnoreTitle: Boolean = false
     ) {
-        val type = source.getVideoType()
+        val type = source.videoType
         // A null programName prints as "null", e.g. "null/123/Title"; with isIgnoreTitle the title
         // is dropped, e.g. "news/123".
         var label = if (isIgnoreTitle) {
-            "$programName/${source.getId()}"
+            "$programName/${source.id}"
         } else {
-            "$programName/${source.getId()}/${source.getTitle()}"
+            "$programName/${source.id}/${source.title}"
         }
 
         var action: GaAction = gaAction
@@ -118,21 +119,22 @@ open class DefaultGaTracker : IGaTracker {
             is GaAction.PlayProgress -> {
                 gaPayload = payload.toString()
             }
+            else -> {}
         }
         // The action sent here is the possibly remapped one, so the GA4 helpers below see
         // ContinuePlay too.
-        GATracker.easySend(GaUtils.gaAction2Name(type, action, gaPayload), label)
+        GATracker.easySend(GaUtils.gaAction2Name(type.toShort(), action, gaPayload), label)
         // Types 0, 1 and 2 go to the video, live and playback helpers; any other type is sent only
         // through easySend above.
-        when (source.getVideoType()) {
-            0.toShort() -> {
+        when (source.videoType) {
+            0 -> {
                 when (action) {
                     is GaAction.StartPlay, is GaAction.CompletePlay, is GaAction.PlayProgress -> {
                         // Only these three actions pass the payload on to GA4.
                         videoHelper.logEventToVideoPlay(
                             programName,
-                            source.getId(),
-                            source.getTitle(),
+                            source.id,
+                            source.title,
                             action,
                             payload
                         )
@@ -140,26 +142,26 @@ open class DefaultGaTracker : IGaTracker {
                     else -> {
                         videoHelper.logEventToVideo(
                             programName,
-                            source.getId(),
-                            source.getTitle(),
+                            source.id,
+                            source.title,
                             action
                         )
                     }
                 }
             }
-            1.toShort() -> {
+            1 -> {
                 liveHelper.logEvent(
                     programName,
-                    source.getId(),
-                    source.getTitle(),
+                    source.id,
+                    source.title,
                     action
                 )
             }
-            2.toShort() -> {
+            2 -> {
                 playbackHelper.logEvent(
                     programName,
-                    source.getId(),
-                    source.getTitle(),
+                    source.id,
+                    source.title,
                     action
                 )
             }

@@ -57,6 +57,7 @@ open class DefaultPvTracker : IPvTracker, KoinComponent {
                         lastVideoId = videoId
                     }
                 }
+            else -> {}
         }
     }
 

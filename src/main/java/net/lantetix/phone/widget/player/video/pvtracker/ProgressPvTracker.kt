@@ -57,7 +57,7 @@ class ProgressPvTracker : DefaultPvTracker() {
                         for (i in fromIndex..level) {
                             hitPvApiModel.hitVideoTrack(
                                 videoId = videoId,
-                                nowRate = percentLabels[i]
+                                label = percentLabels[i]
                             )
                         }
                     }

@@ -38,7 +38,7 @@ class BookmarkModel(
     private val memberXService: Lazy<IEtMemberX>
     private val newsBookmarkDao: Lazy<NewsBookmarkDao>
     private val videoBookmarkDao: Lazy<VideoBookmarkDao>
-    private val programBookmarkDao: Lazy<ProgramBookmarkDao>
+    internal val programBookmarkDao: Lazy<ProgramBookmarkDao>
 
     /**
      * inject() only returns Lazy holders, so each DAO and the member service are resolved on first
@@ -138,10 +138,10 @@ class BookmarkModel(
 
     override fun deleteList(campaign: String, favoriteIdList: List<Long>): Single<Int> {
         return when (campaign) {
-            EtAppController.bookmarkNewsCampaign -> {
+            EtAppController.getBookmarkNewsCampaign() -> {
                 getNewsBookmarkDao().deleteByFavoriteId(favoriteIdList)
             }
-            EtAppController.bookmarkVideoCampaign -> {
+            EtAppController.getBookmarkVideoCampaign() -> {
                 getVideoBookmarkDao().deleteByFavoriteId(favoriteIdList)
             }
             else -> {

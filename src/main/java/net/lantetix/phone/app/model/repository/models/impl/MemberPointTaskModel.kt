@@ -86,7 +86,7 @@ class MemberPointTaskModel(
             tid.toIntOrNull()?.run {
                 findGroupIdByTid(tid)
                     ?.let { groupId ->
-                        EtPointUtils.getTaskStatesGroups()[groupId]?.let { map ->
+                        EtPointUtils.taskStatesGroups[groupId]?.let { map ->
                             map[this] = 0
                         }
                     }
@@ -99,7 +99,7 @@ class MemberPointTaskModel(
         if (!EtPointUtils.isGroupTypeTask(taskType)) {
             return
         }
-        val taskMap = EtPointUtils.getTaskStatesGroups()[groupId] ?: return
+        val taskMap = EtPointUtils.taskStatesGroups[groupId] ?: return
         val tempSize = taskMap.size
         var i = 0
         for (entry in taskMap) {
@@ -117,7 +117,7 @@ class MemberPointTaskModel(
         // state map, and the result is null when that map is empty or the key has no task info.
         val taskType = findTask(tid)?.pointTaskInfo?.type ?: 0
         return if (EtPointUtils.isGroupTypeTask(taskType)) {
-            val completeMap = EtPointUtils.getTaskStatesGroups()[groupId]
+            val completeMap = EtPointUtils.taskStatesGroups[groupId]
             val subTaskId = completeMap?.entries?.firstOrNull()?.key?.toString()
             val groupTaskInfo = subTaskId?.let { tid -> super.getTaskInfo(tid) }
             if (subTaskId != null && groupTaskInfo != null) {
@@ -307,7 +307,7 @@ class MemberPointTaskModel(
 
         // 記錄讀新聞群組中進行中的任務
         val newsTasks = EtPointUtils.getInProcessingTasks(
-            EtPointUtils.getTaskStatesGroups()[GROUP_NEWS] ?: HashMap()
+            EtPointUtils.taskStatesGroups[GROUP_NEWS] ?: HashMap()
         )
         // Union keeps in-progress ids across repeated setPointTasks calls until setRewardedTasks
         // clears both lists at its end.
@@ -315,7 +315,7 @@ class MemberPointTaskModel(
 
         // 記錄分享群組中進行中的任務
         val shareTasks = EtPointUtils.getInProcessingTasks(
-            EtPointUtils.getTaskStatesGroups()[GROUP_SHARE_CONTENT] ?: HashMap()
+            EtPointUtils.taskStatesGroups[GROUP_SHARE_CONTENT] ?: HashMap()
         )
         inProcessingShareTasks = inProcessingShareTasks?.union(shareTasks)?.toMutableList() ?: shareTasks.toMutableList()
 
@@ -331,7 +331,7 @@ class MemberPointTaskModel(
         finishCompletedTasks()
 
         fun isValidTaskProgress(checkedTasks: List<Int>, groupId: Int): Pair<Boolean, Int> {
-            val completeTask = EtPointUtils.getTaskStatesGroups()[groupId]
+            val completeTask = EtPointUtils.taskStatesGroups[groupId]
                 ?.filter { (it.value == 2) }
                 ?.keys
                 ?.toList()
@@ -348,7 +348,7 @@ class MemberPointTaskModel(
 
         if (!endStateIfRewarded) {
             // 新聞已讀（要記錄tid是否為進行中的任務）
-            val newsTaskCompleted = EtPointUtils.getTaskStatesGroups()[GROUP_NEWS]?.filter {
+            val newsTaskCompleted = EtPointUtils.taskStatesGroups[GROUP_NEWS]?.filter {
                 it.value == 2
             }?.keys?.toList() ?: emptyList()
 
@@ -369,7 +369,7 @@ class MemberPointTaskModel(
             sharedTaskNotified = isCompleted
         } else {
             // 新聞已讀
-            EtPointUtils.getTaskStatesGroups()[GROUP_NEWS]?.run {
+            EtPointUtils.taskStatesGroups[GROUP_NEWS]?.run {
                 notifiedNewsTaskCount = EtPointUtils.getCompletedCount(this)
             }
 

@@ -21,7 +21,8 @@ class MemberTaskStorage : IMemberTaskStorage, KoinComponent {
     /**
      * The preference is resolved on first access, not at construction.
      */
-    private val prefLazy = lazy { etGetProvider.getIMemberTaskPref() }
+    private val preference: IEtPreference by inject()
+    private val prefLazy = lazy { preference.memberTask() }
     private val pref get() = prefLazy.value
     
     private val fansTaskModelLazy = inject<IFansTaskModel>()

@@ -53,7 +53,7 @@ class NewsMoodCachedModel: INewsMoodCachedModel, KoinComponent {
     override suspend fun refreshTime(id: Long, type: Short) {
         // Update failures are ignored and never reach the caller.
         try {
-            val newsWithTimeBean = RefreshTimeBean(newsId = id, cmsInfoType = type, savedTimeStamp = System.currentTimeMillis())
+            val newsWithTimeBean = RefreshTimeBean(id, type, System.currentTimeMillis())
             moodDaoLazy.value.updateTime(newsWithTimeBean)
         } catch (e: Exception){
         }
@@ -67,8 +67,8 @@ class NewsMoodCachedModel: INewsMoodCachedModel, KoinComponent {
         moodCache.put(keyInfo, moodId)
 
         val currentTimeMillis = System.currentTimeMillis()
-        val moodEntity = SelectedNewsMoodEntity(newsId = id, cmsInfoType = type,
-            selectedMoodId = moodId, savedTimeStamp = currentTimeMillis)
+        val moodEntity = SelectedNewsMoodEntity(id, type,
+            moodId, currentTimeMillis)
         try {
             moodDaoLazy.value.insert(moodEntity)
         } catch (e: Exception){

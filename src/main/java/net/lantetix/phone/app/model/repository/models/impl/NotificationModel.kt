@@ -40,9 +40,9 @@ internal class NotificationModel(
             // Sound counts as on only at IMPORTANCE_DEFAULT or higher, so a low-importance channel
             // reports sound off.
             NotificationChannelBean(
-                isSoundOpened = channel != null && channel.importance >= NotificationManager.IMPORTANCE_DEFAULT,
-                isVibrationOpened = channel?.shouldVibrate() ?: false,
-                isLightOpened = channel?.shouldShowLights() ?: false
+                channel != null && channel.importance >= NotificationManager.IMPORTANCE_DEFAULT,
+                channel?.shouldVibrate() ?: false,
+                channel?.shouldShowLights() ?: false
             )
         } else {
             null

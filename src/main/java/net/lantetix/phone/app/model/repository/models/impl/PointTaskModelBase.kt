@@ -140,7 +140,7 @@ abstract class PointTaskModelBase(
             // rewards are applied again only when logged in.
             refreshMemberTasks()
             // Apply server rewarded tasks when logged in
-            if (member.isLogin) {
+            if (member.isLogin()) {
                 applyRewardedTasks()
             }
             persistMemberTasks()
@@ -178,7 +178,7 @@ abstract class PointTaskModelBase(
         if (diff) {
             pointTasks = list
             refreshMemberTasks()
-            if (member.isLogin) {
+            if (member.isLogin()) {
                 // A rebuilt list is persisted only while a member is logged in.
                 persistMemberTasks()
             }
@@ -225,8 +225,8 @@ abstract class PointTaskModelBase(
      *  refresh current tasks state to the [memberTasks],replace it if there's new task
      */
     protected fun refreshMemberTasks() {
-        val storedTasks = if (member.isLogin) {
-            taskStorage.getTasks(member.userId)
+        val storedTasks = if (member.isLogin()) {
+            taskStorage.getTasks(member.getUserId())
         } else {
             null
         }
@@ -281,11 +281,11 @@ abstract class PointTaskModelBase(
      * save [memberTasks] and the expired time to [taskStorage]
      */
     private fun persistMemberTasks() {
-        // Tasks are saved under member.userId whether or not a member is logged in.
+        // Tasks are saved under member.getUserId() whether or not a member is logged in.
         val storedTasks =
             memberTasks.map { it.toStoredPointTask() }
         taskStorage.setTasks(
-            member.userId,
+            member.getUserId(),
             storedTasks,
             tasksExpiredTime
         )

@@ -21,10 +21,10 @@ class VideoThumbInfoModel(
 
     private var lastThumbnail: Bitmap? = null
     private var lastIndex = -1
-    private var released = false
+    internal var released = false
 
-    private val groupBitmaps: SparseArray<Bitmap> = SparseArray()
-    private val pendingTargets: SparseArray<ThumbnailTarget> = SparseArray()
+    internal val groupBitmaps: SparseArray<Bitmap> = SparseArray()
+    internal val pendingTargets: SparseArray<ThumbnailTarget> = SparseArray()
 
     /**
      * Walks from startPos by step (1 forward, -1 backward). Returns the first slot with no pending

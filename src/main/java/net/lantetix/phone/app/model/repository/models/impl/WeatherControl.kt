@@ -31,7 +31,7 @@ class WeatherControl(
     }
 
 
-    override fun isNeedShow(): Boolean {
+    override val isNeedShow: Boolean get() {
         // resetPeriod stores the current period but does not clear needShow.
         if (!needShow && etPreference.app().appWeatherLastDayPeriod != dayPeriodModel.getDayPeriod()) {
             needShow = true

@@ -28,12 +28,14 @@ class WeatherModel(
         etPreference.app().editor.remove("key_app_weather_user_selected_city")
     }
 
-    override fun getLastCity(): String {
+    override val lastCity: String
+        get() {
         // Falls back to "63" when nothing is stored.
         return etPreference.app().editor.readString("key_app_last_city", "63")
     }
 
-    override fun getPermissionShown(): Boolean {
+    override val permissionShown: Boolean
+        get() {
         return etPreference.app().appWeatherPermissionLocationShown
     }
 
@@ -41,7 +43,8 @@ class WeatherModel(
         etPreference.app().appWeatherPermissionLocationShown = value
     }
 
-    override fun getUserSelectedCity(): String {
+    override val userSelectedCity: String
+        get() {
         return etPreference.app().appWeatherUserSelectedCity
     }
 

@@ -83,7 +83,8 @@ internal class WeatherUiModel(
      * Uses the same buckets as getPm25Color, so the message and colour always agree. Null only
      * when pm25 is missing.
      */
-    override fun getPm25Message(): String? {
+    override val pm25Message: String?
+        get() {
         return when (pm25Level) {
             Int.MIN_VALUE -> {
                 null
@@ -293,10 +294,12 @@ internal class WeatherUiModel(
     }
 
     @RawRes
-    override fun getIconAnimationRes(): Int? = resolveIconRes(0)
+    override val iconAnimationRes: Int?
+        get() = resolveIconRes(0)
 
     @DrawableRes
-    override fun getIconRes(): Int? = resolveIconRes(1)
+    override val iconRes: Int?
+        get() = resolveIconRes(1)
 
     companion object
 }

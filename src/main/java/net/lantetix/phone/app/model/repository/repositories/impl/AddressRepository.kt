@@ -18,7 +18,7 @@ class AddressRepository(
     @InjectedParam logTag: String
 ) : BaseRepository(logTag), IAddressRepository {
     private val addressModel: IAddressModel by inject { parametersOf(logTag) }
-    private val commonApiModel: ICommonApiModel by inject { parametersOf(logTag) }
+    internal val commonApiModel: ICommonApiModel by inject { parametersOf(logTag) }
     override fun getAddress(
         coder: Geocoder,
         locale: Locale,

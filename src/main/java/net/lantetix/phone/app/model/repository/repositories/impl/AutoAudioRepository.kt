@@ -80,12 +80,12 @@ class AutoAudioRepository(@InjectedParam private val coroutineScope: CoroutineSc
         val url: String
     )
 
-    private val tag = "AutoAudioRepository"
+    internal val tag = "AutoAudioRepository"
     private val newsApiModel by inject<INewsApiModel> { parametersOf(coroutineScope) }
     private val podcastApiModel by inject<IPodcastApiModel> { parametersOf(coroutineScope) }
     private val entryApiModel by inject<IEntryApiModel> { parametersOf(coroutineScope) }
     private val appData by inject<IEtAppData>()
-    private val autoMediaDao by inject<AutoMediaDao>()
+    internal val autoMediaDao by inject<AutoMediaDao>()
 
     private var focusNewsChannel = NewsChannel(SubMenuDef.Id.focusNews, "焦點", "")
     private var policiesChannel = NewsChannel(SubMenuDef.Id.policies, "政治", "")
@@ -126,7 +126,7 @@ class AutoAudioRepository(@InjectedParam private val coroutineScope: CoroutineSc
             }
         }
 
-    private fun requestTabMenuData(url: String, tabType: Int): Flow<List<TabBean>> {
+    internal fun requestTabMenuData(url: String, tabType: Int): Flow<List<TabBean>> {
         val tabList = cacheTabList
         return if (tabList != null) {
             // A cached tab list wins over the URL. load(true) clears it to force a refetch.
@@ -139,7 +139,7 @@ class AutoAudioRepository(@InjectedParam private val coroutineScope: CoroutineSc
         }
     }
 
-    private fun deleteDataFromDB(): Flow<Unit> = flow {
+    internal fun deleteDataFromDB(): Flow<Unit> = flow {
         autoMediaDao.deleteAll()
         emit(Unit)
     }
@@ -152,7 +152,7 @@ class AutoAudioRepository(@InjectedParam private val coroutineScope: CoroutineSc
         }
     }
 
-    private fun checkPreparePlaylist(parentId: String, children: IAutoAudioRepository.LazyLoadChildren) {
+    internal fun checkPreparePlaylist(parentId: String, children: IAutoAudioRepository.LazyLoadChildren) {
         if (children is IAutoAudioRepository.LazyLoadChildren.News) {
             // Tell observers that the playlist of this parent can be prepared
             coroutineScope.launch {
@@ -164,7 +164,7 @@ class AutoAudioRepository(@InjectedParam private val coroutineScope: CoroutineSc
         }
     }
 
-    private fun setState(q: RepositoryState) {
+    internal fun setState(q: RepositoryState) {
         if (q == RepositoryState.INITIALIZED || q == RepositoryState.ERROR) {
             // The state change and the flush of queued callbacks share one lock, so a callback
             // never sees the old state. Callbacks run while the lock is held.

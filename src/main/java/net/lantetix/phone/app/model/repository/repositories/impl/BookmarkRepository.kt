@@ -5,6 +5,7 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
@@ -15,10 +16,14 @@ import kotlinx.coroutines.rx2.asFlow
 import net.lantetix.module.utils.extensions.catchErrorReturn
 import net.lantetix.phone.app.model.data.bean.FollowingProgramInfoBean
 import net.lantetix.phone.app.model.data.bean.MemberXBookmarkNewsBean
+import net.lantetix.phone.app.model.data.bean.MemberXBookmarkNewsListBean
+import net.lantetix.phone.app.model.data.bean.MemberXBookmarkVideoListBean
 import net.lantetix.phone.app.model.data.bean.MemberXBookmarkProgramBean
 import net.lantetix.phone.app.model.data.bean.MemberXBookmarkVideoBean
 import net.lantetix.phone.app.model.data.bean.NewsItemBean
 import net.lantetix.phone.app.model.data.bean.VideoBean
+import net.lantetix.phone.app.model.data.bean.toEntity
+import net.lantetix.phone.app.model.data.bean.toNewsBookmarkEntity
 import net.lantetix.phone.app.model.data.responsevo.MemberXBaseRespVo
 import net.lantetix.phone.app.model.repository.api.IBookmarkApiModel
 import net.lantetix.phone.app.model.repository.models.IBookmarkModel
@@ -35,13 +40,13 @@ import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 
 @Factory(binds = [IBookmarkRepository::class])
-class BookmarkRepository(@InjectedParam private val logTag: String) : BaseRepository(logTag), IBookmarkRepository {
+class BookmarkRepository(@InjectedParam internal val logTag: String) : BaseRepository(logTag), IBookmarkRepository {
 
     /**
      * Both dependencies are given the same logTag as this repository.
      */
-    private val apiModel: IBookmarkApiModel by inject { parametersOf(logTag) }
-    private val model: IBookmarkModel by inject { parametersOf(logTag) }
+    internal val apiModel: IBookmarkApiModel by inject { parametersOf(logTag) }
+    internal val model: IBookmarkModel by inject { parametersOf(logTag) }
 
     //region API
     override fun addNews(bean: NewsItemBean, bookmarkTime: Long): Single<MemberXBookmarkNewsBean> {
@@ -49,7 +54,7 @@ class BookmarkRepository(@InjectedParam private val logTag: String) : BaseReposi
         // nothing is stored locally if the API call fails.
         return apiModel
             .addNews(bean, bookmarkTime)
-            .flatMap { favoriteId -> model.addNewsBookmark(bean, favoriteId, bookmarkTime) }
+            .flatMap { favoriteId -> model.insertOrUpdateNews(bean.toNewsBookmarkEntity(favoriteId, bookmarkTime)).map { it.toBookmark() } }
     }
 
     // Adds the bookmark only when it is not found locally
@@ -60,11 +65,11 @@ class BookmarkRepository(@InjectedParam private val logTag: String) : BaseReposi
             .onErrorResumeNext { addNews(bean, bookmarkTime) }
     }
 
-    private fun addProgramFlow(programId: Long): Flow<MemberXBookmarkProgramBean> {
+    internal fun addProgramFlow(programId: Long): Flow<MemberXBookmarkProgramBean> {
         return apiModel
             .addProgramFlow(programId)
             .flatMapConcat { favoriteId ->
-                model.insertProgramBookmark(programId, favoriteId).map { it.toBookmark() }
+                model.insertProgramFlow(ProgramBookmarkEntity(programId, favoriteId, 0)).filterNotNull().map { it.toBookmark() }
             }
     }
 
@@ -90,7 +95,7 @@ class BookmarkRepository(@InjectedParam private val logTag: String) : BaseReposi
     override fun addVideo(bean: VideoBean, bookmarkTime: Long): Single<MemberXBookmarkVideoBean> {
         return apiModel
             .addVideo(bean, bookmarkTime)
-            .flatMap { favoriteId -> model.addVideoBookmark(bean, favoriteId, bookmarkTime) }
+            .flatMap { favoriteId -> model.insertOrUpdateVideo(bean.toEntity(favoriteId, bookmarkTime)).map { it.toBookmark() } }
     }
 
     // Adds the bookmark only when it is not found locally
@@ -127,7 +132,7 @@ class BookmarkRepository(@InjectedParam private val logTag: String) : BaseReposi
         // passed through unchanged.
         return apiModel
             .deleteList(campaign, favoriteIdList)
-            .flatMap { resp -> model.deleteBookmarks(campaign, favoriteIdList).map { resp } }
+            .flatMap { resp -> model.deleteList(campaign, favoriteIdList).map { resp } }
     }
 
     override fun deleteProgramFlow(favoriteId: Long): Flow<MemberXBaseRespVo> {
@@ -137,19 +142,23 @@ class BookmarkRepository(@InjectedParam private val logTag: String) : BaseReposi
         val favoriteIdList = listOf(favoriteId)
 
         return apiModel.deleteListFlow(campaign, favoriteIdList)
-                .flatMapConcat { resp -> model.deleteProgramBookmark(favoriteId).map { resp } }
+                .flatMapConcat { resp -> model.deleteLocalProgramData(favoriteId).map { resp } }
     }
     //endregion
 
     //region Get
-    override fun getLocalNewsList(): Single<List<NewsBookmarkEntity>> = model.getAllLocalNewsData(false)
+    override val localNewsList: Single<List<NewsBookmarkEntity>>
+        get() = model.getAllLocalNewsData(false)
 
-    override fun getLocalProgramList(): Flow<List<ProgramBookmarkEntity>> = model.getAllLocalProgramData()
+    override val localProgramList: Flow<List<ProgramBookmarkEntity>>
+        get() = model.getAllLocalProgramData()
 
-    override fun getLocalProgramListFlow(): Flow<List<ProgramBookmarkEntity>> =
+    override val localProgramListFlow: Flow<List<ProgramBookmarkEntity>>
+        get() =
         model.getAllLocalProgramDataFlow()
 
-    override fun getLocalVideoList(): Single<List<VideoBookmarkEntity>> = model.getAllLocalVideoData(false)
+    override val localVideoList: Single<List<VideoBookmarkEntity>>
+        get() = model.getAllLocalVideoData(false)
 
     override fun getNewsBookmarkBean(id: Long, type: Short): Single<MemberXBookmarkNewsBean> {
         return model.getNewsBookmarkBean(id, type)
@@ -166,17 +175,17 @@ class BookmarkRepository(@InjectedParam private val logTag: String) : BaseReposi
             .zipWith(
                 apiModel.getNewsList(withDetail)
                     .subscribeOn(Schedulers.io()),
-                BiFunction<Int, List<NewsBookmarkEntity>, List<NewsBookmarkEntity>> { _, remoteList -> remoteList }
+                BiFunction<Int, MemberXBookmarkNewsListBean, List<NewsBookmarkEntity>> { _, remoteList -> remoteList.data.map { it.toEntity() } }
             )
-            .flatMap { remoteList -> model.insertNewsList(remoteList) }
+            .flatMap { remoteList -> model.insertOrUpdateNewsList(remoteList) }
             .map { list -> list.map { it.toBookmark() } }
     }
 
-    override fun getProgramBookmarkBeanFlow(programId: Long): Flow<MemberXBookmarkProgramBean> {
+    override fun getProgramBookmarkBeanFlow(programId: Long): Flow<MemberXBookmarkProgramBean?> {
         return model.getProgramBookmarkBeanFlow(programId)
     }
 
-    override fun getProgramBookmarkFavoriteIdFlow(programId: Long): Flow<Long> {
+    override fun getProgramBookmarkFavoriteIdFlow(programId: Long): Flow<Long?> {
         return model.getProgramBookmarkFavoriteIdFlow(programId)
     }
 
@@ -185,7 +194,7 @@ class BookmarkRepository(@InjectedParam private val logTag: String) : BaseReposi
         // fetched, and the fetched list is inserted afterwards.
         return model.deleteAllLocalProgramData()
             .flatMapConcat { apiModel.getProgramListFlow() }
-            .flatMapConcat { remoteList -> model.insertProgramList(remoteList) }
+            .flatMapConcat { remoteList -> model.insertProgramListFlow(remoteList.data.map { it.toEntity() }) }
             .map { list -> list.map { it.toBookmark() } }
     }
 
@@ -205,9 +214,9 @@ class BookmarkRepository(@InjectedParam private val logTag: String) : BaseReposi
             .zipWith(
                 apiModel.getVideoList(withDetail)
                     .subscribeOn(Schedulers.io()),
-                BiFunction<Int, List<VideoBookmarkEntity>, List<VideoBookmarkEntity>> { _, remoteList -> remoteList }
+                BiFunction<Int, MemberXBookmarkVideoListBean, List<VideoBookmarkEntity>> { _, remoteList -> remoteList.data.map { it.toEntity() } }
             )
-            .flatMap { remoteList -> model.insertVideoList(remoteList) }
+            .flatMap { remoteList -> model.insertOrUpdateVideoList(remoteList) }
             .map { list -> list.map { it.toBookmark() } }
     }
     //endregion
@@ -269,7 +278,7 @@ class BookmarkRepository(@InjectedParam private val logTag: String) : BaseReposi
         return flow {
             // The flow is cold, so the update runs only when the flow is collected. It emits one
             // Unit.
-            this.emit(model.updateProgramBookmark(entity))
+            model.insertProgramFlow(entity).collect { this.emit(Unit) }
         }
     }
     //endregion

@@ -106,17 +106,17 @@ class ChannelRepository(
             .setBoundaryCallback(boundaryCallback)
             .build()
         return PagedListing(
-            pagedList = data,
-            responseStateObservable = responseState,
-            dataLoadStateObservable = dataLoadState,
-            cancelLoadMethod = { cancelLoading() }
+            data,
+            responseState,
+            dataLoadState,
+            { cancelLoading() }
         )
     }
 
     /**
      * Disposal runs in order: network first, then the DB insert, then the base-class load flag.
      */
-    private fun cancelLoading() {
+    internal fun cancelLoading() {
         loadDataDisposable?.dispose()
         insertDisposable?.dispose()
         cancelLoadData()
@@ -127,7 +127,7 @@ class ChannelRepository(
      * isInit loading even when a load is replaced.
      */
     private fun loadInitialDataImpl(channel: TabBean) {
-        responseState.postValue(PagedLoading(isInit = true))
+        responseState.postValue(PagedLoading(true))
         loadDataDisposable?.dispose()
 
         val newsFocusSingle = newsApiModel.rx().getNewsFocusRx(channel.id, channel.url)
@@ -165,7 +165,7 @@ class ChannelRepository(
     }
 
     private fun loadInitialDataV5Impl(channel: TabBean) {
-        responseState.postValue(PagedLoading(isInit = true))
+        responseState.postValue(PagedLoading(true))
         loadDataDisposable?.dispose()
 
         val langNewFocusV5Single = newsApiModel.rx().getNewsFocusRx(channel.id, channel.url)
@@ -199,7 +199,7 @@ class ChannelRepository(
      */
     private fun handleNewsResponse(list: List<IAdapterData>?, t: Throwable?) {
         if (list == null || t != null) {
-            responseState.postValue(PagedError(isInit = true, msg = t?.message ?: "handleNewsResponse error"))
+            responseState.postValue(PagedError(true, t?.message ?: "handleNewsResponse error"))
             dataLoadState.postValue(
                 PagedDataLoadState.getState(
                     isAtFront = true,
@@ -210,7 +210,7 @@ class ChannelRepository(
         } else {
             // An empty response posts the empty state and writes nothing to the database.
             if (list.isEmpty()) {
-                responseState.postValue(PagedEmptyList(isInit = true))
+                responseState.postValue(PagedEmptyList(true))
                 dataLoadState.postValue(
                     PagedDataLoadState.getState(
                         isAtFront = true,
@@ -240,8 +240,8 @@ class ChannelRepository(
                             // fail
                             responseState.postValue(
                                 PagedError(
-                                    isInit = true,
-                                    msg = throwable?.message ?: "handleNewsResponse error"
+                                    true,
+                                    throwable?.message ?: "handleNewsResponse error"
                                 )
                             )
                             // Even when the insert fails, dataLoadState is still posted, so

@@ -206,7 +206,7 @@ class CommentRepository(
     /**
      * Increments or decrements the cached reply count of a comment and returns the new count.
      */
-    private suspend fun adjustReplyCount(mainId: String, increase: Boolean): Int {
+    internal suspend fun adjustReplyCount(mainId: String, increase: Boolean): Int {
         // Every caller runs this inside a transaction, so the read and the write are not split by
         // another update.
         val entity = dao.getCommentById(mainId, session)
@@ -250,7 +250,7 @@ class CommentRepository(
      * Returns (mainPosition, subPosition) for a new entry, placed before the current first one.
      * A comment (mainId == null) gets a new main position; a reply keeps its comment's main position.
      */
-    private suspend fun calculatePositions(mainId: String?): Pair<Int, Int> {
+    internal suspend fun calculatePositions(mainId: String?): Pair<Int, Int> {
         if (mainId == null) {
             val minMainPosition = dao.getMinMainPosition(session)
             // With no stored comments this yields -1.
@@ -278,18 +278,18 @@ class CommentRepository(
         }
     }
 
-    private suspend fun deleteCachedReplies(mainId: String) {
+    internal suspend fun deleteCachedReplies(mainId: String) {
         dao.deleteByMainId(mainId, session)
         cacheModel.removeReplies(mainId)
     }
 
-    private fun generateCommentEntity(
+    internal fun generateCommentEntity(
         content: String,
         mainId: String?,
         mainPosition: Int,
         subPosition: Int
     ): CommentEntity {
-        val memberInfo = memberX.memberInfo
+        val memberInfo = memberX.getMemberInfo()
         return CommentEntity(
             UUID.randomUUID().toString(),
             memberX.userId,

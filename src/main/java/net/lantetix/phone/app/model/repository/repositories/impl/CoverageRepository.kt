@@ -36,8 +36,8 @@ class CoverageRepository(@InjectedParam logTag: String) : ICoverageRepository,
     }
 
     private val listAdPlace = "o"
-    private var newsItems: List<NewsItemBean>? = null
-    private var adItems: List<AdBean> = emptyList()
+    internal var newsItems: List<NewsItemBean>? = null
+    internal var adItems: List<AdBean> = emptyList()
 
     override fun findPositionInList(
         list: MutableList<TrimmedNewsBean>,
@@ -73,7 +73,7 @@ class CoverageRepository(@InjectedParam logTag: String) : ICoverageRepository,
         url: String,
         coverageSingle: Single<List<NewsItemBean>>): Single<List<AdapterData>> {
 
-        val parseId = getParseStringId(url)
+        val parseId = url.getParseStringId()
 
         val adListSingle: Single<List<AdBean>> = when {
             EtAppController.isListAdDisabled(listAdPlace) -> {

@@ -28,8 +28,8 @@ import org.koin.core.parameter.parametersOf
 @Factory(binds = [IExtraDataRepository::class])
 class ExtraDataRepository(
     @InjectedParam tag: String,
-    @InjectedParam private val config: ExtraDataConfigBean,
-    @InjectedParam private val weatherRepository: IWeatherRepository?,
+    @InjectedParam override val config: ExtraDataConfigBean,
+    @InjectedParam internal val weatherRepository: IWeatherRepository?,
     @InjectedParam private val horoscopeRepository: IHoroscopeRepository?,
 ) : BaseRepository(tag), IExtraDataRepository {
 
@@ -37,14 +37,36 @@ class ExtraDataRepository(
     private val newsApiModel by inject<INewsApiModel> { parametersOf(tag) }
 
     private var invalidateListener: IExtraDataRepository.IOnInvalidateListener? = null
-    private var trackingListAds: List<AdBean>? = null
+    override var trackingListAds: List<AdBean>? = null
+        private set
 
-    private var dailyWeatherBean: DailyWeatherBean? = null
+    // Compared with equals. Re-setting an equal bean does not notify the listener, which
+    // avoids redundant invalidations.
+    override var dailyWeatherBean: DailyWeatherBean? = null
+        set(bean) {
+            if (bean == field) {
+                return
+            }
+            field = bean
+            invalidateListener?.onInvalidate()
+        }
 
-    private var weekWeatherBean: AdapterDataListBean? = null
+    override var weekWeatherBean: AdapterDataListBean? = null
+        set(weekWeatherBean) {
+            if (weekWeatherBean == field) {
+                return
+            }
+            field = weekWeatherBean
+            invalidateListener?.onInvalidate()
+        }
     private var horoscopeChannel: HoroscopeChannelBean? = null
     private var pluginList: List<PluginItem>? = null
-    private var tarotBean: TarotBean? = null
+    // Always notifies, even when the value is unchanged.
+    override var tarotBean: TarotBean? = null
+        set(value) {
+            field = value
+            invalidateListener?.onInvalidate()
+        }
 
     override fun checkWeatherShowing() {
         // Reports weather as showing only once a daily bean is held. Does nothing if either the
@@ -52,13 +74,9 @@ class ExtraDataRepository(
         dailyWeatherBean?.let { weatherRepository?.weatherShowing() }
     }
 
-    override fun getConfig() = config
-
-    override fun getDailyWeatherBean() = dailyWeatherBean
-
     override fun getHoroscopeChannel(): HoroscopeChannelBean? = horoscopeChannel
 
-    override fun getHoroscopeFromCacheOrServer(type: Int, url: String): Single<List<HoroscopeBean>?> {
+    override fun getHoroscopeFromCacheOrServer(type: Int, url: String): Single<List<HoroscopeBean>> {
         val localConfig = config
 
         // The config check comes first, so an unsupported feature reports that error even when the
@@ -81,21 +99,25 @@ class ExtraDataRepository(
         return localHoroscopeRepository.getHoroscopeFromCacheOrServer(type, url)
     }
 
-    override fun getListAdsV5Impl(): List<AdBean>? {
-        // List ads are withheld while plugins are present
-        return when {
-            // A non-empty plugin list hides the list ads. A null or empty plugin list lets the
-            // stored ads through.
-            pluginList?.isNotEmpty() == true -> null
-            else -> trackingListAds
+    override var listAdsV5Impl: List<AdBean>?
+        get() {
+            // List ads are withheld while plugins are present
+            return when {
+                // A non-empty plugin list hides the list ads. A null or empty plugin list lets the
+                // stored ads through.
+                pluginList?.isNotEmpty() == true -> null
+                else -> trackingListAds
+            }
         }
-    }
+        set(listAds) {
+            if (listAds == trackingListAds) {
+                return
+            }
+            trackingListAds = listAds
+            invalidateListener?.onInvalidate()
+        }
 
     override fun getPluginList() = pluginList
-
-    override fun getTarotBean() = tarotBean
-
-    override fun getTrackingListAds() = trackingListAds
 
     override fun getWeatherCity(callback: (Map<String, String>, String) -> Unit) {
         when {
@@ -118,7 +140,6 @@ class ExtraDataRepository(
         }
     }
 
-    override fun getWeekWeatherBean() = weekWeatherBean
 
     override fun refreshDailyWeather(): Single<DailyWeatherBean> {
         val localBean = this.dailyWeatherBean
@@ -199,7 +220,7 @@ class ExtraDataRepository(
             }
     }
 
-    override fun requestListAd(): Single<List<AdBean>?> {
+    override fun requestListAd(): Single<List<AdBean>> {
         val localConfig = config
 
         if (!localConfig.supportListAd) {
@@ -243,19 +264,6 @@ class ExtraDataRepository(
         return localWeatherRepository.getWeekWeather()
     }
 
-    override fun setDailyWeatherBean(bean: DailyWeatherBean?) {
-        val oldBean = this.dailyWeatherBean
-
-        // Compared with equals. Re-setting an equal bean does not notify the listener, which
-        // avoids redundant invalidations.
-        if (bean == oldBean) {
-            return
-        }
-
-        this.dailyWeatherBean = bean
-        this.invalidateListener?.onInvalidate()
-    }
-
     override fun setHoroscopeChannel(bean: HoroscopeChannelBean) {
         // Unlike the other setters, this notifies on every call, even when the value is unchanged.
         this.horoscopeChannel = bean
@@ -269,17 +277,6 @@ class ExtraDataRepository(
         this.invalidateListener = listener
     }
 
-    override fun setListAdsV5Impl(listAds: List<AdBean>?) {
-        val oldListAds = trackingListAds
-
-        if (listAds == oldListAds) {
-            return
-        }
-
-        this.trackingListAds = listAds
-        this.invalidateListener?.onInvalidate()
-    }
-
     override fun setPluginList(pluginList: List<PluginItem>) {
         val oldList = this.pluginList
 
@@ -291,20 +288,4 @@ class ExtraDataRepository(
         this.invalidateListener?.onInvalidate()
     }
 
-    override fun setTarotBean(value: TarotBean?) {
-        // Always notifies, even when the value is unchanged.
-        tarotBean = value
-        invalidateListener?.onInvalidate()
-    }
-
-    override fun setWeekWeatherBean(weekWeatherBean: AdapterDataListBean?) {
-        val oldBean = this.weekWeatherBean
-
-        if (weekWeatherBean == oldBean) {
-            return
-        }
-
-        this.weekWeatherBean = weekWeatherBean
-        this.invalidateListener?.onInvalidate()
-    }
 }

@@ -53,7 +53,7 @@ class FansNewsRepository(
      * Disposes the network load and any pending DB insert before cancelLoadData, so an older
      * response cannot still be written after a reload starts.
      */
-    private fun cancelLoading() {
+    internal fun cancelLoading() {
         loadDataDisposable?.dispose()
         insertDisposable?.dispose()
         cancelLoadData()
@@ -90,10 +90,10 @@ class FansNewsRepository(
     init {
         // The sort model fetches ads and this tab's plugins through the same delegated requests
         // used in loadInitialDataImpl.
-        dataSortModel.setAdListGetter {
+        dataSortModel.adListGetter = {
             requestListAd()
         }
-        dataSortModel.setPluginsGetter {
+        dataSortModel.pluginsGetter = {
             requestPluginList(tabBean.pluginsUrl)
         }
         extraDataRepository.setInvalidateListener(object :
@@ -147,8 +147,8 @@ class FansNewsRepository(
             newsList == null || t != null -> {
                 responseState.postValue(
                     PagedError(
-                        isError = true,
-                        errorMessage = t?.message ?: "handleNewsResponse error"
+                        true,
+                        t?.message ?: "handleNewsResponse error"
                     )
                 )
                 dataLoadState.postValue(
@@ -156,7 +156,7 @@ class FansNewsRepository(
                 )
             }
             newsList.isEmpty() -> {
-                responseState.postValue(PagedEmptyList(isEmpty = true))
+                responseState.postValue(PagedEmptyList(true))
                 dataLoadState.postValue(
                     PagedDataLoadState.getState(isFinished = true, isSucceed = true, null)
                 )

@@ -23,8 +23,8 @@ import org.koin.core.parameter.parametersOf
 @Single(binds = [IFbCommentRepository::class])
 internal class FbCommentRepository(@InjectedParam private val tag: String) : IFbCommentRepository, KoinComponent {
 
-    private val logTag: String = "FbCommentRepository"
-    private val commonApiModel: ICommonApiModel by inject { parametersOf(tag) }
+    internal val logTag: String = "FbCommentRepository"
+    internal val commonApiModel: ICommonApiModel by inject { parametersOf(tag) }
     private val appData: IEtAppData by inject()
     private var tokenJob: Job? = null
 

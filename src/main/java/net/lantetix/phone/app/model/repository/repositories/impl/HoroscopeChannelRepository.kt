@@ -32,7 +32,7 @@ import org.koin.core.parameter.parametersOf
 @Factory(binds = [IHoroscopeChannelRepository::class])
 class HoroscopeChannelRepository(
     @InjectedParam tag: String,
-    @InjectedParam private val entryBean: HoroscopeEntryBean,
+    @InjectedParam internal val entryBean: HoroscopeEntryBean,
     @InjectedParam horoscopeStatus: HoroscopeStatus,
     @InjectedParam private val pagedListConfig: PagedList.Config,
     @InjectedParam private val extraDataRepository: IExtraDataRepository
@@ -63,9 +63,9 @@ class HoroscopeChannelRepository(
         // Getters are lambdas, so the sort model reads the current ads, weather and plugins each
         // time it sorts, not the values present at construction.
         dataSortModel.run {
-            setAdListGetter { listAdsV5Impl }
-            setWidgetGetter { weekWeatherBean }
-            setPluginsGetter { getPluginList() }
+            adListGetter = { listAdsV5Impl }
+            widgetGetter = { weekWeatherBean }
+            pluginsGetter = { getPluginList() }
         }
 
         extraDataRepository.setInvalidateListener(object : IExtraDataRepository.IOnInvalidateListener {
@@ -196,7 +196,7 @@ class HoroscopeChannelRepository(
         }
     }
 
-    private fun cancelLoading() {
+    internal fun cancelLoading() {
         loadDataDisposable?.dispose()
         insertDisposable?.dispose()
         cancelLoadData()
@@ -218,7 +218,7 @@ class HoroscopeChannelRepository(
                     responseState.postValue(PagedError(e, true, refresh))
                 },
                 onSuccess = {
-                    responseState.postValue(PagedError(isEmpty = true, isRefresh = refresh))
+                    responseState.postValue(PagedError(true, refresh))
                 }
             )
     }

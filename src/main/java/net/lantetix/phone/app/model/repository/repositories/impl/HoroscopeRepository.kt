@@ -25,18 +25,19 @@ class HoroscopeRepository(
 
     private val appData: IEtAppData by inject()
 
-    private var tabListCache: List<Pair<Zodiac, TabBean>>? = null
+    internal var tabListCache: List<Pair<Zodiac, TabBean>>? = null
 
     /**
      * A non-empty seeded list lets types 0 and 3 skip the server in getHoroscopeFromCacheOrServer.
      */
-    private var dailyHoroscopes: List<HoroscopeBean>? = listDailyHoroscope
+    internal var dailyHoroscopes: List<HoroscopeBean>? = listDailyHoroscope
 
-    private var weeklyHoroscopes: List<HoroscopeBean>? = null
+    internal var weeklyHoroscopes: List<HoroscopeBean>? = null
 
-    private var monthlyHoroscopes: List<HoroscopeBean>? = null
+    internal var monthlyHoroscopes: List<HoroscopeBean>? = null
 
-    override fun getEntry(): Single<HoroscopeEntryBean> {
+    override val entry: Single<HoroscopeEntryBean>
+        get() {
         return apiModel.getEntryRx()
     }
 
@@ -47,11 +48,13 @@ class HoroscopeRepository(
         return appData.getApiList().apiHoroscope.isEmpty()
     }
 
-    override fun getTabList(): Single<List<TabBean>> {
+    override val tabList: Single<List<TabBean>>
+        get() {
         return apiModel.getTabListRx()
     }
 
-    override fun getTabListFromCacheOrServer(): Single<List<Pair<Zodiac, TabBean>>> {
+    override val tabListFromCacheOrServer: Single<List<Pair<Zodiac, TabBean>>>
+        get() {
         val tabListCacheTmp = tabListCache
         // An empty cache counts as missing, so an empty server reply is fetched again on every
         // call.
@@ -73,7 +76,8 @@ class HoroscopeRepository(
         return single
     }
 
-    override fun getTabListFromCache(): List<Pair<Zodiac, TabBean>>? {
+    override val tabListFromCache: List<Pair<Zodiac, TabBean>>?
+        get() {
         return tabListCache
     }
 

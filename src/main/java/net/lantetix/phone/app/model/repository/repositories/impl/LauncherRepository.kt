@@ -29,23 +29,19 @@ class LauncherRepository(@InjectedParam logTag: String) : BaseRepository(logTag)
         return entryApiModel.rx().getApiListRx(url)
     }
 
-    override fun getAppConfig(): Single<ConfigBean> {
-        return entryApiModel.rx().getAppConfigRx()
-    }
+    override val appConfig: Single<ConfigBean>
+        get() = entryApiModel.rx().getAppConfigRx()
 
-    override fun getMenuList(): Single<List<MenuCampaignBean>> {
-        return entryApiModel.rx().getMenuListRx()
-    }
+    override val menuList: Single<List<MenuCampaignBean>>
+        get() = entryApiModel.rx().getMenuListRx()
 
-    override fun getPreRollConfig(): Single<PreRollConfigBean> {
-        return entryApiModel.rx().getPreRollConfigRx()
-    }
+    override val preRollConfig: Single<PreRollConfigBean>
+        get() = entryApiModel.rx().getPreRollConfigRx()
 
     /**
      * Subscription data comes from the member repository instead of the entry API, using the same
      * log tag.
      */
-    override fun getChSubscription(): Single<MemberXChannelSubscriptionBean> {
-        return memberXRepository.getChannelSubscription()
-    }
+    override val chSubscription: Single<MemberXChannelSubscriptionBean>
+        get() = memberXRepository.channelSubscription
 }

@@ -27,18 +27,18 @@ import org.koin.core.parameter.parametersOf
  * 直播清單
  */
 @Factory(binds = [ILiveListRepository::class])
-internal class LiveListRepository(@InjectedParam private val logTag: String) : ILiveListRepository, KoinComponent {
+internal class LiveListRepository(@InjectedParam internal val logTag: String) : ILiveListRepository, KoinComponent {
 
     private val dataBase: EtDataBase by inject()
     /**
      * Calling dataBase here resolves the injected database as soon as the repository is built, not
      * on first use.
      */
-    private val listVideoDao: ListVideoDao = dataBase.listVideoDao()
+    internal val listVideoDao: ListVideoDao = dataBase.listVideoDao()
 
-    private val tag: String = EtStringUtils.appendTags("live_list")
+    internal val tag: String = EtStringUtils.appendTags("live_list")
 
-    private val boBuTingApiModel: IBoBuTingApiModel by inject { parametersOf(logTag) }
+    internal val boBuTingApiModel: IBoBuTingApiModel by inject { parametersOf(logTag) }
 
     private val retryCount: Int = 2
 

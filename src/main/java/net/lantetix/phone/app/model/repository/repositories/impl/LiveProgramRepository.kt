@@ -57,7 +57,7 @@ internal class LiveProgramRepository(
     /**
      * 更新下一個直播狀態的時間
      */
-    private fun updateNextLiveTime(time: Long) {
+    internal fun updateNextLiveTime(time: Long) {
         etLog.d("[updateNextLiveTime] $nextLiveTime to $time")
         // Until the current time passes this value, an "is live" response still produces None.
         nextLiveTime = time

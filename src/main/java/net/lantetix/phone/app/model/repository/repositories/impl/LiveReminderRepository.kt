@@ -24,7 +24,8 @@ class LiveReminderRepository(
      */
     private val daoLazy: Lazy<LiveReminderDao> = inject()
 
-    override fun getAllValidLiveReminders(): Single<List<LiveReminderBean>> {
+    override val allValidLiveReminders: Single<List<LiveReminderBean>>
+        get() {
         return daoLazy.value.getAll()
             .map { entities -> entities.map { it.toBean() } }
     }

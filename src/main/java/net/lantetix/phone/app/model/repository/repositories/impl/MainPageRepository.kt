@@ -7,6 +7,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import net.lantetix.module.common.utils.SingleLiveData
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.phone.app.model.data.bean.MenuCampaignBean
+import net.lantetix.phone.app.model.data.bean.TabMessageBean
 import net.lantetix.phone.app.model.data.bean.isLeaderboard
 import net.lantetix.phone.app.model.data.bean.isLive
 import net.lantetix.phone.app.model.data.bean.isMainNews
@@ -23,6 +24,7 @@ import net.lantetix.phone.common.menus.MainMenuDef
 import net.lantetix.phone.flavor.utils.FlavorBottomNavigationItemProvider
 import net.lantetix.phone.kotlin.extension.async
 import net.lantetix.phone.utils.EtAppController
+import net.lantetix.phone.utils.Event
 import net.lantetix.phone.utils.toEvent
 import net.lantetix.phone.widget.GridPagerStyle
 import net.lantetix.phone.widget.recyclerview.viewholder.CampaignCellListBean
@@ -42,20 +44,22 @@ class MainPageRepository(
 ) : BaseRepository(logTag), IMainPageRepository {
     private val entryApiModel: Lazy<IEntryApiModel> = inject { parametersOf(logTag) }
     private val preference by inject<IEtPreference>()
-    private val appData by inject<IEtAppData>()
+    internal val appData by inject<IEtAppData>()
 
     // outputs
-    private val campaignList: MutableLiveData<List<MenuCampaignBean>> = MutableLiveData()
+    internal val campaignList: MutableLiveData<List<MenuCampaignBean>> = MutableLiveData()
 
     private val pageSelectorList: MutableLiveData<List<Int>> = MutableLiveData()
 
-    private val menuState: MutableLiveData<Any> = MutableLiveData()
+    internal val menuState: MutableLiveData<Any> = MutableLiveData()
+
+    private val tabMessage: MutableLiveData<TabMessageBean?> = MutableLiveData()
 
     private val loadingState: MutableLiveData<UiLoadingState> = MutableLiveData()
 
     private val currentPage: MutableLiveData<PageSelector> = MutableLiveData()
 
-    private val campaignEvent: MutableLiveData<Any> = MutableLiveData()
+    private val campaignEvent: MutableLiveData<Event<MenuCampaignBean>> = MutableLiveData()
 
     private val menuTypeEvent: SingleLiveData<String> = SingleLiveData()
 
@@ -63,19 +67,19 @@ class MainPageRepository(
 
     override fun initPage() {
         // page selector
-        val newPageSelectorList: List<Int> = FlavorBottomNavigationItemProvider.getPageSelectorList()
+        val newPageSelectorList: List<Int> = FlavorBottomNavigationItemProvider.pageSelectorList
         // Only a changed list is assigned, so observers are not notified again on a repeated
         // initPage.
         if (pageSelectorList.value != newPageSelectorList) {
             pageSelectorList.value = newPageSelectorList
         }
 
-        if (EtAppController.isShortcutBubbleSupported && !preference.app().isTabMessageShown) {
+        if (EtAppController.isShortcutBubbleSupported() && !preference.app().isTabMessageShown) {
             // The previous request is disposed first, so repeated calls keep at most one tab
             // message request running.
             tabMessageDisposable?.dispose()
             tabMessageDisposable =
-                entryApiModel.value.rx().tabMessage.async().subscribe({ etLog.d("[initPage] tab message $it") },
+                entryApiModel.value.rx().getTabMessage().async().subscribe({ etLog.d("[initPage] tab message $it"); tabMessage.value = it },
                     { etLog.w(it) })
         }
 
@@ -91,7 +95,7 @@ class MainPageRepository(
         return MainPageRequesting(
             campaignList,
             pageSelectorList,
-            menuState,
+            tabMessage,
             loadingState,
             this::reloadMenu,
             this::cancelAll,
@@ -173,7 +177,7 @@ class MainPageRepository(
             return campaignPages
         }
 
-    private fun switchMainPage(which: Int, bundle: Bundle, list: LiveState) {
+    internal fun switchMainPage(which: Int, bundle: Bundle, list: LiveState) {
         var sort = when (list) {
             is LiveState.Living -> {
                 list.sort
@@ -192,15 +196,15 @@ class MainPageRepository(
             when {
                 // The order of these checks decides the page when a campaign matches more than one
                 // of them.
-                focusCampaign == null || focusCampaign.isMainNews -> 0
-                focusCampaign.isLeaderboard -> 3
-                focusCampaign.isLive -> {
+                focusCampaign == null || focusCampaign.isMainNews() -> 0
+                focusCampaign.isLeaderboard() -> 3
+                focusCampaign.isLive() -> {
                     // A focused live campaign replaces the sort from the state or bundle with the
                     // default live channels.
                     sort = LiveState.getDefaultChannelId(true)
                     1
                 }
-                focusCampaign.isVideo -> 1
+                focusCampaign.isVideo() -> 1
                 type == "h" || type == "t" -> 4
                 else -> 0
             }
@@ -219,7 +223,7 @@ class MainPageRepository(
                 bundle.getLong("net.lantetix.phone.EntryDeepLeaderboardTabId", -1)
             )
             4 -> PageSelector.Member(
-                isToTaskList = bundle.getBoolean("net.lantetix.phone.ToTaskList", false)
+                toTaskList = bundle.getBoolean("net.lantetix.phone.ToTaskList", false)
             )
             else -> PageSelector.Others
         }
@@ -230,13 +234,13 @@ class MainPageRepository(
     }
 
     // routes a campaign to its main page or emits it as a campaign event
-    private fun openCampaignPage(bean: MenuCampaignBean, state: LiveState) {
+    internal fun openCampaignPage(bean: MenuCampaignBean, state: LiveState) {
         val type = bean.type
         etLog.d("[openCampaignPage] $type. ${bean.title}")
         when {
-            bean.isMainNews -> switchMainPage(0, Bundle.EMPTY, state)
-            bean.isLeaderboard -> switchMainPage(3, Bundle.EMPTY, state)
-            bean.isLive -> {
+            bean.isMainNews() -> switchMainPage(0, Bundle.EMPTY, state)
+            bean.isLeaderboard() -> switchMainPage(3, Bundle.EMPTY, state)
+            bean.isLive() -> {
                 val bundle = Bundle(1)
                 bundle.putStringArrayList(
                     "net.lantetix.phone.LiveFrameTabFocusSort",
@@ -244,7 +248,7 @@ class MainPageRepository(
                 )
                 switchMainPage(1, bundle, state)
             }
-            bean.isVideo -> {
+            bean.isVideo() -> {
                 val bundle = Bundle(1)
                 bundle.putStringArrayList(
                     "net.lantetix.phone.LiveFrameTabFocusSort",
@@ -261,12 +265,12 @@ class MainPageRepository(
         }
     }
 
-    private fun openMenuTypePage(type: String) {
+    internal fun openMenuTypePage(type: String?) {
         menuTypeEvent.value = type
     }
 
     // reloads the menu of the current page, only news and leaderboard support it
-    private fun reloadMenu() {
+    internal fun reloadMenu() {
         val selector = currentPage.value
         // Only kind 0 and kind 3 have a menu to reload. Any other page, or no page, does nothing.
         val menu = when (selector?.kind) {
@@ -297,7 +301,7 @@ class MainPageRepository(
 
     override fun toTaskList() {
         // switch to member page with the task list
-        currentPage.value = PageSelector.Member(isToTaskList = true)
+        currentPage.value = PageSelector.Member(toTaskList = true)
     }
 
     private var tabMessageDisposable: Disposable? = null
@@ -307,7 +311,7 @@ class MainPageRepository(
     /**
      * Both requests are disposed, so neither callback runs after this.
      */
-    private fun cancelAll() {
+    internal fun cancelAll() {
         tabMessageDisposable?.dispose()
         menuDisposable?.dispose()
     }

@@ -40,17 +40,24 @@ class MemberCenterRepository(@InjectedParam val logTag: String) : IMemberCenterR
      * Every method below returns the API model's stream unchanged, with no caching or mapping
      * here.
      */
-    override fun getShortcutButtons(): Flow<List<CampaignCellListBean>> = memberCenterApi.getShortcutButtons()
+    override val shortcutButtons: Flow<List<CampaignCellListBean>>
+        get() = memberCenterApi.getShortcutButtons()
 
-    override fun getCampaignSection(): Flow<MemberCenterCampaignBean> = memberCenterApi.getCampaignSection()
+    override val campaignSection: Flow<MemberCenterCampaignBean>
+        get() = memberCenterApi.getCampaignSection()
 
-    override fun getMemberPointInfo(): Single<PointInfoBean> = memberXPointApi.getPointInfo()
+    override val memberPointInfo: Single<PointInfoBean>
+        get() = memberXPointApi.getPointInfo()
 
-    override fun getMemberRedeemItemCount(): Single<RedeemCountBean> = memberXPointApi.getRedeemItemCount()
+    override val memberRedeemItemCount: Single<RedeemCountBean>
+        get() = memberXPointApi.getRedeemItemCount()
 
-    override fun getMemberRealTime(): Single<List<MemberRealTimeBean>> = realTimeApi.getMemberRealTime()
+    override val memberRealTime: Single<List<MemberRealTimeBean>>
+        get() = realTimeApi.getMemberRealTime()
 
-    override fun getBenefitStoreSection(): Flow<List<BenefitSectionBean>> = pointItemApi.getBenefitSection()
+    override val benefitStoreSection: Flow<List<BenefitSectionBean>>
+        get() = pointItemApi.getBenefitSection()
 
-    override fun getPointItemsList(): Single<PointStoreSectionBean> = pointItemApi.getPointItemList()
+    override val pointItemsList: Single<PointStoreSectionBean>
+        get() = pointItemApi.getPointItemList()
 }

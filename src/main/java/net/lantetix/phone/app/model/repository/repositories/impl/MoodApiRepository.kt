@@ -24,12 +24,12 @@ import org.koin.core.parameter.parametersOf
 @Single(binds = [IMoodApiRepository::class])
 class MoodApiRepository(@InjectedParam tag: String) : IMoodApiRepository, KoinComponent {
 
-    private val logTag: String = tag
+    internal val logTag: String = tag
     private val defaultLogTag: String = "MoodApiRepository"
     /**
      * Resolved on first use, with this repository's log tag passed on to the API model.
      */
-    private val moodApiModel: Lazy<IMoodApiModel> = inject { parametersOf(logTag) }
+    internal val moodApiModel: Lazy<IMoodApiModel> = inject { parametersOf(logTag) }
     /**
      * The one shared icon fetch, so callers arriving while it runs wait on the same job instead of
      * starting another.
@@ -116,7 +116,8 @@ class MoodApiRepository(@InjectedParam tag: String) : IMoodApiRepository, KoinCo
     /**
      * One entry per known icon, each with a count of 0.
      */
-    override fun getAvailableMoodCountList(): List<ReactionCountBean> = MoodIconHelper.getMoodIconLinkedHashMap()
+    override val availableMoodCountList: List<ReactionCountBean>
+        get() = MoodIconHelper.getMoodIconLinkedHashMap()
         .map { ReactionCountBean(it.value.id, 0) }
 
     override fun postReactionVote(

@@ -40,10 +40,10 @@ class NewsPagerRepository(
         val factory = createDataSourceFactory()
         val livePagedList = LivePagedListBuilder(factory, pagingConfig).build()
         return PagedListing(
-            data = livePagedList,
-            networkState = responseState,
-            refreshState = dataLoadState,
-            refresh = {}
+            livePagedList,
+            responseState,
+            dataLoadState,
+            {}
         )
     }
 }

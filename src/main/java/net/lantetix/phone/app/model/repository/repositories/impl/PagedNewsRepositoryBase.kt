@@ -32,16 +32,16 @@ import org.koin.core.parameter.parametersOf
  * mixed with extra adapter data from the data sort model.
  */
 abstract class PagedNewsRepositoryBase(TAG: String,
-                                       private val dbArgs: IPagedNewsRepositoryBase.DbArgs,
+                                       internal val dbArgs: IPagedNewsRepositoryBase.DbArgs,
                                        pagedListConfig: PagedList.Config
 ) : BaseRepository(TAG),
     IPagedNewsRepositoryBase {
 
     private val dataSortModelLazy: Lazy<IEtDataSortModel> = inject { parametersOf(TAG) }
 
-    fun getDataSortModel(): IEtDataSortModel = dataSortModelLazy.value
+    val dataSortModel: IEtDataSortModel get() = dataSortModelLazy.value
 
-    private var extraData: List<ExtraAdapterDataBean> = Collections.emptyList()
+    internal var extraData: List<ExtraAdapterDataBean> = Collections.emptyList()
 
     override val data: List<ExtraAdapterDataBean>
         get() = extraData
@@ -196,7 +196,7 @@ abstract class PagedNewsRepositoryBase(TAG: String,
 
     fun syncExtraAdapterData(limit: Int = Int.MAX_VALUE) {
         // The default limit of Int.MAX_VALUE takes every extra item.
-        extraData = getDataSortModel().getExtraDataList(limit)
+        extraData = dataSortModel.getExtraDataList(limit)
     }
 
     private fun onNotifyExtraAdapterDataChange(observers: List<InvalidationObserver>) {
@@ -243,7 +243,7 @@ abstract class PagedNewsRepositoryBase(TAG: String,
             .subscribeOn(Schedulers.io())
             .map { position ->
                 // shift the database position by the extra items placed before it
-                position - NEWS_START_POSITION_IN_DB + getDataSortModel().getExtraDataList(position).size
+                position - NEWS_START_POSITION_IN_DB + dataSortModel.getExtraDataList(position).size
             }
 
     open class WeakObserver(

@@ -18,8 +18,8 @@ import org.koin.core.component.inject
 @Factory(binds = [IPagingVideoListRepository::class])
 class PagingVideoListRepository(
     @InjectedParam logTag: String,
-    @InjectedParam private val listType: Int,
-    @InjectedParam private val listId: Int,
+    @InjectedParam internal val listType: Int,
+    @InjectedParam internal val listId: Int,
     @InjectedParam private val pagingConfig: PagingConfig,
     @InjectedParam private val remoteMediator: VideoRemoteMediatorBase
 ) : IPagingVideoListRepository, KoinComponent {
@@ -32,7 +32,7 @@ class PagingVideoListRepository(
      * The database is resolved when the repository is constructed, even though it is injected
      * lazily.
      */
-    private val listVideoDao: ListVideoDao = databaseLazy.value.listVideoDao()
+    internal val listVideoDao: ListVideoDao = databaseLazy.value.listVideoDao()
 
     // override
 

@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.model.repository.repositories.impl
 
+import androidx.lifecycle.LiveData
 import android.util.Log
 import androidx.annotation.MainThread
 import io.reactivex.Single
@@ -30,8 +31,8 @@ import org.koin.core.parameter.parametersOf
 internal class PointTaskRepository :
     BaseRepository(PointTaskRepository::class.java.simpleName),
     IPointTaskRepository {
-    private val etMember: Lazy<IEtMemberX> = inject()
-    private val memberPointTaskModel: Lazy<IMemberPointTaskModel> = inject()
+    internal val etMember: Lazy<IEtMemberX> = inject()
+    internal val memberPointTaskModel: Lazy<IMemberPointTaskModel> = inject()
     private val pointTaskApiModel: Lazy<IPointTaskApiModel> = inject(
         parameters = { parametersOf(logTag) }
     )
@@ -40,7 +41,9 @@ internal class PointTaskRepository :
         parameters = { parametersOf(logTag) }
     )
 
-    override val isMemberTasksIdle: SingleLiveData<Boolean> = SingleLiveData<Boolean>()
+    private val memberTasksIdle: SingleLiveData<Boolean> = SingleLiveData<Boolean>()
+
+    override fun isMemberTasksIdle(): LiveData<Boolean> = memberTasksIdle
     override val taskExpired: SingleCallLiveData = SingleCallLiveData()
     /**
      * Both URLs stay empty until a getTasks() response arrives; a null field in the response also
@@ -50,8 +53,9 @@ internal class PointTaskRepository :
     override var etMallUrlPrefix: String = ""
 
     // -- Member tasks logic handling --
-    @MainThread
-    override fun getTasks(): Single<List<MemberTaskBean>> {
+    @get:MainThread
+    override val tasks: Single<List<MemberTaskBean>>
+        get() {
         // One in-flight request is shared by all subscribers; the cache is dropped once it finishes.
         return cachedTasks ?: pointTaskApiModel.value.getTasks()
             .async()
@@ -85,13 +89,14 @@ internal class PointTaskRepository :
      * Non-null only while a request is running; doFinally clears it so the next call issues a
      * fresh request.
      */
-    private var cachedTasks: Single<List<MemberTaskBean>>? = null
-    private var tasksSubscription: Disposable? = null
+    internal var cachedTasks: Single<List<MemberTaskBean>>? = null
+    internal var tasksSubscription: Disposable? = null
 
     override val cacheTasks: List<MemberTaskBean>
         get() = getMemberPointTaskModel().tasks
 
-    override fun getTaskActivate(): Boolean {
+    override val taskActivate: Boolean
+        get() {
         return getMemberPointTaskModel().activate
     }
 
@@ -101,20 +106,22 @@ internal class PointTaskRepository :
     // -- END Member tasks logic handling --
 
     // -- Member points logic handling --
-    override fun getDailyLoginReward(): Flow<MemberXDailyRewardBean> {
+    override val dailyLoginReward: Flow<MemberXDailyRewardBean>
+        get() {
         return memberXPointApiModel.value.postDailyLoginReward()
     }
 
-    @MainThread
-    override fun getMemberTasks(): Single<List<MemberTaskBean>> {
+    @get:MainThread
+    override val memberTasks: Single<List<MemberTaskBean>>
+        get() {
         // Set at call time, before subscription; doFinally turns it back to true on success, error
         // or disposal.
-        isMemberTasksIdle.value = false
+        memberTasksIdle.value = false
         // Waits for the rewarded-task request but emits only the task list; a failure in either
         // request fails the whole Single.
-        return getTasks()
-            .flatMap { tasks -> getRewardedTasks().map { tasks } }
-            .doFinally { isMemberTasksIdle.value = true }
+        return tasks
+            .flatMap { tasks -> rewardedTasks.map { tasks } }
+            .doFinally { memberTasksIdle.value = true }
     }
 
     /**
@@ -123,16 +130,17 @@ internal class PointTaskRepository :
      */
     override fun getMemberTasksState() {
         // Re-emits the idle state so observers get notified again.
-        if (true == isMemberTasksIdle.value) isMemberTasksIdle.value = true
+        if (true == memberTasksIdle.value) memberTasksIdle.value = true
     }
 
     /**
      * Same in-flight sharing as cachedTasks: cleared in doFinally once the request ends.
      */
-    private var cachedRewardedTasks: Single<List<RewardedTaskBean>>? = null
+    internal var cachedRewardedTasks: Single<List<RewardedTaskBean>>? = null
 
-    @MainThread
-    override fun getRewardedTasks(): Single<List<RewardedTaskBean>> {
+    @get:MainThread
+    override val rewardedTasks: Single<List<RewardedTaskBean>>
+        get() {
         // One in-flight request is shared by all subscribers; the cache is dropped once it finishes.
         return cachedRewardedTasks ?: memberXPointApiModel.value.getUserTaskList()
             .async()

@@ -29,13 +29,14 @@ internal class ProfileRepository(@InjectedParam logTag: String) :
         return commonApiModel.value.rx().getDistrictInfoRx()
     }
 
-    override fun getHiddenAccount(): String {
+    override val hiddenAccount: String
+        get() {
         val count = etMember.value
         // An empty hidden account is replaced by the masked email, except for new members. A
         // missing memberInfo or email gives an empty string.
         return count.member.hiddenAccount.run {
             when {
-                "" == this && !count.isNewMember -> count.memberInfo?.email?.let { StringFormatUtil.hideEmail(it) }.orEmpty()
+                "" == this && !count.isNewMember -> count.getMemberInfo()?.email?.let { StringFormatUtil.hideEmail(it) }.orEmpty()
                 else -> this
             }
         }

@@ -46,7 +46,7 @@ abstract class RecNewsDbRepository(
     private val memberLazy = inject<IEtMemberX>()
     private val newsDaoLazy = inject<ListNewsDao>()
     private val newsApiLazy = inject<INewsApiModel> { parametersOf(this) }
-    private var nextSession: String? = null
+    internal var nextSession: String? = null
     var newsStyleList: List<Int> = emptyList()
 
     val newsApiModel: INewsApiModel
@@ -64,7 +64,7 @@ abstract class RecNewsDbRepository(
      * Position is 1-based: position 1 uses newsStyleList[0]. With three styles, position 5 falls
      * back to style 1.
      */
-    private fun mapper(
+    internal fun mapper(
         news: RecNewsRespVo.RecNews,
         index: Int,
         firstTime: Long,

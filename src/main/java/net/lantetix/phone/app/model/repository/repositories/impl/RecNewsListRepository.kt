@@ -1,7 +1,7 @@
 package net.lantetix.phone.app.model.repository.repositories.impl
 
 import app.functions.MergeNewsCallback
-import rxutil.ConstantSupplier
+import i3.ConstantSupplier
 import androidx.paging.PagedList
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -29,9 +29,9 @@ class RecNewsListRepository(
      * copies.
      */
     init {
-        getDataSortModel().setAdListGetter(this@RecNewsListRepository::getListAdsV5)
-        getDataSortModel().setWidgetGetter(this@RecNewsListRepository::getWeekWeatherBean)
-        getDataSortModel().setPluginsGetter(this@RecNewsListRepository::getPluginList)
+        dataSortModel.adListGetter = { listAdsV5Impl }
+        dataSortModel.widgetGetter = { weekWeatherBean }
+        dataSortModel.pluginsGetter = this@RecNewsListRepository::getPluginList
 
         extraDataRepository.setInvalidateListener(object : IExtraDataRepository.IOnInvalidateListener {
             override fun onInvalidate() {

@@ -29,7 +29,7 @@ class RegionCodeRepository(
      * Null until the first successful fetch through country, which is the only place that sets it.
      */
     override var cacheCountryList: List<RegionCodeBean>? = null
-        private set
+        internal set
 
     // endregion
 

@@ -35,15 +35,15 @@ class SearchListRepository(
     // region Core Properties & Injection
 
     val logTag: String = logTag
-    private val responseState: MutableLiveData<SearchResponseState> = MutableLiveData()
+    internal val responseState: MutableLiveData<SearchResponseState> = MutableLiveData()
 
-    private val searchApiModel: Lazy<ISearchApiModel> = inject { parametersOf(logTag) }
-    private val listVideoDao: Lazy<ListVideoDao> = inject()
+    internal val searchApiModel: Lazy<ISearchApiModel> = inject { parametersOf(logTag) }
+    internal val listVideoDao: Lazy<ListVideoDao> = inject()
 
     // endregion
 
-    private val pageSize: Int = 10
-    private val listId: Int = 0
+    internal val pageSize: Int = 10
+    internal val listId: Int = 0
 
     // region Reactive API
 

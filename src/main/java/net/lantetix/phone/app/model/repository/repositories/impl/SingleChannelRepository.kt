@@ -26,7 +26,7 @@ import org.koin.core.annotation.Factory
 import org.koin.core.annotation.InjectedParam
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
-import rxsupport.ConstantSupplier
+import i3.ConstantSupplier
 
 @Factory(binds = [ISingleChannelRepository::class])
 class SingleChannelRepository(
@@ -53,9 +53,9 @@ class SingleChannelRepository(
 
     init {
         dataSortModel.apply {
-            setAdListGetter(this@SingleChannelRepository::listAdsV5Impl)
-            setWidgetGetter(this@SingleChannelRepository::weekWeatherBean)
-            setPluginsGetter(this@SingleChannelRepository::getPluginList)
+            adListGetter = { this@SingleChannelRepository.listAdsV5Impl }
+            widgetGetter = { this@SingleChannelRepository.weekWeatherBean }
+            pluginsGetter = { this@SingleChannelRepository.getPluginList() }
         }
 
         extraDataRepository.setInvalidateListener(object : IExtraDataRepository.IOnInvalidateListener {
@@ -70,7 +70,7 @@ class SingleChannelRepository(
         })
     }
 
-    private fun cancelLoading() {
+    internal fun cancelLoading() {
         loadDataDisposable?.dispose()
         insertDisposable?.dispose()
         cancelLoadData()
@@ -142,7 +142,7 @@ class SingleChannelRepository(
         }
     }
 
-    private fun handleNewsResponse(resultList: List<NewsItemBean>?, error: Throwable?) {
+    internal fun handleNewsResponse(resultList: List<NewsItemBean>?, error: Throwable?) {
         when {
             resultList != null && error == null -> {
                 // From a widget, an empty result becomes a single placeholder item

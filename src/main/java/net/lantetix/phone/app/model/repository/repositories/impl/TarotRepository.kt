@@ -45,14 +45,14 @@ import org.koin.core.parameter.parametersOf
 
 @Factory(binds = [ITarotRepository::class])
 class TarotRepository(
-    @InjectedParam private val logTag: String,
+    @InjectedParam internal val logTag: String,
     @InjectedParam private val defaultTarotType: TarotType,
     @InjectedParam private val pagedListConfig: PagedList.Config,
     @InjectedParam private val extraDataRepository: IExtraDataRepository
 ) : PagedNewsRepositoryBase(
-    logTag = logTag,
-    dbArgs = IPagedNewsRepositoryBase.DbArgs(6, -2L, 0L),
-    pagedListConfig = pagedListConfig
+    logTag,
+    IPagedNewsRepositoryBase.DbArgs(6, -2L, 0L),
+    pagedListConfig
 ), ITarotRepository, IExtraDataRepository by extraDataRepository {
     companion object {
         /**
@@ -66,7 +66,7 @@ class TarotRepository(
      * The api models get getResponseState, so their calls report into the same state this
      * repository exposes.
      */
-    private val tarotApiModel: ITarotApiModel by inject {
+    internal val tarotApiModel: ITarotApiModel by inject {
         parametersOf(this::getResponseState)
     }
     private val newsApiModel: INewsApiModel by inject {
@@ -74,16 +74,17 @@ class TarotRepository(
     }
 
     var currentTarotType: TarotType = defaultTarotType
-    private var newsSource: TabBean? = null
-    private var cachedEntry: TarotEntryBean? = null
+    override var newsSource: TabBean? = null
+        private set
+    internal var cachedEntry: TarotEntryBean? = null
     private val dataCache = HashMap<TarotType, TarotData>()
 
     init {
         // These getters are lambdas, so each sort reads the current tarot bean, ads and plugins
         // rather than values captured here.
-        getDataSortModel().setWidgetGetter { getTarotBean() }
-        getDataSortModel().setAdListGetter { getListAdsV5Impl() }
-        getDataSortModel().setPluginsGetter { getPluginList() }
+        dataSortModel.widgetGetter = { tarotBean }
+        dataSortModel.adListGetter = { listAdsV5Impl }
+        dataSortModel.pluginsGetter = { getPluginList() }
 
         /*
          * when the extra data ( Ads or Weather ) is invalidated,
@@ -106,7 +107,7 @@ class TarotRepository(
      * Both the zip chain and the database insert are disposed, then the base class cancels its own
      * loading.
      */
-    private fun cancelLoading() {
+    internal fun cancelLoading() {
         loadDataDisposable?.dispose()
         insertDisposable?.dispose()
         cancelLoadData()
@@ -142,7 +143,7 @@ class TarotRepository(
             // The first argument is true when there are no results to draw from.
             TarotChooseCardBean(data.resultList.isEmpty(), stringRes.toString(resId), picker)
         }
-        setTarotBean(tarotChooseCardBean)
+        tarotBean = tarotChooseCardBean
     }
 
     /**
@@ -174,7 +175,7 @@ class TarotRepository(
                 // When checkAndLoadData returns false, no request is made.
                 if (!checkAndLoadData()) return
                 if (newsSource?.isApiV5() == true) {
-                    getResponseState().postValue(PagedLoading(isLoadingShowing = true))
+                    getResponseState().postValue(PagedLoading(true))
 
                     pickRandomTypeIfUnselected()
                     // With no news source, id 0 and an empty url are sent.
@@ -201,7 +202,7 @@ class TarotRepository(
                             onSuccess = { newsList -> insertNewsList(newsList, true) }
                         )
                 } else {
-                    getResponseState().postValue(PagedLoading(isLoadingShowing = true))
+                    getResponseState().postValue(PagedLoading(true))
 
                     pickRandomTypeIfUnselected()
                     val tabId = newsSource?.id ?: 0L
@@ -240,10 +241,10 @@ class TarotRepository(
             .build()
 
         return PagedListing(
-            pagedList = pagedList,
-            responseState = getResponseState(),
-            dataLoadState = getDataLoadState(),
-            requestCancel = { cancelLoading() }
+            pagedList,
+            getResponseState(),
+            getDataLoadState(),
+            { cancelLoading() }
         )
     }
 
@@ -274,14 +275,17 @@ class TarotRepository(
     }
 
     // region implement IExtraDataRepository
-    override fun getDailyWeatherBean(): DailyWeatherBean? = extraDataRepository.getDailyWeatherBean()
+    override var dailyWeatherBean: DailyWeatherBean?
+        get() = extraDataRepository.dailyWeatherBean
+        set(bean) {
+            extraDataRepository.dailyWeatherBean = bean
+        }
 
-    override fun getWeekWeatherBean(): AdapterDataListBean? = extraDataRepository.getWeekWeatherBean()
-
-    override fun setDailyWeatherBean(bean: DailyWeatherBean?) = extraDataRepository.setDailyWeatherBean(bean)
-
-    override fun setWeekWeatherBean(weekWeatherBean: AdapterDataListBean?) =
-        extraDataRepository.setWeekWeatherBean(weekWeatherBean)
+    override var weekWeatherBean: AdapterDataListBean?
+        get() = extraDataRepository.weekWeatherBean
+        set(weekWeatherBean) {
+            extraDataRepository.weekWeatherBean = weekWeatherBean
+        }
 
     override fun getHoroscopeChannel(): HoroscopeChannelBean? = extraDataRepository.getHoroscopeChannel()
 
@@ -290,9 +294,11 @@ class TarotRepository(
 
     override fun setHoroscopeChannel(bean: HoroscopeChannelBean) = extraDataRepository.setHoroscopeChannel(bean)
 
-    override fun getTarotBean() = extraDataRepository.getTarotBean()
-
-    override fun setTarotBean(bean: TarotBean?) = extraDataRepository.setTarotBean(bean)
+    override var tarotBean: TarotBean?
+        get() = extraDataRepository.tarotBean
+        set(bean) {
+            extraDataRepository.tarotBean = bean
+        }
 
     override fun checkWeatherShowing() = extraDataRepository.checkWeatherShowing()
 
@@ -314,14 +320,17 @@ class TarotRepository(
     override fun refreshDailyWeather(): Single<DailyWeatherBean> =
         extraDataRepository.refreshDailyWeather()
 
-    override fun getConfig(): ExtraDataConfigBean = extraDataRepository.getConfig()
+    override val config: ExtraDataConfigBean
+        get() = extraDataRepository.config
 
     override fun requestListAd(): Single<List<AdBean>> =
         extraDataRepository.requestListAd()
 
-    override fun getListAdsV5Impl(): List<AdBean>? = extraDataRepository.getListAdsV5Impl()
-
-    override fun setListAdsV5Impl(listAds: List<AdBean>?) = extraDataRepository.setListAdsV5Impl(listAds)
+    override var listAdsV5Impl: List<AdBean>?
+        get() = extraDataRepository.listAdsV5Impl
+        set(listAds) {
+            extraDataRepository.listAdsV5Impl = listAds
+        }
 
     override fun requestPluginList(url: String): Single<NewsPluginsBean> =
         extraDataRepository.requestPluginList(url)
@@ -330,7 +339,8 @@ class TarotRepository(
 
     override fun setPluginList(pluginList: List<PluginItem>) = extraDataRepository.setPluginList(pluginList)
 
-    override fun getTrackingListAds(): List<AdBean>? = extraDataRepository.getTrackingListAds()
+    override val trackingListAds: List<AdBean>?
+        get() = extraDataRepository.trackingListAds
 
     override fun setInvalidateListener(listener: IExtraDataRepository.IOnInvalidateListener?) =
         extraDataRepository.setInvalidateListener(listener)
@@ -362,7 +372,7 @@ class TarotRepository(
             return
         }
         // A result is drawn at random on every call, so repeated calls may show different cards.
-        setTarotBean(TarotResultCardBean(resultList.random(), entryBean))
+        tarotBean = TarotResultCardBean(resultList.random(), entryBean)
     }
 
     /**
@@ -373,7 +383,7 @@ class TarotRepository(
         val tarotChooseCardBean = TarotChooseCardBean(
             false, stringRes.toString(R.string.tarot_description), text
         )
-        setTarotBean(tarotChooseCardBean)
+        tarotBean = tarotChooseCardBean
     }
 
     /**
@@ -381,13 +391,12 @@ class TarotRepository(
      */
     override fun getCurrentQuestionList() = dataCache[currentTarotType]?.questionList.orEmpty()
 
-    override fun getTabBean(): Single<TabBean> {
+    override val tabBean: Single<TabBean>
+        get() {
         return tarotApiModel.getTabMenuBean().map { tabMenuBean ->
             tabMenuBean.toTabBean()
         }
     }
-
-    override fun getNewsSource(): TabBean? = newsSource
 
     data class TarotData(
         val resultList: List<TarotResultBean>,

@@ -25,9 +25,10 @@ class TopNewsMoodCountRepository : ITopNewsMoodCountRepository, KoinComponent {
     private val databaseLazy = inject<EtDataBase>()
     private val listNewsDaoLazy = inject<ListNewsDao>()
 
-    private val newsMoodCountStates = hashMapOf<Long, NewsMoodCountState>()
+    internal val newsMoodCountStates = hashMapOf<Long, NewsMoodCountState>()
 
-    override fun getAllNewsMoodCountStateList(): List<NewsMoodCountState> = newsMoodCountStates.values.toList()
+    override val allNewsMoodCountStateList: List<NewsMoodCountState>
+        get() = newsMoodCountStates.values.toList()
 
     override fun getNewsMoodCountState(newsId: Long): NewsMoodCountState? = newsMoodCountStates[newsId]
 
@@ -88,7 +89,7 @@ class TopNewsMoodCountRepository : ITopNewsMoodCountRepository, KoinComponent {
         }
     }
 
-    private suspend fun saveMoodCountListToDb(
+    internal suspend fun saveMoodCountListToDb(
         newsList: List<ListNewsEntity>, moodCountList: List<ReactionCountBean>
     ) {
         // A failure for one news id is swallowed, so the remaining ids are still written.

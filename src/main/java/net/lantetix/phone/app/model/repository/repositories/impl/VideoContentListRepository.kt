@@ -39,14 +39,14 @@ import org.koin.core.parameter.parametersOf
 @Factory(binds = [IVideoContentListRepository::class])
 internal class VideoContentListRepository(
     @InjectedParam private val logTag: String,
-    @InjectedParam private val videoContentListEntry: VideoContentListEntryBean,
+    @InjectedParam internal val videoContentListEntry: VideoContentListEntryBean,
     @InjectedParam private val pagingConfig: PagingConfig
 ) : IVideoContentListRepository, KoinComponent {
-    private val dao: ListVideoDao by inject()
+    internal val dao: ListVideoDao by inject()
     private val apiModel: IBoBuTingApiModel by inject { parametersOf(logTag) }
     private val bookmarkRepository: IBookmarkRepository by inject { parametersOf(logTag) }
-    private val listType: Int = videoContentListEntry.listType
-    private val listId: Int = videoContentListEntry.listId
+    internal val listType: Int = videoContentListEntry.listType
+    internal val listId: Int = videoContentListEntry.listId
     /**
      * Only following, featured and live-shorts entries get a mediator. Every other entry makes
      * requestVideoListWithPaging emit empty paging data and getLastId return null.
@@ -55,20 +55,20 @@ internal class VideoContentListRepository(
         when (videoContentListEntry) {
             is VideoContentListEntryBean.VideoFollowing -> {
                 VideoFollowingRemoteMediator(
-                    logTag = logTag,
-                    listType = videoContentListEntry.listType,
-                    listId = videoContentListEntry.listId,
-                    initializeAction = RemoteMediator.InitializeAction.SKIP_INITIAL_REFRESH,
-                    previousId = videoContentListEntry.lastId
+                    logTag,
+                    videoContentListEntry.listType,
+                    videoContentListEntry.listId,
+                    RemoteMediator.InitializeAction.SKIP_INITIAL_REFRESH,
+                    videoContentListEntry.lastId
                 )
             }
             is VideoContentListEntryBean.VideoFeatured -> {
                 VideoFeaturedRemoteMediator(
-                    logTag = logTag,
-                    listType = videoContentListEntry.listType,
-                    listId = videoContentListEntry.listId,
-                    initializeAction = RemoteMediator.InitializeAction.SKIP_INITIAL_REFRESH,
-                    previousId = videoContentListEntry.lastId
+                    logTag,
+                    videoContentListEntry.listType,
+                    videoContentListEntry.listId,
+                    RemoteMediator.InitializeAction.SKIP_INITIAL_REFRESH,
+                    videoContentListEntry.lastId
                 )
             }
             is VideoContentListEntryBean.LiveShorts -> {
@@ -85,13 +85,13 @@ internal class VideoContentListRepository(
                         Pair(null, RemoteMediator.InitializeAction.SKIP_INITIAL_REFRESH)
                     }
                 LiveShortsRemoteMediator(
-                    logTag = logTag,
-                    dataSourceUrl = videoContentListEntry.dataSrcUrl,
-                    listType = videoContentListEntry.listType,
-                    listId = videoContentListEntry.listId,
-                    defaultVideoBean = defaultVideoBean,
-                    initializeAction = initializeAction,
-                    previousId = videoContentListEntry.lastId
+                    logTag,
+                    videoContentListEntry.dataSrcUrl,
+                    videoContentListEntry.listType,
+                    videoContentListEntry.listId,
+                    defaultVideoBean,
+                    initializeAction,
+                    videoContentListEntry.lastId
                 )
             }
             else -> null
@@ -110,7 +110,8 @@ internal class VideoContentListRepository(
      */
     private var pagingSource: PagingSource<*, *>? = null
 
-    override fun getLastId(): Long? {
+    override val lastId: Long?
+        get() {
         return remoteMediator?.lastId
     }
 
@@ -259,7 +260,7 @@ internal class VideoContentListRepository(
     }
 
     // Minimal video built from id and type, used when its info request fails
-    private fun getDefaultVideo(videoId: Long, programType: Int): VideoBean {
+    internal fun getDefaultVideo(videoId: Long, programType: Int): VideoBean {
         // Only id and program type are set. The rest comes from the response object's own
         // defaults.
         val respVo = FrBoBuTing005RespVo()

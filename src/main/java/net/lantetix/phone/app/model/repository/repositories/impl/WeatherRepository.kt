@@ -32,9 +32,9 @@ class WeatherRepository(
     @InjectedParam
     private val weatherControl: IWeatherControl,
     @InjectedParam
-    private val weatherModel: IWeatherModel,
+    internal val weatherModel: IWeatherModel,
     @InjectedParam
-    private var cachedWeatherBean: WeatherBean?
+    internal var cachedWeatherBean: WeatherBean?
 ) : BaseRepository(logTag), IWeatherRepository {
 
     private val addressRepository: IAddressRepository by inject {
@@ -47,7 +47,8 @@ class WeatherRepository(
 
     override val weatherBean: WeatherBean? get() = cachedWeatherBean
 
-    override fun getAcceptCities(): Map<String, String> {
+    override val acceptCities: Map<String, String>
+        get() {
         // With no cached weather there are no accepted cities.
         val weatherBean = cachedWeatherBean ?: return emptyMap()
         // Maps each city key to its first non-blank locationName. Cities with none are dropped.
@@ -56,13 +57,16 @@ class WeatherRepository(
         }.filterValues { it.isNotBlank() }
     }
 
-    override fun getChannel(): Single<SingleChannelBean> = weatherApiModel.channelRx
+    override val channel: Single<SingleChannelBean>
+        get() = weatherApiModel.channelRx
 
-    override fun getLastCity(): String {
+    override val lastCity: String
+        get() {
         return weatherModel.lastCity
     }
 
-    override fun getCity(): Single<String> {
+    override val city: Single<String>
+        get() {
         return weatherModel.userSelectedCity.let {
             // "unknown" means the user has not picked a city, so the city is resolved from the
             // device location through the geocoder.
@@ -77,7 +81,8 @@ class WeatherRepository(
         }
     }
 
-    override fun getWeekWeather(): Single<List<DailyWeatherBean>> {
+    override val weekWeather: Single<List<DailyWeatherBean>>
+        get() {
 
         val query = if (weatherControl.isNeedShow) {
             weatherApiModel

@@ -1,0 +1,10 @@
+package autoaudio
+
+/**
+ * Load state of the auto audio repository.
+ */
+enum class RepositoryState {
+    CREATED,
+    INITIALIZED,
+    ERROR
+}

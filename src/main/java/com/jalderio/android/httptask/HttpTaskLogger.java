@@ -1,0 +1,5 @@
+package com.jalderio.android.httptask;
+
+public class HttpTaskLogger {
+    public static final boolean debugEnabled = false;
+}

@@ -1,0 +1,17 @@
+package inflater
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+/**
+ * Inflates an item layout with the inflater of [context]'s context; [name] names the argument
+ * that must not be null.
+ */
+object ItemInflater {
+    @JvmStatic
+    fun inflate(context: ViewGroup?, name: String, layoutId: Int, root: ViewGroup?, attachToRoot: Boolean): View {
+        requireNotNull(context) { "Parameter specified as non-null is null: $name" }
+        return LayoutInflater.from(context.context).inflate(layoutId, root, attachToRoot)
+    }
+}

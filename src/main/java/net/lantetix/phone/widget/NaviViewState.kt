@@ -1,0 +1,11 @@
+package net.lantetix.phone.widget
+
+/**
+ * Lifecycle of a [NaviView]: created, then resumed and paused in turn, until destroyed.
+ */
+enum class NaviViewState {
+    CREATED,
+    RESUMED,
+    PAUSED,
+    DESTROYED
+}
