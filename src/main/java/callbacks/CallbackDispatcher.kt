@@ -15,17 +15,18 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagedList
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import app.functions.GuestNewsClearLambda
-import sync.LockOwnerToken
 import java.util.concurrent.CompletableFuture
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.android.HandlerContext
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.sync.MutexImpl
 import kotlin.jvm.internal.Ref
 import net.lantetix.module.common.extensions.showToast
 import net.lantetix.module.common.interfaces.IEtStringRes
 import net.lantetix.phone.R
+import net.lantetix.module.common.widget.IAdapterData
+import net.lantetix.phone.compose.ui.video.AdHitTrack
+import net.lantetix.phone.app.model.data.bean.ReactionCountBean
+import net.lantetix.phone.module.analytics.ga4.helper.Ga4MainPageHelper
 import net.lantetix.phone.app.model.data.bean.MemberXBookmarkNewsBean
 import net.lantetix.phone.app.model.data.bean.MemberXLoginBean
 import net.lantetix.phone.app.model.data.bean.MemberXRegisterBean
@@ -115,11 +116,6 @@ class CallbackDispatcher(
                 }
                 return true
             }
-            1 -> {
-                // Handler.removeCallbacks drops pending posts of this exact Runnable instance
-                // only.
-                return (first as HandlerContext).handler.removeCallbacks(second as Runnable)
-            }
             2 -> {
                 @Suppress("UNCHECKED_CAST")
                 val future = first as CompletableFuture<Any?>
@@ -134,12 +130,6 @@ class CallbackDispatcher(
                     future.completeExceptionally(t)
                 }
                 return Unit
-            }
-            3 -> {
-                // MutexImpl.unlock throws IllegalStateException when the mutex is not locked or
-                // when the owner differs from the one used to lock it. The token must carry that
-                // same owner.
-                return (first as MutexImpl).unlock((second as LockOwnerToken).owner)
             }
             4 -> {
                 first as String
@@ -156,10 +146,10 @@ class CallbackDispatcher(
                 )
                 // The same tag goes to the call and to setRequestTag, so both refer to one
                 // request.
-                val requestTag = second.registerTag.value as String
+                val requestTag = second.registerTag
                 return second.retrofitApi.postMemberForgetPasswordByEmail(
                     requestTag,
-                    second.memberXApiUrl,
+                    second.getMemberXApiUrl(),
                     reqVo
                 ).setLogTag(second.etLog.tag)
                     .setRequestTag(requestTag)
@@ -175,7 +165,7 @@ class CallbackDispatcher(
                             .toMutableList()
                             .apply { add(campaignBean) }
                             .let { list ->
-                                (first.appData.value as IEtAppData).also {
+                                first.appData.also {
                                     // The app data menu list is set before campaignList is
                                     // updated, so observers of campaignList see a list the app
                                     // data already holds.
@@ -195,12 +185,12 @@ class CallbackDispatcher(
                 // The login check uses the fixed conversion, but the stored member comes from
                 // toMemberX(second). If the check fails, nothing is stored and the retry-login
                 // message is thrown.
-                p1.toMemberXFixed(0L).takeIf { it.isLogin }?.let {
+                p1.toMemberXFixed(0L).takeIf { it.isLogin() }?.let {
                     first.etMemberX.setMember(p1.toMemberX(second))
                     first.etMemberX.setMemberInfo(p1.toInfo())
                     // The guest-news clear is launched on a new MainScope and is not awaited. The
                     // Comscore update below does not wait for it.
-                    MainScope().launch(block = GuestNewsClearLambda(first))
+                    MainScope().launch { GuestNewsClearLambda(first)() }
                     EtComscoreUtils.update1PData()
                 } ?: throw MemberApiException.InsufficientMemberInfoException(
                     first.get<IEtStringRes>().toString(
@@ -219,7 +209,7 @@ class CallbackDispatcher(
                 first as MainPageActivity
                 second as String
                 p1 as String
-                first.lazyState.value.logEventBottomNavBarBubble(
+                (first.lazyState.value as Ga4MainPageHelper).logEventBottomNavBarBubble(
                     p1,
                     second
                 )
@@ -230,7 +220,7 @@ class CallbackDispatcher(
                 second as ICoverageRepository
                 p1 as List<*>
                 first.showLoading(false)
-                val trimmedList: List<TrimmedNewsBean> = second.trimmedList
+                val trimmedList: List<TrimmedNewsBean> = second.getTrimmedList()
                 // An empty trimmed list closes the screen after the toast. Loading is hidden
                 // before either branch.
                 if (trimmedList.isEmpty()) {
@@ -248,7 +238,7 @@ class CallbackDispatcher(
                 first as NewsPagerActivity
                 second as INewsPagerViewModel
                 @Suppress("UNCHECKED_CAST")
-                p1 as PagedList<Any?>?
+                p1 as PagedList<IAdapterData>?
                 first.adapter.submitList(p1)
                 // The adapter always gets the list, including null. The focus collector starts
                 // only once: on the first non-empty list while initialized is true, after which
@@ -256,12 +246,12 @@ class CallbackDispatcher(
                 if (p1?.isNotEmpty() == true &&
                     first.initialized
                 ) {
-                    first.lifecycleScope.launch(
-                        block = NewsPagerFocusCollector(
+                    first.lifecycleScope.launch {
+                        NewsPagerFocusCollector(
                             viewModel = second,
                             activity = first
-                        )
-                    )
+                        ).collect()
+                    }
                     first.initialized = false
                 }
                 return Unit
@@ -276,7 +266,7 @@ class CallbackDispatcher(
                         )
                     }.also { intent ->
                         first.startActivityWithoutException(
-                            first.logTag,
+                            first.className,
                             intent
                         )
                     }
@@ -310,7 +300,7 @@ class CallbackDispatcher(
                 second as String
                 (p1 as String).let { covergaeId ->
 
-                    first.ga4Helper.logScreenNewsListCoverage(
+                    first.ga4Helper!!.logScreenNewsListCoverage(
                         second,
                         covergaeId
                     )
@@ -352,7 +342,7 @@ class CallbackDispatcher(
                     )
                     // Font scale values 0 to 3 map to a title style. Any other value leaves the
                     // layout's current expanded title appearance.
-                    when (second.preference.value.app().getFontSizeScale()) {
+                    when (second.preference.app().fontSizeScale) {
                         0 -> R.style.EtExpandedToolbarTitleStyleSecondaryScaleSmall
                         1 -> R.style.EtExpandedToolbarTitleStyleSecondaryScaleMedium
                         2 -> R.style.EtExpandedToolbarTitleStyleSecondaryScaleLarge
@@ -439,7 +429,8 @@ class CallbackDispatcher(
                 second as String
                 val (userReaction, reactions) = p1 as Pair<*, *>
                 val userReactionValue = (userReaction as Number).toInt()
-                val reactionList = reactions as List<*>
+                @Suppress("UNCHECKED_CAST")
+                val reactionList = reactions as List<ReactionCountBean>
                 model.calculateMoodCountIfNeeded(
                     second,
                     reactionList
@@ -521,8 +512,8 @@ class CallbackDispatcher(
                 model.getVideoAdHitTrack(ad.afterVideoPosition)?.also { hitTrack ->
                     adRead.setHitAfterDuration(hitTrack.hitAfterDurationSec, hitTrack.reportTimer)
                 }
-                // A null duration is reported as 0.
-                adRead.setAdDurationCallback { duration: Int? -> model.setAdDuration(ad, duration ?: 0) }
+                // The reported duration and loop count become the ad's hit track.
+                adRead.setAdDurationCallback { duration: Long, loopCount: Int -> model.setVideoAdHitTrack(ad.afterVideoPosition, AdHitTrack(duration, loopCount)) }
                 adRead.onBindData(ad.toAdBean())
                 // Each call builds a new ETAdInRead view.
                 return adRead

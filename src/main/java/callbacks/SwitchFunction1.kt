@@ -117,7 +117,7 @@ class SwitchFunction1(val target: Any?, val kind: Int) : (Any?) -> Any? {
 			Unit }
 		12 -> { val fragment = target as CampaignFragment
 			// Nothing is submitted while the adapter is null.
-			fragment.adapter?.submitList((fragment.mainPageViewModel.value as IMainPageViewModel).campaignPageList)
+			fragment.adapter?.submitList(fragment.mainPageViewModel.campaignList.value)
 			Unit }
 		13 -> { EtLauncher.showAdContent(target as FragmentActivity, arg as AdBean)
 			Unit }
@@ -152,15 +152,19 @@ class SwitchFunction1(val target: Any?, val kind: Int) : (Any?) -> Any? {
 			viewModel.isLoading.value = true
 			viewModel.uploadState = IFavoriteChannelViewModel.UploadState.Uploading
 			Unit }
-		20 -> GenericSettingsViewModel.setLoadingOnSubscribe(target as GenericSettingsViewModel, arg as Disposable)
+		20 -> { arg as Disposable
+			(target as GenericSettingsViewModel).isLoading.value = true
+			Unit }
 		21 -> { val viewModel = target as HaveReadViewModel
 			val e = arg as Throwable
 			EtLog.e(viewModel.logTag, "[fetchIdsByKind] e: $e")
 			Unit }
-		22 -> NaviWebViewModel.onRequestTempCodeFailed(target as NaviWebViewModel, arg as Throwable)
-		23 -> { (target as SingleEmitter<Any?>).onSuccess(arg)
+		22 -> (target as NaviWebViewModel).onRequestTempCodeFailed(arg as Throwable)
+		23 -> { (target as SingleEmitter<Any>).onSuccess(arg as Any)
 			Unit }
-		24 -> TarotChannelViewModel.showChooseLoading(target as TarotChannelViewModel, arg as Disposable)
+		24 -> { arg as Disposable
+			(target as TarotChannelViewModel).loadingType.value = net.lantetix.phone.app.view.viewmodel.impl.Loading.Dialog(true)
+			Unit }
 		25 -> { (target as VideoContentListViewModel).frameUiEvent.value = ContentFrameUiEvent.LoadingDialog(true)
 			Unit }
 		26 -> { val brush = target as Brush

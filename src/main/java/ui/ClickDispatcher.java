@@ -247,10 +247,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             default:
                 EtAdVideoView etAdVideoView = (EtAdVideoView) obj;
-                // Mute toggles only while the ad plays, not while it loads or after it completes.
-                // The new mute state is the opposite of the button's selected state.
-                if (!etAdVideoView.isCompleted && !etAdVideoView.isLoading && etAdVideoView.videoView.isPlaying()) {
-                    EtAdVideoView.setMuted(etAdVideoView, !etAdVideoView.muteButton.isSelected());
+                // Sound toggles only while the ad plays (started and resumed), not while it is
+                // stopped or paused. The new sound state is the opposite of the button's selected
+                // state.
+                if (!etAdVideoView.stopped && !etAdVideoView.paused) {
+                    EtAdVideoView.applySoundOn(etAdVideoView, !etAdVideoView.soundButton.isSelected());
                 }
                 return;
         }

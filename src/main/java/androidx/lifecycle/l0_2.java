@@ -13,7 +13,7 @@ public final class l0_2 implements SavedStateRegistry.SavedStateProvider {
      */
     @Override
     public final Bundle saveState() {
-        return SavedStateHandle.a(this.b);
+        return this.b.savedStateProvider().saveState();
     }
 
     public l0_2(SavedStateHandle savedStateHandle, int classId) {

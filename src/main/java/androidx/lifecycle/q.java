@@ -1,14 +1,11 @@
 package androidx.lifecycle;
 
-import androidx.compose.runtime.ProvidableCompositionLocal;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.channels.ProducerScope;
 
 import net.lantetix.phone.app.view.fragment.PullRefreshFragmentBase;
-import net.lantetix.phone.compose.ui.video.VideoContentListScreenKt;
 import net.lantetix.phone.module.audio.AudioPvManager;
 import net.lantetix.phone.module.delegate.PagerVisibleHintDelegate;
 
@@ -27,7 +24,12 @@ public final class q implements Observer {
             // trySend never suspends, so this callback returns at once; the send result is
             // dropped.
             case 0:
-                ((ProducerScope) target).trySend_JP2dKIU(obj);
+                // Java cannot name trySend (its JVM name is mangled); offer does the same
+                // non-suspending send, and a failure is dropped as trySend's result was.
+                try {
+                    ((ProducerScope) target).offer(obj);
+                } catch (Throwable ignored) {
+                }
                 return;
             case 1:
                 // Unit carries nothing; the change itself is the scroll-to-top signal.
@@ -37,7 +39,6 @@ public final class q implements Observer {
                 return;
             case 2:
                 Unit unit2 = (Unit) obj;
-                ProvidableCompositionLocal compositionLocal = VideoContentListScreenKt.compositionLocal;
                 ((Function0) target).invoke();
                 return;
             case 3:
@@ -58,7 +59,7 @@ public final class q implements Observer {
                 if (bool == null) {
                     return;
                 }
-                ((PagerVisibleHintDelegate) target).fragment.setUserVisibleHint(bool.booleanValue());
+                ((PagerVisibleHintDelegate) target).getCurrentFragment().setUserVisibleHint(bool.booleanValue());
                 return;
         }
     }

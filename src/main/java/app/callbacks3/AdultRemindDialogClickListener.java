@@ -41,12 +41,12 @@ public final class AdultRemindDialogClickListener implements DialogInterface.OnC
         EtAdultUtils.AdultRemindDialog holder = this.holder;
         switch (kind) {
             case 0:
-                EtDialogManager.IDlgClickListener iDlgClickListener = holder.dlgClickListener;
+                EtDialogManager.IDlgClickListener iDlgClickListener = holder.getDlgClickListener();
                 if (iDlgClickListener != null) {
                     iDlgClickListener.onClickNegative(dialogInterface, i);
                 }
                 GATracker.easySend(context.getString(R.string.ga_action_adult_rating_remind), context.getString(R.string.ga_label_adult_remind));
-                ((Ga4AdultHelper) holder.lazyHolder.getValue()).logEventContentratingAlert(true);
+                ((Ga4AdultHelper) holder.getLazyHolder().getValue()).logEventContentratingAlert(true);
                 return;
             default:
                 // Resolves IEtPreference from the EtAdultUtils scope when it is a
@@ -55,14 +55,14 @@ public final class AdultRemindDialogClickListener implements DialogInterface.OnC
                 ((IEtPreference) (koinComponent instanceof KoinScopeComponent ? ((KoinScopeComponent) koinComponent).getScope() : koinComponent.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(IEtPreference.class), null, null)).app().setContentRatingRemind(false);
                 // The preference is written before the listener runs, so the listener already sees
                 // the reminder disabled.
-                EtDialogManager.IDlgClickListener iDlgClickListener2 = holder.dlgClickListener;
+                EtDialogManager.IDlgClickListener iDlgClickListener2 = holder.getDlgClickListener();
                 if (iDlgClickListener2 != null) {
                     iDlgClickListener2.onClickPositive(dialogInterface, i);
                 }
                 GATracker.easySend(context.getString(R.string.ga_action_adult_settings), context.getString(R.string.ga_label_adult_remind_off));
                 // Two GA and GA4 pairs are sent, first the settings change and then the got-it
                 // choice, both through one resolved helper.
-                Lazy lazy = holder.lazyHolder;
+                Lazy lazy = holder.getLazyHolder();
                 ((Ga4AdultHelper) lazy.getValue()).logEventSetUpRestricted(false);
                 GATracker.easySend(context.getString(R.string.ga_action_adult_rating_remind), context.getString(R.string.ga_label_adult_got_it));
                 ((Ga4AdultHelper) lazy.getValue()).logEventContentratingAlert(false);

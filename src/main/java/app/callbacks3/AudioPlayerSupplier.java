@@ -3,6 +3,7 @@ package app.callbacks3;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
+import net.lantetix.phone.app.model.repository.api.HitPvApiModel;
 import net.lantetix.phone.utils.AudioPlayerWrapper;
 
 public final class AudioPlayerSupplier implements Function0 {
@@ -24,7 +25,7 @@ public final class AudioPlayerSupplier implements Function0 {
         // Unit, so callers get no useful value.
         switch (kind) {
             case 0: {
-                return AudioPlayerWrapper.createHitPvApiModel(player);
+                return new HitPvApiModel(player.getLogTag());
             }
             default: {
                 player.removeFloatingView();

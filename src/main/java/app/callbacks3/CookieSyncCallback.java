@@ -3,7 +3,7 @@ package app.callbacks3;
 import android.content.Context;
 import android.webkit.ValueCallback;
 
-import java.util.Map;
+import java.util.HashMap;
 
 import net.lantetix.module.utils.utils.EtNonFatalLog;
 import net.lantetix.phone.utils.CookieUtil;
@@ -32,9 +32,9 @@ public final class CookieSyncCallback implements ValueCallback {
             Context context = this.context;
             // The default cookie set is synced before the member-auth set, and both run on every
             // callback where syncCookies is true.
-            Map cookieMap = CookieUtil.getCookieMap(context, syncType, strArr);
+            HashMap<String, String> cookieMap = CookieUtil.getCookieMap(context, syncType, strArr);
             CookieUtil.sync(cookieMap);
-            Map cookieMap2 = CookieUtil.getCookieMap(context, CookieUtil.SYNC_TYPE.MEMBER_AUTH);
+            HashMap<String, String> cookieMap2 = CookieUtil.getCookieMap(context, CookieUtil.SYNC_TYPE.MEMBER_AUTH);
             CookieUtil.sync(cookieMap2);
         }
     }

@@ -15,13 +15,11 @@ class ShowTimerDialogAction(
      * Shows the audio timer dialog with a dispatcher built from the player and controller binding.
      */
     override suspend fun invoke() {
-        CustomDialogUtil.showAudioTimerDialog(
-            activity,
-            LambdaDispatcher(
-                12,
-                player,
-                binding,
-            ),
+        val onConfirm = LambdaDispatcher(
+            12,
+            player,
+            binding,
         )
+        CustomDialogUtil.showAudioTimerDialog(activity, { onConfirm(it) })
     }
 }

@@ -14,7 +14,7 @@ class StopPlaybackAction(
         player.currentMediaId = null
         player.audioServiceConnection.stop()
         player.audioServiceConnection.disconnect()
-        player.collapseFloatingAudioController(AudioPlayerSupplier(player, 1))
+        player.collapseFloatingAudioController { AudioPlayerSupplier(player, 1).invoke() }
         player.voiceNewsTimer.stop()
         binding.timerBtn.setText(R.string.timer)
         player.audioRepository.clearPlaylist()

@@ -1,7 +1,5 @@
 package app.callbacks3;
 
-import com.google.android.gms.internal.ads.k1_2;
-
 import compose.ComposeNodeHelper;
 
 /**
@@ -103,6 +101,8 @@ public final class TypeSupport {
         sb.append(", videoFeaturedBanner=");
         sb.append(this.videoFeaturedBanner);
         sb.append(", memberCenterShortcut=");
-        return k1_2.k(sb, this.memberCenterShortcut, ")");
+        sb.append(this.memberCenterShortcut);
+        sb.append(")");
+        return sb.toString();
     }
 }

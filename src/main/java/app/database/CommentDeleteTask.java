@@ -55,7 +55,8 @@ public final class CommentDeleteTask implements Callable {
                 RoomDatabase _db;
                 SupportSQLiteStatement _stmt;
                 int _tmp;
-                _stmtDelete = dao.__preparedStmtOfDelete;
+                // Mode 1 of CommentDeleteStatement: id=? AND session=?.
+                _stmtDelete = dao.__preparedStmtOfUpdateLikeCount;
                 _db = dao.__db;
                 // The acquired statement is shared, and the finally below hands it back once the
                 // update finishes or fails.
@@ -84,7 +85,8 @@ public final class CommentDeleteTask implements Callable {
                 RoomDatabase _db;
                 SupportSQLiteStatement _stmt;
                 int _tmp;
-                _stmtClear = dao.__preparedStmtOfClear;
+                // Mode 2 of CommentDeleteStatement: main_id=? AND session=?.
+                _stmtClear = dao.__preparedStmtOfDelete;
                 _db = dao.__db;
                 _stmt = _stmtClear.acquire();
                 _stmt.bindString(1, key);

@@ -22,7 +22,7 @@ public final class GuestNewsReadDeleteTask implements Callable {
   public final Object call() {
     // The shared statement is bound before the transaction begins. The outer finally hands it back
     // even when the delete throws.
-    final SupportSQLiteStatement _stmt = this.dao.__timestampDeleteAdapter.acquire();
+    final SupportSQLiteStatement _stmt = this.dao.__timestampDeleteAdapterOfGuestNewsReadEntity.acquire();
     _stmt.bindLong(1, timestamp);
     try {
       this.dao.__db.beginTransaction();
@@ -36,7 +36,7 @@ public final class GuestNewsReadDeleteTask implements Callable {
         this.dao.__db.endTransaction();
       }
     } finally {
-      this.dao.__timestampDeleteAdapter.release(_stmt);
+      this.dao.__timestampDeleteAdapterOfGuestNewsReadEntity.release(_stmt);
     }
   }
 }

@@ -40,7 +40,7 @@ public final class HaveReadQuery implements Callable {
   public final ArrayList<HaveReadEntity> queryList() {
     switch (variant) {
       case 1: {
-        final Cursor _cursor = DBUtil.query(dao.database, query, false, null);
+        final Cursor _cursor = DBUtil.query(dao.__db, query, false, null);
         try {
           // A missing column makes the lookup throw, and the cursor is still closed by finally.
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -71,7 +71,7 @@ public final class HaveReadQuery implements Callable {
         }
       }
       default: {
-        final Cursor _cursor = DBUtil.query(dao.database, query, false, null);
+        final Cursor _cursor = DBUtil.query(dao.__db, query, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "kind");
@@ -104,7 +104,7 @@ public final class HaveReadQuery implements Callable {
     // Variant 0 returns a single HaveReadEntity and every other value returns an ArrayList.
     switch (variant) {
       case 0: {
-        final Cursor _cursor = DBUtil.query(dao.database, query, false, null);
+        final Cursor _cursor = DBUtil.query(dao.__db, query, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "kind");

@@ -61,7 +61,7 @@ public final class ListNewsQueryCallable implements Callable {
             case 0:
                 return queryList();
             case 1:
-                Cursor cursorQuery = DBUtil.query(this.dao.__db, this.query, false, null);
+                Cursor cursorQuery = DBUtil.query(this.dao.database, this.query, false, null);
                 try {
                     // Each lookup throws if the result set lacks that column, so the SELECT must
                     // return all 23 names, whatever their order.
@@ -123,7 +123,7 @@ public final class ListNewsQueryCallable implements Callable {
     public final ArrayList queryList() {
         switch (this.queryType) {
             case 0:
-                Cursor cursorQuery = DBUtil.query(this.dao.__db, this.query, false, null);
+                Cursor cursorQuery = DBUtil.query(this.dao.database, this.query, false, null);
                 try {
                     int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursorQuery, "chs_type");
                     int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "submenu_id");
@@ -161,7 +161,7 @@ public final class ListNewsQueryCallable implements Callable {
                     cursorQuery.close();
                 }
             default:
-                Cursor cursorQuery2 = DBUtil.query(this.dao.__db, this.query, false, null);
+                Cursor cursorQuery2 = DBUtil.query(this.dao.database, this.query, false, null);
                 try {
                     int columnIndexOrThrow24 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "chs_type");
                     int columnIndexOrThrow25 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "submenu_id");
@@ -206,7 +206,7 @@ public final class ListNewsQueryCallable implements Callable {
     public final Integer queryFirstInt() {
         switch (this.queryType) {
             case 2:
-                Cursor cursorQuery = DBUtil.query(this.dao.__db, this.query, false, null);
+                Cursor cursorQuery = DBUtil.query(this.dao.database, this.query, false, null);
                 try {
                     // SQL NULL counts as empty, so an aggregate such as MAX over no rows, which
                     // yields one row holding NULL, also throws. The exception message carries the
@@ -220,7 +220,7 @@ public final class ListNewsQueryCallable implements Callable {
                     cursorQuery.close();
                 }
             case 3:
-                Cursor cursorQuery2 = DBUtil.query(this.dao.__db, this.query, false, null);
+                Cursor cursorQuery2 = DBUtil.query(this.dao.database, this.query, false, null);
                 try {
                     Integer valueOf2 = (cursorQuery2.moveToFirst() && !cursorQuery2.isNull(0)) ? Integer.valueOf(cursorQuery2.getInt(0)) : null;
                     if (valueOf2 == null) {
@@ -231,7 +231,7 @@ public final class ListNewsQueryCallable implements Callable {
                     cursorQuery2.close();
                 }
             default:
-                Cursor cursorQuery3 = DBUtil.query(this.dao.__db, this.query, false, null);
+                Cursor cursorQuery3 = DBUtil.query(this.dao.database, this.query, false, null);
                 try {
                     // No row gives 0, so callers cannot tell an empty result from a real 0.
                     return cursorQuery3.moveToFirst() ? Integer.valueOf(cursorQuery3.getInt(0)) : Integer.valueOf(0);

@@ -42,7 +42,7 @@ public final class ProgramBookmarkQuery implements Callable {
         switch (kind) {
             case 1:
                 // The query is released in finalize() for this kind
-                Cursor query = DBUtil.query(programBookmarkDao_Impl.database, roomSQLiteQuery, false, null);
+                Cursor query = DBUtil.query(programBookmarkDao_Impl.__db, roomSQLiteQuery, false, null);
                 try {
                     if (query.moveToFirst()) {
                         value = query.getLong(0);
@@ -54,7 +54,7 @@ public final class ProgramBookmarkQuery implements Callable {
             // This branch covers kind 2 and any unknown kind. The query goes back to Room's pool
             // here, after the cursor is closed, even if reading throws.
             default:
-                Cursor query2 = DBUtil.query(programBookmarkDao_Impl.database, roomSQLiteQuery, false, null);
+                Cursor query2 = DBUtil.query(programBookmarkDao_Impl.__db, roomSQLiteQuery, false, null);
                 try {
                     return Long.valueOf(query2.moveToFirst() ? query2.getLong(0) : 0);
                 } finally {
@@ -75,7 +75,7 @@ public final class ProgramBookmarkQuery implements Callable {
         switch (kind) {
             case 0:
                 // The query is released in finalize() for this kind
-                Cursor query = DBUtil.query(programBookmarkDao_Impl.database, roomSQLiteQuery, false, null);
+                Cursor query = DBUtil.query(programBookmarkDao_Impl.__db, roomSQLiteQuery, false, null);
                 try {
                     int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
                     int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "favorite_id");
@@ -92,7 +92,7 @@ public final class ProgramBookmarkQuery implements Callable {
                     query.close();
                 }
             default:
-                Cursor query2 = DBUtil.query(programBookmarkDao_Impl.database, roomSQLiteQuery, false, null);
+                Cursor query2 = DBUtil.query(programBookmarkDao_Impl.__db, roomSQLiteQuery, false, null);
                 try {
                     int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query2, "id");
                     int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query2, "favorite_id");

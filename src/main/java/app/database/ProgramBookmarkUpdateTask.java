@@ -42,7 +42,7 @@ public final class ProgramBookmarkUpdateTask implements Callable<Object> {
                 // ProgramBookmark WHERE favorite_id IN (?,?,?)".
                 StringUtil.appendPlaceholders(builder, size);
                 builder.append(")");
-                SupportSQLiteStatement compileStatement = programBookmarkDao_Impl.database.compileStatement(builder.toString());
+                SupportSQLiteStatement compileStatement = programBookmarkDao_Impl.__db.compileStatement(builder.toString());
                 Iterator it = bookmarkList.iterator();
                 // SQLite bind indices start at 1, so the n-th id fills the n-th placeholder. A
                 // null id throws when unboxed to long.
@@ -51,7 +51,7 @@ public final class ProgramBookmarkUpdateTask implements Callable<Object> {
                     compileStatement.bindLong(index, (Long) it.next());
                     index++;
                 }
-                RoomDatabase roomDatabase = programBookmarkDao_Impl.database;
+                RoomDatabase roomDatabase = programBookmarkDao_Impl.__db;
                 roomDatabase.beginTransaction();
                 try {
                     // Returns the number of deleted rows. If execution throws, endTransaction runs
@@ -63,12 +63,12 @@ public final class ProgramBookmarkUpdateTask implements Callable<Object> {
                     roomDatabase.endTransaction();
                 }
             default:
-                RoomDatabase roomDatabase2 = programBookmarkDao_Impl.database;
+                RoomDatabase roomDatabase2 = programBookmarkDao_Impl.__db;
                 roomDatabase2.beginTransaction();
                 try {
                     // Running inside the transaction means an upsert that throws leaves none of
                     // the list applied.
-                    programBookmarkDao_Impl.upsertionAdapter.upsert(bookmarkList);
+                    programBookmarkDao_Impl.__upsertionAdapterOfProgramBookmarkEntity.upsert(bookmarkList);
                     roomDatabase2.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {

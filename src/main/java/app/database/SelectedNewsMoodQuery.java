@@ -38,7 +38,7 @@ public final class SelectedNewsMoodQuery implements Callable {
             case 0:
                 // Returns null when no row matches. If several rows match, only the first is
                 // mapped.
-                Cursor query = DBUtil.query(selectedNewsMoodDao_Impl.database, roomSQLiteQuery, false, null);
+                Cursor query = DBUtil.query(selectedNewsMoodDao_Impl.__db, roomSQLiteQuery, false, null);
                 try {
                     int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
                     int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "type");
@@ -55,7 +55,7 @@ public final class SelectedNewsMoodQuery implements Callable {
                     roomSQLiteQuery.release();
                 }
             case 1:
-                Cursor query2 = DBUtil.query(selectedNewsMoodDao_Impl.database, roomSQLiteQuery, false, null);
+                Cursor query2 = DBUtil.query(selectedNewsMoodDao_Impl.__db, roomSQLiteQuery, false, null);
                 try {
                     int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query2, "id");
                     int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query2, "type");
@@ -72,7 +72,7 @@ public final class SelectedNewsMoodQuery implements Callable {
                     roomSQLiteQuery.release();
                 }
             default:
-                Cursor query3 = DBUtil.query(selectedNewsMoodDao_Impl.database, roomSQLiteQuery, false, null);
+                Cursor query3 = DBUtil.query(selectedNewsMoodDao_Impl.__db, roomSQLiteQuery, false, null);
                 try {
                     // Reads column 0 of the first row; an empty result gives 0.
                     return Integer.valueOf(query3.moveToFirst() ? query3.getInt(0) : 0);

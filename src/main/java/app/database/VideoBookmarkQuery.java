@@ -40,7 +40,7 @@ public final class VideoBookmarkQuery implements Callable {
   public final ArrayList<VideoBookmarkEntity> queryList() {
     switch (variant) {
       case 2: {
-        final Cursor _cursor = DBUtil.query(dao.database, query, false, null);
+        final Cursor _cursor = DBUtil.query(dao.__db, query, false, null);
         try {
           // Columns are found by name, so the SELECT may order them freely. A column missing from
           // the result makes the lookup throw before any row is read.
@@ -104,7 +104,7 @@ public final class VideoBookmarkQuery implements Callable {
         }
       }
       default: {
-        final Cursor _cursor = DBUtil.query(dao.database, query, false, null);
+        final Cursor _cursor = DBUtil.query(dao.__db, query, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
@@ -167,7 +167,7 @@ public final class VideoBookmarkQuery implements Callable {
     // ArrayList. Callers must cast to match.
     switch (variant) {
       case 0: {
-        final Cursor _cursor = DBUtil.query(dao.database, query, false, null);
+        final Cursor _cursor = DBUtil.query(dao.__db, query, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
@@ -228,7 +228,7 @@ public final class VideoBookmarkQuery implements Callable {
         }
       }
       case 1: {
-        final Cursor _cursor = DBUtil.query(dao.database, query, false, null);
+        final Cursor _cursor = DBUtil.query(dao.__db, query, false, null);
         try {
           final Long _result;
           // Reads column 0 whatever it is named, so the query must put the wanted value first.

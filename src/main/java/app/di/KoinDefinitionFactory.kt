@@ -3,6 +3,7 @@ package app.di
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
+import net.lantetix.phone.app.model.data.bean.MemberTaskBean
 import net.lantetix.phone.app.model.repository.api.HitPvApiModel
 import net.lantetix.phone.app.model.repository.api.MemberCenterApiModel
 import net.lantetix.phone.app.model.repository.api.NaviApiModel
@@ -69,7 +70,7 @@ class KoinDefinitionFactory(kind: Int) : Function2<Scope, ParametersHolder, Any>
           3 -> NewsPagerViewModel(holder.get<Bundle>(), holder.get<INewsMoodCachedModel>(), holder.get<ITopNewsMoodCountRepository>())
           4 -> RewardViewModel()
           5
-          -> TaskListViewModel(holder.get<Application>(), holder.get<List<Any>>(), holder.get<List<Any>>(), holder.get<ITaskMonitor>())
+          -> TaskListViewModel(holder.get<Application>(), holder.get<List<MemberTaskBean>>(), holder.get<List<MemberTaskBean>>(), holder.get<ITaskMonitor>())
           6 -> VideoFollowingViewModel()
           // Kinds 7, 10–21, 24–26 and 28 (and the final branch) each need exactly one String
           // parameter.

@@ -43,6 +43,7 @@ import kotlinx.coroutines.launch
 import net.lantetix.module.common.widget.EtPaged3ViewAdapterBase
 import net.lantetix.phone.app.model.data.bean.LatLngBean
 import net.lantetix.phone.app.model.data.bean.LiveReminderBean
+import net.lantetix.phone.app.model.data.bean.LiveBean
 import net.lantetix.phone.app.model.data.bean.MemberXResponseBean
 import net.lantetix.phone.app.model.data.bean.PointRewardBean
 import net.lantetix.phone.app.model.data.bean.PointTaskInfoBean
@@ -201,7 +202,7 @@ class BranchingFunction(
                 // same coordinates.
                 val latitude = latLng.latitude
                 val longitude = latLng.longitude
-                (repository.commonApiModel.value as ICommonApiModel).rx()
+                repository.commonApiModel.rx()
                     .getGeocodeRx(locale, latitude, longitude)
                     .map(
                         SwitchFunction(
@@ -210,7 +211,7 @@ class BranchingFunction(
                                 locale,
                                 latitude,
                                 longitude,
-                            ),
+                            ) as (Any) -> Any?,
                             27,
                         ),
                     )
@@ -221,16 +222,16 @@ class BranchingFunction(
                 val ids = third as List<Long>?
                 val respVo = value as MemberXBaseRespVo
                 // The deletion result is mapped together with the response passed in as value.
-                repository.model.deleteList(entityTableName, ids)
+                repository.model.deleteList(entityTableName, ids.orEmpty())
                     .map(SwitchFunction1(RespVoMapper(respVo, 1), 12))
             }
             6 -> {
-                val repository = first as PagedNewsRepositoryBase<Any>
+                val repository = first as PagedNewsRepositoryBase
                 val channelNewsList = second as List<Any>
                 val listIdToListNewsEntityFunc =
                     third as Function6<Any?, Int?, Long?, Long?, Long?, Int, ListNewsEntity>
                 val pos = value as Int
-                val dao = repository.getListNewsDao()
+                val dao = repository.listNewsDao
                 dao.insertOrUpdateEntitiesWithSingle(
                     channelNewsList.mapIndexed { index: Int, channelNews: Any ->
                         val dbArgs = repository.dbArgs
@@ -280,26 +281,26 @@ class BranchingFunction(
             10 -> {
                 val viewModel = first as LiveListViewModel
                 val newItemList = second as List<LiveListAdapter.Item>
-                val streamList = third as List<*>
+                val streamList = third as List<LiveBean>
                 val reminderEntities = value as List<LiveReminderEntity>
                 val reminderList: List<LiveReminderBean> = reminderEntities.toLiveReminderList()
-                val idList = reminderList.map { liveReminderBean -> liveReminderBean.getId() }
+                val idList = reminderList.map { liveReminderBean -> liveReminderBean.id }
                 var hasReminder = false
                 // Items are changed in place and only ever set to true, so an item already marked
                 // keeps its reminder flag even if its id is no longer in the list. hasReminder is
                 // true if at least one item matches.
                 newItemList.forEach { item ->
-                    if (idList.contains(item.getId())) {
+                    if (idList.contains(item.identifier)) {
                         hasReminder = true
-                        item.setHasReminder(true)
+                        item.hasReminder = true
                     }
                 }
                 // The list is published only after every item has been marked, so observers never
                 // see a partly updated list.
-                viewModel.getLiveList().value = ILiveListViewModel.LiveListState.Success(newItemList, hasReminder)
+                viewModel.liveList.value = ILiveListViewModel.LiveListState.Success(newItemList, hasReminder)
                 // Debug info is replaced with one list labelled "origin" holding the unfiltered
                 // stream list.
-                viewModel.getDebugInfo().value =
+                viewModel.debugInfo.value =
                     listOf(
                         ILiveListViewModel.PrintList(
                             streamList,
@@ -330,12 +331,12 @@ class BranchingFunction(
                 val showMsgTextFieldState = third as MutableState<ShowMsgTextFieldState?>
                 val scope = value as DisposableEffectScope
                 val show = StateObserver(showMsgTextFieldState, 1)
-                openCommentInputViewModel.getFocusEnterComment().observe(owner, show)
+                openCommentInputViewModel.focusEnterComment.observe(owner, show)
                 // The same observer instance must be passed to removeObserver, so it is created
                 // once and captured here; otherwise it would stay registered after the effect
                 // leaves composition.
                 scope.onDispose {
-                    openCommentInputViewModel.getFocusEnterComment().removeObserver(show)
+                    openCommentInputViewModel.focusEnterComment.removeObserver(show)
                 }
             }
             14 -> {
@@ -361,14 +362,13 @@ class BranchingFunction(
                 val rstViewModel = third as ILiveContentListViewModel
                 val errorState = value as PlayerErrorState
                 // The loader runs in the given scope, so it stops when that scope is cancelled.
-                scope.launch(
-                    block =
-                        VideoInfoLoader(
-                            content,
-                            rstViewModel,
-                            errorState,
-                        ),
-                )
+                scope.launch {
+                    VideoInfoLoader(
+                        content,
+                        rstViewModel,
+                        errorState,
+                    )()
+                }
                 Unit
             }
             16 -> {
@@ -377,11 +377,11 @@ class BranchingFunction(
                 val resetBlock = third as () -> Unit
                 val scope = value as DisposableEffectScope
                 val reset = q(resetBlock, 2)
-                openCommentInputViewModel.getClearEnterComment().observe(owner, reset)
+                openCommentInputViewModel.clearEnterComment.observe(owner, reset)
                 // Removal uses the captured reset instance; a new instance would not match the
                 // registered observer.
                 scope.onDispose {
-                    openCommentInputViewModel.getClearEnterComment().removeObserver(reset)
+                    openCommentInputViewModel.clearEnterComment.removeObserver(reset)
                 }
             }
             17 -> {
@@ -431,11 +431,11 @@ class BranchingFunction(
                 startTracking.value = StartTrackingTouchState.Idle
                 // The slider progress is converted to a content position using the current
                 // duration read at release time.
-                onSeek(progressToContentPosition(p, progressState.value.duration))
+                onSeek(p.progressToContentPosition(progressState.value.duration))
             }
             20 -> {
                 val positionBasedOnRefresh = first as Ref.BooleanRef
-                val adapter: PagingDataAdapter<*, *> = second as EtPaged3ViewAdapterBase<*, *>
+                val adapter: PagingDataAdapter<*, *> = second as EtPaged3ViewAdapterBase<*>
                 val scrollToTopBlock = third as () -> Unit
                 val loadStates = value as CombinedLoadStates
                 // The flag is armed whenever the mediator starts a refresh and fires once: the
@@ -456,7 +456,7 @@ class BranchingFunction(
                 Unit
             }
             21 -> {
-                val rx = first as RetrofitCallRx
+                val rx = first as RetrofitCallRx<*, *>
                 val voResponseBody = value as ResponseBody
                 // A null result from the converter throws NullPointerException instead of being
                 // returned.
@@ -472,7 +472,7 @@ class BranchingFunction(
                 val mode = value as WebViewMode
                 // A URL starting with "javascript" is ignored and nothing is opened.
                 if (!urlString.startsWith("javascript")) {
-                    NaviView.launchWebPage(naviView, context, urlString, mode)
+                    naviView?.launchWebPage(context, urlString, mode)
                 }
                 Unit
             }

@@ -5,12 +5,10 @@ import net.lantetix.phone.app.model.data.bean.PushChannelBean
 import net.lantetix.phone.app.model.repository.repositories.MainPageRequesting
 import net.lantetix.phone.app.view.fragment.member.MemberLoginFragmentArgs
 import net.lantetix.phone.app.view.service.cloudmessage.CMPrefManager
-import net.lantetix.phone.app.view.viewmodel.impl.BookmarkViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.ChannelViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.FansNewsViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.GenericSettingsViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.HoroscopeChannelViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.LauncherViewModel
+import net.lantetix.phone.database.entity.NewsBookmarkEntity
+import net.lantetix.phone.database.entity.VideoBookmarkEntity
+import net.lantetix.phone.database.entity.toBookmark
+import net.lantetix.phone.module.paging.PagedListing
 import net.lantetix.phone.widget.recyclerview.controller.ListItemViewWrapper
 import net.lantetix.phone.widget.recyclerview.viewholder.CampaignCellListBean
 
@@ -60,18 +58,18 @@ class MultiCaseLambda(val kind: Int) : (Any?) -> Any? {
             9 -> {
                 val token = value as String?
                 if (!token.isNullOrBlank()) {
-                    CMPrefManager.registrationId = token
+                    CMPrefManager.setRegistrationId(token)
                 }
                 Unit
             }
             // castAs checks nothing itself, so a wrong type fails at the call site or later.
-            10 -> BookmarkViewModel.toVideoBookmarks(value.castAs())
-            11 -> BookmarkViewModel.toNewsBookmarks(value.castAs())
-            12 -> ChannelViewModel.extractPagedList(value.castAs())
-            13 -> ChannelViewModel.extractResponseState(value.castAs())
-            14 -> ChannelViewModel.extractDataLoadState(value.castAs())
-            15 -> FansNewsViewModel.toPagedList(value.castAs())
-            16 -> FansNewsViewModel.toResponseState(value.castAs())
+            10 -> value.castAs<List<VideoBookmarkEntity>>().map { it.toBookmark() }
+            11 -> value.castAs<List<NewsBookmarkEntity>>().map { it.toBookmark() }
+            12 -> value.castAs<PagedListing<*>>().pagedList
+            13 -> value.castAs<PagedListing<*>>().responseState
+            14 -> value.castAs<PagedListing<*>>().dataLoadState
+            15 -> value.castAs<PagedListing<*>>().pagedList
+            16 -> value.castAs<PagedListing<*>>().responseState
             17 -> {
                 // The Long is only type-checked. The result is always 0, and kind 22 likewise
                 // always gives 12.
@@ -79,22 +77,22 @@ class MultiCaseLambda(val kind: Int) : (Any?) -> Any? {
                 0
             }
             // A value that is not a PushChannelBean throws here before the title lookup.
-            18 -> GenericSettingsViewModel.getPushChannelTitle(value as PushChannelBean)
-            19 -> HoroscopeChannelViewModel.getPagedListLiveData(value.castAs())
-            20 -> HoroscopeChannelViewModel.getResponseStateLiveData(value.castAs())
-            21 -> LauncherViewModel.mapApiListBean(value as ApiListBean)
+            18 -> (value as PushChannelBean).title
+            19 -> value.castAs<PagedListing<*>>().pagedList
+            20 -> value.castAs<PagedListing<*>>().responseState
+            21 -> (value as ApiListBean).toString()
             22 -> {
                 value as Long
                 12
             }
-            23 -> (value as MainPageRequesting).getTabMessage()
-            24 -> (value as MainPageRequesting).getLoadingState()
-            25 -> (value as MainPageRequesting).getPageSelector()
-            26 -> (value as MainPageRequesting).getClickCampaign()
-            27 -> (value as MainPageRequesting).getDeepLaunchMenuType()
+            23 -> (value as MainPageRequesting).tabMessage
+            24 -> (value as MainPageRequesting).loadingState
+            25 -> (value as MainPageRequesting).pageSelector
+            26 -> (value as MainPageRequesting).clickCampaign
+            27 -> (value as MainPageRequesting).deepLaunchMenuType
             // Any kind not listed, including a negative one, falls through to the shortcut list.
-            28 -> (value as MainPageRequesting).getMenuList()
-            else -> (value as MainPageRequesting).getShortcutList()
+            28 -> (value as MainPageRequesting).menuList
+            else -> (value as MainPageRequesting).shortcutList
         }
     }
 

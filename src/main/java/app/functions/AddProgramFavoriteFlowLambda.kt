@@ -14,7 +14,7 @@ internal class AddProgramFavoriteFlowLambda(
         // Zero means no favorite id yet, so the program is added first; otherwise the existing id
         // passes through.
         return if (favoriteId == 0L) {
-            repository.addProgramFlow(programId).map { it }
+            repository.addProgramFlow(programId).map { it.favoriteId }
         } else {
             flowOf(favoriteId)
         }

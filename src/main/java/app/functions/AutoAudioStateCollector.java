@@ -5,6 +5,8 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
+import autoaudio.RepositoryState;
+
 import net.lantetix.phone.app.model.repository.repositories.IAutoAudioRepository;
 import net.lantetix.phone.app.model.repository.repositories.impl.AutoAudioRepository;
 
@@ -21,7 +23,7 @@ public final class AutoAudioStateCollector implements FlowCollector {
         // The menu is only cast and never used. An emission of another type throws before the
         // state is set. Every valid emission sets INITIALIZED again.
         IAutoAudioRepository.RootLevelMenu rootLevelMenu = (IAutoAudioRepository.RootLevelMenu) o;
-        AutoAudioRepository._access$setState(this.repository, AutoAudioState.INITIALIZED);
+        this.repository.setState(RepositoryState.INITIALIZED);
         return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ suspend fun AutoAudioSyncLambda(repository: AutoAudioRepository, refresh: Boolea
     // Deletion runs first. flatMapConcat runs the toggle step after each deletion emission, and
     // catch covers both steps.
     repository.deleteDataFromDB()
-            .flatMapConcat(AutoAudioToggleLambda(repository, refresh))
-            .catch(AutoAudioErrorLambda(repository))
+            .flatMapConcat { AutoAudioToggleLambda(repository, refresh)() }
+            .catch { AutoAudioErrorLambda(repository)() }
             .collect(AutoAudioStateCollector(repository))
 }

@@ -9,5 +9,5 @@ class AutoAudioToggleLambda(
     /**
      * Returns the repository's audio flow for the requested state unchanged.
      */
-    suspend operator fun invoke() = repository.requestAudioFlow(enabled)
+    suspend operator fun invoke() = repository.requestMainMenuAndTabMenuIfNeeded(enabled)
 }

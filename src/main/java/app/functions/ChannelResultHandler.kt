@@ -1,5 +1,6 @@
 package app.functions
 
+import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.phone.app.model.repository.repositories.impl.ChannelRepository
 
 /**
@@ -17,24 +18,26 @@ internal class ChannelResultHandler(
                 // Sub-channels are cleared before the error is reported, so observers never see
                 // stale sub-channels alongside a failure.
                 repository.subChannelsState.postValue(emptyList())
-                repository.onNewsListResult(null, throwable)
+                repository.handleNewsResponse(null, throwable)
             }
             1 -> {
-                val list = value as List<*>?
+                @Suppress("UNCHECKED_CAST")
+                val list = value as List<IAdapterData>?
                 repository.syncExtraAdapterData()
                 // Extra adapter data is synced before the list is reported, so the result is
                 // handled against current extra data.
-                repository.onNewsListResult(list, null)
+                repository.handleNewsResponse(list, null)
             }
             2 -> {
                 val throwable = value as Throwable
                 repository.subChannelsState.postValue(emptyList())
-                repository.onNewsListResult(null, throwable)
+                repository.handleNewsResponse(null, throwable)
             }
             else -> {
-                val list = value as List<*>?
+                @Suppress("UNCHECKED_CAST")
+                val list = value as List<IAdapterData>?
                 repository.syncExtraAdapterData()
-                repository.onNewsListResult(list, null)
+                repository.handleNewsResponse(list, null)
                 // The weather check runs only after the list result has been applied.
                 repository.checkWeatherShowing()
             }

@@ -8,7 +8,7 @@ class CommentDeleteSuspendLambda(
     private val replyId: String?) : suspend () -> Int {
 
     override suspend fun invoke(): Int {
-        repository.commentDao().delete(commentId, repository.memberId)
+        repository.dao.delete(commentId, repository.session)
         // Without replyId, cached replies are also dropped and 0 returned; otherwise
         // adjustReplyCount's result is returned.
         return if (replyId == null) {

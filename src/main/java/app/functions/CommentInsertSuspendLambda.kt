@@ -16,7 +16,7 @@ suspend fun insertComment(
         return
     }
     val (positionX, positionY) = commentRepository.calculatePositions(replyId)
-    val dao = commentRepository.commentDao
+    val dao = commentRepository.dao
     val entity = commentRepository.generateCommentEntity(jsonStr, replyId, positionX, positionY)
     dao.insert(entity)
 }

@@ -6,6 +6,6 @@ import net.lantetix.phone.app.model.repository.repositories.impl.SearchListRepos
 
 fun deleteAllListVideosFlow(repository: SearchListRepository): Flow<Unit> = flow {
     // An exception from this delete reaches the collector, and Unit is then not emitted.
-    with(repository) { listVideoDao.deleteAll(pageSize, listId) }
+    with(repository) { listVideoDao.value.deleteAll(pageSize, listId) }
     emit(Unit)
 }

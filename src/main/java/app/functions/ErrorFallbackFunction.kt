@@ -29,7 +29,7 @@ class ErrorFallbackFunction(private val caseId: Int, private val first: Any?, pr
                 val callback = first as Function1<Throwable, Any?>
                 val mainScheduler = second as Scheduler
                 // Off the main thread the callback runs on mainScheduler and the result is awaited
-                return if (isMainThread()) {
+                return if (isMainThread) {
                     // On the main thread the callback runs directly, with no scheduling or
                     // blocking.
                     callback.invoke(t)

@@ -8,14 +8,16 @@ import net.lantetix.phone.app.model.data.responsevo.toDailyWeather
 import net.lantetix.phone.app.model.data.responsevo.toNewsFocus
 import net.lantetix.phone.app.model.data.responsevo.toNewsPlugins
 import net.lantetix.phone.app.model.repository.repositories.impl.TarotRepository
-import net.lantetix.phone.app.view.viewmodel.impl.ProfileViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.TarotChannelViewModel
+import net.lantetix.phone.app.model.data.responsevo.FrCommon001RespVo
+import net.lantetix.phone.app.model.data.responsevo.TabMenuRespVo
+import net.lantetix.phone.app.model.data.responsevo.toAddressItem
+import net.lantetix.phone.app.model.data.responsevo.toTab
 
 // Replaces an error with an empty fallback value, chosen by kind.
 class ErrorFallbackFunction2(private val kind: Int) : Function<Throwable, Any?> {
     /**
      * Kinds 0 to 13 pick a fixed empty value, and several kinds share one; any other kind falls
-     * through to TarotChannelViewModel.tabFallback.
+     * through to an empty tab of type 6.
      */
     override fun apply(e: Throwable): Any? = when (kind) {
         0 -> NewsPluginsRespVo().toNewsPlugins()
@@ -33,8 +35,7 @@ class ErrorFallbackFunction2(private val kind: Int) : Function<Throwable, Any?> 
         10 -> NewsPluginsRespVo().toNewsPlugins()
         11 -> emptyList<Any>()
         12 -> emptyList<Any>()
-        // Only this kind and the else branch pass the error itself on.
-        13 -> ProfileViewModel.emptyDistrictInfo(e)
-        else -> TarotChannelViewModel.tabFallback(e)
+        13 -> FrCommon001RespVo().toAddressItem()
+        else -> TabMenuRespVo.TabRespVo().toTab(6)
     }
 }

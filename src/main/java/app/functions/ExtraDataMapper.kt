@@ -20,12 +20,12 @@ class ExtraDataMapper(
         1 -> {
             val selectedCity = it as String
             // The selected city is saved before its cached forecast is read.
-            repository.weatherRepository.saveSelectedCity(selectedCity)
-            repository.weatherRepository.getWeekWeatherFromCache(selectedCity)
+            repository.weatherRepository!!.saveSelectedCity(selectedCity)
+            repository.weatherRepository!!.getWeekWeatherFromCache(selectedCity)
         }
         else -> {
             val currentCity = it as String
-            repository.weatherRepository.getWeekWeatherFromCache(currentCity)
+            repository.weatherRepository!!.getWeekWeatherFromCache(currentCity)
         }
     }
 }

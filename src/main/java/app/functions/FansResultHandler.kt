@@ -1,5 +1,6 @@
 package app.functions
 
+import net.lantetix.phone.app.model.data.bean.NewsItemBean
 import net.lantetix.phone.app.model.repository.repositories.impl.FansNewsRepository
 
 /** Result callbacks for [FansNewsRepository]: mode 0 handles errors, otherwise a loaded list. */
@@ -12,12 +13,13 @@ internal class FansResultHandler(
             0 -> {
                 val throwable = value as Throwable
                 // Errors do not sync extra adapter data. Only a loaded list does.
-                repository.onNewsListResult(null, throwable)
+                repository.handleNewsResponse(null, throwable)
             }
             else -> {
-                val list = value as List<*>?
+                @Suppress("UNCHECKED_CAST")
+                val list = value as List<NewsItemBean>?
                 repository.syncExtraAdapterData()
-                repository.onNewsListResult(list, null)
+                repository.handleNewsResponse(list, null)
             }
         }
     }

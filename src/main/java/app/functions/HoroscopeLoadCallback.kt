@@ -1,5 +1,6 @@
 package app.functions
 
+import net.lantetix.phone.app.model.data.bean.NewsItemBean
 import net.lantetix.phone.app.model.repository.repositories.impl.HoroscopeChannelRepository
 import net.lantetix.phone.module.paging.PagedDataLoadState
 import net.lantetix.phone.module.paging.PagedEmptyList
@@ -17,13 +18,15 @@ class HoroscopeLoadCallback(
     override fun invoke(p1: Any?) {
         when (kind) {
             0 -> {
-                val it = p1 as List<Any?>
+                @Suppress("UNCHECKED_CAST")
+                val it = p1 as List<NewsItemBean>
                 // Extra adapter data is synced before the list is inserted.
                 repository.syncExtraAdapterData()
                 repository.insertNewsList(it, isRefresh)
             }
             1 -> {
-                val it = p1 as List<Any?>
+                @Suppress("UNCHECKED_CAST")
+                val it = p1 as List<NewsItemBean>
                 repository.syncExtraAdapterData()
                 repository.insertNewsList(it, isRefresh)
             }
@@ -40,7 +43,8 @@ class HoroscopeLoadCallback(
                 )
             }
             else -> {
-                val it = p1 as List<Any?>
+                @Suppress("UNCHECKED_CAST")
+                val it = p1 as List<NewsItemBean>
                 // Posts success state without inserting anything from the list.
                 repository.responseState.postValue(PagedSuccess(isRefresh, false))
                 repository.dataLoadState.postValue(

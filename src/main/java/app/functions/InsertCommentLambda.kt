@@ -10,6 +10,6 @@ class InsertCommentLambda(
         // Positions are computed with no parent, matching the null parent passed when building the
         // entity.
         val (start, end) = repository.calculatePositions(null)
-        repository.commentDao.insert(repository.generateCommentEntity(content, null, start, end))
+        repository.dao.insert(repository.generateCommentEntity(content, null, start, end))
     }
 }

@@ -9,10 +9,10 @@ class LikeToggleLambda(
     private val like: Boolean
 ) {
     suspend operator fun invoke() {
-        val oldLikeCount = repository.commentDao.getLikeCount(commentId, repository.memberId)
+        val oldLikeCount = repository.dao.getLikeCount(commentId, repository.session)
         // Unliking never goes below zero: a stored 0 stays 0, not -1.
         val newLikeCount = if (like) oldLikeCount + 1 else (oldLikeCount - 1).coerceAtLeast(0)
         // The count is stored per comment and per member.
-        repository.commentDao.updateLikeCount(LikeCount(commentId, newLikeCount, repository.memberId))
+        repository.dao.updateLikeCount(LikeCount(commentId, newLikeCount, repository.session))
     }
 }

@@ -13,7 +13,7 @@ class PagedNewsFetchFunction(
         val position: Int = p1 as Int
         // Rows in the time range go through PagedNewsFunction1's entity branch, which restamps and
         // saves them.
-        return repository.getListNewsDao().getAllWithSingle(subMenuId, fromTime, toTime)
+        return repository.listNewsDao.getAllWithSingle(subMenuId, fromTime, toTime)
             .flatMap(ResultMapFunction(PagedNewsFunction1(repository, 1), 0))
     }
 }

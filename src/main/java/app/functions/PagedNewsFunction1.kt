@@ -28,7 +28,7 @@ class PagedNewsFunction1(
                     i.subMenuId = repository.dbArgs.subMenuId
                     i.listId = repository.dbArgs.listId
                 }
-                repository.getListNewsDao().insertOrUpdateEntitiesWithSingle(entities)
+                repository.listNewsDao.insertOrUpdateEntitiesWithSingle(entities)
             }
         }
     }

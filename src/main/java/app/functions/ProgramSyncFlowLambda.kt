@@ -9,5 +9,5 @@ class ProgramSyncFlowLambda(
     /**
      * The result comes from the repository alone; baseInfo does not change it.
      */
-    suspend operator fun invoke(baseInfo: MemberXBaseInfoRespVo) = repository.getProgramListFlow()
+    suspend operator fun invoke(baseInfo: MemberXBaseInfoRespVo<*>) = repository.getProgramListFlow()
 }

@@ -18,7 +18,7 @@ internal class ReactionCountCollector(
      * ReactionCountListBean and pass the pair 0 to its list.
      */
     override suspend fun emit(value: Any?) {
-        if (mode == 0) function(getCommentCount(value as FbCommentCountRespVo))
+        if (mode == 0) function((value as FbCommentCountRespVo).getCommentCount())
         else function(0 to (value as ReactionCountListBean).reactionCountList)
     }
 }

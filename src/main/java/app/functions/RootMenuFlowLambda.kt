@@ -11,6 +11,6 @@ class RootMenuFlowLambda(
      * Emits one root-level menu from the repository to the collector.
      */
     suspend operator fun invoke(collector: FlowCollector<IAutoAudioRepository.RootLevelMenu>, throwable: Throwable?) {
-        collector.emit(repository.getRootLevelMenu())
+        collector.emit(repository.rootLevelMenu)
     }
 }

@@ -23,8 +23,8 @@ internal class SearchByTitleAction(
         callback(
             entities
                 .map { autoMediaEntity ->
-                    if (autoMediaEntity.type == -100) toEpisodeBean(autoMediaEntity).toMediaDescriptionCompat("", autoMediaEntity.img)
-                    else toNewsItem(autoMediaEntity).toMediaDescriptionCompat("")
+                    if (autoMediaEntity.type == -100) autoMediaEntity.toEpisodeBean().toMediaDescriptionCompat("", autoMediaEntity.img)
+                    else autoMediaEntity.toNewsItem().toMediaDescriptionCompat("")
                 }
         )
     }

@@ -4,16 +4,16 @@ import net.lantetix.phone.app.model.repository.repositories.ListError
 import net.lantetix.phone.app.model.repository.repositories.SearchListing
 import net.lantetix.phone.app.model.repository.repositories.impl.SearchListRepository
 
-internal class SearchListErrorHandler<T>(
+internal class SearchListErrorHandler(
     private val searchRepository: SearchListRepository,
     private val kind: Int
-) : (Throwable) -> SearchListing<T> {
+) : (Throwable) -> SearchListing {
 
     /**
      * Both kinds turn any error into an empty listing marked ListError, so the stream ends with a
      * listing rather than an exception.
      */
-    override fun invoke(error: Throwable): SearchListing<T> {
+    override fun invoke(error: Throwable): SearchListing {
         return when (kind) {
             0 -> {
                 searchRepository.logTag

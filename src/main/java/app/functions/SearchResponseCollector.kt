@@ -1,5 +1,6 @@
 package app.functions
 
+import net.lantetix.phone.common.adapterdata.AdapterData
 import kotlinx.coroutines.flow.FlowCollector
 import net.lantetix.phone.app.model.repository.repositories.ListError
 import net.lantetix.phone.app.model.repository.repositories.SearchListing
@@ -15,7 +16,7 @@ internal class SearchResponseCollector(
      */
     override suspend fun invoke(collector: FlowCollector<*>) {
         SearchListing(
-            emptyList<Any>(),
+            emptyList<AdapterData>(),
             searchRepository.responseState.value ?: ListError
         )
     }

@@ -9,7 +9,7 @@ internal class SubCommentCountFlowLambda(
 
     override suspend fun invoke(collector: FlowCollector<Int>) {
         // Emits one count for this comment, scoped to the current member id, then completes.
-        collector.emit(repository.commentDao.getSubCommentCount(commentId, repository.memberId))
+        collector.emit(repository.dao.getSubCommentCount(commentId, repository.session))
     }
 
 }

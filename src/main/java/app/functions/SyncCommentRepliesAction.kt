@@ -15,7 +15,7 @@ suspend fun syncCommentRepliesAction(
         repository.deleteCachedReplies(replyToId)
     }
 
-    val rootCommentEntity = repository.commentDao().getCommentById(rootCommentId, repository.contentId)
+    val rootCommentEntity = repository.dao.getCommentById(rootCommentId, repository.session)
     val totalCount = commentListBean.totalCount
 
     // The root's reply count is written only when the returned total differs.
@@ -30,14 +30,13 @@ suspend fun syncCommentRepliesAction(
     // The first reply gets subPosition 1 and the third gets 3, all under the root's mainPosition.
     val entityList = commentList.mapIndexed { index, commentBean ->
         val subPosition = index + 1
-        toEntity(
-            commentBean,
+        commentBean.toEntity(
             rootCommentId,
             mainPosition,
             subPosition,
-            repository.contentId
+            repository.session
         )
     }
 
-    repository.commentDao().insertAll(entityList)
+    repository.dao.insertAll(entityList)
 }

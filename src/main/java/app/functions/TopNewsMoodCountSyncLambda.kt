@@ -11,7 +11,7 @@ internal suspend fun TopNewsMoodCountSyncLambda(
 ) {
     // Each pending state costs one database query and one save. An empty map does nothing.
     for (state in newsMoodCountRepository.newsMoodCountStates.values) {
-        val entityList = newsMoodCountRepository.listNewsDao.getNewsEntityListByIdAndType(state.id, state.type)
+        val entityList = newsMoodCountRepository.listNewsDaoLazy.value.getNewsEntityListByIdAndType(state.id, state.type).orEmpty()
         newsMoodCountRepository.saveMoodCountListToDb(entityList, state.moodCountList)
     }
 }

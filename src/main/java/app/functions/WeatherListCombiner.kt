@@ -1,5 +1,6 @@
 package app.functions
 
+import net.lantetix.phone.common.adapterdata.AdapterData
 import io.reactivex.functions.BiFunction
 
 import net.lantetix.phone.app.model.data.bean.DailyWeatherBean
@@ -20,7 +21,7 @@ class WeatherListCombiner(private val repository: WeatherRepository, private val
             else -> {
                 (t1 as MutableList<Any>).apply {
                     // The whole t2 list becomes one entry, not spread into t1.
-                    add(0, AdapterDataListBean(80, t2 as List<Any>))
+                    add(0, AdapterDataListBean(80, t2 as List<AdapterData>))
                 }
             }
         }

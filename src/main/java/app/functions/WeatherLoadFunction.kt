@@ -17,7 +17,7 @@ class WeatherLoadFunction(private val repository: WeatherRepository, private val
         return when (type) {
             0 -> {
                 val weatherBean = p1 as WeatherBean
-                repository.getCity().map(ResultMapFunction(CallbackDispatcher(7, repository, weatherBean), 21))
+                repository.city.map(ResultMapFunction(CallbackDispatcher(7, repository, weatherBean), 21))
             }
             1 -> {
                 val address = p1 as Address

@@ -1,11 +1,24 @@
 package app.imagedecode
 
 import android.app.Application
+import android.graphics.ImageDecoder
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.State
 import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.background.tasks.NewsOpenCallback
+import coil.decode.DecodeUtils
+import coil.decode.`ImageDecoderDecoder$decode$lambda$3$$inlined$decodeDrawable$1`
+import coil.decode.ImageSource
+import coil.decode.isGif
+import kotlin.jvm.internal.Ref
+import kotlinx.serialization.internal.EnumDescriptor
+import kotlinx.serialization.internal.EnumSerializer
+import kotlinx.serialization.json.JsonNames
+import kotlinx.serialization.json.internal.a
+import kotlinx.serialization.json.internal.namingStrategy
+import app.serialization.LambdaDispatcher
 import net.lantetix.phone.app.model.data.bean.ExtraDataConfigBean
 import net.lantetix.phone.app.model.data.bean.MenuCampaignBean
 import net.lantetix.phone.app.model.repository.models.INewsMoodCachedModel
@@ -14,7 +27,6 @@ import net.lantetix.phone.app.model.repository.repositories.IHoroscopeRepository
 import net.lantetix.phone.app.model.repository.repositories.ILauncherScreenRepository
 import net.lantetix.phone.app.model.repository.repositories.ITopNewsMoodCountRepository
 import net.lantetix.phone.app.model.repository.repositories.IWeatherRepository
-import net.lantetix.phone.app.model.repository.models.impl.WeatherControl
 import net.lantetix.phone.app.model.state.VideoContentListState
 import net.lantetix.phone.app.view.activity.CommentActivity
 import net.lantetix.phone.app.view.activity.FansNewsPagerActivity
@@ -37,8 +49,10 @@ import net.lantetix.phone.helper.EtLauncher
 import net.lantetix.phone.helper.KeyboardHeightProvider
 import net.lantetix.phone.kotlin.extension.startActivityWithoutException
 import net.lantetix.phone.module.imageloader.EtImageLoader
+import okio.buffer
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.parametersOf
+import sealedclass.SealedDescriptorBuilder
 
 /**
  * Runs one of several small deferred actions, chosen by [kind], on the two captured values.
@@ -46,9 +60,82 @@ import org.koin.core.parameter.parametersOf
 class SwitchLambda(val kind: Int, val first: Any?, val second: Any?) : Function0<Any> {
     /**
      * Each kind expects fixed types for first and second, and a wrong pairing throws
-     * ClassCastException. Every kind below 6 or above 28 falls through to the last branch.
+     * ClassCastException. Every kind above 28, and every negative kind, falls through to the last
+     * branch.
      */
-    override fun invoke(): Any = if (kind == 6) {
+    override fun invoke(): Any = if (kind == 0) {
+        val decoder = first as coil.decode.ImageDecoderDecoder
+        val ref = second as Ref.BooleanRef
+        val imageDecoder = Ref.ObjectRef<ImageDecoder?>()
+        var source = decoder.a
+        // The stream is wrapped in FrameDelayRewritingSource only when decoder.c is set and the
+        // bytes are detected as a GIF. After that, source refers to the wrapper, so the finally
+        // block closes the wrapper.
+        if (decoder.c && DecodeUtils.isGif(source.source())) {
+            source = ImageSource(coil.decode.FrameDelayRewritingSource(source.source()).buffer(), decoder.b.context)
+        }
+        try {
+            val imageSource = decoder.a(source)
+            val dr = ImageDecoder.decodeDrawable(imageSource, `ImageDecoderDecoder$decode$lambda$3$$inlined$decodeDrawable$1`(imageDecoder, decoder, ref))
+            dr
+        } finally {
+            imageDecoder.element?.close()
+            source.close()
+        }
+    } else if (kind == 1) {
+        val discriminator = first as String
+        val serializer = second as kotlinx.serialization.SealedClassSerializer<Any>
+        kotlinx.serialization.descriptors.buildSerialDescriptor(discriminator, kotlinx.serialization.descriptors.PolymorphicKind.SEALED, builder = SealedDescriptorBuilder(serializer, 0))
+    } else if (kind == 2) {
+        val serializer = first as EnumSerializer<*>
+        val serialName = second as String
+        // The overridden descriptor is used as is; otherwise one is built from the enum constants.
+        serializer.b ?: serializer.a.let { values ->
+            EnumDescriptor(serialName, values.size).also { enum ->
+                values.forEach { entry ->
+                    enum.addElement(entry.name)
+                }
+            }
+        }
+    } else if (kind == 3) {
+        val discriminator = first as String
+        val serializer = second as kotlinx.serialization.internal.ObjectSerializer<Any>
+        kotlinx.serialization.descriptors.buildSerialDescriptor(discriminator, kotlinx.serialization.descriptors.StructureKind.OBJECT, builder = LambdaDispatcher(serializer, 18))
+    } else if (kind == 4) {
+        val descriptor = first as kotlinx.serialization.descriptors.SerialDescriptor
+        val json = second as kotlinx.serialization.json.Json
+        run<Map<String, Int>>() {
+            val builder = LinkedHashMap<String, Int>()
+            // Names are lowercased only when case-insensitive enum decoding is on and the
+            // descriptor is an enum. Every other kind keeps its exact case.
+            val isCaseInsensitiveEnum = json.configuration.decodeEnumsCaseInsensitive && descriptor.kind == kotlinx.serialization.descriptors.SerialKind.ENUM
+            val namingStrategy: kotlinx.serialization.json.JsonNamingStrategy? = namingStrategy(descriptor, json)
+            // This range is empty when elementsCount is 0, and the result is then emptyMap().
+            for (index in 0..(descriptor.elementsCount - 1)) {
+                // Every alternate name from one JsonNames annotation maps to this element's index.
+                // If there are two or more such annotations, singleOrNull gives null and none are
+                // added.
+                for (name in descriptor.getElementAnnotations(index).filterIsInstance<JsonNames>().singleOrNull().let { it?.names } ?: emptyArray()) {
+                    a(builder, descriptor, if (isCaseInsensitiveEnum) name.lowercase() else name, index)
+                }
+                // The element's own name is added only for a case-insensitive enum, in lowercase,
+                // or as renamed by the naming strategy. Without either, it is left out of the map.
+                val baseName: String? = if (isCaseInsensitiveEnum) descriptor.getElementName(index).lowercase() else if (namingStrategy != null) namingStrategy.serialNameForJson(descriptor, index, descriptor.getElementName(index)) else null
+                if (baseName != null) a(builder, descriptor, baseName, index)
+            }
+            // An empty builder is swapped for emptyMap(), so descriptors with nothing to add share
+            // one empty map.
+            if (builder.isEmpty()) emptyMap() else builder
+        }
+    } else if (kind == 5) {
+        val descriptor = first as kotlinx.serialization.descriptors.SerialDescriptor
+        val strategy = second as kotlinx.serialization.json.JsonNamingStrategy
+        run<Array<String?>>() {
+            // There is one slot per element, with the same index as in the descriptor. For
+            // example, 3 elements give a 3-slot array of strategy-renamed names.
+            Array<String?>(descriptor.elementsCount, { index -> strategy.serialNameForJson(descriptor, index, descriptor.getElementName(index)) })
+        }
+    } else if (kind == 6) {
         parametersOf(first as String, second as EtImageLoader)
     } else if (kind == 7) {
         (first as CommentActivity).binding.etAppBarLayout.removeOnLayoutChangeListener(second as android.view.View.OnLayoutChangeListener)
@@ -75,16 +162,7 @@ class SwitchLambda(val kind: Int, val first: Any?, val second: Any?) : Function0
         // The weather model must be fetched before the weather repository, since it goes into that
         // repository's parameters.
         val weatherModel = context.getKoinScope().get<IWeatherModel>(null, ParametersFactory("WidgetViewModel", 1))
-        val weatherRepository = context.getKoinScope().get<IWeatherRepository>(null, {
-            parametersOf(
-                "WidgetViewModel",
-                context.getSystemService(android.content.Context.LOCATION_SERVICE),
-                android.location.Geocoder(context, java.util.Locale.TAIWAN),
-                WeatherControl("WidgetViewModel"),
-                weatherModel,
-                null
-            )
-        })
+        val weatherRepository = context.getKoinScope().get<IWeatherRepository>(null, NewsOpenCallback(1, "WidgetViewModel", context, weatherModel))
         parametersOf(widgetId, weatherRepository, horoscopeRepository, weatherModel)
     } else if (kind == 13) {
         val fragment = first as ChannelFragment
@@ -116,7 +194,7 @@ class SwitchLambda(val kind: Int, val first: Any?, val second: Any?) : Function0
     } else if (kind == 19) {
         parametersOf(first as INewsMoodCachedModel, second as ITopNewsMoodCountRepository)
     } else if (kind == 20) {
-        ChannelViewModel.weatherParams(first as Application, second as ChannelViewModel)
+        ChannelViewModel.weatherModelParams(first as Application, second as ChannelViewModel)
     } else if (kind == 21) {
         ChannelViewModel.extraDataParams(first as ExtraDataConfigBean, second as IWeatherRepository)
     } else if (kind == 22) {

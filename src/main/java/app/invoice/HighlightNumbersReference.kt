@@ -1,10 +1,11 @@
 package app.invoice
 
 import net.lantetix.phone.app.view.fragment.invoice.CheckPrizeFragment
+import net.lantetix.phone.app.view.viewmodel.ICheckPrizeViewModel
 
 /**
  * Function value that forwards each number list unchanged to highlightNumbers on the fragment.
  */
-class HighlightNumbersReference(private val fragment: CheckPrizeFragment) : (List<Int>) -> Unit {
-    override fun invoke(p1: List<Int>) = fragment.highlightNumbers(p1)
+class HighlightNumbersReference(private val fragment: CheckPrizeFragment) : (List<ICheckPrizeViewModel.HighlightNumber>) -> Unit {
+    override fun invoke(p1: List<ICheckPrizeViewModel.HighlightNumber>) = fragment.highlightNumbers(p1)
 }

@@ -33,13 +33,13 @@ public final class PrizeNumbersPageListener
     public void onPageSelected(final int position) {
         // Selection is always forwarded first, and the tracking below runs only while an activity
         // is attached.
-        this.fragment.selectPage(position);
+        this.fragment.trackPage(position);
         // getActivity() returns null once the fragment is detached, so the event is skipped then.
         final Context activity = this.fragment.getActivity();
         if (activity != null) {
             // The event path is built from the screen name, this fragment's title and the selected
             // page's title.
-            GATracker.easySend(this.fragment.getString(R.string.ga_invoice_action_prize_term), GaUtils.buildPath(activity.getResources().getString(R.string.ga_invoice_screen), activity.getResources().getString(this.fragment.titleResId), this.fragment.adapter.getPageTitle(position)));
+            GATracker.easySend(this.fragment.getString(R.string.ga_invoice_action_prize_term), GaUtils.buildPath(activity.getResources().getString(R.string.ga_invoice_screen), activity.getResources().getString(this.fragment.titleResId), this.fragment.pagerAdapter.getPageTitle(position)));
         }
     }
 }

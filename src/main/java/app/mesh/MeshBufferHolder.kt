@@ -1,6 +1,10 @@
 package app.mesh
 
+import android.opengl.GLES20
 import com.google.android.exoplayer2.extractor.mp4.TrackEncryptionBox
+import com.google.android.exoplayer2.util.GlUtil
+import com.google.android.exoplayer2.video.spherical.Projection.SubMesh
+import com.google.android.gms.internal.ads.zzaip
 import java.nio.file.FileSystemException
 import java.nio.file.Path
 import net.lantetix.phone.app.view.activity.BookmarkActivity
@@ -10,6 +14,20 @@ class MeshBufferHolder {
     @JvmField var target: Any? = null
     @JvmField var count: Int = 0
     @JvmField var exceptions: Any? = null
+
+    constructor(mesh: SubMesh) {
+        count = mesh.vertexCount
+        target = mesh.vertices.let(GlUtil::createBuffer)
+        exceptions = mesh.textureCoords.let(GlUtil::createBuffer)
+
+        // Mesh mode 1 draws as a triangle strip and 2 as a fan; any other mode falls back to plain
+        // triangles.
+        total = when (mesh.mode) {
+            1 -> GLES20.GL_TRIANGLE_STRIP
+            2 -> GLES20.GL_TRIANGLE_FAN
+            else -> GLES20.GL_TRIANGLES
+        }
+    }
 
     constructor(activity: BookmarkActivity, count: Int, text: String) {
         this.exceptions = activity
@@ -22,7 +40,7 @@ class MeshBufferHolder {
     constructor(size: Int, kind: Int) {
         when (kind) {
             3 -> {
-                target = arrayOfNulls<Runnable>(size)
+                target = arrayOfNulls<zzaip>(size)
                 total = 0
             }
             4 -> {

@@ -2,7 +2,7 @@ package app.rx
 
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
-import net.lantetix.phone.kotlin.extension.ActivityTracker
+import net.lantetix.phone.kotlin.extension.ActivityTrackerListener
 import net.lantetix.phone.widget.interfaces.IActivityTrackerSetter
 
 /**
@@ -10,9 +10,9 @@ import net.lantetix.phone.widget.interfaces.IActivityTrackerSetter
  */
 internal class ActivityTrackerFlowProducer (
     private val setter: IActivityTrackerSetter
-) : suspend (ProducerScope<ActivityTracker>) -> Unit {
-    override suspend operator fun invoke(scope: ProducerScope<ActivityTracker>) {
-        val tracker = ActivityTracker(scope)
+) : suspend (ProducerScope<Unit>) -> Unit {
+    override suspend operator fun invoke(scope: ProducerScope<Unit>) {
+        val tracker = ActivityTrackerListener(scope)
         setter.addTrackers(tracker)
         // awaitClose suspends until the channel closes or is cancelled, then removes the tracker
         // so it never stays registered.

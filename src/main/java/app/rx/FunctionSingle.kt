@@ -2,14 +2,13 @@ package app.rx
 
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
-import kotlin.jvm.functions.Function1
 
 /**
  * Type 0 emits the function's result; any other type runs the function only for its effect and
  * emits Unit.
  */
 class FunctionSingle(
-    val constructFunc: Function1<Any?, Any>,
+    val constructFunc: (Any?) -> Any?,
     val funcParam: Any?,
     val type: Int) : SingleOnSubscribe<Any> {
 
@@ -19,7 +18,7 @@ class FunctionSingle(
                 try {
                     // Only Exception subclasses become onError; an Error thrown by the function
                     // escapes subscribe.
-                    emitter.onSuccess(constructFunc.invoke(funcParam))
+                    emitter.onSuccess(constructFunc.invoke(funcParam) ?: Unit)
                 } catch (e: Exception) {
                     emitter.onError(e)
                 }

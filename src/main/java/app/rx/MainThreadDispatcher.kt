@@ -22,13 +22,13 @@ internal class MainThreadDispatcher(
                 when {
                     // On the main thread, callback runs inline; subscribing on main and blocking
                     // there would wait on itself forever.
-                    isMainThread() -> callback(arg)
+                    isMainThread -> callback(arg)
                     else -> Single.create(FunctionSingle(callback, arg, 0)).subscribeOn(mainScheduler).blockingGet()
                 }
             }
             1 -> {
                 when {
-                    isMainThread() -> callback(arg)
+                    isMainThread -> callback(arg)
                     else -> Single.create(FunctionSingle(callback, arg, 1)).subscribeOn(mainScheduler).blockingGet()
                 }
                 // Every kind except 0 discards callback's result and returns Unit.
@@ -39,7 +39,7 @@ internal class MainThreadDispatcher(
             2 -> {
                 (arg as Disposable).let {
                     when {
-                        isMainThread() -> callback(it)
+                        isMainThread -> callback(it)
                         else -> Single.create(
                             ActionBinding(
                                 callback,
@@ -53,7 +53,7 @@ internal class MainThreadDispatcher(
             else -> {
                 (arg as Throwable).let {
                     when {
-                        isMainThread() -> callback(it)
+                        isMainThread -> callback(it)
                         else -> Single.create(
                             MainThreadSingleSubscriber(
                                 callback,

@@ -7,7 +7,7 @@ import io.reactivex.SingleOnSubscribe
  * Runs the callback with the error on subscription and emits the outcome.
  */
 internal class MainThreadSingleSubscriber(
-    private val callback: (Any?) -> Any?,
+    private val callback: (Throwable) -> Any?,
     private val error: Throwable,
     private val kind: Int
 ) : SingleOnSubscribe<Any?> {
@@ -29,7 +29,7 @@ internal class MainThreadSingleSubscriber(
                 try {
                     // Other kinds emit callback's result; RxJava turns a null result into an
                     // error.
-                    emitter.onSuccess(callback(error))
+                    emitter.onSuccess(callback(error) ?: Unit)
                 } catch (e: Exception) {
                     emitter.onError(e)
                 }

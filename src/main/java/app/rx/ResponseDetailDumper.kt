@@ -19,8 +19,8 @@ internal class ResponseDetailDumper(
         // nothing is touched.
         if (needDumpDetail()) {
             // The request comes from the underlying OkHttp response, not from the Retrofit call.
-            response.raw().request().let { request ->
-                request.method()
+            response.raw().request.let { request ->
+                request.method
                 getRequestHeader(request)
                 getRequestBody(request)
             }

@@ -18,8 +18,8 @@ internal class ResponseDetailLogger(
         // Nothing is read unless needDumpDetail() is true, keeping normal responses untouched.
         if (needDumpDetail()) {
             // The request is taken from the OkHttp response that produced this Retrofit response.
-            response.raw().request().let { request ->
-                request.method()
+            response.raw().request.let { request ->
+                request.method
                 getRequestHeader(request)
                 getRequestBody(request)
             }

@@ -10,8 +10,6 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.AbstractCoroutine;
 import kotlinx.coroutines.rx2.RxCancellableKt;
 
-import exceptions.ThrowablesKt;
-
 /**
  * Coroutine whose result or failure goes to one RxJava emitter. kind says which emitter type the
  * stored Object is cast to.
@@ -47,7 +45,7 @@ public final class EmitterCoroutine extends AbstractCoroutine <Object>
                   catch (Throwable e) {
                   // If the emitter throws, that error is attached to the cause as suppressed, so
                   // neither is lost.
-                  ThrowablesKt.addSuppressed(cause, e);
+                  cause.addSuppressed(e);
               }
               // Causes the emitter did not take are reported through the context's exception
               // handling instead of being dropped.
@@ -60,7 +58,7 @@ public final class EmitterCoroutine extends AbstractCoroutine <Object>
                   }
               }
                   catch (Throwable e) {
-                  ThrowablesKt.addSuppressed(cause, e);
+                  cause.addSuppressed(e);
               }
               RxCancellableKt.handleUndeliverableException(cause, this.getContext());
               return;
@@ -71,7 +69,7 @@ public final class EmitterCoroutine extends AbstractCoroutine <Object>
                   }
               }
                   catch (Throwable e) {
-                  ThrowablesKt.addSuppressed(cause, e);
+                  cause.addSuppressed(e);
               }
               RxCancellableKt.handleUndeliverableException(cause, this.getContext());
               return;

@@ -77,7 +77,7 @@ public final class TaskCallable implements Callable {
                 // finally, so it returns to the adapter even if beginTransaction throws. If the
                 // delete throws, setTransactionSuccessful is skipped and endTransaction rolls
                 // back.
-                SupportSQLiteStatement _stmt = ((GuestNewsReadDao_Impl) target).deletionAdapter.acquire();
+                SupportSQLiteStatement _stmt = ((GuestNewsReadDao_Impl) target).__deletionAdapterOfGuestNewsReadEntity.acquire();
                 try {
                     ((GuestNewsReadDao_Impl) target).__db.beginTransaction();
                     try {
@@ -87,7 +87,7 @@ public final class TaskCallable implements Callable {
                         ((GuestNewsReadDao_Impl) target).__db.endTransaction();
                     }
                 } finally {
-                    ((GuestNewsReadDao_Impl) target).deletionAdapter.release(_stmt);
+                    ((GuestNewsReadDao_Impl) target).__deletionAdapterOfGuestNewsReadEntity.release(_stmt);
                 }
                 // Returns Unit rather than a row count, unlike the other delete cases.
                 yield Unit.INSTANCE;
@@ -108,7 +108,7 @@ public final class TaskCallable implements Callable {
     public final void flushOrDelete() {
         switch (type) {
             default -> {
-                SupportSQLiteStatement _stmt = ((LiveReminderDao_Impl) target).queryAdapter.acquire();
+                SupportSQLiteStatement _stmt = ((LiveReminderDao_Impl) target).__preparedStmtOfDeleteAll.acquire();
                 try {
                     ((LiveReminderDao_Impl) target).__db.beginTransaction();
                     try {
@@ -118,7 +118,7 @@ public final class TaskCallable implements Callable {
                         ((LiveReminderDao_Impl) target).__db.endTransaction();
                     }
                 } finally {
-                    ((LiveReminderDao_Impl) target).queryAdapter.release(_stmt);
+                    ((LiveReminderDao_Impl) target).__preparedStmtOfDeleteAll.release(_stmt);
                 }
             }
             case 2 -> {
@@ -146,26 +146,26 @@ public final class TaskCallable implements Callable {
         switch (type) {
             case 8: {
                 AutoMediaDao_Impl impl = (AutoMediaDao_Impl) target;
-                SupportSQLiteStatement statement = impl.sharedStatement.acquire();
+                SupportSQLiteStatement statement = impl.__preparedStmtOfDelete.acquire();
                 try {
-                    ((AutoMediaDao_Impl) target).database.beginTransaction();
+                    ((AutoMediaDao_Impl) target).__db.beginTransaction();
                     try {
                         // Returning inside the try still runs both finally blocks: the transaction
                         // ends first, then the statement is released. The other cases follow the
                         // same order.
                         Integer _result = statement.executeUpdateDelete();
-                        ((AutoMediaDao_Impl) target).database.setTransactionSuccessful();
+                        ((AutoMediaDao_Impl) target).__db.setTransactionSuccessful();
                         return _result;
                     } finally {
-                        ((AutoMediaDao_Impl) target).database.endTransaction();
+                        ((AutoMediaDao_Impl) target).__db.endTransaction();
                     }
                 } finally {
-                    impl.sharedStatement.release(statement);
+                    impl.__preparedStmtOfDelete.release(statement);
                 }
             }
             case 9: {
                 CommentDao_Impl impl = (CommentDao_Impl) target;
-                SupportSQLiteStatement _stmt = impl.deleteStatement.acquire();
+                SupportSQLiteStatement _stmt = impl.__preparedStmtOfUpdateReplyCount.acquire();
                 try {
                     ((CommentDao_Impl) target).__db.beginTransaction();
                     try {
@@ -176,20 +176,20 @@ public final class TaskCallable implements Callable {
                         ((CommentDao_Impl) target).__db.endTransaction();
                     }
                 } finally {
-                    impl.deleteStatement.release(_stmt);
+                    impl.__preparedStmtOfUpdateReplyCount.release(_stmt);
                 }
             }
             case 11: {
                 ListVideoDao_Impl impl = (ListVideoDao_Impl) target;
                 SupportSQLiteStatement _stmt = impl.deleteAdapter.acquire();
                 try {
-                    ((ListVideoDao_Impl) target).__db.beginTransaction();
+                    ((ListVideoDao_Impl) target).database.beginTransaction();
                     try {
                         Integer _result = _stmt.executeUpdateDelete();
-                        ((ListVideoDao_Impl) target).__db.setTransactionSuccessful();
+                        ((ListVideoDao_Impl) target).database.setTransactionSuccessful();
                         return _result;
                     } finally {
-                        ((ListVideoDao_Impl) target).__db.endTransaction();
+                        ((ListVideoDao_Impl) target).database.endTransaction();
                     }
                 } finally {
                     impl.deleteAdapter.release(_stmt);
@@ -197,7 +197,7 @@ public final class TaskCallable implements Callable {
             }
             default: {
                 ProgramBookmarkDao_Impl impl = (ProgramBookmarkDao_Impl) target;
-                SupportSQLiteStatement _stmt = impl.bookmarkAdapter.acquire();
+                SupportSQLiteStatement _stmt = impl.__preparedStmtOfDeleteAll.acquire();
                 try {
                     ((ProgramBookmarkDao_Impl) target).__db.beginTransaction();
                     try {
@@ -208,7 +208,7 @@ public final class TaskCallable implements Callable {
                         ((ProgramBookmarkDao_Impl) target).__db.endTransaction();
                     }
                 } finally {
-                    impl.bookmarkAdapter.release(_stmt);
+                    impl.__preparedStmtOfDeleteAll.release(_stmt);
                 }
             }
         }

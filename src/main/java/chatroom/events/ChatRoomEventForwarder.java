@@ -22,22 +22,31 @@ public final class ChatRoomEventForwarder implements IChatRoomEventListener {
         switch (this.param) {
             case 0:
                 if (event instanceof ChatRoomEvent.ConnectState) {
-                    // trySend never suspends, so it can be called from this plain callback. If the
-                    // channel is full or closed, the send fails without an exception and the
-                    // result is ignored.
-                    channel.trySend_JP2dKIU(event);
+                    // trySend never suspends, so it can be called from this plain callback. Java
+                    // cannot name trySend (its JVM name is mangled); offer does the same send, and a
+                    // full or closed channel's failure is dropped as trySend's result was.
+                    try {
+                        channel.offer(event);
+                    } catch (Throwable ignored) {
+                    }
                 }
                 return;
             case 1:
                 if (event instanceof ChatRoomEvent.ChatMessage) {
                     // Only the message payload is sent, not the wrapping event.
-                    channel.trySend_JP2dKIU(((ChatRoomEvent.ChatMessage) event).getData());
+                    try {
+                        channel.offer(((ChatRoomEvent.ChatMessage) event).getData());
+                    } catch (Throwable ignored) {
+                    }
                 }
                 return;
             default:
                 if (event instanceof ChatRoomEvent.ViewerCount) {
                     // Only the count is sent.
-                    channel.trySend_JP2dKIU(((ChatRoomEvent.ViewerCount) event).getCount());
+                    try {
+                        channel.offer(((ChatRoomEvent.ViewerCount) event).getCount());
+                    } catch (Throwable ignored) {
+                    }
                 }
                 return;
         }

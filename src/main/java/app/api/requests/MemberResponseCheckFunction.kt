@@ -15,7 +15,7 @@ class MemberResponseCheckFunction(
         return when (action) {
             // 檢查錯誤碼與會員資料是否為空
             0 -> {
-                val vo = respVo as MemberXBaseInfoRespVo
+                val vo = respVo as MemberXBaseInfoRespVo<*>
                 // The error code is examined before the member info, which matters when both
                 // checks would fail.
                 model.checkErrorCode(vo)

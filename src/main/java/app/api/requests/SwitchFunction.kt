@@ -3,7 +3,6 @@ package app.api.requests
 import android.location.Address
 import io.reactivex.SingleSource
 import io.reactivex.functions.Function
-import kotlin.jvm.functions.Function1
 import net.lantetix.phone.app.model.data.bean.DailyWeatherBean
 import net.lantetix.phone.app.model.data.bean.MemberXBookmarkNewsBean
 import net.lantetix.phone.app.model.data.bean.MemberXBookmarkVideoBean
@@ -22,7 +21,7 @@ import net.lantetix.phone.app.model.data.bean.WeatherBean
  * ClassCastException here, which Rx delivers as onError. A null result also fails these non-null
  * casts.
  */
-class SwitchFunction constructor(val mapper: Function1<Any, *>, val selector: Int): Function<Any, Any>{
+class SwitchFunction constructor(val mapper: (Any) -> Any?, val selector: Int): Function<Any, Any>{
 
     // The selector only decides which type the mapped result is cast to
     override fun apply(t: Any): Any = with(selector) {

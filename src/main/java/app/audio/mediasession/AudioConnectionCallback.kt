@@ -23,7 +23,7 @@ class AudioConnectionCallback(
         mediaController = MediaControllerCompat(context, mediaBrowser.value.sessionToken).apply {
             registerCallback(mediaControllerCallback.value)
         }
-        isConnected().setOrPostValue(true)
+        connected.setOrPostValue(true)
 
         // Restores the session's current item only when nothing is known locally and the session
         // metadata carries a media id.
@@ -59,7 +59,7 @@ class AudioConnectionCallback(
      */
     override fun onConnectionFailed(): Unit = connection.run {
         log.d("[onConnectionFailed]")
-        isConnected().setOrPostValue(false)
+        connected.setOrPostValue(false)
     }
 
 }

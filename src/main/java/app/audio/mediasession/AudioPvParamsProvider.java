@@ -23,9 +23,9 @@ public final class AudioPvParamsProvider implements Function0 {
         // change the result.
         switch (i) {
             case 0:
-                return ParametersHolderKt.parametersOf(audioPvManager.logTag);
+                return ParametersHolderKt.parametersOf(audioPvManager.getLogTag());
             default:
-                return ParametersHolderKt.parametersOf(audioPvManager.logTag);
+                return ParametersHolderKt.parametersOf(audioPvManager.getLogTag());
         }
     }
 }

@@ -22,10 +22,10 @@ public final class AudioServiceCollector implements FlowCollector {
         // expects a Number and stores its int value as the media source type.
         switch (this.kind) {
             case 0:
-                AudioService.preparePlaylistFromParentId(this.service, (String) obj);
+                this.service.preparePlaylistFromParentId((String) obj);
                 return Unit.INSTANCE;
             default:
-                this.service.mediaSourceType = ((Number) obj).intValue();
+                this.service.setMediaSourceType(((Number) obj).intValue());
                 return Unit.INSTANCE;
         }
     }

@@ -42,7 +42,7 @@ public final class MediaBrowserFactory implements Function0 {
                 // The browser binds to AudioService through the given context. It reuses the
                 // callback held by the connection rather than building a new one, and that
                 // callback must be an AudioConnectionCallback. No root hints are passed.
-                MediaBrowserCompat mediaBrowserCompat = new MediaBrowserCompat(context2, new ComponentName(context2, AudioService.class), (AudioConnectionCallback) audioServiceConnection.mediaBrowserConnectionCallback.getValue(), null);
+                MediaBrowserCompat mediaBrowserCompat = new MediaBrowserCompat(context2, new ComponentName(context2, AudioService.class), (AudioConnectionCallback) audioServiceConnection.getMediaBrowserConnectionCallback().getValue(), null);
                 return mediaBrowserCompat;
         }
     }

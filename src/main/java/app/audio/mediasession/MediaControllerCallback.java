@@ -30,7 +30,7 @@ public final class MediaControllerCallback extends MediaControllerCompat.Callbac
 
     @Override
     public final void onPlaybackStateChanged(PlaybackStateCompat playbackStateCompat) {
-        EtLogDelegate.IFixedTagLog logger = this.connection.logger;
+        EtLogDelegate.IFixedTagLog logger = this.connection.getLog();
         StringBuilder append = new StringBuilder().append("[onPlaybackStateChanged] state: ");
         logger.d(new StringBuilder().append(append.append(playbackStateCompat).toString()).toString());
         MutableLiveData playbackState = this.connection.getPlaybackState();
@@ -43,19 +43,19 @@ public final class MediaControllerCallback extends MediaControllerCompat.Callbac
 
     @Override
     public final void onSessionDestroyed() {
-        this.connection.logger.d("[onSessionDestroyed]");
+        this.connection.getLog().d("[onSessionDestroyed]");
         // A destroyed session is handled the same way as a suspended browser connection.
-        AudioServiceConnection.getMediaBrowserConnectionCallback(this.connection).onConnectionSuspended();
+        this.connection.getMediaBrowserConnectionCallback().getValue().onConnectionSuspended();
     }
 
     @Override
     public final void onSessionEvent(String str, Bundle bundle) {
-        this.connection.logger.d(ToStringHelper.concat("[onSessionEvent] event: ", str));
+        this.connection.getLog().d(ToStringHelper.concat("[onSessionEvent] event: ", str));
     }
 
     @Override
     public final void onQueueChanged(List list) {
-        this.connection.logger.d("[onQueueChanged] queue: " + list);
+        this.connection.getLog().d("[onQueueChanged] queue: " + list);
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class MediaControllerCallback extends MediaControllerCompat.Callbac
         } else {
             str = null;
         }
-        EtLogDelegate.IFixedTagLog logger = this.connection.logger;
+        EtLogDelegate.IFixedTagLog logger = this.connection.getLog();
         StringBuilder append = new StringBuilder().append("[onMetadataChanged] id: ").append(str).append(", title: ");
         MediaDescriptionCompat description = mediaMetadataCompat != null ? mediaMetadataCompat.getDescription() : null;
         logger.d(append.append(description != null ? description.getTitle() : null).toString());
@@ -76,7 +76,7 @@ public final class MediaControllerCallback extends MediaControllerCompat.Callbac
         // new value is published.
         MediaMetadataCompat mediaMetadataCompat2 = str == null ? AudioServiceConnectionKt.getNOTHING_PLAYING() : mediaMetadataCompat;
         if (str != null) {
-            AudioServiceConnection.hitPvMediaOrToneChanged(this.connection, str);
+            this.connection.hitPvMediaOrToneChanged(str);
         }
         LiveDataExtensionsKt.setOrPostValue(nowPlaying, mediaMetadataCompat2);
     }

@@ -31,7 +31,7 @@ public final class VoiceNewsTimeListener implements IVoiceNewsTimer.OnRemainingT
                 // Timer ran out: pause playback and reset the stored play time
                 if (j <= 0) {
                     audioService.getExoPlayer().setPlayWhenReady(false);
-                    ((IEtVoiceNewsSettings) audioService.voiceNewsSettings.getValue()).setPlayTime(VoiceNewsConst.INSTANCE.getPLAY_TIME_DEFAULT());
+                    audioService.getVoiceNewsSettings().setPlayTime(VoiceNewsConst.INSTANCE.getPLAY_TIME_DEFAULT());
                     return;
                 }
                 // A positive remaining time needs no action on the service.

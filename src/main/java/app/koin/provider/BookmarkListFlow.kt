@@ -8,6 +8,6 @@ class BookmarkListFlow(private val model: BookmarkModel) {
     suspend operator fun invoke(collector: FlowCollector<List<ProgramBookmarkEntity>>) {
         // Same query as GetAllBookmarksFlow, but the emitted value keeps its
         // List<ProgramBookmarkEntity> type.
-        model.programBookmarkDao.getAll().let { collector.emit(it) }
+        model.programBookmarkDao.value.getAll().let { collector.emit(it) }
     }
 }

@@ -229,7 +229,7 @@ class DefinitionProvider(val target: Any, val caseIndex: Int) : () -> Any? {
                                                 // The campaign is built from the notification's
                                                 // title. The "a"/"b" and "d" branches use its
                                                 // message instead.
-                                                type = "m";title = launcher
+                                                type = "m"; this.title = launcher
                                                 .notification!!.title; url =
                                                 launcher.notification!!.url
                                             }.toCampaign()
@@ -309,7 +309,7 @@ class DefinitionProvider(val target: Any, val caseIndex: Int) : () -> Any? {
                                 val campaign = TabMenuRespVo.TabRespVo()
                                     .apply {
                                         url = launcher.notification!!.url
-                                        title = launcher.notification!!.message
+                                        this.title = launcher.notification!!.message
                                     }
                                     .toSingleChannel()
                                 val bundle = SingleChannelActivity.BundleBuilder.with(

@@ -9,7 +9,7 @@ class DeleteBookmarkByFavoriteIdFlow(
 ) {
     suspend operator fun invoke(collector: FlowCollector<Any>) {
         // The DAO takes a list of ids, so the single fId is wrapped.
-        model.programBookmarkDao.deleteByFavoriteId(listOf(fId)).let { collector.emit(it) }
+        model.programBookmarkDao.value.deleteByFavoriteId(listOf(fId)).let { collector.emit(it) }
     }
 
 }

@@ -7,9 +7,9 @@ class FavoriteIdByProgramIdFlow(
     private val model: BookmarkModel,
     private val pId: Long
 ) {
-    suspend operator fun invoke(collector: FlowCollector<Any>) {
+    suspend operator fun invoke(collector: FlowCollector<Any?>) {
         // Emits the DAO lookup for pId once, as Any and unchanged.
-        model.programBookmarkDao.getFavoriteIdByProgramId(pId).let { collector.emit(it) }
+        model.programBookmarkDao.value.getFavoriteIdByProgramId(pId).let { collector.emit(it) }
     }
 
 }

@@ -11,7 +11,7 @@ class InsertAllBookmarksFlow(
     suspend operator fun invoke(
         collector: FlowCollector<List<ProgramBookmarkEntity>>
     ) {
-        model.programBookmarkDao.insertAll(list)
+        model.programBookmarkDao.value.insertAll(list)
         // Emits the input list itself after insertAll returns. An empty input list is still
         // emitted.
         collector.emit(list)

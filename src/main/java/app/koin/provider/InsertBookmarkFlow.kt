@@ -11,7 +11,7 @@ class InsertBookmarkFlow(
     suspend operator fun invoke(
         collector: FlowCollector<ProgramBookmarkEntity>
     ) {
-        model.programBookmarkDao.insert(bookmark)
+        model.programBookmarkDao.value.insert(bookmark)
         // Emits the bookmark that was passed in, and only after insert returns. A failed insert
         // emits nothing.
         collector.emit(bookmark)

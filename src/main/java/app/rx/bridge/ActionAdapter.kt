@@ -18,7 +18,7 @@ class ActionAdapter(private val ref: Any, private val kind: Int) : Action {
                 (ref as Future<Any>).get()
             }
             1 -> {
-                (ref as Consumer<Any>).accept(Notification.createOnComplete())
+                (ref as Consumer<Any>).accept(Notification.createOnComplete<Any>())
             }
             2 -> {
                 (ref as Subscriber<Any>).onComplete()

@@ -1,12 +1,9 @@
 package app.video.compose2;
 
-import androidx.compose.runtime.ProvidableCompositionLocal;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import net.lantetix.phone.compose.state.CommentBoardState;
-import net.lantetix.phone.compose.ui.video.VideoContentListScreenKt;
 
 /**
  * Zero-argument handler bound to one comment board. Each variant runs one fixed action on that
@@ -39,14 +36,11 @@ public final class CommentBoardCollapseAction implements Function0 {
                 commentBoardState.collapse(false);
                 return Unit.INSTANCE;
             case 2: {
-                // Reading the composition local initializes the screen's file class.
-                ProvidableCompositionLocal compositionLocal = VideoContentListScreenKt.compositionLocal;
                 // locked is never reassigned, so this always stores false.
                 commentBoardState.getLockState().setValue(Boolean.valueOf(locked));
                 return Unit.INSTANCE;
             }
             default: {
-                ProvidableCompositionLocal compositionLocal = VideoContentListScreenKt.compositionLocal;
                 commentBoardState.collapse(true);
                 return Unit.INSTANCE;
             }

@@ -1,13 +1,11 @@
 package app.video.compose2;
 
-import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.State;
 import androidx.lifecycle.Observer;
 
 import kotlin.Unit;
 
 import net.lantetix.phone.compose.state.CommentBoardState;
-import net.lantetix.phone.compose.ui.video.VideoContentListScreenKt;
 
 /* Collapses the comment board on every emitted event, passing the current expanded state. */
 public final class CommentBoardCollapseObserver implements Observer {
@@ -24,7 +22,6 @@ public final class CommentBoardCollapseObserver implements Observer {
         // Only a Unit or null event passes this cast. The expanded flag is read when the event
         // arrives, not at construction, and a null state value throws on unboxing.
         Unit unit = (Unit) value;
-        ProvidableCompositionLocal providableCompositionLocal = VideoContentListScreenKt.LocalVideoContentListViewModel;
         boolean expanded = (Boolean) this.expandedState.getValue();
         this.commentBoard.collapse(expanded);
     }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.State;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.FlowCollector;
@@ -37,7 +37,7 @@ public final class GaPageFlowCollector implements FlowCollector {
         // The emitted Boolean is only unboxed, so a null value throws. getOrNull yields null when
         // the current page is outside the list, for example page 3 of a three-item list, and then
         // nothing is recorded.
-        VideoContentListState.VideoContent videoContent = (VideoContentListState.VideoContent) CollectionsKt___CollectionsKt.getOrNull((List) this.$state.getValue(), this.$pagerState.getCurrentPage());
+        VideoContentListState.VideoContent videoContent = (VideoContentListState.VideoContent) CollectionsKt.getOrNull((List) this.$state.getValue(), this.$pagerState.getCurrentPage());
         if (videoContent != null) {
             VideoData videoData = videoContent.getVideoData();
             // Content without video data is skipped silently.

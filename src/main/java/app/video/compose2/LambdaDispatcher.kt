@@ -123,7 +123,7 @@ class LambdaDispatcher(
                 val broadcastItems = description.associateBy { it.mediaId.orEmpty() }
                     .values
                     .map { it.apply { extras?.putBoolean("key_is_from_search", true) } }
-                    .map(messageService::toBrowserItem)
+                    .map { with(messageService) { it.toBrowserItem() } }
                     .toMutableList()
 
                 result.sendResult(broadcastItems)
@@ -165,7 +165,7 @@ class LambdaDispatcher(
             11 -> {
                 val pausePlayer = primary as AudioPlayerWrapper
                 val audioController = secondary as ComponentActivity
-                AudioPlayerWrapper.onAudioConnectedChanged(pausePlayer, audioController, p1 as Boolean)
+                pausePlayer.onAudioConnectedChanged(audioController, p1 as Boolean)
             }
             12 -> {
                 val pausePlayer = primary as AudioPlayerWrapper
@@ -178,20 +178,20 @@ class LambdaDispatcher(
             13 -> {
                 val programListController = primary as MoodListController
                 val performClickDataBinding = secondary as MoodItemRow
-                val delegateEpoxyModel = p1 as MoodItemRow
-                MoodListController.handleMoodItemClick(programListController, performClickDataBinding, delegateEpoxyModel)
+                programListController.onMoodItemClicked?.invoke(performClickDataBinding)
+                Unit
             }
             14 -> {
                 val controller = primary as ProgramListController
                 val thumbnailTapModel = secondary as ProgramListItemRow
-                val subtitleTapModel = p1 as ProgramListItemRow
-                ProgramListController.handleProgramItemClicked(controller, thumbnailTapModel, subtitleTapModel)
+                controller.onProgramItemClicked?.invoke(thumbnailTapModel)
+                Unit
             }
             15 -> {
                 val programOptionController = primary as ProgramOptionController
                 val performClickDataBinding = secondary as ProgramOptionRow
-                val delegateEpoxyModel = p1 as ProgramOptionRow
-                ProgramOptionController.handleProgramOptionClicked(programOptionController, performClickDataBinding, delegateEpoxyModel)
+                programOptionController.onProgramOptionClicked?.invoke(performClickDataBinding)
+                Unit
             }
             else -> {
                 val model = primary as ProgramListItemModel

@@ -24,16 +24,16 @@ fun LiveContentLogEffect(
         // With a null ga4Helper the GA4 screen log is skipped, but the PV event and the record
         // still happen.
         ga4Helper?.logScreenLiveContentList(
-            referrer = liveViewModel.ga4LiveReferrer,
-            channelId = videoContent.videoData.id.toString(),
+            ga4Type = liveViewModel.ga4LiveReferrer,
+            videoId = videoContent.videoData.id.toString(),
             programType = videoContent.videoData.programType,
-            title = videoContent.videoData.title
+            videoTitle = videoContent.videoData.title
         )
-        val hitLivePvEvent = HitLivePv(channelId = videoContent.videoData.id)
+        val hitLivePvEvent = HitLivePv(liveId = videoContent.videoData.id)
         analytics.sendPvEvent(hitLivePvEvent)
         // The record comes last, so both events are sent before the pair counts as seen.
         ga4ScreenRecord.record(
-            id = videoContent.id,
+            vid = videoContent.id,
             programType = videoContent.videoData.programType
         )
     }

@@ -133,7 +133,8 @@ class LiveOverlayClickHandler private constructor(
 
                 when (event) {
                     is VideoOverlayClickEvent.ExpandVideoInfo -> {
-                        context.logLiveContentGaAction(
+                        logLiveContentGaAction(
+                            context,
                             GaAction.VideoInfo(true),
                             videoData
                         )
@@ -144,7 +145,8 @@ class LiveOverlayClickHandler private constructor(
                         }
                     }
                     is VideoOverlayClickEvent.ShowMsgTextField -> {
-                        context.logLiveContentGaAction(
+                        logLiveContentGaAction(
+                            context,
                             GaAction.Comment(true),
                             videoData
                         )
@@ -154,7 +156,7 @@ class LiveOverlayClickHandler private constructor(
                     }
 
                     is VideoOverlayClickEvent.CloseVideoInfo -> {
-                        context.logLiveContentGaAction(GaAction.VideoInfo(false), videoData)
+                        logLiveContentGaAction(context, GaAction.VideoInfo(false), videoData)
                         if (!videoFullScreenState.value) {
                             infoExpandedState.value = false
                         }
@@ -184,7 +186,8 @@ class LiveOverlayClickHandler private constructor(
                                 // The GA event records the new landscape value that was just
                                 // requested.
                                 videoFrameViewModel.requestLandscape.value = toolBarEvent.isLandscape
-                                context.logLiveContentGaAction(
+                                logLiveContentGaAction(
+                            context,
                                     GaAction.FullScreen(toolBarEvent.isLandscape),
                                     videoData
                                 )
@@ -201,20 +204,23 @@ class LiveOverlayClickHandler private constructor(
                                         toolBarEvent.videoData.title,
                                         4118
                                     )
-                                    context.logLiveContentGaAction(
+                                    logLiveContentGaAction(
+                            context,
                                         GaAction.Share,
                                         toolBarEvent.videoData
                                     )
                                 }
                             }
                             is VideoToolBarClickEvent.Danmaku -> {
-                                context.logLiveContentGaAction(
+                                logLiveContentGaAction(
+                            context,
                                     GaAction.Danmaku(toolBarEvent.isOn),
                                     videoData
                                 )
                             }
                             is VideoToolBarClickEvent.Comment -> {
-                                context.logLiveContentGaAction(
+                                logLiveContentGaAction(
+                            context,
                                     GaAction.Chatroom(true),
                                     videoData
                                 )
@@ -227,14 +233,14 @@ class LiveOverlayClickHandler private constructor(
                     }
                     is VideoOverlayClickEvent.Program -> {
                         context.startActivityWithoutException(
-                            logTag = "[handleLiveOverlayClickEvent:Program]",
+                            log = "[handleLiveOverlayClickEvent:Program]",
                             intent = ProgramInfoActivity.newIntent(
                                 context,
                                 ProgramInfoActivity.EntryArgs(
-                                    id = event.programId,
-                                    name = event.programName,
-                                    img = event.programImg,
-                                    referrer = Ga4ProgramReferrer.VideoContentList
+                                    programId = event.programId,
+                                    programName = event.programName,
+                                    programImg = event.programImg,
+                                    ga4Referrer = Ga4ProgramReferrer.VideoContentList
                                 )
                             )
                         )
@@ -243,11 +249,12 @@ class LiveOverlayClickHandler private constructor(
                         // The follow state is updated first, then logged together with the program
                         // name.
                         viewModel.setProgramFollowing(
-                            isFollow = event.isFollowing,
+                            isFollowing = event.isFollowing,
                             programId = event.programId,
                             favoriteId = event.favoriteId
                         )
-                        context.logLiveContentGaAction(
+                        logLiveContentGaAction(
+                            context,
                             GaAction.ProgramFollowing(event.isFollowing, event.programName),
                             videoData
                         )
@@ -255,7 +262,7 @@ class LiveOverlayClickHandler private constructor(
                     }
                     is VideoOverlayClickEvent.Tag -> {
                         context.startActivityWithoutException(
-                            logTag = "[handleLiveOverlayClickEvent]",
+                            log = "[handleLiveOverlayClickEvent]",
                             intent = VideoFrameActivity.newIntent(
                                 context,
                                 VideoFrameActivity.EntryArgs.TagVideoList(event.tag)
@@ -275,7 +282,8 @@ class LiveOverlayClickHandler private constructor(
                     }
 
                     is VideoOverlayClickEvent.CloseChatroom -> {
-                        context.logLiveContentGaAction(
+                        logLiveContentGaAction(
+                            context,
                             GaAction.Chatroom(false),
                             videoData
                         )
@@ -303,19 +311,19 @@ class LiveOverlayClickHandler private constructor(
                         // in scope, so invoke returns before it finishes.
                         analyticsState.setGaAction(
                             videoId = videoItem.videoData.id,
-                            videoType = videoItem.videoData.programType,
-                            videoTitle = videoItem.videoData.title,
-                            action = GaAction.Retry,
+                            programType = videoItem.videoData.programType,
+                            title = videoItem.videoData.title,
+                            gaAction = GaAction.Retry,
                             programName = videoItem.videoData.programName
                         )
-                        scope.launch(
-                            block = ReloadVideoInfoEffect(
+                        scope.launch {
+                            ReloadVideoInfoEffect(
                                 viewModel = viewModel,
-                                clickEvent = event,
-                                infoExpandedState = infoExpandedState,
-                                msgFieldState = msgFieldState
-                            )
-                        )
+                                event = event,
+                                loadingState = infoExpandedState,
+                                emptyState = msgFieldState
+                            ).invoke()
+                        }
                     }
                     is VideoOverlayClickEvent.ToolBar -> {
                         val toolBarClickEvent = event.clickEvent
@@ -331,18 +339,18 @@ class LiveOverlayClickHandler private constructor(
                             // The screen view gets id and type as strings, while the event below
                             // gets the raw values.
                             ga4Helper?.logScreenVideoContentList(
-                                videoReferrer = Ga4VideoReferrer.Comment,
+                                ga4VideoPage = Ga4VideoReferrer.Comment,
                                 videoId = videoData.id.toString(),
-                                videoType = videoData.programType.toString(),
+                                programType = videoData.programType.toString(),
                                 videoTitle = videoData.title
                             )
 
                             ga4Helper?.logEvent(
                                 videoId = videoData.id,
-                                videoType = videoData.programType,
+                                programType = videoData.programType,
                                 videoTitle = videoData.title,
                                 programName = videoData.programName,
-                                action = GaAction.Comment(false)
+                                gaAction = GaAction.Comment(false)
                             )
                         } else {
                             sourceClickEventLambda.invoke(event)

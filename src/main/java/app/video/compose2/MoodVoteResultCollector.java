@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-import net.lantetix.module.common.extensions.ContextExtensionsKt;
+import net.lantetix.module.common.extensions.ContextExtensionsKtKt;
 import net.lantetix.phone.app.model.data.bean.ReactionCountBean;
 import net.lantetix.phone.app.view.viewmodel.IVideoMoodViewModel;
 import net.lantetix.phone.compose.state.VideoMoodState;
@@ -37,7 +37,7 @@ public final class MoodVoteResultCollector implements FlowCollector {
         if (moodVoteResult instanceof IVideoMoodViewModel.MoodVoteResult.Error) {
             context = this.$context;
             int errorStrResId = ((IVideoMoodViewModel.MoodVoteResult.Error) moodVoteResult).getErrorStrResId();
-            ContextExtensionsKt.showToast(context, errorStrResId);
+            ContextExtensionsKtKt.showToast(context, errorStrResId);
         } else {
             // Any MoodVoteResult subtype other than Error or Success throws here. A new subtype
             // needs its own branch above.

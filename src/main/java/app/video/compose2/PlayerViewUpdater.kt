@@ -1,14 +1,14 @@
 package app.video.compose2
 
 import android.view.View
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import net.lantetix.module.player.ui.EtDanmakuView
 import net.lantetix.module.player.ui.VideoTextureView
 import net.lantetix.phone.compose.state.DanmakuState
 
 internal class PlayerViewUpdater(
     private val playing: Boolean,
-    private val state: MutableState<Any?>
+    private val state: State<Any?>
 ) : (View) -> Unit {
     /**
      * Any view other than EtDanmakuView is cast to VideoTextureView, and for that view the state

@@ -8,7 +8,7 @@ import kotlin.Lazy;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 
@@ -98,7 +98,7 @@ public final class ServiceProvider implements Function0 {
             case 7: {
                 NotificationHelper.Companion companion = NotificationHelper.Companion;
                 // Returns the immutable two-element list [1, 2].
-                return CollectionsKt__CollectionsKt.listOf((Object[]) new Integer[]{1, 2});
+                return CollectionsKt.listOf((Object[]) new Integer[]{1, 2});
             }
             case 18: {
                 CountryCodeUtils utils = CountryCodeUtils.INSTANCE;

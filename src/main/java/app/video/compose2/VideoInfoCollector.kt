@@ -1,5 +1,6 @@
 package app.video.compose2
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import net.lantetix.phone.app.model.state.VideoContentListState
@@ -19,3 +20,14 @@ suspend fun collectVideoInfo(
         it.position
     ).catch { error -> VideoInfoErrorHandler2(state, it).invoke(this, error) }
 }.collect()
+
+/** Coroutine body that collects the video info of [content]; see [collectVideoInfo]. */
+class VideoInfoCollector(
+    private val content: VideoContentListState.VideoContent,
+    private val model: IVideoContentListViewModel,
+    private val state: PlayerErrorState
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        collectVideoInfo(content, model, state)
+    }
+}

@@ -28,7 +28,7 @@ public final class HoroscopeLargeClickListener implements View.OnClickListener {
         switch (clickType) {
             case 0:
                 {
-                    HoroscopeChannelBean channelBean = viewHolder.channelBean;
+                    HoroscopeChannelBean channelBean = viewHolder.getChannelBean();
                     HoroscopeEntryBean entryBean;
                     String linkUrl;
                     // A missing channel or entry gives a null link, which is handled the same as
@@ -41,7 +41,7 @@ public final class HoroscopeLargeClickListener implements View.OnClickListener {
                     // A null or empty link ignores the click, and no event is sent.
                     if (linkUrl != null && linkUrl.length() != 0) {
                         // With no listener attached, the click does nothing.
-                        IMainListEventListener eventListener = viewHolder.eventListener;
+                        IMainListEventListener eventListener = viewHolder.getMainListEventListener();
                         if (eventListener != null) {
                             eventListener.onClick(new MainListClickEvent.HoroscopeSource(linkUrl));
                         }
@@ -50,7 +50,7 @@ public final class HoroscopeLargeClickListener implements View.OnClickListener {
                 }
             default:
                 {
-                    IMainListEventListener eventListener = viewHolder.eventListener;
+                    IMainListEventListener eventListener = viewHolder.getMainListEventListener();
                     if (eventListener != null) {
                         eventListener.onClick(MainListClickEvent.HoroscopeScreenshot.INSTANCE);
                     }

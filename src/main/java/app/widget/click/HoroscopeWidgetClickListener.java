@@ -31,7 +31,7 @@ public final class HoroscopeWidgetClickListener implements View.OnClickListener 
         switch (clickType) {
             case 0:
                 {
-                    WidgetAdapter.IItemClickListener listener = viewHolder.itemClickListener;
+                    WidgetAdapter.IItemClickListener listener = viewHolder.getItemViewClickListener();
                     if (listener != null) {
                         listener.onClick(new ReloadEvent(132));
                     }
@@ -41,20 +41,20 @@ public final class HoroscopeWidgetClickListener implements View.OnClickListener 
                 {
                     // The listener is checked first, so without one even the reload fallback is
                     // skipped.
-                    WidgetAdapter.IItemClickListener listener = viewHolder.itemClickListener;
+                    WidgetAdapter.IItemClickListener listener = viewHolder.getItemViewClickListener();
                     if (listener != null) {
-                        HoroscopeWidgetBean widgetBean = viewHolder.widgetBean;
+                        HoroscopeWidgetBean widgetBean = viewHolder.getWidgetBean();
                         // Stays null when the bean is gone, so the picker event may carry no
                         // status.
                         HoroscopeStatus status = null;
                         // Open the picker only once the widget has loaded; otherwise reload.
                         if ((widgetBean != null ? widgetBean.getLoadingState() : null) instanceof ItemSuccess) {
-                            WidgetAdapter.IItemClickListener currentListener = viewHolder.itemClickListener;
+                            WidgetAdapter.IItemClickListener currentListener = viewHolder.getItemViewClickListener();
                             if (currentListener != null) {
                                 HoroscopeWidgetBean currentBean;
                                 // The bean is read again here; if it is null at this point, the
                                 // picker gets a null status.
-                                currentListener.onClick(new HoroscopePickerEvent(true, (currentBean = viewHolder.widgetBean) != null ? currentBean.getStatus() : status));
+                                currentListener.onClick(new HoroscopePickerEvent(true, (currentBean = viewHolder.getWidgetBean()) != null ? currentBean.getStatus() : status));
                             }
                         } else {
                             // A missing bean, a missing loading state, or any state other than
@@ -66,7 +66,7 @@ public final class HoroscopeWidgetClickListener implements View.OnClickListener 
                 }
             default:
                 {
-                    WidgetAdapter.IItemClickListener listener = viewHolder.itemClickListener;
+                    WidgetAdapter.IItemClickListener listener = viewHolder.getItemViewClickListener();
                     if (listener != null) {
                         listener.onClick(HoroscopeMoreInfoEvent.INSTANCE);
                     }

@@ -9,6 +9,6 @@ private suspend fun MemberCenterInviteCodeViewHolder.InviteCodeExpandStateBinder
     val expanded = invitePrefRepository.readInviteCodeViewExpandState()
     binding.expandImage.isSelected = expanded
     // No animation, so the row appears already in that state when bound.
-    setExpanded(binding.expandImage.isSelected, isAnimate = false)
+    setExpanded(binding.expandImage.isSelected, withAnimation = false)
     binding.inviteCodeRecord.visibility = if (!expanded) View.GONE else View.VISIBLE
 }

@@ -3,7 +3,7 @@ package app.widget.coroutines;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.FlowCollector;
@@ -31,22 +31,22 @@ public final class NewsListFlowCollector implements FlowCollector {
                 {
                     // The emitted value is ignored here: the items are cleared and the widget is
                     // asked to refresh.
-                    this.factory.newsItems = CollectionsKt__CollectionsKt.emptyList();
-                    NewsAppWidgetUtils.INSTANCE.update(this.factory.context, this.factory.appWidgetId, 1);
+                    this.factory.setNewsItems(CollectionsKt.emptyList());
+                    NewsAppWidgetUtils.INSTANCE.update(this.factory.getContext(), this.factory.getAppWidgetId(), 1);
                     return Unit.INSTANCE;
                 }
             default:
                 {
                     // The value must be a List, or the cast throws ClassCastException.
                     List list = (List) value;
-                    String currentError = this.factory.logTag;
-                    int i = this.factory.appWidgetId;
+                    String currentError = this.factory.getLogTag();
+                    int i = this.factory.getAppWidgetId();
                     list.size();
                     // An empty list goes to the error/empty handler instead of the success path.
                     if (list.isEmpty()) {
-                        NewsRemoteViewsFactory._access$handleNewsListErrorOrEmpty(this.factory);
+                        this.factory.handleNewsListErrorOrEmpty();
                     } else {
-                        NewsRemoteViewsFactory._access$handleNewsListSuccess(this.factory, list);
+                        this.factory.handleNewsListSuccess(list);
                     }
                     return Unit.INSTANCE;
                 }

@@ -16,8 +16,8 @@ import org.koin.core.parameter.parametersOf
 class RemoteViewsBitmapSupplier(private val factory: NewsRemoteViewsFactory, private val kind: Int) : () -> Any? {
     @Suppress("EXPERIMENTAL_API_USAGE")
     override fun invoke(): Any? = when (kind) {
-        // Wraps the factory's koinParameter as Koin injection parameters.
-        0 -> parametersOf(factory.koinParameter)
+        // Wraps the factory's context as Koin injection parameters, as its repository injection does.
+        0 -> parametersOf(factory.context)
         else -> {
             val width = factory.imageWidth
             val context = factory.context

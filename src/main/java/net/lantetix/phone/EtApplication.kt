@@ -56,7 +56,12 @@ import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import org.koin.ksp.generated.getModule
+import net.lantetix.phone.common.etprovider.EtDaoModule
+import net.lantetix.phone.di.koinOthersModule
+import net.lantetix.phone.module.retrofit.EtRetrofitModule
 import org.koin.core.parameter.parametersOf
+import net.lantetix.phone.app.model.repository.repositories.IFbCommentRepository
 
 @StabilityInferred(parameters = 0)
 class EtApplication : Application(), IActivityTrackerSetter {
@@ -180,7 +185,7 @@ class EtApplication : Application(), IActivityTrackerSetter {
 
     private fun refreshFbCommentToken() {
         appScope?.launch {
-            memberX.refreshFbCommentToken()
+            get<IFbCommentRepository> { parametersOf(tag) }.requestFbCommentTokenIfNeeded(true)
         }
     }
 
@@ -192,16 +197,18 @@ class EtApplication : Application(), IActivityTrackerSetter {
             if (subscription == null || subscription.isDisposed) {
                 memberSubscription =
                     memberXRepository.extendKey()
-                        .flatMap {
-                            // Passes the extendKey result through once refreshUserInfo completes,
-                            // so onSuccess logs the serverStatus from extendKey.
-                            memberX.refreshUserInfo().toSingleDefault(it)
+                        .flatMap { result ->
+                            // Passes the extendKey result through once the member info is
+                            // fetched and stored.
+                            memberXRepository.memberInfo
+                                .doOnSuccess { info -> memberX.setMemberInfo(info) }
+                                .map { result }
                         }
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeBy(
                             onSuccess = {
-                                val message = "extendKeyWithRefresh success = ${it.serverStatus}"
+                                val message = "extendKeyWithRefresh success"
                                 EtLog.i(tag, message)
                                 CrashlyticsUtils.recordLog(message)
                             },
@@ -273,7 +280,10 @@ class EtApplication : Application(), IActivityTrackerSetter {
 
         // The by-inject properties resolve on first access, so none may be read before Koin starts
         // here.
-        startKoin { androidContext(this@EtApplication) }
+        startKoin {
+            androidContext(this@EtApplication)
+            modules(KSPKoinModule().getModule(), EtRetrofitModule.getModule(), EtDaoModule().getModule(), koinOthersModule)
+        }
 
         // Resolves the API eagerly; the instance is not kept here.
         get<IEtRetrofitApi>()

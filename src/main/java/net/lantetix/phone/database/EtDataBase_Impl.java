@@ -76,24 +76,30 @@ public final class EtDataBase_Impl extends EtDataBase {
   public volatile AutoMediaDao_Impl _autoMediaDao;
 
   // Accessors for the open-helper delegate, which lives outside this package.
-  public static List callbacksForDrop(EtDataBase_Impl impl) {
+  public static List destructiveMigrationCallbacks(EtDataBase_Impl impl) {
     // All three callback accessors return the same mCallbacks list itself. Changes a caller makes
     // to it affect this database.
     return impl.mCallbacks;
   }
 
-  public static List callbacksForCreate(EtDataBase_Impl impl) {
+  public static List createCallbacks(EtDataBase_Impl impl) {
     return impl.mCallbacks;
   }
 
   // Writes the base class's database reference directly, so whatever calls this decides which
   // connection later operations use.
-  public static void setDatabase(EtDataBase_Impl impl, SupportSQLiteDatabase database) {
+  public static void attachDatabase(EtDataBase_Impl impl, SupportSQLiteDatabase database) {
     impl.mDatabase = database;
   }
 
-  public static List callbacksForOpen(EtDataBase_Impl impl) {
+  public static List openCallbacks(EtDataBase_Impl impl) {
     return impl.mCallbacks;
+  }
+
+  // Widened to public so the open-helper delegate in app.database.schema can start the tracker.
+  @Override
+  public void internalInitInvalidationTracker(@NonNull SupportSQLiteDatabase db) {
+    super.internalInitInvalidationTracker(db);
   }
 
   @Override

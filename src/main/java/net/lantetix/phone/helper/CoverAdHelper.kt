@@ -40,12 +40,11 @@ class CoverAdHelper(
             coverAdViewModel.coverAd.observe(lifecycleOwner) {
                 // A null ad, or one not performable for this menu type, is ignored.
                 it?.takeIf {
-                    EtCoverAdUtils.isPerformable(promotionRef.get(), menuType, it)
+                    promotionRef.get()?.let { p -> EtCoverAdUtils.isPerformable(p, it.adType, menuType) } ?: false
                 }?.let {
                     val bundle = bundleOf(
-                        UniversalAction.KEY_ID to it.id,
-                        UniversalAction.KEY_URL to it.target,
-                        UniversalAction.KEY_NEED_UPDATE_AD to true
+                        "key_cover_ad" to it,
+                        "net.lantetix.phone.CoverAdUrl" to coverAdViewModel.getAdUrl(it.adType)
                     )
                     launchCoverAd.invoke(bundle)
                 }

@@ -44,9 +44,9 @@ class DmpCoverageEventHelper : KoinComponent {
     }
 
     private fun sendCoverageCategory(id: String, name: String, newsIds: ArrayList<Long>) {
-        DmpReqVo.Page.Category().apply {
-            // A blank id leaves categoryId unset instead of sending an empty value.
-            id.ifNotBlank { categoryId = it }
+        DmpReqVo.Page.Category().apply category@{
+            // A blank id leaves the category id unset instead of sending an empty value.
+            id.ifNotBlank { this@category.id = it }
             this.name = name
             type = "topic"
             // Only the first six news ids are sent, e.g. ids 1..8 give "1,2,3,4,5,6".

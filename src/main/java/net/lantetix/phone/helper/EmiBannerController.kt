@@ -19,6 +19,7 @@ import com.google.gson.reflect.TypeToken
 
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.firstOrNull
 
 import net.lantetix.module.common.utils.EtGsonUtils
 import net.lantetix.phone.R
@@ -234,7 +235,7 @@ class EmiBannerController(
         // the in-memory list is updated right away.
         EtGsonUtils.toJson(list)?.let {
             scope.launch {
-                dongsenPrefRepository.setDongsenRecord(it)
+                dongsenPrefRepository.bannerRecord.write(it)
             }
             recordList = list
         }
@@ -257,7 +258,7 @@ class EmiBannerController(
         addTarget(container)
     }
 
-    internal val startRunnable = Runnable {
+    internal val startRunnable: Runnable = Runnable {
         // Plays only while Running, with a company at playPosition and none of the blocking
         // promotions active. Otherwise a Running state drops to Pausing.
         val willPlay: Boolean = state is State.Running &&
@@ -318,7 +319,7 @@ class EmiBannerController(
      * Hides the banner and queues the next company after hideTime. This only happens while still
      * Running.
      */
-    internal val endRunnable = Runnable {
+    internal val endRunnable: Runnable = Runnable {
         when (state) {
             is State.Running -> {
                 state.run {
@@ -343,7 +344,7 @@ class EmiBannerController(
             }
         }
         imageLoader
-            .load(company.pictureUrl)
+            .load(company.imageUrl)
             .into(target)
     }
 
@@ -496,7 +497,7 @@ class EmiBannerController(
                 // Preloads every non-blank image so that later rotations display without waiting
                 // for a download.
                 it.companyList.forEach { it ->
-                    it.pictureUrl.takeIf { !it.isBlank() }?.let { url ->
+                    it.imageUrl.takeIf { !it.isBlank() }?.let { url ->
                         imageLoader
                             .load(url)
                             .preload()
@@ -537,7 +538,7 @@ class EmiBannerController(
         // Persisted records load asynchronously, so cool-down checks made before this finishes see
         // an empty list.
         scope.launch {
-            dongsenPrefRepository.fetchDongsenRecord()?.let {
+            dongsenPrefRepository.bannerRecord.readFlow().firstOrNull()?.let {
                 EtGsonUtils.fromJson<List<DongsenBannerRecordBean>>(
                     it,
                     object : TypeToken<List<DongsenBannerRecordBean>>() {}.type

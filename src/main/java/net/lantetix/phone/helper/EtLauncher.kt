@@ -48,6 +48,13 @@ object EtLauncher {
 
     private const val LOG_FROM = "EtLauncher"
 
+    /**
+     * The form used by the point task list and the pet member center, whose tasks carry no group id
+     * that needs a predefined page.
+     */
+    fun gotoTaskActionPage(activity: Activity, actionUrl: String, isLogin: Boolean) =
+        gotoTaskActionPage(activity, 0, actionUrl, isLogin)
+
     fun gotoTaskActionPage(
         activity: Activity,
         taskGroupId: Int,

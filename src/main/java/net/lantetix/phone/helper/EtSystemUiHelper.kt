@@ -8,7 +8,7 @@ import net.lantetix.phone.utils.SystemBarsUtil
  */
 class EtSystemUiHelper(private val window: Window) {
 
-    fun hide() {
+    fun hideStatusBar() {
         SystemBarsUtil.hide(window)
     }
 

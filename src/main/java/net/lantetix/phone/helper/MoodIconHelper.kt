@@ -21,7 +21,7 @@ import net.lantetix.module.common.extensions.getDrawableById
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.ReactionBean
 import net.lantetix.phone.app.model.data.bean.ReactionCountBean
-import net.lantetix.phone.app.view.activity.UiEventLambda
+import net.lantetix.phone.app.view.activity.ActivityResultCallback2
 import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.module.imageloader.EtImageLoader
 import net.lantetix.phone.widget.MoodView
@@ -127,14 +127,14 @@ object MoodIconHelper : KoinComponent {
             val topThreeIDList = topThreeList.map {
                 it.id
             }
-            val callback = UiEventLambda(totalCount, moodView)
+            val callback = ActivityResultCallback2(totalCount, moodView)
 
             val imageUrlList = topThreeIDList.mapNotNull {
                 moodIconMap[it]?.logo
             }
 
             if (imageUrlList.isEmpty() or moodIconMap.isEmpty()) {
-                callback(emptyList())
+                callback(emptyList<Bitmap>())
             } else {
                 val glideSize = context.resources.getDimensionPixelSize(R.dimen.mood_view_icon_size)
                 val errorBitmap = context.getDrawableById(R.drawable.main_mood_emoji_error)

@@ -1,7 +1,5 @@
 package net.lantetix.phone.helper
 
-import app.datastore.FbCommentTokenFlowBuilder
-import app.datastore.FlowEmitter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
@@ -20,9 +18,10 @@ class NoAdPermissionCheckTask(
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         helper.repository
             .requestCheckNoAdPermission(key)
-            .onStart(ShowProgressCoroutine(helper, null))
-            .onCompletion(FbCommentTokenFlowBuilder(10, helper, null))
-            .catch(FlowEmitter(null, 17))
+            .onStart { ShowProgressCoroutine(helper).invoke(this) }
+            .onCompletion { helper.progressDialog.hide() }
+            // A failed check counts as a rejected key.
+            .catch { emit(false) }
             .collectLatest { allow ->
                 if (allow) {
                     // The setting is stored before the dialog closes and the unlock listener runs.

@@ -3,7 +3,7 @@ package net.lantetix.phone.helper
 import android.content.Context
 import android.widget.Button
 import net.lantetix.module.common.helper.FormatChecker
-import net.lantetix.module.utils.extensions.getOrEmpty
+import net.lantetix.module.utils.extensions.orEmpty
 import net.lantetix.phone.widget.etview.impl.MemberPasswordEditText
 
 /**
@@ -28,8 +28,8 @@ class PasswordCheckHelper(
      */
     fun isPasswordValid(context: Context, passwordMustEqual: Boolean): Boolean {
         return if (passwordMustEqual) {
-            val password = passwordEditText.getOrEmpty()
-            val passwordCheck = passwordCheckEditText.getOrEmpty()
+            val password = passwordEditText.orEmpty
+            val passwordCheck = passwordCheckEditText.orEmpty
             // A null or blank error message means the pair passes FormatChecker.
             val errorReason = FormatChecker.getErrorMessage(
                 context,

@@ -2,7 +2,7 @@ package net.lantetix.phone.helper
 
 import android.content.Context
 import net.lantetix.module.common.helper.FormatChecker
-import net.lantetix.module.utils.extensions.getOrEmpty
+import net.lantetix.module.utils.extensions.orEmpty
 
 class PasswordCheckListener(
     private val helper: PasswordCheckHelper,
@@ -14,7 +14,7 @@ class PasswordCheckListener(
      */
     override fun invoke(_context: CharSequence): Boolean {
         val context: Context = helper.context
-        val password = helper.passwordEditText.getOrEmpty()
+        val password = helper.passwordEditText.orEmpty
         // Type 0 returns the format result and refreshes the confirmation field; any other type
         // returns the combined validity.
         return when (type) {

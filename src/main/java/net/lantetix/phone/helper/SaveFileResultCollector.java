@@ -24,10 +24,9 @@ public final class SaveFileResultCollector implements FlowCollector {
     public final Object emit(Object value, Continuation continuation) {
         boolean isApiReplySuccess = (Boolean) value;
         SavePhotosHelper helper = this.helper;
-        String logTag = helper.logTag;
         // Every emitted Boolean is reported against the same key. Repeated emissions report the
         // same file again.
-        SavePhotosHelper._access$onSaveFileResult(helper, (String) this.postingToCameraResultMap.getKey(), isApiReplySuccess);
+        helper.onSaveFileResult((String) this.postingToCameraResultMap.getKey(), isApiReplySuccess);
         return Unit.INSTANCE;
     }
 }

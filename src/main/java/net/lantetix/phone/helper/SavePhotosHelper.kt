@@ -1,6 +1,6 @@
 package net.lantetix.phone.helper
 
-import app.coroutine.context.SettingsDialogAction
+import net.lantetix.phone.utils.SystemSettingLauncher
 import android.app.Activity
 import android.app.Dialog
 import android.app.DownloadManager
@@ -137,13 +137,15 @@ class SavePhotosHelper {
             dialog?.dismiss()
             resolveActivity?.also { context ->
                 with(context) {
+                    // Cancel ends the save as failed; the other button opens this app's settings,
+                    // where the permission can be granted.
                     dialog = EtDialogs.createCommonDialog(
                         context = context,
-                        msg = context.getString(R.string.dlg_msg_please_grant_album_perm),
-                        negativeText = context.getString(R.string.dlg_btn_cancel),
-                        negativeClick = kotlinx.coroutines.flow.internal.z_2(this@SavePhotosHelper, 5),
-                        positiveText = context.getString(R.string.setting),
-                        positiveClick = SettingsDialogAction(opCode = 4, helper = this@SavePhotosHelper, context = context)
+                        message = context.getString(R.string.dlg_msg_please_grant_album_perm),
+                        negativeButtonText = context.getString(R.string.dlg_btn_cancel),
+                        negativeAction = { _, _ -> onSaveFileResult(currentDownloadKey, isSuccess = false) },
+                        positiveButtonText = context.getString(R.string.setting),
+                        positiveAction = { _, _ -> SystemSettingLauncher.gotoAppSettingsForResult(context, 0) }
                     ).also { it.show() }
                 }
             }
@@ -167,7 +169,8 @@ class SavePhotosHelper {
             pendingDownloads.entries.firstOrNull { (_, info) -> info.downloadId == downloadedId }
                 ?.also { entry ->
                     EtLog.d(logTag, "[onReceive] downloadedId $downloadedId, pending count ${pendingDownloads.size}")
-                    MainScope().launch(block = DownloadResultFlow(context, downloadedId, this@SavePhotosHelper, entry))
+                    context ?: return@also
+                    MainScope().launch { DownloadResultFlow(context, downloadedId, this@SavePhotosHelper, entry).run() }
                 }
         }
     }
@@ -218,7 +221,7 @@ class SavePhotosHelper {
         }
     }
 
-    private fun onSaveFileResult(downloadedKey: String?, isSuccess: Boolean) {
+    fun onSaveFileResult(downloadedKey: String?, isSuccess: Boolean) {
         // The callback runs before removal. A null or unknown key does nothing.
         pendingDownloads[downloadedKey]?.also { info ->
             info.callback.onSavePhotosResult(isSuccess)
@@ -259,7 +262,7 @@ class SavePhotosHelper {
                 !(MimeTypes.isImage(mimeType) || MimeTypes.isVideo(mimeType)) -> DataCheckResult.MimeTypeError
             else -> DataCheckResult.Pass(fileUrl, fileName, mimeType)
         }
-        MainScope().launch(block = SavePhotosResultLambda(result, this, callback, activity))
+        MainScope().launch { SavePhotosResultLambda(result, this@SavePhotosHelper, callback, activity).run() }
     }
 
     fun release() {

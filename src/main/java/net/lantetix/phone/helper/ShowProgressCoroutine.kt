@@ -7,7 +7,7 @@ class ShowProgressCoroutine(private val helper: NoAdSettingHelper) {
     /**
      * collector is unused; this only shows the dialog.
      */
-    suspend fun invoke(collector: FlowCollector<String?>) {
+    suspend fun invoke(collector: FlowCollector<*>) {
         helper.progressDialog.show()
     }
 }

@@ -1,5 +1,6 @@
 package net.lantetix.phone.module
 
+import net.lantetix.phone.utils.datetime.DateTimeFormatPattern
 import net.lantetix.phone.BuildConfig
 import net.lantetix.phone.module.retrofit.EtRetrofitModule
 import net.lantetix.phone.utils.DateTimeUtils
@@ -27,9 +28,9 @@ object ApiLogger {
      */
     private val dateFormatter by lazy {
         if (BuildConfig.DEBUG) {
-            DebugDateTimeFormatters.dateStringIgnYearWithTimeString()
+            EtDateTimeFormatter(DateTimeFormatPattern.DateTimePattern2)
         } else {
-            BISDateTimeFormatters.BIS_SHORT_MONTH_DATE_TIME_FORMAT
+            EtDateTimeFormatter(DateTimeFormatPattern.DateTimePattern1)
         }
     }
 
@@ -37,7 +38,7 @@ object ApiLogger {
                       apiTag: String,
                       url: String) {
         val timeStr = dateFormatter.format(DateTimeUtils.getCurrentTimeInMillis())
-        val countStr = EtRetrofitModule.connectionCountString
+        val countStr = EtRetrofitModule.getConnectionCountString()
         // 1 maps to P and 3 to D; every other value, including 0 and 2, maps to L.
         val launchTypeStr = when (launchType) {
             1 -> "P"
@@ -61,7 +62,7 @@ object ApiLogger {
                        extraInformation: String) {
         val resultCodeStr = if (isSuccess) "S" else "F"
         val timeStr = dateFormatter.format(DateTimeUtils.getCurrentTimeInMillis())
-        val countStr = EtRetrofitModule.connectionCountString
+        val countStr = EtRetrofitModule.getConnectionCountString()
         val launchTypeStr = when (launchType) {
             1 -> "P"
             3 -> "D"

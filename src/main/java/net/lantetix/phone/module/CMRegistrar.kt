@@ -94,7 +94,7 @@ class CMRegistrar(context: Context) : KoinComponent, ICMRegistrar {
 
     private val preferenceLazy = inject<IEtPreference>()
 
-    private val pushApiLazy = inject<IPushApiModel>(parameters = { parametersOf(NamedConstants.ET_RETROFIT_PUSH_V2) })
+    private val pushApiLazy = inject<IPushApiModel>(parameters = { parametersOf(TAG) })
     private fun getPushApiModel(): IPushApiModel = pushApiLazy.value
 
     override fun registerCMOnServer(regId: String, isNewsPushEnabled: Boolean) {
@@ -135,11 +135,11 @@ class CMRegistrar(context: Context) : KoinComponent, ICMRegistrar {
             }
         }
         val data = IPushApiModel.RegistrationData(
-                appKey = EtDeviceUtils.getIdentifier(context),
-                isPush = pushEnabledParam,
+                cid = EtDeviceUtils.getIdentifier(context),
+                enablePush = pushEnabledParam,
                 reqTag = reqTag,
                 compositeCall = compositeCall,
-                registerListener = registerListener)
+                callback = registerListener)
         getPushApiModel().registerPushChannels(data)
     }
 
@@ -175,11 +175,11 @@ class CMRegistrar(context: Context) : KoinComponent, ICMRegistrar {
             }
         }
         val data = IPushApiModel.RegistrationData(
-                appKey = EtDeviceUtils.getIdentifier(context),
-                isPush = pushEnabledParam,
+                cid = EtDeviceUtils.getIdentifier(context),
+                enablePush = pushEnabledParam,
                 reqTag = reqTag,
                 compositeCall = compositeCall,
-                registerListener = registerListener)
+                callback = registerListener)
         getPushApiModel().register(data)
     }
 }

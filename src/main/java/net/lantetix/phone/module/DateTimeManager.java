@@ -36,7 +36,7 @@ public class DateTimeManager {
   public static final String DATE_TIME_TEMPLATE_8 = "EE\nM/dd";
   public static final String DATE_TIME_TEMPLATE_9 = "yyyyMMdd";
   public static final String DATE_TIME_TEMPLATE_10 = "HH:mm:ss:SSS";
-  public static final TimeZone SERVER_TIME_ZONE = EtDateTime.SERVER_TIME_ZONE;
+  public static final TimeZone SERVER_TIME_ZONE = TimeZone.getTimeZone(EtDateTime.SERVER_TIME_ZONE_ID);
   public static final Locale SERVER_LOCALE = EtDateTime.SERVER_LOCALE;
   public final String agoInMinuteLabel;
   public final String todayLabel;

@@ -2,7 +2,7 @@ package net.lantetix.phone.module;
 
 import android.content.DialogInterface;
 
-import net.lantetix.module.common.extensions.EditTextExtensionKt;
+import net.lantetix.module.common.extensions.EditTextExtensionKtKt;
 
 /**
  * Clears the input's autofill hints whenever the dialog closes, whichever button closed it.
@@ -16,6 +16,6 @@ public final class EmailDialogDismissListener implements DialogInterface.OnDismi
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        EditTextExtensionKt.clearAutofillHints(this.dialog.inputEdit);
+        EditTextExtensionKtKt.clearAutofillHints(this.dialog.inputEdit);
     }
 }

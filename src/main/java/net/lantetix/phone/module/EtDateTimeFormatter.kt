@@ -34,7 +34,7 @@ open class EtDateTimeFormatter(
             .withZone(zoneId)
     }
     private val yearFormatter: DateTimeFormatter by lazy {
-        DateTimeFormatter.ofPattern(formatPattern.patternInYear, locale)
+        DateTimeFormatter.ofPattern(formatPattern.thisYearPattern ?: formatPattern.pattern, locale)
             .withZone(zoneId)
     }
     val stringRes by inject<IEtStringRes>()

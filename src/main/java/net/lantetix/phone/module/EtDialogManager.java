@@ -29,7 +29,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import net.lantetix.module.common.extensions.EtStringExtensionsKt;
+import net.lantetix.module.common.extensions.EtStringExtensionsKtKt;
 import net.lantetix.module.common.helper.FormatChecker;
 import net.lantetix.module.utils.EtEnvironment;
 import net.lantetix.phone.R;
@@ -413,7 +413,7 @@ public class EtDialogManager {
         @Override
         public AlertDialog create(Activity activity) {
             setTitle( activity.getString( R.string.member_mobile_phone_number_verification ) );
-            setMessage( EtStringExtensionsKt.fromHtml( activity.getString( R.string.member_phone_verification_dialog_message ) ) );
+            setMessage( EtStringExtensionsKtKt.fromHtml( activity.getString( R.string.member_phone_verification_dialog_message ) ) );
 
             // The same button strings go to the listener as well as to the buttons.
             final String positiveText = activity.getString( R.string.dlg_verify );

@@ -210,16 +210,13 @@ object EtDialogs {
             // listener writes into the same binding that this dialog shows.
             birthdayText.setOnClickListener {
                 val birthdayPickerDialog =
-                    PickerDialogFactory.newMemberBirthdayPickerDialog(
+                    PickerDialogFactory.createMemberBirthdayDialog(
                         context = context,
-                        currentYear = targetBirthday.year,
-                        currentMonth = targetBirthday.month - 1,
-                        currentDay = targetBirthday.day
-                    )
-                birthdayPickerDialog.onBirthdaySetListener =
-                    BirthdayPickerDialogListener(
-                        binding = viewBinding,
-                        context = context
+                        defaultBirthday = targetBirthday,
+                        onBirthdaySetListener = BirthdayPickerDialogListener(
+                            binding = viewBinding,
+                            context = context
+                        )
                     )
                 birthdayPickerDialog.show()
             }

@@ -125,6 +125,23 @@ interface ITaskMonitor : IHaveReadTask {
      * call when content shared, default no operation
      * @param isVideoContent true if content is video
      */
+    /**
+     * 取得任務 對應的 [PointTaskInfoBean]; null when the task is unknown.
+     *
+     * @param taskId 任務 uuid (from API param: tid)
+     */
+    fun getTaskInfo(taskId: String): PointTaskInfoBean? = null
+
+    /**
+     * Title of the task [taskId] depends on; null when it depends on none.
+     */
+    fun getTaskDependencyTitle(taskId: String): String? = null
+
+    /**
+     * 取得任務 對應的 [TaskProgress]; [TaskProgress.Init] by default.
+     */
+    fun getTaskProgress(taskId: String): TaskProgress = TaskProgress.Init()
+
     fun markContentShared(isVideoContent: Boolean) {
 
     }

@@ -31,7 +31,7 @@ class LiveDateTimeFormatter(
      */
     private val dateTimeFormatter: Lazy<DateTimeFormatter> = lazy {
         DateTimeFormatterBuilder().apply {
-            appendPattern(DateTimeFormatPattern.TimePattern2)
+            appendPattern(DateTimeFormatPattern.TimePattern2.pattern)
         }.toFormatter(locale).withZone(zoneId)
     }
 

@@ -26,7 +26,7 @@ public final class LoginRequestActivityListener implements DialogInterface.OnCli
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Intent intent = EtIntent.createMemberLaunchIntent(activity, 0, null);
-        Bundle extras = this.dialog.extras;
+        Bundle extras = this.dialog.bundle;
         if (extras != null) {
             intent.putExtras(extras);
         }

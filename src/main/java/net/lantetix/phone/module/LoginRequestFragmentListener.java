@@ -31,7 +31,7 @@ public final class LoginRequestFragmentListener implements DialogInterface.OnCli
     public final void onClick(DialogInterface dialog, int which) {
         String tag = this.dialog.tag;
         Intent intent = EtIntent.createMemberLaunchIntent(fragment.getContext(), 0, null);
-        Bundle dialogExtras = this.dialog.extras;
+        Bundle dialogExtras = this.dialog.bundle;
         if (dialogExtras != null) {
             intent.putExtras(dialogExtras);
         }

@@ -23,7 +23,7 @@ public final class LoginRequestMemberLaunchListener implements DialogInterface.O
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Intent intent = EtIntent.createMemberLaunchIntent(context, 0, null);
-        Bundle extras = this.dialog.extras;
+        Bundle extras = this.dialog.bundle;
         if (extras != null) {
             intent.putExtras(extras);
         }

@@ -30,18 +30,25 @@ class PetMemberTaskMonitor(
         return null
     }
 
-    override val newsReadCount: Int
-        get() = 0
+    // Pet tasks have no read-news task.
+    override fun getNewsReadCount(): Int = 0
 
     override fun getTaskInfo(taskId: String): PointTaskInfoBean? {
         return petMemberPointTaskModel.getTaskInfo(taskId)
     }
 
+    // Pet tasks are not grouped, so the represented task is the task itself.
+    override fun getRepresentedTaskInfo(taskId: String, groupId: Int): PointTaskInfoBean? =
+        getTaskInfo(taskId)
+
+    override fun getRepresentedTaskProgress(taskId: String, groupId: Int): ITaskMonitor.TaskProgress =
+        getTaskProgress(taskId)
+
     override fun getTaskState(taskId: String): Int {
         return petMemberPointTaskModel.getTaskState(taskId)
     }
 
-    override fun isNewsRead(newsId: Long): Boolean {
+    override fun isNewsRead(id: Long): Boolean {
         return false
     }
 
@@ -149,7 +156,7 @@ class PetMemberTaskMonitor(
             // States other than COMPLETED and REWARDED are not reported.
             when(taskState) {
                 PointStates.COMPLETED -> this.onStateCompleted(listOf(ITaskMonitor.TaskCompletedInfo(taskIndex, taskId, taskInfo)))
-                PointStates.REWARDED -> this.onStateRewarded(taskIndex, taskInfo)
+                PointStates.REWARDED -> this.onStateRewarded(taskInfo)
             }
         }
     }
@@ -169,4 +176,25 @@ class PetMemberTaskMonitor(
         //do nothing
     }
 
+}
+
+/**
+ * Pet task states; a higher value is a later state.
+ */
+private object PointStates {
+    const val INIT = 0
+    const val COMPLETED = 1
+    const val REWARDED = 2
+    const val NOTIFIED = 3
+}
+
+/**
+ * Server task indexes of the pet tasks this monitor can complete locally.
+ */
+private object PointTasks {
+    /** 首次收藏：登入即完成 */
+    const val LOGIN = 1
+
+    /** 完成個人資料 */
+    const val FILL_PROFILE = 2
 }

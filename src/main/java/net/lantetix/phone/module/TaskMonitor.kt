@@ -5,7 +5,6 @@ import net.lantetix.module.utils.delegates.EtLogDelegate
 import net.lantetix.phone.app.model.data.bean.PointTaskInfoBean
 import net.lantetix.phone.app.model.repository.models.IMemberPointTaskModel
 import net.lantetix.phone.app.view.viewmodel.IRewardViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.RewardViewModel
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.utils.DateTimeUtils
 import net.lantetix.phone.utils.EtPointUtils
@@ -26,7 +25,7 @@ internal class TaskMonitor(
 
     private val pointModel: IMemberPointTaskModel by inject()
 
-    private val rewardViewModelLazy: Lazy<RewardViewModel> = inject()
+    private val rewardViewModelLazy: Lazy<IRewardViewModel> = inject()
 
     // 每日閱讀回饋的完成篇數門檻
     private val rewardThresholds = listOf(
@@ -44,7 +43,7 @@ internal class TaskMonitor(
             if (!isActive())
                 return
             val tid = taskIndex.toString()
-            val groupId = pointModel.getTasks()
+            val groupId = pointModel.tasks
                 .find { task ->
                     task.pointTaskInfo.id == tid
                 }
@@ -97,10 +96,10 @@ internal class TaskMonitor(
         if (!isActive()) // not login
             return
 
-        if (!memberLazy.value.isEtmallAccountExist()) { // etmall account not created
+        if (!memberLazy.value.isEtmallAccountExist) { // etmall account not created
             return
         }
-        val pendingCompletedTasks = groupIds.mapNotNull { groupId ->
+        val pendingCompletedTasks = groupIds.asList().mapNotNull { groupId ->
             val taskType = getTaskTypeByGroupId(groupId)
             // Group-type tasks are notified right away and never returned in the completed list.
             if (EtPointUtils.isGroupTypeTask(taskType)) {
@@ -181,14 +180,14 @@ internal class TaskMonitor(
             when (groupId) {
                 111 -> {
                     // 是分享新文
-                    if (pointModel.isTaskGroupCompleted(groupId) && !pointModel.getSharedTaskNotified()) {
+                    if (pointModel.isTaskGroupCompleted(groupId) && !pointModel.sharedTaskNotified) {
                         listener.onStateRewarded(taskInfo)
                     }
                 }
 
                 121 -> {
                     // 是閱讀新聞任務
-                    val notifiedCount = pointModel.getNotifiedNewsTaskCount()
+                    val notifiedCount = pointModel.notifiedNewsTaskCount
                     if (pointModel.isTaskGroupCompleted(groupId)) {
                         // After the whole group completes, a notification is due whenever the
                         // stored notified count is behind the completed count.
@@ -202,7 +201,7 @@ internal class TaskMonitor(
                             progress.completedCount >= threshold
                         } ?: 0
                         if (notifiedCount < reward) {
-                            val notifyTaskInfo = taskInfo.copy(rewardCount = reward)
+                            val notifyTaskInfo = taskInfo.copy(rewards = reward)
                             listener.onStateRewarded(notifyTaskInfo)
                         }
                     }
@@ -213,7 +212,7 @@ internal class TaskMonitor(
 
     private fun notifyTaskRewarded(taskIndex: Int, tid: String) {
         stateChangedListener?.let { listener ->
-            val task = pointModel.getTasks()
+            val task = pointModel.tasks
                 .find { task ->
                     task.pointTaskInfo.id == taskIndex.toString()
                 }
@@ -228,6 +227,18 @@ internal class TaskMonitor(
                 listener.onStateRewarded(taskInfo)
             }
         }
+    }
+
+    override fun getTaskInfo(taskId: String): PointTaskInfoBean? {
+        return pointModel.getTaskInfo(taskId)
+    }
+
+    /**
+     * The progress of the task's own group; a task not in the list reports Init.
+     */
+    override fun getTaskProgress(taskId: String): ITaskMonitor.TaskProgress {
+        val groupId = pointModel.getTaskInfo(taskId)?.groupId ?: return ITaskMonitor.TaskProgress.Init()
+        return getRepresentedTaskProgress(taskId, groupId)
     }
 
     override fun getRepresentedTaskInfo(taskId: String, groupId: Int): PointTaskInfoBean? {
@@ -268,7 +279,7 @@ internal class TaskMonitor(
     override fun markContentShared(isVideoContent: Boolean) {
         if (!isActive())
             return
-        if (!memberLazy.value.isEtmallAccountExist()) // etmall account not created
+        if (!memberLazy.value.isEtmallAccountExist) // etmall account not created
             return
         // The task index returned here leads straight to a reward request, as long as task info
         // exists for it.
@@ -365,14 +376,14 @@ internal class TaskMonitor(
      * When several tasks share a group, only the first one's id is used.
      */
     private fun getTaskIdByGroupId(groupId: Int): String? {
-        return pointModel.getTasks()
+        return pointModel.tasks
             .find { task ->
                 task.pointTaskInfo.groupId == groupId
             }?.pointTaskInfo?.id
     }
 
     private fun getTaskTypeByGroupId(groupId: Int): Int {
-        return pointModel.getTasks()
+        return pointModel.tasks
             .find { task ->
                 task.pointTaskInfo.groupId == groupId
             }
@@ -385,7 +396,7 @@ internal class TaskMonitor(
      * point model.
      */
     private fun isActive(): Boolean {
-        return memberLazy.value.isLogin() && pointModel.getActivate()
+        return memberLazy.value.isLogin() && pointModel.activate
     }
 
 }

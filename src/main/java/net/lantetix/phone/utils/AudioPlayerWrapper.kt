@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.app.ActivityManager
 import android.content.Context
+import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
@@ -27,8 +28,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 
+import app.callbacks3.LifecyclePlaybackLoop
+import app.callbacks3.PlaybackSpeedCollectorLoop
+
 import java.lang.ref.WeakReference
 
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 
@@ -37,12 +42,16 @@ import net.lantetix.module.player.ui.EtSeekBar
 import net.lantetix.module.utils.EtEnvironment
 import net.lantetix.module.utils.extensions.flowOfClick
 import net.lantetix.module.utils.extensions.parseTimeInHours
+import net.lantetix.module.utils.extensions.parseTimeInMinutes
 import net.lantetix.module.utils.utils.EtLog
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.repository.IAudioRepository
 import net.lantetix.phone.app.model.repository.MediaBean
 import net.lantetix.phone.app.model.repository.api.HitPvApiModel
 import net.lantetix.phone.app.model.repository.api.IHitPvApiModel
+import net.lantetix.phone.app.view.activity.NewsContentActivity
+import net.lantetix.phone.common.constant.EtConst
+import net.lantetix.phone.common.constant.VoiceNewsConst
 import net.lantetix.phone.common.etprovider.IEtVoiceNewsSettings
 import net.lantetix.phone.databinding.ViewAudioControllerBinding
 import net.lantetix.phone.databinding.ViewAudioFloatingBinding
@@ -52,6 +61,7 @@ import net.lantetix.phone.module.audio.AudioService
 import net.lantetix.phone.module.audio.IAudioServiceConnection
 import net.lantetix.phone.module.audio.IVoiceNewsTimer
 import net.lantetix.phone.module.audio.NOTHING_PLAYING
+import net.lantetix.phone.module.audio.isSkipToNextEnabled
 import net.lantetix.phone.widget.interfaces.IEdgeToEdgeHandle
 
 import org.koin.core.component.inject
@@ -131,17 +141,9 @@ class AudioPlayerWrapper(activity: ComponentActivity, private val isPageSupportA
 
             activity.lifecycleScope.apply {
                 launch {
-                    voiceNewsTimer.collectCount(::onVoiceNewsTimerCountChanged)
+                    voiceNewsTimer.voiceNewsRemainingTimeUpdatedFlow().collect { onVoiceNewsTimerCountChanged(it) }
                 }
-                launch {
-                    activity.lifecycleScopeLaunchRepeatOnLifecycleWhenStarted { life ->
-                        audioServiceConnection.addPlayerStateListener(life) { playerState ->
-                            playerState?.let {
-                                onPlayerStateChanged(it)
-                            }
-                        }
-                    }
-                }
+                launch(block = LifecyclePlaybackLoop(activity, this@AudioPlayerWrapper))
             }
         }
     }
@@ -171,14 +173,14 @@ class AudioPlayerWrapper(activity: ComponentActivity, private val isPageSupportA
         }
     }
 
-    private fun onVoiceNewsTimerCountChanged(count: Int) {
+    private fun onVoiceNewsTimerCountChanged(count: Long) {
         val audioPlayer = binding?.audioPlayer ?: return
         val timerBtn = audioPlayer.timerBtn
 
-        // A negative count means no timer is set, so the label is cleared and the button
-        // deselected.
-        if (count >= 0) {
-            timerBtn.text = voiceNewsTimer.getCountString()
+        // A count of zero or less means no timer is set (or it has run out), so the label is
+        // cleared and the button deselected.
+        if (count > 0) {
+            timerBtn.text = count.parseTimeInMinutes()
             timerBtn.isSelected = true
         } else {
             timerBtn.text = null
@@ -474,47 +476,61 @@ class AudioPlayerWrapper(activity: ComponentActivity, private val isPageSupportA
             }
     }
 
-    private fun onAudioConnectedChanged(activity: ComponentActivity, connected: Boolean) {
+    internal fun onAudioConnectedChanged(activity: ComponentActivity, connected: Boolean) {
         if (connected) {
             postDelayedUpdatePlaybackPosition()
-            activity.lifecycleScope.launch {
-                audioServiceConnection.collectChangePlaybackSpeedFlow { playbackSpeed ->
-                    binding?.apply {
-                        audioFloatingGuide.setPlaybackSpeed(playbackSpeed)
-                    }
-                }
-            }
+            activity.lifecycleScope.launch(block = PlaybackSpeedCollectorLoop(this))
         }
     }
 
     private fun onPlayPauseBtnClick() {
         if (isAudioConnectionConnected() && audioServiceConnection.playbackState.value?.isSkipToNextEnabled == true) {
             if (binding?.audioPlayer?.playPauseBtn?.isSelected == true) {
-                audioServiceConnection.playMedia()
+                audioServiceConnection.nowPlaying.value?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)?.let(audioServiceConnection::playMedia)
             } else {
                 audioServiceConnection.pause()
             }
         } else {
-            audioServiceConnection.playFirstMedia()
+            // Starts the repository's playlist from its first item.
+            activityRef.get()?.lifecycleScope?.launch {
+                val playlist = audioRepository.getPlaylist()
+                playlist.firstOrNull()?.let { setPlaylist(it.id, playlist, true) }
+            }
         }
     }
 
     private fun onPreviousBtnClick() {
-        audioServiceConnection.skipPrevious()
+        audioServiceConnection.previous()
     }
 
     private fun onNextBtnClick() {
-        audioServiceConnection.skipToNext()
+        audioServiceConnection.next()
     }
 
     private fun onShowVoiceSettingsBtnClick(activity: ComponentActivity) {
-        activity.apply {
-            showVoiceSettings(voiceNewsSettings, voiceNewsTimer)
+        activity.lifecycleScope.launch {
+            CustomDialogUtil.showAudioSettingDialog(
+                activity,
+                voiceNewsSettings.getAudioTone().first(),
+                voiceNewsSettings.getPlaybackSpeed().first(),
+                { tone, speed ->
+                    activity.lifecycleScope.launch {
+                        voiceNewsSettings.setAudioTone(tone)
+                        voiceNewsSettings.setPlaybackSpeed(speed)
+                        audioServiceConnection.setPlaybackSpeed(speed)
+                    }
+                }
+            )
         }
     }
 
     private fun onShowTimerDialogBtnClick(activity: ComponentActivity, audioPlayerUI: ViewAudioControllerBinding) {
-        activity.showTimer(voiceNewsTimer, audioPlayerUI.timerBtn)
+        CustomDialogUtil.showAudioTimerDialog(activity, { playTime ->
+            // The setting starts or stops the timer; a stopped timer sends no update, so the
+            // label is reset here.
+            voiceNewsSettings.playTime = playTime
+            if (playTime == VoiceNewsConst.PLAY_TIME_NO_LIMIT) onVoiceNewsTimerCountChanged(playTime)
+        })
     }
 
     private fun onOpenNewsClick(activity: ComponentActivity) {
@@ -522,9 +538,11 @@ class AudioPlayerWrapper(activity: ComponentActivity, private val isPageSupportA
         audioServiceConnection.nowPlaying.value?.let { nowPlaying ->
             if (nowPlaying != NOTHING_PLAYING) {
                 activity.apply {
-                    openNews(
-                        nowPlaying.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID),
-                        getString(R.string.navigation_from_audio_player)
+                    val newsId = nowPlaying.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID).toLongOrNull() ?: return
+                    val newsType = nowPlaying.bundle.getLong(EtConst.KEY_NEWS_TYPE_LONG).toShort()
+                    startActivity(
+                        Intent(this, NewsContentActivity::class.java)
+                            .putExtras(NewsContentActivity.BundleBuilder.with(newsId, newsType).build())
                     )
                     // The player is stopped only after the collapse animation ends, so the
                     // controller slides away before playback stops.
@@ -713,7 +731,7 @@ class AudioPlayerWrapper(activity: ComponentActivity, private val isPageSupportA
                         // waits for onStopTrackingTouch.
                         if (fromUser) {
                             val currentPlayTimeString =
-                                progressToContentPosition(progress, getCurrentMediaDuration()).parseTimeInHours(true)
+                                progress.progressToContentPosition(getCurrentMediaDuration()).parseTimeInHours(true)
                             binding.audioPlayer.playTime.text = currentPlayTimeString
                         }
                     }
@@ -727,7 +745,7 @@ class AudioPlayerWrapper(activity: ComponentActivity, private val isPageSupportA
                     override fun onStopTrackingTouch(seekBar: SeekBar) {
                         isStartTrackingTouch = false
                         val duration = getCurrentMediaDuration()
-                        val position = progressToContentPosition(binding.audioPlayer.seekBar.progress, duration)
+                        val position = binding.audioPlayer.seekBar.progress.progressToContentPosition(duration)
                         with(audioServiceConnection) {
                             seekTo(position)
                             // The loop may have stopped while the user was dragging, so it is

@@ -17,7 +17,7 @@ import net.lantetix.module.common.utils.EtGsonUtils;
 import net.lantetix.module.utils.EtEnvironment;
 import net.lantetix.module.utils.utils.EtNonFatalLog;
 import net.lantetix.phone.app.model.data.bean.MemberAuthBean;
-import net.lantetix.phone.app.model.data.bean.MemberXFixedBeanKt;
+import net.lantetix.phone.app.model.data.bean.MemberXFixedBeanKtKt;
 import net.lantetix.phone.common.etprovider.EtProvider;
 import net.lantetix.phone.common.etprovider.IEtMemberX;
 
@@ -240,7 +240,7 @@ public class CookieUtil {
 
                 if( isLogin ){
 
-                    MemberAuthBean mAuth = MemberXFixedBeanKt.toMemberAuth(memberX.getMember());
+                    MemberAuthBean mAuth = MemberXFixedBeanKtKt.toMemberAuth(memberX.getMember());
 
                     String value;
                     String sec_ve;

@@ -47,7 +47,7 @@ object FaTracker {
         firebaseAnalytics?.run {
             // A capacity of 2 covers Category and the optional Label.
             val bundle = Bundle(2).apply {
-                putString("Category", EtGaConst.GA_CATEGORY)
+                putString("Category", EtGaConst.INSTANCE.getGA_CATEGORY())
                 if (label != null) {
                     putString("Label", label)
                 }

@@ -18,11 +18,11 @@ object HoroscopeUtils {
     fun getRowViewList(type: Int, bean: HoroscopeBean?): Map<Int, Any?> = when(type) {
         0 -> {
             mapOf(
-                    R.string.horoscope_love_index        to bean?.loveIndex,
-                    R.string.horoscope_business_index    to bean?.businessIndex,
-                    R.string.horoscope_study_work_index  to bean?.studyWorkIndex,
-                    R.string.horoscope_money_luck_index  to bean?.moneyLuckIndex,
-                    R.string.horoscope_health_index      to bean?.healthIndex,
+                    R.string.horoscope_love_index        to bean?.loveStarIndex,
+                    R.string.horoscope_business_index    to bean?.businessStarIndex,
+                    R.string.horoscope_study_work_index  to bean?.workStarIndex,
+                    R.string.horoscope_money_luck_index  to bean?.moneyStarIndex,
+                    R.string.horoscope_health_index      to bean?.healthStarIndex,
                     R.string.horoscope_lucky_food        to bean?.luckyFood        ,
                     R.string.horoscope_lucky_color       to bean?.luckyColor       ,
                     R.string.horoscope_lucky_number      to bean?.luckyNumber      ,
@@ -32,37 +32,37 @@ object HoroscopeUtils {
         }
         1 -> {
             mapOf(
-                    R.string.horoscope_best_day             to bean?.bestDay,
-                    R.string.horoscope_best_luck            to bean?.bestLuck,
-                    R.string.horoscope_luck_reminder        to bean?.luckReminder,
-                    R.string.horoscope_study_work_index     to bean?.studyWorkIndex,
-                    R.string.horoscope_study_work_best_day  to bean?.studyWorkBestDay,
-                    R.string.horoscope_study_work_luck      to bean?.studyWorkLuck,
-                    R.string.horoscope_love_index           to bean?.loveIndex,
-                    R.string.horoscope_love_best_day        to bean?.loveBestDay,
+                    R.string.horoscope_best_day             to bean?.weeklyBestDay,
+                    R.string.horoscope_best_luck            to bean?.weeklyBestZodiacCapacity,
+                    R.string.horoscope_luck_reminder        to bean?.weeklyWorstZodiacCapacity,
+                    R.string.horoscope_study_work_index     to bean?.workStarIndex,
+                    R.string.horoscope_study_work_best_day  to bean?.workBestDay,
+                    R.string.horoscope_study_work_luck      to bean?.workLuck,
+                    R.string.horoscope_love_index           to bean?.loveStarIndex,
+                    R.string.horoscope_love_best_day        to bean?.singleBestDay,
                     R.string.horoscope_love_luck            to bean?.loveLuck,
-                    R.string.horoscope_single_love_luck     to bean?.singleLoveLuck,
-                    R.string.horoscope_money_luck_index     to bean?.moneyLuckIndex,
+                    R.string.horoscope_single_love_luck     to bean?.singleLuck,
+                    R.string.horoscope_money_luck_index     to bean?.moneyStarIndex,
                     R.string.horoscope_money_best_day       to bean?.moneyBestDay,
                     R.string.horoscope_money_luck           to bean?.moneyLuck)
         }
         2 -> {
             mapOf(
                     R.string.horoscope_decompression        to bean?.decompression,
-                    R.string.horoscope_study_work_index     to bean?.studyWorkIndex,
-                    R.string.horoscope_study_work_luck      to bean?.studyWorkLuck,
-                    R.string.horoscope_love_index           to bean?.loveIndex,
+                    R.string.horoscope_study_work_index     to bean?.workStarIndex,
+                    R.string.horoscope_study_work_luck      to bean?.workLuck,
+                    R.string.horoscope_love_index           to bean?.loveStarIndex,
                     R.string.horoscope_love_luck            to bean?.loveLuck,
-                    R.string.horoscope_money_luck_index     to bean?.moneyLuckIndex,
+                    R.string.horoscope_money_luck_index     to bean?.moneyStarIndex,
                     R.string.horoscope_money_luck           to bean?.moneyLuck,
-                    R.string.horoscope_health_index         to bean?.healthIndex,
+                    R.string.horoscope_health_index         to bean?.healthStarIndex,
                     R.string.horoscope_health_luck          to bean?.healthLuck)
         }
         3 -> {
             mapOf(
-                    R.string.horoscope_love_index             to bean?.loveIndex,
-                    R.string.horoscope_study_work_index       to bean?.studyWorkIndex,
-                    R.string.horoscope_money_luck_index       to bean?.moneyLuckIndex,
+                    R.string.horoscope_love_index             to bean?.loveStarIndex,
+                    R.string.horoscope_study_work_index       to bean?.workStarIndex,
+                    R.string.horoscope_money_luck_index       to bean?.moneyStarIndex,
                     R.string.horoscope_lucky_number           to bean?.luckyNumber)
         }
         else -> {

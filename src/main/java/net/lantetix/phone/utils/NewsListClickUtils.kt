@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
-import net.lantetix.module.common.extensions.parseLongId
+import net.lantetix.module.common.extensions.getParseLongId
 import net.lantetix.phone.BuildConfig
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.AdBean
@@ -112,7 +112,7 @@ object NewsListClickUtils {
             .setM1Title(m1Title)
             .setM2Title(m2Title)
             .setTitle(coverageList.title)
-            .setSubMenuId(coverageList.url.parseLongId)
+            .setSubMenuId(coverageList.url.getParseLongId())
             .setFocusNews(newsItemBean.toTrimmedNews())
             .setListName(listName)
             .setGa4(Ga4NewsPage.CoverageList(coverageList.title))

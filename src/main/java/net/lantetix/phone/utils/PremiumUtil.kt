@@ -18,7 +18,7 @@ object PremiumUtil {
             CryptoUtil.DECRYPT.BASE64_RSA,
             encryptedPermission
         ) ?: throw IllegalArgumentException("The permission cannot be decrypted")
-        return EtGsonUtils.fromJsonWithException(decryptedPermission, VoucherRespVo::class.java).toVoucher()
+        return EtGsonUtils.fromJsonWithException<VoucherRespVo>(decryptedPermission, VoucherRespVo::class.java).toVoucher()
     }
 
     /**

@@ -17,7 +17,7 @@ object ThirdPartyAdTrackingUtils {
         return try {
             EtThirdPartyWebView(context = context)
         } catch (e: java.lang.Exception) {
-            EtNonFatalLog.log048_CreateWebViewFailed(exception = e)
+            EtNonFatalLog.log048_CreateWebViewFailed(e = e)
             null
         }
     }

@@ -83,6 +83,15 @@ class EnterCommentView @JvmOverloads constructor(
         binding.inputText.showSoftKeyboard()
     }
 
+    /** Puts the focus in the input without asking for the keyboard. */
+    fun openEditText() {
+        binding.inputText.requestFocus()
+    }
+
+    fun clearEditTextFocus() {
+        binding.inputText.clearFocus()
+    }
+
     private inner class EnterCommentClickListener : View.OnClickListener {
         override fun onClick(v: View?) {
             when (v) {

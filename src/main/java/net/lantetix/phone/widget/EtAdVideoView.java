@@ -37,7 +37,7 @@ import net.lantetix.phone.widget.interfaces.IAdVideoPlayer;
 import net.lantetix.phone.widget.player.video.EtVideoCacheManager;
 import net.lantetix.phone.widget.player.video.extension.PlayerViewExtensionsKt;
 
-import app.callbacks3.EtAppConfigProvider;
+import app.callbacks3.ViewModelParams;
 import ui.ClickDispatcher;
 
 import org.koin.java.KoinJavaComponent;
@@ -94,9 +94,9 @@ public class EtAdVideoView extends ConstraintLayout implements IAdVideoPlayer<Ad
     public EtAdVideoView(Context context) {
         super(context);
         hitPvApiModel = KoinJavaComponent.<IHitPvApiModel>get(IHitPvApiModel.class, null,
-                new EtAppConfigProvider(20));
+                new ViewModelParams(20));
         commonApiModel = KoinJavaComponent.<ICommonApiModel>get(ICommonApiModel.class, null,
-                new EtAppConfigProvider(21));
+                new ViewModelParams(21));
         playerListener = new EtAdVideoViewPlayerCallback(EtAdVideoView.this);
         initLayout(context);
     }
@@ -104,9 +104,9 @@ public class EtAdVideoView extends ConstraintLayout implements IAdVideoPlayer<Ad
     public EtAdVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         hitPvApiModel = KoinJavaComponent.<IHitPvApiModel>get(IHitPvApiModel.class, null,
-                new EtAppConfigProvider(18));
+                new ViewModelParams(18));
         commonApiModel = KoinJavaComponent.<ICommonApiModel>get(ICommonApiModel.class, null,
-                new EtAppConfigProvider(19));
+                new ViewModelParams(19));
         playerListener = new EtAdVideoViewPlayerCallback(EtAdVideoView.this);
         initLayout(context);
     }
@@ -114,9 +114,9 @@ public class EtAdVideoView extends ConstraintLayout implements IAdVideoPlayer<Ad
     public EtAdVideoView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         hitPvApiModel = KoinJavaComponent.<IHitPvApiModel>get(IHitPvApiModel.class, null,
-                new EtAppConfigProvider(16));
+                new ViewModelParams(16));
         commonApiModel = KoinJavaComponent.<ICommonApiModel>get(ICommonApiModel.class, null,
-                new EtAppConfigProvider(17));
+                new ViewModelParams(17));
         playerListener = new EtAdVideoViewPlayerCallback(EtAdVideoView.this);
         initLayout(context);
     }

@@ -43,7 +43,7 @@ public final class EtAdVideoViewPlayerCallback extends SimplePlayerCallback {
             return;
         }
         boolean notPlaying = videoView.paused || !(nextState instanceof PlayState);
-        AdVideoProgressTracker progressTracker = videoView.progressTask;
+        AdVideoProgressTracker progressTracker = videoView.progressTracker;
         if (progressTracker != null) {
             // The progress task is removed on every state change and reposted only while playing,
             // so at most one copy is queued.
@@ -56,7 +56,7 @@ public final class EtAdVideoViewPlayerCallback extends SimplePlayerCallback {
             View backgroundView = videoView.backgroundView;
             backgroundView.setVisibility(View.INVISIBLE);
 
-            progressTracker = videoView.progressTask;
+            progressTracker = videoView.progressTracker;
             if (progressTracker != null) {
                 long duration = progressTracker.videoView.playerView.getDuration();
                 long[] points = null;
@@ -76,7 +76,7 @@ public final class EtAdVideoViewPlayerCallback extends SimplePlayerCallback {
                 progressTracker.lastPositionSec = -1L;
 
                 Handler handler = videoView.mainHandler;
-                handler.post(videoView.progressTask);
+                handler.post(videoView.progressTracker);
             }
 
             videoView.counter = 0;

@@ -14,9 +14,9 @@ class EtCountDownTimer {
     private var remainingMillis: Long = 0
     private var listener: EtCountDownTimerListener? = null
 
-    fun getIsRunning(): Boolean = running
+    val isRunning: Boolean get() = running
 
-    fun getIsPaused(): Boolean = paused
+    val isPaused: Boolean get() = paused
 
     fun createTimer(duration: Long, listener: EtCountDownTimerListener?) {
         resetTimerState()

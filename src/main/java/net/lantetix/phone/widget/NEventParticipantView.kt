@@ -46,7 +46,7 @@ class NEventParticipantView : CircleImageView {
     private var target: EtBaseTarget<Drawable>? = null
 
     private fun initView(context: Context, attrs: AttributeSet? = null) {
-        etImageLoader = EtImageLoader.from(this)
+        etImageLoader = EtImageLoader.with(this)
         val a = context.obtainStyledAttributes(attrs, R.styleable.NEventParticipantView)
         badgeDrawableResId = a.getResourceId(0, R.drawable.ic_event_badge)
         a.recycle()
@@ -75,7 +75,7 @@ class NEventParticipantView : CircleImageView {
             // Sized 48 x 23 dp in pixels, for example 96 x 46 at density 2.0.
             val target = createTarget(badgeWidth, badgeHeight)
             etImageLoader.load(url)
-                    .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.d).error(badgeDrawableResId))
+                    .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).error(badgeDrawableResId))
                     .into(target)
             this.target = target
         } else {
@@ -94,7 +94,7 @@ class NEventParticipantView : CircleImageView {
             return
         }
 
-        if (target?.request?.c() == true) {
+        if (target?.request?.isRunning == true) {
             return
         }
 
@@ -115,7 +115,7 @@ class NEventParticipantView : CircleImageView {
 
     private fun createTarget(width: Int, height: Int): EtBaseTarget<Drawable> {
         return object : EtBaseTarget<Drawable>(width, height) {
-            override fun onResourceReady(resource: Drawable?) {
+            override fun setResource(resource: Drawable?) {
                 // Redraws only when the loaded drawable actually changes.
                 if (badgeDrawable != resource) {
                     badgeDrawable = resource

@@ -201,7 +201,7 @@ class NaviView : ConstraintLayout {
       domStorageEnabled = true
       loadWithOverviewMode = true
       useWideViewPort = true
-      setSupportMultipleWindows(webViewMode.multipleWindow)
+      setSupportMultipleWindows(webViewMode.getMultipleWindow())
     }
 
     webView.webViewClient = object : EtWebViewClient(activity) {
@@ -248,7 +248,7 @@ class NaviView : ConstraintLayout {
     activity?.finish()
   }
 
-  private fun launchWebPage(context: Context?, url: String, webViewMode: WebViewMode) {
+  internal fun launchWebPage(context: Context?, url: String, webViewMode: WebViewMode) {
     if (context == null) return
     val intent = Intent(context, WebViewActivity::class.java)
     intent.putExtras(WebViewActivity.BundleBuilder.with(url, webViewMode).build())

@@ -113,7 +113,7 @@ class NewsContentView(
                                 if (!activity.lifecycle.isAtLeastResumed()) return
                                 // Both dialog buttons lift the mask. They differ only in which
                                 // broadcast event they send.
-                                activity.sendLocalBroadcast(Intent("event_id_close_adult_mask"), hashCode())
+                                sendLocalBroadcast(activity, Intent("event_id_close_adult_mask"), hashCode())
                                 allowLooksAdult()
                             }
 
@@ -122,7 +122,7 @@ class NewsContentView(
                                 which: Int
                             ) {
                                 if (!activity.lifecycle.isAtLeastResumed()) return
-                                activity.sendLocalBroadcast(
+                                sendLocalBroadcast(activity,
                                     Intent("event_id_close_adult_mask_temporarily"),
                                     hashCode()
                                 )
@@ -290,7 +290,7 @@ class NewsContentView(
             it.loadWithOverviewMode = true
             it.useWideViewPort = true
             // Whether new windows are allowed comes from the fixed WebViewMode.
-            it.setSupportMultipleWindows(webViewMode.multipleWindow)
+            it.setSupportMultipleWindows(webViewMode.getMultipleWindow())
 
             it.enableZoom()
         }

@@ -86,7 +86,7 @@ abstract class WebContentViewBase<DATA>(activity: AppCompatActivity) : RelativeL
 
     private fun createJsBridge(): IJsBridge {
         val jsBridge = WebJsBridgeImpl()
-        jsBridge.setJsCallback(object : WebJsBridgeImpl.JsCallback {
+        jsBridge.jsCallback = (object : WebJsBridgeImpl.JsCallback {
             override fun onSaveToPhotos(imageUrl: String?, albumName: String?, mime: String?) {
                 webContentListener?.onSaveToPhotos(imageUrl, albumName, mime)
             }
@@ -135,10 +135,15 @@ abstract class WebContentViewBase<DATA>(activity: AppCompatActivity) : RelativeL
             override fun openExternalURL(url: String) {
                 val activity: FragmentActivity = context as? FragmentActivity ?: return
                 EtLauncher.launchBrowser(
-                    activity = activity,
-                    logTag = null,
+                    context = activity,
+                    bundle = null,
                     url = url
                 )
+            }
+
+            override fun openEmbeddedBrowser(url: String) {
+                val activity: FragmentActivity = context as? FragmentActivity ?: return
+                EtLauncher.launchBrowser(context = activity, bundle = null, url = url)
             }
 
             override fun playRelatedVideos(videoId: Int, trackId: Long) {
@@ -146,8 +151,8 @@ abstract class WebContentViewBase<DATA>(activity: AppCompatActivity) : RelativeL
                 EtLauncher.launchWebVideoContentByVideoId(
                     activity = activity,
                     videoId = trackId,
-                    videoSource = videoId,
-                    title = extraInfoBean?.m2Title
+                    programType = videoId,
+                    newsTabName = extraInfoBean?.m2Title
                 )
             }
 

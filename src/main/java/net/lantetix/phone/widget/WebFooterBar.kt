@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.annotation.TargetApi
 import android.content.Context
+import android.graphics.drawable.ColorDrawable
 import android.graphics.ColorFilter
 import android.os.Build
 import android.util.AttributeSet
@@ -563,10 +564,30 @@ class WebFooterBar : FrameLayout, View.OnClickListener {
      *
      * @param enable true:啟用 false:不啟用
      */
-    fun setCountDownEnabled(enable: Boolean) {
+    fun setCountDownVisible(enable: Boolean) {
         // INVISIBLE keeps the group's layout space, so the other buttons do not shift. It also
         // turns the countdown controls into no-ops.
         haveReadGroup.visibility = if (enable) View.VISIBLE else View.INVISIBLE
+    }
+
+    /**
+     * Background colour of the bar (for the navigation bar); 0 when the bar has no colour background.
+     */
+    val backgroundColor: Int
+        get() = (background as? ColorDrawable)?.color ?: 0
+
+    /**
+     * Shows or hides (GONE) the footer view with [id]; an id the footer does not hold is ignored.
+     */
+    fun setButtonVisible(id: Int, visible: Boolean) {
+        findViewById<View>(id)?.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * Guest (not logged in) coin count shown on the missing-coin button, when the footer holds one.
+     */
+    fun setGuestCoinCount(count: Int) {
+        findViewById<TextView>(R.id.coin_count_text)?.text = count.toString()
     }
 
     /**

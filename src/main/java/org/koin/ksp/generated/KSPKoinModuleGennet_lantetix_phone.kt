@@ -1,6 +1,5 @@
 package org.koin.ksp.generated
 
-import net.lantetix.module.common.interfaces.IEtStringRes
 import net.lantetix.phone.KSPKoinModule
 import net.lantetix.phone.app.model.repository.IAudioRepository
 import net.lantetix.phone.app.model.repository.IPointTaskApiModel
@@ -105,7 +104,6 @@ import net.lantetix.phone.app.model.repository.models.impl.HaveReadIdModel
 import net.lantetix.phone.app.model.repository.models.impl.MemberPointTaskModel
 import net.lantetix.phone.app.model.repository.models.impl.MemberTaskStorage
 import net.lantetix.phone.app.model.repository.models.impl.MultiHaveReadIdModel
-import net.lantetix.phone.app.model.repository.models.impl.NewsDataHashMapCache
 import net.lantetix.phone.app.model.repository.models.impl.NewsKindHashMapCache
 import net.lantetix.phone.app.model.repository.models.impl.NotificationModel
 import net.lantetix.phone.app.model.repository.models.impl.TaskXModel
@@ -194,71 +192,10 @@ import net.lantetix.phone.app.model.repository.repositories.impl.VideoContentLis
 import net.lantetix.phone.app.model.repository.repositories.impl.VideoNewsRepository
 import net.lantetix.phone.app.model.repository.repositories.impl.VideoThumbRepository
 import net.lantetix.phone.app.model.repository.repositories.impl.WeatherRepository
-import net.lantetix.phone.app.view.viewmodel.impl.BarcodeViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.BaseActivityViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.BookmarkViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.CEventChannelViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.CacheFileViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.ChannelFrameViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.ChannelViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.CheckPrizeViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.CommentPageViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.CommentViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.CoverAdViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.CoverageViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.EditorsChoiceMediaViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.FansNewsPagerViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.FansNewsViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.FansViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.FavoriteChannelViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.FeatureTutorialViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.FollowingProgramListViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.FontSizeScaleViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.GenericSettingsViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.GuestNewsReadViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.HaveReadViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.HoroscopeChannelViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.InviteCodeViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.InvoiceFrameViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.LauncherViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.LeaderboardViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.LiveContentListViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.LiveFrameViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.LiveListViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.MainPageViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.MemberCenterViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.MemberFindPasswordViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.MetadataViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.NaviWebViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.NewsChannelPagerViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.NewsContentPagerViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.NewsContentViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.NewsPagerViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.ProfileViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.ProgramInfoViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.PushChannelViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.RewardViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.SearchListViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.SearchPagerViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.SingleChannelViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.SubcategoryViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.TagVideoListViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.TarotChannelViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.TaskListViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.TvNewsViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.VideoContentListViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.VideoFollowingViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.VideoFrameViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.VideoMoodViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.VideoNewsViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.VideoTutorialViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.VoiceNewsViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.WidgetViewModel
 import net.lantetix.phone.common.etprovider.EtAppDataImpl
 import net.lantetix.phone.common.etprovider.EtDmpClientImpl
 import net.lantetix.phone.common.etprovider.EtMemberXImpl
 import net.lantetix.phone.common.etprovider.EtPreference
-import net.lantetix.phone.common.etprovider.EtStringRes
 import net.lantetix.phone.common.etprovider.EtVoiceNewsSettingsImpl
 import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.common.etprovider.IEtDmpClient
@@ -294,61 +231,33 @@ import net.lantetix.phone.module.audio.AudioServiceConnection
 import net.lantetix.phone.module.audio.IAudioServiceConnection
 import net.lantetix.phone.module.audio.IVoiceNewsTimer
 import net.lantetix.phone.module.audio.VoiceNewsTimer
+import net.lantetix.phone.app.view.activity.BaseActivity
+import net.lantetix.phone.utils.AudioPlayerWrapper
+import net.lantetix.phone.utils.IAudioPlayerWrapper
 
 import android.content.Context
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import net.lantetix.phone.app.model.repository.api.IPetApiModel
-import net.lantetix.phone.app.model.repository.api.IPetMemberApiModel
-import net.lantetix.phone.app.model.repository.api.IPetMemberPointApiModel
-import net.lantetix.phone.app.model.repository.api.IPetOtpApiModel
-import net.lantetix.phone.app.model.repository.api.IPetPointTaskApiModel
-import net.lantetix.phone.app.model.repository.api.PetApiModel
-import net.lantetix.phone.app.model.repository.api.PetMemberApiModel
-import net.lantetix.phone.app.model.repository.api.PetMemberPointApiModel
-import net.lantetix.phone.app.model.repository.api.PetOtpApiModel
-import net.lantetix.phone.app.model.repository.api.PetPointTaskApiModel
 import net.lantetix.phone.app.model.repository.models.INewsMoodCachedModel
 import net.lantetix.phone.app.model.repository.models.impl.NewsMoodCachedModel
-import net.lantetix.phone.app.model.repository.models.impl.PetMemberPointTaskModel
-import net.lantetix.phone.app.model.repository.models.impl.PetMemberTaskStorage
-import net.lantetix.phone.app.model.repository.repositories.IPetMemberRepository
-import net.lantetix.phone.app.model.repository.repositories.IPetPointTaskRepository
-import net.lantetix.phone.app.model.repository.repositories.impl.PetMemberRepository
-import net.lantetix.phone.app.model.repository.repositories.impl.PetPointTaskRepository
 import net.lantetix.phone.common.etprovider.EtConnectivityState
 import net.lantetix.phone.common.etprovider.EtPetMemberImpl
 import net.lantetix.phone.common.etprovider.IEtConnectivityState
 import net.lantetix.phone.common.etprovider.IEtPetMember
 import net.lantetix.phone.module.ITaskMonitor
-import net.lantetix.phone.module.PetMemberTaskMonitor
 import net.lantetix.phone.module.imageloader.EtImageLoader
-import net.lantetix.phone.app.view.viewmodel.impl.MemberInfoViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.MemberLoginViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.MemberPasswordResetViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.MemberPhoneInputViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.MemberPhoneVerificationViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.PointTaskListViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.PetPointTaskListViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.PetMemberCenterViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.PetMemberLoginViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.PetMemberMergeAccountViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.PetMemberProfileViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.PetPasswordResetViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.PetPhoneInputViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.PetPhoneVerificationViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.PetRewardViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.VoiceNewsListViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.VoiceNewsAlarmViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.FavoriteVideoTypeViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.VideoPlayerViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.ScalableFrameViewModel
 import net.lantetix.phone.common.etprovider.EtDaoModule
 import net.lantetix.phone.module.retrofit.EtRetrofitModule
 import net.lantetix.phone.module.retrofit.api.ICommentRetrofitApi
 import net.lantetix.phone.module.retrofit.api.IEtRetrofitApi
 import net.lantetix.phone.module.retrofit.api.IPetRetrofitApi
+import net.lantetix.phone.app.model.repository.models.IChatroomMessageModel
+import net.lantetix.phone.app.model.repository.models.impl.ChatroomMessageModel
+import net.lantetix.phone.module.analytics.ga4.helper.Ga4FeatureTutorialHelper
+import net.lantetix.phone.module.analytics.ga4.helper.Ga4LiveHelper
+import net.lantetix.phone.module.analytics.ga4.helper.Ga4CampaignHelper
+import net.lantetix.phone.module.analytics.ga4.helper.Ga4FindEmailPasswordHelper
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.binds
@@ -359,7 +268,118 @@ import org.koin.dsl.module
  * the module is loaded into, so two containers loading this module each get their own single
  * instances.
  */
-public fun KSPKoinModule.getModule(): Module = getNet_lantetix_phone_KSPKoinModule()
+public fun KSPKoinModule.getModule(): Module = module {
+    includes(getNet_lantetix_phone_KSPKoinModule())
+    includes(getSeparateModules())
+}
+
+/**
+ * Definitions of classes outside the data layer, each in its own file under
+ * org.koin.ksp.generated.separate, so that a class left out of the build drops only its own
+ * definition. They are looked up by name; a name whose file is not in the build is skipped.
+ */
+private val separateDefinitionNames = listOf(
+    "org.koin.ksp.generated.separate.NewsDataHashMapCacheDefinition",
+    "org.koin.ksp.generated.separate.PetMemberPointTaskModelDefinition",
+    "org.koin.ksp.generated.separate.PetMemberTaskMonitorDefinition",
+    "org.koin.ksp.generated.separate.PetMemberTaskStorageDefinition",
+    "org.koin.ksp.generated.separate.PetPointTaskRepositoryDefinition",
+    "org.koin.ksp.generated.separate.PetMemberRepositoryDefinition",
+    "org.koin.ksp.generated.separate.PetApiModelDefinition",
+    "org.koin.ksp.generated.separate.PetMemberApiModelDefinition",
+    "org.koin.ksp.generated.separate.PetMemberPointApiModelDefinition",
+    "org.koin.ksp.generated.separate.PetOtpApiModelDefinition",
+    "org.koin.ksp.generated.separate.PetPointTaskApiModelDefinition",
+    "org.koin.ksp.generated.separate.EtDateTimeFormatterDefinition",
+    "org.koin.ksp.generated.separate.EtStringResDefinition",
+    "org.koin.ksp.generated.separate.BarcodeViewModelDefinition",
+    "org.koin.ksp.generated.separate.BaseActivityViewModelDefinition",
+    "org.koin.ksp.generated.separate.BookmarkViewModelDefinition",
+    "org.koin.ksp.generated.separate.CacheFileViewModelDefinition",
+    "org.koin.ksp.generated.separate.ChannelFrameViewModelDefinition",
+    "org.koin.ksp.generated.separate.ChannelViewModelDefinition",
+    "org.koin.ksp.generated.separate.CheckPrizeViewModelDefinition",
+    "org.koin.ksp.generated.separate.CommentViewModelDefinition",
+    "org.koin.ksp.generated.separate.CoverAdViewModelDefinition",
+    "org.koin.ksp.generated.separate.CoverageViewModelDefinition",
+    "org.koin.ksp.generated.separate.EditorsChoiceMediaViewModelDefinition",
+    "org.koin.ksp.generated.separate.FansNewsViewModelDefinition",
+    "org.koin.ksp.generated.separate.FansViewModelDefinition",
+    "org.koin.ksp.generated.separate.FavoriteChannelViewModelDefinition",
+    "org.koin.ksp.generated.separate.FeatureTutorialViewModelDefinition",
+    "org.koin.ksp.generated.separate.FollowingProgramListViewModelDefinition",
+    "org.koin.ksp.generated.separate.FontSizeScaleViewModelDefinition",
+    "org.koin.ksp.generated.separate.GenericSettingsViewModelDefinition",
+    "org.koin.ksp.generated.separate.GuestNewsReadViewModelDefinition",
+    "org.koin.ksp.generated.separate.HaveReadViewModelDefinition",
+    "org.koin.ksp.generated.separate.InviteCodeViewModelDefinition",
+    "org.koin.ksp.generated.separate.LeaderboardViewModelDefinition",
+    "org.koin.ksp.generated.separate.LiveContentListViewModelDefinition",
+    "org.koin.ksp.generated.separate.LiveListViewModelDefinition",
+    "org.koin.ksp.generated.separate.MemberFindPasswordViewModelDefinition",
+    "org.koin.ksp.generated.separate.MetadataViewModelDefinition",
+    "org.koin.ksp.generated.separate.NaviWebViewModelDefinition",
+    "org.koin.ksp.generated.separate.NewsContentPagerViewModelDefinition",
+    "org.koin.ksp.generated.separate.ProfileViewModelDefinition",
+    "org.koin.ksp.generated.separate.ProgramInfoViewModelDefinition",
+    "org.koin.ksp.generated.separate.PushChannelViewModelDefinition",
+    "org.koin.ksp.generated.separate.SearchListViewModelDefinition",
+    "org.koin.ksp.generated.separate.SearchPagerViewModelDefinition",
+    "org.koin.ksp.generated.separate.SingleChannelViewModelDefinition",
+    "org.koin.ksp.generated.separate.SubcategoryViewModelDefinition",
+    "org.koin.ksp.generated.separate.TagVideoListViewModelDefinition",
+    "org.koin.ksp.generated.separate.TarotChannelViewModelDefinition",
+    "org.koin.ksp.generated.separate.TvNewsViewModelDefinition",
+    "org.koin.ksp.generated.separate.VideoContentListViewModelDefinition",
+    "org.koin.ksp.generated.separate.VideoFrameViewModelDefinition",
+    "org.koin.ksp.generated.separate.VideoNewsViewModelDefinition",
+    "org.koin.ksp.generated.separate.VideoTutorialViewModelDefinition",
+    "org.koin.ksp.generated.separate.VoiceNewsViewModelDefinition",
+    "org.koin.ksp.generated.separate.CEventChannelViewModelDefinition",
+    "org.koin.ksp.generated.separate.CommentPageViewModelDefinition",
+    "org.koin.ksp.generated.separate.FansNewsPagerViewModelDefinition",
+    "org.koin.ksp.generated.separate.HoroscopeChannelViewModelDefinition",
+    "org.koin.ksp.generated.separate.InvoiceFrameViewModelDefinition",
+    "org.koin.ksp.generated.separate.LauncherViewModelDefinition",
+    "org.koin.ksp.generated.separate.LiveFrameViewModelDefinition",
+    "org.koin.ksp.generated.separate.MainPageViewModelDefinition",
+    "org.koin.ksp.generated.separate.MemberCenterViewModelDefinition",
+    "org.koin.ksp.generated.separate.NewsChannelPagerViewModelDefinition",
+    "org.koin.ksp.generated.separate.NewsContentViewModelDefinition",
+    "org.koin.ksp.generated.separate.NewsPagerViewModelDefinition",
+    "org.koin.ksp.generated.separate.RewardViewModelDefinition",
+    "org.koin.ksp.generated.separate.TaskListViewModelDefinition",
+    "org.koin.ksp.generated.separate.VideoFollowingViewModelDefinition",
+    "org.koin.ksp.generated.separate.VideoMoodViewModelDefinition",
+    "org.koin.ksp.generated.separate.WidgetViewModelDefinition",
+    "org.koin.ksp.generated.separate.MemberInfoViewModelDefinition",
+    "org.koin.ksp.generated.separate.MemberLoginViewModelDefinition",
+    "org.koin.ksp.generated.separate.MemberPasswordResetViewModelDefinition",
+    "org.koin.ksp.generated.separate.MemberPhoneInputViewModelDefinition",
+    "org.koin.ksp.generated.separate.MemberPhoneVerificationViewModelDefinition",
+    "org.koin.ksp.generated.separate.PointTaskListViewModelDefinition",
+    "org.koin.ksp.generated.separate.PetPointTaskListViewModelDefinition",
+    "org.koin.ksp.generated.separate.PetMemberCenterViewModelDefinition",
+    "org.koin.ksp.generated.separate.PetMemberLoginViewModelDefinition",
+    "org.koin.ksp.generated.separate.PetMemberMergeAccountViewModelDefinition",
+    "org.koin.ksp.generated.separate.PetMemberProfileViewModelDefinition",
+    "org.koin.ksp.generated.separate.PetPasswordResetViewModelDefinition",
+    "org.koin.ksp.generated.separate.PetPhoneInputViewModelDefinition",
+    "org.koin.ksp.generated.separate.PetPhoneVerificationViewModelDefinition",
+    "org.koin.ksp.generated.separate.PetRewardViewModelDefinition",
+    "org.koin.ksp.generated.separate.VoiceNewsListViewModelDefinition",
+    "org.koin.ksp.generated.separate.VoiceNewsAlarmViewModelDefinition",
+    "org.koin.ksp.generated.separate.FavoriteVideoTypeViewModelDefinition",
+    "org.koin.ksp.generated.separate.VideoPlayerViewModelDefinition",
+    "org.koin.ksp.generated.separate.ScalableFrameViewModelDefinition"
+)
+
+@Suppress("UNCHECKED_CAST")
+public fun getSeparateModules(): List<Module> = separateDefinitionNames.mapNotNull { name ->
+    runCatching {
+        (Class.forName(name).getField("INSTANCE").get(null) as () -> Module).invoke()
+    }.getOrNull()
+}
 
 /**
  * Definition order here does not matter. Each get() runs when an instance is created, not when the
@@ -376,7 +396,14 @@ public fun getNet_lantetix_phone_KSPKoinModule(): Module {
 		single { EtDmpClientImpl(get()) } bind IEtDmpClient::class
 		single { EtMemberXImpl(get()) } bind IEtMemberX::class
 		single { EtPreference(get()) } bind IEtPreference::class
-		single { EtStringRes(get()) } bind IEtStringRes::class
+		// The pre-roll ad preference is the one EtPreference holds.
+		single { get<IEtPreference>().preRollAd() }
+		// Chatroom keywords come as the only injection parameter (ChatroomMainView).
+		factory { params -> ChatroomMessageModel("ChatroomMessageModel", params.get<ArrayList<String>>().toTypedArray()) } bind IChatroomMessageModel::class
+		factory { Ga4FeatureTutorialHelper() }
+		factory { Ga4LiveHelper() }
+		factory { Ga4CampaignHelper() }
+		factory { Ga4FindEmailPasswordHelper() }
 		// EtVoiceNewsSettingsImpl is a single, so settings state is shared by every consumer of
 		// IEtVoiceNewsSettings.
 		single { EtVoiceNewsSettingsImpl() } bind IEtVoiceNewsSettings::class
@@ -387,6 +414,9 @@ public fun getNet_lantetix_phone_KSPKoinModule(): Module {
 		// VoiceNewsTimer is a single, so there is one timer per container no matter how many
 		// consumers ask for IVoiceNewsTimer.
 		single { VoiceNewsTimer() } bind IVoiceNewsTimer::class
+		// One wrapper per activity: BaseActivity passes itself; the page decides whether it shows the
+		// audio player.
+		factory { params -> params.get<BaseActivity>().let { AudioPlayerWrapper(it, it.supportAudioPlayer()) } } bind IAudioPlayerWrapper::class
 		// factory builds a new instance on every request and the container keeps no reference to
 		// it. Two consumers of IAdApiModel never share state through it.
 		factory { params -> AdApiModel(params.get()) } bind IAdApiModel::class
@@ -396,7 +426,7 @@ public fun getNet_lantetix_phone_KSPKoinModule(): Module {
 		factory { params -> DmpApiModel(params.get()) } bind IDmpApiModel::class
 		factory { params -> DongsenApiModel(params.get()) } bind IDongsenApiModel::class
 		factory { params -> FansApiModel(params.get()) } bind IFansApiModel::class
-		factory { params -> HitPvApiModel(params.get()) } bind IHitPvApiModel::class
+		factory { params -> HitPvApiModel(params.getOrNull() ?: "") } bind IHitPvApiModel::class
 		factory { params -> MemberCenterApiModel(params.get()) } bind IMemberCenterApiModel::class
 		factory { params -> NaviApiModel(params.get()) } bind INaviApiModel::class
 		factory { params -> NewsApiModel(params.get()) } bind INewsApiModel::class
@@ -418,10 +448,6 @@ public fun getNet_lantetix_phone_KSPKoinModule(): Module {
 		factory { params -> DiffUtilModel(params.get()) } bind IDiffUtilModel::class
 		factory { params -> EtDataSortModel(params.get()) } bind IEtDataSortModel::class
 		factory { params -> EtPrerollAdModel(params.get()) } bind IEtPrerollAdModel::class
-		// NewsDataHashMapCache and NewsKindHashMapCache both bind IHashMapCacheModel, and no
-		// qualifier tells them apart. Request the concrete class when a particular cache is
-		// needed.
-		factory { params -> NewsDataHashMapCache(params.get()) } bind IHashMapCacheModel::class
 		// This is the second binding of IHashMapCacheModel. Resolving by the concrete class is the
 		// only way to get this cache in particular.
 		factory { params -> NewsKindHashMapCache(params.get()) } bind IHashMapCacheModel::class
@@ -485,51 +511,6 @@ public fun getNet_lantetix_phone_KSPKoinModule(): Module {
 		// FansTaskMonitor is a factory, so every consumer of IFansTaskMonitor gets its own
 		// monitor; any state it holds is not shared.
 		factory { params -> FansTaskMonitor(params.get()) } bind IFansTaskMonitor::class
-		// These view models are plain factories. Every request builds a new one from container
-		// dependencies, and the container keeps no reference to it.
-		factory { BarcodeViewModel() }
-		factory { BaseActivityViewModel() }
-		factory { params -> BookmarkViewModel(params.get()) }
-		factory { CacheFileViewModel() }
-		factory { ChannelFrameViewModel() }
-		factory { params -> ChannelViewModel(params.get(), params.get()) }
-		factory { CheckPrizeViewModel() }
-		factory { params -> CommentViewModel(params.get(), params.get(), params.get(), params.get()) }
-		factory { params -> CoverAdViewModel(params.get()) }
-		factory { params -> CoverageViewModel(params.get()) }
-		factory { params -> EditorsChoiceMediaViewModel(params.get(), params.get()) }
-		factory { params -> FansNewsViewModel(params.get()) }
-		factory { FansViewModel() }
-		factory { FavoriteChannelViewModel() }
-		factory { FeatureTutorialViewModel() }
-		factory { FollowingProgramListViewModel() }
-		factory { FontSizeScaleViewModel() }
-		factory { params -> GenericSettingsViewModel(params.get()) }
-		factory { GuestNewsReadViewModel() }
-		factory { HaveReadViewModel() }
-		factory { InviteCodeViewModel() }
-		factory { LeaderboardViewModel() }
-		factory { params -> LiveContentListViewModel(params.get(), params.getOrNull()) }
-		factory { LiveListViewModel() }
-		factory { MemberFindPasswordViewModel() }
-		factory { params -> MetadataViewModel(params.get()) }
-		factory { NaviWebViewModel() }
-		factory { NewsContentPagerViewModel() }
-		factory { ProfileViewModel() }
-		factory { params -> ProgramInfoViewModel(params.get()) }
-		factory { PushChannelViewModel() }
-		factory { params -> SearchListViewModel(params.get()) }
-		factory { params -> SearchPagerViewModel() }
-		factory { params -> SingleChannelViewModel(params.get(), params.get()) }
-		factory { params -> SubcategoryViewModel() }
-		factory { params -> TagVideoListViewModel(params.get()) }
-		factory { params -> TarotChannelViewModel(params.get()) }
-		factory { params -> TvNewsViewModel() }
-		factory { params -> VideoContentListViewModel(params.get(), params.getOrNull()) }
-		factory { params -> VideoFrameViewModel() }
-		factory { params -> VideoNewsViewModel(params.get(), params.get(), params.get()) }
-		factory { params -> VideoTutorialViewModel() }
-		factory { params -> VoiceNewsViewModel() }
 		// These singles sit after many factories but are still created lazily on first request.
 		// Every consumer, including each new view model instance, shares the same FansTaskModel
 		// for the container's lifetime.
@@ -575,59 +556,11 @@ public fun getNet_lantetix_phone_KSPKoinModule(): Module {
 		factory { TopNewsMoodCountRepository() } bind ITopNewsMoodCountRepository::class
 		factory { InvoicePrefRepository(get()) } bind IInvoicePrefRepository::class
 		factory { params -> TaskMonitor(params.get()) } bind ITaskMonitor::class
-		factory { params -> CEventChannelViewModel(params.get()) }
-		factory { params -> CommentPageViewModel(params.get(), params.get()) }
-		factory { params -> FansNewsPagerViewModel(params.get()) }
-		factory { params -> HoroscopeChannelViewModel(params.get(), params.get()) }
-		factory { InvoiceFrameViewModel() }
-		factory { LauncherViewModel(get(), getOrNull()) }
-		factory { LiveFrameViewModel() }
-		factory { MainPageViewModel() }
-		factory { params -> MemberCenterViewModel(params.get(), params.get()) }
-		factory { NewsChannelPagerViewModel() }
-		factory { params -> NewsContentViewModel(params.get(), params.get()) }
-		factory { params -> NewsPagerViewModel(params.get(), params.get(), params.get()) }
-		factory { RewardViewModel() }
-		factory { params -> TaskListViewModel(params.get(), params.get(), params.get(), params.get()) }
-		factory { VideoFollowingViewModel() }
-		factory { VideoMoodViewModel() }
-		factory { params -> WidgetViewModel(params.get(), params.get(), params.get(), params.get()) }
 		// Pet partner member: the member itself is one shared instance, the api models and
 		// repositories take the caller's log tag.
 		single { EtPetMemberImpl(get()) } bind IEtPetMember::class
-		single { PetMemberPointTaskModel() }
-		factory { PetMemberTaskStorage() }
-		factory { params -> PetMemberTaskMonitor(params.get(), get(), get<PetMemberPointTaskModel>()) }
-		factory { PetPointTaskRepository() } bind IPetPointTaskRepository::class
-		factory { params -> PetMemberRepository(params.get()) } bind IPetMemberRepository::class
-		factory { params -> PetApiModel(params.get()) } bind IPetApiModel::class
-		factory { params -> PetMemberApiModel(params.get()) } bind IPetMemberApiModel::class
-		factory { params -> PetMemberPointApiModel(params.get()) } bind IPetMemberPointApiModel::class
-		factory { params -> PetOtpApiModel(params.get()) } bind IPetOtpApiModel::class
-		factory { params -> PetPointTaskApiModel(params.get()) } bind IPetPointTaskApiModel::class
 		factory { NewsMoodCachedModel() } bind INewsMoodCachedModel::class
 		single { EtConnectivityState(get()) } bind IEtConnectivityState::class
-		// Member login flow: each view model takes the arguments of its fragment.
-		factory { params -> MemberInfoViewModel(params.get()) }
-		factory { params -> MemberLoginViewModel(params.get()) }
-		factory { params -> MemberPasswordResetViewModel(params.get()) }
-		factory { params -> MemberPhoneInputViewModel(get(), params.get()) }
-		factory { params -> MemberPhoneVerificationViewModel(params.get()) }
-		factory { params -> PointTaskListViewModel(params.get(), params.get(), params.get()) }
-		factory { params -> PetPointTaskListViewModel(params.get()) }
-		factory { PetMemberCenterViewModel() }
-		factory { PetMemberLoginViewModel() }
-		factory { PetMemberMergeAccountViewModel() }
-		factory { PetMemberProfileViewModel() }
-		factory { PetPasswordResetViewModel() }
-		factory { PetPhoneInputViewModel() }
-		factory { PetPhoneVerificationViewModel() }
-		factory { PetRewardViewModel() }
-		factory { VoiceNewsListViewModel() }
-		factory { VoiceNewsAlarmViewModel() }
-		factory { FavoriteVideoTypeViewModel() }
-		factory { VideoPlayerViewModel() }
-		factory { ScalableFrameViewModel() }
 		// The image loader follows the owner passed by the caller (fragment, activity, view or
 		// context).
 		factory { params ->

@@ -30,3 +30,7 @@ fun VideoSource.getLiveStatusByTime(): Int {
 fun VideoSource.isNoScheduleStatus(): Boolean {
     return videoType == 1 && LiveStatusUtils.isNoScheduleStatus(liveStartTime, liveEndTime)
 }
+
+/** Live status by schedule time, see [LiveStatusUtils.getStatus]. */
+val VideoSource.liveStatusByTime: Int
+    @JvmName("liveStatusByTime") get() = getLiveStatusByTime()

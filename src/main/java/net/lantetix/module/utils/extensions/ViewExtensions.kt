@@ -57,8 +57,8 @@ inline fun View.setVisible(visible: Boolean, visibilityForInvisible: Int = View.
     }
 }
 
-val EditText.orEmpty: String
-    get() = text?.toString() ?: ""
+val EditText?.orEmpty: String
+    get() = this?.text?.toString() ?: ""
 
 
 val View.activity: Activity?

@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -19,7 +19,7 @@ public final class DeviceBrandConst {
     static {
         // Built once at class load; the getter always returns this same list, holding XiaoMi, Sony
         // and Vivo in that order.
-        List<DeviceBrand> listOf = CollectionsKt__CollectionsKt.listOf(new DeviceBrand[]{DeviceBrand.XiaoMi, DeviceBrand.Sony, DeviceBrand.Vivo});
+        List<DeviceBrand> listOf = CollectionsKt.listOf(new DeviceBrand[]{DeviceBrand.XiaoMi, DeviceBrand.Sony, DeviceBrand.Vivo});
         notSupportedAppWidgetList = listOf;
         $stable = 8;
     }

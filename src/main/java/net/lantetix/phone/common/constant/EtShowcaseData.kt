@@ -6,7 +6,7 @@ import androidx.annotation.StringRes
 /**
  * 教學點相關的顯示內容
  */
-sealed class EtShowcaseData {
+abstract class EtShowcaseData {
 
     /**
      * 用來儲存此教學點狀態的key

@@ -1,6 +1,6 @@
 package net.lantetix.phone.common.constant
 
-import net.lantetix.phone.app.view.fragment.member.MemberLazyProvider
+import net.lantetix.phone.R
 
 object EtStoreConst {
 
@@ -10,7 +10,7 @@ object EtStoreConst {
     const val BENEFIT_TYPE_UNKNOWN_DISCOUNT: Int = -1
 
     private val discountTypeResMapLazy: Lazy<HashMap<Int, Int>> =
-        lazy(MemberLazyProvider(16))
+        lazy { hashMapOf(0 to R.drawable.main_benefit_store_etmall_free, 1 to R.drawable.main_benefit_store_etmall_sale) }
     /**
      * The map is built by the provider on the first read. Every later read returns that same
      * instance.

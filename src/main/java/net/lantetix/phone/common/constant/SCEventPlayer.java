@@ -25,7 +25,7 @@ public final class SCEventPlayer extends EtShowcaseData {
     }
 
     public SCEventPlayer() {
-        super(null);
+        super();
     }
 
     @Override // net.lantetix.phone.common.constant.EtShowcaseData

@@ -25,7 +25,7 @@ public final class SCPetMember extends EtShowcaseData {
     }
 
     public SCPetMember() {
-        super(null);
+        super();
     }
 
     @Override // net.lantetix.phone.common.constant.EtShowcaseData

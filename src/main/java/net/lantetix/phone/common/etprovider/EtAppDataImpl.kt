@@ -18,7 +18,10 @@ import net.lantetix.phone.app.model.data.bean.toApiList
 import net.lantetix.phone.app.model.data.responsevo.ApiListRespVo
 import net.lantetix.phone.app.model.data.responsevo.AppConfigRespVo
 import net.lantetix.phone.app.model.data.responsevo.toAppConfig
-import net.lantetix.phone.app.view.fragment.CallbackDispatcher
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException
+import com.google.android.gms.common.GooglePlayServicesRepairableException
+import java.io.IOException
 import net.lantetix.phone.app.view.service.cloudmessage.CMPrefManager
 import net.lantetix.phone.utils.EtAppController
 import net.lantetix.phone.utils.EtDeviceUtils
@@ -177,7 +180,30 @@ class EtAppDataImpl(context: Context) : IEtAppData, KoinComponent {
      * Each subscription creates the Single again and runs it on the io scheduler.
      */
     override fun getAdvertisementId(): io.reactivex.Single<String> = io.reactivex.Single
-        .create<String>(CallbackDispatcher(this, 18))
+        .create<String> { emitter ->
+            var adIdentifier: String? = null
+            try {
+                // This call blocks and throws IllegalStateException on the main thread, which is
+                // one of the failures caught below.
+                AdvertisingIdClient.getAdvertisingIdInfo(context).let { adInfo ->
+                    if (!adInfo.isLimitAdTrackingEnabled) {
+                        adIdentifier = adInfo.id
+                    }
+                }
+            } catch (e: IOException) {
+                e.printStackTrace()
+            } catch (e: IllegalStateException) {
+                e.printStackTrace()
+            } catch (e: GooglePlayServicesNotAvailableException) {
+                e.printStackTrace()
+            } catch (e: GooglePlayServicesRepairableException) {
+                e.printStackTrace()
+            }
+            // Every failure path ends here, so this Single always succeeds, with "" when there is
+            // no usable id.
+            cachedText = adIdentifier.let { if (it.isNullOrBlank()) "" else it }
+            emitter.onSuccess(cachedText)
+        }
         .subscribeOn(Schedulers.io())
 
     override fun getDeviceId(): String = EtDeviceUtils.getIdentifier(context)

@@ -203,7 +203,7 @@ class EtMemberXImpl(applicationContext: Context) : IEtMemberX, KoinComponent {
         }
         // A bundle saved under another login is ignored, for example after logout and a different
         // user logging in.
-        if (userId != restoredMemberInfo.userId) {
+        if (getUserId() != restoredMemberInfo.userId) {
             // restored info belongs to another member
             return
         }
@@ -241,7 +241,7 @@ class EtMemberXImpl(applicationContext: Context) : IEtMemberX, KoinComponent {
         // Ad-free is granted only when the decrypted permission's mid matches the current userId.
         // A failed decrypt or a mismatch yields isNoAd = false.
         return PremiumUtil.safeDecryptPermission(member.permission)
-                ?.takeIf { it.mid == userId }
+                ?.takeIf { it.mid == getUserId() }
                 ?.let { Permissions(isNoAd = it.isNoAd) }
                 ?: Permissions(isNoAd = false)
     }

@@ -37,6 +37,7 @@ class EtPreference constructor(
     override fun premium(): IEtPreference.IPremiumPref = premiumPref.value
     override fun location(): IEtPreference.ILocationPref = locationPref.value
     override fun petMember(): IEtPetMemberPref = petMemberPref.value
+    override fun layoutPreference(): IEtPreference.ILayoutPref = layoutPref.value
 
     /**
      * Declared before the lazies, which read it only when first resolved. Any store resolved while
@@ -67,6 +68,7 @@ class EtPreference constructor(
     private val premiumPref = lazy { PremiumPref(preferenceHost.editor("lantetix_premium")) }
     private val locationPref = lazy { LocationPref(preferenceHost.editor("lantetix_location")) }
     private val petMemberPref = lazy { PetMemberPref(preferenceHost.editor("pet_member")) }
+    private val layoutPref = lazy { LayoutPref(preferenceHost.editor("lantetix_layout")) }
 
     @StabilityInferred(parameters = 0)
     class AppPref(override val editor: IEtBasePreference.IEditor) : IEtBasePreference.IAppPref {
@@ -156,6 +158,18 @@ class EtPreference constructor(
          */
         override fun setConsumedCount(isLive: Boolean, boardId: String, count: Int) {
             editor.writeInt("${if (isLive) "preroll_ad_count_live" else "preroll_ad_count_vod"}_$boardId", count)
+        }
+    }
+
+    /**
+     * The small layout is the default until the user picks the large one.
+     */
+    @StabilityInferred(parameters = 0)
+    class LayoutPref(override val editor: IEtBasePreference.IEditor) : IEtPreference.ILayoutPref {
+        override fun isLargeLayout(): Boolean = editor.readBoolean("key_news_large_layout", false)
+
+        override fun setLargeLayout(isLarge: Boolean) {
+            editor.writeBoolean("key_news_large_layout", isLarge)
         }
     }
 

@@ -20,6 +20,17 @@ interface IEtPreference : IEtBasePreference {
     fun cloudMessage(): ICloudMessagePref
     fun petMember(): IEtPetMemberPref
 
+    /**
+     * 新聞列表版型 (大圖/小圖)
+     */
+    fun layoutPreference(): ILayoutPref
+
+    /**
+     * The store that keeps the hashes of the cached video urls (the video section's editor, as
+     * EtVideoCacheManager uses it).
+     */
+    fun videoUrlHash(): IEtBasePreference.IEditor = video().editor
+
     interface ICloudMessagePref : IEtBasePreference.IBasePref {
         var cmToken: String
     }
@@ -36,6 +47,11 @@ interface IEtPreference : IEtBasePreference {
          */
         var pushChannelSwitch: String
         var pushChannelInfo: String
+    }
+
+    interface ILayoutPref : IEtBasePreference.IBasePref {
+        fun isLargeLayout(): Boolean
+        fun setLargeLayout(isLarge: Boolean)
     }
 
     interface IPremiumPref : IEtBasePreference.IBasePref {

@@ -15,7 +15,7 @@ sealed class MenuId(
     /**
      * Empty, but it gives MenuId.Companion as a receiver that extensions can be declared on.
      */
-    companion object
+    companion object {}
 
     /**
      * 子選單(新聞列表)-選單編號

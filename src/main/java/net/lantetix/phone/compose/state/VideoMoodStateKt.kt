@@ -7,6 +7,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
+import kotlinx.coroutines.flow.map
 
 import net.lantetix.phone.compose.ui.video.LocalVideoMoodViewModel
 
@@ -19,9 +20,11 @@ fun rememberVideoMoodState(
     // The state below is remembered once, so it reads the latest callback through here instead of
     // keeping the first one.
     val currentOnCloseSelector by rememberUpdatedState(onCloseSelector)
-    val selectedMoodId = LocalVideoMoodViewModel.current
-        .getSelectedMoodIdFlow(contentId, channelContentId)
-        .collectAsState("")
+    // No selection (null) reads as an empty string.
+    val videoMoodViewModel = LocalVideoMoodViewModel.current
+    val selectedMoodId = remember(videoMoodViewModel, contentId, channelContentId) {
+        videoMoodViewModel.getSelectedMoodIdFlow(contentId, channelContentId).map { it.orEmpty() }
+    }.collectAsState("")
 
     // No keys, so the same instance is kept when the ids change.
     return remember {

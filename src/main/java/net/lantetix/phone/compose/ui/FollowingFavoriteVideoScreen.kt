@@ -1,5 +1,17 @@
 package net.lantetix.phone.compose.ui
 
+import net.lantetix.phone.app.model.data.bean.isSelected
+import net.lantetix.phone.app.view.viewmodel.getSelectedList
+import androidx.compose.runtime.State
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Arrangement
+import app.lorrefen.compose.VerticalStackConstraints
+import app.lorrefen.compose.ParentEdgeConstraints
+import app.lorrefen.compose.BottomStartConstraints
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.LocalOverscrollConfiguration
 import androidx.compose.foundation.background
@@ -97,7 +109,7 @@ fun FollowingFavoriteVideoScreen(
             modifier = Modifier.constrainAs(gridRef) {
                 // The grid fills the space between the title and the bottom bar, so its height
                 // shrinks as the bar grows.
-                VerticalStackConstraints(this, titleRef, bottomRef)
+                VerticalStackConstraints(titleRef, bottomRef).invoke(this)
             }
         )
 
@@ -110,12 +122,10 @@ fun FollowingFavoriteVideoScreen(
                         spotColor = colorResource(R.color.common_brand_opt30)
                     )
                     .constrainAs(bottomRef) {
-                        BottomStartConstraints(
-                            constraintScope = this
-                        )
+                        BottomStartConstraints(this)
                     },
             content = {
-                FollowingSaveButtonContent(
+                FollowingSaveButton(
                     selectedState = selectedListState,
                     onSaveClick = nextPage
                 )
@@ -140,13 +150,23 @@ fun VideoGridList(
         viewModel<FavoriteVideoTypeViewModel>()
     // Providing null turns off the overscroll effect for the grid inside this scope only.
     CompositionLocalProvider(LocalOverscrollConfiguration provides null) {
-        FollowingVideoGridContent(
-            spaceValue = gridSpace,
-            spanCount = spanCount,
+        LazyVerticalGrid(
+            columns = GridCells.Fixed(spanCount),
             modifier = modifier,
-            videoTypeList = videoTypeList,
-            favoriteVideoTypeViewModel = favoriteVideoTypeViewModel
-        )
+            contentPadding = PaddingValues(gridSpace, CommonMargin.m2, gridSpace, gridSpace),
+            horizontalArrangement = Arrangement.spacedBy(gridSpace),
+            verticalArrangement = Arrangement.spacedBy(gridSpace)
+        ) {
+            items(videoTypeList.size) { index ->
+                val card = videoTypeList[index]
+                val selected = card.isSelected()
+                VideoTypeCard(
+                    card.name,
+                    Modifier.aspectRatio(1.8421053f),
+                    selected
+                ) { favoriteVideoTypeViewModel.changeVideoCardState(index, card, !selected) }
+            }
+        }
     }
 }
 
@@ -186,5 +206,29 @@ fun VideoTypeCard(
                 maxLines = 1
             )
         }
+    )
+}
+
+/**
+ * 儲存按鈕：有選取的類型時才可點擊，點擊時送出已選取的類型
+ */
+@Composable
+private fun FollowingSaveButton(
+    selectedState: State<List<ProgramInterestBean>?>,
+    onSaveClick: (List<ProgramInterestBean>) -> Unit
+) {
+    val selectedList = selectedState.value.getSelectedList()
+    CommonButtonM(
+        stringResource(R.string.video_following_save_button),
+        true,
+        onClick = { onSaveClick(selectedState.value.getSelectedList()) },
+        modifier = Modifier.padding(Dimens.VideoFollowingFavoriteVideoPage.bottomBtnMargin),
+        enabled = selectedList.isNotEmpty(),
+        colors = ButtonDefaults.buttonColors(
+            backgroundColor = colorResource(R.color.common_brand),
+            contentColor = colorResource(R.color.common_wh),
+            disabledBackgroundColor = colorResource(R.color.common_brand_medium),
+            disabledContentColor = colorResource(R.color.force_wh)
+        )
     )
 }

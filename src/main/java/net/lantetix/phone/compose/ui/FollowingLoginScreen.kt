@@ -12,7 +12,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -21,19 +20,17 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import net.lantetix.phone.R
+import net.lantetix.phone.utils.EtIntent
 import net.lantetix.phone.compose.theme.Dimens
 
 /**
- * The only interactive element is the login button, which forwards the caller's launcher to
- * launchMemberLogin, so the login result arrives wherever that launcher was registered.
+ * The only interactive element is the login button, which starts the member login through the
+ * caller's launcher, so the login result arrives wherever that launcher was registered.
  */
 @Composable
 fun FollowingLoginScreen(
     launcher: ActivityResultLauncher<Intent>
 ) {
-    // Remembered so the same scope survives recomposition; it is cancelled when this screen leaves
-    // the composition.
-    val scope = rememberCoroutineScope()
     // Read here because the click lambda runs outside composition and cannot read
     // CompositionLocals itself.
     val context = LocalContext.current
@@ -75,7 +72,7 @@ fun FollowingLoginScreen(
         CommonButtonM(
             stringResource(id = R.string.member_login),
             enabled = true,
-            onClick = { launchMemberLogin(scope, context, launcher) }
+            onClick = { launcher.launch(EtIntent.createMemberLaunchIntent(context, 0)) }
         )
     }
 }

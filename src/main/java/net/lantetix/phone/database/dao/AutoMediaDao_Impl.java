@@ -1,5 +1,7 @@
 package net.lantetix.phone.database.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+import java.util.concurrent.Callable;
 import android.os.CancellationSignal;
 
 import androidx.annotation.NonNull;
@@ -8,7 +10,6 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
-import app.task.DaoTransactionCall;
 
 import java.util.Collections;
 import java.util.List;
@@ -21,7 +22,6 @@ import net.lantetix.phone.database.entity.AutoMediaEntity;
 import androidx.room.adapter.MultiTableInsertAdapter;
 import androidx.room.adapter.BulkDeleteStatement;
 
-import app.webkit.TaskCallable;
 
 import app.database.AutoMediaQueryTask;
 
@@ -47,14 +47,32 @@ public final class AutoMediaDao_Impl implements AutoMediaDao {
   public Object insert(final AutoMediaEntity entity, final Continuation<? super Unit> continuation) {
     // The true flag wraps the insert in a transaction, so it is either stored completely or not at
     // all.
-    return CoroutinesRoom.execute(__db, true, new DaoTransactionCall(3, this, entity), continuation);
+    return CoroutinesRoom.execute(__db, true, (Callable<Unit>) () -> {
+      __db.beginTransaction();
+      try {
+        __insertionAdapterOfAutoMediaEntity.insert(entity);
+        __db.setTransactionSuccessful();
+        return Unit.INSTANCE;
+      } finally {
+        __db.endTransaction();
+      }
+    }, continuation);
   }
 
   @Override
   public Object insertAll(final List<AutoMediaEntity> list, final Continuation<? super Unit> continuation) {
     // The whole list is written in one transaction, so a failure partway through leaves none of it
     // stored.
-    return CoroutinesRoom.execute(__db, true, new DaoTransactionCall(4, this, list), continuation);
+    return CoroutinesRoom.execute(__db, true, (Callable<Unit>) () -> {
+      __db.beginTransaction();
+      try {
+        __insertionAdapterOfAutoMediaEntity.insert(list);
+        __db.setTransactionSuccessful();
+        return Unit.INSTANCE;
+      } finally {
+        __db.endTransaction();
+      }
+    }, continuation);
   }
 
   @Override
@@ -82,7 +100,21 @@ public final class AutoMediaDao_Impl implements AutoMediaDao {
 
   @Override
   public Object deleteAll(final Continuation<? super Integer> continuation) {
-    return CoroutinesRoom.execute(__db, true, new TaskCallable(this, 8), continuation);
+    return CoroutinesRoom.execute(__db, true, (Callable<Integer>) () -> {
+      final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
+      try {
+        __db.beginTransaction();
+        try {
+          final Integer _result = _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return _result;
+        } finally {
+          __db.endTransaction();
+        }
+      } finally {
+        __preparedStmtOfDelete.release(_stmt);
+      }
+    }, continuation);
   }
 
   @Override

@@ -1,5 +1,7 @@
 package net.lantetix.phone.database.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+import java.util.concurrent.Callable;
 import app.database.CommentDeleteTask;
 import app.database.ContentPagingSource;
 import app.database.CommentQueryTask;
@@ -17,7 +19,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import app.task.DaoTransactionCall;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,7 +33,6 @@ import net.lantetix.phone.database.entity.ReplyCount;
 
 import androidx.room.adapter.MultiTableInsertAdapter;
 
-import app.webkit.TaskCallable;
 
 /**
  * Room DAO for CommentTable. Lookups filter on session as well as id, so a row is found only under
@@ -66,25 +66,61 @@ public final class CommentDao_Impl implements CommentDao {
 
   @Override
   public Object insert(final CommentEntity entity, final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.execute(__db, true, new DaoTransactionCall(6, this, entity), continuation);
+    return CoroutinesRoom.execute(__db, true, (Callable<Unit>) () -> {
+      __db.beginTransaction();
+      try {
+        __insertionAdapterOfCommentEntity.insert(entity);
+        __db.setTransactionSuccessful();
+        return Unit.INSTANCE;
+      } finally {
+        __db.endTransaction();
+      }
+    }, continuation);
   }
 
   @Override
   public Object insertAll(final List<CommentEntity> entity, final Continuation<? super Unit> continuation) {
     // All entities go in one transaction, so a failure partway through stores none of them.
-    return CoroutinesRoom.execute(__db, true, new DaoTransactionCall(7, this, entity), continuation);
+    return CoroutinesRoom.execute(__db, true, (Callable<Unit>) () -> {
+      __db.beginTransaction();
+      try {
+        __insertionAdapterOfCommentEntity.insert(entity);
+        __db.setTransactionSuccessful();
+        return Unit.INSTANCE;
+      } finally {
+        __db.endTransaction();
+      }
+    }, continuation);
   }
 
   @Override
   public Object updateReplyCount(final ReplyCount replyCount,
       final Continuation<? super Unit> continuation) {
     // Count updates run inside a transaction, so a failed update leaves the row as it was.
-    return CoroutinesRoom.execute(__db, true, new DaoTransactionCall(5, this, replyCount), continuation);
+    return CoroutinesRoom.execute(__db, true, (Callable<Unit>) () -> {
+      __db.beginTransaction();
+      try {
+        __updateAdapterOfCommentEntity.handle(replyCount);
+        __db.setTransactionSuccessful();
+        return Unit.INSTANCE;
+      } finally {
+        __db.endTransaction();
+      }
+    }, continuation);
   }
 
   @Override
   public Object updateLikeCount(final LikeCount likeCount, final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.execute(__db, true, new DaoTransactionCall(8, this, likeCount), continuation);
+    return CoroutinesRoom.execute(__db, true, (Callable<Unit>) () -> {
+      __db.beginTransaction();
+      try {
+        __deletionAdapterOfCommentEntity.handle(likeCount);
+        __db.setTransactionSuccessful();
+        return Unit.INSTANCE;
+      } finally {
+        __db.endTransaction();
+      }
+    }, continuation);
   }
 
   @Override
@@ -248,7 +284,21 @@ public final class CommentDao_Impl implements CommentDao {
 
   @Override
   public Object deleteAll(final Continuation<? super Integer> continuation) {
-    return CoroutinesRoom.execute(__db, true, new TaskCallable(this, 9), continuation);
+    return CoroutinesRoom.execute(__db, true, (Callable<Integer>) () -> {
+      final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateReplyCount.acquire();
+      try {
+        __db.beginTransaction();
+        try {
+          final Integer _result = _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return _result;
+        } finally {
+          __db.endTransaction();
+        }
+      } finally {
+        __preparedStmtOfUpdateReplyCount.release(_stmt);
+      }
+    }, continuation);
   }
 
   @Override

@@ -1,5 +1,7 @@
 package net.lantetix.phone.database.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+import java.util.concurrent.Callable;
 import app.database.GuestNewsReadDeleteStatement;
 import app.database.GuestNewsReadDeleteTask;
 import app.database.GuestNewsReadQueryTask;
@@ -14,7 +16,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import app.task.DaoTransactionCall;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,7 +28,6 @@ import net.lantetix.phone.database.entity.GuestNewsReadEntity;
 
 import androidx.room.adapter.MultiTableInsertAdapter;
 
-import app.webkit.TaskCallable;
 
 /**
  * Room DAO for guest_news_read. Reads and deletes filter rows by timestamp, news id and kind.
@@ -51,13 +51,31 @@ public final class GuestNewsReadDao_Impl implements GuestNewsReadDao {
 
   @Override
   public Object insert(final GuestNewsReadEntity entity, final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.execute(__db, true, new DaoTransactionCall(9, this, entity), continuation);
+    return CoroutinesRoom.execute(__db, true, (Callable<Unit>) () -> {
+      __db.beginTransaction();
+      try {
+        __insertionAdapterOfGuestNewsReadEntity.insert(entity);
+        __db.setTransactionSuccessful();
+        return Unit.INSTANCE;
+      } finally {
+        __db.endTransaction();
+      }
+    }, continuation);
   }
 
   @Override
   public Object insertAll(final List<GuestNewsReadEntity> entities, final Continuation<? super Unit> continuation) {
     // All entities are written in one transaction, so either all are stored or none.
-    return CoroutinesRoom.execute(__db, true, new DaoTransactionCall(10, this, entities), continuation);
+    return CoroutinesRoom.execute(__db, true, (Callable<Unit>) () -> {
+      __db.beginTransaction();
+      try {
+        __insertionAdapterOfGuestNewsReadEntity.insert(entities);
+        __db.setTransactionSuccessful();
+        return Unit.INSTANCE;
+      } finally {
+        __db.endTransaction();
+      }
+    }, continuation);
   }
 
   @Override
@@ -69,7 +87,21 @@ public final class GuestNewsReadDao_Impl implements GuestNewsReadDao {
 
   @Override
   public Object deleteAll(final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.execute(__db, true, new TaskCallable(this, 10), continuation);
+    return CoroutinesRoom.execute(__db, true, (Callable<Unit>) () -> {
+      final SupportSQLiteStatement _stmt = __deletionAdapterOfGuestNewsReadEntity.acquire();
+      try {
+        __db.beginTransaction();
+        try {
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+        } finally {
+          __db.endTransaction();
+        }
+      } finally {
+        __deletionAdapterOfGuestNewsReadEntity.release(_stmt);
+      }
+      return Unit.INSTANCE;
+    }, continuation);
   }
 
   @NonNull

@@ -4,7 +4,6 @@ import androidx.room.Dao
 import androidx.room.Query
 import io.reactivex.Completable
 import io.reactivex.Single
-import net.lantetix.phone.app.view.fragment.CallbackDispatcher
 import net.lantetix.phone.database.entity.HaveReadEntity
 
 @Dao
@@ -55,6 +54,13 @@ abstract class HaveReadDao : BaseDao<HaveReadEntity>() {
      * Nothing is deleted until the Completable is subscribed; each subscription runs the
      * dispatcher again.
      */
-    fun deleteExpired(): Completable = Completable.create(
-            CallbackDispatcher(this, 19))
+    fun deleteExpired(): Completable = Completable.create { emitter ->
+        // Exceptions go to the emitter, so subscribers get onError instead of a crash.
+        try {
+            deleteExpiredEntities()
+            emitter.onComplete()
+        } catch (e: Exception) {
+            emitter.onError(e)
+        }
+    }
 }

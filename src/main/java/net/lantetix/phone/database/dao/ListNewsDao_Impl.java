@@ -1,5 +1,6 @@
 package net.lantetix.phone.database.dao;
 
+import java.util.concurrent.Callable;
 import app.database.ContentPagingSource;
 import app.database.ListNewsDataSourceFactory;
 import app.database.ListNewsDeleteStatement;
@@ -24,7 +25,6 @@ import androidx.room.adapter.MultiTableInsertAdapter;
 
 import io.reactivex.Single;
 
-import app.task.DaoTransactionCall;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -515,6 +515,15 @@ public final class ListNewsDao_Impl extends ListNewsDao {
   @Override
   public Object updateTopMoodList(final List<TopMoodBean> topMoodList,
       final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.execute(database, true, new DaoTransactionCall(11,this,topMoodList), continuation);
+    return CoroutinesRoom.execute(database, true, (Callable<Unit>) () -> {
+      database.beginTransaction();
+      try {
+        upsertAdapter.handleMultiple(topMoodList);
+        database.setTransactionSuccessful();
+        return Unit.INSTANCE;
+      } finally {
+        database.endTransaction();
+      }
+    }, continuation);
   }
 }

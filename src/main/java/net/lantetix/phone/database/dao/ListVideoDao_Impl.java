@@ -1,5 +1,7 @@
 package net.lantetix.phone.database.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+import java.util.concurrent.Callable;
 import app.database.ContentPagingSource;
 import app.database.DeleteAllCallable;
 import app.database.ListVideoCallable;
@@ -19,9 +21,7 @@ import androidx.room.util.DBUtil;
 
 import androidx.room.adapter.MultiTableInsertAdapter;
 
-import app.task.DaoTransactionCall;
 
-import app.webkit.TaskCallable;
 
 import java.util.Collections;
 import java.util.List;
@@ -66,14 +66,32 @@ public final class ListVideoDao_Impl implements ListVideoDao {
   @Override
   public Object insert(final ListVideoEntity videoEntity, final Continuation<? super Unit> continuation) {
     // The true flag runs the insert inside a transaction.
-    return CoroutinesRoom.execute(database, true, new DaoTransactionCall(13,this,videoEntity), continuation);
+    return CoroutinesRoom.execute(database, true, (Callable<Unit>) () -> {
+      database.beginTransaction();
+      try {
+        upsertionAdapter.upsert(videoEntity);
+        database.setTransactionSuccessful();
+        return Unit.INSTANCE;
+      } finally {
+        database.endTransaction();
+      }
+    }, continuation);
   }
 
   @Override
   public Object insertAll(final List<ListVideoEntity> videoEntities,
       final Continuation<? super Unit> continuation) {
     // The whole list is written in one transaction, so a failure leaves none of it stored.
-    return CoroutinesRoom.execute(database, true, new DaoTransactionCall(12,this,videoEntities), continuation);
+    return CoroutinesRoom.execute(database, true, (Callable<Unit>) () -> {
+      database.beginTransaction();
+      try {
+        upsertionAdapter.upsert(videoEntities);
+        database.setTransactionSuccessful();
+        return Unit.INSTANCE;
+      } finally {
+        database.endTransaction();
+      }
+    }, continuation);
   }
 
   /**
@@ -128,7 +146,21 @@ public final class ListVideoDao_Impl implements ListVideoDao {
 
   @Override
   public Object deleteAll(final Continuation<? super Integer> continuation) {
-    return CoroutinesRoom.execute(database, true, new TaskCallable(this,11), continuation);
+    return CoroutinesRoom.execute(database, true, (Callable<Integer>) () -> {
+      final SupportSQLiteStatement _stmt = deleteAdapter.acquire();
+      try {
+        database.beginTransaction();
+        try {
+          final Integer _result = _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
+          return _result;
+        } finally {
+          database.endTransaction();
+        }
+      } finally {
+        deleteAdapter.release(_stmt);
+      }
+    }, continuation);
   }
 
   @Override

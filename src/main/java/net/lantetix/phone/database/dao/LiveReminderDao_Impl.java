@@ -1,5 +1,8 @@
 package net.lantetix.phone.database.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import java.util.concurrent.Callable;
 import database.TaskCompletionHolder;
 import database.ZipCombiner;
 
@@ -11,7 +14,6 @@ import androidx.room.RxRoom;
 import androidx.room.adapter.BulkDeleteStatement;
 import androidx.room.adapter.MultiTableInsertAdapter;
 
-import app.webkit.TaskCallable;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -169,13 +171,27 @@ public final class LiveReminderDao_Impl extends LiveReminderDao {
    public Completable deleteAll() {
       // fromCallable defers the delete until subscription, so no rows are removed if the
       // Completable is never subscribed.
-      return Completable.fromCallable(new TaskCallable(this, 12));
+      return Completable.fromCallable((Callable<Object>) () -> {
+      final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+      try {
+        __db.beginTransaction();
+        try {
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+        } finally {
+          __db.endTransaction();
+        }
+      } finally {
+        __preparedStmtOfDeleteAll.release(_stmt);
+      }
+      return null;
+    });
    }
 
    @Override
    public Single<List<LiveReminderEntity>> getAll() {
       final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM LiveReminder", 0);
-      return RxRoom.createSingle(new ZipCombiner(this, _sql, 1));
+      return (Single) RxRoom.createSingle((Callable) new ZipCombiner(this, _sql, 1));
    }
 
    @Override
@@ -185,6 +201,6 @@ public final class LiveReminderDao_Impl extends LiveReminderDao {
       int _argIndex = 1;
       // Bind slots are 1-based, so the single id goes into slot 1.
       _sql.bindLong(_argIndex, id);
-      return RxRoom.createSingle(new ZipCombiner(this, _sql, 0));
+      return (Single) RxRoom.createSingle((Callable) new ZipCombiner(this, _sql, 0));
    }
 }

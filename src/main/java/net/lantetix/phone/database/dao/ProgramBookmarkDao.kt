@@ -31,7 +31,7 @@ interface ProgramBookmarkDao {
     suspend fun getFavoriteIdByProgramId(id: Long): Long?
 
     @Query("SELECT favorite_id FROM ProgramBookmark WHERE id= :id AND favorite_id!=0")
-    fun getFavoriteIdByProgramIdFlow(id: Long): Flow<Long>
+    fun getFavoriteIdByProgramIdFlow(id: Long): Flow<Long?>
 
     /**
      * Rows with favorite_id=0 survive this delete.

@@ -1,5 +1,7 @@
 package net.lantetix.phone.database.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+import java.util.concurrent.Callable;
 import app.database.ListVideoUpdateAdapter;
 import app.database.ProgramBookmarkQuery;
 import app.database.ProgramBookmarkUpdateTask;
@@ -16,9 +18,7 @@ import androidx.room.util.DBUtil;
 import androidx.room.adapter.BulkDeleteStatement;
 import androidx.room.adapter.MultiTableInsertAdapter;
 
-import app.task.DaoTransactionCall;
 
-import app.webkit.TaskCallable;
 
 import java.util.Collections;
 import java.util.List;
@@ -57,22 +57,45 @@ public final class ProgramBookmarkDao_Impl implements ProgramBookmarkDao {
    public Object deleteAll(Continuation<? super Integer> $completion) {
       // Passing true runs the callable inside a transaction, so a delete either completes fully or
       // not at all.
-      return CoroutinesRoom.execute(this.__db, true, new TaskCallable(this, 13), $completion);
+      return CoroutinesRoom.execute(this.__db, true, (Callable<Integer>) () -> {
+      final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+      try {
+        __db.beginTransaction();
+        try {
+          final Integer _result = _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return _result;
+        } finally {
+          __db.endTransaction();
+        }
+      } finally {
+        __preparedStmtOfDeleteAll.release(_stmt);
+      }
+    }, $completion);
    }
 
    @Override
    public Object deleteByFavoriteId(List<Long> favoriteIds, Continuation<? super Integer> $completion) {
-      return CoroutinesRoom.execute(this.__db, true, new ProgramBookmarkUpdateTask(this, favoriteIds, 0), $completion);
+      return CoroutinesRoom.execute(this.__db, true, (Callable) new ProgramBookmarkUpdateTask(this, favoriteIds, 0), (Continuation) $completion);
    }
 
    @Override
    public Object insert(ProgramBookmarkEntity entity, Continuation<? super Unit> $completion) {
-      return CoroutinesRoom.execute(this.__db, true, new DaoTransactionCall(14, this, entity), $completion);
+      return CoroutinesRoom.execute(this.__db, true, (Callable<Unit>) () -> {
+      __db.beginTransaction();
+      try {
+        __upsertionAdapterOfProgramBookmarkEntity.upsert(entity);
+        __db.setTransactionSuccessful();
+        return Unit.INSTANCE;
+      } finally {
+        __db.endTransaction();
+      }
+    }, $completion);
    }
 
    @Override
    public Object insertAll(List<ProgramBookmarkEntity> entities, Continuation<? super Unit> $completion) {
-      return CoroutinesRoom.execute(this.__db, true, new ProgramBookmarkUpdateTask(this, entities, 1), $completion);
+      return CoroutinesRoom.execute(this.__db, true, (Callable) new ProgramBookmarkUpdateTask(this, entities, 1), (Continuation) $completion);
    }
 
    @Override

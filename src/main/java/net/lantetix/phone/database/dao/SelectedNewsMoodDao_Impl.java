@@ -1,5 +1,7 @@
 package net.lantetix.phone.database.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+import java.util.concurrent.Callable;
 import app.database.SelectedNewsMoodQuery;
 import app.database.ListVideoUpdateAdapter;
 
@@ -14,9 +16,7 @@ import androidx.room.util.DBUtil;
 import androidx.room.adapter.BulkDeleteStatement;
 import androidx.room.adapter.MultiTableInsertAdapter;
 
-import io.reactivex.internal.operators.flowable.b3_2;
 
-import app.task.DaoTransactionCall;
 
 import java.util.Collections;
 import java.util.List;
@@ -52,7 +52,16 @@ public final class SelectedNewsMoodDao_Impl implements SelectedNewsMoodDao {
 
    @Override
    public Object insert(SelectedNewsMoodEntity selectedNewsMood, Continuation<? super Unit> $completion) {
-      return CoroutinesRoom.execute(this.__db, true, new DaoTransactionCall(15, this, selectedNewsMood), $completion);
+      return CoroutinesRoom.execute(this.__db, true, (Callable<Unit>) () -> {
+      __db.beginTransaction();
+      try {
+        __insertionAdapterOfSelectedNewsMoodEntity.insert(selectedNewsMood);
+        __db.setTransactionSuccessful();
+        return Unit.INSTANCE;
+      } finally {
+        __db.endTransaction();
+      }
+    }, $completion);
    }
 
    @Override
@@ -86,13 +95,37 @@ public final class SelectedNewsMoodDao_Impl implements SelectedNewsMoodDao {
    public Object deleteExpiredEntities(int expiredHours, Continuation<? super Unit> $completion) {
       // expiredHours is passed through unchanged to the delete. The transaction flag makes the
       // removal all-or-nothing.
-      return CoroutinesRoom.execute(this.__db, true, new b3_2(this, expiredHours, 2), $completion);
+      return CoroutinesRoom.execute(this.__db, true, (Callable<Unit>) () -> {
+      final SupportSQLiteStatement _stmt = __deleteAdapterOfSelectedNewsMoodEntity.acquire();
+      _stmt.bindLong(1, expiredHours);
+      try {
+        __db.beginTransaction();
+        try {
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+        } finally {
+          __db.endTransaction();
+        }
+      } finally {
+        __deleteAdapterOfSelectedNewsMoodEntity.release(_stmt);
+      }
+      return Unit.INSTANCE;
+    }, $completion);
    }
 
    @Override
    public Object updateTime(RefreshTimeBean refreshTimeBean, Continuation<? super Unit> $completion) {
       // The time update takes the same transactional path as insert, so it never commits
       // partially.
-      return CoroutinesRoom.execute(this.__db, true, new DaoTransactionCall(16, this, refreshTimeBean), $completion);
+      return CoroutinesRoom.execute(this.__db, true, (Callable<Unit>) () -> {
+      __db.beginTransaction();
+      try {
+        __updateTimeAdapterOfSelectedNewsMoodEntity.handle(refreshTimeBean);
+        __db.setTransactionSuccessful();
+        return Unit.INSTANCE;
+      } finally {
+        __db.endTransaction();
+      }
+    }, $completion);
    }
 }

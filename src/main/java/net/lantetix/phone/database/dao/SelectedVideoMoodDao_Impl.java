@@ -1,5 +1,7 @@
 package net.lantetix.phone.database.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+import java.util.concurrent.Callable;
 import app.database.SelectedVideoMoodQueryTask;
 import app.database.SelectedVideoMoodUpdater;
 
@@ -15,9 +17,7 @@ import androidx.room.util.DBUtil;
 import androidx.room.adapter.BulkDeleteStatement;
 import androidx.room.adapter.MultiTableInsertAdapter;
 
-import io.reactivex.internal.operators.flowable.b3_2;
 
-import app.task.DaoTransactionCall;
 
 import java.util.Collections;
 import java.util.List;
@@ -57,18 +57,51 @@ public final class SelectedVideoMoodDao_Impl implements SelectedVideoMoodDao {
 
    @Override
    public Object insert(SelectedVideoMoodEntity selectedVideoMoodEntity, Continuation<? super Unit> $completion) {
-      return CoroutinesRoom.execute(this.__db, true, new DaoTransactionCall(18, this, selectedVideoMoodEntity), $completion);
+      return CoroutinesRoom.execute(this.__db, true, (Callable<Unit>) () -> {
+      __db.beginTransaction();
+      try {
+        __updateTimeAdapterOfSelectedVideoMoodEntity.upsert(selectedVideoMoodEntity);
+        __db.setTransactionSuccessful();
+        return Unit.INSTANCE;
+      } finally {
+        __db.endTransaction();
+      }
+    }, $completion);
    }
 
    @Override
    public Object updateTime(RefreshVideoTimeBean refreshVideoTimeBean, Continuation<? super Unit> $completion) {
       // The time update runs in its own transaction, separate from any insert.
-      return CoroutinesRoom.execute(this.__db, true, new DaoTransactionCall(17, this, refreshVideoTimeBean), $completion);
+      return CoroutinesRoom.execute(this.__db, true, (Callable<Unit>) () -> {
+      __db.beginTransaction();
+      try {
+        __insertionAdapterOfSelectedVideoMoodEntity.handle(refreshVideoTimeBean);
+        __db.setTransactionSuccessful();
+        return Unit.INSTANCE;
+      } finally {
+        __db.endTransaction();
+      }
+    }, $completion);
    }
 
    @Override
    public Object deleteExpiredEntities(int expiredHours, Continuation<? super Unit> $completion) {
-      return CoroutinesRoom.execute(this.__db, true, new b3_2(this, expiredHours, 3), $completion);
+      return CoroutinesRoom.execute(this.__db, true, (Callable<Unit>) () -> {
+      final SupportSQLiteStatement _stmt = __deleteAdapterOfSelectedVideoMoodEntity.acquire();
+      _stmt.bindLong(1, expiredHours);
+      try {
+        __db.beginTransaction();
+        try {
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+        } finally {
+          __db.endTransaction();
+        }
+      } finally {
+        __deleteAdapterOfSelectedVideoMoodEntity.release(_stmt);
+      }
+      return Unit.INSTANCE;
+    }, $completion);
    }
 
    @Override

@@ -14,38 +14,36 @@ fun ListVideoEntity.toVideoBean(): VideoBean {
     // videoHeight.
     val (pairFirst, pairSecond) = imgAspectRatio.getRatio()
 
-    // The unnamed "" must stay in this slot. Kotlin allows a positional argument among named ones
-    // only while every argument before it is in declared order.
     return VideoBean(
             id = id,
             title = title,
             type = type.toShort(),
             img = img,
-            share = url,
-            url = playUrl,
-            "",
+            url = url,
+            playUrl = playUrl,
+            raw = "",
             isAdult = isAdult,
             date = date,
-            shortUrl = shareLink,
+            shareLink = shareLink,
             videoType = videoType.toShort(),
-            duration = videoDuration,
-            detail = description,
+            playTime = videoDuration.toLong(),
+            description = description,
             startTime = startTime,
             endTime = endTime,
-            chatSourceID = chatSourceTo,
-            chatSourceTo = chatGroupCode,
+            chatSourceTo = chatSourceTo,
+            chatGroupCode = chatGroupCode,
             hasCopyright = hasCopyright,
             copyrightMessage = copyrightMessage,
             position = position,
-            infoPageUrl = "",
+            imgDynamic = "",
             programId = programId,
             programName = programName,
-            programImgUrl = programImg,
+            programImg = programImg,
             programType = programType,
-            isVerticalVideo = imgDirection.isHorizontalOrDefault(),
-            videoWidth = pairFirst,
-            videoHeight = pairSecond,
-            relatedTagList = if (tagsJson == null) {
+            isHorizontal = imgDirection.isHorizontalOrDefault(),
+            imgAspectRatioWidth = pairFirst,
+            imgAspectRatioHeight = pairSecond,
+            tags = if (tagsJson == null) {
                 // A null tagsJson gives an empty tag list without any parsing.
                 emptyList()
             } else {

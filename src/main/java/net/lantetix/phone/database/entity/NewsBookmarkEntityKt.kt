@@ -14,17 +14,17 @@ import net.lantetix.phone.utils.EtAppController
 fun NewsBookmarkEntity.toBatchBookmarkData(): MemberXBatchAddBookmarksReqVo.Data<MemberXBatchAddBookmarksReqVo.News> =
     MemberXBatchAddBookmarksReqVo.Data<MemberXBatchAddBookmarksReqVo.News>(
         campaign = EtAppController.getBookmarkNewsCampaign(),
-        itemId = id.toString(),
-        time = createTime.millisToSec().toString()
+        mainId = id.toString(),
+        bookmarkTimeSec = createTime.millisToSec().toString()
     ).also { data ->
         data.subId = type.toString()
         // Display fields travel in param, so the request holds more than just the id and time.
         data.param = MemberXBatchAddBookmarksReqVo.News().also { news ->
             news.title = title
             news.img = img
-            news.adult = isAdult
+            news.isAdult = isAdult
             news.dateSec = publishTime.millisToSec()
-            news.video = hasVideo
+            news.isVideo = hasVideo
         }
     }
 
@@ -35,7 +35,7 @@ fun NewsBookmarkEntity.toBookmark(): MemberXBookmarkNewsBean = MemberXBookmarkNe
     favoriteId,
     EtAppController.getBookmarkNewsCampaign(),
     id,
-    type,
+    type.toLong(),
     createTime,
     title,
     img,

@@ -16,15 +16,15 @@ fun ProgramBookmarkEntity.toBatchBookmarkData(): MemberXBatchAddBookmarksReqVo.D
         position.toString()
     ).also {
         // Same sub1Id as toBookmark, so both forms agree.
-        it.subId = BookmarkApiModel.PutBookmarkReqVo.PROGRAM(excludeBroadcasting = false).sub1Id.toString()
+        it.subId = BookmarkApiModel.PutBookmarkReqVo.PROGRAM(isLiveEc = false).sub1Id.toString()
     }
 
 fun ProgramBookmarkEntity.toBookmark(): MemberXBookmarkProgramBean = MemberXBookmarkProgramBean(
     favoriteId,
     EtAppController.getBookmarkProgramCampaign(),
     id,
-    BookmarkApiModel.PutBookmarkReqVo.PROGRAM(excludeBroadcasting = false).sub1Id,
-    position
+    BookmarkApiModel.PutBookmarkReqVo.PROGRAM(isLiveEc = false).sub1Id,
+    position.toLong()
 )
 
 /**
@@ -32,7 +32,7 @@ fun ProgramBookmarkEntity.toBookmark(): MemberXBookmarkProgramBean = MemberXBook
  */
 fun ProgramBookmarkEntity.toFollowingProgramInfo(): FollowingProgramInfoBean =
     FollowingProgramInfoBean(
-        programId = favoriteId,
-        id = id,
-        position = position
+        favoriteId = favoriteId,
+        programId = id,
+        position = position.toLong()
     )

@@ -16,9 +16,9 @@ import net.lantetix.phone.utils.EtAppController
  */
 fun SubcategoryBookmarkEntity.toBatchBookmarkData(): MemberXBatchAddBookmarksReqVo.Data<Any?> =
     MemberXBatchAddBookmarksReqVo.Data<Any?>(
-        myBookmarkId = EtAppController.getBookmarkSubcategoryCampaign(),
-        subcategoryId = id.toString(),
-        createTimeSec = createTime.millisToSec().toString()
+        campaign = EtAppController.getBookmarkSubcategoryCampaign(),
+        mainId = id.toString(),
+        bookmarkTimeSec = createTime.millisToSec().toString()
     ).also {
         // Not a constructor argument, so it is set on the built object.
         it.firstVideoCreateTimeSec = firstVideoUpdateTime.millisToSec().toString()

@@ -30,7 +30,7 @@ fun VideoBookmarkEntity.toBatchBookmarkData(): MemberXBatchAddBookmarksReqVo.Dat
     val video = MemberXBatchAddBookmarksReqVo.Video()
     video.title = title
     video.img = img
-    video.adult = isAdult
+    video.isAdult = isAdult
     video.onlineTimeSec = publishTime.millisToSec()
     data.param = video
 
@@ -71,7 +71,7 @@ fun VideoBookmarkEntity.toVideo(position: Int): VideoBean {
     vo.id = id
     vo.title = title
     vo.img = img
-    vo.adult = isAdult
+    vo.isAdult = isAdult
     vo.dateSec = publishTime.millisToSec()
 
     // This field takes the bookmark's creation time, in seconds.

@@ -17,7 +17,7 @@ import retrofit2.HttpException
 import retrofit2.Response
 
 // Detailed dumps stay off; the develop preference is still read.
-private fun needDumpDetail(): Boolean {
+internal fun needDumpDetail(): Boolean {
     EtProvider.preference.develop()
     return false
 }

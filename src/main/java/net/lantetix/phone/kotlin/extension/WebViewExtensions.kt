@@ -14,7 +14,7 @@ import androidx.core.widget.AutoScrollHelper
  * @param params JS 傳入參數
  *
  */
-fun WebView.callJavascript(method: String, vararg params: Any) {
+fun WebView.callJavascript(method: String, vararg params: Any?) {
     // Each String argument is wrapped in double quotes. Any other argument is inserted through
     // toString().
     val url = "javascript:${method}(${params.joinToString(", ") { o -> if (o is String) "\"$o\"" else o.toString() }});"

@@ -11,10 +11,10 @@ import net.lantetix.phone.common.constant.EtGaConst
 class CustomEvent(val event: String) {
 
     private val attributes: HashMap<String, String> = hashMapOf(
-        "Category" to EtGaConst.GA_CATEGORY
+        "Category" to EtGaConst.INSTANCE.getGA_CATEGORY()
     )
     private val builder: HitBuilders.EventBuilder = HitBuilders.EventBuilder().apply {
-        setCategory(EtGaConst.GA_CATEGORY)
+        setCategory(EtGaConst.INSTANCE.getGA_CATEGORY())
         setAction(event)
     }
     var metricIndex = 0

@@ -6,7 +6,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import net.lantetix.phone.app.model.repository.api.IHitPvApiModel
 import net.lantetix.phone.app.model.repository.api.INewsApiModel
-import net.lantetix.phone.app.model.repository.models.IHashMapCacheModel
+import net.lantetix.phone.app.model.repository.models.impl.NewsKindHashMapCache
+import kotlinx.coroutines.flow.first
 import net.lantetix.phone.common.etprovider.preference.interfaces.IVoiceNewsPrefRepository
 import net.lantetix.phone.module.analytics.ga4.helper.Ga4AudioHelper
 import net.lantetix.phone.utils.AndroidAutoUtils
@@ -24,24 +25,27 @@ class AudioPvManager(
 ) : KoinComponent {
     companion object
 
-    private val LOG_TAG = "AudioPvManager"
+    val logTag = "AudioPvManager"
+
+    /** How many news kinds are kept in memory. */
+    private val NEWS_KIND_CACHE_SIZE = 5
 
     internal val audioHelper = Ga4AudioHelper()
     internal val hitPvApiModel by inject<IHitPvApiModel>(parameters = {
-        parametersOf(scope)
+        parametersOf(logTag)
     })
     internal val newsApiModel by inject<INewsApiModel>(parameters = {
-        parametersOf(scope)
+        parametersOf(logTag)
     })
-    internal val newsKindCache by inject<IHashMapCacheModel>(parameters = {
-        parametersOf("news_kind_cache")
+    internal val newsKindCache by inject<NewsKindHashMapCache>(parameters = {
+        parametersOf(NEWS_KIND_CACHE_SIZE)
     })
     internal val voiceNewsPrefRepository by inject<IVoiceNewsPrefRepository>()
 
-    private var firstFocused = false
-    private var lastMediaId: String? = null
+    @JvmField internal var firstFocused = false
+    @JvmField internal var lastMediaId: String? = null
     private var playJob: Job? = null
-    private var carChannel: String? = null
+    @JvmField internal var carChannel: String? = null
 
     // Resets the focus state once Android Auto is no longer connected.
     private val connectedObserver = Observer<Boolean> {
@@ -96,19 +100,21 @@ class AudioPvManager(
         val isCarSource = AndroidAutoUtils.isConnected?.value ?: false
         audioHelper.logEventPlay(isCarSource, audioTone, voiceSpeed)
         scope.launch {
-            voiceNewsPrefRepository.addAudioPlayCount(isCarSource)
+            // Car plays and in-app plays are counted separately.
+            val counter = if (isCarSource) voiceNewsPrefRepository.autoCount else voiceNewsPrefRepository.appCount
+            counter.write(counter.readFlow().first() + 1)
         }
         if (isCarSource) {
-            val kindId = newsKindCache.get(newsId) as Int?
+            val kindId = newsKindCache[newsId]
             if (kindId == null) {
                 // A newer play cancels any pending kind lookup. Each value the flow emits is
                 // cached and reported.
                 playJob?.cancel()
                 // Loads the news kind first, caches it and then reports the car page view.
                 playJob = scope.launch {
-                    newsApiModel.getNewsContent(newsId, type).collect { news ->
-                        newsKindCache.put(newsId, news.kind)
-                        hitPvApiModel.hitCarNewsContent(newsId, news.kind)
+                    newsApiModel.getNewsContentFlow(newsId, type, "").collect { news ->
+                        newsKindCache.addData(newsId, news.newskind)
+                        hitPvApiModel.hitCarNewsContent(newsId, news.newskind)
                     }
                 }
             } else {
@@ -130,7 +136,10 @@ class AudioPvManager(
 
     fun sendGa4PlayCount() {
         scope.launch {
-            audioHelper.logEventPlayCount(voiceNewsPrefRepository.getAudioPlayCount())
+            audioHelper.logEventPlayCount(
+                voiceNewsPrefRepository.appCount.readFlow().first(),
+                voiceNewsPrefRepository.autoCount.readFlow().first()
+            )
         }
     }
 }

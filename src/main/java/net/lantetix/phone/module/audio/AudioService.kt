@@ -10,7 +10,10 @@ import android.support.v4.media.session.MediaSessionCompat
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.media.MediaBrowserServiceCompat
+import androidx.media.session.MediaButtonReceiver
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.audio.AudioAttributes
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector
@@ -18,10 +21,14 @@ import pe.LazyFactory
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import app.audio.mediasession.AudioServiceFactory
 import app.audio.mediasession.BrowseResultCallback
+import app.audio.mediasession.BrowseResultCallback2
 import app.audio.mediasession.NotificationEventListener
 import app.audio.mediasession.PlayerEventListener
 import app.audio.mediasession.TimelineDescriptionNavigator
+import app.audio.mediasession.observeAudioTone
+import app.audio.mediasession.observePlaylist
 import app.audio.mediasession.VoiceNewsTimeListener
 import net.lantetix.module.utils.EtEnvironment
 import net.lantetix.module.utils.utils.EtLog
@@ -41,40 +48,45 @@ class AudioService : MediaBrowserServiceCompat(), IAudioService {
         /**
          * Whether this media id denotes the play-all item.
          */
-        fun String?.isPlayAllItem() =
-            this == "播放全部"
+        fun isPlayAllItem(mediaId: String?) =
+            mediaId == "播放全部"
     }
 
     internal val log = EtLog.newInstance(AudioService::class.java.simpleName)
 
-    internal val exoPlayer: ExoPlayer by lazy { ExoPlayer.Builder(this).build() }
+    internal val audioAttributes: AudioAttributes = AudioAttributes.Builder()
+        .setContentType(C.AUDIO_CONTENT_TYPE_MUSIC)
+        .setUsage(C.USAGE_MEDIA)
+        .build()
+
+    val exoPlayer: ExoPlayer by lazy { AudioServiceFactory(this, 3)() as ExoPlayer }
     internal val playerListener = PlayerEventListener(this)
 
     internal var playlist: List<MediaDescriptionCompat> = emptyList()
 
     private val voiceNewsTimer: IVoiceNewsTimer by inject()
-    internal val voiceNewsSettings: IEtVoiceNewsSettings by inject()
+    val voiceNewsSettings: IEtVoiceNewsSettings by inject()
 
     internal var browseTree: BrowseTree? = null
     internal val scope = MainScope()
 
     internal val autoAudioRepository: IAutoAudioRepository by inject {
-        parametersOf(this@AudioService)
+        parametersOf(scope)
     }
 
     internal val autoMediaCustomAction: AutoMediaCustomAction by lazy {
         AutoMediaCustomAction(this)
     }
 
-    private var mediaSourceType = 1
+    var mediaSourceType = 1
 
     internal val havePlayedModel: IHavePlayedModel by inject()
 
     internal val audioPvManager: AudioPvManager by lazy {
-        AudioPvManager(autoAudioRepository, autoMediaCustomAction)
+        AudioPvManager(scope)
     }
 
-    private lateinit var mediaSession: MediaSessionCompat
+    override lateinit var mediaSession: MediaSessionCompat
     internal lateinit var notificationManager: MediaNotificationManager
     internal var isForeground = false
     private val lazyIdleTimeout = LazyFactory.create(13)
@@ -127,6 +139,17 @@ class AudioService : MediaBrowserServiceCompat(), IAudioService {
         scope.launch { observePlaylist() }
 
         scope.launch { observePlaybackSpeed() }
+
+        // The chosen voice picks each item's source.
+        scope.launch { observeAudioTone(this@AudioService) }
+    }
+
+    /**
+     * Media button intents (AudioControlReceiver) go to the session, which plays, pauses or seeks.
+     */
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        MediaButtonReceiver.handleIntent(mediaSession, intent)
+        return super.onStartCommand(intent, flags, startId)
     }
 
     override fun onDestroy() {
@@ -185,7 +208,7 @@ class AudioService : MediaBrowserServiceCompat(), IAudioService {
         EtSharedEvent.sendEvent(EtSharedEvent.SharedEvent.AudioMediaPreparing)
     }
 
-    internal fun preparePlaylistFromParentId(parentId: String) {
+    fun preparePlaylistFromParentId(parentId: String) {
         log.d("[preparePlaylistFromParentId] parentId=$parentId")
 
         // Falls back to the current playlist when the tree or the node is missing. The play-all
@@ -232,7 +255,7 @@ class AudioService : MediaBrowserServiceCompat(), IAudioService {
         parentId: String?
     ): List<MediaItem> {
         // A null parent id is looked up as the empty string.
-        val entities = autoAudioRepository.getListByParentId(parentId ?: "")
+        val entities = autoAudioRepository.getListByParentId(parentId ?: "").orEmpty()
 
         val mediaItems = ArrayList<MediaItem>()
         val descriptions = ArrayList<MediaDescriptionCompat>()
@@ -245,7 +268,7 @@ class AudioService : MediaBrowserServiceCompat(), IAudioService {
 
             // Descriptions with no entity matching both id and type are dropped from the playlist
             // and from the items. When the entity yields an ad, the ad follows its news item.
-            val entity = entities.firstOrNull { it.id == newsId && it.type == newsType }
+            val entity = entities.firstOrNull { it.id == newsId && it.type.toLong() == newsType }
             if (entity != null) {
                 description.toMediaItemFromEntity(mediaSourceType, entity)?.let { item ->
                     descriptions.add(description)
@@ -278,8 +301,6 @@ class AudioService : MediaBrowserServiceCompat(), IAudioService {
         isForeground = false
     }
 
-    override fun getMediaSession() = mediaSession
-
     override fun onGetRoot(
         clientPackageName: String, clientUid: Int, rootHints: Bundle?
     ): BrowserRoot? {
@@ -292,7 +313,7 @@ class AudioService : MediaBrowserServiceCompat(), IAudioService {
         }
 
         if (AndroidAutoUtils.isAndroidAuto(clientPackageName)) {
-            audioPvManager.isFirstFocused = false
+            audioPvManager.setFirstFocused(false)
         }
 
         // These hint values are only logged. Each one falls back to its default when the hints are
@@ -328,7 +349,7 @@ class AudioService : MediaBrowserServiceCompat(), IAudioService {
 
     override fun onLoadChildren(
         parentId: String,
-        result: Result<List<MediaBrowserCompat.MediaItem>>
+        result: Result<MutableList<MediaBrowserCompat.MediaItem>>
     ) {
         log.d("[onLoadChildren] parentId=$parentId")
 
@@ -366,7 +387,7 @@ class AudioService : MediaBrowserServiceCompat(), IAudioService {
                         node.title,
                         node.chId,
                         node.lazyUrl ?: "",
-                        BrowseResultCallback(this, parentId, result)
+                        BrowseResultCallback2(this, parentId, result)
                     )
 
                     // Now, result will be sent by the autoAudioRepository
@@ -380,7 +401,7 @@ class AudioService : MediaBrowserServiceCompat(), IAudioService {
         // This runs after every branch, so the flag is set even when the children are still
         // loading. An Android Auto connection in onGetRoot resets it to false.
         if (parentId == "/focus") {
-            audioPvManager.isFirstFocused = true
+            audioPvManager.setFirstFocused(true)
         }
     }
 
@@ -430,10 +451,12 @@ class AudioService : MediaBrowserServiceCompat(), IAudioService {
 
     private suspend fun observePlaylist() {
         exoPlayer.addListener(playerListener)
+        // Android Auto asks for the playlist of a browse node through the repository.
+        observePlaylist(this)
     }
 
     private suspend fun observePlaybackSpeed() {
-        voiceNewsSettings.speedFlow.collect {
+        voiceNewsSettings.getPlaybackSpeed().collect {
             // Pitch stays at 1.0. This collector applies every speed the settings emit for the
             // service's lifetime.
             exoPlayer.playbackParameters = PlaybackParameters(it, 1.0f)
@@ -442,7 +465,8 @@ class AudioService : MediaBrowserServiceCompat(), IAudioService {
 
     override fun switchSpeedTo(speed: Float) {
         exoPlayer.setPlaybackSpeed(speed)
-        scope.launch { autoMediaCustomAction.togglePlaybackSpeed(speed) }
+        // The chosen speed is stored so the next playback starts with it.
+        scope.launch { voiceNewsSettings.setPlaybackSpeed(speed) }
     }
 
     /**

@@ -7,6 +7,7 @@ import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.core.os.bundleOf
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -23,6 +24,7 @@ import org.koin.core.annotation.Single
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.component.inject
+import org.koin.core.parameter.parametersOf
 
 /**
  * Playback state while no media session is connected.
@@ -48,11 +50,11 @@ class AudioServiceConnection(
     context: Context
 ) : IAudioServiceConnection, KoinComponent {
 
-    internal val log: EtLogDelegate.IFixedTagLog = EtLog.newInstance("AudioServiceConnection")
+    val log: EtLogDelegate.IFixedTagLog = EtLog.newInstance("AudioServiceConnection")
 
     internal var mediaController: MediaControllerCompat? = null
 
-    private val mediaBrowserConnectionCallback: Lazy<AudioConnectionCallback> = lazy {
+    val mediaBrowserConnectionCallback: Lazy<AudioConnectionCallback> = lazy {
         AudioConnectionCallback(this, context)
     }
 
@@ -73,9 +75,10 @@ class AudioServiceConnection(
         MediaControllerCallback(this)
     }
 
-    private val connected: MutableLiveData<Boolean> = MutableLiveData(false)
+    internal val connected: MutableLiveData<Boolean> = MutableLiveData(false)
 
-    override fun isConnected(): MutableLiveData<Boolean> = connected
+    override val isConnected: LiveData<Boolean>
+        get() = connected
 
     /**
      * Starts from placeholders rather than null, so observers always get a usable state and
@@ -90,19 +93,19 @@ class AudioServiceConnection(
 
     internal val voiceNewsSettings: Lazy<IEtVoiceNewsSettings> = inject()
 
-    internal val hitPvApiModel: Lazy<IHitPvApiModel> = lazy { get() }
+    internal val hitPvApiModel: Lazy<IHitPvApiModel> = lazy { get { parametersOf("AudioServiceConnection") } }
 
     internal var pendingPosition: Pair<Long, Int> = Pair(0L, -1)
 
-    private val audioPvManager: Lazy<AudioPvManager> = lazy { AudioPvManager() }
+    private val audioPvManager: Lazy<AudioPvManager> = lazy { AudioPvManager(MainScope()) }
 
-    private fun hitPvMediaOrToneChanged(mediaId: String) {
+    fun hitPvMediaOrToneChanged(mediaId: String) {
         // Ids that are not numeric, and ad ids, never send a page-view hit.
         val id = mediaId.toLongOrNull() ?: return
         if (!AudioUtil.isAdMediaId(id)) {
             // Each call starts its own MainScope, so the hit runs on the main dispatcher.
             MainScope().launch {
-                hitPvApiModel.value.hitPv(id, mediaId)
+                hitPvApiModel.value.hitCarNewsContent(id, null)
             }
         }
     }

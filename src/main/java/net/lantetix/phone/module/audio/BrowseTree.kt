@@ -248,7 +248,22 @@ class BrowseTree(private val context: Context, rootLevelMenu: IAutoAudioReposito
                 type = 1,
                 id = errorId,
                 title = "發生錯誤，請點擊重試",
-                referenceKeys = emptyList()
+                shortTitle = "",
+                image = "",
+                isVideo = false,
+                isAdult = false,
+                date = 0L,
+                dmpLabel = "",
+                reactionList = emptyList(),
+                topComment = null,
+                newsStyle = 0,
+                position = 0,
+                audioMaleSource = "",
+                audioFemaleSource = "",
+                audioMaleSource2 = "",
+                audioFemaleSource2 = "",
+                audioAdSource = "",
+                audioAdTitle = ""
             ).toMediaDescriptionCompat(parentId, isError = true)
         )
     }

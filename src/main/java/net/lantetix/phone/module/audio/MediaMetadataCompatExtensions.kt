@@ -170,7 +170,7 @@ fun MediaBean.toMediaMetadata(): MediaMetadata =
             // The id is stored as a string under NewsId. toAdMediaDescription reads it back with
             // toLongOrNull.
             putString("net.lantetix.phone.NewsId", id)
-            putLong("net.lantetix.phone.NewsTypeLong", newsType)
+            putLong("net.lantetix.phone.NewsTypeLong", newsType.toLong())
         })
         .build()
 
@@ -277,7 +277,7 @@ fun MediaBean.toMediaDescriptionCompat(tone: Int): MediaDescriptionCompat =
         .setTitle(title)
         .setExtras(Bundle().apply {
             putString("net.lantetix.phone.NewsId", id)
-            putLong("net.lantetix.phone.NewsTypeLong", newsType)
+            putLong("net.lantetix.phone.NewsTypeLong", newsType.toLong())
             putString(".AudioMale", maleSource)
             putString(".AudioFemale", femaleSource)
             putString(".AudioMale2", maleSource2)

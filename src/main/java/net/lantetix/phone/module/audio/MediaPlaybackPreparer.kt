@@ -59,16 +59,16 @@ class MediaPlaybackPreparer(private val audioService: AudioService) :
             audioService.scope.launch {
                 // A missing key yields 0 and null extras yield the invalid scenario; only the
                 // category scenario is handled.
-                val searchScenario = extras?.getInt(BundleKeys.KEY_VOICE_SEARCH_SCENARIO, 0)
-                    ?: Constants.VOICE_SEARCH_SCENARIO_INVALID
+                val searchScenario = extras?.getInt(VoiceSearchKeys.KEY_VOICE_SEARCH_SCENARIO, 0)
+                    ?: VoiceSearchKeys.VOICE_SEARCH_SCENARIO_INVALID
                 when (searchScenario) {
-                    Constants.VOICE_SEARCH_SCENARIO_ENTER_CATEGORY -> {
+                    VoiceSearchKeys.VOICE_SEARCH_SCENARIO_ENTER_CATEGORY -> {
                         /**
                          * 情境3：當使用者輸入類別標籤時
                          * 直接播放最新一則語音新聞
                          */
                         val index = 0
-                        val latestNewsMediaId = extras?.getString(Constants.MEDIA_ITEM_ID_NEWS)
+                        val latestNewsMediaId = extras?.getString(VoiceSearchKeys.MEDIA_ITEM_ID_NEWS)
                         // Without the latest-news id in extras nothing is prepared, and the search
                         // scenario always starts at index 0.
                         latestNewsMediaId?.also {
@@ -87,7 +87,8 @@ class MediaPlaybackPreparer(private val audioService: AudioService) :
                                         ?: audioService.playlist).filterNotPlayAllItem()
                                 }
                             audioService.playlist = playlist
-                            audioService.preparePlaylist(playlist, index, playWhenReady)
+                            audioService.preparePlaylist(
+                        index, playlist, playWhenReady)
                         }
                     }
                 }
@@ -112,7 +113,7 @@ class MediaPlaybackPreparer(private val audioService: AudioService) :
                     // These ids prepare nothing; they mark the parent for reload and tell browsers
                     // its children changed.
                     if (parentId != null) {
-                        audioService.autoAudioRepository.setReloadParentId(parentId)
+                        audioService.autoAudioRepository.reloadParentId = parentId
                         audioService.notifyChildrenChanged(parentId)
                     } else {
                         audioService.log.w("[onPrepareFromMediaId] parentId is null!")
@@ -123,7 +124,7 @@ class MediaPlaybackPreparer(private val audioService: AudioService) :
                 "\u64ad\u653e\u5168\u90e8" -> {
                     // This id plays the whole filtered list from the first item.
                     audioService.preparePlaylist(
-                        playlist, 0,
+                        0, playlist,
                         playWhenReady
                     )
                 }
@@ -132,8 +133,7 @@ class MediaPlaybackPreparer(private val audioService: AudioService) :
                     val itemToPlayIndex = playlist.indexOfFirst { it.mediaId == mediaId }
                     if (itemToPlayIndex >= 0) {
                         audioService.preparePlaylist(
-                            playlist,
-                            itemToPlayIndex,
+                        itemToPlayIndex, playlist,
                             playWhenReady
                         )
                     } else {
@@ -178,4 +178,18 @@ class MediaPlaybackPreparer(private val audioService: AudioService) :
     ) = false
 
     override fun onPrepareFromUri(uri: Uri, playWhenReady: Boolean, extras: Bundle?): Unit = Unit
+}
+
+/**
+ * Extras keys and values of a voice search request.
+ */
+internal object VoiceSearchKeys {
+    const val KEY_VOICE_SEARCH_SCENARIO = "net.lantetix.phone.VoiceSearchScenario"
+    const val MEDIA_ITEM_ID_NEWS = "net.lantetix.phone.MediaItemIdNews"
+
+    /** Used when the request carries no extras. */
+    const val VOICE_SEARCH_SCENARIO_INVALID = -1
+
+    /** 情境3：使用者輸入類別標籤 */
+    const val VOICE_SEARCH_SCENARIO_ENTER_CATEGORY = 3
 }

@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import org.koin.core.annotation.Single
+import net.lantetix.phone.kotlin.extension.logD
 
 /**
  * One shared instance, so every start and stop acts on the same single countdown.
@@ -79,7 +80,7 @@ class VoiceNewsTimer : IVoiceNewsTimer {
             stop()
         }
 
-        on(logTag).d { "Start timer with duration: $duration" }
+        logD(logTag, "Start timer with duration: $duration")
 
         // MainScope runs on the main dispatcher, so listeners get updates on the main thread.
         timerJob = mainScope.launch {

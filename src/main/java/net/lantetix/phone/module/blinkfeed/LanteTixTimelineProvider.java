@@ -20,7 +20,7 @@ import net.lantetix.phone.R;
 import net.lantetix.phone.app.model.data.bean.BlinkFeedBean;
 import net.lantetix.phone.app.model.data.responsevo.ApiListRespVo;
 import net.lantetix.phone.app.model.data.responsevo.GetBlinkFeedNewsRespVo;
-import net.lantetix.phone.app.model.data.responsevo.GetBlinkFeedNewsRespVoKt;
+import net.lantetix.phone.app.model.data.responsevo.GetBlinkFeedNewsRespVoKtKt;
 import net.lantetix.phone.app.model.repository.api.IEntryApiModel;
 import net.lantetix.phone.app.model.repository.api.INewsApiModel;
 
@@ -73,7 +73,7 @@ public class LanteTixTimelineProvider implements TimelineProvider<Long> {
             return null;
         }
 
-        final BlinkFeedBean blinkFeedBean = GetBlinkFeedNewsRespVoKt.toBlinkFeed(respVo);
+        final BlinkFeedBean blinkFeedBean = GetBlinkFeedNewsRespVoKtKt.toBlinkFeed(respVo);
         // size() needs a non-null list from toBlinkFeed.
         final List<BlinkFeedBean.News> blinkFeedNews = blinkFeedBean.getNewsList();
         final int newsCount = blinkFeedNews.size();

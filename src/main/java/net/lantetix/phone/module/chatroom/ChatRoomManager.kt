@@ -21,7 +21,7 @@ import net.lantetix.phone.app.model.data.responsevo.ChatMsgMemberCountRespVo
 import net.lantetix.phone.app.model.data.responsevo.ChatMsgRespVo
 import net.lantetix.phone.app.model.data.responsevo.ChatMsgSayRespVo
 import net.lantetix.phone.app.model.data.responsevo.toBean
-import net.lantetix.phone.app.view.fragment.SwitchRunnable
+import net.lantetix.phone.app.model.data.requestvo.PongSendReqVo
 import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.module.websocket.EtWebSocketClient
@@ -88,8 +88,8 @@ class ChatRoomManager : KoinComponent {
             disconnect()
         }
 
-        override fun onError(ex: Exception) {
-            sendEvent(ChatRoomEvent.Error(ex))
+        override fun onError(exception: Exception?) {
+            sendEvent(ChatRoomEvent.Error(exception))
             disconnect()
         }
 
@@ -100,7 +100,10 @@ class ChatRoomManager : KoinComponent {
             vo?.let { responeVo ->
                 if (responeVo.type == "ping") {
                     // 回應伺服器的 ping
-                    uiHandler.post(SwitchRunnable(this@ChatRoomManager, 5))
+                    uiHandler.post {
+                        // With no client nothing is sent.
+                        EtGsonUtils.toJson(PongSendReqVo())?.let { json -> webSocketClient?.send(json) }
+                    }
                     return
                 }
                 // Only login, member_count and say are forwarded. A say is forwarded only when its
@@ -146,7 +149,7 @@ class ChatRoomManager : KoinComponent {
             return
         }
         val client = EtWebSocketClient(uri)
-        client.setWebSocketClientListener(webSocketClientListener)
+        client.webSocketClientListener = webSocketClientListener
         client.connect()
         webSocketClient = client
         sendEvent(ChatRoomEvent.Connecting)
@@ -187,9 +190,9 @@ class ChatRoomManager : KoinComponent {
         val loginRequestVo = ChatLoginSendReqVo(
             chatroomSource,
             groupCode,
-            ip = EtNewsAdUtils.encryptDeviceId,
+            deviceCode = EtNewsAdUtils.encryptDeviceId,
             member = MemberObject(
-                memberProvider.userId,
+                memberProvider.getUserId(),
                 nickname,
                 url,
                 0
@@ -210,7 +213,7 @@ class ChatRoomManager : KoinComponent {
             chatroomSource,
             groupCode,
             Content(
-                data = message
+                contentText = message
             )
         )
         EtGsonUtils.toJson(chatMessage)?.let { json -> webSocketClient?.send(json) }
@@ -239,7 +242,7 @@ class ChatRoomManager : KoinComponent {
         val listener = object : IChatRoomEventListener {
             override fun onEvent(event: ChatRoomEvent) {
                 if (event is ChatRoomEvent.ChatMessage) {
-                    trySend(event.bean)
+                    trySend(event.data)
                 }
             }
         }

@@ -7,6 +7,7 @@ import android.animation.ValueAnimator;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Build;
@@ -52,7 +53,7 @@ import io.privobex.android.sdk.messaging.ui.interfaces.SignInListener;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import net.lantetix.module.common.extensions.ContextExtensionsKt;
+import net.lantetix.module.common.extensions.ContextExtensionsKtKt;
 import net.lantetix.module.utils.EtEnvironment;
 import net.lantetix.module.utils.extensions.ViewExtensionsKt;
 import net.lantetix.module.utils.utils.EtLog;
@@ -157,13 +158,12 @@ public class ChatroomMainView extends FrameLayout {
                     roomChanged = false;
                     EtDialogManager.OneButtonDialog builder = new EtDialogManager.OneButtonDialog();
                     builder.setMessage(getResources().getString(R.string.dlg_msg_chatroom_is_changing));
-                    builder.setDlgClickListener(new EtDialogManager.DialogClickListenerAdapter() {
+                    builder.setDlgClickListener(new EtDialogManager.IDlgClickListener2() {
                         @Override
-                        public boolean onDialogPositiveClick(AlertDialog dialog) {
+                        public void onClickPositive(DialogInterface dialog, int which) {
                             outputView.disconnect();
                             outputView.clearData();
                             roomId = null;
-                            return false;
                         }
                     });
                     changeDialog = builder.create(getContext());
@@ -282,7 +282,7 @@ public class ChatroomMainView extends FrameLayout {
     private void handleLoginError(Throwable throwable) {
         if (throwable instanceof MemberApiException.AuthFailException) {
             setChatroomStage(ChatroomConstants.CHATROOM_LIFECYCLE.LOGIN);
-            ContextExtensionsKt.showToast(getContext(), throwable.getMessage());
+            ContextExtensionsKtKt.showToast(getContext(), throwable.getMessage());
         } else {
             setChatroomStage(ChatroomConstants.CHATROOM_LIFECYCLE.ABNORMAL_CONNECTION);
         }

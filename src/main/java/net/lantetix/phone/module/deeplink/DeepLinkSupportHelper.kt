@@ -25,6 +25,9 @@ object DeepLinkSupportHelper {
         DeepLinkType.Default -> true
         DeepLinkType.PetMemberCenter -> EtAppController.isEtPetsSupported()
         DeepLinkType.PetMemberProfile -> EtAppController.isEtPetsSupported()
+        DeepLinkType.MemberInviteCode -> EtAppController.isInviteCodeSupported()
+        DeepLinkType.MemberTasks -> EtAppController.isEtTaskSupported()
+        DeepLinkType.Fans -> true
     }
 
 }

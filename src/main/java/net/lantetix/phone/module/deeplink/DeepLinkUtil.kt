@@ -212,6 +212,8 @@ object DeepLinkUtil {
         return when (type) {
             DeepLinkType.MemberInviteCode -> EtAppController.isInviteCodeSupported()
             DeepLinkType.MemberTasks -> EtAppController.isEtTaskSupported()
+            DeepLinkType.PetMemberCenter,
+            DeepLinkType.PetMemberProfile -> EtAppController.isEtPetsSupported()
             DeepLinkType.Default ->  false
             DeepLinkType.News,
             DeepLinkType.Lemon,
@@ -316,8 +318,8 @@ object DeepLinkUtil {
             else -> activity.resources.getString(R.string.ga_screen_member_deep_link) to Ga4NewsPage.DeepLink
         }
         val extras = NewsContentActivity.BundleBuilder.with(
-            id = bean.id,
-            type = newsType
+            newsId = bean.id,
+            newsType = newsType
         )
             .setGa(gaKey)
             .setGa4(ga4Key)
@@ -420,7 +422,7 @@ object DeepLinkUtil {
             }
             DeepLinkType.Video -> {
                 EtLauncher.launchVideoContentByVideoId(
-                    activity, 3, bean.id, uri = bean.uri, fromInternal = bean
+                    activity, 3, bean.id, dmpReferrerUri = bean.uri, fromInternal = bean
                         .fromInternal
                 )
             }
@@ -432,8 +434,8 @@ object DeepLinkUtil {
                     activity,
                     ProgramInfoActivity.EntryArgs(
                         bean.id,
-                        launchPos = 3,
-                        referrer = Ga4ProgramReferrer.DeepLink
+                        launchType = 3,
+                        ga4Referrer = Ga4ProgramReferrer.DeepLink
                     ),
                     false
                 )
@@ -479,7 +481,7 @@ object DeepLinkUtil {
                 val intent = FansActivity.newIntent(
                     activity,
                     FansActivity.EntryArgs(
-                        tabPos = bean.id.toInt() - 1
+                        shortcutPos = bean.id.toInt() - 1
                     )
                 )
                 // Fans mirrors fromInternal: an internal launch clears activities above it and

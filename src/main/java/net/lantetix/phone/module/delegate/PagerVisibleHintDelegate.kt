@@ -14,7 +14,7 @@ import pe.LazyFactory
  * 將父層 ChannelFrameViewModel 的可見狀態同步到目前的 Fragment
  */
 class PagerVisibleHintDelegate(
-    private val currentFragment: Fragment
+    val currentFragment: Fragment
 ) : IUserVisibleListener {
 
     /**
@@ -38,7 +38,7 @@ class PagerVisibleHintDelegate(
     override fun observe() {
         // The observer is bound to this fragment's lifecycle and mirrors the parent's visibility
         // into userVisibleHint.
-        viewModelLazy.value?.isUserVisibleHint()
+        viewModelLazy.value?.isUserVisibleHint
             ?.let { userVisibleHint ->
                 userVisibleHint.observe(currentFragment) { isVisible ->
                     currentFragment.userVisibleHint = isVisible
@@ -47,7 +47,7 @@ class PagerVisibleHintDelegate(
     }
 
     override fun remove() {
-        viewModelLazy.value?.isUserVisibleHint()?.let {
+        viewModelLazy.value?.isUserVisibleHint?.let {
             it.removeObservers(currentFragment)
             // Once it stops following the parent, the fragment is marked hidden so it does not
             // stay visible.

@@ -13,7 +13,7 @@ import net.lantetix.phone.widget.BaseImageViewTarget
  * Starts the load into a target that forwards to the lambdas, and returns that target so the
  * caller can clear it later.
  */
-inline fun <TranscodeType> EtImageLoader.ImageRequestBuilder<TranscodeType>.into(
+inline fun <TranscodeType : Any> EtImageLoader.ImageRequestBuilder<TranscodeType>.into(
     view: ImageView,
     crossinline setResource: (TranscodeType?) -> Unit = {},
     crossinline onLoadFailed: (errorDrawable: Drawable?) -> Unit = {},

@@ -24,14 +24,14 @@ sealed class PagedDataLoadState {
             // when a session came back.
             return if (isEmpty) {
                 if (isInitialLoad) {
-                    Initial // 初次即沒有資料可載入
+                    InitialLoadState // 初次即沒有資料可載入
                 } else {
-                    End // 後續翻頁已沒有資料可載入
+                    EndLoadState // 後續翻頁已沒有資料可載入
                 }
             } else if (session != null) {
                 HasNext(session) // 服務器回傳的 session 不為 null 表示有資料下一頁
             } else {
-                End // 服務器沒有回傳下一頁 session 表示已無下一頁資料
+                EndLoadState // 服務器沒有回傳下一頁 session 表示已無下一頁資料
             }
         }
     }

@@ -167,7 +167,7 @@ object EtRetrofitModule : KoinComponent {
 
         // Retrofit
         retrofit = Retrofit.Builder()
-            .baseUrl(ET_RETROFIT_BASE_DOMAIN)
+            .baseUrl(System.getProperty("news.api.base") ?: ET_RETROFIT_BASE_DOMAIN)
             .client(okHttpClient)
             .addConverterFactory(JsonConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(gson))

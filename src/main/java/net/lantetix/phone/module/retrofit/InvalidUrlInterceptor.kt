@@ -22,7 +22,7 @@ class InvalidUrlInterceptor : Interceptor {
             throw InvalidUrlException()
         } else {
             // The req_tag header set by the API methods is removed before the request is sent.
-            chain.proceed(request.newBuilder().removeHeader"req_tag".build())
+            chain.proceed(request.newBuilder().removeHeader("req_tag").build())
         }
     }
 }

@@ -21,9 +21,9 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 @Deprecated("Declare method in IEtRetrofitApi return Rx value instead of using this wrapper call")
 class RetrofitCallRx<ABLE : Single<VO>, VO> internal constructor(
     private val rxResponseType: Type,
-    private val voResponseType: Type,
-    private val annotations: Array<Annotation>,
-    private val retrofit: Retrofit,
+    internal val voResponseType: Type,
+    internal val annotations: Array<Annotation>,
+    internal val retrofit: Retrofit,
     private val call: Call<ResponseBody>
 ) : KoinComponent {
 

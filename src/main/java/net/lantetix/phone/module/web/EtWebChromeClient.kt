@@ -11,7 +11,7 @@ import android.widget.ImageButton
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.google.android.material.appbar.AppBarLayout
 import net.lantetix.phone.R
 import net.lantetix.phone.widget.EtWebChromeClientBase
@@ -58,7 +58,7 @@ open class EtWebChromeClient(activity: Activity) : EtWebChromeClientBase(activit
         (activity as? IActivityListenerGetter)?.getIStatusBar()?.restoreColor()
         // Mirrors the edge-to-edge branch in onShowCustomView, which saved originalNavBarColor.
         if (activity is IEdgeToEdgeHandle && activity.supportEdgeToEdge()) {
-            activity.getNavigationBarColor()?.value = originalNavBarColor
+            activity.navigationBarColor.value = originalNavBarColor
         }
 
         // The WebView is told the view is hidden only after it is removed and the bars are
@@ -108,11 +108,10 @@ open class EtWebChromeClient(activity: Activity) : EtWebChromeClientBase(activit
             // owner; otherwise the bar is left untouched. The insets observer stops with that
             // owner.
             customView?.let { customView ->
-                ViewTreeLifecycleOwner.get(customView)?.let { lifecycleOwner ->
-                    originalNavBarColor = activity.getNavigationBarColor()?.value ?: Color.TRANSPARENT
+                customView.findViewTreeLifecycleOwner()?.let { lifecycleOwner ->
+                    originalNavBarColor = activity.navigationBarColor.value ?: Color.TRANSPARENT
                     // keep the full screen view clear of the navigation bar
-                    activity.getWindowInsets().observe(lifecycleOwner) { insets ->
-                        val navigationBarInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
+                    activity.windowInsets.observe(lifecycleOwner) { navigationBarInsets ->
                         customView.setPadding(
                             navigationBarInsets.left,
                             navigationBarInsets.top,
@@ -120,7 +119,7 @@ open class EtWebChromeClient(activity: Activity) : EtWebChromeClientBase(activit
                             navigationBarInsets.bottom
                         )
                     }
-                    activity.getNavigationBarColor()?.value = Color.BLACK
+                    activity.navigationBarColor.value = Color.BLACK
                 }
             }
         }

@@ -208,10 +208,10 @@ open class EtWebViewClient(
         // is not read.
         if (needToShowLeavingNewsDialog) {
             val dialog = EtDialogs.createLeavingNewsDialog(activity, "",
-                    negativeCallback = {
+                    negativeAction = { _, _ ->
                         /* no-op */
                     },
-                    positiveCallback = {
+                    positiveAction = { _, _ ->
                         handleShouldOverrideUrlLoading(activity, resultRecorder, view, url)
                     })
             dialog.show()

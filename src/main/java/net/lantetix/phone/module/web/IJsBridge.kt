@@ -1,5 +1,7 @@
 package net.lantetix.phone.module.web
 
+import net.lantetix.module.utils.utils.EtLog
+
 /**
  * 需要按照 Android 規範命名，方便 h5、js、kotlin 溝通
  * */
@@ -192,4 +194,11 @@ interface IJsBridge {
      * Has no default body, so every bridge has to provide its own teardown.
      */
     fun release()
+
+    /**
+     * Debug log of a bridge call, tagged with the bridge class.
+     */
+    fun logd(message: () -> String) {
+        EtLog.d(this::class.java.simpleName, message())
+    }
 }

@@ -114,7 +114,7 @@ class SigningBoardJsBridgeImpl(
         val array = get<IEtMemberX>()
         val memberInfo = array.getMemberInfo()
         if (array.isLogin() && memberInfo != null) {
-            val member = array.getMember()
+            val member = array.member
             EtGsonUtils.toJson(
                 MemberCode(
                     partnerHash = MemberUtils.partnerHash(),
@@ -155,7 +155,7 @@ class SigningBoardJsBridgeImpl(
         logd { "[requestDeviceID] callback alive: ${jsCallback != null}" }
         jsCallback?.requestDeviceID(
             appName = "lantetix",
-            deviceId = EtNewsAdUtils.getEncryptDeviceId()
+            deviceId = EtNewsAdUtils.encryptDeviceId
         )
     }
 

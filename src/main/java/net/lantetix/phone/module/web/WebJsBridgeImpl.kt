@@ -133,7 +133,7 @@ class WebJsBridgeImpl : IJsBridge {
         logd { "[requestDeviceID]  callback alive: ${jsCallback != null}" }
         jsCallback?.requestDeviceID(
             appName = "lantetix",
-            deviceId = EtNewsAdUtils.getEncryptDeviceId()
+            deviceId = EtNewsAdUtils.encryptDeviceId
         )
     }
 

@@ -39,7 +39,7 @@ object EtAppWidget : KoinComponent {
 
         // some brands, although their os meets the conditions, but with pinning app widget unsupported
         return Build.BRAND?.let { brand ->
-            DeviceBrandConst.NOT_SUPPORTED_APP_WIDGET_LIST.all { notSupportedDeviceBrand ->
+            DeviceBrandConst.INSTANCE.getNOT_SUPPORTED_APP_WIDGET_LIST().all { notSupportedDeviceBrand ->
                 !notSupportedDeviceBrand.value.equals(brand, true)
             }
         } ?: false
@@ -99,7 +99,7 @@ object EtAppWidget : KoinComponent {
         val views: RemoteViews
         if (petMemberLazy.value.isLogin()) {
             views = RemoteViews(context.packageName, R.layout.app_widget_barcode)
-            val cardNumber: String = petMemberLazy.value.member.cardNumber
+            val cardNumber: String = petMemberLazy.value.getMember().cardNumber
 
             // A card number that CODE_128 cannot encode yields a null bitmap, which clears the
             // barcode image instead of failing the update.

@@ -22,6 +22,8 @@ import com.bumptech.glide.integration.webp.decoder.WebpDrawable
 import com.bumptech.glide.load.resource.gif.GifDrawable
 
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.runBlocking
 
@@ -41,16 +43,16 @@ import org.koin.core.parameter.parametersOf
 
 // TODO: 加註Koin annotation
 class NewsRemoteViewsFactory(
-    internal val context: Context,
+    val context: Context,
     intent: Intent?
 ) : RemoteViewsService.RemoteViewsFactory, KoinComponent {
 
-    private val logTag = "NewsRemoteViewsFactory"
+    val logTag = "NewsRemoteViewsFactory"
 
     internal val repository by inject<IAppWidgetRepository> { parametersOf(context) }
 
     internal val newsWidgetPrefRepository by inject<INewsWidgetPrefRepository>()
-    internal var newsItems = emptyList<NewsItemBean>()
+    var newsItems = emptyList<NewsItemBean>()
 
     private val dateTimeFormatter = EtDateTimeFormatter(DateTimeFormatPattern.DateTimePattern1)
 
@@ -68,7 +70,7 @@ class NewsRemoteViewsFactory(
         "https://api.news.example/app/v5.0/news_widget.json"
     }
 
-    internal val appWidgetId = (intent?.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
+    val appWidgetId = (intent?.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
         ?: AppWidgetManager.INVALID_APPWIDGET_ID)
 
     private val alarmManager: AlarmManager? = context.getSystemService<AlarmManager>()
@@ -96,7 +98,7 @@ class NewsRemoteViewsFactory(
     override fun onDataSetChanged() {
         runBlocking {
             // Load the widget news list, then schedule the next auto refresh
-            val newsList = repository.getNewsList(apiUrl)
+            val newsList = repository.requestAppWidgetNewsList(apiUrl).catch { }.firstOrNull()
             if (newsList.isNullOrEmpty()) {
                 handleNewsListErrorOrEmpty()
             } else {
@@ -119,13 +121,13 @@ class NewsRemoteViewsFactory(
             .launchIn(MainScope())
     }
 
-    private fun handleNewsListErrorOrEmpty() {
+    fun handleNewsListErrorOrEmpty() {
         runBlocking {
             newsItems = emptyList()
         }
     }
 
-    private fun handleNewsListSuccess(list: List<NewsItemBean>) {
+    fun handleNewsListSuccess(list: List<NewsItemBean>) {
         runBlocking {
             newsItems = list
         }

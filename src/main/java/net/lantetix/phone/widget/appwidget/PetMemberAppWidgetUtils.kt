@@ -39,7 +39,7 @@ object PetMemberAppWidgetUtils : KoinComponent {
 
         // some brands, although their os meets the conditions, but with pinning app widget unsupported
         return Build.BRAND?.let { brand ->
-            DeviceBrandConst.NOT_SUPPORTED_APP_WIDGET_LIST.all { notSupportedDeviceBrand ->
+            DeviceBrandConst.INSTANCE.getNOT_SUPPORTED_APP_WIDGET_LIST().all { notSupportedDeviceBrand ->
                 !notSupportedDeviceBrand.value.equals(brand, true)
             }
         } ?: false
@@ -98,7 +98,7 @@ object PetMemberAppWidgetUtils : KoinComponent {
         val views: RemoteViews
         if (petMemberLazy.value.isLogin()) {
             views = RemoteViews(context.packageName, R.layout.app_widget_barcode)
-            val cardNumber: String = petMemberLazy.value.member.cardNumber
+            val cardNumber: String = petMemberLazy.value.getMember().cardNumber
 
             // If encoding as CODE_128 throws WriterException, the bitmap is null and the image
             // view is cleared, so the widget still updates.

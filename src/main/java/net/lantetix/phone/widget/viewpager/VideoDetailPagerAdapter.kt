@@ -63,7 +63,7 @@ class VideoDetailPagerAdapter(activity: Activity?,
     private var tabsChanged = false
     private var popWindowClient: UriChromeClient? = null
 
-    private val webViewMode = WebViewMode.TypeA
+    private val webViewMode = WebViewMode.TypeA()
 
     /**
      * These start as no-op objects and are never null, so events that arrive before setup or after
@@ -153,8 +153,8 @@ class VideoDetailPagerAdapter(activity: Activity?,
                     // Stored before setRelatedVideos so that call pushes the current list into
                     // this new adapter.
                     relatedVideoAdapter = this
-                    setOnItemClickListener { videoBean, _ ->
-                        onGetVideoInfo(videoBean)
+                    setOnItemClickListener { _, position ->
+                        getItem(position)?.let { videoBean -> onGetVideoInfo(videoBean) }
                     }
                     setHaveReadIdModel(haveReadIdModel)
                 }
@@ -169,7 +169,7 @@ class VideoDetailPagerAdapter(activity: Activity?,
                 // Facebook comments view
                 itemView = LayoutInflater.from(context).inflate(R.layout.layout_program_fb_comment, container, false)
                 webView = itemView?.findViewById(R.id.et_wv)
-                webView?.setOnBackKeyPressed {
+                webView?.onBackKeyPressed = {
                     onBackPressed()
                     //Consume this event
                     true
@@ -226,14 +226,14 @@ class VideoDetailPagerAdapter(activity: Activity?,
                         limitFbWindow = true
                         // Uses the child count of rootView at the time this page is created.
                         setPopWebViewLayoutOrder(rootView.childCount - 1)
-                        uriChromeClientCallback = object : UriChromeClientCallback {
+                        setUriChromeClientCallback(object : UriChromeClientCallback {
                             override fun failedToCreateWindow(url: String?) {
                                 // A null URL is dropped. Otherwise the blank target goes to
                                 // WebViewUtils, which may open WebViewActivity with the FB window
                                 // limit kept on.
                                 url?.let { targetUrl ->
                                     activityWeakRef.get()?.let { it ->
-                                        WebViewUtils.handleBlankTarget(webView, targetUrl, webViewMode) { mode ->
+                                        WebViewUtils.handleBlankTarget(webView, targetUrl, webViewMode, false) { mode ->
                                             val intent = Intent(it, WebViewActivity::class.java)
                                             intent.putExtras(WebViewActivity.BundleBuilder.with(targetUrl, mode)
                                                     .limitFbWindow(true)
@@ -243,7 +243,7 @@ class VideoDetailPagerAdapter(activity: Activity?,
                                     }
                                 }
                             }
-                        }
+                        })
                     }
 
                     webView?.apply {

@@ -41,7 +41,7 @@ class AdapterDataSource(
         get() = mainDataSource.isInvalid
 
     override fun loadInitial(params: LoadInitialParams, callback: LoadInitialCallback<IAdapterData>) {
-        extraData = extraAdapterDataSource.getData()
+        extraData = extraAdapterDataSource.data
         val loadSize = params.pageSize
         // The first load only reveals the total count of the main source; the real load follows.
         val newParams = LoadInitialParams(0, loadSize, loadSize, params.placeholdersEnabled)
@@ -147,7 +147,7 @@ class AdapterDataSource(
 
     override fun loadRange(params: LoadRangeParams, callback: LoadRangeCallback<IAdapterData>) {
         // This uses the same merge as the initial load but does no page trimming.
-        extraData = extraAdapterDataSource.getData()
+        extraData = extraAdapterDataSource.data
         val newStartPos = adjustStartPosition(params.startPosition)
         val newLoadSize = adjustLoadSize(params.startPosition, params.loadSize)
         val realLoadRangeParams = LoadRangeParams(newStartPos, newLoadSize)

@@ -7,7 +7,7 @@ interface IExtraAdapterDataSource {
     fun addWeakObserver(observer: InvalidationObserver)
     fun removeObserver(observer: InvalidationObserver)
 
-    fun getData(): List<ExtraAdapterDataBean>
+    val data: List<ExtraAdapterDataBean>
 
     /**
      * AdapterDataSource reacts by invalidating its main source.

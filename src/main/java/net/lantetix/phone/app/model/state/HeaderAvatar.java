@@ -14,6 +14,6 @@ public final class HeaderAvatar extends MemberCenterClickEvent {
      * Passes true and null to MemberCenterClickEvent, like HeaderNickname and HeaderPointIcon.
      */
     public HeaderAvatar() {
-        super(true, null);
+        super(true);
     }
 }

@@ -14,6 +14,6 @@ public final class HeaderNickname extends MemberCenterClickEvent {
      * Passes true and null to MemberCenterClickEvent, the same as HeaderAvatar.
      */
     public HeaderNickname() {
-        super(true, null);
+        super(true);
     }
 }

@@ -14,6 +14,6 @@ public final class HeaderPointIcon extends MemberCenterClickEvent {
      * Passes true and null to MemberCenterClickEvent, the same as HeaderAvatar.
      */
     public HeaderPointIcon() {
-        super(true, null);
+        super(true);
     }
 }

@@ -2,8 +2,9 @@ package net.lantetix.phone.app.model.state
 
 /**
  * Each subclass fixes whether the click needs member authority; ShortcutFirst decides per
- * instance.
+ * instance. Abstract rather than sealed: several subclasses are Java classes, and javac refuses a
+ * Java subclass of a Kotlin sealed class.
  */
-sealed class MemberCenterClickEvent(
+abstract class MemberCenterClickEvent(
     open val needMemberAuthority: Boolean
 )

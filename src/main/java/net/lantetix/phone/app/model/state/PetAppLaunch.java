@@ -15,6 +15,6 @@ public final class PetAppLaunch extends MemberCenterClickEvent {
      * only instance.
      */
     public PetAppLaunch() {
-        super(false, null);
+        super(false);
     }
 }

@@ -14,6 +14,6 @@ public final class PetAreaItem extends MemberCenterClickEvent {
      * Passes false and null to MemberCenterClickEvent, like PetAppLaunch and PetRegisterItem.
      */
     public PetAreaItem() {
-        super(false, null);
+        super(false);
     }
 }

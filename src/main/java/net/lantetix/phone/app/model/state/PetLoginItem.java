@@ -14,6 +14,6 @@ public final class PetLoginItem extends MemberCenterClickEvent {
      * Passes true, unlike PetRegisterItem, which passes false to the same superclass.
      */
     public PetLoginItem() {
-        super(true, null);
+        super(true);
     }
 }

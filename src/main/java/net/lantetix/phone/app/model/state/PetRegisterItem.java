@@ -14,6 +14,6 @@ public final class PetRegisterItem extends MemberCenterClickEvent {
      * Passes false and null to MemberCenterClickEvent, unlike PetLoginItem, which passes true.
      */
     public PetRegisterItem() {
-        super(false, null);
+        super(false);
     }
 }

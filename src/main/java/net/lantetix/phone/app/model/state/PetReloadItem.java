@@ -14,6 +14,6 @@ public final class PetReloadItem extends MemberCenterClickEvent {
      * Passes true and null to MemberCenterClickEvent, like ReloadRedeemItems and PetLoginItem.
      */
     public PetReloadItem() {
-        super(true, null);
+        super(true);
     }
 }

@@ -14,6 +14,6 @@ public final class ReloadRedeemItems extends MemberCenterClickEvent {
      * Passes true, the same flag as ViewAllRedeemItems, to MemberCenterClickEvent.
      */
     public ReloadRedeemItems() {
-        super(true, null);
+        super(true);
     }
 }

@@ -10,4 +10,6 @@ sealed class SubChannelState {
     data class Response(val data: List<SubChannelBean>) : SubChannelState()
 
     data object InProgress : SubChannelState()
+
+    data class Error(val throwable: Throwable) : SubChannelState()
 }

@@ -168,21 +168,21 @@ sealed class VideoContentListState(open val id: Long) {
  */
 internal fun VideoData.isCommentSupported(): Boolean {
     // videoType 1 marks live video, so live videos get neither comments nor mood.
-    return videoType != 1
+    return videoType != 1.toShort()
 }
 
 /**
  * 您可以呼叫此方法來判斷該影片是否可使用心情功能
  */
 internal fun VideoData.isMoodSupported(): Boolean {
-    return videoType != 1
+    return videoType != 1.toShort()
 }
 
 /**
  * 您可以呼叫此方法來判斷該影片是否為直播影片
  */
 internal fun VideoData.isLive(): Boolean {
-    return videoType == 1
+    return videoType == 1.toShort()
 }
 
 /**
@@ -253,7 +253,7 @@ internal fun VideoData.toVideoSource(
             endTime,
             hasCopyright,
             copyrightMessage,
-            videoType,
+            videoType.toInt(),
             streamingType,
             shareLink,
             programType,

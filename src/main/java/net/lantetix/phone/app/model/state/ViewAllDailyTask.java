@@ -14,6 +14,6 @@ public final class ViewAllDailyTask extends MemberCenterClickEvent {
      * Passes false and null to MemberCenterClickEvent, the same as ViewAllNewTask.
      */
     public ViewAllDailyTask() {
-        super(false, null);
+        super(false);
     }
 }

@@ -14,6 +14,6 @@ public final class ViewAllNewTask extends MemberCenterClickEvent {
      * Passes false and null to MemberCenterClickEvent, the same as ViewAllDailyTask.
      */
     public ViewAllNewTask() {
-        super(false, null);
+        super(false);
     }
 }

@@ -14,6 +14,6 @@ public final class ViewAllRedeemItems extends MemberCenterClickEvent {
      * Passes true, unlike the ViewAllDailyTask and ViewAllNewTask events, which pass false.
      */
     public ViewAllRedeemItems() {
-        super(true, null);
+        super(true);
     }
 }

@@ -13,6 +13,28 @@ import net.lantetix.phone.common.etprovider.EtProvider
  */
 sealed class Zodiac private constructor(val icon: Int, val name: String) : Parcelable {
 
+    companion object {
+        /**
+         * Maps a tab position to its sign in the server's order (Aries first, Pisces last). Any
+         * index outside 0..11 yields Unknown.
+         */
+        fun zodiacFromIndex(index: Int): Zodiac = when (index) {
+            0 -> Aries
+            1 -> Taurus
+            2 -> Gemini
+            3 -> Cancer
+            4 -> Leo
+            5 -> Virgo
+            6 -> Libra
+            7 -> Scorpio
+            8 -> Sagittarius
+            9 -> Capricorn
+            10 -> Aquarius
+            11 -> Pisces
+            else -> Unknown
+        }
+    }
+
     /**
      * Uses a literal name and no string resource, so this fallback never reads EtProvider.
      */

@@ -82,7 +82,7 @@ class ActivityResultCallback2(
                         list.toIdSet()
                     )
                     // Ids are stored for value before the coroutine is launched.
-                    viewModelScope.launch(block = { EmitHaveReadAction(this@ActivityResultCallback2, value, null)() })
+                    viewModelScope.launch { EmitHaveReadAction(this@apply, value).invoke() }
                 }
                 Unit
             }

@@ -4,6 +4,6 @@ internal class AudioPlayerToggleCollector(private val activity: BaseActivity) : 
 
     override suspend fun invoke(visible: Boolean) {
         // The player is deactivated while the value is true.
-        activity.audioPlayerWrapper.isActivated = !visible
+        activity.audioPlayerWrapper.setActivated(!visible)
     }
 }

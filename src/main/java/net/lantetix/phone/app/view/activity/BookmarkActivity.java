@@ -137,9 +137,9 @@ public class BookmarkActivity extends BaseActivity implements IBookmarkList.ILis
         initActionBar();
         getIToolbarBehavior().setScrolling(false);
 
-        TabLayout tabs = (TabLayout) findViewById(R.ViewIds.tab_layout);
+        TabLayout tabs = (TabLayout) findViewById(R.id.tab_layout);
         pagerAdapter = new BookmarkPagerAdapter(this, getSupportFragmentManager());
-        viewPager = (AppViewPager) findViewById(R.ViewIds.viewpager);
+        viewPager = (AppViewPager) findViewById(R.id.viewpager);
         // Keeps two pages on each side of the current one alive.
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(pagerAdapter);
@@ -159,7 +159,7 @@ public class BookmarkActivity extends BaseActivity implements IBookmarkList.ILis
         int drawableId;
         // Rebuilt on every invalidateOptionsMenu. The mode decides which single item appears.
         if (editMode) {
-            MenuItem delete = menu.add(Menu.NONE, R.ViewIds.et_action_delete, Menu.NONE, R.string.cancel_collection);
+            MenuItem delete = menu.add(Menu.NONE, R.id.et_action_delete, Menu.NONE, R.string.cancel_collection);
             delete.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
             // check if delete should be enabled or disabled
@@ -181,7 +181,7 @@ public class BookmarkActivity extends BaseActivity implements IBookmarkList.ILis
 
             getIActionBar().setCustomHomeIndicatorResId(R.drawable.main_ic_menu_dark_close);
         } else {
-            MenuItem edit = menu.add(Menu.NONE, R.ViewIds.et_action_edit, Menu.NONE, null);
+            MenuItem edit = menu.add(Menu.NONE, R.id.et_action_edit, Menu.NONE, null);
             edit.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
             boolean isEmpty = true;
@@ -189,7 +189,7 @@ public class BookmarkActivity extends BaseActivity implements IBookmarkList.ILis
             // needs the current tab's count above 0.
             if (pagerAdapter != null) {
                 int tabIndex = viewPager.getCurrentItem();
-                if (pagerAdapter.tabs[tabIndex].count > 0) isEmpty = false;
+                if (pagerAdapter.mTabs[tabIndex].total > 0) isEmpty = false;
             }
             final boolean enabled = !isEmpty;
             edit.setEnabled(enabled);
@@ -212,12 +212,12 @@ public class BookmarkActivity extends BaseActivity implements IBookmarkList.ILis
     public void onListCountChanged(int type, int count) {
         if (pagerAdapter == null) return;
 
-        // Updates the first holder whose capacity matches type. The adapter is notified only if
-        // that holder's count actually changed.
-        for (MeshBufferHolder holder : pagerAdapter.tabs) {
-            if (holder.capacity == type) {
-                if (holder.count != count) {
-                    holder.count = count;
+        // Updates the first holder whose count (the bookmark type) matches type. The adapter is notified only if
+        // that holder's total actually changed.
+        for (MeshBufferHolder holder : pagerAdapter.mTabs) {
+            if (holder.count == type) {
+                if (holder.total != count) {
+                    holder.total = count;
                     pagerAdapter.notifyDataSetChanged();
                 }
                 break;
@@ -227,7 +227,7 @@ public class BookmarkActivity extends BaseActivity implements IBookmarkList.ILis
         // The menu depends only on the current tab's count, so changes on other tabs skip the
         // redraw.
         int index = viewPager.getCurrentItem();
-        if (pagerAdapter.tabs[index].capacity == type) {
+        if (pagerAdapter.mTabs[index].count == type) {
             invalidateOptionsMenu();
         }
     }
@@ -235,10 +235,10 @@ public class BookmarkActivity extends BaseActivity implements IBookmarkList.ILis
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
-        if (itemId == R.ViewIds.et_action_delete) {
+        if (itemId == R.id.et_action_delete) {
             setEditMode(false, true);
             return true;
-        } else if (itemId == R.ViewIds.et_action_edit) {
+        } else if (itemId == R.id.et_action_edit) {
             setEditMode(true, false);
             return true;
         } else {

@@ -9,13 +9,13 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.mesh.MeshBufferHolder;
 
-import net.lantetix.module.common.extensions.NumberExtensionsKt;
+import net.lantetix.module.common.extensions.NumberExtensionsKtKt;
 import net.lantetix.phone.R;
 import net.lantetix.phone.app.view.fragment.BookmarkFragment;
 
 /**
- * Two tabs, news then video. Each holder keeps the title in buffer, the bookmark type (1 or 2) in
- * capacity, and the bookmark count in count.
+ * Two tabs, news then video. Each holder keeps the title in target, the bookmark type (1 or 2) in
+ * count, and the bookmark count in total.
  */
 public final class BookmarkPagerAdapter extends FragmentStatePagerAdapter {
     public Fragment currentFragment = null;
@@ -43,10 +43,10 @@ public final class BookmarkPagerAdapter extends FragmentStatePagerAdapter {
         if (position == 0 || position == 1) {
             fragment = new BookmarkFragment();
             Bundle bundle = new Bundle(4);
-            bundle.putString("title", (String) this.mTabs[position].buffer);
+            bundle.putString("title", (String) this.mTabs[position].target);
             bundle.putString("m1_title", this.mActivity.title);
             // The bookmark type comes from the tab: 1 for news, 2 for video.
-            bundle.putInt("net.lantetix.phone.BookmarkType", this.mTabs[position].capacity);
+            bundle.putInt("net.lantetix.phone.BookmarkType", this.mTabs[position].count);
             fragment.setArguments(bundle);
         }
         return fragment;
@@ -55,13 +55,13 @@ public final class BookmarkPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         MeshBufferHolder tab = this.mTabs[position];
-        int bookmarkCount = tab.count;
+        int bookmarkCount = tab.total;
         // A count of 0 or less shows the bare title. Otherwise the count text, limited at 99, is
         // appended.
         if (bookmarkCount > 0) {
-            return ((String) tab.buffer) + NumberExtensionsKt.toLimitCountTextWithBrackets(bookmarkCount, 99);
+            return ((String) tab.target) + NumberExtensionsKtKt.toLimitCountTextWithBrackets(bookmarkCount, 99);
         } else {
-            return (String) tab.buffer;
+            return (String) tab.target;
         }
     }
 

@@ -78,11 +78,11 @@ class CommentActivity : BaseActivity() {
 
     internal val memberX: IEtMemberX by inject()
     /**
-     * After the login flow returns, the view model re-syncs the member, which refreshes the login
-     * UI through memberStateFlow.
+     * After the login flow returns, the view model rechecks the login state, which refreshes the
+     * login UI through loginStateChanged.
      */
     val loginLauncher = setupMemberLoginContract {
-        viewModel.requestSyncMember()
+        viewModel.checkLoginState()
     }
 
     override val supportIME: Boolean = true
@@ -276,8 +276,8 @@ class CommentActivity : BaseActivity() {
                                 }
                             },
                             commentTarget,
-                            uiStyle = entryArgs.uiStyle,
-                            moodRankingList = moodRankingList
+                            defaultReactions = moodRankingList,
+                            uiStyle = entryArgs.uiStyle
                         )
                     )
                 }
@@ -382,11 +382,11 @@ class CommentActivity : BaseActivity() {
         }
 
         binding.enterCommentView.run {
-            sendComment = { result, text ->
-                viewModel.performSendComment(result, text)
+            sendComment = { text ->
+                viewModel.sendComment(text)
             }
             onReplyTargetCleared = {
-                viewModel.clearReplyTarget()
+                viewModel.setReplyTarget(null)
             }
         }
 
@@ -475,7 +475,7 @@ class CommentActivity : BaseActivity() {
 
         val monitor = KeyboardMonitor(this@CommentActivity)
         lifecycleScope.launch {
-            monitor.keyboardShown.onEach {
+            monitor.detectFlow().onEach {
                 // The tab bar is hidden while the keyboard is up only for NewsList; for NewsPage
                 // it is set visible on every keyboard change.
                 binding.commentTabBar.visibility =
@@ -483,10 +483,8 @@ class CommentActivity : BaseActivity() {
             }.launchIn(this)
         }
 
-        lifecycleScope.launch {
-            viewModel.memberStateFlow.collect {
-                updateLoginState()
-            }
+        viewModel.loginStateChanged.observe(this) {
+            updateLoginState()
         }
 
         viewModel.newsReactionCountList.observe(this, {
@@ -522,12 +520,7 @@ class CommentActivity : BaseActivity() {
         }
 
         viewModel.focusEnterComment.observe(this) {
-            // showKeyboard takes priority over openWriting; when neither is set, focus is cleared.
-            when {
-                it.showKeyboard -> binding.enterCommentView.showSoftKeyboard()
-                it.openWriting -> binding.enterCommentView.openEditText()
-                else -> binding.enterCommentView.clearEditTextFocus()
-            }
+            binding.enterCommentView.focusInputText()
         }
 
         viewModel.frameUiEvent.observe(this, {

@@ -13,7 +13,7 @@ class CommentActivityFunction0(val activity: CommentActivity, val caseIndex: Int
             0 -> return EtImageLoader.with(activity)
             // The comment target and mood ranking are passed as Koin parameters, in this order.
             1 -> return parametersOf(activity.entryArgs.commentTarget, activity.entryArgs.moodRanking)
-            else -> activity.viewModel.replyTarget = null
+            else -> activity.viewModel.setReplyTarget(null)
         }
         return Unit
     }

@@ -25,8 +25,7 @@ class CoverAdActivity : BaseActivity() {
 
   private val logTag = CoverAdActivity::class.java.simpleName
 
-  override val statusBarColorResId: Int
-    get() = R.color.status_bar_ad_cover
+  override fun getStatusBarColorResId(): Int = R.color.status_bar_ad_cover
 
   override fun supportEdgeToEdge(): Boolean {
     return false
@@ -39,7 +38,7 @@ class CoverAdActivity : BaseActivity() {
   private lateinit var adViewContainer: ConstraintLayout
   private lateinit var adVideoView: EtAdVideoView
   private lateinit var adImageView: EtAdImageView
-  private lateinit var adBean: AdBean
+  internal lateinit var adBean: AdBean
 
   private var thirdPartyWebView: EtThirdPartyWebView? = null
   private var adLifecycleObserver: DefaultThirdPartyAdLifecycleObserver? = null
@@ -125,7 +124,7 @@ class CoverAdActivity : BaseActivity() {
     adVideoView = findViewById(R.id.et_video_view_container)
 
     adViewContainer = findViewById(R.id.et_ad_view_container)
-    adViewContainer.setOnClickListener(CoverAdClickListener(this))
+    adViewContainer.setOnClickListener(CoverAdClickListener(this, 0))
 
     val adBean = intent.getParcelableExtra<AdBean>(KEY_AD_BEAN)
     if (adBean == null) {
@@ -136,15 +135,15 @@ class CoverAdActivity : BaseActivity() {
     val closeButton = findViewById<ImageButton>(R.id.close_button)
     val touchEdgeWidth = resources.getDimensionPixelSize(R.dimen.common_m2)
     closeButton.increaseTouchArea(touchEdgeWidth)
-    closeButton.setOnClickListener(CoverAdCloseClickListener(this))
+    closeButton.setOnClickListener(CoverAdClickListener(this, 1))
 
     thirdPartyWebView = ThirdPartyAdTrackingUtils.createThirdPartyWebView(this)?.apply {
       val rootConstraintLayout = this@CoverAdActivity.findViewById<ViewGroup>(R.id.root)
       addToRootView(rootConstraintLayout)
       loadUrl("file:///android_asset/webview/Test3rdParty.html")
       adLifecycleObserver = DefaultThirdPartyAdLifecycleObserver(
-          thirdPartyWebView = this,
-          tag = logTag
+          webView = this,
+          debugTag = logTag
       ).also { observer ->
         lifecycle.addObserver(observer)
       }

@@ -16,7 +16,7 @@ class CoverAdClickListener(
     override fun onClick(view: View?) {
         when (action) {
             0 ->
-                EtLauncher.showAdContent(activity, activity.coverAdBean)
+                EtLauncher.showAdContent(activity, activity.adBean)
 
             else -> activity.finish()
         }

@@ -43,7 +43,7 @@ class CoverageActivity : BaseActivity() {
         val coverage = coverage
         // A pending coverage is consumed once, and only while resumed; when paused it stays set so
         // that onPostResume commits it without committing after state is saved.
-        if (isActivityPaused() || coverage == null) return
+        if (isActivityPaused || coverage == null) return
         this.coverage = null
         val bundle = CoverageFragment.BundleBuilder.with(coverage, 4)
             .setM1Title(metadataViewModel.m1Title)

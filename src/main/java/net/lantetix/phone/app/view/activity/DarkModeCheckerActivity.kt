@@ -13,7 +13,7 @@ import net.lantetix.phone.module.ProgressDialogWrapper
 
 class DarkModeCheckerActivity : BaseActivity() {
   internal val dialog: ProgressDialogWrapper by lazy {
-    ProgressDialogWrapper(this)
+    ProgressDialogWrapper(this, lifecycle)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {

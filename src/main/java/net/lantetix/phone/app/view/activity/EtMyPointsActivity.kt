@@ -16,7 +16,7 @@ import org.koin.android.ext.android.getKoinScope
 @StabilityInferred(parameters = 0)
 class EtMyPointsActivity : BaseActivity(), IWebViewPvHook {
 
-    override val logTag: String = "EtMyPointsActivity"
+    val logTag: String = "EtMyPointsActivity"
 
     companion object {
 

@@ -1,5 +1,8 @@
 package net.lantetix.phone.app.view.activity
 
+import net.lantetix.phone.app.view.viewmodel.impl.HaveReadViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.FansNewsPagerViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.GuestNewsReadViewModel
 import android.app.AlertDialog
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -83,7 +86,7 @@ class FansNewsPagerActivity : BaseActivity() {
          * confirmed the bean is a NewsItemBean.
          */
         private fun IAdapterData.toNewsItem(): NewsItemBean? {
-            return if (isNews()) bean as NewsItemBean else null
+            return if (isNews()) getBean<NewsItemBean>() else null
         }
 
         /**
@@ -123,7 +126,7 @@ class FansNewsPagerActivity : BaseActivity() {
     private lateinit var savePhotosHelper: SavePhotosHelper
     private lateinit var webListener: FansNewsPagerWebListener
     private lateinit var layoutManager: LinearLayoutManager
-    private lateinit var loadScreenHelper: LoadScreenHelper
+    internal lateinit var loadScreenHelper: LoadScreenHelper
     internal var currentDialog: AlertDialog? = null
     private var webLoginDialog: androidx.appcompat.app.AlertDialog? = null
     internal var progressDialog: ProgressDialogWrapper? = null
@@ -134,12 +137,12 @@ class FansNewsPagerActivity : BaseActivity() {
      * The factory reads entryArgs, so viewModel must not be touched before onCreate assigns
      * entryArgs. Otherwise the lateinit access throws.
      */
-    val viewModel: IFansNewsPagerViewModel by viewModel {
+    val viewModel: IFansNewsPagerViewModel by viewModel<FansNewsPagerViewModel> {
         parametersOf(entryArgs)
     }
 
-    private val haveReadViewModel: IHaveReadViewModel by viewModel()
-    private val guestNewsReadViewModel: IGuestNewsReadViewModel by viewModel()
+    private val haveReadViewModel: IHaveReadViewModel by viewModel<HaveReadViewModel>()
+    private val guestNewsReadViewModel: IGuestNewsReadViewModel by viewModel<GuestNewsReadViewModel>()
     private val memberX: IEtMemberX by inject()
     private val log = EtLog.newInstance("FansNewsPagerActivity")
     /**
@@ -160,7 +163,7 @@ class FansNewsPagerActivity : BaseActivity() {
     private var lastPosition: Int = -1
 
     internal val fansTaskMonitor: IFansTaskMonitor by inject {
-        parametersOf(menuType)
+        parametersOf(getMenuType())
     }
 
     internal val ga4Helper: Ga4FansNewsPageHelper by lazy { Ga4FansNewsPageHelper() }
@@ -484,7 +487,7 @@ class FansNewsPagerActivity : BaseActivity() {
         updateFooterState()
     }
 
-    internal fun buildDmpPageItem(): DmpReqVo.Page.Item {
+    internal fun buildDmpPageItem(): DmpReqVo.Page.Item? {
         val content: NewsContentBean? = viewModel.newsContent.value
         return dmpClient.getDmpPageItem(content, launchType, entryArgs.title, entryArgs.title)
     }
@@ -522,7 +525,7 @@ class FansNewsPagerActivity : BaseActivity() {
                 false
             }
             else -> {
-                EtCoverAdUtils.isPerformable(iPromotion, adType, menuType) && coverAdEnabled
+                EtCoverAdUtils.isPerformable(iPromotion, adType, getMenuType()) && coverAdEnabled
             }
         }
     }
@@ -576,7 +579,7 @@ class FansNewsPagerActivity : BaseActivity() {
         if (news != null) {
             // request news content
             if (viewModel.getCachedNewsContent(news.id) == null) {
-                val countryCode = CountryCodeUtils.countryCodeForChina
+                val countryCode = CountryCodeUtils.getCountryCodeForChina()
                 viewModel.requestContent(news.id, news.type, countryCode)
             }
             haveReadViewModel.saveHaveRead(news.kind, news.id)
@@ -720,7 +723,7 @@ class FansNewsPagerActivity : BaseActivity() {
                     // visibility is recalculated straight away.
                     isAdultMaskEnabled = false
                     updateFooterState()
-                    webPageObservable.invalidateAdultMask()
+                    webPageObservable.closeAdultMask()
                 }
                 "event_id_font_scale_changed" -> webPageObservable.fontScaleChanged()
             }

@@ -62,7 +62,7 @@ class FansNewsPagerContentHandler(
                 // These run for both null and loaded content, so the page reflects the failure
                 // state too.
                 activity.setUpTitle()
-                activity.webPageObservable.invalidateAdultMask()
+                activity.webPageObservable.closeAdultMask()
                 activity.updateFooterState()
 
                 //ga

@@ -104,7 +104,7 @@ class FansWebViewActivity : BaseActivity(), IWebViewPvHook {
                 false,
                 launchType = entryArgs.launchType,
                 limitFbWindow = entryArgs.limitFbWindow,
-                trackScreenView = Ga4FansWebPage.Link
+                ga4Args = Ga4FansWebPage.Link
             )
         )
         supportFragmentManager.beginTransaction().apply {

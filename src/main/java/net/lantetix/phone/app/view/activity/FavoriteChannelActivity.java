@@ -13,7 +13,7 @@ import net.lantetix.phone.app.view.fragment.FavoriteChannelFragment;
 public class FavoriteChannelActivity extends BaseActivity {
     @Override
     public Fragment findForegroundFragment() {
-        return getSupportFragmentManager().findFragmentById(R.ViewIds.content);
+        return getSupportFragmentManager().findFragmentById(R.id.content);
     }
 
     @Override
@@ -38,12 +38,12 @@ public class FavoriteChannelActivity extends BaseActivity {
         Fragment fragment;
         // After recreation the fragment manager restores the fragment. A new one is added only
         // when the container is empty, since adding again would stack a duplicate.
-        fragment = getSupportFragmentManager().findFragmentById(R.ViewIds.content);
+        fragment = getSupportFragmentManager().findFragmentById(R.id.content);
         if (fragment == null) {
             final FragmentManager fragmentManager = getSupportFragmentManager();
             final FragmentTransaction transaction = fragmentManager.beginTransaction();
             final Fragment contentFragment = new FavoriteChannelFragment();
-            final int contentId = R.ViewIds.content;
+            final int contentId = R.id.content;
             final String tag = "FavoriteChannelFragment";
             transaction.add(contentId, contentFragment, tag);
             transaction.commit();

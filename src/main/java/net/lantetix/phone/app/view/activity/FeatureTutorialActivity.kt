@@ -97,7 +97,7 @@ class FeatureTutorialActivity : BaseActivity() {
             }
             // This lambda reads adapter, which is only assigned further down in onCreate. Results
             // must not reach it before that assignment.
-            viewModelLazy.value.getSectionsResult().observeNonNull(this@FeatureTutorialActivity) { result ->
+            viewModelLazy.value.sectionsResult.observeNonNull(this@FeatureTutorialActivity) { result ->
                 when (result) {
                     is SectionListResult.Success -> {
                         if (result.sections.isEmpty()) {
@@ -125,11 +125,11 @@ class FeatureTutorialActivity : BaseActivity() {
             setDisplayHomeAsUpEnabled(true)
             setTitle(resources.getString(R.string.generic_settings_feature_tutorials))
         }
-        iToolbarBehavior.isScrolling = false
+        iToolbarBehavior.setScrolling(false)
         // Divider
         val dividerLeft = resources.getDimensionPixelSize(R.dimen.item_divider_left_padding)
         val etItemDecoration = EtItemDecoration()
-        etItemDecoration.setItemSpacing(resources.getDimensionPixelSize(R.dimen.list_item_spacing))
+        etItemDecoration.setItemSpacing(resources.getDimension(R.dimen.list_item_spacing))
         val divider = ContextCompat.getDrawable(this@FeatureTutorialActivity, R.drawable.bg_item_divider)
         divider?.setForegroundLayerInsets(dividerLeft)
         etItemDecoration.setDividerDrawable(divider)

@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.activity
 
+import net.lantetix.phone.widget.recyclerview.row.ProgramListItemRow
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -75,7 +76,7 @@ class FollowingProgramListActivity : BaseActivity() {
     private lateinit var bookmarkRequestHelper: BookmarkRequestHelper
     private val binding by lazy { ActivityFollowingProgramListBinding.inflate(layoutInflater) }
     internal val viewModel: IFollowingProgramListViewModel by viewModel<FollowingProgramListViewModel>()
-    private val imageLoader: EtImageLoader by imageLoader()
+    private val imageLoader: EtImageLoader by lazy { EtImageLoader.with(this) }
     private val ga4Helper = Ga4FollowingProgramListHelper()
     internal val activityResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
@@ -156,7 +157,7 @@ class FollowingProgramListActivity : BaseActivity() {
 
         // A follow result carries only programId; an unfollow also needs favoritedId.
         bookmarkRequestHelper = BookmarkRequestHelper().apply {
-            setReqCallback(object : BookmarkRequestHelper.SimpleRequestCallback() {
+            reqCallback = object : BookmarkRequestHelper.SimpleRequestCallback() {
                 override fun followProgram(isFollowed: Boolean, programId: Long, favoritedId: Long) {
                     Log.v(tag, "[followProgram] isFollowed $isFollowed, programId $programId, favoritedId $favoritedId")
                     if (isFollowed) {
@@ -165,28 +166,13 @@ class FollowingProgramListActivity : BaseActivity() {
                         viewModel.unfollowProgram(programId, favoritedId)
                     }
                 }
-            })
+            }
         }
 
+        // Row taps open the program page and follow toggles go to the view model.
         programListController = ProgramListController(imageLoader).apply {
-            setOnProgramItemClicked { data, position ->
-                val etChannelBean = ETChannelInfoManager.getInstance()?.instantChannel
-                // channelId falls back to 0 when there is no instant channel or its id is not
-                // numeric.
-                val entryArgs = ProgramActivity.EntryArgs(
-                    channelId = etChannelBean?.id?.toIntOrNull() ?: 0,
-                    etChannelBean = etChannelBean,
-                    jsonUrl = data.jsonUrl,
-                    programId = data.programId,
-                    showAnchor = true
-                )
-                startService(TrackerService.getIntent(this@FollowingProgramListActivity, GAEvent.eventFollowingProgramItemClick))
-                startActivity(entryArgs.newIntent(this@FollowingProgramListActivity))
-            }
-
-            setOnProgramItemChecked { value, position ->
-                viewModel.enableOrDisableReminder(value, position)
-            }
+            onProgramItemClicked = { row -> ProgramListCallback(this@FollowingProgramListActivity, 1)(row) }
+            onProgramItemChecked = { row -> ProgramListCallback(this@FollowingProgramListActivity, 2)(row) }
         }
 
         binding.list.apply {
@@ -224,7 +210,7 @@ class FollowingProgramListActivity : BaseActivity() {
                     // Each move swaps the two positions in the controller's dataList, which
                     // toggleEditMode later passes to leaveEditMode.
                     override fun onModelMoved(fromPosition: Int, toPosition: Int, modelBeingMoved: ProgramListItemModel, itemView: View) {
-                        programListController.dataList.swap(fromPosition, toPosition)
+                        (programListController.dataList as MutableList<ProgramListItemRow>).swap(fromPosition, toPosition)
                     }
 
                 })
@@ -232,8 +218,9 @@ class FollowingProgramListActivity : BaseActivity() {
         // Observers are tied to this activity's lifecycle and must be registered before
         // setProgramList, so the first list emission is rendered.
         viewModel.run {
+            // The controller gets a mutable copy, so drag moves can swap rows in place.
             programList.observe(this@FollowingProgramListActivity, Observer { dataList ->
-                programListController.dataList = dataList
+                ProgramListCallback(this@FollowingProgramListActivity, 0)(dataList)
             })
             isLoading.observe(this@FollowingProgramListActivity, Observer { isLoading ->
                 showProgressDialog(isLoading)

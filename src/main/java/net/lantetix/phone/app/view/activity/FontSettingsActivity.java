@@ -61,16 +61,16 @@ public class FontSettingsActivity extends BaseActivity {
 
         final FontSettings fontSettings = getFontSettings();
 
-        final ImageView imageView = (ImageView) findViewById(R.ViewIds.indicator_img);
-        final TextView title = (TextView) findViewById(R.ViewIds.title);
-        final TextView dateTime = (TextView) findViewById(R.ViewIds.date_time);
+        final ImageView imageView = (ImageView) findViewById(R.id.indicator_img);
+        final TextView title = (TextView) findViewById(R.id.title);
+        final TextView dateTime = (TextView) findViewById(R.id.date_time);
 
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setImageResource(R.drawable.main_ic_campaign_light_news_sample);
         title.setText(getResources().getString(R.string.font_settings_news_item_content));
         dateTime.setText(getResources().getString(R.string.font_settings_news_item_date));
 
-        final FontSizeSeekView fontSizeSeekView = (FontSizeSeekView) findViewById(R.ViewIds.font_size_seek_view);
+        final FontSizeSeekView fontSizeSeekView = (FontSizeSeekView) findViewById(R.id.font_size_seek_view);
 
         fontSizeSeekView.seekToCurrent();
 
@@ -100,7 +100,7 @@ public class FontSettingsActivity extends BaseActivity {
             @SuppressWarnings("UnnecessaryLocalVariable")
             final int groupId = Menu.NONE;
 
-            final int itemId = R.ViewIds.et_action_font_page_close;
+            final int itemId = R.id.et_action_font_page_close;
             final int order = Menu.NONE;
             final String title = getResources().getString(R.string.font_settings_page_close);
 
@@ -117,7 +117,7 @@ public class FontSettingsActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         final int itemId = item.getItemId();
         // The close item finishes the activity instead of navigating up.
-        if (itemId == R.ViewIds.et_action_font_page_close) {
+        if (itemId == R.id.et_action_font_page_close) {
             finish();
             return true;
         }

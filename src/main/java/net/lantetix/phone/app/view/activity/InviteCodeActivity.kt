@@ -62,7 +62,7 @@ class InviteCodeActivity : BaseActivity() {
 
     private val memberProvider: Lazy<IEtMemberX> = inject()
 
-    private fun getMemberX(): IEtMemberX {
+    internal fun getMemberX(): IEtMemberX {
         return memberProvider.value
     }
 
@@ -72,24 +72,8 @@ class InviteCodeActivity : BaseActivity() {
 
     internal val ga4Helper by lazy { Ga4InviteCodeHelper() }
 
-    internal val loginLauncher = setupMemberLoginContract {
-        onMemberLoginCompleted {
-            when (requestId) {
-                LoginPageActivity.REQUEST_ID_INVITE_CODE -> {
-                    // Retries the code kept in the view model only once login has produced a
-                    // member with an Etmall account; any other login result leaves the page as is.
-                    if (getMemberX().isLogin() && getMemberX().isEtmallAccountExist) {
-                        viewModel.enterInviteCode(
-                            activity = this@InviteCodeActivity,
-                            inviteCode = viewModel.enteredInviteCode
-                        )
-                    }
-                }
-            }
-        }
-
-        return@setupMemberLoginContract true
-    }
+    // Coming back from the login page redraws the invite code view for the new login state.
+    internal val loginLauncher = setupMemberLoginContract(InviteCodeCallback(this, 0))
 
     override fun handleNavigationBar(): Boolean {
         return true
@@ -132,26 +116,13 @@ class InviteCodeActivity : BaseActivity() {
 
             // Click flows are launched in lifecycleScope, so they stop when the activity is
             // destroyed.
-            inviteCodeEnterButton.flowOfClick {
-                // Only one invite dialog is tracked at a time, so the result handler always acts
-                // on the newest dialog and never on a stale one.
-                enterInviteCodeDialog?.dismiss()
-                EnterInviteCodeDialog()
-                    .also { enterInviteCodeDialog = it }
-                    .show(this@InviteCodeActivity, null) { code ->
-                        viewModel.enterInviteCode(this@InviteCodeActivity, code)
-                    }
-            }
+            // Only one invite dialog is tracked at a time, so the result handler always acts on the
+            // newest dialog and never on a stale one.
+            inviteCodeEnterButton.flowOfClick(block = InviteCodeShowDialogLambda(this@InviteCodeActivity)::invoke)
                 .launchIn(lifecycleScope)
-            loginButton.flowOfClick {
-                LoginPageActivity.newInstance(
-                    this@InviteCodeActivity,
-                    LoginPageActivity.EntryArgs(
-                        source = LoginPageActivity.EntryArgs.SOURCE_MORE_OTHERS,
-                        appRequestId = LoginPageActivity.REQUEST_ID_INVITE_CODE
-                    )
-                ).let(loginLauncher::launch)
-            }
+            loginButton.flowOfClick(block = InviteCodeLoadLambda(this@InviteCodeActivity))
+                .launchIn(lifecycleScope)
+            shareButton.flowOfClick(block = InviteCodeShareLambda(this@InviteCodeActivity))
                 .launchIn(lifecycleScope)
             inviteCode.flowOfClick {
                 // Tapping the code does nothing while member info is null.
@@ -183,21 +154,13 @@ class InviteCodeActivity : BaseActivity() {
             enterInviteCodeDialog?.dismiss()
             EnterInviteCodeDialog()
                 .also { enterInviteCodeDialog = it }
-                .show(this, inviteCodeToEnter) { code ->
-                    viewModel.enterInviteCode(this@InviteCodeActivity, code)
-                }
+                .show(this, inviteCodeToEnter, InviteCodeCallback(this, 1))
         }
 
         lifecycleScope.launch {
-            // Runs until lifecycleScope is cancelled on destroy. Token cancel or refresh changes
-            // login state, so the view is rebuilt.
-            EventCenter.default.event.collect { mutableResponseEvent ->
-                when (mutableResponseEvent) {
-                    is BaseResponseEvent.TokenCancelEvent -> updateInviteCodeView()
-                    is BaseResponseEvent.TokenRefreshEvent -> updateInviteCodeView()
-                    else -> {/* NO OP */}
-                }
-            }
+            // Runs until lifecycleScope is cancelled on destroy. New member info changes what the
+            // view shows, so it is rebuilt.
+            InviteCodeEventCollectionLambda(this@InviteCodeActivity).invoke()
         }
     }
 
@@ -240,7 +203,7 @@ class InviteCodeActivity : BaseActivity() {
         )
     }
 
-    internal fun updateInviteCodeView() {
+    fun updateInviteCodeView() {
         binding.inviteCodeItem.apply {
             // The enter button follows canEnterInviteCode only, apart from the login branches
             // below.

@@ -9,7 +9,7 @@ class InviteCodeEventCollectionLambda(val activity: InviteCodeActivity) {
         val memberInfoCollector = MemberInfoCollector(activity)
         val collector = memberInfoCollector
         // Suspends for as long as the flow emits, and hands each event to MemberInfoCollector.
-        EtSharedEvent.eventFlow.collect(collector)
+        EtSharedEvent.getEventFlow().collect(collector)
     }
 
 }

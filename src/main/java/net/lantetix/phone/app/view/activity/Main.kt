@@ -94,6 +94,7 @@ open class Main : AppCompatActivity() {
     )
 
     private val preferenceLazy = inject<IEtPreference>()
+    val etPreference: IEtPreference get() = preferenceLazy.value
 
     private val haveReadDaoLazy = inject<HaveReadDao>()
     private val listNewsDaoLazy = inject<ListNewsDao>()
@@ -241,16 +242,8 @@ open class Main : AppCompatActivity() {
                         // "don't remind" checkbox. Otherwise the store button is the only exit and
                         // the dialog cannot be cancelled.
                         if (configBean.isRemindUpdate) {
-                            builder.setNegativeButton(R.string.renew_btn_negative) { _, _ ->
-                                startNewsActivity(false)
-                            }
-                            // Checking stores forceUpdateVer as the acknowledged alert version and
-                            // stops reminding. Unchecking resets it to 0 and turns reminding back
-                            // on.
-                            prefsCheckBox.setOnCheckedChangeListener { _, isChecked ->
-                                configBean.isRemindUpdate = !isChecked
-                                preferenceLazy.value.develop().setAlertVersion(if (isChecked) configBean.forceUpdateVer else 0)
-                            }
+                            builder.setNegativeButton(R.string.renew_btn_negative, MainDialogClickListener(this, 0))
+                            prefsCheckBox.setOnCheckedChangeListener(RenewPrefToggleListener(this, configBean))
                         } else {
                             prefsCheckBox.visibility = View.GONE
                         }
@@ -439,7 +432,7 @@ open class Main : AppCompatActivity() {
         intent.getStringExtra(CAMPAIGN_REFERRER)?.let { url ->
             GATracker.sendGACampaign(SCREEN_LABEL, url)
             EtNonFatalLog.log083_AppLaunchIntentReferrerUrl(url)
-            EtLog.ds("[onCreate] referrer $url")
+            EtLog.d(logTag, "[onCreate] referrer $url")
         }
 
         preferenceLazy.value.coverAd().editor.clear()
@@ -630,7 +623,7 @@ open class Main : AppCompatActivity() {
         if (launcherViewModel.loadingDataFinished.value == true && screenShownTime != 0L) {
             val timeGap = System.currentTimeMillis() - screenShownTime
             if (timeGap < 2000L) {
-                EtLog.ds("[checkTimerAndRunNext] timeGap $timeGap, postDelayed")
+                EtLog.d(logTag, "[checkTimerAndRunNext] timeGap $timeGap, postDelayed")
                 Handler(mainLooper).postDelayed(object : Runnable {
                     override fun run() = runNextAfterMinimumDelay()
                 }, 2000L - timeGap)
@@ -651,7 +644,7 @@ open class Main : AppCompatActivity() {
         }
         builder
             .setCancelable(false)
-            .setPositiveButton(R.string.dlg_btn_reload) { _, _ -> launcherViewModel.requestData(launchType) }
+            .setPositiveButton(R.string.dlg_btn_reload, MainDialogClickListener(this, 1))
 
         alertDialog = builder.create().apply {
             requestWindowFeature(Window.FEATURE_NO_TITLE)

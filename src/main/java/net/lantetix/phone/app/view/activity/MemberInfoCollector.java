@@ -21,7 +21,7 @@ public final class MemberInfoCollector implements FlowCollector {
     @Override
     public final Object emit(Object event, Continuation continuation) {
         if (event instanceof EtSharedEvent.SharedEvent.MemberInfo) {
-            activity.refreshMemberInfo();
+            activity.updateInviteCodeView();
         }
         return Unit.INSTANCE;
     }

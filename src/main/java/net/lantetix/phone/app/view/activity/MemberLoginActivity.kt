@@ -60,7 +60,7 @@ class MemberLoginActivity : BaseActivity() {
     private val destinationListener = MemberLoginDestinationListener(this)
     private val memberProvider: IEtMemberX by inject()
     private lateinit var navController: NavController
-    internal lateinit var keyboardMonitor: KeyboardMonitor
+    internal var keyboardMonitor: KeyboardMonitor? = null
 
     override fun getActionBarBackgroundMode(): Int = 2
 
@@ -180,7 +180,7 @@ class MemberLoginActivity : BaseActivity() {
         val monitor = KeyboardMonitor(this)
         // The collector runs in lifecycleScope, so it is cancelled when the activity is destroyed.
         lifecycleScope.launch {
-            KeyboardDetectCollector(monitor, this@MemberLoginActivity)
+            KeyboardDetectCollector(monitor, this@MemberLoginActivity).invoke(this)
         }
         keyboardMonitor = monitor
     }

@@ -14,7 +14,7 @@ internal class MemberLoginDestinationListener(
     override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
         // The keyboard is closed only when the monitor reports it open, before the bars are
         // restyled.
-        activity.keyboardMonitor?.takeIf { it.isKeyboardShown() }?.let {
+        activity.keyboardMonitor?.takeIf { it.isKeyboardShown }?.let {
             activity.hideSoftKeyboard()
         }
 

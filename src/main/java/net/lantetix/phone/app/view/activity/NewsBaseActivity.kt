@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.activity
 
+import net.lantetix.phone.module.imageloader.EtImageLoader
 import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
@@ -51,12 +52,12 @@ abstract class NewsBaseActivity : BaseActivity(), EtTaskRewardHelper.IEtTaskRewa
     private val etMember: IEtMemberX by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     private val guestNewsReadViewModel: IGuestNewsReadViewModel by viewModel<GuestNewsReadViewModel>()
     private val taskMonitor: TaskMonitor by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED) { parametersOf(this) }
-    internal var taskRewardHelper: EtTaskRewardHelper? = null
+    override var taskRewardHelper: EtTaskRewardHelper? = null
     private val rewardViewModel: IRewardViewModel by viewModel<RewardViewModel>()
-    private val moodListController: MoodListController by lazy { MoodListController(this) }
+    private val moodListController: MoodListController by lazy { MoodListController(EtImageLoader.with(this)) }
     private var moodSelectorHelper: MoodSelectorHelper? = null
     internal val moodItemClickListeners = ArrayList<IMoodIconClickListener>()
-    private val commentBubbleController: CommentBubbleController by lazy { CommentBubbleController(this) }
+    private val commentBubbleController: CommentBubbleController by lazy { CommentBubbleController(lifecycle) }
 
     /**
      * Read on every onResume to tell the read manager which article is being timed.
@@ -89,12 +90,10 @@ abstract class NewsBaseActivity : BaseActivity(), EtTaskRewardHelper.IEtTaskRewa
 
     override fun getNewsReadManager(): NewsReadManager = newsReadManager
 
-    override val taskRewardHelper: EtTaskRewardHelper? get() = taskRewardHelper
-
     override fun showCommentBubbleIfNeeded() {
         if (commentBubbleController.canShow()) {
             commentBubbleController.apply {
-                setBubbleView(getCommentBubbleView())
+                bubbleView = getCommentBubbleView()
                 show()
             }
         }
@@ -190,12 +189,12 @@ abstract class NewsBaseActivity : BaseActivity(), EtTaskRewardHelper.IEtTaskRewa
             rewardViewModel.apply {
                 // Passes granted rewards back to the monitor. Cleared in onDestroy so the view
                 // model drops this activity.
-                onRewardedCallback = object : IRewardViewModel.IRewardCallback {
+                setOnRewardedCallback(object : IRewardViewModel.IRewardCallback {
                     override fun onRewarded(taskIndex: Int, rewards: Int) {
                         // notify task completion
                         taskMonitor.setTaskRewarded(taskIndex, rewards)
                     }
-                }
+                })
             }
             // Completed tasks come back through onStateCompleted, which requests their rewards.
             taskMonitor.setStateChangedListener(this)

@@ -48,7 +48,7 @@ import org.koin.core.parameter.parametersOf
  *
  */
 class NewsContentPagerActivity : NewsBaseActivity(), IPreloadNotify {
-    private val logTag = NewsContentPagerActivity::class.java.simpleName
+    internal val logTag = NewsContentPagerActivity::class.java.simpleName
     private var currentPosition = 0
     internal var focusNews: TrimmedNewsBean? = null
     private lateinit var adapter: NewsContentPagerAdapter
@@ -61,7 +61,7 @@ class NewsContentPagerActivity : NewsBaseActivity(), IPreloadNotify {
     private lateinit var viewPager: ViewPager
     internal var notifyObservable: NotifyObservable? = null
     internal lateinit var listName: String
-    private lateinit var gaScreenName: String
+    internal lateinit var gaScreenName: String
     private lateinit var compositeDisposable: EtCompositeDisposable
 
     private val newsContentPagerViewModel: INewsContentPagerViewModel by viewModel<NewsContentPagerViewModel>()
@@ -166,7 +166,7 @@ class NewsContentPagerActivity : NewsBaseActivity(), IPreloadNotify {
     }
 
     internal fun updateNewsList(newsList: List<TrimmedNewsBean>) {
-        adapter.setNewsList(newsList)
+        adapter.beans = newsList.toMutableList()
 
         adapter.notifyDataSetChanged()
         // The item is set after notifyDataSetChanged so the target position already exists in the
@@ -256,10 +256,10 @@ class NewsContentPagerActivity : NewsBaseActivity(), IPreloadNotify {
                             showLoading(false)
                             finish()
                         },
-                        onSuccess = { coverage ->
+                        onSuccess = {
                             showLoading(false)
                             setContentTitle()
-                            updateNewsList(coverageRepo.getNewsList(coverage))
+                            updateNewsList(coverageRepo.getTrimmedList())
                         }
                     )
                 // The subscription is added to the lifecycle-bound composite.
@@ -281,7 +281,7 @@ class NewsContentPagerActivity : NewsBaseActivity(), IPreloadNotify {
                 updateNewsList(newsList)
             }
             else -> {
-                showDevToast(this, "無新聞可顯示")
+                showDevToast("無新聞可顯示")
                 finish()
             }
         }
@@ -347,7 +347,7 @@ class NewsContentPagerActivity : NewsBaseActivity(), IPreloadNotify {
                 GATracker.easySend(getString(R.string.ga_menu_font_size))
                 newsContentPagerViewModel.ga4NewsPageHelper.logEventFontSize()
                 val intent = Intent(this, FontSettingsActivity::class.java)
-                startActivityWithoutException(this, logTag, intent)
+                startActivityWithoutException(logTag, intent)
                 true
             }
             else -> super.onOptionsItemSelected(item)

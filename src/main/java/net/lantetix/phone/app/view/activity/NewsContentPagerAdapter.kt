@@ -74,7 +74,7 @@ class NewsContentPagerAdapter(val activity: NewsContentPagerActivity, fm: Fragme
             val builder = NewsContentFragment.BundleBuilder
                     .with(bean.id, bean.type)
                     .setPagePosition(position)
-                    .setTitle(activity.title)
+                    .setTitle(activity.title.toString())
                     .setM1Title(activity.m1Title)
                     .setM2Title(activity.m2Title)
                     .setSubMenuId(activity.subMenuId)
@@ -82,7 +82,7 @@ class NewsContentPagerAdapter(val activity: NewsContentPagerActivity, fm: Fragme
                     .setIsViewPager(true)
                     .setShouldShowAdultTips(activity.adMaskVisible)
                     .setLaunchType(activity.launchType)
-                    .setGa(activity.gaScreen)
+                    .setGa(activity.gaScreenName)
                     .setListName(activity.listName)
                     .setMoodCountList(bean.reactionList)
                     .setDmpLabel(bean.dmpLabel)

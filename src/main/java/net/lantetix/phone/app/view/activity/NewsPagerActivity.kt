@@ -1,5 +1,12 @@
 package net.lantetix.phone.app.view.activity
 
+import net.lantetix.phone.widget.recyclerview.row.MoodItemRow
+import net.lantetix.phone.utils.ShowcaseUtils
+import net.lantetix.phone.widget.interfaces.IWebContentListener
+import net.lantetix.phone.app.view.viewmodel.impl.HaveReadViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.NewsPagerViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.GuestNewsReadViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.RewardViewModel
 import android.app.AlertDialog
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -102,8 +109,16 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
+/**
+ * Returns null for anything that is not news; the cast is only reached after isNews() has
+ * confirmed the bean is a NewsItemBean.
+ */
+internal fun IAdapterData.asNewsItem(): NewsItemBean? = if (isNews()) getBean<NewsItemBean>() else null
+
 class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
-    companion object
+    companion object {
+        internal fun asNewsItem(data: IAdapterData): NewsItemBean? = data.asNewsItem()
+    }
 
     /**
      * Builds the extras used to launch [NewsPagerActivity].
@@ -198,7 +213,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
 
     private lateinit var savePhotosHelper: SavePhotosHelper
 
-    private lateinit var webListener: WebContentViewBase.IWebContentListener
+    private lateinit var webListener: IWebContentListener
 
     private lateinit var bookmarkRequestHelper: BookmarkRequestHelper
 
@@ -257,11 +272,11 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
     /**
      * The view model always receives a bundle, empty when the activity was started without extras.
      */
-    internal val newsPagerViewModel: INewsPagerViewModel by viewModel {
+    internal val newsPagerViewModel: INewsPagerViewModel by viewModel<NewsPagerViewModel> {
         parametersOf(intent.extras ?: Bundle())
     }
 
-    private val haveReadViewModel: IHaveReadViewModel by viewModel()
+    private val haveReadViewModel: IHaveReadViewModel by viewModel<HaveReadViewModel>()
 
     private val memberX: IEtMemberX by inject()
 
@@ -284,11 +299,11 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
 
     private var currentPosition: Int = RecyclerView.NO_POSITION
 
-    private val rewardViewModel: IRewardViewModel by viewModel()
+    private val rewardViewModel: IRewardViewModel by viewModel<RewardViewModel>()
 
     private val taskMonitor: TaskMonitor by inject { parametersOf(this@NewsPagerActivity) }
 
-    private val guestNewsReadViewModel: IGuestNewsReadViewModel by viewModel()
+    private val guestNewsReadViewModel: IGuestNewsReadViewModel by viewModel<GuestNewsReadViewModel>()
 
     override fun finish() {
         super.finish()
@@ -332,8 +347,8 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
     }
 
     private fun hideMoodSelector(): Boolean {
-        // Reading moodListView.value forces the lazy lookup, which is also what creates
-        // moodSelectorHelper.
+        // Reading moodListView.value forces the lazy lookup. moodSelectorHelper exists once the
+        // mood list controller has been built.
         val isVisible = moodListView.value.visibility == View.VISIBLE
         if (isVisible) {
             moodSelectorHelper?.startExitAnimation()
@@ -346,16 +361,14 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
 
     //region Mood
     private val moodListController: Lazy<MoodListController> = lazy {
-        MoodListController(moodListView.value)
+        NewsPagerLazyFactory(this, 2)() as MoodListController
     }
 
     /**
      * 呈現Mood Icon 方案選單
      */
     internal val moodListView: Lazy<RecyclerView> = lazy {
-        findViewById<RecyclerView>(R.id.mood_list_view).also { listView ->
-            moodSelectorHelper = MoodSelectorHelper(listView)
-        }
+        NewsPagerLazyFactory(this, 3)() as RecyclerView
     }
     //endregion
 
@@ -367,14 +380,14 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
 
     //region Bubble
     private val bubbleViewLazy = lazy {
-        BubbleView(this)
+        NewsPagerLazyFactory(this, 5)() as BubbleView
     }
 
     private val bubbleView: BubbleView
         get() = bubbleViewLazy.value
 
     private val commentBubbleController: Lazy<CommentBubbleController> = lazy {
-        CommentBubbleController(bubbleView, WeakReference(this))
+        NewsPagerLazyFactory(this, 6)() as CommentBubbleController
     }
     //endregion
 
@@ -511,7 +524,13 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
             }
         })
 
-        webListener = object : WebContentViewBase.IWebContentListener {}
+        // A finished page lets the load helper load its neighbours; a cleared page is marked for
+        // loading again.
+        webListener = object : IWebContentListener {
+            override fun onContentFinished(position: Int) = loadScreenHelper.onContentFinished(position)
+
+            override fun onClear(position: Int) = loadScreenHelper.reset(position)
+        }
 
         adapter = NewsPagerAdapter(this).apply {
             extraInfoBean = WebContentExtraInfoBean().apply {
@@ -520,7 +539,9 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
             }
             webContentListener = webListener
             webPageObservable = this@NewsPagerActivity.webPageObservable
-            setItemBoundCallback { setCurrentPosition() }
+            itemBoundCallback = object : NewsPagerAdapter.IItemBoundCallback {
+                override fun onItemBound(position: Int) = setCurrentPosition()
+            }
         }
 
         mainView.adapter = this.adapter
@@ -548,13 +569,13 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
         iActionBar.setDisplayHomeAsUpEnabled(true)
 
         bookmarkRequestHelper = BookmarkRequestHelper()
-        bookmarkRequestHelper.setReqCallback(object : BookmarkRequestHelper.SimpleRequestCallback() {
+        bookmarkRequestHelper.reqCallback = object : BookmarkRequestHelper.SimpleRequestCallback() {
             override fun bookmarkNews(isBookmarked: Boolean) {
                 updateBookmark(isBookmarked)
             }
-        })
+        }
 
-        loadScreenHelper = LoadScreenHelper(webPageObservable::loadScreen)
+        loadScreenHelper = LoadScreenHelper(ContentLoadReference(webPageObservable))
         //endregion
         lifecycle.addObserver(newsPagerViewModel)
 
@@ -565,7 +586,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
                 updateFooterState()
                 updateAudioState()
             }
-            bookmarkNews.observe(this@NewsPagerActivity) { webFooterBar.setBookmarkChecked(it != null) }
+            bookmarkNews.observe(this@NewsPagerActivity) { webFooterBar.setBookmark(it != null) }
             footerCommentState.observe(this@NewsPagerActivity) { handleCommentFooterState(it) }
             moodVoteResult.observeEvent(this@NewsPagerActivity) { result ->
                 handleMoodVoteResult(result)
@@ -573,7 +594,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
             footerMoodState.observe(this@NewsPagerActivity) { handleMoodFooterState(it) }
             moodItemRowList.observe(this@NewsPagerActivity) { handleMoodRowList(it) }
             tempCode.observeEvent(this@NewsPagerActivity) { tempCode ->
-                webPageObservable.setTempCode(tempCode.tempCode)
+                tempCode?.let { webPageObservable.setTempCode(it.tempCode) }
             }
             toastMessage.observeEvent(this@NewsPagerActivity) { message ->
                 toast?.cancel()
@@ -585,18 +606,18 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
             errorAlert.observeEvent(this@NewsPagerActivity) { message ->
                 showErrorMessageDialog(message)
             }
-            loadingState.observe(this@NewsPagerActivity) { loadScreenHelper.updateLoadingState(it) }
+            loadingState.observe(this@NewsPagerActivity, LoadingStateDispatchObserver(this@NewsPagerActivity))
         }
         //endregion
 
         newsPagerViewModel.requestList(focusNewsBean?.id ?: 0L, focusNewsBean?.type ?: 1)
 
         if (EtAppController.isEtTaskSupported()) {
-            rewardViewModel.setOnRewardedCallback(object : IRewardViewModel.IRewardCallback {)
+            rewardViewModel.setOnRewardedCallback(object : IRewardViewModel.IRewardCallback {
                 override fun onRewarded(taskIndex: Int, rewards: Int) {
                     taskMonitor.setTaskRewarded(taskIndex, rewards)
                 }
-            }
+            })
         }
 
         //觀察未登入新聞閱讀數
@@ -625,7 +646,9 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
         MoodIconHelper.preloadAllMoodIcon(this, resources.getDimensionPixelSize(R.dimen.footer_icon_size))
     }
 
-    private fun createShowcaseListener() = object : EtShowcaseView.IShowcaseListener {}
+    private fun createShowcaseListener() = object : ShowcaseUtils.IShowcaseListener {
+        override fun detachedFromWindow() {}
+    }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         if (menu == null) {
@@ -704,10 +727,12 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
                 val currentItem = newsPagerViewModel.currentItem ?: return@launch
                 val newsBean: NewsItemBean = toNewsItem(currentItem) ?: return@launch
 
-                getAudioPlayerWrapper().showFloatingButton()
+                audioPlayerWrapper.showFloatingButton()
                 //啟用 Audio
                 newsPagerViewModel.buildAudioPlaylistFromPaging(chsType, subMenuId, listId)
-                    .map { getAudioPlayerWrapper().play(newsBean.id) }
+                    .map {
+                        audioPlayerWrapper.setPlaylist(newsBean.id.toString(), newsPagerViewModel.getAudioPlayList(), true)
+                    }
                     .launchIn(lifecycleScope)
                 hitPvApiModel.hitAudioEntryButton()
             }
@@ -753,7 +778,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
         taskRewardHelper?.show(this, lifecycle)
     }
 
-    internal fun buildDmpPageItem(): DmpReqVo.Page.Item {
+    internal fun buildDmpPageItem(): DmpReqVo.Page.Item? {
         val newsContent = newsPagerViewModel.newsContent.value
         val trafficSource = launchType
         return dmpClient.getDmpPageItem(newsContent, trafficSource, m2Title, toolbarTitle.takeIf(String::isNotBlank))
@@ -903,7 +928,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
                 "event_id_close_adult_mask", "event_id_close_adult_mask_temporarily" -> {
                     adultMaskEnabled = false
                     updateFooterState()
-                    webPageObservable.invalidateAdultMask()
+                    webPageObservable.closeAdultMask()
                 }
 
                 "event_id_font_scale_changed" ->
@@ -972,7 +997,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
         updateFooterState()
     }
 
-    private fun handleMoodRowList(list: List<IAdapterData>?) {
+    private fun handleMoodRowList(list: List<MoodItemRow>?) {
         // A null or empty mood list is treated as a failed request.
         if (!list.isNullOrEmpty()) {
             moodListController.value.dataList = list
@@ -989,7 +1014,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
                 // first successful vote.
                 if (commentBubbleController.value.canShow()) {
                     commentBubbleController.value.apply {
-                        setBubbleView(bubbleView)
+                        this.bubbleView = this@NewsPagerActivity.bubbleView
                         show()
                     }
                 }
@@ -1017,7 +1042,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
         // Type 1 cover ads are never launched from here, and the promotion flag is set before
         // CoverAdActivity starts.
         if (adType != 1 &&
-            EtCoverAdUtils.isPerformable(iPromotion, adType, menuType) &&
+            EtCoverAdUtils.isPerformable(iPromotion, adType, getMenuType()) &&
             adEnabled
         ) {
             iPromotion.setInPromotion(IPromotion.PROMOTION_TYPE.COVER_AD, true)
@@ -1165,7 +1190,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
             val adTypes = ArrayList<Int>(1)
             // Only news pages ask for a type 4 cover ad, and only while ads are enabled for this
             // screen.
-            if (EtCoverAdUtils.isPerformable(iPromotion, 4, menuType) && adEnabled) {
+            if (EtCoverAdUtils.isPerformable(iPromotion, 4, getMenuType()) && adEnabled) {
                 adTypes.add(4)
                 coverAdViewModel.markAd(4)
                 coverAdViewModel.requestCoverAds(adTypes)

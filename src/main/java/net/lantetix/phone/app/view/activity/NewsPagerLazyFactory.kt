@@ -43,7 +43,7 @@ class NewsPagerLazyFactory(
             val moodListController = MoodListController(EtImageLoader.with(activity))
                 .apply {
                     // Mood item clicks go to NewsPagerUpdateHandler with type 3.
-                    setOnMoodItemClicked(NewsPagerUpdateHandler(activity, 3))
+                    onMoodItemClicked = { NewsPagerUpdateHandler(activity, 3)(it) }
                 }
             activity.moodListView.value.apply {
                 this.layoutManager = layoutManager

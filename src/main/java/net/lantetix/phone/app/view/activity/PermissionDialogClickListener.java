@@ -3,7 +3,6 @@ package net.lantetix.phone.app.view.activity;
 import android.content.DialogInterface;
 
 import net.lantetix.phone.app.view.fragment.SingleChannelFragment;
-import net.lantetix.phone.app.view.fragment.SingleChannelFragment$permissionCallback$1;
 import net.lantetix.phone.helper.PermissionHelper;
 
 /**
@@ -32,18 +31,18 @@ implements DialogInterface.OnClickListener {
                 String string = this.tag;
                 PermissionHelper.PermissionCallback permissionCallback = this.callback;
                 SingleChannelFragment fragment = (SingleChannelFragment) this.obj;
-                PermissionHelper.PermissionCallback fragmentCallback = (SingleChannelFragment$permissionCallback$1) permissionCallback;
+                PermissionHelper.PermissionCallback fragmentCallback = permissionCallback;
                 // The flag is cleared on every click, before the permission outcome is known, even
                 // when the helper is null.
-                fragment.showPermissionExplanation = false;
-                PermissionHelper permissionHelper = fragment.permissionHelper;
+                fragment.setShowPermissionExplanation(false);
+                PermissionHelper permissionHelper = fragment.getPermissionHelper();
                 // If the permission is already granted, it is reported straight to the callback
                 // and the system request is skipped.
                 if (permissionHelper != null && permissionHelper.hasPermission(string)) {
                     fragmentCallback.onPermissionGranted(string);
                     return;
                 }
-                permissionHelper = fragment.permissionHelper;
+                permissionHelper = fragment.getPermissionHelper();
                 // With no helper, the click only clears the flag; no request and no callback
                 // follow.
                 if (permissionHelper == null) return;
@@ -55,14 +54,14 @@ implements DialogInterface.OnClickListener {
         String string = this.tag;
         PermissionHelper.PermissionCallback permissionCallback = this.callback;
         WidgetActivity activity = (WidgetActivity) this.obj;
-        PermissionHelper.PermissionCallback activityCallback = (WidgetActivity$permissionCallback$1) permissionCallback;
-        activity.showPermissionExplanation = false;
-        PermissionHelper permissionHelper = activity.permissionHelper;
+        PermissionHelper.PermissionCallback activityCallback = permissionCallback;
+        activity.setShowPermissionExplanation(false);
+        PermissionHelper permissionHelper = activity.getPermissionHelper();
         if (permissionHelper != null && permissionHelper.hasPermission(string)) {
             activityCallback.onPermissionGranted(string);
             return;
         }
-        permissionHelper = activity.permissionHelper;
+        permissionHelper = activity.getPermissionHelper();
         if (permissionHelper == null) return;
         permissionHelper.requestPermission(string);
     }

@@ -96,7 +96,7 @@ class PointTaskListActivity : PointTaskListBaseActivity() {
         ga4Helper.logScreenPointTaskList(this, taskType)
     }
 
-    override fun TaskItem.sendGaClickToEvent() {
+    override fun sendGaClickToEvent(taskItem: TaskItem): Unit = with(taskItem) {
         val gaAction = when (taskState) {
             -1, 0 -> {
                 when (percentComplete) {
@@ -148,7 +148,7 @@ class PointTaskListActivity : PointTaskListBaseActivity() {
         }
     }
 
-    override fun TaskItem.sendGaClickToLogin() {
+    override fun sendGaClickToLogin(taskItem: TaskItem): Unit = with(taskItem) {
         when (taskType) {
             0 -> {
                 // Nothing is sent when the task id is unknown to the monitor.

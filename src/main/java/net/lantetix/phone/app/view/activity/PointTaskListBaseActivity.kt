@@ -154,7 +154,7 @@ abstract class PointTaskListBaseActivity : BaseActivity() {
                 lifecycle
             ).apply {
                 setExpendDetails(true)
-                itemClickListener = itemClickListener
+                this.itemClickListener = this@PointTaskListBaseActivity.itemClickListener
                 // Pet points are on only when this is a PetPointTaskListActivity.
                 setPetPoint(this@PointTaskListBaseActivity is PetPointTaskListActivity)
             }.also { memberCenterAdapter = it }

@@ -32,6 +32,7 @@ import net.lantetix.phone.utils.DarkModeUtils
 import net.lantetix.phone.utils.EtAppController
 import net.lantetix.phone.utils.EtIntent
 import net.lantetix.phone.utils.SystemBarsUtil
+import net.lantetix.phone.utils.ThemeUtil
 import net.lantetix.phone.widget.interfaces.IMemberUiController
 import net.lantetix.phone.widget.interfaces.TopInsetType
 import org.koin.android.ext.android.get
@@ -112,14 +113,14 @@ class ProfileActivity : BaseActivity(), IMemberUiController {
             // insets are detected on the app bar.
             windowInsets.observe(this) { handleInsets() }
         } else {
-            binding.etAppBarLayout.detectSystemBarInsets { handleInsets() }
+            binding.etAppBarLayout.detectSystemBarInsets { _, _, _, _ -> handleInsets() }
         }
 
         val collapsingHelper = CollapsingToolbarContentHelper(
             this,
             DarkModeUtils.isDarkMode(this),
-            { alpha: Float -> binding.statusView.alpha = alpha },
-            { alpha: Float -> binding.backdrop.alpha = alpha }
+            { drawable -> iActionBar.setCustomHomeIndicatorDrawable(drawable) },
+            { colorRes -> iActionBar.setTitleTextColor(colorRes) }
         )
         binding.etAppBarLayout.addOnOffsetChangedListener(collapsingHelper.offsetChangedListener)
         this.collapsingHelper = collapsingHelper
@@ -127,18 +128,16 @@ class ProfileActivity : BaseActivity(), IMemberUiController {
 
     private fun handleInsets() {
         val statusBarHeight = SystemBarsUtil.getStatusBarHeight(this)
-        val collapsingToolbarLayoutHeight = SystemBarsUtil.getActionBarHeight(this)
+        val collapsingToolbarLayoutHeight = ThemeUtil.getActionBarHeight(this)
         val toolbarLayoutHeight = resources.getDimension(R.dimen.web_page_app_bar_height).toInt()
 
-        val collapsingToolbarLayoutLayoutParams = binding.collapsingToolbarLayout.layoutParams as AppBarLayout.LayoutParams
         // The collapsed height includes the status bar, so the toolbar stays below it when fully
         // collapsed.
         val normalMinHeight = toolbarLayoutHeight + statusBarHeight
-        // Layout params are reassigned only on change, because handleInsets runs on every inset
+        // The minimum height is set only on change, because handleInsets runs on every inset
         // update and each assignment requests a new layout.
-        if (collapsingToolbarLayoutLayoutParams.minHeight != normalMinHeight) {
-            collapsingToolbarLayoutLayoutParams.minHeight = normalMinHeight
-            binding.collapsingToolbarLayout.layoutParams = collapsingToolbarLayoutLayoutParams
+        if (binding.collapsingToolbar.minimumHeight != normalMinHeight) {
+            binding.collapsingToolbar.minimumHeight = normalMinHeight
         }
 
         val backdropLayoutParams = binding.backdrop.layoutParams as CollapsingToolbarLayout.LayoutParams

@@ -21,7 +21,7 @@ internal class ProgramListCallback(
                     it.title,
                     it.description,
                     it.imageUrl,
-                    referrer = Ga4ProgramReferrer.ProgramList
+                    ga4Referrer = Ga4ProgramReferrer.ProgramList
                 )
                 activity.activityResultLauncher.launch(ProgramInfoActivity.newIntent(activity, entryArgs))
             }

@@ -5,8 +5,8 @@ import android.widget.CompoundButton;
 import net.lantetix.phone.app.model.data.bean.ConfigBean;
 
 /**
- * Checking the toggle stores the config version as the renew preference. Unchecking removes the
- * "renew_pref" entry rather than writing a value.
+ * Checking the toggle stores the config version as the renew preference, which stops reminding
+ * for that version. Unchecking resets it to 0 and turns reminding back on.
  */
 public final class RenewPrefToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final Main main;
@@ -22,7 +22,7 @@ public final class RenewPrefToggleListener implements CompoundButton.OnCheckedCh
         if (isChecked) {
             main.getEtPreference().app().setRenewPref(config.getVersion());
         } else {
-            main.getEtPreference().app().getEditor().remove("renew_pref");
+            main.getEtPreference().app().setRenewPref(0);
         }
     }
 }

@@ -56,8 +56,8 @@ class SimpleListActivity : BaseActivity() {
                     layoutResId(R.layout.list_item_simple_list)
                     // The listener is read at click time, so a null listener makes the click do
                     // nothing.
-                    onItemClicked { _ ->
-                        itemClickListener?.invoke(bean)
+                    onItemClicked {
+                        this@SimpleListController.itemClickListener?.invoke(bean)
                     }
                 }
             }

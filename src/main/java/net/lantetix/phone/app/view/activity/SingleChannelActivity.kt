@@ -79,8 +79,8 @@ class SingleChannelActivity : BaseActivity(), IToolbarLayout {
 			webView.loadUrl("file:///android_asset/webview/Test3rdParty.html")
 
 			DefaultThirdPartyAdLifecycleObserver(
-				thirdPartyAdWebView = webView,
-				tag = SingleChannelActivity::class.java.simpleName
+				webView = webView,
+				debugTag = SingleChannelActivity::class.java.simpleName
 			).also {
 				thirdPartyAdObserver = it
 

@@ -44,6 +44,7 @@ import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 
 class TaskListActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
@@ -65,7 +66,7 @@ class TaskListActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
 
     private var viewModel: ITaskListViewModel? = null
 
-    internal var entryArgs: EntryArgs? = null
+    internal lateinit var entryArgs: EntryArgs
 
     private var adapter: TaskListAdapter? = null
 
@@ -118,12 +119,11 @@ class TaskListActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
 
         setContentView(binding.root)
 
-        // This may be null when the intent carries no entry args, and it is passed to the view
-        // model as is.
+        // The task lists of the entry args reach the view model through TaskListFactory.
         entryArgs = intent.extras.getEntryArgs<EntryArgs>()
 
         viewModel = getViewModel<TaskListViewModel> {
-            parametersOf(entryArgs)
+            TaskListFactory(this@TaskListActivity, 3)() as ParametersHolder
         }
         taskRewardHelper = EtTaskRewardHelper(taskMonitor).apply {
             createView(this@TaskListActivity)
@@ -155,7 +155,7 @@ class TaskListActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
             // Inside this block the assignment sets the RecyclerView's adapter. The activity keeps
             // its own reference for payload updates and header spacing lookups.
             adapter = TaskListAdapter(lifecycle).apply {
-                setMainListListener(itemClickListener)
+                mainListListener = itemClickListener
                 this@TaskListActivity.adapter = this
             }
         }
@@ -200,7 +200,7 @@ class TaskListActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
         savePhotosHelper.release()
         // The listener is detached and the list emptied before the adapter reference is dropped.
         adapter?.apply {
-            setMainListListener(null)
+            mainListListener = null
             submitList(emptyList())
         }
         adapter = null
@@ -242,10 +242,12 @@ class TaskListActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
 
     private lateinit var savePhotosHelper: SavePhotosHelper
 
-    private val savePhotosCallback = SavePhotosHelper.SavePhotosCallback { hasError, _ ->
-        // 顯示儲存結果
-        val messageRes = if (hasError) R.string.general_save_failure else R.string.general_save_success
-        Toast.makeText(this, messageRes, Toast.LENGTH_SHORT).show()
+    private val savePhotosCallback = object : SavePhotosHelper.SavePhotosCallback {
+        override fun onSavePhotosResult(isSuccess: Boolean) {
+            // 顯示儲存結果
+            val messageRes = if (!isSuccess) R.string.general_save_failure else R.string.general_save_success
+            Toast.makeText(this@TaskListActivity, messageRes, Toast.LENGTH_SHORT).show()
+        }
     }
 
     internal fun enterLoginPage() {
@@ -355,8 +357,8 @@ class TaskListActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
                         loginDialog?.dismiss()
                         loginDialog = EtDialogs.createWebLoginDialog(
                             this@TaskListActivity,
-                            { enterLoginPage() },
-                            { viewModel?.setMemberNotLogin() }
+                            { _, _ -> enterLoginPage() },
+                            { _, _ -> viewModel?.setMemberNotLogin() }
                         )
                         loginDialog?.show()
                     }
@@ -387,14 +389,11 @@ class TaskListActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
             0 -> {
                 currentTask.title.ifParamIsValid("taskTitle") {
                     when (item.taskState) {
-                        1 -> {
-                            ga4TaskListHelper.logEventNewTaskListFinishGet(it)
-                        }
                         -2 -> {
                             // 不作事
                         }
                         else -> {
-                            ga4TaskListHelper.logEventNewTaskListStart(it)
+                            ga4TaskListHelper.logEventNewTaskList(it, item.taskState)
                         }
                     }
                 }
@@ -402,14 +401,11 @@ class TaskListActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
             1 -> {
                 currentTask.title.ifParamIsValid("taskTitle") {
                     when (item.taskState) {
-                        1 -> {
-                            ga4TaskListHelper.logEventDailyTaskListFinishGet(it)
-                        }
                         -2 -> {
                             // 不作事
                         }
                         else -> {
-                            ga4TaskListHelper.logEventDailyTaskListStart(it)
+                            ga4TaskListHelper.logEventDailyTaskList(it, item.taskState, item.percentComplete)
                         }
                     }
                 }

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
-import net.lantetix.module.common.extensions.ContextExtensionsKt;
+import net.lantetix.module.common.extensions.ContextExtensionsKtKt;
 import net.lantetix.phone.R;
 import net.lantetix.phone.app.model.data.bean.PointTaskInfoBean;
 import net.lantetix.phone.app.view.viewmodel.ITaskListViewModel;
@@ -29,7 +29,7 @@ public final class TaskListCallback implements Function1 {
                 // A null bean means the claim failed. A failure toast is shown and the list is not
                 // refreshed.
                 if (bean == null) {
-                    ContextExtensionsKt.showToast(activity,
+                    ContextExtensionsKtKt.showToast(activity,
                             activity.getString(R.string.member_center_msg_get_reward_fail));
                 } else {
                     String id = bean.getId();
@@ -47,7 +47,7 @@ public final class TaskListCallback implements Function1 {
                         // Every other task marks its group notified and shows the success toast.
                         if (taskId != 1010) {
                             activity.getTaskPreference().setTaskNotified(bean.getGroupId());
-                            ContextExtensionsKt.showToast(activity,
+                            ContextExtensionsKtKt.showToast(activity,
                                     activity.getString(R.string.member_center_msg_get_reward_success));
                             ITaskListViewModel model = activity.viewModel;
                             // With no view model, the refresh is skipped.

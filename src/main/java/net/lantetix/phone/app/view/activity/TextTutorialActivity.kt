@@ -19,7 +19,7 @@ import net.lantetix.phone.utils.WebViewUtils
  */
 class TextTutorialActivity : BaseActivity() {
 
-	private val className = "TextTutorialActivity"
+	internal val className = "TextTutorialActivity"
 	private val webViewMode = WebViewMode.TypeB
 
 	private lateinit var binding: MainTextTutorialBinding
@@ -67,22 +67,22 @@ class TextTutorialActivity : BaseActivity() {
 			}
 
 			webChromeClient = UriChromeClient(this@TextTutorialActivity, this).apply {
-				uriChromeClientCallback = object : UriChromeClientCallback {
+				setUriChromeClientCallback(object : UriChromeClientCallback {
 					// Handle blank target for particular case.
 					override fun failedToCreateWindow(url: String?) {
 						// A window request without a URL is ignored.
 						url ?: return
 						WebViewUtils.handleBlankTarget(
-							webView = this@with,
+							view = this@with,
 							url = url,
-							webViewMode = webViewMode,
-							removeBlankPage = false,
-							defaultCallback = {
+							mode = webViewMode,
+							isFans = false,
+							blankAction = {
 								Log.v(className, "Detect System Blank target, ignore this url: $url")
 							}
 						)
 					}
-				}
+				})
 			}
 
 			loadDataWithBaseURL(null, dataString, "text/html", "UTF-8", null)

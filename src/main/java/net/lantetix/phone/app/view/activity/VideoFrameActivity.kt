@@ -242,7 +242,7 @@ class VideoFrameActivity() :
                 is EntryArgs.VideoContentList -> {
                     args.videoContentListEntry.focusVideo?.apply {
                         // Mark the focus video as read on first entry
-                        if (type != 1) {
+                        if (type.toInt() != 1) {
                             haveReadViewModel.saveHaveRead(2, id)
                         }
                     }
@@ -307,7 +307,7 @@ class VideoFrameActivity() :
         }
     }
 
-    override fun onStateCompleted(taskInfoList: MutableList<ITaskMonitor.TaskCompletedInfo>) {
+    override fun onStateCompleted(taskInfoList: List<ITaskMonitor.TaskCompletedInfo>) {
         rewardViewModel.requestTaskRewards(taskInfoList)
     }
 

@@ -138,7 +138,7 @@ class VideoHostActivity : BaseActivity() {
         }
         // Calls the super implementations directly and skips this class's overrides, so the frame
         // is not asked to handle the same back press again.
-        frame.setOnBackPressed {
+        frame.onBackPressed = {
             if (launchType == 1) {
                 super.onActionBackPressed()
             } else {

@@ -19,7 +19,7 @@ import net.lantetix.phone.app.model.data.responsevo.FrBoBuTing005RespVo
 import net.lantetix.phone.app.model.data.responsevo.toVideoSource
 import net.lantetix.phone.app.view.viewmodel.FetchCachePathResult
 import net.lantetix.phone.app.view.viewmodel.IVideoTutorialViewModel
-import net.lantetix.phone.app.view.viewmodel.VideoTutorialViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.VideoTutorialViewModel
 import net.lantetix.phone.databinding.MainVideoTutorialBinding
 import net.lantetix.phone.widget.interfaces.TopInsetType
 import net.lantetix.phone.widget.player.video.EtVideoCacheManager
@@ -27,7 +27,7 @@ import net.lantetix.phone.widget.player.video.extension.setupForTutorial
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import compose.ComposeNodeHelper
 
-class VideoTutorialActivity : BaseActivity(), IEtPlayerView.IComponentCallback, IEtPlayerView.IPlayerCallback {
+class VideoTutorialActivity : BaseActivity(), IEtPlayerView.IComponentCallback {
 
     /**
      * Each cache result reads videoSource, so it is assigned in onCreate before the cache path is
@@ -202,7 +202,7 @@ class VideoTutorialActivity : BaseActivity(), IEtPlayerView.IComponentCallback, 
             it.url = url
             it.title = title
             it.videoType = 0.toShort()
-        }.toVideoSource(streamingType = 4)
+        }.toVideoSource(streamType = 4)
         binding.playerView.setupForTutorial(orientationManager, this)
 
         binding.playerView.setPlayerCallback(object : IEtPlayerView.IPlayerCallback {
@@ -226,8 +226,8 @@ class VideoTutorialActivity : BaseActivity(), IEtPlayerView.IComponentCallback, 
             override fun onPlayerStarted(isStarted: Boolean) {
             }
 
-            override fun onPlayerStateChange(previousState: State, state: State) {
-            }
+            override fun onPlayerStateChange(previousState: State, state: State) =
+                this@VideoTutorialActivity.onPlayerStateChange(previousState, state)
         })
 
         // Lets the player view follow this activity's lifecycle; it is removed again in onDestroy.
@@ -254,7 +254,7 @@ class VideoTutorialActivity : BaseActivity(), IEtPlayerView.IComponentCallback, 
         orientationManager.unregister()
     }
 
-    override fun onPlayerStateChange(previousState: State, state: State) {
+    private fun onPlayerStateChange(previousState: State, state: State) {
         // videoSource.url is the cache path stored by the CacheSaved branch, so the player
         // switches to it once playback has started.
         if (previousState is PrepareState && state is PlayState && cacheSavePending) {

@@ -121,7 +121,7 @@ class VoiceNewsAlarmActivity : BaseActivity() {
                     // The listener is looked up at click time, so replacing it applies to existing
                     // rows. A null listener ignores the click.
                     onItemClicked {
-                        itemClickListener?.invoke(data)
+                        this@VoiceNewsAlarmController.itemClickListener?.invoke(data)
                     }
                 })
             }

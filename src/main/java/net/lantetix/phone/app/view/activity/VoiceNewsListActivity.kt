@@ -244,7 +244,7 @@ class VoiceNewsListActivity : BaseActivity() {
 
     private fun showListView(show: Boolean) {
         binding.list.isVisible = show
-        binding.voiceController.controllerRoot.isVisible = show
+        binding.voiceController.root.isVisible = show
     }
 
     private fun requestNewsList(showLoading: Boolean = true) {

@@ -31,6 +31,7 @@ class WebViewActivity : BaseActivity(), IWebViewPvHook {
         private const val EXTRA_ET_MALL_PREFIX_URL = "net.lantetix.phone.EtMallPrefixUrl"
         private const val EXTRA_PAGE_NAME = "net.lantetix.phone.PvReqTag"
         private const val EXTRA_RELOAD_CONTENT_WHEN_SHOWN = "net.lantetix.phone.ReloadContentWhenShown"
+        private const val EXTRA_DISABLE_COVER_AD = "net.lantetix.phone.DisableCoverAd"
         private const val EXTRA_IS_PARENT_HIT_PV = "net.lantetix.phone.IsParentHitPv"
         private const val EXTRA_ACTION_BACK_TO_PREV = "net.lantetix.phone.ActionBackToPrevious"
     }
@@ -80,6 +81,7 @@ class WebViewActivity : BaseActivity(), IWebViewPvHook {
         val fbWindowLimit = bundle.getBoolean(EXTRA_FB_WINDOW_LIMIT, false)
         val mallPrefixUrl = bundle.getString(EXTRA_ET_MALL_PREFIX_URL, "")
         val reloadContentWhenShown = bundle.getBoolean(EXTRA_RELOAD_CONTENT_WHEN_SHOWN, false)
+        val disableCoverAd = bundle.getBoolean(EXTRA_DISABLE_COVER_AD, false)
         // The current field value is the default, which is false on first creation.
         isParentHit = bundle.getBoolean(EXTRA_IS_PARENT_HIT_PV, isParentHit)
 
@@ -113,6 +115,7 @@ class WebViewActivity : BaseActivity(), IWebViewPvHook {
             .setPvReqTag(pvReqTag)
             .setEtMallPrefixUrl(mallPrefixUrl)
             .setReloadContentWhenShown(reloadContentWhenShown)
+            .setDisableCoverAd(disableCoverAd)
         // The original ad URL is put only when present, so the fragment sees the key absent rather
         // than set to null.
         oriAdUrl?.let { builder.setOriginalAdUrl(it) }
@@ -197,6 +200,11 @@ class WebViewActivity : BaseActivity(), IWebViewPvHook {
 
         fun setOriginalAdUrl(url: String): BundleBuilder {
             bundle.putString(EXTRA_ORI_AD_URL, url)
+            return this
+        }
+
+        fun setDisableCoverAd(disable: Boolean): BundleBuilder {
+            bundle.putBoolean(EXTRA_DISABLE_COVER_AD, disable)
             return this
         }
 

@@ -3,7 +3,7 @@ package net.lantetix.phone.app.view.activity
 import android.os.Bundle
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.Fragment
-import net.lantetix.module.common.extensions.parseStringId
+import net.lantetix.module.common.extensions.getParseStringId
 import net.lantetix.module.common.extensions.showToast
 import net.lantetix.module.utils.extensions.replaceContent
 import net.lantetix.phone.R
@@ -115,9 +115,9 @@ class WidgetChannelActivity : BaseActivity() {
             else -> null
         }
         // This stays empty when the id has no matching menu entry or that entry has no url.
-        val adLocId: String = menu?.url?.parseStringId.orEmpty()
-        val dataConfig = ExtraDataConfigBean(source = adLocId).apply {
-            supportListAd = !EtAppController.isListAdDisabled(menuType)
+        val adLocId: String = menu?.url.getParseStringId()
+        val dataConfig = ExtraDataConfigBean(adLocId).apply {
+            supportListAd = !EtAppController.isListAdDisabled(getMenuType())
             // Only widget id 3 turns on horoscope support, even though the same config is passed
             // to the tarot fragment.
             supportHoroscope = widgetId == 3

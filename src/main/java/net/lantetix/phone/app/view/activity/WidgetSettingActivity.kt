@@ -12,6 +12,7 @@ import net.lantetix.phone.utils.GATracker
 import net.lantetix.phone.utils.GaUtils
 import net.lantetix.phone.utils.WidgetUtils
 import net.lantetix.phone.widget.itemtouchhelper.ItemDragCallback
+import net.lantetix.phone.widget.itemtouchhelper.OnStartDragListener
 import net.lantetix.phone.widget.recyclerview.adapter.WidgetSettingAdapter
 
 /**
@@ -66,8 +67,8 @@ class WidgetSettingActivity : BaseActivity() {
         }
 
         // 設定開始拖曳的監聽器
-        adapter.setOnStartDragListener(object : WidgetSettingAdapter.OnStartDragListener {
-            override fun startDrag(viewHolder: RecyclerView.ViewHolder?) {
+        adapter.setOnStartDragListener(object : OnStartDragListener {
+            override fun startDrag(viewHolder: RecyclerView.ViewHolder) {
                 itemTouchHelper.startDrag(viewHolder)
             }
         })

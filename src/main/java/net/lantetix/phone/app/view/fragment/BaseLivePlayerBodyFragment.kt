@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.fragment
 
+import net.lantetix.phone.utils.EtIntent
 import android.os.Bundle
 import android.text.format.DateUtils
 import android.util.SparseBooleanArray
@@ -166,10 +167,12 @@ abstract class BaseLivePlayerBodyFragment : BasePlayerBodyFragment() {
                         setExpand(intoChatroom, false)
 
                         setLoginCallback {
-                            context.doLogin()
+                            context.startActivity(EtIntent.createMemberLaunchIntent(context, 0))
                         }
-                        setViewExpandedListener {
-                            onChatroomExpanded(it)
+                        // Expanding or collapsing the chatroom changes which intro screen is
+                        // tracked.
+                        setViewExpandedListener { _, _ ->
+                            trackIntroScreen()
                         }
                     }
                     chatroom = view

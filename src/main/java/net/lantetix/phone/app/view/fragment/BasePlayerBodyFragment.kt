@@ -82,7 +82,7 @@ abstract class BasePlayerBodyFragment : Fragment() {
   override fun onResume() {
     super.onResume()
     // The Wi-Fi warning is raised only when loading the video info did not fail.
-    if (!frameViewModel.isGotVideoInfoError()) {
+    if (!frameViewModel.isGotVideoInfoError) {
       frameViewModel.frameUiEvent.value = FrameUiEvent.WifiWarningDialog
     }
   }

@@ -1,5 +1,8 @@
 package net.lantetix.phone.app.view.fragment
 
+import net.lantetix.phone.kotlin.extension.startActivityWithoutException
+import net.lantetix.phone.utils.EtIntent
+import net.lantetix.phone.module.EtDialogs
 import android.app.AlertDialog
 import android.content.Context
 import android.os.Bundle
@@ -51,7 +54,7 @@ class BookmarkFragment : Fragment(), IBookmarkList {
     internal lateinit var title: String
     internal lateinit var m1Title: String
     private var screenTracked: Boolean = false
-    private var items: List<TrimmedNewsBean> = emptyList()
+    internal var sourcePage: List<TrimmedNewsBean> = emptyList()
 
     // 1: news bookmarks, 2: video bookmarks
     var bookmarkType: Int = 1
@@ -75,9 +78,9 @@ class BookmarkFragment : Fragment(), IBookmarkList {
      * this is a property initializer and not set up in a lifecycle callback.
      */
     internal val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
-            BookmarkItemClickHandler(this))
+            BookmarkItemListener(this))
 
-    private val itemClickListener = BookmarkItemClickHandler(this)
+    private val itemClickListener = BookmarkItemListener(this)
 
     /**
      * Does nothing until onCreate has built the adapter. A null list means loading failed and
@@ -100,7 +103,7 @@ class BookmarkFragment : Fragment(), IBookmarkList {
             recyclerView?.setVisible(false)
             trimmedList = emptyList()
         }
-        items = trimmedList
+        sourcePage = trimmedList
         // The count is reported after setList so that itemCount reflects the new list rather than
         // the previous one.
         adapter.setList(list)
@@ -157,12 +160,18 @@ class BookmarkFragment : Fragment(), IBookmarkList {
                 handleLoadingState(state.toInt())
             }
         }
-        viewModel.loginAlert.observe(this) { dialog: DialogFragment? ->
-            dialog?.show(parentFragmentManager, "Bookmark-LoginAlTag")
+        // Syncing needs a member login: the alert offers the login page. A failed sync shows the
+        // general error message.
+        viewModel.loginAlert.observe(this) {
+            val context = context ?: return@observe
+            EtDialogs.createWebLoginDialog(context, { _, _ -> }, { _, _ ->
+                startActivityWithoutException("BookmarkFragment", EtIntent.createMemberLaunchIntent(context, 0))
+            }).show()
         }
 
-        viewModel.errorAlert.observe(this) { dialog: DialogFragment? ->
-            dialog?.show(parentFragmentManager, "Bookmark-ErrorAlTag")
+        viewModel.errorAlert.observe(this) {
+            val context = context ?: return@observe
+            EtDialogs.createOneButtonDialog(context, message = getString(R.string.dlg_something_error)).show()
         }
 
         // The adapter is built in onCreate, not onCreateView, so its list and selection survive
@@ -224,10 +233,10 @@ class BookmarkFragment : Fragment(), IBookmarkList {
             if (bookmarkType == 2) {
                 setWarningPageType(WarningPageType.VIDEO)
             }
-            setPageStyle(PageStyle.Content(display = View.GONE))
-            setPageStyle(PageStyle.EmptyBookmark(content = emptyBookmark))
-            setPageStyle(PageStyle.Error(content = R.string.something_error,
-                    button = R.string.dlg_btn_reload))
+            setPageStyle(PageStyle.Content(invisibleState = View.GONE))
+            setPageStyle(PageStyle.EmptyBookmark(buttonResId = emptyBookmark))
+            setPageStyle(PageStyle.Error(descriptionResId = R.string.something_error,
+                    buttonResId = R.string.dlg_btn_reload))
             // Starts in the content state, so neither the empty page nor the error page appears
             // before the first list result.
             showContent()
@@ -319,9 +328,9 @@ class BookmarkFragment : Fragment(), IBookmarkList {
                     (it as IMemberXBookmarkItem).favoriteId
                 }?.also { ids ->
                     val campaignSign = if (bookmarkType == 2) {
-                        EtAppController.bookmarkVideoCampaign
+                        EtAppController.getBookmarkVideoCampaign()
                     } else {
-                        EtAppController.bookmarkNewsCampaign
+                        EtAppController.getBookmarkNewsCampaign()
                     }
                     viewModel.deleteList(campaignSign, ids)
                 }

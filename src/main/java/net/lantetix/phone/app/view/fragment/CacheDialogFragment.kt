@@ -50,7 +50,7 @@ class CacheDialogFragment : DialogFragment() {
         expandableListView.setAdapter(adapter)
         expandableListView.setOnGroupClickListener(ExpandableGroupClickListener())
         if (adapter != null) {
-            adapter!!.setOnItemDeletedListener(object : IMainListEventListener {
+            adapter!!.onItemDeletedListener = object : IMainListEventListener {
                 override fun onClick(clickEvent: MainListClickEvent) {
                     when (clickEvent) {
                         is MainListClickEvent.CacheFilesDelete -> {
@@ -62,7 +62,7 @@ class CacheDialogFragment : DialogFragment() {
                         }
                     }
                 }
-            })
+            }
         }
         val context: Context = requireContext()
         with(viewModel) {
@@ -73,7 +73,7 @@ class CacheDialogFragment : DialogFragment() {
             }
             // The adapter is non-null from onCreate on, so every emitted node tree reaches the
             // list.
-            cacheFileNode.observe(viewLifecycleOwner) { adapter?.submitNode(it) }
+            cacheFileNode.observe(viewLifecycleOwner) { adapter?.setList(it.fileList) }
         }
     }
 

@@ -103,7 +103,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : ActivityResultCallbac
                 result as ActivityResult
                 // The login state is rechecked whatever the result code, since login may have
                 // changed in the launched screen.
-                self.viewModel.checkLoginState()
+                self.liveContentListViewModel.checkLoginState()
             }
 
             13 -> {
@@ -433,7 +433,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : ActivityResultCallbac
         if (activity.isFinishing) return false
 
         // The position indexes titleResIds directly, so it must lie within that array's bounds.
-        val titleResId = InvoiceFrameFragment.titleResIds[position]
+        val titleResId = self.titleResIds[position]
         val fm = self.childFragmentManager
         // Committing a transaction after state is saved throws IllegalStateException. Returning
         // true still reports the tab as selected.
@@ -561,11 +561,11 @@ class CallbackDispatcher(val target: Any, val kind: Int) : ActivityResultCallbac
                 val matchedResult: IBarcodeViewModel.MatchedResult = when (info?.prize) {
                     // This is the only outcome that beeps without pausing capture, so scanning
                     // keeps going after a non-winning invoice.
-                    InvoiceManager.Prize.SorryValue -> {
+                    InvoiceManager.Prize.None -> {
                         self.beepManager?.playBeepSound(R.raw.zxing_beep)
                         IBarcodeViewModel.MatchedResult.SorryMessage
                     }
-                    InvoiceManager.Prize.ExpiredValue -> {
+                    InvoiceManager.Prize.Expired -> {
                         self.beepManager?.playBeepSound(R.raw.zxing_beep)
                         self.captureManager?.apply {
                             pause()
@@ -573,7 +573,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : ActivityResultCallbac
                         }
                         IBarcodeViewModel.MatchedResult.ExpiredMessage
                     }
-                    InvoiceManager.Prize.NotAnnouncedValue -> {
+                    InvoiceManager.Prize.NotAnnounced -> {
                         self.beepManager?.playBeepSound(R.raw.zxing_beep)
                         self.captureManager?.apply {
                             pause()

@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.fragment
 
+import net.lantetix.phone.app.model.data.bean.MenuCampaignBean
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.module.common.widget.EtRecyclerViewAdapterBase
@@ -13,7 +14,7 @@ import net.lantetix.phone.widget.recyclerview.viewholder.ImageCardViewHolder
 class CampaignAdapter(
     private val fragment: CampaignFragment,
     private val imageLoader: EtImageLoader
-) : EtRecyclerViewAdapterBase() {
+) : EtRecyclerViewAdapterBase<MenuCampaignBean, EtRecyclerViewHolder>() {
 
     /**
      * The layout id doubles as view type, so onCreateViewHolder can inflate from it directly.
@@ -31,7 +32,7 @@ class CampaignAdapter(
         return list?.size ?: -1
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EtRecyclerViewHolder {
         val fragment = fragment
         val imageLoader = imageLoader
         var holder: EtRecyclerViewHolder

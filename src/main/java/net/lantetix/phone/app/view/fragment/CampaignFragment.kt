@@ -21,7 +21,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class CampaignFragment : PullRefreshFragmentBase() {
-    private val mainPageViewModel: IMainPageViewModel by activityViewModel<MainPageViewModel>()
+    internal val mainPageViewModel: IMainPageViewModel by activityViewModel<MainPageViewModel>()
     private val ga4Helper: Ga4CampaignHelper by inject()
     private lateinit var recyclerView: RecyclerView
     internal var adapter: CampaignAdapter? = null
@@ -92,7 +92,7 @@ class CampaignFragment : PullRefreshFragmentBase() {
         adapter?.submitList(list)
     }
 
-    private val mainListEventListener = object : IMainListEventListener {
+    internal val mainListListener = object : IMainListEventListener {
         override fun onClick(clickEvent: MainListClickEvent) {
             val activity = activity
             if (activity == null) return

@@ -1,5 +1,7 @@
 package net.lantetix.phone.app.view.fragment
 
+import net.lantetix.module.common.widget.IAdapterData
+import net.lantetix.phone.app.model.data.bean.SubChannelBean
 import androidx.paging.PagedList
 import net.lantetix.module.common.extensions.showToast
 import net.lantetix.phone.app.model.state.ListDataState
@@ -33,14 +35,16 @@ class ChannelActionHandler(private val fragment: ChannelFragment, private val se
             }
             1 -> {
                 // The list is submitted even when null, and the page view is logged either way.
-                fragment.channelAdapter?.submitList(param as PagedList<*>?)
+                @Suppress("UNCHECKED_CAST")
+                fragment.channelAdapter?.submitList(param as PagedList<IAdapterData>?)
                 fragment.hitPV(HitTarget.All)
             }
             2 -> {
                 // Without a tab, the sub-channel list is dropped.
                 if (fragment.tab == null) return
                 val tabId = fragment.tab!!.id
-                val channelList = param as List<*>?
+                @Suppress("UNCHECKED_CAST")
+                val channelList = param as List<SubChannelBean>?
                 val viewModel = fragment.newsChannelPagerViewModel as INewsChannelPagerViewModel?
                 if (viewModel != null) {
                     viewModel.setSubChannelList(tabId, channelList!!)
@@ -54,7 +58,7 @@ class ChannelActionHandler(private val fragment: ChannelFragment, private val se
                 }
                 // The refresh indicator follows only the initial load: on while it is loading, off
                 // for any other initial-load state.
-                if (state != null && true == state.isInitialLoad()) {
+                if (state != null && true == state.isInitialLoad) {
                     if (state is PagedLoading) {
                         fragment.setListRefreshing(true)
                     } else {
@@ -64,13 +68,13 @@ class ChannelActionHandler(private val fragment: ChannelFragment, private val se
                 // Initial-load outcomes set the list state and toolbar behavior, then pick a
                 // warning page: 0 for an error, 1 for an empty list or no more data.
                 if (state is PagedError) {
-                    if ((state as PagedError).isInitialLoad()) {
+                    if ((state as PagedError).isInitialLoad) {
                         fragment.listDataState = ListDataState.Empty
                         fragment.resetToolbarBehavior(fragment.isAppBarExpanded)
                         fragment.showWarningPage(0)
                     }
                 } else if (state is PagedSuccess) {
-                    if ((state as PagedSuccess).isInitialLoad()) {
+                    if ((state as PagedSuccess).isInitialLoad) {
                         fragment.listDataState = ListDataState.NonEmpty
                         fragment.resetToolbarBehavior(fragment.isAppBarExpanded)
                         if (fragment.channelAdapter != null) {
@@ -81,12 +85,12 @@ class ChannelActionHandler(private val fragment: ChannelFragment, private val se
                     // Runs on every success, not only on the initial load.
                     fragment.showWarningPage(-1)
                 } else if (state is PagedEmptyList) {
-                    if ((state as PagedEmptyList).isInitialLoad()) {
+                    if ((state as PagedEmptyList).isInitialLoad) {
                         fragment.listDataState = ListDataState.Empty
                         fragment.resetToolbarBehavior(fragment.isAppBarExpanded)
                         fragment.showWarningPage(1)
                     }
-                } else if (state is PagedNoMore && (state as PagedNoMore).isInitialLoad()) {
+                } else if (state is PagedNoMore && (state as PagedNoMore).isInitialLoad) {
                     fragment.listDataState = ListDataState.Empty
                     fragment.resetToolbarBehavior(fragment.isAppBarExpanded)
                     fragment.showWarningPage(1)

@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.fragment
 
+import net.lantetix.phone.app.view.viewmodel.INaviWebViewModel
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -31,7 +32,6 @@ import net.lantetix.phone.app.model.data.bean.toCommentTarget
 import net.lantetix.phone.app.model.data.bean.toTrimmedNews
 import net.lantetix.phone.app.model.data.requestvo.DmpReqVo
 import net.lantetix.phone.app.model.repository.api.IHitPvApiModel
-import net.lantetix.phone.app.model.state.IServerRequestState
 import net.lantetix.phone.app.model.state.ListDataState
 import net.lantetix.phone.app.view.activity.CommentActivity
 import net.lantetix.phone.app.view.activity.MainPageActivity
@@ -63,6 +63,7 @@ import net.lantetix.phone.module.analytics.ga4.helper.Ga4ChannelHelper
 import net.lantetix.phone.module.imageloader.EtImageLoader
 import net.lantetix.phone.utils.EtAppController
 import net.lantetix.phone.utils.GATracker
+import net.lantetix.phone.module.analytics.ga4.Ga4Tracker
 import net.lantetix.phone.utils.GaUtils
 import net.lantetix.phone.utils.NewsListClickUtils
 import net.lantetix.phone.utils.ThirdPartyAdTrackingUtils
@@ -312,17 +313,19 @@ class ChannelFragment : PullRefreshFragmentBase() {
 
         // Observed against the fragment, not the view, because this runs before any view exists.
         tvNewsViewModel?.invalidate?.observe(this@ChannelFragment) {
-            onTvNewsInvalidated(it)
+            ChannelActionHandler(this@ChannelFragment, 0)(it)
         }
 
         // The first load starts here, before the view exists. postSession is observed in
         // onViewCreated and then receives the latest value.
         channelViewModel?.requestList(null, true)
 
-        // A navi-web event passes its news id straight to pvHitHelper.onViewForceHit.
+        // A navi-web result rebinds only the affected item, using the event's payload.
         naviWebHelper = NaviWebHelper(WeakReference(this)).apply {
-            setEventListener { newsId ->
-                pvHitHelper.onViewForceHit(newsId)
+            eventListener = object : NaviWebHelper.IReqResultEventListener {
+                override fun onReqResultEvent(event: INaviWebViewModel.ReqResultEvent) {
+                    channelAdapter?.notifyItemChanged(event.position, event.payload)
+                }
             }
         }
     }
@@ -486,7 +489,7 @@ class ChannelFragment : PullRefreshFragmentBase() {
             mainView,
             activity?.findViewById(R.id.shortcut_bar),
             { item -> onListItemViewVisibleStateChanged(item) },
-            { item -> activateController.onVisibleStateChanged(item, liveShortItemHelper) }
+            LiveShortVisibilityHandler(liveShortItemHelper, activateController, 0)
         )
         // Must run after mainView has its adapter and layout manager set above.
         visibleStateMonitor?.initialize()
@@ -499,7 +502,7 @@ class ChannelFragment : PullRefreshFragmentBase() {
             adapter.haveReadIdModel = haveReadViewModel?.idModel
             // Runs in the view's scope, so the load is cancelled when the view is destroyed.
             viewLifecycleOwner.lifecycleScope.launch {
-                haveReadViewModel?.completeLoad(adapter::notifyHaveReadChanged)
+                channelHaveReadCoroutine(this@ChannelFragment, adapter)
             }
         }
 
@@ -508,15 +511,15 @@ class ChannelFragment : PullRefreshFragmentBase() {
             // the view does not register duplicates.
             it.postSession.observe(viewLifecycleOwner) { list -> onListStateChanged(list) }
 
-            it.subChannels.observe(viewLifecycleOwner) { channels -> onChannelsUpdate(channels) }
+            it.subChannels.observe(viewLifecycleOwner) { channels -> ChannelActionHandler(this@ChannelFragment, 2)(channels) }
 
-            it.responseState.observe(viewLifecycleOwner) { state -> onServerResponded(state) }
+            it.responseState.observe(viewLifecycleOwner) { state -> ChannelActionHandler(this@ChannelFragment, 3)(state) }
 
-            it.weatherStyleRefresh.observe(viewLifecycleOwner) { refresh -> onWeatherEntityUpdate(refresh) }
+            it.weatherStyleRefresh.observe(viewLifecycleOwner) { refresh -> ChannelActionHandler(this@ChannelFragment, 4)(refresh) }
         }
 
         coverAdViewModel.apply {
-            setAd2Enable(true)
+            isAd2Enable = true
             // Without a tab, the code is empty and the time is 0.
             setAd2Data(coverAdCode, coverAdTime)
         }
@@ -527,8 +530,9 @@ class ChannelFragment : PullRefreshFragmentBase() {
     override fun hitGa4Screen(activity: FragmentActivity): Boolean {
         // Only sent when the tab title passes ifParamIsValid, yet the method still returns true.
         // The screen name is "/<tab title>/<type2Name(m1Type)>".
-        ifParamIsValid(tab?.title, "tabName") { tabName ->
-            ga4TrackerEasyEvent(
+        tab?.title.ifParamIsValid("tabName") { tabName ->
+            Ga4Tracker.logCurrentScreen(
+                activity,
                 screenName = "/$tabName/${GaUtils.type2Name(m1Type)}"
             )
         }
@@ -550,10 +554,10 @@ class ChannelFragment : PullRefreshFragmentBase() {
 
     override fun hitDmpScreen() {
         DmpReqVo.Page.Category().apply {
-            // ids is set only when the id parsed from the tab URL is not blank. type is "channel"
+            // id is set only when the id parsed from the tab URL is not blank. type is "channel"
             // for the main-news menu and "list" otherwise.
             tab?.url.getParseStringId().ifNotBlank {
-                ids = listOf(it)
+                id = it
             }
             name = tab?.title
             type = if (isMainNews) "channel" else "list"
@@ -587,50 +591,8 @@ class ChannelFragment : PullRefreshFragmentBase() {
      */
     override fun isMainListEmpty(): Boolean = channelViewModel?.postSession?.value.isNullOrEmpty()
 
-    /**
-     * Other states leave listDataState as it was.
-     */
-    private fun onServerResponded(state: Int) {
-        when (state) {
-            IServerRequestState.STATE_SUCCESS -> {
-                listDataState = ListDataState.Valid
-            }
-            IServerRequestState.STATE_FAILED -> {
-                listDataState = ListDataState.Invalid(
-                    true,
-                    PageStyle.ErrorNews.message ?: PageStyle.RecNetworkErrorBuffer.message
-                    ?: ""
-                )
-
-                showFailedPage(PageStyle.ErrorNews)
-            }
-            IServerRequestState.STATE_NETWORK_ERROR -> {
-                listDataState = ListDataState.Invalid(
-                    false,
-                    PageStyle.RecNetworkErrorBuffer.message ?: ""
-                )
-
-                showFailedPage(PageStyle.RecNetworkErrorBuffer)
-            }
-        }
-    }
-
     override fun sendGaEventPullRefresh() {
         sendReloadListGaEvent()
-    }
-
-    private fun onChannelsUpdate(subChannels: List<TabBean>?) {
-        newsChannelPagerViewModel?.addSubChannels(tab?.id, subChannels.orEmpty())
-    }
-
-    /**
-     * A refresh only happens while resumed. An invalidation received in the background is not
-     * replayed later.
-     */
-    private fun onTvNewsInvalidated(invalidated: Boolean?) {
-        if (isResumed && invalidated == true) {
-            refreshList()
-        }
     }
 
     private fun onListStateChanged(dataList: PagedList<IAdapterData>?) {
@@ -763,7 +725,7 @@ class ChannelFragment : PullRefreshFragmentBase() {
             .setM1Title(m1Title)
             .setM2Title(channelName)
             .setGa4(
-                gaScreenName = if (newsChannelPagerViewModel?.hasSubChannel(channelId) == true) {
+                args = if (newsChannelPagerViewModel?.hasSubChannel(channelId) == true) {
                     // A channel with sub-channels reports a SubChannel page with a fixed
                     // sub-channel name.
                     Ga4NewsPage.SubChannel(
@@ -816,12 +778,6 @@ class ChannelFragment : PullRefreshFragmentBase() {
     }
 
     override fun getMenuType(): String = "a"
-
-    private fun onWeatherEntityUpdate(styleRefresh: Boolean?) {
-        if (styleRefresh == true) {
-            channelAdapter?.notifyDataSetChanged()
-        }
-    }
 
     override fun refreshList() {
         // Records are cleared before the reload so hits triggered by the new data are not

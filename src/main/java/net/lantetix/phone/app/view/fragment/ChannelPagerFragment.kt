@@ -1,5 +1,10 @@
 package net.lantetix.phone.app.view.fragment
 
+import net.lantetix.phone.app.view.viewmodel.impl.NewsChannelPagerViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.TvNewsViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.RewardViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.HaveReadViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.MainPageViewModel
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -74,10 +79,12 @@ import net.lantetix.phone.widget.FlowBar
 import net.lantetix.phone.widget.NaviView
 import net.lantetix.phone.widget.PageStyle
 import net.lantetix.phone.widget.WarningPageView
+import net.lantetix.phone.utils.ShowcaseUtils
+import net.lantetix.phone.utils.NewsListClickUtils
 import net.lantetix.phone.widget.etview.impl.EtThirdPartyWebView
 import net.lantetix.phone.widget.interfaces.IActionBar
 import net.lantetix.phone.widget.interfaces.IActivityListenerGetter
-import net.lantetix.phone.widget.interfaces.IActivityTracker
+import net.lantetix.phone.app.view.tracker.ActiveActivitiesTracker
 import net.lantetix.phone.widget.interfaces.IActivityTrackerSetter
 import net.lantetix.phone.widget.interfaces.IEmiBanner
 import net.lantetix.phone.widget.interfaces.IOnBackPressedOverride
@@ -118,13 +125,13 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard, IOnBackPresse
     private var naviWebBean: NaviWebBean? = null
 
     internal var taskRewardHelper: EtTaskRewardHelper? = null
-    private var taskRewardCallback: IShowcase.ShowcaseCallback? = null
+    private var taskRewardCallback: ShowcaseUtils.IShowcaseListener? = null
     private var showcaseShown: Boolean = false
     internal var showSearchOption: Boolean = false
     private var fromMainPage: Boolean = false
     private var thirdPartyWebView: EtThirdPartyWebView? = null
     private var thirdPartyAdObserver: DefaultThirdPartyAdLifecycleObserver? = null
-    private var activityTracker: IActivityTracker? = null
+    private var activityTracker: ActiveActivitiesTracker.IActiveActivitiesTracker? = null
     internal var savePhotosHelper: SavePhotosHelper? = null
 
     internal lateinit var subscriptionAdapter: SubscriptionAdapter
@@ -187,19 +194,19 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard, IOnBackPresse
     internal var firstLoad = true
 
     /** 新聞相關 */
-    private val newsChannelViewModelLazy: Lazy<INewsChannelPagerViewModel> = viewModel()
+    private val newsChannelViewModelLazy: Lazy<INewsChannelPagerViewModel> = viewModel<NewsChannelPagerViewModel>()
     internal val newsChannelViewModel get() = newsChannelViewModelLazy.value
 
-    private val tvNewsViewModelLazy: Lazy<ITvNewsViewModel> = viewModel()
+    private val tvNewsViewModelLazy: Lazy<ITvNewsViewModel> = viewModel<TvNewsViewModel>()
 
     /** 已讀 */
-    private val haveReadViewModelLazy: Lazy<IHaveReadViewModel> = viewModel()
+    private val haveReadViewModelLazy: Lazy<IHaveReadViewModel> = viewModel<HaveReadViewModel>()
 
-    private val rewardViewModelLazy: Lazy<IRewardViewModel> = viewModel()
+    private val rewardViewModelLazy: Lazy<IRewardViewModel> = viewModel<RewardViewModel>()
     private val rewardViewModel get() = rewardViewModelLazy.value
 
     /** MainPage */
-    internal val mainPageViewModelLazy: Lazy<IMainPageViewModel> = activityViewModel()
+    internal val mainPageViewModelLazy: Lazy<IMainPageViewModel> = activityViewModel<MainPageViewModel>()
 
     /**
      * The page indexes handed to the have-read fetcher.
@@ -429,7 +436,9 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard, IOnBackPresse
         warningPageView = rootView.findViewById<WarningPageView>(R.id.warning_page).apply {
             setPageStyle(PageStyle.Content(8))
             setUiMode(0)
-            setButtonClickListener { loadChannels() }
+            buttonClickListener = object : WarningPageView.OnButtonClickListener {
+                override fun onButtonClicked(pageStyle: Int) = loadChannels()
+            }
         }
 
         if (EtAppController.isEtTaskSupported()) {
@@ -437,8 +446,8 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard, IOnBackPresse
                 taskRewardHelper.createView(rootView.context)
             }
 
-            taskRewardCallback = object : IShowcase.ShowcaseCallback {
-                override fun onShowcaseFinished() {
+            taskRewardCallback = object : ShowcaseUtils.IShowcaseListener {
+                override fun detachedFromWindow() {
                     checkTaskReward()
                 }
             }
@@ -614,7 +623,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard, IOnBackPresse
             isReadyToEnterWeatherChannel.observe(viewLifecycleOwner) { tryEnterWeatherChannel(it) }
 
             tempCode.observeNonNull(viewLifecycleOwner) { tempCode ->
-                naviView?.setTempCode(tempCode)
+                naviView?.setTempCode(tempCode.tempCode)
             }
 
             realTimeList.observe(viewLifecycleOwner) { handleRealTimeDownloaded(it) }
@@ -706,19 +715,10 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard, IOnBackPresse
         }
     }
 
-    // Keeps the main news board in step with the app moving between foreground and background
-    private fun createActivityTracker(): IActivityTracker = object : IActivityTracker {
-        // While in the background the navi web request is cancelled. On return it is requested
-        // again, together with the real-time list.
-        override fun onAppForeground() {
-            getNaviWebView()
-            requestRealTime()
-        }
-
-        override fun onAppBackground() {
-            cancelNaviWebView()
-        }
-    }
+    // Keeps the main news board in step with the app moving between foreground and background:
+    // in the background the navi web request is cancelled, on return it is requested again.
+    private fun createActivityTracker(): ActiveActivitiesTracker.IActiveActivitiesTracker =
+        ActivityForegroundTracker(this)
 
     internal fun addMenu(menu: Menu, itemId: Int, titleResId: Int): MenuItem {
         return menu.add(0, itemId, 0, resources.getString(titleResId))
@@ -835,10 +835,10 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard, IOnBackPresse
         marqueeAdapter.setList(list)
         // For example, with 3 items a tap on adapter position 7 opens list[7 % 3], which is
         // list[1].
-        marqueeAdapter.setOnItemClickListener { position ->
+        marqueeAdapter.setOnItemClickListener { _, position ->
             // The marquee repeats the list, so the adapter position wraps around it
             val realTime = list[position % list.size]
-            activity.startActivityWithoutException(logTag, EtIntent.createRealTimeIntent(activity, realTime))
+            NewsListClickUtils.onRealTimeClick(activity, realTime)
         }
         realTimeView?.let {
             it.adapter = marqueeAdapter

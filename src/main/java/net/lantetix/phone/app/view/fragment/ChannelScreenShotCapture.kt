@@ -26,10 +26,10 @@ class ChannelScreenShotCapture(
             ScreenShotHelper(frgActivity).let {
                 // The returned flow is collected from the rect's top offset; onStart shows loading
                 // before the first capture value.
-                it.capture(cardView, rect.top).onStart { HoroscopeLoadingShower(fragment).invoke() }
-                    .onCompletion { HoroscopeChannelErrorLambda(fragment, 0).invoke(it) }
-                    .catch { HoroscopeChannelErrorLambda(fragment, 1).invoke(it) }
-                    .collect { HoroscopeScreenShotCollector(fragment).invoke(it) }
+                it.capture(cardView, rect.top).onStart { HoroscopeLoadingShower(fragment).invoke(this) }
+                    .onCompletion { HoroscopeChannelErrorLambda(fragment, 0).invoke(this, it) }
+                    .catch { HoroscopeChannelErrorLambda(fragment, 1).invoke(this, it) }
+                    .collect(HoroscopeScreenShotCollector(fragment))
                 // Assigned only after collect returns, so the helper is kept once the flow has
                 // finished.
                 fragment.screenShotHelper = it

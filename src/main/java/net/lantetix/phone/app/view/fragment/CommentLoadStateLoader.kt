@@ -12,7 +12,7 @@ class CommentLoadStateLoader(
         // while the flow is active.
         controller.loadStateFlow
             .collectLatest {
-                fragment.commentAdapter.setMainCommentsLoadStates(loadStates = it)
+                fragment.commentViewModel.setMainCommentsLoadStates(it)
             }
     }
 }

@@ -6,7 +6,7 @@ class CommentRequestCollector(private val fragment: EtCommentFragment) {
 
     suspend fun collect() {
         // collectLatest drops a pending submit when a newer page of data arrives.
-        fragment.commentViewModel().requestComments().collectLatest {
+        fragment.commentViewModel.requestComments().collectLatest {
             fragment.commentListController.submitData(it)
         }
     }

@@ -154,10 +154,10 @@ class CoverageFragment : PullRefreshFragmentBase() {
                 val url = arguments?.getParcelable<CoverageBean>("net.lantetix.phone.CoverageBean")?.url
 
                 DmpReqVo.Page.Category().also {
-                    // catId is set only when the id parsed from the coverage URL is not blank.
+                    // id is set only when the id parsed from the coverage URL is not blank.
                     // type and name are always set.
                     url.getParseStringId().ifNotBlank { catId ->
-                        it.catId = catId
+                        it.id = catId
                     }
                     it.type = "list"
                     it.name = coverageName.toString()

@@ -1,5 +1,7 @@
 package net.lantetix.phone.app.view.fragment
 
+import net.lantetix.phone.widget.WarningPageView
+import net.lantetix.phone.app.view.viewmodel.impl.CommentViewModel
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -128,9 +130,9 @@ class EtCommentFragment : Fragment() {
      * The current time is captured once, when the view model is first resolved, and passed in
      * along with the comment target and header style.
      */
-    private val commentViewModelLazy: Lazy<ICommentViewModel> = viewModel {
+    private val commentViewModelLazy: Lazy<ICommentViewModel> = viewModel<CommentViewModel> {
         parametersOf(DateTimeManager.getCurrentTimeInMillis(), entryArgs.commentTarget, entryArgs
-                .isSheetHeaderStyle)
+                .isSheetHeaderStyle, entryArgs.uiStyle)
     }
     internal val commentViewModel by commentViewModelLazy
 
@@ -148,7 +150,7 @@ class EtCommentFragment : Fragment() {
     internal lateinit var commentListController: CommentListController
     internal var dividerHeaderController: CommentDividerHeaderController? = null
     private var keyboardMonitor: KeyboardMonitor? = null
-    private var reportDialog: AlertDialog? = null
+    internal var reportDialog: AlertDialog? = null
 
     /**
      * Scrolls the row to the top edge. It does nothing once the view is gone.
@@ -478,9 +480,9 @@ class EtCommentFragment : Fragment() {
                         context = context,
                         title = context.getString(R.string.comment_delete_dlg_title),
                         message = context.getString(R.string.comment_delete_dlg_message),
-                        neutralText = context.getString(R.string.dlg_btn_cancel),
-                        positiveText = context.getString(R.string.dlg_btn_confirm),
-                        onClickListener = DeleteConfirmListener(
+                        neutralButtonText = context.getString(R.string.dlg_btn_cancel),
+                        positiveButtonText = context.getString(R.string.dlg_btn_confirm),
+                        positiveAction = DeleteConfirmListener(
                             this,
                             clickEvent.commentId,
                             clickEvent.mainId
@@ -605,7 +607,7 @@ class EtCommentFragment : Fragment() {
         if (entryArgs.scrollPolicyForReply == EntryArgs.ScrollPolicy.SCROLL_INSIDE) {
             keyboardMonitor = KeyboardMonitor(requireActivity()).also { keyboardMonitor ->
                 viewLifecycleOwner.lifecycleScope.launch {
-                    keyboardMonitor.monitor(lifecycleOwner = this@EtCommentFragment)
+                    keyboardMonitor.detectFlow().collect {}
                 }
             }
         }
@@ -617,7 +619,7 @@ class EtCommentFragment : Fragment() {
         commentViewModel.apply {
             pageState.observe(viewLifecycleOwner, pageStateObserver)
             actionState.observe(viewLifecycleOwner, actionStateObserver)
-            isLoading().observe(viewLifecycleOwner, Observer<Boolean> { it?.let { setLoading(it) } })
+            isLoading.observe(viewLifecycleOwner, Observer<Boolean> { it?.let { setLoading(it) } })
         }
         commentFrameViewModel.apply {
             appBarHeightWithoutTab.observe(viewLifecycleOwner, Observer<Int> { it?.let { setAppBarHeight(it) } })
@@ -630,23 +632,20 @@ class EtCommentFragment : Fragment() {
         }
 
         commentListController = CommentListController(
-            imageLoader = imageLoader,
-            lifecycleScope = viewLifecycleOwner.lifecycleScope
+            viewLifecycleOwner.lifecycleScope,
+            entryArgs.uiStyle
         ).apply {
-            setOnItemClick(::onClick)
-            // Loading the first page is skipped for an abnormal board, which shows the error page
-            // instead.
-            if (!entryArgs.totalCount.isEtCommentBoardAbnormal()) {
-                viewLifecycleOwner.lifecycleScope.launch {
-                    loadFirstPage(
-                        lifecycleOwner = this@EtCommentFragment
-                    )
-                }
+            onItemClick = ::onClick
+            // The list's load states are passed back to the view model for as long as the view
+            // lives.
+            val controller = this
+            viewLifecycleOwner.lifecycleScope.launch {
+                CommentLoadStateLoader(controller, this@EtCommentFragment).load()
             }
             // Passing isEmpty as checkIsEmpty makes every rebuild with no rows show the empty
             // page.
             addModelBuildListener { updateContentState(adapter.isEmpty()) }
-            setOnModelBound {
+            onModelBound = {
                 runPendingScroll()
             }
         }
@@ -662,7 +661,7 @@ class EtCommentFragment : Fragment() {
                         StickyHeaderDecoration(
                             recyclerView = it,
                             listener = stickyHeaderListener,
-                            headerHeightRatio = 0f,
+                            itemSpacing = 0f,
                         )
                     )
                     controller.headerData = CommentItemRow.DividerHeader
@@ -683,8 +682,8 @@ class EtCommentFragment : Fragment() {
 
         requireBinding.warningPage.let {
             it.refreshLayout = requireBinding.refreshLayout
-            it.setButtonClickListener {
-                refreshComments()
+            it.buttonClickListener = object : WarningPageView.OnButtonClickListener {
+                override fun onButtonClicked(pageStyle: Int) = refreshComments()
             }
             it.setPageStyle(PageStyle.Empty(R.string.comment_board_empty))
             it.setPageStyle(PageStyle.Content(8))
@@ -696,13 +695,12 @@ class EtCommentFragment : Fragment() {
         }
 
         // An abnormal totalCount is passed as the board exception reason, so the -1 and -2
-        // branches of showPageError receive it. In that case neither the first page nor loadPage
-        // is requested.
+        // branches of showPageError receive it. In that case the comment list is not requested.
         if (entryArgs.totalCount.isEtCommentBoardAbnormal()) {
             showPageError(throwable = CommentBoardException(reason = entryArgs.totalCount))
         } else {
             viewLifecycleOwner.lifecycleScope.launch {
-                commentViewModel.loadPage()
+                CommentRequestCollector(this@EtCommentFragment).collect()
             }
         }
 
@@ -745,6 +743,7 @@ class EtCommentFragment : Fragment() {
         abstract val isSheetHeaderStyle: Boolean
         abstract val scrollPolicyForReply: ScrollPolicy
         abstract val isLandscapeStyle: Boolean
+        abstract val uiStyle: UiStyle
 
         /**
          * News defaults to an inline list without a sheet header and scrolls inside the list on
@@ -757,7 +756,8 @@ class EtCommentFragment : Fragment() {
             override val isSheetHeaderStyle: Boolean = false,
             override val scrollPolicyForReply: ScrollPolicy = ScrollPolicy.SCROLL_INSIDE,
             override val isLandscapeStyle: Boolean = false,
-            val defaultReactions: List<ReactionCountBean>
+            val defaultReactions: List<ReactionCountBean>,
+            override val uiStyle: UiStyle = UiStyle.Normal
         ) : EntryArgs()
 
         /**
@@ -773,13 +773,23 @@ class EtCommentFragment : Fragment() {
             override val isLandscapeStyle: Boolean = false,
             val videoContentListEntry: VideoContentListEntryBean,
             val ga4VideoReferrer: Ga4VideoReferrer?,
-            val autoShowKeyboard: Boolean = false
+            val autoShowKeyboard: Boolean = false,
+            override val uiStyle: UiStyle = UiStyle.Normal
         ) : EntryArgs()
 
         enum class ScrollPolicy {
             SCROLL_INSIDE,
             SCROLL_ON_TOP
         }
+    }
+
+    /**
+     * 留言頁樣式：一般新聞或粉絲團（粉絲團樣式的配色與返回方式不同）。
+     */
+    @Parcelize
+    sealed class UiStyle(val isFans: Boolean) : Parcelable {
+        data object Normal : UiStyle(false)
+        data object Fans : UiStyle(true)
     }
 
     companion object {

@@ -13,7 +13,7 @@ class FansNewsActionHandler(private val fragment: FansNewsFragment, private val 
                 // handlePagedList
                 val pagedList = param as PagedList<*>?
                 if (pagedList != null) {
-                    fragment.adapter.submitList(pagedList)
+                    fragment.channelAdapter.submitList(pagedList)
                     fragment.hitPV(HitTarget.All)
                 }
             }

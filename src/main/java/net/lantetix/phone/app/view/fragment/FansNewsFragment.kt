@@ -1,5 +1,7 @@
 package net.lantetix.phone.app.view.fragment
 
+import net.lantetix.module.utils.utils.EtLog
+import net.lantetix.phone.app.view.viewmodel.INaviWebViewModel
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -107,7 +109,7 @@ class FansNewsFragment : PullRefreshFragmentBase() {
 
     private val hitPvApiModel: IHitPvApiModel by inject { parametersOf(this) }
 
-    private lateinit var channelAdapter: SingleChannelAdapter
+    internal lateinit var channelAdapter: SingleChannelAdapter
 
     private var visibleStateMonitor: ListItemVisibleStateMonitor? = null
     internal var haveReadViewModel: IHaveReadViewModel? = null
@@ -154,7 +156,7 @@ class FansNewsFragment : PullRefreshFragmentBase() {
      * page becomes invisible.
      */
     override fun onHitPvCompleted(hitTarget: HitTarget) {
-        logDebug { "[onHitPvCompleted] hit target $hitTarget" }
+        EtLog.d(logTag, "[onHitPvCompleted] hit target $hitTarget")
         when (hitTarget) {
             HitTarget.GaScreen -> pvHitState.hitGa()
             HitTarget.Ga4Screen -> pvHitState.hitGa4()
@@ -168,7 +170,7 @@ class FansNewsFragment : PullRefreshFragmentBase() {
     }
 
     override fun hitGaScreen(activity: FragmentActivity): Boolean {
-        val tabBean = newsViewModel.getTabBean().value
+        val tabBean = newsViewModel.tabBean.value
         // The title is null when the tab has not loaded yet. Returning true reports the screen as
         // hit either way.
         GATracker.setCurrentScreen(activity, GaUtils.buildPath(tabBean?.title, GaUtils.type2Name(getMenuType())))
@@ -182,10 +184,10 @@ class FansNewsFragment : PullRefreshFragmentBase() {
 
     override fun hitDmpScreen() {
         val pageCategoryVo = DmpReqVo.Page.Category()
-        // Nothing is sent until the tab bean has loaded. magicCid is set only when the parsed id
+        // Nothing is sent until the tab bean has loaded. id is set only when the parsed id
         // is not blank.
-        val tabBean = newsViewModel.getTabBean().value ?: return
-        tabBean.url.getParseStringId().ifNotBlank { pageCategoryVo.magicCid = it }
+        val tabBean = newsViewModel.tabBean.value ?: return
+        tabBean.url.getParseStringId().ifNotBlank { pageCategoryVo.id = it }
         pageCategoryVo.name = tabBean.title
         pageCategoryVo.type = "list"
         val dmpClient: IEtDmpClient = get()
@@ -193,11 +195,11 @@ class FansNewsFragment : PullRefreshFragmentBase() {
     }
 
     override fun hitListAdPv() {
-        ThirdPartyAdTrackingUtils.hitListAdPv(activity, hitPvApiModel, newsViewModel.getListAds())
+        ThirdPartyAdTrackingUtils.hitListAdPv(activity, hitPvApiModel, newsViewModel.listAds)
     }
 
     override fun isMainListEmpty(): Boolean {
-        return newsViewModel.getList().value.isNullOrEmpty()
+        return newsViewModel.list.value.isNullOrEmpty()
     }
 
     override fun onCreateView(
@@ -274,7 +276,7 @@ class FansNewsFragment : PullRefreshFragmentBase() {
             mainView,
             activity?.findViewById<View>(R.id.shortcut_bar),
             { onListItemViewVisibleStateChanged(it) },
-            { activateController.onItemVisibleStateChanged(it, liveShortItemHelper) }
+            LiveShortVisibilityHandler(liveShortItemHelper, activateController, 2)
         ).apply {
             initialize()
         }
@@ -296,7 +298,7 @@ class FansNewsFragment : PullRefreshFragmentBase() {
         // Runs in the view's scope, so it is cancelled when the view is destroyed and started
         // again with the next view.
         viewLifecycleOwner.lifecycleScope.launch {
-            FansNewsHaveReadCoroutine(this@FansNewsFragment, channelAdapter).execute()
+            fansNewsHaveReadCoroutine(this@FansNewsFragment, channelAdapter)
         }
         //init observer
         with(newsViewModel) {
@@ -333,7 +335,9 @@ class FansNewsFragment : PullRefreshFragmentBase() {
         naviWebHelper = NaviWebHelper(WeakReference(this)).apply {
             // Any NaviWebHelper event reloads the list through refreshList, which also clears the
             // hit flags.
-            setEventListener { _, _ -> refreshList() }
+            eventListener = object : NaviWebHelper.IReqResultEventListener {
+                override fun onReqResultEvent(event: INaviWebViewModel.ReqResultEvent) = refreshList()
+            }
         }
         // The view model follows the fragment lifecycle, not the view's. It is removed in
         // onDestroy to match.
@@ -400,14 +404,14 @@ class FansNewsFragment : PullRefreshFragmentBase() {
         if (state is PagedError) {
             if (state.isInitialLoad) {
                 listDataState = ListDataState.Empty
-                resetToolbarBehavior(isAppBarExpanded())
+                resetToolbarBehavior(isAppBarExpanded)
                 showWarningPage(0)
                 isNestedScrollingEnabled = false
             }
         } else if (state is PagedSuccess) {
             if (state.isInitialLoad) {
                 listDataState = ListDataState.NonEmpty
-                resetToolbarBehavior(isAppBarExpanded())
+                resetToolbarBehavior(isAppBarExpanded)
                 // Durations kept by the adapter are dropped only when a new list starts from its
                 // first page.
                 channelAdapter.lastDurations.clear()
@@ -418,14 +422,14 @@ class FansNewsFragment : PullRefreshFragmentBase() {
         } else if (state is PagedEmptyList) {
             if (state.isInitialLoad) {
                 listDataState = ListDataState.Empty
-                resetToolbarBehavior(isAppBarExpanded())
+                resetToolbarBehavior(isAppBarExpanded)
                 showWarningPage(1)
                 isNestedScrollingEnabled = false
             }
         } else if (state is PagedNoMore) {
             if (state.isInitialLoad) {
                 listDataState = ListDataState.Empty
-                resetToolbarBehavior(isAppBarExpanded())
+                resetToolbarBehavior(isAppBarExpanded)
                 showWarningPage(1)
                 isNestedScrollingEnabled = false
             }
@@ -439,7 +443,7 @@ class FansNewsFragment : PullRefreshFragmentBase() {
     }
 
     private fun onTabBeanChanged(tabBean: TabBean?) {
-        logDebug { "[onTabBeanChanged] tabBean title: ${tabBean?.title}" }
+        EtLog.d(logTag, "[onTabBeanChanged] tabBean title: ${tabBean?.title}")
     }
 
     /**
@@ -472,7 +476,7 @@ class FansNewsFragment : PullRefreshFragmentBase() {
     }
 
     private fun sendReloadGaEvent() {
-        val tabBean = newsViewModel.getTabBean().value
+        val tabBean = newsViewModel.tabBean.value
         // When no tab has loaded, the string template writes "null" as the title part of the path.
         val path = "${tabBean?.title}/${GaUtils.type2Name(getMenuType())}"
         GATracker.easySend(getString(R.string.ga_action_reload_list), path)
@@ -483,7 +487,7 @@ class FansNewsFragment : PullRefreshFragmentBase() {
             // Clicks are ignored while the fragment is not attached to an activity.
             val context = activity ?: return
             val titleFans = entryArgs.newsMenu.title
-            val channelTitle = newsViewModel.getTabBean().value?.title.orEmpty()
+            val channelTitle = newsViewModel.tabBean.value?.title.orEmpty()
             when (clickEvent) {
                 is MainListClickEvent.News -> {
                     val expandedData = clickEvent.data
@@ -499,7 +503,7 @@ class FansNewsFragment : PullRefreshFragmentBase() {
                         commentTarget = target,
                         title = newsItemBean.title,
                         moodRanking = ICommentPageViewModel.MoodRanking.Disable,
-                        dataSource = CommentActivity.DataSource.NewsList(newsViewModel.getTabBean().value?.title),
+                        dataSource = CommentActivity.DataSource.NewsList(newsViewModel.tabBean.value?.title),
                         uiStyle = EtCommentFragment.UiStyle.Fans
                     )
                     val intent = CommentActivity.newIntent(context, output)
@@ -561,7 +565,7 @@ class FansNewsFragment : PullRefreshFragmentBase() {
                 is MainListClickEvent.LiveShortsItemSeeMore -> {
                     NewsListClickUtils.toLiveShortsPage(context, clickEvent, logTag)
                 }
-                else -> logDebug { "[listEventListener][onClick] unknown click event $clickEvent" }
+                else -> EtLog.d(logTag, "[listEventListener][onClick] unknown click event $clickEvent")
             }
         }
     }
@@ -581,7 +585,7 @@ class FansNewsFragment : PullRefreshFragmentBase() {
     }
 
     private fun buildPagingList(seedData: NewsItemBean): FansNewsPagerEntryBean.PagingList {
-        val tabBean: TabBean? = newsViewModel.getTabBean().value
+        val tabBean: TabBean? = newsViewModel.tabBean.value
         val channelTitle: String = tabBean?.title.orEmpty()
         // When no tab has loaded, chsType falls back to 1, groupId to 0 and the title to an empty
         // string.

@@ -10,7 +10,7 @@ class FollowingProgramListLauncher(
     suspend fun launch() {
         // Hands the view model's current following list to the new activity as entry arguments,
         // then logs the analytics event.
-        val args = FollowingProgramListActivity.EntryArgs(fragment.getFollowingViewModel().followingProgramList)
+        val args = FollowingProgramListActivity.EntryArgs(fragment.videoFollowingViewModel.followingProgramList)
         val intent = FollowingProgramListActivity.newIntent(binding.all.context, args)
         fragment.programListLauncher.launch(intent)
         fragment.ga4Helper.logEventAllProgram()

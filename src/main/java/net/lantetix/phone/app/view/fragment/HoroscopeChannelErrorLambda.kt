@@ -14,7 +14,7 @@ internal class HoroscopeChannelErrorLambda(
     override suspend fun invoke(collector: FlowCollector<*>, cause: Throwable?) {
         // The cause is never read, so type 0 hides loading even when the flow failed.
         when (type) {
-            0 -> fragment.loadingProgress.visibility = View.GONE
+            0 -> fragment.loadingProgress?.visibility = View.GONE
             else -> fragment.showErrorDialog()
         }
     }

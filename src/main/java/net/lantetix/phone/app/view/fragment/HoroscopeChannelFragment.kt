@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.fragment
 
+import net.lantetix.phone.app.model.data.bean.LauncherBean
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
@@ -132,7 +133,7 @@ class HoroscopeChannelFragment : WidgetChannelFragmentBase(), IOnBackPressedOver
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        progressBar2 = view.findViewById(R.id.pager_progressBar)
+        loadingProgress = view.findViewById(R.id.pager_progressBar)
         mainView.setupEdgeToEdgeNavigationBar(requireActivity())
     }
 
@@ -252,12 +253,12 @@ class HoroscopeChannelFragment : WidgetChannelFragmentBase(), IOnBackPressedOver
             }
             is MainListClickEvent.HoroscopeSource -> {
                 val launcher = LauncherBean(
-                    newsId=0,
-                    title="",
-                    pluginTitle="",
-                    pluginLink=btnEvent.linkUrl,
-                    pluginPageFeature=EtMainMenuSelector.FeatureType.OUTSIDE,
-                    type=""
+                    id = 0L,
+                    title = "",
+                    type = "",
+                    url = btnEvent.linkUrl,
+                    featureType = EtMainMenuSelector.FeatureType.OUTSIDE,
+                    pluginsUrl = ""
                 )
                 EtMainMenuSelector.select(activity, null, launcher)
             }
@@ -496,7 +497,7 @@ class HoroscopeChannelFragment : WidgetChannelFragmentBase(), IOnBackPressedOver
     // </editor-fold>
 
     // <editor-fold defaultstate="collapsed" desc="ScreenShot">
-    private var progressBar2: ProgressBar? = null
+    internal var loadingProgress: ProgressBar? = null
 
     /**
      * 截圖工具

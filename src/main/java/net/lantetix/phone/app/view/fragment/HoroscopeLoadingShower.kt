@@ -7,6 +7,6 @@ internal class HoroscopeLoadingShower(private val fragment: HoroscopeChannelFrag
      * Shows the loading indicator whatever value arrives, including null.
      */
     suspend operator fun invoke(it: Any?) {
-        fragment.loadingProgress.visibility = View.VISIBLE
+        fragment.loadingProgress?.visibility = View.VISIBLE
     }
 }

@@ -307,7 +307,7 @@ class LeaderboardFragment : Fragment(), IOnBackPressedOverride {
                         object : BaseImageViewTarget<ImageView, Drawable>(image) {
                             // The loaded image goes through setBannerImage, so the error padding
                             // is reset and center-crop is applied.
-                            override fun setResource(resource: Drawable) {
+                            override fun setResource(resource: Drawable?) {
                                 setBannerImage(resource, false)
                             }
                         }

@@ -24,14 +24,17 @@ import net.lantetix.phone.app.model.data.bean.VideoContentListEntryBean
 import net.lantetix.phone.app.view.viewmodel.ContentFrameUiEvent
 import net.lantetix.phone.app.view.viewmodel.ILiveContentListViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.LiveContentListViewModel
+import net.lantetix.phone.compose.theme.ComposeLanteTixTheme
+import net.lantetix.phone.compose.ui.video.LiveContentListScreen
 import net.lantetix.phone.databinding.FragmentLiveContentListBinding
 import net.lantetix.phone.helper.BookmarkRequestHelper
 import net.lantetix.phone.helper.KeyboardHeightProvider
 import net.lantetix.phone.helper.keyboardStateFlow
 import net.lantetix.phone.kotlin.extension.applyArgs
-import net.lantetix.phone.kotlin.extension.entryArgs
+import net.lantetix.phone.kotlin.extension.requireArgs
 import net.lantetix.phone.module.EtDialogManager
 import net.lantetix.phone.module.analytics.ga4.Ga4LiveReferrer
+import net.lantetix.phone.utils.EtAdultUtils
 import net.lantetix.phone.utils.EtNewsAdUtils
 import net.lantetix.phone.widget.interfaces.IActionBar
 import net.lantetix.phone.widget.interfaces.IActivityListenerGetter
@@ -74,9 +77,9 @@ class LiveContentListFragment : VideoContentListFragmentBase() {
     /**
      * Read lazily because getInstance attaches the arguments only after the constructor has run.
      */
-    val entryArgs: EntryArgs by lazy { entryArgs() }
+    val entryArgs: EntryArgs by lazy { requireArgs<EntryArgs>() }
 
-    private var alertDialog: AlertDialog? = null
+    internal var adultRemindDialog: AlertDialog? = null
 
     @SuppressLint("VisibleForTests")
     private val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -84,21 +87,19 @@ class LiveContentListFragment : VideoContentListFragmentBase() {
     }
 
     /**
-     * Lazy, so it is built on first use, after resultLauncher has been registered.
+     * Lazy, so it is built on first use. Its request results come back through resultLauncher.
      */
     private val bookmarkHelper: BookmarkRequestHelper by lazy {
-        BookmarkRequestHelper(
-            this,
-            resultLauncher,
-            BookmarkRequestCallback(liveContentListViewModel)
-        )
+        BookmarkRequestHelper().apply {
+            reqCallback = BookmarkRequestCallback(liveContentListViewModel)
+        }
     }
 
     /**
      * The entry arguments are passed to the view model when it is first created.
      */
-    private val liveContentListViewModel: ILiveContentListViewModel by viewModel<LiveContentListViewModel> {
-        parametersOf(entryArgs)
+    internal val liveContentListViewModel: ILiveContentListViewModel by viewModel<LiveContentListViewModel> {
+        parametersOf(entryArgs.videoContentListEntry, entryArgs.ga4LiveReferrer)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -118,15 +119,13 @@ class LiveContentListFragment : VideoContentListFragmentBase() {
             // view gets a fresh composition.
             content.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             val keyboardStateFlow: Flow<KeyboardHeightProvider.KeyboardState> =
-                keyboardStateFlow(tag = logTag, requireActivity(), root)
+                keyboardStateFlow(logTag, requireActivity(), root)
             content.setContent {
-                EtTheme {
-                    LiveContentListPage(
-                        videoPagerModel = LiveContentListPagerModel(liveContentListViewModel),
-                        danmakuModel = LiveContentListDanmakuModel(fragment = this@LiveContentListFragment, liveContentListViewModel),
-                        bookmarkModel = LiveContentListBookmarkModel(liveContentListViewModel, bookmarkHelper),
-                        footerModel = LiveContentListFooterModel(fragment = this@LiveContentListFragment),
-                        entryArgs.ga4LiveReferrer,
+                ComposeLanteTixTheme {
+                    LiveContentListScreen(
+                        videoFrameViewModel,
+                        liveContentListViewModel,
+                        resultLauncher,
                         keyboardStateFlow,
                     )
                 }
@@ -154,7 +153,7 @@ class LiveContentListFragment : VideoContentListFragmentBase() {
         // Null values are ignored, so the view model keeps the last known orientation.
         videoFrameViewModel.isLandscape.observe(viewLifecycleOwner) {
             it?.let {
-                liveContentListViewModel.isLandscape = it
+                liveContentListViewModel.setLandscape(it)
             }
         }
         with(liveContentListViewModel) {
@@ -169,34 +168,30 @@ class LiveContentListFragment : VideoContentListFragmentBase() {
                         is ContentFrameUiEvent.LoadingDialog ->
                             dialogHelper?.showLoadingDialog(lifecycle, event.isShow)
                         is ContentFrameUiEvent.LoginDialog ->
-                            dialogHelper?.showLoginDialog(lifecycle, fragment = this@LiveContentListFragment, reqCode = event.reqCode, bundle = event.returnBundle)
+                            dialogHelper?.showLoginDialog(lifecycle, fragment = this@LiveContentListFragment, reqCode = event.reqCode, data = event.returnBundle)
                         is ContentFrameUiEvent.ErrorDialog ->
                             dialogHelper?.showErrorDialog(lifecycle, event.msg)
                         is ContentFrameUiEvent.Toast ->
-                            context?.showToast(msg = event.msg)
+                            context?.showToast(event.msg)
                         else -> {
                         }
                     }
                 },
             )
-            showAdultRemindDialog.observe(viewLifecycleOwner, Observer { showAdultRemindDialog ->
+            showAdultRemindDialog.observe(viewLifecycleOwner, Observer {
                 val originActivity = activity // 拿到原始 Activity
                 // activity is null once the fragment is detached. No dialog is shown then.
                 if (originActivity == null) {
                     // 檢查 activity 是否存在.
                     return@Observer
-                } else if (showAdultRemindDialog) {
+                } else {
                     // Any earlier reminder is dismissed first, so at most one adult dialog is
-                    // held. A false value leaves an open dialog as it is.
-                    alertDialog?.dismiss()
-                    val adultTipsDialogWrapper = AdultTipsDialogWrapper(originActivity)
-                    alertDialog = adultTipsDialogWrapper.showAdultRemindDialog(
-                        lifecycle = lifecycle,
-                        fragment = this@LiveContentListFragment,
-                        reqCode = liveContentListViewModel.adultTipsReqCode,
-                        returnBundle = adultTipsDialogWrapper.getDefaultBundle(entryArgs.videoContentListEntry),
-                        listener = AdultRemindDialogClickListener(fragment = this@LiveContentListFragment),
-                    )
+                    // held.
+                    adultRemindDialog?.dismiss()
+                    adultRemindDialog = EtAdultUtils.createAdultRemindDialog(
+                        originActivity,
+                        AdultRemindDialogClickListener(fragment = this@LiveContentListFragment),
+                    ).also { it.show() }
                 }
             })
         }

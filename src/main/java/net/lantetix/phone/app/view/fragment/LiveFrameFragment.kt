@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.fragment
 
+import net.lantetix.phone.utils.NewsListClickUtils
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -254,8 +255,10 @@ class LiveFrameFragment : Fragment(), IOnBackPressedOverride {
         val adapter = VideoFeaturedBannerAdapter(EtImageLoader.with(this))
         val activity = activity
         if (activity != null) {
-            adapter.setOnItemClickListener { _, item ->
-                launchNativeLinkNonMedia(item.action)
+            adapter.setOnItemClickListener { _, position ->
+                adapter.getItem(position)?.let { item ->
+                    NewsListClickUtils.onVideoFeaturedBannerClick(activity, item)
+                }
             }
             bannerAdapter = adapter
             bannerRecyclerView.adapter = bannerAdapter

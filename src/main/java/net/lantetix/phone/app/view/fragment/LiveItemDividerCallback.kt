@@ -33,6 +33,9 @@ class LiveItemDividerCallback(
         }
     }
 
+    /** The gap after a group, which the sticky header also counts as touching the next item. */
+    val headerOffset: Float get() = dividerSpacing.toFloat()
+
     override fun getVerticalTopSpacing(position: Int): Int = 0
 
     override fun getVerticalDrawable(position: Int): Drawable? = null

@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.fragment
 
+import net.lantetix.module.utils.utils.EtLog
 import android.app.AlertDialog
 import android.os.Bundle
 import android.os.Parcelable
@@ -44,6 +45,7 @@ import net.lantetix.phone.module.imageloader.EtImageLoader
 import net.lantetix.phone.utils.DateTimeUtils
 import net.lantetix.phone.utils.GATracker
 import net.lantetix.phone.utils.NotificationUtils
+import net.lantetix.phone.utils.SystemSettingLauncher
 import net.lantetix.phone.widget.PageStyle
 import net.lantetix.phone.widget.WarningPageType
 import net.lantetix.phone.widget.etview.impl.EtToggleView
@@ -148,7 +150,7 @@ class LiveListFragment : PullRefreshFragmentBase(), LiveListAdapter.OnReminderCh
                                 clickEvent.position.let {
                                     val item = getItem(it)
                                     if (item == null) {
-                                        logTag.d { "[onClick] no adapter item, pos: $it" }
+                                        EtLog.d(logTag, "[onClick] no adapter item, pos: $it")
                                         return
                                     }
 
@@ -168,7 +170,7 @@ class LiveListFragment : PullRefreshFragmentBase(), LiveListAdapter.OnReminderCh
                     }
                 }
             }
-            setCountdownCallback({ _, _, _ -> })
+            countdownCallback = CallbackDispatcher(this@LiveListFragment, 1)
         }
     }
 
@@ -278,9 +280,7 @@ class LiveListFragment : PullRefreshFragmentBase(), LiveListAdapter.OnReminderCh
     override fun scrollToTop() {
         // A missing frame ViewModel counts as not focused, so nothing scrolls or refreshes.
         val isFocused = (liveFrameViewModel?.isPageFocused(pageIndex) == true)
-        logTag.apply {
-            "isFocused: $isFocused".d()
-        }
+        EtLog.d(logTag, "isFocused: $isFocused")
         when {
             isFocused -> {
                 mainView.scrollToTopOrRefresh({ refreshList() })
@@ -368,7 +368,7 @@ class LiveListFragment : PullRefreshFragmentBase(), LiveListAdapter.OnReminderCh
         // Without permission to schedule exact alarms, nothing is stored. canScheduleReminders has
         // already shown the toast.
         if (!canScheduleReminders()) {
-            logTag.d { "[onReminderChanged#cannot schedule alarms] checked: $checked, bean: $bean" }
+            EtLog.d(logTag, "[onReminderChanged#cannot schedule alarms] checked: $checked, bean: $bean")
             return
         }
         val context = context
@@ -404,9 +404,7 @@ class LiveListFragment : PullRefreshFragmentBase(), LiveListAdapter.OnReminderCh
         reminderDialog = EtDialogManager.createAlertDialogBuilder(dialogContext)
             .setMessage(message)
             .setPositiveButton(android.R.string.ok) { _, _ ->
-                NotificationUtils.openSettingsForChannel(getString(R.string.notification_channel_id_live)).fire {
-                    startActivity(it)
-                }
+                SystemSettingLauncher.gotoNotificationSettings(dialogContext, getString(R.string.notification_channel_id_live))
             }
             .setNegativeButton(android.R.string.cancel, null)
             .setCancelable(false)
@@ -439,7 +437,7 @@ class LiveListFragment : PullRefreshFragmentBase(), LiveListAdapter.OnReminderCh
      * @param isFromSelected `true` 直播頁被選取 (e.g., 由選單按鈕進入此頁), `false` 選到其他 Menu 選單
      */
     private fun onPageFocused(isFromSelected: Boolean) {
-        logTag.d { "[onPageFocused] isFromSelected: $isFromSelected" }
+        EtLog.d(logTag, "[onPageFocused] isFromSelected: $isFromSelected")
         if (!isFromSelected) {
             // With launchType back at 0, later GA and GA4 screen hits log the channel screen
             // instead of the deep-link one.
@@ -476,7 +474,7 @@ class LiveListFragment : PullRefreshFragmentBase(), LiveListAdapter.OnReminderCh
                     if (hasReminder && !canScheduleReminders()) {
                         liveListViewModel.removeAllReminders()
                         it.forEach { item ->
-                            logTag.d { "[handleLiveList#cannot schedule alarms] reset hasReminder to false, item.id: ${item.id}, title: ${item.bean.title}" }
+                            EtLog.d(logTag, "[handleLiveList#cannot schedule alarms] reset hasReminder to false, item.id: ${item.id}, title: ${item.bean.title}")
                             item.hasReminder = false
                         }
                     }
@@ -512,9 +510,10 @@ class LiveListFragment : PullRefreshFragmentBase(), LiveListAdapter.OnReminderCh
             val (id, _, _, _, _, _, _, _, startTime, endTime) = bean
             val start = dateTimeFormatter.format(startTime)
             val end = dateTimeFormatter.format(endTime)
-            logTag.d {
+            EtLog.d(
+                logTag,
                 "[onPrintList] -------------TestOnly/onPrintList start------------\n$logInfo\n# [$id] $start/$end/ $bean-------------TestOnly/onPrintList end------------"
-            }
+            )
         }
     }
 
@@ -532,14 +531,14 @@ class LiveListFragment : PullRefreshFragmentBase(), LiveListAdapter.OnReminderCh
             }
         }
 
-        resetToolbarBehavior(isAppBarExpanded())
+        resetToolbarBehavior(isAppBarExpanded)
     }
 
     private fun updateNextLiveTime() {
         val list = liveAdapter.list ?: return
 
         val nextLiveTime = liveListViewModel.getNextLiveTime(list)
-        logTag.d { "[updateNextLiveTime] nextLiveTime: $nextLiveTime" }
+        EtLog.d(logTag, "[updateNextLiveTime] nextLiveTime: $nextLiveTime")
         mainPageViewModel.setNextLiveTime(nextLiveTime)
     }
 

@@ -13,6 +13,7 @@ import net.lantetix.module.common.extensions.observeNonNull
 import net.lantetix.module.utils.extensions.setVisible
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.SubcategoryBean
+import net.lantetix.phone.app.view.viewmodel.FrameUiEvent
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.module.analytics.ga4.helper.Ga4LivePlayerBodyHelper
 import net.lantetix.phone.module.imageloader.EtImageLoader
@@ -26,8 +27,6 @@ import net.lantetix.phone.widget.ProgramIntroView
 import net.lantetix.phone.widget.etview.impl.EtToggleView
 import net.lantetix.phone.widget.player.video.frame.VideoData
 import org.koin.android.ext.android.inject
-import follow.FollowListener
-import tagclick.TagClickListener
 
 /**
  * Shows the program intro, its tags and the subcategory follow row for a live video; all content
@@ -67,7 +66,9 @@ class LivePlayerBodyFragment : BaseLivePlayerBodyFragment() {
         subcategoryText = view.findViewById(R.id.subcategory_title)
         followButton = view.findViewById(R.id.follow_btn)
 
-        introView.setTagClickListener(TagClickListener(this))
+        introView.setTagClickListener { _, text ->
+            frameViewModel.startTagSearch(text.toString())
+        }
 
         // Without all-subcategories support the follow button is taken out of layout (GONE) and
         // gets no listener, so following cannot be triggered.
@@ -75,16 +76,22 @@ class LivePlayerBodyFragment : BaseLivePlayerBodyFragment() {
             followButton.setVisible(false, View.GONE)
         } else {
             followButton.setVisible(true)
-            followButton.setListener(FollowListener(this))
+            followButton.setListener { checked ->
+                if (!memberService.isLogin()) {
+                    // Login dialog purpose: 4111 for follow, 4112 for unfollow
+                    frameViewModel.frameUiEvent.value = FrameUiEvent.LoginDialog(if (checked) 4111 else 4112)
+                }
+                false
+            }
         }
     }
 
     override fun observeLiveData() {
         super.observeLiveData()
 
-        with(getFrameViewModel()) {
+        with(frameViewModel) {
             isSubcategoryFollowed.observeNonNull(this@LivePlayerBodyFragment) { isFollowed ->
-                handleSubcategoryFollowed(isFollowed)
+                handleSubcategoryFollowed(isFollowed == true)
             }
             // Plain observe rather than observeNonNull: a null subcategory has to reach the
             // handler so the row gets hidden.
@@ -100,7 +107,7 @@ class LivePlayerBodyFragment : BaseLivePlayerBodyFragment() {
     override fun removeLiveData() {
         super.removeLiveData()
 
-        with(getFrameViewModel()) {
+        with(frameViewModel) {
             isSubcategoryFollowed.removeObservers(this@LivePlayerBodyFragment)
             subcategory.removeObservers(this@LivePlayerBodyFragment)
             videoData.removeObservers(this@LivePlayerBodyFragment)
@@ -124,20 +131,20 @@ class LivePlayerBodyFragment : BaseLivePlayerBodyFragment() {
     override fun trackGa4Screen() {
         // If there is no video yet, no activity or no referrer, nothing is logged rather than a
         // partial event.
-        val videoBean = getFrameViewModel().videoData.value?.videoBean ?: return
+        val videoBean = frameViewModel.videoData.value?.videoBean ?: return
         val activity = activity ?: return
         val referrer = liveReferrer ?: return
 
         ga4Helper.logScreenLivePlayerBody(
             activity = activity,
-            referrer = referrer,
+            ga4Type = referrer,
             videoId = videoBean.id.toString(),
             videoTitle = videoBean.title
         )
     }
 
     override fun trackIntroScreen() {
-        val videoBean = getFrameViewModel().videoData.value?.videoBean ?: return
+        val videoBean = frameViewModel.videoData.value?.videoBean ?: return
         val activity = activity ?: return
 
         // Integer.MIN_VALUE means no screen is to be tracked
@@ -166,7 +173,7 @@ class LivePlayerBodyFragment : BaseLivePlayerBodyFragment() {
         subcategoryView.setVisible(subcategoryBean != null)
         if (subcategoryBean != null) {
             subcategoryText.text = subcategoryBean.title
-            imageLoader.load(subcategoryBean.img).into(object : BaseImageViewTarget(subcategoryImage) {
+            imageLoader.load(subcategoryBean.img).into(object : BaseImageViewTarget<CircularPrefixView, Drawable>(subcategoryImage) {
                 // On failure the circle background is shown with the title drawn as the prefix
                 // instead of the image.
                 override fun onLoadFailed(errorDrawable: Drawable?) {
@@ -178,7 +185,7 @@ class LivePlayerBodyFragment : BaseLivePlayerBodyFragment() {
                     )
                 }
 
-                override fun onResourceReady(resource: Drawable?, transition: Transition<in Drawable?>?) {
+                override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     super.onResourceReady(resource, transition)
                 }
 

@@ -48,7 +48,7 @@ internal class LiveShortsCallback(private val fragment: LiveShortsFragment) :
                     }
                 }
                 ?.let { id ->
-                    with(fragment.editorsChoiceViewModel.value as IEditorsChoiceMediaViewModel) {
+                    with(fragment.editorsChoiceMediaViewModel) {
                         // The cast throws ClassCastException if the view model does not implement
                         // IEditorsChoiceMediaViewModel.
                         setLastId(id)

@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.fragment
 
+import net.lantetix.phone.widget.interfaces.IAdapterGetter
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.LayoutInflater
@@ -35,7 +36,7 @@ import net.lantetix.phone.app.view.viewmodel.impl.HaveReadViewModel
 import net.lantetix.phone.databinding.FragmentMediaListBinding
 import net.lantetix.phone.kotlin.extension.applyArgs
 import net.lantetix.phone.kotlin.extension.enableNavigationUpFlow
-import net.lantetix.phone.kotlin.extension.get
+import net.lantetix.phone.kotlin.extension.requireArgs
 import net.lantetix.phone.kotlin.extension.setupEdgeToEdgeNavigationBar
 import net.lantetix.phone.module.analytics.dmp.DmpVideoItem
 import net.lantetix.phone.module.analytics.ga4.Ga4VideoReferrer
@@ -67,11 +68,11 @@ class LiveShortsFragment : Fragment() {
      * so create it through getInstance.
      */
     internal val entryArgs: EntryArgs by lazy {
-        checkNotNull(arguments?.get<EntryArgs>())
+        requireArgs<EntryArgs>()
     }
 
-    private val adapterGetter: () -> RecyclerView.Adapter<*>? = {
-        binding?.list?.adapter
+    private val adapterGetter: IAdapterGetter = object : IAdapterGetter {
+        override fun isEmptyList(): Boolean = (binding?.list?.adapter?.itemCount ?: 0) == 0
     }
     /**
      * The view model key depends on entryArgs, so arguments must already be set when the view
@@ -82,7 +83,7 @@ class LiveShortsFragment : Fragment() {
     }
     internal val haveReadViewModel: IHaveReadViewModel by viewModel<HaveReadViewModel>()
     private val fetchTypes = listOf(2)
-    private val hitPvApiModel: IHitPvApiModel by inject {
+    internal val hitPvApiModel: IHitPvApiModel by inject {
         parametersOf(lifecycle)
     }
 
@@ -197,7 +198,8 @@ class LiveShortsFragment : Fragment() {
                         .onStart { emit(false) }
                         .distinctUntilChanged()
                         .collectLatest { isLoaded ->
-                            requestFetch(loadingHaveRead = isLoaded)
+                            // Read ids are fetched again each time the list finishes loading.
+                            if (isLoaded) (haveReadViewModel as? HaveReadViewModel)?.fetchIds(fetchTypes)
                         }
                 }
             }
@@ -205,7 +207,7 @@ class LiveShortsFragment : Fragment() {
         binding?.run {
             warningPage.apply {
                 setWarningPageType(WarningPageType.VIDEO)
-                setRefreshLayout(this@run.refreshLayout)
+                refreshLayout = this@run.refreshLayout
                 setPageStyle(PageStyle.Content(8))
                 // Both styles are set up front; showContent chooses the first visible state.
                 setPageStyle(PageStyle.Error(R.string.something_error, R.string.dlg_btn_reload))
@@ -224,7 +226,7 @@ class LiveShortsFragment : Fragment() {
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            editorsChoiceMediaViewModel.requestVideoListForLiveShorts().collect { data ->
+            editorsChoiceMediaViewModel.requestVideoList().collect { data ->
                 adapter?.submitData(data)
             }
         }
@@ -254,10 +256,10 @@ class LiveShortsFragment : Fragment() {
             when (clickEvent) {
                 is MainListClickEvent.VideoItem -> {
                     val entryBean = VideoContentListEntryBean.LiveShorts(
-                        entryUrl = entryArgs.dataSrcUrl,
-                        clickData = clickEvent.data,
-                        lastPage = false,
-                        editorsChoiceId = editorsChoiceMediaViewModel.lastId
+                        dataSrcUrl = entryArgs.dataSrcUrl,
+                        focusVideo = clickEvent.data,
+                        removeDataWhenLeave = false,
+                        lastId = editorsChoiceMediaViewModel.lastId
                     )
 
                     val ga4Referrer = Ga4VideoReferrer.LiveShorts

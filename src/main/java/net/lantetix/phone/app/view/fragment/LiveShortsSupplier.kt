@@ -26,10 +26,10 @@ internal class LiveShortsSupplier(private val fragment: LiveShortsFragment, priv
             HitTarget.ExcludeGaAndGa4 // Page-view hits for this target
                 .let {
                     // Both page-view hits are sent in this order. Index 0 always returns Unit.
-                    fragment.hitPvApi.value.hitBoBuTingList()
+                    fragment.hitPvApiModel.hitBoBuTingList()
 
-                    with(fragment.hitPvApi) {
-                        value.hitPluginMixList()
+                    with(fragment.hitPvApiModel) {
+                        hitPluginMixList()
                     }
                 }
             Unit

@@ -7,6 +7,6 @@ class LiveShortsVideoListCollector(private val fragment: LiveShortsFragment) {
         // collectLatest abandons submitting older paging data once newer data arrives.
         fragment.editorsChoiceMediaViewModel
                 .requestVideoList()
-                .collectLatest(LiveShortsPagingCollector(fragment))
+                .collectLatest { LiveShortsPagingCollector(fragment)(it) }
     }
 }

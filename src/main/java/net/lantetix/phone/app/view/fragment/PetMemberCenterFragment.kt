@@ -456,10 +456,10 @@ class PetMemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
 
     private fun handleClickToEvent(act: FragmentActivity, event: MemberCenterClickEvent) {
         when(event) {
-            PetReloadItem -> {
+            PetReloadItem.INSTANCE -> {
                 petMemberCenterViewModel.getPointInfo(true)
             }
-            PetRegisterItem -> {
+            PetRegisterItem.INSTANCE -> {
                 startActivity(PetMemberLoginActivity.newIntent(act, PetMemberLoginActivity.EntryArgs(false)))
             }
             is PetBarcodeItem -> {

@@ -2,6 +2,8 @@ package net.lantetix.phone.app.view.fragment
 
 import android.app.AlertDialog
 import android.content.Intent
+import net.lantetix.module.common.extensions.notifyAllItemsChanged
+import net.lantetix.phone.app.view.activity.CoverAdActivity
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.Parcelable
@@ -189,7 +191,7 @@ class ProgramInfoFragment : Fragment(), IDataAnalysisHitter {
         }
         entryArgs = arguments.getEntryArgs()
         bookmarkRequestHelper = BookmarkRequestHelper().apply {
-            this.setReqCallback(object : BookmarkRequestHelper.SimpleRequestCallback() {
+            this.reqCallback = object : BookmarkRequestHelper.SimpleRequestCallback() {
                 override fun followProgram(isFollowed: Boolean, programId: Long, favoritedId: Long) {
                     if (isFollowed) {
                         programInfoViewModel.bookmarkProgram()
@@ -197,7 +199,7 @@ class ProgramInfoFragment : Fragment(), IDataAnalysisHitter {
                         programInfoViewModel.unBookmarkProgram()
                     }
                 }
-            })
+            }
         }
         imageLoader = EtImageLoader.with(this@ProgramInfoFragment)
         val context = requireContext()
@@ -207,7 +209,8 @@ class ProgramInfoFragment : Fragment(), IDataAnalysisHitter {
         collapsingHelper = CollapsingToolbarContentHelper(
             requireContext(),
             noAction,
-            { actionBar?.show() }
+            { drawable -> actionBar?.setCustomHomeIndicatorDrawable(drawable) },
+            { colorRes -> actionBar?.setTitleTextColor(colorRes) }
         )
     }
 
@@ -256,12 +259,7 @@ class ProgramInfoFragment : Fragment(), IDataAnalysisHitter {
         // The app bar, toolbar and header views belong to the activity, not this fragment's
         // binding.
         appbar = activity.findViewById(R.id.et_app_bar_layout)
-        appbar.addOnOffsetChangedListener(
-            AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
-                titleMode = if (abs(verticalOffset) == appBarLayout.totalScrollRange) 1 else 0
-                updateTitle()
-            }
-        )
+        appbar.addOnOffsetChangedListener(AppBarOffsetListener(this, 1))
 
         toolbar = activity.findViewById(R.id.et_toolbar)
         (activity as IToolbarLayout).findCustomView {
@@ -287,9 +285,9 @@ class ProgramInfoFragment : Fragment(), IDataAnalysisHitter {
         bookmarkToggle?.setListener(object : EtToggleView.Listener {
             override fun onToggleChange(newState: Boolean) {
                 if (newState) {
-                    bookmarkRequestHelper.followProgramWithOpenLogin(requireActivity(), preference, entryArgs.id)
+                    programInfoViewModel.bookmarkProgram()
                 } else {
-                    bookmarkRequestHelper.unFollowProgramWithOpenLogin(requireActivity(), preference, entryArgs.id)
+                    programInfoViewModel.unBookmarkProgram()
                 }
             }
         })
@@ -302,7 +300,7 @@ class ProgramInfoFragment : Fragment(), IDataAnalysisHitter {
         // The large progress bar starts hidden until the view model reports loading.
         showLoading(false)
 
-        adapter = VideoNewsAdapter(EtImageLoader.with(this), StaggeredVideoViewHolder.ViewMode(withMobileSubtitle = false))
+        adapter = VideoNewsAdapter(EtImageLoader.with(this), StaggeredVideoViewHolder.ViewMode())
         adapter.mainListEventListener = eventListener
         binding?.list?.apply {
             val interval = resources.getDimensionPixelSize(R.dimen.list_staggered_grid_spacing)
@@ -361,7 +359,7 @@ class ProgramInfoFragment : Fragment(), IDataAnalysisHitter {
                                     }
 
                                     override fun setResource(resource: Drawable?) {
-                                        view.setImageDrawable(resource)
+                                        prefixView.setImageDrawable(resource)
                                     }
 
                                     override fun onLoadFailed(errorDrawable: Drawable?) {
@@ -383,11 +381,11 @@ class ProgramInfoFragment : Fragment(), IDataAnalysisHitter {
                                 val options = RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                 imageLoader.load(img).apply(options).into(object : BaseImageViewTarget<ImageView, Drawable>(it) {
                                     override fun setResource(resource: Drawable?) {
-                                        view.setImageDrawable(resource)
+                                        it.setImageDrawable(resource)
                                     }
 
                                     override fun onLoadFailed(errorDrawable: Drawable?) {
-                                        view.setImageResource(R.drawable.sample_avatar)
+                                        it.setImageResource(R.drawable.sample_avatar)
                                     }
                                 })
                             }
@@ -525,11 +523,9 @@ class ProgramInfoFragment : Fragment(), IDataAnalysisHitter {
         adapter.haveReadIdModel = haveReadViewModel.idModel
         haveReadViewModel.setFetcher(viewLifecycleOwner.lifecycle, fetchTypes)
         viewLifecycleOwner.lifecycleScope.launch {
-            // Only the ids under key 2 are forwarded to the adapter for graying read items.
-            haveReadViewModel.idModel.typedIdsFlow.collect { ids ->
-                ids[2]?.let { videoHaveReadIds ->
-                    adapter.updateHaveReadIds(videoHaveReadIds)
-                }
+            // Each have-read payload redraws the rows, so read items are grayed.
+            haveReadViewModel.haveReadPayload.collect { payload ->
+                adapter.notifyAllItemsChanged(payload)
             }
         }
 
@@ -542,7 +538,7 @@ class ProgramInfoFragment : Fragment(), IDataAnalysisHitter {
                     iPromotionAd,
                     viewLifecycleOwner,
                     coverAdViewModel,
-                    { coverAdHelper?.updateConstraintOffSets() }
+                    { bundle -> resultLauncher.launch(Intent(requireContext(), CoverAdActivity::class.java).putExtras(bundle)) }
                 )
             }
         }
@@ -552,6 +548,16 @@ class ProgramInfoFragment : Fragment(), IDataAnalysisHitter {
         }
         // The second argument is true only when launchType is 3.
         programInfoViewModel.refreshData(entryArgs.id, entryArgs.launchType == 3)
+    }
+
+    /**
+     * Last offset given by [AppBarOffsetListener]; null until the first one arrives.
+     */
+    internal var appBarVerticalOffset: Int? = null
+
+    internal fun updateAppBarState() {
+        titleMode = if (abs(appBarVerticalOffset ?: 0) == appbar.totalScrollRange) 1 else 0
+        updateTitle()
     }
 
     private fun updateTitle() {
@@ -589,11 +595,11 @@ class ProgramInfoFragment : Fragment(), IDataAnalysisHitter {
                 activity,
                 VideoFrameActivity.EntryArgs.VideoContentList(
                     VideoContentListEntryBean.ProgramVideo(
-                        programId = programInfoViewModel.listId,
-                        video = bean.copy(),
-                        filterId = entryArgs.id
+                        listId = programInfoViewModel.listId,
+                        focusVideo = bean.copy(),
+                        programId = entryArgs.id
                     ),
-                    ga4Referrer = if (bean.programName.isNotBlank()) {
+                    ga4VideoReferrer = if (bean.programName.isNotBlank()) {
                         Ga4VideoReferrer.ProgramInfo(bean.programName, entryArgs.ga4Referrer)
                     } else {
                         null

@@ -110,9 +110,9 @@ abstract class PullRefreshFragmentBase : Fragment(), IPullRefreshView, IRefreshL
     val coverAdViewModel: ICoverAdViewModel by viewModel<CoverAdViewModel> { parametersOf(getMenuType()) }
 
     var isAppBarExpanded = true
-    private val scrollToTopObserver = Observer<String> {
-        // Only the visible fragment whose menu type matches the emitted value scrolls.
-        if (getUserVisibleHint() && it == getMenuType()) {
+    private val scrollToTopObserver = Observer<Unit> {
+        // Only the visible fragment scrolls.
+        if (getUserVisibleHint()) {
             scrollToTop()
         }
     }
@@ -552,7 +552,7 @@ abstract class PullRefreshFragmentBase : Fragment(), IPullRefreshView, IRefreshL
         // the content again.
         if (warningPageView == null) {
             warningPageView = owner.findViewById<WarningPageView>(R.id.warning_page)?.apply {
-                setRefreshLayout(swipeRefreshLayout)
+                refreshLayout = swipeRefreshLayout
                 buttonClickListener = WarningPageButtonListener(this@PullRefreshFragmentBase)
             }
         }

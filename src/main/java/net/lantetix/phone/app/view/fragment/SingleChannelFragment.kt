@@ -95,13 +95,13 @@ class SingleChannelFragment : PullRefreshFragmentBase() {
 
     private var dmpCoverageHelper: DmpCoverageEventHelper? = null
 
-    internal var permissionHelper: PermissionHelper? = null
+    var permissionHelper: PermissionHelper? = null
 
     lateinit var m1Title: String
     lateinit var m2Title: String
     private lateinit var subChannelName: String
 
-    private var showPermissionExplanation = true
+    var showPermissionExplanation = true
     private var chsType = 1
     private var subMenuId = -2L
     private var isFromWidget = false
@@ -121,7 +121,7 @@ class SingleChannelFragment : PullRefreshFragmentBase() {
     internal lateinit var adapter: SingleChannelAdapter
 
     override var listDataState: ListDataState = ListDataState.NotSet
-        private set
+        internal set
 
     private val permissionCallback = object : PermissionHelper.PermissionCallback {
         // The permission is requested again directly, with no separate rationale screen.
@@ -231,9 +231,9 @@ class SingleChannelFragment : PullRefreshFragmentBase() {
         }
 
         // The helper holds the fragment weakly, so it does not keep a destroyed fragment
-        // reachable. Its events reload the whole list.
+        // reachable. Its events rebind the affected item.
         naviWebHelper = NaviWebHelper(WeakReference(this)).apply {
-            setEventListener { refreshList() }
+            eventListener = CallbackDispatcher(this@SingleChannelFragment, 3)
         }
 
         // The view model observes the fragment lifecycle, not the view lifecycle. onDestroy
@@ -324,7 +324,7 @@ class SingleChannelFragment : PullRefreshFragmentBase() {
             mainView,
             activity.findViewById<View>(R.id.shortcut_bar),
             { wrapper: ListItemViewWrapper -> onListItemViewVisibleStateChanged(wrapper) },
-            { visibleItems -> activateController.activate(visibleItems, liveShortItemHelper) }
+            LiveShortVisibilityHandler(liveShortItemHelper, activateController, 1)
         ).also {
             it.initialize()
         }
@@ -348,23 +348,15 @@ class SingleChannelFragment : PullRefreshFragmentBase() {
         adapter.haveReadIdModel = haveReadViewModel?.idModel
         // Collection runs in the view lifecycle scope and stops when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            haveReadViewModel?.haveReadIds?.collect {
-                adapter.notifyHaveReadChanged()
-            }
+            SingleChannelHaveReadLoader(this@SingleChannelFragment, adapter).load()
         }
 
         singleChannelViewModel.run {
             // These observers are bound to the view lifecycle, so a recreated view does not add
             // duplicate observers.
-            list.observe(viewLifecycleOwner) {
-                adapter.submitList(it)
-            }
-            responseState.observe(viewLifecycleOwner) { state ->
-                listDataState = state
-            }
-            weatherStyleRefresh.observe(viewLifecycleOwner) { data ->
-                adapter.submitPartialHead(data)
-            }
+            list.observe(viewLifecycleOwner) { SingleChannelStateCallback(this@SingleChannelFragment, 0)(it) }
+            responseState.observe(viewLifecycleOwner) { SingleChannelStateCallback(this@SingleChannelFragment, 1)(it) }
+            weatherStyleRefresh.observe(viewLifecycleOwner) { SingleChannelStateCallback(this@SingleChannelFragment, 2)(it) }
         }
 
         // Every new view reloads the list and clears the hit records.
@@ -602,13 +594,12 @@ class SingleChannelFragment : PullRefreshFragmentBase() {
         val activity = activity ?: return
         // The picker shows the city names, which are the map values. The chosen index maps back
         // through the same map order in the listener.
-        singleChannelViewModel.getWeatherCity { cities: Map<String, String>, selectedIndex: Int ->
-            PickerDialogFactory.createNumberPickerDialog(
-                activity,
-                cities.values.toTypedArray(),
-                selectedIndex,
-                WeatherCityNumberSetListener(selectedIndex, cities, this)
-            ).show()
+        singleChannelViewModel.getWeatherCity { cities: Map<String, String>, lastCity: String ->
+            val selectedIndex = cities.keys.indexOf(lastCity)
+            val pickerConfig = PickerDialogFactory.NumberPickerDialog.PickerConfig(0, cities.size - 1, selectedIndex, cities.values)
+            PickerDialogFactory.createNumberDialog(activity, config1 = pickerConfig).apply {
+                onNumberSetListener = WeatherCityNumberSetListener(selectedIndex, cities, this@SingleChannelFragment)
+            }.show()
         }
     }
 

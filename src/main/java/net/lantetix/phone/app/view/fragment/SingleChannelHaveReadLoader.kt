@@ -14,9 +14,7 @@ internal class SingleChannelHaveReadLoader(
         fragment.haveReadViewModel
             ?.haveReadPayload
             ?.collect(
-                SingleChannelCollector(
-                    adapter = adapter
-                )
+                SingleChannelCollector(adapter)
             )
     }
 }

@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.fragment
 
+import net.lantetix.module.common.widget.IAdapterData
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.phone.app.model.state.ListDataState
@@ -25,14 +26,15 @@ class SingleChannelStateCallback(
         when (type) {
             0 -> {
                 // A null list is ignored. Each submitted list records a page view.
-                p1 as PagedList<ContentItem>?
+                @Suppress("UNCHECKED_CAST")
+                p1 as PagedList<IAdapterData>?
                 if (p1 != null) {
                     fragment.adapter.submitList(p1)
                     fragment.hitPV(HitTarget.All)
                 }
             }
             1 -> {
-                p1 as PagedResponseState<*>?
+                p1 as PagedResponseState?
                 val isInitialLoad = p1?.isInitialLoad == true
                 if (isInitialLoad) {
                     fragment.setListRefreshing(p1 is PagedLoading)
@@ -43,17 +45,17 @@ class SingleChannelStateCallback(
                 var nestedScrollingEnabled = true
                 when (p1) {
                     is PagedError -> if (p1.isInitialLoad) {
-                        fragment.listState = ListDataState.Empty
+                        fragment.listDataState = ListDataState.Empty
                         fragment.resetToolbarBehavior(fragment.isAppBarExpanded)
                         fragment.showWarningPage(
                             0
                         )
                         nestedScrollingEnabled = false
                     }
-                    is PagedSuccess<*> -> {
+                    is PagedSuccess -> {
                         if (p1.isInitialLoad) {
                             // clear stored durations on the initial load
-                            fragment.listState = ListDataState.NonEmpty
+                            fragment.listDataState = ListDataState.NonEmpty
                             fragment.resetToolbarBehavior(fragment.isAppBarExpanded)
                             fragment.adapter.lastDurations.clear()
                         }
@@ -64,7 +66,7 @@ class SingleChannelStateCallback(
                         )
                     }
                     is PagedEmptyList -> if (p1.isInitialLoad) {
-                        fragment.listState = ListDataState.Empty
+                        fragment.listDataState = ListDataState.Empty
                         fragment.resetToolbarBehavior(fragment.isAppBarExpanded)
                         fragment.showWarningPage(
                             1
@@ -72,13 +74,14 @@ class SingleChannelStateCallback(
                         nestedScrollingEnabled = false
                     }
                     is PagedNoMore -> if (p1.isInitialLoad) {
-                        fragment.listState = ListDataState.Empty
+                        fragment.listDataState = ListDataState.Empty
                         fragment.resetToolbarBehavior(fragment.isAppBarExpanded)
                         fragment.showWarningPage(
                             1
                         )
                         nestedScrollingEnabled = false
                     }
+                    else -> {}
                 }
                 fragment.mainView.isNestedScrollingEnabled = nestedScrollingEnabled
 

@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.fragment
 
+import net.lantetix.phone.app.view.viewmodel.Status
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle
@@ -65,6 +66,7 @@ class SubcategoryFragment : Fragment() {
     }
 
     private val TAG = "SubcategoryFragment"
+    internal val logTag = TAG
 
     internal lateinit var adapter: VideoNewsAdapter
     internal lateinit var mainView: RecyclerView
@@ -235,7 +237,7 @@ class SubcategoryFragment : Fragment() {
                             ""
                         )
 
-                        startActivity(GeneralWebViewActivity.newIntent(activity, ArgsBundle.with(getString(R.string.video_live_streaming_title), subcategoryBean?.liveStrUrl ?: ""), true))
+                        startActivity(GeneralWebViewActivity.newIntent(activity, ArgsBundle.with(getString(R.string.video_live_streaming_title), subcategoryBean?.url ?: ""), true))
                     }
                     // On this path the header title is hidden but still carries its click handler.
                     // The subId path below shows it with the fetched title instead.
@@ -252,14 +254,14 @@ class SubcategoryFragment : Fragment() {
             viewLifecycleOwner,
             Observer {
                 when (it) {
-                    is Result.Fail -> {
-                        EtLog.e(TAG, "[videoNewsList] fail: ", it.error)
+                    is Status.Error -> {
+                        EtLog.e(TAG, "[videoNewsList] fail")
                         warningPage?.showError()
                     }
 
-                    is Result.Success -> {
+                    is Status.VideoListLoaded -> {
                         EtLog.v(TAG, "[videoNewsList] success.")
-                        val list = it.data
+                        val list = it.list
 
 
                         if (list.isNotEmpty()) {
@@ -288,14 +290,15 @@ class SubcategoryFragment : Fragment() {
             viewLifecycleOwner,
             Observer {
                 when (it) {
-                    is Result.Fail -> {
-                        EtLog.e(TAG, "[subcategoryLiveData] fail: ", it.error)
+                    is Status.Error -> {
+                        EtLog.e(TAG, "[subcategoryLiveData] fail")
                         warningPage?.showError()
                     }
 
-                    is Result.Success -> {
+                    // The video list of this subcategory arrives separately in videoListLiveData.
+                    is Status.SubcategoryLoaded -> {
                         EtLog.v(TAG, "[subcategoryLiveData] success.")
-                        val data = it.data.item
+                        val data = it.bean
                         (activity as? IToolbarLayout)?.setTitle(data.title)
                         (activity as? IToolbarLayout)?.findCustomView {toolbarView ->
                             toolbarView.findViewById<TextView>(R.id.common_toolbar_title)?.apply {
@@ -303,26 +306,10 @@ class SubcategoryFragment : Fragment() {
                                 setOnClickListener {
                                     dmpClient.update("visit_subcategory_video_header", mapOf("title" to data.title))
                                     GATracker.easySend(getString(R.string.ga_live_video_category), getString(R.string.ga_utility_aciton_header), "")
-                                    startActivity(GeneralWebViewActivity.newIntent(activity, ArgsBundle.with(data.title, data.liveStrUrl), true))
+                                    startActivity(GeneralWebViewActivity.newIntent(activity, ArgsBundle.with(data.title, data.url), true))
                                 }
                                 removeCompoundDrawables()
                             }
-                        }
-
-                        val list = data.videoList
-                        if (list.isNotEmpty()) {
-                            adapter.videoList = list
-                            updateWarningPage()
-
-                            mainView.apply {
-                                visible()
-                                doOnPreDraw {
-                                    scheduleStagger()
-                                }
-                            }
-                        } else {
-                            mainView.invisible()
-                            warningPage?.showError(R.string.no_data)
                         }
                     }
 
@@ -331,7 +318,7 @@ class SubcategoryFragment : Fragment() {
                 }
             }
         )
-        subcategoryViewModel.isLoading().observe(
+        subcategoryViewModel.isLoading.observe(
             viewLifecycleOwner,
             Observer {
                 // The spinner shows only while loading and while the list is not visible, so a

@@ -108,7 +108,7 @@ class TagVideoListFragment : Fragment(), IDataAnalysisHitter {
                     val intent = VideoFrameActivity.newIntent(activity,
                             VideoFrameActivity.EntryArgs.VideoContentList(
                                     videoContentListEntry = video,
-                                    referrer = referrer,
+                                    ga4VideoReferrer = referrer,
                                     dmpVideoItem = dmpItem
                             ))
                     startActivityLauncher.launch(intent)
@@ -286,7 +286,7 @@ class TagVideoListFragment : Fragment(), IDataAnalysisHitter {
                 this.setFetcher(viewLifecycleOwner.lifecycle, fetchTypes)
             }
             // Runs in the view's scope, so collection is cancelled with the view.
-            viewLifecycleOwner.lifecycleScope.launch(block = { TagVideoListHaveReadCollector(this@TagVideoListFragment, this@TagVideoListFragment).collectHaveReadPayload() })
+            viewLifecycleOwner.lifecycleScope.launch(block = { TagVideoListHaveReadCollector(this@TagVideoListFragment, this@run).collectHaveReadPayload() })
         }
 
         //ViewModel

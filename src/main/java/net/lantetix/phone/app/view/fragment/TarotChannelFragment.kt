@@ -168,7 +168,7 @@ class TarotChannelFragment : WidgetChannelFragmentBase() {
         when (event) {
             is MainListClickEvent.TarotPicker -> {
                 // With no view model the picker opens with an empty list.
-                val questionList = widgetChannelViewModel?.getQuestionList().orEmpty()
+                val questionList = widgetChannelViewModel?.questionList.orEmpty()
                 val itemList =
                     questionList.map { text -> SimpleItemBean(text) }
                 val title = resources.getString(R.string.tarot_choose_question)
@@ -176,7 +176,7 @@ class TarotChannelFragment : WidgetChannelFragmentBase() {
                     SimpleListActivity.EntryArgs(title, itemList, true)
                 SimpleListActivity.newIntent(activity, tarotPickerEntryArgs).run {
                     // The result comes back to onActivityResult under the same request code.
-                    startActivityForResultWithoutException(tag = logTag, intent = this, requestCode = REQUEST_CODE_TAROT_PICKER)
+                    startActivityForResultWithoutException(logTag, this, REQUEST_CODE_TAROT_PICKER)
                 }
             }
 
@@ -402,56 +402,56 @@ class TarotChannelFragment : WidgetChannelFragmentBase() {
                 ga4Helper.logEventPlugin(
                     source = Ga4SourcePlugin.MoreButton,
                     pluginTitle = data.pluginTitle,
-                    sourceImportant = title
+                    channelName = title
                 )
             }
             is MainListClickEvent.NewsHotComment -> {
                 ga4Helper.logEventHotComment(
                     newsId = clickEvent.data.id,
                     msg = clickEvent.data.topComment?.title ?: "",
-                    sourceImportant = clickEvent.data.title
+                    newsTitle = clickEvent.data.title
                 )
             }
             is MainListClickEvent.RealTime -> {
                 ga4Helper.logEventPlugin(
                     source = Ga4SourcePlugin.Realtime,
                     pluginTitle = clickEvent.pluginTitle,
-                    sourceImportant = title
+                    channelName = title
                 )
             }
             is MainListClickEvent.NaviImage -> {
                 ga4Helper.logEventPlugin(
                     source = Ga4SourcePlugin.ImageBanner,
                     pluginTitle = clickEvent.data.pluginTitle,
-                    sourceImportant = title
+                    channelName = title
                 )
             }
             is MainListClickEvent.NaviWeb -> {
                 ga4Helper.logEventPlugin(
                     source = Ga4SourcePlugin.WebBanner,
                     pluginTitle = clickEvent.data.naviWeb.pluginTitle,
-                    sourceImportant = title
+                    channelName = title
                 )
             }
             is MainListClickEvent.ShortsItem -> {
                 ga4Helper.logEventPlugin(
                     source = Ga4SourcePlugin.ShortVideo,
                     pluginTitle = clickEvent.data.pluginTitle,
-                    sourceImportant = title
+                    channelName = title
                 )
             }
             is MainListClickEvent.LiveShortsItem -> {
                 ga4Helper.logEventPlugin(
                     source = Ga4SourcePlugin.LiveShorts,
                     pluginTitle = clickEvent.videoBean?.title ?: clickEvent.data.title,
-                    sourceImportant = title
+                    channelName = title
                 )
             }
             is MainListClickEvent.LiveShortsItemSeeMore -> {
                 ga4Helper.logEventPlugin(
                     source = Ga4SourcePlugin.LiveShortsMoreButton,
                     pluginTitle = clickEvent.title,
-                    sourceImportant = title
+                    channelName = title
                 )
             }
             else -> {

@@ -15,24 +15,27 @@ import net.lantetix.module.common.extensions.observeNonNull
 import net.lantetix.module.common.extensions.showToast
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.VideoContentListEntryBean
-import net.lantetix.phone.app.model.data.bean.listStyle
+import net.lantetix.phone.app.model.data.bean.getListStyle
 import net.lantetix.phone.app.model.repository.api.IHitPvApiModel
 import net.lantetix.phone.app.view.viewmodel.IHaveReadViewModel
 import net.lantetix.phone.app.view.viewmodel.IVideoContentListViewModel
 import net.lantetix.phone.app.view.viewmodel.ContentFrameUiEvent
 import net.lantetix.phone.app.view.viewmodel.impl.HaveReadViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.VideoContentListViewModel
+import net.lantetix.phone.compose.theme.ComposeLanteTixTheme
 import net.lantetix.phone.compose.ui.video.ListStyle
+import net.lantetix.phone.compose.ui.video.VideoContentListScreen
+import net.lantetix.phone.compose.ui.video.VideoContentListScreenWithPaging
 import net.lantetix.phone.databinding.FragmentVideoContentListBinding
 import net.lantetix.phone.helper.BookmarkRequestHelper
 import net.lantetix.phone.helper.MoodIconHelper
 import net.lantetix.phone.helper.keyboardStateFlow
 import net.lantetix.phone.kotlin.extension.applyArgs
-import net.lantetix.phone.kotlin.extension.getArgs
-import net.lantetix.phone.module.EtDialogManager
+import net.lantetix.phone.kotlin.extension.requireArgs
 import net.lantetix.phone.module.analytics.ga4.Ga4VideoReferrer
 import net.lantetix.phone.module.web.DefaultThirdPartyAdLifecycleObserver
 import net.lantetix.phone.common.constant.EtShowcaseAction
+import net.lantetix.phone.utils.EtAdultUtils
 import net.lantetix.phone.utils.EtAppController
 import net.lantetix.phone.utils.EtIntent
 import net.lantetix.phone.utils.ThirdPartyAdTrackingUtils
@@ -51,7 +54,7 @@ class VideoContentListFragment : VideoContentListFragmentBase() {
 
     /**
      * Stored in the fragment arguments by applyArgs in getInstance and read back lazily through
-     * getArgs, so it must stay Parcelable.
+     * requireArgs, so it must stay Parcelable.
      */
     @Parcelize
     data class EntryArgs(
@@ -85,7 +88,7 @@ class VideoContentListFragment : VideoContentListFragmentBase() {
     /**
      * Lazy, so the arguments are read on first use, after getInstance has attached them.
      */
-    private val entryArgs: EntryArgs by lazy { getArgs<EntryArgs>() }
+    private val entryArgs: EntryArgs by lazy { requireArgs<EntryArgs>() }
     private val logTag = VideoContentListFragment::class.java.simpleName
     /**
      * The key must match the one written in getInstance. It falls back to false when the key or
@@ -98,8 +101,7 @@ class VideoContentListFragment : VideoContentListFragmentBase() {
      * created for this fragment, so it keeps its state across view recreation.
      */
     val videoContentListViewModel: IVideoContentListViewModel by viewModel<VideoContentListViewModel> {
-        parametersOf(entryArgs.videoContentListEntry.contentId,
-            entryArgs.videoContentListEntry.contentType)
+        parametersOf(entryArgs.videoContentListEntry, entryArgs.ga4VideoReferrer)
     }
     /**
      * Scoped to the host activity, so it is shared with other fragments in that activity.
@@ -110,7 +112,9 @@ class VideoContentListFragment : VideoContentListFragmentBase() {
      * target.
      */
     private val bookmarkRequestHelper: BookmarkRequestHelper by lazy {
-        BookmarkRequestHelper(this, BookmarkRequestCallback(videoContentListViewModel, videoContentListViewModel))
+        BookmarkRequestHelper().apply {
+            reqCallback = BookmarkRequestCallback(videoContentListViewModel, videoContentListViewModel)
+        }
     }
     private val hitPvApiModel: IHitPvApiModel by inject { parametersOf(this) }
 
@@ -136,25 +140,35 @@ class VideoContentListFragment : VideoContentListFragmentBase() {
         binding.content.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
         val keyboardState = keyboardStateFlow(logTag, requireActivity(), binding.root)
-        when (entryArgs.videoContentListEntry.listStyle) {
+        when (entryArgs.videoContentListEntry.getListStyle()) {
             ListStyle.Paging -> {
                 // Requested outside setContent, so the flow is created once per view and not on
                 // every recomposition.
                 val videoContentActionFlow = videoContentListViewModel.requestPagingData()
                 binding.content.setContent {
-                    TabMenuHandler(
-                        videoContentActionFlow = videoContentActionFlow,
-                        parent = this,
-                        keyboardState = keyboardState
-                    )
+                    ComposeLanteTixTheme {
+                        VideoContentListScreenWithPaging(
+                            videoContentActionFlow,
+                            videoFrameViewModel,
+                            videoContentListViewModel,
+                            haveReadViewModel,
+                            hitPvApiModel,
+                            keyboardState
+                        )
+                    }
                 }
             }
             ListStyle.Normal -> {
                 binding.content.setContent {
-                    VideoContentListThemedContent(
-                        parent = this,
-                        keyboardState = keyboardState
-                    )
+                    ComposeLanteTixTheme {
+                        VideoContentListScreen(
+                            videoFrameViewModel,
+                            videoContentListViewModel,
+                            haveReadViewModel,
+                            hitPvApiModel,
+                            keyboardState
+                        )
+                    }
                 }
             }
         }
@@ -218,6 +232,7 @@ class VideoContentListFragment : VideoContentListFragmentBase() {
                 when (it) {
                     IVideoContentListViewModel.PageAction.Back -> actionBar?.onBackPressed()
                     IVideoContentListViewModel.PageAction.Finish -> activity?.finish()
+                    else -> {}
                 }
             }
 
@@ -280,7 +295,7 @@ class VideoContentListFragment : VideoContentListFragmentBase() {
         // Nothing is shown once the fragment is detached. The reference is kept so
         // activityStartFinishing can dismiss the dialog.
         val activity = activity ?: return
-        adultRemindDialog = EtDialogManager.createAdultRemindDialog(
+        adultRemindDialog = EtAdultUtils.createAdultRemindDialog(
             activity,
             AdultRemindDialogListener(this)
         ).also {

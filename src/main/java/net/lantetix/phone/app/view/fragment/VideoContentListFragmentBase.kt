@@ -75,7 +75,7 @@ abstract class VideoContentListFragmentBase : Fragment(), IOnBackPressedOverride
         ViewCompat.setOnApplyWindowInsetsListener(view, VideoContentInsetsListener(this, view))
         // A null orientation is ignored. Padding is recomputed because landscape drops the top
         // inset.
-        viewModel.isLandscape().observe(viewLifecycleOwner) { isLandscape ->
+        viewModel.isLandscape.observe(viewLifecycleOwner) { isLandscape ->
             isLandscape ?: return@observe
             updateContentViewPadding(view)
         }
@@ -167,7 +167,7 @@ abstract class VideoContentListFragmentBase : Fragment(), IOnBackPressedOverride
         viewModel.run {
             // In landscape, back requests portrait and is consumed. Otherwise it is left to
             // default handling.
-            if (isLandscape().value == true) {
+            if (isLandscape.value == true) {
                 requestLandscape.value = false
                 return true
             }
@@ -181,7 +181,7 @@ abstract class VideoContentListFragmentBase : Fragment(), IOnBackPressedOverride
     internal fun updateContentViewPadding(view : View) {
         // Does nothing until both orientation and insets are known, so whichever arrives second
         // applies the padding.
-        val isLandscape = viewModel.isLandscape().value ?: return
+        val isLandscape = viewModel.isLandscape.value ?: return
         val contentInsets = contentInsets ?: return
         if (isLandscape) {
             view.setPadding(contentInsets.left, 0, contentInsets.right, contentInsets.bottom)

@@ -2,6 +2,7 @@
 
 package net.lantetix.phone.app.view.fragment
 
+import net.lantetix.phone.widget.interfaces.IAdapterGetter
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
@@ -162,7 +163,7 @@ class VideoFeaturedFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
     if (isFocused) {
       // Refreshes only when a result already exists. Before the first result, the request started
       // at the end of onViewCreated loads the list.
-      if (editorsChoiceViewModel.getVideoListState().value != null) {
+      if (editorsChoiceViewModel.videoListState.value != null) {
         refreshVideoList()
       }
       // Pushes this page's button visibility into the shared main view model on focus.
@@ -180,7 +181,7 @@ class VideoFeaturedFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
     }
   }
 
-  private fun itemPositionFlow(view: RecyclerView): Flow<Int> = callbackFlow {
+  internal fun itemPositionFlow(view: RecyclerView): Flow<Int> = callbackFlow {
     val listener = object : RecyclerView.OnScrollListener() {
       override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
@@ -242,13 +243,13 @@ class VideoFeaturedFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
   fun updateToolbarState() {
     liveFrameViewModel?.also {
       if (it.isPageFocused(0)) {
-        if (editorsChoiceViewModel.getVideoListState().value is VideoListResult.Content) {
-          toolbarBehavior?.isScrolling = true
+        if (editorsChoiceViewModel.videoListState.value is VideoListResult.Content) {
+          toolbarBehavior?.setScrolling(true)
         } else {
           // Without content, the toolbar is expanded and scrolling is disabled so it stays open
           // over the loading or warning page.
           toolbarBehavior?.setExpanded(true, true)
-          toolbarBehavior?.isScrolling = false
+          toolbarBehavior?.setScrolling(false)
         }
       }
     }
@@ -275,7 +276,9 @@ class VideoFeaturedFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
 
   private var lastItemPosition: Int = 0
 
-  private val adapterGetter: () -> VideoPagedListAdapter? = adapterGetter@{ adapter }
+  private val adapterGetter: IAdapterGetter = object : IAdapterGetter {
+    override fun isEmptyList(): Boolean = (adapter?.itemCount ?: 0) == 0
+  }
 
   internal val scrollToTopBtnHelper: VideoScrollToTopBtnHelper = VideoScrollToTopBtnHelper()
 
@@ -336,7 +339,7 @@ class VideoFeaturedFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
         // lastItemPosition or request banners.
         it.refreshLayout.setOnRefreshListener { adapter?.refresh() }
         viewLifecycleOwner.lifecycleScope.launch {
-          editorsChoiceViewModel.pagingDataFlow.collectLatest { pagingData -> videoAdapter.submitData(pagingData) }
+          editorsChoiceViewModel.requestVideoList().collectLatest { pagingData -> videoAdapter.submitData(pagingData) }
         }
         adapter = videoAdapter
         list.addItemDecoration(
@@ -357,16 +360,14 @@ class VideoFeaturedFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
         binding?.also { viewBinding ->
           activity?.also { activity ->
             viewLifecycleOwner.lifecycleScope.launch {
-              scrollToTopBtnHelper.hideBtnFlow(this@VideoFeaturedFragment, activity, viewBinding)
+              HideScrollToTopCollector(this@VideoFeaturedFragment, activity, viewBinding).collectHideScrollToTop()
             }
           }
         }
 
         binding?.also { viewBinding ->
           viewLifecycleOwner.lifecycleScope.launch {
-            itemPositionFlow(viewBinding.list).collectLatest { page ->
-              activity?.also { activity -> ga4Helper.logScreenVideoFeaturedLoading(activity, page) }
-            }
+            VideoFeaturedPositionCollector(this@VideoFeaturedFragment, viewBinding).collect()
           }
         }
       }
@@ -380,7 +381,7 @@ class VideoFeaturedFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
     }
 
     with(editorsChoiceViewModel) {
-      setAdapterGetter(adapterGetter)
+      this.adapterGetter = this@VideoFeaturedFragment.adapterGetter
       videoListState.observe(viewLifecycleOwner) { handleVideoListResult(it) }
       initialLoadingUI.observe(viewLifecycleOwner) { it?.let { state -> handleInitialLoadingUI(state) } }
     }
@@ -390,12 +391,12 @@ class VideoFeaturedFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
     adapter?.apply {
       haveReadIdModel = haveReadViewModel?.idModel
       // Redraws every item whenever the read ids change, so read marks update.
-      viewLifecycleOwner.lifecycleScope.launch { haveReadIdModel?.idsFlow?.collectLatest { notifyDataSetChanged() } }
+      viewLifecycleOwner.lifecycleScope.launch { haveReadViewModel?.haveReadPayload?.collectLatest { notifyDataSetChanged() } }
     }
     binding?.also { viewBinding ->
       viewBinding.warningPage.apply {
         setWarningPageType(WarningPageType.VIDEO)
-        setRefreshLayout(viewBinding.refreshLayout)
+        refreshLayout = viewBinding.refreshLayout
         setPageStyle(PageStyle.Content(8))
         setPageStyle(PageStyle.Error(R.string.something_error, R.string.dlg_btn_reload))
         showContent()
@@ -429,8 +430,6 @@ class VideoFeaturedFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
         }
       }
     }
-    // Requests the list each time the view is created, reporting into videoListState.
-    viewLifecycleOwner.lifecycleScope.launch { editorsChoiceViewModel.requestList(getKoinScope(), editorsChoiceViewModel.getVideoListState()) }
   }
 
   override fun scrollToTop() {
@@ -438,7 +437,7 @@ class VideoFeaturedFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
       if (viewModel.isPageFocused(0)) {
         binding?.also {
           it.list.scrollToTopOrRefresh(
-              { binding?.refreshLayout?.isRefreshing = it },
+              { binding?.refreshLayout?.isRefreshing = true },
               { refreshVideoList() }
           )
         }
@@ -455,7 +454,7 @@ class VideoFeaturedFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
           // this list.
           val entryArgs = VideoFrameActivity.EntryArgs.VideoContentList(
               VideoContentListEntryBean.VideoFeatured(
-                  editorsChoiceViewModel.getListId(),
+                  editorsChoiceViewModel.listId,
                   clickEvent.data,
                   editorsChoiceViewModel.lastId
               ),

@@ -15,7 +15,7 @@ internal class VideoFeaturedHaveReadLoader(
             ?.haveReadPayload
             ?.collect(
                 VideoPagedListCollector(
-                    adapter = adapter
+                    adapter
                 )
             )
     }

@@ -10,11 +10,9 @@ class VideoFeaturedPositionCollector(
 
     suspend fun collect() {
         val list = binding.list
-        fragment.run {
-            // Repeated equal positions are dropped, so one position is not logged twice in a row.
-            list.itemPositionFlow()
-                .distinctUntilChanged()
-                .collect(VideoFeaturedCollector(fragment, 0))
-        }
+        // Repeated equal positions are dropped, so one position is not logged twice in a row.
+        fragment.itemPositionFlow(list)
+            .distinctUntilChanged()
+            .collect(VideoFeaturedCollector(fragment, 0))
     }
 }

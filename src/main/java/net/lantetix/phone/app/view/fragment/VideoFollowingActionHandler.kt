@@ -21,10 +21,10 @@ class VideoFollowingActionHandler(private val selector: Int, private val fragmen
                         row.title,
                         row.description,
                         row.img,
-                        referrer = Ga4ProgramReferrer.VideoFollowing
+                        ga4Referrer = Ga4ProgramReferrer.VideoFollowing
                     )
                     val intent = ProgramInfoActivity.newIntent(activity, args)
-                    fragment.activityLauncher.launch(intent)
+                    fragment.unhandledResultLauncher.launch(intent)
                 }
             }
             else -> {

@@ -24,7 +24,7 @@ internal class VideoFollowingCallback(private val index: Int, private val fragme
     override fun onRefresh() {
         fragment.needsRefresh = false
 
-        fragment.viewModel.checkFollowingScreen()
+        fragment.videoFollowingViewModel.checkFollowingScreen()
     }
 
     /**
@@ -37,7 +37,7 @@ internal class VideoFollowingCallback(private val index: Int, private val fragme
         // with data.
         when (index) {
             0 -> {
-                fragment.viewModel.determineScreenByConditions()
+                fragment.videoFollowingViewModel.determineScreenByConditions()
             }
             1 -> {
                 val data: Intent? = result.data
@@ -52,7 +52,7 @@ internal class VideoFollowingCallback(private val index: Int, private val fragme
                             }
                         }
                         ?.let { id ->
-                            fragment.viewModel.setLastId(id)
+                            fragment.videoFollowingViewModel.setLastId(id)
                         }
 
                     // Scrolling is skipped when binding or list is null. It does not depend on
@@ -67,7 +67,7 @@ internal class VideoFollowingCallback(private val index: Int, private val fragme
                 // checked.
                 fragment.needsRefresh = false
 
-                fragment.viewModel.checkFollowingScreen()
+                fragment.videoFollowingViewModel.checkFollowingScreen()
             }
         }
     }

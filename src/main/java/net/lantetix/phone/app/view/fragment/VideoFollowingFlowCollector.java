@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-import net.lantetix.module.common.extensions.RecyclerViewExtensionsKt;
+import net.lantetix.module.common.extensions.RecyclerViewExtensionsKtKt;
 import net.lantetix.phone.widget.recyclerview.adapter.VideoPagedListAdapter;
 import net.lantetix.phone.widget.recyclerview.utils.PLInvalidHaveRead;
 
@@ -22,7 +22,7 @@ public final class VideoFollowingFlowCollector implements FlowCollector {
         // Read at emit time. With no adapter set, the emission is dropped rather than queued.
         VideoPagedListAdapter adapter = fragment.videoListAdapter;
         if (adapter != null) {
-            RecyclerViewExtensionsKt.notifyAllItemsChanged(adapter, read);
+            RecyclerViewExtensionsKtKt.notifyAllItemsChanged(adapter, read);
         }
         return Unit.INSTANCE;
     }

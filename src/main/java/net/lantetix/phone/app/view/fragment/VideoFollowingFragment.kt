@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.fragment
 
+import net.lantetix.module.common.extensions.parentViewModel
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -44,6 +45,7 @@ import net.lantetix.phone.app.view.viewmodel.impl.LiveFrameViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.MainPageViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.VideoFollowingViewModel
 import net.lantetix.phone.common.etprovider.IEtDmpClient
+import net.lantetix.phone.compose.theme.ComposeLanteTixTheme
 import net.lantetix.phone.databinding.FragmentVideoFollowingBinding
 import net.lantetix.phone.helper.VideoScrollToTopBtnHelper
 import net.lantetix.phone.module.ProgressDialogWrapper
@@ -57,6 +59,7 @@ import net.lantetix.phone.widget.PageStyle
 import net.lantetix.phone.widget.WarningPageType
 import net.lantetix.phone.widget.WarningPageView
 import net.lantetix.phone.widget.interfaces.IActivityListenerGetter
+import net.lantetix.phone.widget.interfaces.IAdapterGetter
 import net.lantetix.phone.widget.interfaces.IDataAnalysisHitter
 import net.lantetix.phone.widget.interfaces.IScrollToTop
 import net.lantetix.phone.widget.interfaces.IToolbarBehavior
@@ -68,6 +71,7 @@ import net.lantetix.phone.widget.recyclerview.decoration.EtItemDecoration
 import net.lantetix.phone.widget.recyclerview.decoration.StaggeredGridItemDecoration
 import net.lantetix.phone.widget.recyclerview.layoutmanager.EtStaggeredGridLayoutManager
 import net.lantetix.phone.widget.recyclerview.listener.IMainListEventListener
+import net.lantetix.phone.widget.recyclerview.row.ProgramOptionRow
 import org.koin.android.ext.android.getKoinScope
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -79,7 +83,7 @@ class VideoFollowingFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
     internal var binding: FragmentVideoFollowingBinding? = null
     private lateinit var programOptionController: ProgramOptionController
     private var toolbarBehavior: IToolbarBehavior? = null
-    private var pagedAdapter: VideoPagedListAdapter? = null
+    internal var pagedAdapter: VideoPagedListAdapter? = null
     private var loadJob: Job? = null
     private var appBarLayout: AppBarLayout? = null
     private var progressDialog: ProgressDialogWrapper? = null
@@ -110,7 +114,7 @@ class VideoFollowingFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
         parametersOf(this)
     }
 
-    private val loginLauncher: ActivityResultLauncher<Intent> =
+    internal val loginLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 // A canceled login changes nothing. Only RESULT_OK reloads the followed programs
@@ -126,7 +130,7 @@ class VideoFollowingFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
         }
 
     // 回傳結果不需處理
-    private val unhandledResultLauncher: ActivityResultLauncher<Intent> =
+    internal val unhandledResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         }
 
@@ -141,7 +145,9 @@ class VideoFollowingFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
     /**
      * 提供目前的列表 adapter
      */
-    private val adapterGetter: () -> PagingDataAdapter<*, *>? = { pagedAdapter }
+    private val adapterGetter: IAdapterGetter = object : IAdapterGetter {
+        override fun isEmptyList(): Boolean = (pagedAdapter?.itemCount ?: 0) == 0
+    }
 
     companion object {
         fun newInstance(): VideoFollowingFragment {
@@ -164,7 +170,7 @@ class VideoFollowingFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
                                 videoFollowingViewModel.lastId
                             ),
                             Ga4VideoReferrer.VideoFollowing,
-                            DmpVideoItem(pageTitle = pageTitle)
+                            DmpVideoItem(listName = pageTitle)
                         )
                     ).let {
                         videoLauncher.launch(it)
@@ -213,7 +219,7 @@ class VideoFollowingFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
     /**
      * 處理 [ProgramOptionController] 的資料呈現
      */
-    private fun handleProgramOptionList(list: List<ProgramOptionController.Data>) {
+    private fun handleProgramOptionList(list: List<ProgramOptionRow>) {
         // The following bar is hidden when there are no program options.
         binding?.followingBar?.visibility = if (list.isNotEmpty()) View.VISIBLE else View.GONE
         programOptionController.dataList = list
@@ -293,9 +299,7 @@ class VideoFollowingFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
             if (!::programOptionController.isInitialized) {
                 this.binding?.let { binding ->
                     programOptionController = ProgramOptionController().apply {
-                        setOnProgramOptionClicked { option ->
-                            videoFollowingViewModel.selectProgramOption(option)
-                        }
+                        onProgramOptionClicked = VideoFollowingActionHandler(1, this@VideoFollowingFragment)
                     }
                     val programList = binding.programList
                     programList.layoutManager = LinearLayoutManager(
@@ -366,7 +370,9 @@ class VideoFollowingFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
                 // 回到頂部按鈕的顯示狀態
                 activity?.let {
                     viewLifecycleOwner.lifecycleScope.launch {
-                        scrollToTopHelper.observe(it, binding.list, mainPageViewModel.hideScrollToTopBtn)
+                        scrollToTopHelper.hideScrollToTopFlow(it, binding.list).collect { hide ->
+                            mainPageViewModel.hideScrollToTopBtn.value = hide
+                        }
                     }
                 }
             }
@@ -376,7 +382,7 @@ class VideoFollowingFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
                     loadJob = viewLifecycleOwner.lifecycleScope.launch {
                         // collectLatest cancels a pending submitData when newer PagingData
                         // arrives, so only the latest generation is shown.
-                        videoFollowingViewModel.videoPagingData.collectLatest { pagingData ->
+                        videoFollowingViewModel.requestVideoList().collectLatest { pagingData ->
                             pagedAdapter?.submitData(pagingData)
                         }
                     }
@@ -498,7 +504,9 @@ class VideoFollowingFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
                 // fragment's view is destroyed.
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 setContent {
-                    ComposeContent()
+                    ComposeLanteTixTheme {
+                        VideoFollowingScreenContent(this@VideoFollowingFragment).Content()
+                    }
                 }
             }
             binding = it
@@ -526,10 +534,9 @@ class VideoFollowingFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewLifecycleOwner.lifecycleScope.launch {
-            videoFollowingViewModel.memberStateChanged.collect {
-                refreshProgramAndData()
-            }
+        // Reloads once the member info is (re)loaded, e.g. after a login or logout.
+        mainPageViewModel.memberInfoReady.observe(viewLifecycleOwner) {
+            refreshProgramAndData()
         }
 
         // The page counts as focused only when the parent's page equals pageIndex. A null page
@@ -540,7 +547,7 @@ class VideoFollowingFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
         }
         // ViewModel
         videoFollowingViewModel.run {
-            setAdapterGetter(adapterGetter)
+            adapterGetter = this@VideoFollowingFragment.adapterGetter
             // Null screen values are ignored, so the last screen stays on display.
             screen.observe(viewLifecycleOwner) { screen ->
                 if (screen != null) {
@@ -561,7 +568,7 @@ class VideoFollowingFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
                     handleInitialLoadingUI(it)
                 }
             }
-            isLoading().observe(viewLifecycleOwner) { isLoading ->
+            isLoading.observe(viewLifecycleOwner) { isLoading ->
                 if (isLoading != null) {
                     showProgressDialog(isLoading)
                 }

@@ -10,7 +10,7 @@ class VideoFollowingListCollector(
      * collectLatest cancels handling of a page when a newer one arrives.
      */
     suspend operator fun invoke() {
-        fragment.viewModel.requestVideoList().collectLatest {
+        fragment.videoFollowingViewModel.requestVideoList().collectLatest {
             VideoFollowingPagingLambda(fragment = fragment).invoke(it)
         }
     }

@@ -10,6 +10,6 @@ internal suspend fun videoFollowingLoadStateObserver(
     // collectLatest cancels an unfinished handler when a newer load state arrives, so only the
     // latest state surely reaches the view model.
     adapter.loadStateFlow.collectLatest {
-        fragment.viewModel.setMainLoadStates(it)
+        fragment.videoFollowingViewModel.setMainLoadStates(it)
     }
 }

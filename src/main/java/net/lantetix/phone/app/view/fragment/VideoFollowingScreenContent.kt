@@ -24,10 +24,10 @@ internal class VideoFollowingScreenContent(private val fragment: VideoFollowingF
     @Composable
     fun Content() {
         // Null until the LiveData holds a value; the else branch then draws nothing.
-        val screen by fragment.getFollowingViewModel().screen.observeAsState()
+        val screen by fragment.videoFollowingViewModel.screen.observeAsState()
         when (val value = screen) {
             is FollowingScreen.NotLogin -> {
-                FollowingLoginScreen(actionHandler = fragment.loginActionHandler)
+                FollowingLoginScreen(launcher = fragment.loginLauncher)
             }
             is FollowingScreen.SelectVideoType -> {
                 // viewModel() returns the instance already held by the current owner, so each
@@ -36,7 +36,7 @@ internal class VideoFollowingScreenContent(private val fragment: VideoFollowingF
                 favoriteVideoTypeViewModel.setVideoTypeList(value.list)
                 // remember keyed on fragment keeps one handler until the fragment changes, so
                 // recomposition does not build a new handler.
-                FollowingFavoriteVideoScreen(actionHandler = remember(fragment) { VideoFollowingActionHandler(2, fragment) })
+                FollowingFavoriteVideoScreen(nextPage = remember(fragment) { VideoFollowingActionHandler(2, fragment) })
             }
             is FollowingScreen.SelectVideoTypeError -> {
                 WarningScreen(
@@ -44,7 +44,7 @@ internal class VideoFollowingScreenContent(private val fragment: VideoFollowingF
                                 .fillMaxSize()
                                 .background(colorResource(R.color.common_bgc))
                                 .padding(bottom = dimensionResource(R.dimen.shortcut_height)),
-                        onRefresh = remember(fragment) { VideoFollowingFunction(1, fragment) }
+                        onButtonClick = remember(fragment) { { fragment.videoFollowingViewModel.determineScreenByConditions() } }
                 )
             }
             else -> {}

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-import net.lantetix.module.common.extensions.RecyclerViewExtensionsKt;
+import net.lantetix.module.common.extensions.RecyclerViewExtensionsKtKt;
 import net.lantetix.phone.widget.recyclerview.adapter.VideoListAdapter;
 import net.lantetix.phone.widget.recyclerview.utils.PLInvalidHaveRead;
 
@@ -20,7 +20,7 @@ public final class VideoListCollector implements FlowCollector {
     public final Object emit(Object value, Continuation continuation) {
         PLInvalidHaveRead invalidate = (PLInvalidHaveRead) value;
         VideoListAdapter videoListAdapter = this.$adapter;
-        RecyclerViewExtensionsKt.notifyAllItemsChanged(videoListAdapter, invalidate);
+        RecyclerViewExtensionsKtKt.notifyAllItemsChanged(videoListAdapter, invalidate);
         return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-import net.lantetix.module.common.extensions.RecyclerViewExtensionsKt;
+import net.lantetix.module.common.extensions.RecyclerViewExtensionsKtKt;
 import net.lantetix.phone.widget.recyclerview.adapter.VideoNewsAdapter;
 import net.lantetix.phone.widget.recyclerview.utils.PLInvalidHaveRead;
 
@@ -20,7 +20,7 @@ public final class VideoNewsCollector implements FlowCollector {
     public final Object emit(Object value, Continuation continuation) {
         PLInvalidHaveRead invalidate = (PLInvalidHaveRead) value;
         VideoNewsAdapter videoNewsAdapter = this.$adapter;
-        RecyclerViewExtensionsKt.notifyAllItemsChanged(videoNewsAdapter, invalidate);
+        RecyclerViewExtensionsKtKt.notifyAllItemsChanged(videoNewsAdapter, invalidate);
         return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-import net.lantetix.module.common.extensions.RecyclerViewExtensionsKt;
+import net.lantetix.module.common.extensions.RecyclerViewExtensionsKtKt;
 import net.lantetix.phone.widget.recyclerview.adapter.VideoNewsAdapter;
 import net.lantetix.phone.widget.recyclerview.utils.PLInvalidHaveRead;
 
@@ -22,7 +22,7 @@ public final class VideoNewsKindRefreshCollector implements FlowCollector {
         // Only kind 2 triggers a redraw. Values of other kinds are consumed with no effect, unlike
         // the collector that refreshes on every value.
         if (pLInvalidHaveRead.getKind() == 2) {
-            RecyclerViewExtensionsKt.notifyAllItemsChanged(this.adapter, pLInvalidHaveRead);
+            RecyclerViewExtensionsKtKt.notifyAllItemsChanged(this.adapter, pLInvalidHaveRead);
         }
         return Unit.INSTANCE;
     }

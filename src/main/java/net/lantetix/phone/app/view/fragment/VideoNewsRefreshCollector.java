@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-import net.lantetix.module.common.extensions.RecyclerViewExtensionsKt;
+import net.lantetix.module.common.extensions.RecyclerViewExtensionsKtKt;
 import net.lantetix.phone.widget.recyclerview.adapter.VideoNewsAdapter;
 import net.lantetix.phone.widget.recyclerview.utils.PLInvalidHaveRead;
 
@@ -23,7 +23,7 @@ public final class VideoNewsRefreshCollector implements FlowCollector {
     @Override // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object obj, Continuation continuation) {
         PLInvalidHaveRead pLInvalidHaveRead = (PLInvalidHaveRead) obj;
-        RecyclerViewExtensionsKt.notifyAllItemsChanged(this.adapter, pLInvalidHaveRead);
+        RecyclerViewExtensionsKtKt.notifyAllItemsChanged(this.adapter, pLInvalidHaveRead);
         return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-import net.lantetix.module.common.extensions.RecyclerViewExtensionsKt;
+import net.lantetix.module.common.extensions.RecyclerViewExtensionsKtKt;
 import net.lantetix.phone.widget.recyclerview.adapter.VideoPagedListAdapter;
 import net.lantetix.phone.widget.recyclerview.utils.PLInvalidHaveRead;
 
@@ -20,7 +20,7 @@ public final class VideoPagedListCollector implements FlowCollector {
     public final Object emit(Object value, Continuation continuation) {
         PLInvalidHaveRead invalidate = (PLInvalidHaveRead) value;
         VideoPagedListAdapter videoPagedListAdapter = this.$adapter;
-        RecyclerViewExtensionsKt.notifyAllItemsChanged(videoPagedListAdapter, invalidate);
+        RecyclerViewExtensionsKtKt.notifyAllItemsChanged(videoPagedListAdapter, invalidate);
         return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-import net.lantetix.module.common.extensions.RecyclerViewExtensionsKt;
+import net.lantetix.module.common.extensions.RecyclerViewExtensionsKtKt;
 import net.lantetix.phone.widget.recyclerview.adapter.VideoPagedListAdapter;
 import net.lantetix.phone.widget.recyclerview.utils.PLInvalidHaveRead;
 
@@ -19,7 +19,7 @@ public final class VideoPagedListFlowCollector implements FlowCollector {
     @Override
     public final Object emit(Object value, Continuation continuation) {
         PLInvalidHaveRead read = (PLInvalidHaveRead) value;
-        RecyclerViewExtensionsKt.notifyAllItemsChanged(adapter, read);
+        RecyclerViewExtensionsKtKt.notifyAllItemsChanged(adapter, read);
         return Unit.INSTANCE;
     }
 }

@@ -193,8 +193,8 @@ class VideoPlayerBodyFragment : BasePlayerBodyFragment() {
         }
 
         tabAdapter = VideoDetailPagerAdapter(activity, tabLayout, fbLoginProgressBar, rootView, haveReadIdModel).apply {
-            setOnGetVideoInfo { videoBean ->
-                videoBean?.let {
+            onGetVideoInfo = { videoBean ->
+                videoBean.let {
                     // Resetting the count stops the comment tab from showing the previous video's
                     // count while the related video loads.
                     frameViewModel.fbCommentCount.value = 0
@@ -208,8 +208,8 @@ class VideoPlayerBodyFragment : BasePlayerBodyFragment() {
                     ga4Helper.logEventRelatedVideos(gaSubcategory, videoBean.id, videoBean.title)
                 }
             }
-            setOnPopViewAdded { frameViewModel.isPopViewAdded.value = true }
-            setOnBackPressed { frameViewModel.frameUiEvent.value = FrameUiEvent.BackPress(false) }
+            onPopViewAdded = { frameViewModel.isPopViewAdded.value = true }
+            onBackPressed = { frameViewModel.frameUiEvent.value = FrameUiEvent.BackPress(false) }
         }
         viewPager = view.findViewById<ViewPager>(R.id.viewpager).apply {
             adapter = tabAdapter
@@ -233,8 +233,8 @@ class VideoPlayerBodyFragment : BasePlayerBodyFragment() {
             tabLayout.setBackgroundColor(activity.getColorById(R.color.video_player_tab_bar_background))
         }
 
-        introView.setTagClickListener { tagSearchWord ->
-            ga4Helper.logEventNewsTagClicked(tagSearchWord)
+        introView.setTagClickListener { _, tagSearchWord ->
+            frameViewModel.startTagSearch(tagSearchWord.toString())
         }
         introView.setViewExpandedListener(object : ProgramIntroView.IViewExpandedListener {
             override fun onViewExpanded(isExpand: Boolean, isClick: Boolean) {
@@ -338,7 +338,7 @@ class VideoPlayerBodyFragment : BasePlayerBodyFragment() {
                     addTabs(tabs)
                     notifyDataSetChanged()
                     count.also {
-                        if (isCanTabAppear(it)) {
+                        if (it.isCanTabAppear()) {
                             tabLayout.visibility = View.VISIBLE
                             // A pending or active tag search always opens the first page.
                             val page = if (frameViewModel.isTagSearching.value == true || showTagSearch) {
@@ -375,7 +375,7 @@ class VideoPlayerBodyFragment : BasePlayerBodyFragment() {
                             frameViewModel.startTagSearch(tag)
                         }
                     }
-                    videoBean?.let { setCurrentBean(it) }
+                    videoBean?.let { currentBean = it }
                     // A copy without the current video is passed, so the observed list itself is
                     // left unchanged.
                     setRelatedVideos(relatedVideosList?.toMutableList().apply { findAndRemove(videoBean) })
@@ -405,7 +405,7 @@ class VideoPlayerBodyFragment : BasePlayerBodyFragment() {
                 // gaSubcategory.
                 gaSubcategory = subcategory.title
 
-                imageLoader.load(subcategory.icon).into(object : BaseImageViewTarget<Drawable>(subcategoryImage) {
+                imageLoader.load(subcategory.icon).into(object : BaseImageViewTarget<CircularPrefixView, Drawable>(subcategoryImage) {
                     override fun onLoadFailed(errorDrawable: Drawable?) {
                         super.onLoadFailed(errorDrawable)
                         // If the icon fails to load, the first letters of the title are shown over
@@ -433,10 +433,10 @@ class VideoPlayerBodyFragment : BasePlayerBodyFragment() {
 
                     frameViewModel.videoData.value?.videoBean?.let { videoBean ->
                         DmpReqVo.Page.Item().apply {
-                            setId(videoBean.id)
-                            setName(videoBean.title)
-                            setCategoryIdList(dmpCategoryName)
-                            setPublishDate(dmpClient.parseDate(videoBean.date))
+                            id = videoBean.id
+                            name = videoBean.title
+                            categoryIdList = dmpCategoryName
+                            publishDate = dmpClient.parseDate(videoBean.date)
                         }.also { item ->
                             dmpClient.sendItem(
                                 "page",

@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-import net.lantetix.module.common.extensions.RecyclerViewExtensionsKt;
+import net.lantetix.module.common.extensions.RecyclerViewExtensionsKtKt;
 import net.lantetix.phone.widget.recyclerview.utils.PLInvalidHaveRead;
 
 public final class WidgetChannelCollector implements FlowCollector {
@@ -23,7 +23,7 @@ public final class WidgetChannelCollector implements FlowCollector {
         WidgetChannelFragmentBase widgetChannelFragmentBase = this.$fragment;
         RecyclerView.Adapter<?> recyclerViewAdapter = widgetChannelFragmentBase.getAdapter();
         if (recyclerViewAdapter != null) {
-            RecyclerViewExtensionsKt.notifyAllItemsChanged(recyclerViewAdapter, invalidate);
+            RecyclerViewExtensionsKtKt.notifyAllItemsChanged(recyclerViewAdapter, invalidate);
         }
         return Unit.INSTANCE;
     }

@@ -43,9 +43,9 @@ class AlarmReceiver : BroadcastReceiver(), KoinComponent {
             reminderRepositoryLazy.value
                 .getLiveReminder(videoId)
                 .async()
-                .subscribeBy(
-                    onError = AlarmErrorLogger(this, 1),
-                    onSuccess = AlarmReconcileAction(this, context)
+                .subscribe(
+                    { bean -> bean?.let { AlarmReconcileAction(this, context)(it) } },
+                    { AlarmErrorLogger(this, 1)(it) }
                 )
         }
     }

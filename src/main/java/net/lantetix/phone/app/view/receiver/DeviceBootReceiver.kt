@@ -31,7 +31,7 @@ class DeviceBootReceiver : BroadcastReceiver(), KoinComponent {
                 .allValidLiveReminders
                 .async()
                 .subscribeBy(
-                    onError = SwitchFunction1(this, 18),
+                    onError = { SwitchFunction1(this, 18)(it) },
                     onSuccess = LiveContentGaAction(context, 0)
                 )
         }

@@ -7,6 +7,6 @@ interface IContentFrameUiViewModel {
     /**
      * The mutable return type lets callers post frame events as well as observe them.
      */
-    fun getFrameUiEvent(): MutableLiveData<ContentFrameUiEvent>
+    val frameUiEvent: MutableLiveData<ContentFrameUiEvent>
 
 }

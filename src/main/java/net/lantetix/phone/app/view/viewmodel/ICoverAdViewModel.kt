@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.viewmodel
 
+import androidx.annotation.IntDef
 import androidx.lifecycle.LiveData
 import net.lantetix.phone.app.model.data.bean.AdBean
 
@@ -25,4 +26,12 @@ interface ICoverAdViewModel : ILoadingStateViewModel {
 
     var isAd2Enable: Boolean
     fun setAd2Data(url: String, interval: Long)
+
+    /**
+     * Cover ad types: 1 and 2 use the launch ad URL, 3 the AD2 URL from setAd2Data and 4 the news
+     * page ad URL.
+     */
+    @IntDef(1, 2, 3, 4)
+    @Retention(AnnotationRetention.SOURCE)
+    annotation class AdType
 }

@@ -16,7 +16,7 @@ interface IEditorsChoiceMediaViewModel {
 
     var adapterGetter: IAdapterGetter?
 
-    fun getListId(): Int
+    val listId: Int
 
     val lastId: Long?
 
@@ -26,9 +26,9 @@ interface IEditorsChoiceMediaViewModel {
 
     fun removeOldData()
 
-    fun getInitialLoadingUI(): LiveData<InitialLoadingUIState>
+    val initialLoadingUI: LiveData<InitialLoadingUIState>
 
-    fun getVideoListState(): LiveData<VideoListResult>
+    val videoListState: LiveData<VideoListResult>
 
     fun requestVideoList(): Flow<PagingData<IAdapterData>>
 

@@ -12,24 +12,24 @@ interface IFansNewsViewModel : IBaseViewModel {
     /**
      * Built on the older PagedList API; its load state comes from getResponseState.
      */
-    fun getList(): LiveData<PagedList<IAdapterData>>
+    val list: LiveData<PagedList<IAdapterData>>
 
     fun refresh()
 
     /**
      * Unlike ICoverageViewModel.getListAds this is nullable, so callers must treat null as no ads.
      */
-    fun getListAds(): List<AdBean>?
+    val listAds: List<AdBean>?
 
     /** PagedList 的狀態 */
-    fun getResponseState(): LiveData<PagedResponseState>
+    val responseState: LiveData<PagedResponseState>
 
     /** 取得粉絲專欄各頻道項目 */
     fun getTabMenu()
 
     /** 跨頁狀態 */
-    fun getTabResponseState(): LiveData<PagedResponseState>
+    val tabResponseState: LiveData<PagedResponseState>
 
-    fun getTabBean(): LiveData<TabBean>
+    val tabBean: LiveData<TabBean>
 
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 
 interface IFeatureTutorialViewModel {
 
-    fun getSectionsResult(): LiveData<SectionListResult>
+    val sectionsResult: LiveData<SectionListResult>
     /**
      * Returns nothing; the loaded sections arrive through getSectionsResult.
      */

@@ -28,7 +28,7 @@ interface INewsPagerViewModel : INewsContentViewModel {
     /**
      * Observers must handle null, since the emitted bean type is nullable.
      */
-    val tempCode: LiveData<MemberXTempCodeBean?>
+    val tempCode: LiveData<MemberXTempCodeBean>
     val gaTitle: String
     val defaultFocusPosition: Int
 

@@ -11,7 +11,7 @@ interface IPointTaskListViewModel : IBaseViewModel {
     /**
      * A Unit value carries no data, so only the arrival of a value matters. Null is also allowed.
      */
-    val taskExpired: LiveData<Unit?>
+    val taskExpired: LiveData<out Unit?>
     fun initList()
     fun refreshList()
     fun getRewards(taskInfo: PointTaskInfoBean)

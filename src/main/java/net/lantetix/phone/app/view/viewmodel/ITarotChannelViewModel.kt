@@ -12,5 +12,5 @@ interface ITarotChannelViewModel : IWidgetChannelViewModel {
     /**
      * Questions come back directly as plain strings, not as observed data.
      */
-    fun getQuestionList(): List<String>
+    val questionList: List<String>
 }

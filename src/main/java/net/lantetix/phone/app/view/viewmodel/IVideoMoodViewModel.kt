@@ -14,7 +14,7 @@ interface IVideoMoodViewModel : KoinComponent {
      * 透過 [id] 及 [programType] 來取得現在內容已選的心情 flow.
      * 未選則為空字串
      */
-    fun getSelectedMoodIdFlow(id: Long, programType: Int): Flow<String>
+    fun getSelectedMoodIdFlow(id: Long, programType: Int): Flow<String?>
 
     /**
      * 請求心情列表

@@ -7,7 +7,7 @@ interface IVoiceNewsListViewModel {
 
     fun requestNewsList(categoryId: Long, refresh: Boolean = true)
 
-    fun getTabList(): LiveData<VoiceState>
+    val tabList: LiveData<VoiceState>
 
-    fun getVoiceNewsItemList(): LiveData<VoiceState>
+    val voiceNewsItemList: LiveData<VoiceState>
 }

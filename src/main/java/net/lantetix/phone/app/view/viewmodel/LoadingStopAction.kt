@@ -11,6 +11,6 @@ class LoadingStopAction(private val loadingViewModel: ILoadingViewModel) {
      * normally (e is null) or failed.
      */
     suspend operator fun invoke(collector: FlowCollector<*>, e: Throwable?) {
-        loadingViewModel.isLoading().value = false
+        loadingViewModel.isLoading.value = false
     }
 }

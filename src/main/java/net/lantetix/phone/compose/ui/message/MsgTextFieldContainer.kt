@@ -20,6 +20,7 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -33,6 +34,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.colorResource
@@ -257,5 +259,14 @@ fun MsgTextField(
         if (autoFocus) {
             requester.requestFocus()
         }
+    }
+}
+
+/** Dispose handler that clears focus when the text field container leaves the composition. */
+class MsgTextFieldContainerOnDispose(
+    private val focusManager: FocusManager
+) : DisposableEffectResult {
+    override fun dispose() {
+        focusManager.clearFocus()
     }
 }

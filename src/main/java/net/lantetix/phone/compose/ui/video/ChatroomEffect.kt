@@ -2,6 +2,7 @@ package net.lantetix.phone.compose.ui.video
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -98,18 +99,20 @@ fun ChatroomMsgEffect(
         videoContent.videoData.chatSourceTo,
         videoContent.videoData.chatGroupCode,
         showAdultOverlay.value) {
-        ChatMessageCollector2(
-            isFocused,
-            liveTimerState,
-            chatMessageListState,
-            showAdultOverlay,
-            viewModel,
-            videoContent,
-            chatroomManager,
-            danmakuMsgState,
-            isLandscape,
-            liveScreenModeL
-        )
+        with(
+            ChatMessageCollector2(
+                isFocused,
+                liveTimerState,
+                chatMessageListState,
+                showAdultOverlay,
+                viewModel,
+                videoContent,
+                chatroomManager,
+                danmakuMsgState,
+                isLandscape,
+                liveScreenModeL
+            )
+        ) { collect() }
     }
 }
 
@@ -121,5 +124,14 @@ fun ResetChatroomInputMsgEffect(
     // Runs again on each focus change so that ClearTextEffect can reset the input text.
     LaunchedEffect(isFocused.value) {
         ClearTextEffect(isFocused, chatMsgTextState)
+    }
+}
+
+/** Dispose handler that releases the chatroom manager when the chatroom effect is disposed. */
+class ChatroomEffectOnDispose(
+    private val chatroomManager: ChatRoomManager
+) : DisposableEffectResult {
+    override fun dispose() {
+        chatroomManager.release()
     }
 }

@@ -1,7 +1,9 @@
 package net.lantetix.phone.compose.ui.video
 
+import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -52,22 +54,32 @@ fun CommentList(
     // Keyed on Unit, so this cleanup runs only once, when the list leaves composition, not when
     // its inputs change.
     DisposableEffect(key1 = Unit) {
-        onDispose {
-            // Prefer the enclosing fragment's child manager, else the activity's; with neither,
-            // nothing can be removed.
-            val fm = fragment?.childFragmentManager
-                ?: (context as? FragmentActivity)?.supportFragmentManager
-                ?: return@onDispose
-            val commentFragment = fm.findFragmentById(R.id.fragment_container_view)
-                ?: return@onDispose
-            // Only remove the fragment while the state has not been saved yet.
-            if (!fm.isStateSaved) {
-                val transaction = fm.beginTransaction()
-                transaction.remove(commentFragment)
-                // commit() throws IllegalStateException once state is saved, which is why the
-                // isStateSaved check guards it.
-                transaction.commit()
-            }
+        CommentListDisposeEffect(context, fragment)
+    }
+}
+
+/**
+ * Removes the comment fragment added by [CommentList] when the list leaves composition.
+ */
+class CommentListDisposeEffect(
+    private val context: Context,
+    private val fragment: Fragment?
+) : DisposableEffectResult {
+    override fun dispose() {
+        // Prefer the enclosing fragment's child manager, else the activity's; with neither,
+        // nothing can be removed.
+        val fm = fragment?.childFragmentManager
+            ?: (context as? FragmentActivity)?.supportFragmentManager
+            ?: return
+        val commentFragment = fm.findFragmentById(R.id.fragment_container_view)
+            ?: return
+        // Only remove the fragment while the state has not been saved yet.
+        if (!fm.isStateSaved) {
+            val transaction = fm.beginTransaction()
+            transaction.remove(commentFragment)
+            // commit() throws IllegalStateException once state is saved, which is why the
+            // isStateSaved check guards it.
+            transaction.commit()
         }
     }
 }

@@ -12,8 +12,10 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.currentStateAsState
-import app.video.common.ViewFragment
+import android.content.Context
+import app.video.compose2.DanmakuStateUpdater
 import app.video.compose2.PlayerViewUpdater
+import net.lantetix.module.player.ui.EtDanmakuView
 import net.lantetix.phone.app.model.data.bean.ChatMsgSayBean
 import net.lantetix.phone.common.etprovider.preference.interfaces.IVideoPlayerPrefRepository
 import net.lantetix.phone.compose.state.DanmakuState
@@ -25,7 +27,7 @@ fun DanmakuOverlay(
 ) {
     val scope = currentKoinScope()
     val prefRepository = remember(key1 = scope) { scope.get<IVideoPlayerPrefRepository>() }
-    val isDanmakuOnFlow = prefRepository.isDanmakuOn().readFlow(true)
+    val isDanmakuOnFlow = prefRepository.isDanmakuOn.readFlow(true)
     // Danmaku starts shown until the stored preference is emitted.
     val showDanmaku = isDanmakuOnFlow.collectAsState(initial = true)
     // Not keyed, so the initial value comes from the first composition only; later preference
@@ -40,19 +42,16 @@ fun DanmakuOverlay(
     // Restarts only when the message value changes; a message equal to the previous one does not
     // trigger a new update.
     LaunchedEffect(key1 = danmakuMsgState.value) {
-        danmakuState.value = DanmakuState.OnNewDanmaku(
-            showDanmaku = showDanmaku.value,
-            newDanmakuMsg = danmakuMsgState.value,
-        )
+        DanmakuStateUpdater(danmakuState, showDanmaku, danmakuMsgState).update()
     }
     // The factory and callbacks are remembered so the same references are passed on every
     // recomposition.
     AndroidView(
-        factory = remember { ViewFragment::create },
+        factory = remember { { context: Context -> EtDanmakuView(context) } },
         modifier = Modifier
             .fillMaxSize(),
-        onReset = remember { ViewFragment::reset },
-        onRelease = remember { ViewFragment::release },
-        update = remember(isResumed) { PlayerViewUpdater(danmakuState, isResumed) },
+        onReset = remember { { _: EtDanmakuView -> } },
+        onRelease = remember { { view: EtDanmakuView -> view.release() } },
+        update = remember(isResumed) { PlayerViewUpdater(isResumed, danmakuState) },
     )
 }

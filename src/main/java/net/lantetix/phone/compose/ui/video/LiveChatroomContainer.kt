@@ -1,6 +1,7 @@
 package net.lantetix.phone.compose.ui.video
 
 import androidx.annotation.StringRes
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.core.updateTransition
@@ -216,9 +217,9 @@ fun LiveChatroomContainerL(
         // Closing the sheet is reported as VideoOverlayClickEvent.Unit.
         VideoInfoSheetHeader(
             modifier = Modifier.fillMaxWidth(),
-            iconRes = R.drawable.main_ic_comment_overlay,
-            titleRes = R.string.live_chatroom_title,
-            onCloseSheet = { onClickEvent(VideoOverlayClickEvent.Unit) }
+            icon = R.drawable.main_ic_comment_overlay,
+            title = R.string.live_chatroom_title,
+            onClick = { onClickEvent(VideoOverlayClickEvent.CloseChatroom) }
         )
         Spacer(
             modifier = Modifier
@@ -279,7 +280,7 @@ fun LiveChatroomFooterL(
         is LiveBottomBox.ChatroomFail -> {
             CommonButtonS(
                 text = stringResource(id = R.string.live_comment_enter_chatroom),
-                onClick = { onClickEvent(VideoOverlayClickEvent.Retry) },
+                onClick = { onClickEvent(VideoOverlayClickEvent.ChatroomError) },
                 enabled = true,
                 modifier = modifier.padding(
                     horizontal = CommonMargin.m4,
@@ -318,7 +319,7 @@ fun LiveChatroomFooterL(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 MemberAvatarImage(
-                    avatarUrl = pictureUrl,
+                    imageUrl = pictureUrl,
                     modifier = Modifier.size(Dimens.AvatarImage.iconSize)
                 )
                 Spacer(modifier = Modifier.width(CommonMargin.m3))
@@ -329,7 +330,7 @@ fun LiveChatroomFooterL(
                         .weight(1F)
                         .clip(RoundedCornerShape(CommonMargin.m2))
                         .background(colorResource(id = R.color.common_pwh))
-                        .clickableWithUnboundedRipple { onClickEvent(VideoOverlayClickEvent.Enter) }
+                        .clickableWithUnboundedRipple { onClickEvent(VideoOverlayClickEvent.ShowMsgTextField) }
                         .padding(
                             horizontal = CommonMargin.m4,
                             vertical = CommonMargin.m2
@@ -384,10 +385,10 @@ fun MsgTextFieldContainerL(
                 .align(Alignment.BottomStart),
             avatarUrl = avatarUrl,
             messageTextState = messageTextState,
-            keyboardState = keyboardState,
+            currentKeyboardState = keyboardState,
             onCloseIME = onCloseIME,
-            onSendAction = { onSendAction(it) },
-            hint = hint
+            onDoneAction = { onSendAction(it) },
+            hintRes = hint
         )
     }
 }
@@ -438,7 +439,7 @@ fun LiveChatroomItemL(
     // reformatted when the item recomposes, so it does not tick on its own.
     val formatter = remember {
         EtDateTimeFormatter(
-            pattern = DateTimeFormatPattern.DateTimePattern1
+            formatPattern = DateTimeFormatPattern.DateTimePattern1
         )
     }
     ConstraintLayout(
@@ -457,7 +458,7 @@ fun LiveChatroomItemL(
                 top.linkTo(parent.top)
                 start.linkTo(parent.start)
             },
-            avatarUrl = avatarUrl
+            imageUrl = avatarUrl
         )
         // The name ends at the crown when it is shown, otherwise at the time
         val nameModifier = if (selected) {
@@ -606,3 +607,51 @@ private const val ChatroomContainerWidthRatio: Float = 0.5F
  * value or the crown is not drawn.
  */
 private const val inlineId = "crownId"
+
+/**
+ * 直向聊天室列表：最新的訊息為第 0 項，顯示在反向排列的最下方
+ */
+@Composable
+private fun LiveChatroomListP(
+    modifier: Modifier,
+    listState: LazyListState,
+    list: List<ChatMsgSayBean>
+) {
+    val messages = list.asReversed()
+    LazyColumn(modifier = modifier, state = listState, reverseLayout = true) {
+        items(
+            count = messages.size,
+            key = LiveChatroomPItemKey(messages) { index, item -> "$index-${item.hashCode()}" },
+            contentType = LiveChatroomPContentType(messages)
+        ) { index ->
+            LiveChatroomPItemContent(messages, messages).invoke(this, index)
+        }
+    }
+}
+
+/**
+ * 橫向聊天室列表：最新的訊息為第 0 項，顯示在反向排列的最下方
+ */
+@Composable
+private fun LiveChatroomListL(
+    modifier: Modifier,
+    listState: LazyListState,
+    list: List<ChatMsgSayBean>
+) {
+    val messages = list.asReversed()
+    LazyColumn(modifier = modifier, state = listState, reverseLayout = true) {
+        items(
+            count = messages.size,
+            key = LiveChatroomLItemKey(messages) { index, item -> "$index-${item.hashCode()}" },
+            contentType = LiveChatroomLContentType(messages)
+        ) { index ->
+            LiveChatroomLItemContent(messages).invoke(this, index)
+        }
+    }
+}
+
+/**
+ * 列表在反向排列下是否位於最底部：第一個可見項目的索引不超過 [threshold]，threshold 為 0 時還需捲動位移為 0
+ */
+private fun LazyListState.isScrolledToBottom(orientation: Orientation, threshold: Int): Boolean =
+    firstVisibleItemIndex < threshold || (firstVisibleItemIndex == threshold && firstVisibleItemScrollOffset == 0)

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import net.lantetix.phone.app.model.data.bean.ChatMsgSayBean
 
-private class LiveChatroomLItemContent(
+internal class LiveChatroomLItemContent(
     private val messages: List<Any?>,
 ) {
     @Composable

@@ -3,7 +3,7 @@ package net.lantetix.phone.compose.ui.video
 /**
  * Builds a key from an index and the item stored there.
  */
-private class LiveChatroomLItemKey(
+internal class LiveChatroomLItemKey(
     private val items: List<Any?>,
     private val content: (index: Int, item: Any?) -> Any,
 ) : (Int) -> Any {

@@ -12,7 +12,7 @@ import net.lantetix.phone.compose.theme.Dimens
  * The message is read from messages, but the last-row test uses allMessages, so both must agree on
  * indices.
  */
-private class LiveChatroomPItemContent(
+internal class LiveChatroomPItemContent(
     private val messages: List<Any?>,
     private val allMessages: List<Any?>,
 ) {

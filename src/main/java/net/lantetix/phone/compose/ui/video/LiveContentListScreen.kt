@@ -50,8 +50,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import net.lantetix.module.player.isLive
 import net.lantetix.module.player.tracker.GaAction
+import app.video.compose2.LiveOverlayClickHandler
 import net.lantetix.phone.app.model.data.bean.ChatMsgSayBean
-import net.lantetix.phone.app.model.data.bean.getInvalidChatMsgSayBean
+import net.lantetix.phone.app.model.data.bean.invalidChatMsgSayBean
 import net.lantetix.phone.app.model.state.VideoContentListState.VideoContent
 import net.lantetix.phone.app.model.state.VideoData
 import net.lantetix.phone.app.model.state.isLive
@@ -73,6 +74,7 @@ import net.lantetix.phone.kotlin.extension.getActivity
 import net.lantetix.phone.module.analytics.dmp.DmpVideoItemRecord
 import net.lantetix.phone.module.analytics.ga4.Ga4ScreenRecord
 import net.lantetix.phone.module.analytics.ga4.helper.Ga4LiveContentListHelper
+import net.lantetix.phone.module.chatroom.ChatRoomEvent
 import net.lantetix.phone.module.chatroom.ChatRoomManager
 import net.lantetix.phone.utils.DateTimeUtils
 import org.koin.compose.koinInject
@@ -81,6 +83,7 @@ import org.koin.compose.koinInject
  * Reading this without a provider throws. LiveListScreen and LivePage must stay inside the
  * CompositionLocalProvider set up by LiveContentListScreen.
  */
+@JvmField
 val LocalLiveContentListViewModel: ProvidableCompositionLocal<ILiveContentListViewModel> = compositionLocalOf(
     defaultFactory = { error("No LiveContentListViewModel provided") }
 )
@@ -157,7 +160,7 @@ fun LiveListScreen(
     )
     val playerAnalyticsState: PlayerAnalyticsState =
         rememberPlayerAnalyticsState { gaEvent ->
-            logLiveContentGaAction(context, gaEvent.action, gaEvent.videoData)
+            logLiveContentGaAction(context, gaEvent.gaAction, liveList.value.firstOrNull { it.videoData.id == gaEvent.videoId }?.videoData)
         }
     // Starts as true, so adult tips count as shown until the LiveData says otherwise.
     val isShowAdultTipsState: State<Boolean> = liveContentListViewModel.shouldShowAdultTips.observeAsState(
@@ -190,25 +193,18 @@ fun LiveListScreen(
         videoFrameViewModel,
         liveContentListViewModel
     ) {
-        { event: VideoOverlayClickEvent ->
-            val currentContent = liveList.value.getOrNull(pagerState.currentPage)
-            // Info toggling and bottom box clicks stay in local state. Everything else goes to the
-            // view model with the current content, which is null when the list is empty or the
-            // page is out of range.
-            when (event) {
-                is VideoOverlayClickEvent.VideoInfo -> isVideoInfoExpandedP.value = event.isExpand
-                is VideoOverlayClickEvent.LiveBottomBoxClick -> isChatTextFieldVisibleP.value = true
-                else -> liveContentListViewModel.onVideoOverlayClickEvent(
-                    context,
-                    launcher,
-                    videoFrameViewModel,
-                    chatRoomManagerMap,
-                    isLandscape.value,
-                    event,
-                    currentContent
-                )
-            }
-        }
+        LiveOverlayClickHandler(
+            liveList,
+            pagerState,
+            context,
+            isLandscape,
+            isVideoInfoExpandedP,
+            isChatTextFieldVisibleP,
+            chatRoomManagerMap,
+            launcher,
+            videoFrameViewModel,
+            liveContentListViewModel
+        )
     }
 
     /**
@@ -264,9 +260,7 @@ fun LiveListScreen(
                         {
                             // The state is read at click time, not the captured liveBottomBox, so
                             // the remembered lambda never sends a stale box.
-                            onLiveOverlayClickEvent(
-                                VideoOverlayClickEvent.LiveBottomBoxClick(liveBottomBoxStateP.value)
-                            )
+                            onLiveOverlayClickEvent(VideoOverlayClickEvent.ShowMsgTextField)
                         }
                     }
                     LiveBottomButton(
@@ -293,16 +287,10 @@ fun LiveListScreen(
                             .fillMaxWidth()
                             .align(Alignment.BottomStart)
                             .unclickable(),
-                        remember(onLiveOverlayClickEvent, popupContent) {
-                            { isExpand ->
-                                onLiveOverlayClickEvent(
-                                    VideoOverlayClickEvent.VideoInfo(isExpand, popupContent)
-                                )
-                            }
-                        },
+                        onLiveOverlayClickEvent,
                         remember(onLiveOverlayClickEvent, popupContent) {
                             {
-                                onLiveOverlayClickEvent(VideoOverlayClickEvent.ToVideoPage(popupContent))
+                                onLiveOverlayClickEvent(VideoOverlayClickEvent.CloseVideoInfo(popupContent.videoData))
                             }
                         }
                     )
@@ -383,7 +371,7 @@ fun LivePage(
                 // now 600_000 and endTime later, it gives BeforeBufferTime. This is only the
                 // initial value, because remember has no key.
                 when {
-                    !isLive -> LiveTimerState.End
+                    !isLive() -> LiveTimerState.End
                     startTime == 0L || endTime == 0L -> LiveTimerState.NoSchedule
                     currentTime >= startTime -> LiveTimerState.Start
                     // five minutes before the start time
@@ -396,10 +384,9 @@ fun LivePage(
     }
     // Runs in this page's composition scope, so an in-flight report is cancelled when the page
     // leaves composition.
-    val errorState: PlayerErrorState = rememberPlayerErrorState { error ->
-        coroutineScope.launch {
-            liveContentListViewModel.onPlayerError(videoContent, error)
-        }
+    val errorState: PlayerErrorState = rememberPlayerErrorState { state ->
+        // A retry clears the error so the player is shown and prepared again.
+        state.resetError()
     }
     // rememberUpdatedState lets the once-remembered derivedStateOf below see the latest isAdult
     // when videoContent changes.
@@ -461,8 +448,8 @@ fun LivePage(
         errorState.hasNoError()
     ) {
         mutableStateOf(
-            value = if (videoContent.videoData.isLive) {
-                videoContent.videoData.liveStatusByTime
+            value = if (videoContent.videoData.isLive()) {
+                videoContent.videoData.getLiveStatusByTime()
             } else {
                 3
             }
@@ -493,43 +480,44 @@ fun LivePage(
     // Unlike the message list and token notice, which are keyed on page visibility and cleared on
     // each change, the viewer count survives page switches.
     val onlineViewers: MutableState<Int> = remember { mutableStateOf(value = 0) }
-    val chatroomTokenException: MutableState<String?> =
+    val connectState: MutableState<ChatRoomEvent?> =
         remember(isVideoInfoExpanded.value) { mutableStateOf(value = null) }
+    val isLoginState: State<Boolean> = remember { derivedStateOf { isLogin.value == true } }
     // Starts from the invalid placeholder bean until a reply is selected.
     val selfReplyingMessageState = remember {
         mutableStateOf(
-            value = getInvalidChatMsgSayBean()
+            value = invalidChatMsgSayBean
         )
     }
     // chat input
     val textState: MutableState<String> = remember { mutableStateOf(value = "") }
     ChatroomEffect(
-        topIndex = index,
+        index = index,
         chatroomManager = chatroomManager,
-        content = videoContent,
-        timerState = timerState,
-        isVisible = isVideoInfoExpanded,
-        isLogin = isLogin,
-        textState = textState,
-        liveOnlineViewers = onlineViewers,
-        chatroomNotice = chatroomTokenException,
+        videoContent = videoContent,
+        liveTimerState = timerState,
+        isFocused = isVideoInfoExpanded,
+        isLogin = isLoginState,
+        chatMsgTextState = textState,
+        viewerCountState = onlineViewers,
+        connectState = connectState,
         liveBottomBoxState = liveBottomBoxState,
-        isShowAdultTips = isShowAdultContentTips
+        showAdultOverlay = isShowAdultContentTips
     )
     ChatroomMsgEffect(
-        chatRoomManager = chatroomManager,
-        liveContent = videoContent,
-        timerState = timerState,
-        chatMessageList = chatMessageList,
-        isVideoInfoExpanded = isVideoInfoExpanded,
-        replyingMessageState = selfReplyingMessageState,
+        chatroomManager = chatroomManager,
+        videoContent = videoContent,
+        liveTimerState = timerState,
+        chatMessageListState = chatMessageList,
+        isFocused = isVideoInfoExpanded,
+        danmakuMsgState = selfReplyingMessageState,
         liveScreenModeL = screenModeL,
         isLandscape = isVideoInfoExpandedP,
-        isShowAdultContentTips = isShowAdultContentTips
+        showAdultOverlay = isShowAdultContentTips
     )
     ResetChatroomInputMsgEffect(
-        isVideoInfoExpanded = isVideoInfoExpanded,
-        textState = textState
+        isFocused = isVideoInfoExpanded,
+        chatMsgTextState = textState
     )
     //endregion
 
@@ -554,42 +542,69 @@ fun LivePage(
                 modifier = Modifier
                     .weight(weight = 1f)
                     .fillMaxSize(),
-                isLandscape = isVideoInfoExpandedP.value,
-                isPopupOverlayOpen = isVideoInfoExpanded.value &&
-                        videoSource.isLive(),
-                isControllerVisible = showChatroom.value,
-                isRelatedVideoVisible = true,
-                playerAnalyticsState = playerAnalyticsState,
-                isMsgFieldVisible = isMsgFieldVisible,
-                playerErrorState = errorState,
-                landscapeMsgContent = {
-                    if (isVideoInfoExpandedP.value && screenModeL.value != LiveScreenModeL.Normal) {
-                        // Only in landscape with a non-Normal mode.
-                        LiveReplyingMessage(replyingMessage = selfReplyingMessageState.value)
-                    }
-                },
-                onLiveScreenModeLEvent = { _ ->
-                    HandleLiveOverlayScreenMode(
+                videoVisible = isVideoInfoExpanded.value && !isShowAdultContentTips.value,
+                autoPlay = isVideoInfoExpanded.value && timerState.value == LiveTimerState.Start,
+                analyticsState = playerAnalyticsState,
+                errorState = errorState
+            ) { _ ->
+                HandleLiveOverlayScreenMode(
+                    videoContent = videoContent,
+                    isLandscape = isVideoInfoExpandedP,
+                    isMsgFieldVisible = isMsgFieldVisible,
+                    screenModeP = screenModeP,
+                    screenModeL = screenModeL,
+                    onVideoOverlayClickEvent = onVideoInfoPageButtonClick,
+                    onLiveOverlayClickEvent = ::updateLiveScreenL
+                )
+                if (errorState.shouldShowErrorPage()) {
+                    LiveErrorOverlay(
+                        errorType = errorState.errorType.value,
+                        modifier = Modifier.fillMaxSize(),
+                        centered = isVideoInfoExpandedP.value,
+                        onRetry = { errorState.resetError() }
+                    )
+                } else if (isVideoInfoExpandedP.value) {
+                    LiveOverlayScreenL(
                         videoContent = videoContent,
-                        isLandscape = isVideoInfoExpandedP,
-                        isMsgFieldVisible = isMsgFieldVisible,
-                        screenModeP = screenModeP,
-                        screenModeL = screenModeL,
-                        onVideoOverlayClickEvent = onVideoInfoPageButtonClick,
-                        onLiveOverlayClickEvent = ::updateLiveScreenL
+                        liveScreenModeL = screenModeL,
+                        liveBottomBoxState = liveBottomBoxState,
+                        liveLabelState = liveStatus,
+                        programFollowingFavoriteIdState = programBookmarkFavoritedIdState,
+                        viewerCountState = onlineViewers,
+                        updateLiveScreenL = ::updateLiveScreenL,
+                        onClickEvent = onVideoInfoPageButtonClick
+                    )
+                } else if (showChatroom.value) {
+                    LiveOverlayScreenP(
+                        videoContent = videoContent,
+                        liveScreenModeP = screenModeP.value,
+                        keyboardState = keyboardState,
+                        viewerCountState = onlineViewers,
+                        liveState = liveStatus,
+                        chatMessageListState = chatMessageList,
+                        modifier = Modifier.fillMaxSize(),
+                        programFollowingFavoriteIdState = programBookmarkFavoritedIdState,
+                        messageTextState = textState,
+                        showAdultOverlay = isShowAdultContentTips,
+                        onClickEvent = { event ->
+                            if (event is VideoOverlayClickEvent.SendMessage) {
+                                chatroomManager.sendChatMessage(event.comment)
+                            }
+                            onVideoInfoPageButtonClick(event)
+                        }
                     )
                 }
-            )
+            }
 
             // popup liveOverlayScreen
             if (isVideoInfoExpandedP.value) {
                 LivePopupOverlayScreenL(
                     videoContent = videoContent,
                     liveScreenModeL = screenModeL,
-                    messages = chatMessageList,
-                    liveBottomBox = liveBottomBoxState,
-                    onLiveOverlayClickEvent = ::updateLiveScreenL,
-                    onVideoOverlayClickEvent = onVideoInfoPageButtonClick
+                    chatMessageListState = chatMessageList,
+                    liveBottomBoxState = liveBottomBoxState,
+                    updateLiveScreenL = ::updateLiveScreenL,
+                    onClickEvent = onVideoInfoPageButtonClick
                 )
             }
         }
@@ -599,17 +614,17 @@ fun LivePage(
             val mineImg = koinInject<IEtMemberX>().getMemberInfo()?.pictureUrl.orEmpty()
             // input Text field
             MsgTextFieldContainerL(
-                mineImg = mineImg,
-                textState = textState,
+                avatarUrl = mineImg,
+                messageTextState = textState,
                 keyboardState = keyboardState,
                 modifier = Modifier.offset {
                     // Lifts the field by the keyboard height in pixels. For example, an open
                     // keyboard of height 800 gives y = -800, and a closed keyboard gives 0.
-                    IntOffset(x = 0, y = -((keyboardState.value as? KeyboardState.Open)?.height ?: 0))
+                    IntOffset(x = 0, y = -((keyboardState.value as? KeyboardState.Open)?.keyboardHeight ?: 0))
                 },
-                onMineTagClick = { updateLiveScreenL(LiveScreenModeL.Normal) },
-                onMemberActionClick = { message ->
-                    chatroomManager.sendMessage(message)
+                onCloseIME = { updateLiveScreenL(LiveScreenModeL.Normal) },
+                onSendAction = { message ->
+                    chatroomManager.sendChatMessage(message)
                     onVideoInfoPageButtonClick(VideoOverlayClickEvent.SendMessage(message))
                     updateLiveScreenL(LiveScreenModeL.Normal)
                 }
@@ -630,11 +645,11 @@ fun LivePage(
         isVideoInfoExpanded.value = pagerState.currentPage == index
     }
     SendLivePageAnalyticEffect(
-        isVideoInfoExpanded = isVideoInfoExpanded,
+        isFocused = isVideoInfoExpanded,
         videoContent = videoContent,
-        ga4Record = ga4ScreenRecord,
-        dmpRecord = dmpVideoItemRecord,
-        liveContentListViewModel = liveContentListViewModel,
+        ga4ScreenRecord = ga4ScreenRecord,
+        dmpVideoItemRecord = dmpVideoItemRecord,
+        viewModel = liveContentListViewModel,
         videoFrameViewModel = videoFrameViewModel,
         playerAnalyticsState = playerAnalyticsState,
         helper = ga4Helper
@@ -722,7 +737,7 @@ fun LiveVerticalPager(
             pagerState = pagerState,
             autoPlay = isVideoInfoExpandedP.value,
             isVisible = showChatTextFieldP.value,
-            chatroomManager = chatRoomManagerMap.getChatRoomManager(page),
+            chatroomManager = chatRoomManagerMap.createOrGetChatroomManagerByIndex(page),
             keyboardState = keyboardState,
             isLogin = isLogin,
             liveBottomBoxState = liveBottomBoxStateP,
@@ -781,9 +796,14 @@ private fun HandleLiveOverlayScreenMode(
                     onLiveOverlayClickEvent(LiveScreenModeL.Normal)
                 }
             } else if (!isMsgFieldVisible.value) {
-                onVideoOverlayClickEvent(
-                    VideoOverlayClickEvent.OverlayClick(videoContent, screenModeP.value)
-                )
+                // A tap closes whichever portrait panel is open.
+                when (screenModeP.value) {
+                    LiveScreenModeP.ExpandVideoInfo ->
+                        onVideoOverlayClickEvent(VideoOverlayClickEvent.CloseVideoInfo(videoContent.videoData))
+                    LiveScreenModeP.ShowChatTextField ->
+                        onVideoOverlayClickEvent(VideoOverlayClickEvent.CloseMsgTextField)
+                    else -> Unit
+                }
             }
         }
     }
@@ -848,45 +868,45 @@ fun logLiveContentGaAction(context: Context, action: GaAction, videoData: VideoD
             when (action) {
                 is GaAction.VideoInfo -> {
                     ga4LiveContentListHelper.logEventProgramInfo(
-                        programId = video.id,
-                        programTitle = video.title,
-                        isFullScreen = action.isExpand,
-                        format = video.programType
+                        videoId = video.id,
+                        videoTitle = video.title,
+                        isOpen = action.isExpand,
+                        programType = video.programType
                     )
                 }
 
                 is GaAction.ProgramFollowing -> {
                     ga4LiveContentListHelper.logEventFollowProgram(
-                        isFollowProgram = action.isFollowing,
+                        isFollowing = action.isFollowing,
                         programName = action.programName
                     )
                 }
 
                 is GaAction.Chatroom -> {
                     ga4LiveContentListHelper.logEventChatroomLandscape(
-                        programId = video.id,
-                        programTitle = video.title,
-                        isFullScreen = action.isExpand,
-                        format = video.programType
+                        videoId = video.id,
+                        videoTitle = video.title,
+                        isOpen = action.isExpand,
+                        programType = video.programType
                     )
 
                 }
 
                 is GaAction.Comment -> {
                     ga4LiveContentListHelper.logEventComment(
-                        commentButton = action.isFromBtn,
-                        programId = video.id,
-                        programTitle = video.title,
-                        format = video.programType
+                        isFromBtn = action.isFromBtn,
+                        videoId = video.id,
+                        videoTitle = video.title,
+                        programType = video.programType
                     )
                 }
 
                 else -> {
                     ga4LiveContentListHelper.logEvent(
-                        programId = video.id,
-                        programTitle = video.title,
-                        format = video.programType,
-                        action = action
+                        videoId = video.id,
+                        videoTitle = video.title,
+                        programType = video.programType,
+                        gaAction = action
                     )
                 }
             }

@@ -46,6 +46,7 @@ import net.lantetix.phone.app.model.state.VideoData
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.common.etprovider.preference.interfaces.IVideoPlayerPrefRepository
 import net.lantetix.phone.compose.clickevent.VideoOverlayClickEvent
+import net.lantetix.phone.compose.clickevent.VideoToolBarClickEvent
 import net.lantetix.phone.compose.state.VideoToolbarConfig
 import net.lantetix.phone.compose.theme.CommonMargin
 import net.lantetix.phone.compose.theme.Dimens
@@ -75,7 +76,7 @@ fun LiveOverlayScreenL(
 ) {
     val videoPlayerPrefRepository = koinInject<IVideoPlayerPrefRepository>()
     // Danmaku counts as on both before the flow's first emission and when no value has been saved.
-    val danmakuIsOn = videoPlayerPrefRepository.isDanmakuOn().readFlow(defValue = true).collectAsState(initial = true)
+    val danmakuIsOn = videoPlayerPrefRepository.isDanmakuOn.readFlow(true).collectAsState(initial = true)
     // Only Normal mode draws this overlay. ExpandVideoInfo and Chatroom are drawn by
     // LivePopupOverlayScreenL instead.
     if (liveScreenModeL.value is LiveScreenModeL.Normal) {
@@ -85,29 +86,24 @@ fun LiveOverlayScreenL(
             VideoOverlayScreenL(
                 videoContent = videoContent,
                 modifier = Modifier.fillMaxSize(),
-                isLiveContent = true,
-                viewerCountState = viewerCountState,
-                liveLabelState = liveLabelState,
-                danmakuIsOnState = danmakuIsOn,
-                liveBottomBoxState = liveBottomBoxState,
-                programFollowingFavoriteIdState = programFollowingFavoriteIdState,
-                onClickEvent = { event ->
-                    when (event) {
-                        // The mode switches to the chatroom first, and the hide event is only
-                        // scheduled after DURATION_HIDE_VIDEO_INFO, so the chatroom is requested
-                        // before the overlay is asked to go away.
-                        VideoOverlayClickEvent.RequestFullscreenChat -> {
-                            updateLiveScreenL(LiveScreenModeL.Chatroom)
-                            coroutineScope.launch {
-                                delay(VideoOverlayManager.DURATION_HIDE_VIDEO_INFO)
-                                onClickEvent(VideoOverlayClickEvent.HideVideoOverlay)
-                            }
+                isLandscape = true,
+                liveStatus = liveLabelState,
+                viewerCount = viewerCountState,
+                liveBottom = liveBottomBoxState,
+                programFavorite = programFollowingFavoriteIdState,
+                chatroomState = danmakuIsOn,
+                onEvent = { event ->
+                    val toolBarEvent = (event as? VideoOverlayClickEvent.ToolBar)?.clickEvent
+                    when (toolBarEvent) {
+                        // The chat icon opens the fullscreen chatroom instead of being forwarded.
+                        is VideoToolBarClickEvent.Comment -> {
+                            updateLiveScreenL(LiveScreenModeL.Chatroom.ExpandChatroom)
                         }
-                        is VideoOverlayClickEvent.ChangeDanmakuMode -> {
+                        is VideoToolBarClickEvent.Danmaku -> {
                             // The danmaku toggle is saved to preferences and not forwarded to
                             // onClickEvent. danmakuIsOn reads the same preference flow, so the
                             // overlay picks up the new value when the saved value is emitted.
-                            videoPlayerPrefRepository.isDanmakuOn().saveValue(value = event.isOn)
+                            coroutineScope.launch { videoPlayerPrefRepository.isDanmakuOn.write(toolBarEvent.isOn) }
                         }
                         else -> onClickEvent(event)
                     }
@@ -149,8 +145,9 @@ fun LiveOverlayScreenP(
         if (liveScreenModeP == LiveScreenModeP.Normal) {
             val videoToolbarConfig = VideoToolbarConfig(
                 videoType = videoContent.videoData.videoType,
-                isHorizontalVideo = videoContent.videoData.isHorizontal(),
-                showVideoResolution = true
+                orientationChange = videoContent.videoData.isHorizontal,
+                chatroom = true,
+                share = true
             )
             VideoContentToolbar(
                 modifier = Modifier
@@ -159,10 +156,10 @@ fun LiveOverlayScreenP(
                         end = Dimens.LiveOverlayScreen.toolbarPaddingEnd,
                         bottom = Dimens.LiveOverlayScreen.itemBottomSpacing
                     ),
-                videoContent = videoContent,
-                videoToolbarConfig = videoToolbarConfig,
-                sizeDp = Dimens.VideoContentToolbar.ToolbarInfo.LiveToolbarIconP,
-                onClickEvent = { event -> onClickEvent(event) }
+                content = videoContent,
+                config = videoToolbarConfig,
+                info = Dimens.VideoContentToolbar.ToolbarInfo.LiveToolbarIconP,
+                onEvent = { event -> onClickEvent(VideoOverlayClickEvent.ToolBar(event)) }
             )
             LiveTopOverlayScreenP(
                 videoContent = videoContent,
@@ -195,9 +192,9 @@ fun RowScope.LivePopupOverlayScreenL(
                 .fillMaxSize()
                 .weight(weight = 1F),
             videoContent = videoContent,
-            onClickEvent = onClickEvent,
-            closeInfo = {
-                onClickEvent(VideoOverlayClickEvent.HideVideoOverlay)
+            onEvent = onClickEvent,
+            onClose = {
+                onClickEvent(VideoOverlayClickEvent.CloseVideoInfo(videoContent.videoData))
                 updateLiveScreenL(LiveScreenModeL.Normal)
             }
         )
@@ -207,11 +204,13 @@ fun RowScope.LivePopupOverlayScreenL(
             modifier = Modifier
                 .fillMaxSize()
                 .weight(weight = 1F),
-            chatMessageList = chatMessageListState.toList(),
+            list = chatMessageListState.toList(),
             liveBottomBoxState = liveBottomBoxState,
-            updateLiveBottomBox = {
-                updateLiveScreenL(LiveScreenModeL.Normal)
-                onClickEvent(VideoOverlayClickEvent.HideVideoOverlay)
+            onClickEvent = { event ->
+                if (event == VideoOverlayClickEvent.CloseChatroom) {
+                    updateLiveScreenL(LiveScreenModeL.Normal)
+                }
+                onClickEvent(event)
             }
         )
     }
@@ -229,8 +228,7 @@ fun LiveTitleRow(
             .clickableWithUnboundedRipple {
                 // The overlay is hidden before video info is requested, so both events go out in
                 // this order on every tap.
-                onClickEvent(VideoOverlayClickEvent.HideVideoOverlay)
-                onClickEvent(VideoOverlayClickEvent.OpenVideoInfo(videoData))
+                onClickEvent(VideoOverlayClickEvent.ExpandVideoInfo(videoData))
             }
             .padding(CommonMargin.m1),
         verticalAlignment = Alignment.CenterVertically,
@@ -334,24 +332,24 @@ internal fun ChatroomOverlayP(
         }
         LiveChatroomContainerP(
             modifier = chatroomModifier,
-            chatMessageList = chatMessageListState,
-            chatroomRowListState = chatroomRowListState,
-            keepOpenKeyboard = {
-                onClickEvent.invoke(VideoOverlayClickEvent.SwitchKeyboard(keyboardState.value))
+            list = chatMessageListState,
+            listState = chatroomRowListState,
+            onClickEvent = {
+                onClickEvent.invoke(VideoOverlayClickEvent.CloseMsgTextField)
             }
         )
         if (showChatTextField) {
             MsgTextFieldContainer(
-                profileUrl = koinInject<IEtMemberX>().getMemberInfo()?.pictureUrl.orEmpty(),
+                avatarUrl = koinInject<IEtMemberX>().getMemberInfo()?.pictureUrl.orEmpty(),
                 modifier = Modifier
                     .fillMaxWidth()
                     .wrapContentHeight(),
                 messageTextState = messageTextState,
-                keyboardState = keyboardState,
-                openTextField = {
-                    onClickEvent.invoke(VideoOverlayClickEvent.ShowChatTextField)
+                currentKeyboardState = keyboardState,
+                onCloseIME = {
+                    onClickEvent.invoke(VideoOverlayClickEvent.CloseMsgTextField)
                 },
-                sendMessage = { msgText ->
+                onDoneAction = { msgText ->
                     onClickEvent.invoke(VideoOverlayClickEvent.SendMessage(msgText))
                 }
             )
@@ -404,8 +402,8 @@ internal fun BoxScope.LiveTopOverlayScreenP(
         Image(
             modifier = Modifier
                 .clickableWithUnboundedRipple {
-                    // The close icon only hides the overlay and does not change the mode.
-                    onClickEvent(VideoOverlayClickEvent.HideVideoOverlay)
+                    // The close icon leaves the live page.
+                    onClickEvent(VideoOverlayClickEvent.Back)
                 }
                 .size(Dimens.VideoContentListScreen.backIconSize)
                 .constrainAs(refOfBackClick) {
@@ -434,7 +432,7 @@ internal fun BoxScope.LiveTopOverlayScreenP(
         }
         ProgramInfoRow(
             programName = videoContent.videoData.programName,
-            programImgUrl = videoContent.videoData.programImg,
+            programImg = videoContent.videoData.programImg,
             modifier = Modifier
                 .padding(
                     start = Dimens.LiveOverlayScreen.paddingStart,
@@ -450,17 +448,19 @@ internal fun BoxScope.LiveTopOverlayScreenP(
                         bottom.linkTo(refOfLiveLabel.top)
                     }
                 },
-            programFollowingFavoriteId = programFollowingFavoriteIdState.value,
-            onProgramClick = {
-                onClickEvent.invoke(VideoOverlayClickEvent.OpenProgram(video = videoContent))
+            followingId = programFollowingFavoriteIdState.value,
+            onClick = {
+                onClickEvent.invoke(videoContent.videoData.let {
+                    VideoOverlayClickEvent.Program(it.programId, it.programName, it.programImg)
+                })
             },
-            onFavoriteChange = {
-                onClickEvent.invoke(
-                    VideoOverlayClickEvent.ChangeVideoFavorite(
-                        video = videoContent,
-                        favoriteId = programFollowingFavoriteIdState.value
+            onFollowChange = { isFollowing ->
+                onClickEvent.invoke(videoContent.videoData.let {
+                    VideoOverlayClickEvent.ProgramFollowing(
+                        it.programId, it.programName, it.programImg, isFollowing,
+                        programFollowingFavoriteIdState.value
                     )
-                )
+                })
             }
         )
         val liveStatusIcon = LiveStatusUtils.getLabelResourceId(liveLabelState.value)

@@ -109,6 +109,7 @@ import org.koin.compose.koinInject
 /**
  * IVideoContentListViewModel
  */
+@JvmField
 val LocalVideoContentListViewModel: ProvidableCompositionLocal<IVideoContentListViewModel> =
     compositionLocalOf { error("No IVideoContentListViewModel provided") }
 
@@ -946,7 +947,7 @@ private fun CommentButtonP(modifier: Modifier = Modifier) {
 }
 
 @Composable
-private fun SideSheetLandscape(
+internal fun SideSheetLandscape(
     content: VideoContentListState.VideoContent,
     isCleanModeL: MutableState<Boolean>,
     commentBoardState: CommentBoardState,

@@ -975,7 +975,7 @@ private fun LiveLabel(
 }
 
 @Composable
-private fun LiveRoomButton(
+internal fun LiveRoomButton(
     status: Int,
     modifier: Modifier = Modifier,
     onClick: () -> Unit = {}
@@ -1022,7 +1022,7 @@ private fun LiveRoomButton(
  * @param modifier Compose modifier
  */
 @Composable
-private fun ScrollContentBottomGradientOverlay(state: State<Boolean>, modifier: Modifier = Modifier) {
+internal fun ScrollContentBottomGradientOverlay(state: State<Boolean>, modifier: Modifier = Modifier) {
     // True hides the gradient through alpha 0, so it keeps its size and the layout does not shift
     // when it toggles.
     val isStarting = state.value
@@ -1081,7 +1081,7 @@ fun BottomGradientOverlay(landscape: Boolean, modifier: Modifier = Modifier) {
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun ScrollableVideoInfoContent(
+internal fun ScrollableVideoInfoContent(
     content: VideoContentListState.VideoContent,
     modifier: Modifier = Modifier,
     scrollState: ScrollState = rememberScrollState(),

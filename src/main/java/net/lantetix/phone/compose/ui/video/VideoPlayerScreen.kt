@@ -293,3 +293,11 @@ fun VideoPlayerScreen(
         )
     }
 }
+
+/**
+ * 播放器離開畫面時停止並釋放播放器；text 為記錄用的標記
+ */
+internal fun VideoPlayerOverlayOnDispose(text: String, playerState: PlayerState) {
+    playerState.stop()
+    playerState.release()
+}

@@ -179,6 +179,7 @@ fun VideoSeekBar(
     )
 }
 
+@JvmField
 val PortraitStyle = VideoSeekBarStyle(
     thumbResId = R.drawable.player_seek_bar_thumb_p,
     progressDrawableResId = R.drawable.player_seek_bar_track_p,

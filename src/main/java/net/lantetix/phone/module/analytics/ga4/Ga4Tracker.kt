@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.ParametersBuilder
 
-import i3.ConstantSupplier
+import net.lantetix.phone.app.model.repository.api.LogGa4ApiModel
 
 import net.lantetix.module.utils.utils.EtNonFatalLog
 import net.lantetix.phone.app.model.repository.api.ILogGa4ApiModel
@@ -25,7 +25,7 @@ object Ga4Tracker {
      */
     private val logTag = Ga4Tracker::class.java.simpleName
 
-    private val logGa4ApiModel: ILogGa4ApiModel by ConstantSupplier.lazyProvider(11)
+    private val logGa4ApiModel: ILogGa4ApiModel by lazy { LogGa4ApiModel() }
 
     private var analytics: FirebaseAnalytics? = null
 
@@ -56,7 +56,10 @@ object Ga4Tracker {
                 Timber.tag(logTag).d("logCurrentScreen: [$screenName]")
                 // this@run is the FirebaseAnalytics receiver, not the coroutine scope opened by
                 // launchWhenResumed.
-                logScreenView(this@run, screenName)
+                this@run.logEvent(
+                    FirebaseAnalytics.Event.SCREEN_VIEW,
+                    android.os.Bundle().apply { putString(FirebaseAnalytics.Param.SCREEN_NAME, screenName) }
+                )
             }
         }
     }

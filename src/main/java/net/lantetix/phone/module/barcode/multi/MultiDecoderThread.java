@@ -51,6 +51,7 @@ public class MultiDecoderThread {
             return null;
         }
         SourceData rotated = sourceData;
+        rotated.setCropRect(rect);
         return rotated.createSource();
     }
 
@@ -103,7 +104,7 @@ public class MultiDecoderThread {
     /**
      * Requests a frame only while the camera is open; otherwise nothing is requested.
      */
-    private void requestNextPreview() {
+    public void requestNextPreview() {
         if (cameraInstance.isOpen()) {
             cameraInstance.requestPreview(previewCallback);
         }

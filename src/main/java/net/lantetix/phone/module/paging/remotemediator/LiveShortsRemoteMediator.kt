@@ -12,7 +12,7 @@ import net.lantetix.phone.app.model.data.bean.VideoBean
 import net.lantetix.phone.app.model.repository.api.IBoBuTingApiModel
 import net.lantetix.phone.database.EtDataBase
 import net.lantetix.phone.database.entity.ListVideoEntity
-import net.lantetix.phone.database.entity.ListVideoSource
+import net.lantetix.phone.app.model.data.bean.toListVideoEntity
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
@@ -118,15 +118,10 @@ class LiveShortsRemoteMediator(
             if (refresh) {
                 listVideoDao.deleteAll(listType, listId)
             }
-            // Ranking continues from the saved list's beginPos, e.g. beginPos 20 gives rankings
-            // 21, 22, 23. ListVideoSource.pos below still starts at 0.
-            val listVideoBeginPos = listVideoDao.get(type = listType, listId = listId)?.beginPos ?: 0
-            val rankedVideos = videos.mapIndexed { index, it ->
-                it.apply { ranking = listVideoBeginPos + index + 1 }
-            }
-            database.videoDao().insertVideos(rankedVideos)
-            listVideoDao.save(ListVideoEntity(type = listType, listId = listId).apply {
-                listVideos = videos.mapIndexed { index, video -> ListVideoSource(listId = listId, videoId = video.id, pos = index, type = listType) }
+            // Positions continue after the rows already saved for this list.
+            val beginPos = if (refresh) 0 else listVideoDao.getListSize(listType, listId)
+            listVideoDao.insertAll(videos.mapIndexed { index, video ->
+                video.toListVideoEntity(listType, listId, beginPos + index)
             })
         }
     }

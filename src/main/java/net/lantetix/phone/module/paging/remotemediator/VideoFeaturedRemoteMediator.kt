@@ -9,10 +9,12 @@ import androidx.room.withTransaction
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import net.lantetix.phone.app.model.data.bean.EditorsChoiceBean
+import net.lantetix.phone.app.model.data.bean.toListVideoEntity
 import net.lantetix.phone.app.model.repository.api.IBoBuTingApiModel
 import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.database.EtDataBase
 import net.lantetix.phone.database.entity.ListVideoEntity
+import net.lantetix.phone.kotlin.extension.logD
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
@@ -41,12 +43,13 @@ class VideoFeaturedRemoteMediator(
 
     private val videoFeaturedApiUrl = appData.apiList.apiVideoFeatured
 
-    override var lastId: Long? = lastId
-        private set
+    private var lastId: Long? = lastId
+
+    override fun getLastId(): Long? = lastId
 
     override fun setLastId(id: Long) {
         val oldId = lastId
-        d(logTag) { "[setLastId] newId=$id, oldId=$oldId" }
+        logD(logTag, "[setLastId] newId=$id, oldId=$oldId")
         lastId = id
     }
 
@@ -57,7 +60,7 @@ class VideoFeaturedRemoteMediator(
         state: PagingState<Int, ListVideoEntity>
     ): MediatorResult {
         val cacheId = lastId
-        d(logTag) { "[load] loadType=$loadType, cacheId=$cacheId" }
+        logD(logTag, "[load] loadType=$loadType, cacheId=$cacheId")
 
         return try {
             loadByType(loadType)
@@ -112,7 +115,10 @@ class VideoFeaturedRemoteMediator(
             if (isRefresh) {
                 removeOldData()
             }
-            listVideoDao.insertAll(listType, listId, videos)
+            val beginPos = if (isRefresh) 0 else listVideoDao.getListSize(listType, listId)
+            listVideoDao.insertAll(videos.mapIndexed { index, video ->
+                video.toListVideoEntity(listType, listId, beginPos + index)
+            })
         }
     }
 
@@ -131,7 +137,7 @@ class VideoFeaturedRemoteMediator(
                 lastId = cacheId ?: 0
             )
             .catch { error ->
-                d(logTag) { "[loadDataFromRemote] isRefresh=$isRefresh, error=$error" }
+                logD(logTag, "[loadDataFromRemote] isRefresh=$isRefresh, error=$error")
                 // Rethrown after logging so that load turns it into MediatorResult.Error.
                 throw error
             }

@@ -11,11 +11,13 @@ import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import net.lantetix.phone.app.model.data.bean.LorreFenListBean
+import net.lantetix.phone.app.model.data.bean.toListVideoEntity
 import net.lantetix.phone.app.model.repository.api.IVideoProgramApiModel
 import net.lantetix.phone.app.model.repository.repositories.IBookmarkRepository
 import net.lantetix.phone.database.EtDataBase
 import net.lantetix.phone.database.dao.ListVideoDao
 import net.lantetix.phone.database.entity.ListVideoEntity
+import net.lantetix.phone.kotlin.extension.logD
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
@@ -47,7 +49,7 @@ class VideoFollowingRemoteMediator(
 
     override fun setLastId(id: Long) {
         lastId.let {
-            logD(logTag) { "[setLastId] newId=$id, oldId=$it" }
+            logD(logTag, "[setLastId] newId=$id, oldId=$it")
             this.lastId = id
         }
     }
@@ -58,7 +60,7 @@ class VideoFollowingRemoteMediator(
 
     override suspend fun load(loadType: LoadType, state: PagingState<Int, ListVideoEntity>): MediatorResult {
         val cacheId = getLastId()
-        logD(logTag) { "[load] loadType=$loadType, cacheId=$cacheId" }
+        logD(logTag, "[load] loadType=$loadType, cacheId=$cacheId")
         return try {
             val loadKey: Long? = when (loadType) {
                 LoadType.REFRESH -> null
@@ -98,7 +100,10 @@ class VideoFollowingRemoteMediator(
             if (isRefresh) {
                 removeOldData()
             }
-            listVideoDao.insertList(videos.map { it.toEntity(listType, listId) })
+            val beginPos = if (isRefresh) 0 else listVideoDao.getListSize(listType, listId)
+            listVideoDao.insertAll(videos.mapIndexed { index, video ->
+                video.toListVideoEntity(listType, listId, beginPos + index)
+            })
         }
     }
 
@@ -110,9 +115,9 @@ class VideoFollowingRemoteMediator(
         val ids = if (isRefresh) {
             // Refresh reads the bookmarked program ids and keeps them so later appends query the
             // same set.
-            bookmarkRepository.getLocalProgramListFlow().catch {
+            bookmarkRepository.getProgramListFlow().catch {
             }.map { list ->
-                return@map list.map { it.id }.also { bookmarkIds = it }
+                list.orEmpty().map { it.mainId }.also { bookmarkIds = it }
             }
         } else {
             flowOf(bookmarkIds)
@@ -121,10 +126,9 @@ class VideoFollowingRemoteMediator(
         // Only the first response is used; if either flow ends without emitting, first() throws
         // and load returns Error.
         return ids.flatMapConcat { ids ->
-            apiModel.getVideoFollowingList(
-                isRefresh = isRefresh,
-                programIds = ids.takeIf { isRefresh },
-                lastId = lastId.takeUnless { isRefresh }
+            apiModel.getFollowingList(
+                lastId = lastId.takeUnless { isRefresh } ?: 0L,
+                idList = ids
             ).catch {
             }
         }.first()

@@ -810,7 +810,7 @@ interface IEtRetrofitApi : ICommentRetrofitApi {
     fun postMemberBatchUploadSubcategoryBookmarks(
         @Header("req_tag") requestTag: String,
         @Url url: String,
-        @Body body: MemberXBatchAddBookmarksReqVo<MemberXBatchAddBookmarksReqVo.Data<Any>>
+        @Body body: MemberXBatchAddBookmarksReqVo<MemberXBatchAddBookmarksReqVo.Data<Any?>>
     ): RetrofitCallRx<Single<MemberXBaseRespVo>, MemberXBaseRespVo>
 
     /**
@@ -820,7 +820,7 @@ interface IEtRetrofitApi : ICommentRetrofitApi {
     fun postMemberBatchUploadVideoBookmarks(
         @Header("req_tag") requestTag: String,
         @Url url: String,
-        @Body body: MemberXBatchAddBookmarksReqVo<MemberXBatchAddBookmarksReqVo.Data<MemberXBatchAddBookmarksReqVo.Video?>>
+        @Body body: MemberXBatchAddBookmarksReqVo<MemberXBatchAddBookmarksReqVo.Data<MemberXBatchAddBookmarksReqVo.Video>>
     ): RetrofitCallRx<Single<MemberXBaseRespVo>, MemberXBaseRespVo>
 
     /**

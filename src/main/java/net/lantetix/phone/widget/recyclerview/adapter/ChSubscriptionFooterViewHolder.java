@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import net.lantetix.module.common.widget.IDiffDataHook;
 import net.lantetix.phone.app.model.data.bean.TabBean;
 import net.lantetix.phone.widget.itemtouchhelper.ItemTouchHelperViewHolder;
 import net.lantetix.phone.widget.recyclerview.utils.PLChsSubscriptionEditMode;
@@ -14,7 +13,7 @@ import net.lantetix.phone.widget.recyclerview.utils.PLChsSubscriptionEditMode;
 /**
  * Footer below the channel list. Its visibility follows edit mode and its position.
  */
-public final class ChSubscriptionFooterViewHolder extends RecyclerAdapterBase.ViewHolder implements ItemTouchHelperViewHolder {
+public final class ChSubscriptionFooterViewHolder extends RecyclerAdapterBase.ViewHolder<TabBean> implements ItemTouchHelperViewHolder {
 
     private final ChSubscriptionAdapter adapter;
 
@@ -24,13 +23,12 @@ public final class ChSubscriptionFooterViewHolder extends RecyclerAdapterBase.Vi
     }
 
     @Override
-    public void onBindData(IDiffDataHook data) {
+    public void onBindData(@NonNull TabBean data) {
         updateVisibility();
     }
 
     @Override
-    public void onBindData(IDiffDataHook hook, @NonNull List<Object> payloads) {
-        final TabBean data = (TabBean) hook;
+    public void onBindData(@NonNull TabBean data, @NonNull List<Object> payloads) {
         // Only the first payload is checked, and the list must not be empty. An edit-mode payload
         // refreshes visibility only.
         final Object payload = payloads.get(0);
@@ -51,7 +49,7 @@ public final class ChSubscriptionFooterViewHolder extends RecyclerAdapterBase.Vi
      * GONE only when editing is done and this is the last row. In edit mode it is always shown.
      */
     private void updateVisibility() {
-        if (adapter.isTabSettingsDone &&
+        if (adapter.tabSettingsDone &&
                 getBindingAdapterPosition() == adapter.getItemCount() - 1) {
             itemView.setVisibility(View.GONE);
         } else {

@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import net.lantetix.module.common.widget.IDiffDataHook;
 import net.lantetix.module.utils.utils.EtLog;
 import net.lantetix.phone.R;
 import net.lantetix.phone.app.model.data.bean.TabBean;
@@ -23,7 +22,7 @@ import net.lantetix.phone.widget.recyclerview.utils.PLChsSubscriptionEditMode;
  * One channel row in the subscription editor. The row's view type (on top, displayed or hidden)
  * picks the indicator icon and decides what a click does.
  */
-public final class ChSubscriptionViewHolder extends RecyclerAdapterBase.ViewHolder implements ItemTouchHelperViewHolder {
+public final class ChSubscriptionViewHolder extends RecyclerAdapterBase.ViewHolder<TabBean> implements ItemTouchHelperViewHolder {
     private final ChSubscriptionAdapter adapter;
 
     private final TextView title;
@@ -42,8 +41,7 @@ public final class ChSubscriptionViewHolder extends RecyclerAdapterBase.ViewHold
     }
 
     @Override
-    public void onBindData(IDiffDataHook hook) {
-        final TabBean data = (TabBean) hook;
+    public void onBindData(@NonNull TabBean data) {
         final int viewType = getItemViewType();
         switch (ITEM_TYPE.valueOf(viewType)) {
             case ITEM_TYPE_CH_ONTOP:
@@ -76,8 +74,7 @@ public final class ChSubscriptionViewHolder extends RecyclerAdapterBase.ViewHold
      * payload refreshes indicator visibility and leaves the title and icon alone.
      */
     @Override
-    public void onBindData(IDiffDataHook hook, @NonNull List<Object> payloads) {
-        final TabBean data = (TabBean) hook;
+    public void onBindData(@NonNull TabBean data, @NonNull List<Object> payloads) {
         final Object payload = payloads.get(0);
         if (payload instanceof PLChsSubscriptionEditMode) {
             updateIndicatorVisibility();
@@ -125,10 +122,10 @@ public final class ChSubscriptionViewHolder extends RecyclerAdapterBase.ViewHold
 
     private void updateIndicatorVisibility() {
         // Only displayed and hidden rows get an indicator, and only while editing
-        // (isTabSettingsDone false). On-top rows never show one.
+        // (tabSettingsDone false). On-top rows never show one.
         boolean hasIndicator = (getItemViewType() == ITEM_TYPE.ITEM_TYPE_CH_DISPLAYED.ordinal())
                 || (getItemViewType() == ITEM_TYPE.ITEM_TYPE_CH_HIDDEN.ordinal());
-        if (!adapter.isTabSettingsDone && hasIndicator) {
+        if (!adapter.tabSettingsDone && hasIndicator) {
             actionIndicator.setVisibility(View.VISIBLE);
         } else {
             actionIndicator.setVisibility(View.INVISIBLE);
@@ -155,7 +152,7 @@ public final class ChSubscriptionViewHolder extends RecyclerAdapterBase.ViewHold
             // then logged to both analytics trackers.
             case ITEM_TYPE_CH_ONTOP:
             case ITEM_TYPE_CH_DISPLAYED:
-                if (adapter.isTabSettingsDone) {
+                if (adapter.tabSettingsDone) {
                     RecyclerAdapterBase.OnItemClickListener listener = adapter.itemClickListener;
                     if (listener != null) {
                         listener.onClick(v, adapterPos);
@@ -168,7 +165,7 @@ public final class ChSubscriptionViewHolder extends RecyclerAdapterBase.ViewHold
                 }
                 break;
             case ITEM_TYPE_CH_HIDDEN:
-                if (!adapter.isTabSettingsDone) {
+                if (!adapter.tabSettingsDone) {
                     // move the item back to the displayed channels, just before the content separator
                     if (adapter.getItemCount() > 0
                             && data.getTabSettingsType() != ITEM_TYPE.ITEM_TYPE_CH_DISPLAYED.ordinal()) {
@@ -206,7 +203,7 @@ public final class ChSubscriptionViewHolder extends RecyclerAdapterBase.ViewHold
     public boolean onLongClick(View v) {
         // Long press applies only outside edit mode and only on channel rows. Returning false
         // leaves the event unconsumed.
-        if (adapter.isTabSettingsDone && adapter.itemLongClickListener != null) {
+        if (adapter.tabSettingsDone && adapter.itemLongClickListener != null) {
             int adapterPos = getBindingAdapterPosition();
             int vhType = getItemViewType();
             switch (ITEM_TYPE.valueOf(vhType)) {

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 public final class GenericSettingsClickHandler implements SettingsClickHandler {
 
-    private final GenericSettingsAdapter adapter;
+    public final GenericSettingsAdapter adapter;
 
     public GenericSettingsClickHandler(GenericSettingsAdapter adapter) {
         this.adapter = adapter;

@@ -14,7 +14,7 @@ import java.util.Observable;
 import net.lantetix.phone.R;
 import net.lantetix.phone.app.model.data.bean.VideoBean;
 import net.lantetix.phone.app.model.data.responsevo.FrBoBuTing005RespVo;
-import net.lantetix.phone.app.model.data.responsevo.FrBoBuTing005RespVoKt;
+import net.lantetix.phone.app.model.data.responsevo.FrBoBuTing005RespVoKtKt;
 import net.lantetix.phone.app.model.repository.models.impl.HaveReadIdModel;
 import net.lantetix.phone.module.DateTimeManager;
 import net.lantetix.phone.module.imageloader.EtImageLoader;
@@ -145,7 +145,7 @@ public class RelatedVideoAdapter extends EtImageRequestAdapter<VideoBean, Recycl
             List<VideoBean> videoList = new ArrayList<>(list);
             // A placeholder item is added as the last row so getItemViewType gives it the footer
             // type. The list is copied first, so the caller's list is left unchanged.
-            VideoBean footerMargin = FrBoBuTing005RespVoKt.toVideo(new FrBoBuTing005RespVo(), -1);
+            VideoBean footerMargin = FrBoBuTing005RespVoKtKt.toVideo(new FrBoBuTing005RespVo(), -1);
             footerMargin.setId(999L);
             videoList.add(footerMargin);
             super.setList(videoList);

@@ -3,7 +3,7 @@ package net.lantetix.phone.widget.recyclerview.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 import net.lantetix.module.common.widget.IDiffDataHook;
 import net.lantetix.phone.R;
@@ -39,7 +39,7 @@ public final class SettingsTitleViewHolder extends RecyclerAdapterBase.ViewHolde
         int titleResId = bean.getTitleResId();
         String titleText = itemView.getContext().getString(titleResId);
         // Whitespace-only text counts as blank. GONE leaves no empty gap.
-        if (titleText == null || StringsKt__StringsKt.isBlank(titleText)) {
+        if (titleText == null || StringsKt.isBlank(titleText)) {
             title.setText(null);
             title.setVisibility(View.GONE);
         } else {

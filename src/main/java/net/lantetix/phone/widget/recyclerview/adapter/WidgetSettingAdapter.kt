@@ -27,7 +27,7 @@ import net.lantetix.phone.widget.recyclerview.utils.PLWidgetSettingDivider
 class WidgetSettingAdapter : EtRecyclerViewAdapterBase<WidgetSettingBean, WidgetSettingAdapter.ViewHolder>(),
         ItemDragCallback.ItemMoveSwipeListener {
 
-    private var dragListener: OnStartDragListener? = null
+    var dragListener: OnStartDragListener? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val rootView = LayoutInflater.from(parent.context).inflate(R.layout.list_item_widget_setting, parent, false)

@@ -18,7 +18,7 @@ public final class WidgetSettingTouchListener implements View.OnTouchListener {
     public boolean onTouch(View aView, MotionEvent event) {
         // Dragging starts on touch down, with no long press needed.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            OnStartDragListener listener = adapter.dragListener;
+            OnStartDragListener listener = adapter.getDragListener();
             if (listener != null) {
                 listener.startDrag(holder);
             }

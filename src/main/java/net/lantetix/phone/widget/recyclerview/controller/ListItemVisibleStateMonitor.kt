@@ -83,9 +83,9 @@ class ListItemVisibleStateMonitor(
     private fun <T : Any> Int.getBeanAt(): T? {
         // Returns null for other adapter types and for out-of-range positions, including
         // NO_POSITION.
-        val adapter = mainView?.adapter as? EtPagedViewAdapterBase<T, *> ?: return null
-        val iAdapterData = adapter.currentList?.getOrNull(this) as? IAdapterData<T>
-        return iAdapterData?.bean
+        val adapter = mainView?.adapter as? EtPagedViewAdapterBase<*> ?: return null
+        val iAdapterData = adapter.currentList?.getOrNull(this) as? IAdapterData
+        return iAdapterData?.getBean<T>()
     }
 
     private val scrollListener: ViewTreeObserver.OnScrollChangedListener = ViewTreeObserver.OnScrollChangedListener {

@@ -17,8 +17,8 @@ internal suspend fun collectCommentClicks(
     // combine only serves to collect the three click flows in one suspend call; its values are
     // discarded because each click already reports its own event through model.onClick.
     combine(
-        holder.likeText.flowOfClick { model.onClick?.invoke(CommentClickEvent.Like(comment)) },
-        holder.replyText.flowOfClick { model.onClick?.invoke(CommentClickEvent.Reply(comment)) },
-        holder.reportOrDeleteText.flowOfClick { model.onClick?.invoke(CommentClickEvent.ReportOrDelete(comment)) }
+        holder.likeText.flowOfClick { model.onClick?.invoke(CommentClickEvent.Like(comment.id, comment.mainId, !comment.isLiked)) },
+        holder.replyText.flowOfClick { model.onClick?.invoke(CommentClickEvent.Reply(comment.id, comment.userName)) },
+        holder.reportOrDeleteText.flowOfClick { model.onClick?.invoke(if (comment.isDeletable) CommentClickEvent.Delete(comment.id, comment.mainId) else CommentClickEvent.Report(comment.id)) }
     ) { _, _, _ -> }.collect()
 }

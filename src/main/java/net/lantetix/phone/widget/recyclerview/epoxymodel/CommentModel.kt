@@ -8,9 +8,7 @@ import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
-import net.lantetix.module.utils.extensions.flowOfClick
 import net.lantetix.phone.R
 import net.lantetix.phone.app.view.fragment.EtCommentFragment
 import net.lantetix.phone.module.EtDateTimeFormatter
@@ -138,47 +136,7 @@ abstract class CommentModel(
             // Every click flow is a child of this one job, so cancelling it in unbind stops all
             // listeners. They also end when the lifecycle scope is cancelled.
             bindJob = lifecycleCoroutineScope.launch {
-                holder.likeText.flowOfClick {
-                    // r is fixed at bind time, while hasReplied and onClick are read from the
-                    // model when the click happens.
-                    onClick?.invoke(mapToClickEvent(CommentClickEvent.Click, hasReplied, r))
-                }.launchIn(this)
-                holder.rootView.flowOfClick {
-                    onClick?.invoke(mapToClickEvent(CommentClickEvent.Click, hasReplied, r))
-                }.launchIn(this)
-                holder.replyText.flowOfClick {
-                    onClick?.invoke(mapToClickEvent(CommentClickEvent.Click, hasReplied, r))
-                }.launchIn(this)
-                holder.reportOrDeleteText.flowOfClick {
-                    onClick?.invoke(mapToClickEvent(CommentClickEvent.Click, hasReplied, r))
-                }.launchIn(this)
-                holder.userNameText.flowOfClick {
-                    onClick?.invoke(
-                        mapToClickEvent(
-                            CommentClickEvent.OnClickUserName,
-                            hasReplied,
-                            r
-                        )
-                    )
-                }.launchIn(this)
-                holder.userLabelImage.flowOfClick {
-                    onClick?.invoke(
-                        mapToClickEvent(
-                            CommentClickEvent.OnclickEditorImg,
-                            hasReplied,
-                            r
-                        )
-                    )
-                }.launchIn(this)
-                holder.onTopText.flowOfClick {
-                    onClick?.invoke(
-                        mapToClickEvent(
-                            CommentClickEvent.OnClickTopBottom,
-                            hasReplied,
-                            r
-                        )
-                    )
-                }.launchIn(this)
+                collectCommentClicks(holder, this@CommentModel, r)
             }
         }
     }

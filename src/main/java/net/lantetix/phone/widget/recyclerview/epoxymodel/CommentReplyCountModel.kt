@@ -56,7 +56,7 @@ abstract class CommentReplyCountModel(
         // One flow runs per bind, and its job is cancelled in unbind, so a recycled holder never
         // sends this row's click. Collection also stops with the lifecycle scope.
         bindJob = holder.touchArea.flowOfClick {
-            onClick?.invoke(mapToClickEvent(CommentClickEvent.OnClickReplyArea, row = r))
+            onReplyClick(this@CommentReplyCountModel, r)
         }.launchIn(lifecycleCoroutineScope)
     }
 

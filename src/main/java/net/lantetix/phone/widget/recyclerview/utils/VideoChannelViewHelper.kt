@@ -1,5 +1,6 @@
 package net.lantetix.phone.widget.recyclerview.utils
 
+import net.lantetix.phone.widget.recyclerview.clickevent.MainListClickEvent
 import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -89,13 +90,14 @@ class VideoChannelViewHelper(
                 setList(showData)
                 setShowReleaseTime(isFromFav)
 
-                setOnItemClickListener { adapter, view, position ->
+                setOnItemClickListener { _, position ->
                     if (position < showData.size) {
-                        eventClickListener?.onClickVideoChannelItem(
-                            subcategoryBean,
-                            showData[position],
-                            view,
-                            position
+                        eventClickListener?.onClick(
+                            MainListClickEvent.CEventVideo(
+                                subcategoryBean.title,
+                                subcategoryBean,
+                                showData[position]
+                            )
                         )
                     }
                 }
@@ -151,7 +153,7 @@ class VideoChannelViewHelper(
  */
 private class TitleClickListener(val viewHelper: VideoChannelViewHelper?,val subcategoryBean: SubcategoryBean, val isFromFavList: Boolean) : View.OnClickListener {
     override fun onClick(v: View?) {
-        viewHelper?.eventClickListener?.onClickVideoChannel(isFromFavList,subcategoryBean)
+        viewHelper?.eventClickListener?.onClick(MainListClickEvent.CEventVideoChannel(subcategoryBean, isFromFavList))
     }
 
 }

@@ -43,7 +43,7 @@ class CoverageViewHolder(private val binding: NewsItemCoverageBinding) : EtRecyc
             addItemDecoration(
                 EtItemDecoration().apply {
                     setEdgeSpacing(m3Dpf, 0f, m3Dpf, m2Dpf)
-                    itemSpacing = m2Dpf
+                    setItemSpacing(m2Dpf)
                 }
             )
             adapter = newsAdapter
@@ -52,13 +52,13 @@ class CoverageViewHolder(private val binding: NewsItemCoverageBinding) : EtRecyc
         // The header click reports the whole coverage. It does nothing while no bean is set.
         binding.newsHeader.coverageTopBar.setOnClickListener {
             listBean?.let {
-                mainListEventListener?.onClick(MainListClickEvent.CoverageMore(it))
+                mainListEventListener?.onClick(MainListClickEvent.CoverageSeeAll(it))
             }
         }
 
         // Child clicks are wrapped with the parent bean. Events other than CoverageNews are
         // dropped.
-        newsAdapter.setMainListEventListener(object : IMainListEventListener {
+        newsAdapter.mainListEventListener = (object : IMainListEventListener {
             override fun onClick(clickEvent: MainListClickEvent) {
                 if (clickEvent !is MainListClickEvent.CoverageNews) return
                 listBean?.let { bean ->

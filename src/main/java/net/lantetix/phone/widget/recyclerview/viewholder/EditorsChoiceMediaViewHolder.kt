@@ -205,7 +205,7 @@ class EditorsChoiceMediaViewHolder(
     }
 
     internal fun playVideo(videoSource: VideoSource) {
-        playerView?.videoSource = videoSource
+        playerView?.setVideoSource(videoSource)
         playerView?.sendAction(Play())
     }
 

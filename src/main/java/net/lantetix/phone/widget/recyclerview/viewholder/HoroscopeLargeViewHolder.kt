@@ -42,7 +42,7 @@ class HoroscopeLargeViewHolder(private val binding: ListItemHoroscopeLargeBindin
     private val imageLoader: EtImageLoader
     private val resources: Resources
 
-    private var channelBean: HoroscopeChannelBean? = null
+    var channelBean: HoroscopeChannelBean? = null
 
     private var linkIconTarget: EtBaseTarget<Drawable>? = null
 

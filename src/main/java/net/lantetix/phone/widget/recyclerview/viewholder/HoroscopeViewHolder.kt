@@ -58,15 +58,15 @@ class HoroscopeViewHolder(itemView: View) : EtRecyclerViewHolder(itemView) {
                 }
                 when (horoscopeState) {
                     is HoroscopeStatus.Done -> {
-                        CardData(selectedZodiac.icon, selectedZodiac.name, horoscopeBean?.generalIndex ?: 0, summary)
+                        CardData(selectedZodiac.icon, selectedZodiac.name, horoscopeBean?.generalStarIndex ?: 0, summary)
                     }
                     is HoroscopeStatus.NotLogin -> {
                         // Keeps the zodiac icon but shows the status name in the picker in place
                         // of the zodiac name.
-                        CardData(selectedZodiac.icon, horoscopeState.name, horoscopeBean?.generalIndex ?: 0,summary)
+                        CardData(selectedZodiac.icon, horoscopeState.name, horoscopeBean?.generalStarIndex ?: 0,summary)
                     }
                     is HoroscopeStatus.NotSetting -> {
-                        CardData(selectedZodiac.icon, horoscopeState.name, horoscopeBean?.generalIndex ?: 0,summary)
+                        CardData(selectedZodiac.icon, horoscopeState.name, horoscopeBean?.generalStarIndex ?: 0,summary)
                     }
                     else -> {
                         CardData(Zodiac.Unknown.icon, Zodiac.Unknown.name, 0)
@@ -146,8 +146,8 @@ class HoroscopeViewHolder(itemView: View) : EtRecyclerViewHolder(itemView) {
                 joinNonEmpty(generalLuck, loveLuck)
             }
             1 -> {
-                val weeklySummary = widgetBean?.data?.weeklySummary
-                val weeklyReminder = widgetBean?.data?.weeklyReminder
+                val weeklySummary = widgetBean?.data?.weeklyLuck
+                val weeklyReminder = widgetBean?.data?.weeklyLuckReminder
                 joinNonEmpty(weeklySummary, weeklyReminder)
             }
             else -> "-"

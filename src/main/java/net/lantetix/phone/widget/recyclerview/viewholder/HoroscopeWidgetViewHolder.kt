@@ -24,7 +24,7 @@ class HoroscopeWidgetViewHolder(itemView: View) : EtRecyclerViewHolder(itemView)
     private val frameHolder: WidgetFrameViewHolder
     private val horoscopeHolder: HoroscopeViewHolder
 
-    private var widgetBean: HoroscopeWidgetBean? = null
+    var widgetBean: HoroscopeWidgetBean? = null
 
     var itemViewClickListener: WidgetAdapter.IItemClickListener? = null
 

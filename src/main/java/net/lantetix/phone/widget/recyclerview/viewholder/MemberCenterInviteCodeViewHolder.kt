@@ -139,7 +139,7 @@ class MemberCenterInviteCodeViewHolder(
             lifecycleScope.launch {
                 // Read asynchronously, so the expanded state appears after the read. This launch
                 // isn't tracked in jobs and is not cancelled on rebind.
-                val isExpanded = invitePrefRepository.isInviteCodeExpanded()
+                val isExpanded = invitePrefRepository.readInviteCodeViewExpandState()
                 expandImage.isSelected = isExpanded
                 // No animation on bind; the arrow jumps straight to the stored state.
                 setExpanded(isExpanded, false)
@@ -205,7 +205,7 @@ class MemberCenterInviteCodeViewHolder(
 
         // persist the expanded state
         lifecycleScope.launch {
-            invitePrefRepository.setInviteCodeExpanded(isExpanded)
+            invitePrefRepository.writeInviteCodeViewExpandState(isExpanded)
         }
     }
 

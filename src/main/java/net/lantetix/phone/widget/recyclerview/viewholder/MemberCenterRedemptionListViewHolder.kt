@@ -198,9 +198,9 @@ class MemberCenterRedemptionListViewHolder(itemView: View) : EtRecyclerViewHolde
      */
     fun onHeaderClick() {
         if (LoadingState.ItemError == listBean?.loadingState) {
-            eventClickListener?.onClick(ReloadRedeemItems)
+            eventClickListener?.onClick(ReloadRedeemItems.INSTANCE)
         } else {
-            eventClickListener?.onClick(ViewAllRedeemItems)
+            eventClickListener?.onClick(ViewAllRedeemItems.INSTANCE)
         }
     }
 

@@ -60,7 +60,7 @@ class NaviImageViewHolder(
             imageLoader.loadUrl(
                     ivImage,
                     url,
-                    resizedWidthHeight = Pair(imageWidth, imageHeight)
+                    overrideSize = Pair(imageWidth, imageHeight)
             )
         }
     }

@@ -85,7 +85,7 @@ class NewsSmallViewHolder(
         val newsItem = this.newsItem ?: return
         binding.apply {
             imageLoader.clear(indicatorImg)
-            imageLoader.loadUrl(indicatorImg, newsItem.image, autoBorder = false)
+            imageLoader.loadUrl(indicatorImg, newsItem.image)
         }
     }
 
@@ -109,7 +109,7 @@ class NewsSmallViewHolder(
             title.text = null
             // Detached here and attached again in onBind, so an unbound holder ignores font size
             // changes.
-            title.setFontSizeChangeListener(null)
+            title.setFontSizeChangeListener(null as FontScaleTextView.IFontSizeChangeListener?)
             dateTime.text = null
             imageLoader.clear(indicatorImg)
             indicatorImg.resetAllState()
@@ -139,9 +139,8 @@ class NewsSmallViewHolder(
                 invalidateIfNeeded()
             }
 
-            // autoBorder is false here, unlike the large row. onFontSizeChanged reloads with the
-            // same value.
-            imageLoader.loadUrl(indicatorImg, newsItem.image, autoBorder = false)
+            // onFontSizeChanged loads the same image again.
+            imageLoader.loadUrl(indicatorImg, newsItem.image)
             dateTime.text = dateTimeFormatter.formatTimeAgoInThreeDays(newsItem.date)
 
             if (MoodIconHelper.isFunctionEnabled(isFans)) {

@@ -1,5 +1,6 @@
 package net.lantetix.phone.widget.recyclerview.viewholder
 
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -20,6 +21,7 @@ import net.lantetix.phone.module.imageloader.EtImageLoader
 import net.lantetix.phone.utils.EtLeaderboardUtils
 import net.lantetix.phone.utils.datetime.DateTimeFormatPattern
 import net.lantetix.phone.widget.BaseImageViewTarget
+import net.lantetix.phone.widget.CircularPrefixView
 import net.lantetix.phone.widget.IndicatorImage
 import net.lantetix.phone.widget.recyclerview.clickevent.MainListClickEvent
 import net.lantetix.phone.widget.recyclerview.listener.IMainListEventListener
@@ -38,7 +40,7 @@ class StaggeredVideoViewHolder(
     private var videoBean: VideoBean? = null
     var haveReadIdModel: IHaveReadIdModel? = null
     var mainListEventListener: IMainListEventListener? = null
-    private var imageViewTarget: BaseImageViewTarget? = null
+    private var imageViewTarget: BaseImageViewTarget<CircularPrefixView, Drawable>? = null
     /**
      * Built once per holder. RESOURCE caches the decoded, transformed image on disk.
      */
@@ -80,15 +82,14 @@ class StaggeredVideoViewHolder(
         // Type 1 is a live video. Live cards show a live-state badge and hide the date.
         when (videoBean.videoType) {
             // live video
-            1 -> {
-                binding.indicatorImg.setLiveState(
-                    when (videoBean.liveStatusByTime) {
+            1.toShort() -> {
+                binding.indicatorImg.liveState =
+                    when (videoBean.getLiveStatusByTime()) {
                         1 -> IndicatorImage.LiveState.Trailer
                         2 -> IndicatorImage.LiveState.Playing
                         3 -> IndicatorImage.LiveState.End
                         else -> IndicatorImage.LiveState.None
                     }
-                )
                 binding.dateTime.visibility = View.INVISIBLE
             }
             else -> {
@@ -103,7 +104,7 @@ class StaggeredVideoViewHolder(
             }
         }
         // Follows liveStatusByTime regardless of videoType.
-        binding.indicatorImg.contentDescription = when (videoBean.liveStatusByTime) {
+        binding.indicatorImg.contentDescription = when (videoBean.getLiveStatusByTime()) {
             1 -> "Live Preview"
             2 -> "Live"
             3 -> "Live End"

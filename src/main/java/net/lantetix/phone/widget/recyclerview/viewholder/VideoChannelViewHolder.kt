@@ -47,9 +47,9 @@ class VideoChannelViewHolder(
             // the helper only on the next bind.
             this.eventClickListener = this@VideoChannelViewHolder.eventClickListener
             onBind(
-                subcategoryCategoryBean = subcategoryBean,
-                videos = videosBean,
-                useHeaderShortStyle = false
+                subcategoryBean = subcategoryBean,
+                showData = videosBean,
+                isFromFav = false
             )
         }
     }

@@ -39,7 +39,7 @@ class WeatherWidgetViewHolder(itemView: View, private val inflater: LayoutInflat
    * WeatherLargeHolder. Properties and init blocks run in file order, so moving this below init
    * would pass an unassigned value.
    */
-  private var weatherViewClickListener: WeatherLargeHolder.IWeatherClickListener = WeatherLargeHolder.IWeatherClickListener { onWeatherSelected(this, it) }
+  private var weatherViewClickListener: WeatherLargeHolder.IWeatherClickListener = WeatherLargeHolder.IWeatherClickListener { onWeatherSelected(it) }
 
   init {
     frameViewHolder = WidgetFrameViewHolder(itemView)
@@ -116,6 +116,16 @@ class WeatherWidgetViewHolder(itemView: View, private val inflater: LayoutInflat
     weatherViewGroup.onUnbind()
   }
 
+  /**
+   * Weather's Location View Click Listener
+   */
+  internal fun onWeatherSelected(weather: DailyWeatherBean) {
+    // Taps on entries that are not valid are ignored.
+    if (itemViewClickListener != null && weather.isValid) {
+      itemViewClickListener?.onClick(WeatherLocationEvent(false))
+    }
+  }
+
   companion object {
 
     @LayoutRes
@@ -125,16 +135,6 @@ class WeatherWidgetViewHolder(itemView: View, private val inflater: LayoutInflat
       val inflater = LayoutInflater.from(parent.context)
       val itemView = inflater.inflate(LAYOUT_ID, parent, false)
       return WeatherWidgetViewHolder(itemView, inflater)
-    }
-
-    /**
-     * Weather's Location View Click Listener
-     */
-    private fun onWeatherSelected(holder: WeatherWidgetViewHolder, weather: DailyWeatherBean) {
-      // Taps on entries that are not valid are ignored.
-      if (holder.itemViewClickListener != null && weather.isValid) {
-        holder.itemViewClickListener?.onClick(WeatherLocationEvent(false))
-      }
     }
 
     /**

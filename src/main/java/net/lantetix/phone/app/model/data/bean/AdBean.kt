@@ -50,7 +50,7 @@ data class AdBean(
         return videoWidth > 0 && videoHeight > 0 && videoUrl.isNotEmpty()
     }
 
-    override fun getAdapterDataType(): Int {
+    override val adapterDataType: Int get() {
         return 0
     }
 }

@@ -16,8 +16,8 @@ fun CommentBean.toEntity(
 ) = CommentEntity(
         id = id,
         mid = mid,
-        name = name,
-        avatar = avatar,
+        userName = name,
+        userImageUrl = avatar,
         content = content,
         date = date,
         replyCount = replyCount,

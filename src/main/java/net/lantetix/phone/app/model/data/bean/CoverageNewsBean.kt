@@ -24,7 +24,7 @@ data class CoverageNewsBean (override var id: Long,
      * Not parceled, so an unparceled copy starts as false.
      */
     override var isHaveRead: Boolean = false
-    override fun getAdapterDataType(): Int = 51
+    override val adapterDataType: Int get() = 51
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
         writeLong(id)
         writeString(title)

@@ -25,7 +25,7 @@ data class DailyWeatherBean(
     override var identifier: Long = 0L
         private set
 
-    override fun getAdapterDataType(): Int = 80
+    override val adapterDataType: Int get() = 80
 
     val isValid: Boolean
         get() = locationName.isNotEmpty() && date.isNotEmpty()

@@ -8,7 +8,7 @@ data class HoroscopeChannelBean(
 ) : AdapterData {
     override val identifier: Long = 3L
 
-    override fun getAdapterDataType(): Int = 140
+    override val adapterDataType: Int get() = 140
 
     /**
      * Unchecked cast: T must match HoroscopeWidgetBean at the call site.

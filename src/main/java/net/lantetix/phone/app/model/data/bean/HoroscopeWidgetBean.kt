@@ -13,7 +13,7 @@ data class HoroscopeWidgetBean(
 ) : IWidgetItem {
     override val identifier: Long = 3L
 
-    override fun getAdapterDataType(): Int = 132
+    override val adapterDataType: Int get() = 132
 
     /**
      * Unchecked cast: callers must request T as HoroscopeBean.
@@ -24,5 +24,5 @@ data class HoroscopeWidgetBean(
      * Status, data and loadingState are each copied, so changing the clone's members leaves this
      * item unchanged.
      */
-    fun clone() = copy(status.clone(), data.copy(), type, loadingState.clone())
+    fun clone() = copy(status.cloneStatus(), data.copy(), type, loadingState.cloneState())
 }

@@ -40,3 +40,9 @@ data class LauncherBean(
         this.ad2Time = ad2Time
     }
 }
+
+/**
+ * The single channel this entry opens, with its AD2 cover ad settings.
+ */
+fun LauncherBean.toSingleChannel(): SingleChannelBean =
+    SingleChannelBean(id, title, url, ad2Code, ad2Time, pluginsUrl)

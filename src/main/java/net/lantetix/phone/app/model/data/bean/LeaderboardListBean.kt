@@ -20,11 +20,10 @@ data class LeaderboardListBean(
         /**
          * Only id identifies this entry; tag, colors, news and flipTime are not part of it.
          */
-        override fun getIdentifier(): Long {
-                return id
-        }
+        override val identifier: Long
+        get() = id
 
-        override fun getAdapterDataType(): Int {
+        override val adapterDataType: Int get() {
                 return 52
         }
 }

@@ -18,11 +18,10 @@ data class LiveShortListBean(
     /**
      * Only id identifies this list; title, colors and child items are not part of it.
      */
-    override fun getIdentifier(): Long {
-        return id
-    }
+    override val identifier: Long
+        get() = id
 
-    override fun getAdapterDataType(): Int {
+    override val adapterDataType: Int get() {
         return 220
     }
 }

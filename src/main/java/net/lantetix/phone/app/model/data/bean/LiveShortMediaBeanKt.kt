@@ -18,7 +18,7 @@ fun LiveShortMediaBean.toVideoBean(position: Int): VideoBean {
         title = this@toVideoBean.title
         img = this@toVideoBean.img
         type = this@toVideoBean.type
-        adult = this@toVideoBean.isAdult
+        isAdult = this@toVideoBean.isAdult
         // The bean holds these times in milliseconds, while the Sec fields take seconds.
         dateSec = this@toVideoBean.date.millisToSec()
         shareLink = this@toVideoBean.shareLink

@@ -21,7 +21,7 @@ fun List<MemberTaskBean>.combineGroupTasks(member: IEtMemberX): List<MemberTaskB
         .groupBy { it.pointTaskInfo.groupId }
         .flatMap { (groupId, tasks) ->
             val isGroupCompleted = EtPointUtils.getTaskStatesByGroupId(groupId)
-                ?.let(EtPointUtils::isTaskGroupCompleted) ?: false
+                ?.let { states -> with(EtPointUtils) { states.isTaskGroupCompleted } } ?: false
             tasks
                 // 挑選群組中的第一個任務
                 .firstOrNull()
@@ -43,7 +43,7 @@ private fun MemberTaskBean.convertToRepresentTask(isCompleted: Boolean, member: 
     // Login is checked first, so a logged-out member gets 0 even for a completed group.
     val newState = when {
         !member.isLogin() -> 0
-        member.isEtmallAccountExist().not() -> -2
+        !member.isEtmallAccountExist -> -2
         isCompleted -> 3
         else -> 0
     }

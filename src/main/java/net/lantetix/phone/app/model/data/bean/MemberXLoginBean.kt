@@ -39,7 +39,7 @@ fun MemberXLoginBean.toInfo(): MemberXInfoBean {
         memberId = this@toInfo.userId
         nickname = this@toInfo.nickname
         pictureUrl = this@toInfo.pictureUrl
-        phoneVerificationInNeed = this@toInfo.isPhoneVerificationInNeed
+        isPhoneVerificationInNeed = this@toInfo.isPhoneVerificationInNeed
         memberVersion = this@toInfo.memberVersion
         etMallAcctId = this@toInfo.etMallAcctId
         vip = this@toInfo.vip

@@ -26,7 +26,7 @@ data class MenuCampaignBean(
      * Constant for every instance; neither the type nor the model field changes the adapter data
      * type.
      */
-    override fun getAdapterDataType() = 90
+    override val adapterDataType: Int get() = 90
 }
 
 fun MenuCampaignBean.isHoroscope(): Boolean = isMainMenu(this, MainMenuDef.horoscopeMenu)

@@ -7,5 +7,5 @@ data class TarotResultCardBean(
     /**
      * View type the adapter uses for this card, distinct from the widget's 133.
      */
-    override fun getAdapterDataType(): Int = 152
+    override val adapterDataType: Int get() = 152
 }

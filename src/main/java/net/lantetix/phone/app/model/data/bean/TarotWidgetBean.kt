@@ -14,7 +14,7 @@ data class TarotWidgetBean(
     /**識別值 */
     override val identifier: Long = 4L
 
-    override fun getAdapterDataType(): Int = 133
+    override val adapterDataType: Int get() = 133
 
     /**
      * Unchecked cast: callers must ask for TarotWidgetBean or a supertype, or the caller gets a

@@ -15,5 +15,5 @@ data class VideoChannelViewBean(
      */
     override val identifier = subcategoryBean.id
 
-    override fun getAdapterDataType(): Int = 42
+    override val adapterDataType: Int get() = 42
 }

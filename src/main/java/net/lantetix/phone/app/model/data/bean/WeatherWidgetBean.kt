@@ -15,8 +15,9 @@ data class WeatherWidgetBean(
      * Fixed at 1, so every weather widget item has the same identifier.
      */
     override val identifier: Long = 1
-    override fun <T : Any?> getBean(): T? {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : Any?> getBean(): T {
         // T is erased, so this cast never fails and returns data as is.
-        return data as? T
+        return data as T
     }
 }

@@ -24,7 +24,7 @@ class NEVoteInfoHeaderVo : IBaseHeaderVo {
      */
     override fun toHeader(): String {
         val headerStr = "$memberId#$yyyyMMdd#$eId#$voteId#$partId"
-        return CryptoUtil.encrypt(CryptoUtil.ENCRYPT.MD5, headerStr)
+        return CryptoUtil.encrypt(CryptoUtil.ENCRYPT.MD5, headerStr) ?: ""
     }
 
 }

@@ -18,7 +18,7 @@ class NEVoteRecordHeaderVo : IBaseHeaderVo {
      */
     override fun toHeader(): String {
         val headerStr = "$memberId#$yyyyMMdd#$eId#$voteId"
-        return CryptoUtil.encrypt(CryptoUtil.ENCRYPT.MD5, headerStr)
+        return CryptoUtil.encrypt(CryptoUtil.ENCRYPT.MD5, headerStr) ?: ""
     }
 
 }

@@ -1,7 +1,7 @@
 package net.lantetix.phone.app.model.data.queryvo
 
 class ChatroomLatestMsgQueryVo(private val videoId: Long, private val sourceTo: String, private val groupCode: String) : BaseQueryVo() {
-    companion object
+    companion object {}
 
     /**
      * All three parameters are always sent, with videoId as its decimal string.

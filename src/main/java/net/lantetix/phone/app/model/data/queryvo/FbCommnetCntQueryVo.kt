@@ -1,7 +1,7 @@
 package net.lantetix.phone.app.model.data.queryvo
 
 class FbCommnetCntQueryVo(private val url: String, private val token: String) : BaseQueryVo() {
-    companion object
+    companion object {}
 
     override fun getQueryParams(): HashMap<String, String> {
         return HashMap<String, String>(3).apply {

@@ -5,7 +5,7 @@ import java.util.HashMap;
 public class FrBoBuTing001QueryVo extends BaseQueryVo {
 
     @Override
-    protected HashMap<String, String> getQueryParams() {
+    public HashMap<String, String> getQueryParams() {
         // Supplies no query parameters; callers get null, not an empty map.
         return null;
     }

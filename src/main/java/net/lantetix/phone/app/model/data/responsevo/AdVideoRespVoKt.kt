@@ -41,19 +41,19 @@ fun AdVideoRespVo.toVideoContentListState(
                 .toPersistentList()
 
             VideoContentListState.ImageAd(
-                kindId = kindId,
+                id = kindId,
                 title = title!!,
                 description = adDescription!!,
                 linkUrl = linkUrl!!,
                 appLinkType = appLinkType!!,
                 impressionUrl = impressionUrl!!,
                 thirdPartyCode = thirdPartyCode!!,
-                imageWidth = finalImageWidth,
-                imageHeight = finalImageHeight,
+                width = finalImageWidth,
+                height = finalImageHeight,
                 afterVideoPosition = afterVideoPosition,
                 advertiserImageUrl = advertiserImageUrl!!,
                 advertiserName = advertiserName!!,
-                duration = fileDuration!!,
+                imageDuration = fileDuration!!,
                 imageUrlList = imageList,
                 lastModifyTime = lastModifyTime!!
             )
@@ -78,15 +78,15 @@ fun AdVideoRespVo.toVideoContentListState(
         // Video sizes are passed in the imageWidth and imageHeight slots.
         return if (finalVideoWidth != 0 && finalVideoHeight != 0) {
             VideoContentListState.VideoAd(
-                kindId = kindId,
+                id = kindId,
                 title = title!!,
                 description = adDescription!!,
                 linkUrl = linkUrl!!,
                 appLinkType = appLinkType!!,
                 impressionUrl = impressionUrl!!,
                 thirdPartyCode = thirdPartyCode!!,
-                imageWidth = finalVideoWidth,
-                imageHeight = finalVideoHeight,
+                width = finalVideoWidth,
+                height = finalVideoHeight,
                 afterVideoPosition = afterVideoPosition,
                 advertiserImageUrl = advertiserImageUrl!!,
                 advertiserName = advertiserName!!,
@@ -101,7 +101,7 @@ fun AdVideoRespVo.toVideoContentListState(
     // Web ads need no sizes.
     if (webUrl!!.isNotEmpty()) {
         return VideoContentListState.WebAd(
-            kindId = kindId,
+            id = kindId,
             title = title!!,
             description = adDescription!!,
             linkUrl = linkUrl!!,

@@ -6,68 +6,30 @@ import com.google.gson.annotations.SerializedName
  * Each getter substitutes "" or an empty list for a missing field, so none returns null even
  * though the types are nullable.
  */
-@Suppress("RedundantVisibilityModifier")
 class BenefitSectionInfoRespVo {
 
     @SerializedName("title")
-    private var title: String? = null
-
-    fun getTitle(): String? {
-        return title ?: ""
-    }
-
-    fun setTitle(title: String?) {
-        this.title = title
-    }
+    var title: String? = null
+        get() = field ?: ""
 
     @SerializedName("subtitle")
-    private var subtitle: String? = null
-
-    fun getSubtitle(): String? {
-        return subtitle ?: ""
-    }
-
-    fun setSubtitle(subtitle: String?) {
-        this.subtitle = subtitle
-    }
+    var subtitle: String? = null
+        get() = field ?: ""
 
     @SerializedName("show_more_title")
-    private var showMoreTitle: String? = null
-
-    fun getShowMoreTitle(): String? {
-        return showMoreTitle ?: ""
-    }
-
-    fun setShowMoreTitle(showMoreTitle: String?) {
-        this.showMoreTitle = showMoreTitle
-    }
+    var showMoreTitle: String? = null
+        get() = field ?: ""
 
     @SerializedName("show_more_link")
-    private var showMoreLink: String? = null
-
-    fun getShowMoreLink(): String? {
-        return showMoreLink ?: ""
-    }
-
-    fun setShowMoreLink(showMoreLink: String?) {
-        this.showMoreLink = showMoreLink
-    }
-
-    @SerializedName("item_list")
-    private var itemList: List<BenefitSectionItemRespVo>? = null
+    var showMoreLink: String? = null
+        get() = field ?: ""
 
     /**
      * An absent item_list reads as empty, so callers cannot tell a missing list from an empty one.
+     * Setting null does not make the getter return null. It reports an empty list again.
      */
-    fun getItemList(): List<BenefitSectionItemRespVo>? {
-        return itemList ?: emptyList()
-    }
-
-    /**
-     * Passing null does not make getItemList() return null. It reports an empty list again.
-     */
-    fun setItemList(itemList: List<BenefitSectionItemRespVo>?) {
-        this.itemList = itemList
-    }
+    @SerializedName("item_list")
+    var itemList: List<BenefitSectionItemRespVo>? = null
+        get() = field ?: emptyList()
 
 }

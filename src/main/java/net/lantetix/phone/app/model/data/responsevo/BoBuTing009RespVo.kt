@@ -236,7 +236,7 @@ private fun BoBuTing009RespVo.SubTab.toSubcategory(): SubcategoryBean {
         // With no videos, the first-video fields keep whatever toSubcategory() gave them.
         videos?.takeIf { list -> list.isNotEmpty() }?.let { list ->
             list[0].let { video ->
-                it.firstVideoAdult = video.isAdult!!
+                it.isFirstVideoAdult = video.isAdult!!
                 it.firstVideoImg = video.img!!
                 it.firstVideoUpdateTime = video.dateSec.secToMillis()
             }

@@ -19,5 +19,5 @@ fun CEventChannelRespVo.toCEventChannel(): CEventChannelBean {
 }
 
 private fun Collection<CEventChannelRespVo.Tab>.toCEventChannelTab(): List<CEventChannelBean.TabBean> {
-    return map { CEventChannelBean.TabBean(title = it.title!!, url = it.url!!, focus = it.focus!!) }
+    return map { CEventChannelBean.TabBean(title = it.title!!, url = it.url!!, isFocus = it.focus!!) }
 }

@@ -30,7 +30,7 @@ private fun Collection<CEventSubChannelListRespVo.CEventSubChannel.Video>.toVide
             v.id = video.id!!
             v.title = video.title!!
             v.img = video.img!!
-            v.adult = video.adult!!
+            v.isAdult = video.adult!!
             v.date = video.dateSec!!.secToMillis()
             v.playTime = video.playTimeSec!!.secToMillis()
         }

@@ -86,4 +86,17 @@ class CoverageListRespVo {
          */
         const val DEFAULT_TEXT_COLOR = "#FF2E2870"
     }
+
+    /**
+     * 專題標籤：名稱與連結
+     */
+    class TagRespVo {
+        @SerializedName("name")
+        var name: String? = null
+            get() = field ?: ""
+
+        @SerializedName("url")
+        var url: String? = null
+            get() = field ?: ""
+    }
 }

@@ -2,6 +2,7 @@ package net.lantetix.phone.app.model.data.responsevo
 
 import net.lantetix.phone.app.model.data.bean.HoroscopeBean
 import net.lantetix.phone.utils.HoroscopeUtils
+import net.lantetix.phone.utils.HoroscopeUtils.toStarIndexOrNull
 
 /**
  * The arguments are positional and mostly String?, so swapping two still compiles. Keep this order
@@ -10,13 +11,13 @@ import net.lantetix.phone.utils.HoroscopeUtils
 fun DailyHoroscopeRespVo.toHoroscope(): HoroscopeBean {
     return HoroscopeBean(
         HoroscopeUtils.convertToZodiac(zodiacName),
-        HoroscopeUtils.toStarIndexOrNull(generalIndex),
+        generalIndex.toStarIndexOrNull(),
         luckSummary,
-        HoroscopeUtils.toStarIndexOrNull(loveIndex),
-        HoroscopeUtils.toStarIndexOrNull(businessIndex),
-        HoroscopeUtils.toStarIndexOrNull(studyWorkIndex),
-        HoroscopeUtils.toStarIndexOrNull(moneyLuckIndex),
-        HoroscopeUtils.toStarIndexOrNull(healthIndex),
+        loveIndex.toStarIndexOrNull(),
+        businessIndex.toStarIndexOrNull(),
+        studyWorkIndex.toStarIndexOrNull(),
+        moneyLuckIndex.toStarIndexOrNull(),
+        healthIndex.toStarIndexOrNull(),
         luckyFood,
         luckyColor,
         luckyNumber,

@@ -75,7 +75,7 @@ fun FrBoBuTing003RespVo.Item.toSubcategory(): SubcategoryBean {
         // When firstVideo is null, the firstVideo fields keep the starting bean's values.
         firstVideo?.run {
             this@apply.firstVideoImg = this.img!!
-            this@apply.firstVideoAdult = this.isAdult!!
+            this@apply.isFirstVideoAdult = this.isAdult!!
             this@apply.firstVideoUpdateTime = this.dateSec.secToMillis()
         }
     }

@@ -143,6 +143,6 @@ fun FrBoBuTing004RespVo.toVideoList(): List<VideoBean> {
             this.programType = item.programType!!
             this.imgDirection = item.imgDirection!!
             this.imgAspectRatio = item.imgAspectRatio!!
-        }.toVideo(pageOrder = index + 1)
+        }.toVideo(position = index + 1)
     }
 }

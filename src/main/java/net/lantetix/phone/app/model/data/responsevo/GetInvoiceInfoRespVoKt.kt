@@ -28,16 +28,16 @@ fun GetInvoiceInfoRespVo.InvoiceRespVo.toInvoice(): InvoicePrizeBean.InvoiceBean
     }
     return InvoicePrizeBean.InvoiceBean(
         code = code!!,
-        redeemStartSec = redeemStartSec.secToMillis(),
-        redeemEndSec = redeemEndSec.secToMillis(),
+        redeemStart = redeemStartSec.secToMillis(),
+        redeemEnd = redeemEndSec.secToMillis(),
         superPrizeNo = superPrizeNo!!,
         spcPrizeNo = spcPrizeNo!!,
         firstPrizeNo = firstPrizeNo!!,
-        sixthPrizeNo = sixthPrizeNo!!.filterNot { it.isBlank() },
+        sixPrizeNo = sixthPrizeNo!!.filterNot { it.isBlank() },
         prize = prize?.toPrizeInfo(),
-        startYear = startYear,
-        startMonth = startMonth,
-        endMonth = endMonth
+        invoYear = startYear,
+        invoFirstMonth = startMonth,
+        invoSecondMonth = endMonth
     )
 }
 

@@ -43,7 +43,7 @@ internal fun LiveShortsRespVo.Media.toMedia(
 internal fun LiveShortsRespVo.Web.toWeb(
   subPosition: Int
 ) = ExtraNaviWebBean(
-  position = subPosition,
+  position = subPosition.toLong(),
   naviWeb = NaviWebBean(
     title!!,
     true,

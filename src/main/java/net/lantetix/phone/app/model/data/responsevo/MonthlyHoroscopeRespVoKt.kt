@@ -2,6 +2,7 @@ package net.lantetix.phone.app.model.data.responsevo
 
 import net.lantetix.phone.app.model.data.bean.HoroscopeBean
 import net.lantetix.phone.utils.HoroscopeUtils
+import net.lantetix.phone.utils.HoroscopeUtils.toStarIndexOrNull
 
 /**
  * The arguments are positional. The monthly payload fills only some HoroscopeBean slots and leaves
@@ -9,13 +10,13 @@ import net.lantetix.phone.utils.HoroscopeUtils
  */
 fun MonthlyHoroscopeRespVo.toHoroscope() = HoroscopeBean(
     HoroscopeUtils.convertToZodiac(this.zodiacName),
-    HoroscopeUtils.toStarIndexOrNull(generalIndex),
+    generalIndex.toStarIndexOrNull(),
     null,
-    HoroscopeUtils.toStarIndexOrNull(loveIndex),
+    loveIndex.toStarIndexOrNull(),
     null,
-    HoroscopeUtils.toStarIndexOrNull(studyWorkIndex),
-    HoroscopeUtils.toStarIndexOrNull(moneyLuckIndex),
-    HoroscopeUtils.toStarIndexOrNull(healthIndex),
+    studyWorkIndex.toStarIndexOrNull(),
+    moneyLuckIndex.toStarIndexOrNull(),
+    healthIndex.toStarIndexOrNull(),
     null,
     null,
     null,

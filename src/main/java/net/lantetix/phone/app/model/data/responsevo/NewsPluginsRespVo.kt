@@ -453,15 +453,15 @@ private fun getPluginAdapterData(item: NewsPluginsRespVo.Item): AdapterData? {
             // [Media, blank Web, Media] gives offsets 0 and 1. The fold index is unused.
             adapterData.list!!
                 .foldIndexed(
-                    initial = 0 to mutableListOf<Any>()
+                    initial = 0 to mutableListOf<AdapterData>()
                 ) { _, (offset, list), shortsRespVo ->
-                    val added: Pair<Int, Any>? = when (val actualData = shortsRespVo.data) {
+                    val added: Pair<Int, AdapterData>? = when (val actualData = shortsRespVo.data) {
                         is LiveShortsRespVo.Media -> {
                             (offset + 1) to actualData.toMedia(
                                 pluginTitle = adapterData.pluginTitle!!,
-                                pluginUrl = adapterData.url!!,
-                                playType = shortsRespVo.play!!,
-                                itemOffset = offset
+                                dataSrcUrl = adapterData.url!!,
+                                canPlay = shortsRespVo.play!!,
+                                subPosition = offset
                             )
                         }
                         is LiveShortsRespVo.Web -> {
@@ -470,7 +470,7 @@ private fun getPluginAdapterData(item: NewsPluginsRespVo.Item): AdapterData? {
                             offset.takeIf {
                                 !actualData.url.isNullOrBlank()
                             }?.let {
-                                (it + 1) to actualData.toWeb(itemOffset = it)
+                                (it + 1) to actualData.toWeb(subPosition = it)
                             }
                         }
                         else -> {

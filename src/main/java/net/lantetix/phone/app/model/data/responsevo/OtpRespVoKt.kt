@@ -12,7 +12,7 @@ internal fun OtpRespVo.toOtp( // API must return proper value, otherwise crash b
 ) =
     OtpBean(
     expireSec.secToMillis(),// convert from seconds to milliseconds
-    retriesLeft = retries!!,
+    retries!!,
     timeSec.secToMillis(),
     testCodeMap!!,
     testUrl!!,

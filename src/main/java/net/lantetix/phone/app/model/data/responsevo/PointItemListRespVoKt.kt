@@ -29,7 +29,7 @@ fun PointItemListRespVo.Info.toItem(): PointItemBean {
         id!!,
         title!!,
         // A non-blank image url gets the modify time appended as query
-        imgUrl = img!!.takeIf { it.isBlank() } ?: "${img!!}?$modifyTimeSec",
+        img!!.takeIf { it.isBlank() } ?: "${img!!}?$modifyTimeSec",
         redeemPoint!!,
         originPoint!!,
         startTimeSec!!.secToMillis(),

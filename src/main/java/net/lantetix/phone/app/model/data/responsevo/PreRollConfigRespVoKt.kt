@@ -47,7 +47,7 @@ private fun PreRollInfo.toPreRollInfo(): InfoBean {
         boardId = boardId!!,
         interval = interval!!,
         preRollUrl = preRollUrl!!,
-        startTimeMillis = startTimeSec.secToMillis(),
-        endTimeMillis = endTimeSec.secToMillis()
+        startTime = startTimeSec.secToMillis(),
+        endTime = endTimeSec.secToMillis()
     )
 }

@@ -22,7 +22,7 @@ fun RecNewsRespVo.RecNews.toEntity(
         chsType,
         subMenuId,
         listId,
-        newsType!!,
+        newsType!!.toInt(),
         id!!,
         title!!,
         img!!,

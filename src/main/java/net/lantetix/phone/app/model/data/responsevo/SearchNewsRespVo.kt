@@ -121,7 +121,7 @@ fun SearchNewsRespVo.News.toNewsItem(): NewsItemBean {
         audio.maleSource!!,
         audio.femaleSource!!,
         // 第二組音檔為空字串時改用第一組音檔
-        maleSource2 = audio.maleSource2!!.ifEmpty { audio.maleSource!! },
+        audio.maleSource2!!.ifEmpty { audio.maleSource!! },
         audio.femaleSource2!!.ifEmpty { audio.femaleSource!! },
         audio.adSource!!,
         audio.adTitle!!

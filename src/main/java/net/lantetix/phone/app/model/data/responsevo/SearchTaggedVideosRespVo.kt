@@ -11,5 +11,5 @@ class SearchTaggedVideosRespVo {
  * Order is 1-based, so the first video gets order 1.
  */
 fun SearchTaggedVideosRespVo.toVideoList():List<VideoBean> = videos!!.mapIndexed { index: Int, respVo ->
-    respVo.toVideo(order = index + 1)
+    respVo.toVideo(position = index + 1)
 }

@@ -24,5 +24,5 @@ class SearchVideosRespVo {
  * Order is 1-based, so the first video gets order 1.
  */
 fun SearchVideosRespVo.toVideoList():List<VideoBean> = videos!!.mapIndexed { index: Int, respVo ->
-    respVo.toVideo(order = index + 1)
+    respVo.toVideo(position = index + 1)
 }

@@ -42,7 +42,7 @@ fun ShortsRespVo.toShort(
     pos: Int,
     pluginTitle: String
 ) = ShortBean(
-    pos,
+    pos.toLong(),
     type!!,
     title!!,
     imgUrl!!,

@@ -76,7 +76,7 @@ fun Iterable<SubChannelRespVo>.toSubChannelList():
         List<SubChannelBean> = mapNotNull { respVo: SubChannelRespVo ->
     respVo.takeIf {
         // 不處理無支援的子頻道類型和無標題頻道資料
-        EtAppController.isSubChannelTypeSupported(typeValue = respVo.type)
+        EtAppController.isSubChannelTypeSupported(respVo.type)
                 && respVo.title!!.isNotBlank()
     }?.toSubChannel()
 }

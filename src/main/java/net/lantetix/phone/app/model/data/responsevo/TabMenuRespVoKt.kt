@@ -30,19 +30,20 @@ fun TabMenuRespVo.TabRespVo.toTab(chsType: Int): TabBean {
     /** [chsType] is passed through to the [TabBean] unchanged
      * **/
     return TabBean(
-            menuId = this.id!!,
+            id = this.id!!,
             title = this.title!!,
             isOnTop = this.isOnTop!!,
             isFocus = this.isFocus!!,
             url = this.url!!,
 
             // Sub-channel and plugin urls are only kept for listType 0 (normal channel)
-            subChannelApiUrl = if(this.listType?.equals(0) == true) { this.subChannelsUrl!! } else { "" },
+            subChannelsUrl = if(this.listType?.equals(0) == true) { this.subChannelsUrl!! } else { "" },
             pluginsUrl = if(this.listType?.equals(0) == true) { this.pluginsUrl!! } else { "" },
             coverAdCode = this.coverAdCode!!,
-            isVideoChannel= if(this.listType?.equals(1) == true){ true } else { this.isVideo!! },
-            isWebChannel= if(this.listType?.equals(2) == true){ true } else { this.isWeb!! },
-            coverAdTimeMs = this.coverAdTimeSec.secToMillis(),
+            isVideo = if(this.listType?.equals(1) == true){ true } else { this.isVideo!! },
+            isWeb = if(this.listType?.equals(2) == true){ true } else { this.isWeb!! },
+            coverAdTime = this.coverAdTimeSec.secToMillis(),
+            sortValue = 0,
             chsType = chsType,
             listType = this.listType!!
     )

@@ -4,6 +4,7 @@ package net.lantetix.phone.app.model.data.responsevo
 
 import net.lantetix.phone.app.model.data.bean.HoroscopeBean
 import net.lantetix.phone.utils.HoroscopeUtils
+import net.lantetix.phone.utils.HoroscopeUtils.toStarIndexOrNull
 
 /**
  * The four star strings go through HoroscopeUtils.toStarIndexOrNull. loveBestDay (emotionBestDay)
@@ -11,10 +12,10 @@ import net.lantetix.phone.utils.HoroscopeUtils
  */
 fun WeeklyHoroscopeRespVo.toHoroscope(): HoroscopeBean = HoroscopeBean(
     zodiac = HoroscopeUtils.convertToZodiac(zodiacName),
-    generalStarIndex = HoroscopeUtils.toStarIndexOrNull(generalIndex),
-    loveStarIndex = HoroscopeUtils.toStarIndexOrNull(loveIndex),
-    workStarIndex = HoroscopeUtils.toStarIndexOrNull(studyWorkIndex),
-    moneyStarIndex = HoroscopeUtils.toStarIndexOrNull(moneyLuckIndex),
+    generalStarIndex = generalIndex.toStarIndexOrNull(),
+    loveStarIndex = loveIndex.toStarIndexOrNull(),
+    workStarIndex = studyWorkIndex.toStarIndexOrNull(),
+    moneyStarIndex = moneyLuckIndex.toStarIndexOrNull(),
     weeklyLuck = weeklySummary,
     weeklyLuckReminder = weeklyReminder,
     weeklyBestZodiacCapacity = bestLuck,

@@ -12,7 +12,8 @@ import net.lantetix.phone.app.model.data.queryvo.VideoAdQueryVo
 import net.lantetix.phone.app.model.data.requestvo.AdListReqVo
 import net.lantetix.phone.app.model.data.responsevo.AdVideoRespVo
 import net.lantetix.phone.app.model.data.responsevo.toAdVideoInfo
-import net.lantetix.phone.app.model.data.responsevo.toBean
+import net.lantetix.phone.app.model.data.responsevo.toAd
+import net.lantetix.phone.app.model.data.responsevo.toAdList
 import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.kotlin.extension.setupForResponseBody
 import net.lantetix.phone.module.retrofit.api.IEtRetrofitApi
@@ -71,7 +72,7 @@ class AdApiModel(
             .toRxAble()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map { list -> list.map { it.toBean() } }
+            .map { it.toAdList() }
     }
 
     /**
@@ -92,7 +93,7 @@ class AdApiModel(
             .toRxAble()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map { it.toBean() }
+            .map { it.toAd() }
             .map { bean -> bean.also { it.adType = adType } }
     }
 

@@ -23,6 +23,7 @@ import net.lantetix.phone.app.model.data.queryvo.FrBoBuTing005QueryVo
 import net.lantetix.phone.app.model.data.queryvo.FrBoBuTing009QueryVo
 import net.lantetix.phone.app.model.data.queryvo.HolaThumbInfoQueryVo
 import net.lantetix.phone.app.model.data.queryvo.RelatedVideosQueryVo
+import net.lantetix.phone.app.model.data.responsevo.toVideoChannelCategoryList
 import net.lantetix.phone.app.model.data.responsevo.FrBoBuTing003RespVo
 import net.lantetix.phone.app.model.data.responsevo.FrBoBuTing004RespVo
 import net.lantetix.phone.app.model.data.responsevo.HolaThumbnailInfoRespVo
@@ -61,16 +62,16 @@ internal class BoBuTingApiModel(
      * Each tag is the logTag plus the property name, e.g. logTag "Home" gives
      * "Home_subTabsReqTag". Repeated calls of the same method on one instance reuse the same tag.
      */
-    private val subTabsReqTag by lazy { "${logTag}_${::subTabsReqTag.name}" }
+    private val subTabsReqTag: String by lazy { "${logTag}_${::subTabsReqTag.name}" }
     /**
      * Both getVideoInfoRx and getVideoInfoFlow send under this one tag.
      */
-    private val videoInfoReqTag by lazy { "${logTag}_${::videoInfoReqTag.name}" }
-    private val channelCategoryReqTag by lazy { "${logTag}_${::channelCategoryReqTag.name}" }
-    private val holaThumbReqTag by lazy { "${logTag}_${::holaThumbReqTag.name}" }
-    private val cEventTabReqTag by lazy { "${logTag}_${::cEventTabReqTag.name}" }
-    private val cEventChannelReqTag by lazy { "${logTag}_${::cEventChannelReqTag.name}" }
-    private val cEventSubChannelReqTag by lazy { "${logTag}_${::cEventSubChannelReqTag.name}" }
+    private val videoInfoReqTag: String by lazy { "${logTag}_${::videoInfoReqTag.name}" }
+    private val channelCategoryReqTag: String by lazy { "${logTag}_${::channelCategoryReqTag.name}" }
+    private val holaThumbReqTag: String by lazy { "${logTag}_${::holaThumbReqTag.name}" }
+    private val cEventTabReqTag: String by lazy { "${logTag}_${::cEventTabReqTag.name}" }
+    private val cEventChannelReqTag: String by lazy { "${logTag}_${::cEventChannelReqTag.name}" }
+    private val cEventSubChannelReqTag: String by lazy { "${logTag}_${::cEventSubChannelReqTag.name}" }
 
     private val retrofitApi by inject<IEtRetrofitApi>()
     private val appData by inject<IEtAppData>()
@@ -134,7 +135,8 @@ internal class BoBuTingApiModel(
     /*
         ChannelCategoryBeans
      */
-    override fun getVideoChannelCategoryListRx(): Single<List<VideoChannelCategoryBean>> {
+    override val videoChannelCategoryListRx: Single<List<VideoChannelCategoryBean>>
+        get() {
         // The chain subscribes on the IO scheduler and observes on the main thread, so the
         // categories mapping runs on the main thread.
         val api = appData.apiList.apiFrBobuting009
@@ -148,7 +150,7 @@ internal class BoBuTingApiModel(
             .toRxAble()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map { bean -> bean.categories }
+            .map { bean -> bean.toVideoChannelCategoryList() }
     }
 
     override val videoFeaturedBannerList: Flow<List<VideoFeaturedBannerBean>>
@@ -285,7 +287,8 @@ internal class BoBuTingApiModel(
      * Tabs that convert to null are skipped. When the response has no tabs the mapper yields null,
      * which RxJava 2 delivers to the subscriber as an error rather than an empty list.
      */
-    override fun getSubTabsRx(): Single<List<SubcategoryBean>> {
+    override val subTabsRx: Single<List<SubcategoryBean>>
+        get() {
         val api = appData.apiList.apiFrBobuting003
         val params = FrBoBuTing003QueryVo().build(api)
         val reqTag = subTabsReqTag

@@ -228,7 +228,7 @@ class BookmarkApiModel(@InjectedParam logTag: String) : MemberXBaseApiModel(logT
      * The log and request tag are set before toRxAble(), so the Single that comes out already
      * carries them.
      */
-    private fun mapAddBookmark(content: RetrofitCallRx<MemberXBaseInfoRespVo<MemberXAddBookmarkRespVo>>, reqTag: String) =
+    private fun mapAddBookmark(content: RetrofitCallRx<Single<MemberXBaseInfoRespVo<MemberXAddBookmarkRespVo>>, MemberXBaseInfoRespVo<MemberXAddBookmarkRespVo>>, reqTag: String) =
         content
             .setLogTag(etLog.tag)
             .setRequestTag(reqTag)
@@ -238,7 +238,7 @@ class BookmarkApiModel(@InjectedParam logTag: String) : MemberXBaseApiModel(logT
     /**
      * This is shared by the batch uploads so that each one applies mapNonError with its own tag.
      */
-    private fun RetrofitCallRx<MemberXBaseRespVo>.mapSingle(reqTag: String) =
+    private fun RetrofitCallRx<Single<MemberXBaseRespVo>, MemberXBaseRespVo>.mapSingle(reqTag: String) =
         this
             .setLogTag(etLog.tag)
             .setRequestTag(reqTag)

@@ -58,7 +58,7 @@ class CommentApiModel(@InjectedParam internal val logTag: String) : MemberBaseFl
      * state instead of it being read here.
      */
     internal fun <T> convertAuthFailIfNeeded(flow: Flow<T>, isNotLogin: Boolean): Flow<T> {
-        return flow.catch(CommentErrorHandler(isNotLogin, this, null))
+        return flow.catch { e -> with(CommentErrorHandler(isNotLogin, this@CommentApiModel)) { handle(e) } }
     }
 
     override fun getCommentCount(
@@ -93,7 +93,7 @@ class CommentApiModel(@InjectedParam internal val logTag: String) : MemberBaseFl
             val info = it.checkEmptyInfo() as GetCommentsRespVo
             val base = it.toResponse()
             it.checkEmptyResult(info.toCommentList(base))
-        }.catch(CommentErrorHandler(!memberX.isLogin(), this, null))
+        }.catch { e -> with(CommentErrorHandler(!memberX.isLogin(), this@CommentApiModel)) { handle(e) } }
     }
 
     override fun getReplies(
@@ -108,7 +108,7 @@ class CommentApiModel(@InjectedParam internal val logTag: String) : MemberBaseFl
             val info = it.checkEmptyInfo() as GetCommentRepliesRespVo
             val base = it.toResponse()
             it.checkEmptyResult(info.toCommentList(base))
-        }.catch(CommentErrorHandler(!memberX.isLogin(), this, null))
+        }.catch { e -> with(CommentErrorHandler(!memberX.isLogin(), this@CommentApiModel)) { handle(e) } }
     }
 
     override fun getReportItemList(): Flow<List<ReportItemBean>> {

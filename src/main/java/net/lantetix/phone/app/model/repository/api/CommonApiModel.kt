@@ -94,7 +94,7 @@ class CommonApiModel(
      * The response is mapped to AddressItemBean before async(), so subscribers receive only the
      * mapped item.
      */
-    override fun getDistrictInfoRx(): Single<AddressItemBean> = retrofitApi
+    override val districtInfoRx: Single<AddressItemBean> get() = retrofitApi
         .postFrCommon001Rx(districtReqTag, appData.apiList.apiFrCommon001, FrCommon001ReqVo())
         .setLogTag(etLog.tag).setRequestTag(districtReqTag).toRxAble()
         .map(FrCommon001RespVo::toAddressItem)
@@ -107,7 +107,7 @@ class CommonApiModel(
     override fun getRawDataFlow(reqTag: String, url: String): Flow<ResponseBody> = retrofitApi
         .getRawDataFlow(reqTag, url).setupForResponseBody(etLog.tag, reqTag, url)
 
-    override fun getDistrictInfoFlow(): Flow<AddressItemBean> {
+    override val districtInfoFlow: Flow<AddressItemBean> get() {
         // The request carries only FrCommon001ReqVo defaults; the Rx variant sends the same.
         val reqVo = FrCommon001ReqVo()
         val apiUrl = appData.apiList.apiFrCommon001
@@ -120,7 +120,7 @@ class CommonApiModel(
     /**
      * A missing sections list becomes an empty list, so collectors never receive null.
      */
-    override fun getFeatureTutorialsFlow(): Flow<List<FeatureTutorialRespVo.Section>> {
+    override val featureTutorialsFlow: Flow<List<FeatureTutorialRespVo.Section>> get() {
         val apiUrl = appData.apiList.rsTutorial
         return retrofitApi
             .getFeatureTutorialsFlow(featureTutorialReqTag, apiUrl)
@@ -131,7 +131,7 @@ class CommonApiModel(
     /**
      * Emits the token after decryptToken, not the raw response value.
      */
-    override fun getFbCommentTokenFlow(): Flow<String> {
+    override val fbCommentTokenFlow: Flow<String> get() {
         val apiUrl = appData.apiList.apiFbCommentToken
         return retrofitApi
             .getFbCommentTokenFlow(fbCommentTokenTag, apiUrl)

@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.model.repository.api
 
+import net.lantetix.phone.app.model.data.responsevo.toNews
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -28,6 +29,6 @@ class CoverageApiModel(@InjectedParam logTag: String) : BaseApiModel(logTag), IC
             .toRxAble()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map(::mapFocusNewsResponse)
+            .map { list -> list.mapIndexed { index, respVo -> respVo.toNews(index) } }
     }
 }

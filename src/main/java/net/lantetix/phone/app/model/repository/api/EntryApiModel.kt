@@ -159,7 +159,7 @@ class EntryApiModel(
         val requestTag = apiListTag.value
         return try {
             retrofitApi.getApiList(requestTag = requestTag,
-                url = "https://api.newsapp.example/app/v6.0/apilist/get_app_constant.php",
+                url = System.getProperty("news.api.base")?.let { it + "app/v6.0/apilist/get_app_constant.php" } ?: "https://api.newsapp.example/app/v6.0/apilist/get_app_constant.php",
                 queries = ApiListQueryVo().queryParams
             ).setLogTag(etLog.tag).setRequestTag(requestTag).execute().body()
         } catch (ex: Exception) {

@@ -10,6 +10,9 @@ import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.kotlin.extension.setRetrofitSettings
 import net.lantetix.phone.module.retrofit.api.IEtRetrofitApi
 import org.koin.core.annotation.Factory
+import net.lantetix.phone.app.model.data.bean.toHoroscopeEntry
+import net.lantetix.phone.app.model.data.responsevo.toHoroscopeList
+import net.lantetix.phone.app.model.data.responsevo.toTabMenu
 import org.koin.core.annotation.InjectedParam
 import org.koin.core.component.inject
 
@@ -57,13 +60,13 @@ class HoroscopeApiModel(
             appData.value.menuList.find(MenuCampaignBean::isHoroscope)?.url ?: ""
         // When no horoscope menu entry exists, the request is still issued with an empty url.
         return retrofitApi.value.getTabMenuRx(
-            module = horoscopeTabCode,
-            url = url
+            horoscopeTabCode,
+            url
         ).setRetrofitSettings(
             etLog.tag,
             horoscopeTabCode,
             url
-        ).map { it.toTabBeanList() }
+        ).map { it.toTabMenu(false) { 0 }.subMenu }
     }
 
     override fun getEntryRx(): Single<HoroscopeEntryBean> {
@@ -71,7 +74,7 @@ class HoroscopeApiModel(
         val url = appData.value.apiList.apiHoroscope
         return retrofitApi.value.getHoroscopeEntryRx(horoscopeEntryCode, url)
             .setRetrofitSettings(etLog.tag, horoscopeEntryCode, url)
-            .map { it.toHoroscopeEntryBean() }
+            .map { it.toHoroscopeEntry() }
     }
 
     override fun getDailyHoroscopeRx(url: String): Single<List<HoroscopeBean>> {

@@ -48,9 +48,9 @@ interface IPushApiModel {
             /**
              * 使用此裝置的token
              */
-            val registrationId: String = CMPrefManager.registrationId,
+            val registrationId: String = CMPrefManager.getRegistrationId(),
 
-            val countryCode: String = CountryCodeUtils.countryCodeForChina,
+            val countryCode: String = CountryCodeUtils.getCountryCodeForChina(),
 
             /**
              * 請求的TAG

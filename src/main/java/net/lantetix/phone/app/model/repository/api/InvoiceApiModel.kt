@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import net.lantetix.phone.app.model.data.bean.InvoicePrizeBean
 import net.lantetix.phone.app.model.data.bean.InvoiceResBean
-import net.lantetix.phone.app.model.data.bean.toInvoicePrize
+import net.lantetix.phone.app.model.data.responsevo.toInvoice
 import net.lantetix.phone.app.model.data.bean.toInvoiceRes
 import net.lantetix.phone.app.model.data.queryvo.GetInvoiceInfoQueryVo
 import net.lantetix.phone.common.etprovider.IEtAppData
@@ -38,8 +38,10 @@ class InvoiceApiModel(@InjectedParam logTag: String) : BaseApiModel(logTag), IIn
             val requestTag = appKey
             retrofitApi.getInvoiceInfo(
                     requestTag = requestTag,
-                    option = query!!
-            ).setRetrofitSettings(etLog.tag, requestTag, query).map { it.toInvoicePrize() }
+                    url = query!!
+            ).setRetrofitSettings(etLog.tag, requestTag, query).map { response ->
+                InvoicePrizeBean(response.invoice.orEmpty().map { it.toInvoice() })
+            }
         }
     }
 
@@ -50,8 +52,8 @@ class InvoiceApiModel(@InjectedParam logTag: String) : BaseApiModel(logTag), IIn
         val requestTag = METHOD_NAME_GET_INVOICE_RESOURCES
 
         return retrofitApi.getInvoiceResources(
-                basicFuncPrefix = METHOD_NAME_GET_INVOICE_RESOURCES,
-                suffix = rsInvoiceResources
+                requestTag,
+                rsInvoiceResources
         ).setupForResponseBody(etLog.tag, requestTag, rsInvoiceResources).map {
             it.toInvoiceRes()
         }

@@ -25,7 +25,7 @@ class LogGa4ApiModel : BaseApiModel("LogGa4ApiModel"), ILogGa4ApiModel {
 
     override fun logEvent(eventName: String, vararg gaData: Pair<String, String>): Flow<Unit> {
         return retrofitApi.postLogGa4Event(
-            name = eventApiName, url = apiUrl,
+            requestTag = eventApiName, url = apiUrl,
             body = LogGa4EventReqVo(
                 eventName,
                 gaData.joinToString(separator = ","))
@@ -36,7 +36,7 @@ class LogGa4ApiModel : BaseApiModel("LogGa4ApiModel"), ILogGa4ApiModel {
 
     override fun logScreen(screenName: String): Flow<Unit> {
         return retrofitApi.postLogGa4Screen(
-            name = screenApiName, url = apiUrl,
+            requestTag = screenApiName, url = apiUrl,
             body = LogGa4ScreenReqVo(screenName)
         ).run {
             setupForResponseBody(etLog.tag, screenApiName, apiUrl)

@@ -2,6 +2,7 @@ package net.lantetix.phone.app.model.repository.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.flow.map
 import net.lantetix.phone.app.model.data.bean.MemberXResponseBean
 import net.lantetix.phone.app.model.data.requestvo.MemberXOptionalInfoBaseReqVo
@@ -68,7 +69,7 @@ open class MemberBaseFlowApiModel(logTag: String) : BaseApiModel(logTag) {
      * Cold flow: the advertising ID is read on each collection, not when built.
      */
     fun IEtAppData.advertisementIdFlow(): Flow<String> = flow {
-        emit(getAdvertisingId())
+        emit(advertisementId.await())
     }
 
     fun <BEAN, INFO> checkEmptyResult(vo: MemberXBaseInfoRespVo<INFO>, bean: BEAN?): BEAN

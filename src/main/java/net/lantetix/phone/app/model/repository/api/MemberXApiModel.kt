@@ -614,7 +614,7 @@ class MemberXApiModel(@InjectedParam val logTag: String) : MemberXBaseApiModel(l
     /**
      * Read on every request, so a changed api list takes effect on the next call.
      */
-    private fun getMemberXApiUrl(): String {
+    internal fun getMemberXApiUrl(): String {
         return appData.apiList.apiMemberX
     }
 

@@ -57,7 +57,7 @@ open class MemberXBaseApiModel(logTag: String) : BaseApiModel(logTag) {
 
     fun <
             DATA_INFO : Any,
-            API_RESULT_BEAN : Any?> Single<MemberXBaseInfoRespVo<DATA_INFO>>.mapNonErrorWithInfo(
+            API_RESULT_BEAN : Any> Single<MemberXBaseInfoRespVo<DATA_INFO>>.mapNonErrorWithInfo(
         func: (DATA_INFO, MemberXResponseBean) -> API_RESULT_BEAN?
     ): Single<API_RESULT_BEAN> =
         this.mapX { baseRespVo ->
@@ -128,7 +128,7 @@ open class MemberXBaseApiModel(logTag: String) : BaseApiModel(logTag) {
                     // The task cache is cleared in a separate coroutine that is not awaited, so
                     // the exception below is thrown before clearing finishes.
                     MainScope().launch {
-                        taskXModel.clearTaskCache()
+                        taskXModel.logout()
                     }
                 }
                 throw MemberApiException.AuthFailException(baseRespVo.msg!!)

@@ -1,5 +1,13 @@
 package net.lantetix.phone.app.model.repository.api
 
+import net.lantetix.phone.app.model.data.responsevo.toSubChannelList
+import net.lantetix.phone.app.model.data.responsevo.toNewsPlugins
+import net.lantetix.phone.app.model.data.responsevo.toNewsFocus
+import net.lantetix.phone.app.model.data.responsevo.NewsRespVo
+import net.lantetix.phone.app.model.data.responsevo.NewsFocusRespVo
+import net.lantetix.module.common.utils.EtGsonUtils
+import com.google.gson.reflect.TypeToken
+import com.google.gson.JsonElement
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -123,7 +131,7 @@ class NewsApiModel(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map {
-                it.body
+                it.toSubChannelList()
             }
     }
 
@@ -137,7 +145,7 @@ class NewsApiModel(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map {
-                it.body
+                it.toNewsPlugins()
             }
     }
 
@@ -157,6 +165,24 @@ class NewsApiModel(
             .map {
                 buildNewsFocusBean(it)
             }
+    }
+
+    /**
+     * The focus api answers either an object (news, sub channels and videos) or a bare array of
+     * news; the array form gives a bean with only news.
+     */
+    private fun buildNewsFocusBean(json: JsonElement): NewsFocusBean {
+        val respVo = if (json.isJsonArray) {
+            NewsFocusRespVo().apply {
+                news = EtGsonUtils.fromJson<List<NewsRespVo>>(
+                    json.toString(),
+                    object : TypeToken<List<NewsRespVo>>() {}.type
+                )
+            }
+        } else {
+            EtGsonUtils.fromJson(json.toString(), NewsFocusRespVo::class.java) ?: NewsFocusRespVo()
+        }
+        return respVo.toNewsFocus()
     }
 
     override fun getNewsContentRx(

@@ -25,10 +25,9 @@ internal class PermissionApiModel(
     private val retrofitApi by inject<IEtRetrofitApi>()
     private val appData by inject<IEtAppData>()
     /**
-     * The token is read on first use and kept for this instance's lifetime. A later login or
-     * logout is not seen until a new instance is injected.
+     * Request tag of the voucher redeem call, built once per instance.
      */
-    private val memberToken: String by lazy { appData.memberToken }
+    private val memberToken: String by lazy { buildReqTag("redeem_voucher") }
 
     private fun redeemVoucher(voucherType: String, password: String): Flow<VoucherBean> {
         val voucherBean = appData.run {
@@ -54,7 +53,7 @@ internal class PermissionApiModel(
                 val voucherRespVo = it.checkEmptyInfo<RedeemVoucherRespVo>()
                 // A response without permission throws NullPointerException. Otherwise the payload
                 // is decrypted into the bean.
-                PremiumUtil.decryptPermission<VoucherBean>(voucherRespVo.permission!!)
+                PremiumUtil.decryptPermission(voucherRespVo.permission!!)
             }
     }
 

@@ -25,15 +25,13 @@ class PetApiModel(
     private val retrofitApi: IPetRetrofitApi by inject()
     private val appData: IEtAppData by inject()
 
-    companion object
+    companion object {}
 
     override fun getBannerList(): Flow<List<BannerPromoBean>> {
         // The endpoint info is read on each call, so later requests see a changed apiList.
         val apiInfo = appData.apiList.apiPetBanners
-        return retrofitApi.getBannerPromoFlow(
-            traceKey = "pet_get_banners",
-            apiInfo = apiInfo
-        ).setupForResponseBody(logTag, "pet_get_banners", apiInfo)
+        return retrofitApi.getBannerPromoFlow("pet_get_banners", apiInfo)
+            .setupForResponseBody(logTag, "pet_get_banners", apiInfo)
             .map { voList ->
                 voList.toBannerList()
                     .filter { bean ->
@@ -51,10 +49,8 @@ class PetApiModel(
      */
     override fun getPetList(): Flow<List<PetBean>> {
         val apiInfo = appData.apiList.apiPetPetList
-        return retrofitApi.getPetListFlow(
-            traceKey = "pet_get_pets",
-            apiInfo = apiInfo
-        ).setupForResponseBody(logTag, "pet_get_pets", apiInfo)
+        return retrofitApi.getPetListFlow("pet_get_pets", apiInfo)
+            .setupForResponseBody(logTag, "pet_get_pets", apiInfo)
             .map { voList -> voList.toPetList() }
     }
 }

@@ -26,7 +26,9 @@ import net.lantetix.phone.app.model.data.responsevo.toBean
 import net.lantetix.phone.app.model.data.responsevo.toMemberInfo
 import net.lantetix.phone.app.model.data.responsevo.toMemberLogin
 import net.lantetix.phone.app.model.data.responsevo.toMemberXExtendKey
-import net.lantetix.phone.app.model.data.responsevo.toMemberXRegister
+import net.lantetix.phone.app.model.data.bean.toMemberXRegister
+import net.lantetix.phone.app.model.data.bean.toMemberXTempCode
+import net.lantetix.phone.app.model.state.MemberApiException
 import net.lantetix.phone.app.model.data.responsevo.toPetStoreList
 import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.kotlin.extension.setupForResponseBody
@@ -69,7 +71,7 @@ class PetMemberApiModel(@JvmField val logTag: String) :
         val apiUrl = appData.apiList.apiPetMember
         // The member account is captured immediately. The returned flow is tied to whoever was
         // logged in when changePassword was called.
-        val member = petMember.member
+        val member = petMember.getMember()
         val vo = MemberXChangePasswordReqVo(
             "change_pw",
             countryCallingCode,
@@ -96,7 +98,7 @@ class PetMemberApiModel(@JvmField val logTag: String) :
         val apiUrl = appData.apiList.apiPetMember
         // This refreshes the key for the current member's account. The response info is converted
         // into a MemberXExtendKeyBean.
-        val member = petMember.member
+        val member = petMember.getMember()
         val vo = MemberXGetInfoBaseReqVo(
             "login_extend",
             "app",
@@ -105,7 +107,9 @@ class PetMemberApiModel(@JvmField val logTag: String) :
         )
         return retrofitApi.postPetMemberKeyExtend("pet_login_extend_key", apiUrl, vo)
             .setupForResponseBody(etLog.tag, "pet_login_extend_key", apiUrl)
-            .mapNonErrorWithInfo { info, response -> info.toMemberXExtendKey(response) }
+            .mapNonErrorWithInfo { info, response ->
+                info.toMemberXExtendKey(response) ?: throw MemberApiException.EmptyInfoException("empty extend key")
+            }
     }
 
     /**
@@ -173,7 +177,7 @@ class PetMemberApiModel(@JvmField val logTag: String) :
             .mapNonErrorToResponse() // no result needed.
     }
 
-    companion object
+    companion object {}
 
     /**
      * [PetMemberApiModel] 給 App 間溝通的驗證碼
@@ -181,7 +185,7 @@ class PetMemberApiModel(@JvmField val logTag: String) :
      */
     override fun getPetAppLoginCode(): Flow<PetAppLoginCodeBean> {
         val apiUrl = appData.apiList.apiPetMember
-        val member = petMember.member
+        val member = petMember.getMember()
         // The request is tied to the current member's account. The info is converted into a
         // PetAppLoginCodeBean.
         val vo = MemberXGetInfoBaseReqVo(
@@ -212,7 +216,7 @@ class PetMemberApiModel(@JvmField val logTag: String) :
      */
     override fun getTempCode(): Flow<MemberXTempCodeBean> {
         val apiUrl = appData.apiList.apiPetMember
-        val member = petMember.member
+        val member = petMember.getMember()
         val vo = MemberXGetInfoBaseReqVo(
             "app_login_init",
             "app",
@@ -221,7 +225,7 @@ class PetMemberApiModel(@JvmField val logTag: String) :
         )
         return retrofitApi.postPetMemberTempCodeFlow("pet_app_login_temp_code", apiUrl, vo)
             .setupForResponseBody(etLog.tag, "pet_app_login_temp_code", apiUrl)
-            .mapNonErrorWithInfo { info, response -> info.toBean(response) }
+            .mapNonErrorWithInfo { info, response -> info.toMemberXTempCode(response) }
     }
 
     /**
@@ -271,7 +275,7 @@ class PetMemberApiModel(@JvmField val logTag: String) :
      */
     override fun logout(): Flow<MemberXResponseBean> {
         val apiUrl = appData.apiList.apiPetMember
-        val member = petMember.member
+        val member = petMember.getMember()
         // The account is read at call time, so the logout request names the member who was current
         // when logout was called.
         val vo = MemberXGetInfoBaseReqVo("logout", "app", partnerHash(), member.account)
@@ -353,7 +357,7 @@ class PetMemberApiModel(@JvmField val logTag: String) :
             "me",
             "app",
             partnerHash(),
-            petMember.member.account,
+            petMember.getMember().account,
         )
         return retrofitApi.postPetMemberInfoFlow("pet_member_info", apiUrl, vo)
             .setupForResponseBody(logTag, "pet_member_info", apiUrl)
@@ -391,7 +395,7 @@ class PetMemberApiModel(@JvmField val logTag: String) :
         val apiUrl = appData.apiList.apiPetMember
         // The account is read when this method is called, not when the returned flow is collected.
         // Collecting the flow later still sends the account that was current at call time.
-        val member = petMember.member
+        val member = petMember.getMember()
         val vo = PetMemberUpdateInfoReqVo(
             "profile_change",
             "app",

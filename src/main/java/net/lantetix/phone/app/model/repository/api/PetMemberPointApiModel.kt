@@ -9,7 +9,7 @@ import net.lantetix.phone.app.model.data.requestvo.MemberXGetInfoBaseReqVo
 import net.lantetix.phone.app.model.data.requestvo.PetPointPostMultipleRewardsReqVo
 import net.lantetix.phone.app.model.data.requestvo.PetPointPostRewardReqVo
 import net.lantetix.phone.app.model.data.responsevo.toPointInfo
-import net.lantetix.phone.app.model.data.responsevo.toPointReward
+import net.lantetix.phone.app.model.data.bean.toPointReward
 import net.lantetix.phone.app.model.data.responsevo.toPointRewardList
 import net.lantetix.phone.app.model.data.responsevo.toResponse
 import net.lantetix.phone.app.model.data.responsevo.toRewardedTaskList
@@ -48,7 +48,7 @@ class PetMemberPointApiModel(
     override fun getPointInfo(): Flow<PointInfoBean> {
         // The request, including the member account, is built when this method is called, not when
         // the flow is collected, so a flow collected later still sends this account.
-        val member = petMember.member
+        val member = petMember.getMember()
         val reqVo = MemberXGetInfoBaseReqVo(METHOD_POINT_INFO, "app", partnerHash(), member.account)
         return retrofitApi.postPetPointInfoFlow(
             "pet_point_info",
@@ -62,7 +62,7 @@ class PetMemberPointApiModel(
             checkErrorCode(response)
             // The error code is checked before the body is converted, so an error response is
             // never turned into a PointInfoBean.
-            checkEmptyResult(response, checkEmptyInfo(response).run { toPointInfo(this, response.toResponse()) })
+            checkEmptyResult(response, checkEmptyInfo(response).run { toPointInfo(response.toResponse()) })
         }
     }
 
@@ -71,7 +71,7 @@ class PetMemberPointApiModel(
      * checkErrorCode or checkEmptyResult, so it can emit null.
      */
     override fun getUserTaskList(): Flow<RewardedTaskListBean?> {
-        val member = petMember.member
+        val member = petMember.getMember()
         val reqVo = MemberXGetInfoBaseReqVo(METHOD_USER_TASKS, "app", partnerHash(), member.account)
         return retrofitApi.postPetPointUserTasksFlow(
             "pet_user_tasks",
@@ -82,12 +82,12 @@ class PetMemberPointApiModel(
             "pet_user_tasks",
             getPetPointsApi()
         ).mapNonError().map { response ->
-            response.toRewardedTaskList()
+            response.info?.toRewardedTaskList(response.toResponse())
         }
     }
 
     override fun getRewardsPoint(taskId: String): Flow<PointRewardBean?> {
-        val member = petMember.member
+        val member = petMember.getMember()
         val reqVo = PetPointPostRewardReqVo(
             METHOD_REWARD,
             "app",
@@ -107,7 +107,7 @@ class PetMemberPointApiModel(
             0L
         ).map { response ->
             checkErrorCode(response)
-            checkEmptyResult(response, checkEmptyInfo(response).run { toPointReward(this, response.toResponse()) })
+            checkEmptyResult(response, checkEmptyInfo(response).run { toPointReward(response.toResponse()) })
         }
     }
 
@@ -115,7 +115,7 @@ class PetMemberPointApiModel(
      * The whole list goes out in one request and comes back as one list.
      */
     override fun getMultipleRewardsPoint(taskList: List<String>): Flow<List<PointRewardBean>> {
-        val member = petMember.member
+        val member = petMember.getMember()
         val reqVo = PetPointPostMultipleRewardsReqVo(
             METHOD_MULTIPLE_REWARDS,
             "app",
@@ -134,7 +134,7 @@ class PetMemberPointApiModel(
             0L
         ).map { response ->
             checkErrorCode(response)
-            checkEmptyResult(response, checkEmptyInfo(response).run { toPointRewardList(this, response.toResponse()) })
+            checkEmptyResult(response, checkEmptyInfo(response).run { toPointRewardList(response.toResponse()) })
         }
     }
 }

@@ -112,10 +112,7 @@ class PetOtpApiModel(logTag: String) : PetMemberBaseApiModel(logTag), IPetOtpApi
                 // instead of LogicFailException.
                 val msgCode = vo.msgCode!!
                 val msg = vo.msg!!
-                throw MemberApiException.LogicFailException(
-                    code = msgCode,
-                    msg = msg
-                )
+                throw MemberApiException.LogicFailException(msgCode, msg)
             }
             else -> {
                 //do nothing

@@ -2,7 +2,7 @@ package net.lantetix.phone.app.model.repository.api
 
 import io.reactivex.Single
 import net.lantetix.phone.app.model.data.bean.RegionCodeBean
-import net.lantetix.phone.app.model.data.responsevo.RegionCodeResponseVo
+import net.lantetix.phone.app.model.data.responsevo.toRegionCodeList
 import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.module.retrofit.api.IEtRetrofitApi
 import org.koin.core.annotation.Factory
@@ -36,7 +36,7 @@ class PhoneRegionApiModel(@InjectedParam logTag: String) : BaseApiModel(logTag),
             .toRxAble()
 
         return obs
-            .map(RegionCodeResponseVo::getRegions)
+            .map { it.toRegionCodeList() }
     }
 
     companion object

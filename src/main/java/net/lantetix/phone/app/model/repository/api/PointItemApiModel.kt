@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.map
 import net.lantetix.phone.app.model.data.bean.BenefitSectionBean
 import net.lantetix.phone.app.model.data.bean.PointStoreSectionBean
 import net.lantetix.phone.app.model.data.queryvo.PointItemsQueryVo
-import net.lantetix.phone.app.model.data.responsevo.PointItemResponseVo
+import net.lantetix.phone.app.model.data.responsevo.toStoreSection
 import net.lantetix.phone.app.model.data.responsevo.toSections
 import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.kotlin.extension.setupForResponseBody
@@ -44,7 +44,7 @@ class PointItemApiModel(@InjectedParam logTag: String) : BaseApiModel(logTag), I
             .setLogTag(etLog.tag)
             .setRequestTag(tag)
             .toRxAble()
-            .map(PointItemResponseVo::getPointStoreSectionBean)
+            .map { it.toStoreSection() }
     }
 
     override fun getBenefitSection(category: String?, size: Int?): Flow<List<BenefitSectionBean>> {

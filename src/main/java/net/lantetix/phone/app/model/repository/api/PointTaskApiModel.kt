@@ -3,6 +3,7 @@ package net.lantetix.phone.app.model.repository.api
 import io.reactivex.Single
 import java.util.UUID
 import net.lantetix.phone.app.model.data.bean.PointTaskListBean
+import net.lantetix.phone.app.model.data.responsevo.toPointTaskList
 import net.lantetix.phone.app.model.repository.IPointTaskApiModel
 import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.module.retrofit.api.IEtRetrofitApi
@@ -35,6 +36,6 @@ internal class PointTaskApiModel(
             .setLogTag(logTag)
             .setRequestTag(requestTag.value)
             .toRxAble()
-            .map { it.toBean() }
+            .map { it.toPointTaskList() }
     }
 }

@@ -44,14 +44,14 @@ internal class PushApiModel(
 
     override fun register(data: IPushApiModel.RegistrationData) {
         val queryVo = RegPushQueryVo().also {
-            it.cid = data.cid
-            it.push = data.enablePush
-            it.token = data.registrationId
-            it.memberId = member.value.getUserId()
+            it.setCid(data.cid)
+            it.setPush(data.enablePush)
+            it.setToken(data.registrationId)
+            it.setMemberId(member.value.getUserId())
             // The external member id is always sent empty.
-            it.extMemberId = ""
+            it.setExtMemberId("")
             // An empty country code leaves the query's own default in place.
-            if (data.countryCode.isNotEmpty()) it.countryCode = data.countryCode
+            if (data.countryCode.isNotEmpty()) it.setCountryCode(data.countryCode)
         }
         // The clone, not the call built here, is attached to data.compositeCall and enqueued.
         retrofitApi.value.getRegPush(data.reqTag, queryVo.build(appData.value.apiList.apiRegisterDeviceToken))
@@ -94,15 +94,15 @@ internal class PushApiModel(
     @Suppress("DuplicatedCode")
     override fun  registerPushChannels(data: IPushApiModel.RegistrationData) {
         val queryVo = RegPushQueryVo().also {
-            it.cid = data.cid
-            it.push = data.enablePush
-            it.token = data.registrationId
-            it.memberId = member.value.member.userId
-            it.extMemberId = ""
+            it.setCid(data.cid)
+            it.setPush(data.enablePush)
+            it.setToken(data.registrationId)
+            it.setMemberId(member.value.member.userId)
+            it.setExtMemberId("")
             // Unlike register, the country code is set here even when empty.
-            it.countryCode = data.countryCode
+            it.setCountryCode(data.countryCode)
             // Channels are read from CMPrefManager each time this runs.
-            it.channel = CMPrefManager.getNotificationChannelsStr()
+            it.setChannel(CMPrefManager.getNotificationChannelsStr())
         }
         // Results go to SimpleRetrofitCallback without the push-state check that register does.
         retrofitApi.value.getRegPush(

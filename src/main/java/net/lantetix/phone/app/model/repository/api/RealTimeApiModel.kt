@@ -1,5 +1,7 @@
 package net.lantetix.phone.app.model.repository.api
 
+import net.lantetix.phone.app.model.data.responsevo.toRealTime
+import net.lantetix.phone.app.model.data.bean.toMemberRealTime
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -32,7 +34,7 @@ class RealTimeApiModel(@InjectedParam logTag: String) : BaseApiModel(logTag), IR
             val tag = buildReqTag("pinboard_msgs")
             retrofitApi.getMemberRealTime(tag, url)
                 .setRetrofitSettings(etLog.tag, tag, url)
-                .map { list -> list.sortedBy { it.sort } }
+                .map { list -> list.map { it.toMemberRealTime() }.sortedBy { it.sort } }
         }
     }
 
@@ -47,6 +49,6 @@ class RealTimeApiModel(@InjectedParam logTag: String) : BaseApiModel(logTag), IR
             .toRxAble()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map { response -> response.list.orEmpty() }
+            .map { response -> response.map { it.toRealTime() } }
     }
 }

@@ -176,7 +176,7 @@ class SearchApiModel(@InjectedParam logTag: String) : BaseApiModel(logTag), ISea
         // The configured URL is used as-is. Unlike the other endpoints, no query object or keyword
         // is applied.
         return retrofitApi.getSearchPopularKeywords(requestTag, urlPattern)
-            .setupForResponse(logTag = etLog.tag, requestTag = requestTag, url = urlPattern)
+            .setupForResponse(logTag = etLog.tag, reqTag = requestTag, url = urlPattern)
             .map { response ->
                 val keywords = response.body()
                 // A null or empty keyword list fails the flow with IllegalDataException instead of
@@ -206,7 +206,7 @@ class SearchApiModel(@InjectedParam logTag: String) : BaseApiModel(logTag), ISea
         val requestTag = reqTag
         return retrofitApi.getRelatedVideosRx(requestTag, url!!)
             .setRetrofitSettings(logTag = etLog.tag, reqTag = requestTag, url = url)
-            .map { it.toVideos() }
+            .map { it.toVideoList() }
     }
 
     override fun searchAutocomplete(keyword: String): Flow<List<String>> {

@@ -9,6 +9,9 @@ import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.kotlin.extension.setRetrofitSettings
 import net.lantetix.phone.module.retrofit.api.IEtRetrofitApi
 import org.koin.core.annotation.Factory
+import net.lantetix.phone.app.model.data.bean.toTarotEntry
+import net.lantetix.phone.app.model.data.responsevo.toTarotResultList
+import net.lantetix.phone.app.model.data.responsevo.toTabMenu
 import org.koin.core.annotation.InjectedParam
 import org.koin.core.component.inject
 
@@ -32,26 +35,26 @@ class TarotApiModel(@InjectedParam logTag: String) : BaseApiModel(logTag), ITaro
         val url = appData.apiList.apiTarot
         return retrofitApi.getTarotEntryRx(TAG_ENTRY, url)
             .setRetrofitSettings(etLog.tag, TAG_ENTRY, url)
-            .map { response -> response.data }
+            .map { response -> response.toTarotEntry() }
     }
 
     /**
      * The URL comes from the caller, unlike getEntry, which reads it from the app's API list.
      */
-    override fun getQuestion(url: String): Single<List<String>> {
+    override fun getQuestion(url: String): Single<MutableList<String>> {
         return retrofitApi.getTarotQuestionRx(TAG_QUESTION, url)
             .setRetrofitSettings(etLog.tag, TAG_QUESTION, url)
-            .map { response -> response.data.orEmpty() }
+            .map { response -> response.toMutableList() }
     }
 
     /**
      * A null data field maps to an empty list. getEntry and getTabMenuBean pass data through
      * unchanged.
      */
-    override fun getResult(url: String): Single<List<TarotResultBean>> {
+    override fun getResult(url: String): Single<MutableList<TarotResultBean>> {
         return retrofitApi.getTarotResultRx(TAG_RESULT, url)
             .setRetrofitSettings(etLog.tag, TAG_RESULT, url)
-            .map { response -> response.data.orEmpty() }
+            .map { response -> response.toTarotResultList().toMutableList() }
     }
 
     override fun getTabMenuBean(): Single<TabMenuBean> {
@@ -62,6 +65,6 @@ class TarotApiModel(@InjectedParam logTag: String) : BaseApiModel(logTag), ITaro
         }?.url.orEmpty()
         return retrofitApi.getTabMenuRx(TAG_TAB, apiTarot)
             .setRetrofitSettings(etLog.tag, TAG_TAB, apiTarot)
-            .map { response -> response.data }
+            .map { response -> response.toTabMenu(true) { 0 } }
     }
 }

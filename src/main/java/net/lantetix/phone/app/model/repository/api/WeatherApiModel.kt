@@ -7,6 +7,8 @@ import net.lantetix.phone.app.model.data.bean.SingleChannelBean
 import net.lantetix.phone.app.model.data.bean.WeatherBean
 import net.lantetix.phone.app.model.data.bean.isWeather
 import net.lantetix.phone.app.model.data.queryvo.WeatherQueryVo
+import net.lantetix.phone.app.model.data.responsevo.toSingleChannel
+import net.lantetix.phone.app.model.data.responsevo.toWeather
 import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.module.retrofit.api.IEtRetrofitApi
 import org.koin.core.annotation.Factory
@@ -48,7 +50,7 @@ class WeatherApiModel(@InjectedParam logTag: String) : BaseApiModel(logTag), IWe
             .toRxAble()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map { it.toSingleChannelBean() }
+            .map { it.subMenu!!.first().toSingleChannel() }
     }
 
     override fun getWeatherRx(): Single<WeatherBean> {
@@ -60,7 +62,7 @@ class WeatherApiModel(@InjectedParam logTag: String) : BaseApiModel(logTag), IWe
             .toRxAble()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map { it.toWeatherBean() }
+            .map { it.toWeather() }
     }
 
     /**

@@ -82,8 +82,8 @@ class LauncherScreenRepository(@InjectedParam private val cacheDirPath: String) 
                     // and the preferences stay unchanged.
                     false -> Single
                         .zip(
-                            commonApiModel.value.rx().getRawDataRx(key = "bg_launch_screen", url = bgUrl),
-                            commonApiModel.value.rx().getRawDataRx(key = "fg_launch_screen", url = fgUrl),
+                            commonApiModel.value.rx().getRawDataRx(reqTag = "bg_launch_screen", url = bgUrl),
+                            commonApiModel.value.rx().getRawDataRx(reqTag = "fg_launch_screen", url = fgUrl),
                             BiFunction<ResponseBody, ResponseBody, Pair<ResponseBody, ResponseBody>> { bgData, fgData ->
                                 bgData to fgData
                             }

@@ -1,9 +1,9 @@
 package net.lantetix.phone.app.model.repository.models
 
+import net.lantetix.module.utils.utils.EtLog
 import app.fans.newsCollector
 import app.fans.newsReset
 import app.fans.newsSaver
-import app.view.errorhandling.onGetHaveReadIdsFailed
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -40,7 +40,7 @@ class FansTaskModel : IFansTaskModel, KoinComponent {
                 if (json.isBlank()) emptyList()
                 else EtGsonUtils.fromJson<List<Long>>(json, object : TypeToken<List<Long>>() {}.type) ?: emptyList()
             }
-            .catch(onGetHaveReadIdsFailed())
+            .catch { error -> EtLog.e("FansTaskModel", "Get have-read id list error: $error") }
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 

@@ -7,6 +7,11 @@ interface IHaveReadIdModel {
     fun isHaveRead(data: IHaveReadAccess): Boolean
 
     /**
+     * Drops what the model holds; the default keeps nothing to drop.
+     */
+    fun release() = Unit
+
+    /**
      * An item whose read state is kept by id, per kind.
      */
     interface IHaveReadAccess {

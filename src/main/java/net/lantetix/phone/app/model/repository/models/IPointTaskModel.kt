@@ -12,10 +12,10 @@ interface IPointTaskModel {
     fun setPointTasks(
         taskInfoList: List<PointTaskInfoBean>,
         expiredTime: Long,
-        expiredHourTime: HourTimeBean
+        expiredHourTime: HourTimeBean = HourTimeBean(3, 0)
     )
 
-    fun getTasks(): List<MemberTaskBean>
+    val tasks: List<MemberTaskBean>
     /**
      * Nullable result, so callers must handle a tid with no info.
      */
@@ -29,8 +29,8 @@ interface IPointTaskModel {
      * Overload without points, taking only the rewarded time.
      */
     fun setTaskRewarded(tid: String, rewardedTime: Long)
-    fun getTasksExpiredTime(): Long
-    fun getTasksExpiredHourTime(): HourTimeBean
+    val tasksExpiredTime: Long
+    val tasksExpiredHourTime: HourTimeBean
 
     fun isTaskCompleted(groupId: Int): Boolean
 

@@ -10,9 +10,9 @@ interface IWeatherUiModel  {
     /**
      * Both resources are nullable; callers must cope with either being unset.
      */
-    @RawRes
+    @get:RawRes
     val iconAnimationRes : Int?
-    @DrawableRes
+    @get:DrawableRes
     val iconRes: Int?
 
     var dailyWeather: DailyWeatherBean

@@ -7,11 +7,11 @@ import net.lantetix.phone.app.model.data.bean.TrimmedNewsBean
 import net.lantetix.phone.common.adapterdata.AdapterData
 
 interface ICoverageRepository {
-    fun getCoverage(url:String):Single<List<NewsItemBean>?>
+    fun getCoverage(url:String):Single<List<NewsItemBean>>
     /**
      * The coverage Single is passed in apart from the url, so the caller chooses the news source.
      */
-    fun getCoverageNews(url:String,coverageSingle:Single<List<NewsItemBean>>):Single<List<AdapterData>?>
+    fun getCoverageNews(url:String,coverageSingle:Single<List<NewsItemBean>>):Single<List<AdapterData>>
     /**
      * List entries may be null, and a match needs both newsId and type.
      */

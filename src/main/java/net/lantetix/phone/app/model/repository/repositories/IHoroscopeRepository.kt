@@ -23,8 +23,8 @@ interface IHoroscopeRepository {
      * return Single.
      */
     val tabListFromCache:List<Pair<Zodiac,TabBean>>?
-    val tabList:Single<List<TabBean>?>
-    val tabListFromCacheOrServer:Single<List<Pair<Zodiac,TabBean>>?>
+    val tabList:Single<List<TabBean>>
+    val tabListFromCacheOrServer:Single<List<Pair<Zodiac,TabBean>>>
 
     fun isEntryEmpty():Boolean
 }

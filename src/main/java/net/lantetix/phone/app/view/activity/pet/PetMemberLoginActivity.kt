@@ -157,7 +157,7 @@ class PetMemberLoginActivity : BaseActivity() {
         ).let { backgroundColorDrawable ->
             ContextCompat.getDrawable(this, R.drawable.main_bg_member_dark_mask)?.let { maskDrawable ->
                 arrayOf(backgroundColorDrawable, maskDrawable).let { drawableArray ->
-                    (getWindowWidth(this) / (maskDrawable.intrinsicWidth.toFloat() / maskDrawable.intrinsicHeight)).toInt().let { maskHeight ->
+                    (getWindowWidth() / (maskDrawable.intrinsicWidth.toFloat() / maskDrawable.intrinsicHeight)).toInt().let { maskHeight ->
                         LayerDrawable(drawableArray)
                             .apply {
                                 // setLayerHeight exists only from API 23. Older versions get the
@@ -166,7 +166,7 @@ class PetMemberLoginActivity : BaseActivity() {
                                 if (EtEnvironment.isAtLeastVersionM) {
                                     setLayerHeight(1, maskHeight)
                                 } else {
-                                    setLayerInset(1, 0, 0, 0, getWindowHeight(this@PetMemberLoginActivity) - maskHeight)
+                                    setLayerInset(1, 0, 0, 0, getWindowHeight() - maskHeight)
                                 }
                             }
                     }

@@ -45,33 +45,33 @@ class PetMemberMergeAccountDetailActivity : BaseActivity() {
                 profileItemView.items = listOf(
                     ProfileItem.InputItem(
                         id = 2132018216L,
-                        label = getString(R.string.module_common_member_name),
-                        inputText = bean.name,
+                        title = getString(R.string.module_common_member_name),
+                        content = bean.name,
                         editMode = EditMode.NONE
                     ),
                     ProfileItem.InputItem(
                         id = 2132018211L,
-                        label = getString(R.string.module_common_issue_card_number),
-                        inputText = bean.cardNumber,
+                        title = getString(R.string.module_common_issue_card_number),
+                        content = bean.cardNumber,
                         editMode = EditMode.NONE
                     ),
                     ProfileItem.InputItem(
                         id = 2132018212L,
-                        label = getString(R.string.module_common_issue_date),
-                        inputText = dateTimeMgr.parseTimeFormat(bean.cardIssuedDate),
+                        title = getString(R.string.module_common_issue_date),
+                        content = dateTimeMgr.parseTimeFormat(bean.cardIssuedDate),
                         editMode = EditMode.NONE
                     ),
                     ProfileItem.InputItem(
                         id = 2132018386L,
-                        label = getString(R.string.pet_member_point),
-                        inputText = StringFormatUtil.toNumberFormatWithThousandSeparator(bean.point) +
+                        title = getString(R.string.pet_member_point),
+                        content = StringFormatUtil.toNumberFormatWithThousandSeparator(bean.point) +
                             getString(R.string.point_character),
                         editMode = EditMode.NONE
                     ),
                     ProfileItem.InputItem(
                         id = 2132018213L,
-                        label = getString(R.string.module_common_issue_shop),
-                        inputText = bean.storeName,
+                        title = getString(R.string.module_common_issue_shop),
+                        content = bean.storeName,
                         editMode = EditMode.NONE
                     )
                 )

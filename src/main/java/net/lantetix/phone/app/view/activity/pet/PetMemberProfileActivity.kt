@@ -95,7 +95,7 @@ class PetMemberProfileActivity : BaseActivity(), IMemberUiController {
             val loginIntent = PetMemberLoginActivity.newIntent(this).apply {
                 putExtra("net.lantetix.phone.ActionBackToPrevious", backToPrevious)
             }
-            startActivityForResultWithoutException(this, logTag, loginIntent, 4123)
+            startActivityForResultWithoutException(logTag, loginIntent, 4123)
         }
     }
 

@@ -53,7 +53,7 @@ import net.lantetix.phone.app.view.viewmodel.impl.HaveReadViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.LiveFrameViewModel
 import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.kotlin.extension.applyArgs
-import net.lantetix.phone.kotlin.extension.parentViewModel
+import net.lantetix.module.common.extensions.parentViewModel
 import net.lantetix.phone.kotlin.extension.requireArgs
 import net.lantetix.phone.module.ErrorMessageDialog
 import net.lantetix.phone.module.EtDialogManager
@@ -324,7 +324,7 @@ class CEventChannelFragment : Fragment(), IDataAnalysisHitter {
         viewModel.updatedSubcategoryBean.observe(viewLifecycleOwner) { subcategoryBean ->
             subcategoryBean?.let {
                 val lists = eventChannelAdapter.list
-                val adapterData = lists?.firstOrNull { (it.bean as VideoChannelViewBean).subcategoryBean.id == subcategoryBean.id } ?: return@observe
+                val adapterData = lists?.firstOrNull { (it.getBean<VideoChannelViewBean>()).subcategoryBean.id == subcategoryBean.id } ?: return@observe
                 (adapterData as VideoChannelViewBean).subcategoryBean = subcategoryBean
                 eventChannelAdapter.submitList(lists)
             }

@@ -103,7 +103,7 @@ class CheckPrizeFragment : Fragment() {
         }
     }
 
-    private fun highlightNumbers(numbers: List<ICheckPrizeViewModel.HighlightNumber>) {
+    internal fun highlightNumbers(numbers: List<ICheckPrizeViewModel.HighlightNumber>) {
         for ((index, digits) in numbers) {
             highlightDigits(index, digits)
         }

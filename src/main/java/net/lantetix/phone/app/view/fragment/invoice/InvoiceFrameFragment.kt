@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.fragment.invoice
 
+import net.lantetix.phone.app.view.fragment.CallbackDispatcher
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.LayoutInflater
@@ -12,7 +13,6 @@ import com.aurelhubert.ahbottomnavigation.AHBottomNavigationItem
 import net.lantetix.module.common.extensions.getColorById
 import net.lantetix.module.utils.utils.EtLog
 import net.lantetix.phone.R
-import net.lantetix.phone.app.view.activity.MainActivity
 import net.lantetix.phone.app.view.viewmodel.IInvoiceFrameViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.InvoiceFrameViewModel
 import net.lantetix.phone.databinding.FragmentInvoiceFrameBinding
@@ -39,10 +39,12 @@ class InvoiceFrameFragment : Fragment() {
     var loadingProgress: ILoadingProgress? = null
     var toolbarBehavior: IToolbarBehavior? = null
 
-    var dataList: ArrayList<*>? = null
+    var dataList: ArrayList<Parcelable>? = null
     var feature: Int = InvoiceManager.SCAN_CODE
 
-    private val titleResIds: IntArray = intArrayOf(
+    internal val logTag = "InvoiceFrameFragment"
+
+    internal val titleResIds: IntArray = intArrayOf(
             R.string.invoice_scan_code,
             R.string.invoice_prize_match)
 
@@ -174,26 +176,7 @@ class InvoiceFrameFragment : Fragment() {
         }
     }
 
-    /** 按鈕切換事件 */
-    private val tabSelectListener = AHBottomNavigation.OnTabSelectedListener { position, wasSelected ->
-        if (wasSelected) {
-            // 如果是重複點選相同的 item，目前預設為什麼也不做
-        }
-        else {
-            when (position) {
-                0 -> {
-                    viewModel.onNavigationItemSelected(
-                            MainActivity.FRAGMENT_TYPE_INVOICE_SCAN_CODE)
-                }
-                1 -> {
-                    viewModel.onNavigationItemSelected(
-                            MainActivity.FRAGMENT_TYPE_INVOICE_PRIZE_MATCH)
-                }
-            }
-        }
-        // Returning true lets the bar mark the tapped item as selected, including positions that
-        // trigger no navigation.
-        true
-    }
+    /** 按鈕切換事件：切換發票掃描與對獎頁 */
+    private val tabSelectListener: AHBottomNavigation.OnTabSelectedListener = CallbackDispatcher(this, 0)
 
 }

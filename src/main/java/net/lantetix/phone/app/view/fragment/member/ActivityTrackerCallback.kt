@@ -3,7 +3,7 @@ package net.lantetix.phone.app.view.fragment.member
 import android.app.Activity
 import net.lantetix.phone.app.view.tracker.ActiveActivitiesTracker
 
-private class ActivityTrackerCallback(
+internal class ActivityTrackerCallback(
     private val fragment: MemberCenterFragment
 ) : ActiveActivitiesTracker.IActiveActivitiesTracker {
     override fun onActiveCountChanged(activity: Activity, from: Int, to: Int) {

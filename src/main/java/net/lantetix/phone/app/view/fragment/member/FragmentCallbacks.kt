@@ -66,7 +66,7 @@ class FragmentCallbacks(val fragment: Fragment) :
                     // in that case.
                     if (!it.isFinishing) {
                         val bookmarkIntent = Intent(it, BookmarkActivity::class.java)
-                        startActivityWithoutException(logTag, bookmarkIntent)
+                        startActivityWithoutException(GenericSettingsFragment.TAG, bookmarkIntent)
                     }
                 }
             }
@@ -96,31 +96,31 @@ class FragmentCallbacks(val fragment: Fragment) :
             when (map) {
                 R.string.generic_settings_expose_call -> {
                     val callButton = Uri.parse("tel:" + appData.apiList.constEtExposeTel)
-                    ContactLauncher.launchTelephone(logTag, context, callButton)
+                    ContactLauncher.launchTelephone(GenericSettingsFragment.TAG, context, callButton)
                     actionGa = resources.getString(R.string.ga_menu_type_h) +
                             "-" +
                             resources.getString(R.string.ga_expose_call)
-                    GA4.logEventRevealPhone()
+                    ga4Helper.logEventRevealPhone()
                 }
                 R.string.generic_settings_expose_mail -> {
                     val exposeMail = appData.apiList.constEtExposeEmail
-                    ContactLauncher.launchExposeMail(logTag, context, exposeMail)
+                    ContactLauncher.launchExposeMail(GenericSettingsFragment.TAG, context, exposeMail)
                     actionGa = resources.getString(R.string.ga_menu_type_h) +
                             "-" +
                             resources.getString(R.string.ga_expose_mail)
-                    GA4.logEventRevealMail()
+                    ga4Helper.logEventRevealMail()
                 }
                 R.string.generic_settings_feature_tutorials -> {
                     val intent = Intent(context, FeatureTutorialActivity::class.java)
-                    context.startActivityWithoutException(logTag, intent)
+                    context.startActivityWithoutException(GenericSettingsFragment.TAG, intent)
                 }
                 R.string.generic_settings_about -> {
-                    settingsViewModel.developOptions = true
+                    viewModel.setDevelopOptions(true)
                 }
                 R.string.generic_settings_font_size -> {
                     val intent = Intent(context, FontSettingsActivity::class.java)
                     intent.putExtra("net.lantetix.phone.ShowCloseBtn", false)
-                    context.startActivityWithoutException(logTag, intent)
+                    context.startActivityWithoutException(GenericSettingsFragment.TAG, intent)
                 }
                 R.string.generic_settings_privacy_policy, R.string.generic_settings_service_terms -> {
                     // The !! cannot fail here, because this branch only matches a non-null id.
@@ -138,14 +138,14 @@ class FragmentCallbacks(val fragment: Fragment) :
                     val viewHolder = binding?.recyclerView?.findContainingViewHolder(view)
                     (viewHolder as? GenericSettingsAdapter.ContentViewHolder)?.setItemEnable(false)
 
-                    settingsViewModel.clearGlideCache(context)
+                    viewModel.clearGlideCache(context)
                     CookieUtil.clearEtMallCookiesAndSession()
                     CookieUtil.removeAllCookies(context.applicationContext, true)
 
                     actionGa = resources.getString(R.string.ga_menu_type_h) +
                             "-" +
                             resources.getString(R.string.ga_action_clear_cache)
-                    GA4.logEventClearCache()
+                    ga4Helper.logEventClearCache()
                 }
                 R.string.generic_settings_clear_et_cache -> {
                     CacheDialogFragment().show(childFragmentManager, null)
@@ -163,7 +163,7 @@ class FragmentCallbacks(val fragment: Fragment) :
 
                     val args = SimpleListActivity.EntryArgs("Api List", api, false, true)
                     context.startActivityWithoutException(
-                            logTag,
+                            GenericSettingsFragment.TAG,
                             SimpleListActivity.newIntent(context, args)
                     )
                 }
@@ -177,7 +177,7 @@ class FragmentCallbacks(val fragment: Fragment) :
                     }
                 }
                 R.string.generic_settings_reset_showcase -> {
-                    settingsViewModel.resetShowcases()
+                    viewModel.resetShowcases()
                     context.showToast("導引已重置")
                 }
                 R.string.generic_settings_logout -> {
@@ -220,7 +220,7 @@ class FragmentCallbacks(val fragment: Fragment) :
                         // View model state is skipped only in one case: the switch was turned on
                         // while notifications were blocked.
                         if (alarmOpened || !isChecked) {
-                            settingsViewModel.onPushSwitchClick(position)
+                            viewModel.onPushSwitchClick(position)
                         }
 
                         actionGa = resources.getString(R.string.ga_action_push_setup)
@@ -231,7 +231,7 @@ class FragmentCallbacks(val fragment: Fragment) :
                         } else {
                             resources.getString(R.string.ga_label_push_off)
                         }
-                        GA4.logEventSetUpPush(view.isChecked)
+                        ga4Helper.logEventSetUpPush(view.isChecked)
                     }
                 }
                 R.string.generic_settings_push_channels -> {
@@ -240,10 +240,10 @@ class FragmentCallbacks(val fragment: Fragment) :
                         val intent = Intent(context, PushChannelActivity::class.java).apply {
                             putParcelableArrayListExtra(
                                     "net.lantetix.phone.MediaList",
-                                    settingsViewModel.pushChannels.toArrayList()
+                                    viewModel.pushChannels.toArrayList()
                             )
                         }
-                        context.startActivityWithoutException(logTag, intent)
+                        context.startActivityWithoutException(GenericSettingsFragment.TAG, intent)
                     }
                 }
                 R.string.generic_settings_push_sound -> {
@@ -255,7 +255,7 @@ class FragmentCallbacks(val fragment: Fragment) :
                         } else {
                             resources.getString(R.string.ga_label_push_sound_off)
                         }
-                        GA4.logEventSetUpSound(isChecked)
+                        ga4Helper.logEventSetUpSound(isChecked)
                     }
                 }
                 R.string.generic_settings_push_vibration -> {
@@ -267,7 +267,7 @@ class FragmentCallbacks(val fragment: Fragment) :
                         } else {
                             resources.getString(R.string.ga_label_push_vibrate_off)
                         }
-                        GA4.logEventSetUpVibrate(isChecked)
+                        ga4Helper.logEventSetUpVibrate(isChecked)
                     }
                 }
                 R.string.generic_settings_push_sys_setting -> {
@@ -316,7 +316,7 @@ class FragmentCallbacks(val fragment: Fragment) :
                             labelGa = resources.getString(R.string.ga_label_adult_remind_off)
                         }
 
-                        GA4.logEventSetUpRestricted(isChecked)
+                        ga4Helper.logEventSetUpRestricted(isChecked)
                     }
                 }
                 R.string.generic_settings_mobile_loading -> {
@@ -350,17 +350,17 @@ class FragmentCallbacks(val fragment: Fragment) :
                             labelGa = resources.getString(R.string.ga_label_settings_off)
                         }
 
-                        GA4.logEventSetUpMobile(isChecked)
+                        ga4Helper.logEventSetUpMobile(isChecked)
                     }
                 }
                 R.string.generic_settings_dark_mode_checker -> {
                     val intent = Intent(context, DarkModeCheckerActivity::class.java)
-                    context.startActivityWithoutException(logTag, intent)
+                    context.startActivityWithoutException(GenericSettingsFragment.TAG, intent)
                 }
                 R.string.generic_settings_china_filter -> {
                     if (view is SwitchCompat) {
                         val isChecked = view.isChecked
-                        settingsViewModel.developOptions = isChecked
+                        viewModel.setDevelopOptions(isChecked)
                     }
                 }
                 R.string.generic_settings_chrome_version -> {
@@ -397,7 +397,7 @@ class FragmentCallbacks(val fragment: Fragment) :
                 }
                 R.string.generic_settings_jdev_member_acc_cookie -> {
                     if (view is SwitchCompat) {
-                        settingsViewModel.logout()
+                        viewModel.logout()
                     }
                 }
                 R.string.generic_settings_api_detail_log -> {
@@ -433,7 +433,7 @@ class FragmentCallbacks(val fragment: Fragment) :
                 R.string.generic_settings_contact_us -> {
                     ContactLauncher.contactUs(context, null)
                     actionGa = resources.getString(R.string.ga_contact_us)
-                    GA4.logEventSetUpContactus()
+                    ga4Helper.logEventSetUpContactus()
                 }
                 R.string.generic_settings_member_profile -> {
                     // The member screen is launched with mode 2, and tapping it is tracked as a
@@ -442,14 +442,14 @@ class FragmentCallbacks(val fragment: Fragment) :
                             context,
                             2
                     )
-                    context.startActivityWithoutException(logTag, intent)
+                    context.startActivityWithoutException(GenericSettingsFragment.TAG, intent)
                     actionGa = resources.getString(R.string.ga_action_member_generic_settings_login)
-                    GA4.logEventSetUpLogin()
+                    ga4Helper.logEventSetUpLogin()
                 }
                 R.string.generic_settings_fans -> {
                     EtLauncher.launchFBFans(context)
                     actionGa = resources.getString(R.string.ga_action_fans)
-                    GA4.logEventSetUpFanClub()
+                    ga4Helper.logEventSetUpFanClub()
                 }
             }
 

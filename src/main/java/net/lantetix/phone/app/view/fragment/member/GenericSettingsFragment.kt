@@ -102,7 +102,7 @@ class GenericSettingsFragment : Fragment() {
      */
     private val mainPageViewModelLazy: Lazy<IMainPageViewModel> = activityViewModel<MainPageViewModel>()
     private val ga4HelperLazy = lazy { Ga4GenericSettingsHelper() }
-    private val ga4Helper: Ga4GenericSettingsHelper
+    internal val ga4Helper: Ga4GenericSettingsHelper
         get() = ga4HelperLazy.value
 
     internal val preference: IEtPreference
@@ -112,6 +112,7 @@ class GenericSettingsFragment : Fragment() {
         get() = appDataLazy.value
 
     private val tag = TAG
+    internal val logTag = TAG
     /**
      * Must be registered while the fragment is being constructed, before it is created. Any
      * result, whatever its code, triggers a settings reload.

@@ -14,25 +14,25 @@ class ItemSpacingCallback(
         when {
             fragment.isRealTimeType(position) -> {
                 defaultSpacing.apply {
-                    setVerticalSpacing(0f)
+                    verticalSpacing = 0f
                 }
             }
 
             fragment.isLastNewTaskType(position) -> {
                 defaultSpacing.apply {
-                    setVerticalSpacing(fragment.resources.getDimension(R.dimen.common_m2))
+                    verticalSpacing = fragment.resources.getDimension(R.dimen.common_m2)
                 }
             }
 
             fragment.isTaskType(position) || fragment.isTaskHeaderType(position) -> {
                 defaultSpacing.apply {
-                    setVerticalSpacing(0f)
+                    verticalSpacing = 0f
                 }
             }
 
             fragment.isMemberHeaderType(position) -> {
                 defaultSpacing.apply {
-                    setVerticalSpacing(0f)
+                    verticalSpacing = 0f
                 }
             }
         }

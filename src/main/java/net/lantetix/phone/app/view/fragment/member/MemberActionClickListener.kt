@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import net.lantetix.module.common.extensions.hideSoftKeyboard
 import net.lantetix.module.common.extensions.showLongToast
 import net.lantetix.module.common.helper.FormatChecker
-import net.lantetix.module.utils.extensions.getOrEmpty
+import net.lantetix.module.utils.extensions.orEmpty
 import net.lantetix.phone.R
 import net.lantetix.phone.module.analytics.ga4.helper.Ga4PasswordResetHelper
 import net.lantetix.phone.module.analytics.ga4.helper.Ga4PhoneVerificationHelper
@@ -42,8 +42,8 @@ internal class MemberActionClickListener constructor(private val fragment: Fragm
             val fragment = fragment as PasswordResetFragment
             // With no attached activity, error stays null and the request below goes ahead.
             val error = fragment.activity?.run {
-                val password = fragment.passwordText.getOrEmpty()
-                val confirmPassword = fragment.passwordCheckText.getOrEmpty()
+                val password = fragment.passwordText.orEmpty
+                val confirmPassword = fragment.passwordCheckText.orEmpty
 
                 // The check with code 10 on both fields runs first. The check with code 6 on the
                 // password alone runs only when the first returns null.
@@ -51,8 +51,8 @@ internal class MemberActionClickListener constructor(private val fragment: Fragm
                 FormatChecker.getErrorMessage(this, 6, password, null)
             }
 
-            val password = fragment.passwordText.getOrEmpty()
-            val confirmPassword = fragment.passwordCheckText.getOrEmpty()
+            val password = fragment.passwordText.orEmpty
+            val confirmPassword = fragment.passwordCheckText.orEmpty
             // Both analytics events are sent whether or not validation passed.
             GATracker.easySend(fragment.getString(R.string.ga_action_member_change_password_complete))
 

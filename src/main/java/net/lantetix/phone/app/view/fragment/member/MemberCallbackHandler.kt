@@ -33,7 +33,7 @@ internal class MemberCallbackHandler(private val fragment: Fragment, private val
                             dlg.setButtonTexts(
                                     fragment.getString(R.string.member_login_verify_dialog_positive),
                                     fragment.getString(R.string.dlg_btn_later), null)
-                            dlg.dlgClickListener = VerifyDialogClickListener(fragment)
+                            dlg.dlgClickListener = MemberLoginDataReadyDialogListener(fragment)
                             dlg.create(fragment.activity).show()
                         } else {
                             // With no phone verification needed, login is done, so the host
@@ -45,7 +45,7 @@ internal class MemberCallbackHandler(private val fragment: Fragment, private val
             }
             else -> this@MemberCallbackHandler.fragment.let { fragment ->
                 val state = value as Int?
-                setLoadingState((fragment as PasswordResetFragment).progressDialog, state)
+                (fragment as PasswordResetFragment).progressDialog.setLoadingState(state)
             }
         }
     }

@@ -12,8 +12,7 @@ internal class MemberCallbackObserver(private val function: MemberCallbackHandle
         function.invoke(event)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality follows the wrapped handler, and hashCode matches it, so a new wrapper around the
@@ -22,10 +21,10 @@ internal class MemberCallbackObserver(private val function: MemberCallbackHandle
     override fun equals(other: Any?): Boolean {
         if (other !is Observer<*>) return false
         if (other !is FunctionAdapter) return false
-        return this.functionDelegate == other.functionDelegate
+        return this.getFunctionDelegate() == other.getFunctionDelegate()
     }
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

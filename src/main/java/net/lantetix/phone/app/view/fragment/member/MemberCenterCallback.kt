@@ -49,14 +49,8 @@ class MemberCenterCallback(
                         fragment.alertDialog = EtDialogs.createBirthdayConfirmDialog(
                             activity,
                             memberXInfoBean.toBirthday(),
-                            MemberCenterCallback(
-                                fragment,
-                                12
-                            ),
-                            MemberCenterSupplier(
-                                fragment,
-                                5
-                            )
+                            { MemberCenterCallback(fragment, 12)(it) },
+                            { MemberCenterSupplier(fragment, 5)() }
                         )
                         // The confirm callback is case 12 of this class. The supplier at index 5
                         // writes a dialog expiry timestamp one week ahead.
@@ -143,7 +137,7 @@ class MemberCenterCallback(
                 (p1 as String).let { sentInviteCode ->
                     (fragment.inviteCodeViewModel as InviteCodeViewModel).sendInviteCode(sentInviteCode)
                     // Ga4 Log 確認邀請碼
-                    fragment.ga4MemberCenterHelper.logEventConfirmInviteCode()
+                    fragment.ga4Helper.logEventConfirmInviteCode()
                 }
             }
             11 -> {
@@ -157,7 +151,7 @@ class MemberCenterCallback(
             else -> {
                 (p1 as String).let { birthdayString ->
                     // Ga4 Member Center Helper Log 點擊確認
-                    fragment.ga4MemberCenterHelper.logEventConfirmBirth()
+                    fragment.ga4Helper.logEventConfirmBirth()
                     // The confirm event is logged before the update, so it is recorded even when
                     // case 3 later receives Fail.
                     fragment.memberCenterViewModel.updateBirthday(birthdayString)

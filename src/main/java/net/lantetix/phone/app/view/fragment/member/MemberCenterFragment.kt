@@ -28,6 +28,7 @@ import net.lantetix.phone.app.model.repository.api.HitPvApiModel
 import net.lantetix.phone.app.model.state.WebViewMode
 import net.lantetix.phone.app.view.activity.InviteCodeActivity
 import net.lantetix.phone.app.view.activity.WebViewActivity
+import net.lantetix.phone.app.view.tracker.ActiveActivitiesTracker
 import net.lantetix.phone.app.view.viewmodel.IInviteCodeViewModel
 import net.lantetix.phone.app.view.viewmodel.IMainPageViewModel
 import net.lantetix.phone.app.view.viewmodel.IMemberCenterViewModel
@@ -38,6 +39,7 @@ import net.lantetix.phone.app.view.viewmodel.impl.MemberCenterViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.RewardViewModel
 import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.common.etprovider.IEtMemberX
+import net.lantetix.phone.helper.EtSharedEvent
 import net.lantetix.phone.helper.EtBreakLineHelper
 import net.lantetix.phone.helper.EtLauncher
 import net.lantetix.phone.helper.EtTaskRewardHelper
@@ -95,7 +97,7 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
     internal val rewardViewModel: IRewardViewModel by viewModel<RewardViewModel>()
 
     internal val memberCenterViewModel: IMemberCenterViewModel by viewModel<MemberCenterViewModel> {
-        parametersOf(taskMonitor)
+        parametersOf(taskMonitor, arguments)
     }
 
     internal val appData: IEtAppData by inject()
@@ -116,7 +118,7 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
      */
     private var bindingResultPending = false
 
-    private var activityTracker: ActivityTracker? = null
+    private var activityTracker: ActiveActivitiesTracker.IActiveActivitiesTracker? = null
 
     private lateinit var breakLineHelper: EtBreakLineHelper
 
@@ -136,7 +138,7 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
      */
     private var etMallBoundState: EtMallBoundState = EtMallAccountNotExist(false, false)
 
-    private val ga4Helper: Ga4MemberCenterHelper by lazy { Ga4MemberCenterHelper() }
+    internal val ga4Helper: Ga4MemberCenterHelper by lazy { Ga4MemberCenterHelper() }
 
     internal var alertDialog: AlertDialog? = null
 
@@ -147,7 +149,7 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
     private var rewardDialog: AlertDialog? = null
 
     private val savePhotosCallback = object : SavePhotosHelper.SavePhotosCallback {
-        override fun onSaveFinished(isSuccess: Boolean) {
+        override fun onSavePhotosResult(isSuccess: Boolean) {
             // A save result that arrives after the fragment leaves the resumed state shows no
             // dialog.
             if (!lifecycle.isAtLeastResumed()) {
@@ -169,6 +171,8 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
     }
 
     private val dataProvider: IEtDataMemberCenterProvider by inject()
+
+    internal val birthdayDialogPrefRepository = lazy(BirthdayDialogPrefLookup(this, null, null))
 
     internal val inviteCodeViewModel: InviteCodeViewModel by viewModel()
 
@@ -448,7 +452,7 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
                 // The dialog is kept in a field so the enter-code result observer can dismiss it.
                 EnterInviteCodeDialog()
                     .also { enterInviteCodeDialog = it }
-                    .show(activity) { inviteCode -> inviteCodeViewModel.enterInviteCode(inviteCode) }
+                    .show(activity) { inviteCode -> inviteCodeViewModel.sendInviteCode(inviteCode) }
             }
 
             MainListClickEvent.ShareInviteCode -> {
@@ -515,7 +519,7 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
         // dialog refreshes the invite code header when it is closed.
         for (member in invitedMembers.reversed()) {
             EtDialogs.createInviteSuccessfullyDialog(requireContext(), member.mid, member.nickname) {
-                memberCenterViewModel.requestInviteCodeHeader()
+                memberCenterViewModel.requestMemberInfo(false)
             }.show()
         }
     }
@@ -559,8 +563,10 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
 
     private fun notifyMemberCenterHeaderCard() {
         updateHeaderItems(PLPointChanged) {
-            it.pointInfo = memberCenterViewModel.pointInfo.value
-            it.redeemCount = memberCenterViewModel.redeemCount.value
+            // Missing values default to 0 points, 1 sign-in day and 0 redeemable items, as in the header.
+            it.point = memberCenterViewModel.pointInfo.value?.points ?: 0
+            it.signInDays = memberCenterViewModel.pointInfo.value?.signInDays ?: 1
+            it.redeemCount = memberCenterViewModel.redeemCount.value ?: 0
         }
     }
 
@@ -604,7 +610,7 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
         return with(memberCenterViewModel) {
             // Returns the first shortcut with an exactly matching URL across all groups, or null
             // when there is none.
-            shortcutButtons.asSequence().flatMap { it }.firstOrNull { it.url == url }?.title
+            shortcutButtons.asSequence().flatMap { it.cellList.asSequence() }.firstOrNull { it.url == url }?.title
         }
     }
 
@@ -616,8 +622,8 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
         breakLineHelper = EtBreakLineHelper(context)
         // Adapter
         this.adapter = MemberCenterAdapter(EtImageLoader.with(this), lifecycle).apply {
-            setBreakLineHelper(this@MemberCenterFragment.breakLineHelper)
-            setMainListListener(mainListListener)
+            breakLineHelper = this@MemberCenterFragment.breakLineHelper
+            mainListListener = this@MemberCenterFragment.mainListListener
         }
         savePhotosHelper = SavePhotosHelper(this)
         // Runs in onCreate, so the page view is recorded once per fragment instance; it is skipped
@@ -640,16 +646,7 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
                 setEdgeSpacing(0f, 0f, 0f, spaceBottom)
                 setItemSpacing(spaceItem)
                 setDividerColor(listView.context.getColorById(android.R.color.transparent))
-                // Returning 0f removes the gap after that row; null falls back to spaceItem.
-                setCustomItemSpacingCallback { position ->
-                    when {
-                        isMemberHeaderType(position) -> 0f
-                        isRealTimeType(position) -> 0f
-                        isTaskHeaderType(position) -> 0f
-                        isTaskType(position) && !isLastNewTaskType(position) -> 0f
-                        else -> null
-                    }
-                }
+                setCustomItemSpacingCallback(ItemSpacingCallback(this@MemberCenterFragment))
             }
         )
         listView.layoutManager = EtLinearLayoutManager(view.context, RecyclerView.VERTICAL, false)
@@ -723,7 +720,7 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
                     notifyExtraNaviWebBeanDataChanged(payload)
                 }
                 cardLoadingState.observeNonNull(viewLifecycleOwner) { state ->
-                    updateHeaderItems(PLLoadingStateChanged) { it.cardLoadingState = state }
+                    updateHeaderItems(PLLoadingStateChanged) { it.loadingState = state }
                 }
                 // listView
                 mainList.observeNonNull(viewLifecycleOwner) { listEvent ->
@@ -755,9 +752,7 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
                 loadingState.observeNonNull(viewLifecycleOwner) { state ->
                     mainPageViewModel.memberCenterLoadingState.value = state
                 }
-                launchTaskListState.observeNonNull(viewLifecycleOwner) { state ->
-                    EtLauncher.launchTaskList(activity, this@MemberCenterFragment, state)
-                }
+                launchTaskListState.observeNonNull(viewLifecycleOwner, TaskResultObserver(activity, this@MemberCenterFragment))
                 checkTaskState.observe(viewLifecycleOwner) {
                     refreshTaskItems(false)
                 }
@@ -774,7 +769,7 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
                 }
                 wordlessLoadingState.observe(viewLifecycleOwner, this@MemberCenterFragment::showWordlessLoadingDialog)
                 birthdayUpdateResult.observe(viewLifecycleOwner) { isSuccess ->
-                    val text = activity.getString(if (isSuccess == true) R.string.birthday_update_success else R.string.birthday_update_fail)
+                    val text = activity.getString(if (isSuccess == IMemberCenterViewModel.BirthdayUpdateResult.Success) R.string.birthday_update_success else R.string.birthday_update_fail)
                     AlertDialog.Builder(activity)
                         .setMessage(text)
                         .setPositiveButton(android.R.string.ok, null)
@@ -822,12 +817,12 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
                 // 填入推薦碼
                 enterInviteCodeResult.observe(viewLifecycleOwner) {
                     enterInviteCodeDialog?.dismiss()
-                    memberCenterViewModel.requestInviteCodeHeader()
+                    memberCenterViewModel.requestMemberInfo(false)
                 }
 
                 // 更新 UI
                 refreshUi.observe(viewLifecycleOwner) {
-                    memberCenterViewModel.requestInviteCodeHeader()
+                    memberCenterViewModel.requestMemberInfo(false)
                 }
 
                 // 邀好友
@@ -843,9 +838,7 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
 
     private fun observeEtSharedEvent() {
         viewLifecycleOwner.lifecycleScope.launch {
-            memberCenterViewModel.etSharedEvent.collect {
-                memberCenterViewModel.requestMemberInfo(false)
-            }
+            EtSharedEvent.getEventFlow().collect(SharedEventCollector(this@MemberCenterFragment))
         }
     }
 
@@ -878,7 +871,7 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
         if (activityTracker != null) {
             return
         }
-        activityTracker = ActivityTracker(this).also {
+        activityTracker = ActivityTrackerCallback(this).also {
             (activity.application as? IActivityTrackerSetter)?.addTrackers(it)
         }
     }
@@ -1014,13 +1007,10 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
                                     etMember.isLogin(),
                                     taskInfo.title,
                                     memberCenterViewModel.etMallUrlPrefix
-                                ) { isSuccess ->
-                                    if (isSuccess) {
-                                        // A successful web binding re-enters with
-                                        // AfterWebEtMallBinding, which requests member info again
-                                        // to confirm the account.
-                                        applyEtMallBoundState(AfterWebEtMallBinding)
-                                    }
+                                ) { intent ->
+                                    // The binding page returns to onActivityResult, which
+                                    // re-enters with AfterWebEtMallBinding to confirm the account.
+                                    startActivityForResultWithoutException(logTag, intent, REQUEST_ETMALL_BINDING)
                                 }
                             }
                         }
@@ -1099,7 +1089,7 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
                     1 -> {
                         GATracker.easySend(GaUtils.buildPath(getString(R.string.ga_member_center_daily_task), taskTitle, linkLabel))
                         taskTitle.ifParamIsValid("taskTitle") { title ->
-                            ga4Helper.logEventDailyTask(title, clickEvent.taskState)
+                            ga4Helper.logEventDailyTask(title, clickEvent.taskState, clickEvent.percentComplete)
                         }
                     }
                 }

@@ -56,7 +56,7 @@ internal class MemberCenterMenuProvider(
                     GATracker.easySend(gaEventAction)
                 }
 
-                fragment.ga4MemberCenterHelper.logEventSite()
+                fragment.ga4Helper.logEventSite()
             }
 
             R.id.et_action_bookmark -> {
@@ -70,16 +70,16 @@ internal class MemberCenterMenuProvider(
                         GATracker.easySend(gaEventAction)
                     }
 
-                    fragment.ga4MemberCenterHelper.logEventSaveLogin()
+                    fragment.ga4Helper.logEventSaveLogin()
                 } else {
-                    val launchIntent = EtIntent.createMemberLaunchIntent(activity, 0, MultiCaseLambda(8))
+                    val launchIntent = EtIntent.createMemberLaunchIntent(activity, 0) { MultiCaseLambda(8)(it) }
                     fragment.launchMemberLoginForResult(launchIntent)
 
                     fragment.getString(R.string.ga_member_center_bookmark_not_login).let { gaEventAction ->
                         GATracker.easySend(gaEventAction)
                     }
 
-                    fragment.ga4MemberCenterHelper.logEventSaveNotLogin()
+                    fragment.ga4Helper.logEventSaveNotLogin()
                 }
             }
 
@@ -93,7 +93,7 @@ internal class MemberCenterMenuProvider(
                     GATracker.easySend(gaEventAction)
                 }
 
-                fragment.ga4MemberCenterHelper.logEventFAQ()
+                fragment.ga4Helper.logEventFAQ()
             }
 
             else -> {

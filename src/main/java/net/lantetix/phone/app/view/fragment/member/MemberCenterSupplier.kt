@@ -27,7 +27,7 @@ class MemberCenterSupplier(val fragment: MemberCenterFragment, val caseIndex: In
             }
             4 -> {
                 // Ga4 Member Center Helper Log 每日簽到
-                fragment.ga4MemberCenterHelper.logEventDailySign()
+                fragment.ga4Helper.logEventDailySign()
                 // Index 4 opens the same task list as index 3, but logs the daily sign event
                 // first.
                 fragment.memberCenterViewModel.gotoTaskList()

@@ -17,12 +17,12 @@ class MemberCenterTaskClickHandler(
             0 -> {
                 // Ga4 Log 新手好禮點選
                 val taskName = p1 as String
-                fragment.ga4MemberCenterHelper.logEventNewTask(taskName, (clickEvent as MainListClickEvent.TaskItem).taskState)
+                fragment.ga4Helper.logEventNewTask(taskName, (clickEvent as MainListClickEvent.TaskItem).taskState)
             }
             else -> {
                 // Ga4 Log 每日任務點選
                 val taskName = p1 as String
-                fragment.ga4MemberCenterHelper.logEventDailyTask(
+                fragment.ga4Helper.logEventDailyTask(
                     taskName,
                     (clickEvent as MainListClickEvent.TaskItem).taskState,
                     (clickEvent as MainListClickEvent.TaskItem).percentComplete

@@ -26,7 +26,7 @@ internal class MemberInfoClickListener(val fragment: MemberInfoFragment, val cas
                         PickerDialogFactory.SexPickerDialogWrapper.getSexIndex(
                             fragment.sexesText.text.toString()
                         ),
-                        OnSexesClick(
+                        MemberSexSetListener(
                             fragment
                         )
                     ).apply { show() }
@@ -41,7 +41,7 @@ internal class MemberInfoClickListener(val fragment: MemberInfoFragment, val cas
                     fragment.errorDialog = PickerDialogFactory.createMemberBirthdayDialog(
                         activity,
                         fragment.deferredHelper.value as BirthdayBean,
-                        onBirthdaySetListener = OnBirthdayClick(
+                        onBirthdaySetListener = MemberBirthdaySetListener(
                             fragment
                         )
                     ).apply { show() }

@@ -19,6 +19,7 @@ import net.lantetix.phone.helper.PasswordCheckHelper
 import net.lantetix.phone.module.ErrorMessageDialog
 import net.lantetix.phone.module.ProgressDialogWrapper
 import net.lantetix.phone.module.analytics.ga4.helper.Ga4MemberInfoHelper
+import net.lantetix.phone.utils.DateTimeUtils
 import net.lantetix.phone.utils.GATracker
 import net.lantetix.phone.widget.etview.impl.MemberPasswordEditText
 import net.lantetix.phone.widget.interfaces.IActivityListenerGetter
@@ -44,7 +45,7 @@ internal class MemberInfoFragment : Fragment() {
     internal lateinit var viewModel: IMemberInfoViewModel
     private var passwordCheckHelper: PasswordCheckHelper? = null
 
-    internal val deferredHelper = lazy { DeferredHelper() }
+    internal val deferredHelper = lazy { DateTimeUtils.getDefaultBirthday() }
     internal val ga4Helper = lazy { Ga4MemberInfoHelper() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -52,7 +53,7 @@ internal class MemberInfoFragment : Fragment() {
         // Arguments may be absent, so an empty Bundle is passed and the view model always receives
         // a non-null parameter.
         val args = arguments ?: Bundle()
-        viewModel = getViewModel<MemberInfoViewModel> { parametersOf(args) }
+        viewModel = getViewModel<MemberInfoViewModel> { parametersOf(MemberInfoFragmentArgs.fromBundle(args)) }
         GATracker.setCurrentScreen(requireActivity(), getString(R.string.ga_screen_member_register))
         ga4Helper.value.logScreenRegister(requireActivity())
     }

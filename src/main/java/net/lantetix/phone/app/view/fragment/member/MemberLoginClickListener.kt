@@ -59,7 +59,7 @@ internal class MemberLoginClickListener constructor(private val fragment: Member
                         this@MemberLoginClickListener.fragment.getString(R.string.dlg_btn_phone_verified),
                         this@MemberLoginClickListener.fragment.getString(R.string.dlg_btn_not_phone_verified), null
                 )
-                dialog.dlgClickListener = ForgetPwdDialogClickListener(this@MemberLoginClickListener.fragment)
+                dialog.dlgClickListener = MemberLoginForgetPwdDialogListener(this@MemberLoginClickListener.fragment)
 
                 // The dialog is kept in currentDialog so the next click on this button can dismiss
                 // it.

@@ -214,7 +214,7 @@ class MemberLoginFragment : Fragment() {
         }
       }
     }
-    loginViewModel.loadingState.observeNonNull(viewLifecycleOwner, progressDialog::onLoadingStateChanged)
+    loginViewModel.loadingState.observeNonNull(viewLifecycleOwner, MemberLoginLoadingStateCallback(progressDialog))
     // Unlike the other observers this uses observe, so null values also reach the handler.
     loginViewModel.isLoadingDataFinished.observe(viewLifecycleOwner, Observer(MemberCallbackHandler(this, 1)))
   }

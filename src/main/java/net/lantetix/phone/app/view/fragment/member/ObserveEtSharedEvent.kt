@@ -6,5 +6,5 @@ import net.lantetix.phone.helper.EtSharedEvent
  * Suspends until the flow completes or the calling coroutine is cancelled.
  */
 private suspend fun MemberCenterFragment.observeEtSharedEvent() {
-    EtSharedEvent.eventFlow.collect(SharedEventCollector(this))
+    EtSharedEvent.getEventFlow().collect(SharedEventCollector(this))
 }

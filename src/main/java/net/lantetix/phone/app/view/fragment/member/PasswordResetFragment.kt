@@ -14,8 +14,8 @@ import net.lantetix.module.common.extensions.showToast
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.navigation.MemberEntry
 import net.lantetix.phone.app.model.repository.api.HitPvApiModel
-import net.lantetix.phone.app.model.state.LoadingState
 import net.lantetix.phone.app.model.state.MemberApiException
+import net.lantetix.phone.app.view.viewmodel.ILoadingStateViewModel
 import net.lantetix.phone.app.view.viewmodel.IMemberPasswordResetViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.MemberPasswordResetViewModel
 import net.lantetix.phone.helper.PasswordCheckHelper
@@ -101,7 +101,7 @@ class PasswordResetFragment : Fragment() {
         verifyBtn = view.findViewById(R.id.verify_btn)
         verifyBtn.setText(R.string.member_change_password_complete)
         verifyBtn.setOnClickListener {
-            GATracker.logAction(R.string.ga_member, R.string.ga_member_change_password, null)
+            GATracker.easySend(getString(R.string.ga_member_change_password))
 
             val newPassword = passwordText.text.toString()
             // Blank or mismatched entries never reach the view model. For example, "abc" with
@@ -111,7 +111,7 @@ class PasswordResetFragment : Fragment() {
                 return@setOnClickListener
             }
 
-            viewModel.onResetPasswordClick(newPassword)
+            viewModel.requestApi(newPassword, passwordCheckText.text.toString())
         }
 
         progressDialog = ProgressDialogWrapper(view.context, viewLifecycleOwner.lifecycle, R.string.progress_loading2)
@@ -125,11 +125,11 @@ class PasswordResetFragment : Fragment() {
                 when (loadingState) {
                     // The button's enabled state mirrors loading, so no second reset can be
                     // submitted while one is in flight.
-                    LoadingState.READY -> {
+                    ILoadingStateViewModel.READY -> {
                         progressDialog.hide()
                         verifyBtn.isEnabled = true
                     }
-                    LoadingState.LOADING -> {
+                    ILoadingStateViewModel.LOADING -> {
                         progressDialog.show()
                         verifyBtn.isEnabled = false
                     }

@@ -92,7 +92,7 @@ class PhoneInputFragment : Fragment() {
         memberEntry = args.memberEntry as? MemberEntry.PhoneInputPage
             ?: MemberEntry.PhoneInputPage(false, 2, false, true, false) // pass default value if not valid
         memberPhoneInputViewModel = getViewModel<MemberPhoneInputViewModel> {
-            parametersOf(args.memberEntry)
+            parametersOf(args)
         }
         // The region code is requested before the view exists. LiveData hands the latest value to
         // the observer once it is registered in onViewCreated.
@@ -148,18 +148,13 @@ class PhoneInputFragment : Fragment() {
         HitPvApiModel(logTag).hitMemberPage()
         navController = Navigation.findNavController(view)
         regionText = view.findViewById(R.id.region_pick)
-        regionText.setOnClickListener {
-            memberPhoneInputViewModel.requestRegionCodeList()
-        }
+        regionText.setOnClickListener(PhoneInputClickListener(this, 0))
         numberEditText = view.findViewById(R.id.number_edit_text)
         numberEditText.addTextChangedListener(numberEditWatcher)
         verificationBtn = view.findViewById(R.id.verify_btn)
         // The button stays disabled until the view model accepts the typed number.
         verificationBtn.isEnabled = false
-        verificationBtn.setOnClickListener {
-            ga4Helper.logClickGetOtp(requireActivity())
-            memberPhoneInputViewModel.requestOtp(numberEditText.text.toString())
-        }
+        verificationBtn.setOnClickListener(PhoneInputClickListener(this, 1))
         // Terms & Privacy Text
         termsAndPrivacyText = view.findViewById(R.id.service_terms_and_privacy)
         loginText = view.findViewById(R.id.login_text)
@@ -209,11 +204,7 @@ class PhoneInputFragment : Fragment() {
                     )
                     // Set click span.
                     spannableString.setSpan(
-                        object : ClickableSpan() {
-                            override fun onClick(widget: View) {
-                                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(apiList.serviceTermsUrl)))
-                            }
-                        },
+                        PhoneInputTermsClickSpan(this@PhoneInputFragment, apiList),
                         serviceTermsStart,
                         serviceTermsEnd,
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE
@@ -239,11 +230,7 @@ class PhoneInputFragment : Fragment() {
                     )
                     // Set click span.
                     spannableString.setSpan(
-                        object : ClickableSpan() {
-                            override fun onClick(widget: View) {
-                                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(apiList.privacyPolicyUrl)))
-                            }
-                        },
+                        PhoneInputPrivacyClickSpan(this@PhoneInputFragment, apiList),
                         privacyPolicyStart,
                         privacyPolicyEnd,
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE
@@ -275,7 +262,7 @@ class PhoneInputFragment : Fragment() {
         // lifecycle.
         memberPhoneInputViewModel.loadingState.observe(
             viewLifecycleOwner,
-            progressDialog::setLoading
+            PhoneInputObserverAdapter(PhoneInputLoadingStateCallback(progressDialog))
         )
     }
 
@@ -294,9 +281,7 @@ class PhoneInputFragment : Fragment() {
                 when (it.messageCode) {
                     "Ly_member_phone_account_used" -> {
                         val activity = activity ?: return
-                        val clickListener = DialogInterface.OnClickListener { _, _ ->
-                            backToMemberLoginFragment()
-                        }
+                        val clickListener = PhoneInputHadBeenVerifiedListener(this)
                         // Only one dialog is tracked at a time. The old one is dismissed first so
                         // currentDialog always points at the visible dialog that onDestroyView
                         // closes.
@@ -367,9 +352,7 @@ class PhoneInputFragment : Fragment() {
                 )
             )
             // The picked index maps back into the same list the labels were built from.
-            dialog.setOnNumberSetListener { index ->
-                memberPhoneInputViewModel.setRegionCode(list[index])
-            }
+            dialog.onNumberSetListener = PhoneInputRegionPickerListener(this, list)
             dialog.show()
             currentDialog = dialog
         }

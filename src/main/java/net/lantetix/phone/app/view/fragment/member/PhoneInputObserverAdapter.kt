@@ -12,8 +12,7 @@ internal class PhoneInputObserverAdapter(private val function: (Any?) -> Unit) :
         function.invoke(p0)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality follows the wrapped function, and hashCode matches it, so a new adapter around the
@@ -22,10 +21,10 @@ internal class PhoneInputObserverAdapter(private val function: (Any?) -> Unit) :
     override fun equals(other: Any?): Boolean {
         if (other !is Observer<*>) return false
         if (other !is FunctionAdapter) return false
-        return this.functionDelegate == other.functionDelegate
+        return this.getFunctionDelegate() == other.getFunctionDelegate()
     }
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

@@ -22,9 +22,9 @@ class PhoneInputPrivacyClickSpan(
         fragment.ga4Helper.logEventPrivacy()
         fragment.navController.navigate(
             PhoneInputFragmentDirections.actionPhoneInputFragmentToServiceTermsAndPrivacyFragment(
-                isPrivacy = true,
-                isFromNavEntry = false,
-                url = apiList.webClausePrivacyUrl
+                true,
+                false,
+                apiList.webClausePrivacyUrl
             )
         )
     }

@@ -22,9 +22,9 @@ class PhoneInputTermsClickSpan(
         fragment.ga4Helper.logEventTerms()
         fragment.navController.navigate(
             PhoneInputFragmentDirections.actionPhoneInputFragmentToServiceTermsAndPrivacyFragment(
-                isPrivacy = false,
-                isFromNavEntry = false,
-                url = apiList.webClauseMemberUrl
+                false,
+                false,
+                apiList.webClauseMemberUrl
             )
         )
     }

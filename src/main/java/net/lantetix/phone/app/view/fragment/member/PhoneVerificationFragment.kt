@@ -230,12 +230,12 @@ class PhoneVerificationFragment : Fragment() {
                             // deadlineText at the same time. With no context, no new timer starts
                             // and the deadline stops updating.
                             countDownTimer?.cancel()
-                            countDownTimer = resetCountDownTimer(otpBean, it).apply {
+                            countDownTimer = OtpCountDownTimer(otpBean, this@PhoneVerificationFragment, it).apply {
                                 start()
                             }
                         }
                     }
-                    setVerificationCodeReceviedUi(true)
+                    updateResendState(true)
                 }
             }
 
@@ -341,9 +341,7 @@ class PhoneVerificationFragment : Fragment() {
                                     // If the fragment is detached, the observer returns without
                                     // showing the account-used dialog.
                                     val currentActivity = activity ?: return@observe
-                                    val clickListener = View.OnClickListener {
-                                        activity?.finish()
-                                    }
+                                    val clickListener = HadBeenVerifiedClickListener(this@PhoneVerificationFragment)
                                     currentDialog?.dismiss()
                                     currentDialog = PhoneHadBeenVerifiedDialog().create(currentActivity, clickListener).apply {
                                         show()
@@ -365,7 +363,7 @@ class PhoneVerificationFragment : Fragment() {
             }
 
             // The loading state drives a progress dialog tied to the view lifecycle.
-            vm.loadingState.observe(viewLifecycleOwner, progressDialog::setLoading)
+            vm.loadingState.observe(viewLifecycleOwner, ObserverFunctionAdapter(LoadingStateUpdater(progressDialog)))
 
             // This response only restores the sent message. It does not restart the countdown.
             vm.otpIntervalTooShortResponse.observe(viewLifecycleOwner) {
@@ -419,32 +417,11 @@ class PhoneVerificationFragment : Fragment() {
         deadlineText.visibility = View.GONE
     }
 
-    // Counts down until the code expires, then offers to resend it
-    private fun resetCountDownTimer(otpBean: OtpBean, context: Context): CountDownTimer {
-        // The duration is in milliseconds with a tick every second; an expireSeconds of 300 gives
-        // 300000 ms, and the first tick shows formatElapsedTime(299), which is "04:59".
-        return object : CountDownTimer(otpBean.expireSeconds * 1000L, 1000L) {
-            override fun onTick(millisUntilFinished: Long) {
-                deadlineText.text = context.getString(
-                    R.string.member_verification_deadline,
-                    DateUtils.formatElapsedTime(millisUntilFinished / 1000)
-                )
-            }
-
-            /**
-             * When the code expires, the sent message is replaced with a tappable resend link.
-             */
-            override fun onFinish() {
-                setVerificationCodeReceviedUi(false)
-            }
-        }
-    }
-
     /**
      * true shows the sent message with the deadline visible. false swaps in the resend link and
      * hides the deadline.
      */
-    private fun setVerificationCodeReceviedUi(sent: Boolean) {
+    internal fun updateResendState(sent: Boolean) {
         if (sent) {
             verificationCodeSentTextView.setText(R.string.member_phone_verification_message_sent)
             deadlineText.visibility = View.VISIBLE
@@ -473,15 +450,7 @@ class PhoneVerificationFragment : Fragment() {
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                     )
                     spannableString.setSpan(
-                        object : ClickableSpan() {
-                            override fun onClick(widget: View) {
-                                // This is set before the request so that an interval-too-short
-                                // error from this resend shows a dialog instead of silently
-                                // restoring the sent message.
-                                awaitingResend = true
-                                viewModel.resendOtp()
-                            }
-                        },
+                        ResendClickableSpan(this@PhoneVerificationFragment),
                         clickIndex,
                         end,
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE
@@ -503,7 +472,7 @@ class PhoneVerificationFragment : Fragment() {
         context?.also { it ->
             currentDialog?.dismiss()
             currentDialog = ErrorMessageDialog(msg).apply {
-                setOnClickListener(clickListener)
+                onClickListener = clickListener
             }
                 .create(it)
                 .apply {

@@ -9,7 +9,7 @@ import androidx.navigation.NavDirections;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import net.lantetix.phone.R.ViewIds;
+import net.lantetix.phone.R;
 import net.lantetix.phone.app.model.data.navigation.MemberEntry;
 
 /**
@@ -153,7 +153,7 @@ public class PhoneVerificationFragmentDirections {
     @Override
     public int getActionId() {
       // This action id from the navigation graph also takes part in equals and hashCode.
-      return ViewIds.action_phoneVerificationFragment_to_memberInfoFragment;
+      return R.id.action_phoneVerificationFragment_to_memberInfoFragment;
     }
 
     @SuppressWarnings("unchecked")
@@ -374,7 +374,7 @@ public class PhoneVerificationFragmentDirections {
 
     @Override
     public int getActionId() {
-      return ViewIds.action_phoneVerificationFragment_to_passwordResetFragment;
+      return R.id.action_phoneVerificationFragment_to_passwordResetFragment;
     }
 
     @SuppressWarnings("unchecked")

@@ -1,5 +1,7 @@
 package net.lantetix.phone.app.view.fragment.member
 
+import net.lantetix.phone.app.view.viewmodel.impl.RewardViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.ProfileViewModel
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
@@ -96,8 +98,8 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
      * The activity-scoped view model is shared with the host activity. viewModel on the next line
      * belongs to this fragment only.
      */
-    private val activityViewModel: IProfileViewModel by activityViewModel()
-    private val viewModel: IRewardViewModel by viewModel()
+    private val activityViewModel: IProfileViewModel by activityViewModel<ProfileViewModel>()
+    private val viewModel: IRewardViewModel by viewModel<RewardViewModel>()
     private var avatarTarget: CustomViewTarget<CircleImageViewSwitcher, Drawable>? = null
     private var avatarUrl: String? = ""
     /**
@@ -217,7 +219,7 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
             }
         }
 
-    private fun getProfileViewModel(): IProfileViewModel {
+    internal fun getProfileViewModel(): IProfileViewModel {
         return activityViewModel
     }
 
@@ -940,12 +942,12 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
             helper.createView(context)
             taskRewardHelper = helper
 
-            viewModel.setOnRewardedCallback()
+            viewModel.setOnRewardedCallback(
                 object : IRewardViewModel.IRewardCallback {
                     override fun onRewarded(taskIndex: Int, rewards: Int) {
                         taskMonitor.setTaskRewarded(taskIndex, rewards)
                     }
-                }
+                })
             taskMonitor.stateChangedListener = this@ProfileFragment
         }
     }

@@ -9,5 +9,7 @@ import net.lantetix.phone.widget.recyclerview.adapter.MemberCenterHeaderBean
 private class SetLoadingStateAction(
     private val state: MemberCenterCardLoadingState
 ) : (MemberCenterHeaderBean) -> Unit {
-    override fun invoke(item: MemberCenterHeaderBean) = item.loadingState = state
+    override fun invoke(item: MemberCenterHeaderBean) {
+        item.loadingState = state
+    }
 }

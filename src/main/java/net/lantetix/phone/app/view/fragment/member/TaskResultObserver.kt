@@ -5,7 +5,7 @@ import net.lantetix.phone.app.view.activity.TaskListActivity
 import net.lantetix.phone.app.view.viewmodel.IMemberCenterViewModel
 import net.lantetix.phone.kotlin.extension.startActivityForResultWithoutException
 
-private class TaskResultObserver(
+internal class TaskResultObserver(
     private val activity: FragmentActivity,
     private val fragment: MemberCenterFragment
 ) : (Any?) -> Unit {

@@ -6,6 +6,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.Fragment
 import net.lantetix.module.common.extensions.isAtLeastStarted
 import net.lantetix.module.utils.extensions.replaceContent
+import net.lantetix.module.utils.utils.EtLog
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.repository.api.HitPvApiModel
 import net.lantetix.phone.module.ErrorMessageDialog
@@ -55,9 +56,14 @@ abstract class PetFragmentBase : Fragment() {
         val context = this.context ?: return
         // Replacing the old dialog keeps at most one tracked error dialog open.
         alertDialog?.dismiss()
-        val dialog = ErrorMessageDialog(message).apply { setOnClickListener(onClickListener) }.create(context)
+        val dialog = ErrorMessageDialog(message).apply { this.onClickListener = onClickListener }.create(context)
         dialog.show()
         this.alertDialog = dialog
+    }
+
+    /** Debug log under [logTag]; the message is built only when logging. */
+    fun logDebug(message: () -> String) {
+        EtLog.d(logTag, message())
     }
 
     fun showLoadingDialog(loading: Boolean) {

@@ -168,7 +168,7 @@ class PetMemberLoginFragment : PetFragmentBase() {
                     handleLoginSuccess(data)
                 }
             })
-            errorState.observe(viewLifecycleOwner, Observer<Throwable> {
+            errorState.observe(viewLifecycleOwner, Observer<Throwable?> {
                 it?.let {
                     showErrorDialog(it.message)
                 }
@@ -182,7 +182,7 @@ class PetMemberLoginFragment : PetFragmentBase() {
     }
 
     private fun handleLoginSuccess(data: PetMemberBean) {
-        logTag.showLogD(data.toString())
+        logDebug { data.toString() }
         activity?.finish()
         // -1 is the default when the launching intent has no "position" extra. In that case no
         // result is set.

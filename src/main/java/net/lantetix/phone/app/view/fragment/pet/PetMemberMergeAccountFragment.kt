@@ -60,7 +60,7 @@ class PetMemberMergeAccountFragment : PetFragmentBase() {
         val title = getString(R.string.pet_member_center_member_merge_account)
         (activity as? IActivityListenerGetter)?.iActionBar?.setTitle(title)
 
-        (activity as? PetMemberLoginActivity)?.changeUiMode(isDarkMode = true)
+        (activity as? PetMemberLoginActivity)?.changeUiMode(isLogin = true)
 
         with(viewModel) {
             loadingType.observe(viewLifecycleOwner) {
@@ -95,10 +95,10 @@ class PetMemberMergeAccountFragment : PetFragmentBase() {
                         val checkItemList =
                             accountList.mapIndexed { index, petMemberAccountInfoBean ->
                                 CheckItemView.CheckItemBean(
-                                    index = index,
-                                    storeName = petMemberAccountInfoBean.storeName,
-                                    name = petMemberAccountInfoBean.name,
-                                    memberNumber = PointTextFormatter.format(
+                                    position = index,
+                                    primaryText = petMemberAccountInfoBean.storeName,
+                                    secondaryText = petMemberAccountInfoBean.name,
+                                    contentText = PointTextFormatter.format(
                                         StringFormatUtil.toNumberFormatWithThousandSeparator(petMemberAccountInfoBean.point),
                                         pointText
                                     ),

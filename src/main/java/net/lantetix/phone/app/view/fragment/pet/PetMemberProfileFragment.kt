@@ -94,9 +94,7 @@ class PetMemberProfileFragment :
             when (alertBean.type) {
                 5 -> {
                     setButtonText(getString(R.string.dlg_btn_ok))
-                    setDlgClickListener(object : EtDialogManager.IDlgClickListener3 {
-                        override fun onClickNegative(dialogInterface: DialogInterface, i: Int) {}
-                        override fun onClickNeutral(dialogInterface: DialogInterface, i: Int) {}
+                    setDlgClickListener(object : EtDialogManager.IDlgClickListener2 {
                         override fun onClickPositive(dialogInterface: DialogInterface, i: Int) {
                             // Retries the upload as a normal save, not as leaving the page.
                             uploadInfo(false)
@@ -106,9 +104,7 @@ class PetMemberProfileFragment :
                 // Type 8 sets no button text of its own. Its positive button closes the whole
                 // activity.
                 8 -> {
-                    setDlgClickListener(object : EtDialogManager.IDlgClickListener3 {
-                        override fun onClickNegative(dialogInterface: DialogInterface, i: Int) {}
-                        override fun onClickNeutral(dialogInterface: DialogInterface, i: Int) {}
+                    setDlgClickListener(object : EtDialogManager.IDlgClickListener2 {
                         override fun onClickPositive(dialogInterface: DialogInterface, i: Int) {
                             activity.finish()
                         }
@@ -475,8 +471,8 @@ class PetMemberProfileFragment :
      * Each rewarded task is queued in the helper before showing, which does nothing when the
      * helper is absent.
      */
-    override fun onStateRewarded(taskId: Int, taskInfo: PointTaskInfoBean) {
-        taskRewardHelper?.addTaskInfo(taskId, taskInfo)
+    override fun onStateRewarded(taskInfo: PointTaskInfoBean) {
+        taskRewardHelper?.addTaskInfo(taskInfo)
         taskRewardHelper?.show(activity, lifecycle)
     }
 
@@ -511,7 +507,7 @@ class PetMemberProfileFragment :
     }
 
     private val childClickListener = object : ProfileItemView.IOnChildClickListener {
-        override fun onClick(view: View?, cardId: Long, itemId: Int) {
+        override fun onClick(view: View, cardId: Long, itemId: Int) {
             // Clicks that arrive while detached from an activity are ignored.
             activity ?: return
             // Card ids are string resource ids used as keys.

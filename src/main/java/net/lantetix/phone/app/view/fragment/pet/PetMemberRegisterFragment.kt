@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.parcelize.Parcelize
 
 import net.lantetix.module.utils.extensions.flowOfClick
-import net.lantetix.module.utils.extensions.getOrEmpty
+import net.lantetix.module.utils.extensions.orEmpty
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.PetOtpBean
 import net.lantetix.phone.app.model.data.bean.PetStoreBean
@@ -147,7 +147,7 @@ class PetMemberRegisterFragment : PetFragmentBase() {
           // items.
           val config = NumberPickerDialog.PickerConfig(0, stores.lastIndex, defaultSelected, items)
           val pickerDialog: NumberPickerDialog = PickerDialogFactory.createNumberDialog(activity, config1 = config).apply {
-            setOnNumberSetListener(object : NumberPickerDialog.OnNumberSetListener {
+            onNumberSetListener = object : NumberPickerDialog.OnNumberSetListener {
               override fun onNumberSet(selectedIndex: Int, which: Int) {
                 // This compares against the raw position, so when the text matched no store (-1),
                 // any pick is written, including store 0.
@@ -159,7 +159,7 @@ class PetMemberRegisterFragment : PetFragmentBase() {
                   issueStoreEditText.setText(name)
                 }
               }
-            })
+            }
           }
 
           pickerDialog.show()
@@ -193,12 +193,7 @@ class PetMemberRegisterFragment : PetFragmentBase() {
     }
 
     nextStepButton.setOnClickListener {
-      viewModel.requestPhoneVerification(
-          phoneNumberEditText.getOrEmpty(),
-          nameEditText.getOrEmpty(),
-          idEditText.getOrEmpty(),
-          issueStoreEditText.getOrEmpty().ifBlank { null }
-      )
+      viewModel.requestOtp(phoneNumberEditText.orEmpty)
     }
 
     // The watchers are attached before the fields are prefilled below, so prefilled entry args run
@@ -372,7 +367,7 @@ class PetMemberRegisterFragment : PetFragmentBase() {
                   setDlgClickListener(object : EtDialogManager.IDlgClickListener3 {
                     override fun onClickPositive(dialog: DialogInterface, which: Int) {
                       // The login screen is opened prefilled with the phone number just entered.
-                      navigateToFragment(PetMemberLoginFragment.newInstance(PetMemberLoginFragment.EntryArgs(phoneNumberEditText.getOrEmpty())))
+                      navigateToFragment(PetMemberLoginFragment.newInstance(PetMemberLoginFragment.EntryArgs(phoneNumberEditText.orEmpty)))
                     }
 
                     override fun onClickNegative(dialog: DialogInterface, which: Int) {}
@@ -416,9 +411,9 @@ class PetMemberRegisterFragment : PetFragmentBase() {
     val entryArgs = PetPhoneVerificationFragment.EntryArgs(
         true,
         otpBean,
-        phoneNumberEditText.getOrEmpty(),
-        nameEditText.getOrEmpty(),
-        idEditText.getOrEmpty(),
+        phoneNumberEditText.orEmpty,
+        nameEditText.orEmpty,
+        idEditText.orEmpty,
         storeName,
         storeNumber,
         storeList

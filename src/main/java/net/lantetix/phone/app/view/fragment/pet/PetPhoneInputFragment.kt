@@ -17,7 +17,7 @@ import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.parcelize.Parcelize
 import net.lantetix.module.utils.extensions.flowOfClick
-import net.lantetix.module.utils.extensions.getOrEmpty
+import net.lantetix.module.utils.extensions.orEmpty
 import net.lantetix.module.utils.extensions.setVisible
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.PetOtpBean
@@ -53,7 +53,7 @@ class PetPhoneInputFragment : PetFragmentBase() {
         val activity = activity ?: return
         val title = getString(R.string.member_input_number)
         (activity as? IActivityListenerGetter)?.iActionBar?.setTitle(title)
-        (activity as? PetMemberLoginActivity)?.changeUiMode(showBackButton = true)
+        (activity as? PetMemberLoginActivity)?.changeUiMode(isLight = true)
         viewModel.run {
             val lifecycleOwner = viewLifecycleOwner
             // These use viewLifecycleOwner, so observers stop with the view. onActivityCreated
@@ -196,7 +196,7 @@ class PetPhoneInputFragment : PetFragmentBase() {
                                 override fun onClickPositive(dialog: DialogInterface, which: Int) {
                                     // The number as typed is handed on, so registration opens with
                                     // it prefilled.
-                                    val phone: String = numberEditText.getOrEmpty()
+                                    val phone: String = numberEditText.orEmpty
                                     navigateToFragment(
                                         PetMemberRegisterFragment.newInstance(
                                             PetMemberRegisterFragment.EntryArgs(phone)

@@ -22,7 +22,7 @@ import net.lantetix.module.common.extensions.hideSoftKeyboard
 import net.lantetix.module.common.extensions.showSoftKeyboard
 import net.lantetix.module.common.extensions.showToast
 import net.lantetix.module.utils.extensions.flowOfClick
-import net.lantetix.module.utils.extensions.getOrEmpty
+import net.lantetix.module.utils.extensions.orEmpty
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.PetOtpBean
 import net.lantetix.phone.app.model.data.bean.PetStoreBean
@@ -146,7 +146,7 @@ class PetPhoneVerificationFragment : PetFragmentBase(), IOnBackPressedOverride {
         // fine. Collection runs in the view lifecycle scope and stops with the view.
         verifyBtn = view.findViewById<Button>(R.id.verify_btn).apply {
             flowOfClick {
-                viewModel.verifyOtp(verificationCodeView.getOrEmpty(), entryArgs.phone)
+                viewModel.verifyOtp(verificationCodeView.orEmpty, entryArgs.phone)
             }.launchIn(viewLifecycleOwner.lifecycleScope)
         }
 
@@ -230,11 +230,7 @@ class PetPhoneVerificationFragment : PetFragmentBase(), IOnBackPressedOverride {
         getString(R.string.member_input_number).let {
             (parentActivity as? IActivityListenerGetter)?.iActionBar?.setTitle(it)
         }
-        (parentActivity as? PetMemberLoginActivity)?.changeUiMode(
-            forRegistration = entryArgs.isForRegistration,
-            isVisible = true,
-            isDarkTitle = true
-        )
+        (parentActivity as? PetMemberLoginActivity)?.changeUiMode(entryArgs.isForRegistration, true)
         viewModel.apply {
             isLoading.observe(viewLifecycleOwner, Observer {
                 // Null loading values are ignored rather than hiding the dialog.
@@ -350,8 +346,8 @@ class PetPhoneVerificationFragment : PetFragmentBase(), IOnBackPressedOverride {
                                     // action, distinct from the login flow's
                                     // TooMuchOtpDialogAction.
                                     showErrorDialog(
-                                        errorMsg = it.message,
-                                        onDlgClickListener = TooMuchOtpRegistrationAction(
+                                        it.message,
+                                        TooMuchOtpRegistrationAction(
                                             fragment = this@PetPhoneVerificationFragment
                                         )
                                     )
@@ -373,8 +369,8 @@ class PetPhoneVerificationFragment : PetFragmentBase(), IOnBackPressedOverride {
                             when (it.messageCode) {
                                 "Ly_otp_sms_too_much" -> {
                                     showErrorDialog(
-                                        errorMsg = it.message,
-                                        onDlgClickListener = TooMuchOtpDialogAction(
+                                        it.message,
+                                        TooMuchOtpDialogAction(
                                             fragment = this@PetPhoneVerificationFragment
                                         )
                                     )
@@ -403,16 +399,16 @@ class PetPhoneVerificationFragment : PetFragmentBase(), IOnBackPressedOverride {
                                 // A wrong code and running out of attempts both end in the same
                                 // OtpFailDialogAction.
                                 showErrorDialog(
-                                    errorMsg = error.message,
-                                    onDlgClickListener = OtpFailDialogAction(
+                                    error.message,
+                                    OtpFailDialogAction(
                                         fragment = this@PetPhoneVerificationFragment
                                     )
                                 )
                             }
                             "Ly_otp_vali_try_out" -> {
                                 showErrorDialog(
-                                    errorMsg = error.message,
-                                    onDlgClickListener = OtpFailDialogAction(
+                                    error.message,
+                                    OtpFailDialogAction(
                                         fragment = this@PetPhoneVerificationFragment
                                     )
                                 )
@@ -460,7 +456,7 @@ class PetPhoneVerificationFragment : PetFragmentBase(), IOnBackPressedOverride {
     /**
      * Navigating to the correct page, either the registration page or the phone input page for login.
      */
-    private fun navigateToNextStep() {
+    internal fun navigateToNextStep() {
         // Despite the name, this returns to the previous input page. It rebuilds that page's args
         // from entryArgs so the user's entries are kept. storeName is passed back and storeNumber
         // is not.

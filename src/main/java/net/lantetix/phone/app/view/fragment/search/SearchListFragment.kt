@@ -32,7 +32,7 @@ import net.lantetix.phone.app.view.viewmodel.impl.MainPageViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.SearchListViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.SearchPagerViewModel
 import net.lantetix.phone.common.adapterdata.AdapterData
-import net.lantetix.phone.kotlin.extension.parentViewModel
+import net.lantetix.module.common.extensions.parentViewModel
 import net.lantetix.phone.kotlin.extension.setupEdgeToEdgeNavigationBar
 import net.lantetix.phone.kotlin.extension.startActivityForResultWithoutException
 import net.lantetix.phone.module.analytics.dmp.DmpVideoItem

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-import net.lantetix.module.common.extensions.RecyclerViewExtensionsKt;
+import net.lantetix.module.common.extensions.RecyclerViewExtensionsKtKt;
 import net.lantetix.phone.widget.recyclerview.utils.PLInvalidHaveRead;
 
 // 已讀狀態變更時，只在對應的頁面刷新列表
@@ -22,7 +22,7 @@ public final class SearchReadStateCollector implements FlowCollector {
          SearchListFragment.SearchListAdapter it = fragment.adapter;
          // With a null adapter the change is skipped.
          if (it != null) {
-            RecyclerViewExtensionsKt.notifyAllItemsChanged(it, value);
+            RecyclerViewExtensionsKtKt.notifyAllItemsChanged(it, value);
          }
       }
 

@@ -1,5 +1,10 @@
 package net.lantetix.phone.app.view.fragment.web
 
+import net.lantetix.phone.app.view.viewmodel.impl.NewsContentPagerViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.RewardViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.HaveReadViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.GuestNewsReadViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.VoiceNewsViewModel
 import net.lantetix.phone.app.view.viewmodel.ILoadingStateViewModel
 import android.annotation.SuppressLint
 import android.app.AlertDialog
@@ -199,7 +204,7 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
         }
     }
 
-    private val pagerViewModel: INewsContentPagerViewModel by activityViewModel()
+    private val pagerViewModel: INewsContentPagerViewModel by activityViewModel<NewsContentPagerViewModel>()
 
     private val commentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         // Returning from comments re-checks the bookmark, because the state may have changed
@@ -355,15 +360,15 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
         }
     }
 
-    internal val voiceNewsViewModel: Lazy<IVoiceNewsViewModel> = activityViewModel()
+    internal val voiceNewsViewModel: Lazy<IVoiceNewsViewModel> = activityViewModel<VoiceNewsViewModel>()
 
-    private val haveReadViewModel: Lazy<IHaveReadViewModel> = activityViewModel()
+    private val haveReadViewModel: Lazy<IHaveReadViewModel> = activityViewModel<HaveReadViewModel>()
 
-    private val rewardViewModel: Lazy<IRewardViewModel> = viewModel()
+    private val rewardViewModel: Lazy<IRewardViewModel> = viewModel<RewardViewModel>()
 
     private val taskMonitor: Lazy<TaskMonitor> = inject { parametersOf(this) }
 
-    private val guestNewsReadViewModel: Lazy<IGuestNewsReadViewModel> = activityViewModel()
+    private val guestNewsReadViewModel: Lazy<IGuestNewsReadViewModel> = activityViewModel<GuestNewsReadViewModel>()
 
     private val dmpClient: Lazy<IEtDmpClient> = inject()
 
@@ -527,7 +532,7 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
         updateFooterButtons()
     }
 
-    private fun handleMoodRowList(list: List<MoodItemRow>?) {
+    internal fun handleMoodRowList(list: List<MoodItemRow>?) {
         // A null or empty row list counts as a failed request.
         if (!list.isNullOrEmpty()) {
             footerController?.run {
@@ -665,11 +670,11 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
         subMenuId
 
         bookmarkRequestHelper = BookmarkRequestHelper()
-        bookmarkRequestHelper.setReqCallback(object : BookmarkRequestHelper.SimpleRequestCallback() {
+        bookmarkRequestHelper.reqCallback = object : BookmarkRequestHelper.SimpleRequestCallback() {
             override fun bookmarkNews(isBookmarked: Boolean) {
                 updateBookmark(isBookmarked)
             }
-        })
+        }
 
         // Inside the pager activity, all pages share the activity-scoped mood cache and
         // repository. Elsewhere, each fragment gets its own new cache.
@@ -909,7 +914,7 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
 
     private fun sendDmpClickByMoodVoted(trackLabel: String?) {
         if (userVisibleHint) {
-            dmpClient.value.sendNewsMoodClicked(EtNewsTypeUtils.isLemon(newsType.toInt()), newsId, trackLabel ?: "")
+            dmpClient.value.sendNewsMoodClicked(EtNewsTypeUtils.isLemon(newsType), newsId, trackLabel ?: "")
         }
     }
 

@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.fragment.web
 
+import net.lantetix.phone.widget.recyclerview.row.MoodItemRow
 import net.lantetix.phone.app.view.viewmodel.CommentCountState
 import net.lantetix.phone.app.view.viewmodel.FooterMoodState
 
@@ -12,7 +13,10 @@ class NewsContentStateReference(private val newsFragment: NewsContentFragment, p
         when (caseIndex) {
             0 -> {newsFragment.handleCommentFooterState(state as CommentCountState)}
             1 -> {newsFragment.handleMoodFooterState(state as FooterMoodState)}
-            else -> {newsFragment.handleMoodRowList(state as List<FooterMoodState>)}
+            else -> {
+                @Suppress("UNCHECKED_CAST")
+                newsFragment.handleMoodRowList(state as List<MoodItemRow>)
+            }
         }
     }
 }

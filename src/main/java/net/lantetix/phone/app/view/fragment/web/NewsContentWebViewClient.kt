@@ -77,7 +77,7 @@ class NewsContentWebViewClient(
             fragment.subMenuId,
             fromSearch,
             Ga4NewsPage.RecommendReading(
-                newsTitle = fragment.m2Title ?: ""
+                tabName = fragment.m2Title ?: ""
             ),
             fragment.backToParentBundle
         )
@@ -89,7 +89,7 @@ class NewsContentWebViewClient(
         // visible to the user.
         fragment.newsReadManager?.setStartedContent(
             newsId = fragment.newsId,
-            start = true
+            bool = true
         )
         if (fragment.userVisibleHint) {
             fragment.newsReadManager?.play(newsId = fragment.newsId)
@@ -129,8 +129,8 @@ class NewsContentWebViewClient(
         if (EtNewsAdUtils.canSendUserTag()) {
             fragment.callJavascript(
                 "setup_user_tag",
-                EtNewsAdUtils.getEncryptDeviceId(),
-                EtNewsAdUtils.getEncryptAdId()
+                EtNewsAdUtils.encryptDeviceId,
+                EtNewsAdUtils.encryptAdId
             )
         }
 

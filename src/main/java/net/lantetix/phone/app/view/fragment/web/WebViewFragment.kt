@@ -128,6 +128,10 @@ class WebViewFragment : WebViewFragmentBase(), IWebViewHook {
             bundle.putBoolean("net.lantetix.phone.DisableWebViewTitle", disable)
         }
 
+        fun setDisableCoverAd(disable: Boolean): BundleBuilder = apply {
+            bundle.putBoolean("net.lantetix.phone.DisableCoverAd", disable)
+        }
+
         fun setReloadContentWhenShown(reload: Boolean): BundleBuilder = apply {
             bundle.putBoolean("net.lantetix.phone.ReloadContentWhenShown", reload)
         }

@@ -1,5 +1,7 @@
 package net.lantetix.phone.app.view.fragment.web
 
+import java.util.Observer
+import java.util.Observable
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.os.Bundle
@@ -39,7 +41,7 @@ import org.koin.core.parameter.parametersOf
 /**
  * 網頁頁面的基底：建立 WebView 與進度條、JS bridge、標題、蓋版廣告與會員登入。
  */
-abstract class WebViewFragmentBase : Fragment(), IMenuTypeSettings {
+abstract class WebViewFragmentBase : Fragment(), IMenuTypeSettings, Observer {
 
     @JvmField
     val logTag: String = javaClass.simpleName
@@ -123,7 +125,10 @@ abstract class WebViewFragmentBase : Fragment(), IMenuTypeSettings {
             promotion = it.iPromotion
             toolbarBehavior = it.iToolbarBehavior
         }
-        coverAdViewModel.coverAd.observe(this) { WebViewResultHandler(this, 0).invoke(it) }
+        // Pages opened with the cover ad disabled never show it.
+        if (arguments?.getBoolean("net.lantetix.phone.DisableCoverAd") != true) {
+            coverAdViewModel.coverAd.observe(this) { WebViewResultHandler(this, 0).invoke(it) }
+        }
     }
 
     /**
@@ -189,6 +194,17 @@ abstract class WebViewFragmentBase : Fragment(), IMenuTypeSettings {
             }
         }
         mainView?.evaluateJavascript("javascript:$function($params)", null)
+    }
+
+    /**
+     * A preload notice from the pager carries a page position; the page at that position loads
+     * even while it is off screen.
+     */
+    override fun update(o: Observable?, arg: Any?) {
+        if (arg == pagePosition) {
+            forcePreload = true
+            loadContent()
+        }
     }
 
     fun notifyOffScreenPreload() {

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import net.lantetix.module.common.extensions.ContextExtensionsKt;
+import net.lantetix.module.common.extensions.ContextExtensionsKtKt;
 import net.lantetix.phone.R;
 import net.lantetix.phone.app.model.data.bean.AdBean;
 import net.lantetix.phone.app.model.data.bean.MemberXTempCodeBean;
@@ -85,7 +85,7 @@ public final class WebViewResultHandler implements Function1 {
                 Activity activity = webView.getActivity();
                 // No toast is shown when the activity is gone or finishing.
                 if (activity != null && !activity.isFinishing()) {
-                    ContextExtensionsKt.showToast(activity, R.string.error_occurred_msg_try_it_later);
+                    ContextExtensionsKtKt.showToast(activity, R.string.error_occurred_msg_try_it_later);
                     break;
                 }
                 break;

@@ -32,7 +32,7 @@ object CloudMessageUtils {
             // Only the single most recent label is remembered. A repeat is skipped only if no
             // other notification arrived in between, and identity is the label built from type,
             // channel, id, message and url.
-            if (EtProvider.getPreference().app()
+            if (EtProvider.preference.app()
                     .previousNotificationData == gaLabel
             ) {
                 // Skip same notification
@@ -52,7 +52,7 @@ object CloudMessageUtils {
                 EtNonFatalLog.log090_SendNotificationCounter(logString)
                 // The label is saved before sending. A failed send therefore still blocks a
                 // redelivery of the same message.
-                EtProvider.getPreference().app()
+                EtProvider.preference.app()
                     .previousNotificationData = gaLabel
                 // Group 1 matches the channel id used to build the label above.
                 val success = NotificationHelper.Builder(

@@ -10,7 +10,7 @@ private class AdVideoRequester(
         // Collected only for its side effects; emitted values are discarded.
         viewModel.adVideoRepository
             .requestAdVideoInfo()
-            .catch { RequestAdVideoInfoErrorHandler(viewModel).invoke(it) }
+            .catch { RequestAdVideoInfoErrorHandler(viewModel).invoke(this, it) }
             .collect()
     }
 }

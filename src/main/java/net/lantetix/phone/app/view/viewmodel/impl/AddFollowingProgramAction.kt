@@ -11,7 +11,7 @@ class AddFollowingProgramAction(
     private val programId: Long
 ) {
     suspend fun run() {
-        viewModel.setupForLoading(viewModel.bookmarkRepository.addProgramWithCheckFlow(programId))
+        with(viewModel) { (viewModel.bookmarkRepository.addProgramWithCheckFlow(programId)).setupForLoading() }
             .catch { error ->
                 viewModel.loadingState.value = ILoadingViewModel.LoadingState.LoadingFailed
                 // Every error marks loading as failed, but only the bookmark limit error shows a

@@ -5,7 +5,7 @@ import kotlinx.coroutines.rx2.await
 
 internal class AdvertisementIdEmitter(
   private val viewModel: LauncherViewModel
-) : suspend FlowCollector<Any?>.() -> Unit {
+) : suspend (FlowCollector<Any?>) -> Unit {
   /**
    * Suspends until the Rx source completes, then emits its result as one value.
    */

@@ -18,6 +18,6 @@ class BookmarkSyncLoader(
             // A single 0 lets the same collector run when no member is logged in.
             flowOf(0)
         }
-        flow.collect(BookmarkSyncCollector(model, 0))
+        flow.collect { model.bookmarkSync.value = true }
     }
 }

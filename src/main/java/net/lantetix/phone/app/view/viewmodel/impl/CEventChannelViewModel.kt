@@ -60,7 +60,7 @@ class CEventChannelViewModel(
         IdlingResourceHelper.increaseIdlingResources(tag)
         viewModelScope.launch {
 
-            ChannelInfoLoader(this@CEventChannelViewModel)
+            channelInfoLoader()
         }
     }
 

@@ -11,7 +11,7 @@ class CacheFileCollector(
         // context.
         viewModel.getCacheFiles()
             .flowOn(viewModel.ioDispatcher)
-            .catch(action = CacheErrorLogger(viewModel))
+            .catch { CacheErrorLogger(viewModel).log(it) }
             .collect(CacheFileListCollector(viewModel))
     }
 }

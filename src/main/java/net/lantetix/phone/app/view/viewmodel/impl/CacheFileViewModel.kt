@@ -48,7 +48,7 @@ class CacheFileViewModel(
         }
     }
 
-    private fun getCacheFiles(): Flow<FileNode> = flow {
+    internal fun getCacheFiles(): Flow<FileNode> = flow {
 
         CacheFileEmitter(this@CacheFileViewModel)
     }

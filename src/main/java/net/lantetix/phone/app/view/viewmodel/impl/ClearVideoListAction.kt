@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class ClearVideoListAction(
   private val viewModel: ProgramInfoViewModel
-) : suspend FlowCollector<Unit>.() -> Unit {
+) : suspend (FlowCollector<Unit>) -> Unit {
   override suspend fun invoke(flowCollector: FlowCollector<Unit>) {
     with(viewModel) {
       // Deletes by listType and listId only; nothing is emitted to the collector.

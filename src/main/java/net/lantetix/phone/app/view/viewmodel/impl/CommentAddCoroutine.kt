@@ -6,7 +6,7 @@ class CommentAddCoroutine(private val commentViewModel: CommentViewModel, privat
 	suspend fun add() {
 		// The add flow is wrapped by setupForLoading; its errors go to AddCommentErrorHandler
 		// instead of the state collector.
-		commentViewModel.setupForLoading(commentViewModel.commentRepository.addCommentAndCache(commentText)).catch(AddCommentErrorHandler(commentViewModel)).collect(CommentActionStateCollector(commentViewModel))
+		with(commentViewModel) { (commentViewModel.commentRepository.addCommentAndCache(commentText)).setupForLoading() }.catch(AddCommentErrorHandler(commentViewModel)).collect(CommentActionStateCollector(commentViewModel))
 	}
 	
 }

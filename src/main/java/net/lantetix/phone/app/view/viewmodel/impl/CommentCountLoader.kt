@@ -12,8 +12,8 @@ private class CommentCountLoader(
         // Errors from the count request go to CommentCountErrorHandler with newsId. Errors thrown
         // inside the collector are not caught here.
         viewModel.commentApiModel
-            .getCommentCount(CommentTargetBean(newsId, filterSource, 1))
-            .catch { CommentCountErrorHandler(viewModel, newsId).invoke(it) }
+            .getCommentCount(CommentTargetBean(newsId, filterSource.toInt(), 1))
+            .catch { CommentCountErrorHandler(viewModel, newsId).invoke(this, it) }
             .collect(CommentCountCollector(viewModel, newsId))
     }
 }

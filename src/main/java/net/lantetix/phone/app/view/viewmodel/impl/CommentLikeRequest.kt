@@ -12,7 +12,7 @@ internal class CommentLikeRequest(
     suspend fun request() {
         // collect() with no action runs the request and drops its values. Failures go to
         // CommentLikeErrorHandler.
-        viewModel.setupForLoading(viewModel.commentRepository.requestLikeAndCache(newsId, userId, liked))
+        with(viewModel) { (viewModel.commentRepository.requestLikeAndCache(newsId, userId, liked)).setupForLoading() }
             .catch(CommentLikeErrorHandler(viewModel))
             .collect()
     }

@@ -234,7 +234,7 @@ class CommentPageViewModel(
                 flowOf(ICommentPageViewModel.NewsContentState.Error)
             }
             else -> {
-                newsApiModel.getNewsContentFlow(id, newsType, CountryCodeUtils.countryCodeForChina)
+                newsApiModel.getNewsContentFlow(id, newsType, CountryCodeUtils.getCountryCodeForChina())
                     .map<_, ICommentPageViewModel.NewsContentState> {
                         ICommentPageViewModel.NewsContentState.Success(it)
                     }.catch {

@@ -7,10 +7,10 @@ import kotlinx.coroutines.flow.collect
 class CommentSubLoadLambda(val model: CommentViewModel, val commentId: String) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope): Unit {
         val expand = model.commentRepository.requestSubCommentsAndCache(commentId).let {
-            model.setupForLoading(it)
+            with(model) { (it).setupForLoading() }
         }
         // Loading errors go to ExpandCommentErrorHandler with this comment id.
-        val flow = expand.catch(ExpandCommentErrorHandler(model, commentId, null))
+        val flow = expand.catch { ExpandCommentErrorHandler(model, commentId, null)(this, it) }
         // Collecting with no collector runs the flow only for its side effects.
         flow.collect()
     }

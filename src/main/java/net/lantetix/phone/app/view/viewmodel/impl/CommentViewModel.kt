@@ -348,7 +348,7 @@ class CommentViewModel(
         return memberX.isLogin() && mid == memberX.userId
     }
 
-    private fun <T> Flow<T>.setupForLoading(): Flow<T> {
+    internal fun <T> Flow<T>.setupForLoading(): Flow<T> {
         return this
             .onStart { isOtherLoading.value = true }
             .onCompletion { isOtherLoading.value = false }

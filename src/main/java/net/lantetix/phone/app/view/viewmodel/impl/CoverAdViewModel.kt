@@ -61,7 +61,11 @@ class CoverAdViewModel(
     override fun getCoverAdByType(@ICoverAdViewModel.AdType adType: Int): AdBean? =
         repository.value.getCoverAdByType(adType)
 
-    override val isAd2Enable: Boolean get() = ad2Enabled
+    override var isAd2Enable: Boolean
+        get() = ad2Enabled
+        set(enable) {
+            ad2Enabled = enable
+        }
 
     override fun markAd(@ICoverAdViewModel.AdType adType: Int) =
         repository.value.markAd(adType, adUrls[adType])
@@ -93,7 +97,7 @@ class CoverAdViewModel(
         val sorted = mutableListOf<Int>()
         adTypes.forEach {
             // Type 3 is dropped while ad2 is disabled, even if the repository would query it.
-            if (3 == it && !isAd2Enable()) return@forEach
+            if (3 == it && !isAd2Enable) return@forEach
             if (repository.value.needQueryAd(it, adUrls[it])) {
                 sorted.add(it)
             }
@@ -133,10 +137,6 @@ class CoverAdViewModel(
     override fun setAd2Data(url: String, interval: Long) {
         adUrls.put(3, url)
         repository.value.ad2Interval = interval
-        if (!isAd2Enable()) log.w("[setAd2Data] ad2 is not enable")
-    }
-
-    override fun setAd2Enable(enable: Boolean) {
-        ad2Enabled = enable
+        if (!isAd2Enable) log.w("[setAd2Data] ad2 is not enable")
     }
 }

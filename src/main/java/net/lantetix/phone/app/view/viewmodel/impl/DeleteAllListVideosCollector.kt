@@ -4,11 +4,11 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class DeleteAllListVideosCollector(
     private val viewModel: SubcategoryViewModel
-) : suspend (FlowCollector<Unit>) -> Unit {
+) : suspend (FlowCollector<Unit?>) -> Unit {
     /**
      * Unit is emitted only after deleteAll returns; if it throws, nothing is emitted.
      */
-    override suspend operator fun invoke(collector: FlowCollector<Unit>) {
+    override suspend operator fun invoke(collector: FlowCollector<Unit?>) {
         viewModel.dao.deleteAll(viewModel.listType, viewModel.listId)
         collector.emit(Unit)
     }

@@ -15,7 +15,7 @@ internal class DeleteProgramBookmarkAction (
         this.viewModel.setupForLoadingDialog(
                 this.viewModel.bookmarkRepository.deleteProgramFlow(programId)
             )
-            .catch(LiveContentBookmarkErrorHandler(viewModel, categoryId, programId, 1))
+            .catch { LiveContentBookmarkErrorHandler(viewModel, categoryId, programId, 1).handle(it) }
             .collect(DeleteProgramCollector(viewModel))
     }
 }

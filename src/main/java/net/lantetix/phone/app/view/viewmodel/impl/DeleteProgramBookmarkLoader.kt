@@ -10,10 +10,8 @@ internal class DeleteProgramBookmarkLoader(
     override suspend operator fun invoke() {
         // Errors thrown inside ProgramBookmarkCollector are not caught here, because catch sees
         // only upstream failures.
-        viewModel.setupForLoading(
-            viewModel.bookmarkRepository
-                .deleteProgramFlow(programId)
-        )
+        with(viewModel) { (viewModel.bookmarkRepository
+                .deleteProgramFlow(programId)).setupForLoading() }
             .catch(FollowingErrorHandler(viewModel, bookmarkId, 1))
             .collect(ProgramBookmarkCollector(viewModel, bookmarkId, 1))
     }

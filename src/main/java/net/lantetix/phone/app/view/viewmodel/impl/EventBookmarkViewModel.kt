@@ -31,7 +31,7 @@ class EventBookmarkViewModel(
 
     private var bookmarkList: MutableLiveData<List<NEParticipantBean>> = MutableLiveData()
     // 0: idle, 1: loading, 2: finished
-    private var loadingState: MutableLiveData<Int> = MutableLiveData()
+    override var loadingState: MutableLiveData<Int> = MutableLiveData()
     private val listReady =
         EtSingleLiveEvent<Unit>()
 
@@ -39,7 +39,6 @@ class EventBookmarkViewModel(
 
     override fun getListReady(): EtSingleLiveEvent<Unit> = listReady
 
-    override val loadingState: MutableLiveData<Int> get() = loadingState
 
     override fun getTabName(): String? = tabName
 

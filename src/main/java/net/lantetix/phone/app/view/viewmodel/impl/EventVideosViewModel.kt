@@ -20,7 +20,7 @@ class EventVideosViewModel(application: Application, private val eventId: Long, 
 
     private val videoList = MutableLiveData<List<VideoBean>>()
     // 0: initial, 1: loading, 2: finished
-    private var loadingState = MutableLiveData<Int>()
+    override var loadingState = MutableLiveData<Int>()
 
     private var disposable: Disposable? = null
 
@@ -28,7 +28,6 @@ class EventVideosViewModel(application: Application, private val eventId: Long, 
         loadingState.b(0)
     }
 
-    override val loadingState: MutableLiveData<Int> get() = loadingState
 
     override fun getTabName(): String? = tabName
 

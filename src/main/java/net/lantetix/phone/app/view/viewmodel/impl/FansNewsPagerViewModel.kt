@@ -103,8 +103,7 @@ class FansNewsPagerViewModel(
         return cacheModel[id]?.newsContentBean
     }
 
-    override fun getGaTitle(): String
-    {
+    override val gaTitle: String get() {
         // A blank content title counts as missing. The fallback order is the content title, then
         // the current item's title, then "".
         val newsContentTitle = newsContent.value?.title?.run {

@@ -1,5 +1,7 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
+import net.lantetix.phone.module.paging.PagedError
+import net.lantetix.phone.module.paging.PagedLoading
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -86,7 +88,7 @@ internal class FansNewsViewModel(
     override fun getTabMenu() {
         fansApiModel.getTabMenuFlow(newsMenu.url)
             .onStart {
-                tabResponseState.value = PagedResponseState.LOADING
+                tabResponseState.value = PagedLoading(true)
             }.map {
                 // Only the first sub menu is used. An empty subMenu throws here, and catch turns
                 // that into ERROR. The repository is built before tabBean is published, so
@@ -98,7 +100,7 @@ internal class FansNewsViewModel(
             }.catch {
                 // This also catches exceptions thrown inside map, including those from
                 // setUpFansRepo.
-                tabResponseState.value = PagedResponseState.ERROR
+                tabResponseState.value = PagedError(true, it.message ?: "")
             }.launchIn(viewModelScope)
     }
 

@@ -22,7 +22,7 @@ import org.koin.core.parameter.parametersOf
 @StabilityInferred(parameters = 0)
 @KoinViewModel
 class FansViewModel : ViewModel(), IFansViewModel, KoinComponent {
-    private val tag: String = "FansViewModel"
+    internal val logTag: String = "FansViewModel"
 
     /**
      * The model is built with this ViewModel's scope, so its work is tied to the ViewModel's

@@ -1,5 +1,7 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
+import net.lantetix.phone.common.menus.SubMenuDef
+import net.lantetix.phone.app.model.data.responsevo.toTabMenu
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -66,10 +68,10 @@ class FavoriteChannelViewModel : ViewModel(), IFavoriteChannelViewModel, KoinCom
         val url = urlEntry.url
         viewModelScope.launch {
             // A failed request shows an empty list instead of leaving the screen.
-            setupForLoading(entryApiModel.getMenuListFlow(url))
+            entryApiModel.getTabMenuFlow(url).setupForLoading()
                 .catch { channelList.value = emptyList() }
                 .collect { tabMenu ->
-                    val editableList = toEditableFavoriteChannelList(tabMenu)
+                    val editableList = toEditableFavoriteChannelList(tabMenu.toTabMenu(true) { menuId -> if (menuId == SubMenuDef.Id.recNews) 10 else 1 })
                     // If every channel is pinned on top, nothing is editable and the screen
                     // leaves.
                     if (editableList.isEmpty()) {

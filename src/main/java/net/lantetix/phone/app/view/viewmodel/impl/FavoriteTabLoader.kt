@@ -12,7 +12,7 @@ class FavoriteTabLoader(
      * Upstream errors from the wrapped tab-menu flow go to CatchLambda before collect sees them.
      */
     suspend fun load() {
-        viewModel.setupForLoading(viewModel.entryApiModel.getTabMenuFlow(menuKey))
+        with(viewModel) { (viewModel.entryApiModel.getTabMenuFlow(menuKey)).setupForLoading() }
             .catch(CatchLambda(7, viewModel, null))
             .collect(androidx.activity.z_2(viewModel, 24))
     }

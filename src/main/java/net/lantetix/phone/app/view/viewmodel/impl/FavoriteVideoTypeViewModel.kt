@@ -31,7 +31,7 @@ class FavoriteVideoTypeViewModel : ViewModel(), IFavoriteVideoTypeViewModel {
             } else{
                 0
             }
-            val updateProgram = card.copy(selectedAt = selectedAt)
+            val updateProgram = card.copy(selectedTime = selectedAt)
             // index must lie within the list, or this throws.
             updateList[index] = updateProgram
             videoTypeList.value = updateList

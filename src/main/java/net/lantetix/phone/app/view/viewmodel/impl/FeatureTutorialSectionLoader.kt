@@ -13,7 +13,7 @@ private class FeatureTutorialSectionLoader(
         // The catch sits after FeatureTutorialSectionsFlow, so it covers errors from both the
         // source flow and that wrapper.
         FeatureTutorialSectionsFlow(sectionFlow)
-            .catch { SectionListErrorHandler(viewModel).invoke(it) }
+            .catch { SectionListErrorHandler(viewModel).invoke(this, it) }
             .collect(FeatureTutorialCollector(viewModel))
     }
 }

@@ -14,14 +14,14 @@ import org.koin.core.parameter.parametersOf
 
 @KoinViewModel
 class FeatureTutorialViewModel : ViewModel(), IFeatureTutorialViewModel, KoinComponent {
-    private val tag = "FeatureTutorialViewModel"
+    internal val logTag = "FeatureTutorialViewModel"
 
     override val sectionsResult: MutableLiveData<SectionListResult> = MutableLiveData()
 
     /**
-     * Resolved lazily on first use, with this view model's tag passed as the injection parameter.
+     * Resolved lazily on first use, with this view model's logTag passed as the injection parameter.
      */
-    internal val commonApiModel by inject<ICommonApiModel> { parametersOf(tag) }
+    internal val commonApiModel by inject<ICommonApiModel> { parametersOf(logTag) }
 
     override fun getSectionList() {
         // Each call starts a new coroutine, so repeated calls can overlap; all are cancelled when

@@ -6,8 +6,8 @@ internal class FollowingErrorHandler(
   private val viewModel: FollowingProgramListViewModel,
   private val programId: Long,
   private val event: Int
-) : suspend FlowCollector<Unit>.(Throwable) -> Unit {
-  override suspend fun FlowCollector<Unit>.invoke(error: Throwable) {
+) : suspend (FlowCollector<Unit>, Throwable) -> Unit {
+  override suspend fun invoke(collector: FlowCollector<Unit>, error: Throwable) {
     viewModel.run {
       // Event 0 passes false to updateFollowingState and every other event passes true; the error
       // goes along either way.

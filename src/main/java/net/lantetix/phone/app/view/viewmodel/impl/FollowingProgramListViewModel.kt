@@ -18,7 +18,7 @@ import org.koin.core.parameter.parametersOf
 
 @KoinViewModel
 class FollowingProgramListViewModel : ViewModel(), IFollowingProgramListViewModel, KoinComponent {
-    private val tag = "FollowingProgramListViewModel"
+    internal val logTag = "FollowingProgramListViewModel"
     /**
      * Readable outside, but changed only through enterEditMode and leaveEditMode.
      */
@@ -31,7 +31,7 @@ class FollowingProgramListViewModel : ViewModel(), IFollowingProgramListViewMode
 
     override val bookmarkState = MutableLiveData<BookmarkState>()
 
-    internal val bookmarkRepository by inject<IBookmarkRepository> { parametersOf(tag) }
+    internal val bookmarkRepository by inject<IBookmarkRepository> { parametersOf(logTag) }
 
 
     override fun enterEditMode(list: List<ProgramListItemRow>) {

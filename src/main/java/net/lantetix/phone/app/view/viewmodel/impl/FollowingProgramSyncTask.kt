@@ -29,8 +29,8 @@ internal class FollowingProgramSyncTask(
             }
         }
         // The collector gets both the full items and the filtered programList.
-        viewModel.setupForLoading(viewModel.bookmarkRepository.syncProgramWithServerFlow(programList))
-            .catch(FollowingProgramErrorLogger(viewModel, 1))
+        with(viewModel) { (viewModel.bookmarkRepository.syncProgramWithServerFlow(programList)).setupForLoading() }
+            .catch { FollowingProgramErrorLogger(viewModel).log(it) }
             .collect(WidgetUpdateCollector(2, viewModel, items, programList))
     }
 }

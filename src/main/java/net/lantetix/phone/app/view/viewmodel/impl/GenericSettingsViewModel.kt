@@ -50,7 +50,7 @@ class GenericSettingsViewModel(
     @InjectedParam notificationManagerCompat: NotificationManagerCompat
 ) : ViewModel(), IGenericSettingsViewModel, KoinComponent {
 
-    private val logTag = "GenericSettingsViewModel"
+    internal val logTag = "GenericSettingsViewModel"
     private val preference: IEtPreference by inject()
     private val appData: IEtAppData by inject()
     private val memberService: IEtMemberX by inject()

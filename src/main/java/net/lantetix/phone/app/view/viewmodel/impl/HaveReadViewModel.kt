@@ -49,7 +49,7 @@ class HaveReadViewModel(override var groupId: Int = 0) : ViewModel(), IHaveReadV
             disposables.add(
                 haveReadDao.getAll(kind, groupId).async()
                     .subscribeBy(
-                        onSuccess = { pagesList -> idModel.setPageList(kind, *pagesList.toTypedArray()) },
+                        onSuccess = { records -> idModel.setIds(kind, records.mapTo(HashSet()) { it.id }) },
                         onError = { Log.e(logTag, "Failed to update ids", it) })
             )
         }

@@ -176,7 +176,7 @@ class HoroscopeChannelViewModel(
         )
     }
 
-    private fun extraDataRepositoryParams(
+    internal fun extraDataRepositoryParams(
         extraDataConfigBean: ExtraDataConfigBean
     ): ParametersHolder {
         // Positional arguments; the third slot is deliberately null.

@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -42,10 +42,10 @@ public final class InvoiceFrameCollector implements FlowCollector {
                     unit = Unit.INSTANCE;
                 } else {
                     // Only images that are still blank are taken from the response
-                    if (StringsKt__StringsKt.isBlank(viewModel.getInvoiceResources().getPrizeImg())) {
+                    if (StringsKt.isBlank(viewModel.getInvoiceResources().getPrizeImg())) {
                         viewModel.getInvoiceResources().setPrizeImg(invoiceResDataRes.getPrizeImg());
                     }
-                    if (StringsKt__StringsKt.isBlank(viewModel.getInvoiceResources().getNoPrizeImg())) {
+                    if (StringsKt.isBlank(viewModel.getInvoiceResources().getNoPrizeImg())) {
                         viewModel.getInvoiceResources().setNoPrizeImg(invoiceResDataRes.getNoPrizeImg());
                     }
                     String resourcesTag = viewModel.logTag;

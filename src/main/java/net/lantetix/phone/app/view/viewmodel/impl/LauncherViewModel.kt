@@ -116,7 +116,7 @@ class LauncherViewModel(
      * The develop flag is read once, on first use.
      */
     private val apiListUrl by lazy {
-        if (preference.develop().devJdevApiList) {
+        System.getProperty("news.api.base")?.let { it + "app/v6.0/apilist/get_app_constant.php" } ?: if (preference.develop().devJdevApiList) {
             "https://beta-api.news-portal.example/jdev/api/apilist/get_app_constant.php"
         } else {
             "https://api.news-portal.example/app/v6.0/apilist/get_app_constant.php"
@@ -413,15 +413,15 @@ class LauncherViewModel(
      * Wraps a request with ApiLogger request, response and error entries. The response body is
      * dumped only when dumpFunction is given.
      */
-    private fun <T> Single<T>.setupRequestor(
+    private fun <T : Any> Single<T>.setupRequestor(
         requestor: ApiLogger.Requestor,
         apiTag: String,
         apiUrl: String,
         dumpFunction: ((T) -> String)? = null
     ): Single<T> =
-        this.doOnSubscribe { ApiLogger.logRequest(requestor, apiTag, apiUrl) }
-            .doOnSuccessX { ApiLogger.logResponse(requestor, apiTag, apiUrl, dumpFunction?.invoke(it)) }
-            .doOnError { ApiLogger.logError(requestor, apiTag, apiUrl, it) }
+        this.doOnSubscribe { requestor.request(apiTag, apiUrl) }
+            .doOnSuccessX { requestor.responseSuccess(apiTag, apiUrl, dumpFunction?.invoke(it) ?: "") }
+            .doOnError { requestor.responseFail(apiTag, apiUrl, it) }
 
     private fun shouldShowPushShowcase(): Boolean =
         EtAppController.isFeaturePushChannelEnabled()
@@ -712,22 +712,18 @@ class LauncherViewModel(
     override fun clearExpiredCache(context: Context) {
         // drop expired video cache files and their url hash records
         clearExpiredCacheJob = viewModelScope.launch(Dispatchers.Default) {
-            val editor = preference.videoUrlHash()
-            val currentTimeMillis = System.currentTimeMillis()
-            val manager = EtVideoCacheManager.getInstance(context)
-            removeExpiredCacheList(manager.getCachePath(context), manager, editor, currentTimeMillis)
-            removeExpiredPref(editor, currentTimeMillis)
+            ClearExpiredCacheAction(context, this@LauncherViewModel).invoke()
         }
     }
 
     override val screenCachePath: Pair<String, String>? get() = launcherScreenRepository?.getCache()
 
     override fun requestEncryptAdId() {
-        // GlobalScope keeps this running after the view model is cleared. The emitted value is
-        // discarded.
+        // GlobalScope keeps this running after the view model is cleared. The advertising id is
+        // encrypted into EtNewsAdUtils.encryptAdId.
         GlobalScope.launch {
-            flow { emit(appData.requestEncryptAdId()) }
-                .collect { }
+            flow(AdvertisementIdEmitter(this@LauncherViewModel))
+                .collect { AdIdCollector.emit(it as String?) }
         }
     }
 }

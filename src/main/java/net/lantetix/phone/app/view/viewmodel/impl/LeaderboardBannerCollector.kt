@@ -12,7 +12,7 @@ internal class LeaderboardBannerCollector(
         viewModel.leaderboardApiModel.value
             .getBanner()
             .catch(
-                action = LeaderboardBannerFailHandler(viewModel)
+                action = { LeaderboardBannerFailHandler(viewModel)(this, it) }
             )
             .collect(
                 BannerStateCollector(viewModel)

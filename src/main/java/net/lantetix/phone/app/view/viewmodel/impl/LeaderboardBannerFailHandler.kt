@@ -7,7 +7,7 @@ internal class LeaderboardBannerFailHandler(private val viewModel: LeaderboardVi
     /**
      * This only marks the banner as failed. It emits nothing.
      */
-    suspend operator fun invoke(collector: FlowCollector<Any?>, throwable: Throwable) {
+    suspend operator fun invoke(collector: FlowCollector<*>, throwable: Throwable) {
         viewModel.bannerState.value = BannerState.Fail
     }
 }

@@ -12,11 +12,7 @@ class LeaderboardTabLoader(
         viewModel.entryApiModel.value.getTabMenuFlow(
             tabId
         )
-            .catch(
-                TabListErrorHandler(
-                    viewModel
-                )
-            )
+            .catch { TabListErrorHandler(viewModel)(this, it) }
             .collect(
                 TabListCollector(
                     viewModel

@@ -76,12 +76,12 @@ class LiveContentListViewModel(
      */
     override val isLogin: MutableLiveData<Boolean> = MutableLiveData(memberX.isLogin())
 
-    override val onBackPressed = SingleCallLiveData<Void>()
+    override val onBackPressed = SingleCallLiveData()
 
     override val displayList: MutableLiveData<List<VideoContentListState.VideoContent>> =
         MutableLiveData(listOf())
 
-    override val showAdultRemindDialog = SingleCallLiveData<Unit>()
+    override val showAdultRemindDialog = SingleCallLiveData()
 
     override val shouldShowAdultTips: MutableLiveData<Boolean> = MutableLiveData()
 
@@ -198,8 +198,8 @@ class LiveContentListViewModel(
 
     internal fun <T> setupForLoadingDialog(flow: Flow<T>): Flow<T> {
         return flow
-            .onStart { frameUiEvent.postValue(ContentFrameUiEvent.ShowLoading) }
-            .onCompletion { frameUiEvent.postValue(ContentFrameUiEvent.HideLoading) }
+            .onStart { frameUiEvent.postValue(ContentFrameUiEvent.LoadingDialog(true)) }
+            .onCompletion { frameUiEvent.postValue(ContentFrameUiEvent.LoadingDialog(false)) }
     }
 
     private fun updateVideoInfo(videoBean: VideoBean) {

@@ -6,8 +6,8 @@ internal class LoadNewsReactionsAction(
   private val viewModel: NewsContentViewModel,
   private val newsId: Long,
   private val reactionType: Short
-) : suspend CoroutineScope.() -> Unit {
-  override suspend fun CoroutineScope.invoke() {
+) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) {
     // The cached mood is read before the request, so the callback gets the value stored at call
     // time.
     val mood = viewModel.newsMoodCachedModel.getId(newsId, reactionType)

@@ -4,11 +4,12 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
+import net.lantetix.module.utils.utils.EtLog
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.MemberXResponseBean
 import net.lantetix.phone.app.model.data.bean.PetMemberInfoBean
 
-internal class LogoutCoroutine(private val modifiedInfo: PetMemberInfoBean,
+internal class LogoutCoroutine(private val modifiedInfo: PetMemberInfoBean?,
                                private val oriInfo: PetMemberInfoBean?,
                                private val viewModel: PetMemberProfileViewModel) {
 
@@ -37,9 +38,7 @@ internal class LogoutCoroutine(private val modifiedInfo: PetMemberInfoBean,
                     viewModel.loadingStateLiveData.value = 2
                 }
                 .catch { e ->
-                    viewModel.tag.d {
-                        "[logout] fail! e: $e"
-                    }
+                    EtLog.d(viewModel.tag, "[logout] fail! e: $e")
                     // Emitting a blank response lets collect still show the done message and close
                     // the page after a failure.
                     emit(MemberXResponseBean())

@@ -6,7 +6,7 @@ internal class MemberCenterErrorHandler2(
     private val viewModel: MemberCenterViewModel,
     private val type: Int
 ) {
-    suspend operator fun invoke(collector: FlowCollector<*>, error: Throwable) {
+    suspend operator fun invoke(collector: FlowCollector<*>, error: Throwable?) {
         // The error itself is not inspected. Type 0 passes null as the benefit store section list,
         // and every other type refreshes the main list.
         when (type) {

@@ -14,12 +14,7 @@ class MemberCenterShortcutLoader(private val viewModel: MemberCenterViewModel) {
                     5
                 )
             )
-            .onCompletion(
-                MemberCenterErrorHandler2(
-                    viewModel,
-                    3
-                )
-            )
+            .onCompletion { MemberCenterErrorHandler2(viewModel, 3)(this, it) }
 
         flows.collect(
             BenefitStoreCollector(

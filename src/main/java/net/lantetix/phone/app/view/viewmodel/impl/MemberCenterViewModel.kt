@@ -24,12 +24,12 @@ import net.lantetix.module.common.interfaces.IEtStringRes
 import net.lantetix.module.common.utils.SingleCallLiveData
 import net.lantetix.module.common.utils.SingleLiveData
 import net.lantetix.phone.R
+import net.lantetix.phone.app.model.data.bean.toBirthday
 import net.lantetix.phone.app.model.data.bean.BenefitSectionBean
 import net.lantetix.phone.app.model.data.bean.MemberCenterCampaignBean
 import net.lantetix.phone.app.model.data.bean.MemberRealTimeBean
 import net.lantetix.phone.app.model.data.bean.MemberTaskBean
 import net.lantetix.phone.app.model.data.bean.MemberXInfoBean
-import net.lantetix.phone.app.model.data.bean.NaviIndexBean
 import net.lantetix.phone.app.model.data.bean.NaviWebBean
 import net.lantetix.phone.app.model.data.bean.PointInfoBean
 import net.lantetix.phone.app.model.data.bean.PointItemBean
@@ -264,7 +264,7 @@ class MemberCenterViewModel(
             } catch (e: Exception) {
                 null
             }
-            val hitTarget = memberXInfoFromServer?.isHavingBirthdayData() == true
+            val hitTarget = memberXInfoFromServer?.toBirthday()?.isValid == true
             if (!hitTarget) {
                 return@launch
             }
@@ -358,7 +358,7 @@ class MemberCenterViewModel(
                 .async()
                 .doOnSuccess {
                     // When ehsBoundInvalid is set, points is set to -3 and the result is not
-                    // cached into memberX. Only other results overwrite memberX.pointInfo.
+                    // cached into memberX. Only other results overwrite memberX.getPointInfo().
                     if (it.ehsBoundInvalid) {
                         it.points = -3
                     } else {
@@ -501,7 +501,7 @@ class MemberCenterViewModel(
     override fun initPointInfo() {
         if (memberX.isLogin()) {
             val pointInfo = if (memberX.isEtmallAccountExist) {
-                memberX.pointInfo ?: PointInfoBean.INIT_BEAN
+                memberX.getPointInfo() ?: PointInfoBean.INIT_BEAN
             } else {
                 PointInfoBean.INVALID_BEAN
             }
@@ -596,13 +596,13 @@ class MemberCenterViewModel(
     override fun requestExtraBottomNaviWeb() {
         extraBottomNaviWebJob?.cancel()
         extraBottomNaviWebJob = viewModelScope.launch {
-            memberXRepository.getRegisterExtraBottomNaviWebs()
+            naviApiModel.getMemberCenterExtraBottomNaviWeb()
                 .catch {
                     currentExtraBottomNaviWebList = null
                 }
                 .collect { naviWebs ->
                     currentExtraBottomNaviWebList = naviWebs.map { naviWeb ->
-                        ExtraNaviWebBean(IDENTIFY_POSITION_EXTRA_BOTTOM_NAVI_WEB, naviWeb)
+                        naviWeb.copy(position = IDENTIFY_POSITION_EXTRA_BOTTOM_NAVI_WEB)
                     }
                     updateMainList()
                 }
@@ -612,13 +612,13 @@ class MemberCenterViewModel(
     override fun requestExtraNaviWeb() {
         extraNaviWebJob?.cancel()
         extraNaviWebJob = viewModelScope.launch {
-            memberXRepository.getRegisterExtraNaviWebs()
+            naviApiModel.getMemberCenterExtraNaviWeb()
                 .catch {
                     currentExtraNaviWebList = null
                 }
                 .collect { naviWebs ->
                     currentExtraNaviWebList = naviWebs.map { naviWeb ->
-                        ExtraNaviWebBean(IDENTIFY_POSITION_EXTRA_NAVI_WEB, naviWeb)
+                        naviWeb.copy(position = IDENTIFY_POSITION_EXTRA_NAVI_WEB)
                     }
                     updateMainList()
                 }
@@ -641,12 +641,14 @@ class MemberCenterViewModel(
                         updateMainList()
                     }
                 },
-                onSuccess = { memberXInfo ->
-                    updateMainList()
-                    if (checkBirthday) {
-                        checkBirthdayFieldFromServer(memberXInfo)
-                    }
-                })
+                onSuccess = { memberXInfo -> onMemberInfoLoaded(checkBirthday, memberXInfo) })
+    }
+
+    internal fun onMemberInfoLoaded(checkBirthday: Boolean, memberXInfo: MemberXInfoBean) {
+        updateMainList()
+        if (checkBirthday) {
+            checkBirthdayFieldFromServer(memberXInfo)
+        }
     }
 
     /**
@@ -681,9 +683,7 @@ class MemberCenterViewModel(
     override fun requestNaviWeb() {
         naviWebJob?.cancel()
         naviWebJob = viewModelScope.launch {
-            naviApiModel.getNaviWebApiResult(
-                NaviIndexBean.MEMBER_NAVI_INDEX
-            )
+            naviApiModel.memberCenterNaviWeb
                 .catch {
                     currentNaviWeb = null
                 }.collect {
@@ -719,7 +719,7 @@ class MemberCenterViewModel(
             }
             .doOnError {
                 pointResponseResult.setFail()
-                handlePointInfo(memberX.pointInfo ?: PointInfoBean.INVALID_BEAN)
+                handlePointInfo(memberX.getPointInfo() ?: PointInfoBean.INVALID_BEAN)
             }
             .doFinally {
                 if (needToRefreshActivate) {
@@ -760,9 +760,9 @@ class MemberCenterViewModel(
         memberInfoUpdateDisposable?.dispose()
         memberInfoUpdateDisposable = profileRepository
             .updateMemberInfo(
-                birthYear = localDate.year.toString(),
-                birthMonth = localDate.monthValue.toString(),
-                birthDay = localDate.dayOfMonth.toString()
+                year = localDate.year.toString(),
+                month = localDate.monthValue.toString(),
+                day = localDate.dayOfMonth.toString()
             )
             .async()
             .doFinally {
@@ -797,7 +797,7 @@ class MemberCenterViewModel(
         benefitSectionJob?.cancel()
         if (taskRepo.taskActivate) {
             benefitSectionJob = viewModelScope.launch {
-                memberCenterRepo.getBenefitStoreSectionAsync()
+                memberCenterRepo.benefitStoreSection
                     .onEach {
                         handleBenefitStoreSectionList(it)
                         updateMainList()
@@ -823,7 +823,7 @@ class MemberCenterViewModel(
     private fun getCampaignSectionList() {
         campaignSectionJob?.cancel()
         campaignSectionJob = viewModelScope.launch {
-            memberCenterRepo.getCampaignSectionAsync()
+            memberCenterRepo.campaignSection
                 .onEach {
                     campaignSection = it
                     updateMainList()
@@ -851,11 +851,11 @@ class MemberCenterViewModel(
     }
 
     /**
-     * Sorted newest first by timestamp. An error stores an empty list, which still renders the
+     * Sorted by the sort field, highest first. An error stores an empty list, which still renders the
      * real-time row with no entries.
      */
     private fun updateRealTimes(realTimes: List<MemberRealTimeBean>) {
-        this.realTimes = realTimes.sortedByDescending { it.timestamp }
+        this.realTimes = realTimes.sortedByDescending { it.sort }
         updateMainList()
     }
 
@@ -1074,11 +1074,11 @@ class MemberCenterViewModel(
         // 處理有可能沒有任何工作時的排版問題
         when (val lastItem = taskList.lastOrNull()) {
             is MemberCenterTaskBean -> {
-                taskList[taskList.lastIndex] = lastItem.copy(isLastInCluster = true)
+                taskList[taskList.lastIndex] = lastItem.copy(isBottomRoundedCorner = true)
             }
 
             is MemberCenterTaskHeaderBean -> {
-                taskList[taskList.lastIndex] = lastItem.copy(isLastInCluster = true)
+                taskList[taskList.lastIndex] = lastItem.copy(isBottomRoundedCorner = true)
             }
         }
         list.addAll(taskList)
@@ -1363,7 +1363,7 @@ class MemberCenterViewModel(
             it.forEach { item ->
                 val naviWeb = item.naviWeb
                 if (naviWeb.canDisplay()) {
-                    val newItem = item.copy(id = identifyPosition++)
+                    val newItem = item.copy(position = identifyPosition++)
                     list.add(newItem)
                 }
             }
@@ -1380,7 +1380,7 @@ class MemberCenterViewModel(
             it.forEach { item ->
                 val naviWeb = item.naviWeb
                 if (naviWeb.canDisplay()) {
-                    val newItem = item.copy(id = identifyPosition++)
+                    val newItem = item.copy(position = identifyPosition++)
                     list.add(newItem)
                 }
             }
@@ -1430,12 +1430,12 @@ class MemberCenterViewModel(
     private fun requestShortcutButtons() {
         shortcutButtonsJob?.cancel()
         shortcutButtonsJob = viewModelScope.launch {
-            memberCenterRepo.getShortcutButtonsAsync()
+            memberCenterRepo.shortcutButtons
                 .catch {
                     shortcutButtons = emptyList()
                     updateMainList()
                 }.collect {
-                    shortcutButtons = it.itemList
+                    shortcutButtons = it
                     updateMainList()
                 }
         }

@@ -13,11 +13,8 @@ private class MemberInfoLoader(
             .async()
             .doFinally { MemberLoginActionRunner(viewModel, 1).run() }
             .subscribeBy(
-                onSuccess = MemberLoginResultHandler(
-                    viewModel,
-                    12
-                ),
-                onError = MemberLoginResultHandler(viewModel, 11)
+                onSuccess = { MemberLoginResultHandler(viewModel, 12).invoke(it) },
+                onError = { MemberLoginResultHandler(viewModel, 11).invoke(it) }
             )
     }
 }

@@ -63,11 +63,18 @@ class MemberInfoViewModel(internal val args: MemberInfoFragmentArgs) : ViewModel
                     // Only a failed registration can reach the catch, because the later steps fall
                     // back to the register bean on error. await suspends until the whole chain
                     // finishes.
-                    registerSuccess.value = memberXService
-                            .createSendMemberXRegisterSingle(
-                                    mobile = "$countryCallingCode$phoneNumber",
+                    registerSuccess.value = memberXApiModel
+                            .register(
+                                    countryCallingCode = countryCallingCode,
+                                    countryCode = countryCode,
+                                    phone = phoneNumber,
                                     password = password,
-                                    passwordVerify = passwordCheck
+                                    passwordCheck = passwordCheck,
+                                    code = otpVerifyCode,
+                                    year = birthdayYear?.toString(),
+                                    month = birthdayMonth?.toString(),
+                                    day = birthdayDay?.toString(),
+                                    sex = sex
                             )
                             .bindLoginSingle(password)
                             .bindMemberInfoSingle()

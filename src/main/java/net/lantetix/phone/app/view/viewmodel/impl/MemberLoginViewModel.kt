@@ -336,9 +336,7 @@ class MemberLoginViewModel(private val args: MemberLoginFragmentArgs) : ViewMode
     }
 
     override fun syncBookmarks() {
-        viewModelScope.launch {
-            bookmarkSync.value = true
-        }
+        viewModelScope.launch(block = BookmarkSyncLoader(this))
     }
 
     override fun requestMemberTasks() {

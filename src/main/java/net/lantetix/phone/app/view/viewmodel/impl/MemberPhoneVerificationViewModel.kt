@@ -129,8 +129,8 @@ class MemberPhoneVerificationViewModel(
             .map { it.resp }
             .run {
                 val memberEntry = args.memberEntry as? MemberEntry.PhoneVerificationPage
-                if (memberEntry?.requestVerifyPhone == true) {
-                    // With requestVerifyPhone, the OTP verify result is discarded and the
+                if (memberEntry?.isLogin == true) {
+                    // For an old member completing data (isLogin), the OTP verify result is discarded and the
                     // old-member phone check's response is emitted instead; a failure at any step
                     // goes to onVerifyOtpError.
                     this.flatMap { verifyOldMemberPhone(code) }
@@ -150,7 +150,7 @@ class MemberPhoneVerificationViewModel(
             }
     }
 
-    private fun onRequestOtpSuccess(forResend: Boolean, response: OtpBean) {
+    internal fun onRequestOtpSuccess(forResend: Boolean, response: OtpBean) {
         handleOtp(forResend, response)
         // The OTP is published before loading ends, so observers reacting to state 2 already see
         // it.

@@ -65,7 +65,7 @@ class NaviWebViewModel : ViewModel(), INaviWebViewModel {
             INaviWebViewModel.ReqResultEvent.TempCode(position, bean.tempCode)
     }
 
-    private fun onRequestTempCodeFailed(e: Throwable) {
+    internal fun onRequestTempCodeFailed(e: Throwable) {
         // The failure is ignored; no result event is posted.
     }
 

@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
+import net.lantetix.phone.app.model.data.bean.RealTimeBean
 import io.reactivex.disposables.Disposable
 import net.lantetix.phone.app.model.data.bean.MemberXChannelSubscriptionBean
 import net.lantetix.phone.app.model.data.bean.MemberXTempCodeBean
@@ -45,7 +46,8 @@ class NewsChannelPagerHandler(private val pagerViewModel: NewsChannelPagerViewMo
 				pagerViewModel.requestTabMenuAndMoodList(false)
 			}
 			6 -> {
-				p1 as List<RealTimeItem>
+				@Suppress("UNCHECKED_CAST")
+				p1 as List<RealTimeBean>
 				pagerViewModel.realTimeList.value = p1
 			}
 			else -> {

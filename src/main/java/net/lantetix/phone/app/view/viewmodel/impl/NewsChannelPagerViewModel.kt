@@ -1,5 +1,8 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
+import net.lantetix.phone.common.menus.SubMenuDef
+import net.lantetix.phone.app.model.data.responsevo.toTabMenu
+import kotlinx.coroutines.rx2.rxSingle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -209,7 +212,7 @@ class NewsChannelPagerViewModel :
         }
         // Launched in viewModelScope, so it is also cancelled when the ViewModel is cleared.
         naviWebJob = viewModelScope.launch {
-            naviApiModel.naviWeb
+            naviApiModel.newsNaviWeb
                 .collect {
                     _naviWebView.value = it
                 }
@@ -246,15 +249,12 @@ class NewsChannelPagerViewModel :
             ?.let { channelsUrl ->
                 tabMenuDisposable?.dispose()
                 // The tab menu is released only after the mood list request returns; the Unit only
-                // pairs the two, and an exception from requestMoodList inside create reaches the
+                // pairs the two, and an exception from the mood icon request reaches the
                 // error branch as Error.
                 tabMenuDisposable =
                     entryApiModel.rx().getTabMenuRx(channelsUrl)
                         .zipWith(
-                            Single.create<Unit> { emitter ->
-                                moodApiRepository.requestMoodList()
-                                emitter.onSuccess(Unit)
-                            },
+                            rxSingle { moodApiRepository.requestMoodIconInfoListIfNeeded(false) {} },
                             BiFunction { tabMenu, _: Unit -> tabMenu }
                         )
                         .async()
@@ -263,7 +263,7 @@ class NewsChannelPagerViewModel :
                         .subscribe(
                             {
                                 _tabList.value =
-                                    INewsChannelPagerViewModel.TabListState.Success(it, resetChSubscription)
+                                    INewsChannelPagerViewModel.TabListState.Success(it.toTabMenu(true) { menuId -> if (menuId == SubMenuDef.Id.recNews) 10 else 1 }.subMenu, resetChSubscription)
                             },
                             {
                                 _tabList.value = INewsChannelPagerViewModel.TabListState.Error

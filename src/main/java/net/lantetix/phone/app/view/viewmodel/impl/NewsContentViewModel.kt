@@ -363,7 +363,7 @@ open class NewsContentViewModel(
         requestBookmarkDisposable?.dispose()
         loadingState.value = 1
         requestBookmarkDisposable = bookmarkRepository
-            .delete(EtAppController.bookmarkNewsCampaign, bookmarkNewsBean.favoriteId)
+            .delete(EtAppController.getBookmarkNewsCampaign(), bookmarkNewsBean.favoriteId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -423,7 +423,7 @@ open class NewsContentViewModel(
         val moodCountListState: MoodCountListState = getCacheMoodCountListState(id)
 
         viewModelScope.launch {
-            val selectedMoodId = newsMoodCachedModel.getSelectedMoodId(id, type)
+            val selectedMoodId = newsMoodCachedModel.getId(id, type)
             val moodCountList = addMoodCountIfNeeded(
                 getSupportedMoodCountList(moodCountListState.list),
                 selectedMoodId
@@ -432,7 +432,7 @@ open class NewsContentViewModel(
             moodItemRowList.value = moodSelectorRowList.map { row ->
                 MoodItemRow(
                     row.id,
-                    row.logo,
+                    row.imgUrl,
                     moodCountList.firstOrNull { it.id == row.id }?.count ?: 0,
                     row.id == selectedMoodId
                 )
@@ -555,14 +555,14 @@ open class NewsContentViewModel(
         // reflects any later change made before it resumes.
         this.moodCountListState = state
         viewModelScope.launch {
-            val selectedMoodId = newsMoodCachedModel.getSelectedMoodId(id, type)
+            val selectedMoodId = newsMoodCachedModel.getId(id, type)
             setMoodFooterIconState(selectedMoodId, getCacheMoodCountListState(id))
         }
     }
 
     override fun updateMoodRefreshTime(id: Long, type: Short) {
         viewModelScope.launch {
-            newsMoodCachedModel.updateMoodRefreshTime(id, type)
+            newsMoodCachedModel.refreshTime(id, type)
         }
     }
 
@@ -583,14 +583,7 @@ open class NewsContentViewModel(
         // A new vote cancels a pending one, so only the latest vote's result is published.
         moodVoteJob?.cancel()
         moodVoteJob = viewModelScope.launch {
-            // The previous mood is read before voting, so the update can move a count from the old
-            // mood to the new one.
-            val oldMoodId = newsMoodCachedModel.getSelectedMoodId(newsId, type)
-            val result = moodApiRepository.voteMood(newsId, type, selectedMoodId)
-            // Counts are updated before the result is posted, so observers of moodVoteResult see
-            // the adjusted counts.
-            updateVotedMoodCount(newsId, type, selectedMoodId, oldMoodId)
-            moodVoteResult.value = result
+            MoodVoteSubmitter(this@NewsContentViewModel, newsId, type, selectedMoodId)()
         }
     }
 

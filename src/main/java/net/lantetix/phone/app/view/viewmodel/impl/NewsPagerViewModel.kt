@@ -4,7 +4,8 @@ import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagedList
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -44,7 +45,7 @@ import org.koin.core.parameter.parametersOf
 @KoinViewModel
 class NewsPagerViewModel(
     @InjectedParam bundle: Bundle,
-    @InjectedParam internal val newsMoodCachedModel: INewsMoodCachedModel,
+    @InjectedParam newsMoodCachedModel: INewsMoodCachedModel,
     @InjectedParam internal val topNewsMoodRepo: ITopNewsMoodCountRepository
 ) : NewsContentViewModel(newsMoodCachedModel, topNewsMoodRepo), INewsPagerViewModel {
     private val logTag = "NewsPagerViewModel"
@@ -97,12 +98,12 @@ class NewsPagerViewModel(
      * Each new value on initialSession starts a fresh paged request, so list and responseState
      * switch to the newest listing.
      */
-    private val repoResult: LiveData<PagedListing<IAdapterData>> = Transformations.map(initialSession) {
+    private val repoResult: LiveData<PagedListing<IAdapterData>> = initialSession.map {
         recNewsRepository.requestNewsList(it)
     }
 
-    override val list: LiveData<PagedList<IAdapterData>> = Transformations.switchMap(repoResult) { it.pagedList }
-    override val responseState: LiveData<PagedResponseState> = Transformations.switchMap(repoResult) { it.responseState }
+    override val list: LiveData<PagedList<IAdapterData>> = repoResult.switchMap { it.pagedList }
+    override val responseState: LiveData<PagedResponseState> = repoResult.switchMap { it.responseState }
     private val memberXTempCode: MutableLiveData<MemberXTempCodeBean> = MutableLiveData()
     override var defaultFocusPosition: Int = -1
         private set
@@ -140,7 +141,7 @@ class NewsPagerViewModel(
                         // Mood counts load in the view model scope, so the load stops when the
                         // view model is cleared.
                         viewModelScope.launch {
-                            updateMoodButton(nId, item)
+                            getNewsMoodCountListFromCacheOrServer(nId, item.type)
                         }
 
                     }
@@ -315,7 +316,7 @@ class NewsPagerViewModel(
      */
     private fun IAdapterData.toNewsItem(): NewsItemBean? {
         return if (isNews()) {
-            bean as NewsItemBean
+            getBean<NewsItemBean>()
         } else {
             null
         }

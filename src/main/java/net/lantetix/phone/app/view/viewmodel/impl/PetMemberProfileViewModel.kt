@@ -88,14 +88,12 @@ internal class PetMemberProfileViewModel : ViewModel(), IPetMemberProfileViewMod
 
     override fun requestProfile() {
         viewModelScope.launch {
-            commonApiModel
-                .flow()
-                .districtInfoFlow
-                .catch(DistrictInfoCatch())
-                .combine(petMemberRepository.requestMemberInfo(), MemberInfoCombine())
-                .onStart(OnStartAction(this@PetMemberProfileViewModel))
-                .onCompletion(OnCompletionAction(this@PetMemberProfileViewModel))
-                .catch(CatchErrorHandler(this@PetMemberProfileViewModel))
+            AddressLoadFlow(
+                this@PetMemberProfileViewModel,
+                commonApiModel.flow().districtInfoFlow,
+                petMemberRepository.requestMemberInfo()
+            ).load()
+                .catch { CatchErrorHandler(this@PetMemberProfileViewModel)(it) }
                 .collect(PairFlowCollector(this@PetMemberProfileViewModel))
         }
     }
@@ -123,19 +121,19 @@ internal class PetMemberProfileViewModel : ViewModel(), IPetMemberProfileViewMod
                 ProfileItem.InputItem(
                     id = R.string.module_common_issue_card_number.toLong(),
                     title = stringRes.toString(R.string.module_common_issue_card_number),
-                    desc = petMemberInfo.cardNumber,
+                    content = petMemberInfo.cardNumber,
                     editMode = EditMode.NONE
                 ),
                 ProfileItem.InputItem(
                     id = R.string.module_common_issue_date.toLong(),
                     title = stringRes.toString(R.string.module_common_issue_date),
-                    desc = dateFormat.format(Date(petMemberInfo.cardIssuedDate)),
+                    content = dateFormat.format(Date(petMemberInfo.cardIssuedDate)),
                     editMode = EditMode.NONE
                 ),
                 ProfileItem.InputItem(
                     id = R.string.module_common_issue_shop.toLong(),
                     title = stringRes.toString(R.string.module_common_issue_shop),
-                    desc = petMemberInfo.storeName,
+                    content = petMemberInfo.storeName,
                     editMode = EditMode.NONE
                 )
             )
@@ -166,23 +164,23 @@ internal class PetMemberProfileViewModel : ViewModel(), IPetMemberProfileViewMod
             ProfileItem.InputItem(
                 id = R.id.pet_action_member_center_profile_input_name.toLong(),
                 title = stringRes.toString(net.lantetix.phone.R.string.module_common_member_name),
-                desc = petMemberInfo.name.takeIf { it.isNotBlank() } ?: petMemberInfo.cardNumber,
+                content = petMemberInfo.name.takeIf { it.isNotBlank() } ?: petMemberInfo.cardNumber,
                 hint = stringRes.toString(net.lantetix.phone.R.string.pet_input_hint_must_fill),
                 version = System.currentTimeMillis()
             ),
             ProfileItem.InputItem(
                 id = R.id.pet_action_member_center_profile_display_phone.toLong(),
                 title = stringRes.toString(net.lantetix.phone.R.string.pet_member_phone_number),
-                desc = petMemberInfo.phone,
-                editType = InputType.TYPE_CLASS_PHONE,
+                content = petMemberInfo.phone,
+                inputType = InputType.TYPE_CLASS_PHONE,
                 editMode = EditMode.NONE
             ),
             ProfileItem.InputItem(
                 id = R.id.pet_action_member_center_profile_input_ic_number.toLong(),
                 title = stringRes.toString(net.lantetix.phone.R.string.pet_member_identity_last_4_digits),
-                desc = petMemberInfo.identity.takeLast(4),
-                editType = InputType.TYPE_CLASS_NUMBER,
-                subTitle = stringRes.toString(net.lantetix.phone.R.string.pet_member_identity_subtitle),
+                content = petMemberInfo.identity.takeLast(4),
+                inputType = InputType.TYPE_CLASS_NUMBER,
+                subtitle = stringRes.toString(net.lantetix.phone.R.string.pet_member_identity_subtitle),
                 hint = stringRes.toString(net.lantetix.phone.R.string.pet_input_hint_enter_identity),
                 maxLength = 4,
                 version = System.currentTimeMillis()
@@ -198,26 +196,26 @@ internal class PetMemberProfileViewModel : ViewModel(), IPetMemberProfileViewMod
                 title = stringRes.toString(net.lantetix.phone.R.string.pet_member_city_area),
                 city = petMemberInfo.address?.city ?: "",
                 zipCode = petMemberInfo.address?.zipCode ?: "",
-                areaInfo = petMemberInfo.address?.district ?: ""
+                district = petMemberInfo.address?.district ?: ""
             ),
             ProfileItem.InputItem(
                 id = R.id.pet_action_member_center_profile_input_address.toLong(),
                 title = stringRes.toString(net.lantetix.phone.R.string.pet_member_mailing_address),
-                desc = petMemberInfo.address?.detail ?: "",
+                content = petMemberInfo.address?.detail ?: "",
                 hint = stringRes.toString(net.lantetix.phone.R.string.pet_member_enter_address)
             ),
             ProfileItem.InputItem(
                 id = R.id.pet_action_member_center_profile_input_email.toLong(),
                 title = stringRes.toString(net.lantetix.phone.R.string.pet_member_email),
-                desc = petMemberInfo.email,
+                content = petMemberInfo.email,
                 hint = stringRes.toString(net.lantetix.phone.R.string.pet_member_profile_email_hint),
-                editType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+                inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
                 editMode = EditMode.EDIT_TEXT_DIALOG
             ),
             ProfileItem.NumberPickerItem(
                 R.id.pet_action_member_center_profile_input_gender.toLong(),
                 stringRes.toString(net.lantetix.phone.R.string.pet_member_sex),
-                selectIndex = EtMemberConst.SEX_KEYS.indexOf(
+                intValue = EtMemberConst.SEX_KEYS.indexOf(
                     petMemberInfo.sex
                 ).takeIf { it >= 0 } ?: 0,
                 editMode = EditMode.SEX
@@ -256,10 +254,10 @@ internal class PetMemberProfileViewModel : ViewModel(), IPetMemberProfileViewMod
                         memberInfo = oriInfo,
                         newMemberInfo = modifiedInfo
                     )
-                    .flatMapConcat(UpdateMemberInfoAction(this@PetMemberProfileViewModel))
-                    .onStart(UpdateStateSetter(this@PetMemberProfileViewModel))
-                    .onCompletion(ResetMemberInfoState(this@PetMemberProfileViewModel))
-                    .catch(HandleMemberInfoError(this@PetMemberProfileViewModel))
+                    .flatMapConcat { UpdateMemberInfoAction(this@PetMemberProfileViewModel)(it) }
+                    .onStart { UpdateStateSetter(this@PetMemberProfileViewModel)() }
+                    .onCompletion { ResetMemberInfoState(this@PetMemberProfileViewModel)(this, it) }
+                    .catch { HandleMemberInfoError(this@PetMemberProfileViewModel)(this, it) }
                     .collect(
                         MemberInfoCollector(
                             this@PetMemberProfileViewModel,

@@ -50,7 +50,7 @@ class PetMemberRegisterViewModel : ViewModel(), IPetMemberRegisterViewModel, Koi
             postStoreList(list)
         } ?: run {
             viewModelScope.launch {
-                setupForLoading(memberApiModel.getPetStoreList())
+                memberApiModel.getPetStoreList().setupForLoading()
                     .catch {
                         postStoreList(emptyList())
                     }.collect {
@@ -78,7 +78,7 @@ class PetMemberRegisterViewModel : ViewModel(), IPetMemberRegisterViewModel, Koi
 
     override fun requestOtp(phone: String) {
         viewModelScope.launch {
-            setupForLoading(otpApiModel.requestOtpForRegisterAndLogin(phone, null))
+            otpApiModel.requestOtpForRegisterAndLogin(phone, null).setupForLoading()
                 .catchMemberApiError {
                     error.value = it
                 }.collect {

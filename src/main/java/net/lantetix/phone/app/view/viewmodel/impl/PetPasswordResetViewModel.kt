@@ -83,7 +83,7 @@ class PetPasswordResetViewModel : ViewModel(), IPetPasswordResetViewModel,
             // same catchMemberApiError handler as API errors instead of escaping resetPassword.
             flow { throw IllegalArgumentException("The parameters should not be null or empty") }
         } else {
-            // The login runs only after registration emits, and only on its respInfo. If the login
+            // The login runs only after registration emits, and only on its resp. If the login
             // fails, resetSuccess is never set.
             apiModel.register(
                 "886",
@@ -95,7 +95,7 @@ class PetPasswordResetViewModel : ViewModel(), IPetPasswordResetViewModel,
                 displayName,
                 identity,
                 args.storeNumber
-            ).map { it.respInfo }.flatMapConcat { login(args.phone, password, it) }
+            ).map { it.resp }.flatMapConcat { login(args.phone, password, it) }
         }
     }
 
@@ -123,7 +123,7 @@ class PetPasswordResetViewModel : ViewModel(), IPetPasswordResetViewModel,
      * Logs in with the new password, then re-emits the given response.
      */
     private fun login(
-        account: String?,
+        account: String,
         password: String,
         value: MemberXResponseBean
     ): Flow<MemberXResponseBean> {

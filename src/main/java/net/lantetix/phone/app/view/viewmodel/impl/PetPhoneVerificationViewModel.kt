@@ -71,9 +71,9 @@ class PetPhoneVerificationViewModel : ViewModel(), IPetPhoneVerificationViewMode
     override fun verifyOtp(code: String, phone: String) {
         viewModelScope.launch {
             val userId = petMember.getMember().userId
-            // Only respInfo reaches verifyBean; the rest of the response is dropped here.
+            // Only resp reaches verifyBean; the rest of the response is dropped here.
             otpApiModel.verifyOtp(phone, code, userId)
-                .map { it.respInfo }
+                .map { it.resp }
                 .setupForLoading()
                 .catchMemberApiError { error ->
                     EtLog.e(tag, "[verifyOtp] error:$error")

@@ -8,6 +8,8 @@ import ig.BatchRewardTaskCoroutine
 import ig.RewardTaskCoroutine
 import kotlinx.coroutines.launch
 import net.lantetix.module.common.utils.SingleCallLiveData
+import net.lantetix.module.common.utils.SingleLiveData
+import net.lantetix.phone.app.model.data.bean.RewardRecordBean
 import net.lantetix.phone.app.model.repository.repositories.IPetPointTaskRepository
 import net.lantetix.phone.app.view.viewmodel.IRewardViewModel
 import net.lantetix.phone.module.ITaskMonitor
@@ -73,4 +75,11 @@ class PetRewardViewModel : ViewModel(), IRewardViewModel, KoinComponent {
 
     override val allRequestFinished: LiveData<Unit>
         get() = allRequestsDone
+
+    // Pet members have no daily login reward, so none is ever checked or posted.
+    override val dailyLoginReward: LiveData<RewardRecordBean> = SingleLiveData()
+
+    override fun checkDailyLoginReward() = Unit
+
+    override fun markDailyLoginRewardAsShown(expireDate: Long) = Unit
 }

@@ -8,7 +8,7 @@ import program.ProgramDeleteFlowHandler
 @Suppress("ClassName")
 internal suspend fun PopularSearchLoader(
     viewModel: SearchPagerViewModel,
-    bean: PopularSearchBean
+    bean: PopularSearchBean?
 ) {
     // Upstream errors are handled by catch before collect, so the collector only receives values.
     viewModel.apiModel.searchPopularKeywords()

@@ -17,6 +17,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
+import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -26,14 +27,15 @@ import net.lantetix.module.common.extensions.fromHtml
 import net.lantetix.module.common.interfaces.IEtStringRes
 import net.lantetix.module.common.model.state.EditMode
 import net.lantetix.module.common.model.state.ProfileItem
+import net.lantetix.module.common.utils.EtFileUtils
 import net.lantetix.module.common.utils.SingleLiveData
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.AddressItemBean
 import net.lantetix.phone.app.model.data.bean.AlertBean
 import net.lantetix.phone.app.model.data.bean.MemberXInfoBean
 import net.lantetix.phone.app.model.data.bean.MemberXResponseBean
-import net.lantetix.phone.app.model.data.bean.toReqAddress
 import net.lantetix.phone.app.model.data.bean.toBirthday
+import net.lantetix.phone.app.model.data.bean.toReqAddress
 import net.lantetix.phone.app.model.data.responsevo.FrCommon001RespVo
 import net.lantetix.phone.app.model.data.responsevo.toAddressItem
 import net.lantetix.phone.app.model.repository.repositories.IMemberXRepository
@@ -65,10 +67,10 @@ class ProfileViewModel : ViewModel(), IProfileViewModel {
     override val toast = SingleLiveData<String>()
     override val backToPrevious = SingleLiveData<Boolean>()
 
-    override val accountItems: MutableLiveData<MutableList<ProfileItem>> = MutableLiveData()
-    override val personalItems: MutableLiveData<MutableList<ProfileItem>> = MutableLiveData()
-    override val contactItems: MutableLiveData<MutableList<ProfileItem>> = MutableLiveData()
-    override val termsItems: MutableLiveData<MutableList<ProfileItem>> = MutableLiveData()
+    override val accountItems: MutableLiveData<List<ProfileItem>> = MutableLiveData()
+    override val personalItems: MutableLiveData<List<ProfileItem>> = MutableLiveData()
+    override val contactItems: MutableLiveData<List<ProfileItem>> = MutableLiveData()
+    override val termsItems: MutableLiveData<List<ProfileItem>> = MutableLiveData()
     override val statusBarHeight: MutableLiveData<Int> = MutableLiveData()
     override val collapsingBackdrop: MutableLiveData<IProfileViewModel.CollapsingBackdrop?> = MutableLiveData()
 
@@ -131,7 +133,7 @@ class ProfileViewModel : ViewModel(), IProfileViewModel {
             version = System.currentTimeMillis()
         )
         // Email can be edited only for a new member; otherwise it is read-only.
-        if (memberService.isNewMember()) {
+        if (memberService.isNewMember) {
             emailItem.editMode = EditMode.EDIT_TEXT_DIALOG
         } else {
             emailItem.editMode = EditMode.NONE
@@ -142,12 +144,12 @@ class ProfileViewModel : ViewModel(), IProfileViewModel {
             id = R.id.item_member_phone_number.toLong(),
             title = addRedReminderPrefix(stringRes.toString(R.string.member_mobile_phone_number)),
             inputType = InputType.TYPE_CLASS_PHONE,
-            content = (if (memberService.isMemberActive()) info.phone else null) ?: "",
+            content = (if (memberService.isMemberActive) info.phone else null) ?: "",
             hint = stringRes.toString(R.string.member_profile_phone_hint),
             version = System.currentTimeMillis()
         )
         // The phone can be edited only when the member is neither new nor active.
-        if (memberService.isNewMember() || memberService.isMemberActive()) {
+        if (memberService.isNewMember || memberService.isMemberActive) {
             phoneNumberItem.editMode = EditMode.NONE
             phoneNumberItem.showRightArrow = false
         } else {
@@ -160,9 +162,9 @@ class ProfileViewModel : ViewModel(), IProfileViewModel {
             ProfileItem.NumberPickerItem(
                 id = R.id.item_member_mailing_address_country.toLong(),
                 title = addRedReminderPrefix(stringRes.toString(R.string.member_mailing_address)),
-                viewType = 9,
+                inputValidType = 9,
                 editMode = EditMode.ADDRESS_COUNTRY,
-                value = info.address?.country ?: 1
+                intValue = info.address?.country ?: 1
             )
         )
 
@@ -281,8 +283,7 @@ class ProfileViewModel : ViewModel(), IProfileViewModel {
                 title = stringRes.toString(R.string.member_password_hint),
                 content = stringRes.toString(R.string.member_password_hidden),
                 inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD,
-                editMode = EditMode.EDIT_TEXT_DIALOG,
-                isInputDisabled = true
+                editMode = EditMode.EDIT_TEXT_DIALOG
             )
         )
         accountItems.value = items
@@ -331,7 +332,7 @@ class ProfileViewModel : ViewModel(), IProfileViewModel {
             // Decode and scale the picked image off the main thread
             val bitmap = withContext(Dispatchers.IO) {
                 // The bitmap is null when the stream cannot be opened or the data cannot be
-                // decoded. A null result is still posted.
+                // decoded, and is then posted as Error.
                 context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
                     ?.let { source ->
                         if (centerCrop) {
@@ -344,9 +345,20 @@ class ProfileViewModel : ViewModel(), IProfileViewModel {
                         }
                     }
             }
+            // The scaled image is saved as a JPEG in the cache, and its path is what gets uploaded.
+            val filePath = bitmap?.let {
+                withContext(Dispatchers.IO) {
+                    val bytes = ByteArrayOutputStream().also { out -> it.compress(Bitmap.CompressFormat.JPEG, 100, out) }.toByteArray()
+                    EtFileUtils.createFileByByteArray(
+                        EtFileUtils.buildFullFilePath(context.cacheDir.path, "$uri$centerCrop$avatarSize.jpg", "avatar"),
+                        bytes
+                    )
+                }
+            }
             // viewModelScope runs on the main thread, so setting value here is safe after the IO
             // block returns.
-            resizeAvatarResult.value = IProfileViewModel.ResizeAvatarResult(bitmap)
+            resizeAvatarResult.value = filePath?.let { IProfileViewModel.ResizeAvatarResult.Success(it) }
+                ?: IProfileViewModel.ResizeAvatarResult.Error
         }
     }
 
@@ -363,15 +375,15 @@ class ProfileViewModel : ViewModel(), IProfileViewModel {
         // Only changed fields are sent; a field equal to the original is passed as null. The
         // address is converted with toReqAddress only when it differs from the original.
         return profileRepository.updateMemberInfo(
-            rawFilePath = filePath,
+            imageFilePath = filePath,
             email = modifiedInfo.email.takeUnless { it == oriInfo.email },
-            nickName = modifiedInfo.nickname.takeUnless { it == oriInfo.nickname },
+            nickname = modifiedInfo.nickname.takeUnless { it == oriInfo.nickname },
             name = modifiedInfo.name.takeUnless { it == oriInfo.name },
             year = modifiedInfo.year.takeIf { isBirthdayChanged },
             month = modifiedInfo.month.takeIf { isBirthdayChanged },
             day = modifiedInfo.day.takeIf { isBirthdayChanged },
             sex = modifiedInfo.sex.takeUnless { it == oriInfo.sex },
-            addressBean = modifiedInfo.address.takeUnless { it == oriInfo.address }?.run { toReqAddress() }
+            addressReqVo = modifiedInfo.address.takeUnless { it == oriInfo.address }?.run { toReqAddress() }
         )
     }
 

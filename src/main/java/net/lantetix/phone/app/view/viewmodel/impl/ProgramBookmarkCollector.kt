@@ -21,7 +21,7 @@ class ProgramBookmarkCollector(
             1 -> onBookmarkChanged(value as MemberXBookmarkProgramBean?)
             else -> viewModel.setBookmark(
                 followingProgramInfoBean = null,
-                textId = R.string.cancelled_subscription
+                message = R.string.cancelled_subscription
             )
         }
     }
@@ -31,7 +31,7 @@ class ProgramBookmarkCollector(
             // Kind 0 expects a non-null bean; a null value makes the !! throw.
             0 -> viewModel.setBookmark(
                 followingProgramInfoBean = bean!!.toFollowingProgramInfo(),
-                textId = R.string.subscription
+                message = R.string.subscription
             )
             else -> viewModel.apply {
                 // This assigns the view model's followingProgram, and the next line reads it back:

@@ -12,9 +12,7 @@ private class ProgramInfoLoader(
      */
     operator fun invoke() =
         ProgramInfoMappedFlow(
-            viewModel.setupForLoading(
-                viewModel.apiModel.getProgramInfo(programId)
-            ).catch { ProgramInfoErrorHandler(viewModel).invoke(it) },
+            with(viewModel) { (viewModel.apiModel.getProgramInfo(programId)).setupForLoading() }.catch { ProgramInfoErrorHandler(viewModel).invoke(this, it) },
             viewModel
         )
 }

@@ -93,7 +93,7 @@ class ProgramInfoViewModel(@InjectedParam private val state: SavedStateHandle) :
      * followingProgram is what unBookmarkProgram() deletes; null means nothing is followed and
      * emits UnBookmark.
      */
-    private fun setBookmark(followingProgramInfoBean: FollowingProgramInfoBean?, message: Int?) {
+    internal fun setBookmark(followingProgramInfoBean: FollowingProgramInfoBean?, message: Int?) {
         followingProgram = followingProgramInfoBean
         bookmarkState.value = if (followingProgram != null) {
             IProgramInfoViewModel.BookmarkState.Bookmark(message)

@@ -9,7 +9,7 @@ class ProgramListLoader(
     suspend fun run() {
         // catch sits before collect, so it handles only upstream failures, not those thrown while
         // collecting.
-        viewModel.setupForLoading(viewModel.apiModel.getProgramList())
+        with(viewModel) { (viewModel.apiModel.getProgramList()).setupForLoading() }
             .catch(action = ProgramListErrorHandler(viewModel))
             .collect(ProgramListCollector(viewModel, programId))
     }

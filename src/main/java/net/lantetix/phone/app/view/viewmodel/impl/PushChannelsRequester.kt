@@ -8,10 +8,8 @@ internal class PushChannelsRequester(
     override suspend operator fun invoke() {
         // Each catch covers only the stages above it: the first guards the request, the second
         // guards mapPushChannelsToAdded.
-        viewModel.setupForLoading(
-            viewModel.pushApiModel
-                .getPushChannelsFlow("get_push_channels")
-        )
+        with(viewModel) { (viewModel.pushApiModel
+                .getPushChannelsFlow("get_push_channels")).setupForLoading() }
             .catch(EmptyListOnErrorHandler())
             .mapPushChannelsToAdded(viewModel)
             .catch(PushChannelErrorHandler(viewModel))

@@ -12,8 +12,8 @@ private class ReplyCommentLoader(
         // True only when the reply targets the comment held as expandedCommentId. The repository
         // receives this flag along with articleId and replyToId.
         val forExpanded = replyToId == viewModel.expandedCommentId
-        viewModel.setupForLoading(viewModel.commentRepository.replyCommentAndCache(articleId, replyToId, forExpanded))
-            .catch { CommentReplyErrorHandler(viewModel).invoke(it) }
+        with(viewModel) { (viewModel.commentRepository.replyCommentAndCache(articleId, replyToId, forExpanded)).setupForLoading() }
+            .catch { CommentReplyErrorHandler(viewModel).invoke(this, it) }
             .collect(ReplyCommentCollector(viewModel, replyToId, position))
     }
 }

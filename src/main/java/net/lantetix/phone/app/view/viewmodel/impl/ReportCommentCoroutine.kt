@@ -12,7 +12,7 @@ class ReportCommentCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // catch handles only errors from upstream of it, not errors thrown inside
         // ReportCommentCollector.
-        model.setupForLoading(model.commentRepository.reportComment(commentId, reason))
+        with(model) { (model.commentRepository.reportComment(commentId, reason)).setupForLoading() }
             .catch(ReportCommentErrorHandler(model))
             .collect(ReportCommentCollector(model))
     }

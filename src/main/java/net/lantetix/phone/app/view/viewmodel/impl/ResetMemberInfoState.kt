@@ -4,11 +4,11 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class ResetMemberInfoState(private val viewModel: PetMemberProfileViewModel) {
     /**
-     * Matches a flow catch handler: the cause is ignored and loading state is set to 2.
+     * Matches a flow completion handler: the cause is ignored and loading state is set to 2.
      */
     suspend operator fun invoke(
             collector: FlowCollector<*>,
-            e: Throwable
+            e: Throwable?
     ) {
         viewModel.loadingStateLiveData.value = 2
     }

@@ -25,6 +25,7 @@ import org.koin.core.component.inject
 @KoinViewModel
 class RewardViewModel : ViewModel(), IRewardViewModel, KoinComponent {
     internal val tag = "RewardViewModel"
+    internal val logTag get() = tag
 
     private val etMemberX: IEtMemberX by inject()
     internal val pointTaskRepository: IPointTaskRepository by inject()
@@ -95,7 +96,7 @@ class RewardViewModel : ViewModel(), IRewardViewModel, KoinComponent {
 
                         // With no callback set, the task is still marked completed and the points
                         // are not passed on.
-                        rewardCallback?.onRequestComplete(delegate, it.rewardPt)
+                        rewardCallback?.onRewarded(taskIndex, it.rewards)
                     },
                     {
                     })
@@ -119,8 +120,8 @@ class RewardViewModel : ViewModel(), IRewardViewModel, KoinComponent {
                             checkAllRequestsFinished()
                         }
                         .subscribeBy(
-                            onSuccess = RewardResultLambda(this, requiredTasks),
-                            onError = RewardResultLambda(requiredTasks, this),
+                            onSuccess = RewardResultLambda(requiredTasks, this),
+                            onError = RewardResultLambda(this, requiredTasks),
                         )
                         .also { disposable -> disposables.add(disposable) }
                 }

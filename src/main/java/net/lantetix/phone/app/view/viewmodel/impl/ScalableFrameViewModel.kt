@@ -109,19 +109,19 @@ class ScalableFrameViewModel : ViewModel(),
 
     override var isTaggedVideoClicked = false
 
-    override fun setPlaylist(list: List<VideoBean>?) = playlist.setValue(list)
+    override fun setPlaylist(list: List<VideoBean?>?) = playlist.setValue(list?.filterNotNull())
 
     /**
      * The result is empty without a current video; otherwise it is the current video followed by
      * the first entry of list with the same id, if any.
      */
-    override fun getPlaylist(list: List<VideoBean>?): List<VideoBean> {
+    override fun getPlaylist(list: List<VideoBean?>?): List<VideoBean> {
         return mutableListOf<VideoBean>().apply {
             val currentVideo = videoData.value?.videoBean
             if (currentVideo != null) {
                 add(currentVideo)
                 if (list != null) {
-                    val autoplayVideo = list.firstOrNull { it.id == currentVideo.id }
+                    val autoplayVideo = list.firstOrNull { it?.id == currentVideo.id }
                     if (autoplayVideo != null) {
                         add(autoplayVideo)
                     }
@@ -328,7 +328,7 @@ class ScalableFrameViewModel : ViewModel(),
         bookmarkDisposable = (if (isBookmarked)
             bookmarkRepository.addVideoWithCheck(videoBean, DateTimeManager.getCurrentTimeInMillis())
         else bookmarkRepository.delete(
-            campaign = EtAppController.bookmarkVideoCampaign,
+            campaign = EtAppController.getBookmarkVideoCampaign(),
             favoriteId = bookmarkedFavoriteId ?: return
         ))
             .async()

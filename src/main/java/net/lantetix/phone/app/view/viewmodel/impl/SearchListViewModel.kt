@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
+import net.lantetix.phone.app.model.repository.repositories.ListSearching
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -53,7 +54,7 @@ class SearchListViewModel(
                 // repository answers.
                 emit(
                     SearchListing(
-                        responseState = SearchResponseState.Searching,
+                        responseState = ListSearching,
                         resultList = emptyList()
                     )
                 )

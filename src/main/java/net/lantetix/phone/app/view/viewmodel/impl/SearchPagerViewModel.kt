@@ -35,7 +35,7 @@ class SearchPagerViewModel : ViewModel(),
     /**
      * The repository is created with this class's TAG as its parameter.
      */
-    private val apiModelDelegate = inject<ISearchApiModel> { parametersOf(TAG) }
+    internal val apiModel: ISearchApiModel by inject { parametersOf(TAG) }
 
     private val popularKeywordsLiveData = MutableLiveData<List<String>>()
     private val keywordLiveData = MutableLiveData<String>()
@@ -58,7 +58,7 @@ class SearchPagerViewModel : ViewModel(),
             // handed to the loader.
             cacheData != null && DateTimeUtils.getCurrentTimeInMillis() < expireTime ->
                 popularKeywords.value = cacheData.keywords
-            else -> viewModelScope.launch(block = PopularSearchLoader(this, cacheData))
+            else -> viewModelScope.launch { PopularSearchLoader(this@SearchPagerViewModel, cacheData) }
         }
     }
 
@@ -71,10 +71,9 @@ class SearchPagerViewModel : ViewModel(),
             searchAutocompleteList.value = null
             return
         }
-        autocompleteJob = viewModelScope.launch(block = SearchAutocompleteLoader(
-                this,
-                keyword
-        ))
+        autocompleteJob = viewModelScope.launch {
+            SearchAutocompleteLoader(this@SearchPagerViewModel, keyword)
+        }
     }
 
     override fun cancelSearchAutocomplete() {

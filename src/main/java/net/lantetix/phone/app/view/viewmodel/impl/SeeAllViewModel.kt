@@ -32,7 +32,7 @@ internal class SeeAllViewModel(
     private val haveReadIdList = MutableLiveData<List<Long>>()
     private var subcategoryList = MutableLiveData<List<SubcategoryBean>>()
     // 1 while the video list is loading, 2 once the result has been handled
-    private val loadingState = EtSingleLiveEvent<Int>()
+    override val loadingState = EtSingleLiveEvent<Int>()
     /**
      * The mask state is only observed after onCreate fires startUp, which maps to the repository
      * here.
@@ -53,7 +53,6 @@ internal class SeeAllViewModel(
 
     override fun getSubcategoryList(): MutableLiveData<List<SubcategoryBean>> = subcategoryList
 
-    override val loadingState: EtSingleLiveEvent<Int> get() = loadingState
 
     override fun onCreate() {
         super.onCreate()

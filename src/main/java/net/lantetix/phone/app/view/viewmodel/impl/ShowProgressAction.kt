@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class ShowProgressAction(
   private val viewModel: ProgramInfoViewModel
-) : suspend FlowCollector<Unit>.() -> Unit {
+) : suspend (FlowCollector<Unit>) -> Unit {
   /**
    * Emits nothing; its only effect is raising showProgressDialog.
    */

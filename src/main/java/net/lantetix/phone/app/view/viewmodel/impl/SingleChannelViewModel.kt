@@ -57,7 +57,7 @@ class SingleChannelViewModel(
     private val weatherModel: IWeatherModel by inject(
             parameters = { parametersOf(etLog.tag) }
     )
-    private val weatherStyleRefresh = SingleCallLiveData()
+    override val weatherStyleRefresh = SingleCallLiveData()
 
     private val repoResult = MutableLiveData<PagedListing<IAdapterData>>()
     /**
@@ -138,7 +138,6 @@ class SingleChannelViewModel(
         repository.getWeatherCity(callback)
     }
 
-    override val weatherStyleRefresh: LiveData<Unit> get() = weatherStyleRefresh
 
     /**
      * Both holders are disposed, since the weather request is not part of disposables.
@@ -199,7 +198,7 @@ class SingleChannelViewModel(
                 .subscribe(
                         { list ->
                             // Same data only needs a style refresh
-                            if (repository.weekWeatherBean?.bean == list) {
+                            if (repository.weekWeatherBean?.getBean() == list) {
                                 weatherStyleRefresh.call()
                             } else {
                                 repository.weekWeatherBean = AdapterDataListBean(80, list!!)

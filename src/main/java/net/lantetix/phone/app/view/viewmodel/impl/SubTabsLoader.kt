@@ -10,13 +10,11 @@ internal class SubTabsLoader(
     suspend operator fun invoke() {
         // The first catch handles sub-tab request errors. The second handles failures from loading
         // each tab's content, which flatMapConcat runs one at a time.
-        viewModel.setupForLoading(
-            viewModel.boBuTingApiModel
+        with(viewModel) { (viewModel.boBuTingApiModel
                 .getSubTabsFlow(categoryId)
-                .catch { SubcategoryErrorHandler(viewModel).invoke(it) }
-                .flatMapConcat { SubcategoryLoader(viewModel).invoke(it) }
-                .catch { VideoListErrorHandler(viewModel).invoke(it) }
-        )
+                .catch { SubcategoryErrorHandler(viewModel).invoke(this, it) }
+                .flatMapConcat { SubcategoryLoader(viewModel).load(it) }
+                .catch { VideoListErrorHandler(viewModel).invoke(this, it) }).setupForLoading() }
             .collect(SubTabsCollector(viewModel))
     }
 }

@@ -39,7 +39,7 @@ class SubcategoryViewModel : ViewModel(), ISubcategoryViewModel {
     override val videoListLiveData: MutableLiveData<Status> = MutableLiveData()
     override val subcategoryLiveData: MutableLiveData<Status> = MutableLiveData()
 
-    private val isLoading = MutableLiveData<Boolean>()
+    override val isLoading = MutableLiveData<Boolean>()
     internal var listId:Int =0
     internal val listType =8
 
@@ -62,7 +62,7 @@ class SubcategoryViewModel : ViewModel(), ISubcategoryViewModel {
      */
     internal fun getVideoListFlow(bean: SubcategoryBean): Flow<List<VideoBean>> = boBuTingApiModel
             .getSubVideosFlow(bean.url)
-            .flatMapConcat(SubcategoryVideoLoader(this))
+            .flatMapConcat { SubcategoryVideoLoader(this).load(it) }
 
     /**
      * 影片清單的資料庫處理
@@ -75,10 +75,6 @@ class SubcategoryViewModel : ViewModel(), ISubcategoryViewModel {
         ).catch {
                     emit(null)
                     }
-                .flatMapConcat(
-                SubcategoryFlowCreator(list,this)
-
-        )
+                .flatMapConcat { SubcategoryFlowCreator(list, this).create() }
     }
-    override val isLoading: MutableLiveData<Boolean> get() = isLoading
 }

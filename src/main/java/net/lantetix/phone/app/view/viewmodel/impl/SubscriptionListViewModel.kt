@@ -85,7 +85,7 @@ class SubscriptionListViewModel(dataList: List<SubcategoryBean>) : ViewModel(),
         bookmarkLoading.value = 1
 
         requestBookmarkDisposable = repository.delete(
-            EtAppController.bookmarkSubcategoryCampaign,
+            EtAppController.getBookmarkSubcategoryCampaign(),
             bean.favoriteId
         )
             .subscribeOn(Schedulers.io())

@@ -10,7 +10,7 @@ class SyncProgramBookmarksLoader(
     suspend fun run() {
         // catch precedes collect, so errors raised inside VideoFollowingListCollector are not
         // handled by ViewModelErrorHandler.
-        viewModel.setupForLoading(viewModel.bookmarkRepository.syncProgramWithServerFlow(programs))
+        with(viewModel) { (viewModel.bookmarkRepository.syncProgramWithServerFlow(programs)).setupForLoading() }
             .catch(action = ViewModelErrorHandler(15, viewModel, null))
             .collect(VideoFollowingListCollector(viewModel))
     }

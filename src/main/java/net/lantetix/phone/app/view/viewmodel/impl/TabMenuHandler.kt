@@ -25,8 +25,8 @@ class TabMenuHandler(
         // case.
         when (branch) {
             0 -> HoroscopeChannelViewModel.showTabListLoading(target as HoroscopeChannelViewModel, parameter, it as Disposable)
-            1 -> MemberCenterViewModel.onMemberInfoLoaded(target as MemberCenterViewModel, parameter, it as MemberXInfoBean)
-            2 -> MemberPhoneVerificationViewModel.onRequestOtpSuccess(target as MemberPhoneVerificationViewModel, parameter, it as OtpBean)
+            1 -> (target as MemberCenterViewModel).onMemberInfoLoaded(parameter, it as MemberXInfoBean)
+            2 -> (target as MemberPhoneVerificationViewModel).onRequestOtpSuccess(parameter, it as OtpBean)
             3 -> {
                 val model = target as NewsChannelPagerViewModel
                 val bean = it as TabMenuBean
@@ -58,7 +58,7 @@ class TabMenuHandler(
                 // Drop entries with duplicate media ids, keeping the last one
                 service.playlist = list.associateBy { item -> item.mediaId ?: "" }.values.toList()
                 // Playlist preparation starts at index 0, with parameter passed through unchanged.
-                service.preparePlaylist(list, 0, parameter)
+                service.preparePlaylist(0, list, parameter)
             }
         }
     }

@@ -5,6 +5,9 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
 import net.lantetix.phone.app.model.data.bean.VideoBean
@@ -41,7 +44,7 @@ class TagVideoListViewModel(@InjectedParam private val savedState: SavedStateHan
 
     init {
         // Give each new instance its own list id, unless one was restored from the saved state
-        if (getListId() == 0) {
+        if (listId == 0) {
             savedState[SAVE_STATE_KEY_LIST_ID] = hashCode()
         }
     }
@@ -51,9 +54,18 @@ class TagVideoListViewModel(@InjectedParam private val savedState: SavedStateHan
             // Each page is written to the list-video table before videoList sees it. The
             // collection is tied to viewModelScope and ends when the view model is cleared.
             setupForLoading(
-                VideoBeanInsertFlow(searchApiModel.searchVideosByTag(uniqueSearchKey, tag), this@TagVideoListViewModel)
+                VideoBeanInsertFlow(searchApiModel.searchTaggedVideosFlow(tag, uniqueSearchKey), this@TagVideoListViewModel)
             ).collect { videoList.value = it }
         }
+    }
+
+    /**
+     * isLoading is true from the start of collection until the flow completes or fails.
+     */
+    private fun <T> setupForLoading(flow: Flow<T>): Flow<T> {
+        return flow
+            .onStart { isLoading.value = true }
+            .onCompletion { isLoading.value = false }
     }
 
     companion object {

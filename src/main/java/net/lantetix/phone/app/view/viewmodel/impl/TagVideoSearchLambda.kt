@@ -9,12 +9,10 @@ class TagVideoSearchLambda(private val viewModel: TagVideoListViewModel, private
      * then maps it through VideoListMapFlow.
      */
     override suspend fun invoke(unit: Unit): Flow<*> {
-        return viewModel.setupForLoading(
-            viewModel.searchApiModel.searchTaggedVideosFlow(
+        return with(viewModel) { (viewModel.searchApiModel.searchTaggedVideosFlow(
                 tag,
                 viewModel.uniqueSearchKey
-            )
-        ).let { flow -> VideoListMapFlow(flow, viewModel) }
+            )).setupForLoading() }.let { flow -> VideoListMapFlow(flow, viewModel) }
     }
 
 }

@@ -38,7 +38,7 @@ class TarotChannelViewModel(
 ) : ViewModel(),
     ITarotChannelViewModel,
     KoinComponent {
-    private val logTag =
+    internal val logTag =
         "TarotChannelViewModel"
 
     /**

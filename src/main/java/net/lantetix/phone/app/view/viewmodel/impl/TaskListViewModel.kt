@@ -95,14 +95,14 @@ class TaskListViewModel(@InjectedParam application: Application,
         val listAddedInOrder = ArrayList<AdapterData>()
         // Tasks with state 2 or above are left out of the new-task section, while the daily
         // section below keeps every state.
-        val newTasks = sortAllTasks(oneTimeTasks)
+        val newTasks = oneTimeTasks.sortAllTasks()
                 .filter { it.state < 2 }
                 .mapIndexed { index, item: MemberTaskBean ->
                     val taskInfo = item.pointTaskInfo
                     val progress = taskMonitor.getRepresentedTaskProgress(taskInfo.id, taskInfo.groupId)
                     // Item ids run 101, 102, and so on by sorted position, so they stay apart from
                     // the daily header id 200 for at most 99 new tasks.
-                    return@mapIndexed item.toTask(id = IDENTIFY_POSITION_NEW_TASK_ITEM + index, isActivate = dataTaskActivate, taskId = taskInfo.id, isFinished = item.state, progress = progress, isEarnedByDaily = false)
+                    return@mapIndexed item.toTask(position = IDENTIFY_POSITION_NEW_TASK_ITEM + index, isActivated = dataTaskActivate, taskId = taskInfo.id, taskState = item.state, taskProgress = progress, isDailyTask = false)
                 }
 
         if (newTasks.isNotEmpty()) {
@@ -115,11 +115,11 @@ class TaskListViewModel(@InjectedParam application: Application,
         }
 
         // 建立每日任務列表
-        val dailyTasks = sortAllTasks(this.dailyTasks)
+        val dailyTasks = this.dailyTasks.sortAllTasks()
                 .mapIndexed { index, item: MemberTaskBean ->
                     val taskInfo = item.pointTaskInfo
                     val progress = taskMonitor.getRepresentedTaskProgress(taskInfo.id, taskInfo.groupId)
-                    return@mapIndexed item.toTask(id = IDENTIFY_POSITION_DAILY_TASK_ITEM + index, isActivate = dataTaskActivate, taskId = taskInfo.id, isFinished = item.state, progress = progress, isEarnedByDaily = true)
+                    return@mapIndexed item.toTask(position = IDENTIFY_POSITION_DAILY_TASK_ITEM + index, isActivated = dataTaskActivate, taskId = taskInfo.id, taskState = item.state, taskProgress = progress, isDailyTask = true)
                 }
         if (dailyTasks.isNotEmpty()) {
             // 建立每日任務 Header
@@ -180,7 +180,7 @@ class TaskListViewModel(@InjectedParam application: Application,
         // the same display metrics.
         val newsCardLoadingHeight = EtUnitUtils.dpToPxInt(220, displayMetrics)
         val addedList = ExtraNaviWebBean(
-                id = IDENTIFY_POSITION_DAILY_LOGIN_WEB,
+                position = IDENTIFY_POSITION_DAILY_LOGIN_WEB,
                 naviWeb = NaviWebBean("", true, appData.apiList.webDailySigninInfoPartial),
                 height = newsCardLoadingHeight,
                 width = newsCardLoadingMaxWidth)
@@ -203,7 +203,7 @@ class TaskListViewModel(@InjectedParam application: Application,
 
     override fun refreshList() {
         val fetchedTasks = pointTaskRepository.cacheTasks
-        val allTasks = combineGroupTasks(fetchedTasks, memberX)
+        val allTasks = fetchedTasks.combineGroupTasks(memberX)
         // Type 0 feeds the one-time section and type 1 the daily section. Tasks of any other type
         // are dropped.
         oneTimeTasks = filterByType(allTasks, 0)
@@ -242,7 +242,7 @@ class TaskListViewModel(@InjectedParam application: Application,
 
         /** 抽出若任務的類型與要的類型相同 */
         private fun filterByType(list: List<MemberTaskBean>, type: Int) =
-                sortAllTasks(list.filterTo(ArrayList()) { it.pointTaskInfo.type == type })
+                list.filterTo(ArrayList()) { it.pointTaskInfo.type == type }.sortAllTasks()
 
     }
 

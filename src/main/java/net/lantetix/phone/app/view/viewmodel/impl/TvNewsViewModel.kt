@@ -24,10 +24,10 @@ class TvNewsViewModel : ViewModel(), ITvNewsViewModel, KoinComponent {
         // refreshCount counts calls and resets to 0 on the twelfth. The invalidate event fires on
         // every call either way, and the log shows the count after any reset.
         if (++refreshCount >= 12) {
-            getInvalidate().call()
+            invalidate.call()
             refreshCount = 0
         } else {
-            getInvalidate().call()
+            invalidate.call()
         }
         log.d("[TV][countAndCheckRefreshScope] $refreshCount")
     }

@@ -14,7 +14,7 @@ class VideoCacheDownloader(
     suspend fun download() {
         // flowOn(IO) moves only the cache-path lookup; catch and the collector stay on the
         // caller's dispatcher, so the error handler runs there too.
-        flow(FetchCachePathFlow(cacheManager, url))
+        flow { FetchCachePathFlow(cacheManager, url)(this) }
             .flowOn(Dispatchers.IO)
             .catch(
                 VideoCacheErrorHandler(

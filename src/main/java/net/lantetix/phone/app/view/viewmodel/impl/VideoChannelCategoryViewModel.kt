@@ -65,7 +65,7 @@ class VideoChannelCategoryViewModel(
     private val readIdList: MutableLiveData<List<Long>> = MutableLiveData()
 
     // 0: 閒置, 1: 讀取中, 2: 完成
-    private val loadingState: MutableLiveData<Int> = MutableLiveData()
+    override val loadingState: MutableLiveData<Int> = MutableLiveData()
 
     // 1: 讀取中, 2: 完成
     private val bookmarkLoading: MutableLiveData<Int> = MutableLiveData()
@@ -142,7 +142,6 @@ class VideoChannelCategoryViewModel(
 
     override fun getSubcategoryList(): MutableLiveData<List<SubcategoryBean>> = subcategoryList
 
-    override val loadingState: MutableLiveData<Int> get() = loadingState
 
     /**
      * 向server取得 EventChannel list

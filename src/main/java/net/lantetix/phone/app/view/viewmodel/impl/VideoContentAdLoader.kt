@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.catch
 
 internal class VideoContentAdLoader(
   private val viewModel: VideoContentListViewModel
-) : suspend CoroutineScope.() -> Unit {
-  override suspend fun CoroutineScope.invoke() {
+) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) {
     // Uses the same handler and collector classes as VideoListLoader, with mode 1 instead of 0.
     viewModel.adVideoRepository.requestAdVideoInfo()
         .catch(VideoContentListErrorHandler(1, viewModel))

@@ -347,7 +347,7 @@ class VideoContentListViewModel(
         } else {
             // If no favorite id is known, nothing is deleted and the call returns.
             val favoriteId = bookmarkFavoriteIds[video.id] ?: return
-            bookmarkRepository.delete(EtAppController.bookmarkVideoCampaign, favoriteId)
+            bookmarkRepository.delete(EtAppController.getBookmarkVideoCampaign(), favoriteId)
         }
         bookmarkDisposable = bookmark.async()
             .doOnSubscribe { showLoadingDialog(true) }

@@ -3,7 +3,7 @@ package net.lantetix.phone.app.view.viewmodel.impl;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.FlowCollector;
@@ -25,8 +25,8 @@ public final class VideoFollowingListCollector implements FlowCollector {
       // An empty following list clears both stored lists and leaves the choice of screen to the
       // view model's own conditions instead of showing a list.
       if (followingList.isEmpty()) {
-         this.viewModel.followingProgramList = CollectionsKt__CollectionsKt.emptyList();
-         this.viewModel.selectedVideoTypes = CollectionsKt__CollectionsKt.emptyList();
+         this.viewModel.followingProgramList = CollectionsKt.emptyList();
+         this.viewModel.selectedVideoTypes = CollectionsKt.emptyList();
          this.viewModel.determineScreenByConditions();
       } else {
          // Otherwise programList is filtered and merged with the following list, then stored and

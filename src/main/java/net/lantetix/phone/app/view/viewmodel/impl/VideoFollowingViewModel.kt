@@ -165,7 +165,7 @@ class VideoFollowingViewModel : ViewModel(), IVideoFollowingViewModel, KoinCompo
         }
     }
 
-    private fun getFollowingProgramInfoList(): Flow<List<FollowingProgramInfoBean>> {
+    internal fun getFollowingProgramInfoList(): Flow<List<FollowingProgramInfoBean>> {
         return bookmarkRepository.getProgramListFlow().map {
             it.map { bookmarkProgram ->
                 // 轉換成 FollowingProgramInfoBean

@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.onStart
 
 internal class VideoListLoader(
   private val viewModel: VideoContentListViewModel
-) : suspend CoroutineScope.() -> Unit {
-  override suspend fun CoroutineScope.invoke() {
+) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) {
     // onCompletion runs on success, failure or cancellation; catch comes after it, so it also
     // handles errors thrown there.
     viewModel.videoContentListRepository

@@ -13,8 +13,8 @@ class VideoListLoader2(
     override suspend fun invoke(scope: CoroutineScope) {
         // catch covers only the flow returned by setupForLoading; exceptions thrown inside
         // VideoListCollector are not caught.
-        model.setupForLoading(model.getVideoListFlow(bean))
-            .catch(VideoListErrorHandler(model))
+        with(model) { (model.getVideoListFlow(bean)).setupForLoading() }
+            .catch { VideoListErrorHandler(model)(this, it) }
             .collect(VideoListCollector(model))
     }
 }

@@ -35,27 +35,8 @@ class VideoMoodViewModel : ViewModel(), IVideoMoodViewModel {
     override fun requestMoodCountList(
         videoId: Long,
         programType: Int
-    ): Flow<IVideoMoodViewModel.VideoMoodCountListState> {
-        return flow<IVideoMoodViewModel.VideoMoodCountListState> {
-            // Loading is always emitted first, and a failed request ends in FailedToLoad instead
-            // of throwing.
-            emit(IVideoMoodViewModel.VideoMoodCountListState.Loading)
-
-            val moodListResult = moodApiRepository.getVideoReactionCount(
-                videoId = videoId,
-                programType = programType
-            ).also { result ->
-                result.onFailure { e ->
-                    LoggerFactory.getLogger(tag).error("requestMoodCountList: failed, error: $e", e)
-                }
-            }
-
-            emit(
-                moodListResult.getOrNull()?.let { moodList ->
-                    IVideoMoodViewModel.VideoMoodCountListState.Loaded(moodList)
-                } ?: IVideoMoodViewModel.VideoMoodCountListState.FailedToLoad
-            )
-        }
+    ): Flow<IVideoMoodViewModel.VideoMoodCountListState> = flow {
+        VideoMoodReactionsLoader(this@VideoMoodViewModel, videoId, programType)(this)
     }
 
     override suspend fun updateCountListIfNeeded(
@@ -112,8 +93,8 @@ class VideoMoodViewModel : ViewModel(), IVideoMoodViewModel {
         return moodApiRepository.postVideoReactionVote(
             videoId = videoId,
             programType = programType,
-            moodId = selectedMoodId,
-            previousMoodId = votedMoodId
+            reactionId = selectedMoodId,
+            removeId = votedMoodId
         ).map {
             // 儲存已投票的心情
             selectedMoodCacheModel.saveId(videoId, programType, selectedMoodId)

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flowOn
 import net.lantetix.module.common.utils.EtStringUtils
 import net.lantetix.phone.widget.player.video.EtVideoCacheManager
 
-class VideoTutorialDownloadLambda(private val viewModel: VideoTutorialViewModel, private val url: String, private val cacheManager: EtVideoCacheManager) : suspend CoroutineScope.() -> Unit {
+class VideoTutorialDownloadLambda(private val viewModel: VideoTutorialViewModel, private val url: String, private val cacheManager: EtVideoCacheManager) : suspend (CoroutineScope) -> Unit {
 
     /**
      * The request tag includes the scope's hash code, so each scope gets its own tag. The download

@@ -18,7 +18,7 @@ class VoiceNewsViewModel : ViewModel(), IVoiceNewsViewModel {
      * Starts as false, so observers get a value before any check runs.
      */
     override val voiceSourceExist = _voiceSourceExit
-    override var trimmedNewsList: MutableList<TrimmedNewsBean> = mutableListOf()
+    override var trimmedNewsList: List<TrimmedNewsBean> = mutableListOf()
         set(list) {
             // Stores a copy, so the caller's list and the index replacements below never change
             // each other.
@@ -51,8 +51,8 @@ class VoiceNewsViewModel : ViewModel(), IVoiceNewsViewModel {
                     title = news.title,
                     isAdult = news.isAdult,
                     reactionList = emptyList(),
-                    isVideoNews = null,
-                    publishTime = "",
+                    topCommentBean = null,
+                    dmpLabel = "",
                     audioMaleSource = newsCandidateSourceMapDataPlayer ?: "",
                     audioFemaleSource = newsCandidateSourceMapDataHolder ?: "",
                     audioMaleSource2 = newsCompleteSourceMapDataPlayer ?: "",
@@ -71,7 +71,7 @@ class VoiceNewsViewModel : ViewModel(), IVoiceNewsViewModel {
                     val isAdExist = news.audioAdTitle != null && news.audioAdSource != null
                     // Replacing by index keeps the list size, and the return stops the loop at the
                     // first match.
-                    trimmedNewsList[index] = trimmedNewsBean.copy(
+                    (trimmedNewsList as MutableList<TrimmedNewsBean>)[index] = trimmedNewsBean.copy(
                         audioMaleSource = newsCandidateSourceMapDataPlayer
                             ?: trimmedNewsBean.audioMaleSource,
                         audioFemaleSource = newsCandidateSourceMapDataHolder

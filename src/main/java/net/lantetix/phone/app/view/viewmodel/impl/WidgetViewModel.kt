@@ -106,7 +106,7 @@ class WidgetViewModel(
         list.value?.firstOrNull { data -> data.adapterDataType == type }
 
     private fun getWidgetPosition(id: Int): Int =
-        list.value?.indexOfFirst { data -> data.identifier == id } ?: -1
+        list.value?.indexOfFirst { data -> data.identifier == id.toLong() } ?: -1
 
     /**
      * Every outcome ends with a list rebuild, so the widget leaves its loading state.

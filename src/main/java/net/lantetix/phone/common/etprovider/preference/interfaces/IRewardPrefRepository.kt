@@ -9,7 +9,7 @@ interface IRewardPrefRepository : IBasePrefDataStore {
     /**
      * Non-null return: implementations must supply a record even when none was written.
      */
-    suspend fun readDailyLoginRewardRecord(): RewardRecordBean
+    suspend fun readDailyLoginRewardRecord(): RewardRecordBean?
 
     suspend fun markDailyLoginRewardRecordAsShown()
 

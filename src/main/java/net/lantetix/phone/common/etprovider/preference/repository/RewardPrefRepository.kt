@@ -76,9 +76,9 @@ class RewardPrefRepository(
         try {
             dataStore.edit { prefs ->
                 prefs[dailyLoginRewardExpireDateKey] = rewardRecordBean.expireDate
-                prefs[dailyLoginRewardPointKey] = rewardRecordBean.point
+                prefs[dailyLoginRewardPointKey] = rewardRecordBean.points
                 prefs[dailyLoginRewardIsShownKey] = rewardRecordBean.isShown
-                prefs[dailyLoginSignInDaysKey] = rewardRecordBean.days
+                prefs[dailyLoginSignInDaysKey] = rewardRecordBean.signInDays
             }
         } catch (e: Exception) {
             // Failures are ignored

@@ -16,7 +16,8 @@ class VideoPlayerPrefRepository(
 
     override val dataStore: DataStore<Preferences> = context.videoPlayerPrefDataStore
 
-    override fun isDanmakuOn(): DataStoreReadWriteDelegate<Boolean> = danmakuDelegate
+    override val isDanmakuOn: DataStoreReadWriteDelegate<Boolean>
+        get() = danmakuDelegate
 
     /**
      * Declared after dataStore so that field is already set when this object is handed over

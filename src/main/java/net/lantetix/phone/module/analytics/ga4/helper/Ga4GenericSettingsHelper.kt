@@ -30,7 +30,7 @@ class Ga4GenericSettingsHelper {
      * by the name parameter each caller passes.
      */
     private fun logSetup(vararg params: Pair<String, Any?>) {
-        Ga4Tracker.logEvent("setup", *params)
+        Ga4Tracker.logEvent("setup", *params.mapNotNull { (key, value) -> value?.let { key to it.toString() } }.toTypedArray())
     }
 
     /**

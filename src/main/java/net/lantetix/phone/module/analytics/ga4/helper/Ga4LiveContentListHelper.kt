@@ -32,10 +32,10 @@ class Ga4LiveContentListHelper(private val activity: FragmentActivity) {
         when (gaAction) {
             is GaAction.Share -> name = "share"
             is GaAction.VideoPlaying -> name = "allplay"
-            is GaAction.FullScreen -> name = if (gaAction.isFullScreen()) "fullscreen" else "endfullscreen"
+            is GaAction.FullScreen -> name = if (gaAction.isFullScreen) "fullscreen" else "endfullscreen"
             is GaAction.Danmaku -> {
                 name = "barrage"
-                actionId = gaAction.isOn().toOnOff()
+                actionId = gaAction.isOn.toOnOff()
             }
             is GaAction.Retry -> name = "retry"
             else -> return

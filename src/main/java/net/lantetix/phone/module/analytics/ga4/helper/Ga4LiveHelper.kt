@@ -32,18 +32,18 @@ class Ga4LiveHelper {
         when (gaAction) {
             is GaAction.Share -> name = "share"
             is GaAction.VideoPlaying -> name = "allplay"
-            is GaAction.ScreenOrientation -> name = if (gaAction.isLandscape()) "landscape" else "portrait"
-            is GaAction.FullScreen -> name = if (gaAction.isFullScreen()) "fullscreen" else "endfullscreen"
+            is GaAction.ScreenOrientation -> name = if (gaAction.isLandscape) "landscape" else "portrait"
+            is GaAction.FullScreen -> name = if (gaAction.isFullScreen) "fullscreen" else "endfullscreen"
             is GaAction.Play -> name = "play"
             is GaAction.Pause -> name = "pause"
             is GaAction.ContinuePlay -> name = "resumeplay"
             is GaAction.Sound -> {
                 name = "voice"
-                actionId = gaAction.isOn().toOnOff()
+                actionId = gaAction.isOn.toOnOff()
             }
             is GaAction.Danmaku -> {
                 name = "barrage"
-                actionId = gaAction.isOn().toOnOff()
+                actionId = gaAction.isOn.toOnOff()
             }
             is GaAction.Retry -> name = "retry"
             else -> return

@@ -38,21 +38,21 @@ class Ga4PlaybackHelper {
             is GaAction.Retry -> "retry"
             //影音播放-聲音
             is GaAction.Sound -> {
-                actionName = gaAction.isOn().toOnOff()
+                actionName = gaAction.isOn.toOnOff()
                 "voice"
             }
             //影音播放-彈幕
             is GaAction.Danmaku -> {
-                actionName = gaAction.isOn().toOnOff()
+                actionName = gaAction.isOn.toOnOff()
                 "barrage"
             }
             //影音播放-放大縮小
             is GaAction.FullScreen -> {
-                if (gaAction.isFullScreen()) "fullscreen" else "endfullscreen"
+                if (gaAction.isFullScreen) "fullscreen" else "endfullscreen"
             }
             //影音播放-直橫向轉換
             is GaAction.ScreenOrientation -> {
-                if (gaAction.isLandscape()) "landscape" else "portrait"
+                if (gaAction.isLandscape) "landscape" else "portrait"
             }
             //影音播放-影音分享
             is GaAction.Share -> "share"

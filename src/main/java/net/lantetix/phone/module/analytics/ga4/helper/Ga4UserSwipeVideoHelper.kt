@@ -11,7 +11,7 @@ class Ga4UserSwipeVideoHelper {
     /**
      * All four swipe events share the event name videolist and differ only by the name parameter.
      */
-    private fun logEventVideoList(vararg params: Pair<String, Any>) = Ga4Tracker.logEvent("videolist", *params)
+    private fun logEventVideoList(vararg params: Pair<String, Any>) = Ga4Tracker.logEvent("videolist", *params.map { (key, value) -> key to value.toString() }.toTypedArray())
 
     /**
      * @param swipeCount 連續上下滑動的次數

@@ -66,7 +66,7 @@ class Ga4VideoContentListHelper (private val activity: FragmentActivity) {
                     videoTitle
                 )
                 // `!!` throws NullPointerException if buildPath returns null.
-                Ga4Tracker.logCurrentScreen(activity = activity, sourcePath = buildPath!!)
+                Ga4Tracker.logCurrentScreen(activity = activity, screenName = buildPath!!)
                 return
             }
             else -> {
@@ -77,7 +77,7 @@ class Ga4VideoContentListHelper (private val activity: FragmentActivity) {
 
         // Segment order is source page, "影音頁", video id, program type, then title.
         val buildPath = GaUtils.buildPath(path, "影音頁", videoId, programType, videoTitle)
-        Ga4Tracker.logCurrentScreen(activity = activity, sourcePath = buildPath!!)
+        Ga4Tracker.logCurrentScreen(activity = activity, screenName = buildPath!!)
     }
 
     /**

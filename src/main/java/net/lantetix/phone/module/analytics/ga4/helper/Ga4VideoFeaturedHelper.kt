@@ -25,7 +25,7 @@ class Ga4VideoFeaturedHelper  {
             "精選影音列表"
         )
         // `!!` throws if buildPath returns null.
-        Ga4Tracker.logCurrentScreen(activity = activity, sourcePath = buildPath!!)
+        Ga4Tracker.logCurrentScreen(activity = activity, screenName = buildPath!!)
     }
 
     fun logScreenVideoFeaturedDeepLink(activity: FragmentActivity) {
@@ -34,7 +34,7 @@ class Ga4VideoFeaturedHelper  {
             "Deeplink",
             "精選影音"
         )
-        Ga4Tracker.logCurrentScreen(activity = activity, sourcePath = buildPath!!)
+        Ga4Tracker.logCurrentScreen(activity = activity, screenName = buildPath!!)
     }
 
     companion object {

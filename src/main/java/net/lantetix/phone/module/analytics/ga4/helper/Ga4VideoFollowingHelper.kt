@@ -31,6 +31,6 @@ class Ga4VideoFollowingHelper {
             "追蹤中列表"
         )
         // `!!` throws if buildPath returns null.
-        Ga4Tracker.logCurrentScreen(activity = activity, sourcePath = buildPath!!)
+        Ga4Tracker.logCurrentScreen(activity = activity, screenName = buildPath!!)
     }
 }

@@ -20,6 +20,6 @@ class Ga4VideoNewsHelper (private val activity: FragmentActivity)  {
             "影音列表"
         )
         // `!!` throws if buildPath returns null.
-        Ga4Tracker.logCurrentScreen(activity = activity, sourcePath = buildPath!!)
+        Ga4Tracker.logCurrentScreen(activity = activity, screenName = buildPath!!)
     }
 }

@@ -11,6 +11,7 @@ import net.lantetix.module.player.ui.EtPlayerView
 import net.lantetix.module.player.ui.IEtPlayerView
 import net.lantetix.phone.widget.player.video.gatracker.DefaultGaTracker
 import net.lantetix.phone.widget.player.video.helper.AdVideoPlayerViewHolder
+import net.lantetix.phone.widget.player.video.helper.GeneralVideoPlayerViewHolder
 import net.lantetix.phone.widget.player.video.helper.LiveShortChildViewHolder
 import net.lantetix.phone.widget.player.video.helper.VideoTutorialPlayerViewHolder
 import net.lantetix.phone.widget.player.video.pvtracker.DefaultPvTracker
@@ -26,7 +27,7 @@ fun EtPlayerView.setupForAdVideo(
     setPlayer(player)
     setPlayerCallback(playerCallback)
     setViewHolder(AdVideoPlayerViewHolder(context))
-    repeatMode = 2
+    setRepeatMode(2)
     sendAction(SetAutoPlay(true))
     sendAction(SetSound(true))
 }
@@ -42,7 +43,7 @@ fun EtPlayerView.setupForLiveShortVideo(
     sendAction(SetAutoPlay(false))
     sendAction(SetSound(true))
     // Only this setup turns off the adult-content reminder.
-    isRemindAdultContent = false
+    setRemindAdultContent(false)
 }
 
 fun EtPlayerView.setupForTutorial(
@@ -62,5 +63,19 @@ fun EtPlayerView.setupForTutorial(
     // The tutorial auto-plays but starts muted.
     sendAction(SetAutoPlay(true))
     sendAction(SetSound(false))
+    setGestureEnabled(true)
+}
+
+fun EtPlayerView.setupForGeneralVideos(
+    orientationManager: IOrientationManager? = null,
+    player: IEtPlayer = EtPlayerFactory.newInstance(context),
+    gaTracker: IGaTracker = DefaultGaTracker(),
+    pvTracker: IPvTracker = DefaultPvTracker()
+) {
+    setPlayer(player)
+    setViewHolder(GeneralVideoPlayerViewHolder(context, uiHandler))
+    orientationManager?.let { setOrientationManager(it) }
+    setGaTracker(gaTracker)
+    setPvTracker(pvTracker)
     setGestureEnabled(true)
 }

@@ -159,7 +159,7 @@ class ScalablePlayerFrame(context: Context) : ScalablePageFrame(context), Defaul
         }
     }
 
-    private fun handleGotVideoFailed(lifecycle: Lifecycle?) {
+    private fun handleGotVideoFailed(lifecycle: Lifecycle) {
         frameViewModel?.also { viewModel ->
             val type = viewModel.lastRequestVideo.second
             // A non-zero type is a live request. Only live requests that pass the live-time check
@@ -179,7 +179,7 @@ class ScalablePlayerFrame(context: Context) : ScalablePageFrame(context), Defaul
         targetView?.requestFocus()
         this@ScalablePlayerFrame.haveReadIdModel.setId(id, true)
         // The insert runs on the IO scheduler, and its result is not observed.
-        haveReadDao.insertOrUpdateWithSingle(HaveReadBean(2, id, 1).toEntity())
+        haveReadDao.insertOrUpdateWithSingle(HaveReadBean(2, id).toEntity(1))
             .subscribeOn(Schedulers.io())
             .subscribe()
     }
@@ -255,7 +255,7 @@ class ScalablePlayerFrame(context: Context) : ScalablePageFrame(context), Defaul
         }
     }
 
-    private fun handleVideoData(data: VideoData, lifecycle: Lifecycle?) {
+    private fun handleVideoData(data: VideoData, lifecycle: Lifecycle) {
         when (data) {
             is VideoData.Error -> handleGotVideoFailed(lifecycle)
             is VideoData.Success -> {
@@ -314,7 +314,7 @@ class ScalablePlayerFrame(context: Context) : ScalablePageFrame(context), Defaul
         }
     }
 
-    private fun initFrameUiHelper(lifecycle: Lifecycle?, id: Int) {
+    private fun initFrameUiHelper(lifecycle: Lifecycle, id: Int) {
         frameUiHelper = FrameUiHelper(this, id).apply {
             setTagSearchViewListener(
                 { _: Int ->
@@ -438,7 +438,7 @@ class ScalablePlayerFrame(context: Context) : ScalablePageFrame(context), Defaul
     private fun observeLiveData(
         data: FrameData,
         activity: FragmentActivity,
-        lifecycle: Lifecycle?,
+        lifecycle: Lifecycle,
         owner: LifecycleOwner,
         fragment: Fragment? = null
     ) {
@@ -448,9 +448,9 @@ class ScalablePlayerFrame(context: Context) : ScalablePageFrame(context), Defaul
                     handleSearchViewVisible(activity, isSearching)
                 }
             }
-            viewModel.playlist.observe(owner) { playlist -> handlePlayList(playlist, playlist.firstOrNull()) }
+            viewModel.playlist.observe(owner) { playlist -> playlist?.let { handlePlayList(it, it.firstOrNull()) } }
             viewModel.searchVideosList.observe(owner) { searchVideos -> handleTagSearchVideoList(searchVideos) }
-            viewModel.relatedVideosList.observe(owner) { relatedVideos -> handleRelatedVideoList(relatedVideos) }
+            viewModel.relatedVideosList.observe(owner) { relatedVideos -> relatedVideos?.let { handleRelatedVideoList(it) } }
 
             viewModel.playerUiEvent.observe(owner) { event ->
                 if (event != null) {
@@ -501,7 +501,7 @@ class ScalablePlayerFrame(context: Context) : ScalablePageFrame(context), Defaul
 
     private fun handleFrameUiEvent(
         frameUiEvent: FrameUiEvent,
-        lifecycle: Lifecycle?,
+        lifecycle: Lifecycle,
         activity: FragmentActivity) {
         when (frameUiEvent) {
             is FrameUiEvent.BackPress ->
@@ -522,6 +522,7 @@ class ScalablePlayerFrame(context: Context) : ScalablePageFrame(context), Defaul
                 frameUiHelper?.showToast(frameUiEvent.msg)
             is FrameUiEvent.WifiWarningDialog ->
                 checkWifiState()
+            else -> {}
         }
     }
 
@@ -874,7 +875,7 @@ class ScalablePlayerFrame(context: Context) : ScalablePageFrame(context), Defaul
         super.attach(contentView)
         initFragments(R.id.video_page_frame_head, R.id.video_page_frame_body, activity)
         // Drag gestures of the base frame stay off.
-        isGestureEnabled = false
+        setGestureEnabled(false)
         // Observers go last, because this call also requests the first video's info.
         observeLiveData(data, activity, lifecycle, owner, fragment)
         setDanmakuSwitchOn()

@@ -61,7 +61,6 @@ import net.lantetix.phone.helper.IdlingResourceHelper
 import net.lantetix.phone.kotlin.extension.ifParamsAreValid
 import net.lantetix.phone.module.EtDialogManager
 import net.lantetix.phone.module.ITaskMonitor
-import net.lantetix.phone.module.TaskMonitor
 import net.lantetix.phone.module.analytics.ga4.helper.Ga4VideoPlayerHeadHelper
 import net.lantetix.phone.utils.EtAdultUtils
 import net.lantetix.phone.utils.EtAppController
@@ -87,7 +86,7 @@ class VideoPlayerHeadFragment : Fragment(), ITaskMonitor.IStateChangedListener {
      * This tag is also the parameter for prerollAdModel.
      */
     private val tag = VideoPlayerHeadFragment::class.java.simpleName
-    var taskMonitor: TaskMonitor? = null
+    var taskMonitor: ITaskMonitor? = null
     var taskRewardHelper: EtTaskRewardHelper? = null
 
     private lateinit var container: ViewGroup
@@ -184,17 +183,17 @@ class VideoPlayerHeadFragment : Fragment(), ITaskMonitor.IStateChangedListener {
                             activity?.let { activity ->
                                 adultDialog?.dismiss()
                                 val holder = EtAdultUtils.AdultRemindDialog()
-                                holder.setDlgClickListener(object : EtDialogManager.IDlgClickListener {
+                                holder.dlgClickListener = (object : EtDialogManager.IDlgClickListener {
                                     override fun onClickPositive(dialogInterface: DialogInterface, i: Int) {
                                         // The reminder flag is cleared whichever button is chosen;
                                         // the event only tells observers which one it was.
-                                        this@apply.remindAdultContent = false
+                                        this@apply.setRemindAdultContent(false)
                                         sendAction(SetAdultContent(false, true))
                                         frameViewModel.frameUiEvent.value = FrameUiEvent.AdultDialog(false)
                                     }
 
                                     override fun onClickNegative(dialogInterface: DialogInterface, i: Int) {
-                                        this@apply.remindAdultContent = false
+                                        this@apply.setRemindAdultContent(false)
                                         sendAction(SetAdultContent(false, true))
                                         frameViewModel.frameUiEvent.value = FrameUiEvent.AdultDialog(true)
                                     }
@@ -244,21 +243,21 @@ class VideoPlayerHeadFragment : Fragment(), ITaskMonitor.IStateChangedListener {
 
                             if (component.isSelected) {
                                 GATracker.easySend(getString(R.string.ga_bookmark_video_cancel), gaLabel)
-                                arrayOf(
+                                ifParamsAreValid(
                                     "gaSubCategory" to subcategory,
                                     "video id" to bean?.id?.toString(),
                                     "video title" to bean?.title
-                                ).ifParamsAreValid { params ->
-                                    ga4Helper.sendBookmarkRemovedEvent(params)
+                                ) { params ->
+                                    ga4Helper.logEventVideoUnsave(params[0], params[1], params[2])
                                 }
                             } else {
                                 GATracker.easySend(getString(R.string.ga_bookmark_video_save), gaLabel)
-                                arrayOf(
+                                ifParamsAreValid(
                                     "gaSubCategory" to subcategory,
                                     "video id" to bean?.id?.toString(),
                                     "video title" to bean?.title
-                                ).ifParamsAreValid { params ->
-                                    ga4Helper.sendBookmarkAddedEvent(params)
+                                ) { params ->
+                                    ga4Helper.logEventVideoSave(params[0], params[1], params[2])
                                 }
                             }
                         }
@@ -306,7 +305,7 @@ class VideoPlayerHeadFragment : Fragment(), ITaskMonitor.IStateChangedListener {
                         // A live video (videoType 1) past its endTime is not retried; the user is
                         // told the live is over and playback moves on. endTime is compared with
                         // currentTimeMillis, so it must be epoch milliseconds.
-                        if (videoBean.videoType == 1 && frameViewModel.isCheckLiveTime && System.currentTimeMillis() > videoBean.endTime) {
+                        if (videoBean.videoType.toInt() == 1 && frameViewModel.isCheckLiveTime && System.currentTimeMillis() > videoBean.endTime) {
                             playerDialogHelper?.showLiveOverDialog(this@VideoPlayerHeadFragment.lifecycle) {
                                 frameViewModel.playNext.call()
                             }
@@ -362,7 +361,7 @@ class VideoPlayerHeadFragment : Fragment(), ITaskMonitor.IStateChangedListener {
                 playerView.sendAction(SetShare(it != null))
             }
             isVideoBookmarked.observeNonNull(viewLifecycleOwner) {
-                playerView.sendAction(SetBookmarkSelected(it))
+                playerView.sendAction(SetBookmarkSelected(it == true))
             }
 
             closeFrame.observe(viewLifecycleOwner) { handleCloseFrame() }
@@ -440,7 +439,7 @@ class VideoPlayerHeadFragment : Fragment(), ITaskMonitor.IStateChangedListener {
         playerView.apply {
             sendAction(StopAd)
             clearSource()
-            remindAdultContent = etPreference.app().contentRatingRemind
+            setRemindAdultContent(etPreference.app().contentRatingRemind)
         }
         when (data) {
             is VideoData.Success -> {
@@ -552,11 +551,11 @@ class VideoPlayerHeadFragment : Fragment(), ITaskMonitor.IStateChangedListener {
         container.removeAllViews()
     }
 
-    override fun onStateRewarded(taskState: Int, taskInfo: PointTaskInfoBean) {
+    override fun onStateRewarded(taskInfo: PointTaskInfoBean) {
         // State 111 is only accepted once content was shared from this screen
-        if (taskState == 111 && !contentShared) return
+        if (taskInfo.groupId == 111 && !contentShared) return
 
-        taskRewardHelper?.addTaskInfo(taskState, taskInfo)
+        taskRewardHelper?.addTaskInfo(taskInfo)
         taskRewardHelper?.show(activity, lifecycle)
     }
 

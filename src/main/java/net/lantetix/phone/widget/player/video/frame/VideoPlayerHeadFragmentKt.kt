@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import net.lantetix.phone.app.view.viewmodel.IScalableFrameViewModel
 import net.lantetix.phone.app.view.viewmodel.IVideoPlayerViewModel
 import net.lantetix.phone.helper.EtTaskRewardHelper
-import net.lantetix.phone.module.TaskMonitor
+import net.lantetix.phone.module.ITaskMonitor
 
 /**
  * Fills the fragment's dependencies and returns the same instance, so it can be chained after
@@ -16,7 +16,7 @@ import net.lantetix.phone.module.TaskMonitor
 fun VideoPlayerHeadFragment.setup(
     playerViewModel: IVideoPlayerViewModel,
     frameViewModel: IScalableFrameViewModel,
-    monitor: TaskMonitor?,
+    monitor: ITaskMonitor?,
     helper: EtTaskRewardHelper?
 ): Fragment {
     this.playerViewModel = playerViewModel

@@ -16,7 +16,7 @@ class LiveShortChildViewHolder(context: Context) : DefaultControlViewHolder(cont
     override fun initView(rootView: View) {
         displayView = rootView.findViewById<VideoTextureView>(R.id.display_view).apply {
             // Center crop fills the view and trims the video's edges.
-            scaleMode = VideoTextureView.ScaleMode.CENTER_CROP
+            setScaleMode(VideoTextureView.ScaleMode.CENTER_CROP)
         }
         liveStatus = rootView.findViewById(R.id.live_status)
     }

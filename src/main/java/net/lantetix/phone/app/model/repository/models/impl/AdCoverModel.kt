@@ -1,6 +1,7 @@
 package net.lantetix.phone.app.model.repository.models.impl
 
 import net.lantetix.module.common.interfaces.IEtBasePreference
+import net.lantetix.phone.common.etprovider.IEtPreference
 import net.lantetix.phone.app.model.repository.models.IAdCoverModel
 import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.utils.DateTimeUtils
@@ -26,7 +27,7 @@ class AdCoverModel(
      */
     private val appData: Lazy<IEtAppData> = inject()
     private val coverAdPref: Lazy<IEtBasePreference.ICoverAdPref> =
-        lazy { get<IEtBasePreference>().coverAdPref }
+        lazy { get<IEtPreference>().coverAd() }
 
     /**
      * Records that an ad was shown. Type 1 sets the launch flag and stamps the board time, 2 sets

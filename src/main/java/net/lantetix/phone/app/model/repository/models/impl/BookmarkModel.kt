@@ -132,7 +132,7 @@ class BookmarkModel(
         // 0L stands for "not bookmarked" while logged out, so callers get the same value as for a
         // missing row.
         return upstream.map { favoriteId ->
-            if (memberXService.value.isLogin()) favoriteId else 0L
+            if (memberXService.value.isLogin()) favoriteId ?: 0L else 0L
         }
     }
 
@@ -239,7 +239,7 @@ class BookmarkModel(
     }
 
     override fun deleteLocalProgramData(favoriteId: Long): Flow<Int> {
-        return flow<Int> { emit(programBookmarkDao.value.deleteByFavoriteId(favoriteId)) }
+        return flow<Int> { emit(programBookmarkDao.value.deleteByFavoriteId(listOf(favoriteId))) }
             .catchErrorReturn { error ->
                 etLog.d("[deleteLocalProgramData] error: $error")
                 0

@@ -23,7 +23,7 @@ class DayPeriodModel(
     override fun getDayPeriod(): Long {
         val timeInMillis = DateTimeUtils.getTodayTimeInMillis(true)
         val dateOfDayTimeInMillis = timeInMillis / (1000L * 60 * 60 * 24)
-        return dateOfDayTimeInMillis * 10L + period
+        return dateOfDayTimeInMillis * 10L + getPeriod()
     }
 
     override fun getPeriod(): Long {

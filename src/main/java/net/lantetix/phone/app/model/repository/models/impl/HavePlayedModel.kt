@@ -1,6 +1,7 @@
 package net.lantetix.phone.app.model.repository.models.impl
 
 import net.lantetix.phone.app.model.repository.models.IHavePlayedModel
+import net.lantetix.phone.app.model.repository.models.IHavePlayedModel.CompletionStatus
 import org.koin.core.annotation.Factory
 
 /**

@@ -21,4 +21,11 @@ class HaveReadIdModel : IHaveReadIdModel {
     fun setIds(ids: HashSet<Long>) {
         readIds = ids
     }
+
+    /**
+     * Forgets every read id, so all ids read as unread again.
+     */
+    override fun release() {
+        readIds = HashSet()
+    }
 }

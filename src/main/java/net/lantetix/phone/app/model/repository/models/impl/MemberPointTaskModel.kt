@@ -123,8 +123,7 @@ class MemberPointTaskModel(
             if (subTaskId != null && groupTaskInfo != null) {
                 groupTaskInfo.copy(
                     groupId = groupId,
-                    id = subTaskId,
-                    numberOfTask = getTaskGroupProgress(groupId).completedCount
+                    id = subTaskId
                 )
             } else {
                 null
@@ -137,7 +136,7 @@ class MemberPointTaskModel(
     override fun getTaskGroupProgress(groupId: Int): ITaskMonitor.TaskProgress {
         val completeMap = EtPointUtils.getTaskStatesByGroupId(groupId)
             ?: return ITaskMonitor.TaskProgress.Init()
-        val completedCount = EtPointUtils.getCompletedCount(completeMap)
+        val completedCount = with(EtPointUtils) { (completeMap).completedCount }
         // Zero completed tasks, or an empty map, reports Init carrying the map size.
         return if (completedCount != 0 && completeMap.size != 0) {
             if (completeMap.size == completedCount) {
@@ -196,7 +195,7 @@ class MemberPointTaskModel(
     override fun isTaskGroupCompleted(groupId: Int): Boolean {
         val taskMaps = EtPointUtils.getTaskStatesByGroupId(groupId)
         return taskMaps?.let {
-            EtPointUtils.isTaskGroupCompleted(it)
+            with(EtPointUtils) { it.isTaskGroupCompleted }
         } ?: false
     }
 
@@ -306,17 +305,13 @@ class MemberPointTaskModel(
         super.setPointTasks(list, expiredTime, expiredHourTime)
 
         // 記錄讀新聞群組中進行中的任務
-        val newsTasks = EtPointUtils.getInProcessingTasks(
-            EtPointUtils.taskStatesGroups[GROUP_NEWS] ?: HashMap()
-        )
+        val newsTasks = with(EtPointUtils) { (EtPointUtils.taskStatesGroups[GROUP_NEWS] ?: HashMap()).inProcessingTasks }
         // Union keeps in-progress ids across repeated setPointTasks calls until setRewardedTasks
         // clears both lists at its end.
         inProcessingNewsTasks = inProcessingNewsTasks?.union(newsTasks)?.toMutableList() ?: newsTasks.toMutableList()
 
         // 記錄分享群組中進行中的任務
-        val shareTasks = EtPointUtils.getInProcessingTasks(
-            EtPointUtils.taskStatesGroups[GROUP_SHARE_CONTENT] ?: HashMap()
-        )
+        val shareTasks = with(EtPointUtils) { (EtPointUtils.taskStatesGroups[GROUP_SHARE_CONTENT] ?: HashMap()).inProcessingTasks }
         inProcessingShareTasks = inProcessingShareTasks?.union(shareTasks)?.toMutableList() ?: shareTasks.toMutableList()
 
         // 更新群組型任務的完成旗標
@@ -369,8 +364,8 @@ class MemberPointTaskModel(
             sharedTaskNotified = isCompleted
         } else {
             // 新聞已讀
-            EtPointUtils.taskStatesGroups[GROUP_NEWS]?.run {
-                notifiedNewsTaskCount = EtPointUtils.getCompletedCount(this)
+            EtPointUtils.taskStatesGroups[GROUP_NEWS]?.let { newsGroup ->
+                notifiedNewsTaskCount = with(EtPointUtils) { newsGroup.completedCount }
             }
 
             // 分享&上傳

@@ -12,7 +12,7 @@ import org.koin.java.KoinJavaComponent
 /**
  * Point task model for pet member tasks.
  */
-internal class PetMemberPointTaskModel : PointTaskModelBase(
+class PetMemberPointTaskModel : PointTaskModelBase(
     KoinJavaComponent.get(PetMemberTaskStorage::class.java),
     KoinJavaComponent.get(IEtPetMember::class.java)
 ) {
@@ -22,7 +22,13 @@ internal class PetMemberPointTaskModel : PointTaskModelBase(
     /**
      * Only task indexes 1 and 2 can ever report completion. Every other index stays incomplete.
      */
-    override fun isTaskCompleted(task: MemberTaskBean): Boolean = when (EtPointUtils.petTaskIdToIndex(task.pointTaskInfo.id)) {
+    override fun isTaskCompleted(groupId: Int): Boolean {
+        // A group with no task in the current list is never complete.
+        val task = tasks.firstOrNull { it.pointTaskInfo.groupId == groupId } ?: return false
+        return isTaskCompleted(task)
+    }
+
+    private fun isTaskCompleted(task: MemberTaskBean): Boolean = when (EtPointUtils.petTaskIdToIndex(task.pointTaskInfo.id)) {
         // 首次收藏：用戶在會員系統有登入狀態就表示任務完成
         1 -> petMember.isLogin()
         // 完成個人資料：用戶在會員系統完成個人資料後才算任務完成

@@ -9,6 +9,7 @@ import net.lantetix.phone.app.model.data.bean.toStoredPointTask
 import net.lantetix.phone.app.model.repository.models.IPointTaskModel
 import net.lantetix.phone.app.model.repository.models.ITaskStorage
 import net.lantetix.phone.common.etprovider.IEtMemberX
+import net.lantetix.phone.common.etprovider.IMember
 import org.koin.core.component.KoinComponent
 
 /**
@@ -20,7 +21,7 @@ import org.koin.core.component.KoinComponent
  */
 abstract class PointTaskModelBase(
     private val taskStorage: ITaskStorage,
-    val member: IEtMemberX
+    val member: IMember
 ) : IPointTaskModel, KoinComponent {
 
     //
@@ -127,10 +128,9 @@ abstract class PointTaskModelBase(
         persistMemberTasks()
     }
 
-    @MainThread
-    override fun getTasks(): List<MemberTaskBean> {
-        return memberTasks
-    }
+    @get:MainThread
+    override val tasks: List<MemberTaskBean>
+        get() = memberTasks
 
     @MainThread
     override fun clearExpiredTasks(): Boolean {
@@ -268,7 +268,7 @@ abstract class PointTaskModelBase(
             } else if (
                 rt == null && it.state < 2 &&
                 it.pointTaskInfo.id == "1010" &&
-                member.isEtmallAccountExist
+                (member as? IEtMemberX)?.isEtmallAccountExist == true
             ) {
                 it.state = 1
             }

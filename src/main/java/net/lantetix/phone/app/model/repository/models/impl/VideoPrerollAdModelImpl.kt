@@ -63,7 +63,7 @@ class VideoPrerollAdModelImpl(
             ?: ""
     }
 
-    override fun isAdShown(): Boolean {
+    override val isAdShown: Boolean get() {
         return adShown
     }
 }

@@ -34,23 +34,17 @@ class WeatherModel(
         return etPreference.app().editor.readString("key_app_last_city", "63")
     }
 
-    override val permissionShown: Boolean
-        get() {
-        return etPreference.app().appWeatherPermissionLocationShown
-    }
+    override var permissionShown: Boolean
+        get() = etPreference.app().appWeatherPermissionLocationShown
+        set(value) {
+            etPreference.app().appWeatherPermissionLocationShown = value
+        }
 
-    override fun setPermissionShown(value: Boolean) {
-        etPreference.app().appWeatherPermissionLocationShown = value
-    }
-
-    override val userSelectedCity: String
-        get() {
-        return etPreference.app().appWeatherUserSelectedCity
-    }
-
-    override fun setUserSelectedCity(value: String) {
-        etPreference.app().appWeatherUserSelectedCity=value
-    }
+    override var userSelectedCity: String
+        get() = etPreference.app().appWeatherUserSelectedCity
+        set(value) {
+            etPreference.app().appWeatherUserSelectedCity = value
+        }
 
     override fun getWeekWeather(weather: WeatherBean, city: String): List<DailyWeatherBean> {
         val dailyWeathers = if (weather.cityWeathers.isEmpty()) {

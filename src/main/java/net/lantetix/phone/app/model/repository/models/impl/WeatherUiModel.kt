@@ -107,7 +107,7 @@ internal class WeatherUiModel(
     /**
      * A dayPeriodModel.period of 0 counts as daytime; any other value counts as night.
      */
-    private fun isDaytime() = 0L == dayPeriodModel.period
+    private fun isDaytime() = 0L == dayPeriodModel.getPeriod()
 
     // 0 returns the raw animation resource, otherwise the drawable icon
     private fun resolveIconRes(lottieFallback: Int): Int? {
@@ -293,11 +293,11 @@ internal class WeatherUiModel(
         }
     }
 
-    @RawRes
+    @get:RawRes
     override val iconAnimationRes: Int?
         get() = resolveIconRes(0)
 
-    @DrawableRes
+    @get:DrawableRes
     override val iconRes: Int?
         get() = resolveIconRes(1)
 

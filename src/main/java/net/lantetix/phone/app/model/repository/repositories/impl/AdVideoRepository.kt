@@ -30,7 +30,7 @@ class AdVideoRepository(@InjectedParam logTag: String) :
 
     override fun requestAdVideoInfo(): Flow<AdVideoInfoBean> {
         // stores each received info in the app data before passing it on
-        return adApiModel.getVideoAdInfoFlow().map {
+        return adApiModel.videoAdInfoFlow.map {
             // Written on every emission, so app data always holds the most recent info received,
             // even if nothing downstream consumes it.
             appData.adVideoInfo = it

@@ -37,7 +37,14 @@ class AddressRepository(
             location
         ).onErrorResumeNext {
             // falls back to the town code from the API when geocoding fails
-            commonApiModel.getTownCode(location).map {
+            commonApiModel.rx().getGeocodeRx(locale, location.latitude, location.longitude).map { vo ->
+                // The postal code component of the geocode result is used as the town code.
+                vo.results.asSequence()
+                    .flatMap { result -> result.addressComponents.asSequence() }
+                    .firstOrNull { component -> "postal_code" in component.types }
+                    ?.longName
+                    ?: throw NoSuchElementException("no postal code in the geocode result")
+            }.map {
                 // The town code goes into postalCode; other address fields stay unset.
                 Address(locale).also { address -> address.postalCode = it }
             }

@@ -92,7 +92,7 @@ class AutoAudioRepository(@InjectedParam private val coroutineScope: CoroutineSc
     private var sportChannel = NewsChannel(SubMenuDef.Id.sport, "體育", "")
 
     private var cacheMenuId: String? = null
-    private var cacheTabList: List<TabBean>? = null
+    internal var cacheTabList: List<TabBean>? = null
 
     override var reloadParentId: String? = null
 
@@ -111,7 +111,7 @@ class AutoAudioRepository(@InjectedParam private val coroutineScope: CoroutineSc
         return list.filter { tabBean -> !rootLevelChId.contains(tabBean.id) }
     }
 
-    private fun getNewsFocusFlow(channel: NewsChannel): Flow<List<NewsItemBean>> =
+    internal fun getNewsFocusFlow(channel: NewsChannel): Flow<List<NewsItemBean>> =
         newsApiModel.rx().getNewsFocusRx(channel.chId, channel.url).async().toObservable().asFlow()
             .map { newsFocusBean ->
                 newsFocusBean.news.filter { newsItemBean ->
@@ -164,7 +164,7 @@ class AutoAudioRepository(@InjectedParam private val coroutineScope: CoroutineSc
         }
     }
 
-    internal fun setState(q: RepositoryState) {
+    fun setState(q: RepositoryState) {
         if (q == RepositoryState.INITIALIZED || q == RepositoryState.ERROR) {
             // The state change and the flush of queued callbacks share one lock, so a callback
             // never sees the old state. Callbacks run while the lock is held.
@@ -200,7 +200,7 @@ class AutoAudioRepository(@InjectedParam private val coroutineScope: CoroutineSc
         name, hasMore, chId, url, emptyList()
     )
 
-    private fun requestMainMenuAndTabMenuIfNeeded(forceUpdate: Boolean): Flow<IAutoAudioRepository.RootLevelMenu> {
+    internal fun requestMainMenuAndTabMenuIfNeeded(forceUpdate: Boolean): Flow<IAutoAudioRepository.RootLevelMenu> {
         val apiCarMenu = appData.apiList.apiCarMenu
 
         val menuUrlSingle = if (apiCarMenu.isNotBlank() && !forceUpdate) {
@@ -209,7 +209,7 @@ class AutoAudioRepository(@InjectedParam private val coroutineScope: CoroutineSc
         } else {
             // If the API list request fails, the URL becomes an empty string. requestTabMenuData
             // then yields an empty tab list, not an error.
-            entryApiModel.rx().getApiListRx(ApiListUtils.apiListUrl).mapX { apiList -> apiList.apiCarMenu }
+            entryApiModel.rx().getApiListRx(ApiListUtils.getApiListUrl()).mapX { apiList -> apiList.apiCarMenu }
                 .onErrorReturn { fallbackValue }
         }
 
@@ -232,7 +232,7 @@ class AutoAudioRepository(@InjectedParam private val coroutineScope: CoroutineSc
                 focusNewsChannel.toNewsList(true),
                 policiesChannel.toNewsList(true),
                 sportChannel.toNewsList(true),
-                rootLevelMenu.featuredChs.copy(hasMore = true, children = channels)
+                rootLevelMenu.featuredChs.copy(isValid = true, list = channels)
             )
             rootLevelMenu = mainMenu
             mainMenu
@@ -251,7 +251,7 @@ class AutoAudioRepository(@InjectedParam private val coroutineScope: CoroutineSc
             focusNewsChannel.toNewsList(false),
             policiesChannel.toNewsList(false),
             sportChannel.toNewsList(false),
-            IAutoAudioRepository.RootLevel.Chs(title = "精選頻道", hasMore = false, children = emptyList())
+            IAutoAudioRepository.RootLevel.Chs(name = "精選頻道", isValid = false, list = emptyList())
         )
 
     /**
@@ -344,11 +344,12 @@ class AutoAudioRepository(@InjectedParam private val coroutineScope: CoroutineSc
 
         coroutineScope.launch {
             // build新聞search flows
-            val flows = listOf(
-                        getNewsFocusFlow(focusNewsChannel),
-                        getNewsFocusFlow(policiesChannel),
-                        getNewsFocusFlow(sportChannel)
-                    )
+            // Each item keeps the media id of the channel it came from as its parent id.
+            val flows = listOf(focusNewsChannel, policiesChannel, sportChannel).map { channel ->
+                getNewsFocusFlow(channel).map { list ->
+                    list.map { newsItemBean -> newsItemBean to channel.chId.channelIdToMediaId() }
+                }
+            }
 
             // combine emits only after all three channels have produced a list. One failing
             // request fails the whole search.
@@ -361,11 +362,11 @@ class AutoAudioRepository(@InjectedParam private val coroutineScope: CoroutineSc
                         }
 
             val searchFlow = allNewsFlow.map { list ->
-                list.filter { newsItemBean ->
+                list.filter { (newsItemBean, _) ->
                     newsItemBean.title.indexOf(query) != -1 || newsItemBean.shortTitle.indexOf(query) != -1
 
-                }.map { newsItemBean ->
-                    newsItemBean.toMediaDescriptionCompat()
+                }.map { (newsItemBean, parentId) ->
+                    newsItemBean.toMediaDescriptionCompat(parentId)
                 }
             }
 

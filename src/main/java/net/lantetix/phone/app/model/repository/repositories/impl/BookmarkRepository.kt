@@ -54,7 +54,7 @@ class BookmarkRepository(@InjectedParam internal val logTag: String) : BaseRepos
         // nothing is stored locally if the API call fails.
         return apiModel
             .addNews(bean, bookmarkTime)
-            .flatMap { favoriteId -> model.insertOrUpdateNews(bean.toNewsBookmarkEntity(favoriteId, bookmarkTime)).map { it.toBookmark() } }
+            .flatMap { added -> model.insertOrUpdateNews(bean.toNewsBookmarkEntity(added.favoriteId, bookmarkTime)).map { it.toBookmark() } }
     }
 
     // Adds the bookmark only when it is not found locally
@@ -68,8 +68,8 @@ class BookmarkRepository(@InjectedParam internal val logTag: String) : BaseRepos
     internal fun addProgramFlow(programId: Long): Flow<MemberXBookmarkProgramBean> {
         return apiModel
             .addProgramFlow(programId)
-            .flatMapConcat { favoriteId ->
-                model.insertProgramFlow(ProgramBookmarkEntity(programId, favoriteId, 0)).filterNotNull().map { it.toBookmark() }
+            .flatMapConcat { added ->
+                model.insertProgramFlow(ProgramBookmarkEntity(programId, added.favoriteId, 0)).filterNotNull().map { it.toBookmark() }
             }
     }
 
@@ -95,7 +95,7 @@ class BookmarkRepository(@InjectedParam internal val logTag: String) : BaseRepos
     override fun addVideo(bean: VideoBean, bookmarkTime: Long): Single<MemberXBookmarkVideoBean> {
         return apiModel
             .addVideo(bean, bookmarkTime)
-            .flatMap { favoriteId -> model.insertOrUpdateVideo(bean.toEntity(favoriteId, bookmarkTime)).map { it.toBookmark() } }
+            .flatMap { added -> model.insertOrUpdateVideo(bean.toEntity(added.favoriteId, bookmarkTime)).map { it.toBookmark() } }
     }
 
     // Adds the bookmark only when it is not found locally

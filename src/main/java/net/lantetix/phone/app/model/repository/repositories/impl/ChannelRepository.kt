@@ -10,7 +10,9 @@ import io.reactivex.functions.Function4
 import io.reactivex.rxkotlin.subscribeBy
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.phone.app.model.data.bean.PluginItem
+import net.lantetix.phone.app.model.data.bean.NewsItemBean
 import net.lantetix.phone.app.model.data.bean.TabBean
+import net.lantetix.phone.app.model.data.bean.toListNewsEntity
 import net.lantetix.phone.app.model.data.bean.isApiV5
 import net.lantetix.phone.app.model.repository.api.INewsApiModel
 import net.lantetix.phone.app.model.repository.repositories.IExtraDataRepository
@@ -159,7 +161,7 @@ class ChannelRepository(
                     handleNewsResponse(null, it)
                 },
                 onSuccess = {
-                    handleNewsResponse(it, null)
+                    handleNewsResponse(it.news, null)
                 }
             )
     }
@@ -188,7 +190,7 @@ class ChannelRepository(
                     handleNewsResponse(null, it)
                 },
                 onSuccess = {
-                    handleNewsResponse(it, null)
+                    handleNewsResponse(it.news, null)
                 }
             )
     }
@@ -197,43 +199,31 @@ class ChannelRepository(
      * A null list or any throwable is an init error. Both ends are marked reached, so paging
      * stops. The message falls back when the throwable has none.
      */
-    private fun handleNewsResponse(list: List<IAdapterData>?, t: Throwable?) {
+    internal fun handleNewsResponse(list: List<IAdapterData>?, t: Throwable?) {
         if (list == null || t != null) {
             responseState.postValue(PagedError(true, t?.message ?: "handleNewsResponse error"))
             dataLoadState.postValue(
-                PagedDataLoadState.getState(
-                    isAtFront = true,
-                    isAtEnd = true,
-                    error = null
-                )
+                PagedDataLoadState.getState(isInitialLoad = true, isEmpty = true, session = null)
             )
         } else {
             // An empty response posts the empty state and writes nothing to the database.
             if (list.isEmpty()) {
                 responseState.postValue(PagedEmptyList(true))
                 dataLoadState.postValue(
-                    PagedDataLoadState.getState(
-                        isAtFront = true,
-                        isAtEnd = true,
-                        error = null
-                    )
+                    PagedDataLoadState.getState(isInitialLoad = true, isEmpty = true, session = null)
                 )
             } else {
                 insertDisposable?.dispose()
-                // The session callback writes to nextSession, whose setter ignores the value.
-                insertDisposable = insertNewsToDb(list, { nextSession = it })
+                insertDisposable = insertNewsToDb(list) { data, chsType, subMenuId, listId, createAt, position ->
+                    (data as NewsItemBean).toListNewsEntity(chsType, subMenuId, listId, createAt, position)
+                }
                     .subscribe(
                         { statusCode ->
                             // success
-                            responseState.postValue(PagedSuccess(isInit = true))
-                            // The end flag comes from dataSortModel, so the list can still page
-                            // further after a successful insert.
+                            responseState.postValue(PagedSuccess(isInitialLoad = true, hasSession = false))
+                            // The channel list has no next page after the initial load.
                             dataLoadState.postValue(
-                                PagedDataLoadState.getState(
-                                    isAtFront = true,
-                                    isAtEnd = dataSortModel.isCurrentSortAtEnd,
-                                    error = null
-                                )
+                                PagedDataLoadState.getState(isInitialLoad = true, isEmpty = false, session = null)
                             )
                         },
                         { throwable ->
@@ -247,11 +237,7 @@ class ChannelRepository(
                             // Even when the insert fails, dataLoadState is still posted, so
                             // observers leave the loading state.
                             dataLoadState.postValue(
-                                PagedDataLoadState.getState(
-                                    isAtFront = true,
-                                    isAtEnd = dataSortModel.isCurrentSortAtEnd,
-                                    error = null
-                                )
+                                PagedDataLoadState.getState(isInitialLoad = true, isEmpty = false, session = null)
                             )
                         })
             }

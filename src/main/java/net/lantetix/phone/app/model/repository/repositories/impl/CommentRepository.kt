@@ -1,5 +1,7 @@
 package net.lantetix.phone.app.model.repository.repositories.impl
 
+import net.lantetix.phone.app.model.data.bean.toEntity
+import net.lantetix.phone.database.entity.LikeCount
 import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
@@ -42,13 +44,13 @@ import org.koin.core.parameter.parametersOf
 class CommentRepository(
     @InjectedParam private val logTag: String,
     @InjectedParam private val pagingConfig: PagingConfig,
-    @InjectedParam private val session: Long,
+    @InjectedParam internal val session: Long,
     @InjectedParam private val target: CommentTargetBean
 ) :
     ICommentRepository, KoinComponent {
 
     private val database: EtDataBase by inject()
-    private val dao: CommentDao by inject()
+    internal val dao: CommentDao by inject()
     private val memberX: IEtMemberX by inject()
 
     private val apiModel: ICommentApiModel by inject { parametersOf(logTag) }
@@ -128,7 +130,7 @@ class CommentRepository(
             remoteMediator = CommentRemoteMediator(logTag, session, target, dao, apiModel, cacheModel)
         ) {
             // All queries are limited to this repository's session.
-            dao.getTopCommentsPagingSource(pageSize = pagingConfig.pageSize, session = session)
+            dao.getAll(session)
                 .also {
                     // Pager calls this factory again after each invalidation, so the newest source
                     // is kept here for invalidate() to reach.
@@ -186,11 +188,11 @@ class CommentRepository(
 
     override fun requestSubCommentsAndCache(mainId: String): Flow<Unit> {
         return flow {
-            emit(dao.countSubCommentsBy(mainId, session))
+            emit(dao.getSubCommentCount(mainId, session))
         }
             .catch { }
-            .flatMapConcat { count ->
-                apiModel.getSubComments(target, mainId, count)
+            .flatMapConcat { _ ->
+                apiModel.getReplies(target, mainId)
                     .map { bean -> cacheReplies(mainId, bean) }
             }
     }
@@ -265,7 +267,7 @@ class CommentRepository(
         // Delete and count change share one transaction so the stored reply count matches the rows
         // left.
         return database.withTransaction {
-            dao.deleteById(commentId, session)
+            dao.delete(commentId, session)
             if (mainId != null) {
                 // Deleting a reply returns its comment's new reply count.
                 adjustReplyCount(mainId, false)
@@ -292,7 +294,7 @@ class CommentRepository(
         val memberInfo = memberX.getMemberInfo()
         return CommentEntity(
             UUID.randomUUID().toString(),
-            memberX.userId,
+            memberX.getUserId(),
             memberInfo?.nickname ?: "",
             memberInfo?.pictureUrl ?: "",
             content,
@@ -310,12 +312,16 @@ class CommentRepository(
         )
     }
 
-    private suspend fun saveRepliesToDb(mainId: String, bean: CommentListBean, repliesKey: String) {
+    private suspend fun saveRepliesToDb(mainId: String, bean: CommentListBean, repliesKey: String?) {
         database.withTransaction {
             // The fetched replies are positioned relative to the replies already stored for this
             // comment.
             val (mainPosition, subPosition) = calculatePositions(mainId)
-            dao.insertAll(bean.toEntities(mainId, repliesKey, mainPosition, subPosition, session))
+            // The fetched replies keep their order and end just before the first stored reply.
+            val size = bean.commentList.size
+            dao.insertAll(bean.commentList.mapIndexed { index, comment ->
+                comment.toEntity(mainId, mainPosition, subPosition - (size - 1 - index), session)
+            })
         }
     }
 
@@ -327,7 +333,7 @@ class CommentRepository(
             } else {
                 entity.likeCount - 1
             }
-            dao.updateLikeCount(commentId, likeCount, session)
+            dao.updateLikeCount(LikeCount(commentId, likeCount, session))
         }
     }
 }

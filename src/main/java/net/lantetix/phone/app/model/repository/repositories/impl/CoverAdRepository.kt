@@ -46,7 +46,7 @@ class CoverAdRepository(
                     ConstantSupplier.wrapSingle(11, adApiModel.rx().getCoverAdRx(it.adType, it.url)),
                     BiFunction { current: AdBean, next: AdBean ->
                         coverAdsByType[next.adType] = next
-                        if (current.imgUrl.isNullOrBlank() && current.url.isNullOrBlank()) next else current
+                        if (current.imageUrlList.firstOrNull().isNullOrBlank() && current.linkUrl.isBlank()) next else current
                     })
                 // a failed request keeps the ad collected so far
                 .onErrorResumeNext { _: Throwable -> previous }
@@ -54,7 +54,7 @@ class CoverAdRepository(
 
         // If no ad has an image or link URL, the Maybe is empty and toSingle() errors with
         // NoSuchElementException. An empty request list returns just the filtered seed.
-        return adResp.filter { !((it.imgUrl.isNullOrBlank()) && (it.url.isNullOrBlank())) }
+        return adResp.filter { !((it.imageUrlList.firstOrNull().isNullOrBlank()) && (it.linkUrl.isBlank())) }
             .toSingle()
     }
 

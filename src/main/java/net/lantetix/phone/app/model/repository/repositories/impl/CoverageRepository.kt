@@ -40,7 +40,7 @@ class CoverageRepository(@InjectedParam logTag: String) : ICoverageRepository,
     internal var adItems: List<AdBean> = emptyList()
 
     override fun findPositionInList(
-        list: MutableList<TrimmedNewsBean>,
+        list: List<TrimmedNewsBean?>,
         newsId: Long,
         type: Short): Int {
 
@@ -50,7 +50,7 @@ class CoverageRepository(@InjectedParam logTag: String) : ICoverageRepository,
 
         // An entry matches only when both id and type agree. Otherwise the result is -1.
         list.forEachIndexed { index, trimmedNewsBean ->
-            if (trimmedNewsBean.id == newsId && trimmedNewsBean.type == type) {
+            if (trimmedNewsBean != null && trimmedNewsBean.id == newsId && trimmedNewsBean.type == type) {
                 return index
             }
         }
@@ -92,7 +92,7 @@ class CoverageRepository(@InjectedParam logTag: String) : ICoverageRepository,
         // succeed, so getAdList keeps the earlier ads until then.
         return coverageSingle.zipWith(
             adListSingle,
-            BiFunction { newsList: List<NewsItemBean>, adList: List<AdBean> ->
+            BiFunction<List<NewsItemBean>, List<AdBean>, List<AdapterData>> { newsList, adList ->
 
                 adItems = adList
                 val list = mutableListOf<AdapterData>()
@@ -101,7 +101,7 @@ class CoverageRepository(@InjectedParam logTag: String) : ICoverageRepository,
                 list
             }
         )
-            .onErrorReturn { listOf() }
+            .onErrorReturn { emptyList() }
     }
 
     override fun getTrimmedList(): List<TrimmedNewsBean> {

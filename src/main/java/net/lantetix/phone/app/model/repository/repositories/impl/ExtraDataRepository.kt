@@ -173,7 +173,7 @@ class ExtraDataRepository(
         // Wrapping the city in a Single defers getWeekWeatherByCity until subscription, and any
         // exception it throws becomes an error signal.
         return Single.just(city)
-            .map(localWeatherRepository::getWeekWeatherByCity)
+            .map(localWeatherRepository::getWeekWeatherFromCache)
     }
 
     override fun refreshWeekWeatherFromCache(): Single<List<DailyWeatherBean>> {
@@ -195,7 +195,7 @@ class ExtraDataRepository(
             )
 
         return localWeatherRepository.city
-            .map(localWeatherRepository::getWeekWeatherByCity)
+            .map(localWeatherRepository::getWeekWeatherFromCache)
     }
 
     override fun requestDailyWeather(): Single<DailyWeatherBean> {
@@ -214,7 +214,7 @@ class ExtraDataRepository(
 
         // first() throws on an empty week list. Inside map this reaches subscribers as an onError,
         // not a crash.
-        return localWeatherRepository.getWeekWeather()
+        return localWeatherRepository.weekWeather
             .map { weekWeather ->
                 weekWeather.first()
             }
@@ -238,9 +238,6 @@ class ExtraDataRepository(
     override fun requestPluginList(url: String): Single<NewsPluginsBean> {
         // Unwraps the response payload, so callers receive only the plugins bean.
         return newsApiModel.rx().getNewsFocusPluginsRx(url)
-            .map<NewsPluginsBean> { response ->
-                response.data
-            }
     }
 
     override fun requestWeekWeather(): Single<List<DailyWeatherBean>> {
@@ -261,7 +258,7 @@ class ExtraDataRepository(
                 )
             )
 
-        return localWeatherRepository.getWeekWeather()
+        return localWeatherRepository.weekWeather
     }
 
     override fun setHoroscopeChannel(bean: HoroscopeChannelBean) {

@@ -4,8 +4,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.map
-import app.functions.FansNewsPagingSourceFactory
-import app.functions.ListNewsToBeanLambda
+import net.lantetix.phone.database.entity.toBean
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
@@ -46,9 +45,9 @@ class FansNewsPagerRepository : IFansNewsPagerRepository, KoinComponent {
         // loaded end.
         return Pager(
             config = PagingConfig(pageSize = 25, prefetchDistance = 6),
-            pagingSourceFactory = FansNewsPagingSourceFactory(this, chsType, subMenuId, listId)
+            pagingSourceFactory = { newsDaoLazy.value.getAllPagingSource(chsType, subMenuId, listId) }
         ).flow.map {
-            it.map(ListNewsToBeanLambda())
+            it.map { entity -> entity.toBean() as IAdapterData }
         }
     }
 

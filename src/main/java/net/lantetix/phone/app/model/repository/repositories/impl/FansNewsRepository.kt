@@ -11,7 +11,11 @@ import net.lantetix.phone.app.model.data.bean.DailyWeatherBean
 import net.lantetix.phone.app.model.data.bean.ExtraDataConfigBean
 import net.lantetix.phone.app.model.data.bean.HoroscopeBean
 import net.lantetix.phone.app.model.data.bean.HoroscopeChannelBean
-import net.lantetix.phone.app.model.data.bean.INewsListItemBean
+import net.lantetix.phone.app.model.data.bean.NewsItemBean
+import net.lantetix.phone.app.model.data.bean.NewsFocusBean
+import net.lantetix.phone.app.model.data.bean.toListNewsEntity
+import net.lantetix.phone.module.paging.PagedSuccess
+import io.reactivex.functions.Function3
 import net.lantetix.phone.app.model.data.bean.NewsPluginsBean
 import net.lantetix.phone.app.model.data.bean.PluginItem
 import net.lantetix.phone.app.model.data.bean.TabBean
@@ -67,15 +71,15 @@ class FansNewsRepository(
     private fun loadInitialDataImpl(tabBean: TabBean) {
         responseState.postValue(PagedLoading(true))
         loadDataDisposable?.dispose()
-        val newsFocusSingle = newsApiModel.rx().getNewsFocusRx(
-            categoryId = tabBean.id,
-            baseUrl = tabBean.url
-        )
+        val newsFocusSingle = newsApiModel.rx().getNewsFocusRx(tabBean.id, tabBean.url)
         val adsSingle = ConstantSupplier.onErrorFallback(13, requestListAd())
         val pluginSingle = ConstantSupplier.onErrorFallback(14, requestPluginList(tabBean.pluginsUrl))
         // zip emits only after all three Singles succeed and forwards only the news list. An error
         // from any of them ends in onError, which handles it as a failed news load.
-        loadDataDisposable = Single.zip(newsFocusSingle, adsSingle, pluginSingle) { newsList, _, _ -> newsList }
+        loadDataDisposable = Single.zip(newsFocusSingle, adsSingle, pluginSingle, Function3 { newsFocus: NewsFocusBean, listAds: List<AdBean>, _: NewsPluginsBean ->
+            listAdsV5Impl = listAds
+            newsFocus.news
+        })
             .async()
             .subscribeBy(
                 onError = {
@@ -91,17 +95,17 @@ class FansNewsRepository(
         // The sort model fetches ads and this tab's plugins through the same delegated requests
         // used in loadInitialDataImpl.
         dataSortModel.adListGetter = {
-            requestListAd()
+            listAdsV5Impl
         }
         dataSortModel.pluginsGetter = {
-            requestPluginList(tabBean.pluginsUrl)
+            getPluginList()
         }
         extraDataRepository.setInvalidateListener(object :
             IExtraDataRepository.IOnInvalidateListener {
             override fun onInvalidate() {
                 // Invalidations during a load are dropped. The insert path calls
                 // syncExtraAdapterData itself once the news reaches the database.
-                if (responseState.value is PagedLoading<*>)
+                if (responseState.value is PagedLoading)
                     return
 
                 syncExtraAdapterData()
@@ -142,7 +146,7 @@ class FansNewsRepository(
      * Otherwise the items are inserted into the database and the paged list picks them up from
      * there.
      */
-    fun handleNewsResponse(newsList: List<INewsListItemBean>?, t: Throwable?) {
+    fun handleNewsResponse(newsList: List<NewsItemBean>?, t: Throwable?) {
         when {
             newsList == null || t != null -> {
                 responseState.postValue(
@@ -152,13 +156,13 @@ class FansNewsRepository(
                     )
                 )
                 dataLoadState.postValue(
-                    PagedDataLoadState.getState(isFinished = true, isSucceed = true, null)
+                    PagedDataLoadState.getState(true, true, null)
                 )
             }
             newsList.isEmpty() -> {
                 responseState.postValue(PagedEmptyList(true))
                 dataLoadState.postValue(
-                    PagedDataLoadState.getState(isFinished = true, isSucceed = true, null)
+                    PagedDataLoadState.getState(true, true, null)
                 )
             }
             else -> {
@@ -166,10 +170,14 @@ class FansNewsRepository(
                 insertDisposable?.dispose()
                 // syncExtraAdapterData runs as part of the insert so the extra items line up with
                 // the new news rows.
-                insertDisposable = insertNewsToDb(newsList) { syncExtraAdapterData() }
+                syncExtraAdapterData()
+                insertDisposable = insertNewsToDb(newsList) { data, chsType, subMenuId, listId, createAt, position ->
+                    data.toListNewsEntity(chsType, subMenuId, listId, createAt, position)
+                }
                     .subscribe(
                         {
-                            dataLoadState.postValue(PagedDataLoadState.getState(true, true, null))
+                            responseState.postValue(PagedSuccess(isInitialLoad = true, hasSession = false))
+                            dataLoadState.postValue(PagedDataLoadState.getState(true, false, null))
                         },
                         {
                             responseState.postValue(PagedError(true, it.message ?: "handleNewsResponse error"))
@@ -178,6 +186,11 @@ class FansNewsRepository(
             }
         }
     }
+
+    // no session is kept for this list
+    override var nextSession: String?
+        get() = null
+        set(value) = Unit
 
     override val config: ExtraDataConfigBean
         get() = extraDataRepository.config

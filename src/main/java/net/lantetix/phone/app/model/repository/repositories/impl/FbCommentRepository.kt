@@ -1,5 +1,7 @@
 package net.lantetix.phone.app.model.repository.repositories.impl
 
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -35,7 +37,7 @@ internal class FbCommentRepository(@InjectedParam private val tag: String) : IFb
     override suspend fun getFbCommentCountFlow(
         scope: CoroutineScope,
         url: String,
-        response: (Int) -> Unit
+        response: (Int?) -> Unit
     ) {
         // The token job is launched but not joined. The check below reads whatever token is stored
         // at this moment.
@@ -46,7 +48,7 @@ internal class FbCommentRepository(@InjectedParam private val tag: String) : IFb
             commonApiModel.flow().getFbCommentCountFlow(url, appData.fbCommentToken)
                 .catch { response.invoke(0) }
                 .collect {
-                    response.invoke(it)
+                    response.invoke(it.ogObject?.comments?.summary?.totalCnt ?: 0)
                 }
         }
     }
@@ -70,15 +72,19 @@ internal class FbCommentRepository(@InjectedParam private val tag: String) : IFb
                     tokenJob = GlobalScope.launch {
                         // Only the first item of the first inner list is used. An empty response
                         // stores "", so the next call fetches again.
-                        val tokenRes = commonApiModel.api().getFbCommentTokenRx().await().firstOrNull()?.firstOrNull()
-                        appData.fbCommentToken = tokenRes?.serId ?: ""
+                        val token = commonApiModel.flow().fbCommentTokenFlow
+                            .catch { emit("") }
+                            .firstOrNull()
+                        appData.setFbCommnetToken(token ?: "")
                     }
                     return Pair(true, tokenJob)
                 }
                 isFbCommentTokenNeedGet -> {
                     tokenJob = GlobalScope.launch {
-                        val tokenRes = commonApiModel.api().getFbCommentTokenRx().await().firstOrNull()?.firstOrNull()
-                        appData.fbCommentToken = tokenRes?.serId ?: ""
+                        val token = commonApiModel.flow().fbCommentTokenFlow
+                            .catch { emit("") }
+                            .firstOrNull()
+                        appData.setFbCommnetToken(token ?: "")
                     }
                     return Pair(true, tokenJob)
                 }

@@ -12,7 +12,9 @@ abstract class HaveReadIdRepository(logTag: String) : BaseRepository(logTag),
     IHaveReadIdRepository {
 
     var disposables = CompositeDisposable()
-    override val haveReadDao: HaveReadDao by inject()
+    private val haveReadDaoLazy: Lazy<HaveReadDao> = inject()
+
+    override fun getHaveReadDao(): HaveReadDao = haveReadDaoLazy.value
 
     /**
      * A disposed CompositeDisposable disposes anything added later, so a fresh one replaces it to
@@ -28,7 +30,7 @@ abstract class HaveReadIdRepository(logTag: String) : BaseRepository(logTag),
      */
     override fun destroy() {
         clearHaveReadTasks()
-        haveReadIdModel.release()
+        getHaveReadIdModel().release()
     }
 
     /**
@@ -36,7 +38,7 @@ abstract class HaveReadIdRepository(logTag: String) : BaseRepository(logTag),
      */
     override fun getReadListFromDB(cid: Short, sid: Short, response: (List<Long>) -> Unit) {
         disposables.add(
-            haveReadDao.getAll(cid, sid).subscribeOn(Schedulers.io())
+            getHaveReadDao().getAll(cid.toInt(), sid.toInt()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeBy(onSuccess = {
                     response(it.map { data -> data.id })
                 }, onError = {

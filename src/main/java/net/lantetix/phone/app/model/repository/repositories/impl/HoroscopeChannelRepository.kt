@@ -18,6 +18,10 @@ import net.lantetix.phone.app.model.repository.repositories.IPagedNewsRepository
 import net.lantetix.phone.app.model.state.HoroscopeStatus
 import net.lantetix.phone.kotlin.extension.async
 import net.lantetix.phone.module.paging.PagedError
+import net.lantetix.phone.module.paging.PagedSuccess
+import net.lantetix.phone.module.paging.PagedDataLoadState
+import net.lantetix.phone.app.model.data.bean.NewsItemBean
+import net.lantetix.phone.app.model.data.bean.toListNewsEntity
 import net.lantetix.phone.module.paging.PagedListing
 import net.lantetix.phone.module.paging.PagedLoading
 import org.koin.core.annotation.Factory
@@ -55,6 +59,11 @@ class HoroscopeChannelRepository(
             // A null source clears the sub-menu id to 0 rather than keeping the previous one.
             setSubMenuId(value?.id ?: 0L)
         }
+
+    // no session is kept for this list
+    override var nextSession: String?
+        get() = null
+        set(value) = Unit
 
     override var horoscopeType: Int = 0
     override var currentHoroscopeStatus: HoroscopeStatus = horoscopeStatus
@@ -112,23 +121,17 @@ class HoroscopeChannelRepository(
                             21,
                             newsApiModel.rx().getNewsFocusRx(bean.id, bean.url ?: "")
                         )
-                    ) { horoscopeList, list, adapterDataListBean ->
-                        getLiveNewsFocusApiBody2(
-                            0,
-                            null,
-                            list,
-                            tarotList = null,
-                            weatherList = null,
-                            profileWidget = null,
-                            horoscopeList = horoscopeList,
-                            adapterDataListBean = adapterDataListBean,
-                            careItemVoList = null
-                        )
+                    ) { _, list, newsFocus ->
+                        // The horoscope list is cached by the extra data repository; only the ads
+                        // and the news are used here.
+                        listAdsV5Impl = list
+                        newsFocus.news
                     }
                         .async()
                         .subscribeBy(
-                            onSuccess = { respVo ->
-                                insertNewsList(getNewsFocusResponseData(respVo), true)
+                            onSuccess = { newsList ->
+                                syncExtraAdapterData()
+                                insertNewsList(newsList, true)
                             }
                         )
                 } else {
@@ -151,23 +154,16 @@ class HoroscopeChannelRepository(
                             newsApiModel.rx().getNewsFocusRx(bean?.id ?: 0L, bean?.url ?: "")
                         ),
                         ConstantSupplier.wrap(18, requestPluginList(bean?.pluginsUrl ?: ""))
-                    ) { horoscopeList, list, adapterDataListBean, pluginsBean ->
-                        getLiveNewsFocusApiBody2(
-                            0,
-                            pluginsBean,
-                            list,
-                            tarotList = null,
-                            weatherList = null,
-                            profileWidget = null,
-                            horoscopeList = horoscopeList,
-                            adapterDataListBean = adapterDataListBean,
-                            careItemVoList = null
-                        )
+                    ) { _, list, newsFocus, pluginsBean ->
+                        listAdsV5Impl = list
+                        setPluginList(pluginsBean.itemList)
+                        newsFocus.news
                     }
                         .async()
                         .subscribeBy(
-                            onSuccess = { respVo ->
-                                insertNewsList(getNewsFocusResponseData(respVo), true)
+                            onSuccess = { newsList ->
+                                syncExtraAdapterData()
+                                insertNewsList(newsList, true)
                             }
                         )
                 }
@@ -203,22 +199,25 @@ class HoroscopeChannelRepository(
     }
 
     fun insertNewsList(
-        list: List<IAdapterData>,
+        list: List<NewsItemBean>,
         refresh: Boolean
     ) {
         // Only the latest insert may post a response state, so any pending one is disposed first.
         insertDisposable?.dispose()
         insertDisposable = insertNewsToDb(
             // an empty result is stored as a single placeholder item
-            list.ifEmpty { listOf(NewsRespVo().toNewsItem().copy(id = -100L)) },
-            this::mapToNewsItemVo
-        )
+            list.ifEmpty { listOf(NewsRespVo().toNewsItem().copy(id = -100L)) }
+        ) { data, chsType, subMenuId, listId, createAt, position ->
+            data.toListNewsEntity(chsType, subMenuId, listId, createAt, position)
+        }
             .subscribeBy(
                 onError = { e ->
-                    responseState.postValue(PagedError(e, true, refresh))
+                    responseState.postValue(PagedError(refresh, e.message ?: "insertNewsList error"))
+                    dataLoadState.postValue(PagedDataLoadState.getState(refresh, true, null))
                 },
                 onSuccess = {
-                    responseState.postValue(PagedError(true, refresh))
+                    responseState.postValue(PagedSuccess(refresh, false))
+                    dataLoadState.postValue(PagedDataLoadState.getState(refresh, false, null))
                 }
             )
     }

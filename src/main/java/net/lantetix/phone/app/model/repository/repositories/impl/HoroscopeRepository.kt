@@ -59,7 +59,7 @@ class HoroscopeRepository(
         // An empty cache counts as missing, so an empty server reply is fetched again on every
         // call.
         val single = if (tabListCacheTmp.isNullOrEmpty()) {
-            getTabList().map {
+            tabList.map {
                 // Each Zodiac comes from the tab's position, so the server's order sets the
                 // mapping.
                 val tabListTmp = it.mapIndexed { index, bean ->

@@ -115,7 +115,7 @@ internal class LiveListRepository(@InjectedParam internal val logTag: String) : 
             listVideoDao.deleteAll()
 
             // 從網路抓取資料
-            emitAll(boBuTingApiModel.getApiLiveList(listId).map { data ->
+            emitAll(boBuTingApiModel.getLiveListFlow("live_list_$listId").map { data ->
                 // 驗證資料
                 if (!data.returnCode.equals("ok", true)) throw Exception("error")
 

@@ -108,7 +108,7 @@ internal class LiveProgramRepository(
                                                 vo.sort?.takeIf { it.isNotEmpty() }.toArrayList()
                                                     ?: LiveState.getDefaultChannelId(true)
                                             LiveState.Living(
-                                                channelIds = playList
+                                                sort = playList
                                             )
                                         } else {
                                             LiveState.None()

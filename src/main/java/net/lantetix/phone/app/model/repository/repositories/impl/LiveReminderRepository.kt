@@ -3,7 +3,7 @@ package net.lantetix.phone.app.model.repository.repositories.impl
 import io.reactivex.Completable
 import io.reactivex.Single
 import net.lantetix.phone.app.model.data.bean.LiveReminderBean
-import net.lantetix.phone.app.model.data.bean.toBean
+import net.lantetix.phone.database.entity.toLiveReminder
 import net.lantetix.phone.app.model.data.bean.toEntity
 import net.lantetix.phone.app.model.repository.repositories.ILiveReminderRepository
 import net.lantetix.phone.database.dao.LiveReminderDao
@@ -27,12 +27,12 @@ class LiveReminderRepository(
     override val allValidLiveReminders: Single<List<LiveReminderBean>>
         get() {
         return daoLazy.value.getAll()
-            .map { entities -> entities.map { it.toBean() } }
+            .map { entities -> entities.map { it.toLiveReminder() } }
     }
 
-    override fun getLiveReminder(videoId: Long): Single<LiveReminderBean> {
+    override fun getLiveReminder(videoId: Long): Single<LiveReminderBean?> {
         return daoLazy.value.getWithSingle(videoId)
-            .map { it.toBean() }
+            .map { it.toLiveReminder() }
     }
 
     override fun removeLiveReminder(liveReminder: LiveReminderBean): Completable {

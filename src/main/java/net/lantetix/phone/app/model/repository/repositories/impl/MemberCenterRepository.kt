@@ -47,7 +47,7 @@ class MemberCenterRepository(@InjectedParam val logTag: String) : IMemberCenterR
         get() = memberCenterApi.getCampaignSection()
 
     override val memberPointInfo: Single<PointInfoBean>
-        get() = memberXPointApi.getPointInfo()
+        get() = memberXPointApi.pointInfo
 
     override val memberRedeemItemCount: Single<RedeemCountBean>
         get() = memberXPointApi.getRedeemItemCount()

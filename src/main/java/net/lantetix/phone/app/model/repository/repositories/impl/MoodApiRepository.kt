@@ -53,8 +53,8 @@ class MoodApiRepository(@InjectedParam tag: String) : IMoodApiRepository, KoinCo
                 // The fetch runs in GlobalScope rather than the caller's coroutine. Callers only
                 // join it.
                 fetchJob = GlobalScope.launch {
-                    moodApiModel.value.moodIcons.collect {
-                        MoodIconHelper.setMoodIconLinkedHashMap(it)
+                    moodApiModel.value.reactionList.collect {
+                        MoodIconHelper.setMoodIconList(it)
                     }
                 }
                 return Pair(true, fetchJob)
@@ -65,8 +65,8 @@ class MoodApiRepository(@InjectedParam tag: String) : IMoodApiRepository, KoinCo
             }
             else -> {
                 fetchJob = GlobalScope.launch {
-                    moodApiModel.value.moodIcons.collect {
-                        MoodIconHelper.setMoodIconLinkedHashMap(it)
+                    moodApiModel.value.reactionList.collect {
+                        MoodIconHelper.setMoodIconList(it)
                     }
                 }
                 return Pair(true, fetchJob)
@@ -84,7 +84,7 @@ class MoodApiRepository(@InjectedParam tag: String) : IMoodApiRepository, KoinCo
             job?.join()
         }
         // Read only after any fetch has finished, so the callback sees the refreshed icons.
-        val copy = MoodIconHelper.getMoodIconLinkedHashMap().values.map { it }
+        val copy = MoodIconHelper.moodIconLinkedHashMap.values.map { it }
         response.invoke(copy)
     }
 
@@ -108,7 +108,7 @@ class MoodApiRepository(@InjectedParam tag: String) : IMoodApiRepository, KoinCo
         // failure. catch only sees upstream errors, not ones thrown by response.
         flow.catch { response.invoke(Pair(-1, emptyList())) }
             .collect {
-                val pair: Pair<Int, List<ReactionCountBean>> = Pair(1, it)
+                val pair: Pair<Int, List<ReactionCountBean>> = Pair(1, it.reactionCountList)
                 response.invoke(pair)
             }
     }
@@ -117,7 +117,7 @@ class MoodApiRepository(@InjectedParam tag: String) : IMoodApiRepository, KoinCo
      * One entry per known icon, each with a count of 0.
      */
     override val availableMoodCountList: List<ReactionCountBean>
-        get() = MoodIconHelper.getMoodIconLinkedHashMap()
+        get() = MoodIconHelper.moodIconLinkedHashMap
         .map { ReactionCountBean(it.value.id, 0) }
 
     override fun postReactionVote(
@@ -151,7 +151,7 @@ class MoodApiRepository(@InjectedParam tag: String) : IMoodApiRepository, KoinCo
             response.invoke(Pair(-1, emptyList()))
         }
             .collect {
-                val pair: Pair<Int, List<ReactionCountBean>> = Pair(1, it)
+                val pair: Pair<Int, List<ReactionCountBean>> = Pair(1, it.reactionCountList)
                 response.invoke(pair)
             }
     }

@@ -28,8 +28,9 @@ class NewsPagerRepository(
     /**
      * This list has no session paging: there is never a next session, and setting one is ignored.
      */
-    override fun getNextSession(): String? = null
-    override fun setNextSession(nextSession: String?) = Unit
+    override var nextSession: String?
+        get() = null
+        set(value) = Unit
 
     /**
      * session is unused. Each call builds a new factory and paged LiveData.

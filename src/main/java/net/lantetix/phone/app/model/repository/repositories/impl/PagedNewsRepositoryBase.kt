@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.model.repository.repositories.impl
 
+import net.lantetix.phone.database.entity.toBean
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.DataSource
 import androidx.paging.PagedList
@@ -65,7 +66,7 @@ abstract class PagedNewsRepositoryBase(TAG: String,
 
     private val listNewsDaoLazy: Lazy<ListNewsDao> = inject()
 
-    private val listNewsDao: ListNewsDao get() = listNewsDaoLazy.value
+    internal val listNewsDao: ListNewsDao get() = listNewsDaoLazy.value
 
     fun setSubMenuId(subMenuId: Long) {
         dbArgs.subMenuId = subMenuId
@@ -84,8 +85,8 @@ abstract class PagedNewsRepositoryBase(TAG: String,
     fun createDataSourceFactory(): DataSource.Factory<Int, IAdapterData> =
         AdapterDataSourceFactory(
             listNewsDao.getAll(dbArgs.chsType, dbArgs.subMenuId, dbArgs.listId)
-                .map {
-                    it.toAdapterData()
+                .map<IAdapterData> {
+                    it.toBean()
                 },
             this
         )
@@ -149,7 +150,7 @@ abstract class PagedNewsRepositoryBase(TAG: String,
                     startPosition + index
                 )
             }
-        return listNewsDao.insertAll(newsAll)
+        return listNewsDao.insertOrUpdateEntitiesWithSingle(newsAll)
             // insertAll() return new ids, do not use them, just return all data instead
             .map { newsAll }
     }
@@ -230,7 +231,7 @@ abstract class PagedNewsRepositoryBase(TAG: String,
         subMenuId: Long,
         listId: Long
     ): Single<List<ListNewsEntity>> =
-        listNewsDao.getList(chsType, subMenuId, listId)
+        listNewsDao.getAllWithSingle(chsType, subMenuId, listId)
             .subscribeOn(Schedulers.io())
 
     /**

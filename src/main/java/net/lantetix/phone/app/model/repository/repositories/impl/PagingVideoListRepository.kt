@@ -54,7 +54,7 @@ class PagingVideoListRepository(
         Pager(
             config = pagingConfig,
             remoteMediator = remoteMediator,
-            pagingSourceFactory = { listVideoDao.getAll(listType, listId) }
+            pagingSourceFactory = { listVideoDao.getAllByPagingSource(listType, listId) }
         ).flow
 
     /**

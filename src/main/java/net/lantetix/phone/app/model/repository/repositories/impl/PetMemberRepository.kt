@@ -53,7 +53,7 @@ class PetMemberRepository(val logTag: String) : BaseRepository(logTag), IPetMemb
             .extendKey()
             .onEach { bean ->
                 // 只在新 key 屬於目前登入的使用者時才更新
-                petMember.member.let {
+                petMember.getMember().let {
                     if (it.userId == bean.userId) {
                         // Copy keeps all other member fields and replaces only the account and
                         // token.
@@ -82,22 +82,17 @@ class PetMemberRepository(val logTag: String) : BaseRepository(logTag), IPetMemb
     ): Flow<PetMemberBean> {
         return apiModel
             .login(socialId, socialType, accountId, password)
-            .onStart {
+            .onEach { memberBean ->
                 // Member callbacks are switched to the main thread, whatever dispatcher collects
                 // this flow.
                 withContext(Dispatchers.Main) {
-                    petMember.onLoginStart(this@PetMemberRepository)
-                }
-            }
-            .onEach { memberBean ->
-                withContext(Dispatchers.Main) {
-                    petMember.onLoginSuccess(memberBean, this@PetMemberRepository)
+                    petMember.setMember(memberBean)
                 }
             }
             .onCompletion {
                 // Runs on success, failure or cancellation, so the Crashlytics user id always
                 // matches the resulting login state.
-                CrashlyticsUtils.setUserId(memberX, petMember)
+                CrashlyticsUtils.setUserId(memberX)
             }
     }
 
@@ -108,10 +103,10 @@ class PetMemberRepository(val logTag: String) : BaseRepository(logTag), IPetMemb
                 // onCompletion also runs when the logout call fails or is cancelled, so local
                 // logout state is cleared either way, on the main thread.
                 withContext(Dispatchers.Main) {
-                    petMember.onLogout(this@PetMemberRepository)
+                    petMember.logout()
                 }
                 // Runs after onLogout so Crashlytics sees the logged-out member state.
-                CrashlyticsUtils.setUserId(memberX, petMember)
+                CrashlyticsUtils.setUserId(memberX)
             }
     }
 

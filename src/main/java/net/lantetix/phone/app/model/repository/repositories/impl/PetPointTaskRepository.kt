@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.model.repository.repositories.impl
 
+import net.lantetix.phone.kotlin.extension.logD
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flatMapConcat
@@ -72,15 +73,15 @@ class PetPointTaskRepository : IPetPointTaskRepository, KoinComponent {
         val rewardedTasksFlow = memberPointApi().getUserTaskList()
             .map { it.rewardedTaskList }
             .onEach {
-                pointTaskModel().rewardedTasks = it
+                pointTaskModel().setRewardedTasks(it)
             }
         // Fallback value is read from the cache when the flow is built
-        val cachedRewardedTasks = pointTaskModel().rewardedTasks ?: listOf()
+        val cachedRewardedTasks = pointTaskModel().getRewardedTasks() ?: listOf()
         // An upstream failure is replaced by the cached list, so collectors never see it. The
         // second catch only sees exceptions thrown from inside the first catch block.
         return rewardedTasksFlow
             .catch { emit(cachedRewardedTasks) }
-            .catch { memberTasksIdleData.exception = it as? Exception }
+            .catch { error -> logD(tag, "[catch] $error") }
     }
 
     override fun getTasks(): Flow<List<MemberTaskBean>> {
@@ -101,7 +102,7 @@ class PetPointTaskRepository : IPetPointTaskRepository, KoinComponent {
         // only receives errors raised by the first.
         return tasksFlow
             .catch { emit(cachedTasks) }
-            .catch { memberTasksIdleData.exception = it as? Exception }
+            .catch { error -> logD(tag, "[catch] $error") }
     }
 
     override fun getMultipleRewardsPoint(taskIdList: List<String>): Flow<List<PointRewardBean>> {

@@ -18,6 +18,7 @@ import net.lantetix.phone.app.model.repository.IPointTaskApiModel
 import net.lantetix.phone.app.model.repository.api.IMemberXPointApiModel
 import net.lantetix.phone.app.model.repository.models.IMemberPointTaskModel
 import net.lantetix.phone.app.model.repository.repositories.IPointTaskRepository
+import net.lantetix.phone.module.DateTimeManager
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.kotlin.extension.async
 import org.koin.core.component.inject
@@ -31,6 +32,7 @@ import org.koin.core.parameter.parametersOf
 internal class PointTaskRepository :
     BaseRepository(PointTaskRepository::class.java.simpleName),
     IPointTaskRepository {
+    private val logTag = PointTaskRepository::class.java.simpleName
     internal val etMember: Lazy<IEtMemberX> = inject()
     internal val memberPointTaskModel: Lazy<IMemberPointTaskModel> = inject()
     private val pointTaskApiModel: Lazy<IPointTaskApiModel> = inject(
@@ -60,12 +62,15 @@ internal class PointTaskRepository :
         return cachedTasks ?: pointTaskApiModel.value.getTasks()
             .async()
             .doOnSuccess { response ->
-                etMallHistoryUrl = response.etMallHistoryUrl.orEmpty()
-                etMallUrlPrefix = response.etMallUrlPrefix.orEmpty()
+                etMallHistoryUrl = response.etMallHistoryUrl
+                etMallUrlPrefix = response.etMallPrefix
             }
             .map { response ->
                 getMemberPointTaskModel().activate = response.activate
-                getMemberPointTaskModel().tasks = response.tasks.orEmpty()
+                getMemberPointTaskModel().setPointTasks(
+                    response.infoList,
+                    DateTimeManager.convertHourTimeToFutureDate(response.expireTime, 3, 0)
+                )
                 // The list is read back from the member model rather than from the response, so
                 // callers see exactly what cacheTasks will later return.
                 cacheTasks
@@ -81,7 +86,7 @@ internal class PointTaskRepository :
             .toObservable()
             .publish()
             .autoConnect()
-            .single(Collections.emptyList())
+            .single(Collections.emptyList<MemberTaskBean>())
             .also { cachedTasks = it }
     }
 
@@ -145,14 +150,14 @@ internal class PointTaskRepository :
         return cachedRewardedTasks ?: memberXPointApiModel.value.getUserTaskList()
             .async()
             .doOnSuccess { Log.d(logTag, "getRewardedTasks() succeeded") }
-            .map { response -> response.tasks.orEmpty() }
+            .map { response -> response.rewardedTaskList }
             .onErrorResumeNext { error: Throwable -> Single.error(error) }
             .doOnError { error -> Log.w(logTag, "getRewardedTasks() failed", error) }
             .doFinally { cachedRewardedTasks = null }
             .toObservable()
             .publish()
             .autoConnect()
-            .single(Collections.emptyList())
+            .single(Collections.emptyList<RewardedTaskBean>())
             .also { cachedRewardedTasks = it }
     }
 

@@ -26,7 +26,7 @@ internal class ProfileRepository(@InjectedParam logTag: String) :
 
     private val commonApiModel: Lazy<ICommonApiModel> = inject(parameters = { parametersOf(logTag) })
     override fun getDistrictInfo(): Single<AddressItemBean> {
-        return commonApiModel.value.rx().getDistrictInfoRx()
+        return commonApiModel.value.rx().districtInfoRx
     }
 
     override val hiddenAccount: String

@@ -46,17 +46,12 @@ abstract class RecNewsDbRepository(
     private val memberLazy = inject<IEtMemberX>()
     private val newsDaoLazy = inject<ListNewsDao>()
     private val newsApiLazy = inject<INewsApiModel> { parametersOf(this) }
-    internal var nextSession: String? = null
+    override var nextSession: String? = null
     var newsStyleList: List<Int> = emptyList()
 
     val newsApiModel: INewsApiModel
         get() = newsApiLazy.value
 
-    override fun getNextSession(): String? = nextSession
-
-    override fun setNextSession(session: String?) {
-        nextSession = session
-    }
 
     abstract fun loadInitialData(session: String?)
 
@@ -132,8 +127,8 @@ abstract class RecNewsDbRepository(
             pagedList = pagedList,
             responseState = responseState,
             dataLoadState = dataLoadState,
-            refreshFun = {
-                this@RecNewsDbRepository.refresh()
+            cancel = {
+                this@RecNewsDbRepository.cancelLoading()
             }
         )
     }

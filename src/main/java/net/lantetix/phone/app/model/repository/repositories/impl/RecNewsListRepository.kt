@@ -1,6 +1,11 @@
 package net.lantetix.phone.app.model.repository.repositories.impl
 
-import app.functions.MergeNewsCallback
+import io.reactivex.functions.Function4
+import net.lantetix.phone.app.model.data.bean.AdBean
+import net.lantetix.phone.app.model.data.bean.NewsPluginsBean
+import net.lantetix.phone.app.model.data.bean.SubChannelBean
+import net.lantetix.phone.app.model.data.responsevo.RecNewsRespVo
+import retrofit2.Response
 import i3.ConstantSupplier
 import androidx.paging.PagedList
 import io.reactivex.Single
@@ -61,12 +66,18 @@ class RecNewsListRepository(
             ConstantSupplier.supplyTaskKey(25, newsApiModel.rx().getNewsFocusSubChannelRx(safeTabBean.subChannelsUrl)),
             ConstantSupplier.supplyTaskKey(26, requestListAd()),
             ConstantSupplier.supplyTaskKey(27, requestPluginList(safeTabBean.pluginsUrl)),
-            MergeNewsCallback(this@RecNewsListRepository))
+            Function4 { response: Response<RecNewsRespVo>, subChannels: List<SubChannelBean>, listAds: List<AdBean>, plugins: NewsPluginsBean ->
+                // The sub channels, ads and plugins are stored before the news rows are inserted.
+                subChannelsState.postValue(subChannels)
+                listAdsV5Impl = listAds
+                setPluginList(plugins.itemList)
+                response
+            })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
-                onError = { insertNewsInfoError(true, it) },
-                onSuccess = { insertNewsInfoSuccess(it, isInitialLoad = true, hasSubChannel = true) }
+                onError = { handleNewsResponse(true, null, it) },
+                onSuccess = { handleNewsResponse(true, it, null) }
             )
     }
 }

@@ -37,20 +37,17 @@ class RegionCodeRepository(
 
     // region Reactive API
 
-    override val country: Single<RegionCodeBean?>
+    override val country: Single<RegionCodeBean>
         get() = apiModel.value.getRegionCodeList()
-            .map { list ->
-                list.map { it.toRegionCode() }
-            }
             .doOnSuccess {
                 // Caches the whole mapped list before it is narrowed to one entry. The cache stays
                 // unchanged if the request fails.
                 cacheCountryList = it
             }
             .map {
-                // Picks the entry that matches defaultRegionCode. findRegionCode gives null when
-                // the fetched list has no such entry.
-                it.findRegionCode(defaultRegionCode)
+                // Picks the entry that matches defaultRegionCode. When the fetched list has no such
+                // entry the default itself is emitted (a Single cannot emit null).
+                it.findRegionCode(defaultRegionCode) ?: defaultRegionCode
             }
 
     // endregion

@@ -76,7 +76,7 @@ class SearchListRepository(
                 .flatMapConcat {
                     // flatMapConcat starts the video search only after the delete step has
                     // emitted.
-                    searchApiModel.value.searchVideo(keyword)
+                    searchApiModel.value.searchVideos(keyword)
                         .map {
                             val videoEntities = it.map { bean ->
                                 bean.toListVideoEntity(pageSize, listId, bean.position)

@@ -1,5 +1,7 @@
 package net.lantetix.phone.app.model.repository.repositories.impl
 
+import net.lantetix.phone.module.paging.PagedSuccess
+import net.lantetix.phone.app.model.data.bean.toListNewsEntity
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import io.reactivex.Single
@@ -86,7 +88,7 @@ class SingleChannelRepository(
             ConstantSupplier.withType(29, requestListAd()),
             loadWeekWeather(isFromWidget),
             requestPluginList(singleChannelBean.pluginsUrl)
-                .onErrorReturn { NewsPluginsBean() },
+                .onErrorReturn { NewsPluginsBean(emptyList(), emptyList()) },
             { newsList, _, _, _ -> newsList }
         )
 
@@ -120,7 +122,7 @@ class SingleChannelRepository(
      * the placeholder item instead of an error state.
      */
     private fun loadNewsFocus(fromWidget: Boolean): Single<List<NewsItemBean>> {
-        return newsApiModelLazy.value.rx().getNewsFocusRx(singleChannelBean.id, singleChannelBean.url).run {
+        return newsApiModelLazy.value.rx().getNewsFocusRx(singleChannelBean.id, singleChannelBean.url).map { it.news }.run {
             if (fromWidget) {
                 onErrorReturn { emptyList() }
             } else this
@@ -147,7 +149,7 @@ class SingleChannelRepository(
             resultList != null && error == null -> {
                 // From a widget, an empty result becomes a single placeholder item
                 val list = if (!isFromWidget || resultList.isNotEmpty()) resultList
-                else listOf(NewsRespVo().toNewsItem().copy(newsSn = -100L))
+                else listOf(NewsRespVo().toNewsItem().copy(id = -100L))
                 when {
                     // This can only be reached when not from a widget, since a widget's empty
                     // result was already replaced.
@@ -163,9 +165,15 @@ class SingleChannelRepository(
 
                         // An insert failure re-enters this method with a null list and ends in the
                         // error branch.
-                        insertDisposable = insertNewsToDb(list) { syncExtraAdapterData() }
+                        syncExtraAdapterData()
+                        insertDisposable = insertNewsToDb(list) { data, chsType, subMenuId, listId, createAt, position ->
+                            data.toListNewsEntity(chsType, subMenuId, listId, createAt, position)
+                        }
                             .subscribe(
-                                { dataLoadState.postValue(PagedDataLoadState.getState(true, true, null)) },
+                                {
+                                    responseState.postValue(PagedSuccess(isInitialLoad = true, hasSession = false))
+                                    dataLoadState.postValue(PagedDataLoadState.getState(true, false, null))
+                                },
                                 { handleNewsResponse(null, it) }
                             )
                     }

@@ -38,6 +38,13 @@ import org.koin.core.annotation.Factory
 import org.koin.core.annotation.InjectedParam
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Function3
+import io.reactivex.functions.Function4
+import net.lantetix.phone.module.paging.PagedDataLoadState
+import net.lantetix.phone.module.paging.PagedEmptyList
+import net.lantetix.phone.module.paging.PagedSuccess
+import net.lantetix.phone.app.model.data.bean.toListNewsEntity
 
 /**
  * desc   : repository for a tarot item
@@ -67,15 +74,19 @@ class TarotRepository(
      * repository exposes.
      */
     internal val tarotApiModel: ITarotApiModel by inject {
-        parametersOf(this::getResponseState)
+        parametersOf(logTag)
     }
     private val newsApiModel: INewsApiModel by inject {
-        parametersOf(this::getResponseState)
+        parametersOf(logTag)
     }
 
     var currentTarotType: TarotType = defaultTarotType
     override var newsSource: TabBean? = null
-        private set
+        set(value) {
+            field = value
+            // subMenuId follows the tab id and falls back to 0 when the source is cleared.
+            setSubMenuId(value?.id ?: 0L)
+        }
     internal var cachedEntry: TarotEntryBean? = null
     private val dataCache = HashMap<TarotType, TarotData>()
 
@@ -94,7 +105,7 @@ class TarotRepository(
             override fun onInvalidate() {
                 // While a load is in progress, the change is not pushed here. The pending insert
                 // will build its list with the current extra data.
-                if (getResponseState().value is PagedLoading) {
+                if (responseState.value is PagedLoading) {
                     return
                 }
                 syncExtraAdapterData()
@@ -162,9 +173,45 @@ class TarotRepository(
                     entry
                 }
             one.flatMap { entry ->
-                tarotApiModel.getTarotData(entry, type).doOnSuccess { dataCache[type] = it }
+                fetchTarotData(entry, type).doOnSuccess { dataCache[type] = it }
             }
         }
+    }
+
+    /**
+     * Loads the result and question lists for [type] from the entry's urls. A failed question
+     * load becomes an empty list, so only a failed result load fails the whole call.
+     */
+    private fun fetchTarotData(entry: TarotEntryBean, type: TarotType): Single<TarotData> {
+        val (resultUrl, questionUrl) = when (type) {
+            TarotType.Love -> Pair(entry.loveResultUrl, entry.loveQuestionUrl)
+            TarotType.Relationship -> Pair(entry.relationshipResultUrl, entry.relationshipQuestionUrl)
+            TarotType.Career -> Pair(entry.careerResultUrl, entry.careerQuestionUrl)
+            else -> Pair("", "")
+        }
+        val result: Single<List<TarotResultBean>> = tarotApiModel.getResult(resultUrl).map { it.toList() }
+        val question: Single<List<String>> = tarotApiModel.getQuestion(questionUrl)
+            .map { it.toList() }
+            .onErrorReturn { emptyList() }
+        return Single.zip(result, question, BiFunction { resultList: List<TarotResultBean>, questionList: List<String> ->
+            TarotData(resultList, questionList)
+        })
+    }
+
+    /**
+     * Applies the tarot card, the list ads and (for non-v5 sources) the plugins, and returns the
+     * news list to insert.
+     */
+    private fun parseFromServer(
+        tarotData: TarotData,
+        listOfAd: List<AdBean>,
+        news: List<NewsItemBean>,
+        pluginData: NewsPluginsBean? = null
+    ): List<NewsItemBean> {
+        updateTarotBean(tarotData)
+        listAdsV5Impl = listOfAd
+        pluginData?.let { setPluginList(it.itemList) }
+        return news
     }
 
     override fun requestNewsList(session: String?): PagedListing<IAdapterData> {
@@ -175,7 +222,7 @@ class TarotRepository(
                 // When checkAndLoadData returns false, no request is made.
                 if (!checkAndLoadData()) return
                 if (newsSource?.isApiV5() == true) {
-                    getResponseState().postValue(PagedLoading(true))
+                    responseState.postValue(PagedLoading(true))
 
                     pickRandomTypeIfUnselected()
                     // With no news source, id 0 and an empty url are sent.
@@ -191,18 +238,21 @@ class TarotRepository(
                         // fetch adData
                         requestListAd().onErrorReturn { emptyList() },
                         // fetch newsData
-                        newsApiModel.rx().getNewsFocusRx(tabId, tabUrl).onErrorReturn { NewsRespVo() },
+                        newsApiModel.rx().getNewsFocusRx(tabId, tabUrl).map { it.news }.onErrorReturn { emptyList() },
                         // 一起發送請求
-                        { tarotData, listOfAd, newsRespVo ->
-                            parseFromServer(tarotData, listOfAd, newsRespVo)
+                        Function3 { tarotData: TarotData, listOfAd: List<AdBean>, news: List<NewsItemBean> ->
+                            parseFromServer(tarotData, listOfAd, news)
                         }
                     )
                         .async()
                         .subscribeBy(
-                            onSuccess = { newsList -> insertNewsList(newsList, true) }
+                            onSuccess = { newsList ->
+                                syncExtraAdapterData()
+                                insertNewsList(newsList, true)
+                            }
                         )
                 } else {
-                    getResponseState().postValue(PagedLoading(true))
+                    responseState.postValue(PagedLoading(true))
 
                     pickRandomTypeIfUnselected()
                     val tabId = newsSource?.id ?: 0L
@@ -217,18 +267,21 @@ class TarotRepository(
                         // fetch adData
                         requestListAd().onErrorReturn { emptyList() },
                         // fetch newsData
-                        newsApiModel.rx().getNewsFocusRx(tabId, tabUrl).onErrorReturn { NewsRespVo() },
+                        newsApiModel.rx().getNewsFocusRx(tabId, tabUrl).map { it.news }.onErrorReturn { emptyList() },
                         // plugin api note: don't throw since we don't wanna to lose all news data due to plugins is not responding.
-                        requestPluginList(tabPluginsUrl).onErrorReturn { NewsPluginsBean() },
+                        requestPluginList(tabPluginsUrl).onErrorReturn { NewsPluginsBean(emptyList(), emptyList()) },
                         // 一起發送請求
-                        { tarotData, listOfAd, newsRespVo, pluginData ->
-                            parseFromServer(tarotData, listOfAd, newsRespVo, pluginData)
+                        Function4 { tarotData: TarotData, listOfAd: List<AdBean>, news: List<NewsItemBean>, pluginData: NewsPluginsBean ->
+                            parseFromServer(tarotData, listOfAd, news, pluginData)
                         }
                     )
 
                         .async()
                         .subscribeBy(
-                            onSuccess = { newsList -> insertNewsList(newsList, true) }
+                            onSuccess = { newsList ->
+                                syncExtraAdapterData()
+                                insertNewsList(newsList, true)
+                            }
                         )
                 }
             }
@@ -242,8 +295,8 @@ class TarotRepository(
 
         return PagedListing(
             pagedList,
-            getResponseState(),
-            getDataLoadState(),
+            responseState,
+            dataLoadState,
             { cancelLoading() }
         )
     }
@@ -266,11 +319,18 @@ class TarotRepository(
     fun insertNewsList(listOfNewsItem: List<NewsItemBean>, isRefresh: Boolean) {
         insertDisposable?.dispose()
         insertDisposable = insertNewsToDb(
-            newsList = listOfNewsItem.ifEmpty { listOf(NewsRespVo().toNewsItem().copy(id = -100)) },
-            parseToMoList = { newsList -> toMoList(newsList) }
-        ).subscribeBy(
-            onError = { error -> onInsertFailed(error, isRefresh) },
-            onSuccess = { onInsertSuccess(isRefresh) }
+            listOfNewsItem.ifEmpty { listOf(NewsRespVo().toNewsItem().copy(id = -100)) }
+        ) { data, chsType, subMenuId, listId, createAt, position ->
+            data.toListNewsEntity(chsType, subMenuId, listId, createAt, position)
+        }.subscribeBy(
+            onError = {
+                responseState.postValue(PagedEmptyList(isRefresh))
+                dataLoadState.postValue(PagedDataLoadState.getState(isRefresh, true, null))
+            },
+            onSuccess = {
+                responseState.postValue(PagedSuccess(isRefresh, false))
+                dataLoadState.postValue(PagedDataLoadState.getState(isRefresh, false, null))
+            }
         )
     }
 
@@ -345,11 +405,6 @@ class TarotRepository(
     override fun setInvalidateListener(listener: IExtraDataRepository.IOnInvalidateListener?) =
         extraDataRepository.setInvalidateListener(listener)
 
-    override fun setNewsSource(value: TabBean?) {
-        newsSource = value
-        // subMenuId follows the tab id and falls back to 0 when the source is cleared.
-        subMenuId = value?.id ?: 0L
-    }
     // endregion
 
     override fun loadTarotChoose(): Single<TarotRepository.TarotData> {
@@ -389,12 +444,13 @@ class TarotRepository(
     /**
      * Returns an empty list when the current type has not been loaded yet.
      */
-    override fun getCurrentQuestionList() = dataCache[currentTarotType]?.questionList.orEmpty()
+    override val currentQuestionList: List<String>
+        get() = dataCache[currentTarotType]?.questionList.orEmpty()
 
     override val tabBean: Single<TabBean>
         get() {
         return tarotApiModel.getTabMenuBean().map { tabMenuBean ->
-            tabMenuBean.toTabBean()
+            tabMenuBean.subMenu.first()
         }
     }
 

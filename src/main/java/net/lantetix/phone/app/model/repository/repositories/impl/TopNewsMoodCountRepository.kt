@@ -23,7 +23,7 @@ class TopNewsMoodCountRepository : ITopNewsMoodCountRepository, KoinComponent {
     private val logTag = "TopNewsMoodCountRepository"
 
     private val databaseLazy = inject<EtDataBase>()
-    private val listNewsDaoLazy = inject<ListNewsDao>()
+    internal val listNewsDaoLazy = inject<ListNewsDao>()
 
     internal val newsMoodCountStates = hashMapOf<Long, NewsMoodCountState>()
 
@@ -83,7 +83,7 @@ class TopNewsMoodCountRepository : ITopNewsMoodCountRepository, KoinComponent {
         databaseLazy.value.withTransaction {
             // Write the mood counts got from server into the stored news lists
             newsMoodCountStates.forEach { entry ->
-                val newsList = listNewsDaoLazy.value.findListNews(entry.key, entry.value.newsType)
+                val newsList = listNewsDaoLazy.value.getNewsEntityListByIdAndType(entry.key, entry.value.type).orEmpty()
                 saveMoodCountListToDb(newsList, entry.value.moodCountList)
             }
         }

@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.model.repository.repositories.impl
 
+import net.lantetix.phone.database.entity.toVideo
 import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
@@ -112,7 +113,7 @@ internal class VideoContentListRepository(
 
     override val lastId: Long?
         get() {
-        return remoteMediator?.lastId
+        return remoteMediator?.getLastId()
     }
 
     override fun invalidatePagingSource() {
@@ -135,9 +136,10 @@ internal class VideoContentListRepository(
         )
     }
 
-    override fun getVideoBookmarkFavoriteIdFlow(videoId: Long): Flow<Long?> {
+    override fun getVideoBookmarkFavoriteIdFlow(videoId: Long): Flow<Long> {
         return bookmarkRepository
             .getVideoBookmarkFavoriteIdFlow(videoId)
+            .map { favoriteId -> favoriteId ?: 0L }
     }
 
     override fun getVideoInfo(videoId: Long, programType: Int): Flow<VideoBean> {
@@ -210,7 +212,7 @@ internal class VideoContentListRepository(
                 // Bookmarks come from the local bookmark store, not the API, and the Rx chain is
                 // bridged into a Flow.
                 bookmarkRepository.localVideoList.map { localVideoList ->
-                    localVideoList.map(Map<String, Any>::toVideoBean)
+                    localVideoList.mapIndexed { index, entity -> entity.toVideo(index + 1) }
                 }.async().toObservable().asFlow()
             }
             is VideoContentListEntryBean.CEventSubChannel -> {
@@ -250,7 +252,7 @@ internal class VideoContentListRepository(
                 config = pagingConfig,
                 remoteMediator = remoteMediator,
                 pagingSourceFactory = {
-                    dao.getPagingSource(listType, listId).also { pagingSource = it }
+                    dao.getAllByPagingSource(listType, listId).also { pagingSource = it }
                 }
             ).flow
         } else {

@@ -28,9 +28,13 @@ class VideoNewsRepository(@InjectedParam logTag: String) : BaseRepository(logTag
         // InProgress is posted before the request; postValue allows calling from any thread.
         subChannelsState.postValue(SubChannelState.InProgress)
 
-        // Errors post an Error state and still reach the subscriber; success posts no state here.
+        // Errors post an Error state and still reach the subscriber; success posts the video sub
+        // channels and hands on the videos.
         return apiModelLazy.value.rx().getNewsFocusRx(position, url)
             .doOnError { throwable -> subChannelsState.postValue(SubChannelState.Error(throwable)) }
-            .map { newsFocusBean -> newsFocusBean.getListData() }
+            .map { newsFocusBean ->
+                subChannelsState.postValue(SubChannelState.Response(newsFocusBean.vdoSubChannels))
+                newsFocusBean.videos
+            }
     }
 }

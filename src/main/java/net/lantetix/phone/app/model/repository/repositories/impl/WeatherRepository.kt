@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.model.repository.repositories.impl
 
+import net.lantetix.phone.kotlin.extension.getAddressCity
 import android.location.Address
 import android.location.Geocoder
 import android.location.LocationManager
@@ -58,7 +59,7 @@ class WeatherRepository(
     }
 
     override val channel: Single<SingleChannelBean>
-        get() = weatherApiModel.channelRx
+        get() = weatherApiModel.getChannelRx()
 
     override val lastCity: String
         get() {
@@ -113,7 +114,7 @@ class WeatherRepository(
     override fun zipDailyWeather(dataListSingle: Single<List<AdapterData>>): Single<List<AdapterData>> {
         return dataListSingle
             .map { it.toMutableList() }
-            .zipWith(getWeekWeather().map { it.toMutableList<AdapterData>() }.doOnSuccess { weatherControl.resetPeriod() },
+            .zipWith(weekWeather.map { it.toMutableList<AdapterData>() }.doOnSuccess { weatherControl.resetPeriod() },
                 BiFunction<MutableList<AdapterData>, MutableList<AdapterData>, List<AdapterData>> { t1, t2 ->
                     t1 + t2
                 })
@@ -127,7 +128,7 @@ class WeatherRepository(
     override fun zipWeekWeathers(dataListSingle: Single<List<AdapterData>>): Single<List<AdapterData>> {
         return dataListSingle
             .map { listOf(it).toMutableList() }
-            .zipWith(getWeekWeather(),
+            .zipWith(weekWeather,
                 BiFunction<MutableList<List<AdapterData>>, List<DailyWeatherBean>, List<AdapterData>> { t1, t2 ->
                     (t1 + listOf(t2)).flatten()
                 })
@@ -141,7 +142,7 @@ class WeatherRepository(
     //===================================================================
 
     private fun loadTaiwanCity() = { address: Address ->
-        weatherModel.getTaiwanCity(address)
+        address.getAddressCity()
     }
 
     /**
@@ -150,10 +151,12 @@ class WeatherRepository(
      */
     private fun loadCache() = { it: WeatherBean ->
         cachedWeatherBean = it
-        weatherModel.cacheWeatherBean(it)
     }
 
+    /**
+     * Picks the week of the user's city (resolved as in [city]) out of the fetched bean.
+     */
     private fun withParse() = { it: WeatherBean ->
-        weatherModel.getOrParseWeek(it)
+        city.map { cityCode -> weatherModel.getWeekWeather(it, cityCode) }
     }
 }

@@ -1,0 +1,16 @@
+package org.koin.ksp.generated.separate
+
+import net.lantetix.phone.app.view.viewmodel.impl.HoroscopeChannelViewModel
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/**
+ * Koin definition of [HoroscopeChannelViewModel], kept in a file of its own: when
+ * HoroscopeChannelViewModel is left out of the build, only this definition goes with it (see
+ * getSeparateModules in KSPKoinModuleGennet_lantetix_phone.kt).
+ */
+internal object HoroscopeChannelViewModelDefinition : () -> Module {
+    override fun invoke(): Module = module {
+		factory { params -> HoroscopeChannelViewModel(params.get(), params.get()) }
+    }
+}
