@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Handler
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
@@ -15,10 +16,19 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagedList
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import app.functions.GuestNewsClearLambda
+import sync.LockOwnerToken
 import java.util.concurrent.CompletableFuture
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import io.reactivex.Single
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.ui.Modifier
+import net.lantetix.phone.app.model.data.bean.ProgramInterestBean
+import net.lantetix.phone.app.model.data.bean.isSelected
+import net.lantetix.phone.compose.ui.VideoTypeCard
+import net.lantetix.phone.module.ITaskMonitor
+import kotlinx.coroutines.sync.Mutex
 import kotlin.jvm.internal.Ref
 import net.lantetix.module.common.extensions.showToast
 import net.lantetix.module.common.interfaces.IEtStringRes
@@ -116,6 +126,11 @@ class CallbackDispatcher(
                 }
                 return true
             }
+            1 -> {
+                // Handler.removeCallbacks drops pending posts of this exact Runnable instance
+                // only.
+                return (first as Handler).removeCallbacks(second as Runnable)
+            }
             2 -> {
                 @Suppress("UNCHECKED_CAST")
                 val future = first as CompletableFuture<Any?>
@@ -130,6 +145,12 @@ class CallbackDispatcher(
                     future.completeExceptionally(t)
                 }
                 return Unit
+            }
+            3 -> {
+                // Mutex.unlock throws IllegalStateException when the mutex is not locked or
+                // when the owner differs from the one used to lock it. The token must carry that
+                // same owner.
+                return (first as Mutex).unlock((second as LockOwnerToken).owner)
             }
             4 -> {
                 first as String
@@ -422,7 +443,9 @@ class CallbackDispatcher(
                 return Unit
             }
             16 -> {
-                return (first as ChannelViewModel).setSessionFromDb(second as String, p1 as List<*>)
+                p1 as List<*>
+                (first as ChannelViewModel).session.value = second as String
+                return Unit
             }
             17 -> {
                 val model = first as CommentPageViewModel
@@ -445,45 +468,54 @@ class CallbackDispatcher(
                 return Unit
             }
             18 -> {
-                return (first as MemberCenterViewModel).onRewardSuccess(second as PointTaskInfoBean, p1 as PointRewardBean)
+                p1 as PointRewardBean
+                (first as MemberCenterViewModel).rewardedTaskInfo.value = second as PointTaskInfoBean
+                return Unit
             }
             19 -> {
-                return (first as MemberInfoViewModel).bindLoginSource(
-                    second as String,
-                    p1 as MemberXRegisterBean
-                )
+                return with(first as MemberInfoViewModel) {
+                    Single.just(p1 as MemberXRegisterBean).bindLoginSingle(second as String)
+                }
             }
             20 -> {
                 // The view model is in [second] and the first list in [first], the reverse of the
                 // other cases.
-                return (second as MemberLoginViewModel).onMultipleRewardPointsLoaded(
-                    first as List<*>,
-                    p1 as List<*>
-                )
+                val model = second as MemberLoginViewModel
+                val taskInfoList = first as List<*>
+                (p1 as List<*>).forEachIndexed { index, pointRewardBean ->
+                    val taskInfo = taskInfoList.getOrNull(index) as? ITaskMonitor.TaskCompletedInfo ?: return@forEachIndexed
+                    model.setTaskRewarded(
+                        pointRewardBean = pointRewardBean as PointRewardBean,
+                        taskIndex = taskInfo.taskIndex,
+                        points = taskInfo.taskInfo.rewards
+                    )
+                }
+                return Unit
             }
             21 -> {
-                return (first as MemberPasswordResetViewModel).loginWithPassword(
-                    account = second as String,
-                    password = p1 as MemberXResponseBean
+                return (first as MemberPasswordResetViewModel).bindLoginSingle(
+                    source = Single.just(p1 as MemberXResponseBean),
+                    password = second as String
                 )
             }
             22 -> {
+                p1 as MemberXResponseBean
                 return (first as MemberPhoneVerificationViewModel)
                     .verifyOldMemberPhone(
-                        verificationCode = second as String,
-                        previousResponse = p1 as MemberXResponseBean
+                        otpCode = second as String
                     )
             }
             23 -> {
-                return (first as NewsContentViewModel).onAddBookmarkSuccess(
-                    newsBean = second as NewsItemBean,
-                    response = p1 as MemberXBookmarkNewsBean
+                return (first as NewsContentViewModel).handleBookmarkSuccess(
+                    (second as NewsItemBean).id,
+                    p1 as MemberXBookmarkNewsBean?
                 )
             }
             24 -> {
-                return (first as NewsContentViewModel).onDeleteBookmarkSuccess(
-                    response = second as MemberXBookmarkNewsBean,
-                    baseRespVo = p1 as MemberXBaseRespVo
+                p1 as MemberXBaseRespVo
+                return (first as NewsContentViewModel).handleBookmarkSuccess(
+                    (second as MemberXBookmarkNewsBean).mainId,
+                    null
                 )
             }
             25 -> {
@@ -499,7 +531,15 @@ class CallbackDispatcher(
                 val viewModel = second as IFavoriteVideoTypeViewModel
                 (p1 as LazyGridScope).items(
                     first.size
-                ) { i: Int -> viewModel.getTypeByPosition(i) }
+                ) { i: Int ->
+                    val card = first[i] as ProgramInterestBean
+                    val selected = card.isSelected()
+                    VideoTypeCard(
+                        card.name,
+                        Modifier.aspectRatio(1.8421053f),
+                        selected
+                    ) { viewModel.changeVideoCardState(i, card, !selected) }
+                }
                 return Unit
             }
             27 -> {

@@ -25,7 +25,6 @@ import net.lantetix.phone.app.view.activity.NewsBaseActivity
 import net.lantetix.phone.app.view.activity.NewsContentActivity
 import net.lantetix.phone.app.view.activity.SimpleListActivity
 import net.lantetix.phone.app.view.activity.WidgetActivity
-import net.lantetix.phone.app.view.fragment.AdultRemindClickListener
 import net.lantetix.phone.app.view.fragment.CacheDialogFragment
 import net.lantetix.phone.app.view.fragment.CampaignFragment
 import net.lantetix.phone.app.view.fragment.HoroscopeScreenShotFragment
@@ -131,7 +130,7 @@ class SwitchFunction1(val target: Any?, val kind: Int) : (Any?) -> Any? {
 				// Any earlier dialog is closed first, so only one stays open.
 				fragment.adultRemindDialog?.dismiss()
 				val remindDialog = EtAdultUtils.AdultRemindDialog()
-				remindDialog.setDlgClickListener(AdultRemindClickListener(fragment, fragment))
+				remindDialog.dlgClickListener = LiveContentListFragment.AdultRemindDialogClickListener(fragment)
 				val alertDialog = remindDialog.create(activity)
 				alertDialog.show()
 				// The dialog is kept so the next call can dismiss it.

@@ -1,6 +1,6 @@
 package captured
 
-import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.isCaptured
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructorKt
 import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
 
 /**
@@ -8,6 +8,6 @@ import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
  */
 object CapturedTypeCheck : (UnwrappedType) -> Boolean {
     override fun invoke(p1: UnwrappedType): Boolean {
-        return p1.isCaptured()
+        return CapturedTypeConstructorKt.isCaptured(p1)
     }
 }

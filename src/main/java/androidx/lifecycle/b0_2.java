@@ -1,8 +1,8 @@
 package androidx.lifecycle;
 
-public final class b0_2 extends LiveData.ObserverWrapper {
+public final class b0_2 extends c0_2 {
     public b0_2(LiveData liveData, Observer observer) {
-        liveData.super(observer);
+        super(liveData, observer);
     }
 
     /**

@@ -18,9 +18,7 @@ import net.lantetix.phone.widget.ProfileItemView;
 import net.lantetix.phone.widget.appwidget.NewsAppWidgetProvider;
 import net.lantetix.phone.widget.appwidget.NewsAppWidgetUtils;
 
-import text.ToStringHelper;
 import org.koin.core.parameter.ParametersHolderKt;
-import text.MessageFormatter;
 
 /**
  * Supplies one constant or newly built object per kind; kinds above 28, and negative ones, all
@@ -43,26 +41,25 @@ public final class ViewModelParams implements Function0 {
                 return null;
             case 1:
                 EtAppController etAppController2 = EtAppController.INSTANCE;
-                // These keys prefix the baseKey value per kind; for example, baseKey "x" gives
-                // "NEWS_x".
-                return ToStringHelper.concat("NEWS_", (String) EtAppController.baseKey.getValue());
+                // Kinds 1, 2, 4 and 5 are the bookmark campaigns of news, video, subcategory and
+                // program.
+                return EtAppController.INSTANCE.getBookmarkNewsCampaign();
             case 2:
                 EtAppController etAppController3 = EtAppController.INSTANCE;
-                return ToStringHelper.concat("VIDEO_", (String) EtAppController.baseKey.getValue());
+                return EtAppController.INSTANCE.getBookmarkVideoCampaign();
             case 3:
                 EtAppController appController = EtAppController.INSTANCE;
                 return "lantetix";
             case 4:
                 EtAppController etAppController4 = EtAppController.INSTANCE;
-                return ToStringHelper.concat("CHANNEL_", (String) EtAppController.baseKey.getValue());
+                return EtAppController.INSTANCE.getBookmarkSubcategoryCampaign();
             case 5:
                 EtAppController etAppController5 = EtAppController.INSTANCE;
-                return ToStringHelper.concat("PROGRAM_", (String) EtAppController.baseKey.getValue());
+                return EtAppController.INSTANCE.getBookmarkProgramCampaign();
             case 6:
                 EtAppController etAppController6 = EtAppController.INSTANCE;
-                // Unlike the prefixed keys above, this one appends a suffix: baseKey "x" gives
-                // "x_a".
-                return MessageFormatter.concat((String) EtAppController.baseKey.getValue(), "_a");
+                // The register source sent with member requests.
+                return EtAppController.INSTANCE.getRegSrc();
             case 7:
                 EtAppController etAppController7 = EtAppController.INSTANCE;
                 // Kinds 7 to 15 return fixed flags; only kind 9 is false.

@@ -1,9 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.collections
 
 import kotlin.collections.AbstractList
 import kotlinx.collections.immutable.ImmutableList
-import kotlinx.collections.immutable.internal.ListImplementation.checkElementIndex
-import kotlinx.collections.immutable.internal.ListImplementation.checkRangeIndexes
+import kotlinx.collections.immutable.internal.ListImplementation
 
 /**
  * Read-only view over source, covering offset until toIndex; elements are not copied.
@@ -19,13 +20,13 @@ class ImmutableListSlice<E>(
     init
     {
         val fromIndex = offset
-        checkRangeIndexes(fromIndex, toIndex, source.size)
+        ListImplementation.checkRangeIndexes(fromIndex, toIndex, source.size)
         size = toIndex - offset
     }
 
     override fun subList(fromIndex: Int, toIndex: Int): ImmutableList<E>
     {
-        checkRangeIndexes(fromIndex, toIndex, size)
+        ListImplementation.checkRangeIndexes(fromIndex, toIndex, size)
         // Adding this offset keeps nested slices pointing at source directly. A slice at offset 2
         // given subList(1, 3) covers source 3 until 5.
         return ImmutableListSlice(source, fromIndex + this.offset, toIndex + this.offset)
@@ -33,7 +34,7 @@ class ImmutableListSlice<E>(
 
     override operator fun get(index: Int): E
     {
-        checkElementIndex(index, size)
+        ListImplementation.checkElementIndex(index, size)
         return source[offset + index]
     }
 }

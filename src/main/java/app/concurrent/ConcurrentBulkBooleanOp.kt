@@ -15,10 +15,10 @@ class ConcurrentBulkBooleanOp(
      * elements of other.
      */
     override fun invoke(): Any = when (op) {
-        0 -> c.a.addAll(other)
-        1 -> c.a.containsAll(other)
-        2 -> c.a.removeAll(other)
-        else -> c.a.retainAll(other)
+        0 -> c.addAll(other)
+        1 -> c.containsAll(other)
+        2 -> c.removeAll(other)
+        else -> c.retainAll(other)
     }
 
 }

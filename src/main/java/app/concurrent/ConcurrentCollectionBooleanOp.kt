@@ -14,7 +14,7 @@ class ConcurrentCollectionBooleanOp(
      * Returns the Boolean from add, contains or remove; any op other than 0 or 1 removes.
      */
     override fun invoke(): Any {
-        val col = c.a
+        val col = c
         return when (op) {
             0 -> col.add(e)
             1 -> col.contains(e)

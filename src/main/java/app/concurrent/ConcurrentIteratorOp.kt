@@ -1,11 +1,10 @@
 package app.concurrent
 
-import co.touchlab.stately.collections.ConcurrentMutableIterator
 import kotlin.jvm.functions.Function0
 
 /** Stately-concurrent wrapper for `MutableIterator.hasNext` / `next` / `remove`. */
 class ConcurrentIteratorOp(
-    val iterator: ConcurrentMutableIterator<Any?>,
+    val iterator: MutableIterator<Any?>,
     val op: Int
 ) : Function0<Any?> {
 
@@ -14,7 +13,7 @@ class ConcurrentIteratorOp(
      * next.
      */
     override fun invoke(): Any? {
-        val it = iterator.b
+        val it = iterator
         return when (op) {
             0 -> it.hasNext()
             1 -> it.next()

@@ -1,7 +1,6 @@
 package app.concurrent
 
 import co.touchlab.stately.collections.ConcurrentMutableList
-import co.touchlab.stately.collections.ConcurrentMutableListIterator
 import kotlin.jvm.functions.Function0
 
 /** Stately-concurrent wrapper for `MutableList.get` / `listIterator` / `removeAt`. */
@@ -12,11 +11,11 @@ class ConcurrentListAccess(
 ) : Function0<Any?> {
 
     override fun invoke(): Any? = when (op) {
-        0 -> list.c.get(index)
+        0 -> list.get(index)
         // The iterator starts at index and is wrapped with the list itself; index may equal size
         // here.
-        1 -> ConcurrentMutableListIterator<Any?>(list, list.c.listIterator(index))
-        else -> list.c.removeAt(index)
+        1 -> list.listIterator(index)
+        else -> list.removeAt(index)
     }
 
 }

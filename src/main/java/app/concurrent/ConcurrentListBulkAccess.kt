@@ -18,8 +18,8 @@ class ConcurrentListBulkAccess(
      * AndroidParametersHolder and a KClass; mismatches throw ClassCastException.
      */
     override fun invoke(): Any? = when (op) {
-        0 -> (list as ConcurrentMutableList<Any?>).c.addAll(index, other as Collection<Any?>)
-        else -> AndroidParametersHolder.`access$elementAt$s975513686`(list as AndroidParametersHolder, index, other as KClass<*>)
+        0 -> (list as ConcurrentMutableList<Any?>).addAll(index, other as Collection<Any?>)
+        else -> (list as AndroidParametersHolder).elementAt<Any?>(index, other as KClass<*>)
     }
 
 }

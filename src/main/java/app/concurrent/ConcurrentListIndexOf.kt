@@ -14,8 +14,8 @@ class ConcurrentListIndexOf(
      * Both return -1 when e is absent, comparing elements with equals.
      */
     override fun invoke(): Any? = when (op) {
-        0 -> list.c.indexOf(e)
-        else -> list.c.lastIndexOf(e)
+        0 -> list.indexOf(e)
+        else -> list.lastIndexOf(e)
     }
 
 }

@@ -1,12 +1,11 @@
 package app.concurrent
 
-import co.touchlab.stately.collections.ConcurrentMutableListIterator
 import kotlin.Unit
 import kotlin.jvm.functions.Function0
 
 /** Stately-concurrent wrapper for `MutableListIterator.add` / `set`. */
 class ConcurrentListIteratorMutation(
-    val listIterator: ConcurrentMutableListIterator<Any?>,
+    val listIterator: MutableListIterator<Any?>,
     val e: Any?,
     val op: Int
 ) : Function0<Unit> {
@@ -16,7 +15,7 @@ class ConcurrentListIteratorMutation(
      * IllegalStateException without one.
      */
     override fun invoke() {
-        val it = listIterator.d
+        val it = listIterator
         when (op) {
             0 -> it.add(e)
             else -> it.set(e)

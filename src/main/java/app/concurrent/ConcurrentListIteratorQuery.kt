@@ -1,11 +1,10 @@
 package app.concurrent
 
-import co.touchlab.stately.collections.ConcurrentMutableListIterator
 import kotlin.jvm.functions.Function0
 
 /** Stately-concurrent wrapper for `ListIterator.hasPrevious` / index queries / `previous`. */
 class ConcurrentListIteratorQuery(
-    val listIterator: ConcurrentMutableListIterator<Any?>,
+    val listIterator: MutableListIterator<Any?>,
     val op: Int
 ) : Function0<Any?> {
 
@@ -13,7 +12,7 @@ class ConcurrentListIteratorQuery(
      * nextIndex gives size at the end, previousIndex gives -1 at the start, where previous throws.
      */
     override fun invoke(): Any? {
-        val it = listIterator.d
+        val it = listIterator
         return when (op) {
             0 -> it.hasPrevious()
             1 -> it.nextIndex()

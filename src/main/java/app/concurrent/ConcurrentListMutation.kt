@@ -16,7 +16,7 @@ class ConcurrentListMutation(
      * element.
      */
     override fun invoke(): Any? {
-        val l = list.c
+        val l = list
         return when (op) {
             0 -> l.add(index, e)
             else -> l.set(index, e)

@@ -11,7 +11,7 @@ class ConcurrentMapAccess(
 ) : Function0<Any?> {
 
     override fun invoke(): Any? {
-        val map = m.a
+        val map = m
         return when (op) {
             0 -> map.containsKey(key)
             // op 1 matches key against the map's values, not its keys.

@@ -1,8 +1,6 @@
 package app.concurrent
 
-import co.touchlab.stately.collections.ConcurrentMutableCollection
 import co.touchlab.stately.collections.ConcurrentMutableMap
-import co.touchlab.stately.collections.ConcurrentMutableSet
 import kotlin.jvm.functions.Function0
 
 /** Stately-concurrent wrapper for map-view queries; `op` selects the queried property / mutation. */
@@ -16,14 +14,14 @@ class ConcurrentMapViewQuery(
      * the map; op 0 returns Unit.
      */
     override fun invoke(): Any? {
-        val map = m.a
+        val map = m
         return when (op) {
             0 -> map.clear()
-            1 -> ConcurrentMutableSet<Any?>(m, map.entries)
+            1 -> map.entries
             2 -> map.isEmpty()
-            3 -> ConcurrentMutableSet<Any?>(m, map.keys)
+            3 -> map.keys
             4 -> map.size
-            else -> ConcurrentMutableCollection<Any?>(m, map.values)
+            else -> map.values
         }
     }
 

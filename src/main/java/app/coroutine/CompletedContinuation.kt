@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.coroutine
 
 import kotlin.coroutines.CoroutineContext
@@ -6,7 +8,7 @@ import kotlinx.coroutines.CancelHandler
 /**
  * Only result is required; every other field defaults to null.
  */
-data class CompletedContinuation(
+internal data class CompletedContinuation(
     val result: Any?,
     val cancelHandler: CancelHandler? = null,
     val onCancellation: ((cause: Throwable, value: Any?, context: CoroutineContext) -> Unit)? = null,

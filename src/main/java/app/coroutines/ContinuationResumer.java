@@ -31,7 +31,8 @@ public final class ContinuationResumer
         {
             if(ex==null)
             {
-                cc.resumeWith(Result.constructor_impl(res));
+                // Result is an inline class: its boxed form is the value itself.
+                cc.resumeWith(res);
             }
             else
             {
@@ -47,8 +48,8 @@ public final class ContinuationResumer
 
                 Result.Companion companion = Result.Companion;
                 Object rf = ResultKt.createFailure(ex);
-                Object r2 = Result.constructor_impl(rf);
-                cc.resumeWith(r2);
+                // The failure object is the boxed form of a failed Result.
+                cc.resumeWith(rf);
             }
         }
         // Unit is returned in every case, including when nothing was resumed.

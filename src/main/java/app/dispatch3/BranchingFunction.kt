@@ -10,17 +10,12 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.q
+import androidx.lifecycle.Observer
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.paging.PagingDataAdapter
 import app.api.requests.SwitchFunction
-import app.combine.PairCombiner
 import app.functions.GeoCodeToAddressFunction
-import callbacks.SwitchFunction1
-import app.observers.StateObserver
-import app.responses.RespVoMapper
-import app.subscribe.FetchOnSubscribe
 import app.video.compose2.VideoInfoCollector
 import app.video.compose2.VideoInfoLoader
 import coil.ImageLoader
@@ -31,6 +26,9 @@ import com.google.android.gms.tasks.CancellationTokenSource
 import com.google.android.gms.tasks.RuntimeExecutionException
 import com.google.android.gms.tasks.TaskCompletionSource
 import io.reactivex.Single
+import io.reactivex.functions.BiFunction
+import java.io.File
+import net.lantetix.module.common.utils.EtFileUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.Locale
@@ -185,13 +183,20 @@ class BranchingFunction(
                 val pair = value as Pair<ByteArray, ByteArray>
                 val loadLauncherAssetBg = pair.first
                 val loadLauncherAssetFg = pair.second
-                // Both assets are fetched in parallel and combined; if either fetch fails, the
-                // zipped Single fails. Work runs on the IO scheduler and results arrive on the
-                // main thread.
+                // Both assets are written under the cache directory in parallel and combined into
+                // their file paths; if either write fails, the zipped Single fails. The suffixes
+                // "bg" and "Fg" are the ones the repository reads back. Work runs on the IO
+                // scheduler and results arrive on the main thread.
                 Single.zip(
-                    Single.create(FetchOnSubscribe(repository, launcherAsset, "bg", loadLauncherAssetBg)),
-                    Single.create(FetchOnSubscribe(repository, launcherAssetFg, "Fg", loadLauncherAssetFg)),
-                    PairCombiner(repository, 1),
+                    Single.fromCallable {
+                        EtFileUtils.buildFullFilePath(repository.cacheDirPath, launcherAsset, "bg")
+                            .also { File(it).writeBytes(loadLauncherAssetBg) }
+                    },
+                    Single.fromCallable {
+                        EtFileUtils.buildFullFilePath(repository.cacheDirPath, launcherAssetFg, "Fg")
+                            .also { File(it).writeBytes(loadLauncherAssetFg) }
+                    },
+                    BiFunction { bgFilePath: String, fgFilePath: String -> bgFilePath to fgFilePath },
                 ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             }
             4 -> {
@@ -223,7 +228,7 @@ class BranchingFunction(
                 val respVo = value as MemberXBaseRespVo
                 // The deletion result is mapped together with the response passed in as value.
                 repository.model.deleteList(entityTableName, ids.orEmpty())
-                    .map(SwitchFunction1(RespVoMapper(respVo, 1), 12))
+                    .map { respVo }
             }
             6 -> {
                 val repository = first as PagedNewsRepositoryBase
@@ -310,19 +315,20 @@ class BranchingFunction(
                 Unit
             }
             11 -> {
-                MemberLoginViewModel.onSingleRewardPointsLoaded(
-                    first as ITaskMonitor.TaskCompletedInfo,
-                    second as PointTaskInfoBean,
-                    third as MemberLoginViewModel,
-                    value as PointRewardBean,
+                val info = first as ITaskMonitor.TaskCompletedInfo
+                val taskInfo = second as PointTaskInfoBean
+                (third as MemberLoginViewModel).setTaskRewarded(
+                    pointRewardBean = value as PointRewardBean,
+                    taskIndex = info.taskIndex,
+                    points = taskInfo.rewards,
                 )
             }
             12 -> {
-                MemberPhoneInputViewModel.createOtpAfterMemberCheck(
-                    first as MemberPhoneInputViewModel,
+                // The member check's response (value) only gates the OTP request.
+                value as MemberXResponseBean
+                (first as MemberPhoneInputViewModel).createOtpRequest(
                     second as String,
                     third as RegionCodeBean,
-                    value as MemberXResponseBean,
                 )
             }
             13 -> {
@@ -330,7 +336,7 @@ class BranchingFunction(
                 val owner = second as LifecycleOwner
                 val showMsgTextFieldState = third as MutableState<ShowMsgTextFieldState?>
                 val scope = value as DisposableEffectScope
-                val show = StateObserver(showMsgTextFieldState, 1)
+                val show = Observer<Unit> { showMsgTextFieldState.value = ShowMsgTextFieldState.Open() }
                 openCommentInputViewModel.focusEnterComment.observe(owner, show)
                 // The same observer instance must be passed to removeObserver, so it is created
                 // once and captured here; otherwise it would stay registered after the effect
@@ -376,7 +382,7 @@ class BranchingFunction(
                 val owner = second as LifecycleOwner
                 val resetBlock = third as () -> Unit
                 val scope = value as DisposableEffectScope
-                val reset = q(resetBlock, 2)
+                val reset = Observer<Any?> { resetBlock() }
                 openCommentInputViewModel.clearEnterComment.observe(owner, reset)
                 // Removal uses the captured reset instance; a new instance would not match the
                 // registered observer.

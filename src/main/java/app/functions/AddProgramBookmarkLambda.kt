@@ -1,6 +1,7 @@
 package app.functions
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import net.lantetix.phone.app.model.data.bean.MemberXAddBookmarkBean
 import net.lantetix.phone.app.model.repository.repositories.impl.BookmarkRepository
@@ -15,8 +16,9 @@ internal class AddProgramBookmarkLambda(
         // Saves the program under the favorite id returned by the member service; the third field
         // is always zero here.
         val bookmarkEntity = ProgramBookmarkEntity(programId, bean.favoriteId, 0)
-        // Each inserted row is mapped back to its favorite id.
+        // Each inserted row is mapped back to its favorite id; a missing row emits nothing.
         return bookmarkRepository.model.insertProgramFlow(bookmarkEntity)
+            .filterNotNull()
             .map { it.favoriteId }
     }
 

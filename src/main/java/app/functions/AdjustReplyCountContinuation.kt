@@ -7,7 +7,7 @@ internal class AdjustReplyCountContinuation(
     private val repository: net.lantetix.phone.app.model.repository.repositories.impl.CommentRepository
 ) {
     suspend operator fun invoke() {
-        // Calls adjustReplyCount with null and false and holds only the repository.
-        repository.adjustReplyCount(null, false)
+        // Calls adjustReplyCount with an empty id and false and holds only the repository.
+        repository.adjustReplyCount("", false)
     }
 }

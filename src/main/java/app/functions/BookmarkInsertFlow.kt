@@ -5,6 +5,6 @@ import net.lantetix.phone.app.model.repository.repositories.impl.BookmarkReposit
 import net.lantetix.phone.database.entity.ProgramBookmarkEntity
 
 /**
- * Emits the insert result once and suspends until the collector accepts it.
+ * Emits Unit for each insert result and suspends until the collector accepts it.
  */
-suspend fun BookmarkInsertFlow(collector: FlowCollector<Unit>, repository: BookmarkRepository, entity: ProgramBookmarkEntity) = collector.emit(repository.model.insertProgramFlow(entity))
+suspend fun BookmarkInsertFlow(collector: FlowCollector<Unit>, repository: BookmarkRepository, entity: ProgramBookmarkEntity) = repository.model.insertProgramFlow(entity).collect { collector.emit(Unit) }

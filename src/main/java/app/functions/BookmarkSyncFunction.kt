@@ -21,10 +21,10 @@ class BookmarkSyncFunction(private val repository: BookmarkRepository, private v
     override fun invoke(p1: Any?): Any? {
         when (caseId) {
             0 -> {
-                return repository.getModel().insertOrUpdateNewsList((p1 as MemberXBookmarkNewsListBean).data.map { toEntity(it) })
+                return repository.model.insertOrUpdateNewsList((p1 as MemberXBookmarkNewsListBean).data.map { it.toEntity() })
             }
             1 -> {
-                return repository.getModel().insertOrUpdateVideoList((p1 as MemberXBookmarkVideoListBean).data.map { toEntity(it) })
+                return repository.model.insertOrUpdateVideoList((p1 as MemberXBookmarkVideoListBean).data.map { it.toEntity() })
             }
             2 -> {
                 val bookmarks = p1 as List<NewsBookmarkEntity>
@@ -35,7 +35,7 @@ class BookmarkSyncFunction(private val repository: BookmarkRepository, private v
                 } else {
                     // Only after a successful upload does case 5 clear all local news data;
                     // adapter case 11 casts that result to SingleSource.
-                    repository.getApiModel().uploadNewsList(bookmarks).flatMap(
+                    repository.apiModel.uploadNewsList(bookmarks).flatMap(
                         FunctionAdapter2<SingleSource<Any>>(BookmarkSyncFunction(repository, 5), 11)
                     )
                 }
@@ -47,7 +47,7 @@ class BookmarkSyncFunction(private val repository: BookmarkRepository, private v
                 } else {
                     // Same as case 2 for video: case 6 clears local video data after the upload,
                     // via adapter case 14.
-                    repository.getApiModel().uploadVideoList(bookmarks).flatMap(
+                    repository.apiModel.uploadVideoList(bookmarks).flatMap(
                         FunctionAdapter2<SingleSource<Any>>(BookmarkSyncFunction(repository, 6), 14)
                     )
                 }
@@ -57,10 +57,10 @@ class BookmarkSyncFunction(private val repository: BookmarkRepository, private v
                 return MemberXBaseInfoRespVo<Any>()
             }
             5 -> {
-                return repository.getModel().deleteAllLocalNewsData(true)
+                return repository.model.deleteAllLocalNewsData(true)
             }
             else -> {
-                return repository.getModel().deleteAllLocalVideoData(true)
+                return repository.model.deleteAllLocalVideoData(true)
             }
         }
     }

@@ -34,7 +34,7 @@ class ChannelCombineSource(val target: Any?, val type: Int) : Function4<Any?, An
             val ads = p3 as List<Nothing>
             val plugins = p4 as NewsPluginsBean
             subChannelsState.postValue(sub)
-            pluginList = NewsPluginUtil.mergeWithAds(plugins.itemList, ads)
+            setPluginList(NewsPluginUtil.mergeWithAds(plugins.itemList, ads))
             // Ads are kept only when there is news. Otherwise listAdsV5Impl becomes null.
             listAdsV5Impl = ads.takeIf { bean.news.isNotEmpty() }
             NewsPluginUtil.mergeWithNewsStyles(bean.news, plugins.newsStyle)
@@ -44,7 +44,7 @@ class ChannelCombineSource(val target: Any?, val type: Int) : Function4<Any?, An
             val ads = p2 as List<Nothing>
             val bean = p3 as NewsFocusBean
             val plugins = p4 as NewsPluginsBean
-            pluginList = NewsPluginUtil.mergeWithAds(plugins.itemList, ads)
+            setPluginList(NewsPluginUtil.mergeWithAds(plugins.itemList, ads))
             listAdsV5Impl = ads.takeIf { bean.news.isNotEmpty() }
             if (list.isNotEmpty()) {
                 // If no item matches the current zodiac, a HoroscopeBean with Zodiac.Unknown takes
@@ -56,7 +56,7 @@ class ChannelCombineSource(val target: Any?, val type: Int) : Function4<Any?, An
             else {
                 // An empty horoscope list is shown as an error widget with an unknown zodiac.
                 HoroscopeChannelBean(entryBean, HoroscopeWidgetBean(HoroscopeStatus.Error, HoroscopeBean(Zodiac.Unknown), horoscopeType, ItemError))
-            }.let { horoscopeChannel = it }
+            }.let { setHoroscopeChannel(it) }
             NewsPluginUtil.mergeWithNewsStyles(bean.news, plugins.newsStyle)
         }
         2 -> (target as RecNewsListRepository).run {
@@ -65,7 +65,7 @@ class ChannelCombineSource(val target: Any?, val type: Int) : Function4<Any?, An
             val ads = p3 as List<Nothing>
             val plugins = p4 as NewsPluginsBean
             subChannelsState.postValue(sub)
-            pluginList = NewsPluginUtil.mergeWithAds(plugins.itemList, ads)
+            setPluginList(NewsPluginUtil.mergeWithAds(plugins.itemList, ads))
             // Here ads are stored as they are, with no news-emptiness check.
             listAdsV5Impl = ads
             // One entry per row, each holding its style's type
@@ -81,7 +81,7 @@ class ChannelCombineSource(val target: Any?, val type: Int) : Function4<Any?, An
             // An empty weather list clears the row. Otherwise it is wrapped in AdapterDataListBean
             // with 80.
             weekWeatherBean = if (weather.isEmpty()) null else AdapterDataListBean(80, weather)
-            pluginList = NewsPluginUtil.mergeWithAds(plugins.itemList, ads)
+            setPluginList(NewsPluginUtil.mergeWithAds(plugins.itemList, ads))
             listAdsV5Impl = ads.takeIf { bean.news.isNotEmpty() }
             NewsPluginUtil.mergeWithNewsStyles(bean.news, plugins.newsStyle)
         }
@@ -92,7 +92,7 @@ class ChannelCombineSource(val target: Any?, val type: Int) : Function4<Any?, An
             val plugins = p4 as NewsPluginsBean
             // The tarot bean is updated before the plugins and ads are merged.
             updateTarotBean(data)
-            pluginList = NewsPluginUtil.mergeWithAds(plugins.itemList, ads)
+            setPluginList(NewsPluginUtil.mergeWithAds(plugins.itemList, ads))
             listAdsV5Impl = ads.takeIf { bean.news.isNotEmpty() }
             NewsPluginUtil.mergeWithNewsStyles(bean.news, plugins.newsStyle)
         }

@@ -27,9 +27,9 @@ public final class CommentRepositoryProvider implements Function0 {
             case 1:
                 return ParametersHolderKt.parametersOf(commentRepository.logTag);
             default:
-                // Each call queries with the current queryKey and replaces the stored source. The
+                // Each call queries with the current session and replaces the stored source. The
                 // returned value is the one just stored.
-                commentRepository.pagingSource = commentRepository.getDao().getAll(commentRepository.queryKey);
+                commentRepository.pagingSource = commentRepository.getDao().getAll(commentRepository.session);
                 return commentRepository.pagingSource;
         }
     }

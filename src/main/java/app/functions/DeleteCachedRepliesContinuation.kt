@@ -25,7 +25,7 @@ internal class DeleteCachedRepliesContinuation(
 
     private var label: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // Setting the sign bit marks this as a resumed call, so the function continues from the
         // saved label instead of starting over.

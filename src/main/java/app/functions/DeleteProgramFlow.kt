@@ -1,8 +1,8 @@
 package app.functions
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import net.lantetix.phone.app.model.data.responsevo.MemberXBaseRespVo
-import net.lantetix.phone.app.model.repository.repositories.impl.BookmarkDeleteProgramMapFlow
 import net.lantetix.phone.app.model.repository.repositories.impl.BookmarkRepository
 
 fun deleteProgramFlow(
@@ -10,8 +10,7 @@ fun deleteProgramFlow(
     repository: BookmarkRepository,
     id: Long
 ): Flow<*> {
-    // Only local program data is deleted here; the resulting flow is wrapped together with the
-    // response bean.
+    // Only local program data is deleted here; the resulting flow emits the response bean.
     val flow = repository.model.deleteLocalProgramData(id)
-    return BookmarkDeleteProgramMapFlow(flow, bean)
+    return flow.map { bean }
 }

@@ -18,7 +18,7 @@ internal class ExpiringTasksAction(
                 repository.cachedRewardedTasks = null
             }
             1 -> {
-                val expiredTime = repository.memberPointTaskModel.tasksExpiredTime
+                val expiredTime = repository.memberPointTaskModel.value.tasksExpiredTime
                 val interval = expiredTime - DateTimeUtils.getCurrentTimeInMillis()
                 // Example: expiry 10000 ms after now gives a 10000 ms timer; zero or negative
                 // means the tasks are already expired and are cleared now.
@@ -33,14 +33,14 @@ internal class ExpiringTasksAction(
                     ).observeOn(
                         AndroidSchedulers.mainThread()
                     ).subscribeBy(
-                        onError = PointTaskHandler(repository, 6),
-                        onComplete = PointTaskSupplier(repository, 4)
+                        onError = PointTaskHandler(repository, 6) as (Throwable) -> Unit,
+                        onComplete = PointTaskSupplier(repository, 4) as () -> Unit
                     )
                 } else {
                     repository.etLog.d("[checkExpiringTasks] tasks already expired! Clear expired tasks.")
                     // Clearing comes before the taskExpired signal, so anything reacting to it
                     // sees the cleared model.
-                    repository.memberPointTaskModel.clearExpiredTasks()
+                    repository.memberPointTaskModel.value.clearExpiredTasks()
                     repository.taskExpired.call()
                 }
             }
@@ -48,10 +48,10 @@ internal class ExpiringTasksAction(
                 repository.cachedTasks = null
             }
             3 -> {
-                repository.isMemberTasksIdle.setValue(true)
+                repository.memberTasksIdle.setValue(true)
             }
             else -> {
-                repository.isMemberTasksIdle.setValue(true)
+                repository.memberTasksIdle.setValue(true)
             }
         }
     }

@@ -5,8 +5,6 @@ import net.lantetix.phone.app.model.data.bean.MemberXBookmarkNewsListBean
 import net.lantetix.phone.app.model.data.bean.MemberXBookmarkVideoListBean
 import net.lantetix.phone.app.model.data.bean.TabMenuBean
 import net.lantetix.phone.app.model.repository.repositories.impl.TarotRepository
-import net.lantetix.phone.app.view.viewmodel.impl.ProfileViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.WidgetViewModel
 
 class Function2Adapter(
     private val kind: Int,
@@ -16,7 +14,7 @@ class Function2Adapter(
      * Kinds 0 to 5 only check the result type: a mismatch throws ClassCastException, and a null
      * result throws for the non-null casts.
      */
-    override fun apply(p1: Any?, p2: Any?): Any? {
+    override fun apply(p1: Any, p2: Any): Any {
         return when (kind) {
             0 -> function.invoke(p1, p2) as MemberXBookmarkNewsListBean
             1 -> function.invoke(p1, p2) as MemberXBookmarkVideoListBean
@@ -26,10 +24,9 @@ class Function2Adapter(
                 function.invoke(p1, p2) as TarotRepository.TarotData
             }
             5 -> function.invoke(p1, p2) as TabMenuBean
-            // Kind 6 and every unlisted kind hand the function and both arguments to view-model
-            // helpers instead of calling it here.
-            6 -> ProfileViewModel.invokeZipFunction(function, p1, p2)
-            else -> WidgetViewModel.mapHoroscopeList(function, p1, p2)
+            // Kind 6 (the profile's zip) and every unlisted kind (the widget's horoscope list) call it
+            // unchecked, as the view models' own zip lambdas do.
+            else -> function.invoke(p1, p2)!!
         }
     }
 }

@@ -18,9 +18,9 @@ internal class MainPageSwitchReference(
     "switchMainPage",
     "switchMainPage(ILandroid/os/Bundle;Lnet/lantetix/phone/app/model/state/LiveState;)V",
     0
-), (Int, Bundle, LiveState<Boolean>) -> Unit {
+), (Int, Bundle, LiveState) -> Any? {
 
-    override fun invoke(page: Int, bundle: Bundle, state: LiveState<Boolean>) {
-        (receiver as MainPageRepository).switchMainPage(page, bundle, state)
+    override fun invoke(page: Int, bundle: Bundle, state: LiveState): Any? {
+        return (receiver as MainPageRepository).switchMainPage(page, bundle, state)
     }
 }

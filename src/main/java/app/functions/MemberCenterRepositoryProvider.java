@@ -22,13 +22,13 @@ public final class MemberCenterRepositoryProvider implements Function0 {
         // at call time, and each call builds a new holder.
         switch (this.kind) {
             case 0:
-                return ParametersHolderKt.parametersOf(this.repository.logTag);
+                return ParametersHolderKt.parametersOf(this.repository.getLogTag());
             case 1:
-                return ParametersHolderKt.parametersOf(this.repository.logTag);
+                return ParametersHolderKt.parametersOf(this.repository.getLogTag());
             case 2:
-                return ParametersHolderKt.parametersOf(this.repository.logTag);
+                return ParametersHolderKt.parametersOf(this.repository.getLogTag());
             default:
-                return ParametersHolderKt.parametersOf(this.repository.logTag);
+                return ParametersHolderKt.parametersOf(this.repository.getLogTag());
         }
     }
 }

@@ -34,7 +34,7 @@ class MemberXSessionHandler(private val repository: MemberXRepository, private v
         // The key is applied only when it belongs to the current member; a key for another user is
         // ignored.
         if (userId == newUserId) {
-            val bean = toMemberX(memberFixedBean).apply {
+            val bean = memberFixedBean.toMemberX().apply {
                 account = keyBean.account
                 accountToken = keyBean.accountToken
             }
@@ -46,11 +46,11 @@ class MemberXSessionHandler(private val repository: MemberXRepository, private v
         with(repository) {
             // Logout runs only when a member is logged in. The task-model logout is also launched
             // on MainScope, but only when tasks are supported.
-            if (etMemberX.isLogin) {
+            if (etMemberX.isLogin()) {
                 etMemberX.logout()
 
                 if (EtAppController.isEtTaskSupported()) {
-                    MainScope().launch(block = TaskModelLogoutLambda(repository))
+                    MainScope().launch { TaskModelLogoutLambda(repository)() }
                 }
             }
         }
@@ -63,7 +63,7 @@ class MemberXSessionHandler(private val repository: MemberXRepository, private v
             CrashlyticsUtils.setUserId(etMemberX)
 
             if (EtAppController.isFeatureFavoriteChannelEnabled()) {
-                if (etMemberX.isLogin) {
+                if (etMemberX.isLogin()) {
                     // Subscribes only when favorite channels are enabled and a member is logged
                     // in. The work runs on the io scheduler and its result is discarded.
                     channelSubscription

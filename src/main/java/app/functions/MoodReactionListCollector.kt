@@ -1,6 +1,6 @@
 package app.functions
 
-import app.flows.FlowCatchLambda
+import app.view.errorhandling.ViewModelErrorHandler
 import kotlinx.coroutines.flow.catch
 import net.lantetix.phone.app.model.repository.repositories.impl.MoodApiRepository
 
@@ -8,7 +8,7 @@ import net.lantetix.phone.app.model.repository.repositories.impl.MoodApiReposito
 internal suspend fun MoodReactionListCollector(repository: MoodApiRepository) {
     // `catch` handles only upstream errors. Exceptions thrown inside the collector still
     // propagate.
-    repository.moodApiModel.reactionList
-        .catch(FlowCatchLambda(2, repository, null))
-        .collect(MoodReactionCollector)
+    repository.moodApiModel.value.reactionList
+        .catch(ViewModelErrorHandler(2, repository, null))
+        .collect(MoodReactionCollector.INSTANCE)
 }

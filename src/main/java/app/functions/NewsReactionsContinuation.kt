@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.functions
 
 import kotlin.coroutines.Continuation
@@ -20,6 +22,9 @@ private class NewsReactionsContinuation(
         // Setting the sign bit of label marks this call as a resumption, so getNewsReactions
         // continues from the state held in this object instead of starting over.
         this.label = this.label or Int.MIN_VALUE
-        return repository.getNewsReactions(0, 0, null, this)
+        // Re-enters the suspend function with this continuation; its arguments come from the saved state.
+        @Suppress("UNCHECKED_CAST")
+        val getNewsReactions = repository::getNewsReactions as (Long, Short, Any?, Continuation<Any?>) -> Any?
+        return getNewsReactions(0, 0, null, this)
     }
 }

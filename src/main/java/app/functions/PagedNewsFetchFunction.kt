@@ -1,7 +1,10 @@
 package app.functions
 
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
 import kotlin.jvm.functions.Function1
 import net.lantetix.phone.app.model.repository.repositories.impl.PagedNewsRepositoryBase
+import net.lantetix.phone.database.entity.ListNewsEntity
 
 class PagedNewsFetchFunction(
     private val repository: PagedNewsRepositoryBase,
@@ -14,6 +17,6 @@ class PagedNewsFetchFunction(
         // Rows in the time range go through PagedNewsFunction1's entity branch, which restamps and
         // saves them.
         return repository.listNewsDao.getAllWithSingle(subMenuId, fromTime, toTime)
-            .flatMap(ResultMapFunction(PagedNewsFunction1(repository, 1), 0))
+            .flatMap(ResultMapFunction(PagedNewsFunction1(repository, 1), 0) as Function<List<ListNewsEntity>, SingleSource<Any>>)
     }
 }

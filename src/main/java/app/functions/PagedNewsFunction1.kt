@@ -1,6 +1,5 @@
 package app.functions
 
-import kotlin.jvm.functions.Function1
 import net.lantetix.phone.app.model.repository.repositories.impl.PagedNewsRepositoryBase
 import net.lantetix.phone.database.entity.ListNewsEntity
 

@@ -18,16 +18,16 @@ internal class PointTaskSupplier(
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? = when (mode) {
-        0 -> repository.memberPointTaskModel.rewardedTasks
+        0 -> repository.memberPointTaskModel.value.getRewardedTasks()
         1 -> parametersOf(repository.etLog.tag)
         2 -> parametersOf(repository.etLog.tag)
-        3 -> repository.memberPointTaskModel.tasks
+        3 -> repository.memberPointTaskModel.value.tasks
         else -> {
             // Only a logged-in member clears expired tasks and refetches. The subscription is not
             // kept, and failures are only logged by mode 8.
-            if (repository.etMember.value.isLogin) {
+            if (repository.etMember.value.isLogin()) {
                 repository.etLog.d("[setExpiringTasksTimer] Clear expired tasks and refresh tasks.")
-                repository.memberPointTaskModel.clearExpiredTasks()
+                repository.memberPointTaskModel.value.clearExpiredTasks()
                 repository.memberTasks
                     .async()
                     .subscribeBy(

@@ -3,6 +3,6 @@ package app.functions
 import net.lantetix.phone.app.model.repository.repositories.impl.BookmarkRepository
 
 /**
- * Reads the api model's programListFlow on each call; nothing is cached here.
+ * Asks the api model for its program list flow on each call; nothing is cached here.
  */
-fun programListFlowSource(repository: BookmarkRepository) = repository.apiModel.programListFlow
+fun programListFlowSource(repository: BookmarkRepository) = repository.apiModel.getProgramListFlow()

@@ -23,7 +23,7 @@ internal class ReplyCountContinuation(
 
     private var label: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // The sign bit tells getReplyCount it is being resumed, so it continues from the saved
         // label.

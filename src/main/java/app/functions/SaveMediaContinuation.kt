@@ -6,9 +6,9 @@ package app.functions
 internal class SaveMediaContinuation(private val repository: net.lantetix.phone.app.model.repository.repositories.impl.AutoAudioRepository) {
 
     /**
-     * Makes one saveMediaToDB call with a null argument and holds only the repository.
+     * Makes one saveMediaToDB call with an empty list and holds only the repository.
      */
     suspend operator fun invoke() {
-        repository.saveMediaToDB(null)
+        repository.saveMediaToDB(emptyList())
     }
 }

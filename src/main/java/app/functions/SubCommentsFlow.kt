@@ -3,7 +3,6 @@ package app.functions
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import net.lantetix.phone.app.model.repository.repositories.impl.CommentRepository
-import net.lantetix.phone.app.model.repository.repositories.impl.CommentRequestSubCommentsFlow
 
 suspend fun subCommentsFlow(
     size: Int,
@@ -13,7 +12,7 @@ suspend fun subCommentsFlow(
     // With replies already present, they are marked accessed and the repository invalidated, and
     // no getReplies request is made.
     return if (size > 0) {
-        repository.localModel
+        repository.cacheModel
             .markRepliesAccessed(id)
             .also {
                 repository.invalidate()
@@ -21,10 +20,7 @@ suspend fun subCommentsFlow(
         // The caller receives a single Unit here, not reply data.
         flowOf(Unit)
     } else {
-        CommentRequestSubCommentsFlow(
-            repository.apiModel().getReplies(repository.contentKey, id),
-            repository,
-            id
-        )
+        // Otherwise the replies are requested and cached.
+        repository.requestSubCommentsAndCache(id)
     }
 }

@@ -1,9 +1,10 @@
 package app.functions
 
 import io.reactivex.Single
-import app.lambdas.ZipLambda
+import io.reactivex.functions.BiFunction
 import net.lantetix.module.utils.utils.EtLog
 import net.lantetix.phone.app.model.data.bean.TarotEntryBean
+import net.lantetix.phone.app.model.data.bean.TarotResultBean
 import net.lantetix.phone.app.model.repository.repositories.impl.TarotRepository
 import net.lantetix.phone.app.model.state.TarotType
 
@@ -31,19 +32,21 @@ internal class TarotUrlPairFunction(
                         Pair("", "")
                     }
                 }
-                val result = repository.tarotApiModel.getResult(resultUrl)
-                // A failed question load is replaced by a fallback value, so the zip fails only
-                // when the result request fails.
-                val question = repository.tarotApiModel.getQuestion(questionUrl).onErrorReturn(ErrorReturnFunction(11))
-                val combined = Single.zip(result, question, BiFunctionAdapter(4, ZipLambda(21)))
+                val result = repository.tarotApiModel.getResult(resultUrl).map { it.toList() }
+                // A failed question load is replaced by an empty list, so the zip fails only when
+                // the result request fails.
+                val question = repository.tarotApiModel.getQuestion(questionUrl).map { it.toList() }.onErrorReturn { emptyList() }
+                val combined = Single.zip(result, question, BiFunction { resultList: List<TarotResultBean>, questionList: List<String> ->
+                    TarotRepository.TarotData(resultList, questionList)
+                })
                 // The mapped step reuses this class in mode 1, so every successful load is cached
                 // under the same type.
-                return combined.map(FunctionAdapter(TarotUrlPairFunction(repository, type, 1), 10))
+                return combined.map { TarotUrlPairFunction(repository, type, 1)(it) as TarotRepository.TarotData }
             }
             else -> {
                 val data = arg as TarotRepository.TarotData
                 // This overwrites any earlier cache entry for this type.
-                repository.tarotDataCache[type] = data
+                repository.dataCache[type] = data
                 return data
             }
         }

@@ -11,6 +11,7 @@ import net.lantetix.phone.app.view.viewmodel.IFavoriteChannelViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.FavoriteChannelViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.GenericSettingsViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.HoroscopeChannelViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.Loading
 import net.lantetix.phone.app.view.viewmodel.impl.MainPageViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.NewsChannelPagerViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.TarotChannelViewModel
@@ -32,7 +33,7 @@ internal class UiActionRunnable(
         @Suppress("IMPLICIT_CAST_TO_ANY")
         when (kind) {
             // Replaces the state with UiLoadingState.hide applied to its current value.
-            0 -> (receiver as MainPageRepository).ldState.run {
+            0 -> (receiver as MainPageRepository).loadingState.run {
                 value = UiLoadingState.hide(value)
             }
             1 -> {
@@ -42,8 +43,8 @@ internal class UiActionRunnable(
 
                 // The task logout is launched on the main scope and not awaited, and only when
                 // EtTask is supported.
-                if (EtAppController.isEtTaskSupported) {
-                    MainScope().launch(block = EtTaskLogoutLambda(repository))
+                if (EtAppController.isEtTaskSupported()) {
+                    MainScope().launch { TaskModelLogoutLambda(repository)() }
                 }
 
                 CrashlyticsUtils.setUserId(repository.etMemberX)
@@ -62,7 +63,7 @@ internal class UiActionRunnable(
                 isLoading.value = false
                 preloadMoodIcon.call()
             }
-            7 -> (receiver as TarotChannelViewModel).hideChooseLoading()
+            7 -> (receiver as TarotChannelViewModel).loadingType.value = Loading.Dialog(false)
             else -> (receiver as VideoContentListViewModel).apply {
                 frameUiEvent.value = ContentFrameUiEvent.LoadingDialog(false)
             }

@@ -25,7 +25,7 @@ class VideoBookmarkAddFunction private constructor(private val kind: Int, privat
                 // favoriteId.
                 val bean = p1 as MemberXAddBookmarkBean
                 val entity = video.toEntity(bean.favoriteId, memberId)
-                repository.model.insertOrUpdateVideo(entity).map(MapFunctionAdapter(ResultMapper(10), 10))
+                repository.model.insertOrUpdateVideo(entity).map(FunctionAdapter2<Any>(ResultMapper(10), 10))
             }
             else -> {
                 // Kind 1 ignores p1.

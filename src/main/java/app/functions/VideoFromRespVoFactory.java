@@ -3,7 +3,7 @@ package app.functions;
 import kotlin.jvm.functions.Function0;
 
 import net.lantetix.phone.app.model.data.responsevo.FrBoBuTing005RespVo;
-import net.lantetix.phone.app.model.data.responsevo.FrBoBuTing005RespVoKt;
+import net.lantetix.phone.app.model.data.responsevo.FrBoBuTing005RespVoKtKt;
 import net.lantetix.phone.app.model.repository.repositories.impl.VideoContentListRepository;
 
 // Builds a video from a minimal response object holding only the id and program type
@@ -27,6 +27,6 @@ public final class VideoFromRespVoFactory implements Function0 {
         frBoBuTing005RespVo.setProgramType(this.programType);
         frBoBuTing005RespVo.setVideoType((short) 0);
         // The second argument to toVideo is always 0.
-        return FrBoBuTing005RespVoKt.toVideo(frBoBuTing005RespVo, 0);
+        return FrBoBuTing005RespVoKtKt.toVideo(frBoBuTing005RespVo, 0);
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.functions
 
 import kotlin.coroutines.Continuation
@@ -21,6 +23,9 @@ private class VideoReactionsContinuation(
         // Setting the sign bit of label marks this call as a resumption, so getVideoReactions
         // continues from the state held in this object instead of starting over.
         label = label or Int.MIN_VALUE
-        return repository.getVideoReactions(0, 0, null, this)
+        // Re-enters the suspend function with this continuation; its arguments come from the saved state.
+        @Suppress("UNCHECKED_CAST")
+        val getVideoReactions = repository::getVideoReactions as (Long, Int, Any?, Continuation<Any?>) -> Any?
+        return getVideoReactions(0, 0, null, this)
     }
 }

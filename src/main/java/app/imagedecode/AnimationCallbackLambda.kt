@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.imagedecode
 
 import android.graphics.drawable.AnimatedImageDrawable
@@ -6,7 +8,7 @@ import coil.util.animatable2CallbackOf
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
-class AnimationCallbackLambda(val drawable: Drawable, val onAnimationStart: Function0<Unit>, val onAnimationEnd: Function0<Unit>, completion: Continuation<Any?>?) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
+internal class AnimationCallbackLambda(val drawable: Drawable, val onAnimationStart: Function0<Unit>, val onAnimationEnd: Function0<Unit>, completion: Continuation<Any?>?) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> = AnimationCallbackLambda(drawable, onAnimationStart, onAnimationEnd, completion as Continuation<Any?>)
 
     /**

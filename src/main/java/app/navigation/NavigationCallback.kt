@@ -7,7 +7,7 @@ import android.view.ViewParent
 import androidx.customview.widget.Openable
 import androidx.navigation.NavController
 import androidx.navigation.ui.NavigationUI
-import app.executors.ResultMapper
+import app.api.requests.ResultMapper
 import app.tasks.ExceptionMapper
 import com.google.android.exoplayer2.source.TrackGroup
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector

@@ -16,6 +16,13 @@ internal class LocationUpdateHandler private constructor(private val kind: Int, 
 
     constructor(provider: String, time: Long) : this(1, time, provider)
 
+    /**
+     * True once this provider's update has been handled (kind 1), so its timeout leaves the
+     * expiry time alone.
+     */
+    var isDisposed: Boolean = false
+        private set
+
     override fun invoke(arg: Any?): Any? {
         return when (kind) {
             0 -> {
@@ -38,6 +45,7 @@ internal class LocationUpdateHandler private constructor(private val kind: Int, 
                 // Runs whether or not a location arrived, so the provider's entry is always reset
                 // to false.
                 LocationUpdateUtils.pendingProviders.put(provider, false)
+                isDisposed = true
                 Unit
             }
         }

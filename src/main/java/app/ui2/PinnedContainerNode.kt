@@ -1,9 +1,11 @@
 package app.ui2
 
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.LocalPinnableContainer
 import androidx.compose.ui.layout.PinnableContainer
 import androidx.compose.ui.node.CompositionLocalConsumerModifierNode
 import androidx.compose.ui.node.ObserverModifierNode
+import androidx.compose.ui.node.currentValueOf
 import androidx.compose.ui.node.observeReads
 import kotlin.jvm.internal.Ref
 
@@ -21,7 +23,7 @@ internal class PinnedContainerNode : Modifier.Node(), CompositionLocalConsumerMo
         val container = Ref.ObjectRef<PinnableContainer>()
         // Reading the container inside observeReads makes this callback run again when that value
         // changes.
-        observeReads(FunctionObserverAdapter(container, this))
+        observeReads { container.element = currentValueOf(LocalPinnableContainer) }
         if (shouldPin) {
             // The old pin is released before a new one is taken, so at most one handle is held. A
             // null container leaves none.

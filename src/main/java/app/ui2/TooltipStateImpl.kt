@@ -29,7 +29,7 @@ internal class TooltipStateImpl(
 
     override suspend fun show(priority: MutatePriority) {
         // The mutex lets one show run at a time and cancels a running show of lower priority.
-        mutatorMutex.mutate(priority, ZipCombiner(this, TooltipShowContinuation(this)))
+        mutatorMutex.mutate(priority) { TooltipShowContinuation(this)() }
     }
 
     /**

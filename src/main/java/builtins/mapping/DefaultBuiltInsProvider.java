@@ -12,6 +12,6 @@ public final class DefaultBuiltInsProvider implements Function0 {
 
     @Override
     public final Object invoke() {
-        return new DefaultBuiltIns(false, 1, null);
+        return new DefaultBuiltIns();
     }
 }

@@ -24,7 +24,7 @@ public final class ListenerRemover implements Function0 {
     @Override
     public final Object invoke() {
         // every kind removes its listener the same way
-        ChatRoomManager._access$removeChatRoomEventListener(this.manager, this.listener);
+        this.manager.getChatRoomEventListeners().remove(this.listener);
         return Unit.INSTANCE;
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package parsing.messages
 
 import kotlinx.datetime.internal.format.parser.ParseError
@@ -5,7 +7,7 @@ import kotlinx.datetime.internal.format.parser.ParseError
 /**
  * Output looks like position 4: 'message', with the message single-quoted.
  */
-object ParseErrorFormatter : (ParseError) -> String {
+internal object ParseErrorFormatter : (ParseError) -> String {
     override fun invoke(parseError: ParseError): String {
         return buildString {
             append("position ${parseError.position}")

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package parsing.messages
 
 import kotlinx.datetime.internal.format.parser.ParserStructure
@@ -5,4 +7,4 @@ import kotlinx.datetime.internal.format.parser.ParserStructure
 /**
  * Holds a value together with a parser structure and a position
  */
-class ParseStep(val value: Any?, val structure: ParserStructure<*>, val position: Int)
+internal class ParseStep(val value: Any?, val structure: ParserStructure<*>, val position: Int)

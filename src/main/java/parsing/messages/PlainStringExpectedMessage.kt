@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package parsing.messages
 
 import kotlinx.datetime.internal.format.parser.PlainStringParserOperation
 
-class PlainStringExpectedMessage(val operation: PlainStringParserOperation<*>, val sequence: CharSequence, val start: Int, val length: Int) :
+internal class PlainStringExpectedMessage(val operation: PlainStringParserOperation<*>, val sequence: CharSequence, val start: Int, val length: Int) :
     () -> String {
     /**
      * Requires start + length + 1 <= sequence length, or subSequence throws

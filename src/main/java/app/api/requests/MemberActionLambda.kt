@@ -13,7 +13,6 @@ import net.lantetix.module.common.utils.EtGsonUtils
 import net.lantetix.phone.app.model.data.requestvo.MemberXPostForgetPasswordReqVo
 import net.lantetix.phone.app.model.repository.api.MemberXApiModel
 import net.lantetix.phone.app.view.viewmodel.IVideoFrameViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.LauncherViewModel
 import net.lantetix.phone.common.etprovider.preference.interfaces.IVideoPlayerPrefRepository
 import net.lantetix.phone.compose.clickevent.VideoOverlayClickEvent
 import net.lantetix.phone.compose.clickevent.VideoToolBarClickEvent
@@ -49,7 +48,7 @@ class MemberActionLambda(
                 val countryCallingCode = third as String
                 val countryCode = fourth as String
                 val adId = arg as String
-                val tag = model.forgetPasswordTag.value
+                val tag = model.forgetPasswordTag
                 val deviceId = model.appData.deviceId
                 val pushToken = model.appData.pushToken
                 val reqVo = MemberXPostForgetPasswordReqVo(
@@ -60,18 +59,16 @@ class MemberActionLambda(
                         adId,
                         deviceId,
                         pushToken)
-                model.retrofitApi.postMemberForgetPassword(tag, model.memberXApiUrl, reqVo)
+                model.retrofitApi.postMemberForgetPassword(tag, model.getMemberXApiUrl(), reqVo)
                         .setLogTag(model.etLog.tag).setRequestTag(tag).toRxAble()
             }
 
-            // Passes all four slots and arg unchanged to onRequestResult; fourth must be a
-            // one-argument function.
-            1 -> LauncherViewModel.onRequestResult(
-                    first as ApiLogger.Requestor,
+            // Logs a successful response of the requestor's call to second (the tag) and third
+            // (the URL); fourth must be a one-argument function that dumps arg.
+            1 -> (first as ApiLogger.Requestor).responseSuccess(
                     second as String,
                     third as String,
-                    fourth as (Any?) -> Any?,
-                    arg)
+                    (fourth as (Any?) -> Any?)(arg) as String)
 
             // 送出聊天室留言並展開聊天室
             2 -> {

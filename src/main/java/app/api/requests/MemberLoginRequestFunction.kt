@@ -44,14 +44,14 @@ class MemberLoginRequestFunction(
                         regSrc)
                 // The tag is read once and used for both the call and setRequestTag, so the two
                 // always match.
-                val tag = model.verifyPhoneForOldMemberTag.value
-                model.retrofitApi.postMemberPhoneVerificationForOldMember(tag, model.memberXApiUrl, reqVo)
+                val tag = model.verifyPhoneForOldMemberTag
+                model.retrofitApi.postMemberPhoneVerificationForOldMember(tag, model.getMemberXApiUrl(), reqVo)
                         .setLogTag(model.etLog.tag).setRequestTag(tag).toRxAble()
             }
 
             // 登入
             else ->{
-                val tag = model.loginTag.value
+                val tag = model.loginTag
 
                 val deviceId = model.appData.deviceId
                 val pushToken = model.appData.pushToken
@@ -70,7 +70,7 @@ class MemberLoginRequestFunction(
                 reqVo.countryCallingCode = countryCallingCode
                 reqVo.countryCode = countryCode
 
-                model.retrofitApi.postMemberLogin(tag, model.memberXApiUrl, reqVo)
+                model.retrofitApi.postMemberLogin(tag, model.getMemberXApiUrl(), reqVo)
                         .setLogTag(model.etLog.tag).setRequestTag(tag).toRxAble()
             }
         }

@@ -2,11 +2,13 @@ package app.api.requests
 
 import android.content.Intent
 import net.lantetix.phone.app.model.data.bean.AdBean
+import net.lantetix.phone.app.model.data.bean.DailyWeatherBean
 import net.lantetix.phone.app.model.data.bean.MemberXChannelSubscriptionBean
 import net.lantetix.phone.app.model.data.bean.RewardedTaskListBean
 import net.lantetix.phone.app.model.data.bean.TabMenuBean
 import net.lantetix.phone.app.model.data.bean.getTodayWeather
 import net.lantetix.phone.app.model.data.responsevo.TabMenuRespVo
+import net.lantetix.phone.app.model.data.responsevo.WeatherRespVo
 import net.lantetix.phone.app.model.data.responsevo.toSingleChannel
 import net.lantetix.phone.app.model.data.responsevo.toWeather
 import net.lantetix.phone.database.entity.ListNewsEntity
@@ -31,12 +33,12 @@ class ResultMapper(private val index: Int) : (Any?) -> Any? {
             0 -> (it as Array<String>).toList()
             // Ignores its input and always returns 6.
             1 -> 6
-            2 -> (it as Map<*, *>).toWeather()
+            2 -> (it as Map<String, List<WeatherRespVo.DailyWeatherRespVo>>).toWeather()
             // Throws if subMenu is null or empty, because only the first entry is converted.
             3 -> (it as TabMenuRespVo).subMenu!![0].toSingleChannel()
             4 -> (it as VideoBookmarkEntity).toBookmark()
             5 -> (it as NewsBookmarkEntity).toBookmark()
-            6 -> (it as List<*>).getTodayWeather()
+            6 -> (it as List<DailyWeatherBean>).getTodayWeather()
             7 -> (it as List<NewsBookmarkEntity>).map { e -> e.toBookmark() }
             8 -> (it as List<VideoBookmarkEntity>).map { e -> e.toBookmark() }
             9 -> emptyList<Any>()
@@ -44,7 +46,7 @@ class ResultMapper(private val index: Int) : (Any?) -> Any? {
             11 -> (it as NewsBookmarkEntity).toBookmark()
             // Any non-zero adType counts as true.
             12 -> (it as AdBean).adType != 0
-            13 -> (it as List<*>).getTodayWeather()
+            13 -> (it as List<DailyWeatherBean>).getTodayWeather()
             14 -> (it as LiveReminderEntity).toLiveReminder()
             15 -> Unit
             16 -> {
@@ -65,7 +67,7 @@ class ResultMapper(private val index: Int) : (Any?) -> Any? {
             20 -> (it as List<VideoBookmarkEntity>).mapIndexed { i, e -> e.toVideo(i + 1) }
             21 -> (it as List<*>).toMutableList()
             22 -> (it as List<*>).toMutableList()
-            23 -> (it as List<*>).getTodayWeather()
+            23 -> (it as List<DailyWeatherBean>).getTodayWeather()
             24 -> {
                 val intent = it as Intent
                 // Changes the passed Intent in place and returns Unit, not the intent.

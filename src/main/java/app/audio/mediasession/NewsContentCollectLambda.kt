@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.onCompletion
 import net.lantetix.phone.app.view.viewmodel.impl.ProgramBookmarkCollector3
 import net.lantetix.phone.module.audio.AudioPvManager
 import net.lantetix.phone.utils.CountryCodeUtils
-import app.ui2.DownloadErrorHandler
+import net.lantetix.phone.helper.DownloadErrorHandler
 import app.view.errorhandling.ViewModelErrorHandler
 
 internal suspend fun AudioPvManager.collect(

@@ -88,7 +88,7 @@ public final class StateLambda implements Function0 {
                 PlayerErrorState playerErrorState = (PlayerErrorState) this.second;
                 State state = (State) this.third;
                 MutableState mutableState2 = (MutableState) this.fourth;
-                ProvidableCompositionLocal liveScreenLocal = LiveContentListScreenKt.liveCompositionLocal;
+                ProvidableCompositionLocal liveScreenLocal = LiveContentListScreenKt.LocalLiveContentListViewModel;
                 // Type 2 is true only when the first flag is set, there is no player error, the
                 // third flag is false, and the timer in fourth is ready to connect. The first
                 // false check stops the later ones. A Boolean state holding null throws
@@ -102,7 +102,7 @@ public final class StateLambda implements Function0 {
                 MutableState mutableState3 = (MutableState) this.second;
                 State state3 = (State) this.third;
                 State state4 = (State) this.fourth;
-                ProvidableCompositionLocal liveScreenLocal2 = LiveContentListScreenKt.liveCompositionLocal;
+                ProvidableCompositionLocal liveScreenLocal2 = LiveContentListScreenKt.LocalLiveContentListViewModel;
                 // Type 3: when state2 is true, only the screen mode matters, and ExpandVideoInfo
                 // or Chatroom gives true. Otherwise the result is true if state3 or state4 is
                 // true. The branch not taken is never read.
@@ -114,7 +114,7 @@ public final class StateLambda implements Function0 {
                 PlayerErrorState playerErrorState2 = (PlayerErrorState) this.second;
                 State state6 = (State) this.third;
                 MutableState mutableState4 = (MutableState) this.fourth;
-                ProvidableCompositionLocal videoScreenLocal = VideoContentListScreenKt.videoCompositionLocal;
+                ProvidableCompositionLocal videoScreenLocal = VideoContentListScreenKt.LocalVideoContentListViewModel;
                 // Type 4 applies the same four checks as type 2, for the video screen.
                 return Boolean.valueOf(((Boolean) state5.getValue()).booleanValue()
                         && playerErrorState2.hasNoError()

@@ -6,5 +6,7 @@ class NewsMoodSaveContinuation(private val model: NewsMoodCachedModel) {
     /**
      * The arguments are fixed at 0, 0 and null. The saveId result is returned unchanged.
      */
-    suspend operator fun invoke() = model.saveId(0, 0, null)
+    @Suppress("UNCHECKED_CAST")
+    suspend operator fun invoke() =
+        (NewsMoodCachedModel::saveId as suspend (NewsMoodCachedModel, Long, Short, String?) -> Unit)(model, 0, 0, null)
 }

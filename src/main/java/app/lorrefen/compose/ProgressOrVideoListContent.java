@@ -13,7 +13,7 @@ import net.lantetix.phone.compose.ui.video.VideoContentListScreenKt;
 
 /**
  * This restart lambda draws by kind. Kind 0 is AppCircularProgressIndicator; any other kind is
- * CommentButton.
+ * CommentButtonP.
  */
 public final class ProgressOrVideoListContent implements Function2 {
 
@@ -55,7 +55,7 @@ public final class ProgressOrVideoListContent implements Function2 {
                 ((Integer) o2).intValue();
                 ProvidableCompositionLocal compositionLocal = VideoContentListScreenKt.LocalVideoContentListViewModel;
                 // Takes the same modifier and flag arguments as the kind 0 branch.
-                VideoContentListScreenKt.CommentButton(modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), defaultFlags);
+                VideoContentListScreenKt.CommentButtonP(modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), defaultFlags);
 
                 return Unit.INSTANCE;
             }

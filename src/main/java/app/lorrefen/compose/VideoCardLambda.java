@@ -18,7 +18,7 @@ import net.lantetix.phone.compose.ui.video.VideoPlayerControllerOverlayKt;
 
 /**
  * Restart block for three composables chosen by mode: 0 gives VideoTypeCard, 1 gives
- * LiveToolbarIcon, and any other value gives ErrorOverlay. content and onClick are stored loosely
+ * DanmakuIcon, and any other value gives ErrorOverlay. content and onClick are stored loosely
  * typed and cast per branch.
  */
 public final class VideoCardLambda implements Function2 {
@@ -46,7 +46,7 @@ public final class VideoCardLambda implements Function2 {
 
     /**
      * Always sets mode 1. It is the only constructor taking the Function1 callback that
-     * LiveToolbarIcon needs.
+     * DanmakuIcon needs.
      */
     public VideoCardLambda(boolean selected, Dimens.VideoContentToolbar.ToolbarInfo.LiveToolbarIconL content, Modifier modifier, Function1 onClick, int changed, int extraFlags) {
         this.mode = 1;
@@ -88,7 +88,7 @@ public final class VideoCardLambda implements Function2 {
                 int extraFlags = this.extraFlags;
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                VideoContentToolbarKt.LiveToolbarIcon(selected, liveToolbarIconL, modifier, onIconClick, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), extraFlags);
+                VideoContentToolbarKt.DanmakuIcon(selected, liveToolbarIconL, modifier, onIconClick, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), extraFlags);
                 return Unit.INSTANCE;
             }
             default: {

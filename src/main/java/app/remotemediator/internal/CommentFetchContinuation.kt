@@ -9,7 +9,7 @@ import net.lantetix.phone.module.paging.remotemediator.CommentRemoteMediator
 /**
  * Keeps loadPage()'s progress; localMediator and page carry its locals across a suspension
  */
-class CommentFetchContinuation(
+internal class CommentFetchContinuation(
     val mediator: CommentRemoteMediator,
     completion: Continuation<Any?>?
 ) : ContinuationImpl(completion) {

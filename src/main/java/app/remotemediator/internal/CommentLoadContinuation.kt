@@ -10,7 +10,7 @@ import net.lantetix.phone.module.paging.remotemediator.CommentRemoteMediator
  * Keeps load()'s progress between suspensions; result holds the value or failure delivered on
  * resume
  */
-class CommentLoadContinuation(
+internal class CommentLoadContinuation(
     val mediator: CommentRemoteMediator,
     completion: Continuation<Any?>?
 ) : ContinuationImpl(completion) {

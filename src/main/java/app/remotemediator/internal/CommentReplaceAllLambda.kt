@@ -13,7 +13,7 @@ import net.lantetix.phone.module.paging.remotemediator.CommentRemoteMediator
  * When replace is true, deletes all stored comments before saving list, so the table holds only
  * the new rows
  */
-class CommentReplaceAllLambda(
+internal class CommentReplaceAllLambda(
     val mediator: CommentRemoteMediator,
     val list: List<*>,
     val replace: Boolean,

@@ -9,7 +9,7 @@ import net.lantetix.phone.module.paging.remotemediator.CommentRemoteMediator
 /**
  * Keeps saveDataToDb()'s progress; localMediator and list carry its locals across a suspension
  */
-class CommentSaveContinuation(
+internal class CommentSaveContinuation(
     val mediator: CommentRemoteMediator,
     completion: Continuation<Any?>?
 ) : ContinuationImpl(completion) {

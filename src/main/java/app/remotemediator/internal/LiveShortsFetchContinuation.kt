@@ -10,7 +10,7 @@ import net.lantetix.phone.module.paging.remotemediator.LiveShortsRemoteMediator
  * Keeps loadPage()'s progress; localPage, localResult and localMediator carry its locals across a
  * suspension
  */
-class LiveShortsFetchContinuation(
+internal class LiveShortsFetchContinuation(
     val mediator: LiveShortsRemoteMediator,
     completion: Continuation<Any?>?
 ) : ContinuationImpl(completion) {

@@ -17,7 +17,7 @@ import net.lantetix.phone.module.paging.remotemediator.LiveShortsRemoteMediator
  * Inserts the beans held in beansRef after the highest stored main position for this listType and
  * id, clearing old data first when replace is true
  */
-class LiveShortsInsertLambda(
+internal class LiveShortsInsertLambda(
     val replace: Boolean,
     val mediator: LiveShortsRemoteMediator,
     val beansRef: Ref.ObjectRef<*>,
@@ -42,14 +42,15 @@ class LiveShortsInsertLambda(
         val indexRef: Ref.IntRef
         val maxMainPosition: Any?
         when (label) {
-            // Step 1 resumes here after removeOldData; the label check below keeps the removal
+            // Step 1 resumes here after the old rows are deleted; the label check below keeps the removal
             // from running twice
             0, 1 -> {
                 result.getOrThrow()
                 if (label == 0 && replace) {
                     label = 1
-                    if ((LiveShortsRemoteMediator::removeOldData as (LiveShortsRemoteMediator, Continuation<Any?>) -> Any?)(
-                            mediator, this
+                    val deleteAll: suspend ListVideoDao.(Int, Int) -> Int = ListVideoDao::deleteAll
+                    if ((deleteAll as (ListVideoDao, Int, Int, Continuation<Any?>) -> Any?)(
+                            mediator.listVideoDao, mediator.listType, mediator.listId, this
                         ) === coroutine_suspended
                     ) {
                         return coroutine_suspended
@@ -58,7 +59,7 @@ class LiveShortsInsertLambda(
                 maxRef = Ref.IntRef()
                 val dao: ListVideoDao = mediator.listVideoDao
                 val listType = mediator.listType
-                val id = mediator.id
+                val id = mediator.listId
                 // Both fields point at one counter so it survives the suspension in
                 // getMaxMainPosition
                 oldIndexRef = maxRef
@@ -95,7 +96,7 @@ class LiveShortsInsertLambda(
             arrayList.add(
                 videoBean.toListVideoEntity(
                     mediator.listType,
-                    mediator.id,
+                    mediator.listId,
                     ++indexRef.element
                 )
             )

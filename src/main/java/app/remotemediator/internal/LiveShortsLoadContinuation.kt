@@ -10,7 +10,7 @@ import net.lantetix.phone.module.paging.remotemediator.LiveShortsRemoteMediator
  * Keeps load()'s progress between suspensions; result holds the value or failure delivered on
  * resume
  */
-class LiveShortsLoadContinuation(
+internal class LiveShortsLoadContinuation(
     val mediator: LiveShortsRemoteMediator,
     completion: Continuation<Any?>?
 ) : ContinuationImpl(completion) {

@@ -3,6 +3,8 @@
 package app.remotemediator.internal
 
 import kotlin.coroutines.Continuation
+import androidx.paging.LoadType
+import androidx.paging.RemoteMediator
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import net.lantetix.phone.app.model.data.bean.EditorsChoiceBean
 import net.lantetix.phone.module.paging.remotemediator.VideoFeaturedRemoteMediator
@@ -11,7 +13,7 @@ import net.lantetix.phone.module.paging.remotemediator.VideoFeaturedRemoteMediat
  * Keeps loadByType()'s progress; choice and localMediator carry the EditorsChoiceBean and mediator
  * across a suspension
  */
-class VideoFeaturedFetchContinuation(
+internal class VideoFeaturedFetchContinuation(
     val mediator: VideoFeaturedRemoteMediator,
     completion: Continuation<Any?>?
 ) : ContinuationImpl(completion) {
@@ -26,7 +28,9 @@ class VideoFeaturedFetchContinuation(
         // The sign bit on resumeFlag marks this call as a resume before loadByType() is re-entered
         resumeFlag = resumeFlag or Int.MIN_VALUE
         // Re-enters loadByType() with this continuation
-        return (VideoFeaturedRemoteMediator::loadByType as (VideoFeaturedRemoteMediator, Any?, Continuation<Any?>) -> Any?)(
+        val loadByType: suspend (VideoFeaturedRemoteMediator, LoadType) -> RemoteMediator.MediatorResult =
+            { target, loadType -> target.loadByType(loadType) }
+        return (loadByType as (VideoFeaturedRemoteMediator, Any?, Continuation<Any?>) -> Any?)(
             mediator, null, this
         )
     }

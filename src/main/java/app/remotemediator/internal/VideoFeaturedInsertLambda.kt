@@ -17,7 +17,7 @@ import net.lantetix.phone.module.paging.remotemediator.VideoFeaturedRemoteMediat
  * Inserts beans after the highest stored main position for this listType and id, clearing old data
  * first when replace is true
  */
-class VideoFeaturedInsertLambda(
+internal class VideoFeaturedInsertLambda(
     val replace: Boolean,
     val mediator: VideoFeaturedRemoteMediator,
     val beans: List<*>,
@@ -58,7 +58,7 @@ class VideoFeaturedInsertLambda(
                 maxRef = Ref.IntRef()
                 val dao: ListVideoDao = mediator.listVideoDao
                 val listType = mediator.listType
-                val id = mediator.id
+                val id = mediator.listId
                 // Both fields point at one counter so it survives the suspension in
                 // getMaxMainPosition
                 oldIndexRef = maxRef
@@ -95,7 +95,7 @@ class VideoFeaturedInsertLambda(
             arrayList.add(
                 videoBean.toListVideoEntity(
                     mediator.listType,
-                    mediator.id,
+                    mediator.listId,
                     ++indexRef.element
                 )
             )

@@ -10,7 +10,7 @@ import net.lantetix.phone.module.paging.remotemediator.VideoFeaturedRemoteMediat
  * Keeps load()'s progress between suspensions; result holds the value or failure delivered on
  * resume
  */
-class VideoFeaturedLoadContinuation(
+internal class VideoFeaturedLoadContinuation(
     val mediator: VideoFeaturedRemoteMediator,
     completion: Continuation<Any?>?
 ) : ContinuationImpl(completion) {

@@ -8,10 +8,10 @@ import net.lantetix.phone.app.model.data.bean.LorreFenListBean
 import net.lantetix.phone.module.paging.remotemediator.VideoFollowingRemoteMediator
 
 /**
- * Keeps loadPage()'s progress; localMediator and followList carry the mediator and
+ * Keeps load()'s progress; localMediator and followList carry the mediator and
  * LorreFenListBean across a suspension
  */
-class VideoFollowingFetchContinuation(
+internal class VideoFollowingFetchContinuation(
     val mediator: VideoFollowingRemoteMediator,
     completion: Continuation<Any?>?
 ) : ContinuationImpl(completion) {
@@ -22,11 +22,11 @@ class VideoFollowingFetchContinuation(
     var resumeFlag = 0
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
-        // The sign bit on resumeFlag marks this call as a resume before loadPage() is re-entered
+        // The sign bit on resumeFlag marks this call as a resume before load() is re-entered
         resumeFlag = resumeFlag or Int.MIN_VALUE
-        // Re-enters loadPage() with this continuation
-        return (VideoFollowingRemoteMediator::loadPage as (VideoFollowingRemoteMediator, Any?, Continuation<Any?>) -> Any?)(
-            mediator, null, this
+        // Re-enters load() with this continuation
+        return (VideoFollowingRemoteMediator::load as (VideoFollowingRemoteMediator, Any?, Any?, Continuation<Any?>) -> Any?)(
+            mediator, null, null, this
         )
     }
 }

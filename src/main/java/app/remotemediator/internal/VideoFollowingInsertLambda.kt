@@ -17,7 +17,7 @@ import net.lantetix.phone.module.paging.remotemediator.VideoFollowingRemoteMedia
  * Inserts beans after the highest stored main position for this listType and id, clearing old data
  * first when replace is true
  */
-class VideoFollowingInsertLambda(
+internal class VideoFollowingInsertLambda(
     val replace: Boolean,
     val mediator: VideoFollowingRemoteMediator,
     val beans: List<*>,
@@ -58,7 +58,7 @@ class VideoFollowingInsertLambda(
                 maxRef = Ref.IntRef()
                 val dao: ListVideoDao = mediator.listVideoDao
                 val listType = mediator.listType
-                val id = mediator.id
+                val id = mediator.listId
                 // Both fields point at one counter so it survives the suspension in
                 // getMaxMainPosition
                 oldIndexRef = maxRef
@@ -95,7 +95,7 @@ class VideoFollowingInsertLambda(
             arrayList.add(
                 videoBean.toListVideoEntity(
                     mediator.listType,
-                    mediator.id,
+                    mediator.listId,
                     ++indexRef.element
                 )
             )

@@ -10,7 +10,7 @@ import net.lantetix.phone.module.paging.remotemediator.VideoFollowingRemoteMedia
  * Keeps load()'s progress between suspensions; result holds the value or failure delivered on
  * resume
  */
-class VideoFollowingLoadContinuation(
+internal class VideoFollowingLoadContinuation(
     val mediator: VideoFollowingRemoteMediator,
     completion: Continuation<Any?>?
 ) : ContinuationImpl(completion) {

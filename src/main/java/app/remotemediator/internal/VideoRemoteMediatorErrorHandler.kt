@@ -15,7 +15,7 @@ import net.lantetix.phone.module.paging.remotemediator.VideoRemoteMediatorBase
  * Three-argument suspend block shaped like a flow catch handler (collector, error, continuation);
  * variant 0 serves VideoFeaturedRemoteMediator, any other value VideoFollowingRemoteMediator
  */
-class VideoRemoteMediatorErrorHandler(
+internal class VideoRemoteMediatorErrorHandler(
     val replace: Boolean,
     val mediator: VideoRemoteMediatorBase,
     completion: Continuation<Any?>?,

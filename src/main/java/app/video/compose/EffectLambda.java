@@ -50,7 +50,7 @@ public final class EffectLambda implements Function2<Composer, Integer, Unit> {
             case 2:
                 CommentBoardState board = (CommentBoardState) target;
                 // 確保 VideoContentListScreenKt 已初始化
-                ProvidableCompositionLocal<?> local = VideoContentListScreenKt.compositionLocal;
+                ProvidableCompositionLocal<?> local = VideoContentListScreenKt.LocalVideoContentListViewModel;
                 VideoContentListScreenKt.CloseCommentPageEffect(state, board, composer, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
                 break;
         }

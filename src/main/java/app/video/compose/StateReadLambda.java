@@ -33,12 +33,12 @@ public final class StateReadLambda<T> implements Function0<T> {
                 return (T) Boolean.valueOf(((Boolean) state.getValue()).booleanValue());
             case 3: {
                 // 確保 LiveContentListScreenKt 已初始化
-                ProvidableCompositionLocal<?> local = LiveContentListScreenKt.compositionLocal;
+                ProvidableCompositionLocal<?> local = LiveContentListScreenKt.LocalLiveContentListViewModel;
                 return (T) Integer.valueOf(((List<?>) state.getValue()).size());
             }
             case 4: {
                 // 確保 VideoContentListScreenKt 已初始化
-                ProvidableCompositionLocal<?> local = VideoContentListScreenKt.compositionLocal;
+                ProvidableCompositionLocal<?> local = VideoContentListScreenKt.LocalVideoContentListViewModel;
                 return (T) Integer.valueOf(((List<?>) state.getValue()).size());
             }
             default:

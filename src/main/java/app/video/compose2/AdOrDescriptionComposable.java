@@ -70,7 +70,7 @@ public final class AdOrDescriptionComposable implements kotlin.jvm.functions.Fun
                 int flags = this.flags;
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                AdContentScreenKt.AdContent(ad, visible, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), flags);
+                AdContentScreenKt.ImageVideoAdScreen(ad, visible, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), flags);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -80,7 +80,7 @@ public final class AdOrDescriptionComposable implements kotlin.jvm.functions.Fun
                 int flags = this.flags;
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                AdContentScreenKt.WebAdContent(webAd, visible, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), flags);
+                AdContentScreenKt.WebAdScreen(webAd, visible, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), flags);
                 return Unit.INSTANCE;
             }
             // Every kind other than 0 and 1 lands here, including values passed to the first

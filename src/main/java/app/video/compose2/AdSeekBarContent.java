@@ -13,7 +13,7 @@ import net.lantetix.phone.compose.ui.video.VideoSeekBarStyle;
 
 /**
  * Restart block shared by two composables with the same argument shape. Kind 0 re-invokes
- * AdSeekBarOverlay, and any other kind re-invokes VideoProgressInfo.
+ * AdvertiserInfoRow, and any other kind re-invokes VideoProgressInfo.
  */
 public final class AdSeekBarContent implements Function2 {
    // selects which composable is re-invoked
@@ -47,7 +47,7 @@ public final class AdSeekBarContent implements Function2 {
             int flags = this.flags;
             Composer composer = (Composer) it;
             ((Integer) i).intValue();
-            AdContentScreenKt.AdSeekBarOverlay(windowProgress, totalProgress, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), flags);
+            AdContentScreenKt.AdvertiserInfoRow(windowProgress, totalProgress, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), flags);
             return Unit.INSTANCE;
          }
          default: {

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 
 import net.lantetix.phone.app.model.state.VideoContentListState;
 import net.lantetix.phone.compose.state.PlayerState;
-import net.lantetix.phone.compose.ui.video.ControllerVisibleState$Visibility;
+import net.lantetix.phone.compose.ui.video.ControllerVisibleState.Visibility;
 import net.lantetix.phone.compose.ui.video.StartTrackingTouchState;
 
 /**
@@ -34,7 +34,7 @@ public final class ControllerVisibilityCalculator implements Function0 {
     @Override
     public final Object invoke() {
         boolean overlayAllowed;
-        ControllerVisibleState$Visibility visibility;
+        Visibility visibility;
         // the overlay flag is itself held in a State
         if (((VideoContentListState.VideoContent) this.$this_controllerVisibilityCalculator.getValue()).getVideoData().getVideoType() != 1 && (Boolean) ((State) this.$overlayVisibleFlow.getValue()).getValue()) {
             overlayAllowed = true;
@@ -52,19 +52,19 @@ public final class ControllerVisibilityCalculator implements Function0 {
             // This test uses the raw overlay flag, not overlayAllowed. A videoType of 1 with the
             // flag on and $visibleState true still gives Gone.
             if (!notVisible && (Boolean) ((State) this.$overlayVisibleFlow.getValue()).getValue()) {
-                visibility = ControllerVisibleState$Visibility.Gone;
+                visibility = Visibility.Gone;
             } else if (((StartTrackingTouchState) this.$userTouchState.getValue()).isTracking()) {
-                visibility = ControllerVisibleState$Visibility.Invisible;
+                visibility = Visibility.Invisible;
             } else {
-                visibility = ControllerVisibleState$Visibility.Visible;
+                visibility = Visibility.Visible;
             }
             // The first field is the raw flag here, but overlayAllowed in the paused branch.
             return new ControllerVisibleState((Boolean) ((State) this.$overlayVisibleFlow.getValue()).getValue(), controllerShown, untouchedOverlay, visibility, overlayActive);
         }
         if (((StartTrackingTouchState) this.$userTouchState.getValue()).isTracking()) {
-            visibility = ControllerVisibleState$Visibility.Invisible;
+            visibility = Visibility.Invisible;
         } else {
-            visibility = ControllerVisibleState$Visibility.Visible;
+            visibility = Visibility.Visible;
         }
         // Paused branch, where the controller is always shown. The third field reads playerState's
         // own play-when-ready holder rather than $isPlayWhenReadyState.

@@ -25,7 +25,7 @@ import net.lantetix.phone.compose.ui.video.LiveTimerEffectKt;
 
 /**
  * Restart lambda for four composables keyed by kind: 0 calls LiveEndOfFullscreenEffect, 1
- * LiveContentListScreen, 2 liveAutoCleanModeLEffect, and any other value LiveTimerEffect. The
+ * LiveContentListScreen, 2 LiveAutoCleanModeLEffect, and any other value LiveTimerEffect. The
  * types held in the four Object slots change with kind.
  */
 public final class LiveEffectLambda implements Function2 {
@@ -108,7 +108,7 @@ public final class LiveEffectLambda implements Function2 {
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 ProvidableCompositionLocal providableCompositionLocal = LiveContentListScreenKt.LocalLiveContentListViewModel;
-                LiveContentListScreenKt.liveAutoCleanModeLEffect(firstState, secondState, thirdState, function1, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                LiveContentListScreenKt.LiveAutoCleanModeLEffect(firstState, secondState, thirdState, function1, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }
             default: {

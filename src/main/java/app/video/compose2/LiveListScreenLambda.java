@@ -34,7 +34,7 @@ public final class LiveListScreenLambda implements Function2 {
     public final Object invoke(Object object, Object n) {
         Composer composer = (Composer) object;
         ((Integer) n).intValue();
-        ProvidableCompositionLocal local = LiveContentListScreenKt.liveContentListLocal;
+        ProvidableCompositionLocal local = LiveContentListScreenKt.LocalLiveContentListViewModel;
         // Bit 0 set on the recorded mask forces the rerun. LiveListScreen takes no default mask,
         // so no default flags are kept.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);

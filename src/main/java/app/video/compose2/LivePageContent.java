@@ -82,7 +82,7 @@ public final class LivePageContent implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        ProvidableCompositionLocal providableCompositionLocal4 = LiveContentListScreenKt.compositionLocal;
+        ProvidableCompositionLocal providableCompositionLocal4 = LiveContentListScreenKt.LocalLiveContentListViewModel;
         // Only the first word gets bit 0 set to force the restarted call. changed1 is adjusted
         // without it.
         LiveContentListScreenKt.LivePage(

@@ -71,9 +71,9 @@ public final class LivePopupOverlayLambda implements Function2 {
                 State state4 = (State) this.secondExtra;
                 Composer composer = (Composer) object;
                 ((Integer) n).intValue();
-                ProvidableCompositionLocal local = LiveContentListScreenKt.liveContentListLocal;
+                ProvidableCompositionLocal local = LiveContentListScreenKt.LocalLiveContentListViewModel;
                 // Argument order is content, firstState, secondState, then the two extra states.
-                LiveContentListScreenKt.LiveContentListBody(this.content, this.firstState, this.secondState, state3, state4, this.onEvent, this.onFetchVotes, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                LiveContentListScreenKt.HandleLiveOverlayScreenMode(this.content, this.firstState, this.secondState, state3, state4, this.onEvent, this.onFetchVotes, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }
             default: {

@@ -87,7 +87,7 @@ public final class LiveVerticalPagerContent implements Function2 {
         Composer composer = (Composer) $composer;
         ((Integer) $changed).intValue();
         // Reading the composition local initializes the screen's file class.
-        ProvidableCompositionLocal compositionLocal = LiveContentListScreenKt.compositionLocal;
+        ProvidableCompositionLocal compositionLocal = LiveContentListScreenKt.LocalLiveContentListViewModel;
         // Only the first mask gets bit 0 added. The second goes through updateChangedFlags alone,
         // and flags is forwarded unchanged. Adding a parameter means keeping the fields, the
         // constructor and this call in the same order.

@@ -47,7 +47,7 @@ public final class LiveViewerCountLambda implements Function2 {
             default: {
                 Composer composer = (Composer) object;
                 ((Integer) n).intValue();
-                VideoOverlayScreenKt.VideoOverlayNumberLabel(this.count, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaultFlags);
+                VideoOverlayScreenKt.LiveLabel(this.count, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaultFlags);
                 return Unit.INSTANCE;
             }
         }

@@ -87,7 +87,7 @@ public final class MoodOrToolbarContent implements Function2 {
             case 1: {
                 payloadValue = (Dimens.VideoContentToolbar.ToolbarInfo)this.payload;
                 extraValue = (ColorFilter)this.extra;
-                VideoContentToolbarKt.ToolbarIcon(this.iconIndex, (Dimens.VideoContentToolbar.ToolbarInfo)payloadValue, this.modifier, (ColorFilter)extraValue, this.flag, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.defaultMask);
+                VideoContentToolbarKt.VideoContentToolbarIcon(this.iconIndex, (Dimens.VideoContentToolbar.ToolbarInfo)payloadValue, this.modifier, (ColorFilter)extraValue, this.flag, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.defaultMask);
                 break;
             }
             case 0: {

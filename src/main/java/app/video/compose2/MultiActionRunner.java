@@ -78,7 +78,7 @@ public final class MultiActionRunner implements kotlin.jvm.functions.Function0 {
             case 1: {
                 CommentBoardState commentBoardState = (CommentBoardState) first;
                 ICommentFrameViewModel viewModel = (ICommentFrameViewModel) second;
-                ProvidableCompositionLocal local = VideoContentListScreenKt.LocalVideoContentList;
+                ProvidableCompositionLocal local = VideoContentListScreenKt.LocalVideoContentListViewModel;
                 // The comment text is cleared before the reply target is set to null, which drops
                 // any reply in progress.
                 commentBoardState.resetCommentText();
@@ -112,7 +112,7 @@ public final class MultiActionRunner implements kotlin.jvm.functions.Function0 {
             case 5: {
                 MutableState state = (MutableState) first;
                 Function0 function = (Function0) second;
-                VideoSeekBarStyle portraitStyle = VideoSeekBarKt.portraitStyle;
+                VideoSeekBarStyle portraitStyle = VideoSeekBarKt.PortraitStyle;
                 // The drag state is set before the callback runs, so the callback already sees
                 // SeekBarDrag.
                 state.setValue(StartTrackingTouchState.SeekBarDrag.INSTANCE);

@@ -24,7 +24,7 @@ import net.lantetix.phone.compose.ui.video.VideoContentToolbarKt;
 
 /**
  * Restart lambda for four composables selected by kind: 0 calls CommentTextField, 1
- * LiveErrorOverlay, 2 ChatroomOverlayP, and any other value ToolbarContent. The types in the
+ * LiveErrorOverlay, 2 ChatroomOverlayP, and any other value ShareIcon. The types in the
  * Object slots depend on kind.
  */
 public final class OverlayContentLambda implements Function2 {
@@ -110,7 +110,7 @@ public final class OverlayContentLambda implements Function2 {
                 final Function1 function1 = (Function1) this.$error;
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                VideoContentToolbarKt.ToolbarContent(toolbarInfo, modifier, this.$fullScreen, videoData, function1, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), this.$changed1);
+                VideoContentToolbarKt.ShareIcon(toolbarInfo, modifier, this.$fullScreen, videoData, function1, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), this.$changed1);
                 return Unit.INSTANCE;
             }
         }

@@ -58,7 +58,7 @@ public final class PageAnalyticEffectLambda implements Function2 {
     public final Object invoke(Object object, Object n) {
         Composer composer = (Composer) object;
         ((Integer) n).intValue();
-        ProvidableCompositionLocal local = VideoContentListScreenKt.videoContentListLocal;
+        ProvidableCompositionLocal local = VideoContentListScreenKt.LocalVideoContentListViewModel;
         // Bit 0 is set on the recorded changed mask so the rerun is forced instead of skipped. The
         // composable takes no default mask, so none is stored.
         VideoContentListScreenKt.SendVideoPageAnalyticEffect(this.visibleState, this.fullscreenState, this.content, this.ga4Record, this.dmpRecord, this.contentListViewModel, this.frameViewModel, this.analyticsState, this.pvApiModel, this.ga4Helper, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));

@@ -27,11 +27,10 @@ public final class ProgramClickAction implements Function0 {
    @Override
    public final Object invoke() {
       VideoContentListState.VideoContent content = this.videoContent;
-      String programId = content.getVideoData().getProgramId();
+      long programId = content.getVideoData().getProgramId();
       String programName = content.getVideoData().getProgramName();
       String programImg = content.getVideoData().getProgramImg();
-      // Mask 8 is bit 3, so the fourth field takes the Program class's own default.
-      VideoOverlayClickEvent.Program program = new VideoOverlayClickEvent.Program(programId, programName, programImg, false, 8, null);
+      VideoOverlayClickEvent.Program program = new VideoOverlayClickEvent.Program(programId, programName, programImg, false);
       this.onProgramClick.invoke(program);
       // The dialog is closed only after the click has been reported.
       this.followDialogState.setValue(Boolean.FALSE);

@@ -23,7 +23,7 @@ public final class ProgramClickAction2 implements Function0 {
     public final Object invoke() {
         // Program id, name and image are read from the video data each time the click fires, not
         // when the handler is built.
-        VideoOverlayClickEvent.Program program = new VideoOverlayClickEvent.Program(this.video.getVideoData().getProgramId(), this.video.getVideoData().getProgramName(), this.video.getVideoData().getProgramImg(), false, 8, null);
+        VideoOverlayClickEvent.Program program = new VideoOverlayClickEvent.Program(this.video.getVideoData().getProgramId(), this.video.getVideoData().getProgramName(), this.video.getVideoData().getProgramImg(), false);
         this.onClick.invoke(program);
         return Unit.INSTANCE;
     }

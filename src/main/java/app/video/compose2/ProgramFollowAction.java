@@ -28,7 +28,7 @@ public final class ProgramFollowAction implements Function1 {
       // Unboxing throws if the callback receives null or a non-Boolean value.
       boolean isFollowing = (Boolean) value;
       VideoContentListState.VideoContent content = this.videoContent;
-      String programId = content.getVideoData().getProgramId();
+      long programId = content.getVideoData().getProgramId();
       String programName = content.getVideoData().getProgramName();
       String programImg = content.getVideoData().getProgramImg();
       // The duration is read from its State at click time, not at construction, so the event

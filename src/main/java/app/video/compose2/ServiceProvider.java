@@ -129,7 +129,7 @@ public final class ServiceProvider implements Function0 {
             }
             case 2:
             case 3: {
-                VideoSeekBarStyle style = VideoSeekBarKt.portraitStyle;
+                VideoSeekBarStyle style = VideoSeekBarKt.PortraitStyle;
                 return Unit.INSTANCE;
             }
             case 15: {

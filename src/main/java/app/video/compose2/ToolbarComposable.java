@@ -17,7 +17,7 @@ import net.lantetix.phone.compose.ui.video.VideoContentToolbarKt;
  * set serves either.
  */
 public final class ToolbarComposable implements Function2 {
-    // 0 draws ToolbarPrimaryItem, any other value ToolbarSecondaryItem
+    // 0 draws LiveCommentIcon, any other value OrientationIcon
     public final int $mode;
     public final VideoData $videoData;
     public final Dimens.VideoContentToolbar.ToolbarInfo $toolbarInfo;
@@ -45,10 +45,10 @@ public final class ToolbarComposable implements Function2 {
             case 0:
                 // The stored flags get their low bit set, so the replayed call is forced rather
                 // than skipped.
-                VideoContentToolbarKt.ToolbarPrimaryItem(this.$videoData, this.$toolbarInfo, this.$modifier, this.$onEvent, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$extra);
+                VideoContentToolbarKt.LiveCommentIcon(this.$videoData, this.$toolbarInfo, this.$modifier, this.$onEvent, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$extra);
                 break;
             default:
-                VideoContentToolbarKt.ToolbarSecondaryItem(this.$videoData, this.$toolbarInfo, this.$modifier, this.$onEvent, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$extra);
+                VideoContentToolbarKt.OrientationIcon(this.$videoData, this.$toolbarInfo, this.$modifier, this.$onEvent, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$extra);
                 break;
         }
     }

@@ -28,8 +28,8 @@ public final class ToolbarIconComposable implements Function2 {
     public final int $extra;
 
     /**
-     * Mode 1 form, with enabled before colorFilter as in ToolbarIconL. The mode 0 form puts
-     * iconText before enabled, as ToolbarIconP does.
+     * Mode 1 form, with enabled before colorFilter as in VideoContentToolbarIconWithTextL. The mode 0 form puts
+     * iconText before enabled, as VideoContentToolbarIconWithTextP does.
      */
     public ToolbarIconComposable(int icon, Dimens.VideoContentToolbar.ToolbarInfo.VideoToolbarIconL toolbarIcon, String contentDes, Modifier modifier, boolean enabled, ColorFilter colorFilter, int changed, int extra) {
         this.$mode = 1;
@@ -60,11 +60,11 @@ public final class ToolbarIconComposable implements Function2 {
         // icon type and the String or ColorFilter.
         switch (this.$mode) {
             case 0:
-                VideoContentToolbarKt.ToolbarIconP(this.$icon, (Dimens.VideoContentToolbar.ToolbarInfo.VideoToolbarIconP) this.$this_ToolbarIcon, this.$contentDes, this.$modifier, (String) this.$iconTextOrColorFilter, this.$enabled, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$extra);
+                VideoContentToolbarKt.VideoContentToolbarIconWithTextP(this.$icon, (Dimens.VideoContentToolbar.ToolbarInfo.VideoToolbarIconP) this.$this_ToolbarIcon, this.$contentDes, this.$modifier, (String) this.$iconTextOrColorFilter, this.$enabled, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$extra);
                 break;
             default:
                 // Any mode other than 0 lands here, though the constructors only ever set 1.
-                VideoContentToolbarKt.ToolbarIconL(this.$icon, (Dimens.VideoContentToolbar.ToolbarInfo.VideoToolbarIconL) this.$this_ToolbarIcon, this.$contentDes, this.$modifier, this.$enabled, (ColorFilter) this.$iconTextOrColorFilter, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$extra);
+                VideoContentToolbarKt.VideoContentToolbarIconWithTextL(this.$icon, (Dimens.VideoContentToolbar.ToolbarInfo.VideoToolbarIconL) this.$this_ToolbarIcon, this.$contentDes, this.$modifier, this.$enabled, (ColorFilter) this.$iconTextOrColorFilter, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$extra);
                 break;
         }
     }

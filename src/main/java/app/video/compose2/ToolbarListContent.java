@@ -96,7 +96,7 @@ public final class ToolbarListContent implements Function2 {
             int flags = this.flags;
             Composer composer = (Composer) it;
             ((Integer) i).intValue();
-            VideoContentToolbarKt.VideoToolbarList(moodState, video, toolbarInfo, toolbarModifier, onClickEvent, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), flags);
+            VideoContentToolbarKt.MoodIcon(moodState, video, toolbarInfo, toolbarModifier, onClickEvent, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), flags);
             return Unit.INSTANCE;
          }
       }

@@ -48,7 +48,7 @@ public final class VideoCommentSheetLambda implements Function2 {
 
     /**
      * Always variant 1. The boolean is kept in useDefaultTitle and passed as
-     * ToolbarCommentButton's fifth argument, after modifier.
+     * VideoCommentIcon's fifth argument, after modifier.
      */
     public VideoCommentSheetLambda(CommentBoardState commentBoardState, VideoData videoData, Dimens.VideoContentToolbar.ToolbarInfo toolbarInfo, Modifier modifier, boolean bl, Function1 function1, int n, int n2) {
         this.variant = 1;
@@ -83,7 +83,7 @@ public final class VideoCommentSheetLambda implements Function2 {
                 Dimens.VideoContentToolbar.ToolbarInfo info = (Dimens.VideoContentToolbar.ToolbarInfo) this.secondaryArg;
                 Composer composer = (Composer) object;
                 ((Integer) n).intValue();
-                VideoContentToolbarKt.ToolbarCommentButton(this.boardState, data, info, this.modifier, this.useDefaultTitle, this.onEvent, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaultFlags);
+                VideoContentToolbarKt.VideoCommentIcon(this.boardState, data, info, this.modifier, this.useDefaultTitle, this.onEvent, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaultFlags);
                 return Unit.INSTANCE;
             }
         }

@@ -31,7 +31,7 @@ public final class VideoContentExpandedCheck implements Function0 {
         // Both branches compute the same result, so every flag value gives the same answer.
         switch (this.flag) {
             case 0:
-                ProvidableCompositionLocal providableCompositionLocal = VideoContentListScreenKt.compositionLocal;
+                ProvidableCompositionLocal providableCompositionLocal = VideoContentListScreenKt.LocalVideoContentListViewModel;
                 // True when videoSize and showCommentBoard both hold true. Otherwise the board's
                 // own expanded state decides. showCommentBoard is read only when videoSize is
                 // true, and isExpanded only when the pair is not both true. Each state must hold a
@@ -45,7 +45,7 @@ public final class VideoContentExpandedCheck implements Function0 {
                 }
                 break;
             default:
-                ProvidableCompositionLocal providableCompositionLocal2 = VideoContentListScreenKt.compositionLocal;
+                ProvidableCompositionLocal providableCompositionLocal2 = VideoContentListScreenKt.LocalVideoContentListViewModel;
                 if (!((Boolean) this.videoSize.getValue()).booleanValue() ||
                         !((Boolean) this.showCommentBoard.getValue()).booleanValue()) {
                     if (!this.commentBoardState.isExpanded()) result = false;

@@ -45,7 +45,7 @@ public final class VideoContentListContent implements Function2 {
       Flow eventFlow = this.eventFlow;
       Composer composer = (Composer) it;
       ((Integer) i).intValue();
-      ProvidableCompositionLocal local = VideoContentListScreenKt.LocalVideoContentList;
+      ProvidableCompositionLocal local = VideoContentListScreenKt.LocalVideoContentListViewModel;
       // Bit 0 is set on the stored flags so the restarted call runs instead of skipping. This
       // screen takes no defaults mask, so only one flags value goes through.
       VideoContentListScreenKt.VideoContentListScreen(viewModel, listViewModel, readViewModel, hitPvApi, eventFlow, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));

@@ -79,7 +79,7 @@ public final class VideoContentListEffectLambda implements Function2 {
                 PlayerErrorState errorState = (PlayerErrorState) this.sixth;
                 Composer composer = (Composer) object;
                 ((Integer) n).intValue();
-                ProvidableCompositionLocal local = VideoContentListScreenKt.videoContentListLocal;
+                ProvidableCompositionLocal local = VideoContentListScreenKt.LocalVideoContentListViewModel;
                 VideoContentListScreenKt.CleanModeLEffect(volumeState, isPlaying, isBuffering, isFail, mediaMetadata, errorState, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }
@@ -93,7 +93,7 @@ public final class VideoContentListEffectLambda implements Function2 {
                 Flow flow2 = (Flow) this.sixth;
                 Composer composer = (Composer) object;
                 ((Integer) n).intValue();
-                ProvidableCompositionLocal local = VideoContentListScreenKt.videoContentListLocal;
+                ProvidableCompositionLocal local = VideoContentListScreenKt.LocalVideoContentListViewModel;
                 VideoContentListScreenKt.VideoContentListScreenWithPaging(flow, frameViewModel, contentListViewModel, haveReadViewModel, hitPvApiModel, flow2, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }

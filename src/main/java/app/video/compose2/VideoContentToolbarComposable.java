@@ -13,7 +13,7 @@ import net.lantetix.phone.compose.theme.Dimens;
 import net.lantetix.phone.compose.ui.video.VideoContentToolbarKt;
 
 /**
- * Restart lambda for VideoToolbarItems. It carries the bookmark and comment-mode flags alongside
+ * Restart lambda for BookmarkIcon. It carries the bookmark and comment-mode flags alongside
  * the item data.
  */
 public final class VideoContentToolbarComposable implements Function2 {
@@ -40,7 +40,7 @@ public final class VideoContentToolbarComposable implements Function2 {
     public final void invoke(Composer composer, int changed) {
         // The fields go out in the constructor's order. The stored flags get their low bit set,
         // which forces the replayed call.
-        VideoContentToolbarKt.VideoToolbarItems(this.$videoData, this.$toolbarInfo, this.$modifier, this.$bookmark, this.$commentMode, this.$onEvent, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$extra);
+        VideoContentToolbarKt.BookmarkIcon(this.$videoData, this.$toolbarInfo, this.$modifier, this.$bookmark, this.$commentMode, this.$onEvent, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$extra);
     }
 
     @Override

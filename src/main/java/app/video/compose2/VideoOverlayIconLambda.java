@@ -57,7 +57,7 @@ public final class VideoOverlayIconLambda implements Function2 {
             case 2: {
                 Composer composer = (Composer) object;
                 ((Integer) n).intValue();
-                VideoOverlayScreenKt.VideoOverlayFlagIcon(this.enable, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaultFlags);
+                VideoOverlayScreenKt.ExpandedVideoInfoOverlay(this.enable, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaultFlags);
                 return Unit.INSTANCE;
             }
             // Reached for any variant other than 0, 1 and 2.

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import net.lantetix.phone.compose.ui.video.VideoOverlayScreenKt;
 
 /**
- * Holds every argument of one VideoOverlayText call, so the same call can be replayed later with
+ * Holds every argument of one VideoTitleText call, so the same call can be replayed later with
  * whatever Composer is supplied. All fields are final and set once.
  */
 public final class VideoOverlayScreenComposable implements Function2 {
@@ -48,7 +48,7 @@ public final class VideoOverlayScreenComposable implements Function2 {
         ((Integer) changedArg).intValue();
         // The Integer argument is unboxed but not used. The stored changedFlags go out with bit 0
         // set, which tells the callee to recompose rather than skip. flags pass through unchanged.
-        VideoOverlayScreenKt.VideoOverlayText(text, modifier, maxLines, showControls, isLive, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), flags);
+        VideoOverlayScreenKt.VideoTitleText(text, modifier, maxLines, showControls, isLive, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), flags);
         return Unit.INSTANCE;
     }
 }

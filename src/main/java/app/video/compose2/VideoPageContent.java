@@ -82,7 +82,7 @@ public final class VideoPageContent implements Function2 {
         Composer composer = (Composer) $composer;
         ((Integer) $changed).intValue();
         // Reading the composition local initializes the screen's file class.
-        ProvidableCompositionLocal compositionLocal = VideoContentListScreenKt.compositionLocal;
+        ProvidableCompositionLocal compositionLocal = VideoContentListScreenKt.LocalVideoContentListViewModel;
         // The first mask gets bit 0 set. The second only passes through updateChangedFlags, and
         // flags goes through as stored. The field list, constructor and this call must stay in the
         // same parameter order.

@@ -71,7 +71,7 @@ public final class VideoScreenDispatcher implements Function2 {
       // with the wrong values, a ClassCastException is thrown on restart, not at construction.
       switch (kind) {
          case 0: {
-            // Kind 0 is AdContent, with second as its click callback.
+            // Kind 0 is AdInfoOverlay, with second as its click callback.
             VideoContentListState.Ad ad = (VideoContentListState.Ad) first;
             Modifier modifier = this.modifier;
             Function1 onClick = (Function1) second;
@@ -80,29 +80,29 @@ public final class VideoScreenDispatcher implements Function2 {
             ((Integer) i).intValue();
             // Every branch sets bit 0 on the stored flags so the restarted call runs instead of
             // skipping. Defaults is passed on as is.
-            AdContentScreenKt.AdContent(ad, modifier, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
+            AdContentScreenKt.AdInfoOverlay(ad, modifier, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
             return Unit.INSTANCE;
          }
          case 1: {
-            // Kind 1 is AdPlayer. Second is a State here, and the modifier goes third in the call.
+            // Kind 1 is AdScreen. Second is a State here, and the modifier goes third in the call.
             VideoContentListState.Ad ad = (VideoContentListState.Ad) first;
             State state = (State) second;
             Modifier modifier = this.modifier;
             int defaults = this.defaults;
             Composer composer = (Composer) it;
             ((Integer) i).intValue();
-            AdContentScreenKt.AdPlayer(ad, state, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
+            AdContentScreenKt.AdScreen(ad, state, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
             return Unit.INSTANCE;
          }
          case 2: {
-            // Kind 2 is ReplyTargetBar, and its callback takes no argument.
+            // Kind 2 is ReplyTargetRow, and its callback takes no argument.
             ReplyTarget target = (ReplyTarget) first;
             Modifier modifier = this.modifier;
             Function0 onClick = (Function0) second;
             int defaults = this.defaults;
             Composer composer = (Composer) it;
             ((Integer) i).intValue();
-            CommentBottomSheetKt.ReplyTargetBar(target, modifier, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
+            CommentBottomSheetKt.ReplyTargetRow(target, modifier, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
             return Unit.INSTANCE;
          }
          case 3: {
@@ -134,8 +134,8 @@ public final class VideoScreenDispatcher implements Function2 {
             int defaults = this.defaults;
             Composer composer = (Composer) it;
             ((Integer) i).intValue();
-            ProvidableCompositionLocal local = VideoContentListScreenKt.LocalVideoContentList;
-            VideoContentListScreenKt.VideoPagingList(items, flow, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
+            ProvidableCompositionLocal local = VideoContentListScreenKt.LocalVideoContentListViewModel;
+            VideoContentListScreenKt.VideoContentListWithPaging(items, flow, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
             return Unit.INSTANCE;
          }
          case 6: {
@@ -145,8 +145,8 @@ public final class VideoScreenDispatcher implements Function2 {
             int defaults = this.defaults;
             Composer composer = (Composer) it;
             ((Integer) i).intValue();
-            ProvidableCompositionLocal local = VideoContentListScreenKt.LocalVideoContentList;
-            VideoContentListScreenKt.VideoListStateContent(state, flow, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
+            ProvidableCompositionLocal local = VideoContentListScreenKt.LocalVideoContentListViewModel;
+            VideoContentListScreenKt.VideoContentList(state, flow, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
             return Unit.INSTANCE;
          }
          case 7: {
@@ -156,8 +156,8 @@ public final class VideoScreenDispatcher implements Function2 {
             int defaults = this.defaults;
             Composer composer = (Composer) it;
             ((Integer) i).intValue();
-            ProvidableCompositionLocal local = VideoContentListScreenKt.LocalVideoContentList;
-            VideoContentListScreenKt.VideoContentPage(listState, boardState, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
+            ProvidableCompositionLocal local = VideoContentListScreenKt.LocalVideoContentListViewModel;
+            VideoContentListScreenKt.BottomBar(listState, boardState, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
             return Unit.INSTANCE;
          }
          // Any kind outside 0 to 7 lands here as the cover image, so first must then be a String

@@ -54,7 +54,7 @@ public final class VideoSeekBarStateComposable implements Function2 {
         int flags = this.flags;
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
-        VideoSeekBarStyle portraitStyle = VideoSeekBarKt.portraitStyle;
+        VideoSeekBarStyle portraitStyle = VideoSeekBarKt.PortraitStyle;
         // Seven values come first, then the composer, then the forced changedFlags and the flags.
         // This order selects the State overload, not the int-position one.
         VideoSeekBarKt.VideoSeekBar(progressState, modifier, positionState, durationState, onSeekStart, onSeekEnd, enabled, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), flags);

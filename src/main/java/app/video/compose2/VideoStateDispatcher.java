@@ -41,13 +41,13 @@ public final class VideoStateDispatcher implements Function0 {
             return ((Boolean) firstState.getValue()).booleanValue()
                   && ((Lifecycle.State) secondState.getValue()).isAtLeast(Lifecycle.State.RESUMED);
          case 1: {
-            ProvidableCompositionLocal local = LiveContentListScreenKt.LocalLiveContentList;
+            ProvidableCompositionLocal local = LiveContentListScreenKt.LocalLiveContentListViewModel;
             // Kinds 1 and 2 give the same AND of two Boolean states. When the first is false, &&
             // never reads the second.
             return ((Boolean) firstState.getValue()).booleanValue() && ((Boolean) secondState.getValue()).booleanValue();
          }
          case 2: {
-            ProvidableCompositionLocal local = VideoContentListScreenKt.LocalVideoContentList;
+            ProvidableCompositionLocal local = VideoContentListScreenKt.LocalVideoContentListViewModel;
             return ((Boolean) firstState.getValue()).booleanValue() && ((Boolean) secondState.getValue()).booleanValue();
          }
          default: {

@@ -91,7 +91,7 @@ public final class VideoVerticalPagerContent3 implements Function2 {
                 Modifier modifier = this.modifier;
                 Function1 onEvent = this.onEvent;
                 int defaults = this.defaults;
-                ProvidableCompositionLocal compositionLocal = VideoContentListScreenKt.compositionLocal;
+                ProvidableCompositionLocal compositionLocal = VideoContentListScreenKt.LocalVideoContentListViewModel;
                 // Both branches set bit 0 of changed to force the restarted call to run. defaults
                 // passes through unchanged.
                 VideoContentListScreenKt.VideoVerticalPager(
@@ -119,7 +119,7 @@ public final class VideoVerticalPagerContent3 implements Function2 {
                 Modifier modifier2 = this.modifier;
                 Function1 onEvent2 = this.onEvent;
                 int defaults2 = this.defaults;
-                ProvidableCompositionLocal compositionLocal2 = VideoContentListScreenKt.compositionLocal;
+                ProvidableCompositionLocal compositionLocal2 = VideoContentListScreenKt.LocalVideoContentListViewModel;
                 VideoContentListScreenKt.VideoVerticalPagerWithPaging(
                         items,
                         shouldBeRunning2,

@@ -32,7 +32,7 @@ public final class InvoiceWidgetClickListener implements View.OnClickListener {
         switch (clickType) {
             case 0:
                 {
-                    WidgetAdapter.IItemClickListener listener = viewHolder.itemClickListener;
+                    WidgetAdapter.IItemClickListener listener = viewHolder.getItemViewClickListener();
                     if (listener != null) {
                         // The code 131 is shared with the reload fallback in case 1.
                         listener.onClick(new ReloadEvent(131));
@@ -41,15 +41,15 @@ public final class InvoiceWidgetClickListener implements View.OnClickListener {
                 }
             case 1:
                 {
-                    InvoiceWidgetBean widgetBean = viewHolder.widgetBean;
+                    InvoiceWidgetBean widgetBean = viewHolder.getWidgetBean();
                     // A null bean counts as not loaded and falls through to reload.
                     if ((widgetBean != null ? widgetBean.getLoadingState() : null) instanceof ItemSuccess) {
-                        WidgetAdapter.IItemClickListener listener = viewHolder.itemClickListener;
+                        WidgetAdapter.IItemClickListener listener = viewHolder.getItemViewClickListener();
                         if (listener != null) {
                             listener.onClick(new InvoiceTermEvent(true));
                         }
                     } else {
-                        WidgetAdapter.IItemClickListener listener = viewHolder.itemClickListener;
+                        WidgetAdapter.IItemClickListener listener = viewHolder.getItemViewClickListener();
                         if (listener != null) {
                             listener.onClick(new ReloadEvent(131));
                         }
@@ -58,7 +58,7 @@ public final class InvoiceWidgetClickListener implements View.OnClickListener {
                 }
             case 2:
                 {
-                    InvoiceWidgetBean widgetBean = viewHolder.widgetBean;
+                    InvoiceWidgetBean widgetBean = viewHolder.getWidgetBean();
                     // Unlike case 1, this case never reloads: a missing bean or invoice leaves the
                     // click ignored.
                     if (widgetBean != null) {
@@ -67,7 +67,7 @@ public final class InvoiceWidgetClickListener implements View.OnClickListener {
                         if (invoiceBean != null && invoiceBean.getInvoYear() > 0 && invoiceBean.getInvoFirstMonth() > 0
                                 && invoiceBean.getInvoSecondMonth() > 0) {
                             // A year or either month of zero or less blocks the event.
-                            WidgetAdapter.IItemClickListener listener = viewHolder.itemClickListener;
+                            WidgetAdapter.IItemClickListener listener = viewHolder.getItemViewClickListener();
                             if (listener != null) {
                                 listener.onClick(new InvoiceTermEvent(false));
                             }
@@ -77,7 +77,7 @@ public final class InvoiceWidgetClickListener implements View.OnClickListener {
                 }
             case 3:
                 {
-                    WidgetAdapter.IItemClickListener listener = viewHolder.itemClickListener;
+                    WidgetAdapter.IItemClickListener listener = viewHolder.getItemViewClickListener();
                     if (listener != null) {
                         listener.onClick(InvoiceScanEvent.INSTANCE);
                     }
@@ -85,7 +85,7 @@ public final class InvoiceWidgetClickListener implements View.OnClickListener {
                 }
             default:
                 {
-                    WidgetAdapter.IItemClickListener listener = viewHolder.itemClickListener;
+                    WidgetAdapter.IItemClickListener listener = viewHolder.getItemViewClickListener();
                     if (listener != null) {
                         // Every clickType above 3 lands here.
                         listener.onClick(InvoiceCheckPrizeEvent.INSTANCE);

@@ -28,7 +28,7 @@ public final class TarotResultClickListener implements View.OnClickListener {
         switch (clickType) {
             case 0:
                 {
-                    TarotResultCardBean cardBean = viewHolder.cardBean;
+                    TarotResultCardBean cardBean = viewHolder.getCard();
                     // A missing card, a missing entry, or a null or empty link sends no event.
                     if (cardBean != null) {
                         TarotEntryBean tarotEntryBean = cardBean.getTarotEntryBean();
@@ -36,7 +36,7 @@ public final class TarotResultClickListener implements View.OnClickListener {
                             String linkUrl = tarotEntryBean.getLinkUrl();
                             if (linkUrl != null && linkUrl.length() > 0) {
                                 // With no listener attached, the click is dropped.
-                                IMainListEventListener eventListener = viewHolder.eventListener;
+                                IMainListEventListener eventListener = viewHolder.getMainListEventListener();
                                 if (eventListener != null) {
                                     // The event carries the entry bean's link URL.
                                     eventListener.onClick(new MainListClickEvent.TarotSource(cardBean.getTarotEntryBean().getLinkUrl()));
@@ -48,7 +48,7 @@ public final class TarotResultClickListener implements View.OnClickListener {
                 }
             case 1:
                 {
-                    IMainListEventListener eventListener = viewHolder.eventListener;
+                    IMainListEventListener eventListener = viewHolder.getMainListEventListener();
                     if (eventListener != null) {
                         eventListener.onClick(MainListClickEvent.TarotFortuneTellAgain.INSTANCE);
                     }
@@ -56,7 +56,7 @@ public final class TarotResultClickListener implements View.OnClickListener {
                 }
             default:
                 {
-                    IMainListEventListener eventListener = viewHolder.eventListener;
+                    IMainListEventListener eventListener = viewHolder.getMainListEventListener();
                     if (eventListener != null) {
                         eventListener.onClick(MainListClickEvent.TarotFortuneTellOther.INSTANCE);
                     }

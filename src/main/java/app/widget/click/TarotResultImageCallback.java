@@ -28,16 +28,16 @@ public final class TarotResultImageCallback implements Function1 {
             case 0:
                 // Only caches the value and leaves the view untouched; a null argument clears the
                 // cache.
-                viewHolder.cachedDrawable = (Drawable) obj;
+                viewHolder.setCardDrawable((Drawable) obj);
                 return Unit.INSTANCE;
             default:
                 {
                     Drawable drawable = (Drawable) obj;
                     // Show the loaded image only if the card has no image yet.
-                    if (viewHolder.binding.imgCard.getDrawable() == null) {
+                    if (viewHolder.getBinding().imgCard.getDrawable() == null) {
                         // An image that is already set is never replaced, so a later load cannot
                         // overwrite it.
-                        viewHolder.binding.imgCard.setImageDrawable(drawable);
+                        viewHolder.getBinding().imgCard.setImageDrawable(drawable);
                     }
                     return Unit.INSTANCE;
                 }

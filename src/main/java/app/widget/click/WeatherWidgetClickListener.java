@@ -5,7 +5,7 @@ import android.view.View;
 import net.lantetix.phone.widget.recyclerview.viewholder.WeatherWidgetViewHolder;
 
 /**
- * clickType 0 reloads, 1 opens the picker, and any other value shows more info. Each case passes
+ * clickType 0 reloads, 1 handles the location icon, and any other value shows more info. Each case passes
  * the view holder and the clicked view to its static handler.
  */
 public final class WeatherWidgetClickListener implements View.OnClickListener {
@@ -26,7 +26,7 @@ public final class WeatherWidgetClickListener implements View.OnClickListener {
                 WeatherWidgetViewHolder.onReloadClick(viewHolder, view);
                 return;
             case 1:
-                WeatherWidgetViewHolder.onPickerClick(viewHolder, view);
+                WeatherWidgetViewHolder.onLocationClick(viewHolder, view);
                 return;
             default:
                 // Any clickType other than 0 or 1 ends up here.

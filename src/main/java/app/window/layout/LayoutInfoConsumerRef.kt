@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.window.layout
 
 import androidx.window.extensions.layout.WindowLayoutInfo
@@ -6,7 +8,7 @@ import androidx.window.layout.adapter.extensions.MulticastConsumer
 /**
  * Lets a MulticastConsumer be passed where a Kotlin function type is expected.
  */
-class LayoutInfoConsumerRef(private val f:MulticastConsumer) : (WindowLayoutInfo) -> Unit {
+internal class LayoutInfoConsumerRef(private val f:MulticastConsumer) : (WindowLayoutInfo) -> Unit {
     override fun invoke(info: WindowLayoutInfo) {
         f.accept(info)
     }

@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package datetime.format.optional
 
 import kotlinx.datetime.internal.format.Predicate
 
-class AllPredicate(
+internal class AllPredicate(
     val predicates: List<Predicate<Any?>>,
 ) : Predicate<Any?> {
     /**

@@ -77,13 +77,13 @@ class EtApplication : Application(), IActivityTrackerSetter {
 
     val appData: IEtAppData by inject()
 
-    val memberXRepository: IMemberXRepository by inject { parametersOf(this) }
+    val memberXRepository: IMemberXRepository by inject { parametersOf(tag) }
 
     val pointTaskRepository: IPointTaskRepository by inject()
 
     val fansTaskModel: IFansTaskModel by inject()
 
-    val weatherModel: IWeatherModel by inject { parametersOf(this) }
+    val weatherModel: IWeatherModel by inject { parametersOf(tag) }
 
     private var memberSubscription: Disposable? = null
 

@@ -20,7 +20,7 @@ class EtAnimatedWebpHelper(
     private val tag: String = EtAnimatedWebpHelper::class.java.simpleName
     var logInfo: Any? = null
 
-    private var bound = false
+    internal var bound = false
     var masterUrl: String = ""
     var defaultUrl: String = ""
     private val masterOptions: RequestOptions

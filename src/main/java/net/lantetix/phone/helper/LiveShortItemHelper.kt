@@ -16,7 +16,7 @@ import org.koin.core.parameter.parametersOf
 /**
  * Turns child visibility changes into partial updates of the parent row.
  */
-class LiveShortItemHelper(private val lifecycleScope: LifecycleCoroutineScope, private val adapter: RecyclerView.Adapter<*>?) : KoinComponent {
+class LiveShortItemHelper(private val lifecycleScope: LifecycleCoroutineScope, @JvmField val adapter: RecyclerView.Adapter<*>?) : KoinComponent {
 
     internal val logTag = "LiveShortItemHelper"
 
@@ -33,11 +33,10 @@ class LiveShortItemHelper(private val lifecycleScope: LifecycleCoroutineScope, p
             return
         }
         if (bean.canPlay) {
-            // Playable children fetch a start time first, so their dispatch arrives
-            // asynchronously.
+            // Playable children fetch their video info first, so their dispatch arrives
+            // asynchronously, and only while the child is still visible.
             lifecycleScope.launch {
-                val rsp = boBuTingApiModel.fetchLiveShortStartTime(bean)
-                dispatchVisibility(parentPos, childPos, true, rsp.data)
+                VideoInfoCollectTask(this@LiveShortItemHelper, bean, parentPos, childPos)()
             }
         } else {
             dispatchVisibility(parentPos, childPos, false, null)

@@ -13,10 +13,10 @@ import java.lang.ref.WeakReference
 
 class PermissionHelper {
 
-    private val delegate: IPermissionDelegate
-    private val callback: PermissionCallback
+    @JvmField val delegate: IPermissionDelegate
+    @JvmField val callback: PermissionCallback
     private val launcher: ActivityResultLauncher<String>?
-    private var currentPermission: String? = null
+    @JvmField var currentPermission: String? = null
 
     interface PermissionCallback {
         fun onPermissionGranted(permission: String) {}

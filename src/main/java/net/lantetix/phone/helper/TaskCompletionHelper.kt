@@ -3,6 +3,7 @@ package net.lantetix.phone.helper
 import net.lantetix.module.common.interfaces.IEtStringRes
 import net.lantetix.phone.R
 import net.lantetix.phone.common.etprovider.IEtMemberX
+import net.lantetix.phone.common.etprovider.IEtPetMember
 
 /**
  * 任務系統-任務完成狀況的判斷
@@ -70,5 +71,25 @@ object TaskCompletionHelper {
   fun isPhoneVerificationCompleted(memberX: IEtMemberX): Boolean {
     // Phone verification is judged only by whether the member is active.
     return memberX.isMemberActive
+  }
+
+  /**
+   * 寵物會員已填寫個人資料: 個人資料頁的可編輯欄位皆已填寫
+   *
+   * @param petMember 寵物會員資料
+   * @return true:姓名、身分證、地址、電子信箱、性別與生日年月日皆已填寫
+   */
+  fun isPetMemberProfileCompleted(petMember: IEtPetMember): Boolean {
+    val memberInfo = petMember.getMemberInfo() ?: return false
+    val memberAddress = memberInfo.address ?: return false
+    return memberInfo.name.isNotBlank() &&
+        memberInfo.identity.isNotBlank() &&
+        memberAddress.city.isNotBlank() &&
+        memberAddress.district.isNotBlank() &&
+        memberAddress.zipCode.isNotBlank() &&
+        memberAddress.detail.isNotBlank() &&
+        memberInfo.email.isNotBlank() &&
+        memberInfo.sex.isNotBlank() &&
+        memberInfo.year.isNotBlank() && memberInfo.month.isNotBlank() && memberInfo.day.isNotBlank()
   }
 }

@@ -7,7 +7,6 @@ import android.widget.Button;
 import net.lantetix.phone.R;
 import net.lantetix.phone.module.analytics.ga4.helper.Ga4AdultHelper;
 
-import ui.ClickDispatcher;
 
 /**
  * 成人頁 Manager
@@ -36,7 +35,7 @@ public class AdultPageManager extends PageViewBase {
 
         // make a non-null click response, so we won't pass click event in an
         // unpredictable way
-        getRootView().setOnClickListener(new ClickDispatcher(this, 9));
+        getRootView().setOnClickListener(view -> { });
 
         // The adult_page layout must contain both buttons. Otherwise findViewById returns null and
         // setOnClickListener throws.

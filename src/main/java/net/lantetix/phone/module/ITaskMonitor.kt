@@ -133,7 +133,7 @@ interface ITaskMonitor : IHaveReadTask {
     fun getTaskInfo(taskId: String): PointTaskInfoBean? = null
 
     /**
-     * Title of the task [taskId] depends on; null when it depends on none.
+     * Title of the task [taskId], shown on the tasks that must wait for it; null when unknown.
      */
     fun getTaskDependencyTitle(taskId: String): String? = null
 

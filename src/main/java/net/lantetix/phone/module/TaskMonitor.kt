@@ -233,6 +233,10 @@ internal class TaskMonitor(
         return pointModel.getTaskInfo(taskId)
     }
 
+    override fun getTaskDependencyTitle(taskId: String): String? {
+        return pointModel.getTaskInfo(taskId)?.title
+    }
+
     /**
      * The progress of the task's own group; a task not in the list reports Init.
      */

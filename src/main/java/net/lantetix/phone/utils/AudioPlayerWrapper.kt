@@ -28,8 +28,13 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 
+import app.callbacks3.CollapseFloatingAction
 import app.callbacks3.LifecyclePlaybackLoop
+import app.callbacks3.NextTrackAction
 import app.callbacks3.PlaybackSpeedCollectorLoop
+import app.callbacks3.PreviousTrackAction
+import app.callbacks3.ShowFloatingAudioAction
+import app.callbacks3.StopPlaybackAction
 
 import java.lang.ref.WeakReference
 
@@ -73,6 +78,24 @@ class AudioPlayerWrapper(activity: ComponentActivity, private val isPageSupportA
         private const val ERROR_TIME_STRING = "--:--"
         private const val ANIMATION_DURATION = 300L
         private const val POSITION_UPDATE_INTERVAL_MILLIS = 100L
+
+        /** Playback state observer body (AudioPlayerCallback kind 0). */
+        @JvmStatic
+        fun onPlaybackStateChanged(player: AudioPlayerWrapper, state: PlaybackStateCompat?): Any =
+            player.onPlayerStateChanged(state)
+
+        /** Now-playing observer body (AudioPlayerCallback other kinds). */
+        @JvmStatic
+        fun onMediaMetadataChanged(player: AudioPlayerWrapper, metadata: MediaMetadataCompat?): Any =
+            player.onMediaMetadataChanged(metadata)
+
+        /** Body of the position update runnable (AudioPlayerRunnable). */
+        @JvmStatic
+        fun tickPlaybackPosition(player: AudioPlayerWrapper) = player.checkPlaybackPosition()
+
+        /** Runs the block handed to collapseFloatingAudioController once the collapse ends. */
+        @JvmStatic
+        fun invokeCallback(block: (() -> Any?)?): Any? = block?.invoke()
     }
 
     val logTag = "AudioPlayerWrapper"
@@ -207,9 +230,8 @@ class AudioPlayerWrapper(activity: ComponentActivity, private val isPageSupportA
 
             val decorView = activity.window.decorView as ViewGroup
             it.audioFloatingButton.rootBtnContainer.run {
-                flowOfClick {
-                    showFloatingAudioController(decorView, binding = it)
-                }.launchIn(activity.lifecycleScope)
+                flowOfClick(block = ShowFloatingAudioAction(decorView, it, this@AudioPlayerWrapper))
+                    .launchIn(activity.lifecycleScope)
             }
             setUpAudioPlayer(activity, it)
             decorView.addView(it.root, shortcutButtonLayoutParams)
@@ -697,24 +719,16 @@ class AudioPlayerWrapper(activity: ComponentActivity, private val isPageSupportA
     private fun setUpAudioPlayer(activity: ComponentActivity, binding: ViewAudioFloatingBinding) {
         binding.audioPlayer.apply {
             collapseBtn.run {
-                flowOfClick {
-                    onCollapseBtnClick()
-                }.launchIn(activity.lifecycleScope)
+                flowOfClick(block = CollapseFloatingAction(this@AudioPlayerWrapper)).launchIn(activity.lifecycleScope)
             }
             closeBtn.run {
-                flowOfClick {
-                    onCloseBtnClick()
-                }.launchIn(activity.lifecycleScope)
+                flowOfClick(block = StopPlaybackAction(this@AudioPlayerWrapper, this@apply)).launchIn(activity.lifecycleScope)
             }
             previousBtn.run {
-                flowOfClick {
-                    onPreviousBtnClick()
-                }.launchIn(activity.lifecycleScope)
+                flowOfClick(block = PreviousTrackAction(this@AudioPlayerWrapper)).launchIn(activity.lifecycleScope)
             }
             nextBtn.run {
-                flowOfClick {
-                    onNextBtnClick()
-                }.launchIn(activity.lifecycleScope)
+                flowOfClick(block = NextTrackAction(this@AudioPlayerWrapper)).launchIn(activity.lifecycleScope)
             }
             playPauseBtn.run {
                 flowOfClick {

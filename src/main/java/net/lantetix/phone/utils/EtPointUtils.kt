@@ -30,6 +30,19 @@ object EtPointUtils {
     // 依據隨機獎勵的組別來過濾出對應的task id
     fun getTaskStatesByGroupId(groupId: Int): HashMap<Int, Int>? = taskStatesGroups[groupId]
 
+    // 寵物會員任務：task index -> server task id
+    val PET_ID_MAP: Map<Int, String> = mapOf(
+        1 to "1",
+        2 to "2",
+    )
+
+    // 寵物會員任務 id 轉 task index, 找不到時回傳 -1
+    fun petTaskIdToIndex(taskId: String): Int =
+        PET_ID_MAP.entries.firstOrNull { it.value == taskId }?.key ?: -1
+
+    // 寵物會員任務 index 轉 server task id
+    fun petTaskIndexToId(taskIndex: Int): String? = PET_ID_MAP[taskIndex]
+
     // 指定是否為計次任務
     fun isGroupTypeTask(type: Int) = type == 1
 

@@ -74,7 +74,7 @@ object LocationUpdateUtils {
                             if (EtEnvironment.isAtLeastVersionR) {
                                 val cs = CancellationSignal()
                                 val executor = Executors.newSingleThreadExecutor()
-                                lms.getCurrentLocation(provider, cs, executor, LocationConsumer(updateHandler,locationHandler))
+                                lms.getCurrentLocation(provider, cs, executor, LocationConsumer(updateHandler,locationHandler) as Consumer<Location>)
                                 scheduleTimeout(provider, locationHandler, lms, listener = null, cs, updateHandler)
                             } else {
                                 val listener = object : LocationListener {

@@ -35,7 +35,7 @@ public final class AdVideoProgressTracker implements Runnable {
 
     @Override
     public void run() {
-        if (!videoView.videoPlayer.isPlaying()) {
+        if (!videoView.playerView.isPlaying()) {
             return;
         }
         // Reschedules itself every second only while playing, so polling ends once playback stops.
@@ -44,8 +44,8 @@ public final class AdVideoProgressTracker implements Runnable {
         if (null == trackPoints) {
             return;
         }
-        final long durationMs = videoView.videoPlayer.getDuration();
-        final long positionSec = videoView.videoPlayer.getContentPosition() / 1000;
+        final long durationMs = videoView.playerView.getDuration();
+        final long positionSec = videoView.playerView.getContentPosition() / 1000;
         // Each second is handled once even when polled twice.
         if (positionSec == lastPositionSec) {
             return;

@@ -19,7 +19,7 @@ public final class BirthdayDateSetListener implements DatePickerDialog.OnDateSet
 
     @Override
     public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
-        PickerDialogFactory.MemberBirthdayPickerDialogWrapper.OnBirthdaySetListener listener = wrapper.listener;
+        PickerDialogFactory.MemberBirthdayPickerDialogWrapper.OnBirthdaySetListener listener = wrapper.getOnBirthdaySetListener();
         // Without a listener the picked date is ignored.
         if (null != listener) {
             StringFormatUtil formatUtil = StringFormatUtil.INSTANCE;

@@ -26,7 +26,7 @@ class EnterCommentView @JvmOverloads constructor(
      * Inflated without a parent, so the root's XML layout params are dropped and FrameLayout's
      * defaults apply when it is added.
      */
-    private val binding = ViewEnterCommentBinding.inflate(LayoutInflater.from(context)).apply {
+    @JvmField val binding = ViewEnterCommentBinding.inflate(LayoutInflater.from(context)).apply {
         addView(root)
 
         cancelReplyTargetText.setOnClickListener(this@EnterCommentView.EnterCommentClickListener())
@@ -62,9 +62,9 @@ class EnterCommentView @JvmOverloads constructor(
         sendBtn.isEnabled = (text != null && text.isNotEmpty())
     }
 
-    var onReplyTargetCleared: (() -> Unit)? = null
+    @JvmField var onReplyTargetCleared: (() -> Unit)? = null
 
-    var sendComment: ((String) -> Unit)? = null
+    @JvmField var sendComment: ((String) -> Unit)? = null
 
     private fun updateCounter() {
         binding.countCharText.text =

@@ -38,7 +38,6 @@ import net.lantetix.phone.widget.player.video.EtVideoCacheManager;
 import net.lantetix.phone.widget.player.video.extension.PlayerViewExtensionsKt;
 
 import app.callbacks3.ViewModelParams;
-import ui.ClickDispatcher;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -59,6 +58,10 @@ public class EtAdVideoView extends ConstraintLayout implements IAdVideoPlayer<Ad
     public AdBean adBean;
     public AdVideoPathTask hitPvTask;
     public AdVideoProgressTracker progressTracker;
+    /**
+     * Stage each new progress tracker starts from; 0 means the first round has not played through.
+     */
+    public int initialTrackStage = 0;
     public IAdDurationCallback durationCallback;
     /**
      * Both flags start true, so start() does nothing until resume() has cleared paused.
@@ -88,7 +91,15 @@ public class EtAdVideoView extends ConstraintLayout implements IAdVideoPlayer<Ad
      */
     public int countdownPadLength = 0;
     public ConstraintSet constraintSet;
-    public final ClickDispatcher clickDispatcher = new ClickDispatcher(this, 10);
+    /**
+     * Sound toggles only while the ad plays (started and resumed), not while it is stopped or
+     * paused. The new sound state is the opposite of the button's selected state.
+     */
+    public final View.OnClickListener clickDispatcher = view -> {
+        if (!stopped && !paused) {
+            applySoundOn(this, !soundButton.isSelected());
+        }
+    };
     public final EtAdVideoViewPlayerCallback playerListener;
 
     public EtAdVideoView(Context context) {

@@ -20,8 +20,8 @@ import runnables.ProgressLayoutRunnable
  * - Second row is the progress bar.
  */
 class HorizontalProgressBar : RelativeLayout {
-    private val progressText: BaseTextView
-    private val progressBar: ProgressBar
+    internal val progressText: BaseTextView
+    internal val progressBar: ProgressBar
 
     constructor(context: Context) : this(context, null, 0)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)

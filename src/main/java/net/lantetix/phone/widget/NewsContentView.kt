@@ -3,6 +3,7 @@ package net.lantetix.phone.widget
 import androidx.core.content.ContextCompat
 import android.content.res.ColorStateList
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -18,7 +19,6 @@ import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.NewsItemBean
 import net.lantetix.phone.app.model.data.bean.WebContentExtraInfoBean
 import net.lantetix.phone.app.model.state.WebViewMode
-import net.lantetix.phone.app.view.activity.NewsContentActivity
 import net.lantetix.phone.helper.EtLauncher
 import net.lantetix.phone.helper.WebHelper
 import net.lantetix.phone.helper.sendLocalBroadcast
@@ -179,21 +179,23 @@ class NewsContentView(
         webChromeClient?.setProgressBar(webProgressBar)
         mainView?.webChromeClient = webChromeClient
         mainView?.webViewClient = object : EtWebViewClient(activity) {
-            override fun getNewsSchemeParameters(url: String): NewsContentActivity.BundleBuilder {
-                val bundleBuilder = super.getNewsSchemeParameters(url)
-
-                // Without extra info the parent's builder is returned as is. A null m2Title
-                // becomes "" for both the title and the GA4 page.
-                val extraInfo = extraInfoBean ?: return bundleBuilder
-
-                bundleBuilder
-                    .setM2Title(extraInfo.m2Title ?: "")
-                    .setSubMenuId(extraInfo.subMenuId)
-                    .setGa4(Ga4NewsPage.RecommendReading(extraInfo.m2Title ?: ""))
-                extraInfo.customizedParentBundle?.let { actionBackBundle ->
-                    bundleBuilder.setActionBackToCustomizedParentBundle(actionBackBundle)
-                }
-                return bundleBuilder
+            override fun handleRecNews(params: NewsParams) {
+                val baseActivity = activityRef.get() ?: return
+                // Without extra info the news opens with no tab title and sub menu 0. A null
+                // m2Title becomes "" for both the title and the GA4 page.
+                val extraInfo = extraInfoBean
+                EtLauncher.launchRecommendNews(
+                    baseActivity,
+                    params.id,
+                    params.newsType,
+                    baseActivity.getString(R.string.recommend_reading),
+                    extraInfo?.m2Title ?: "",
+                    params.url,
+                    extraInfo?.subMenuId ?: 0L,
+                    false,
+                    Ga4NewsPage.RecommendReading(extraInfo?.m2Title ?: ""),
+                    extraInfo?.customizedParentBundle
+                )
             }
 
             override fun handleHttpScheme(view: WebView?, url: String): Boolean {
@@ -213,16 +215,17 @@ class NewsContentView(
             }
 
             override fun handleShouldOverrideUrlLoading(
-                result: OverrideUrlResult?,
-                webView: WebView?,
-                url: String?
-            ): OverrideUrlResult? {
-                // Returning null while the activity is gone skips the parent's handling entirely.
+                activity: Activity,
+                resultRecorder: OverrideUrlResult,
+                view: WebView?,
+                url: String
+            ) {
+                // While the view's activity is gone the parent's handling is skipped entirely.
                 if (activityRef.get() == null) {
                     logW { "handleShouldOverrideUrlLoading but activity is null" }
-                    return null
+                    return
                 }
-                return super.handleShouldOverrideUrlLoading(result, webView, url)
+                super.handleShouldOverrideUrlLoading(activity, resultRecorder, view, url)
             }
 
             override fun handleShowScheme(url: String): Boolean {
@@ -325,6 +328,7 @@ class NewsContentView(
         super.update(observable, arg)
         if (arg is ItemValue.CloseAdultMask) allowLooksAdult()
         else if (arg is ItemValue.FontScaleChanged) changeFontScale()
+        else if (arg is ItemValue.InvalidateAdultMask) showAdultPage(data?.isAdult == true && shouldShowAdultTips)
     }
 
     /**

@@ -129,7 +129,7 @@ object PickerDialogFactory {
     class MemberBirthdayPickerDialogWrapper(
         private val defaultBirthday: BirthdayBean,
         private val title: String? = null,
-        private val onBirthdaySetListener: OnBirthdaySetListener?
+        val onBirthdaySetListener: OnBirthdaySetListener?
     ) {
 
         /**

@@ -26,6 +26,7 @@ class ProgramIntroView : LinearLayout {
     private var expandable = DEFAULT_EXPANDABLE
     private var expanded = false
     private var titleLineCount: Int = 1
+    @set:JvmName("assignViewExpandedListener")
     var viewExpandedListener: IViewExpandedListener? = null
     private var pendingNotify = true
 

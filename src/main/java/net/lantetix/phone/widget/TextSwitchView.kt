@@ -21,7 +21,7 @@ class TextSwitchView : FrameLayout {
     private val switcher = TextSwitcher(context)
     private var texts: List<String>? = null
     private var index = 0
-    private var running = false
+    @JvmField var running = false
     private val switchTask = Runnable { showNext() }
 
     constructor(context: Context) : super(context) {

@@ -18,6 +18,7 @@ import java.util.Observable
 import java.util.Observer
 import net.lantetix.module.common.extensions.isAtLeastResumed
 import net.lantetix.module.common.extensions.showToast
+import net.lantetix.module.utils.utils.EtLog
 import net.lantetix.module.utils.utils.EtNonFatalLog
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.WebContentExtraInfoBean
@@ -347,6 +348,9 @@ abstract class WebContentViewBase<DATA>(activity: AppCompatActivity) : RelativeL
                 }
             }
             is ItemValue.SavePhotosResult -> setSavePhotosResult(data.isSuccess)
+            is ItemValue.UseWebTitle -> if (webViewStatus.isFocusedPage) {
+                mainView?.title?.let { activityRef.get()?.title = it }
+            }
         }
     }
 
@@ -389,6 +393,14 @@ abstract class WebContentViewBase<DATA>(activity: AppCompatActivity) : RelativeL
     fun callJavascript(method: String, vararg params: Any?) {
         // Does nothing when no WebView exists, such as after a failed creation or clearData.
         mainView?.callJavascript(method, *params)
+    }
+
+    fun logD(message: () -> String) {
+        EtLog.d(logTag, message())
+    }
+
+    fun logW(message: () -> String) {
+        EtLog.w(logTag, message())
     }
 
     fun closePage() {
@@ -447,6 +459,12 @@ abstract class WebContentViewBase<DATA>(activity: AppCompatActivity) : RelativeL
 
         @StabilityInferred(parameters = 0)
         data class PetMemberTempCode(val tempCode: String) : ItemValue()
+
+        /** The focused page's web page title becomes the activity title. */
+        object UseWebTitle : ItemValue()
+
+        /** Each page shows or hides its adult mask again by its current item and settings. */
+        object InvalidateAdultMask : ItemValue()
     }
 
     inner class WebViewStatus(val lifecycle: Lifecycle) {
@@ -525,6 +543,14 @@ abstract class WebContentViewBase<DATA>(activity: AppCompatActivity) : RelativeL
 
         fun closeAdultMask() {
             dispatchValue(ItemValue.CloseAdultMask)
+        }
+
+        fun setTitle() {
+            dispatchValue(ItemValue.UseWebTitle)
+        }
+
+        fun invalidateAdultMask() {
+            dispatchValue(ItemValue.InvalidateAdultMask)
         }
 
         fun loadContent(position: Int) {

@@ -57,8 +57,11 @@ inline fun View.setVisible(visible: Boolean, visibilityForInvisible: Int = View.
     }
 }
 
+@get:JvmName("orEmptyText")
 val EditText?.orEmpty: String
-    get() = this?.text?.toString() ?: ""
+    get() = getOrEmpty()
+
+fun EditText?.getOrEmpty(): String = this?.text?.toString() ?: ""
 
 
 val View.activity: Activity?

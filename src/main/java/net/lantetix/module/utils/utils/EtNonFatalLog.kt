@@ -245,6 +245,10 @@ object EtNonFatalLog {
         logMessage(msg)
     }
 
+    fun log067_PetMergeRewardedState(msg: String) {
+        logMessage(msg)
+    }
+
     fun log068_EmitResponseAfterCallCanceled(msg: String) {
         logMessage(msg)
     }

@@ -58,6 +58,10 @@ sealed class EtShowcaseAction : KoinComponent {
         override val dataList: List<EtShowcaseData> = listOf(SCWidgetSetting)
     }
 
+    data object SCPetMemberAction : EtShowcaseAction() {
+        override val dataList: List<EtShowcaseData> = listOf(SCPetMember.INSTANCE)
+    }
+
     /**
      * Being a data class, two actions are equal when isLandscape matches. Landscape gives SCPlayer
      * and portrait gives SCPlayerVideoVertical.

@@ -118,7 +118,7 @@ class VideoMoodState(
      * 在 [isFocused] 為 true 時抓取表情數。
      */
     @Composable
-    private fun GetMoodCountEffect(
+    fun GetMoodCountEffect(
         contentId: Long,
         channelContentId: Int,
         isFocused: State<Boolean>,
@@ -143,7 +143,7 @@ class VideoMoodState(
      * 在生命週期回到 RESUMED 時重新抓取數值，暫停或離開時關閉表情選單。
      */
     @Composable
-    private fun UpdateCountListWhenBackToForegroundEffect(
+    fun UpdateCountListWhenBackToForegroundEffect(
         contentId: Long,
         channelContentId: Int,
         isFocused: State<Boolean>,

@@ -37,6 +37,7 @@ fun AdultScreen(
 }
 
 @Composable
+@JvmName("AdultScreenLandscape")
 fun AdultScreenL(
     modifier: Modifier = Modifier,
     onPositiveClick: () -> Unit = {},
@@ -69,6 +70,7 @@ fun AdultScreenL(
 }
 
 @Composable
+@JvmName("AdultScreenPortrait")
 fun AdultScreenP(
     modifier: Modifier = Modifier,
     onPositiveClick: () -> Unit = {},

@@ -23,6 +23,7 @@ import net.lantetix.phone.R
  */
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
+@JvmName("CommonButtonBase")
 fun CommonButtonBase(
     text: String,
     outlined: Boolean,

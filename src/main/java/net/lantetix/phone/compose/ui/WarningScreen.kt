@@ -61,6 +61,7 @@ fun WarningScreen(
  * 文字描述
  */
 @Composable
+@JvmName("descriptionText")
 fun DescriptionText(
     @StringRes resId: Int,
     modifier: Modifier = Modifier,
@@ -81,6 +82,7 @@ fun DescriptionText(
  * 重新整理按鈕
  */
 @Composable
+@JvmName("reloadButton")
 fun ReloadButton(
     @StringRes resId: Int,
     modifier: Modifier = Modifier,
@@ -121,6 +123,7 @@ fun ReloadButton(
  * Landscape
  */
 @Composable
+@JvmName("warningScreenL")
 fun WarningScreenL(
     modifier: Modifier = Modifier,
     forceWhite: Boolean = false,
@@ -161,6 +164,7 @@ fun WarningScreenL(
  * Portrait
  */
 @Composable
+@JvmName("warningScreenP")
 fun WarningScreenP(
     modifier: Modifier = Modifier,
     forceWhite: Boolean = false,

@@ -7,7 +7,8 @@ import kotlinx.coroutines.launch
 import net.lantetix.phone.app.model.repository.api.IHitPvApiModel
 import net.lantetix.phone.app.model.repository.api.INewsApiModel
 import net.lantetix.phone.app.model.repository.models.impl.NewsKindHashMapCache
-import kotlinx.coroutines.flow.first
+import app.audio.mediasession.loadPlayCountFlow
+import app.audio.mediasession.reportPlayCount
 import net.lantetix.phone.common.etprovider.preference.interfaces.IVoiceNewsPrefRepository
 import net.lantetix.phone.module.analytics.ga4.helper.Ga4AudioHelper
 import net.lantetix.phone.utils.AndroidAutoUtils
@@ -101,8 +102,7 @@ class AudioPvManager(
         audioHelper.logEventPlay(isCarSource, audioTone, voiceSpeed)
         scope.launch {
             // Car plays and in-app plays are counted separately.
-            val counter = if (isCarSource) voiceNewsPrefRepository.autoCount else voiceNewsPrefRepository.appCount
-            counter.write(counter.readFlow().first() + 1)
+            loadPlayCountFlow(isCarSource)
         }
         if (isCarSource) {
             val kindId = newsKindCache[newsId]
@@ -136,10 +136,7 @@ class AudioPvManager(
 
     fun sendGa4PlayCount() {
         scope.launch {
-            audioHelper.logEventPlayCount(
-                voiceNewsPrefRepository.appCount.readFlow().first(),
-                voiceNewsPrefRepository.autoCount.readFlow().first()
-            )
+            reportPlayCount()
         }
     }
 }

@@ -29,6 +29,7 @@ import app.audio.mediasession.PlayerEventListener
 import app.audio.mediasession.TimelineDescriptionNavigator
 import app.audio.mediasession.observeAudioTone
 import app.audio.mediasession.observePlaylist
+import app.audio.mediasession.setSpeed
 import app.audio.mediasession.VoiceNewsTimeListener
 import net.lantetix.module.utils.EtEnvironment
 import net.lantetix.module.utils.utils.EtLog
@@ -466,7 +467,7 @@ class AudioService : MediaBrowserServiceCompat(), IAudioService {
     override fun switchSpeedTo(speed: Float) {
         exoPlayer.setPlaybackSpeed(speed)
         // The chosen speed is stored so the next playback starts with it.
-        scope.launch { voiceNewsSettings.setPlaybackSpeed(speed) }
+        scope.launch { setSpeed(this@AudioService, speed) }
     }
 
     /**

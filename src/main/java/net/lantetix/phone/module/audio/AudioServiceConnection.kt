@@ -13,6 +13,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.audio.mediasession.AudioConnectionCallback
 import app.audio.mediasession.MediaControllerCallback
+import app.audio.mediasession.MediaToneChangeAction
 import net.lantetix.module.utils.delegates.EtLogDelegate
 import net.lantetix.module.utils.utils.EtLog
 import net.lantetix.phone.app.model.repository.MediaBean
@@ -105,7 +106,7 @@ class AudioServiceConnection(
         if (!AudioUtil.isAdMediaId(id)) {
             // Each call starts its own MainScope, so the hit runs on the main dispatcher.
             MainScope().launch {
-                hitPvApiModel.value.hitCarNewsContent(id, null)
+                MediaToneChangeAction(this@AudioServiceConnection).run(id, mediaId)
             }
         }
     }

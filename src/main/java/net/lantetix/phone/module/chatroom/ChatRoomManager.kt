@@ -32,7 +32,7 @@ import org.koin.core.component.inject
 
 class ChatRoomManager : KoinComponent {
 
-    private val chatRoomEventListeners = mutableListOf<IChatRoomEventListener>()
+    val chatRoomEventListeners = mutableListOf<IChatRoomEventListener>()
     private val tag = "ChatRoomManager"
     internal var webSocketClient: EtWebSocketClient? = null
 

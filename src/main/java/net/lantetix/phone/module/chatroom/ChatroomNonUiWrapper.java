@@ -13,6 +13,7 @@ import helpers.MemberXParametersFactory;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+import io.privobex.android.sdk.authentication.credential.Credential;
 import io.privobex.android.sdk.base.identity.Identity;
 import io.privobex.android.sdk.messaging.ChatMetadata;
 import io.privobex.android.sdk.messaging.ChatMode;
@@ -252,6 +253,7 @@ public class ChatroomNonUiWrapper {
                 if (chatroomManager == null) {
                     // Runs only while chatroomManager is null. The success and failure listeners
                     // get this wrapper to carry on from there.
+                    Credential.setContext(context.getApplicationContext());
                     ChatroomManager.initialize()
                             .addOnSuccessListener(new ChatroomInitSuccessListener(this, context))
                             .addOnFailureListener(new HeaderLazyHelper(this));

@@ -37,6 +37,7 @@ open class EtWebViewClient(
         private const val SCHEME_LANTETIX = "lantetix"
     }
 
+    @JvmField
     internal val logTag: String = "EtWebViewClient"
 
     /**
@@ -64,6 +65,10 @@ open class EtWebViewClient(
     }
 
     open fun shouldOverrideUrlMemberLogin(url: String): Boolean {
+        return false
+    }
+
+    open fun shouldOverrideUrlPetMemberLogin(url: String): Boolean {
         return false
     }
 

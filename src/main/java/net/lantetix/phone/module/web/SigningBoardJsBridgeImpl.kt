@@ -22,11 +22,13 @@ import org.koin.core.component.get
  * JS Bridge 實作
  */
 class SigningBoardJsBridgeImpl(
-    private val webView: WebView
+    @JvmField val webView: WebView
 ) : ISigningBoardJsBridge, KoinComponent {
+    @JvmField
     var jsCallback: JsCallback? = null
     val handler = Handler(Looper.getMainLooper())
-    private var backCallback: String = ""
+    @JvmField
+    var backCallback: String = ""
 
     override fun release() {
         jsCallback = null

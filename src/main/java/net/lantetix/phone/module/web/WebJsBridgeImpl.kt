@@ -11,6 +11,7 @@ import net.lantetix.phone.utils.EtNewsAdUtils
 import net.lantetix.phone.utils.GATracker
 
 class WebJsBridgeImpl : IJsBridge {
+    @JvmField
     var jsCallback: JsCallback? = null
     val handler = Handler(Looper.getMainLooper())
 

@@ -11,6 +11,6 @@ import org.koin.dsl.module
  */
 internal object LauncherViewModelDefinition : () -> Module {
     override fun invoke(): Module = module {
-		factory { LauncherViewModel(get(), getOrNull()) }
+		factory { params -> LauncherViewModel(params.get(), params.getOrNull()) }
     }
 }

@@ -88,12 +88,10 @@ class ActivityResultCallback2(
             }
             //case2 NaviWebViewModel
             2 ->{
-                // Unlike the other branches, this returns the call's own result. The temp code may
-                // be null.
-                NaviWebViewModel.onTempCodeReceived(
-                    target as NaviWebViewModel,
+                // Unlike the other branches, this returns the call's own result.
+                (target as NaviWebViewModel).onTempCodeReceived(
                     value,
-                    it as MemberXTempCodeBean?
+                    it as MemberXTempCodeBean
                 )
             }
             //case3 RewardViewModel

@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.mesh.MeshBufferHolder;
 import net.lantetix.phone.R;
 import net.lantetix.phone.app.model.state.LiveState;
 import net.lantetix.phone.utils.EtIntent;
@@ -189,7 +188,7 @@ public class BookmarkActivity extends BaseActivity implements IBookmarkList.ILis
             // needs the current tab's count above 0.
             if (pagerAdapter != null) {
                 int tabIndex = viewPager.getCurrentItem();
-                if (pagerAdapter.mTabs[tabIndex].total > 0) isEmpty = false;
+                if (pagerAdapter.mTabs[tabIndex].count > 0) isEmpty = false;
             }
             final boolean enabled = !isEmpty;
             edit.setEnabled(enabled);
@@ -213,11 +212,11 @@ public class BookmarkActivity extends BaseActivity implements IBookmarkList.ILis
         if (pagerAdapter == null) return;
 
         // Updates the first holder whose count (the bookmark type) matches type. The adapter is notified only if
-        // that holder's total actually changed.
-        for (MeshBufferHolder holder : pagerAdapter.mTabs) {
-            if (holder.count == type) {
-                if (holder.total != count) {
-                    holder.total = count;
+        // that holder's count actually changed.
+        for (BookmarkPagerAdapter.Tab holder : pagerAdapter.mTabs) {
+            if (holder.type == type) {
+                if (holder.count != count) {
+                    holder.count = count;
                     pagerAdapter.notifyDataSetChanged();
                 }
                 break;
@@ -227,7 +226,7 @@ public class BookmarkActivity extends BaseActivity implements IBookmarkList.ILis
         // The menu depends only on the current tab's count, so changes on other tabs skip the
         // redraw.
         int index = viewPager.getCurrentItem();
-        if (pagerAdapter.mTabs[index].count == type) {
+        if (pagerAdapter.mTabs[index].type == type) {
             invalidateOptionsMenu();
         }
     }

@@ -5,6 +5,7 @@ import net.lantetix.phone.app.model.state.Zodiac
 import net.lantetix.phone.app.view.viewmodel.CommentCountState
 import net.lantetix.phone.app.view.viewmodel.FetchCachePathResult
 import net.lantetix.phone.app.view.viewmodel.FooterMoodState
+import net.lantetix.phone.widget.recyclerview.row.MoodItemRow
 import net.lantetix.phone.app.view.viewmodel.ICommentPageViewModel
 
 /**
@@ -52,7 +53,7 @@ class BoolDispatchReference(
             4 -> (receiver as FollowingProgramListActivity).handleBookmarkState(arg as BookmarkState)
             9 -> (receiver as NewsPagerActivity).handleCommentFooterState(arg as CommentCountState)
             10 -> (receiver as NewsPagerActivity).handleMoodFooterState(arg as FooterMoodState)
-            11 -> (receiver as NewsPagerActivity).handleMoodRowList(arg as List<Any?>)
+            11 -> (receiver as NewsPagerActivity).handleMoodRowList(arg as List<MoodItemRow>?)
             13 -> (receiver as VideoTutorialActivity).handleCachePathResult(arg as FetchCachePathResult)
             else -> (receiver as WidgetActivity).onZodiacSelected(arg as Zodiac)
         }

@@ -13,7 +13,7 @@ import net.lantetix.phone.widget.interfaces.IPromotion;
 
 /**
  * Kind 0 takes an AdBean and may launch the cover ad. Any other kind takes a color for the
- * background view.
+ * navigation bar view.
  */
 public final class CoverAdHandler implements Function1 {
     public final int kind;
@@ -35,7 +35,7 @@ public final class CoverAdHandler implements Function1 {
                     int adType = bean.getAdType();
                     EtCoverAdUtils utils = EtCoverAdUtils.INSTANCE;
                     String menuType = activity.getMenuType();
-                    IPromotion promotion = activity.promotion;
+                    IPromotion promotion = activity.getIPromotion();
                     // Every ad must pass isPerformable. Ad type 3 also requires needSkipAd2() to
                     // be false.
                     if (utils.isPerformable(promotion, adType, menuType) && (adType != 3 || !activity.needSkipAd2())) {
@@ -47,14 +47,14 @@ public final class CoverAdHandler implements Function1 {
                         intent.putExtra("key_cover_ad", bean);
                         intent.putExtra("net.lantetix.phone.CoverAdUrl", activity.getCoverAdViewModel().getAdUrl(adType));
                         // The cover ad result comes back under request code 4096.
-                        ActivityExtensionsKt.startActivityForResultWithoutException(activity, activity.tag, intent, 4096);
+                        ActivityExtensionsKt.startActivityForResultWithoutException(activity, activity.getClass().getSimpleName(), intent, 4096);
                     }
                 }
                 return Unit.INSTANCE;
             }
             default: {
                 Integer color = (Integer) o;
-                View backgroundView = activity.backgroundView;
+                View backgroundView = activity.getNavigationBarView();
                 if (backgroundView != null) {
                     // A null color sets 0, a fully transparent background. A missing background
                     // view is skipped.

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import net.lantetix.module.utils.extensions.startNow
 import net.lantetix.module.utils.utils.EtNonFatalLog
-import net.lantetix.phone.app.logview.LazyLogViewFactory
+import net.lantetix.phone.module.analytics.ga4.helper.Ga4ExtLauncherHelper
 import net.lantetix.phone.app.model.data.bean.NotificationBean
 import net.lantetix.phone.app.model.data.responsevo.NotificationRespVo
 import net.lantetix.phone.app.model.data.responsevo.toNotification
@@ -124,7 +124,5 @@ class ExtLauncherActivity : Main() {
         ?: super.startNewsActivity(checkRenewVersion)
   }
 
-  internal val lazyStartup = lazy {
-    LazyLogViewFactory(this).generate()
-  }
+  internal val ga4ExtLauncherHelper = lazy { Ga4ExtLauncherHelper() }
 }

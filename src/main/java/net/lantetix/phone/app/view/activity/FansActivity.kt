@@ -9,11 +9,12 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
 import androidx.core.view.MenuProvider
-import androidx.core.view.isVisible
-import androidx.lifecycle.lifecycleScope
-import java.util.concurrent.atomic.AtomicInteger
+import androidx.fragment.app.Fragment
 import kotlinx.parcelize.Parcelize
 import net.lantetix.phone.R
+import net.lantetix.phone.app.model.state.WebViewMode
+import net.lantetix.phone.app.view.fragment.FansNewsFragment
+import net.lantetix.phone.app.view.fragment.web.FansWebViewFragment
 import net.lantetix.phone.app.view.viewmodel.IFansViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.FansViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.MainPageViewModel
@@ -23,6 +24,8 @@ import net.lantetix.phone.helper.MainPageShortcutHelper
 import net.lantetix.phone.kotlin.extension.addCloseMenu
 import net.lantetix.phone.kotlin.extension.applyEntryArgs
 import net.lantetix.phone.kotlin.extension.getEntryArgs
+import net.lantetix.phone.kotlin.extension.ifParamIsValid
+import net.lantetix.phone.module.analytics.ga4.helper.Ga4FansHelper
 import net.lantetix.phone.kotlin.extension.startActivityWithoutException
 import net.lantetix.phone.widget.PageStyle
 import net.lantetix.phone.widget.WarningPageType
@@ -36,7 +39,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class FansActivity : BaseActivity() {
 
-    override val tag = "FansActivity"
+    val tag = "FansActivity"
 
     /**
      * Entry arguments of this activity.
@@ -53,10 +56,11 @@ class FansActivity : BaseActivity() {
 
     internal val fansViewModel: IFansViewModel by viewModel<FansViewModel>()
 
-    val mainPageViewModel by viewModel<MainPageViewModel>()
-    val counter by lazy { AtomicInteger(0) }
-    val actionBackHandler = Runnable { fansViewModel.actionBackEvent.call() }
+    val mainPageViewModel = viewModel<MainPageViewModel>()
+    val counter = lazy { Ga4FansHelper() }
+    val actionBackHandler: (Int) -> Unit = { position -> onShortcutSelected(position) }
     lateinit var entryArgs: EntryArgs
+    private var shownPosition = -1
     lateinit var mainPageShortcutHelper: MainPageShortcutHelper
     lateinit var binding: ActivityFansBinding
 
@@ -106,40 +110,22 @@ class FansActivity : BaseActivity() {
         }
         fansViewModel.apply {
             // handle ActionBack LiveData
-            actionBackEvent.observe(this@FansActivity) {
-                tryCloseFans()
-            }
+            actionBackEvent.observe(this@FansActivity) { FansActivityLambda(this@FansActivity, 0)(it) }
             // handle showActionBackIcon LiveData
-            showActionBackIcon.observe(this@FansActivity) { show ->
-                if (show == true) showCloseIcon() else hideCloseIcon()
-            }
+            showActionBackIcon.observe(this@FansActivity) { FansActivityLambda(this@FansActivity, 1)(it) }
             // handle showNavigationBar LiveData
-            showNavigationBar.observe(this@FansActivity) { showNavBar ->
-                val navBar = binding.navigateBar
-                // A null value hides the navigation bar.
-                navBar.isVisible = showNavBar ?: false
-            }
+            showNavigationBar.observe(this@FansActivity) { FansActivityLambda(this@FansActivity, 2)(it) }
             // handle MenuList LiveData
-            menuList.observe(this@FansActivity) { menus ->
-                menus?.let { items ->
-                    mainPageShortcutHelper.updateMenu(items, shortcutIcons)
-                }
-            }
+            menuList.observe(this@FansActivity) { FansActivityLambda(this@FansActivity, 3)(it) }
             // handle NavigateMenu LiveData
-            navigateMenu.observe(this@FansActivity) { menu ->
-                notifyLoading()
-                menu?.let { item ->
-                    val url = item.linkUrl
-                    // An empty or null link loads nothing, but the loading count above has already
-                    // been raised.
-                    if (!url.isNullOrEmpty()) loadUrl(item.linkUrl ?: "")
-                }
+            navigateMenu.observe(this@FansActivity) {
+                FansActivityLambda(this@FansActivity, 4)(it)
+                // Selecting the item the bar already shows reports no change, so its page is
+                // shown here.
+                if (it != shownPosition) onShortcutSelected(it)
             }
             // handle IsLoading LiveData
-            isLoading.observe(this@FansActivity) { isLoading ->
-                binding.webView.isVisible = isLoading == false
-                notifyLoading()
-            }
+            isLoading.observe(this@FansActivity) { FansActivityLambda(this@FansActivity, 5)(it) }
         }
         // setup warning page
         binding.warningPage.apply {
@@ -165,7 +151,7 @@ class FansActivity : BaseActivity() {
                     R.id.et_action_fans_page_close -> {
                         // Back-press is turned off before the back event fires, so the close
                         // button goes through tryCloseFans with the back-press flag cleared.
-                        fansViewModel.enableBackPressed = false
+                        fansViewModel.setEnableBackPressed(false)
                         fansViewModel.actionBackEvent.call()
                         true
                     }
@@ -219,17 +205,6 @@ class FansActivity : BaseActivity() {
         }
     }
 
-    override fun onPause() {
-        super.onPause()
-        // Launched on pause, this block waits until the activity is resumed again, so the hint
-        // appears when the user comes back.
-        lifecycleScope.launchWhenResumed {
-            if (fansViewModel.isShowTrafficMonitorDialog) {
-                DialogUtils.showMobileHint(this@FansActivity, tag)
-            }
-        }
-    }
-
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         fansViewModel.onSaveState(outState)
@@ -249,51 +224,28 @@ class FansActivity : BaseActivity() {
      * other methods
      * ------------------------------------------------------------------------------------------ */
 
-    private fun tryCloseFans() {
-        if (fansViewModel.canBackPressed) {
-            finish()
-        } else {
-            // Closing is not allowed here, so the current page address is read first. Any page
-            // other than the membership enrollment one is simply closed.
-            binding.webView.evaluateJavascript("javascript:window.location.href") { value ->
-                if (value?.contains("channel/membership/request_enrollment") != true) {
-                    finish()
-                } else {
-                    // On the enrollment page, the page's own returnhome() runs instead of closing,
-                    // and only after it has finished loading. Back-press is enabled again once the
-                    // script returns. If the page has not finished, nothing happens.
-                    if (fansViewModel.pageFinished) {
-                        binding.webView.evaluateJavascript("returnhome()") {
-                            fansViewModel.enableBackPressed = true
-                        }
-                    }
-                }
-            }
+    /**
+     * Shows the page of the shortcut at [position]: type "a" is a news list, type "e" a web page,
+     * and any other type keeps the current page.
+     */
+    private fun onShortcutSelected(position: Int) {
+        val tabModel = fansViewModel.menuList.value?.getOrNull(position) ?: return
+        fansViewModel.setCurrentMenu(position)
+        shownPosition = position
+        val targetFragment: Fragment = when (tabModel.type) {
+            "a" -> FansNewsFragment.newInstance(FansNewsFragment.EntryArgs(tabModel))
+            "e" -> FansWebViewFragment.newInstance(
+                FansWebViewFragment.EntryArgs(tabModel.url, WebViewMode.TypeA(), isFromFansMainPage = true)
+            )
+            else -> return
         }
-    }
-
-    private fun notifyLoading() {
-        // The count is taken at once, but the check below runs only once the activity is resumed,
-        // so several calls can pile up before it is read.
-        counter.incrementAndGet()
-        this@FansActivity.lifecycleScope.launchWhenResumed {
-            if (fansViewModel.isLoading.value == false) {
-                // Only the second or third notifyLoading call since the last reset pushes the
-                // loading state to mainPageViewModel and sets the counter back to 0. For example,
-                // a navigateMenu emission (1) followed by isLoading becoming false (2) sets
-                // isLoadingAsync to false. A null isLoading matches neither branch, so the count
-                // is kept.
-                if (counter.get() in 2..3) {
-                    mainPageViewModel.isLoadingAsync.value = false
-                    counter.set(0)
-                }
-            } else if (fansViewModel.isLoading.value == true) {
-                if (counter.get() in 2..3) {
-                    mainPageViewModel.isLoadingAsync.value = true
-                    counter.set(0)
-                }
-            }
-        }
+        val tabName = tabModel.title
+        iActionBar.setTitle(tabName)
+        tabName.ifParamIsValid("shortcutTitle") { FansActivityLambda(this, 7).invoke(it) }
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fragment_container, targetFragment)
+            .commit()
+        fansViewModel.setActionBackIcon(false)
     }
 
     companion object {

@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import net.lantetix.module.common.extensions.isAtLeastResumed
 import net.lantetix.module.common.extensions.observeNonNull
+import net.lantetix.module.common.extensions.showToast
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.module.utils.utils.EtLog
 import net.lantetix.phone.R
@@ -112,6 +113,8 @@ class FansNewsPagerActivity : BaseActivity() {
             }
             return output
         }
+
+        internal fun toNewsItem(data: IAdapterData): NewsItemBean? = data.toNewsItem()
 
         fun newIntent(context: Context, args: FansNewsPagerEntryBean): Intent {
             return Intent(context, FansNewsPagerActivity::class.java)
@@ -230,9 +233,8 @@ class FansNewsPagerActivity : BaseActivity() {
                 }
                 it.webContentListener = webListener
                 it.webPageObservable = webPageObservable
-                it.setItemBoundCallback(
+                it.itemBoundCallback =
                     FansNewsPagerItemBoundCallback(this@FansNewsPagerActivity, this)
-                )
             }
             setAdapter(this@FansNewsPagerActivity.adapter)
             setScrollingTouchSlop(RecyclerView.TOUCH_SLOP_PAGING)
@@ -242,7 +244,7 @@ class FansNewsPagerActivity : BaseActivity() {
             setOnButtonClickListener(footerClickListener)
             // newsReadManager must be created before updateFooterButtons() runs, because that
             // reads newsReadManager.supportCountdown().
-            fansTaskMonitor.setUpdateHaveReadTask { updateFooterButtons() }
+            fansTaskMonitor.updateHaveReadTask = { updateFooterButtons() }
             newsReadManager = NewsReadManager(countDownAnimation, fansTaskMonitor)
             updateFooterButtons()
             setButtonVisible(R.id.et_footer_btn_mood_icon_switcher, false)
@@ -260,25 +262,23 @@ class FansNewsPagerActivity : BaseActivity() {
             // The view model observes this lifecycle; onDestroy removes it again so it does not
             // outlive the activity.
             lifecycle.addObserver(this)
-            newsContent.observe(
-                this@FansNewsPagerActivity,
-                NewsContentPageHandler(this@FansNewsPagerActivity)
-            )
+            newsContent.observe(this@FansNewsPagerActivity) {
+                FansNewsPagerContentHandler(this@FansNewsPagerActivity, 0)(it)
+            }
             footerCommentState.observe(this@FansNewsPagerActivity) {
                 handleCommentFooterState(it)
             }
             // NOTE: default focus from other page
             defaultFocusPosition.observe(this@FansNewsPagerActivity) {
-                scrollToDefaultPosition(it)
+                it?.let { position -> scrollToDefaultPosition(position) }
             }
-            tempCode.observe(
-                this@FansNewsPagerActivity,
-                TempCodeObserver(this@FansNewsPagerActivity)
-            )
-            toastMessage.observe(
-                this@FansNewsPagerActivity,
-                ToastMessageObserver(this@FansNewsPagerActivity, this@FansNewsPagerActivity)
-            )
+            tempCode.observe(this@FansNewsPagerActivity) { tempCode ->
+                tempCode?.let { webPageObservable.setTempCode(it.tempCode) }
+            }
+            toastMessage.observe(this@FansNewsPagerActivity) { message ->
+                toast?.cancel()
+                toast = this@FansNewsPagerActivity.showToast(message)
+            }
             loginAlert.observeNonNull(this@FansNewsPagerActivity) {
                 showLoginDialog(it)
             }
@@ -669,8 +669,8 @@ class FansNewsPagerActivity : BaseActivity() {
             webLoginDialog?.dismiss()
             webLoginDialog = EtDialogs.createWebLoginDialog(
                 this,
-                { webLoginDialog = null },
-                { viewModel.requestMemberTempCode() }
+                { _, _ -> webLoginDialog = null },
+                { _, _ -> viewModel.requestMemberTempCode() }
             )
             webLoginDialog?.show()
         }

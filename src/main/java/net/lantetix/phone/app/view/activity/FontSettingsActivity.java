@@ -1,6 +1,7 @@
 package net.lantetix.phone.app.view.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -9,14 +10,15 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.dispatch2.CallbackDispatcher;
 import net.lantetix.phone.R;
 import net.lantetix.phone.app.view.viewmodel.IFontSizeScaleViewModel;
 import net.lantetix.phone.app.view.viewmodel.impl.FontSizeScaleViewModel;
 import net.lantetix.phone.common.etprovider.IEtPreference;
+import net.lantetix.phone.helper.LocalBroadcastHelperKt;
 import net.lantetix.phone.kotlin.extension.ViewExtensionsKt;
 import net.lantetix.phone.module.analytics.ga4.helper.Ga4FontSettingsHelper;
 import net.lantetix.phone.utils.GATracker;
+import net.lantetix.phone.utils.GaUtils;
 import net.lantetix.phone.widget.FontSizeSeekView;
 import net.lantetix.phone.widget.interfaces.IActionBar;
 
@@ -74,7 +76,25 @@ public class FontSettingsActivity extends BaseActivity {
 
         fontSizeSeekView.seekToCurrent();
 
-        fontSizeSeekView.setSeekSizeChangeListener(new CallbackDispatcher(24, this, fontSettings));
+        fontSizeSeekView.setSeekSizeChangeListener(fontScale -> {
+            // The new scale goes to app preferences, the activity's font settings and the view
+            // model before the change is broadcast, so receivers see the stored value.
+            preference.app().setFontSizeScale(fontScale);
+            fontSettings.setFontScale(fontScale);
+            viewModel.setFontSizeScale(fontScale);
+            LocalBroadcastHelperKt.sendLocalBroadcast(
+                    this, new Intent("event_id_font_scale_changed"), hashCode());
+            // Analytics events are sent only after the scale has been applied.
+            GATracker.easySend(
+                    String.format(
+                            "%s-%s",
+                            getResources().getString(R.string.ga_menu_type_h),
+                            getResources().getString(R.string.ga_font_size)
+                    ),
+                    GaUtils.getFontScaleString(fontScale)
+            );
+            settingsHelper.logEventFontSize(fontScale);
+        });
 
         // Matches the navigation bar to the seek view's background colour.
         getNavigationBarColor().setValue(ViewExtensionsKt.getBackgroundColor(fontSizeSeekView));

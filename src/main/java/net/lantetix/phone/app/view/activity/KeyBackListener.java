@@ -10,7 +10,6 @@ import net.lantetix.phone.app.view.fragment.web.FansWebViewFragment;
 import net.lantetix.phone.app.view.fragment.web.WebBackRunnable;
 import net.lantetix.phone.app.view.fragment.web.WebViewFragmentBase;
 
-import app.ui.ActionRunnable;
 
 /**
  * Back key handler whose obj type is fixed by id: 0 needs a WebView, 1 a FansWebViewFragment, and
@@ -53,7 +52,7 @@ implements View.OnKeyListener {
                 FansWebViewFragment.Companion companion = FansWebViewFragment.Companion;
                 if (keyCode == 4 && keyEvent.getAction() == 0) {
                     // Consumes every back press here, whether or not the page can go back.
-                    fragment.handleBackKey();
+                    fragment.handleBack();
                     handled = true;
                 }
                 return handled;
@@ -63,7 +62,7 @@ implements View.OnKeyListener {
                 int i = TextTutorialActivity.$stable;
                 if (keyCode == 4 && keyEvent.getAction() == 0 && webView.canGoBack()) {
                     Looper looper = Looper.getMainLooper();
-                    new Handler(looper).post(new ActionRunnable(webView, 26));
+                    new Handler(looper).post(webView::goBack);
                     handled = true;
                 }
                 return handled;

@@ -45,6 +45,7 @@ import net.lantetix.phone.helper.unregisterLocalReceiver
 import net.lantetix.phone.kotlin.extension.startActivityWithoutException
 import net.lantetix.phone.module.EtTimer
 import net.lantetix.phone.module.analytics.ga4.Ga4WebPage
+import net.lantetix.phone.module.analytics.ga4.helper.Ga4MainPageHelper
 import net.lantetix.phone.module.imageloader.EtImageLoader
 import net.lantetix.phone.utils.EtAppController
 import net.lantetix.phone.utils.EtIntent
@@ -94,7 +95,7 @@ class MainPageActivity : BaseActivity(), IEmiBanner, IShortcut {
     override val topInsetType: TopInsetType
         get() = TopInsetType.APPBAR
 
-    internal val lazyState: Lazy<*> = ConstantSupplier.create(7)
+    internal val lazyState: Lazy<Ga4MainPageHelper> = ConstantSupplier.create(7)
 
     override fun findForegroundFragment(): Fragment? = supportFragmentManager.findFragmentById(contentFrameId)
 

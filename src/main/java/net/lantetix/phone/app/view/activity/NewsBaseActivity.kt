@@ -44,7 +44,8 @@ abstract class NewsBaseActivity : BaseActivity(), EtTaskRewardHelper.IEtTaskRewa
     // UI
     private lateinit var webFooterBar: WebFooterBar
     private var commentIconView: View? = null
-    private var moodListView: RecyclerView? = null
+    @JvmField
+    var moodListView: RecyclerView? = null
     private var commentBubbleView: BubbleView? = null
 
     // DATA

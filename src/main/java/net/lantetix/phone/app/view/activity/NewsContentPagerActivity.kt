@@ -58,7 +58,7 @@ class NewsContentPagerActivity : NewsBaseActivity(), IPreloadNotify {
     internal var subMenuId = 0L
     internal var backToCustomizedParentBundle: Bundle? = null
 
-    private lateinit var viewPager: ViewPager
+    internal lateinit var viewPager: ViewPager
     internal var notifyObservable: NotifyObservable? = null
     internal lateinit var listName: String
     internal lateinit var gaScreenName: String

@@ -3,9 +3,9 @@ package net.lantetix.phone.app.view.activity
 import android.os.Bundle
 import android.view.View
 import net.lantetix.phone.R
-import net.lantetix.phone.common.etprovider.AppServices
 import net.lantetix.phone.common.etprovider.IEtPreference
-import net.lantetix.phone.utils.AnalyticsHelper
+import net.lantetix.phone.utils.GATracker
+import org.koin.android.ext.android.inject
 
 class NewsLayoutPickerActivity : BaseActivity(), View.OnClickListener {
 
@@ -31,7 +31,7 @@ class NewsLayoutPickerActivity : BaseActivity(), View.OnClickListener {
     /**
      * The preference is resolved on first access rather than during construction.
      */
-    private val preferenceDelegate = lazy { AppServices.ComponentProvider.getPreference() }
+    private val preferenceDelegate = inject<IEtPreference>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,8 +65,8 @@ class NewsLayoutPickerActivity : BaseActivity(), View.OnClickListener {
         }
 
         // The category joins two strings with "-", and the label is the chosen layout's name.
-        AnalyticsHelper
-            .trackEvent(
+        GATracker
+            .easySend(
                 getString(R.string.ga_menu_type_h) + "-" + getString(R.string.ga_list_layout_setup),
                 layoutTypeName
             )

@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
 import net.lantetix.module.common.extensions.isAtLeastResumed
 import net.lantetix.module.common.extensions.observeEvent
 import net.lantetix.module.common.extensions.showToast
@@ -581,7 +582,16 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
 
         //region 觀察NewsPagerViewModel設置的data，透過LiveData
         newsPagerViewModel.apply {
-            list.observe(this@NewsPagerActivity) { adapter.submitList(it) }
+            list.observe(this@NewsPagerActivity) {
+                adapter.submitList(it)
+                // On the first non-empty list the pager goes to the focus page, now if the list
+                // holds it, else when the focus collector sees it inserted.
+                if (it?.isNotEmpty() == true && initialized) {
+                    performAutoScrollEventChecking(alreadyScrolledByPosition = false)
+                    lifecycleScope.launch { NewsPagerFocusCollector(this@apply, this@NewsPagerActivity).collect() }
+                    initialized = false
+                }
+            }
             newsContent.observe(this@NewsPagerActivity) {
                 updateFooterState()
                 updateAudioState()
@@ -997,7 +1007,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
         updateFooterState()
     }
 
-    private fun handleMoodRowList(list: List<MoodItemRow>?) {
+    internal fun handleMoodRowList(list: List<MoodItemRow>?) {
         // A null or empty mood list is treated as a failed request.
         if (!list.isNullOrEmpty()) {
             moodListController.value.dataList = list
@@ -1074,6 +1084,18 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
             { _, _ -> loginDialog?.dismiss() }
         )
         loginDialog?.show()
+    }
+
+    /**
+     * Scrolls to the view model's default focus page once the adapter holds it, unless the pager
+     * was already scrolled there.
+     */
+    internal fun performAutoScrollEventChecking(alreadyScrolledByPosition: Boolean) {
+        val position = newsPagerViewModel.defaultFocusPosition
+        if (alreadyScrolledByPosition || position < 0 || position >= adapter.itemCount) {
+            return
+        }
+        scrollToPosition(position, false)
     }
 
     private fun scrollToPosition(position: Int, smooth: Boolean) {

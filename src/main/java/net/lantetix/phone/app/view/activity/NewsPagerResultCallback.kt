@@ -1,9 +1,9 @@
 package net.lantetix.phone.app.view.activity
 
 import android.app.Activity
-import android.os.Parcelable
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import net.lantetix.phone.app.model.data.bean.ReactionCountBean
 import net.lantetix.phone.helper.SavePhotosHelper
 import net.lantetix.phone.kotlin.extension.showDownloadedResult
 
@@ -15,7 +15,7 @@ class NewsPagerResultCallback(
         // yields an empty list.
         result.data?.run {
             if (result.resultCode == Activity.RESULT_OK) {
-                getParcelableArrayListExtra<Parcelable>("net.lantetix.phone.MoodCountList")
+                getParcelableArrayListExtra<ReactionCountBean>("net.lantetix.phone.MoodCountList")
                     ?: emptyList()
             } else {
                 null

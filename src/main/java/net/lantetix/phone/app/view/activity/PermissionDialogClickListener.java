@@ -55,13 +55,13 @@ implements DialogInterface.OnClickListener {
         PermissionHelper.PermissionCallback permissionCallback = this.callback;
         WidgetActivity activity = (WidgetActivity) this.obj;
         PermissionHelper.PermissionCallback activityCallback = permissionCallback;
-        activity.setShowPermissionExplanation(false);
-        PermissionHelper permissionHelper = activity.getPermissionHelper();
+        activity.showPermissionExplanation = false;
+        PermissionHelper permissionHelper = activity.permissionHelper;
         if (permissionHelper != null && permissionHelper.hasPermission(string)) {
             activityCallback.onPermissionGranted(string);
             return;
         }
-        permissionHelper = activity.getPermissionHelper();
+        permissionHelper = activity.permissionHelper;
         if (permissionHelper == null) return;
         permissionHelper.requestPermission(string);
     }

@@ -45,7 +45,7 @@ class ProfileActivity : BaseActivity(), IMemberUiController {
     private var loginReturned: Boolean = false // Login 頁面回來
 
     internal lateinit var binding: MainProfileBinding
-    internal val viewModel: IProfileViewModel by viewModel<ProfileViewModel>()
+    val viewModel: IProfileViewModel by viewModel<ProfileViewModel>()
     private var preDrawListener: ViewTreeObserver.OnPreDrawListener? = null
     private var collapsingHelper: CollapsingToolbarContentHelper? = null
 

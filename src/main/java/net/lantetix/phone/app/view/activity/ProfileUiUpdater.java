@@ -27,7 +27,7 @@ public final class ProfileUiUpdater implements Function1 {
         switch (kind) {
             case 0: {
                 Insets insets = (Insets) o;
-                ((IProfileViewModel) activity.profileViewModel.getValue()).getStatusBarHeight().setValue(insets.top);
+                activity.getViewModel().getStatusBarHeight().setValue(insets.top);
                 return Unit.INSTANCE;
             }
             case 1: {

@@ -17,7 +17,7 @@ internal class ShortcutClickAction(
         private val title: String) : () -> Unit {
 
     /**
-     * Opens the shortcut URL, logs the click, then may show the series subscribe dialog.
+     * Opens the shortcut URL, then logs the click to GA and GA4.
      */
     override fun invoke() {
         val uri = Uri.parse(url)
@@ -28,9 +28,10 @@ internal class ShortcutClickAction(
         // A missing helper or item leaves this null, and the label then carries the text "null".
         val shortcutTitle = activity.shortcutHelper?.getItem(index)?.getTitle(activity)
         GATracker.easySend(activity.getString(R.string.ga_bubble_view), "$shortcutTitle/$title")
-        // The dialog is attempted only after navigation and logging have run.
+        // The GA4 bubble event is sent only for a valid shortcut title, after navigation and the GA
+        // event have run.
         shortcutTitle.ifParamIsValid("shortcutTitle") {
-            NewsSeriesSubscribeHandler.shortcutDialog(activity, activity, title)
+            activity.lazyState.value.logEventBottomNavBarBubble(it, title)
         }
     }
 }

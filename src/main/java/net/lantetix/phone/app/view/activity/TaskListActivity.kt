@@ -50,7 +50,7 @@ import org.koin.core.parameter.parametersOf
 class TaskListActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
     internal val tag = "TaskListActivity"
 
-    internal val taskMonitor: ITaskMonitor by inject<TaskMonitor> {
+    val taskMonitor: ITaskMonitor by inject<TaskMonitor> {
         parametersOf(lifecycle)
     }
 
@@ -64,7 +64,7 @@ class TaskListActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
         get<IHitPvApiModel>()
     }
 
-    private var viewModel: ITaskListViewModel? = null
+    @JvmField var viewModel: ITaskListViewModel? = null
 
     internal lateinit var entryArgs: EntryArgs
 

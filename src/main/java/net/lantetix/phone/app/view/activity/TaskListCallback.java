@@ -46,7 +46,7 @@ public final class TaskListCallback implements Function1 {
                         // Task 1010 is stored as rewarded with its rewards and shows no toast.
                         // Every other task marks its group notified and shows the success toast.
                         if (taskId != 1010) {
-                            activity.getTaskPreference().setTaskNotified(bean.getGroupId());
+                            activity.getTaskMonitor().setTaskNotified(bean.getGroupId());
                             ContextExtensionsKtKt.showToast(activity,
                                     activity.getString(R.string.member_center_msg_get_reward_success));
                             ITaskListViewModel model = activity.viewModel;
@@ -56,7 +56,7 @@ public final class TaskListCallback implements Function1 {
                             }
                         } else {
                             // Parses the same id again. It already parsed as an int above.
-                            activity.getTaskPreference().setTaskRewarded(Integer.parseInt(bean.getId()), bean.getRewards());
+                            activity.getTaskMonitor().setTaskRewarded(Integer.parseInt(bean.getId()), bean.getRewards());
                             ITaskListViewModel model = activity.viewModel;
                             if (model != null) {
                                 model.refreshList();

@@ -22,14 +22,12 @@ implements View.OnClickListener {
         // clears the shown results.
         switch (this.$mode) {
             default: {
-                BarcodeFragment.Companion companion = BarcodeFragment.Companion;
                 BarcodeFragment barcodeFragment = this.$fragment;
-                barcodeFragment.getBarcodeViewModel().resumeScan();
+                barcodeFragment.getScanner().resumeScan();
                 barcodeFragment.clearResults();
                 break;
             }
             case 0: {
-                BarcodeFragment.Companion companion = BarcodeFragment.Companion;
                 BarcodeFragment barcodeFragment = this.$fragment;
                 FragmentActivity fragmentActivity = barcodeFragment.getActivity();
                 // Settings are not opened once the fragment is detached or being removed.

@@ -70,7 +70,7 @@ class BookmarkFragment : Fragment(), IBookmarkList {
     private val ga4HelperLazy: Lazy<Ga4BookmarkHelper> = lazy { Ga4BookmarkHelper() }
 
     override fun enterEditMode() {
-        adapter?.editMode = true
+        adapter?.isEditMode = true
     }
 
     /**
@@ -86,7 +86,7 @@ class BookmarkFragment : Fragment(), IBookmarkList {
      * Does nothing until onCreate has built the adapter. A null list means loading failed and
      * shows the error page. An empty list shows the empty-bookmark page.
      */
-    private fun handleListResponse(list: List<IMemberXBookmarkItem>?) {
+    internal fun handleListResponse(list: List<IMemberXBookmarkItem>?) {
         val adapter = adapter ?: return
         val trimmedList: List<TrimmedNewsBean>
         if (list != null && list.isNotEmpty()) {
@@ -337,7 +337,7 @@ class BookmarkFragment : Fragment(), IBookmarkList {
             }
 
             // Edit mode is always left, whether or not anything was deleted.
-            editMode = false
+            isEditMode = false
         }
     }
 

@@ -23,7 +23,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * DialogFragment for cache files
  */
 class CacheDialogFragment : DialogFragment() {
-    private val viewModel: ICacheFileViewModel by viewModel<CacheFileViewModel>()
+    @JvmField
+    val viewModelLazy: Lazy<ICacheFileViewModel> = viewModel<CacheFileViewModel>()
+    private val viewModel: ICacheFileViewModel by viewModelLazy
     internal var titleView: TextView? = null
     internal var adapter: CacheFilesAdapter? = null
 

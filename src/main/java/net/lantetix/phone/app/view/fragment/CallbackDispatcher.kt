@@ -27,7 +27,8 @@ import net.lantetix.module.common.extensions.smoothScrollToCenterInPage
 import net.lantetix.module.utils.utils.EtLog
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.DailyWeatherBean
-import net.lantetix.phone.app.model.data.bean.EtNewsReaction
+import net.lantetix.phone.app.model.data.bean.PointInfoBean
+import net.lantetix.phone.app.model.data.bean.ReactionCountBean
 import net.lantetix.phone.app.view.fragment.invoice.CheckPrizeFragment
 import net.lantetix.phone.app.view.fragment.invoice.InvoiceFrameFragment
 import net.lantetix.phone.app.view.fragment.invoice.PrizeNumbersPagerFragment
@@ -39,7 +40,6 @@ import net.lantetix.phone.app.view.fragment.web.WebViewFragmentBase
 import net.lantetix.phone.app.view.viewmodel.IBarcodeViewModel
 import net.lantetix.phone.app.view.viewmodel.INaviWebViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.BarcodeViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.EmitterLaunchBlock
 import net.lantetix.phone.app.view.viewmodel.impl.MemberCenterViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.NewsChannelPagerViewModel
 import net.lantetix.phone.common.etprovider.EtAppDataImpl
@@ -113,9 +113,9 @@ class CallbackDispatcher(val target: Any, val kind: Int) : ActivityResultCallbac
                 // updates the counts.
                 val data = if (result.resultCode == Activity.RESULT_OK) result.data else null
                 if (data != null) {
-                    val newReactionCountList = data.getParcelableArrayListExtra<EtNewsReaction>(
+                    val newReactionCountList = data.getParcelableArrayListExtra<ReactionCountBean>(
                         "net.lantetix.phone.MoodCountList"
-                    ) ?: emptyList<EtNewsReaction>()
+                    ) ?: emptyList<ReactionCountBean>()
                     // A newsId of 0 means no news to update, so the new counts are dropped.
                     if (self.newsId != 0L) {
                         self.viewModel.updateReactionCountList(
@@ -191,7 +191,8 @@ class CallbackDispatcher(val target: Any, val kind: Int) : ActivityResultCallbac
                         // is null, they are dropped.
                         permissionDelegate.lifecycleScope?.launch {
                             val helper = self
-                            PermissionResultCoroutine(helper, result)
+                            @Suppress("UNCHECKED_CAST")
+                            PermissionResultCoroutine(helper, result as Map<String, Boolean>).execute()
                         }
                     }
                 }
@@ -232,7 +233,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : ActivityResultCallbac
             this.reportTimer = reportTimer
         }
         // Each duration is stored under this holder's current adapter position.
-        self.adDurations.put(self.bindingAdapterPosition, adDuration)
+        self.lastDurations.put(self.bindingAdapterPosition, adDuration)
     }
 
     override fun onSavePhotosResult(result: Boolean) {
@@ -323,14 +324,23 @@ class CallbackDispatcher(val target: Any, val kind: Int) : ActivityResultCallbac
         when (kind) {
             16 -> {
                 val self = target as MemberCenterViewModel
-                self.emitMemberPointInfo(emitter)
+                // Without a point request the emitter gets the placeholder bean for the login
+                // state.
+                @Suppress("UNCHECKED_CAST")
+                (emitter as SingleEmitter<PointInfoBean>).onSuccess(
+                    if (self.memberX.isLogin()) PointInfoBean.INVALID_BEAN else PointInfoBean.NOT_LOGIN_BEAN
+                )
             }
 
             17 -> {
                 val self = target as NewsChannelPagerViewModel
                 self.viewModelScope.launch {
                     val viewModel = self
-                    net.lantetix.phone.app.view.viewmodel.impl.EmitterLaunchBlock(emitter)
+                    // The Single succeeds with the mood icon list once the forced request answers.
+                    viewModel.moodApiRepository.requestMoodIconInfoListIfNeeded(true) { list ->
+                        @Suppress("UNCHECKED_CAST")
+                        (emitter as SingleEmitter<Any>).onSuccess(list)
+                    }
                 }
             }
 
@@ -340,7 +350,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : ActivityResultCallbac
                 try {
                     // This call blocks and throws IllegalStateException on the main thread, which
                     // is one of the failures caught below.
-                    AdvertisingIdClient.getAdvertisingIdInfo(self.appContext).let {  adInfo ->
+                    AdvertisingIdClient.getAdvertisingIdInfo(self.context).let {  adInfo ->
                         if (!adInfo.isLimitAdTrackingEnabled) {
                             adIdentifier = adInfo.id
                         }

@@ -118,7 +118,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard, IOnBackPresse
      * Set by update() while not resumed. onResume consumes and clears it.
      */
     private var pendingSubscriptionRefresh: Boolean = false
-    private var isMainNews: Boolean = false
+    @JvmField var isMainNews: Boolean = false
     internal lateinit var promotion: IPromotion
     private lateinit var showcase: IShowcase
 
@@ -180,7 +180,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard, IOnBackPresse
     private var channelsUrl: String? = null
     private var launchType: Int = 0
     private var tabList: List<TabBean>? = null
-    private var loginRewardDialog: AlertDialog? = null
+    @JvmField var loginRewardDialog: AlertDialog? = null
 
     internal val ga4ChannelPagerHelper: Ga4ChannelPagerHelper
         get() = ga4HelperLazy.value
@@ -195,7 +195,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard, IOnBackPresse
 
     /** 新聞相關 */
     private val newsChannelViewModelLazy: Lazy<INewsChannelPagerViewModel> = viewModel<NewsChannelPagerViewModel>()
-    internal val newsChannelViewModel get() = newsChannelViewModelLazy.value
+    val newsChannelViewModel get() = newsChannelViewModelLazy.value
 
     private val tvNewsViewModelLazy: Lazy<ITvNewsViewModel> = viewModel<TvNewsViewModel>()
 
@@ -203,10 +203,10 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard, IOnBackPresse
     private val haveReadViewModelLazy: Lazy<IHaveReadViewModel> = viewModel<HaveReadViewModel>()
 
     private val rewardViewModelLazy: Lazy<IRewardViewModel> = viewModel<RewardViewModel>()
-    private val rewardViewModel get() = rewardViewModelLazy.value
+    val rewardViewModel get() = rewardViewModelLazy.value
 
     /** MainPage */
-    internal val mainPageViewModelLazy: Lazy<IMainPageViewModel> = activityViewModel<MainPageViewModel>()
+    @JvmField val mainPageViewModelLazy: Lazy<IMainPageViewModel> = activityViewModel<MainPageViewModel>()
 
     /**
      * The page indexes handed to the have-read fetcher.

@@ -30,7 +30,7 @@ internal fun EtCommentFragment.commentFrameEntryArgsConsumer(): ViewModel =
             getActivityViewModel<CommentPageViewModel>(parameters = parameters)
         }
     }.also {
-        logger.d("create ICommentFrameViewModel: $it")
+        log.d("create ICommentFrameViewModel: $it")
     }
 
 /**

@@ -4,7 +4,7 @@ import net.lantetix.phone.widget.recyclerview.decoration.EtItemDecoration
 import net.lantetix.phone.widget.recyclerview.epoxymodel.CommentModel
 import net.lantetix.phone.widget.recyclerview.epoxymodel.CommentSectionHeaderModel
 
-private class CommentItemSpacingCallback(
+internal class CommentItemSpacingCallback(
     private val fragment: EtCommentFragment
 ) : EtItemDecoration.ISpecificItemSpacingCallback {
     override fun getItemSpacing(position: Int, defaultSpacing: EtItemDecoration.ItemSpacing): EtItemDecoration.ItemSpacing {

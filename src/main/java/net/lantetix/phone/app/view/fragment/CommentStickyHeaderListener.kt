@@ -7,7 +7,7 @@ import net.lantetix.phone.widget.recyclerview.decoration.StickyHeaderDecoration
 /**
  * Only item 0 is a header, and every item maps back to that single header.
  */
-private class CommentStickyHeaderListener : StickyHeaderDecoration.StickyHeaderListener {
+internal class CommentStickyHeaderListener : StickyHeaderDecoration.StickyHeaderListener {
     override fun getHeaderPositionForItem(groupPosition: Int): Int = 0
     override fun bindHeaderData(header: View, headerPosition: Int) {
         // The sticky copy shows only the divider and hides the section text.

@@ -1,5 +1,9 @@
 package net.lantetix.phone.app.view.fragment
 
+import net.lantetix.phone.helper.EtLauncher
+import net.lantetix.phone.app.view.viewmodel.IHaveReadViewModel
+import net.lantetix.phone.app.model.repository.repositories.NewsMoodCountState
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -69,20 +73,17 @@ class CoverageFragment : PullRefreshFragmentBase() {
      * This instance is scoped to the host activity, so the CoverageParamsProvider built here only
      * takes effect if this fragment is the first to create it.
      */
-    private val metadataModel: Lazy<MetadataViewModel> = activityViewModel<MetadataViewModel> {
-        parametersOf(CoverageParamsProvider(this))
-    }
+    private val metadataModel: Lazy<MetadataViewModel> = activityViewModel<MetadataViewModel>(parameters = CoverageParamsProvider(this, 0))
 
 
-    private val coverageModel: Lazy<CoverageViewModel> = viewModel<CoverageViewModel> {
-        parametersOf(CoverageParamsProvider(this))
-    }
+    private val coverageModel: Lazy<CoverageViewModel> = viewModel<CoverageViewModel>(parameters = CoverageParamsProvider(this, 1))
 
-    private val hitPvModel: Lazy<IHitPvApiModel> = inject<IHitPvApiModel> {
-        parametersOf(CoverageParamsProvider(this))
-    }
+    private val hitPvModel: Lazy<IHitPvApiModel> = inject<IHitPvApiModel>(parameters = CoverageParamsProvider(this, 2))
 
     private val haveReadModel: Lazy<HaveReadViewModel> = viewModel<HaveReadViewModel>()
+
+    internal val haveReadViewModel: IHaveReadViewModel
+        get() = haveReadModel.value
 
     private val typeIds = listOf(0, 1, 2)
 
@@ -92,29 +93,19 @@ class CoverageFragment : PullRefreshFragmentBase() {
 
     /**
      * Registered as a property initializer because AndroidX requires registerForActivityResult
-     * before the fragment reaches CREATED. The branches switch on the child's result code, not on
-     * a request code. NEWS_CAT_STATE and COMMENT reload only when the KEY_COMMENT_ACTIVATED extra
-     * is true. COMMENT_FINISH always reloads, even when data is null.
+     * before the fragment reaches CREATED. Only an OK result with data refreshes the mood counts
+     * that the news pages changed.
      */
     private val resultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            when (result.resultCode) {
-                REQUEST_CODE_NEWS_CAT_STATE -> {
-                    if (result.data?.getBooleanExtra(KEY_COMMENT_ACTIVATED, false) == true) {
-                        reloadUi(result.data)
-
-                    }
-                }
-                REQUEST_CODE_COMMENT -> {
-                    if (result.data?.getBooleanExtra(KEY_COMMENT_ACTIVATED, false) == true) {
-                        reloadUi(result.data)
-
-                    }
-
-                }
-                REQUEST_CODE_COMMENT_FINISH -> {
-                    reloadUi(result.data)
-
+            val data = result.data
+            if (result.resultCode == Activity.RESULT_OK && data != null) {
+                // A missing extra counts as an empty list, and an empty list refreshes nothing.
+                val updateMoodCountList = data.getParcelableArrayListExtra<NewsMoodCountState>(
+                    "net.lantetix.phone.UpdateMoodCountList"
+                ) ?: emptyList()
+                if (updateMoodCountList.isNotEmpty()) {
+                    coverageViewModel.refreshMoodCountList(updateMoodCountList)
                 }
             }
         }
@@ -176,12 +167,7 @@ class CoverageFragment : PullRefreshFragmentBase() {
         val currentPageTitle = pageTitle
         val m2Tag = metadataViewModel.m2Title
         currentPageTitle.ifParamIsValid("coverageName") { coverageName ->
-            ga4Helper?.run {
-                this.setCurrentCoverageName(coverageName)
-                this.setCurrentPageSection(m2Tag)
-                this.setCurrentContentId(null)
-                this.sendScreenView()
-            }
+            ga4Helper?.logScreenNewsListCoverage(m2Tag, coverageName)
         }
         return true
     }
@@ -249,11 +235,11 @@ class CoverageFragment : PullRefreshFragmentBase() {
                 }
         }
 
-        // The back bundle carries the coverage with an empty trimmedNewsList. The news list
+        // The back bundle carries the coverage with an empty news list. The news list
         // reaches the pager only through with(newsList).
         val actionBackBundle = {
             CoverageActivity.BundleBuilder
-                .with(coverage.copy(trimmedNewsList = listOf()))
+                .with(coverage.copy(news = listOf()))
                 .setM1Title(metadataViewModel.m1Title)
                 .setM2Title(metadataViewModel.m2Title)
                 .apply {
@@ -305,10 +291,9 @@ class CoverageFragment : PullRefreshFragmentBase() {
                 when (clickEvent) {
                     is MainListClickEvent.Ad -> {
                         activity?.let { currentActivity ->
-                            coverageViewModel.onAdItemClick(
-                                    clickEvent.data,
-                                    currentActivity::turnToDifferentSection
-                            )
+                            coverageViewModel.onAdItemClick(clickEvent.data) {
+                                EtLauncher.showAdContent(currentActivity, it)
+                            }
                         }
                     }
                     is MainListClickEvent.News -> {
@@ -450,7 +435,7 @@ class CoverageFragment : PullRefreshFragmentBase() {
                 lifecycle = viewLifecycleOwner.lifecycle,
                 rootView = view,
                 mainView = mainView,
-                onReactivated = ListItemActivateController()::refreshActivateList
+                onActiveStateChanged = ListItemActivateController()::onActiveStateChanged
         ).also {
             it.initialize()
         }
@@ -460,42 +445,13 @@ class CoverageFragment : PullRefreshFragmentBase() {
         haveReadModel.value.setFetcher(viewLifecycleOwner.lifecycle, typeIds)
         // Collection runs in the view's lifecycle scope and is cancelled in onDestroyView.
         viewLifecycleOwner.lifecycleScope.launch {
-            coroutineScope {
-                haveReadModel.value.idList.collect {
-                    // Null or empty emissions are skipped, so the adapter keeps the last non-empty
-                    // have-read id list.
-                    if (!it.isNullOrEmpty()) {
-                        adapter.setHaveReadIdList(it)
-                    }
-
-                }
-            }
+            CoverageHaveReadCollector(adapter)
         }
         with(coverageViewModel) {
-            list.observe(viewLifecycleOwner, { list ->
-                if (list == null) {
-                    adapter.setData(listOf())
-                } else {
-                    adapter.setData(list)
-                }
-            })
-            loadingState.observe(viewLifecycleOwner, androidx.lifecycle.Observer { status ->
-                when {
-                    status.ended -> {
-                        // A hint is shown only when loading ended without success. A successful
-                        // end changes nothing here.
-                        if (!status.hasSuccess) {
-                            this@CoverageFragment.showHint(status.msg)
-                        }
-                    }
-                    status.isRunning() -> {
-                        refreshList()
-                    }
-                    else -> {
-                        // do nothing
-                    }
-                }
-            })
+            val listHandler = CoverageStateHandler(this@CoverageFragment, 0)
+            val loadingHandler = CoverageStateHandler(this@CoverageFragment, 1)
+            getList().observe(viewLifecycleOwner) { listHandler(it) }
+            loadingState.observe(viewLifecycleOwner) { loadingHandler(it) }
         }
         // Initial load for every new view, including a recreated one.
         refreshList()

@@ -4,6 +4,7 @@ import kotlin.jvm.functions.Function0;
 
 import net.lantetix.module.utils.extensions.BundleExtensionsKt;
 
+import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.parameter.ParametersHolderKt;
 
 /**
@@ -11,7 +12,7 @@ import org.koin.core.parameter.ParametersHolderKt;
  * the fragment arguments, with an empty bundle when there are none. Any other id passes the log
  * tag.
  */
-public final class CoverageParamsProvider implements Function0 {
+public final class CoverageParamsProvider implements Function0<ParametersHolder> {
     public final int actionId;
     public final CoverageFragment fragment;
 
@@ -21,7 +22,7 @@ public final class CoverageParamsProvider implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final ParametersHolder invoke() {
         int i = this.actionId;
         CoverageFragment coverageFragment = this.fragment;
         switch (i) {

@@ -2,10 +2,11 @@ package net.lantetix.phone.app.view.fragment;
 
 import kotlin.jvm.functions.Function0;
 
+import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.parameter.ParametersHolderKt;
 
 public final class EntryArgsParameters
-implements Function0 {
+implements Function0<ParametersHolder> {
     public final int $mode;
     public final EtCommentFragment.EntryArgs $entryArgs;
 
@@ -15,8 +16,9 @@ implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final ParametersHolder invoke() {
         Object object = null;
+        ParametersHolder holder;
         // Mode 0 requires EntryArgs.Video and any other mode EntryArgs.News. A mismatched type
         // fails the cast with ClassCastException.
         switch (this.$mode) {
@@ -25,7 +27,7 @@ implements Function0 {
                 EtCommentFragment.Companion companion = EtCommentFragment.Companion;
                 object = news.getCommentTarget();
                 // Koin parameters are built in order: comment target, then default reactions.
-                object = ParametersHolderKt.parametersOf(object, news.getDefaultReactions());
+                holder = ParametersHolderKt.parametersOf(object, news.getDefaultReactions());
                 break;
             }
             case 0: {
@@ -33,9 +35,9 @@ implements Function0 {
                 EtCommentFragment.Companion companion = EtCommentFragment.Companion;
                 object = video.getVideoContentListEntry();
                 // Koin parameters are built in order: content list entry, then referrer.
-                object = ParametersHolderKt.parametersOf(object, video.getGa4VideoReferrer());
+                holder = ParametersHolderKt.parametersOf(object, video.getGa4VideoReferrer());
             }
         }
-        return object;
+        return holder;
     }
 }

@@ -79,7 +79,7 @@ import kotlin.ranges.IntRange
 
 class EtCommentFragment : Fragment() {
 
-    private val log: EtLogDelegate.IFixedTagLog = EtLog.newInstance("EtCommentFragment")
+    internal val log: EtLogDelegate.IFixedTagLog = EtLog.newInstance("EtCommentFragment")
 
     private val dmpClientLazy = inject<IEtDmpClient>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
@@ -105,7 +105,7 @@ class EtCommentFragment : Fragment() {
             // the activity, so this model outlives this fragment's view.
             val model: ICommentFrameViewModel = when (val args = entryArgs) {
                 is EntryArgs.Video -> {
-                    val videoParams = VideoParamsFactory(args)
+                    val videoParams = EntryArgsParameters(args, 0)
 
                     parentFragment?.getViewModel<VideoContentListViewModel>(
                         parameters = videoParams
@@ -114,7 +114,7 @@ class EtCommentFragment : Fragment() {
                     )
                 }
                 is EntryArgs.News -> {
-                    val headerParamsForCommentPageViewModel = HeaderLazyHelper(args)
+                    val headerParamsForCommentPageViewModel = EntryArgsParameters(args, 1)
 
                     getActivityViewModel<CommentPageViewModel>(
                         parameters = headerParamsForCommentPageViewModel
@@ -144,7 +144,7 @@ class EtCommentFragment : Fragment() {
     /**
      * Throws outside the window between onCreateView and onDestroyView, when binding is null.
      */
-    private val requireBinding: FragmentEtCommentBinding
+    internal val requireBinding: FragmentEtCommentBinding
         get() = requireNotNull(binding)
 
     internal lateinit var commentListController: CommentListController
@@ -163,7 +163,7 @@ class EtCommentFragment : Fragment() {
 
     private var autoShowKeyboard: Boolean = false
     internal var pendingScroll: PendingScroll? = null
-    private var pendingScrollOnReply: Boolean = false
+    internal var pendingScrollOnReply: Boolean = false
 
     /**
      * Runs at most once per autoShowKeyboard being set, then clears the flag. Posting defers the
@@ -258,7 +258,7 @@ class EtCommentFragment : Fragment() {
         commentListController.refresh()
     }
 
-    private val stickyHeaderListener = object : StickyHeaderDecoration.Callback {}
+    private val stickyHeaderListener: StickyHeaderDecoration.StickyHeaderListener = CommentStickyHeaderListener()
 
     fun scrollToComment(position: Int, withZeroOffset: Boolean) {
         val b = binding ?: return
@@ -607,7 +607,7 @@ class EtCommentFragment : Fragment() {
         if (entryArgs.scrollPolicyForReply == EntryArgs.ScrollPolicy.SCROLL_INSIDE) {
             keyboardMonitor = KeyboardMonitor(requireActivity()).also { keyboardMonitor ->
                 viewLifecycleOwner.lifecycleScope.launch {
-                    keyboardMonitor.detectFlow().collect {}
+                    KeyboardDetectCollector(keyboardMonitor, this@EtCommentFragment).collectKeyboardDetect()
                 }
             }
         }
@@ -671,11 +671,9 @@ class EtCommentFragment : Fragment() {
             }
             it.addItemDecoration(
                 EtItemDecoration().apply {
-                    itemSpacing = resources.getDimension(R.dimen.item_divider)
+                    setItemSpacing(resources.getDimension(R.dimen.item_divider))
                     dividerDrawable = ColorDrawable(it.context.getColorById(R.color.product_divider))
-                    customItemSpacingCallback = EtItemDecoration.CustomItemSpacingCallback {
-                        refreshComments()
-                    }
+                    setCustomItemSpacingCallback(CommentItemSpacingCallback(this@EtCommentFragment))
                 }
             )
         }

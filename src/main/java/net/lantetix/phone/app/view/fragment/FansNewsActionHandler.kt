@@ -1,6 +1,7 @@
 package net.lantetix.phone.app.view.fragment
 
 import androidx.paging.PagedList
+import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.phone.app.model.data.bean.TabBean
 import net.lantetix.phone.module.paging.PagedResponseState
 import net.lantetix.phone.widget.interfaces.HitTarget
@@ -11,7 +12,8 @@ class FansNewsActionHandler(private val fragment: FansNewsFragment, private val 
         when (selector) {
             0 -> {
                 // handlePagedList
-                val pagedList = param as PagedList<*>?
+                @Suppress("UNCHECKED_CAST")
+                val pagedList = param as PagedList<IAdapterData>?
                 if (pagedList != null) {
                     fragment.channelAdapter.submitList(pagedList)
                     fragment.hitPV(HitTarget.All)

@@ -329,7 +329,7 @@ class FansNewsFragment : PullRefreshFragmentBase() {
         // onCreateView runs, because initViews and the click listener read them.
         entryArgs = arguments.getEntryArgs()
         ga4Helper = Ga4FansNewsHelper(requireActivity())
-        channelAdapter = SingleChannelAdapter(EtImageLoader.with(this), lifecycle, lifecycleScope, enableLiveShortsLabel = true).apply {
+        channelAdapter = SingleChannelAdapter(EtImageLoader.with(this), lifecycle, lifecycleScope, isFans = true).apply {
             mainListEventListener = listEventListener
         }
         naviWebHelper = NaviWebHelper(WeakReference(this)).apply {
@@ -379,12 +379,10 @@ class FansNewsFragment : PullRefreshFragmentBase() {
     }
 
     private fun onDataLoaded(data: PagedList<IAdapterData>?) {
-        // Hits only when the adapter accepts the new list and it has items. Null or empty data
-        // submits without hitting.
-        if (channelAdapter.submitList(data)) {
-            if (data.isNullOrEmpty().not()) {
-                onListHit()
-            }
+        // Hits only when the new list has items. Null or empty data submits without hitting.
+        channelAdapter.submitList(data)
+        if (data.isNullOrEmpty().not()) {
+            hitPV(HitTarget.All)
         }
     }
 
@@ -524,7 +522,7 @@ class FansNewsFragment : PullRefreshFragmentBase() {
                     NewsListClickUtils.onShortItemClick(context, clickEvent.data)
                 }
                 is MainListClickEvent.Ad -> {
-                    NewsListClickUtils.toAdPage(context, clickEvent.data, hitWebPv = true)
+                    NewsListClickUtils.toAdPage(context, clickEvent.data, isFans = true)
                 }
                 is MainListClickEvent.NaviImage -> {
                     NewsListClickUtils.onNaviImageClick(context, clickEvent.data)
@@ -549,7 +547,7 @@ class FansNewsFragment : PullRefreshFragmentBase() {
                         clickEvent.news,
                         titleFans,
                         channelTitle,
-                        gaLabel = null,
+                        backBundle = null,
                         logTag = logTag
                     )
                 }
@@ -580,6 +578,7 @@ class FansNewsFragment : PullRefreshFragmentBase() {
         backPressedCallback.isEnabled = enable
     }
 
+    @JvmName("buildPagingListOf")
     private fun NewsItemBean.buildPagingList(): FansNewsPagerEntryBean.PagingList {
         return buildPagingList(this)
     }

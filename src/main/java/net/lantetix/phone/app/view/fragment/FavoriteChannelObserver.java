@@ -53,7 +53,7 @@ public final class FavoriteChannelObserver implements Observer {
                         // the second selected id passes 1.
                         bean.setFrameResId(ChannelSubscriptionHelper.getNewsChannelFrameResId(fragment.selectedIds.indexOf(id)));
                     }
-                    fragment.updateChannelList(list);
+                    fragment.setChannelList(list);
                     return;
                 }
             default:

@@ -2,6 +2,7 @@ package net.lantetix.phone.app.view.fragment
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
+import net.lantetix.phone.app.model.data.bean.IMemberXBookmarkItem
 import kotlin.jvm.internal.FunctionAdapter
 import kotlin.jvm.internal.FunctionReferenceImpl
 import net.lantetix.phone.app.view.fragment.search.SearchPagerFragment
@@ -19,11 +20,13 @@ internal class FragmentListObserver(
         when(kind) {
             0 -> {
                 val fragment = owner as BookmarkFragment
-                fragment.handleListResponse(t)
+                @Suppress("UNCHECKED_CAST")
+                fragment.handleListResponse(t as List<IMemberXBookmarkItem>)
             }
             else -> {
                 val fragment = owner as SearchPagerFragment
-                fragment.handleSearchAutocompleteList(t)
+                @Suppress("UNCHECKED_CAST")
+                fragment.showAutocompleteList(t as List<String>)
             }
         }
     }
@@ -46,8 +49,8 @@ internal class FragmentListObserver(
                 1,
                 owner as SearchPagerFragment,
                 SearchPagerFragment::class.java,
-                "handleSearchAutocompleteList",
-                "handleSearchAutocompleteList(Ljava/util/List;)V",
+                "showAutocompleteList",
+                "showAutocompleteList(Ljava/util/List;)V",
                 0
             )
         }

@@ -23,7 +23,7 @@ class FragmentRefreshReference(
                 resetHeaderGroupViewOffset()
             }
             3 -> (receiver as VideoFeaturedFragment).run {
-                refreshData()
+                refreshVideoList()
             }
             else -> (receiver as VideoFollowingFragment).run {
                 refreshProgramAndData()

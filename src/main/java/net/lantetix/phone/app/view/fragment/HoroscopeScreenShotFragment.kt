@@ -152,7 +152,7 @@ class HoroscopeScreenShotFragment : Fragment(), IOnBackPressedOverride {
         super.onDestroyView()
         // Drops listeners that hold this fragment so the old views do not keep it alive.
         share.setOnClickListener(null)
-        previewFrame.setScrollHintDetector { }
+        previewFrame.scrollHintDetector = { }
         // Cancels any pending load so previewTarget never writes into views of a destroyed layout.
         imageLoader?.clear(previewTarget)
         lifecycleScope.launch {
@@ -180,7 +180,7 @@ class HoroscopeScreenShotFragment : Fragment(), IOnBackPressedOverride {
         }
 
         this.previewFrame = view.findViewById<EtScrollView>(R.id.preview_frame).apply {
-            this.setScrollHintDetector { hide -> arrow.isVisible = !hide }
+            this.scrollHintDetector = { hide -> arrow.isVisible = !hide }
         }
 
         // If starting the load throws, imageLoader stays null, so onDestroyView skips the clear,
@@ -203,7 +203,7 @@ class HoroscopeScreenShotFragment : Fragment(), IOnBackPressedOverride {
                     this.setMessage(this@HoroscopeScreenShotFragment.getString(R.string.widget_horoscope_screenshot_failed_dialog_msg))
                     this.setTitle(this@HoroscopeScreenShotFragment.getString(R.string.widget_horoscope_screenshot_failed_dialog_title))
                     this.setButtonText(this@HoroscopeScreenShotFragment.getString(R.string.widget_horoscope_screenshot_ok))
-                    this.setDlgClickListener { errorDialog?.dismiss() }
+                    this.setDlgClickListener { _, _ -> errorDialog?.dismiss() }
                 }.create(activity).also { dialog -> errorDialog = dialog }?.show()
             }
         }
@@ -237,7 +237,7 @@ class HoroscopeScreenShotFragment : Fragment(), IOnBackPressedOverride {
             putExtra(Intent.EXTRA_STREAM, uri)
         }
         context.startActivity(
-            Intent.createChooser(intent, getString(R.string.share_to), context.getShareIntentSender { })
+            Intent.createChooser(intent, getString(R.string.share_to), getShareIntentSender(context) { })
         )
     }
 

@@ -7,5 +7,14 @@ class KeyboardDetectCollector(private val monitor: KeyboardMonitor, private val 
      * Suspends until the detect flow completes or the calling coroutine is cancelled.
      */
     suspend fun collectKeyboardDetect() = monitor.detectFlow()
-            .collect(androidx.activity.z_2(fragment, 21))
+            .collect { isShown ->
+                // A reply chosen while the keyboard was hidden scrolls to its comment once the
+                // keyboard shows.
+                if (isShown && fragment.pendingScrollOnReply) {
+                    fragment.pendingScrollOnReply = false
+                    fragment.commentFrameViewModel.replyTargetLiveData.value?.let {
+                        fragment.scrollToComment(position = it.position, withZeroOffset = false)
+                    }
+                }
+            }
 }

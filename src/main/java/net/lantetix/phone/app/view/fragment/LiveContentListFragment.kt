@@ -82,7 +82,7 @@ class LiveContentListFragment : VideoContentListFragmentBase() {
     internal var adultRemindDialog: AlertDialog? = null
 
     @SuppressLint("VisibleForTests")
-    private val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    @JvmField val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         bookmarkHelper.handleRequestCode(result.resultCode, result.data)
     }
 
@@ -98,7 +98,7 @@ class LiveContentListFragment : VideoContentListFragmentBase() {
     /**
      * The entry arguments are passed to the view model when it is first created.
      */
-    internal val liveContentListViewModel: ILiveContentListViewModel by viewModel<LiveContentListViewModel> {
+    val liveContentListViewModel: ILiveContentListViewModel by viewModel<LiveContentListViewModel> {
         parametersOf(entryArgs.videoContentListEntry, entryArgs.ga4LiveReferrer)
     }
 
@@ -197,7 +197,7 @@ class LiveContentListFragment : VideoContentListFragmentBase() {
         }
     }
 
-    private class BookmarkRequestCallback(
+    class BookmarkRequestCallback(
         private val model: ILiveContentListViewModel,
     ) : BookmarkRequestHelper.IRequestCallback {
 
@@ -223,7 +223,7 @@ class LiveContentListFragment : VideoContentListFragmentBase() {
     /**
      * Both buttons have the same effect: adult tips are marked as temporarily skipped.
      */
-    private class AdultRemindDialogClickListener(private val fragment: LiveContentListFragment) : EtDialogManager.IDlgClickListener {
+    internal class AdultRemindDialogClickListener(private val fragment: LiveContentListFragment) : EtDialogManager.IDlgClickListener {
         override fun onClickPositive(dialog: DialogInterface, which: Int) {
             fragment.liveContentListViewModel.setTemporarilySkipAdultTips()
         }

@@ -35,8 +35,8 @@ public final class LiveContentListProvider implements Function0 {
                 BookmarkRequestHelper bookmarkRequestHelper = new BookmarkRequestHelper();
                 // Reading the lazy here creates the view model on first use. The request callback
                 // stays bound to this instance.
-                ILiveContentListViewModel value = (ILiveContentListViewModel) liveContentListFragment.videoContentListViewModelLazy.getValue();
-                bookmarkRequestHelper.setReqCallback(new LiveContentListFragment$initBookmarkRequestHelper$lambda$11$$inlined$requestCallback$default$1(value));
+                ILiveContentListViewModel value = liveContentListFragment.getLiveContentListViewModel();
+                bookmarkRequestHelper.setReqCallback(new LiveContentListFragment.BookmarkRequestCallback(value));
                 return bookmarkRequestHelper;
             default:
                 LiveContentListFragment.Companion companion3 = LiveContentListFragment.Companion;

@@ -39,7 +39,7 @@ public final class LiveContentListScreenContent implements Function2 {
             LiveContentListFragment liveContentListFragment = this.$fragment;
             // Builds the screen from the fragment's two view models, its result launcher and the
             // video flow given at construction.
-            LiveContentListScreenKt.LiveContentListScreen(liveContentListFragment.getVideoFrameViewModel(), LiveContentListFragment._access$getLiveContentListViewModel(liveContentListFragment), liveContentListFragment.resultLauncher, this.$videoFlow, composer, 0);
+            LiveContentListScreenKt.LiveContentListScreen(liveContentListFragment.getVideoFrameViewModel(), liveContentListFragment.getLiveContentListViewModel(), liveContentListFragment.resultLauncher, this.$videoFlow, composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

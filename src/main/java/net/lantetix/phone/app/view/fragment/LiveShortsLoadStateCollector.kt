@@ -7,6 +7,6 @@ internal class LiveShortsLoadStateCollector(private val fragment: LiveShortsFrag
     suspend fun collect() {
         // collectLatest cancels handling of an older load state as soon as a newer one arrives.
         adapter.loadStateFlow
-                .collectLatest(LiveShortsLoadStatesCollector(fragment))
+                .collectLatest { liveShortsLoadStatesCollector(it, fragment) }
     }
 }

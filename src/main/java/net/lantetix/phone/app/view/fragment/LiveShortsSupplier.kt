@@ -34,7 +34,7 @@ internal class LiveShortsSupplier(private val fragment: LiveShortsFragment, priv
                 }
             Unit
         }
-        1 -> getEntryArgs<LiveShortsFragment.EntryArgs>(fragment.arguments)
+        1 -> fragment.arguments.getEntryArgs<LiveShortsFragment.EntryArgs>()
         // Reads entryArgs.value, so the entry args must already be readable when this runs.
         2 -> parametersOf(
             12,

@@ -227,7 +227,7 @@ class PetMemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
         petMemberCenterViewModel.run {
             mainList.observe(viewLifecycleOwner) { info ->
                 // 列表內容改變
-                info?.let { adapter?.submitList(it.list) }
+                info?.let { adapter?.submitList(it.list.filterNotNull()) }
             }
             headerStatus.observe(viewLifecycleOwner) { status ->
                 // 頭部卡片狀態改變
@@ -247,7 +247,7 @@ class PetMemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
             }
             petAppLaunchResult.observe(viewLifecycleOwner) { result ->
                 // 開啟寵物 app 結果
-                handlePetAppLaunchResult(result)
+                result?.let { handlePetAppLaunchResult(it) }
             }
             // 初始化列表
             initMainList()
@@ -337,14 +337,14 @@ class PetMemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
      * Completed tasks are sent to be rewarded, and the outcomes return through onRewarded and
      * allRequestFinished.
      */
-    override fun onStateCompleted(taskInfoList: MutableList<ITaskMonitor.TaskCompletedInfo>) {
+    override fun onStateCompleted(taskInfoList: List<ITaskMonitor.TaskCompletedInfo>) {
         // 開始向 api 請求領取任務點數
         rewardViewModel.requestTaskRewards(taskInfoList)
     }
 
-    override fun onStateRewarded(taskType: Int, taskInfo: PointTaskInfoBean) {
+    override fun onStateRewarded(taskInfo: PointTaskInfoBean) {
         taskRewardHelper?.run {
-            addTaskInfo(taskType, taskInfo)
+            addTaskInfo(taskInfo)
             show(activity, lifecycle)
         }
     }
@@ -505,7 +505,7 @@ class PetMemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
                 GATracker.easySend(getString(R.string.ga_pet_member_center_profile))
                 startActivity(PetMemberProfileActivity.newIntent(act))
             }
-            ViewAllNewTask -> {
+            is ViewAllNewTask -> {
                 // 新手任務卡片畫面「查看更多」
                 val newTasks = petMemberCenterViewModel.oneTimeTasks
                 startActivity(PetPointTaskListActivity.newIntent(act, PointTaskListBaseActivity.EntryArgs(0, newTasks)))

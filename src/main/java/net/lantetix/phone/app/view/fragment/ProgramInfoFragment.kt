@@ -105,7 +105,7 @@ class ProgramInfoFragment : Fragment(), IDataAnalysisHitter {
         val ga4Referrer: Ga4ProgramReferrer?
     ) : Parcelable
 
-    internal val logTag: String = ProgramInfoFragment::class.java.simpleName
+    @JvmField val logTag: String = ProgramInfoFragment::class.java.simpleName
     internal val preference: IEtPreference by inject()
     internal val programInfoViewModel: IProgramInfoViewModel by activityViewModel<ProgramInfoViewModel>()
     internal val haveReadViewModel: IHaveReadViewModel by viewModel<HaveReadViewModel>()

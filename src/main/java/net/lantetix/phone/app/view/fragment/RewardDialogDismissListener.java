@@ -44,8 +44,8 @@ public final class RewardDialogDismissListener implements DialogInterface.OnDism
                 {
                     MemberCenterFragment fragment = (MemberCenterFragment) owner;
                     RewardRecordBean bean = (RewardRecordBean) argument;
-                    ((IRewardViewModel) fragment.rewardViewModelLazy.getValue()).markDailyLoginRewardAsShown(bean.getExpireDate());
-                    fragment.loginRewardDialog = null;
+                    fragment.getRewardViewModel().markDailyLoginRewardAsShown(bean.getExpireDate());
+                    fragment.rewardDialog = null;
                     return;
                 }
             default:

@@ -222,109 +222,22 @@ class SubcategoryFragment : Fragment() {
         val activity = requireActivity()
         toolbar = activity.findViewById(R.id.et_toolbar)
 
-        (activity as IToolbarLayout).apply {
-            findCustomView { toolbarView ->
-                toolbarView.findViewById<TextView>(R.id.common_toolbar_title)?.apply {
-                    text = getString(R.string.video_live_streaming_title)
-                    setOnClickListener {
-                        dmpClient.update(
-                            "visit_subcategory_video_header",
-                            mapOf("title" to getString(R.string.video_live_streaming_title))
-                        )
-                        GATracker.easySend(
-                            getString(R.string.ga_live_video_category),
-                            getString(R.string.ga_utility_aciton_header),
-                            ""
-                        )
-
-                        startActivity(GeneralWebViewActivity.newIntent(activity, ArgsBundle.with(getString(R.string.video_live_streaming_title), subcategoryBean?.url ?: ""), true))
-                    }
-                    // On this path the header title is hidden but still carries its click handler.
-                    // The subId path below shows it with the fetched title instead.
-                    invisible()
-                }
-            }
-            setTitle(subcategoryBean?.title ?: "")
-        }
+        (activity as IToolbarLayout).setTitle(subcategoryBean?.title ?: "")
 
         // These observers are registered before the adapter is assigned further down. LiveData
         // delivers only once the view lifecycle is started, which is after onViewCreated returns,
         // so the lateinit adapter is set by then.
         subcategoryViewModel.videoListLiveData.observe(
             viewLifecycleOwner,
-            Observer {
-                when (it) {
-                    is Status.Error -> {
-                        EtLog.e(TAG, "[videoNewsList] fail")
-                        warningPage?.showError()
-                    }
-
-                    is Status.VideoListLoaded -> {
-                        EtLog.v(TAG, "[videoNewsList] success.")
-                        val list = it.list
-
-
-                        if (list.isNotEmpty()) {
-                            adapter.videoList = list
-                            updateWarningPage()
-
-                            mainView.apply {
-                                visible()
-                                // The stagger pass waits 100 ms so the newly visible list has been
-                                // laid out. The subId path waits for the next pre-draw instead.
-                                postDelayed({
-                                    scheduleStagger()
-                                }, 100L)
-                            }
-                        } else {
-                            mainView.invisible()
-                            warningPage?.showError(R.string.no_data)
-                        }
-                    }
-
-                    else -> {}
-                }
-            }
+            Observer(SubcategoryStateHandler(this, 0)::invoke)
         )
         subcategoryViewModel.subcategoryLiveData.observe(
             viewLifecycleOwner,
-            Observer {
-                when (it) {
-                    is Status.Error -> {
-                        EtLog.e(TAG, "[subcategoryLiveData] fail")
-                        warningPage?.showError()
-                    }
-
-                    // The video list of this subcategory arrives separately in videoListLiveData.
-                    is Status.SubcategoryLoaded -> {
-                        EtLog.v(TAG, "[subcategoryLiveData] success.")
-                        val data = it.bean
-                        (activity as? IToolbarLayout)?.setTitle(data.title)
-                        (activity as? IToolbarLayout)?.findCustomView {toolbarView ->
-                            toolbarView.findViewById<TextView>(R.id.common_toolbar_title)?.apply {
-                                text = data.title
-                                setOnClickListener {
-                                    dmpClient.update("visit_subcategory_video_header", mapOf("title" to data.title))
-                                    GATracker.easySend(getString(R.string.ga_live_video_category), getString(R.string.ga_utility_aciton_header), "")
-                                    startActivity(GeneralWebViewActivity.newIntent(activity, ArgsBundle.with(data.title, data.url), true))
-                                }
-                                removeCompoundDrawables()
-                            }
-                        }
-                    }
-
-                    else -> {
-                    }
-                }
-            }
+            Observer(SubcategoryStateHandler(this, 1)::invoke)
         )
         subcategoryViewModel.isLoading.observe(
             viewLifecycleOwner,
-            Observer {
-                // The spinner shows only while loading and while the list is not visible, so a
-                // reload on resume does not cover a list that is already shown.
-                progressBar.isVisible = it && mainView.isNotVisible
-            }
+            Observer(SubcategoryStateHandler(this, 2)::invoke)
         )
         mainView.setBackgroundColor(
             ContextCompat.getColor(
@@ -334,7 +247,7 @@ class SubcategoryFragment : Fragment() {
         )
 
         // Starts hidden and waits for the loading signal.
-        progressBar.gone()
+        progressBar.visibility = View.GONE
 
         adapter = VideoNewsAdapter(EtImageLoader.with(this)).apply {
             mainListEventListener = eventListener
@@ -373,16 +286,18 @@ class SubcategoryFragment : Fragment() {
         // out showing content.
         warningPage = view.findViewById<WarningPageView?>(R.id.warning_page)?.apply {
             warningPageType = WarningPageType.VIDEO
-            pageStyle = PageStyle.Content(View.GONE)
-            pageStyle = PageStyle.Error(
+            setPageStyle(PageStyle.Content(View.GONE))
+            setPageStyle(PageStyle.Error(
                 R.string.something_error,
                 R.string.dlg_btn_reload
-            )
+            ))
             // Retry uses the same bean-over-subId rule as onResume.
-            setButtonClickListener {
-                subcategoryBean?.let {
-                    subcategoryViewModel.getVideoList(it)
-                } ?: subcategoryViewModel.getChannelCategoryList(subId)
+            buttonClickListener = object : WarningPageView.OnButtonClickListener {
+                override fun onButtonClicked(pageStyle: Int) {
+                    subcategoryBean?.let {
+                        subcategoryViewModel.getVideoList(it)
+                    } ?: subcategoryViewModel.getChannelCategoryList(subId)
+                }
             }
             showContent()
         }

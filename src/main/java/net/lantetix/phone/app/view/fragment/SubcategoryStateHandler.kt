@@ -9,7 +9,6 @@ import net.lantetix.phone.module.EtDialogManager
 import net.lantetix.phone.module.analytics.ga4.Ga4VideoReferrer
 import net.lantetix.phone.utils.GATracker
 import net.lantetix.phone.widget.interfaces.IToolbarLayout
-import com.journeyapps.barcodescanner.g_2
 
 /**
  * kind picks the input: 0 a list Status, 1 a subcategory Status, anything else a Boolean loading
@@ -86,13 +85,13 @@ internal class SubcategoryStateHandler(
                         fragment.alertDialog?.dismiss()
                         val context = fragment.context ?: return
                         val builder = EtDialogManager.createAlertDialogBuilder(context)
-                        // Not cancelable, so the dialog closes only through the confirm button.
+                        // Not cancelable, so the dialog closes only through the confirm button,
+                        // which also closes the page that has no program to show.
                         val dialog = builder.setMessage(R.string.channel_category_dlg_no_program)
                             .setCancelable(false)
-                            .setPositiveButton(
-                                R.string.dlg_btn_confirm,
-                                g_2(fragment, 6)
-                            )
+                            .setPositiveButton(R.string.dlg_btn_confirm) { _, _ ->
+                                fragment.activity?.finish()
+                            }
                             .create()
                         fragment.alertDialog = dialog
                         dialog.show()

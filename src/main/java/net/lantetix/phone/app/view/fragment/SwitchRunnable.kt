@@ -4,14 +4,17 @@ import android.content.Intent
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.android.installreferrer.api.InstallReferrerClient
 import com.google.android.gms.analytics.CampaignTrackingReceiver
+import net.lantetix.module.common.utils.EtGsonUtils
 import net.lantetix.module.utils.utils.EtNonFatalLog
 import net.lantetix.phone.EtApplication
+import net.lantetix.phone.app.model.data.requestvo.PongSendReqVo
 import net.lantetix.phone.app.view.fragment.invoice.CheckPrizeFragment
 import net.lantetix.phone.app.view.fragment.web.FansWebViewFragment
 import net.lantetix.phone.app.view.viewmodel.impl.BarcodeViewModel
 import net.lantetix.phone.helper.EtAnimatedWebpHelper
 import net.lantetix.phone.module.chatroom.ChatRoomManager
 import net.lantetix.phone.utils.InstallReferrerUtils
+import net.lantetix.phone.utils.ReferrerSetupListener
 import net.lantetix.phone.widget.BubbleView
 import net.lantetix.phone.widget.EtShowcaseView
 import net.lantetix.phone.widget.NewsViewFlipper
@@ -40,7 +43,7 @@ class SwitchRunnable(private val payload: Any, private val kind: Int) : Runnable
                 if (!isLoading) {
                     // Loads only when bound and scrollState is 0 or 1; any other state yields a
                     // blank uri, so nothing is loaded.
-                    val uri = if (!isBound || (scrollState != 0 && scrollState != 1)) {
+                    val uri = if (!bound || (scrollState != 0 && scrollState != 1)) {
                         ""
                     } else {
                         masterUrl
@@ -49,8 +52,8 @@ class SwitchRunnable(private val payload: Any, private val kind: Int) : Runnable
                 }
             }
             5 -> (payload as ChatRoomManager).run {
-                // buffer.value must hold a String here; with no client nothing is sent.
-                webSocketClient?.send(buffer.value as String)
+                // Answers the server's ping; with no client nothing is sent.
+                EtGsonUtils.toJson(PongSendReqVo())?.let { json -> webSocketClient?.send(json) }
             }
             6 -> {
                 payload as InstallReferrerClient
@@ -58,7 +61,7 @@ class SwitchRunnable(private val payload: Any, private val kind: Int) : Runnable
                     // Only SecurityException is caught and logged; any other exception from the
                     // referrer lookup still reaches the caller.
                     try {
-                        getInstallReferrerFromClient(payload)
+                        payload.startConnection(ReferrerSetupListener(payload))
                     } catch (e: SecurityException) {
                         EtNonFatalLog.log078_InstallReferrerSecurityException(e)
                     }
@@ -85,7 +88,8 @@ class SwitchRunnable(private val payload: Any, private val kind: Int) : Runnable
                     timer.start()
                 }
             }
-            11 -> WebContentViewBase.adjustHeight(payload as WebContentViewBase)
+            // A new layout pass lets the content view take the height of its loaded content.
+            11 -> (payload as WebContentViewBase<*>).requestLayout()
             12 -> (payload as EtStaggeredGridLayoutManager).invalidateSpanAssignments()
             else -> (payload as MemberCenterTaskViewHolder).binding.run {
                 var endToEnd = ConstraintLayout.LayoutParams.PARENT_ID

@@ -88,13 +88,13 @@ class VideoContentListFragment : VideoContentListFragmentBase() {
     /**
      * Lazy, so the arguments are read on first use, after getInstance has attached them.
      */
-    private val entryArgs: EntryArgs by lazy { requireArgs<EntryArgs>() }
-    private val logTag = VideoContentListFragment::class.java.simpleName
+    val entryArgs: EntryArgs by lazy { requireArgs<EntryArgs>() }
+    @JvmField val logTag = VideoContentListFragment::class.java.simpleName
     /**
      * The key must match the one written in getInstance. It falls back to false when the key or
      * the bundle is absent.
      */
-    private val page by lazy { arguments?.getBoolean("net.lantetix.phone.IsFirstPage") ?: false }
+    val page by lazy { arguments?.getBoolean("net.lantetix.phone.IsFirstPage") ?: false }
 
     /**
      * Keyed by the entry's content id and type. The factory runs only when the view model is first
@@ -106,7 +106,7 @@ class VideoContentListFragment : VideoContentListFragmentBase() {
     /**
      * Scoped to the host activity, so it is shared with other fragments in that activity.
      */
-    private val haveReadViewModel: IHaveReadViewModel by activityViewModel<HaveReadViewModel>()
+    val haveReadViewModel: IHaveReadViewModel by activityViewModel<HaveReadViewModel>()
     /**
      * The same view model serves both as the video bookmark target and as the program follow
      * target.
@@ -116,11 +116,11 @@ class VideoContentListFragment : VideoContentListFragmentBase() {
             reqCallback = BookmarkRequestCallback(videoContentListViewModel, videoContentListViewModel)
         }
     }
-    private val hitPvApiModel: IHitPvApiModel by inject { parametersOf(this) }
+    val hitPvApiModel: IHitPvApiModel by inject { parametersOf(this) }
 
     private var actionBar: IActionBar? = null
     private var showcase: IShowcase? = null
-    private var adultRemindDialog: AlertDialog? = null
+    @JvmField var adultRemindDialog: AlertDialog? = null
 
     private var thirdPartyAdObserver: DefaultThirdPartyAdLifecycleObserver? = null
 

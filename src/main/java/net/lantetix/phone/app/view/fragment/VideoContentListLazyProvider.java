@@ -45,9 +45,9 @@ public final class VideoContentListLazyProvider implements Function0 {
                 {
                     // Koin reads these parameters by position, so the order must stay entry first,
                     // then GA4 referrer.
-                    return ParametersHolderKt.parametersOf(((VideoContentListFragment.EntryArgs) fragment.entryArgsLazy.getValue())
+                    return ParametersHolderKt.parametersOf(fragment.getEntryArgs()
                             .getVideoContentListEntry(),
-                            ((VideoContentListFragment.EntryArgs) fragment.entryArgsLazy.getValue()).getGa4VideoReferrer());
+                            fragment.getEntryArgs().getGa4VideoReferrer());
                 }
             case 3:
                 {
@@ -56,7 +56,7 @@ public final class VideoContentListLazyProvider implements Function0 {
                     IVideoContentListViewModel secondViewModel = fragment.getVideoContentListViewModel();
                     // Both callback arguments come from the same view-model getter, evaluated once
                     // here.
-                    helper.setReqCallback(new VideoContentListFragment$initBookmarkRequestHelper$lambda$18$$inlined$requestCallback$default$1(firstViewModel,
+                    helper.setReqCallback(new BookmarkRequestCallback(firstViewModel,
                             secondViewModel));
                     return helper;
                 }

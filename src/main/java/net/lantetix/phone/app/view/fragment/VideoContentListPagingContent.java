@@ -42,8 +42,8 @@ public final class VideoContentListPagingContent implements Function2 {
             Flow pagingFlow = this.pagingFlow;
             VideoContentListFragment fragment = this.fragment;
             VideoContentListScreenKt.VideoContentListScreenWithPaging(pagingFlow, fragment.getVideoFrameViewModel(), fragment.getVideoContentListViewModel(),
-                    VideoContentListFragment._access$getHaveReadViewModel(fragment),
-                    VideoContentListFragment._access$getHitPvApiModel(fragment), itemFlow, composer, 0);
+                    fragment.getHaveReadViewModel(),
+                    fragment.getHitPvApiModel(), itemFlow, composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

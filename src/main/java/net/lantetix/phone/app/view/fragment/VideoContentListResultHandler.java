@@ -42,7 +42,7 @@ public final class VideoContentListResultHandler implements Function1 {
                         intent.putExtra("net.lantetix.phone.LastId", lastId.longValue());
                     }
                     // The video position is sent only from the first page.
-                    if ((Boolean) fragment.isFirstPageLazy.getValue()) {
+                    if (fragment.getPage()) {
                         intent.putExtra("net.lantetix.phone.VideoPosition", lastSeenVideoPosition);
                     }
                     Activity activity = fragment.getActivity();
@@ -63,8 +63,7 @@ public final class VideoContentListResultHandler implements Function1 {
                             previousDialog.dismiss();
                         }
                         EtAdultUtils.AdultRemindDialog dialog = new EtAdultUtils.AdultRemindDialog();
-                        dialog.setDlgClickListener(new VideoContentListFragment$showAdultRemindDialog$lambda$25$$inlined$setClickListener$1(fragment,
-                                fragment));
+                        dialog.setDlgClickListener(new AdultRemindDialogListener(fragment));
                         AlertDialog alertDialog = dialog.create(activity);
                         alertDialog.show();
                         // Kept so the next call can dismiss it.

@@ -39,8 +39,8 @@ public final class VideoContentListScreenContent implements Function2 {
             }
             VideoContentListFragment fragment = this.fragment;
             VideoContentListScreenKt.VideoContentListScreen(fragment.getVideoFrameViewModel(), fragment.getVideoContentListViewModel(),
-                    VideoContentListFragment._access$getHaveReadViewModel(fragment),
-                    VideoContentListFragment._access$getHitPvApiModel(fragment), flow, composer, 0);
+                    fragment.getHaveReadViewModel(),
+                    fragment.getHitPvApiModel(), flow, composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -77,7 +77,7 @@ import org.koin.core.parameter.parametersOf
 
 class VideoFeaturedFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
 
-  internal val logTag = "VideoFeaturedFragment"
+  @JvmField val logTag = "VideoFeaturedFragment"
 
   internal val mainPageViewModel: IMainPageViewModel by activityViewModel<MainPageViewModel>()
 

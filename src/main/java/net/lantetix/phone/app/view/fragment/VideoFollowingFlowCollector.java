@@ -20,7 +20,7 @@ public final class VideoFollowingFlowCollector implements FlowCollector {
     public final Object emit(Object value, Continuation continuation) {
         PLInvalidHaveRead read = (PLInvalidHaveRead) value;
         // Read at emit time. With no adapter set, the emission is dropped rather than queued.
-        VideoPagedListAdapter adapter = fragment.videoListAdapter;
+        VideoPagedListAdapter adapter = fragment.pagedAdapter;
         if (adapter != null) {
             RecyclerViewExtensionsKtKt.notifyAllItemsChanged(adapter, read);
         }

@@ -83,6 +83,7 @@ class VideoFollowingFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
     internal var binding: FragmentVideoFollowingBinding? = null
     private lateinit var programOptionController: ProgramOptionController
     private var toolbarBehavior: IToolbarBehavior? = null
+    @JvmField
     internal var pagedAdapter: VideoPagedListAdapter? = null
     private var loadJob: Job? = null
     private var appBarLayout: AppBarLayout? = null

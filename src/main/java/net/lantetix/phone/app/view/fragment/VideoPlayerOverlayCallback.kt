@@ -13,7 +13,7 @@ import net.lantetix.phone.compose.state.PlayerErrorState
  */
 class VideoPlayerOverlayCallback : (Any?, Any?) -> Unit {
     private fun VideoSource.isEnteredLive(): Boolean {
-        return isLive(this) && this.liveStatusByTime == 3
+        return isLive() && this.liveStatusByTime == 3
     }
 
     constructor(mode: Int, arg0Obj: Any?, arg2Obj: Any?, arg1Obj: Any?) {

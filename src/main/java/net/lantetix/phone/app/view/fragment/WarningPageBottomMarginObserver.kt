@@ -8,7 +8,7 @@ private class WarningPageBottomMarginObserver(private val fragment: EtCommentFra
      */
     override fun invoke(value: Any?) {
         (value as Int?)?.let { appBarHeightWithoutTab ->
-            val warningPage = fragment.requireBinding().warningPage
+            val warningPage = fragment.requireBinding.warningPage
             // The layout params must be margin params, or this cast throws.
             warningPage.layoutParams = (warningPage.layoutParams as ViewGroup.MarginLayoutParams).apply {
                 bottomMargin = appBarHeightWithoutTab

@@ -22,10 +22,9 @@ interface IPetMemberCenterViewModel {
     val petAppLaunchResult: LiveData<PetAppLaunchReuslt?>
 
     /**
-     * Exposed as a MutableList, so callers can change it in place, and no LiveData reports such
-     * edits.
+     * The one-time tasks last shown; no LiveData reports changes to it.
      */
-    val oneTimeTasks: MutableList<MemberTaskBean>
+    val oneTimeTasks: List<MemberTaskBean>
 
     fun initMainList()
 

@@ -111,7 +111,7 @@ fun AdContentScreen(
 }
 
 @Composable
-private fun AdInfoOverlay(
+internal fun AdInfoOverlay(
     ad: VideoContentListState.Ad,
     modifier: Modifier = Modifier,
     onEvent: (VideoOverlayClickEvent) -> Unit = {}
@@ -196,7 +196,7 @@ private fun AdInfoOverlay(
 }
 
 @Composable
-private fun AdScreen(
+internal fun AdScreen(
     ad: VideoContentListState.Ad,
     visible: State<Boolean>,
     modifier: Modifier = Modifier,
@@ -234,7 +234,7 @@ private fun AdScreen(
 }
 
 @Composable
-private fun AdvertiserInfoRow(
+internal fun AdvertiserInfoRow(
     name: String,
     imageUrl: String,
     modifier: Modifier = Modifier,
@@ -297,7 +297,7 @@ private fun CircularAdImage(url: String? = null, modifier: Modifier = Modifier) 
 }
 
 @Composable
-private fun ImageVideoAdScreen(
+internal fun ImageVideoAdScreen(
     ad: VideoContentListState.Ad,
     visible: Boolean,
     modifier: Modifier = Modifier
@@ -317,7 +317,7 @@ private fun ImageVideoAdScreen(
 }
 
 @Composable
-private fun WebAdScreen(
+internal fun WebAdScreen(
         ad: VideoContentListState.WebAd,
         visible: Boolean,
         modifier: Modifier = Modifier

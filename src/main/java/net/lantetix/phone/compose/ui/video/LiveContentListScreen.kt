@@ -766,7 +766,7 @@ fun LiveVerticalPager(
  * @param onLiveOverlayClickEvent The callback function for handling live overlay click events.
  */
 @Composable
-private fun HandleLiveOverlayScreenMode(
+internal fun HandleLiveOverlayScreenMode(
     videoContent: VideoContent,
     isLandscape: State<Boolean>,
     isMsgFieldVisible: State<Boolean>,
@@ -823,7 +823,7 @@ private fun HandleLiveOverlayScreenMode(
  * @param updateLiveScreenL Updates the live screen mode in landscape mode.
  */
 @Composable
-private fun LiveAutoCleanModeLEffect(
+internal fun LiveAutoCleanModeLEffect(
     isLandscape: State<Boolean>,
     isPageVisible: State<Boolean>,
     liveScreenModeL: State<LiveScreenModeL>,

@@ -131,12 +131,6 @@ val LocalHaveReadViewModel: ProvidableCompositionLocal<IHaveReadViewModel> =
 val LocalHitPvApiModel: ProvidableCompositionLocal<IHitPvApiModel> =
     compositionLocalOf { error("No IHitPvApiModel provided") }
 
-/**
- * The default throws, so reading this outside a provider fails at runtime.
- */
-val LocalVideoMoodViewModel: ProvidableCompositionLocal<IVideoMoodViewModel> =
-    compositionLocalOf { error("No IVideoMoodViewModel provided") }
-
 // </editor-fold>
 
 @Composable
@@ -888,7 +882,7 @@ fun SendVideoPageAnalyticEffect(
 }
 
 @Composable
-private fun BottomBar(
+internal fun BottomBar(
     state: VideoContentListState?,
     commentBoardState: CommentBoardState,
     modifier: Modifier = Modifier
@@ -932,7 +926,7 @@ private fun BottomBar(
 }
 
 @Composable
-private fun CommentButtonP(modifier: Modifier = Modifier) {
+internal fun CommentButtonP(modifier: Modifier = Modifier) {
     Box(
         modifier = modifier
             .background(Color.Black)

@@ -925,7 +925,7 @@ fun VideoInfoSheetHeader(
  * @param modifier Compose modifier
  */
 @Composable
-private fun ExpandedVideoInfoOverlay(
+internal fun ExpandedVideoInfoOverlay(
     isVisible: Boolean,
     modifier: Modifier = Modifier,
 ) {
@@ -950,7 +950,7 @@ private fun ExpandedVideoInfoOverlay(
  * @param modifier Compose modifier
  */
 @Composable
-private fun LiveLabel(
+internal fun LiveLabel(
     status: Int,
     modifier: Modifier = Modifier
 ) {
@@ -1081,6 +1081,7 @@ fun BottomGradientOverlay(landscape: Boolean, modifier: Modifier = Modifier) {
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
+@JvmName("ScrollableVideoInfoContent")
 internal fun ScrollableVideoInfoContent(
     content: VideoContentListState.VideoContent,
     modifier: Modifier = Modifier,
@@ -1185,7 +1186,7 @@ fun VideoTagsFlow(
  * @param onTextLayout 文字排版結果回傳
  */
 @Composable
-private fun VideoTitleText(
+internal fun VideoTitleText(
     text: String,
     modifier: Modifier = Modifier,
     maxLines: Int = 2,

@@ -10,5 +10,9 @@ import kotlinx.parcelize.Parcelize
 data class DmpVideoItem(
     var referrerUri: String? = null,
     val tab: String? = null,
-    val listName: String? = null
+    val listName: String? = null,
+    val channelName: String? = null,
+    val plugInTitle: String? = null,
+    val pageTitle: String? = null,
+    val searchKeyword: String? = null
 ) : Parcelable

@@ -22,7 +22,7 @@ class CommentRemoteMediator(
     logTag: String,
     private val session: Long,
     private val target: CommentTargetBean,
-    private val dao: CommentDao,
+    internal val dao: CommentDao,
     private val apiModel: ICommentApiModel,
     private val cacheModel: ICommentCacheModel
 ) : RemoteMediator<Int, CommentEntity>(), KoinComponent {
@@ -41,7 +41,7 @@ class CommentRemoteMediator(
         }
     }
 
-    private suspend fun loadPage(loadType: LoadType): MediatorResult {
+    internal suspend fun loadPage(loadType: LoadType): MediatorResult {
         // cacheId is the cursor for the next page. REFRESH starts from the first page, PREPEND
         // never loads, and APPEND without a cursor means the last page was already reached.
         cacheId = when (loadType) {
@@ -90,7 +90,7 @@ class CommentRemoteMediator(
         }
     }
 
-    private suspend fun saveDataToDb(commentList: List<CommentBean>) {
+    internal suspend fun saveDataToDb(commentList: List<CommentBean>) {
         // New comments are numbered after the highest position already stored for this session
         var position = (dao.getMaxMainPosition(session) ?: 0) + 1
         // With 20 as the highest stored position, three comments get 21, 22 and 23; after a
@@ -99,7 +99,7 @@ class CommentRemoteMediator(
         dao.insertAll(entities)
     }
 
-    private suspend fun removeOldData() {
+    internal suspend fun removeOldData() {
         cacheModel.clearAll()
         dao.deleteAll()
     }

@@ -30,7 +30,7 @@ class LiveShortsRemoteMediator(
     lastId: Long? = null
 ) : VideoRemoteMediatorBase(), KoinComponent {
     private val database: EtDataBase by inject()
-    private val listVideoDao = database.listVideoDao()
+    internal val listVideoDao = database.listVideoDao()
     private val apiModel: IBoBuTingApiModel by inject { parametersOf(this) }
     private var lastId: Long? = lastId
     override fun getLastId(): Long? = lastId
@@ -51,7 +51,7 @@ class LiveShortsRemoteMediator(
     }
     // endregion
 
-    private suspend fun loadPage(
+    internal suspend fun loadPage(
         loadType: LoadType
     ): MediatorResult {
         val cacheId: Long? = when (loadType) {

@@ -26,14 +26,14 @@ import org.koin.core.parameter.parametersOf
 @OptIn(ExperimentalPagingApi::class)
 class VideoFeaturedRemoteMediator(
     private val logTag: String,
-    private val listType: Int = 0,
-    private val listId: Int = 0,
+    internal val listType: Int = 0,
+    internal val listId: Int = 0,
     private val initializeAction: InitializeAction = InitializeAction.LAUNCH_INITIAL_REFRESH,
     lastId: Long? = null,
 ) : VideoRemoteMediatorBase(), KoinComponent {
 
     private val database by inject<EtDataBase>()
-    private val listVideoDao = database.listVideoDao()
+    internal val listVideoDao = database.listVideoDao()
 
     private val appData by inject<IEtAppData>()
 
@@ -69,7 +69,7 @@ class VideoFeaturedRemoteMediator(
         }
     }
 
-    private suspend fun loadByType(loadType: LoadType): MediatorResult {
+    internal suspend fun loadByType(loadType: LoadType): MediatorResult {
         return when (loadType) {
             LoadType.REFRESH -> loadByType(
                 loadId = null,
@@ -122,7 +122,7 @@ class VideoFeaturedRemoteMediator(
         }
     }
 
-    private suspend fun removeOldData() {
+    internal suspend fun removeOldData() {
         listVideoDao.deleteAll(listType, listId)
     }
 

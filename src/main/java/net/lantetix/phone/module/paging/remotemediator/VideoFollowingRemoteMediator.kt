@@ -24,8 +24,8 @@ import org.koin.core.parameter.parametersOf
 
 class VideoFollowingRemoteMediator(
     private val logTag: String,
-    private val listType: Int,
-    private val listId: Int = 0,
+    internal val listType: Int,
+    internal val listId: Int = 0,
     private val initializeAction: InitializeAction = InitializeAction.LAUNCH_INITIAL_REFRESH,
     lastId: Long? = null,
 ) : VideoRemoteMediatorBase(), KoinComponent {
@@ -35,7 +35,7 @@ class VideoFollowingRemoteMediator(
     /**
      * Reading this here resolves the injected database at construction.
      */
-    private val listVideoDao: ListVideoDao = database.listVideoDao()
+    internal val listVideoDao: ListVideoDao = database.listVideoDao()
 
     private val apiModel: IVideoProgramApiModel by inject { parametersOf(logTag) }
 
@@ -107,7 +107,7 @@ class VideoFollowingRemoteMediator(
         }
     }
 
-    private suspend fun removeOldData() {
+    internal suspend fun removeOldData() {
         listVideoDao.deleteAll(listType, listId)
     }
 

@@ -3,7 +3,7 @@ package net.lantetix.phone.widget.etview.impl
 import android.content.Context
 import android.util.AttributeSet
 import android.webkit.WebView
-import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.MobileAdsWebView
 import net.lantetix.module.common.extensions.getColorById
 import net.lantetix.phone.R
 import net.lantetix.phone.common.etprovider.IEtPreference
@@ -46,7 +46,7 @@ open class EtAdWebView : WebView, KoinComponent {
         // pass.
         if (isGmaWebSupported && isEnableGma) {
             settings.javaScriptEnabled = true
-            MobileAds.registerWebView(this)
+            MobileAdsWebView.registerWebView(this)
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.ProgressBar
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
-import net.lantetix.module.common.log.Logger
+import net.lantetix.module.utils.utils.EtLog
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.NEInfoBean.NEVoteInfoBean
 import net.lantetix.phone.app.model.data.bean.NEParticipantBean
@@ -133,7 +133,7 @@ class EventLiveStreamingView : ConstraintLayout, IEventLiveStreamingView {
     override fun getFocusRadioItem(): Int = currentRadioItemId
 
     override fun onEventInfoChanged(voteState: Int?, voteInfo: NEVoteInfoBean?) {
-        Logger.d(TAG, "[onEventInfoChanged] $voteState")
+        EtLog.d(TAG, "[onEventInfoChanged] $voteState")
         adapter.setVoteInfo(voteState, voteInfo)
         // Only rebuilds when items already exist, so a vote info change alone never shows the
         // error page over an empty list.
@@ -215,9 +215,9 @@ class EventLiveStreamingView : ConstraintLayout, IEventLiveStreamingView {
         count: Int?,
         voteInfo: NEVoteInfoBean?
     ) {
-        Logger.d(TAG, "[onVoteStateChanged] $voteState")
+        EtLog.d(TAG, "[onVoteStateChanged] $voteState")
         if (voteState != null && voteState == 1) {
-            Logger.d(TAG, "[onVoteStateChanged] availableVoteCount $count")
+            EtLog.d(TAG, "[onVoteStateChanged] availableVoteCount $count")
 
             // A null count is treated like votes left. For example, count 3 or null shows the
             // daily votes text with voteInfo.max, while count 0 shows the done text.

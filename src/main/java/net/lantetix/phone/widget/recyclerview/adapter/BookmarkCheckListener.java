@@ -44,7 +44,7 @@ public final class BookmarkCheckListener implements CompoundButton.OnCheckedChan
                 item = this.item;
 
                 BookmarkItemAdapter.BookmarkNewsViewHolder viewHolder = (BookmarkItemAdapter.BookmarkNewsViewHolder) vh;
-                onCheckedChange(baseBookmarkAdapter, item, state, viewHolder.maskView);
+                onCheckedChange(baseBookmarkAdapter, item, state, viewHolder.getMaskView());
                 break;
             }
             // Any type other than 0 expects a video holder and an IMemberXBookmarkVideo item, and
@@ -54,7 +54,7 @@ public final class BookmarkCheckListener implements CompoundButton.OnCheckedChan
                 vh = this.holder;
                 item = this.item;
 
-                onCheckedChange(baseBookmarkAdapter, (IMemberXBookmarkVideo) item, state, ((BookmarkItemAdapter.BookmarkVideoViewHolder) vh).maskView);
+                onCheckedChange(baseBookmarkAdapter, (IMemberXBookmarkVideo) item, state, ((BookmarkItemAdapter.BookmarkVideoViewHolder) vh).getMaskView());
                 break;
             }
         }

@@ -10,13 +10,16 @@ import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.phone.helper.EtBreakLineHelper
 import net.lantetix.phone.module.imageloader.EtImageLoader
 import net.lantetix.phone.widget.GridPagerStyle
+import net.lantetix.phone.widget.interfaces.IMemberCenterClickEventListener
 import net.lantetix.phone.widget.recyclerview.listener.IMainListEventListener
 import net.lantetix.phone.widget.recyclerview.viewholder.GridPagerViewHolder
 import net.lantetix.phone.widget.recyclerview.viewholder.ImageCardViewHolder
 import net.lantetix.phone.widget.recyclerview.viewholder.MemberCenterBenefitShopListViewHolder
+import net.lantetix.phone.widget.recyclerview.viewholder.MemberCenterDailyTaskViewHolder
 import net.lantetix.phone.widget.recyclerview.viewholder.MemberCenterHeaderViewHolder
 import net.lantetix.phone.widget.recyclerview.viewholder.MemberCenterImageButtonViewHolder
 import net.lantetix.phone.widget.recyclerview.viewholder.MemberCenterInviteCodeViewHolder
+import net.lantetix.phone.widget.recyclerview.viewholder.MemberCenterNewTaskViewHolder
 import net.lantetix.phone.widget.recyclerview.viewholder.MemberCenterPointShopListViewHolder
 import net.lantetix.phone.widget.recyclerview.viewholder.MemberCenterRealTimeHolder
 import net.lantetix.phone.widget.recyclerview.viewholder.MemberCenterSeeAllTaskViewHolder
@@ -40,6 +43,25 @@ class MemberCenterAdapter(
      */
     var mainListListener: IMainListEventListener? = null
     var breakLineHelper: EtBreakLineHelper? = null
+
+    /**
+     * Listener of the task cards (new and daily task items); read when their holders are created.
+     */
+    var itemClickListener: IMemberCenterClickEventListener? = null
+
+    /** 任務卡片顯示完整標題與說明 */
+    private var expendDetails = false
+
+    /** 任務卡片使用寵物點數圖示 */
+    private var petPoint = false
+
+    fun setExpendDetails(expend: Boolean) {
+        expendDetails = expend
+    }
+
+    fun setPetPoint(isPetPoint: Boolean) {
+        petPoint = isPetPoint
+    }
 
     /**
      * One task style is shared by the task header and task rows so they match.
@@ -117,6 +139,10 @@ class MemberCenterAdapter(
                     it.eventClickListener = mainListListener
                 }
             }
+            VIEW_TYPE_NEW_TASK -> MemberCenterNewTaskViewHolder.create(parent, expendDetails, petPoint)
+                .also { it.eventClickListener = itemClickListener }
+            VIEW_TYPE_DAILY_TASK -> MemberCenterDailyTaskViewHolder.create(parent, expendDetails, petPoint)
+                .also { it.eventClickListener = itemClickListener }
             else -> MemberCenterSeparatorViewHolder.create(parent)
         }
     }
@@ -144,6 +170,8 @@ class MemberCenterAdapter(
             230 -> VIEW_TYPE_TASK_HEADER
             231 -> VIEW_TYPE_TASK
             232 -> VIEW_TYPE_SEE_ALL_TASK
+            113 -> VIEW_TYPE_NEW_TASK
+            115 -> VIEW_TYPE_DAILY_TASK
             else -> VIEW_TYPE_SEPARATOR
         }
     }
@@ -222,5 +250,15 @@ class MemberCenterAdapter(
          * @see MemberCenterSeeAllTaskViewHolder
          */
         const val VIEW_TYPE_SEE_ALL_TASK = 18
+
+        /**
+         * @see MemberCenterNewTaskViewHolder
+         */
+        const val VIEW_TYPE_NEW_TASK = 19
+
+        /**
+         * @see MemberCenterDailyTaskViewHolder
+         */
+        const val VIEW_TYPE_DAILY_TASK = 20
     }
 }

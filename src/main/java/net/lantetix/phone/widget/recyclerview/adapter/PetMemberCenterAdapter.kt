@@ -6,8 +6,11 @@ import net.lantetix.module.common.widget.EtRecyclerViewAdapterBase
 import net.lantetix.module.common.widget.EtRecyclerViewHolder
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.module.utils.utils.EtLog
+import net.lantetix.phone.app.model.state.ViewAllNewTask
 import net.lantetix.phone.module.imageloader.EtImageLoader
 import net.lantetix.phone.widget.interfaces.IMemberCenterClickEventListener
+import net.lantetix.phone.widget.recyclerview.clickevent.MainListClickEvent
+import net.lantetix.phone.widget.recyclerview.listener.IMainListEventListener
 import net.lantetix.phone.widget.recyclerview.viewholder.EtEmptyViewHolder
 import net.lantetix.phone.widget.recyclerview.viewholder.MemberCenterNewTaskViewHolder
 import net.lantetix.phone.widget.recyclerview.viewholder.MemberCenterSeparatorViewHolder
@@ -46,7 +49,15 @@ class PetMemberCenterAdapter(val imageLoader: EtImageLoader) : EtRecyclerViewAda
             eventClickListener = itemClickListener
         }
         2 -> MemberCenterSeparatorViewHolder.create(parent).apply {
-            eventClickListener = itemClickListener
+            // The separator reports the main-list "view all tasks" event; the pet center handles
+            // it as its own ViewAllNewTask.
+            eventClickListener = itemClickListener?.let { listener ->
+                object : IMainListEventListener {
+                    override fun onClick(clickEvent: MainListClickEvent) {
+                        if (clickEvent is MainListClickEvent.ViewAllTask) listener.onClick(ViewAllNewTask.INSTANCE)
+                    }
+                }
+            }
         }
         3 -> MemberCenterNewTaskViewHolder.create(parent, false, true).apply {
             eventClickListener = itemClickListener

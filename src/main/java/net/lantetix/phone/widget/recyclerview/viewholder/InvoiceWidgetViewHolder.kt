@@ -51,7 +51,7 @@ class InvoiceWidgetViewHolder(itemView: View) : EtRecyclerViewHolder(itemView) {
     private val superPrizeNameView: TextView
     private val superPrizeNumberView: TextView
 
-    private var widgetBean: InvoiceWidgetBean? = null
+    var widgetBean: InvoiceWidgetBean? = null
     var itemViewClickListener: WidgetAdapter.IItemClickListener? = null
 
     init {

@@ -19,7 +19,7 @@ import net.lantetix.phone.widget.recyclerview.listener.IMainListEventListener
  */
 class ListAdViewHolder(
     private val binding: NewsItemEtAdBinding,
-    private val lastDurations: SparseArray<AdDuration>
+    internal val lastDurations: SparseArray<AdDuration>
 ) : EtRecyclerViewHolder(binding.root) {
 
     var mainListEventListener: IMainListEventListener? = null

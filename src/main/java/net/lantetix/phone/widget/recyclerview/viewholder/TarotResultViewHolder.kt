@@ -25,7 +25,7 @@ import net.lantetix.phone.widget.recyclerview.listener.IMainListEventListener
  * image from the bean arrives.
  */
 class TarotResultViewHolder(
-    private val binding: ListItemTarotResultBinding,
+    val binding: ListItemTarotResultBinding,
     private val imageLoader: EtImageLoader
 ) : EtRecyclerViewHolder(binding.root) {
 
@@ -46,11 +46,11 @@ class TarotResultViewHolder(
 
     var mainListEventListener: IMainListEventListener? = null
 
-    private var card: TarotResultCardBean? = null
+    var card: TarotResultCardBean? = null
     private var defaultCardTarget: EtBaseTarget<Drawable>? = null
     private var urlCardTarget: EtBaseTarget<Drawable>? = null
     private var linkIconTarget: EtBaseTarget<Drawable>? = null
-    private var cardDrawable: Drawable? = null
+    var cardDrawable: Drawable? = null
 
     init {
         // Keeps the loaded default drawable in cardDrawable so a later bind can show it at once

@@ -140,7 +140,7 @@ class WeatherWidgetViewHolder(itemView: View, private val inflater: LayoutInflat
     /**
      * Header icon click: location event when loaded, otherwise reload the data
      */
-    private fun onLocationClick(holder: WeatherWidgetViewHolder, itemView: View) {
+    @JvmStatic fun onLocationClick(holder: WeatherWidgetViewHolder, itemView: View) {
       if (holder.itemViewClickListener != null) {
         // A location event needs a successful load and a valid first day. A successful load
         // without one does nothing. Any state other than success asks for a reload instead.
@@ -158,7 +158,7 @@ class WeatherWidgetViewHolder(itemView: View, private val inflater: LayoutInflat
     /**
      * Item Click for Reload the Data
      */
-    private fun onReloadClick(holder: WeatherWidgetViewHolder, itemView: View) {
+    @JvmStatic fun onReloadClick(holder: WeatherWidgetViewHolder, itemView: View) {
       if (holder.itemViewClickListener != null) {
         holder.itemViewClickListener?.onClick(ReloadEvent(80))
       }
@@ -167,7 +167,7 @@ class WeatherWidgetViewHolder(itemView: View, private val inflater: LayoutInflat
     /**
      * Item Click for "More Info" Button Action
      */
-    private fun onMoreInfoClick(holder: WeatherWidgetViewHolder, itemView: View) {
+    @JvmStatic fun onMoreInfoClick(holder: WeatherWidgetViewHolder, itemView: View) {
       if (holder.itemViewClickListener != null) {
         holder.itemViewClickListener?.onClick(WeatherMoreInfoEvent)
       }

@@ -3,6 +3,9 @@ package net.lantetix.phone.app.model.data.bean
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.module.ITaskMonitor
 import net.lantetix.phone.utils.EtPointUtils
+import net.lantetix.phone.app.model.state.TaskItem
+import net.lantetix.phone.widget.recyclerview.adapter.MemberCenterDailyTaskBean
+import net.lantetix.phone.widget.recyclerview.adapter.MemberCenterNewTaskBean
 import net.lantetix.phone.widget.recyclerview.adapter.MemberCenterTaskBean
 
 /**
@@ -112,4 +115,50 @@ fun MemberTaskBean.toTask(
     isActivated,
     isDailyTask,
     isBottomRoundedCorner
+)
+
+/**
+ * 前置任務 id: 鎖定中 (-2) 的任務須先完成電商綁定任務 (1010); 其他任務沒有前置任務
+ */
+val MemberTaskBean.headId: String?
+    get() = if (state == -2 && pointTaskInfo.id != "1010") "1010" else null
+
+/**
+ * 轉換成新手任務列表顯示用的 bean
+ */
+fun MemberTaskBean.toNewTask(
+    position: Long,
+    isActivated: Boolean,
+    progressValue: Int,
+    dependencyText: String? = null
+): MemberCenterNewTaskBean = MemberCenterNewTaskBean(
+    position,
+    isActivated,
+    this.rewardedTime,
+    this.pointTaskInfo.title,
+    this.pointTaskInfo.rewards,
+    this.pointTaskInfo.description,
+    TaskItem(this.pointTaskInfo.id, this.state, progressValue),
+    dependencyText
+)
+
+/**
+ * 轉換成每日任務列表顯示用的 bean
+ */
+fun MemberTaskBean.toDailyTaskInfo(
+    position: Long,
+    isActivated: Boolean,
+    taskProgress: ITaskMonitor.TaskProgress,
+    dependencyText: String? = null
+): MemberCenterDailyTaskBean.DailyTaskInfoBean = MemberCenterDailyTaskBean.DailyTaskInfoBean(
+    position,
+    this.pointTaskInfo.id,
+    isActivated,
+    this.rewardedTime,
+    this.state,
+    this.pointTaskInfo.title,
+    this.pointTaskInfo.description,
+    this.pointTaskInfo.rewards,
+    taskProgress,
+    dependencyText
 )

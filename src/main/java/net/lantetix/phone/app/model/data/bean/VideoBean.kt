@@ -9,7 +9,7 @@ import net.lantetix.module.common.utils.EtGsonUtils
 import net.lantetix.module.player.VideoSource
 import net.lantetix.module.player.util.LiveStatusUtils
 import net.lantetix.phone.app.model.data.requestvo.MemberXAddBookmarkReqVo
-import net.lantetix.phone.app.model.repository.models.IHaveReadIdModel
+import net.lantetix.phone.app.model.repository.models.impl.HaveReadIdModel
 import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.database.entity.ListVideoEntity
 import net.lantetix.phone.database.entity.VideoBookmarkEntity
@@ -75,7 +75,7 @@ data class VideoBean(
     var imgAspectRatioHeight: Int,
 
     var tags: List<String> = emptyList()
-) : AdapterData, IHaveReadIdModel.IHaveReadAccess, Parcelable, IInfoTracker {
+) : AdapterData, HaveReadIdModel.IHaveReadAccess, Parcelable, IInfoTracker {
 
     /**
      * Naming the companion CREATOR gives the class the static CREATOR field that Parcelable lookup
@@ -100,6 +100,11 @@ data class VideoBean(
     override val identifier: Long = id
 
     override val kind: Int = 2
+
+    /**
+     * Not parceled; set by HaveReadIdModel.bindHaveRead.
+     */
+    override var isHaveRead: Boolean = false
 
     // 40 for video type 0, 41 for any other video type
     override val adapterDataType: Int

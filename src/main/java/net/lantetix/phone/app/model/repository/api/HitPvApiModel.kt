@@ -34,6 +34,7 @@ class HitPvApiModel(
         const val REQ_TAG_LEMON_CONTENT = "hit_lemon_content"
         const val REQ_TAG_LIVE_VIDEO = "hit_live_video"
         const val REQ_TAG_MEMBER_PAGE = "hit_member_page"
+        const val REQ_TAG_PET_MEMBER_PAGE = "hit_pet_member_page"
         const val REQ_TAG_TASK_LIST = "hit_task_list"
         const val REQ_TAG_INVITATION = "hit_invitation"
         const val REQ_TAG_LEADERBOARD = "hit_leaderboard"
@@ -139,6 +140,13 @@ class HitPvApiModel(
 
     override fun hitMemberPage() {
         appData.apiList.apiHitMemberPage.let { sendRequest(it, REQ_TAG_MEMBER_PAGE) }
+    }
+
+    /**
+     * The pet member pages count on the member page hit, under their own request tag.
+     */
+    override fun hitPetMemberPage() {
+        appData.apiList.apiHitMemberPage.let { sendRequest(it, REQ_TAG_PET_MEMBER_PAGE) }
     }
 
     override fun hitNewsContent(

@@ -27,6 +27,7 @@ interface IHitPvApiModel {
 
     fun hitLeaderboard()
     fun hitMemberPage()
+    fun hitPetMemberPage()
     fun hitInvitation()
     fun hitShortcutCategoryRec()
     fun hitShortcutCategoryFocus()

@@ -76,10 +76,13 @@ open class MemberBaseFlowApiModel(logTag: String) : BaseApiModel(logTag) {
             = bean ?: throw MemberApiException.EmptyInfoException(vo.msg!!)
 
     /** Receiver forms of the checks above, for calls on the response itself. */
+    @JvmName("checkErrorCodeOf")
     suspend fun MemberXBaseRespVo.checkErrorCode() = checkErrorCode(this)
 
+    @JvmName("checkEmptyInfoOf")
     fun <INFO> MemberXBaseInfoRespVo<INFO>.checkEmptyInfo(): INFO = checkEmptyInfo(this)
 
+    @JvmName("checkEmptyResultOf")
     fun <BEAN, INFO> MemberXBaseInfoRespVo<INFO>.checkEmptyResult(bean: BEAN?): BEAN = checkEmptyResult(this, bean)
 
     fun <INFO> Flow<MemberXBaseInfoRespVo<INFO>>.mapNonError(): Flow<MemberXBaseInfoRespVo<INFO>> {

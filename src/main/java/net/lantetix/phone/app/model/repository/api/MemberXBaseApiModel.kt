@@ -101,10 +101,13 @@ open class MemberXBaseApiModel(logTag: String) : BaseApiModel(logTag) {
         result ?: throw MemberApiException.EmptyInfoException(baseRespVo.msg!!)
 
     /** Receiver forms of the checks above, for calls on the response itself. */
+    @JvmName("checkErrorCodeOf")
     fun MemberXBaseRespVo.checkErrorCode() = checkErrorCode(this)
 
+    @JvmName("checkEmptyInfoOf")
     fun <DATA_INFO : Any?> MemberXBaseInfoRespVo<DATA_INFO>.checkEmptyInfo(): DATA_INFO = checkEmptyInfo(this)
 
+    @JvmName("checkEmptyResultOf")
     fun <API_RESULT_BEAN : Any?, DATA_INFO> MemberXBaseInfoRespVo<DATA_INFO>.checkEmptyResult(result: API_RESULT_BEAN) =
         checkEmptyResult(this, result)
 

@@ -17,7 +17,7 @@ import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 
 @Factory(binds = [ILauncherScreenRepository::class])
-class LauncherScreenRepository(@InjectedParam private val cacheDirPath: String) :
+class LauncherScreenRepository(@InjectedParam internal val cacheDirPath: String) :
     ILauncherScreenRepository, KoinComponent {
 
     private val logTag: String = "LauncherScreenRepository"

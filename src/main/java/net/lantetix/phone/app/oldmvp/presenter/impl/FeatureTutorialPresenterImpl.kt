@@ -1,6 +1,6 @@
 package net.lantetix.phone.app.oldmvp.presenter.impl
 
-import net.lantetix.module.common.utils.Logger
+import net.lantetix.module.utils.utils.EtLog
 import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.app.model.data.responsevo.FeatureTutorialRespVo
 import net.lantetix.phone.app.model.data.responsevo.SectionMapper
@@ -28,7 +28,7 @@ class FeatureTutorialPresenterImpl(
         // pending.
         commonApiModel.getFeatureTutorial(compositeCalls, object: Callback<FeatureTutorialRespVo> {
             override fun onFailure(call: Call<FeatureTutorialRespVo>?, t: Throwable?) {
-                Logger.e(TAG, t?.message)
+                EtLog.e(TAG, t?.message)
                 view.showError()
             }
 

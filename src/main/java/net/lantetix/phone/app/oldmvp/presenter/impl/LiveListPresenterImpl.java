@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
-import net.lantetix.module.common.log.Logger;
+import net.lantetix.module.utils.utils.EtLog;
 import net.lantetix.phone.core.data.IEtAppData;
 import net.lantetix.phone.app.model.data.bean.LiveBean;
 import net.lantetix.phone.app.model.data.bean.LiveItemMapper;
@@ -194,9 +194,9 @@ public class LiveListPresenterImpl implements ILiveListPresenter {
 	private void deliverAdapterList(final List<LiveListItem> items, final ArrayList<ListAdapterItems.ListAdapterItem> adapterList, final List<LiveBean> liveBeans) {
 		ArrayList<ListAdapterItems.ListAdapterItem> adapterItemsFav = markFollowedItems(items, adapterList);
 		activity.showLiveList(adapterItemsFav);
-		Logger.d(LiveListPresenterImpl.class.getSimpleName(), "=== original live list starts here ===");
+		EtLog.d(LiveListPresenterImpl.class.getSimpleName(), "=== original live list starts here ===");
 		activity.logLiveList(LiveListPresenterImpl.class.getSimpleName(), liveBeans, "origin");
-		Logger.d(LiveListPresenterImpl.class.getSimpleName(), "=== original live list ends here ===");
+		EtLog.d(LiveListPresenterImpl.class.getSimpleName(), "=== original live list ends here ===");
 	}
 
 	/**
@@ -251,11 +251,11 @@ public class LiveListPresenterImpl implements ILiveListPresenter {
 					liveLater.add(bean);
 				}
 			} else {
-				Logger.d(LiveListPresenterImpl.class.getSimpleName(), "[processLiveList] unsupported type: ", bean.getType(), ", ", bean.getTitle());
+				EtLog.d(LiveListPresenterImpl.class.getSimpleName(), "[processLiveList] unsupported type: ", bean.getType(), ", ", bean.getTitle());
 			}
 		}
 		sortLiveLists(liveNow, liveLater, livePassed);
-		Logger.d(LiveListPresenterImpl.class.getSimpleName(), "[createAdapterList] not start: ", liveLater.size(), ", live: ", liveNow.size());
+		EtLog.d(LiveListPresenterImpl.class.getSimpleName(), "[createAdapterList] not start: ", liveLater.size(), ", live: ", liveNow.size());
 		ArrayList<ListAdapterItems.ListAdapterItem> adapterList = new ArrayList<>(sizeOfLives);
 		addLiveSections(adapterList, liveNow, liveLater, livePassed);
 		markSectionHeaders(adapterList);
@@ -370,7 +370,7 @@ public class LiveListPresenterImpl implements ILiveListPresenter {
 				nextLiveTime = liveLater.get(0).getStartTime();
 			}
 		} else {
-			Logger.d(LiveListPresenterImpl.class.getSimpleName(), "[updateNextLiveTime] list is null!");
+			EtLog.d(LiveListPresenterImpl.class.getSimpleName(), "[updateNextLiveTime] list is null!");
 		}
 		return nextLiveTime;
 	}

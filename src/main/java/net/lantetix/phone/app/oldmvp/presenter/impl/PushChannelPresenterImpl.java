@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import net.lantetix.module.base.log.Logger;
+import net.lantetix.module.utils.utils.EtLog;
 import net.lantetix.phone.core.provider.IEtAppData;
 import net.lantetix.phone.core.provider.IEtMemberX;
 import net.lantetix.phone.core.provider.IEtPreference;
@@ -191,7 +191,7 @@ public class PushChannelPresenterImpl implements IPushChannelPresenter {
 
         ArrayList<Integer> binarySettings = loadBinarySettings();
         if (binarySettings == null) {
-            Logger.e(TAG, "[registerPushChannels] binarySettings is null");
+            EtLog.e(TAG, "[registerPushChannels] binarySettings is null");
             return;
         }
 

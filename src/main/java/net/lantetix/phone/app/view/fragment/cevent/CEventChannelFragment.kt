@@ -107,10 +107,10 @@ class CEventChannelFragment : Fragment(), IDataAnalysisHitter {
 
     private var userSwipeVideoListener: UserSwipeVideoListener? = null
     private val expandCollapseHelper = ExpandCollapseAnimationHelper().apply {
-        setOnExpandOrCollapseStart(::onExpandCollapseStart)
-        setOnExpandOrCollapseUpdate(::onExpandCollapseUpdate)
-        setOnExpandOrCollapseEnd(::onExpandCollapseEnd)
-        setOnArrowProgressUpdate(::onArrowProgressUpdate)
+        onExpandOrCollapseStart = ::onExpandCollapseStart
+        onExpandOrCollapseUpdate = ::onExpandCollapseUpdate
+        onExpandOrCollapseEnd = ::onExpandCollapseEnd
+        onArrowProgressUpdate = ::onArrowProgressUpdate
     }
 
     internal val imageLoader: EtImageLoader by lazy { get<EtImageLoader> { parametersOf(this) } }
@@ -158,7 +158,7 @@ class CEventChannelFragment : Fragment(), IDataAnalysisHitter {
                         .setSubcategoryBean(clickEvent.subcategory)
                         .showOnline(clickEvent.showOnline)
                         .setGa(ga, "")
-                        .setGa4(Ga4VideoReferrer.EventVideoChannel(tabName = tabName, channelName = subChannelName))
+                        .setGa4(Ga4VideoReferrer.EventVideoChannel(eventName = tabName, tabName = tabName, channelName = subChannelName))
                         .setDmpVideoItem(dmp)
                         .build()
                     val intent = Intent(activity, SubcategoryActivity::class.java)
@@ -175,7 +175,7 @@ class CEventChannelFragment : Fragment(), IDataAnalysisHitter {
                     GaUtils.videoType2Name(0)
                     getString(R.string.ga_tv_wall)
                     val videoReferrer =
-                        VideoContentListEntryBean.CEventSubChannel(id = subcategoryBean.id.toInt(), videoBean = videoBean.copy(playType = 1), subcategoryUrl = subcategoryBean.url)
+                        VideoContentListEntryBean.CEventSubChannel(listId = subcategoryBean.id.toInt(), focusVideo = videoBean, dataSrcUrl = subcategoryBean.url)
                     val intent = VideoFrameActivity.newIntent(
                         activity,
                         VideoFrameActivity.EntryArgs.VideoContentList(
@@ -240,7 +240,7 @@ class CEventChannelFragment : Fragment(), IDataAnalysisHitter {
         // Collection runs in the view lifecycle scope, so it stops in onDestroyView. If there is
         // no HaveReadViewModel, nothing is collected.
         viewLifecycleOwner.lifecycleScope.launch {
-            haveReadViewModel?.haveReadUpdated?.collect { listView.adapter?.notifyDataSetChanged() }
+            haveReadViewModel?.haveReadPayload?.collect { listView.adapter?.notifyDataSetChanged() }
         }
 
         // 1) Setup layout manager
@@ -267,7 +267,7 @@ class CEventChannelFragment : Fragment(), IDataAnalysisHitter {
 
         // 4) Setup adapter
         eventChannelAdapter = CEventChannelAdapter(imageLoader, haveReadViewModel?.idModel)
-            .apply { setClickListener(eventClickListener) }
+            .apply { clickListener = eventClickListener }
         listView.adapter = eventChannelAdapter
 
         // 5) Setup user swipe listener
@@ -277,9 +277,17 @@ class CEventChannelFragment : Fragment(), IDataAnalysisHitter {
         listView.addOnScrollListener(listener)
 
         // 6) Setup view content
-        moreTouchView.setOnClickListener { viewModel.changeRelatedChannelExpanded() }
+        moreTouchView.setOnClickListener {
+            expandCollapseHelper.run {
+                // The collapsed height is the description's first laid-out height, and the
+                // expanded height fits its whole text.
+                if (collaspeHeight == 0) collaspeHeight = tvDesc.height
+                expandHeight = (tvDesc.layout?.height ?: tvDesc.height) + tvDesc.compoundPaddingTop + tvDesc.compoundPaddingBottom
+                expandOrCollaspe()
+            }
+        }
         imgIntro.apply {
-            setDefaultBkgEnabled(true)
+            defaultBkgEnabled = true
             invalidateIfNeeded()
         }
         warningPageView.apply {
@@ -408,16 +416,15 @@ class CEventChannelFragment : Fragment(), IDataAnalysisHitter {
         }
     }
 
-    private fun onExpandCollapseStart(animator: ValueAnimator) {
+    private fun onExpandCollapseStart(expanded: Boolean) {
         collapsedHeight = tvDesc.height
     }
 
-    private fun onExpandCollapseUpdate(animator: ValueAnimator) {
-        // The helper's animator must produce Int values. Any other type makes this cast throw.
-        tvDesc.layoutParams = tvDesc.layoutParams.apply { height = animator.animatedValue as Int }
+    private fun onExpandCollapseUpdate(animatedHeight: Int) {
+        tvDesc.layoutParams = tvDesc.layoutParams.apply { height = animatedHeight }
     }
 
-    private fun onExpandCollapseEnd(animator: ValueAnimator) {
+    private fun onExpandCollapseEnd(expanded: Boolean) {
         expandedHeight = tvDesc.height
     }
 
@@ -465,11 +472,11 @@ class CEventChannelFragment : Fragment(), IDataAnalysisHitter {
         setContentVisible(visible = true)
         updateWarningPageLayout(hidePlaceholderContent = true)
 
-        if (TextUtils.isEmpty(it.image)) {
+        if (TextUtils.isEmpty(it.img)) {
             imgIntro.visibility = View.GONE
         } else {
             imgIntro.visibility = View.VISIBLE
-            imageLoader.url(it.image)
+            imageLoader.load(it.img)
                 .into(imgIntro)
         }
 
@@ -482,11 +489,11 @@ class CEventChannelFragment : Fragment(), IDataAnalysisHitter {
             tvSubtitle.text = it.subtitle
         }
 
-        if (TextUtils.isEmpty(it.desc)) {
+        if (TextUtils.isEmpty(it.description)) {
             tvDesc.visibility = View.GONE
         } else {
             tvDesc.visibility = View.VISIBLE
-            tvDesc.text = it.desc
+            tvDesc.text = it.description
         }
 
         // Handle tab if needed

@@ -29,6 +29,7 @@ import net.lantetix.phone.app.view.viewmodel.ICheckPrizeViewModel
 import net.lantetix.phone.app.view.viewmodel.IInvoiceFrameViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.CheckPrizeViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.InvoiceFrameViewModel
+import net.lantetix.phone.app.view.fragment.CallbackDispatcher
 import net.lantetix.phone.databinding.FragmentCheckPrizeBinding
 import net.lantetix.phone.module.BeepManager
 import net.lantetix.phone.module.EtDialogManager
@@ -68,9 +69,7 @@ class CheckPrizeFragment : Fragment() {
         EtImageLoader.with(this)
     }
 
-    private val padClickListener = PadAdapter.ItemClickListener {
-        viewModel.onPadItemClicked(it)
-    }
+    private val padClickListener = CallbackDispatcher(this, 2)
 
     /**
      * 處理 + 上色
@@ -314,7 +313,7 @@ class CheckPrizeFragment : Fragment() {
         viewModel.apply {
             this.setInvoiceBean(data)
             // A new BeepManager is created on each view creation. onPause releases it.
-            beepManager = BeepManager(activity)
+            setBeepManager(BeepManager(activity))
 
             // Observing with viewLifecycleOwner stops updates after onDestroyView, when binding is
             // null.

@@ -123,29 +123,31 @@ class GenericSettingsFragment : Fragment() {
         viewModel.refreshSettings()
     }
 
-    private val mOnItemClickListener: RecyclerAdapterBase.ItemClickListener = object : RecyclerAdapterBase.ItemClickListener {
-        override fun onItemClick(adapter: RecyclerAdapterBase<*>?, view: View, index: Int) {
+    private val mOnItemClickListener: RecyclerAdapterBase.OnItemClickListener = object : RecyclerAdapterBase.OnItemClickListener {
+        override fun onClick(view: View, index: Int) {
             val activity = activity
+            val adapter = binding?.recyclerView?.adapter as? GenericSettingsAdapter
             // Rows that are not SettingItemBean are ignored.
-            val rsItem = adapter!!.getItem(index) as? SettingItemBean
+            val rsItem = adapter?.getItem(index) as? SettingItemBean
             if (rsItem != null) {
                 // The ids are string resource ids, so they compare directly to R.string constants.
-                when (rsItem.id.toInt()) {
+                when (rsItem.identifier.toInt()) {
                     // 登入會員 | 登出 | 刪除會員
                     R.string.generic_settings_member_member -> {
                         // Launched through the result launcher so that returning from the member
                         // screen reloads the settings.
                         val intent = EtIntent.createMemberLaunchIntent(
-                            activity, Intent.FLAG_ACTIVITY_CLEAR_TOP
+                            activity!!, Intent.FLAG_ACTIVITY_CLEAR_TOP
                         ) { }
                         activityResultLauncher.launch(intent)
                     }
                     R.string.generic_settings_member_logout -> {
                         // Kept in a field so onPause can dismiss it.
-                        logoutDialog = EtDialogManager.createLogoutDialog(
-                            activity!!,
-                            LogoutDialogListener(activity, this@GenericSettingsFragment)
-                        )
+                        logoutDialog = EtDialogManager.CommonAlertDialog().apply {
+                            message = getString(R.string.generic_settings_dlg_logout)
+                            setButtonTexts(getString(R.string.dlg_btn_confirm), getString(R.string.dlg_btn_cancel), null)
+                            dlgClickListener = LogoutDialogListener(activity!!, this@GenericSettingsFragment)
+                        }.create(activity!!)
                         logoutDialog!!.show()
                     }
 
@@ -153,16 +155,18 @@ class GenericSettingsFragment : Fragment() {
                     R.string.generic_settings_member_info_clause, R.string.generic_settings_member_member_clause -> {
                         // Both clause rows share this branch, and the clicked id picks the privacy
                         // or member clause.
-                        val isPrivacyClause = rsItem.id.toInt() ==
+                        val isPrivacyClause = rsItem.identifier.toInt() ==
                                 R.string.generic_settings_member_info_clause
                         openServiceTerm(activity!!, isPrivacyClause)
                     }
 
                     R.string.generic_settings_del -> {
-                        delMemberDialog = EtDialogManager.createMemberDeleteDialog(
-                            activity!!,
-                            DelMemberDialogListener(activity, this@GenericSettingsFragment)
-                        )
+                        delMemberDialog = EtDialogManager.CommonAlertDialog().apply {
+                            title = getString(R.string.dlg_del_member_title)
+                            message = getString(R.string.dlg_del_member_message)
+                            setButtonTexts(getString(R.string.dlg_del_member_btn_positive), getString(R.string.dlg_del_member_btn_negative), null)
+                            dlgClickListener = DelMemberDialogListener(activity!!, this@GenericSettingsFragment)
+                        }.create(activity!!)
                         delMemberDialog!!.show()
                     }
                     else -> {}

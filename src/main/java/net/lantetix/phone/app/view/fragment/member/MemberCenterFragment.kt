@@ -94,7 +94,7 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
      */
     internal val taskMonitor: TaskMonitor by inject { parametersOf(this@MemberCenterFragment) }
 
-    internal val rewardViewModel: IRewardViewModel by viewModel<RewardViewModel>()
+    val rewardViewModel: IRewardViewModel by viewModel<RewardViewModel>()
 
     internal val memberCenterViewModel: IMemberCenterViewModel by viewModel<MemberCenterViewModel> {
         parametersOf(taskMonitor, arguments)
@@ -146,7 +146,7 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
 
     private var progressDialog: ProgressDialogWrapper? = null
 
-    private var rewardDialog: AlertDialog? = null
+    @JvmField var rewardDialog: AlertDialog? = null
 
     private val savePhotosCallback = object : SavePhotosHelper.SavePhotosCallback {
         override fun onSavePhotosResult(isSuccess: Boolean) {

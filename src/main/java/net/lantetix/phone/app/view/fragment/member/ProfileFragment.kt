@@ -73,6 +73,7 @@ import net.lantetix.phone.utils.EtAppController
 import net.lantetix.phone.utils.EtIntent
 import net.lantetix.phone.utils.GATracker
 import net.lantetix.phone.utils.MemberUtils
+import net.lantetix.phone.kotlin.extension.setClickListener
 import net.lantetix.phone.widget.CircleImageViewSwitcher
 import net.lantetix.phone.widget.ProfileItemView
 import net.lantetix.phone.widget.interfaces.IActivityListenerGetter
@@ -390,7 +391,8 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
         avatarSwitcher?.let { imageView ->
             val avatarTarget = object : CustomViewTarget<CircleImageViewSwitcher, Drawable>(imageView) {
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-                    view.setImageDrawable(resource)
+                    view.foregroundImageView.setImageDrawable(resource)
+                    view.showForeground()
                     // A default avatar is used directly as the backdrop layer. Any other avatar is
                     // blurred first.
                     if (isDefault) {
@@ -492,7 +494,7 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
     private fun applyFormValues(member: MemberXInfoBean) {
         // avatarUrl is whatever refreshAvatar last received. That is either the server URL or a
         // local path produced by a resize.
-        member.pictureUrl = avatarUrl
+        member.pictureUrl = avatarUrl ?: member.pictureUrl
 
         val accountCard = accountCard
         if (accountCard != null) {
@@ -670,17 +672,12 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
                     dialog.title = getString(R.string.dlg_title_data_not_save)
                     dialog.message = getString(R.string.dlg_msg_data_not_save)
                     dialog.setButtonTexts(getString(R.string.dlg_btn_confirm), getString(R.string.dlg_btn_cancel), null)
-                    dialog.dlgClickListener =
-                        object : DialogInterface.OnClickListener {
-                            override fun onClick(dialog: DialogInterface?, which: Int) {
-                                when (which) {
-                                    DialogInterface.BUTTON_POSITIVE -> {
-                                        profileChangedFlag = true
-                                        this@ProfileFragment.activity?.finish()
-                                    }
-                                }
-                            }
+                    dialog.setClickListener(
+                        onClickPositive = { _, _ ->
+                            profileChangedFlag = true
+                            this@ProfileFragment.activity?.finish()
                         }
+                    )
                     dialog.create(activity).show()
                 }
 
@@ -844,7 +841,7 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
                         // leave the member page
                         8 -> {
                             dialog.dlgClickListener =
-                                DialogInterface.OnClickListener { _, _ ->
+                                EtDialogManager.IDlgClickListener2 { _, _ ->
                                     profileChangedFlag = true
                                     activity?.finish()
                                 }
@@ -853,7 +850,7 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
                         5 -> {
                             dialog.buttonText = getString(R.string.dlg_btn_ok)
                             dialog.dlgClickListener =
-                                DialogInterface.OnClickListener { _, _ ->
+                                EtDialogManager.IDlgClickListener2 { _, _ ->
                                     startActivity(
                                         Intent(
                                             Settings.ACTION_APPLICATION_DETAILS_SETTINGS,

@@ -16,6 +16,10 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import kotlinx.coroutines.launch
 import net.lantetix.module.common.widget.EtRecyclerViewAdapterBase
 import net.lantetix.module.common.widget.EtRecyclerViewHolder
+import net.lantetix.phone.app.model.repository.repositories.ListEmpty
+import net.lantetix.phone.app.model.repository.repositories.ListError
+import net.lantetix.phone.app.model.repository.repositories.ListSearching
+import net.lantetix.phone.app.model.repository.repositories.ListSuccess
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.VideoContentListEntryBean
 import net.lantetix.phone.app.model.repository.api.IHitPvApiModel
@@ -60,7 +64,9 @@ class SearchListFragment : PullRefreshFragmentBase() {
 
     private var loadingProgressBar: ProgressBar? = null
     private var warningPageView: WarningPageView? = null
+    @JvmField
     internal var adapter: SearchListAdapter? = null
+    @JvmField
     internal var pageIndex = -1
 
     private var isStaggered = false
@@ -83,11 +89,11 @@ class SearchListFragment : PullRefreshFragmentBase() {
 
     /**
      * Registered at construction because AndroidX only allows result registration before the
-     * fragment is started. A returning video page makes the list reload its have-read ids.
+     * fragment is started. A returning video page makes the list redraw its have-read marks.
      */
     private val activityLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            searchListViewModel.readAllHaveReadId()
+            adapter?.notifyDataSetChanged()
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -105,45 +111,44 @@ class SearchListFragment : PullRefreshFragmentBase() {
                 it?.let { searchListViewModel.searchKeyword(it) }
             }
         )
-        searchListViewModel.responseData.observe(this) { response ->
-            when (response) {
-                is SearchListViewModel.Response.Loading -> warningPageView?.showLoading()
-                is SearchListViewModel.Response.LoadingCompleted -> warningPageView?.showContent()
-                is SearchListViewModel.Response.PostCompleted -> {
-                }
-                is SearchListViewModel.Response.Success -> {
-                    // Hidden on both success and error so the spinner never outlives a finished
+        searchListViewModel.responseData.observe(this) { list ->
+            adapter?.submitList(list)
+        }
+        // Any state emission ends the pull-to-refresh indicator, whatever the outcome.
+        searchListViewModel.responseState.observe(this) { state ->
+            when (state) {
+                ListSearching -> loadingProgressBar?.visibility = View.VISIBLE
+                ListSuccess -> {
+                    // Hidden on every finished state so the spinner never outlives a finished
                     // request.
                     loadingProgressBar?.visibility = View.INVISIBLE
-                    adapter?.updateDataList(response.data)
+                    warningPageView?.showContent()
                 }
-                is SearchListViewModel.Response.Error -> {
+                ListEmpty -> {
                     loadingProgressBar?.visibility = View.INVISIBLE
-                    // The error banner below only appears when nothing is left to show, so earlier
+                    warningPageView?.showEmpty()
+                }
+                ListError -> {
+                    loadingProgressBar?.visibility = View.INVISIBLE
+                    // The error banner only appears when nothing is left to show, so earlier
                     // results stay visible after a failed load.
-                    adapter?.updateDataList(null)
                     if ((adapter?.list?.size ?: 0) <= 0) {
                         // 畫面上完全沒資料，就Show Error
                         warningPageView?.showError()
                     }
                 }
             }
-        }
-        // Any state emission ends the pull-to-refresh indicator, whatever the outcome.
-        searchListViewModel.responseState.observe(this) {
-            refreshCompleted()
+            setListRefreshing(false)
         }
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        mainPageViewModel.scrollToTop.observe(this) { params ->
-            if (params != null) {
-                // Scroll requests are shared across the activity, so only one aimed at
-                // SearchActivity with this page's index moves this list.
-                if (params.target == SearchActivity::class.java.name && params.index == pageIndex) {
-                    recyclerView.smoothScrollToPosition(0)
-                }
+        mainPageViewModel.scrollToTop.observe(this) {
+            // Scroll requests are shared across the activity, so only the page the user sees
+            // moves its list.
+            if (userVisibleHint) {
+                recyclerView.smoothScrollToPosition(0)
             }
         }
     }
@@ -209,9 +214,7 @@ class SearchListFragment : PullRefreshFragmentBase() {
         // have-read marks of every visible row.
         viewLifecycleOwner.lifecycleScope.launch {
             // Refresh the list whenever the have-read ids change
-            searchListViewModel.haveReadIdUpdated.collect {
-                adapter?.notifyDataSetChanged()
-            }
+            haveReadViewModel?.haveReadPayload?.collect(SearchReadStateCollector(this@SearchListFragment))
         }
     }
 

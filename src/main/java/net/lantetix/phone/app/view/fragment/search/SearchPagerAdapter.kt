@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import net.lantetix.module.common.extensions.toLimitCountTextWithBrackets
 import net.lantetix.phone.R
-import search.MenuItem2
+import search.MenuItem
 
 class SearchPagerAdapter(fragment: SearchPagerFragment, fm: FragmentManager) :
         FragmentStatePagerAdapter(fm) {
@@ -14,17 +14,17 @@ class SearchPagerAdapter(fragment: SearchPagerFragment, fm: FragmentManager) :
      * Tab ids 0 and 1 equal their positions. getItem and getPageTitle look tabs up by id ==
      * position, so a new tab must take the next free id.
      */
-    val tabs: ArrayList<MenuItem2> = ArrayList<MenuItem2>(3).apply {
+    val tabs: ArrayList<MenuItem> = ArrayList<MenuItem>(3).apply {
         val title = fragment.resources.getString(R.string.search_tab_news)
         val gaTitle = fragment.resources.getString(R.string.ga_news_search_tab_news)
-        add(MenuItem2(0, title, gaTitle))
+        add(MenuItem(0, title, gaTitle))
 
         val title1 = fragment.resources.getString(R.string.search_tab_video)
         val gaTitle1 = fragment.resources.getString(R.string.ga_news_search_tab_video)
-        add(MenuItem2(1, title1, gaTitle1))
+        add(MenuItem(1, title1, gaTitle1))
     }
 
-    fun findTabById(id: Int): MenuItem2? {
+    fun findTabById(id: Int): MenuItem? {
         return tabs.firstOrNull { it.menuType == id }
     }
 
@@ -42,7 +42,7 @@ class SearchPagerAdapter(fragment: SearchPagerFragment, fm: FragmentManager) :
 
         // The count suffix appears only when the count is above zero. Zero or negative counts add
         // an empty string, so the title stays bare.
-        val counts = tab.count().run { if (toInt() > 0) toInt() else null }?.toLimitCountTextWithBrackets().orEmpty()
+        val counts = tab.count.run { if (toInt() > 0) toInt() else null }?.toLimitCountTextWithBrackets().orEmpty()
 
         return buildString {
             append(tab.title)

@@ -277,7 +277,7 @@ class SearchPagerFragment : Fragment(), SearchView.OnQueryTextListener {
         val autocompleteBeanList = list.map { SearchAutocompleteBean(it) }
         val mutableList = autocompleteBeanList.toMutableList()
         // A footer item is always appended, so even an empty result submits a one-item list.
-        mutableList.add(SearchAutocompleteAdapter.getFooterItem())
+        mutableList.add(SearchAutocompleteAdapter.footerItem)
         autocompleteAdapter?.submitList(mutableList)
         autocompleteRecyclerView?.scrollToPosition(0)
     }
@@ -397,7 +397,7 @@ class SearchPagerFragment : Fragment(), SearchView.OnQueryTextListener {
                 updateResultVisibility(show)
             }
             searchHistory.clear()
-            historyTagLayout?.clearTagAnimation()
+            historyTagLayout?.removeAllViews()
         }
     }
 
@@ -433,7 +433,7 @@ class SearchPagerFragment : Fragment(), SearchView.OnQueryTextListener {
             if (pageCount == null) return@observe
             pagerAdapter?.let { adapter ->
                 adapter.findTabById(pageCount.pageIndex)?.run {
-                    count() = pageCount.listCount
+                    count = pageCount.listCount
                     adapter.notifyDataSetChanged()
                 }
             }

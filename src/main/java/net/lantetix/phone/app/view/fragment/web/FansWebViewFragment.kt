@@ -565,7 +565,7 @@ class FansWebViewFragment : WebViewFragmentBase(), IWebViewHook {
         return entryArgs.reloadWhenShown && !isHidden && lifecycle.isAtLeastStarted()
     }
 
-    private fun handleBack() {
+    fun handleBack() {
         val mainView = mainView
         if (mainView?.canGoBack() == true) {
             // goBack runs on a later main-thread turn, and the main view is looked up again at

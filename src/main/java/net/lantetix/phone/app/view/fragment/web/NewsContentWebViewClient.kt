@@ -7,6 +7,7 @@ import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.state.WebViewMode
+import net.lantetix.phone.app.view.activity.NewsContentPagerActivity
 import net.lantetix.phone.helper.EtLauncher
 import net.lantetix.phone.module.analytics.ga4.Ga4NewsPage
 import net.lantetix.phone.module.web.EtWebViewClient
@@ -55,7 +56,7 @@ class NewsContentWebViewClient(
             if (path.size >= 2) {
                 // For a path of /x/3 the segments are ["x", "3"], so page 3 is selected. A
                 // non-numeric segment makes toInt throw.
-                fragment.viewPager?.currentItem = path[1].toInt()
+                (activity as? NewsContentPagerActivity)?.viewPager?.currentItem = path[1].toInt()
             }
         }
         return true

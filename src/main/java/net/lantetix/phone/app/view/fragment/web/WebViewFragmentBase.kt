@@ -151,6 +151,7 @@ abstract class WebViewFragmentBase : Fragment(), IMenuTypeSettings, Observer {
         return view
     }
 
+    @JvmName("inflateLayoutOf")
     fun LayoutInflater.inflateLayout(container: ViewGroup?, layoutId: Int): View? =
         inflateLayout(this, container, layoutId)
 

@@ -12,8 +12,8 @@ internal suspend fun VideoContentListViewModel.addProgramFavoriteCoroutine(
 ) {
     setupForLoadingDialog(bookmarkRepository.addProgramWithCheckFavoriteIdFlow(id))
         .catch {
-            AddFavoriteErrorHandler(
-                this@addProgramFavoriteCoroutine,
+            addFavoriteErrorHandler(
+                it,
                 id,
                 favoriteItemPos
             )

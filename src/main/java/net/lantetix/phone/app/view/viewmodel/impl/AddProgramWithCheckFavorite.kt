@@ -12,5 +12,5 @@ private suspend inline fun LiveContentListViewModel.addProgramWithCheckFavoriteI
     bookmarkRepository
         .addProgramWithCheckFavoriteIdFlow(first)
 )
-    .catch { addProgramWithCheckFavoriteErrorHandler(it, first, second) }
-    .collect { addLiveSubscriptionToast() }
+    .catch { LiveContentBookmarkErrorHandler(this@addProgramWithCheckFavoriteIdFlow, first, second, 0).handle(it) }
+    .collect(LiveSubscriptionToastCollector(this))

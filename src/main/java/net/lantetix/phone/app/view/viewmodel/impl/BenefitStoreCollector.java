@@ -30,7 +30,7 @@ public final class BenefitStoreCollector implements FlowCollector<Object> {
                 break;
             }
             default: {
-                this.receiver$0.shortcutButtons = (List)value;
+                this.receiver$0.setShortcutButtons((List)value);
                 break;
             }
         }

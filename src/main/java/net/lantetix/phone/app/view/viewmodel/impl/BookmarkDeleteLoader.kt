@@ -11,14 +11,9 @@ class BookmarkDeleteLoader(
         // catch covers failures of the delete and its dialog wrapper, not ones thrown by the toast
         // collector.
         viewModel.setupForLoadingDialog(viewModel.bookmarkRepository.deleteProgramFlow(programId))
-            .catch(
-                AddFavoriteErrorHandler(
-                    viewModel,
-                    categoryId,
-                    programId,
-                    1
-                )
-            )
+            .catch {
+                with(viewModel) { programBookmarkErrorHandler(it, categoryId, programId) }
+            }
             .collect(VideoContentToastCollector(viewModel))
     }
 }

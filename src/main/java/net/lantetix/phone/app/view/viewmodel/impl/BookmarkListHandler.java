@@ -27,8 +27,8 @@ public final class BookmarkListHandler implements Function1 {
                 List content1 = (List) obj;
 
                 switch (selector) {
-                    case 0: viewModel.list.setValue(content1); break;
-                    default: viewModel.list.setValue(content1); break;
+                    case 0: viewModel.getList().setValue(content1); break;
+                    default: viewModel.getList().setValue(content1); break;
                 }
 
                 return Unit.INSTANCE;
@@ -36,8 +36,8 @@ public final class BookmarkListHandler implements Function1 {
                 List content = (List) obj;
 
                 switch (selector) {
-                    case 0: viewModel.list.setValue(content); break;
-                    default: viewModel.list.setValue(content); break;
+                    case 0: viewModel.getList().setValue(content); break;
+                    default: viewModel.getList().setValue(content); break;
                 }
 
                 return Unit.INSTANCE;

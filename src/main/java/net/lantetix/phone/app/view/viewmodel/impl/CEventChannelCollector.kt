@@ -2,6 +2,7 @@ package net.lantetix.phone.app.view.viewmodel.impl
 
 import kotlinx.coroutines.flow.FlowCollector
 import net.lantetix.phone.app.model.data.bean.CEventChannelBean
+import net.lantetix.phone.app.model.data.bean.VideoChannelViewBean
 
 class CEventChannelCollector(private val cEventChannelViewModel: CEventChannelViewModel, private val caseIndex: Int): FlowCollector<Any?> {
 	override suspend fun emit(value: Any?) {
@@ -11,7 +12,8 @@ class CEventChannelCollector(private val cEventChannelViewModel: CEventChannelVi
 				cEventChannelViewModel.channelBean.value = it
 			}
 			else -> {
-				val it = value as List<CEventSubChannelItem>
+				@Suppress("UNCHECKED_CAST")
+				val it = value as List<VideoChannelViewBean>
 				// Loading is cleared before the list is set, and subChannelListHit fires last,
 				// once both values are in place.
 				cEventChannelViewModel.subChannelLoading.value = false

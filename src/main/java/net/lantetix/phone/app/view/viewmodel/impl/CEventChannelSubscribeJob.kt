@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlin.jvm.internal.Ref
-import app.datastore.FbCommentTokenFlowBuilder
+import net.lantetix.phone.helper.IdlingResourceHelper
 import net.lantetix.phone.app.model.data.bean.CEventChannelBean
 
 class CEventChannelSubscribeJob(
@@ -13,16 +13,16 @@ class CEventChannelSubscribeJob(
     private val lastTime: Ref.LongRef
 ) {
     /**
-     * SubChannelLoadingStart and ThrottledEmptyListEmitter share the same lastTime reference, so a
-     * time one records is seen by the other.
+     * SubChannelLoadingStart records the start time in lastTime. A failed request shows an empty
+     * list, and the pending idling resource ends when the request does.
      */
     suspend operator fun invoke() {
         viewModel
             .repository
             .requestSubChannel(tab.url)
-            .onStart(SubChannelLoadingStart(startTime = lastTime,viewModel = viewModel))
-            .catch(ThrottledEmptyListEmitter(lastTime = lastTime,viewModel = viewModel))
-            .onCompletion(FbCommentTokenFlowBuilder(activity = viewModel))
-            .collect(CEventChannelCollector(cEventChannelViewModel = viewModel,colloctor =1 ))
+            .onStart { SubChannelLoadingStart(startTime = lastTime, viewModel = viewModel) }
+            .catch { emit(emptyList()) }
+            .onCompletion { IdlingResourceHelper.decreaseIdlingResources(viewModel.tag) }
+            .collect(CEventChannelCollector(cEventChannelViewModel = viewModel, caseIndex = 1))
     }
 }

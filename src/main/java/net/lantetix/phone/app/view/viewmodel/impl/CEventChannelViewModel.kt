@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 import net.lantetix.module.common.utils.SingleCallLiveData
@@ -33,7 +34,7 @@ class CEventChannelViewModel(
     /**
      * Log tag taken from the class's simple name.
      */
-    private val tag: String = CEventChannelViewModel::class.java.simpleName
+    internal val tag: String = CEventChannelViewModel::class.java.simpleName
 
     /**
      * Resolved lazily on first use, and bound to this view model's tabBean through the injection
@@ -60,7 +61,11 @@ class CEventChannelViewModel(
         IdlingResourceHelper.increaseIdlingResources(tag)
         viewModelScope.launch {
 
-            channelInfoLoader()
+            // A failure is shown as an error alert with its message.
+            repository.requestCEventChannel(tabBean.id)
+                .setupForLoading()
+                .catch { errorAlert.value = it.message ?: it.toString() }
+                .collect(CEventChannelCollector(this@CEventChannelViewModel, 0))
         }
     }
 
@@ -83,7 +88,7 @@ class CEventChannelViewModel(
             // start time of the sub channel request, filled in by the coroutine
             val startTime = Ref.LongRef()
             viewModelScope.launch {
-                CEventChannelSubscribeJob(this@CEventChannelViewModel, subChannel, startTime)
+                CEventChannelSubscribeJob(this@CEventChannelViewModel, subChannel, startTime)()
             }
         }
     }

@@ -12,6 +12,6 @@ class CacheFileCollector(
         viewModel.getCacheFiles()
             .flowOn(viewModel.ioDispatcher)
             .catch { CacheErrorLogger(viewModel).log(it) }
-            .collect(CacheFileListCollector(viewModel))
+            .collect(CacheFileNodeCollector(viewModel))
     }
 }

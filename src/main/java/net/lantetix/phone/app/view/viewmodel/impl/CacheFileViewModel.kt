@@ -50,7 +50,7 @@ class CacheFileViewModel(
 
     internal fun getCacheFiles(): Flow<FileNode> = flow {
 
-        CacheFileEmitter(this@CacheFileViewModel)
+        CacheFileLoadAction(this@CacheFileViewModel).invoke(this)
     }
 
     override fun deleteCacheFile(fileNode: FileNode) {
@@ -60,7 +60,7 @@ class CacheFileViewModel(
             LoadFileNodesAction(
                 viewModel = this@CacheFileViewModel,
                 node = fileNode
-            )
+            ).invoke()
         }
     }
 
@@ -68,7 +68,7 @@ class CacheFileViewModel(
 
         viewModelScope.launch {
 
-            CacheFileCollector(viewModel = this@CacheFileViewModel)
+            CacheFileCollector(viewModel = this@CacheFileViewModel).run()
         }
     }
 }

@@ -56,7 +56,7 @@ internal class ChannelViewModel(
      * [IChannelViewModel.requestList]
      * [cancel]
      */
-    private val session = MutableLiveData<String>()
+    internal val session = MutableLiveData<String>()
     private val repoResult: LiveData<PagedListing<IAdapterData>>
     override val listAds: List<AdBean>?
         get() = repository.trackingListAds

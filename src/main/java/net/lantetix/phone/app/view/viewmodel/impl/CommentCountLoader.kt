@@ -3,7 +3,7 @@ package net.lantetix.phone.app.view.viewmodel.impl
 import kotlinx.coroutines.flow.catch
 import net.lantetix.phone.app.model.data.bean.CommentTargetBean
 
-private class CommentCountLoader(
+internal class CommentCountLoader(
     private val viewModel: NewsContentViewModel,
     private val newsId: Long,
     private val filterSource: Short

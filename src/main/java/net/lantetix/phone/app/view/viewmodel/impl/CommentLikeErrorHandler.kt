@@ -1,7 +1,15 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
 import net.lantetix.module.utils.utils.EtLog
+import kotlinx.coroutines.flow.FlowCollector
 import net.lantetix.phone.app.model.state.CommentActionState
+
+/** Catch action of the like request: hands the error to handleLikeError. */
+internal class CommentLikeErrorHandler(
+    private val viewModel: CommentViewModel
+) : suspend (FlowCollector<*>, Throwable) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<*>, error: Throwable) = viewModel.handleLikeError(error)
+}
 
 /**
  * 發送「按讚」動作，卻發生錯誤時

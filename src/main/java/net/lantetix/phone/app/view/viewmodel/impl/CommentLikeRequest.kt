@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.collect
 internal class CommentLikeRequest(
     private val viewModel: CommentViewModel,
     private val newsId: String,
-    private val userId: String,
+    private val userId: String?,
     private val liked: Boolean
 ) {
     suspend fun request() {

@@ -17,7 +17,7 @@ class CommentPageLoadFlow(
         // ends.
         val flows = viewModel.requestNewsContent(newsId, newsType).zip(
             viewModel.requestCommentCount(newsId, newsType),
-            NewsContentWithCountCombiner(3)
+            NewsContentWithCountCombiner()
         )
             .flowOn(Dispatchers.IO)
             .onStart(CommentPageLoadingLambda(viewModel))

@@ -123,8 +123,8 @@ class CommentPageViewModel(
         return reactions.mapIndexed { index: Int, item: ReactionCountBean ->
             getAvaiableReaction(item.id)?.let {
                 ReactionRankingBean(
-                    name = "${rank[index].toInt()}%",
-                    progress = (rank[index] * unitRank).toInt(),
+                    percentageNum = "${rank[index].toInt()}%",
+                    relativePercentage = (rank[index] * unitRank).toInt(),
                     colorInt = it.color.toColorOrElse(DEFAULT_REACTION_COLOR),
                     moodIconUrl = it.logo
                 ).also {
@@ -184,13 +184,13 @@ class CommentPageViewModel(
      */
     internal fun requestCommentCount(id: Long, newsType: Short): Flow<CommentCountState> =
         commentApiModel.getCommentCount(
-            CommentTargetBean(id, newsType, 1)
+            CommentTargetBean(id, newsType.toInt(), 1)
         ).map<_, CommentCountState> {
             CommentCountState.Success(it.count, it.flags)
         }.catch {
             // Failures become CommentCountState.Error instead of ending the collector with an
             // exception.
-            emit(CommentCountState.Error)
+            emit(CommentCountState.Error(0))
         }
 
     /**
@@ -212,10 +212,10 @@ class CommentPageViewModel(
 
         viewModelScope.launch {
             // Cached reactions skip the network call.
-            val reactions = cacheReactions
-                ?: moodApiRepository.getReactionCountList(newsId, newsType)
-            newsReactionCountList.value = reactions
-            handleReactionCountList(reactions)
+            cacheReactions?.let { reactions ->
+                newsReactionCountList.value = reactions
+                handleReactionCountList(reactions)
+            } ?: loadMood(newsId, newsType)
         }
     }
 

@@ -6,5 +6,5 @@ class CommentRowMapper(
     private val viewModel: CommentViewModel
 ) {
     @Suppress("Unused")
-    suspend fun map(comment: CommentEntity) = viewModel.toRow(comment)
+    suspend fun map(comment: CommentEntity) = with(viewModel) { comment.toRow() }
 }

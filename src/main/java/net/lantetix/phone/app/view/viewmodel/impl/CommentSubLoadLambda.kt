@@ -10,7 +10,7 @@ class CommentSubLoadLambda(val model: CommentViewModel, val commentId: String) :
             with(model) { (it).setupForLoading() }
         }
         // Loading errors go to ExpandCommentErrorHandler with this comment id.
-        val flow = expand.catch { ExpandCommentErrorHandler(model, commentId, null)(this, it) }
+        val flow = expand.catch { ExpandCommentErrorHandler(model, commentId)(this, it) }
         // Collecting with no collector runs the flow only for its side effects.
         flow.collect()
     }

@@ -18,11 +18,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import net.lantetix.module.common.interfaces.IEtStringRes
 import net.lantetix.module.common.utils.SingleLiveData
+import net.lantetix.module.utils.utils.EtLog
 import net.lantetix.phone.app.model.data.bean.CommentTargetBean
 import net.lantetix.phone.app.model.repository.repositories.ICommentRepository
 import net.lantetix.phone.app.model.state.CommentActionState
@@ -90,16 +92,10 @@ class CommentViewModel(
         }
 
     override fun expandComment(id: String) {
-        // The id is set before the load starts, so a mocked row with this id passes the filter
-        // even if the load later fails.
+        // The id is set before the load starts, so the replies pass the filter as soon as they are
+        // cached. A failed load clears it again.
         expandedCommentId = id
-        viewModelScope.launch {
-            runCatching {
-                commentRepository.loadSubComments(id)
-            }.onFailure {
-                expandRepliesError(id)
-            }
-        }
+        viewModelScope.launch(block = CommentSubLoadLambda(this, id))
     }
 
     override fun collapseComment() {
@@ -114,10 +110,10 @@ class CommentViewModel(
     }
 
     private fun PagingData<CommentEntity>.filterShowable(): PagingData<CommentEntity> {
-        // Mocked entries are hidden, except the one whose id matches the expanded comment. The id
-        // is read when this filter runs, so clearing it takes effect only after the repository
-        // emits new data.
-        return filter { it.isMocked.not() || it.id == expandedCommentId }
+        // Replies show only under the expanded comment. The id is read when this filter runs, so
+        // clearing it takes effect only after the repository emits new data.
+        val isShowable = CommentVisibilityFilter(this@CommentViewModel)
+        return filter { isShowable(it) }
     }
 
     override fun setMainCommentsLoadStates(states: CombinedLoadStates) {
@@ -147,152 +143,63 @@ class CommentViewModel(
         // Separators are computed per gap between rows. With SOURCE_COMPLETE, the leading gap
         // (before == null) gets its header only once the source reports no more items in that
         // direction.
+        val replyCountRowLoader = ReplyCountRowLoader(this@CommentViewModel)
         return insertSeparators(TerminalSeparatorType.SOURCE_COMPLETE) { before: CommentItemRow?, after: CommentItemRow? ->
-            var insertHeaderResult: CommentItemRow? = null
-            if (before == null && after != null) {
-                insertHeaderResult = CommentItemRow.Divider()
-            }
-
-            val insertReplyResult = after?.let {
-                commentRepository.getMainReplyCount(mainComment = it)?.let { replyCount ->
-                    CommentItemRow.ReplyCount(
-                        replyCount = replyCount,
-                        mainComment = it,
-                        isExpanded = it.id == expandedCommentId,
-                    )
-                }
-            }
-
-            // A LoadMore row goes in only after a Comment row, and only when both isLastOfMain
-            // checks agree: the one against the following row and the one against before alone.
-            // Null before means the first gap, which never gets LoadMore.
-            val isAfterLastOfMain = before?.let { commentRepository.isLastOfMain(before = it, after = after) } ?: false
-            val insertLoadMoreResult =
-                (before is CommentItemRow.Comment && isAfterLastOfMain && commentRepository.isLastOfMain(before = before))
-                    .takeIf { it }?.let {
-                        CommentItemRow.LoadMore(loadEnabled = true)
-                    }
-
-            // A gap holds at most one separator. The header wins over the reply count, and the
-            // reply count wins over LoadMore, so the first row never gets a ReplyCount row above
-            // it.
-            insertHeaderResult ?: insertReplyResult ?: insertLoadMoreResult
+            replyCountRowLoader.load(before, after)
         }
     }
 
     override fun requestLike(id: String, mainId: String?, isLiked: Boolean) {
         viewModelScope.launch {
-            runCatching {
-                if (isLiked) {
-                    commentRepository.removeLikeList(id, mainId)
-                } else {
-                    commentRepository.addLikeList(id, mainId)
-                }
-            }.onFailure { error: Throwable ->
-                actionState.value = CommentActionState.Fail(
-                    canContinue = true,
-                    error = Exception("requestLike(id=$id, mainId=$mainId, isLiked=$isLiked) : error=$error", error)
-                )
-            }
+            CommentLikeRequest(this@CommentViewModel, id, mainId, isLiked).request()
         }
     }
 
     override fun addComment(content: String) {
         viewModelScope.launch {
-            isOtherLoading.value = true
-            runCatching {
-                commentRepository.addComment(content)
-            }.onSuccess { id: String ->
-                actionState.value = CommentActionState.ScrollTo(id)
-            }.onFailure { error: Throwable ->
-                actionState.value = CommentActionState.Fail(
-                    canContinue = true,
-                    error = Exception("addComment(content=$content) : error=$error", error)
-                )
-            }
-            // This is reached on success and on failure alike, because runCatching absorbs the
-            // exception.
-            isOtherLoading.value = false
+            CommentAddCoroutine(this@CommentViewModel, content).add()
         }
     }
 
     override fun replyComment(content: String, mainId: String, scrollPosition: Int) {
         viewModelScope.launch {
-            isOtherLoading.value = true
-            runCatching {
-                commentRepository.replyComment(content, mainId)
-            }.onSuccess { id: String ->
-                expandComment(id = mainId)
-                actionState.value = CommentActionState.ScrollTo(id)
-            }.onFailure { error: Throwable ->
-                actionState.value = CommentActionState.Fail(
-                    canContinue = true,
-                    error = Exception("replyComment(content=$content) : error=$error", error)
-                )
-            }
-            isOtherLoading.value = false
+            // The repository caches the reply only when its thread is the expanded one.
+            commentRepository.replyCommentAndCache(content, mainId, mainId == expandedCommentId)
+                .setupForLoading()
+                .catch(CommentReplyErrorHandler(this@CommentViewModel))
+                .collect(ReplyCommentCollector(this@CommentViewModel, mainId, scrollPosition))
         }
     }
 
     override fun deleteComment(id: String, mainId: String?) {
         viewModelScope.launch {
-            isOtherLoading.value = true
-            runCatching {
-                commentRepository.deleteComment(id, mainId)
-            }.onFailure { error: Throwable ->
-                actionState.value = CommentActionState.Fail(
-                    canContinue = true,
-                    error = Exception("deleteComment(id=$id, mainId=$mainId) : error=$error", error)
-                )
-            }
-            isOtherLoading.value = false
+            DeleteCommentJob(this@CommentViewModel, id, mainId)()
         }
     }
 
     override fun deleteAllComments() {
         // This runs in mainCoroutineScope, not viewModelScope, so clearing the ViewModel does not
-        // cancel it. A failure is reported with canContinue = false.
+        // cancel it.
         mainCoroutineScope.launch {
-            runCatching {
-                commentRepository.deleteAllComments()
-            }.onFailure { error: Throwable ->
-                actionState.value = CommentActionState.Fail(
-                    canContinue = false,
-                    error = Exception("deleteAllComments() : error=$error", error)
-                )
-            }
+            cancelCallback()
         }
     }
 
     override fun reportComment(id: String, reportId: String) {
         viewModelScope.launch {
-            isOtherLoading.value = true
-            runCatching {
-                commentRepository.reportComment(id, reportId)
-            }.onFailure { error: Throwable ->
-                actionState.value = CommentActionState.Fail(
-                    canContinue = true,
-                    error = Exception("reportComment(id=$id, reportId=$reportId) : error=$error", error)
-                )
-            }
-            isOtherLoading.value = false
+            commentRepository.reportComment(id, reportId)
+                .setupForLoading()
+                .catch { error ->
+                    EtLog.e(logTag, "[reportComment] $error")
+                    actionState.value = CommentActionState.ReportFail(error)
+                }
+                .collect(ReportCommentCollector(this@CommentViewModel))
         }
     }
 
     override fun requestReportList(id: String) {
         viewModelScope.launch {
-            isOtherLoading.value = true
-            runCatching {
-                commentRepository.getReports(id)
-            }.onSuccess { reportBeans ->
-                actionState.value = CommentActionState.ShowReportListOption(id = id, reportBeans = reportBeans.orEmpty())
-            }.onFailure { error: Throwable ->
-                actionState.value = CommentActionState.Fail(
-                    canContinue = true,
-                    error = Exception("requestReportList(id=$id) : error=$error", error)
-                )
-            }
-            isOtherLoading.value = false
+            ReportListLoader(this@CommentViewModel, id)()
         }
     }
 
@@ -300,16 +207,16 @@ class CommentViewModel(
         // 出錯時只通知使用者，並主動更新一次回覆數量。
         expandedCommentId = null
         actionState.value = CommentActionState.ExpandRepliesFail(
-            canContinue = false,
+            isRequestFail = false,
             throwable = Exception("[expandRepliesError], mainId=$mainId"),
         )
-        viewModelScope.launch { commentRepository.updateReplyCount(mainId) }
+        viewModelScope.launch { SyncReplyCountAction(this@CommentViewModel, mainId).invoke() }
     }
 
     private fun updatePageState(states: CombinedLoadStates) {
         val refreshLoadState = states.refresh
-        // Any refresh that starts clears the expanded comment, so mocked rows drop out of the
-        // reloaded list.
+        // Any refresh that starts clears the expanded comment, so replies drop out of the reloaded
+        // list.
         if (refreshLoadState is LoadState.Loading) reset()
 
         pageState.value = when (refreshLoadState) {
@@ -318,7 +225,7 @@ class CommentViewModel(
                 // whether or not any rows loaded.
                 val isTerminalPage = states.source.refresh.endOfPaginationReached ||
                         states.source.append.endOfPaginationReached
-                CommentPageState.Content(showEmptyPage = isTerminalPage)
+                CommentPageState.Content(endOfPaginationReached = isTerminalPage)
             }
             is LoadState.Error -> CommentPageState.Error(refreshLoadState.error)
             is LoadState.Loading -> null
@@ -345,7 +252,7 @@ class CommentViewModel(
 
     private fun CommentEntity.isDeletable(): Boolean {
         // Only the logged-in author of a comment gets a deletable row.
-        return memberX.isLogin() && mid == memberX.userId
+        return memberX.isLogin() && mid == memberX.getUserId()
     }
 
     internal fun <T> Flow<T>.setupForLoading(): Flow<T> {
@@ -354,7 +261,7 @@ class CommentViewModel(
             .onCompletion { isOtherLoading.value = false }
     }
 
-    private fun CommentEntity.toRow(): CommentItemRow {
+    internal fun CommentEntity.toRow(): CommentItemRow {
         return CommentItemRow.Comment(
             id = id,
             mid = mid,

@@ -12,7 +12,7 @@ class CommentVisibilityFilter(private val viewModel: CommentViewModel) {
         // 回應是否要顯示
         val isMainOrExpanded = comment.isMain || comment.mainId == viewModel.expandedCommentId
         // 隱藏留言是否要顯示
-        val isVisibleComment = !comment.isHidden || comment.mid == viewModel.memberX.userId
+        val isVisibleComment = !comment.isHidden || comment.mid == viewModel.memberX.getUserId()
         return isMainOrExpanded && isVisibleComment
     }
 }

@@ -75,7 +75,7 @@ class CoverAdViewModel(
         disposable?.dispose()
     }
 
-    private fun updateCoverAd(ad: AdBean?) {
+    fun updateCoverAd(ad: AdBean?) {
         log.d("[$logTag][updateCoverAd] ${ad?.adType}")
         // A type 2 ad goes to resumeAd; any other type, or a null ad, goes to coverAd.
         if (ad != null && ad.adType == 2) {

@@ -1,5 +1,8 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
+import net.lantetix.phone.app.model.data.bean.NewsItemBean
+import net.lantetix.phone.common.adapterdata.AdapterData
+
 internal class CoverageCallback(
     private val viewModel: CoverageViewModel,
     private val kind: Int
@@ -11,12 +14,12 @@ internal class CoverageCallback(
             }
             1 -> viewModel.run {
                 // A null p1 throws here, unlike the else branch, which accepts a null list.
-                p1 as List<*>
-                coverage.news = p1
+                @Suppress("UNCHECKED_CAST")
+                coverage.news = p1 as List<NewsItemBean>
             }
             else -> viewModel.run {
-                p1 as List<*>?
-                list.value = p1
+                @Suppress("UNCHECKED_CAST")
+                list.value = p1 as List<AdapterData>?
                 // Set after the list, even when the list is null.
                 loadingState.value = 2
             }

@@ -1,6 +1,7 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
 import android.os.Bundle
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -31,14 +32,18 @@ class CoverageViewModel(
 ) : ViewModel(), ICoverageViewModel, KoinComponent {
     internal val log = EtLog.newInstance("CoverageViewModel")
 
-    override var coverage: CoverageBean
+    internal var coverage: CoverageBean
         private set
 
     private val url: String
 
     private val repository: Lazy<ICoverageRepository> = inject { parametersOf(viewModelScope) }
 
-    override val list = MutableLiveData<List<AdapterData>>()
+    internal val list = MutableLiveData<List<AdapterData>>()
+
+    override fun getList(): LiveData<List<AdapterData>> = list
+
+    override fun getCoverage(): CoverageBean = coverage
 
     override val loadingState: MutableLiveData<Int> = MutableLiveData()
 
@@ -96,19 +101,12 @@ class CoverageViewModel(
 
             disposables.addAll(
                 coverageSrc.subscribeBy(
-                    onSuccess = {
-                        coverage = it
-                    },
-                    onError = {
-                        log.w("[refresh] ${it.message}")
-                    }
+                    onSuccess = CoverageCallback(this@CoverageViewModel, 1),
+                    onError = CoverageCallback(this@CoverageViewModel, 0)
                 ),
                 repository.value.getCoverageNews(
                     this, coverageSrc
-                ).subscribe {
-                    coverage = it.first()
-                    list.value = it.second
-                }
+                ).subscribe(CoverageCallback(this@CoverageViewModel, 2))
             )
         }
         // Dropping the cache makes the next getTrimmedNewsList read the repository again.
@@ -125,14 +123,14 @@ class CoverageViewModel(
                 if (newCountList != null) {
                     hasChanged = true
                 }
-                newCountList?.let { news.copy(moodCountList = it) } ?: news
+                newCountList?.let { news.copy(reactionList = it) } ?: news
             }.let {
                 // If no id matched, nothing is republished and the cache is kept.
                 if (hasChanged) {
                     coverage = coverage.copy(news = it)
                     trimmedNewsCache = it.toTrimmedNewsList()
                     // Ads are put back into the rebuilt list before it is published.
-                    this@CoverageViewModel.list.value = it.toMutableList().putAds(getListAds())
+                    this@CoverageViewModel.list.value = it.toMutableList<AdapterData>().putAds(getListAds())
                 }
             }
         }

@@ -5,7 +5,7 @@ import net.lantetix.module.utils.utils.EtLog
 import net.lantetix.phone.app.model.state.CommentActionState
 
 @Suppress("ClassName")
-private fun DeleteCommentErrorHandler(
+internal fun DeleteCommentErrorHandler(
     viewModel: CommentViewModel?,
     error: Throwable
 ) {

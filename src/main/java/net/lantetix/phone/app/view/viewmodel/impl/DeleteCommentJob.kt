@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.catch
 class DeleteCommentJob(
     private val viewModel: CommentViewModel,
     private val commentId: String,
-    private val memberId: String
+    private val memberId: String?
 ) {
     suspend operator fun invoke() {
         // Only errors from deleteComment reach DeleteCommentErrorHandler, because catch sits above
@@ -13,7 +13,7 @@ class DeleteCommentJob(
         viewModel.let { vm ->
             vm.commentRepository
                 .deleteComment(commentId=commentId, mainId=memberId)
-                .catch(DeleteCommentErrorHandler(viewModel = vm))
+                .catch { DeleteCommentErrorHandler(viewModel = vm, error = it) }
                 .collect(DeleteCommentCollector(commentId=commentId,parentCommentId=memberId,viewModel = vm))
         }
     }

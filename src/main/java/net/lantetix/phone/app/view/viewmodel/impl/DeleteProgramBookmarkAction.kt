@@ -11,11 +11,11 @@ internal class DeleteProgramBookmarkAction (
 
     override suspend fun invoke(scope: CoroutineScope) {
         // catch sits before collect, so a failed delete goes to LiveContentBookmarkErrorHandler
-        // with case 1. DeleteProgramCollector receives nothing after the failure.
+        // with case 1. CancelledSubscriptionCollector receives nothing after the failure.
         this.viewModel.setupForLoadingDialog(
                 this.viewModel.bookmarkRepository.deleteProgramFlow(programId)
             )
             .catch { LiveContentBookmarkErrorHandler(viewModel, categoryId, programId, 1).handle(it) }
-            .collect(DeleteProgramCollector(viewModel))
+            .collect(CancelledSubscriptionCollector(viewModel))
     }
 }

@@ -13,6 +13,6 @@ internal class DeleteProgramBookmarkLoader(
         with(viewModel) { (viewModel.bookmarkRepository
                 .deleteProgramFlow(programId)).setupForLoading() }
             .catch(FollowingErrorHandler(viewModel, bookmarkId, 1))
-            .collect(ProgramBookmarkCollector(viewModel, bookmarkId, 1))
+            .collect(ProgramBookmarkCollector3(viewModel, bookmarkId, 1))
     }
 }

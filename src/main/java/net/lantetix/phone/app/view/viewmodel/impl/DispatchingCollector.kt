@@ -5,7 +5,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import net.lantetix.module.common.utils.EtGsonUtils
 import net.lantetix.phone.app.view.viewmodel.FetchCachePathResult
 import net.lantetix.phone.helper.EmiBannerController
-import net.lantetix.phone.helper.EmiBannerTypeToken
+import com.google.gson.reflect.TypeToken
+import net.lantetix.phone.app.model.data.bean.DongsenBannerRecordBean
 
 /**
  * FlowCollector that hands each collected value to [invoker], in the way selected by [apiResult].
@@ -31,7 +32,7 @@ internal class DispatchingCollector(
       }
       3 -> (invoker as VideoFollowingViewModel).run {
         value as Pair<*, *>
-        programList = value.first as List<Nothing>
+        videoProgramList = value.first as List<Nothing>
         followingProgramList = value.second as List<Nothing>
         determineScreenByConditions()
       }
@@ -48,7 +49,7 @@ internal class DispatchingCollector(
               it.isNotBlank()
             }
             ?.let { stringContent ->
-              val typeToken = object : EmiBannerTypeToken() {}.type
+              val typeToken = object : TypeToken<List<DongsenBannerRecordBean>>() {}.type
               controller.recordList =
                   EtGsonUtils.fromJson(stringContent, typeToken) ?: emptyList()
             }

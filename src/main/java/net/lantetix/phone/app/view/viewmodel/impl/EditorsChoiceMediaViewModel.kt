@@ -84,7 +84,7 @@ class EditorsChoiceMediaViewModel(
     override fun requestVideoList(): Flow<PagingData<IAdapterData>> {
         return repository.requestVideoListFlow()
             .map { pagingListVideoEntity ->
-                pagingListVideoEntity.map { entity -> entity.toAdapterData() }
+                pagingListVideoEntity.map { entity -> mapListVideoEntity(entity) }
             }
             .cachedIn(viewModelScope)
     }

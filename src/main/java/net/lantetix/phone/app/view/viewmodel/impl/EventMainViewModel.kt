@@ -10,7 +10,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
-import net.lantetix.module.common.log.EtLog
+import net.lantetix.module.utils.utils.EtLog
 import net.lantetix.phone.app.model.data.bean.NEInfoBean
 import net.lantetix.phone.app.model.data.bean.NELiveInfoBean
 import net.lantetix.phone.app.model.data.bean.NEParticipantBean

@@ -7,8 +7,8 @@ import android.arch.lifecycle.MutableLiveData
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
-import net.lantetix.module.common.delegates.EtLogDelegate.IFixedTagLog
-import net.lantetix.module.common.utils.EtLog
+import net.lantetix.module.utils.delegates.EtLogDelegate.IFixedTagLog
+import net.lantetix.module.utils.utils.EtLog
 import net.lantetix.phone.app.model.data.bean.NEParticipantBean
 import net.lantetix.phone.app.model.data.bean.VideoBean
 import net.lantetix.phone.app.model.repository.repositories.IEventPlayerRepository

@@ -7,8 +7,8 @@ import android.arch.lifecycle.MutableLiveData
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 
-import net.lantetix.module.common.delegates.EtLogDelegate
-import net.lantetix.module.common.log.EtLog
+import net.lantetix.module.utils.delegates.EtLogDelegate
+import net.lantetix.module.utils.utils.EtLog
 import net.lantetix.phone.app.model.data.bean.VideoBean
 import net.lantetix.phone.app.model.repository.api.EventApiModel
 import net.lantetix.phone.app.model.repository.api.INEventApiModel

@@ -171,7 +171,7 @@ class FansNewsPagerViewModel(
                 // The focus position must be resolved before the paging flow for it is built, and
                 // flatMapConcat waits for each position in order.
                 val paging: Flow<PagingData<IAdapterData>> = requestNewsPositionFlow(entryArgs)
-                    .flatMapConcat(FansNewsPagingFlow(this))
+                    .flatMapConcat { position -> FansNewsPagingFlow(this, position) }
 
                 paging
             }
@@ -206,7 +206,7 @@ class FansNewsPagerViewModel(
                     entryArgs.focusNews.id,
                     entryArgs.focusNews.type
                 )
-                .catch(ErrorToMinusOneEmitter())
+                .catch { errorToMinusOneEmitter(it) }
             }
         }
     }
@@ -261,7 +261,7 @@ class FansNewsPagerViewModel(
     private fun toNewsItem(adapterData: IAdapterData): NewsItemBean?
     {
         // Items that are not news map to null.
-        return adapterData.takeIf { isNews(it) }?.getBean() as NewsItemBean?
+        return adapterData.takeIf { it.isNews() }?.getBean() as NewsItemBean?
     }
 
     override fun getCacheCommentCountState(newsId: Long): CommentCountState

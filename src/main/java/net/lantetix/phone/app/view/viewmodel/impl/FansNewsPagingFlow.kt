@@ -6,7 +6,7 @@ import androidx.paging.cachedIn
 import net.lantetix.phone.app.model.data.bean.FansNewsPagerEntryBean
 
 @Suppress("ClassName")
-private fun FansNewsPagingFlow(
+internal fun FansNewsPagingFlow(
     viewModel: FansNewsPagerViewModel?,
     position: Int
 ) = run {

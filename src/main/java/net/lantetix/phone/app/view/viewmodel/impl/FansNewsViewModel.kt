@@ -93,7 +93,7 @@ internal class FansNewsViewModel(
                 // Only the first sub menu is used. An empty subMenu throws here, and catch turns
                 // that into ERROR. The repository is built before tabBean is published, so
                 // observers reacting to tabBean find it ready.
-                it.toTabMenu(true) { pos -> pos }.subMenu[0].run {
+                it.toTabMenu(true) { pos -> pos.toInt() }.subMenu[0].run {
                     setUpFansRepo(this)
                     tabBean.value = this
                 }

@@ -89,7 +89,7 @@ class FansViewModel : ViewModel(), IFansViewModel, KoinComponent {
             return
         }
 
-        setupForLoading(apiModel.menuListFlow)
+        apiModel.menuListFlow.setupForLoading()
             .map {
                 menuList.value = it.take(5) // 選單只顯示五項功能
                 resolveNavigateMenu(currentMenu, it)

@@ -17,8 +17,8 @@ public final class FavoriteChannelParamsProvider implements Function0 {
     public final Object invoke() {
         // Every classId yields the view model's log tag as the single Koin parameter.
         if (this.classId != 0) {
-            return ParametersHolderKt.parametersOf(this.viewModel.logTag);
+            return ParametersHolderKt.parametersOf(this.viewModel.tag);
         }
-        return ParametersHolderKt.parametersOf(this.viewModel.logTag);
+        return ParametersHolderKt.parametersOf(this.viewModel.tag);
     }
 }

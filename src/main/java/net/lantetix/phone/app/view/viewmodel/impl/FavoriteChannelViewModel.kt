@@ -30,7 +30,7 @@ import org.koin.core.parameter.parametersOf
 @KoinViewModel
 class FavoriteChannelViewModel : ViewModel(), IFavoriteChannelViewModel, KoinComponent {
 
-    private val tag = javaClass.simpleName
+    @JvmField val tag = javaClass.simpleName
 
     private val appData by inject<IEtAppData>()
 

@@ -26,9 +26,9 @@ class FeatureTutorialViewModel : ViewModel(), IFeatureTutorialViewModel, KoinCom
     override fun getSectionList() {
         // Each call starts a new coroutine, so repeated calls can overlap; all are cancelled when
         // the view model is cleared.
-        viewModelScope.launch(
-            block = GetSectionListCoroutine(this)
-        )
+        viewModelScope.launch {
+            FeatureTutorialSectionLoader(this@FeatureTutorialViewModel)()
+        }
     }
 
 }

@@ -13,10 +13,10 @@ internal class FollowingErrorHandler(
       // goes along either way.
       when (event) {
         0 -> {
-          updateFollowingState(programId, false, error)
+          notifyFollowingChanged(programId, false, error)
         }
         else -> {
-          updateFollowingState(programId, true, error)
+          notifyFollowingChanged(programId, true, error)
         }
       }
     }

@@ -6,7 +6,7 @@ internal suspend inline fun VideoFollowingViewModel.followingListErrorHandler(
     it: Throwable
 ) {
     // Both lists are emptied before the error screen is shown.
-    programList = listOf()
+    videoProgramList = listOf()
     followingProgramList = listOf()
     screen.value = FollowingScreen.SelectVideoTypeError
 }

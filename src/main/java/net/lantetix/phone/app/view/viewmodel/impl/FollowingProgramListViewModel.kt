@@ -3,8 +3,10 @@ package net.lantetix.phone.app.view.viewmodel.impl
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import net.lantetix.phone.app.model.data.bean.FollowingProgramInfoBean
+import net.lantetix.phone.app.model.repository.models.IBookmarkModel
 import net.lantetix.phone.app.model.repository.repositories.IBookmarkRepository
 import net.lantetix.phone.app.model.state.BookmarkState
 import net.lantetix.phone.app.model.state.MemberApiException
@@ -32,6 +34,7 @@ class FollowingProgramListViewModel : ViewModel(), IFollowingProgramListViewMode
     override val bookmarkState = MutableLiveData<BookmarkState>()
 
     internal val bookmarkRepository by inject<IBookmarkRepository> { parametersOf(logTag) }
+    private val bookmarkModel by inject<IBookmarkModel> { parametersOf(logTag) }
 
 
     override fun enterEditMode(list: List<ProgramListItemRow>) {
@@ -43,26 +46,27 @@ class FollowingProgramListViewModel : ViewModel(), IFollowingProgramListViewMode
     }
 
     override fun followProgram(programId: Long) {
-        viewModelScope.launch(
-            block = FollowProgramCoroutine(
-                this, programId
-            )
-        )
+        viewModelScope.launch {
+            bookmarkRepository.addProgramWithCheckFlow(programId)
+                .setupForLoading()
+                .catch(FollowingErrorHandler(this@FollowingProgramListViewModel, programId, 0))
+                .collect(ProgramBookmarkCollector3(this@FollowingProgramListViewModel, programId, 0))
+        }
     }
 
     override fun invalidateFollowState() {
-        viewModelScope.launch(
-            block = InvalidateFollowStateCoroutine(this)
-        )
+        viewModelScope.launch {
+            bookmarkModel.getAllLocalProgramData().collect { syncLocalFollowState(it) }
+        }
     }
 
     override fun leaveEditMode(list: List<ProgramListItemRow>) {
         // Cleared at once, before the coroutine runs, so rows built by setProgramList in the
         // meantime already leave edit mode.
         isEditMode = false
-        viewModelScope.launch(
-            block = LeaveEditModeCoroutine(list, this)
-        )
+        viewModelScope.launch {
+            FollowingProgramSyncTask(list, this@FollowingProgramListViewModel).sync()
+        }
     }
 
     /**
@@ -91,16 +95,12 @@ class FollowingProgramListViewModel : ViewModel(), IFollowingProgramListViewMode
         favoriteId: Long
     ) {
         viewModelScope.launch(
-            block = FunctionObserverAdapter(
-                this,
-                favoriteId,
-                programId
-            )
+            block = { DeleteProgramBookmarkLoader(this@FollowingProgramListViewModel, favoriteId, programId)() }
         )
     }
 
 
-    fun updateProgramRow(
+    fun updateProgramFavorite(
         programId: Long,
         favoriteId: Long,
         isFollowing: Boolean
@@ -111,7 +111,7 @@ class FollowingProgramListViewModel : ViewModel(), IFollowingProgramListViewMode
             if (programItem.id == programId) {
                 programItem.copy(
                     favoriteId = favoriteId,
-                    isFollowing = isFollowing
+                    isChecked = isFollowing
                 )
             } else {
                 programItem
@@ -119,7 +119,7 @@ class FollowingProgramListViewModel : ViewModel(), IFollowingProgramListViewMode
         }
     }
 
-    fun postBookmarkState(
+    fun notifyFollowingChanged(
         programId: Long,
         isBookmarked: Boolean,
         error: Throwable?
@@ -154,12 +154,12 @@ class FollowingProgramListViewModel : ViewModel(), IFollowingProgramListViewMode
             if (bookmark != null) {
                 programItem.copy(
                     favoriteId = bookmark.favoriteId,
-                    isFollowing = true
+                    isChecked = true
                 )
             } else {
                 programItem.copy(
                     favoriteId = 0L,
-                    isFollowing = false
+                    isChecked = false
                 )
             }
         }

@@ -1,6 +1,5 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
-import collectors.WidgetUpdateCollector
 import kotlinx.coroutines.flow.catch
 import net.lantetix.phone.app.model.data.bean.FollowingProgramInfoBean
 import net.lantetix.phone.widget.recyclerview.row.ProgramListItemRow
@@ -17,20 +16,20 @@ internal class FollowingProgramSyncTask(
                 // sortId comes from the position in the full list, so gaps are possible. With A
                 // checked, B unchecked and C checked, the sortIds are 1 and 3.
                 FollowingProgramInfoBean(
-                    newsId = programItem.favoriteId,
-                    boNewsId = programItem.id,
-                    sortId = index + 1,
-                    title = programItem.title,
-                    desc = programItem.description,
-                    imageUrl = programItem.imageUrl
+                    favoriteId = programItem.favoriteId,
+                    programId = programItem.id,
+                    position = (index + 1).toLong(),
+                    name = programItem.title,
+                    description = programItem.description,
+                    img = programItem.imageUrl
                 )
             } else {
                 null
             }
         }
-        // The collector gets both the full items and the filtered programList.
+        // Once synced, the list shows the checked programs in their new order.
         with(viewModel) { (viewModel.bookmarkRepository.syncProgramWithServerFlow(programList)).setupForLoading() }
             .catch { FollowingProgramErrorLogger(viewModel).log(it) }
-            .collect(WidgetUpdateCollector(2, viewModel, items, programList))
+            .collect { viewModel.setProgramList(programList) }
     }
 }

@@ -23,7 +23,7 @@ class FontSizeScaleViewModel : ViewModel(), IFontSizeScaleViewModel, KoinCompone
         viewModelScope.launch {
             // Collection lasts until viewModelScope is cancelled, so every call adds another
             // collector; each emitted value is set on the main dispatcher.
-            fontSizeScalePrefRepository.fontSizeScale.collect { result ->
+            fontSizeScalePrefRepository.fontSizeScaleRecord.readFlow(isContinuous = true).collect { result ->
                 fontScale.value = result
             }
         }
@@ -34,7 +34,7 @@ class FontSizeScaleViewModel : ViewModel(), IFontSizeScaleViewModel, KoinCompone
      */
     override fun setFontSizeScale(fontSizeScale: Int) {
         viewModelScope.launch {
-            fontSizeScalePrefRepository.setFontSizeScale(fontSizeScale)
+            fontSizeScalePrefRepository.fontSizeScaleRecord.write(fontSizeScale)
         }
     }
 }

@@ -11,6 +11,7 @@ import com.google.gson.reflect.TypeToken
 import io.reactivex.disposables.Disposable
 import kotlin.math.min
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.zip
 import kotlinx.coroutines.launch
@@ -191,7 +192,10 @@ class GenericSettingsViewModel(
 
     override fun requestPushChannels() {
         viewModelScope.launch {
-            handleGetPushChannels(pushApiModel.getPushChannels(reqTagPushChannels))
+            // A failed request hands on an empty list, so the cached channels are shown.
+            pushApiModel.getPushChannelsFlow(reqTagPushChannels)
+                .catch { emit(emptyList()) }
+                .collect(GenericPushChannelCollector(this@GenericSettingsViewModel))
         }
     }
 
@@ -417,7 +421,7 @@ class GenericSettingsViewModel(
      * An empty response falls back to the last cached channel JSON. A non-empty one overwrites
      * that cache first. If both are empty, pushChannels and the enabled names are left untouched.
      */
-    internal fun handleGetPushChannels(channelList: List<GetPushChannelRespVo.PushChannel>) {
+    fun handleGetPushChannels(channelList: List<GetPushChannelRespVo.PushChannel>) {
         val channels: List<GetPushChannelRespVo.PushChannel> = channelList.let {
             if (it.isEmpty()) {
                 getCachedChannels().orEmpty()

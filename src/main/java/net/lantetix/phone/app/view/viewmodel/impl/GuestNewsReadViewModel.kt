@@ -10,6 +10,7 @@ import net.lantetix.phone.app.view.viewmodel.IGuestNewsReadViewModel
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.database.EtDataBase
 import net.lantetix.phone.database.dao.GuestNewsReadDao
+import net.lantetix.phone.database.entity.GuestNewsReadEntity
 import net.lantetix.phone.app.model.repository.models.IMemberPointTaskModel
 import net.lantetix.phone.utils.DateTimeUtils
 import net.lantetix.phone.utils.EtAppController
@@ -83,7 +84,7 @@ class GuestNewsReadViewModel : ViewModel(), IGuestNewsReadViewModel, KoinCompone
 
         viewModelScope.launch {
             database.withTransaction {
-                guestNewsReadDao.insetOrUpdate(newsId, kind)
+                guestNewsReadDao.insert(GuestNewsReadEntity(newsId, kind))
             }
             // Counted after the transaction completes, so the posted value includes this read.
             readCount.postValue(getReadCount())

@@ -313,12 +313,12 @@ class HoroscopeChannelViewModel(
     }
 
     private fun handleMemberInfoLoaded(memberInfoBean: MemberXInfoBean) {
-        handleUpdateHoroscopeStatus(HoroscopeUtils.horoscopeStatus)
+        handleUpdateHoroscopeStatus(HoroscopeUtils.getHoroscopeStatus())
     }
 
     private fun handleMemberInfoError(throwable: Throwable) {
         handleUpdateHoroscopeStatus(
-                HoroscopeStatus.Done(HoroscopeUtils.zodiacByRandom)
+                HoroscopeStatus.Done(HoroscopeUtils.getZodiacByRandom())
         )
     }
 

@@ -1,6 +1,6 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
@@ -24,7 +24,7 @@ class InviteCodeViewModel : ViewModel(), IInviteCodeViewModel, KoinComponent {
 
     companion object
 
-    private val logTag = "InviteCodeViewModel"
+    internal val logTag = "InviteCodeViewModel"
 
     override val loadingState: SingleLiveData<Boolean> = SingleLiveData()
     override val enterInviteCodeResult: SingleLiveData<IInviteCodeViewModel.EnterInviteCodeResult> = SingleLiveData()
@@ -35,7 +35,7 @@ class InviteCodeViewModel : ViewModel(), IInviteCodeViewModel, KoinComponent {
 
     // Read by the coroutine blocks launched below
     internal val memberX: IEtMemberX by inject()
-    internal val memberXRepository: IMemberXRepository by inject(parameters = { ViewModelParamsProvider(this, 10).invoke() as ParametersHolder })
+    internal val memberXRepository: IMemberXRepository by inject(parameters = { parametersOf(logTag) })
     internal val invitePrefRepository: IInvitePrefRepository by inject()
 
     override fun requestInvitedMembers() {

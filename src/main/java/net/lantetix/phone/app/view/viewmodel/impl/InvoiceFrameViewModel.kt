@@ -1,6 +1,5 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
-import org.koin.core.parameter.ParametersHolder
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
@@ -11,6 +10,7 @@ import net.lantetix.phone.common.etprovider.preference.interfaces.IInvoicePrefRe
 import org.koin.android.annotation.KoinViewModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import org.koin.core.parameter.parametersOf
 
 /**
  * [IInvoiceFrameViewModel] 的實作
@@ -19,14 +19,12 @@ import org.koin.core.component.inject
 class InvoiceFrameViewModel : ViewModel(),
     IInvoiceFrameViewModel, KoinComponent {
 
+    @JvmField
     internal val logTag = this::class.java.simpleName
 
     // Read by the coroutine blocks launched below
     internal val invoiceApiModel: IInvoiceApiModel by inject(
-        parameters = { ViewModelParamsProvider(
-            this,
-            11
-        ).invoke() as ParametersHolder }
+        parameters = { parametersOf(logTag) }
     )
     internal val invoicePrefRepository: IInvoicePrefRepository by inject()
 
@@ -37,7 +35,7 @@ class InvoiceFrameViewModel : ViewModel(),
     override val invoiceResources: InvoiceResBean = InvoiceResBean("", "")
 
     internal fun cacheImageUrls(bean: InvoiceResBean) {
-        viewModelScope.launch(block = InvoiceImageCacheAction(this@InvoiceFrameViewModel, bean))
+        viewModelScope.launch(block = InvoiceWriter(this@InvoiceFrameViewModel, bean))
     }
 
     /**
@@ -70,6 +68,6 @@ class InvoiceFrameViewModel : ViewModel(),
      * @see [IInvoiceFrameViewModel.requestInvoiceResources]
      */
     override fun requestInvoiceResources() {
-        viewModelScope.launch(block = RequestInvoiceResourcesAction(this@InvoiceFrameViewModel))
+        viewModelScope.launch { requestInvoiceResourcesAction() }
     }
 }

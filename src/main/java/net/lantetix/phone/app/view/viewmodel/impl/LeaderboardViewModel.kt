@@ -18,7 +18,8 @@ import org.koin.core.parameter.parametersOf
 @KoinViewModel
 class LeaderboardViewModel : ViewModel(), ILeaderboardViewModel, KoinComponent {
 
-    private val logTag = "LeaderboardViewModel"
+    @JvmField
+    internal val logTag = "LeaderboardViewModel"
 
     internal val entryApiModel: Lazy<IEntryApiModel> = inject(
         parameters = { parametersOf(logTag) }

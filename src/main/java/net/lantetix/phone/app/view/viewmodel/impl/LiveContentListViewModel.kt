@@ -14,6 +14,8 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import net.lantetix.module.common.utils.SingleCallLiveData
 import net.lantetix.phone.app.model.data.bean.ChatMsgSayBean
+import net.lantetix.phone.app.model.data.bean.LiveBean
+import net.lantetix.phone.app.model.data.bean.toListVideoEntity
 import net.lantetix.phone.app.model.data.bean.VideoBean
 import net.lantetix.phone.app.model.data.bean.VideoContentListEntryBean
 import net.lantetix.phone.app.model.data.bean.appendAppUpdateTimeIfNeeded
@@ -53,7 +55,7 @@ class LiveContentListViewModel(
     @InjectedParam override val ga4LiveReferrer: Ga4LiveReferrer?,
 ) : ViewModel(), ILiveContentListViewModel, KoinComponent {
 
-    private val TAG = "LiveContentListViewModel"
+    @JvmField val TAG = "LiveContentListViewModel"
 
     private val memberX by inject<IEtMemberX>()
 
@@ -130,7 +132,7 @@ class LiveContentListViewModel(
     /**
      * 只保留仍在直播中的影片；需要置頂時，將焦點影片移到清單第一筆 (清單內沒有就補上).
      */
-    internal fun filterLiveVideoInList(
+    fun filterLiveVideoInList(
         videoBean: VideoBean,
         list: List<ListVideoEntity>,
         shouldPinFocusVideo: Boolean,
@@ -141,10 +143,9 @@ class LiveContentListViewModel(
         val liveList = list.filter { it.isLiveAlive }
             .mapIndexed { index, entity ->
                 if (shouldPinFocusVideo && videoBean.id == entity.id && videoBean.programType == entity.programType) {
-                    // The pinned item keeps the focus bean's own data, not the entity's, and is
-                    // marked with floatingListMode 1.
+                    // The pinned item keeps the focus bean's own data, not the entity's.
                     focusIndex = index
-                    VideoContentListState.VideoContent(videoBean.toVideoData().copy(floatingListMode = 1))
+                    VideoContentListState.VideoContent(videoBean.toVideoData())
                 } else {
                     VideoContentListState.VideoContent(entity.toVideoBean().toVideoData())
                 }
@@ -155,7 +156,7 @@ class LiveContentListViewModel(
         }
 
         // Move the focus to the front, so [a, b, focus] becomes [focus, a, b]. If no live entry
-        // matched, the focus bean is prepended without floatingListMode 1.
+        // matched, the focus bean is prepended.
         return if (focusIndex >= 0) {
             val focusContent = liveList[focusIndex]
             liveList.toMutableList().apply {
@@ -169,7 +170,7 @@ class LiveContentListViewModel(
         }
     }
 
-    internal fun findDefaultPosition(
+    fun findDefaultPosition(
         videoBean: VideoBean?,
         list: List<VideoContentListState.VideoContent>,
     ): Int {
@@ -191,7 +192,7 @@ class LiveContentListViewModel(
         }
     }
 
-    internal fun saveAndUpdateDisplayList(list: List<VideoContentListState.VideoContent>) {
+    fun saveAndUpdateDisplayList(list: List<VideoContentListState.VideoContent>) {
         displayItems = list
         refreshDisplayList()
     }
@@ -211,28 +212,27 @@ class LiveContentListViewModel(
         refreshDisplayList()
     }
 
-    internal fun showSingleVideoItem(videoBean: VideoBean) {
-        // The playUrl is cleared and the item is forced to liveStatus 1 with floatingListMode 1,
-        // whatever the bean carried.
+    fun showSingleVideoItem(videoBean: VideoBean) {
+        // The playUrl is cleared, whatever the bean carried.
         val displayData =
             videoBean.toVideoData()
                 .copy(
-                    playUrl = "",
-                    liveStatus = 1,
-                    floatingListMode = 1
+                    playUrl = ""
                 )
 
-        setUpDefaultPosition(0)
+        resetDefaultPosition(0)
         displayItems = listOf(VideoContentListState.VideoContent(displayData))
         refreshDisplayList()
     }
 
     private suspend fun requestLiveListFromApi(manualRefreshBean: VideoBean) {
         liveListRepository.requestLiveList(videoContentListEntry.listId)
+            // Only the programs living now can be played.
+            .map { data -> data?.liveBeans?.map(LiveBean::toListVideoEntity).orEmpty() }
             .catch { emit(emptyList()) }
             .collect { list ->
                 val videoList = filterLiveVideoInList(manualRefreshBean, list, true)
-                setUpDefaultPosition(findDefaultPosition(manualRefreshBean, videoList))
+                resetDefaultPosition(findDefaultPosition(manualRefreshBean, videoList))
                 saveAndUpdateDisplayList(videoList)
             }
     }
@@ -241,7 +241,7 @@ class LiveContentListViewModel(
         isLogin.value = memberX.isLogin()
     }
 
-    private fun setUpDefaultPosition(initialPosition: Int) {
+    fun resetDefaultPosition(initialPosition: Int) {
         defaultPosition = initialPosition
     }
 
@@ -271,10 +271,7 @@ class LiveContentListViewModel(
         if (isFollowing) {
             viewModelScope.launch {
                 setupForLoadingDialog(
-                    bookmarkRepository.addProgramBookmark(
-                        programId = programId,
-                        favoriteId = favoriteId
-                    )
+                    bookmarkRepository.addProgramWithCheckFlow(programId)
                 )
                     .catch { e ->
                         handleProgramBookmarkError(e, createProgramReturnResultBundle(programId, favoriteId), 0)
@@ -284,10 +281,7 @@ class LiveContentListViewModel(
         } else {
             viewModelScope.launch {
                 setupForLoadingDialog(
-                    bookmarkRepository.deleteProgramBookmark(
-                        favoriteId = favoriteId,
-                        programId = programId
-                    )
+                    bookmarkRepository.deleteProgramFlow(favoriteId)
                 )
                     .catch { e ->
                         handleProgramBookmarkError(e, createProgramReturnResultBundle(programId, favoriteId), 0)
@@ -306,16 +300,15 @@ class LiveContentListViewModel(
     }
 
     override fun getProgramBookmarkFavoritedIdFlow(programId: Long): Flow<Long> {
-        return bookmarkRepository.getProgramBookmarkFavoriteIdFlow(programId)
+        return bookmarkRepository.getProgramBookmarkFavoriteIdFlow(programId).map { it ?: 0L }
     }
 
     override fun getVideoInfo(videoId: Long, programType: Int, position: Int): Flow<VideoBean> {
         return boBuTingApiModel.getVideoInfoFlow(videoId, programType)
             .map { videoInfo ->
-                val newUrl = appendAppUpdateTimeIfNeeded(videoInfo.playUrl, isHttpsEnabled = true)
+                val newUrl = videoInfo.playUrl.appendAppUpdateTimeIfNeeded()
                 val video = videoInfo.copy(
-                    playUrl = newUrl,
-                    floatingListMode = position
+                    playUrl = newUrl
                 )
                 updateVideoInfo(video)
                 video
@@ -334,12 +327,10 @@ class LiveContentListViewModel(
     }
 
     override suspend fun requestDataAndDefaultPosition() {
-        // The focus bean is copied with all play URLs blanked. Fresh URLs come later through
+        // The focus bean is copied with its play URL blanked. A fresh URL comes later through
         // getVideoInfo.
         val videoBean = videoContentListEntry.focusVideo?.copy(
-            playUrl = "",
-            hlsUrl = "",
-            mp4Url = ""
+            playUrl = ""
         )
 
         when (videoContentListEntry) {
@@ -349,7 +340,7 @@ class LiveContentListViewModel(
                 // Without a focus video, one placeholder item with id 0 is shown.
                 if (pQuality == null) {
                     showSingleVideoItem(getFakeVideoBeanById(0L))
-                    setUpDefaultPosition(0)
+                    resetDefaultPosition(0)
                 } else when (pQuality) {
                     -1, 2 -> {
                         if (videoContentListEntry.isFromLiveList) {
@@ -358,10 +349,10 @@ class LiveContentListViewModel(
                             flow<Unit> {
                                 val videoList = filterLiveVideoInList(
                                     videoBean,
-                                    listVideoDao.getListVideos(listId),
+                                    listVideoDao.getAll(listMode, listId),
                                     true
                                 )
-                                setUpDefaultPosition(findDefaultPosition(videoBean, videoList))
+                                resetDefaultPosition(findDefaultPosition(videoBean, videoList))
                                 saveAndUpdateDisplayList(videoList)
                             }
                                 .catch { requestLiveListFromApi(videoBean) }
@@ -373,7 +364,7 @@ class LiveContentListViewModel(
                     else -> {
                         // For other status values only the focus video is shown, and it is not
                         // pinned.
-                        setUpDefaultPosition(0)
+                        resetDefaultPosition(0)
                         displayItems =
                             listOf(VideoContentListState.VideoContent(videoBean.toVideoData()))
                         refreshDisplayList()
@@ -386,7 +377,7 @@ class LiveContentListViewModel(
                 getVideoInfo(videoContentListEntry.id, videoContentListEntry.programType, 1)
                     .catch { emit(getFakeVideoBeanById(0L)) }
                     .collect { video ->
-                        setUpDefaultPosition(0)
+                        resetDefaultPosition(0)
                         saveAndUpdateDisplayList(listOf(VideoContentListState.VideoContent(video.toVideoData())))
                     }
             }

@@ -22,7 +22,7 @@ import org.koin.core.parameter.parametersOf
 
 @KoinViewModel
 class LiveFrameViewModel : ViewModel(), ILiveFrameViewModel, KoinComponent {
-    internal val logTag: String = "LiveFrameViewModel"
+    @JvmField val logTag: String = "LiveFrameViewModel"
 
     val appData: Lazy<IEtAppData> = inject()
     internal val boBuTingApiModel: Lazy<IBoBuTingApiModel> = inject(

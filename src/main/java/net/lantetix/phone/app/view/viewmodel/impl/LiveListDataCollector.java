@@ -30,8 +30,8 @@ public final class LiveListDataCollector implements FlowCollector {
             List<LiveBean> reminders = data.component1();
             // The list is first built from the second to fourth components, then checked against
             // the reminders in the first component.
-            LiveListViewModel._access$checkLiveReminders(viewModel,
-                    LiveListViewModel._access$processLiveList(viewModel, data.component2(), data.component3(),
+            viewModel.checkLiveReminders(
+                    viewModel.processLiveList(data.component2(), data.component3(),
                     data.component4()), reminders);
         } else {
             // Null data sets the Empty state and skips processing.

@@ -50,12 +50,12 @@ public final class LiveListDataCollector2 implements FlowCollector {
                 }
                 // Each LiveBean is converted before filtering, so the filter sees video entities
                 // in the same order as liveList.
-                list = LiveContentListViewModel._access$filterLiveVideoInList(liveContentListViewModel, videoBean, videoList, true);
+                list = liveContentListViewModel.filterLiveVideoInList(videoBean, videoList, true);
             }
             // The default position is found in the same list that is then saved and displayed, so
             // the index always refers to the shown items.
-            liveContentListViewModel.resetDefaultPosition(LiveContentListViewModel._access$findDefaultPosition(liveContentListViewModel, videoBean, list));
-            LiveContentListViewModel._access$saveAndUpdateDisplayList(liveContentListViewModel, list);
+            liveContentListViewModel.resetDefaultPosition(liveContentListViewModel.findDefaultPosition(videoBean, list));
+            liveContentListViewModel.saveAndUpdateDisplayList(list);
         }
         return Unit.INSTANCE;
     }

@@ -1,6 +1,7 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
 import androidx.lifecycle.MutableLiveData
+import app.dispatch3.BranchingFunction
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import io.reactivex.disposables.CompositeDisposable
@@ -30,12 +31,12 @@ import org.koin.core.parameter.parametersOf
 @KoinViewModel
 class LiveListViewModel : ViewModel(), ILiveListViewModel {
 
-    private val logTag = "LiveListViewModel"
+    @JvmField val logTag = "LiveListViewModel"
     internal val listId = 0
     private var listJob: Job? = null
     private var reminderDisposable: Disposable? = null
 
-    private val liveListRepositoryLazy: Lazy<ILiveListRepository> = inject { parametersOf(viewModelScope) }
+    internal val liveListRepositoryLazy: Lazy<ILiveListRepository> = inject { parametersOf(viewModelScope) }
     private val hitPvApiModelLazy: Lazy<IHitPvApiModel> = inject { parametersOf(viewModelScope) }
     private val liveReminderDaoLazy: Lazy<LiveReminderDao> = inject()
 
@@ -43,7 +44,7 @@ class LiveListViewModel : ViewModel(), ILiveListViewModel {
 
     override val liveList: MutableLiveData<ILiveListViewModel.LiveListState> = MutableLiveData()
 
-    override val debugInfo: MutableLiveData<List<ILiveListViewModel.PrintList>?> = MutableLiveData()
+    override val debugInfo: MutableLiveData<List<ILiveListViewModel.PrintList>> = MutableLiveData()
 
     override val listRefreshing: SingleLiveData<Boolean> = SingleLiveData()
 
@@ -54,13 +55,9 @@ class LiveListViewModel : ViewModel(), ILiveListViewModel {
         // queued.
         if (listJob != null && listJob?.isActive == true) return
         listJob = viewModelScope.launch {
-            listRefreshing.value = true
-            val response = liveListRepositoryLazy.value.getLiveList(listId)
-            val items = processLiveList(response.liveList, response.upcomingList, response.replayList)
-            checkLiveReminders(items, response.printList)
-            // Runs once the reminder query is subscribed, not when it finishes, so refreshing can
-            // end before liveList is updated.
-            listRefreshing.value = false
+            // Refreshing ends once the list is received, before the reminder query finishes, so it
+            // can end before liveList is updated.
+            loadLiveList()
         }
     }
 
@@ -84,7 +81,7 @@ class LiveListViewModel : ViewModel(), ILiveListViewModel {
             .filter { it.type > 0 && it.startTime > now }
             .map {
                 // This mutates the beans held by the passed items, not copies.
-                it.apply { sortByStartTime = true }
+                it.apply { isSortByStartTime = true }
             }
             .toMutableList()
             .takeIf { it.isNotEmpty() }
@@ -118,7 +115,7 @@ class LiveListViewModel : ViewModel(), ILiveListViewModel {
         val disposable = liveReminderDaoLazy.value.deleteWithSingle(entity)
             .async()
             .subscribe { _ ->
-                remindMeState.value = ILiveListViewModel.RemindMeState(bean, false)
+                remindMeState.value = ILiveListViewModel.RemindMeState(false, bean)
             }
         compositeDisposable.add(disposable)
     }
@@ -128,7 +125,7 @@ class LiveListViewModel : ViewModel(), ILiveListViewModel {
         val disposable = liveReminderDaoLazy.value.insertOrUpdateWithSingle(entity)
             .async()
             .subscribe { _ ->
-                remindMeState.value = ILiveListViewModel.RemindMeState(bean, true)
+                remindMeState.value = ILiveListViewModel.RemindMeState(true, bean)
             }
         compositeDisposable.add(disposable)
     }
@@ -137,9 +134,9 @@ class LiveListViewModel : ViewModel(), ILiveListViewModel {
      * Loads the stored reminders and publishes the list once they are known.
      * A failing query is treated as having no reminders.
      */
-    private fun checkLiveReminders(
+    fun checkLiveReminders(
         items: List<LiveListAdapter.Item>,
-        printList: List<ILiveListViewModel.PrintList>
+        streamList: List<LiveBean>
     ) {
         // Drops the previous reminder query so a slower, older result cannot overwrite the list
         // published by a newer request.
@@ -148,18 +145,30 @@ class LiveListViewModel : ViewModel(), ILiveListViewModel {
             .async()
             .onErrorReturn { emptyList() }
             .subscribe { reminders ->
-                debugInfo.value = printList
-                liveList.value = ILiveListViewModel.LiveListState(items, reminders)
+                // Marks the items that have a reminder, then publishes the list and the debug info.
+                BranchingFunction(10, this, items, streamList)(reminders)
             }
         reminderDisposable = disposable
         compositeDisposable.add(disposable)
     }
 
     /**
+     * A null list data publishes Empty. Otherwise the live, upcoming and coming-soon groups become
+     * the list items, checked against the stored reminders.
+     */
+    internal fun onLiveListDataReceived(data: ILiveListRepository.LiveListData?) {
+        if (data == null) {
+            liveList.value = ILiveListViewModel.LiveListState.Empty
+            return
+        }
+        checkLiveReminders(processLiveList(data.liveBeans, data.upcomingToLiveBeans, data.comingSoonBeans), data.list)
+    }
+
+    /**
      * Builds the adapter items; groups 1 and 2 are live, groups 3 and 4 are not.
      * The first item of each group is marked as its top item.
      */
-    private fun processLiveList(
+    fun processLiveList(
         liveBeans: List<LiveBean>,
         upcomingBeans: List<LiveBean>,
         replayBeans: List<LiveBean>

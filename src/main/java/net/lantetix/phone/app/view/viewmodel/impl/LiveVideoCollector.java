@@ -25,7 +25,7 @@ public final class LiveVideoCollector implements FlowCollector {
         // Each emitted video becomes a one-item display list, so position 0 is the only valid
         // index and is set before the list is saved.
         liveContentListViewModel.resetDefaultPosition(0);
-        LiveContentListViewModel._access$saveAndUpdateDisplayList(liveContentListViewModel,
+        liveContentListViewModel.saveAndUpdateDisplayList(
                 ListFactory.listOf(new VideoContentListState.VideoContent(VideoContentListStateKt.toVideoData(videoBean))));
         return Unit.INSTANCE;
     }

@@ -1,7 +1,5 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
-import androidx.activity.CacheFileNodeCollector
-import app.datastore.FbCommentTokenFlowBuilder
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -17,8 +15,9 @@ class LoadFileNodesAction constructor(
         suspend fun invoke() {
             // Only the upstream flow runs on the view model's IO dispatcher. The catch and collect
             // steps stay in the calling coroutine's context, and catch sees upstream failures.
-            flow(DeleteCacheFilesLambda(node, null)).flowOn(viewModel.ioDispatcher)
-                .catch(FbCommentTokenFlowBuilder(4, viewModel, null))
-                .collect(CacheFileNodeCollector(viewModel, 23))
+            // Once deleted, the file nodes are loaded again.
+            flow(DeleteCacheFilesLambda(node)).flowOn(viewModel.ioDispatcher)
+                .catch { CacheErrorLogger(viewModel).log(it) }
+                .collect { CacheFileCollector(viewModel).run() }
         }
 }

@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.onStart
 
 internal suspend inline fun LiveListViewModel.loadLiveList() {
     // The after-refresh hook runs even when the request fails, since catch sits upstream of it.
-    liveListRepository
+    liveListRepositoryLazy.value
         .requestLiveList(listId)
-        .catch { LiveListErrorHandlingLambda(it) }
-        .onStart { ListRefreshBeforeOnStartLambda() }
-        .onCompletion { ListRefreshAfterCompletionLambda() }
+        .catch(LiveListErrorSetter(this))
+        .onStart(ListRefreshStartHandler(this))
+        .onCompletion(ListRefreshEndHandler(this))
         .collect {
             onLiveListDataReceived(it)
         }

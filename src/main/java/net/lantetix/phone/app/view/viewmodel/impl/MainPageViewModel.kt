@@ -45,10 +45,14 @@ private const val TAG = "MainPageViewModel"
 @KoinViewModel
 class MainPageViewModel : ViewModel(), IMainPageViewModel, KoinComponent {
 
+    @JvmField
+    internal val tag = TAG
+
     private val etMemberX: Lazy<IEtMemberX> = inject()
 
     // Repositories
-    private val mainPageRepository: Lazy<IMainPageRepository> = inject { parametersOf(this) }
+    @JvmField
+    internal val mainPageRepository: Lazy<IMainPageRepository> = inject { parametersOf(this) }
     private val liveProgramRepositoryLazy: Lazy<ILiveProgramRepository> = inject { parametersOf(this) }
     private val dongsenApiModelLazy: Lazy<IDongsenApiModel> = inject { parametersOf(this) }
     private val memberXRepositoryLazy: Lazy<IMemberXRepository> = inject { parametersOf(this) }
@@ -103,7 +107,7 @@ class MainPageViewModel : ViewModel(), IMainPageViewModel, KoinComponent {
     }
 
     // The loading dialog shows while any of the pages is loading
-    private fun updateLoadingDialogStatus() {
+    fun updateLoadingDialogStatus() {
         // "== true" treats a state that was never set (null) as not loading.
         loadingDialogStatus.value = newsPageLoadingState.value == true ||
                 leaderboardLoadingState.value == true ||

@@ -2,6 +2,8 @@ package net.lantetix.phone.app.view.viewmodel.impl;
 
 import kotlin.jvm.functions.Function0;
 
+import org.koin.core.parameter.ParametersHolderKt;
+
 public final class MemberCenterValueProvider implements Function0 {
     public final int classId;
     public final MemberCenterViewModel viewModel;
@@ -13,19 +15,19 @@ public final class MemberCenterValueProvider implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Ids 0 to 3 each pick a parameter factory; 4 and any other id fall to
-        // profileRepositoryParams.
+        // Ids 0 to 3 are the task, member center, reward and navi models, 4 and any other id the
+        // profile repository; each gets parameters holding the view model's log tag.
         switch (this.classId) {
             case 0:
-                return MemberCenterViewModel.taskRepoParams(this.viewModel);
+                return ParametersHolderKt.parametersOf(new Object[]{this.viewModel.logTag});
             case 1:
-                return MemberCenterViewModel.memberCenterRepoParams(this.viewModel);
+                return ParametersHolderKt.parametersOf(new Object[]{this.viewModel.logTag});
             case 2:
-                return MemberCenterViewModel.rewardRepoParams(this.viewModel);
+                return ParametersHolderKt.parametersOf(new Object[]{this.viewModel.logTag});
             case 3:
-                return MemberCenterViewModel.naviApiParams(this.viewModel);
+                return ParametersHolderKt.parametersOf(new Object[]{this.viewModel.logTag});
             default:
-                return MemberCenterViewModel.profileRepositoryParams(this.viewModel);
+                return ParametersHolderKt.parametersOf(new Object[]{this.viewModel.logTag});
         }
     }
 }

@@ -93,11 +93,12 @@ class MemberCenterViewModel(
 ) : ViewModel(),
     IMemberCenterViewModel {
 
-    private val logTag = "MemberCenterViewModel"
+    @JvmField
+    internal val logTag = "MemberCenterViewModel"
 
     private val appData: IEtAppData by inject()
     private val stringRes: IEtStringRes by inject()
-    private val memberX: IEtMemberX by inject()
+    internal val memberX: IEtMemberX by inject()
     private val taskRepo: IPointTaskRepository by inject {
         parametersOf(logTag)
     }
@@ -139,7 +140,7 @@ class MemberCenterViewModel(
     internal var currentExtraBottomNaviWebList: List<ExtraNaviWebBean>? = null
 
     private var realTimes: List<MemberRealTimeBean>? = null
-    internal var campaignSection: MemberCenterCampaignBean? = null
+    @JvmField internal var campaignSection: MemberCenterCampaignBean? = null
     private val dateTimeFormatter = EtDateTimeFormatter(DateTimeFormatPattern.DateTimePattern1)
     private val birthdayDateTimeFormatter by lazy { EtDateTimeFormatter.createBirthdayDateTimeFormatter() }
 
@@ -237,9 +238,9 @@ class MemberCenterViewModel(
      * Task IDs whose reward request is in flight map to true. Entries are set back to false, never
      * removed.
      */
-    private val rewardingTaskIds = HashMap<String, Boolean>()
+    @JvmField val rewardingTaskIds = HashMap<String, Boolean>()
     override var shortcutButtons: List<CampaignCellListBean> = emptyList()
-        internal set
+        public set
 
     private var benefitSectionList = listOf<BenefitSectionBean>()
     private var pointStoreSection: PointStoreSectionBean? = null
@@ -814,7 +815,7 @@ class MemberCenterViewModel(
         }
     }
 
-    internal fun handleBenefitStoreSectionList(benefitStoreSectionList: List<BenefitSectionBean>?) {
+    fun handleBenefitStoreSectionList(benefitStoreSectionList: List<BenefitSectionBean>?) {
         this.benefitSectionList = benefitStoreSectionList ?: Collections.emptyList()
     }
 

@@ -2,6 +2,8 @@ package net.lantetix.phone.app.view.viewmodel.impl;
 
 import kotlin.jvm.functions.Function0;
 
+import org.koin.core.parameter.ParametersHolderKt;
+
 // Supplies one of the member info view model's injection parameters, chosen by case index.
 public final class MemberInfoSupplier implements Function0 {
    public final int caseIndex;
@@ -19,13 +21,13 @@ public final class MemberInfoSupplier implements Function0 {
       // value the bookmark repository parameters. Each is computed on every call.
       switch(this.caseIndex) {
       case 0:
-         result = MemberInfoViewModel.memberXRepositoryParams(this.viewModel);
+         result = ParametersHolderKt.parametersOf(new Object[]{this.viewModel.logTag});
          break;
       case 1:
-         result = MemberInfoViewModel.memberXApiModelParams(this.viewModel);
+         result = ParametersHolderKt.parametersOf(new Object[]{this.viewModel.logTag});
          break;
       default:
-         result = MemberInfoViewModel.bookmarkRepositoryParams(this.viewModel);
+         result = ParametersHolderKt.parametersOf(new Object[]{this.viewModel.logTag});
       }
 
       return result;

@@ -25,7 +25,8 @@ import org.koin.core.parameter.parametersOf
  *
  */
 class MemberInfoViewModel(internal val args: MemberInfoFragmentArgs) : ViewModel(), IMemberInfoViewModel {
-    private val logTag = "MemberInfoViewModel"
+    @JvmField
+    internal val logTag = "MemberInfoViewModel"
     internal val memberXService: IEtMemberX by inject()
     /**
      * Each repository receives logTag as a Koin parameter.
@@ -93,7 +94,7 @@ class MemberInfoViewModel(internal val args: MemberInfoFragmentArgs) : ViewModel
      * Login failures are logged and swallowed. The register bean is passed through, so a
      * registration that succeeded still reaches registerSuccess even if login fails.
      */
-    private fun Single<MemberXRegisterBean>.bindLoginSingle(password: String): Single<MemberXRegisterBean> = flatMap { registerBean ->
+    internal fun Single<MemberXRegisterBean>.bindLoginSingle(password: String): Single<MemberXRegisterBean> = flatMap { registerBean ->
         memberXRepository
                 .login(
                         args.countryCallingCode,

@@ -17,7 +17,7 @@ public final class MemberLoginActionRunner implements Action {
         if (this.classId != 0) {
             this.viewModel.getMemberInfoFinished.setValue(true);
         } else {
-            MemberLoginViewModel.onMemberTasksDone(this.viewModel);
+            this.viewModel.getMemberTaskFinished.setValue(true);
         }
     }
 }

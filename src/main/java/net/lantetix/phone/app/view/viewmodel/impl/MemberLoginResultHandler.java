@@ -3,6 +3,7 @@ package net.lantetix.phone.app.view.viewmodel.impl;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 import net.lantetix.phone.app.model.data.bean.MemberXInfoBean;
@@ -24,27 +25,49 @@ public final class MemberLoginResultHandler implements Function1 {
         // type throws ClassCastException.
         switch (this.classId) {
             case 0:
-                return MemberLoginViewModel.onBookmarkSyncChanged(this.viewModel, (Boolean) obj);
             case 1:
-                return MemberLoginViewModel.onMemberTaskFinishedChanged(this.viewModel, (Boolean) obj);
             case 2:
-                return MemberLoginViewModel.onDailyLoginRewardChanged(this.viewModel, (Boolean) obj);
             case 3:
-                return MemberLoginViewModel.onMemberInfoFinishedChanged(this.viewModel, (Boolean) obj);
-            case 4:
-                return MemberLoginViewModel.onMemberTasksFailed(this.viewModel, (Throwable) obj);
-            case 5:
-                return MemberLoginViewModel.onMemberTasksLoaded(this.viewModel, (List) obj);
+                // A loading flag changed (bookmark sync, member tasks, daily reward, member info).
+                Boolean changed = (Boolean) obj;
+                this.viewModel.checkLoadingDataFinshed();
+                return Unit.INSTANCE;
+            case 4: {
+                Throwable throwable = (Throwable) obj;
+                this.viewModel.finishLoginRewardFlow();
+                return Unit.INSTANCE;
+            }
+            case 5: {
+                List infos = (List) obj;
+                this.viewModel.requestDailyLoginReward();
+                if (this.viewModel.getArgs().getCheckTaskState()) {
+                    this.viewModel.checkTaskState();
+                }
+                return Unit.INSTANCE;
+            }
             case 6:
-                return MemberLoginViewModel.onLoginFailed(this.viewModel, (Throwable) obj);
-            case 7:
-                return MemberLoginViewModel.onRegionLoadFailed(this.viewModel, (Throwable) obj);
+                this.viewModel.getLoginErrorState().setValue((Throwable) obj);
+                this.viewModel.getLoadingState().setValue(2);
+                return Unit.INSTANCE;
+            case 7: {
+                Throwable throwable = (Throwable) obj;
+                this.viewModel.getRegionCodeList().setValue(
+                        CollectionsKt.arrayListOf(this.viewModel.getRegionCodeRepository().getDefaultRegionCode()));
+                this.viewModel.getLoadingState().setValue(2);
+                return Unit.INSTANCE;
+            }
             case 8:
-                return MemberLoginViewModel.onRegionCodeLoaded(this.viewModel, (RegionCodeBean) obj);
-            case 9:
-                return MemberLoginViewModel.onRegionCodeError(this.viewModel, (Throwable) obj);
+                this.viewModel.setRegionCode((RegionCodeBean) obj);
+                this.viewModel.getRegionCodeList().setValue(this.viewModel.getRegionCodeRepository().getCacheCountryList());
+                this.viewModel.getLoadingState().setValue(2);
+                return Unit.INSTANCE;
+            case 9: {
+                Throwable throwable = (Throwable) obj;
+                return Unit.INSTANCE;
+            }
             case 10:
-                return MemberLoginViewModel.onRegionCodeRequested(this.viewModel, (RegionCodeBean) obj);
+                this.viewModel.setRegionCode((RegionCodeBean) obj);
+                return Unit.INSTANCE;
             // Case 11 and the default case change no view-model state; they cast the argument,
             // read the log tag and return Unit.
             case 11: {

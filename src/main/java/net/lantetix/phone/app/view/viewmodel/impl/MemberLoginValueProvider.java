@@ -2,6 +2,8 @@ package net.lantetix.phone.app.view.viewmodel.impl;
 
 import kotlin.jvm.functions.Function0;
 
+import org.koin.core.parameter.ParametersHolderKt;
+
 public final class MemberLoginValueProvider implements Function0 {
     public final int classId;
     public final MemberLoginViewModel viewModel;
@@ -13,17 +15,17 @@ public final class MemberLoginValueProvider implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Ids 0 to 2 each pick a repository factory; 3 and any other id fall to
-        // createTaskMonitorParams.
+        // Ids 0 to 2 are the member, region code and bookmark repositories, 3 and any other id
+        // the task monitor; each gets parameters holding the view model's log tag.
         switch (this.classId) {
             case 0:
-                return MemberLoginViewModel.createMemberXRepositoryParams(this.viewModel);
+                return ParametersHolderKt.parametersOf(new Object[]{this.viewModel.logTag});
             case 1:
-                return MemberLoginViewModel.createRegionCodeRepositoryParams(this.viewModel);
+                return ParametersHolderKt.parametersOf(new Object[]{this.viewModel.logTag});
             case 2:
-                return MemberLoginViewModel.createBookmarkRepositoryParams(this.viewModel);
+                return ParametersHolderKt.parametersOf(new Object[]{this.viewModel.logTag});
             default:
-                return MemberLoginViewModel.createTaskMonitorParams(this.viewModel);
+                return ParametersHolderKt.parametersOf(new Object[]{this.viewModel.logTag});
         }
     }
 }

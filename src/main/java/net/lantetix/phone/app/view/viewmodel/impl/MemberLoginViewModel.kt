@@ -36,10 +36,11 @@ import org.koin.core.parameter.parametersOf
 /**
  * An implementation of [IMemberLoginViewModel].
  */
-class MemberLoginViewModel(private val args: MemberLoginFragmentArgs) : ViewModel(),
+class MemberLoginViewModel(val args: MemberLoginFragmentArgs) : ViewModel(),
     IMemberLoginViewModel {
 
-    private val logTag = this@MemberLoginViewModel.javaClass.simpleName
+    @JvmField
+    internal val logTag = this@MemberLoginViewModel.javaClass.simpleName
 
     internal val memberXService by inject<IEtMemberX>()
     private val preference by inject<IEtPreference>()
@@ -47,7 +48,7 @@ class MemberLoginViewModel(private val args: MemberLoginFragmentArgs) : ViewMode
         parametersOf(logTag)
     }
 
-    private val regionCodeRepository by inject<IRegionCodeRepository> {
+    val regionCodeRepository by inject<IRegionCodeRepository> {
         parametersOf(logTag)
     }
 
@@ -75,11 +76,13 @@ class MemberLoginViewModel(private val args: MemberLoginFragmentArgs) : ViewMode
 
     internal val bookmarkSync: SingleLiveData<Boolean> = SingleLiveData()
 
-    private val getMemberTaskFinished: SingleLiveData<Boolean> = SingleLiveData()
+    @JvmField
+    internal val getMemberTaskFinished: SingleLiveData<Boolean> = SingleLiveData()
 
     private val dailyLoginRewardFinished: SingleLiveData<Boolean> = SingleLiveData()
 
-    private val getMemberInfoFinished: SingleLiveData<Boolean> = SingleLiveData()
+    @JvmField
+    internal val getMemberInfoFinished: SingleLiveData<Boolean> = SingleLiveData()
 
     private var loginDisposable: Disposable? = null
 
@@ -117,7 +120,7 @@ class MemberLoginViewModel(private val args: MemberLoginFragmentArgs) : ViewMode
      * Loading counts as done only when all four flags are true; a flag that is false or still
      * unset keeps this false. Every call recomputes it from the current flag values.
      */
-    private fun checkLoadingDataFinshed() {
+    fun checkLoadingDataFinshed() {
         isLoadingDataFinished.value =
             bookmarkSync.value == true && getMemberTaskFinished.value == true && dailyLoginRewardFinished.value == true && getMemberInfoFinished.value == true
 
@@ -127,7 +130,7 @@ class MemberLoginViewModel(private val args: MemberLoginFragmentArgs) : ViewMode
         }
     }
 
-    private fun checkTaskState() {
+    fun checkTaskState() {
         if (!EtAppController.isEtTaskSupported()) {
             return
         }
@@ -202,7 +205,7 @@ class MemberLoginViewModel(private val args: MemberLoginFragmentArgs) : ViewMode
         }
     }
 
-    private fun setTaskRewarded(pointRewardBean: PointRewardBean, taskIndex: Int, points: Int) {
+    internal fun setTaskRewarded(pointRewardBean: PointRewardBean, taskIndex: Int, points: Int) {
         val rewards = pointRewardBean.rewards
 
         // A negative reward skips the call, so the task is not marked rewarded. For example, -1
@@ -245,14 +248,7 @@ class MemberLoginViewModel(private val args: MemberLoginFragmentArgs) : ViewMode
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribeBy(
                 onSuccess = { loginData ->
-                    saveLoginMemberData(
-                        countryCallingCode = countryCallingCode,
-                        countryCode = countryCode,
-                        emailOrNumber = emailOrNumber,
-                        password = password
-                    )
-                    loginSuccess.value = loginData
-                    loadMemberData()
+                    onLoginResult(countryCallingCode, countryCode, emailOrNumber, password, loginData)
                 },
                 onError = { error ->
                     loginErrorState.value = error
@@ -262,7 +258,18 @@ class MemberLoginViewModel(private val args: MemberLoginFragmentArgs) : ViewMode
             }
     }
 
-    private fun setRegionCode(code: RegionCodeBean) {
+    internal fun onLoginResult(countryCallingCode: String, countryCode: String, emailOrNumber: String, password: String, loginData: MemberXLoginBean) {
+        saveLoginMemberData(
+            countryCallingCode = countryCallingCode,
+            countryCode = countryCode,
+            emailOrNumber = emailOrNumber,
+            password = password
+        )
+        loginSuccess.value = loginData
+        loadMemberData()
+    }
+
+    fun setRegionCode(code: RegionCodeBean) {
         // An equal value is not set again, so observers get no repeat notification.
         if (regionCode.value == code) {
             return

@@ -24,7 +24,8 @@ class MemberPasswordResetViewModel(
 ) : ViewModel(), IMemberPasswordResetViewModel {
 
     // region 屬性
-    private val logTag = "MemberPasswordResetViewModel"
+    @JvmField
+    internal val logTag = "MemberPasswordResetViewModel"
     private val apiModel by inject<IMemberXApiModel> { parametersOf(logTag) }
     private val memberXRepository by inject<IMemberXRepository> { parametersOf(logTag) }
     private val pointTaskRepository by inject<IPointTaskRepository>()
@@ -42,7 +43,7 @@ class MemberPasswordResetViewModel(
 
     // region 自訂方法
     // Follow-up calls never fail the chain; on error the original response is passed on.
-    private fun bindLoginSingle(
+    internal fun bindLoginSingle(
         source: Single<MemberXResponseBean>,
         password: String
     ): Single<MemberXResponseBean> {

@@ -2,6 +2,8 @@ package net.lantetix.phone.app.view.viewmodel.impl;
 
 import kotlin.jvm.functions.Function0;
 
+import org.koin.core.parameter.ParametersHolderKt;
+
 /**
  * Supplies parameters for the member model (0), the OTP API model (1) or, for any other index, the
  * region code repository.
@@ -21,11 +23,11 @@ public final class MemberPhoneInputSupplier implements Function0 {
     public final Object invoke() {
         switch (index) {
             case 0:
-                return MemberPhoneInputViewModel.memberModelParameters(viewModel);
+                return ParametersHolderKt.parametersOf(new Object[]{viewModel.logTag});
             case 1:
-                return MemberPhoneInputViewModel.otpApiModelParameters(viewModel);
+                return ParametersHolderKt.parametersOf(new Object[]{viewModel.logTag});
             default:
-                return MemberPhoneInputViewModel.regionCodeRepositoryParameters(viewModel);
+                return ParametersHolderKt.parametersOf(new Object[]{viewModel.logTag});
         }
     }
 }

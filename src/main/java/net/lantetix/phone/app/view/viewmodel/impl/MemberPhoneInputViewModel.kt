@@ -27,7 +27,8 @@ import org.koin.core.parameter.parametersOf
 
 class MemberPhoneInputViewModel(application: Application, private val args: PhoneInputFragmentArgs) :
     AndroidViewModel(application), IMemberPhoneInputViewModel {
-    private val logTag = "MemberPhoneInputViewModel"
+    @JvmField
+    internal val logTag = "MemberPhoneInputViewModel"
 
     private val memberX: IEtMemberX by inject()
     private val memberModel: IMemberXApiModel by inject {
@@ -163,7 +164,7 @@ class MemberPhoneInputViewModel(application: Application, private val args: Phon
             )
     }
 
-    private fun createOtpRequest(phone: String, regionCodeBean: RegionCodeBean): Single<OtpBean> {
+    internal fun createOtpRequest(phone: String, regionCodeBean: RegionCodeBean): Single<OtpBean> {
         // Null or other entry types fall to the change/forget-password OTP endpoint.
         val requestForRegister: Boolean = args.memberEntry?.let { it is MemberEntry.PhoneInputPage && it.requestOtpForRegister } ?: false
         val userId = memberX.member.userId
@@ -184,13 +185,13 @@ class MemberPhoneInputViewModel(application: Application, private val args: Phon
         }
     }
 
-    private fun onRegionButtonSelected(regionCode: RegionCodeBean) {
+    fun onRegionButtonSelected(regionCode: RegionCodeBean) {
         setRegionCode(regionCode)
         regionCodeList.value = regionCodeRepository.cacheCountryList
         loadingState.value = 2
     }
 
-    private fun onRegionListLoadError(error: Throwable) {
+    fun onRegionListLoadError(error: Throwable) {
         etLog.w("[onRegionButtonClick] Load fail: ${error.message}")
         // On failure the picker still opens, offering only the default region. The state still
         // moves to 2 so loading ends.
@@ -198,20 +199,20 @@ class MemberPhoneInputViewModel(application: Application, private val args: Phon
         loadingState.value = 2
     }
 
-    private fun applyRequestedRegionCode(regionCode: RegionCodeBean) {
+    fun applyRequestedRegionCode(regionCode: RegionCodeBean) {
         setRegionCode(regionCode)
     }
 
-    private fun onRequestRegionCodeError(error: Throwable) {
+    fun onRequestRegionCodeError(error: Throwable) {
         etLog.w("[requestRegionCode] Load fail: ${error.message}")
     }
 
-    private fun onVerifyPhoneSuccess(otp: OtpBean) {
+    fun onVerifyPhoneSuccess(otp: OtpBean) {
         otpResponse.value = otp
         loadingState.value = 2
     }
 
-    private fun onVerifyPhoneError(error: Throwable) {
+    fun onVerifyPhoneError(error: Throwable) {
         otpErrorState.value = error
         loadingState.value = 2
     }

@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.viewmodel.impl;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import net.lantetix.phone.app.model.data.bean.MemberXResponseBean;
@@ -25,15 +26,18 @@ public final class MemberPhoneVerificationCallback implements Function1 {
         // verification success.
         switch (index) {
             case 0:
-                return MemberPhoneVerificationViewModel.onRequestOtpError(viewModel, (Throwable)obj);
+                viewModel.onRequestOtpError((Throwable)obj);
+                return Unit.INSTANCE;
             case 1:
                 MemberXResponseBean it = (MemberXResponseBean)obj;
-                return MemberPhoneVerificationViewModel.mergeMemberInfo(viewModel, it);
+                return viewModel.mergeMemberInfo(it);
             case 2:
-                return MemberPhoneVerificationViewModel.onVerifyOtpError(viewModel, (Throwable)obj);
+                viewModel.onVerifyOtpError((Throwable)obj);
+                return Unit.INSTANCE;
             default:
                 MemberXResponseBean info = (MemberXResponseBean)obj;
-                return MemberPhoneVerificationViewModel.onVerifySuccess(viewModel, info);
+                viewModel.onVerifySuccess(info);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -30,7 +30,8 @@ class MemberPhoneVerificationViewModel(
     private val args: PhoneVerificationFragmentArgs
 ) : ViewModel(), IPhoneVerificationViewModel, KoinComponent {
 
-    private val logTag = "MemberPhoneVerificationViewModel"
+    @JvmField
+    internal val logTag = "MemberPhoneVerificationViewModel"
 
     private val memberX: IEtMemberX by inject()
     private val memberModel: IMemberXApiModel by inject { parametersOf(logTag) }
@@ -165,17 +166,17 @@ class MemberPhoneVerificationViewModel(
         }
     }
 
-    private fun onRequestOtpError(error: Throwable) {
+    fun onRequestOtpError(error: Throwable) {
         otpErrorState.value = error
         loadingState.value = 2
     }
 
-    private fun onVerifySuccess(memberXResponseBean: MemberXResponseBean) {
+    fun onVerifySuccess(memberXResponseBean: MemberXResponseBean) {
         verifySuccess.value = memberXResponseBean
         loadingState.value = 2
     }
 
-    private fun verifyOldMemberPhone(
+    internal fun verifyOldMemberPhone(
         otpCode: String
     ): Single<MemberXResponseBean> {
         return memberModel.verifyPhoneForOldMember(
@@ -187,13 +188,13 @@ class MemberPhoneVerificationViewModel(
     }
 
     // Refreshes the member info, then passes on the old member's response
-    private fun mergeMemberInfo(memberXResponseBean: MemberXResponseBean): Single<MemberXResponseBean> {
+    fun mergeMemberInfo(memberXResponseBean: MemberXResponseBean): Single<MemberXResponseBean> {
         // The fetched member info is ignored, but if the fetch fails, the whole verification
         // fails.
         return memberXRepository.memberInfo.map { memberXResponseBean }
     }
 
-    private fun onVerifyOtpError(error: Throwable) {
+    fun onVerifyOtpError(error: Throwable) {
         otpErrorState.value = error
         loadingState.value = 2
     }

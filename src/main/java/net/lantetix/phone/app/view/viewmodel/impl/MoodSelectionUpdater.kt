@@ -17,7 +17,7 @@ class MoodSelectionUpdater(
 
     suspend fun update() {
         // The mood this user picked for the news, matched against row ids below.
-        val selectedMoodType: String = viewModel.newsMoodCachedModel.getId(newsId, moodType)
+        val selectedMoodType: String? = viewModel.newsMoodCachedModel.getId(newsId, moodType)
         // Rows with no matching id in countState keep their old count and selection. isSelected is
         // only set to true here and never cleared.
         rows.forEach { row ->

@@ -58,7 +58,7 @@ class NaviWebViewModel : ViewModel(), INaviWebViewModel {
             })
     }
 
-    private fun onTempCodeReceived(position: Int, bean: MemberXTempCodeBean) {
+    internal fun onTempCodeReceived(position: Int, bean: MemberXTempCodeBean) {
         // The position is carried through so the observer can match the code to the item that
         // asked for it.
         requestResultEvent.value =

@@ -46,7 +46,8 @@ class NewsChannelPagerViewModel :
     ViewModel(),
     INewsChannelPagerViewModel,
     KoinComponent {
-    private val simpleName = (this@NewsChannelPagerViewModel).javaClass.simpleName
+    @JvmField
+    internal val simpleName = (this@NewsChannelPagerViewModel).javaClass.simpleName
 
     override var rootId = 0
     override var viewPagerId = 0

@@ -41,6 +41,7 @@ import net.lantetix.phone.app.view.viewmodel.INewsContentViewModel
 import net.lantetix.phone.app.view.viewmodel.MoodCountListState
 import net.lantetix.phone.app.view.viewmodel.MoodVoteResult
 import net.lantetix.phone.database.dao.ListNewsDao
+import net.lantetix.phone.database.entity.toBean
 import net.lantetix.phone.helper.MoodIconHelper
 import net.lantetix.phone.utils.DateTimeUtils
 import net.lantetix.phone.utils.EtAppController
@@ -59,7 +60,7 @@ import org.koin.core.parameter.parametersOf
 open class NewsContentViewModel(
 
     @InjectedParam internal val newsMoodCachedModel: INewsMoodCachedModel,
-    @InjectedParam internal val topNewsMoodCountRepo: ITopNewsMoodCountRepository) : ViewModel(),
+    @InjectedParam @JvmField internal val topNewsMoodCountRepo: ITopNewsMoodCountRepository) : ViewModel(),
     INewsContentViewModel {
 
     private val logTag = "NewsContentViewModel"
@@ -128,7 +129,7 @@ open class NewsContentViewModel(
     /**
      * Drops counts for mood ids the helper does not support, so they never reach the selector.
      */
-    private fun getSupportedMoodCountList(list: List<ReactionCountBean>): List<ReactionCountBean> {
+    fun getSupportedMoodCountList(list: List<ReactionCountBean>): List<ReactionCountBean> {
         return list.filter { bean ->
             MoodIconHelper.isMoodIdSupported(bean.id)
         }
@@ -146,7 +147,7 @@ open class NewsContentViewModel(
         }
     }
 
-    private fun handleBookmarkSuccess(id: Long, bean: MemberXBookmarkNewsBean?) {
+    internal fun handleBookmarkSuccess(id: Long, bean: MemberXBookmarkNewsBean?) {
         loadingState.value = 2
         setBookmarkBean(id, bean)
         // A null bean means the news is no longer bookmarked, so the cancelled message is shown.
@@ -164,8 +165,7 @@ open class NewsContentViewModel(
         // state.
         commentCountJob?.cancel()
         commentCountJob = viewModelScope.launch {
-            val state = commentApiModel.getCommentCountState(id, type)
-            setCommentCountState(id, state)
+            CommentCountLoader(this@NewsContentViewModel, id, type)()
         }
     }
 
@@ -176,10 +176,7 @@ open class NewsContentViewModel(
         }
         // Cancel the earlier request so only the latest response sets the mood state.
         newsMoodCountListJob?.cancel()
-        newsMoodCountListJob = viewModelScope.launch {
-            val state = moodApiRepository.getNewsMoodCountListState(id, type)
-            setNewsMoodCountListState(id, type, state)
-        }
+        newsMoodCountListJob = viewModelScope.launch(block = LoadNewsReactionsAction(this, id, type))
     }
 
     private fun saveAudioSource(type: Short, newsContent: NewsContentBean) {
@@ -204,7 +201,7 @@ open class NewsContentViewModel(
     // Runs outside viewModelScope so it still completes after the ViewModel is cleared.
     private fun updateNewsListMoodCountIfNeeded() {
         MainScope().launch {
-            topNewsMoodCountRepo.updateNewsListMoodCountIfNeeded()
+            topNewsMoodCountRepo.updateNewsListMoodCountListInDb()
         }
     }
 
@@ -213,8 +210,8 @@ open class NewsContentViewModel(
      * [A:3, B:1]. With A selected at count 0, A becomes 1. A null or unsupported id returns the
      * list unchanged.
      */
-    private fun addMoodCountIfNeeded(list: List<ReactionCountBean>,
-                                     selectedMoodId: String?): List<ReactionCountBean> {
+    fun addMoodCountIfNeeded(list: List<ReactionCountBean>,
+                             selectedMoodId: String?): List<ReactionCountBean> {
         if (selectedMoodId != null && MoodIconHelper.isMoodIdSupported(selectedMoodId)) {
             val currentMoodBean = list.firstOrNull { it.id == selectedMoodId }
             if (currentMoodBean == null) {
@@ -244,11 +241,11 @@ open class NewsContentViewModel(
     internal fun updateVotedMoodCount(
         newsId: Long,
         newsType: Short,
-        newMoodId: String?,
+        newMoodId: String,
         oldMoodId: String?
     ) {
 
-        // Re-voting the same mood, or both ids being null, leaves the counts alone.
+        // Re-voting the same mood leaves the counts alone.
         if (newMoodId == oldMoodId) {
             return
         }
@@ -318,12 +315,12 @@ open class NewsContentViewModel(
 
     override fun buildAudioPlaylistFromPaging(chsType: Int,subMenuId: Long, listId: Long) : Flow<Unit>{
         val newsListFlow = flow {
-            emit(listNewsDao.getListNews(chsType, subMenuId, listId))
+            emit(listNewsDao.getAllEntities(chsType, subMenuId, listId).map { it.toBean() })
         }.flowOn(Dispatchers.IO)
 
-        // This flowOn only covers the map step. The DAO read stays on IO and the playlist is built
+        // This flowOn only covers the fill-and-build step. The DAO read stays on IO and the playlist is built
         // on Main. Nothing runs until the flow is collected.
-        val res = newsListFlow.map { buildAudioPlaylistFromMemory(it) }.flowOn(Dispatchers.Main)
+        val res = AudioPlaylistFlow(newsListFlow, this).flowOn(Dispatchers.Main)
         return res
     }
 

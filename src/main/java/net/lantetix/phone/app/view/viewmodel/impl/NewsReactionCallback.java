@@ -16,16 +16,15 @@ import net.lantetix.phone.app.view.viewmodel.MoodCountListState;
  * Handles a (resultCode, moods) pair for one news item and reaction type. Code 0 means success,
  * and any other code is treated as failure.
  */
-public final class NewsReactionCallback implements Function1 {
+public final class NewsReactionCallback implements Function1<Pair<Integer, List<ReactionCountBean>>, Unit> {
     public final String $defaultMood;
     public final long $newsId;
     public final short $type;
     public final NewsContentViewModel receiver$0;
 
     @Override
-    public final Object invoke(Object value) {
+    public final Unit invoke(Pair<Integer, List<ReactionCountBean>> pair) {
         // Component1 must be a Number and component2 a List, or the casts throw.
-        Pair pair = (Pair) value;
         int resultCode = ((Number) pair.component1()).intValue();
         List moodList = (List) pair.component2();
         ITopNewsMoodCountRepository repository = this.receiver$0.topNewsMoodCountRepo;

@@ -2,6 +2,8 @@ package net.lantetix.phone.app.view.viewmodel.impl;
 
 import kotlin.jvm.functions.Function0;
 
+import org.koin.core.parameter.ParametersHolderKt;
+
 public final class PasswordResetAction implements Function0 {
     public final int kind;
     public final MemberPasswordResetViewModel viewModel;
@@ -17,9 +19,9 @@ public final class PasswordResetAction implements Function0 {
         // parameters, both taken from the captured view model.
         switch (kind) {
             case 0:
-                return MemberPasswordResetViewModel.apiModelParams(viewModel);
+                return ParametersHolderKt.parametersOf(new Object[]{viewModel.logTag});
             default:
-                return MemberPasswordResetViewModel.memberXRepositoryParams(viewModel);
+                return ParametersHolderKt.parametersOf(new Object[]{viewModel.logTag});
         }
     }
 

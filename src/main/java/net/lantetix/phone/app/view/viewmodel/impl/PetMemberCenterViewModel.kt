@@ -24,11 +24,11 @@ import net.lantetix.phone.app.model.repository.api.IPetMemberApiModel
 import net.lantetix.phone.app.model.repository.api.IPetMemberPointApiModel
 import net.lantetix.phone.app.model.repository.repositories.IPetPointTaskRepository
 import net.lantetix.phone.app.model.state.MemberApiException
-import net.lantetix.phone.app.model.state.ViewAllNewTask
 import net.lantetix.phone.app.view.viewmodel.IPetMemberCenterViewModel
 import net.lantetix.phone.common.etprovider.IEtPetMember
 import net.lantetix.phone.module.PetMemberTaskMonitor
 import net.lantetix.phone.widget.PetMemberCardView
+import net.lantetix.phone.widget.recyclerview.clickevent.MainListClickEvent
 import net.lantetix.phone.widget.recyclerview.adapter.MemberCenterNewTaskBean
 import net.lantetix.phone.widget.recyclerview.adapter.MemberCenterSeparatorBean
 import net.lantetix.phone.widget.recyclerview.adapter.MemberCenterShortcutBean
@@ -66,7 +66,7 @@ class PetMemberCenterViewModel : ViewModel(), IPetMemberCenterViewModel, KoinCom
     override val petAppLaunchResult = SingleLiveData<IPetMemberCenterViewModel.PetAppLaunchReuslt>()
 
     private var discountList: List<PetMemberCenterDiscountBean> = emptyList()
-    private var pointInfo: PointInfoBean = PointInfoBean.NO_AUTH_BEAN
+    private var pointInfo: PointInfoBean = PointInfoBean.NOT_LOGIN_BEAN
     override var oneTimeTasks: List<MemberTaskBean> = emptyList()
     /**
      * Read once at construction; refreshed in getPointInfo.
@@ -87,7 +87,7 @@ class PetMemberCenterViewModel : ViewModel(), IPetMemberCenterViewModel, KoinCom
                     }
             } else {
                 // Logged-out users get no point fetch, so the loading flag is cleared here.
-                handlePointInfo(PointInfoBean.NO_AUTH_BEAN)
+                handlePointInfo(PointInfoBean.NOT_LOGIN_BEAN)
                 taskRepo.tasks.catchTasksError()
                     .onCompletion {
                         loadingState.value = false
@@ -107,14 +107,14 @@ class PetMemberCenterViewModel : ViewModel(), IPetMemberCenterViewModel, KoinCom
             pointInfoJob = viewModelScope.launch {
                 pointApiModel.pointInfo.onStart {
                     if (isReload) {
-                        handlePointInfo(PointInfoBean.LOADING_BEAN)
+                        handlePointInfo(PointInfoBean.INIT_BEAN)
                     }
-                }.catch { emit(PointInfoBean.ERROR_BEAN) }
+                }.catch { emit(PointInfoBean.INVALID_BEAN) }
                     .onCompletion {
                         loadingState.value = false
                     }.collect { info ->
-                        if (info != PointInfoBean.ERROR_BEAN || petMember.pointInfo == null) {
-                            petMember.pointInfo = info
+                        if (info != PointInfoBean.INVALID_BEAN || petMember.getPointInfo() == null) {
+                            petMember.setPointInfo(info)
                         }
                         handlePointInfo(info)
                     }
@@ -122,7 +122,7 @@ class PetMemberCenterViewModel : ViewModel(), IPetMemberCenterViewModel, KoinCom
         } else {
             // With tasks inactive nothing is fetched; the header is rebuilt with point info marked
             // as an error.
-            pointInfo = PointInfoBean.ERROR_BEAN
+            pointInfo = PointInfoBean.INVALID_BEAN
             headerStatus.value = buildHeaderStatus(false)
             loadingState.value = false
         }
@@ -159,7 +159,7 @@ class PetMemberCenterViewModel : ViewModel(), IPetMemberCenterViewModel, KoinCom
     private fun getDiscountInfo() {
         discountJob?.cancel()
         discountJob = viewModelScope.launch {
-            apiModel.getPromoBanners().collect { updateDiscountInfo(it) }
+            apiModel.getBannerList().collect { updateDiscountInfo(it) }
         }
     }
 
@@ -241,31 +241,31 @@ class PetMemberCenterViewModel : ViewModel(), IPetMemberCenterViewModel, KoinCom
 
     private fun updateMainList(isDataLoading: Boolean) {
         mainList.value = buildList {
-            add(PetMemberCenterHeaderBean(_id = IDENTIFY_POSITION_HEADER, status = buildHeaderStatus(isDataLoading)))
-            add(PetMemberCenterPetAppBean(_id = IDENTIFY_POSITION_PET_APP_LAUNCH))
+            add(PetMemberCenterHeaderBean(position = IDENTIFY_POSITION_HEADER, status = buildHeaderStatus(isDataLoading)))
+            add(PetMemberCenterPetAppBean(position = IDENTIFY_POSITION_PET_APP_LAUNCH))
             add(MemberCenterShortcutListBean(IDENTIFY_POSITION_SHORTCUT, listOf(
                 if (petMember.isLogin() && !taskActivated && !isDataLoading) {
                     MemberCenterShortcutBean(
-                        iconTint = R.drawable.main_ic_pet_shortcut_error,
+                        imageResId = R.drawable.main_ic_pet_shortcut_error,
                         textResId = R.string.hyphen,
-                        isEnabled = true
+                        needMemberAuthority = true
                     )
                 } else {
                     MemberCenterShortcutBean(
-                        iconTint = R.drawable.main_ic_pet_member_center_light_record,
+                        imageResId = R.drawable.main_ic_pet_member_center_light_record,
                         textResId = R.string.pet_member_center_point,
-                        isEnabled = true
+                        needMemberAuthority = true
                     )
                 },
                 MemberCenterShortcutBean(
-                    iconTint = R.drawable.main_ic_pet_member_center_light_store,
+                    imageResId = R.drawable.main_ic_pet_member_center_light_store,
                     textResId = R.string.pet_member_center_shop_info,
-                    isEnabled = false
+                    needMemberAuthority = false
                 ),
                 MemberCenterShortcutBean(
-                    iconTint = R.drawable.main_ic_pet_member_center_light_cv,
+                    imageResId = R.drawable.main_ic_pet_member_center_light_cv,
                     textResId = R.string.pet_member_center_member_info,
-                    isEnabled = true
+                    needMemberAuthority = true
                 )
             )))
 
@@ -273,12 +273,12 @@ class PetMemberCenterViewModel : ViewModel(), IPetMemberCenterViewModel, KoinCom
             if (displayedOneTimeTasks.isNotEmpty()) {
                 add(
                     MemberCenterSeparatorBean(
-                        _id = IDENTIFY_POSITION_SEPARATOR_1,
+                        position = IDENTIFY_POSITION_SEPARATOR_1,
+                        showSeeAll = taskActivated,
                         title = stringRes.toString(R.string.member_center_new_task),
                         subtitle = "",
-                        actionText = stringRes.toString(R.string.all),
-                        action = ViewAllNewTask,
-                        isTaskActivated = taskActivated
+                        seeAllText = stringRes.toString(R.string.all),
+                        viewAllEvent = MainListClickEvent.ViewAllTask
                     )
                 )
                 // Task row ids count up from 120 in display order.
@@ -288,12 +288,12 @@ class PetMemberCenterViewModel : ViewModel(), IPetMemberCenterViewModel, KoinCom
             if (discountList.isNotEmpty()) {
                 add(
                     MemberCenterSeparatorBean(
-                        _id = IDENTIFY_POSITION_SEPARATOR_2,
+                        position = IDENTIFY_POSITION_SEPARATOR_2,
+                        showSeeAll = false,
                         title = stringRes.toString(R.string.pet_member_center_discount_info),
                         subtitle = "",
-                        actionText = "",
-                        action = null,
-                        isTaskActivated = false
+                        seeAllText = "",
+                        viewAllEvent = null
                     )
                 )
                 addAll(discountList)
@@ -310,16 +310,16 @@ class PetMemberCenterViewModel : ViewModel(), IPetMemberCenterViewModel, KoinCom
         oneTimeTasks = getSortedTasks(list, 0)
 
         pointInfo = (if (petMember.isLogin()) {
-            petMember.pointInfo
+            petMember.getPointInfo()
                 ?.let {
                     // A stored points value of -1 is shown as loading instead, so the header does
                     // not open on an error.
                     when (it.points) {
-                        -1 -> PointInfoBean.LOADING_BEAN
+                        -1 -> PointInfoBean.INIT_BEAN
                         else -> it
                     }
                 }
-        } else null) ?: PointInfoBean.NO_AUTH_BEAN
+        } else null) ?: PointInfoBean.NOT_LOGIN_BEAN
 
         headerStatus.value = buildHeaderStatus(isDataLoading)
         updateMainList(isDataLoading)
@@ -340,7 +340,7 @@ class PetMemberCenterViewModel : ViewModel(), IPetMemberCenterViewModel, KoinCom
                 // Removes the old task rows and inserts the new ones right after separator 1. The
                 // list is republished only when that separator is already present.
                 val oldNewTasks = mainListItems.filterNot { it is MemberCenterNewTaskBean }.toMutableList()
-                oldNewTasks.indexOfFirst { it.identifier == IDENTIFY_POSITION_SEPARATOR_1 }
+                oldNewTasks.indexOfFirst { it?.identifier == IDENTIFY_POSITION_SEPARATOR_1 }
                     .takeIf { it >= 0 }
                     ?.let { index ->
                         oldNewTasks.addAll(index + 1, displayedOneTimeTasks.map {
@@ -354,7 +354,7 @@ class PetMemberCenterViewModel : ViewModel(), IPetMemberCenterViewModel, KoinCom
                     }
             } else {
                 // With nothing to display, both the task rows and their separator are removed.
-                mainListItems.filterNot { it.identifier == IDENTIFY_POSITION_SEPARATOR_1 || it is MemberCenterNewTaskBean }
+                mainListItems.filterNot { it?.identifier == IDENTIFY_POSITION_SEPARATOR_1 || it is MemberCenterNewTaskBean }
                     .toMutableList().let { mainList.value = IPetMemberCenterViewModel.ListChanging(it, null) }
             }
         }

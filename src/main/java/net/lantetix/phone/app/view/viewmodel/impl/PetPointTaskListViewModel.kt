@@ -75,7 +75,7 @@ class PetPointTaskListViewModel(
             .sortAllTasks()
             .mapIndexed { i, bean ->
                 bean.toNewTask(
-                    i, taskActivate, taskMonitor.getTaskProgress(
+                    i.toLong(), taskActivate, taskMonitor.getTaskProgress(
                         bean.pointTaskInfo.id
                     ).value
                 )

@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.viewmodel.impl;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import net.lantetix.phone.app.model.data.bean.OtpBean;
@@ -23,17 +24,23 @@ public final class PhoneInputDispatcher implements Function1 {
     public final Object invoke(Object p1) {
         switch (kind) {
             case 0:
-                return MemberPhoneInputViewModel.onRequestRegionCodeError(viewModel, (Throwable) p1);
+                viewModel.onRequestRegionCodeError((Throwable) p1);
+                return Unit.INSTANCE;
             case 1:
-                return MemberPhoneInputViewModel.applyRequestedRegionCode(viewModel, (RegionCodeBean) p1);
+                viewModel.applyRequestedRegionCode((RegionCodeBean) p1);
+                return Unit.INSTANCE;
             case 2:
-                return MemberPhoneInputViewModel.onVerifyPhoneError(viewModel, (Throwable) p1);
+                viewModel.onVerifyPhoneError((Throwable) p1);
+                return Unit.INSTANCE;
             case 3:
-                return MemberPhoneInputViewModel.onVerifyPhoneSuccess(viewModel, (OtpBean) p1);
+                viewModel.onVerifyPhoneSuccess((OtpBean) p1);
+                return Unit.INSTANCE;
             case 4:
-                return MemberPhoneInputViewModel.onRegionListLoadError(viewModel, (Throwable) p1);
+                viewModel.onRegionListLoadError((Throwable) p1);
+                return Unit.INSTANCE;
             default:
-                return MemberPhoneInputViewModel.onRegionButtonSelected(viewModel, (RegionCodeBean) p1);
+                viewModel.onRegionButtonSelected((RegionCodeBean) p1);
+                return Unit.INSTANCE;
         }
     }
 

@@ -2,6 +2,8 @@ package net.lantetix.phone.app.view.viewmodel.impl;
 
 import kotlin.jvm.functions.Function0;
 
+import org.koin.core.parameter.ParametersHolderKt;
+
 /**
  * Parameter supplier chosen by selector: 0 gives the verify params, 1 the resend params, and any
  * other value the member params.
@@ -20,10 +22,10 @@ public final class PhoneVerificationLambda implements Function0 {
     public final Object invoke() {
         switch (this.selector) {
             case 0: {
-                return MemberPhoneVerificationViewModel.provideVerifyParams(viewModel);
+                return ParametersHolderKt.parametersOf(new Object[]{viewModel.logTag});
             }
-            case 1: return MemberPhoneVerificationViewModel.provideResendParams(viewModel);
-            default: return MemberPhoneVerificationViewModel.provideMemberParams(viewModel);
+            case 1: return ParametersHolderKt.parametersOf(new Object[]{viewModel.logTag});
+            default: return ParametersHolderKt.parametersOf(new Object[]{viewModel.logTag});
         }
     }
 }

@@ -9,6 +9,7 @@ import net.lantetix.module.common.utils.SingleLiveData
 import net.lantetix.phone.app.model.data.bean.MemberTaskBean
 import net.lantetix.phone.app.model.data.bean.PointTaskInfoBean
 import net.lantetix.phone.app.model.data.bean.combineGroupTasks
+import net.lantetix.phone.app.model.data.bean.headId
 import net.lantetix.phone.app.model.data.bean.sortAllTasks
 import net.lantetix.phone.app.model.data.bean.toDailyTaskInfo
 import net.lantetix.phone.app.model.data.bean.toNewTask
@@ -31,7 +32,7 @@ class PointTaskListViewModel(private val taskType: Int, private var taskList: Li
     private val rewardingTaskIds = HashMap<String, Boolean>()
     override val mainList = MutableLiveData<List<AdapterData>>()
     override val rewardedTaskInfo = SingleLiveData<PointTaskInfoBean>()
-    override val taskExpired: LiveData<Unit?> get() = taskRepo.taskExpired
+    override val taskExpired: LiveData<Unit> get() = taskRepo.taskExpired
     override val loadingState = SingleLiveData<Boolean>()
 
     override fun getRewards(taskInfo: PointTaskInfoBean) {
@@ -55,17 +56,17 @@ class PointTaskListViewModel(private val taskType: Int, private var taskList: Li
         // Type 0 builds new-task items. Any other type builds daily-task items.
         mainList.value = when (taskType) {
             0 -> {
-                sortAllTasks(taskList).mapIndexed { index: Int, task: MemberTaskBean ->
+                taskList.sortAllTasks().mapIndexed { index: Int, task: MemberTaskBean ->
                     val headInfoTitle = task.headId?.let { taskMonitor.getTaskDependencyTitle(it) }
-                    toNewTask(task, index, taskActivate, taskMonitor.getTaskProgress(task.pointTaskInfo.id).value, headInfoTitle)
+                    task.toNewTask(index.toLong(), taskActivate, taskMonitor.getTaskProgress(task.pointTaskInfo.id).value, headInfoTitle)
                 }.toMutableList()
             }
             else -> {
-                sortAllTasks(taskList).mapIndexed { index: Int, task: MemberTaskBean ->
+                taskList.sortAllTasks().mapIndexed { index: Int, task: MemberTaskBean ->
                     val headInfoTitle = task.headId?.let { taskMonitor.getTaskDependencyTitle(it) }
                     // Daily items get the progress object itself, while new-task items get only
                     // its current value.
-                    toDailyTaskInfo(task, index, taskActivate, taskMonitor.getTaskProgress(task.pointTaskInfo.id), headInfoTitle)
+                    task.toDailyTaskInfo(index.toLong(), taskActivate, taskMonitor.getTaskProgress(task.pointTaskInfo.id), headInfoTitle)
                 }.toMutableList()
             }
         }
@@ -80,7 +81,7 @@ class PointTaskListViewModel(private val taskType: Int, private var taskList: Li
     override fun refreshList() {
         // Rebuilds from the repository cache and keeps only tasks of this list's type before
         // rebuilding the adapter data.
-        taskList = combineGroupTasks(taskRepo.cacheTasks, memberX)
+        taskList = taskRepo.cacheTasks.combineGroupTasks(memberX)
                 .filter { it.pointTaskInfo.type == taskType }
         initList()
     }

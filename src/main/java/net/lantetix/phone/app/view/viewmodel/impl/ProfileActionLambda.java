@@ -2,6 +2,8 @@ package net.lantetix.phone.app.view.viewmodel.impl;
 
 import kotlin.jvm.functions.Function0;
 
+import org.koin.core.parameter.ParametersHolderKt;
+
 /**
  * Selector 0 supplies the avatar params, and any other value supplies the member params.
  */
@@ -18,8 +20,8 @@ public final class ProfileActionLambda implements Function0 {
     @Override
     public final Object invoke() {
         switch (selector) {
-            case 0: return ProfileViewModel.provideAvatarParams(viewModel);
-            default: return ProfileViewModel.provideMemberParams(viewModel);
+            case 0: return ParametersHolderKt.parametersOf(new Object[]{viewModel.logTag});
+            default: return ParametersHolderKt.parametersOf(new Object[]{viewModel.logTag});
         }
     }
 }

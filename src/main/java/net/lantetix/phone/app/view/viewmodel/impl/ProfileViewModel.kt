@@ -50,7 +50,8 @@ import org.koin.core.parameter.parametersOf
 
 @KoinViewModel
 class ProfileViewModel : ViewModel(), IProfileViewModel {
-    private val logTag = "ProfileViewModel"
+    @JvmField
+    internal val logTag = "ProfileViewModel"
 
     private val memberService: IEtMemberX by inject()
 

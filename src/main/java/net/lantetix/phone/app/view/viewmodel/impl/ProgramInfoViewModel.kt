@@ -22,6 +22,7 @@ import kotlinx.coroutines.launch
 import net.lantetix.phone.app.model.data.bean.FollowingProgramInfoBean
 import net.lantetix.phone.app.model.data.bean.ProgramInfoBean
 import net.lantetix.phone.app.model.data.bean.toListVideoEntity
+import net.lantetix.phone.app.model.data.bean.toFollowingProgramInfo
 import net.lantetix.phone.app.model.repository.api.IVideoProgramApiModel
 import net.lantetix.phone.app.model.repository.repositories.IBookmarkRepository
 import net.lantetix.phone.app.model.state.MemberApiException
@@ -48,7 +49,8 @@ class ProgramInfoViewModel(@InjectedParam private val state: SavedStateHandle) :
 
     internal var followingProgram: FollowingProgramInfoBean? = null
     internal var programInfo: ProgramInfoBean? = null
-    private val tag = "ProgramInfoViewModel"
+    @JvmField
+    internal val tag = "ProgramInfoViewModel"
     /**
      * Injection is lazy, so compositeCall and disposables, declared below, are already set when
      * parametersOf reads them on first use.
@@ -102,17 +104,17 @@ class ProgramInfoViewModel(@InjectedParam private val state: SavedStateHandle) :
         }
     }
 
-    internal fun requestProgramInfo(programId: Long) {
+    fun requestProgramInfo(programId: Long) {
         viewModelScope.launch {
-            apiModel.loadProgramInfo(programId = programId)
+            apiModel.getProgramInfo(programId = programId)
                 .map { programInfoBean ->
                     // Store the program's videos with 1-based positions before publishing the result
                     programInfoBean.videos.mapIndexed { index, videoBean ->
                         videoBean.position = index + 1
                         videoBean.toListVideoEntity(
-                            type = listType,
+                            listType = listType,
                             listId = listId,
-                            listIndex = videoBean.position
+                            position = videoBean.position
                         )
                     }.let {
                         // Rows are inserted before programInfo is set and Success is posted, so
@@ -126,15 +128,16 @@ class ProgramInfoViewModel(@InjectedParam private val state: SavedStateHandle) :
         }
     }
 
-    private fun observeFollowState(programId: Long) {
-        // catch sits before flatMapConcat, so a failing getFollowingPrograms() is swallowed and
+    fun observeFollowState(programId: Long) {
+        // catch sits before flatMapConcat, so a failing program bookmark list is swallowed and
         // bookmarkState is left unchanged.
-        flow { emit(bookmarkRepository.getFollowingPrograms()) }
+        bookmarkRepository.getProgramListFlow()
+            .map { programs -> programs.orEmpty().map { it.toFollowingProgramInfo() } }
             .onCompletion { }
             .catch { }
             .flatMapConcat { followingPrograms ->
                 flow<Unit> {
-                    setBookmark(followingPrograms.firstOrNull { it.id == programId }, null)
+                    setBookmark(followingPrograms.firstOrNull { it.programId == programId }, null)
                 }
             }.launchIn(viewModelScope)
     }
@@ -146,7 +149,7 @@ class ProgramInfoViewModel(@InjectedParam private val state: SavedStateHandle) :
     private fun bookmarkProgram(programInfoBean: ProgramInfoBean) {
         viewModelScope.launch {
             try {
-                setBookmark(bookmarkRepository.addBookmark(programInfoBean.id), null)
+                setBookmark(bookmarkRepository.addProgramWithCheckFlow(programInfoBean.id).first()?.toFollowingProgramInfo(), null)
             } catch (e: Exception) {
                 // listId is the Int from the saved state, widened to Long for the return bundle.
                 handleBookmarkError(e, createProgramReturnResultBundle(programInfoBean.id, listId.toLong()), 0)
@@ -157,10 +160,10 @@ class ProgramInfoViewModel(@InjectedParam private val state: SavedStateHandle) :
     private fun unBookmarkProgram(followingProgramInfoBean: FollowingProgramInfoBean) {
         viewModelScope.launch {
             try {
-                bookmarkRepository.deleteBookmark(followingProgramInfoBean)
+                bookmarkRepository.deleteProgramFlow(followingProgramInfoBean.favoriteId).first()
                 setBookmark(null, null)
             } catch (e: Exception) {
-                handleBookmarkError(e, createProgramReturnResultBundle(followingProgramInfoBean.id, listId.toLong()), 1)
+                handleBookmarkError(e, createProgramReturnResultBundle(followingProgramInfoBean.programId, listId.toLong()), 1)
             }
         }
     }
@@ -182,7 +185,7 @@ class ProgramInfoViewModel(@InjectedParam private val state: SavedStateHandle) :
 
     private fun loadProgramList(programId: Long) {
         viewModelScope.launch {
-            val programInfoBean = apiModel.loadProgramInfo(programId = programId).first()
+            val programInfoBean = apiModel.getProgramInfo(programId = programId).first()
             observeFollowState(programId = programInfoBean.id)
             requestProgramInfo(programId = programInfoBean.id)
         }

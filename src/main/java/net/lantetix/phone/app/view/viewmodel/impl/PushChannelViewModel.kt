@@ -23,7 +23,7 @@ import org.koin.core.parameter.parametersOf
 @KoinViewModel
 class PushChannelViewModel : ViewModel(), IPushChannelViewModel, KoinComponent {
 
-    private val logTag = "PushChannelViewModel"
+    @JvmField val logTag = "PushChannelViewModel"
     override val isLoading: MutableLiveData<Boolean> = MutableLiveData()
     private val apiModel: IPushApiModel by inject { parametersOf(logTag) }
     private val preferences: IEtPreference.IPushPref by lazy { get() }
@@ -70,7 +70,7 @@ class PushChannelViewModel : ViewModel(), IPushChannelViewModel, KoinComponent {
         viewModelScope.launch {
             // Any failure, including the empty-channel exception thrown while collecting, is only
             // logged and nothing is published.
-            setupForLoading(RequestPushChannelsFlow(apiModel.getPushChannels(), this@PushChannelViewModel))
+            RequestPushChannelsFlow(apiModel.getPushChannelsFlow("get_push_channels"), this@PushChannelViewModel).setupForLoading()
                 .catch { e -> EtLog.e(logTag, "[requestPushChannels] ${e.message}") }
                 .collect { publishChannelList(it) }
         }

@@ -17,7 +17,7 @@ class ReplyCountRowLoader(private val viewModel: CommentViewModel) {
             if (!viewModel.isSheetHeaderStyle && previous == null && current != null) {
                 // 非 BottomSheet 風格，在第一筆留言上方加上「留言」小標題。
                 CommentItemRow.ContentHeader(
-                        if (viewModel.uiStyle.isFans()) R.drawable.fans_ic_comment_active
+                        if (viewModel.uiStyle.isFans) R.drawable.fans_ic_comment_active
                         else R.drawable.main_ic_footer_comment_active,
                         viewModel.stringRes.toString(R.string.comment_count)
                 )

@@ -1,6 +1,7 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
 import kotlinx.coroutines.flow.catch
+import net.lantetix.module.utils.utils.EtLog
 import kotlinx.coroutines.flow.collectLatest
 
 /**
@@ -8,7 +9,7 @@ import kotlinx.coroutines.flow.collectLatest
  */
 internal suspend inline fun InvoiceFrameViewModel.requestInvoiceResourcesAction() = invoiceApiModel
     .getResources()
-    .catch { ProductFrameErrorHandlingLambda(it) }
+    .catch { EtLog.e(logTag, it) }
     .collectLatest {
         updateImageUrls(it)
         cacheImageUrls(it)

@@ -9,7 +9,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function0;
 
 import net.lantetix.phone.app.model.data.bean.PointTaskInfoBean;
-import net.lantetix.phone.kotlin.extension.RxExtensionsKt;
+import net.lantetix.phone.kotlin.extension.RxExtensionsKtKt;
 import net.lantetix.phone.module.ITaskMonitor;
 
 import rx.FunctionSingleOnSubscribe;
@@ -31,7 +31,8 @@ public final class RewardTaskActionRunner implements Action {
         // RewardViewModel as payload, unlike case 2.
         switch (this.classId) {
             case 0:
-                MemberCenterViewModel.clearRewardingState((MemberCenterViewModel) this.target, (PointTaskInfoBean) this.payload);
+                ((MemberCenterViewModel) this.target).rewardingTaskIds.put(((PointTaskInfoBean) this.payload).getId(), false);
+                ((MemberCenterViewModel) this.target).getLoadingState().setValue(false);
                 return;
             case 1:
                 // Every listed task is set to false before the finished check runs; an empty list
@@ -55,7 +56,7 @@ public final class RewardTaskActionRunner implements Action {
                 Function0 function = (Function0) this.target;
                 Scheduler scheduler = (Scheduler) this.payload;
                 // Either way, the function has finished by the time run() returns.
-                if (RxExtensionsKt.isMainThread()) {
+                if (RxExtensionsKtKt.isMainThread()) {
                     function.invoke();
                     return;
                 } else {

@@ -40,7 +40,7 @@ class RewardViewModel : ViewModel(), IRewardViewModel, KoinComponent {
     private var requestJob: Job? = null
 
     // map to mark a task whose reward request is in progress
-    private val rewardedTaskStates = HashMap<String, Boolean>()
+    @JvmField val rewardedTaskStates = HashMap<String, Boolean>()
     internal var rewardCallback: IRewardViewModel.IRewardCallback? = null
 
     // disposables to prevent from RxJava leak
@@ -53,7 +53,7 @@ class RewardViewModel : ViewModel(), IRewardViewModel, KoinComponent {
     /**
      * notify when no reward request is in progress
      */
-    private fun checkAllRequestsFinished() {
+    fun checkAllRequestsFinished() {
         // Fires only when no task is still flagged true. Entries are reset to false, never
         // removed, so an empty map or an all-false map both count as finished.
         if (rewardedTaskStates.entries.find { it.value } == null) {

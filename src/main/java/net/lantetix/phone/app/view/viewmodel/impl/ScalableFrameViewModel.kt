@@ -79,7 +79,7 @@ class ScalableFrameViewModel : ViewModel(),
     override val frameUiEvent = MutableLiveData<FrameUiEvent?>()
     override val playerUiEvent = MutableLiveData<Component?>()
 
-    override val startedVideoId = SingleLiveData<Long>()
+    override val startedVideoId = SingleLiveData<Long?>()
     override val searchVideosList = MutableLiveData<List<VideoBean>?>()
     override val relatedVideosList = SingleLiveData<List<VideoBean>?>()
     override val playlist = MutableLiveData<List<VideoBean>?>()

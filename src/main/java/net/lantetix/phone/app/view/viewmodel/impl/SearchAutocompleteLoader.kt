@@ -1,6 +1,6 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
-import app.datastore.FbCommentTokenFlowBuilder
+import app.view.errorhandling.ViewModelErrorHandler
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
 
@@ -13,6 +13,6 @@ internal suspend fun SearchAutocompleteLoader(
     delay(215)
     viewModel.apiModel
         .searchAutocomplete(keyword)
-        .catch(FbCommentTokenFlowBuilder(8, viewModel, null))
+        .catch(ViewModelErrorHandler(8, viewModel, null))
         .collect(SearchPopularCollector(viewModel, 1))
 }

@@ -31,7 +31,8 @@ class SearchPagerViewModel : ViewModel(),
         annotation class SearchPage
     }
 
-    private val appDataDelegate = inject<IEtAppData>()
+    @JvmField
+    internal val appDataDelegate = inject<IEtAppData>()
     /**
      * The repository is created with this class's TAG as its parameter.
      */

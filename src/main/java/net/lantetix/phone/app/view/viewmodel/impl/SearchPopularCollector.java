@@ -28,7 +28,7 @@ public final class SearchPopularCollector implements FlowCollector {
          popularSearch = (PopularSearchBean)value;
          // The bean is stored in app data before its keywords are published, so the stored copy is
          // set before any keyword observer runs.
-         SearchPagerViewModel._access$getAppData(this.viewModel).setPopularSearchBean(popularSearch);
+         this.viewModel.appDataDelegate.getValue().setPopularSearchBean(popularSearch);
          this.viewModel.getPopularKeywords().setValue(popularSearch.getKeywords());
          result = Unit.INSTANCE;
          break;

@@ -2,6 +2,8 @@ package net.lantetix.phone.app.view.viewmodel.impl;
 
 import kotlin.jvm.functions.Function0;
 
+import org.koin.core.parameter.ParametersHolderKt;
+
 // Supplies one of the single channel view model's injection parameters, chosen by case index.
 public final class SingleChannelSupplier implements Function0 {
    public final int caseIndex;
@@ -19,10 +21,10 @@ public final class SingleChannelSupplier implements Function0 {
       // parameters. Both are computed on each call.
       switch(this.caseIndex) {
       case 0:
-         result = SingleChannelViewModel.weatherModelParams(this.viewModel);
+         result = ParametersHolderKt.parametersOf(new Object[]{this.viewModel.etLog.getTag()});
          break;
       default:
-         result = SingleChannelViewModel.tagParams(this.viewModel);
+         result = ParametersHolderKt.parametersOf(new Object[]{this.viewModel.etLog.getTag()});
       }
 
       return result;

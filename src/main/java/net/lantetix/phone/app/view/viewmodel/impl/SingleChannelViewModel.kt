@@ -19,6 +19,7 @@ import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.module.utils.delegates.EtLogDelegate
 import net.lantetix.module.utils.utils.EtLog
 import net.lantetix.phone.app.model.data.bean.AdBean
+import net.lantetix.phone.app.model.data.bean.DailyWeatherBean
 import net.lantetix.phone.app.model.data.bean.ExtraDataConfigBean
 import net.lantetix.phone.app.model.data.bean.SingleChannelBean
 import net.lantetix.phone.app.model.data.bean.WeatherBean
@@ -53,7 +54,8 @@ class SingleChannelViewModel(
      */
     private var weatherDisposable: Disposable? = null
 
-    private val etLog: EtLogDelegate.IFixedTagLog = EtLog.newInstance("SingleChannelViewModel")
+    @JvmField
+    internal val etLog: EtLogDelegate.IFixedTagLog = EtLog.newInstance("SingleChannelViewModel")
     private val weatherModel: IWeatherModel by inject(
             parameters = { parametersOf(etLog.tag) }
     )
@@ -198,7 +200,7 @@ class SingleChannelViewModel(
                 .subscribe(
                         { list ->
                             // Same data only needs a style refresh
-                            if (repository.weekWeatherBean?.getBean() == list) {
+                            if (repository.weekWeatherBean?.getBean<List<DailyWeatherBean>?>() == list) {
                                 weatherStyleRefresh.call()
                             } else {
                                 repository.weekWeatherBean = AdapterDataListBean(80, list!!)

@@ -15,3 +15,16 @@ private suspend fun SubcategoryViewModel.insertVideos(collector: FlowCollector<L
     dao.insertAll(videoEntities)
     collector.emit(list)
 }
+
+/**
+ * The block of the flow that [SubcategoryFlowCreator] builds: inserts [items] and emits them.
+ */
+internal class SubcategoryVideoInsertCollector(
+    private val items: List<*>,
+    private val viewModel: SubcategoryViewModel
+) : suspend (FlowCollector<List<VideoBean>>) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(collector: FlowCollector<List<VideoBean>>) {
+        viewModel.insertVideos(collector, items as List<VideoBean>)
+    }
+}

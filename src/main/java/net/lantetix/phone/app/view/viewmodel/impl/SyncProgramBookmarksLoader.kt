@@ -2,10 +2,11 @@ package net.lantetix.phone.app.view.viewmodel.impl
 
 import app.view.errorhandling.ViewModelErrorHandler
 import kotlinx.coroutines.flow.catch
+import net.lantetix.phone.app.model.data.bean.FollowingProgramInfoBean
 
 class SyncProgramBookmarksLoader(
     private val viewModel: VideoFollowingViewModel,
-    private val programs: List<*>
+    private val programs: List<FollowingProgramInfoBean>
 ) {
     suspend fun run() {
         // catch precedes collect, so errors raised inside VideoFollowingListCollector are not

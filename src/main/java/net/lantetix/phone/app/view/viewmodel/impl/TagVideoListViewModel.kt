@@ -53,7 +53,7 @@ class TagVideoListViewModel(@InjectedParam private val savedState: SavedStateHan
         viewModelScope.launch {
             // Each page is written to the list-video table before videoList sees it. The
             // collection is tied to viewModelScope and ends when the view model is cleared.
-            setupForLoading(
+            setupForLoadingDialog(
                 VideoBeanInsertFlow(searchApiModel.searchTaggedVideosFlow(tag, uniqueSearchKey), this@TagVideoListViewModel)
             ).collect { videoList.value = it }
         }
@@ -62,7 +62,7 @@ class TagVideoListViewModel(@InjectedParam private val savedState: SavedStateHan
     /**
      * isLoading is true from the start of collection until the flow completes or fails.
      */
-    private fun <T> setupForLoading(flow: Flow<T>): Flow<T> {
+    private fun <T> setupForLoadingDialog(flow: Flow<T>): Flow<T> {
         return flow
             .onStart { isLoading.value = true }
             .onCompletion { isLoading.value = false }

@@ -69,7 +69,7 @@ class TarotChannelViewModel(
             = CompositeDisposable()
 
     override val listAds: List<AdBean>?
-        get() = repository.getTrackingListAds()
+        get() = repository.trackingListAds
 
     override val newsSource: TabBean?
         get() = repository.newsSource

@@ -52,7 +52,7 @@ class TaskListViewModel(@InjectedParam application: Application,
     private var tempCodeDisposable: Disposable? = null
     // Holds task ids whose reward claim is in flight. An entry lives only from the request until
     // the call finishes or fails.
-    private val rewardingTasks = HashMap<Any, Any>()
+    @JvmField val rewardingTasks = HashMap<Any, Any>()
 
     private val mainListLiveData = MutableLiveData<List<AdapterData>>()
     private val rewardedTaskInfoLiveData = SingleLiveData<PointTaskInfoBean>()

@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import net.lantetix.module.common.interfaces.IEtStringRes
-import net.lantetix.module.common.log.EtLog
+import net.lantetix.module.utils.utils.EtLog
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.RequestActionBean
 import net.lantetix.phone.app.model.data.bean.SubcategoryBean

@@ -19,6 +19,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
@@ -57,6 +58,8 @@ import net.lantetix.phone.kotlin.extension.applyReturnReusltBundle
 import net.lantetix.phone.kotlin.extension.async
 import net.lantetix.phone.module.analytics.ga4.Ga4VideoReferrer
 import net.lantetix.phone.utils.DateTimeUtils
+import net.lantetix.phone.app.model.data.responsevo.toVideoContentListState
+import net.lantetix.phone.database.entity.toVideoBean
 import net.lantetix.phone.utils.EtAppController
 import org.koin.android.annotation.KoinViewModel
 import org.koin.core.annotation.InjectedParam
@@ -73,7 +76,7 @@ class VideoContentListViewModel(
     IVideoContentListViewModel,
     KoinComponent {
 
-    private val logTag = "VideoContentListViewModel"
+    @JvmField val logTag = "VideoContentListViewModel"
 
     override val listEntry: VideoContentListEntryBean = videoContentListEntry
     private val etPreference: IEtPreference by inject()
@@ -83,7 +86,7 @@ class VideoContentListViewModel(
     /**
      * The same config is passed to every repository so their pages line up.
      */
-    private val pagingConfig =
+    @JvmField val pagingConfig =
         PagingConfig(
             pageSize = 50,
             enablePlaceholders = true,
@@ -117,8 +120,15 @@ class VideoContentListViewModel(
     override val lastId: Long?
         get() = videoContentListRepository.lastId
 
-    override var lastSeenVideoPosition: Int = 0
-    private var videoList: List<VideoBean> = emptyList()
+    override val lastSeenVideoPosition: Int
+        get() = lastSeenPosition
+    private var lastSeenPosition: Int = 0
+
+    override fun setLastSeenVideoPosition(position: Int) {
+        lastSeenPosition = position
+    }
+    @JvmField
+    internal var videoList: List<VideoBean> = emptyList()
 
     override val displayList: MutableLiveData<List<VideoContentListState>> = MutableLiveData()
     override val showAdultRemindDialog: SingleCallLiveData = SingleCallLiveData()
@@ -129,7 +139,7 @@ class VideoContentListViewModel(
     override val clearEnterComment: SingleCallLiveData = SingleCallLiveData()
     override val addComment: SingleLiveData<ICommentFrameViewModel.EnterComment> = SingleLiveData()
     override val focusEnterComment: SingleCallLiveData = SingleCallLiveData()
-    private val replyTarget: MutableLiveData<ReplyTarget?> = MutableLiveData()
+    private val replyTarget: MutableLiveData<ReplyTarget> = MutableLiveData()
     override val replyTargetLiveData: LiveData<ReplyTarget>
         get() = replyTarget
 
@@ -151,7 +161,7 @@ class VideoContentListViewModel(
     }
 
     override fun getProgramBookmarkFavoritedIdFlow(programId: Long): Flow<Long> {
-        return bookmarkRepository.getProgramBookmarkFavoriteIdFlow(programId)
+        return bookmarkRepository.getProgramBookmarkFavoriteIdFlow(programId).map { it ?: 0L }
     }
 
     override fun getVideoBookmarkFavoriteIdFlow(videoId: Long): Flow<Boolean> {
@@ -227,14 +237,14 @@ class VideoContentListViewModel(
     // In landscape only horizontal videos that are not of type 1 are listed.
     internal fun canBeDisplayed(videoBean: VideoBean): Boolean {
         // && binds tighter than ||, so portrait shows every video.
-        return !landscape || videoBean.isHorizontal && videoBean.videoType != 1
+        return !landscape || videoBean.isHorizontal && videoBean.videoType != 1.toShort()
     }
 
     internal fun canInsertAd(): Boolean {
         return !landscape
     }
 
-    private fun updateDisplayList() {
+    fun updateDisplayList() {
         displayList.value = videoList
             .filter { videoBean -> canBeDisplayed(videoBean) }
             .map { videoBean -> VideoContentListState.VideoContent(videoBean.toVideoData()) }
@@ -274,7 +284,7 @@ class VideoContentListViewModel(
         // viewModelScope is already cancelled by the time onCleared runs, so MainScope lets the
         // cache clearing still run.
         MainScope().launch {
-            videoContentListRepository.clearCache()
+            resetAllPlayUrlCoroutine()
         }
     }
 
@@ -286,7 +296,7 @@ class VideoContentListViewModel(
         if (isFollowing) {
             viewModelScope.launch {
                 setupForLoadingDialog(
-                    bookmarkRepository.addProgram(programId, DateTimeUtils.getCurrentTimeInMillis())
+                    bookmarkRepository.addProgramWithCheckFlow(programId)
                 )
                     .catch {
                         handleProgramBookmarkError(
@@ -299,7 +309,7 @@ class VideoContentListViewModel(
             }
         } else {
             viewModelScope.launch {
-                setupForLoadingDialog(bookmarkRepository.deleteProgram(favoriteId))
+                setupForLoadingDialog(bookmarkRepository.deleteProgramFlow(favoriteId))
                     .catch {
                         handleProgramBookmarkError(
                             it,
@@ -429,10 +439,12 @@ class VideoContentListViewModel(
 
         Timber.tag(logTag).d("[requestAd] expectedAfterVideoPosition: $expectedAfterVideoPosition, adUrl: $adUrl")
         adJob = viewModelScope.launch {
-            runCatching { adVideoRepository.requestAdVideo(adUrl) }
+            runCatching { adVideoRepository.requestAdVideo(adUrl).first() }
                 .onSuccess { adVideo ->
+                    // An ad the response can't be turned into stores nothing and changes no list.
+                    val ad = adVideo.toVideoContentListState(expectedAfterVideoPosition) ?: return@onSuccess
                     adStates[expectedAfterVideoPosition] = AdState(
-                        ad = VideoContentListState.Ad(adVideo),
+                        ad = ad,
                         isExposed = false
                     )
                     // The list must be rebuilt for the new ad to show. Paging invalidates its
@@ -510,7 +522,7 @@ class VideoContentListViewModel(
                 requestFirstAd()
             } ?: run {
                 viewModelScope.launch {
-                    runCatching { adVideoRepository.requestAdInfo() }
+                    runCatching { adVideoRepository.requestAdVideoInfo().first() }
                         .onSuccess { adVideoInfoBean ->
                             updateAdInfo(adVideoInfoBean)
                             requestFirstAd()
@@ -527,7 +539,7 @@ class VideoContentListViewModel(
         return commentApiModel.getCommentCount(CommentTargetBean(id, programType, 2))
             .map { commentCount ->
                 val countState: CommentBoardState.CountState =
-                    if (isEtCommentBoardAbnormal(commentCount.count)) {
+                    if (commentCount.count.isEtCommentBoardAbnormal()) {
                         CommentBoardState.CountState.Disable(commentCount.count)
                     } else {
                         CommentBoardState.CountState.Result(commentCount.count)
@@ -554,7 +566,7 @@ class VideoContentListViewModel(
             isLoading.value = true
             // isLoading is cleared in finally, so it resets on success and on error.
             try {
-                videoList = videoContentListRepository.getAll()
+                videoList = videoContentListRepository.requestVideoList().first()
                 updateDisplayList()
             } catch (e: Exception) {
                 frameUiEvent.value = ContentFrameUiEvent.ErrorDialog(e.message ?: e.toString())
@@ -569,7 +581,7 @@ class VideoContentListViewModel(
             .requestVideoListWithPaging()
             .map { pagingData ->
                 val videoContentPagingData: PagingData<VideoContentListState> = pagingData
-                    .map { listVideoEntity -> listVideoEntity.mapToBean() }
+                    .map { listVideoEntity -> listVideoEntity.toVideoBean() }
                     .filter { videoBean -> canBeDisplayed(videoBean) }
                     .map { videoBean -> VideoContentListState.VideoContent(videoBean.toVideoData()) }
                 // Uses the same portrait-only rule for ads as the normal list.
@@ -612,7 +624,7 @@ class VideoContentListViewModel(
         }
     }
 
-    private fun requestFirstAd() {
+    fun requestFirstAd() {
         adInfo?.run {
             val expectedAfterVideoPosition =
                 (defaultPosition.value ?: 0) + interval - 1

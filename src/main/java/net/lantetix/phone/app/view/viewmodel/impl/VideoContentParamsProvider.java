@@ -23,13 +23,13 @@ public final class VideoContentParamsProvider implements Function0 {
             case 0:
                 // Only selector 0 adds the list entry and the paging config after TAG. The others
                 // pass TAG alone.
-                return ParametersHolderKt.parametersOf(viewModel.TAG, viewModel.listEntry, viewModel.pagingConfig);
+                return ParametersHolderKt.parametersOf(viewModel.logTag, viewModel.getListEntry(), viewModel.pagingConfig);
             case 1:
-                return ParametersHolderKt.parametersOf(viewModel.TAG);
+                return ParametersHolderKt.parametersOf(viewModel.logTag);
             case 2:
-                return ParametersHolderKt.parametersOf(viewModel.TAG);
+                return ParametersHolderKt.parametersOf(viewModel.logTag);
             default:
-                return ParametersHolderKt.parametersOf(viewModel.TAG);
+                return ParametersHolderKt.parametersOf(viewModel.logTag);
         }
     }
 }

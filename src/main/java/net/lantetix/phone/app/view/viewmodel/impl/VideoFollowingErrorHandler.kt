@@ -6,8 +6,8 @@ class VideoFollowingErrorHandler(private val videoFollowingViewModel: VideoFollo
 	fun handle(it: Throwable) {
 		// Both lists are emptied before the error screen is set, so no stale programs remain
 		// beside it.
-		videoFollowingViewModel.mProgramList = emptyList()
-		videoFollowingViewModel.mFollowingProgramList = emptyList()
+		videoFollowingViewModel.videoProgramList = emptyList()
+		videoFollowingViewModel.followingProgramList = emptyList()
 		videoFollowingViewModel.screen.value = FollowingScreen.SelectVideoTypeError
 	}
 	

@@ -25,16 +25,16 @@ public final class VideoFollowingListCollector implements FlowCollector {
       // An empty following list clears both stored lists and leaves the choice of screen to the
       // view model's own conditions instead of showing a list.
       if (followingList.isEmpty()) {
-         this.viewModel.followingProgramList = CollectionsKt.emptyList();
-         this.viewModel.selectedVideoTypes = CollectionsKt.emptyList();
+         this.viewModel.setFollowingProgramList(CollectionsKt.emptyList());
+         this.viewModel.selectedVideoTypeList = CollectionsKt.emptyList();
          this.viewModel.determineScreenByConditions();
       } else {
          // Otherwise programList is filtered and merged with the following list, then stored and
          // shown as the video list.
-         this.viewModel.followingProgramList =
-            VideoFollowingViewModel.access$filterAndMergeCurrentProgram(this.viewModel, this.viewModel.programList, followingList);
+         this.viewModel.setFollowingProgramList(
+            this.viewModel.filterAndMergeCurrentProgram(this.viewModel.videoProgramList, followingList));
          this.viewModel.getScreen()
-            .setValue(new FollowingScreen.VideoList(this.viewModel.followingProgramList, true));
+            .setValue(new FollowingScreen.VideoList(this.viewModel.getFollowingProgramList(), true));
       }
 
       return Unit.INSTANCE;

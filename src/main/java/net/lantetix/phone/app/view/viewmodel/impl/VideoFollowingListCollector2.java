@@ -30,18 +30,17 @@ public final class VideoFollowingListCollector2 implements FlowCollector {
         if (empty) {
             String tag = videoFollowingViewModel.logTag;
         } else {
-            List currentList = videoFollowingViewModel.currentProgramList;
+            List currentList = videoFollowingViewModel.videoProgramList;
             List<MemberXBookmarkProgramBean> list2 = list;
             // Programs are converted in order; the array is presized from the incoming list.
             ArrayList arrayList = new ArrayList<>(CollectionSizeUtils.collectionSizeOrDefault(list2, 10));
             for (MemberXBookmarkProgramBean memberXBookmarkProgramBean : list2) {
                 arrayList.add(MemberXBookmarkBeanKt.toFollowingProgramInfo(memberXBookmarkProgramBean));
             }
-            // The merge reads currentProgramList as it is now, and its result is stored before the
+            // The merge reads videoProgramList as it is now, and its result is stored before the
             // screen is built from it.
-            videoFollowingViewModel.followingProgramList = VideoFollowingViewModel.access$filterAndMergeCurrentProgram(videoFollowingViewModel, currentList, arrayList);
-            // Mask 2 leaves the remaining constructor argument at its default.
-            videoFollowingViewModel.getScreen().setValue(new FollowingScreen.VideoList(videoFollowingViewModel.followingProgramList, false, 2, null));
+            videoFollowingViewModel.setFollowingProgramList(videoFollowingViewModel.filterAndMergeCurrentProgram(currentList, arrayList));
+            videoFollowingViewModel.getScreen().setValue(new FollowingScreen.VideoList(videoFollowingViewModel.getFollowingProgramList(), false));
         }
         return Unit.INSTANCE;
     }

@@ -1,6 +1,5 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
-import flowhandlers.ProgramDeleteFlowHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
@@ -10,9 +9,15 @@ class VideoFollowingLoadCoroutine(private val videoFollowingViewModel: VideoFoll
 	suspend fun load() {
 		// zip pairs one program list with one following list and ends when either flow ends;
 		// flowOn moves only the upstream to IO.
-		videoFollowingViewModel.videoProgramApiModel.getProgramList().zip(videoFollowingViewModel.getFollowingProgramInfoList(), ProgramDeleteFlowHandler(6, videoFollowingViewModel)).flowOn(Dispatchers.IO).catch() {
+		videoFollowingViewModel.videoProgramApiModel.getProgramList().zip(videoFollowingViewModel.getFollowingProgramInfoList()) { programList, followingList -> programList to followingList }.flowOn(Dispatchers.IO).catch() {
 			VideoFollowingErrorHandler(videoFollowingViewModel).handle(it)
-		}.collect(TagVideoListCollector(videoFollowingViewModel, 3))
+		}.collect { (programList, followingList) ->
+			// Both lists are stored, then the screen is decided again with them.
+			videoFollowingViewModel.videoProgramList = programList
+			videoFollowingViewModel.followingProgramList =
+				videoFollowingViewModel.filterAndMergeCurrentProgram(programList, followingList)
+			videoFollowingViewModel.determineScreenByConditions()
+		}
 	}
 	
 }

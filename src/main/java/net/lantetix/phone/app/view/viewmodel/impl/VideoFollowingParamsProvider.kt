@@ -1,16 +1,17 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
 import net.lantetix.phone.module.paging.remotemediator.VideoFollowingRemoteMediator
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 
 internal class VideoFollowingParamsProvider(
     private val viewModel: VideoFollowingViewModel,
     private val kind: Int
-) : () -> Any? {
+) : () -> ParametersHolder {
     /**
      * Kinds 0 and 1 both yield only logTag. Any other kind builds the paging parameters.
      */
-    override fun invoke(): Any? = when (kind) {
+    override fun invoke(): ParametersHolder = when (kind) {
         0 -> viewModel.run {
             parametersOf(logTag)
         }

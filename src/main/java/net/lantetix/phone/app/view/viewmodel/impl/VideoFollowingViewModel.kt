@@ -40,18 +40,15 @@ import timber.log.Timber
 
 @KoinViewModel
 class VideoFollowingViewModel : ViewModel(), IVideoFollowingViewModel, KoinComponent {
+    @JvmField
     internal val logTag = "VideoFollowingViewModel"
     internal val initialPage = 1
 
     override var adapterGetter: IAdapterGetter? = null
 
-    internal val videoProgramApiModel: IVideoProgramApiModel by inject {
-        parametersOf(::VideoFollowingParamsProvider, this)
-    }
+    internal val videoProgramApiModel: IVideoProgramApiModel by inject(parameters = VideoFollowingParamsProvider(this, 0))
 
-    internal val bookmarkRepository: IBookmarkRepository by inject {
-        parametersOf(::VideoFollowingParamsProvider, this)
-    }
+    internal val bookmarkRepository: IBookmarkRepository by inject(parameters = VideoFollowingParamsProvider(this, 1))
 
     override val isLoading = MutableLiveData<Boolean>()
 
@@ -67,7 +64,8 @@ class VideoFollowingViewModel : ViewModel(), IVideoFollowingViewModel, KoinCompo
 
     override val videoListState: MutableLiveData<VideoListResult> = MutableLiveData()
 
-    private var selectedVideoTypeList = emptyList<ProgramInterestBean>()
+    @JvmField
+    internal var selectedVideoTypeList = emptyList<ProgramInterestBean>()
 
     override val initalLoadingUI: MutableLiveData<InitialLoadingUIState> =
         MutableLiveData(InitialLoadingUIState.NotLoading(0L))
@@ -78,15 +76,14 @@ class VideoFollowingViewModel : ViewModel(), IVideoFollowingViewModel, KoinCompo
         initialLoadSize = 50
     )
 
-    private var videoProgramList = emptyList<ProgramBean>()
+    @JvmField
+    internal var videoProgramList = emptyList<ProgramBean>()
 
     override var followingProgramList: List<FollowingProgramInfoBean> = emptyList()
 
     private val etMember: IEtMemberX by inject()
 
-    internal val repository: IPagingVideoListRepository by inject {
-        parametersOf(::VideoFollowingParamsProvider, this)
-    }
+    internal val repository: IPagingVideoListRepository by inject(parameters = VideoFollowingParamsProvider(this, 2))
 
     // 最小載入時間
     private val minimumLoadTime = 300L
@@ -97,7 +94,7 @@ class VideoFollowingViewModel : ViewModel(), IVideoFollowingViewModel, KoinCompo
     override val listId: Int
         get() = 0
 
-    private fun filterAndMergeCurrentProgram(
+    fun filterAndMergeCurrentProgram(
         programList: List<ProgramBean>,
         infoList: List<FollowingProgramInfoBean>
     ): ArrayList<FollowingProgramInfoBean> {
@@ -124,7 +121,7 @@ class VideoFollowingViewModel : ViewModel(), IVideoFollowingViewModel, KoinCompo
             if (videoProgramList.isEmpty()) {
                 // 沒有節目清單，重新載入
                 viewModelScope.launch {
-                    VideoFollowingLoadCoroutine(this@VideoFollowingViewModel)
+                    VideoFollowingLoadCoroutine(this@VideoFollowingViewModel).load()
                 }
             } else {
                 if (followingProgramList.isNotEmpty()) {
@@ -137,7 +134,7 @@ class VideoFollowingViewModel : ViewModel(), IVideoFollowingViewModel, KoinCompo
                     if (selectedVideoTypeList.isEmpty()) {
                         // 沒有影音類別，查詢類別清單
                         viewModelScope.launch {
-                            InterestListLoader(this@VideoFollowingViewModel)
+                            InterestListLoader(this@VideoFollowingViewModel).load()
                         }
                     } else {
                         // 有影音類別，轉換成新追蹤清單
@@ -146,7 +143,7 @@ class VideoFollowingViewModel : ViewModel(), IVideoFollowingViewModel, KoinCompo
                         }
                         val followingInfoList = interestList.flatMap { bean ->
                             bean.programList.map { id ->
-                                FollowingProgramInfoBean(favoriteId = 0L, programId = id, bookmarkTime = 0L)
+                                FollowingProgramInfoBean(favoriteId = 0L, programId = id, position = 0L)
                             }
                         }.distinct()
                         val list = filterAndMergeCurrentProgram(
@@ -154,7 +151,7 @@ class VideoFollowingViewModel : ViewModel(), IVideoFollowingViewModel, KoinCompo
                             infoList = followingInfoList
                         )
                         viewModelScope.launch {
-                            SyncProgramBookmarksLoader(this@VideoFollowingViewModel, list)
+                            SyncProgramBookmarksLoader(this@VideoFollowingViewModel, list).run()
                         }
                     }
                 }
@@ -167,12 +164,12 @@ class VideoFollowingViewModel : ViewModel(), IVideoFollowingViewModel, KoinCompo
 
     internal fun getFollowingProgramInfoList(): Flow<List<FollowingProgramInfoBean>> {
         return bookmarkRepository.getProgramListFlow().map {
-            it.map { bookmarkProgram ->
+            it.orEmpty().map { bookmarkProgram ->
                 // 轉換成 FollowingProgramInfoBean
                 FollowingProgramInfoBean(
                     favoriteId = bookmarkProgram.favoriteId,
                     programId = bookmarkProgram.mainId,
-                    bookmarkTime = bookmarkProgram.bookmarkTime
+                    position = bookmarkProgram.bookmarkTime
                 )
             }
         }
@@ -213,7 +210,7 @@ class VideoFollowingViewModel : ViewModel(), IVideoFollowingViewModel, KoinCompo
         // MainScope is not tied to this ViewModel, so the removal keeps running after the
         // ViewModel is cleared.
         MainScope().launch {
-            RemoveOldVideosCoroutine(this@VideoFollowingViewModel)
+            removeOldVideosCoroutine()
         }
     }
 

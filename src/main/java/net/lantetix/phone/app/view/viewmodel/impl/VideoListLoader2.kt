@@ -12,9 +12,9 @@ class VideoListLoader2(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // catch covers only the flow returned by setupForLoading; exceptions thrown inside
-        // VideoListCollector are not caught.
+        // SubTabsCollector are not caught.
         with(model) { (model.getVideoListFlow(bean)).setupForLoading() }
             .catch { VideoListErrorHandler(model)(this, it) }
-            .collect(VideoListCollector(model))
+            .collect(SubTabsCollector(model))
     }
 }

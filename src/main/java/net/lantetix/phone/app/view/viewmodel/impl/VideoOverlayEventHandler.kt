@@ -11,6 +11,7 @@ import net.lantetix.phone.compose.clickevent.VideoToolBarClickEvent
 import net.lantetix.phone.compose.state.CommentBoardState
 import net.lantetix.phone.compose.state.PlayerErrorState
 import net.lantetix.phone.compose.state.PlayerState
+import net.lantetix.phone.compose.state.PlayerUiState
 import net.lantetix.phone.compose.state.VideoMoodState
 import net.lantetix.phone.compose.ui.video.LiveScreenModeL
 import net.lantetix.phone.compose.ui.video.resetProgress
@@ -48,7 +49,7 @@ class VideoOverlayEventHandler : (Any) -> Unit {
     constructor(
         source: VideoSource,
         loadingState: MutableState<Boolean>,
-        progressState: MutableState<Int>,
+        progressState: MutableState<PlayerUiState.Progress>,
         errorState: PlayerErrorState
     ) {
         branch = 3
@@ -64,8 +65,7 @@ class VideoOverlayEventHandler : (Any) -> Unit {
         // Each branch casts its arguments to fixed types. A handler built with a branch that does
         // not match them throws ClassCastException when invoked.
         when (branch) {
-            0 -> MemberLoginViewModel.onLoginResult(
-                target as MemberLoginViewModel,
+            0 -> (target as MemberLoginViewModel).onLoginResult(
                 parameter as String,
                 parameter2 as String,
                 parameter3 as String,
@@ -125,7 +125,7 @@ class VideoOverlayEventHandler : (Any) -> Unit {
             3 -> {
                 val source = target as VideoSource
                 val loadingState = parameter2 as MutableState<Boolean>
-                val progressState = parameter3 as MutableState<Int>
+                val progressState = parameter3 as MutableState<PlayerUiState.Progress>
                 val errorState = parameter4 as PlayerErrorState
                 // State 1 clears loading and resets progress with the video's time. State 4 passes
                 // end handling to errorState. Any other value changes nothing.
@@ -145,7 +145,7 @@ class VideoOverlayEventHandler : (Any) -> Unit {
                 val startTime = target as Ref.LongRef
                 val tag = parameter2 as String
                 val request = parameter3 as Request
-                val callRx = parameter4 as RetrofitCallRx
+                val callRx = parameter4 as RetrofitCallRx<*, *>
                 it as Disposable
                 // The time is written into the shared ref, so every holder of the same ref sees
                 // it.

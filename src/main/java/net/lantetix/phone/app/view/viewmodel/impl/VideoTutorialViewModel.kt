@@ -39,7 +39,7 @@ class VideoTutorialViewModel : ViewModel(),KoinComponent, IVideoTutorialViewMode
     internal fun downloadVideoAndSaveToCache(url: String, cacheManager: EtVideoCacheManager) {
         // Also tied to viewModelScope; it is cancelled together with any lookup still running.
         viewModelScope.launch(
-            block = VideoCacheSaveTask(url, this, cacheManager)
+            block = VideoTutorialDownloadLambda(this, url, cacheManager)
         )
     }
 }

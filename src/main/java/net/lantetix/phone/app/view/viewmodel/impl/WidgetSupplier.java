@@ -2,6 +2,8 @@ package net.lantetix.phone.app.view.viewmodel.impl;
 
 import kotlin.jvm.functions.Function0;
 
+import org.koin.core.parameter.ParametersHolderKt;
+
 // Supplies one of the widget view model's injection parameters, chosen by case index.
 public final class WidgetSupplier implements Function0 {
    public final int caseIndex;
@@ -19,13 +21,13 @@ public final class WidgetSupplier implements Function0 {
       // profile parameters. Each is computed on every call.
       switch(this.caseIndex) {
       case 0:
-         result = WidgetViewModel.invoiceParameters(this.viewModel);
+         result = ParametersHolderKt.parametersOf(new Object[]{this.viewModel.logTag});
          break;
       case 1:
-         result = WidgetViewModel.memberXRepositoryParameters(this.viewModel);
+         result = ParametersHolderKt.parametersOf(new Object[]{this.viewModel.logTag});
          break;
       default:
-         result = WidgetViewModel.profileParameters(this.viewModel);
+         result = ParametersHolderKt.parametersOf(new Object[]{this.viewModel.logTag});
       }
 
       return result;

@@ -63,7 +63,8 @@ class WidgetViewModel(
     @InjectedParam
     private val weatherModel: IWeatherModel,
 ) : ViewModel(), IWidgetViewModel, KoinComponent {
-    private var logTag: String = "WidgetViewModel"
+    @JvmField
+    internal var logTag: String = "WidgetViewModel"
     private val memberX: IEtMemberX by inject()
 
     override val list = SingleLiveData<List<AdapterData>>()
@@ -334,7 +335,7 @@ class WidgetViewModel(
     }
 
     // 排序代碼 3: 星座, 4: 塔羅
-    override val widgetSortList: List<Int> get() = WidgetUtils.sortList
+    override val widgetSortList: List<Int> get() = WidgetUtils.getSortList()
         .map { entry -> entry.toInt() }
         .mapNotNull { type ->
             when {
@@ -365,7 +366,7 @@ class WidgetViewModel(
     override fun updateMainList() {
         // The whole list is rebuilt on every state change, in the order of WidgetUtils.sortList.
         // Codes other than 1 to 4 are dropped.
-        list.value = getWidgetSortList()
+        list.value = widgetSortList
             .mapNotNull { type ->
                 when (type) {
                     1 -> weekWeatherBean

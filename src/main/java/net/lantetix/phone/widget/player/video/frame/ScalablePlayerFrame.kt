@@ -16,7 +16,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import android.util.Log
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import net.lantetix.module.common.extensions.isAtLeastResumed
 import net.lantetix.module.player.network.INetworkManager
@@ -46,6 +48,7 @@ import net.lantetix.phone.database.dao.HaveReadDao
 import net.lantetix.phone.helper.EtCompositeDisposable
 import net.lantetix.phone.helper.EtSystemUiHelper
 import net.lantetix.phone.helper.EtTaskRewardHelper
+import net.lantetix.phone.kotlin.extension.async
 import net.lantetix.phone.kotlin.extension.findAndRemove
 import net.lantetix.phone.kotlin.extension.ifParamIsValid
 import net.lantetix.phone.kotlin.extension.setStatusBarVisibility
@@ -126,8 +129,14 @@ class ScalablePlayerFrame(context: Context) : ScalablePageFrame(context), Defaul
     }
 
     private fun fetchHaveReadIds() {
+        // Read videos are stored as kind 2 in group 1 (see handleHaveReadId).
         haveReadCompositeDisposable?.also { disposable ->
-            haveReadViewModel?.fetchIds(disposable, IHaveReadViewModel.NormalVideo)
+            disposable.add(
+                haveReadDao.getAll(2, 1).async()
+                    .subscribeBy(
+                        onSuccess = { records -> haveReadIdModel.setIds(records.mapTo(HashSet()) { it.id }, true) },
+                        onError = { Log.e(logTag, "Failed to update ids", it) })
+            )
         }
     }
 
@@ -477,9 +486,6 @@ class ScalablePlayerFrame(context: Context) : ScalablePageFrame(context), Defaul
             }
             viewModel.closeFrame.observe(owner) { onClosed?.invoke() }
         }
-        haveReadViewModel?.newsVideoList?.observe(
-            owner
-        ) { haveReadIds -> haveReadIdModel.setIds(haveReadIds, true) }
 
         // If the device is already landscape when attached, the frame starts in full screen.
         if (orientationManager?.isNowLandscape == true) {
@@ -581,7 +587,6 @@ class ScalablePlayerFrame(context: Context) : ScalablePageFrame(context), Defaul
             viewModel.closeFrame.removeObservers(owner)
         }
 
-        haveReadViewModel?.newsVideoList?.removeObservers(owner)
         // Once nulled, every later call through these view models becomes a no-op until the next
         // attach.
         frameViewModel = null

@@ -85,6 +85,7 @@ class VideoPlayerHeadFragment : Fragment(), ITaskMonitor.IStateChangedListener {
     /**
      * This tag is also the parameter for prerollAdModel.
      */
+    @get:JvmName("logTag")
     private val tag = VideoPlayerHeadFragment::class.java.simpleName
     var taskMonitor: ITaskMonitor? = null
     var taskRewardHelper: EtTaskRewardHelper? = null

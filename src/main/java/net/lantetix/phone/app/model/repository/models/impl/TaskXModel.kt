@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.model.repository.models.impl
 
+import net.lantetix.phone.app.model.data.bean.PointTaskInfoBean
 import net.lantetix.phone.app.model.data.bean.RewardRecordBean
 import net.lantetix.phone.app.model.repository.models.IFansTaskModel
 import net.lantetix.phone.app.model.repository.models.IMemberPointTaskModel
@@ -29,6 +30,17 @@ class TaskXModel : ITaskXModel, KoinComponent {
         memberPointTaskModel.logout()
         fansTaskModel.logout()
         rewardPrefRepository.clearDailyLoginRewardRecord()
+    }
+
+    /**
+     * A task below state 1 becomes completed (1). Rewarded or notified states (2, 3) are left
+     * as they are, so that taskMonitor.setTaskRewarded still records the reward and notifies.
+     */
+    override fun markTaskAsCompleted(taskIndex: Int, task: PointTaskInfoBean) {
+        val tid = taskIndex.toString()
+        if (memberPointTaskModel.getTaskState(tid) < 1) {
+            memberPointTaskModel.setTaskState(tid, 1)
+        }
     }
 
     override suspend fun setDailyLoginRewardRecord(reward: Int, signInDays: Int) {

@@ -80,7 +80,7 @@ class AutoAudioRepository(@InjectedParam private val coroutineScope: CoroutineSc
         val url: String
     )
 
-    internal val tag = "AutoAudioRepository"
+    @JvmField internal val tag = "AutoAudioRepository"
     private val newsApiModel by inject<INewsApiModel> { parametersOf(coroutineScope) }
     private val podcastApiModel by inject<IPodcastApiModel> { parametersOf(coroutineScope) }
     private val entryApiModel by inject<IEntryApiModel> { parametersOf(coroutineScope) }
@@ -144,7 +144,7 @@ class AutoAudioRepository(@InjectedParam private val coroutineScope: CoroutineSc
         emit(Unit)
     }
 
-    private suspend fun saveMediaToDB(list: List<AutoMediaEntity>) {
+    internal suspend fun saveMediaToDB(list: List<AutoMediaEntity>) {
         try {
             autoMediaDao.insertAll(list)
         } catch (e: Exception) {

@@ -40,7 +40,7 @@ import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 
 @Factory(binds = [IBookmarkRepository::class])
-class BookmarkRepository(@InjectedParam internal val logTag: String) : BaseRepository(logTag), IBookmarkRepository {
+class BookmarkRepository(@InjectedParam @JvmField internal val logTag: String) : BaseRepository(logTag), IBookmarkRepository {
 
     /**
      * Both dependencies are given the same logTag as this repository.

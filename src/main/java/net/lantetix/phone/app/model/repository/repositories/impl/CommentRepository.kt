@@ -42,23 +42,23 @@ import org.koin.core.parameter.parametersOf
 
 @Factory(binds = [ICommentRepository::class])
 class CommentRepository(
-    @InjectedParam private val logTag: String,
+    @InjectedParam @JvmField val logTag: String,
     @InjectedParam private val pagingConfig: PagingConfig,
-    @InjectedParam internal val session: Long,
+    @InjectedParam @JvmField internal val session: Long,
     @InjectedParam private val target: CommentTargetBean
 ) :
     ICommentRepository, KoinComponent {
 
     private val database: EtDataBase by inject()
-    internal val dao: CommentDao by inject()
+    val dao: CommentDao by inject()
     private val memberX: IEtMemberX by inject()
 
     private val apiModel: ICommentApiModel by inject { parametersOf(logTag) }
-    private val cacheModel: ICommentCacheModel by inject { parametersOf(logTag) }
+    internal val cacheModel: ICommentCacheModel by inject { parametersOf(logTag) }
 
     private var reportList: List<ReportItemBean> = emptyList()
 
-    private var pagingSource: PagingSource<*, *>? = null
+    @JvmField var pagingSource: PagingSource<*, *>? = null
 
     override fun addCommentAndCache(content: String): Flow<MemberXResponseBean> {
         return apiModel.addComment(target, content = content)

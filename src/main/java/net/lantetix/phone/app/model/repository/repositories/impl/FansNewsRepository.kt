@@ -42,7 +42,7 @@ import org.koin.core.parameter.parametersOf
  */
 @Factory(binds = [])
 class FansNewsRepository(
-    @InjectedParam private val logTag: String,
+    @InjectedParam @JvmField internal val logTag: String,
     @InjectedParam dbArgs: IPagedNewsRepositoryBase.DbArgs,
     @InjectedParam private val pagedListConfig: PagedList.Config,
     @InjectedParam private val tabBean: TabBean,

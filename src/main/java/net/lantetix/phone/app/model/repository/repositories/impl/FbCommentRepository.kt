@@ -27,7 +27,7 @@ internal class FbCommentRepository(@InjectedParam private val tag: String) : IFb
 
     internal val logTag: String = "FbCommentRepository"
     internal val commonApiModel: ICommonApiModel by inject { parametersOf(tag) }
-    private val appData: IEtAppData by inject()
+    internal val appData: IEtAppData by inject()
     private var tokenJob: Job? = null
 
     /**

@@ -55,7 +55,7 @@ class MainPageRepository(
 
     private val tabMessage: MutableLiveData<TabMessageBean?> = MutableLiveData()
 
-    private val loadingState: MutableLiveData<UiLoadingState> = MutableLiveData()
+    internal val loadingState: MutableLiveData<UiLoadingState> = MutableLiveData()
 
     private val currentPage: MutableLiveData<PageSelector> = MutableLiveData()
 

@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.model.repository.repositories.impl
 
+import callbacks.CallbackDispatcher
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.flow.Flow
@@ -35,6 +36,7 @@ class MemberXRepository(@InjectedParam internal val logTag: String) : BaseReposi
         // The api model logs the member out on an auth failure, so a failed login leaves no
         // session behind.
         return memberXApi.login(countryCallingCode, countryCode, accountId, password)
+            .doOnSuccess { CallbackDispatcher(6, this, accountId)(it) }
     }
 
     /**

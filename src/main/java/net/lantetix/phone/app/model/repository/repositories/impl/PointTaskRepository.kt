@@ -43,7 +43,7 @@ internal class PointTaskRepository :
         parameters = { parametersOf(logTag) }
     )
 
-    private val memberTasksIdle: SingleLiveData<Boolean> = SingleLiveData<Boolean>()
+    internal val memberTasksIdle: SingleLiveData<Boolean> = SingleLiveData<Boolean>()
 
     override fun isMemberTasksIdle(): LiveData<Boolean> = memberTasksIdle
     override val taskExpired: SingleCallLiveData = SingleCallLiveData()

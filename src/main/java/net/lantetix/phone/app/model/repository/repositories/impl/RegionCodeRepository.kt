@@ -61,7 +61,7 @@ class RegionCodeRepository(
      * @param regionCodeBean The region code to search for.
      * @return The matching [RegionCodeBean], or null if no match found.
      */
-    private fun List<RegionCodeBean>.findRegionCode(
+    internal fun List<RegionCodeBean>.findRegionCode(
         regionCodeBean: RegionCodeBean,
     ): RegionCodeBean? =
         firstOrNull {

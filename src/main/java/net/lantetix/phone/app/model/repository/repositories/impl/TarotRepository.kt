@@ -52,7 +52,7 @@ import net.lantetix.phone.app.model.data.bean.toListNewsEntity
 
 @Factory(binds = [ITarotRepository::class])
 class TarotRepository(
-    @InjectedParam internal val logTag: String,
+    @InjectedParam @JvmField internal val logTag: String,
     @InjectedParam private val defaultTarotType: TarotType,
     @InjectedParam private val pagedListConfig: PagedList.Config,
     @InjectedParam private val extraDataRepository: IExtraDataRepository
@@ -88,7 +88,7 @@ class TarotRepository(
             setSubMenuId(value?.id ?: 0L)
         }
     internal var cachedEntry: TarotEntryBean? = null
-    private val dataCache = HashMap<TarotType, TarotData>()
+    internal val dataCache = HashMap<TarotType, TarotData>()
 
     init {
         // These getters are lambdas, so each sort reads the current tarot bean, ads and plugins
