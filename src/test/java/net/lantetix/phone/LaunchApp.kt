@@ -6,6 +6,8 @@ import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -22,11 +24,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The start command (not a test: Surefire's default includes don't match it):
  *   mvn -q test -Dtest=LaunchApp -Dsurefire.failIfNoSpecifiedTests=false [-Dstandin=off]
- * Starts the news API stand-in (or, with -Dstandin=off, points the app at a loopback port where nothing listens),
+ * Starts the news API stand-in and gives the device a network with internet (or, with -Dstandin=off, leaves the
+ * device offline and points the app at a loopback port where nothing listens),
  * launches the manifest's MAIN/LAUNCHER activity under Robolectric, answers the permission requests as a user who
  * allows them, lets the launch flow run (the splash's two seconds pass) and follows it from screen to screen,
  * printing each screen's visible texts and saving a PNG of each under app/target/screens/.
@@ -37,9 +41,11 @@ import org.robolectric.shadows.ShadowDialog
 class LaunchApp {
     @Test
     fun launch() {
-        val base = if (System.getProperty("standin") == "off") NewsApiStandIn.unusedBaseUrl() else NewsApiStandIn.start()
+        val offline = System.getProperty("standin") == "off"
+        val base = if (offline) NewsApiStandIn.unusedBaseUrl() else NewsApiStandIn.start()
         System.setProperty(NewsApiStandIn.PROPERTY, base)
         val app = RuntimeEnvironment.getApplication()
+        if (!offline) online(app)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var n = 0
@@ -54,6 +60,14 @@ class LaunchApp {
     }
 
     companion object {
+        /** The device's network has internet (Robolectric's default network has no capabilities: offline to the app). */
+        fun online(app: android.app.Application) {
+            val cm = app.getSystemService(ConnectivityManager::class.java)
+            val caps = ShadowNetworkCapabilities.newInstance()
+            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        }
+
         /** Starts an activity from an intent as the system would and lets it run until it is settled. */
         fun start(intent: Intent): Activity {
             @Suppress("UNCHECKED_CAST")

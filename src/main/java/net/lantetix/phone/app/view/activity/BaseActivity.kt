@@ -640,7 +640,7 @@ abstract class BaseActivity :
         registerLocalReceiver(this, LocalBroadcastHelper.LEVENTS_OF_BASE, broadcastReceiver)
 
         coverAdViewModel = getViewModel<CoverAdViewModel> {
-            parametersOf(this@BaseActivity)
+            parametersOf(this@BaseActivity.javaClass.simpleName)
         }.also { vm ->
             vm.resumeAd.observe(this) { CoverAdHandler(this, 0).invoke(it) }
         }
