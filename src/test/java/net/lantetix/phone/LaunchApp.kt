@@ -54,7 +54,7 @@ class LaunchApp {
             show(activity, "screen-${++n}")
             intent = shadowOf(activity).nextStartedActivity
                 ?: shadowOf(app).nextStartedActivity
-                ?: activity.takeIf { !it.isFinishing }?.let { (it as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed(); settle(3); shadowOf(it).nextStartedActivity }
+                ?: activity.takeIf { !it.isFinishing }?.let { skipOrBack(it); settle(3); shadowOf(it).nextStartedActivity ?: shadowOf(app).nextStartedActivity }
         }
         NewsApiStandIn.stop()
     }
@@ -75,6 +75,14 @@ class LaunchApp {
             val controller = Robolectric.buildActivity(cls, intent).setup()
             settle(8)
             return controller.get()
+        }
+
+        /** A user who doesn't log in now: taps 「略過」 (skip) where the screen offers it, else goes back. */
+        fun skipOrBack(activity: Activity) {
+            fun find(v: View): View? = if (v.visibility == View.VISIBLE && (v as? TextView)?.text?.toString() == "略過") v
+                else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+            find(activity.window.decorView)?.performClick()
+                ?: (activity as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed()
         }
 
         /** Lets the main looper and the app's background threads run for about [seconds] seconds. */

@@ -52,10 +52,10 @@ class MainPageViewModel : ViewModel(), IMainPageViewModel, KoinComponent {
 
     // Repositories
     @JvmField
-    internal val mainPageRepository: Lazy<IMainPageRepository> = inject { parametersOf(this) }
-    private val liveProgramRepositoryLazy: Lazy<ILiveProgramRepository> = inject { parametersOf(this) }
-    private val dongsenApiModelLazy: Lazy<IDongsenApiModel> = inject { parametersOf(this) }
-    private val memberXRepositoryLazy: Lazy<IMemberXRepository> = inject { parametersOf(this) }
+    internal val mainPageRepository: Lazy<IMainPageRepository> = inject { parametersOf(tag) }
+    private val liveProgramRepositoryLazy: Lazy<ILiveProgramRepository> = inject { parametersOf(tag) }
+    private val dongsenApiModelLazy: Lazy<IDongsenApiModel> = inject { parametersOf(tag) }
+    private val memberXRepositoryLazy: Lazy<IMemberXRepository> = inject { parametersOf(tag) }
 
     // Livedata/SignleLivedata/Other common objects
     private val startUpTrigger = SingleCallLiveData()
