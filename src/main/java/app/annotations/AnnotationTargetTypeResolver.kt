@@ -18,7 +18,7 @@ object AnnotationTargetTypeResolver : (ModuleDescriptor) -> KotlinType?
 {
     override fun invoke(moduleDescriptor: ModuleDescriptor): KotlinType?
     {
-        return JavaAnnotationTargetMapper
+        return JavaAnnotationTargetMapper.INSTANCE
             .run {
                 val classDescriptor: ClassDescriptor = with(moduleDescriptor) {
                     builtIns.getBuiltInClassByFqName(StandardNames.FqNames.target)
@@ -26,7 +26,7 @@ object AnnotationTargetTypeResolver : (ModuleDescriptor) -> KotlinType?
                 val ktAnnotationTargetClassDescriptor = classDescriptor
                 // Looks the parameter up by name on Target's class descriptor; null means that
                 // descriptor has no parameter with this name.
-                val parameterDescriptor = DescriptorResolverUtils.getAnnotationParameterByName(JavaAnnotationMapper.TARGET_ANNOTATION_ALLOWED_TARGETS, ktAnnotationTargetClassDescriptor)
+                val parameterDescriptor = DescriptorResolverUtils.getAnnotationParameterByName(JavaAnnotationMapper.INSTANCE.`getTARGET_ANNOTATION_ALLOWED_TARGETS$org_jetbrains_kotlin_descriptors_jvm`(), ktAnnotationTargetClassDescriptor)
                 // Falls back to an error type when the allowed-targets parameter cannot be resolved
                 parameterDescriptor?.type ?: ErrorUtils.createErrorType(ErrorTypeKind.UNMAPPED_ANNOTATION_TARGET_TYPE)
             }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package app.compose
 
 import androidx.activity.compose.ActivityResultLauncherHolder
@@ -122,7 +124,7 @@ class EffectLambda(
                 val target = target as PopupLayout
                 target.show()
                 target.updateParameters(
-                    source as Function0<Unit>,
+                    source as () -> Unit,
                     extra as PopupProperties,
                     key as String,
                     value as LayoutDirection

@@ -1,12 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(ExperimentalGlideComposeApi::class)
+
 package app.preload
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.painter.Painter
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.RequestListener
 import com.bumptech.glide.integration.compose.RequestState
 
 // Mirrors each request state change into the given Compose states.
-class PainterStateListener(val state: MutableState<RequestState>, val painter: MutableState<Painter?>) : RequestListener {
+internal class PainterStateListener(val state: MutableState<RequestState>, val painter: MutableState<Painter?>) : RequestListener {
 
     override fun onStateChanged(
         model: Any?,

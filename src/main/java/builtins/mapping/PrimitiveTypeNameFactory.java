@@ -23,10 +23,10 @@ public final class PrimitiveTypeNameFactory implements Function0 {
         switch (this.kind) {
             case 0:
                 PrimitiveType.Companion companion = PrimitiveType.Companion;
-                return StandardNames.BUILT_INS_PACKAGE_FQ_NAME.child(this.primitiveType.a);
+                return StandardNames.BUILT_INS_PACKAGE_FQ_NAME.child(this.primitiveType.getTypeName());
             default:
                 PrimitiveType.Companion companion2 = PrimitiveType.Companion;
-                return StandardNames.BUILT_INS_PACKAGE_FQ_NAME.child(this.primitiveType.b);
+                return StandardNames.BUILT_INS_PACKAGE_FQ_NAME.child(this.primitiveType.getArrayTypeName());
         }
     }
 }

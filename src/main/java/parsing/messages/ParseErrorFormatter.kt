@@ -11,7 +11,7 @@ internal object ParseErrorFormatter : (ParseError) -> String {
     override fun invoke(parseError: ParseError): String {
         return buildString {
             append("position ${parseError.position}")
-            append(": '${parseError.message()}'")
+            append(": '${parseError.message.invoke()}'")
         }
     }
 

@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package app.compose.lazylist
 
+import androidx.compose.foundation.lazy.layout.LazySaveableStateHolder as SaveableRegistryHolder
 import androidx.compose.runtime.saveable.SaverScope
 
 object RestorableStateSaver : (SaverScope, SaveableRegistryHolder) -> Any? {

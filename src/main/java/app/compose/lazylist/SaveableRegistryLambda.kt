@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.compose.lazylist
 
+import androidx.compose.foundation.lazy.layout.LazySaveableStateHolder as SaveableRegistryHolder
 import androidx.compose.runtime.saveable.SaveableStateRegistry
 
 // Mode 0 checks whether a value can be saved; any other mode restores a holder from a saved map.

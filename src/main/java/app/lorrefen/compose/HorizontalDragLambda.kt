@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.State
 import androidx.compose.ui.input.pointer.PointerInputScope
 import callbacks.SwitchFunction1
-import kotlinx.coroutines.flow.internal.z_2
+import androidx.compose.ui.geometry.Offset
 
 internal class HorizontalDragLambda(
     private val offsetState: MutableFloatState,
@@ -18,9 +18,12 @@ internal class HorizontalDragLambda(
      */
     suspend operator fun invoke(scope: PointerInputScope) {
         scope.detectHorizontalDragGestures(
-            onDragStart = SwitchFunction1(offsetState, 27),
-            onDragEnd = ThresholdCheckAction(offsetState, threshold, valueState),
-            onHorizontalDrag = z_2(offsetState, 4)
+            onDragStart = SwitchFunction1(offsetState, 27) as (Offset) -> Unit,
+            onDragEnd = ThresholdCheckAction(offsetState, threshold, valueState) as () -> Unit,
+            onHorizontalDrag = { change, dragAmount ->
+                change.consume()
+                offsetState.floatValue += dragAmount
+            }
         )
     }
 }

@@ -14,7 +14,7 @@ internal class LoadingFlagCoroutine(
     loadingState.value = true
     // The request runs on the IO dispatcher and this coroutine suspends until it returns, so the
     // flag reads true for that whole time.
-    withContext(Dispatchers.IO, DataRequestCoroutine(viewModel))
+    withContext(Dispatchers.IO) { requestData(viewModel) }
     loadingState.value = false
   }
 }

@@ -19,16 +19,16 @@ import java.lang.ref.WeakReference
  */
 class AppLaunchPermissionHelper(
     activity: ComponentActivity,
-    internal val callback: PermissionResult
+    val callback: PermissionResult
 ) {
 
-    private val tag: String = AppLaunchPermissionHelper::class.java.simpleName
+    val tag: String = AppLaunchPermissionHelper::class.java.simpleName
     /**
      * Rendezvous channel: send suspends until collectPermissionStage receives, so collection must
      * already be running.
      */
     private val stageChannel = Channel<PermissionStage>()
-    private val permissionStateMap = mutableMapOf<String, PermissionStage>()
+    val permissionStateMap = mutableMapOf<String, PermissionStage>()
     private val pendingStages = mutableListOf<PermissionStage>()
 
     /**
@@ -51,7 +51,7 @@ class AppLaunchPermissionHelper(
         }
     }
 
-    internal suspend fun continueProcessingIfNeeded() {
+    suspend fun continueProcessingIfNeeded() {
         // Pending stages are handled one at a time in FIFO order. An empty queue ends the flow.
         val stage = pendingStages.removeFirstOrNull()
         if (stage == null) {
@@ -84,7 +84,7 @@ class AppLaunchPermissionHelper(
         stageChannel.send(pendingStages.removeFirstOrNull() ?: stages.first())
     }
 
-    internal fun updatePermissionStateMap(stage: PermissionStage) {
+    fun updatePermissionStateMap(stage: PermissionStage) {
         permissionStateMap[stage.permission] = stage
     }
 

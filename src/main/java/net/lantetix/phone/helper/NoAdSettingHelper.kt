@@ -23,11 +23,11 @@ import org.koin.core.parameter.parametersOf
  * 用來提供任意頁面用戶 tapping 8次頁面後可顯示出輸入密碼的 dialog
  *
  */
-class NoAdSettingHelper(private val context: Context, private val lifecycle: Lifecycle) : KoinComponent {
+class NoAdSettingHelper(val context: Context, val lifecycle: Lifecycle) : KoinComponent {
 
-    companion object
+    companion object Companion
 
-    private val tag: String = NoAdSettingHelper::class.java.simpleName
+    val tag: String = NoAdSettingHelper::class.java.simpleName
 
     internal val repository: INoAdRepository by inject { parametersOf(lifecycle) }
     internal val stringRes: IEtStringRes by inject()

@@ -26,9 +26,9 @@ public final class PermissionStageCollector implements FlowCollector {
         PermissionStage stage = (PermissionStage) value;
         // The previous stage must be read before the map is updated. The ShowRationale branch uses
         // it to tell a repeated rationale from the first one.
-        PermissionStage previousStage = (PermissionStage) helper.permissionStateMap.get(stage.getPermission());
-        AppLaunchPermissionHelper._access$updatePermissionStateMap(helper, stage);
-        String tag = helper.tag;
+        PermissionStage previousStage = (PermissionStage) helper.getPermissionStateMap().get(stage.getPermission());
+        helper.updatePermissionStateMap(stage);
+        String tag = helper.getTag();
         stage.toString();
         Object result;
         if (stage instanceof PermissionStage.Init) {
@@ -38,7 +38,7 @@ public final class PermissionStageCollector implements FlowCollector {
             if (!(stage instanceof PermissionStage.Finish))
                 throw new NoWhenBranchMatchedException();
 
-            result = AppLaunchPermissionHelper._access$continueProcessingIfNeeded(helper, continuation);
+            result = helper.continueProcessingIfNeeded(continuation);
             // If processing suspends, the marker is returned so the coroutine resumes later
             // instead of reporting Unit now.
             if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED())
@@ -46,15 +46,15 @@ public final class PermissionStageCollector implements FlowCollector {
             result = Unit.INSTANCE;
         } else if (previousStage instanceof PermissionStage.ShowRationale) {
             // the rationale was already shown once, so the stage finishes here
-            AppLaunchPermissionHelper._access$updatePermissionStateMap(helper, new PermissionStage.Finish(((PermissionStage.ShowRationale) stage).getPermission()));
-            result = AppLaunchPermissionHelper._access$continueProcessingIfNeeded(helper, continuation);
+            helper.updatePermissionStateMap(new PermissionStage.Finish(((PermissionStage.ShowRationale) stage).getPermission()));
+            result = helper.continueProcessingIfNeeded(continuation);
             if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED())
                 return result;
             result = Unit.INSTANCE;
         } else {
             // On the first rationale, processing does not continue here. The decision goes to the
             // callback, and each button action gets this stage.
-            helper.callback.onShowRationale(((PermissionStage.ShowRationale) stage).getPermission(), new PositiveBtnAction(helper, stage), new NegativeBtnAction(helper, stage));
+            helper.getCallback().onShowRationale(((PermissionStage.ShowRationale) stage).getPermission(), new PositiveBtnAction(helper, stage), new NegativeBtnAction(helper, stage));
             result = Unit.INSTANCE;
         }
 

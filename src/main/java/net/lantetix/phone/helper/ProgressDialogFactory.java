@@ -26,10 +26,11 @@ public final class ProgressDialogFactory implements Function0 {
         Object result;
         if (kind != 0) {
             NoAdSettingHelper.Companion companion = NoAdSettingHelper.Companion;
-            result = new ProgressDialogWrapper(helper.context, helper.lifecycle, 0, null, 0L, 0L, false, 120, null);
+            result = new ProgressDialogWrapper(helper.getContext(), helper.getLifecycle(), 0, null,
+                    ProgressDialogWrapper.SHOW_DELAY, ProgressDialogWrapper.MIN_HIDE_DELAY, false);
         } else {
             // Koin parameters carry only the helper's tag.
-            result = ParametersHolderKt.parametersOf(helper.tag);
+            result = ParametersHolderKt.parametersOf(helper.getTag());
         }
 
         return result;

@@ -27,7 +27,7 @@ class RetrofitCallRx<ABLE : Single<VO>, VO> internal constructor(
     private val call: Call<ResponseBody>
 ) : KoinComponent {
 
-    companion object
+    companion object Companion
 
     private val callAdapterFactory = RxJava2CallAdapterFactory.create()
     // parser used to map the response body into the VO type

@@ -23,7 +23,7 @@ public final class ActivityParamsProvider implements Function0 {
             case 0:
                 return ParametersHolderKt.parametersOf(activity, activity.supportAudioPlayer());
             default:
-                return ParametersHolderKt.parametersOf(activity.tag);
+                return ParametersHolderKt.parametersOf(activity.getClass().getSimpleName());
         }
     }
 }

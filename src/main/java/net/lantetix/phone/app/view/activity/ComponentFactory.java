@@ -32,12 +32,12 @@ public final class ComponentFactory implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                return ParametersHolderKt.parametersOf(activity.viewModelParam);
+                return ParametersHolderKt.parametersOf(activity);
             case 1: {
                 // horizontal mood list
                 LinearLayoutManager manager = new LinearLayoutManager(activity, 0, false);
                 MoodListController controller = new MoodListController(EtImageLoader.Companion.with(activity));
-                controller.setOnMoodItemClicked(new SwitchFunction1(activity, 7));
+                controller.setOnMoodItemClicked((kotlin.jvm.functions.Function1) new SwitchFunction1(activity, 7));
                 // The content view holding mood_list must already be set. Otherwise view is null
                 // and the next line throws.
                 RecyclerView view = (RecyclerView) activity.findViewById(R.id.mood_list);

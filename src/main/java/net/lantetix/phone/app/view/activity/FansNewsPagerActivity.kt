@@ -439,7 +439,7 @@ class FansNewsPagerActivity : BaseActivity() {
         }
     }
 
-    private fun FansNewsPagerActivity.updateFooterButtons() {
+    internal fun FansNewsPagerActivity.updateFooterButtons() {
         with(binding.webFooterBar) {
             setCountDownVisible(newsReadManager.supportCountdown())
             updateMissingCoinButton()

@@ -20,3 +20,15 @@ class FansNewsPagerFocusAdapterDataFlowProducer(
         }
     }
 }
+
+/** Sends position once an insert reaches it (the observer of FansNewsPagerActivity.getFocusAdapterDataInsertedFlow). */
+class FansNewsPagerActivityGetFocusAdapterDataInsertedFlowCallback(
+    private val position: Int,
+    private val producerScope: ProducerScope<Int>
+) : androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
+    override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+        if (position < positionStart + itemCount) {
+            producerScope.trySend(position)
+        }
+    }
+}

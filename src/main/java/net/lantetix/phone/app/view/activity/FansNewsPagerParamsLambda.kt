@@ -13,7 +13,7 @@ constructor(
         return when (caseIndex) {
             0 -> parametersOf(fansNewsPagerActivity.entryArgs)
             1 -> parametersOf(fansNewsPagerActivity.logTag)
-            else -> fansNewsPagerActivity.webPageObservable.updateFansHaveReadTask()
+            else -> with(fansNewsPagerActivity) { updateFooterButtons() }
         }
     }
 }

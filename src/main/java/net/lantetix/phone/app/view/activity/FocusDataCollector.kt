@@ -12,7 +12,7 @@ internal class FocusDataCollector(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         activity.getFocusAdapterDataInsertedFlow(position).collect { data ->
-            activity.onFocusLoaded(data)
+            activity.scrollToPosition(data, false)
         }
     }
 }

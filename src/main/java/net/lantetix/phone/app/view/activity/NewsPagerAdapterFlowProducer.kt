@@ -21,3 +21,15 @@ class NewsPagerAdapterFlowProducer(
         }
     }
 }
+
+/** Sends position when an insert covers it (the observer of NewsPagerActivity.getFocusAdapterDataInsertedFlow). */
+class FocusAdapterDataCallback(
+    private val position: Int,
+    private val producerScope: ProducerScope<Any>
+) : androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
+    override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+        if (position >= positionStart && position < positionStart + itemCount) {
+            producerScope.trySend(position)
+        }
+    }
+}

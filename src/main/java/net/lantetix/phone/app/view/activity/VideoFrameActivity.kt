@@ -61,7 +61,7 @@ class VideoFrameActivity() :
     /**
      * The task monitor is created with this activity as its parameter and released in onDestroy.
      */
-    private val taskMonitor by inject<TaskMonitor> { parametersOf(this) }
+    private val taskMonitor by inject<TaskMonitor> { parametersOf(logTag) }
 
     private lateinit var binding: ActivityVideoFrameBinding
     private var taskRewardHelper: EtTaskRewardHelper? = null

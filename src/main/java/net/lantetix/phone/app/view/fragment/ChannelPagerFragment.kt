@@ -216,7 +216,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard, IOnBackPresse
     /**
      * The TaskMonitor is created with this fragment as its parameter.
      */
-    internal val taskMonitorLazy: Lazy<TaskMonitor> = inject { parametersOf(this) }
+    internal val taskMonitorLazy: Lazy<TaskMonitor> = inject { parametersOf(logTag) }
 
     //endregion Lazy
 

@@ -1,6 +1,8 @@
 package net.lantetix.phone.app.view.fragment
 
 import net.lantetix.phone.app.model.data.bean.NaviWebBean
+import net.lantetix.phone.app.model.data.bean.RealTimeBean
+import net.lantetix.phone.app.model.data.bean.VideoBean
 import net.lantetix.phone.app.model.data.bean.RewardRecordBean
 import net.lantetix.phone.app.model.state.VideoListResult
 import net.lantetix.phone.app.model.state.Zodiac
@@ -52,7 +54,7 @@ internal class FragmentReferenceFunction(
             14 -> (receiver as SingleChannelFragment).onListItemViewVisibleStateChanged(p1 as ListItemViewWrapper)
             15 -> (receiver as TagVideoListFragment).onVideoListChanged(p1 as List<VideoBean>?)
             16 -> (receiver as VideoFeaturedFragment).handleVideoListResult(p1 as VideoListResult?)
-            17 -> (receiver as VideoFollowingFragment).showScreen(p1 as FollowingScreen?)
+            17 -> (receiver as VideoFollowingFragment).showScreen(p1 as FollowingScreen)
             18 -> (receiver as VideoFollowingFragment).handleVideoListResult(p1 as VideoListResult?)
             else -> (receiver as WidgetChannelFragmentBase).onListItemViewVisibleStateChanged(p1 as ListItemViewWrapper)
         }

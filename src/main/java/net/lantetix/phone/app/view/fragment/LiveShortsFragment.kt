@@ -148,14 +148,7 @@ class LiveShortsFragment : Fragment() {
             // Passing a getter rather than the adapter lets the view model see the current list
             // adapter, or null once the view is destroyed.
             adapterGetter = this@LiveShortsFragment.adapterGetter
-            videoListState.observe(viewLifecycleOwner) { result ->
-                when (result) {
-                    is VideoListResult.Content -> binding?.warningPage?.showContent()
-                    is VideoListResult.Error -> binding?.warningPage?.showError()
-                    else -> {
-                    }
-                }
-            }
+            videoListState.observe(viewLifecycleOwner) { result -> handleVideoListResult(result) }
             initialLoadingUI.observeNonNull(viewLifecycleOwner) { initialLoadingState ->
                 when (initialLoadingState) {
                     is InitialLoadingUIState.Loading.ProgressBar -> {
@@ -301,4 +294,13 @@ class LiveShortsFragment : Fragment() {
     }
     @Parcelize
     data class EntryArgs(val title: String, val dataSrcUrl: String) : Parcelable
+
+    internal fun handleVideoListResult(result: VideoListResult?) {
+        when (result) {
+            is VideoListResult.Content -> binding?.warningPage?.showContent()
+            is VideoListResult.Error -> binding?.warningPage?.showError()
+            else -> {
+            }
+        }
+    }
 }

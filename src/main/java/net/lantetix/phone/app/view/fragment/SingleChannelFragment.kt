@@ -590,7 +590,7 @@ class SingleChannelFragment : PullRefreshFragmentBase() {
         }
     }
 
-    private fun showWeatherCityPicker() {
+    internal fun showWeatherCityPicker() {
         val activity = activity ?: return
         // The picker shows the city names, which are the map values. The chosen index maps back
         // through the same map order in the listener.

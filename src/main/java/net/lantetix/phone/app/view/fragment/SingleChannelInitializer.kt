@@ -1,6 +1,5 @@
 package net.lantetix.phone.app.view.fragment
 
-import app.coroutine.context.SettingsDialogAction
 import org.koin.core.parameter.parametersOf
 
 /**
@@ -22,6 +21,6 @@ private fun SingleChannelFragment.requestLocationPermissionIfAvailable() {
 private fun SingleChannelFragment.requestWeatherCityIfAvailable() {
     activity?.let {
         // This is skipped while the fragment is detached, because activity is then null.
-        singleChannelViewModel.getWeatherCity(SettingsDialogAction(1, it, this))
+        showWeatherCityPicker()
     }
 }

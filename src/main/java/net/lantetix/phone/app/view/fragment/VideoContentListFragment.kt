@@ -116,7 +116,7 @@ class VideoContentListFragment : VideoContentListFragmentBase() {
             reqCallback = BookmarkRequestCallback(videoContentListViewModel, videoContentListViewModel)
         }
     }
-    val hitPvApiModel: IHitPvApiModel by inject { parametersOf(this) }
+    val hitPvApiModel: IHitPvApiModel by inject { parametersOf(logTag) }
 
     private var actionBar: IActionBar? = null
     private var showcase: IShowcase? = null

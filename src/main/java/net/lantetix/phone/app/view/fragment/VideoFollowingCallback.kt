@@ -22,7 +22,7 @@ internal class VideoFollowingCallback(private val index: Int, private val fragme
     ActivityResultCallback<ActivityResult>, IAdapterGetter, SwipeRefreshLayout.OnRefreshListener {
 
     override fun onRefresh() {
-        fragment.needsRefresh = false
+        fragment.hasHitListPv = false
 
         fragment.videoFollowingViewModel.checkFollowingScreen()
     }
@@ -30,7 +30,7 @@ internal class VideoFollowingCallback(private val index: Int, private val fragme
     /**
      * A missing adapter counts as an empty list.
      */
-    override fun isEmptyList(): Boolean = fragment.adapter?.itemCount?.let { count -> count <= 0 } ?: true
+    override fun isEmptyList(): Boolean = fragment.pagedAdapter?.itemCount?.let { count -> count <= 0 } ?: true
 
     override fun onActivityResult(result: ActivityResult) {
         // Index 0 re-checks the screen whatever the result code. Index 1 acts only on RESULT_OK
@@ -65,7 +65,7 @@ internal class VideoFollowingCallback(private val index: Int, private val fragme
             else -> {
                 // This mirrors onRefresh: the flag is cleared before the following screen is
                 // checked.
-                fragment.needsRefresh = false
+                fragment.hasHitListPv = false
 
                 fragment.videoFollowingViewModel.checkFollowingScreen()
             }

@@ -91,7 +91,7 @@ class VideoFollowingFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
 
     private var hasLoggedGa4Screen = false
 
-    private var hasHitListPv = false
+    internal var hasHitListPv = false
 
     private lateinit var combinedListener: (CombinedLoadStates) -> Unit
 
@@ -103,11 +103,11 @@ class VideoFollowingFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
      */
     private val pageIndex: Int = 1
 
-    private val mainPageViewModel: IMainPageViewModel by activityViewModel<MainPageViewModel>()
+    internal val mainPageViewModel: IMainPageViewModel by activityViewModel<MainPageViewModel>()
     private val liveFrameViewModel: ILiveFrameViewModel? by parentViewModel<LiveFrameViewModel>()
     internal val haveReadViewModel: IHaveReadViewModel? by parentViewModel<HaveReadViewModel>()
     internal val videoFollowingViewModel: IVideoFollowingViewModel by viewModel<VideoFollowingViewModel>()
-    private val scrollToTopHelper: VideoScrollToTopBtnHelper = VideoScrollToTopBtnHelper()
+    internal val scrollToTopHelper: VideoScrollToTopBtnHelper = VideoScrollToTopBtnHelper()
     internal val ga4Helper = Ga4VideoFollowingHelper()
 
     private val hitPvApiModel: IHitPvApiModel by inject {

@@ -17,9 +17,9 @@ internal class VideoFollowingScrollToTopLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         // distinctUntilChanged drops repeated values, so the collector only runs when the hide
         // state actually changes.
-        fragment.scrollToTopBtnHelper.hideScrollToTopFlow(activity, binding.list)
+        fragment.scrollToTopHelper.hideScrollToTopFlow(activity, binding.list)
             .distinctUntilChanged()
-            .collect(androidx.activity.z_2(fragment, 22))
+            .collect { hide -> fragment.mainPageViewModel.hideScrollToTopBtn.value = hide }
     }
 
 }

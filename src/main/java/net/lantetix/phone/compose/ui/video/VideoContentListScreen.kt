@@ -54,8 +54,10 @@ import net.lantetix.module.player.tracker.GaAction
 import net.lantetix.phone.BuildConfig
 import net.lantetix.phone.R
 import app.video.compose2.DmpRecordEffect
+import app.video.compose2.ExtraDataRequester
 import app.video.compose2.HaveReadSaveEffect
 import app.video.compose2.VideoContentPvTracker
+import app.video.compose2.VideoListRefresher
 import net.lantetix.phone.app.model.data.bean.VideoContentListEntryBean
 import net.lantetix.phone.app.model.repository.api.IHitPvApiModel
 import net.lantetix.phone.app.model.state.VideoContentListState
@@ -144,6 +146,8 @@ fun VideoContentListScreen(
     // koinViewModel scopes this to the current ViewModelStoreOwner. Every page reads it through
     // LocalVideoMoodViewModel.
     val videoMoodViewModel: VideoMoodViewModel = koinViewModel()
+    // The list is requested once while the screen stays composed, then the ads after it.
+    LaunchedEffect(key1 = Unit) { VideoListRefresher(videoContentListViewModel).refresh() }
     CompositionLocalProvider(
         LocalVideoContentListViewModel provides videoContentListViewModel,
         LocalVideoFrameViewModel provides videoFrameViewModel,
@@ -168,6 +172,7 @@ fun VideoContentListScreenWithPaging(
     keyboardStateFlow: Flow<KeyboardHeightProvider.KeyboardState>,
 ) {
     val videoMoodViewModel: VideoMoodViewModel = koinViewModel()
+    LaunchedEffect(key1 = Unit, block = ExtraDataRequester(videoContentListViewModel))
     CompositionLocalProvider(
         LocalVideoContentListViewModel provides videoContentListViewModel,
         LocalVideoFrameViewModel provides videoFrameViewModel,

@@ -234,7 +234,7 @@ public abstract class RecyclerAdapterBase<DATA extends IDiffDataHook, VH extends
      * Resolved once per adapter during construction, with this adapter passed as the Koin
      * parameter.
      */
-    public final IDiffUtilModel diffUtilModel = KoinJavaComponent.get(IDiffUtilModel.class, null, () -> ParametersHolderKt.parametersOf(this));
+    public final IDiffUtilModel diffUtilModel = KoinJavaComponent.get(IDiffUtilModel.class, null, () -> ParametersHolderKt.parametersOf(className));
     /**
      * 更新資料並以 DiffUtil 通知變更
      * @param list list of DATA

@@ -190,7 +190,7 @@ class FragmentCallbacks(val fragment: Fragment) :
                                 null
                         )
 
-                        dlgClickListener = LogoutClickListener(context, this@with)
+                        dlgClickListener = LogoutDialogListener(context, this@with)
                     }.create(context)
 
                     dialog.show()
@@ -209,7 +209,7 @@ class FragmentCallbacks(val fragment: Fragment) :
                             // 有開啟提醒(包含 channel)
                             preference.push().pushNotification = isChecked
                             if (CMRegistrar.isRegisteredCM()) {
-                                registrar.registerNewsPushSetting(
+                                registrar?.registerNewsPushSetting(
                                         EtStringUtils.buildReqTag("test_push_settings"), isChecked
                                 )
                             }
@@ -305,7 +305,7 @@ class FragmentCallbacks(val fragment: Fragment) :
                             delMemberDialog?.dismiss()
                             val checkAgeDialog = EtAdultUtils.createCheckAgeDialog(
                                     context,
-                                    AdultCheckClickListener(view, this@with)
+                                    SwitchRevertDialogListener(view, this@with)
                             )
                             // Backing out of the age dialog goes to SwitchCheckOnCancelListener
                             // together with the switch.
@@ -370,7 +370,7 @@ class FragmentCallbacks(val fragment: Fragment) :
                     // Progress is shown before detection starts; ChromeVersionCallback receives
                     // the result.
                     showProgress(true)
-                    detectChromeVersion(ChromeVersionCallback(this@with, 1))
+                    detectChromeVersion { GenericSettingsAction(this@with, 1)() }
                 }
                 R.string.generic_settings_copy_push_register_id -> {
                     CMPrefManager.getRegistrationId().also {
@@ -425,7 +425,7 @@ class FragmentCallbacks(val fragment: Fragment) :
                         )
                         // The actual delete request is left to DelMemberClickListener; this branch
                         // only shows the confirmation.
-                        dlgClickListener = DelMemberClickListener(context, this@with)
+                        dlgClickListener = DelMemberDialogListener(context, this@with)
                     }.create(context)
 
                     dialog1.show()

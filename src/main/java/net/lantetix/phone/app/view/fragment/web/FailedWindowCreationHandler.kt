@@ -2,7 +2,7 @@ package net.lantetix.phone.app.view.fragment.web
 
 import androidx.fragment.app.FragmentActivity
 
-class FailedWindowCreationHandler(private val webFragment: FansWebViewFragment, private val activity: FragmentActivity, private val caseIndex: Int) : (String) -> Unit {
+class FailedWindowCreationHandler(private val webFragment: WebViewFragment, private val activity: FragmentActivity, private val caseIndex: Int) : (String) -> Unit {
     override fun invoke(feedUrl: String) {
         // Both branches call the same handler, so every caseIndex behaves the same.
         when (caseIndex) {

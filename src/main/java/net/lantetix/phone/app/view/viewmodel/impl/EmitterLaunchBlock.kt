@@ -7,4 +7,7 @@ import io.reactivex.SingleEmitter
  */
 private suspend inline fun NewsChannelPagerViewModel.emitterLaunchBlock(
     it: SingleEmitter<*>
-) = moodApiRepository.requestMoodIconInfoListIfNeeded(true, it::emitOnChangedLambda)
+) = moodApiRepository.requestMoodIconInfoListIfNeeded(true) { list ->
+    @Suppress("UNCHECKED_CAST")
+    (it as SingleEmitter<Any>).onSuccess(list)
+}

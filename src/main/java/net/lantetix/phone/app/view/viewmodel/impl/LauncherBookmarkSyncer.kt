@@ -12,6 +12,6 @@ private suspend fun LauncherViewModel.syncBookmarks() {
         // A single placeholder value makes collect post the finish event exactly once.
         flowOf(0)
     }.collect {
-        launchEventLiveData.post(LaunchEvent.BOOKMARK_SYNC_FINISH)
+        bookmarkSyncFinished()
     }
 }

@@ -7,7 +7,7 @@ class MemberCenterNaviLoader(private val viewModel: MemberCenterViewModel) {
     suspend operator fun invoke() {
         // collectLatest cancels the previous update when a new navigation value arrives.
         viewModel.naviApiModel.memberCenterNaviWeb
-            .catch { MemberCenterNaviErrorHandler(viewModel, 4)(this, it) }
+            .catch { MemberCenterErrorHandler(viewModel, 4)(this, it) }
             .collectLatest(MemberCenterNaviWebUpdater(viewModel))
     }
 }

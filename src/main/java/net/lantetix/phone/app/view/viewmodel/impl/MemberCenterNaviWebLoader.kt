@@ -11,7 +11,7 @@ internal class MemberCenterNaviWebLoader(
         // catch.
         viewModel.naviApiModel
             .getMemberCenterExtraNaviWeb()
-            .catch(MemberCenterNaviErrorHandler(viewModel, 3))
+            .catch(MemberCenterErrorHandler(viewModel, 3))
             .collectLatest(MemberCenterNaviWebCollector(viewModel))
     }
 }

@@ -7,12 +7,12 @@ import text.MessageFormatter
 
 internal class ReportCommentErrorHandler(
   private val viewModel: CommentViewModel
-) : suspend (FlowCollector<Unit>, Throwable) -> Unit {
+) : suspend (FlowCollector<*>, Throwable) -> Unit {
   /**
    * Logs first, then sets ReportFail; nothing is emitted, so the flow completes normally after the
    * error.
    */
-  override suspend fun invoke(collector: FlowCollector<Unit>, error: Throwable) {
+  override suspend fun invoke(collector: FlowCollector<*>, error: Throwable) {
     viewModel.run {
       EtLog.e(logTag, MessageFormatter.join("[reportComment] ", error))
       actionState.value = CommentActionState.ReportFail(error)

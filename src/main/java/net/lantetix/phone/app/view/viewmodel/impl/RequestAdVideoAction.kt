@@ -15,8 +15,8 @@ class RequestAdVideoAction(private val viewModel: VideoContentListViewModel, req
         // AdVideoCollector only receives successful responses.
         viewModel.adVideoRepository
             .requestAdVideo(requestKey)
-            .onCompletion(VideoContentListResetLambda(0, null, viewModel))
-            .catch(VideoPageLoadLambda(position, null, viewModel))
+            .onCompletion(VideoContentListResetLambda(0, viewModel))
+            .catch { VideoPageLoadLambda(1, position, viewModel)() }
             .collect(AdVideoCollector(viewModel, position))
     }
 }

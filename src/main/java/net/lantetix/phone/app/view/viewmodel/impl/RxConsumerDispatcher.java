@@ -28,13 +28,12 @@ public final class RxConsumerDispatcher implements Consumer {
     }
 
     /**
-     * Some indexes hand the item and handler to a view model helper, which decides how the handler
-     * is called. The rest call the handler directly, so those indexes behave the same.
+     * Every index hands the item to the handler, as the view models' own consumer lambdas do.
      */
     @Override public final void accept(Object obj) {
         switch (index) {
             case 0:
-                NewsPagerViewModel.invokeRequestPositionConsumer(obj, handler);
+                handler.invoke(obj);
                 return;
             case 1:
                 handler.invoke(obj);
@@ -43,28 +42,28 @@ public final class RxConsumerDispatcher implements Consumer {
                 handler.invoke(obj);
                 return;
             case 3:
-                SingleChannelViewModel.invokeWeatherErrorCallback(obj, handler);
+                handler.invoke(obj);
                 return;
             case 4:
-                SingleChannelViewModel.invokeWeatherCallback(obj, handler);
+                handler.invoke(obj);
                 return;
             case 5:
-                SingleChannelViewModel.invokeRefreshErrorCallback(obj, handler);
+                handler.invoke(obj);
                 return;
             case 6:
-                SingleChannelViewModel.invokeRefreshCallback(obj, handler);
+                handler.invoke(obj);
                 return;
             case 7:
-                TarotChannelViewModel.invokeChooseCallback(obj, handler);
+                handler.invoke(obj);
                 return;
             case 8:
-                TarotChannelViewModel.invokeChooseError(obj, handler);
+                handler.invoke(obj);
                 return;
             case 9:
-                TarotChannelViewModel.invokeChooseSuccess(obj, handler);
+                handler.invoke(obj);
                 return;
             case 10:
-                TarotChannelViewModel.invokeTabListSuccess(obj, handler);
+                handler.invoke(obj);
                 return;
             case 11: {
                 VideoContentListViewModel.Companion companion = VideoContentListViewModel.Companion;
@@ -72,31 +71,31 @@ public final class RxConsumerDispatcher implements Consumer {
                 return;
             }
             case 12:
-                WidgetViewModel.runChannelConsumer(obj, handler);
+                handler.invoke(obj);
                 return;
             case 13:
-                WidgetViewModel.runWeekWeatherConsumer(obj, handler);
+                handler.invoke(obj);
                 return;
             case 14:
-                WidgetViewModel.runHoroscopeConsumer(obj, handler);
+                handler.invoke(obj);
                 return;
             case 15:
-                WidgetViewModel.runInvoiceConsumer(obj, handler);
+                handler.invoke(obj);
                 return;
             case 16:
-                WidgetViewModel.runInvoiceErrorConsumer(obj, handler);
+                handler.invoke(obj);
                 return;
             case 17:
-                WidgetViewModel.runInvoiceSuccessConsumer(obj, handler);
+                handler.invoke(obj);
                 return;
             case 18:
-                WidgetViewModel.runLoadingConsumer(obj, handler);
+                handler.invoke(obj);
                 return;
             case 19:
-                WidgetViewModel.runWeatherRefreshErrorConsumer(obj, handler);
+                handler.invoke(obj);
                 return;
             case 20:
-                WidgetViewModel.runWeatherRefreshConsumer(obj, handler);
+                handler.invoke(obj);
                 return;
             // Indexes 21 to 26 pass the item to the handler unchanged.
             case 21:

@@ -24,7 +24,8 @@ class TabMenuHandler(
         // Any branch outside 0 to 5, negative ones included, falls through to the audio playlist
         // case.
         when (branch) {
-            0 -> HoroscopeChannelViewModel.showTabListLoading(target as HoroscopeChannelViewModel, parameter, it as Disposable)
+            // A first load shows the background indicator; later loads show the blocking dialog.
+            0 -> (target as HoroscopeChannelViewModel).loadingType.value = if (parameter) Loading.Background(true) else Loading.Dialog(true)
             1 -> (target as MemberCenterViewModel).onMemberInfoLoaded(parameter, it as MemberXInfoBean)
             2 -> (target as MemberPhoneVerificationViewModel).onRequestOtpSuccess(parameter, it as OtpBean)
             3 -> {
@@ -38,7 +39,7 @@ class TabMenuHandler(
                     INewsChannelPagerViewModel.TabListState.Success(bean.subMenu, parameter)
                 }
             }
-            4 -> TarotChannelViewModel.showTabListLoading(target as TarotChannelViewModel, parameter, it as Disposable)
+            4 -> (target as TarotChannelViewModel).loadingType.value = if (parameter) Loading.Background(true) else Loading.Dialog(true)
             5 -> {
                 val ad = target as VideoContentListState.WebAd
                 val view = it as NaviView

@@ -9,7 +9,7 @@ internal class VideoContentAdLoader(
   override suspend fun invoke(scope: CoroutineScope) {
     // Uses the same handler and collector classes as VideoListLoader, with mode 1 instead of 0.
     viewModel.adVideoRepository.requestAdVideoInfo()
-        .catch(VideoContentListErrorHandler(1, viewModel))
+        .catch(VideoContentListErrorHandler(viewModel))
         .collect(VideoListCollector(viewModel, 1))
   }
 }

@@ -6,5 +6,5 @@ internal class VideoContentListMapper(private val viewModel: VideoContentListVie
     /**
      * Maps each list state to display states through the view model.
      */
-    operator fun invoke(listState: VideoContentListState) = viewModel.toDisplayStates(listState)
+    operator fun invoke(listState: VideoContentListState) = with(viewModel) { listState.toDisplayStates() }
 }

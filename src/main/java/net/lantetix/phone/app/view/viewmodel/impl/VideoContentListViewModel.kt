@@ -269,7 +269,7 @@ class VideoContentListViewModel(
         }
     }
 
-    private fun VideoContentListState.toDisplayStates(): List<VideoContentListState> {
+    internal fun VideoContentListState.toDisplayStates(): List<VideoContentListState> {
         // Video positions are 1-based and adStates keys are 0-based. The ad keyed 4 follows the
         // video at position 5.
         val videoPosition = (this as? VideoContentListState.VideoContent)?.videoData?.position?.minus(1)

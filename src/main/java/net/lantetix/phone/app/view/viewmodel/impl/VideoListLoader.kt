@@ -1,6 +1,7 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
@@ -15,7 +16,14 @@ internal class VideoListLoader(
         .requestVideoList()
         .onStart(SetLoadingStartedAction(viewModel))
         .onCompletion(VideoContentListResetLambda(1, viewModel))
-        .catch(VideoContentListErrorHandler(0, viewModel))
+        .catch(VideoContentListErrorHandler(viewModel))
         .collect(VideoListCollector(viewModel, 0))
+  }
+}
+
+/** onStart action of the video list request: marks the list as loading (VideoContentListResetLambda clears it). */
+internal class SetLoadingStartedAction(private val viewModel: VideoContentListViewModel) : suspend (FlowCollector<*>) -> Unit {
+  override suspend fun invoke(collector: FlowCollector<*>) {
+    viewModel.isLoading.value = true
   }
 }

@@ -5,8 +5,8 @@ import io.reactivex.functions.Consumer;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Rx consumer shared by several view models. The selector picks which static handler gets the
- * emitted item along with the callback.
+ * Rx consumer shared by several view models. Every selector hands the emitted item to the
+ * callback, as the view models' own consumer lambdas do.
  */
 public final class ViewModelConsumer implements Consumer {
 
@@ -27,37 +27,37 @@ public final class ViewModelConsumer implements Consumer {
             // 0-2 go to bookmark, 3-10 to channel, 14-15 to the fans pager, 16-17 to fans news, 19
             // to settings, 20-23 to horoscope and 24-27 to launcher handlers.
             case 0:
-                BookmarkViewModel.acceptBookmarkResult(object, this.callback);
+                callback.invoke(object);
                 break;
             case 1:
-                BookmarkViewModel.acceptBookmarkError(object, this.callback);
+                callback.invoke(object);
                 break;
             case 2:
-                BookmarkViewModel.acceptBookmarkChange(object, this.callback);
+                callback.invoke(object);
                 break;
             case 3:
-                ChannelViewModel.acceptChannelList(object, this.callback);
+                callback.invoke(object);
                 break;
             case 4:
-                ChannelViewModel.acceptChannelError(object, this.callback);
+                callback.invoke(object);
                 break;
             case 5:
-                ChannelViewModel.acceptNewsList(object, this.callback);
+                callback.invoke(object);
                 break;
             case 6:
-                ChannelViewModel.acceptNewsError(object, this.callback);
+                callback.invoke(object);
                 break;
             case 7:
-                ChannelViewModel.acceptAdList(object, this.callback);
+                callback.invoke(object);
                 break;
             case 8:
-                ChannelViewModel.acceptAdError(object, this.callback);
+                callback.invoke(object);
                 break;
             case 9:
-                ChannelViewModel.acceptMoreNews(object, this.callback);
+                callback.invoke(object);
                 break;
             case 10:
-                ChannelViewModel.acceptMoreNewsError(object, this.callback);
+                callback.invoke(object);
                 break;
             case 11:
                 // Cases 11, 12, 13, 18 and 28 skip any view model handler and pass the item
@@ -71,46 +71,46 @@ public final class ViewModelConsumer implements Consumer {
                 callback.invoke(object);
                 break;
             case 14:
-                FansNewsPagerViewModel.acceptFansTabs(object, this.callback);
+                callback.invoke(object);
                 break;
             case 15:
-                FansNewsPagerViewModel.acceptFansTabsError(object, this.callback);
+                callback.invoke(object);
                 break;
             case 16:
-                FansNewsViewModel.acceptFansNews(object, this.callback);
+                callback.invoke(object);
                 break;
             case 17:
-                FansNewsViewModel.acceptFansNewsError(object, this.callback);
+                callback.invoke(object);
                 break;
             case 18:
                 callback.invoke(object);
                 break;
             case 19:
-                GenericSettingsViewModel.acceptSettings(object, this.callback);
+                callback.invoke(object);
                 break;
             case 20:
-                HoroscopeChannelViewModel.acceptHoroscopeTabs(object, this.callback);
+                callback.invoke(object);
                 break;
             case 21:
-                HoroscopeChannelViewModel.acceptHoroscopeTabsError(object, this.callback);
+                callback.invoke(object);
                 break;
             case 22:
-                HoroscopeChannelViewModel.acceptHoroscopeEntry(object, this.callback);
+                callback.invoke(object);
                 break;
             case 23:
-                HoroscopeChannelViewModel.acceptHoroscopeEntryError(object, this.callback);
+                callback.invoke(object);
                 break;
             case 24:
-                LauncherViewModel.acceptLaunchConfig(object, this.callback);
+                callback.invoke(object);
                 break;
             case 25:
-                LauncherViewModel.acceptLaunchConfigError(object, this.callback);
+                callback.invoke(object);
                 break;
             case 26:
-                LauncherViewModel.acceptLaunchAd(object, this.callback);
+                callback.invoke(object);
                 break;
             case 27:
-                LauncherViewModel.acceptLaunchAdError(object, this.callback);
+                callback.invoke(object);
                 break;
             case 28:
                 callback.invoke(object);
@@ -118,7 +118,7 @@ public final class ViewModelConsumer implements Consumer {
             // Any selector above 28, or a negative one, ends up here and is handled as member
             // info.
             default:
-                MemberCenterViewModel.acceptMemberInfo(object, callback);
+                callback.invoke(object);
                 break;
         }
    }

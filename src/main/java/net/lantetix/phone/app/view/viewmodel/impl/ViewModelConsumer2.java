@@ -19,50 +19,49 @@ public final class ViewModelConsumer2 implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        // Ids 0 to 13 and 21 to 28 hand the emitted value and the action to a static view-model
-        // helper, which decides how the action is used.
+        // Every id hands the emitted value to the action, as the view models' consumer lambdas do.
         switch (this.classId) {
             case 0:
-                MemberCenterViewModel.acceptPointInfoResult(obj, this.action);
+                action.invoke(obj);
                 return;
             case 1:
-                MemberCenterViewModel.acceptMemberPointInfo(obj, this.action);
+                action.invoke(obj);
                 return;
             case 2:
-                MemberInfoViewModel.consumeLoginSuccess(obj, this.action);
+                action.invoke(obj);
                 return;
             case 3:
-                MemberInfoViewModel.consumeLoginError(obj, this.action);
+                action.invoke(obj);
                 return;
             case 4:
-                MemberInfoViewModel.consumeMemberInfoValue(obj, this.action);
+                action.invoke(obj);
                 return;
             case 5:
-                MemberInfoViewModel.consumeMemberInfoSuccess(obj, this.action);
+                action.invoke(obj);
                 return;
             case 6:
-                MemberInfoViewModel.consumeMemberTasksValue(obj, this.action);
+                action.invoke(obj);
                 return;
             case 7:
-                MemberInfoViewModel.consumeMemberTasksSuccess(obj, this.action);
+                action.invoke(obj);
                 return;
             case 8:
-                MemberPasswordResetViewModel.runLoginCallback(obj, this.action);
+                action.invoke(obj);
                 return;
             case 9:
-                MemberPasswordResetViewModel.runLoginSuccess(obj, this.action);
+                action.invoke(obj);
                 return;
             case 10:
-                MemberPasswordResetViewModel.runInfoSuccess(obj, this.action);
+                action.invoke(obj);
                 return;
             case 11:
-                MemberPasswordResetViewModel.runInfoMapped(obj, this.action);
+                action.invoke(obj);
                 return;
             case 12:
-                MemberPasswordResetViewModel.runTasksSuccess(obj, this.action);
+                action.invoke(obj);
                 return;
             case 13:
-                MemberPasswordResetViewModel.runTasksMapped(obj, this.action);
+                action.invoke(obj);
                 return;
             // Ids 14 to 20 skip any helper and pass the emitted value straight to the action.
             case 14:
@@ -87,33 +86,33 @@ public final class ViewModelConsumer2 implements Consumer {
                 this.action.invoke(obj);
                 return;
             case 21:
-                NewsContentViewModel.acceptAddBookmarkError(obj, this.action);
+                action.invoke(obj);
                 return;
             case 22:
-                NewsContentViewModel.acceptAddBookmark(obj, this.action);
+                action.invoke(obj);
                 return;
             case 23:
-                NewsContentViewModel.acceptCheckBookmark(obj, this.action);
+                action.invoke(obj);
                 return;
             case 24:
-                NewsContentViewModel.acceptCheckBookmarkError(obj, this.action);
+                action.invoke(obj);
                 return;
             case 25:
-                NewsContentViewModel.acceptDeleteBookmark(obj, this.action);
+                action.invoke(obj);
                 return;
             case 26:
-                NewsContentViewModel.acceptDeleteBookmarkError(obj, this.action);
+                action.invoke(obj);
                 return;
             case 27:
-                NewsPagerViewModel.invokeTempCodeHandler(obj, this.action);
+                action.invoke(obj);
                 return;
             case 28:
-                NewsPagerViewModel.invokeTempCodeConsumer(obj, this.action);
+                action.invoke(obj);
                 return;
             // Id 29 lands here, as does any id not listed above, including negative ones, so an
             // unexpected id still calls invokeRequestListConsumer.
             default:
-                NewsPagerViewModel.invokeRequestListConsumer(obj, this.action);
+                action.invoke(obj);
                 return;
         }
     }
