@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import app.background.tasks.NewsOpenCallback
 import net.lantetix.phone.compose.state.CommentBoardState
 import net.lantetix.phone.compose.ui.clickableWithDebounce
-import net.lantetix.phone.compose.ui.video.CommentButton
+import net.lantetix.phone.compose.ui.video.CommentButtonP
 import net.lantetix.phone.module.analytics.ga4.helper.Ga4VideoContentListHelper
 
 internal class BottomBarContent(
@@ -29,7 +29,7 @@ internal class BottomBarContent(
         val onClick = remember(commentBoardState, stateHolder, ga4Helper) {
             NewsOpenCallback(7, commentBoardState, stateHolder, ga4Helper)
         }
-        CommentButton(
+        CommentButtonP(
             modifier = modifier
                 .clickableWithDebounce(onClick = onClick)
         )

@@ -8,10 +8,12 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.paging.PagingData
+import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import kotlinx.coroutines.flow.Flow
 import net.lantetix.phone.app.model.state.VideoContentListState
 import net.lantetix.phone.compose.ui.video.VideoContentListWithPaging
+import net.lantetix.phone.helper.KeyboardHeightProvider
 
 class LivePagingContent(
         private val pagingFlow: Flow<PagingData<VideoContentListState.VideoContent>>,
@@ -33,6 +35,12 @@ class LivePagingContent(
         // mergeDescendants false keeps each child's semantics separate, so their test tags stay
         // individually addressable.
         val modifier = Modifier.semantics(mergeDescendants = false, properties = semanticsProperties)
-        VideoContentListWithPaging(lazyPagingItems, extraFlow, modifier)
+        // The live list holds only VideoContent items, a subtype the paging list reads as is.
+        @Suppress("UNCHECKED_CAST")
+        VideoContentListWithPaging(
+            lazyPagingItems as LazyPagingItems<VideoContentListState>,
+            extraFlow as Flow<KeyboardHeightProvider.KeyboardState>,
+            modifier
+        )
     }
 }

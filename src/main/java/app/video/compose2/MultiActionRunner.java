@@ -30,12 +30,11 @@ import net.lantetix.phone.compose.ui.video.StartTrackingTouchState;
 import net.lantetix.phone.compose.ui.video.VideoContentListScreenKt;
 import net.lantetix.phone.compose.ui.video.VideoSeekBarKt;
 import net.lantetix.phone.compose.ui.video.VideoSeekBarStyle;
-import net.lantetix.phone.helper.VideoScrollToTopBtnHelper$hideScrollToTopFlow$1$listener$1;
-import net.lantetix.phone.kotlin.extension.IActivityTrackerSetterExtensionKt$detectStartingActivityFlow$1$activityTracker$1;
-import net.lantetix.phone.module.KeyboardMonitor$detectFlow$1$keyboardGlobalLayoutListener$1;
+import net.lantetix.phone.helper.ScrollToTopListener;
+import net.lantetix.phone.kotlin.extension.ActivityTrackerListener;
+import net.lantetix.phone.module.KeyboardGlobalLayoutListener;
 import net.lantetix.phone.module.LiveDateTimeFormatter;
 import net.lantetix.phone.module.NetworkMonitor;
-import net.lantetix.phone.module.NetworkMonitor$networkStateFlow$1$cb$1;
 import net.lantetix.phone.module.audio.IVoiceNewsTimer;
 import net.lantetix.phone.module.audio.RemainingTimeFlowProducer;
 import net.lantetix.phone.module.audio.VoiceNewsTimer;
@@ -122,14 +121,14 @@ public final class MultiActionRunner implements kotlin.jvm.functions.Function0 {
             // Cases 6 to 8 and 10 remove listeners. second must be the same listener instance that
             // was registered.
             case 6:
-                ((RecyclerView) first).removeOnScrollListener((VideoScrollToTopBtnHelper$hideScrollToTopFlow$1$listener$1) second);
+                ((RecyclerView) first).removeOnScrollListener((ScrollToTopListener) second);
                 return Unit.INSTANCE;
             case 7:
-                ((IActivityTrackerSetter) first).removeTrackers((IActivityTrackerSetterExtensionKt$detectStartingActivityFlow$1$activityTracker$1) second);
+                ((IActivityTrackerSetter) first).removeTrackers((ActivityTrackerListener) second);
                 return Unit.INSTANCE;
             case 8: {
                 View view = (View) first;
-                KeyboardMonitor$detectFlow$1$keyboardGlobalLayoutListener$1 listener = (KeyboardMonitor$detectFlow$1$keyboardGlobalLayoutListener$1) second;
+                KeyboardGlobalLayoutListener listener = (KeyboardGlobalLayoutListener) second;
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
                 return Unit.INSTANCE;
             }
@@ -143,7 +142,7 @@ public final class MultiActionRunner implements kotlin.jvm.functions.Function0 {
             }
             case 10: {
                 NetworkMonitor monitor = (NetworkMonitor) first;
-                NetworkMonitor$networkStateFlow$1$cb$1 callback = (NetworkMonitor$networkStateFlow$1$cb$1) second;
+                ConnectivityManager.NetworkCallback callback = (ConnectivityManager.NetworkCallback) second;
                 ConnectivityManager connectivityManager = monitor.connectivityManager;
                 // With no ConnectivityManager, nothing is unregistered and Unit is still returned.
                 if (connectivityManager != null) {
@@ -170,7 +169,7 @@ public final class MultiActionRunner implements kotlin.jvm.functions.Function0 {
                 // period must match the receiving definition.
                 arr[0] = holder.tag;
                 arr[1] = bean;
-                arr[2] = (IDayPeriodModel) holder.dayPeriodModel.getValue();
+                arr[2] = holder.getDayPeriodModel();
                 return ParametersHolderKt.parametersOf(arr);
             }
             default: {
@@ -181,7 +180,7 @@ public final class MultiActionRunner implements kotlin.jvm.functions.Function0 {
                 // Only the first list element is used. An empty list throws
                 // IndexOutOfBoundsException.
                 arr[1] = list.get(0);
-                arr[2] = (IDayPeriodModel) holder.dayPeriodModel.getValue();
+                arr[2] = holder.getDayPeriodModel();
                 return ParametersHolderKt.parametersOf(arr);
             }
         }

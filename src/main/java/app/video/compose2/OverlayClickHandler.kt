@@ -45,10 +45,10 @@ class OverlayClickHandler private constructor(
                 coroutineScope.launch(
                     block = LoadVideoInfoCoroutine(
                         content = videoContent,
-                        liveViewModel = liveViewModel,
-                        reloadDialogShownState = reloadDialogShownState,
-                        isPlayingState = isPlayingState,
-                        errorState = errorState
+                        viewModel = liveViewModel,
+                        loadingState = reloadDialogShownState,
+                        videoInfoState = isPlayingState,
+                        playerErrorState = errorState
                     )
                 )
     })
@@ -126,8 +126,8 @@ class OverlayClickHandler private constructor(
             val videoData = videoContentState.value.videoData
             // The play-when-ready state decides the toggle. The recorded GA action always matches
             // the command sent.
-            if (player.isPlayWhenReadyState().value) {
-                player.pause(isUserCommand = true)
+            if (player.isPlayWhenReadyState.value) {
+                player.pause(isUserTriggered = true)
                 analyticsState.setGaAction(
                     videoId = videoData.id,
                     programType = videoData.programType,
@@ -136,7 +136,7 @@ class OverlayClickHandler private constructor(
                     programName = videoData.programName
                 )
             } else {
-                player.play(isUserCommand = true)
+                player.play(isUserTriggered = true)
                 analyticsState.setGaAction(
                     videoId = videoData.id,
                     programType = videoData.programType,

@@ -1,6 +1,8 @@
 package net.lantetix.phone.helper
 
-internal class BannerRecordSaver(private val controller: EmiBannerController, private val bannerKey: String, private val banners: List<SpecialEmiBean>?) {
+import net.lantetix.phone.app.model.data.bean.DongsenBannerBean
+
+internal class BannerRecordSaver(private val controller: EmiBannerController, private val bannerKey: String, private val banners: List<DongsenBannerBean>?) {
 
     /**
      * Suspends until the write flow for bannerKey completes; any values it emits are ignored.

@@ -51,13 +51,13 @@ import org.koin.core.component.inject
 class EmiBannerController(
     activity: Activity,
     internal val container: View,
-    private val bannerImage: ImageView,
+    internal val bannerImage: ImageView,
     private val promotion: IPromotion,
     internal val imageLoader: EtImageLoader
 ) : IStateChangedListener, KoinComponent {
     private val logTag = "EmiBannerController"
 
-    private var bitmap: Bitmap? = null
+    internal var bitmap: Bitmap? = null
     internal var activeBanner: DongsenBannerBean? = null
 
     private val scope = MainScope()
@@ -337,12 +337,7 @@ class EmiBannerController(
 
     private fun refreshCompany(company: DongsenCompanyBean) {
         // keeps the loaded bitmap for the opaque-pixel hit test
-        val target = object : BaseImageViewTarget<ImageView, Drawable>(bannerImage) {
-            override fun setResource(resource: Drawable?) {
-                bitmap = resource?.let { ImageHelper.drawableToBitmap(it) }
-                bannerImage.setImageDrawable(resource)
-            }
-        }
+        val target = CompanyImageTarget(this, bannerImage)
         imageLoader
             .load(company.imageUrl)
             .into(target)
@@ -553,4 +548,15 @@ class EmiBannerController(
     }
 
     companion object
+}
+
+/** Shows a company image in the banner and keeps its bitmap for the opaque-pixel hit test. */
+internal class CompanyImageTarget(
+    private val controller: EmiBannerController,
+    private val imageView: ImageView
+) : BaseImageViewTarget<ImageView, Drawable>(imageView) {
+    override fun setResource(resource: Drawable?) {
+        controller.bitmap = resource?.let { ImageHelper.drawableToBitmap(it) }
+        imageView.setImageDrawable(resource)
+    }
 }

@@ -22,7 +22,7 @@ class EmiBannerRunnable(
                 // load image
                 val index = controller.playPosition
                 val bannerBean = controller.activeBanner?.companyList?.getOrNull(index)
-                val imageView = controller.bannerView
+                val imageView = controller.bannerImage
 
                 // A missing entry still shows the container and schedules the end.
                 bannerBean?.let {
@@ -55,7 +55,7 @@ class EmiBannerRunnable(
                 // Shown for showTime plus 500 ms, e.g. 3000 gives 3500; nothing is posted when
                 // showTime is null.
                 val showDelay = controller.activeBanner?.showTime?.plus(500L) ?: return
-                controller.bannerView.postDelayed(controller.endRunnable, showDelay)
+                controller.bannerImage.postDelayed(controller.endRunnable, showDelay)
             }
             else -> {
                 // post next
@@ -69,7 +69,7 @@ class EmiBannerRunnable(
                 if (bannerBean == null || controller.state !is EmiBannerController.State.Running) return
                 // Next start waits hideTime plus 500 ms, e.g. 1000 gives 1500.
                 val playDelay = controller.activeBanner?.hideTime?.plus(500L) ?: return
-                controller.bannerView.postDelayed(controller.startRunnable, playDelay)
+                controller.bannerImage.postDelayed(controller.startRunnable, playDelay)
             }
         }
     }

@@ -22,6 +22,7 @@ class NetworkMonitor(context: Context) : INetworkMonitor {
      */
     private var connected = false
 
+    @JvmField
     internal val connectivityManager: ConnectivityManager?
 
     init {

@@ -31,6 +31,7 @@ import app.audio.mediasession.observeAudioTone
 import app.audio.mediasession.observePlaylist
 import app.audio.mediasession.setSpeed
 import app.audio.mediasession.VoiceNewsTimeListener
+import app.video.compose2.LambdaDispatcher
 import net.lantetix.module.utils.EtEnvironment
 import net.lantetix.module.utils.utils.EtLog
 import net.lantetix.phone.app.model.repository.models.IHavePlayedModel
@@ -445,9 +446,7 @@ class AudioService : MediaBrowserServiceCompat(), IAudioService {
         // callback.
         result.detach()
 
-        autoAudioRepository.search(query) { mediaDescriptions ->
-            result.sendResult(mediaDescriptions.map { it.toBrowserItem() }.toMutableList())
-        }
+        autoAudioRepository.search(query) { mediaDescriptions -> LambdaDispatcher(8, result, this)(mediaDescriptions) }
     }
 
     private suspend fun observePlaylist() {

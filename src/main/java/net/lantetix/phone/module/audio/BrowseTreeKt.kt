@@ -22,7 +22,7 @@ fun NewsItemBean.toMediaDescriptionCompat(parentId: String, isError: Boolean = f
     // Error items get no subtitle, so their date is never formatted.
     val subtitle = if (isError) null else BrowseTree.getDateTimeString(date)
     // A blank image means no icon is set.
-    val iconUri = if (image.isNotBlank()) Uri.parse(image) else null
+    val iconUri = if (image.isNotBlank()) AutoImageContentProvider.mapUri(Uri.parse(image)) else null
 
     val extras = bundleOf(
         "net.lantetix.phone.media.flags" to MediaItem.FLAG_PLAYABLE,
@@ -65,7 +65,7 @@ fun EpisodeBean.toMediaDescriptionCompat(parentId: String, cover: String): Media
         setMediaId(id)
         setTitle(title)
         setSubtitle(subtitle)
-        setIconUri(Uri.parse(cover))
+        setIconUri(AutoImageContentProvider.mapUri(Uri.parse(cover)))
         setMediaUri(Uri.parse(url))
         setExtras(extras)
     }.build()

@@ -4,6 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.ResultReceiver
 import android.support.v4.media.session.PlaybackStateCompat
+import app.audio.mediasession.prepareFromMediaId
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector
 import kotlinx.coroutines.launch
@@ -57,8 +58,8 @@ class MediaPlaybackPreparer(private val audioService: AudioService) :
         // 如果是語音搜尋進來的
         if (isFromSearch) {
             audioService.scope.launch {
-                // A missing key yields 0 and null extras yield the invalid scenario; only the
-                // category scenario is handled.
+                // A missing key yields 0 and null extras yield the invalid scenario; any scenario
+                // other than the category one plays the chosen item from the stored media.
                 val searchScenario = extras?.getInt(VoiceSearchKeys.KEY_VOICE_SEARCH_SCENARIO, 0)
                     ?: VoiceSearchKeys.VOICE_SEARCH_SCENARIO_INVALID
                 when (searchScenario) {
@@ -91,6 +92,7 @@ class MediaPlaybackPreparer(private val audioService: AudioService) :
                         index, playlist, playWhenReady)
                         }
                     }
+                    else -> prepareFromMediaId(extras, audioService, mediaId, playWhenReady)
                 }
             }
         } else {// 點擊新聞或隨選收聽進來的

@@ -23,13 +23,14 @@ import net.lantetix.phone.app.model.data.responsevo.NewsPluginsRespVo;
 import net.lantetix.phone.app.model.deserializer.ChatMsgDeserializer;
 import net.lantetix.phone.app.model.deserializer.PluginItemDeserializer;
 import net.lantetix.phone.app.model.deserializer.PluginLiveShortDeserializer;
-import net.lantetix.phone.common.etprovider.EtProvider;
-import net.lantetix.phone.common.etprovider.IEtConnectivityState;
+import net.lantetix.phone.module.INetworkMonitor;
 import net.lantetix.phone.module.retrofit.api.IEtRetrofitApi;
 import net.lantetix.phone.module.retrofit.security.PubKeyManager;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
+
+import org.koin.java.KoinJavaComponent;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -158,7 +159,7 @@ public class EtRetrofitApi {
         // Each call builds a new OkHttpClient and stores it in the static okHttpClient, replacing
         // the one getConnectionCountString reads. The connectivity state is read once here and
         // handed to ErrorInterceptor.
-        IEtConnectivityState connectivityState = EtProvider.INSTANCE.getConnectivityState();
+        INetworkMonitor connectivityState = KoinJavaComponent.get(INetworkMonitor.class);
 
         // sslSocketFactory
         SSLSocketFactory sslSocketFactory = null;

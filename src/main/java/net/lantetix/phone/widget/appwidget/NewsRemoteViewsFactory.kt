@@ -14,6 +14,9 @@ import android.view.View
 import android.widget.RemoteViews
 import android.widget.RemoteViewsService
 
+import app.widget.coroutines.SetWidgetStateLoadingLambda
+import app.widget.coroutines.SetWidgetStateReadyLambda
+
 import androidx.core.content.ContextCompat
 import androidx.core.content.getSystemService
 import androidx.core.graphics.drawable.toBitmap
@@ -49,7 +52,7 @@ class NewsRemoteViewsFactory(
 
     val logTag = "NewsRemoteViewsFactory"
 
-    internal val repository by inject<IAppWidgetRepository> { parametersOf(context) }
+    internal val repository by inject<IAppWidgetRepository> { parametersOf(logTag) }
 
     internal val newsWidgetPrefRepository by inject<INewsWidgetPrefRepository>()
     var newsItems = emptyList<NewsItemBean>()
@@ -123,13 +126,13 @@ class NewsRemoteViewsFactory(
 
     fun handleNewsListErrorOrEmpty() {
         runBlocking {
-            newsItems = emptyList()
+            SetWidgetStateLoadingLambda(this@NewsRemoteViewsFactory)(this)
         }
     }
 
     fun handleNewsListSuccess(list: List<NewsItemBean>) {
         runBlocking {
-            newsItems = list
+            SetWidgetStateReadyLambda(this@NewsRemoteViewsFactory, list)(this)
         }
     }
 

@@ -52,7 +52,7 @@ abstract class NewsBaseActivity : BaseActivity(), EtTaskRewardHelper.IEtTaskRewa
     private lateinit var newsReadManager: NewsReadManager
     private val etMember: IEtMemberX by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     private val guestNewsReadViewModel: IGuestNewsReadViewModel by viewModel<GuestNewsReadViewModel>()
-    private val taskMonitor: TaskMonitor by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED) { parametersOf(this) }
+    private val taskMonitor: TaskMonitor by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED) { parametersOf(logTag) }
     override var taskRewardHelper: EtTaskRewardHelper? = null
     private val rewardViewModel: IRewardViewModel by viewModel<RewardViewModel>()
     private val moodListController: MoodListController by lazy { MoodListController(EtImageLoader.with(this)) }

@@ -108,7 +108,7 @@ import net.lantetix.phone.widget.recyclerview.controller.MoodListController
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.parameter.parametersOf
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Returns null for anything that is not news; the cast is only reached after isNews() has
@@ -274,7 +274,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
      * The view model always receives a bundle, empty when the activity was started without extras.
      */
     internal val newsPagerViewModel: INewsPagerViewModel by viewModel<NewsPagerViewModel> {
-        parametersOf(intent.extras ?: Bundle())
+        NewsPagerLazyFactory(this, 0)() as ParametersHolder
     }
 
     private val haveReadViewModel: IHaveReadViewModel by viewModel<HaveReadViewModel>()
@@ -302,7 +302,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
 
     private val rewardViewModel: IRewardViewModel by viewModel<RewardViewModel>()
 
-    private val taskMonitor: TaskMonitor by inject { parametersOf(this@NewsPagerActivity) }
+    private val taskMonitor: TaskMonitor by inject { NewsPagerLazyFactory(this, 1)() as ParametersHolder }
 
     private val guestNewsReadViewModel: IGuestNewsReadViewModel by viewModel<GuestNewsReadViewModel>()
 

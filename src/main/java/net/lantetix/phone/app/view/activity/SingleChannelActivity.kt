@@ -29,7 +29,7 @@ import org.koin.core.parameter.parametersOf
  */
 class SingleChannelActivity : BaseActivity(), IToolbarLayout {
 
-	private val metadataViewModel: IMetadataViewModel by viewModel<MetadataViewModel> { parametersOf(this) }
+	private val metadataViewModel: IMetadataViewModel by viewModel<MetadataViewModel> { parametersOf(intent.extras) }
 	private val haveReadViewModel: IHaveReadViewModel by viewModel<HaveReadViewModel>()
 
 	private lateinit var toolbarLayout: CollapsingToolbarLayout

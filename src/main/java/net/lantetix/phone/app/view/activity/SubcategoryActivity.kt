@@ -40,7 +40,7 @@ class SubcategoryActivity : BaseActivity(), IToolbarLayout, ITaskMonitor.IStateC
     /**
      * 任務監控instance
      */
-    private val taskMonitor: Lazy<TaskMonitor> = inject { parametersOf(this) }
+    private val taskMonitor: Lazy<TaskMonitor> = inject { parametersOf(tag) }
 
     /**
      * 控制[IToolbarLayout] 用來控制[CollapsingToolbarLayout]的Title等

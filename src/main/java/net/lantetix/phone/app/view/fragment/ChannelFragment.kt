@@ -286,7 +286,7 @@ class ChannelFragment : PullRefreshFragmentBase() {
         val bundle = arguments ?: Bundle()
         bundle.putParcelable("net.lantetix.phone.ExtraDataConfig", extraDataConfig)
         // The view model observes the fragment lifecycle. The observer is removed in onDestroy.
-        channelViewModel = getViewModel<ChannelViewModel> { parametersOf(this, bundle) }.also {
+        channelViewModel = getViewModel<ChannelViewModel> { parametersOf(requireActivity().application, bundle) }.also {
             lifecycle.addObserver(it)
         }
 

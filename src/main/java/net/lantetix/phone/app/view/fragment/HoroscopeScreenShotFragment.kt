@@ -237,7 +237,7 @@ class HoroscopeScreenShotFragment : Fragment(), IOnBackPressedOverride {
             putExtra(Intent.EXTRA_STREAM, uri)
         }
         context.startActivity(
-            Intent.createChooser(intent, getString(R.string.share_to), getShareIntentSender(context) { })
+            Intent.createChooser(intent, getString(R.string.share_to), getShareIntentSender(context) { app.api.requests.ResultMapper(24)(this) })
         )
     }
 

@@ -110,7 +110,7 @@ abstract class PullRefreshFragmentBase : Fragment(), IPullRefreshView, IRefreshL
     val coverAdViewModel: ICoverAdViewModel by viewModel<CoverAdViewModel> { parametersOf(getMenuType()) }
 
     var isAppBarExpanded = true
-    private val scrollToTopObserver = Observer<Unit> {
+    private val scrollToTopObserver = Observer<Unit?> {
         // Only the visible fragment scrolls.
         if (getUserVisibleHint()) {
             scrollToTop()

@@ -106,7 +106,7 @@ class VideoFollowingFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
     internal val mainPageViewModel: IMainPageViewModel by activityViewModel<MainPageViewModel>()
     private val liveFrameViewModel: ILiveFrameViewModel? by parentViewModel<LiveFrameViewModel>()
     internal val haveReadViewModel: IHaveReadViewModel? by parentViewModel<HaveReadViewModel>()
-    internal val videoFollowingViewModel: IVideoFollowingViewModel by viewModel<VideoFollowingViewModel>()
+    val videoFollowingViewModel: IVideoFollowingViewModel by viewModel<VideoFollowingViewModel>()
     internal val scrollToTopHelper: VideoScrollToTopBtnHelper = VideoScrollToTopBtnHelper()
     internal val ga4Helper = Ga4VideoFollowingHelper()
 

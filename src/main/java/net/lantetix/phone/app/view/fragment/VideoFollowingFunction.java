@@ -17,17 +17,17 @@ implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Mode 0 returns Koin parameters holding viewModelParameter. Any other mode re-evaluates
+        // Mode 0 returns Koin parameters holding the fragment. Any other mode re-evaluates
         // which screen to show and returns Unit.
         switch (this.$mode) {
             default: {
                 VideoFollowingFragment videoFollowingFragment = this.$fragment;
-                videoFollowingFragment.getFollowingViewModel().determineScreenByConditions();
+                videoFollowingFragment.getVideoFollowingViewModel().determineScreenByConditions();
                 return Unit.INSTANCE;
             }
             case 0: 
         }
         VideoFollowingFragment videoFollowingFragment = this.$fragment;
-        return ParametersHolderKt.parametersOf(videoFollowingFragment.viewModelParameter);
+        return ParametersHolderKt.parametersOf(videoFollowingFragment);
     }
 }

@@ -37,12 +37,13 @@ class WeatherLargeHolder(
     private val inflater: LayoutInflater
 ) : EtRecyclerViewHolder(itemView), KoinComponent {
 
-    private val tag: String = "WeatherLargeHolder"
+    @JvmField
+    val tag: String = "WeatherLargeHolder"
 
     /**
      * The tag is passed as the injection parameter for this model.
      */
-    private val dayPeriodModel: IDayPeriodModel by inject { parametersOf(tag) }
+    val dayPeriodModel: IDayPeriodModel by inject { parametersOf(tag) }
 
     /**
      * All formatters use a fixed GMT+8 zone, so the shown dates do not follow the device's time
@@ -79,14 +80,14 @@ class WeatherLargeHolder(
         val weatherList = this.weatherList ?: return
 
         val todayWeather = weatherList.getTodayWeather()
-        val today = get<IWeatherUiModel> { parametersOf(todayWeather, dayPeriodModel) }
+        val today = get<IWeatherUiModel> { parametersOf(tag, todayWeather, dayPeriodModel) }
 
         val todayInMillis = DateTimeUtils.getTodayTimeInMillis(true)
         if (weatherList.isNotEmpty()) {
             // 更新後續每日資料
             val weatherUiModel = weatherList.let {
                 if (it.isNotEmpty()) {
-                    get<IWeatherUiModel> { parametersOf(it, dayPeriodModel) }
+                    get<IWeatherUiModel> { parametersOf(tag, it[0], dayPeriodModel) }
                 } else {
                     null
                 }

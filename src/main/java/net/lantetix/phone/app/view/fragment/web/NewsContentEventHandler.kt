@@ -1,6 +1,5 @@
 package net.lantetix.phone.app.view.fragment.web
 
-import android.view.View
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import net.lantetix.module.common.extensions.isAtLeastResumed
@@ -131,24 +130,7 @@ class NewsContentEventHandler(private val newsFragment: NewsContentFragment, pri
                 // Loading runs in the fragment's lifecycle scope, so it is cancelled if the
                 // fragment is destroyed first.
                 newsFragment.lifecycleScope.launch {
-                    val audioPlaylist = newsFragment.viewModel.loadAudioPlayList()
-                    iAudioPlayerWrapper.apply {
-                        setOnAudioPlayerEventListener(newsFragment)
-                        setPlaylistMode(newsFragment.viewModel.getPlaylistMode())
-                        setupAndBindData(newsFragment)
-                        openAndPlay(newsFragment, audioPlaylist.playlist, audioPlaylist.startIndex)
-                        // Without a parent fragment, the expandable view is left unchanged.
-                        val parentFragment = newsFragment.parentFragment
-                        if (parentFragment != null) {
-                            // A ViewPager parent uses the pager, otherwise this fragment's view.
-                            // If that is null, the expandable view is not set.
-                            val viewSet: View = when (parentFragment) {
-                                is ViewPagerFragment -> parentFragment.viewPager
-                                else -> newsFragment.view
-                            } ?: return@launch
-                            iAudioPlayerWrapper.setLatestExpandableView(viewSet)
-                        }
-                    }
+                    AudioPlaylistLoader(iAudioPlayerWrapper, newsContent, newsFragment).load()
                 }
             }
         }

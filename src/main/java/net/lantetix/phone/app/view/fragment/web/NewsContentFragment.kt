@@ -366,7 +366,7 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
 
     private val rewardViewModel: Lazy<IRewardViewModel> = viewModel<RewardViewModel>()
 
-    private val taskMonitor: Lazy<TaskMonitor> = inject { parametersOf(this) }
+    private val taskMonitor: Lazy<TaskMonitor> = inject { parametersOf(logTag) }
 
     private val guestNewsReadViewModel: Lazy<IGuestNewsReadViewModel> = activityViewModel<GuestNewsReadViewModel>()
 
@@ -776,13 +776,12 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
 
         viewModel.newsContent.observe(viewLifecycleOwner) {
             refreshWebTitle()
-            setupFooterBar()
-            updateFooterButtons()
-            trackPageView()
+            NewsContentEventHandler(this, 3)(it)
         }
 
         voiceNewsViewModel.value.voiceNewsEvent.observe(viewLifecycleOwner) {
             newsReadManager?.setStartedContent(newsId, true)
+            NewsContentEventHandler(this, 4)(it)
         }
 
         if (EtAppController.isEtTaskSupported()) {

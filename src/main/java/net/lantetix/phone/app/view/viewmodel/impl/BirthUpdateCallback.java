@@ -2,13 +2,15 @@ package net.lantetix.phone.app.view.viewmodel.impl;
 
 import androidx.lifecycle.ViewModel;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import net.lantetix.phone.app.model.data.bean.MemberXResponseBean;
+import net.lantetix.phone.app.model.state.HoroscopeStatus;
+import net.lantetix.phone.utils.HoroscopeUtils;
 
 /**
- * Birth-date update callback shared by two view models. The old year and month are captured so the
- * handler can compare against or restore them.
+ * Birth-date update callback shared by two view models. The entered month and day are captured so
+ * the handler can set the zodiac from them.
  */
 public final class BirthUpdateCallback implements Function2 {
     public final int $kind;
@@ -20,12 +22,19 @@ public final class BirthUpdateCallback implements Function2 {
     public final Object invoke(Object response, Object error) {
         // Kind 0 requires a HoroscopeChannelViewModel receiver. Every other kind casts the
         // receiver to WidgetViewModel, so kind and receiver must match.
+        // On success and on failure alike, the status is set from the two captured values, the
+        // entered month and day.
+        HoroscopeStatus.Done status = new HoroscopeStatus.Done(HoroscopeUtils.INSTANCE.getHoroscopeByBirth(this.$oldBYear, this.$oldMonth));
         switch (this.$kind) {
             case 0: {
-                return HoroscopeChannelViewModel.onBirthUpdated((HoroscopeChannelViewModel)this.receiver$0, this.$oldBYear, this.$oldMonth, (MemberXResponseBean)response, (Throwable)error);
+                ((HoroscopeChannelViewModel)this.receiver$0).handleUpdateHoroscopeStatus(status);
+                return Unit.INSTANCE;
             }
         }
-        return WidgetViewModel.onBirthUpdated((WidgetViewModel)this.receiver$0, this.$oldBYear, this.$oldMonth, (MemberXResponseBean)response, (Throwable)error);
+        WidgetViewModel widgetViewModel = (WidgetViewModel)this.receiver$0;
+        widgetViewModel.setCurrentHoroscopeStatus(status);
+        widgetViewModel.updateMainList();
+        return Unit.INSTANCE;
     }
 
     public BirthUpdateCallback(ViewModel viewModel, int oldBYear, int oldMonth, int kind) {

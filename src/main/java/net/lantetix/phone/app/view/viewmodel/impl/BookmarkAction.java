@@ -3,7 +3,7 @@ package net.lantetix.phone.app.view.viewmodel.impl;
 import io.reactivex.functions.Action;
 
 /**
- * 依索引呼叫BookmarkViewModel的對應方法
+ * 依索引做BookmarkViewModel的收尾工作
  * */
 public final class BookmarkAction implements Action {
 
@@ -22,10 +22,10 @@ public final class BookmarkAction implements Action {
         // argument.
         switch (index) {
             case 0:
-                BookmarkViewModel.onLoadingFinally(viewModel);
+                viewModel.getLoadingState0().setValue(BookmarkViewModel.LOAD_STATE_FINISH);
                 break;
             default:
-                BookmarkViewModel.clearLocalDisposable(viewModel);
+                viewModel.setSyncLocalDisposable(null);
         }
     }
 }

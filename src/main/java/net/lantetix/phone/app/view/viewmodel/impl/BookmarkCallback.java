@@ -2,12 +2,15 @@ package net.lantetix.phone.app.view.viewmodel.impl;
 
 import io.reactivex.disposables.Disposable;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+
+import net.lantetix.phone.R;
 
 import net.lantetix.phone.app.model.data.responsevo.MemberXBaseRespVo;
 
 /**
- * 依索引把回呼轉給BookmarkViewModel的對應方法
+ * 依索引做BookmarkViewModel回呼的工作
  * */
 public final class BookmarkCallback implements Function1 {
 
@@ -25,16 +28,29 @@ public final class BookmarkCallback implements Function1 {
         // Indexes expect MemberXBaseRespVo, Throwable, Disposable, Throwable, then Throwable;
         // every index above 3 goes to onLocalSyncError. A wrong type throws ClassCastException.
         switch (index) {
-            case 0:
-                return BookmarkViewModel.onDeleteSuccess(viewModel, (MemberXBaseRespVo)obj);
+            case 0: {
+                MemberXBaseRespVo response = (MemberXBaseRespVo) obj;
+                viewModel.getToastMessage().setValue(viewModel.getStringRes().toString(R.string.delete_done));
+                viewModel.syncLocalBookmarks();
+                break;
+            }
             case 1:
-                return BookmarkViewModel.onDeleteError(viewModel, (Throwable)obj);
-            case 2:
-                return BookmarkViewModel.onLoadingSubscribe(viewModel, (Disposable)obj);
+                viewModel.handleBookmarkError((Throwable) obj);
+                break;
+            case 2: {
+                Disposable disposable = (Disposable) obj;
+                viewModel.getLoadingState0().setValue(BookmarkViewModel.LOAD_STATE_LOADING);
+                break;
+            }
             case 3:
-                return BookmarkViewModel.onRemoteSyncError(viewModel, (Throwable)obj);
+                viewModel.getList().setValue(null);
+                viewModel.setSyncRemoteDisposable(null);
+                viewModel.handleBookmarkError((Throwable) obj);
+                break;
             default:
-                return BookmarkViewModel.onLocalSyncError(viewModel, (Throwable)obj);
+                viewModel.getList().setValue(null);
+                viewModel.handleBookmarkError((Throwable) obj);
         }
+        return Unit.INSTANCE;
     }
 }

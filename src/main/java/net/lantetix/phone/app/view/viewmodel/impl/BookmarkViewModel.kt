@@ -28,13 +28,13 @@ class BookmarkViewModel(
     @InjectedParam bundle: Bundle
 ) : ViewModel(), IBookmarkViewModel {
     companion object {
-        private const val LOAD_STATE_LOADING = 1
-        private const val LOAD_STATE_FINISH = 2
+        const val LOAD_STATE_LOADING = 1
+        const val LOAD_STATE_FINISH = 2
         private const val BOOKMARK_TYPE_NEWS = 1
         private const val BOOKMARK_TYPE_VIDEO = 2
     }
 
-    private val stringRes: IEtStringRes by inject()
+    val stringRes: IEtStringRes by inject()
 
     private val memberService: IEtMemberX by inject()
 
@@ -52,14 +52,14 @@ class BookmarkViewModel(
 
     override val list = MutableLiveData<List<IMemberXBookmarkItem>>()
 
-    private val loadingState0 = MutableLiveData<Int>()
+    val loadingState0 = MutableLiveData<Int>()
     override val loadingState: LiveData<Int> get() = loadingState0
     override val toastMessage = SingleLiveData<String>()
     override val loginAlert = SingleCallLiveData()
     override val errorAlert = SingleCallLiveData()
 
-    private var syncRemoteDisposable: Disposable? = null
-    private var syncLocalDisposable: Disposable? = null
+    var syncRemoteDisposable: Disposable? = null
+    var syncLocalDisposable: Disposable? = null
     private var deleteDisposable: Disposable? = null
 
     override fun onCleared() {
@@ -122,7 +122,7 @@ class BookmarkViewModel(
             })
     }
 
-    private fun syncLocalBookmarks() {
+    fun syncLocalBookmarks() {
         // Cancels an earlier local load so its older result cannot overwrite the list after this
         // one.
         syncLocalDisposable?.dispose()
@@ -155,7 +155,7 @@ class BookmarkViewModel(
             })
     }
 
-    private fun handleBookmarkError(error: Throwable) {
+    fun handleBookmarkError(error: Throwable) {
         // Other errors only clear the list and show no alert.
         if (error is MemberApiException.AuthFailException) {
             loginAlert.call()

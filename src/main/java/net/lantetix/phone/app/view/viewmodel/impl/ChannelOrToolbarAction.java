@@ -1,18 +1,27 @@
 package net.lantetix.phone.app.view.viewmodel.impl;
 
 import android.app.Application;
+import android.content.Context;
+import android.location.Geocoder;
 import android.os.Bundle;
+
+import java.util.Locale;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import net.lantetix.phone.R;
+import net.lantetix.phone.app.model.data.bean.WeatherBean;
+import net.lantetix.phone.app.model.repository.models.EmptyWeatherControl;
+import net.lantetix.phone.app.model.repository.models.IWeatherModel;
 import net.lantetix.phone.app.model.state.VideoData;
 import net.lantetix.phone.compose.clickevent.VideoToolBarClickEvent;
 import net.lantetix.phone.compose.state.VideoMoodState;
 
 import org.koin.core.component.KoinComponent;
+import org.koin.core.parameter.ParametersHolderKt;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * classId decides how the three Object fields are read: a Bundle, a SingleChannelViewModel and an
@@ -36,7 +45,16 @@ public final class ChannelOrToolbarAction implements Function0 {
     @Override
     public final Object invoke() {
         if (this.classId == 0) {
-            return SingleChannelViewModel.weatherParams(this.enabled, (Bundle) this.context, (SingleChannelViewModel) this.owner, (Application) this.video);
+            // The weather repository's parameters, as SingleChannelViewModel builds them.
+            Bundle bundle = (Bundle) this.context;
+            Application application = (Application) this.video;
+            String tag = ((SingleChannelViewModel) this.owner).etLog.getTag();
+            // Only a widget launch passes its cached weather along.
+            WeatherBean weatherBean = this.enabled ? (WeatherBean) bundle.getParcelable("net.lantetix.phone.WeatherBean") : null;
+            Function0 modelParams = () -> ParametersHolderKt.parametersOf(tag);
+            return ParametersHolderKt.parametersOf(tag, application.getSystemService(Context.LOCATION_SERVICE),
+                    new Geocoder(application, Locale.TAIWAN), new EmptyWeatherControl(),
+                    KoinJavaComponent.get(IWeatherModel.class, null, modelParams), weatherBean);
         }
         Function1 function = (Function1) this.context;
         VideoMoodState state = (VideoMoodState) this.owner;

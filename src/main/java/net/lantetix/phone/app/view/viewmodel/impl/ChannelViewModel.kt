@@ -285,7 +285,7 @@ internal class ChannelViewModel(
         internal fun extraDataParams(extraDataConfigBean: ExtraDataConfigBean, weatherRepo: IWeatherRepository?): ParametersHolder =
             parametersOf(logTag, extraDataConfigBean, weatherRepo, null)
 
-        private fun newsListParams(
+        fun newsListParams(
             chsType: Int,
             subMenuId: Long,
             listId: Long,

@@ -2,6 +2,7 @@ package net.lantetix.phone.app.view.viewmodel.impl;
 
 import androidx.paging.CombinedLoadStates;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -21,10 +22,14 @@ public final class CommentFunction implements Function1 {
     @Override
     public final Object invoke(Object a1) {
         switch (selector) {
-            case 0:
-                return CommentViewModel.onLoadStatesChanged(viewModel, (CombinedLoadStates) a1);
+            case 0: {
+                Boolean otherLoading = viewModel.isOtherLoading().getValue();
+                viewModel.onLoadStatesChanged((CombinedLoadStates) a1, otherLoading != null && otherLoading);
+                return Unit.INSTANCE;
+            }
             default:
-                return CommentViewModel.onFlagChanged(viewModel, (Boolean) a1);
+                viewModel.onLoadStatesChanged(viewModel.getMainCommentLoadingState().getValue(), (Boolean) a1);
+                return Unit.INSTANCE;
         }
     }
 }

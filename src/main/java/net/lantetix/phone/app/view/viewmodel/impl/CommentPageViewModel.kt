@@ -51,7 +51,7 @@ class CommentPageViewModel(
     override var newsContentState: ICommentPageViewModel.NewsContentState? = null
     private var newsDataJob: Job? = null
 
-    private val logTag = CommentPageViewModel::class.java.simpleName
+    val logTag = CommentPageViewModel::class.java.simpleName
     private val memberX: IEtMemberX by inject()
 
     internal val moodApiRepository: IMoodApiRepository by inject(parameters = { parametersOf(logTag) })

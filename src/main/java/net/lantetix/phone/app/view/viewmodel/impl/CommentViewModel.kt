@@ -67,8 +67,8 @@ class CommentViewModel(
     internal var expandedCommentId: String? = null
 
     private val mainCoroutineScope: CoroutineScope = CoroutineScope(Job() + Dispatchers.Main)
-    private val mainCommentLoadingState: MutableLiveData<CombinedLoadStates> = MutableLiveData()
-    internal val isOtherLoading: MutableLiveData<Boolean> = MutableLiveData()
+    val mainCommentLoadingState: MutableLiveData<CombinedLoadStates> = MutableLiveData()
+    val isOtherLoading: MutableLiveData<Boolean> = MutableLiveData()
     override val isLoading: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
         // A missing CombinedLoadStates counts as not loading. Only refresh or append in Loading
         // marks the main list busy, never prepend.
@@ -129,7 +129,7 @@ class CommentViewModel(
         mainCommentLoadingState.value = states
     }
 
-    private fun onLoadStatesChanged(
+    fun onLoadStatesChanged(
         mainLoadStates: CombinedLoadStates?,
         isOtherLoading: Boolean,
     ) {

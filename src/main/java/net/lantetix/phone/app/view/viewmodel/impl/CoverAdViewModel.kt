@@ -26,7 +26,7 @@ class CoverAdViewModel(
 
     private val log = EtLog.newInstance("CoverAdViewModel")
 
-    private val repository: Lazy<ICoverAdRepository> = inject { parametersOf(viewModelScope) }
+    private val repository: Lazy<ICoverAdRepository> = inject { parametersOf(logTag) }
 
     override val coverAd = MutableLiveData<AdBean>()
 

@@ -46,7 +46,7 @@ class FansNewsPagerViewModel(
 {
     private val logTag = "FansNewsPagerViewModel"
 
-    private val stringRes: IEtStringRes by inject()
+    val stringRes: IEtStringRes by inject()
     private val cacheModel: IHashMapCacheModel<Long, NewsData> by inject { parametersOf(CACHE_SIZE) }
     private val memberModel: IMemberXApiModel by inject { parametersOf(logTag) }
 

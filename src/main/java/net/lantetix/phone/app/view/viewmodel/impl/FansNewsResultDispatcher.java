@@ -1,7 +1,9 @@
 package net.lantetix.phone.app.view.viewmodel.impl;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import net.lantetix.phone.R;
 import net.lantetix.phone.app.model.data.bean.MemberXTempCodeBean;
 
 // Routes a temp code result or error to the fans news pager view model, chosen by case index.
@@ -16,17 +18,18 @@ public final class FansNewsResultDispatcher implements Function1 {
 
    @Override
    public final Object invoke(Object input) {
-      Object result;
-      // Index 0 expects a temp code bean to post. Any other index expects a Throwable, so pairing
-      // an index with the wrong callback fails at the cast.
+      // Index 0 posts the temp code. Any other index expects a Throwable, so pairing an index with
+      // the wrong callback fails at the cast.
       switch(this.caseIndex) {
       case 0:
-         result = FansNewsPagerViewModel.postTempCode(this.viewModel, (MemberXTempCodeBean)input);
+         this.viewModel.getTempCode().setValue((MemberXTempCodeBean)input);
          break;
       default:
-         result = FansNewsPagerViewModel.showTempCodeError(this.viewModel, (Throwable)input);
+         Throwable error = (Throwable)input;
+         this.viewModel.getToastMessage().setValue(
+               this.viewModel.getStringRes().toString(R.string.error_occurred_msg_try_it_later));
       }
 
-      return result;
+      return Unit.INSTANCE;
    }
 }

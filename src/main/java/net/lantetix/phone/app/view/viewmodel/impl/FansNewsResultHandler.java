@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.viewmodel.impl;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import net.lantetix.phone.app.model.repository.repositories.INewsChannelRepository;
@@ -18,17 +19,17 @@ public final class FansNewsResultHandler implements Function1 {
 
    @Override
    public final Object invoke(Object input) {
-      Object result;
-      // Index 0 handles a refresh that yields an Integer, and any other value a refresh error.
-      // Both use the channel repository fixed at construction, not one looked up per call.
+      // Index 0 follows a refresh that deleted rows, any other value a failed deletion; either way
+      // a new paged list is requested from the channel repository fixed at construction.
       switch(this.caseIndex) {
       case 0:
-         result = FansNewsViewModel.refreshSuccess(this.viewModel, this.channelRepository, (Integer)input);
+         Integer deleted = (Integer)input;
          break;
       default:
-         result = FansNewsViewModel.refreshError(this.viewModel, this.channelRepository, (Throwable)input);
+         Throwable error = (Throwable)input;
       }
+      this.viewModel.getRepoResult().setValue(this.channelRepository.requestNewsList(null));
 
-      return result;
+      return Unit.INSTANCE;
    }
 }

@@ -65,7 +65,7 @@ internal class FansNewsViewModel(
 
     /*=============== Start of IFansNewsViewModel ================*/
 
-    private val repoResult = MutableLiveData<PagedListing<IAdapterData>>()
+    val repoResult = MutableLiveData<PagedListing<IAdapterData>>()
 
     /**
      * Each new PagedListing replaces the previous source, so list and responseState follow only

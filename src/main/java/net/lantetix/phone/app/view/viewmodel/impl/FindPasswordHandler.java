@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.viewmodel.impl;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import net.lantetix.phone.app.model.data.bean.MemberXResponseBean;
@@ -21,8 +22,10 @@ public final class FindPasswordHandler implements Function1 {
     @Override
     public final Object invoke(Object arg0) {
         switch (selector) {
-            case 0: return MemberFindPasswordViewModel.onFindPasswordError(viewModel, (Throwable) arg0);
-            default: return MemberFindPasswordViewModel.onFindPasswordResponse(viewModel, (MemberXResponseBean) arg0);
+            case 0: viewModel.getRequestErrorState().setValue((Throwable) arg0); break;
+            default: viewModel.getRequestSuccess().setValue((MemberXResponseBean) arg0);
         }
+        viewModel.getLoadingState().setValue(2);
+        return Unit.INSTANCE;
     }
 }

@@ -2,8 +2,12 @@ package net.lantetix.phone.app.view.viewmodel.impl;
 
 import kotlin.jvm.functions.Function0;
 
+import net.lantetix.phone.R;
+
+import org.koin.core.parameter.ParametersHolderKt;
+
 /**
- * 依索引呼叫GenericSettingsViewModel的對應方法
+ * 依索引提供GenericSettingsViewModel注入所需的參數或預設推播頻道
  * */
 public final class GenericSettingsSupplier implements Function0 {
 
@@ -22,13 +26,11 @@ public final class GenericSettingsSupplier implements Function0 {
         // index returns the default push channel id.
         switch (index) {
             case 0:
-                return GenericSettingsViewModel.createMemberXRepositoryParams(viewModel);
             case 1:
-                return GenericSettingsViewModel.createBookmarkRepositoryParams(viewModel);
             case 2:
-                return GenericSettingsViewModel.createPushApiModelParams(viewModel);
+                return ParametersHolderKt.parametersOf(viewModel.getLogTag());
             default:
-                return GenericSettingsViewModel.getDefaultPushChannelId(viewModel);
+                return viewModel.getStringRes().toString(R.string.notification_channel_id_default);
         }
     }
 }

@@ -51,11 +51,11 @@ class GenericSettingsViewModel(
     @InjectedParam notificationManagerCompat: NotificationManagerCompat
 ) : ViewModel(), IGenericSettingsViewModel, KoinComponent {
 
-    internal val logTag = "GenericSettingsViewModel"
+    val logTag = "GenericSettingsViewModel"
     private val preference: IEtPreference by inject()
     private val appData: IEtAppData by inject()
     private val memberService: IEtMemberX by inject()
-    private val stringRes: IEtStringRes by inject()
+    val stringRes: IEtStringRes by inject()
 
     private val memberXRepository: IMemberXRepository by inject { parametersOf(logTag) }
 

@@ -2,6 +2,7 @@ package net.lantetix.phone.app.view.viewmodel.impl;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class HoroscopeChannelResultHandler implements Function2 {
@@ -18,8 +19,15 @@ public final class HoroscopeChannelResultHandler implements Function2 {
         // Both branches take a Throwable as the second argument; the first is a List of tabs for a
         // nonzero id and an Integer for 0.
         if (this.classId != 0) {
-            return HoroscopeChannelViewModel.handleTabListResult(this.viewModel, (List) obj, (Throwable) obj2);
+            List tabs = (List) obj;
+            this.viewModel.updateMainList();
+            if ((Throwable) obj2 != null) {
+                this.viewModel.getEtLog().w("[requestTabList] failed");
+            }
+            return Unit.INSTANCE;
         }
-        return HoroscopeChannelViewModel.handleRefreshResult(this.viewModel, (Integer) obj, (Throwable) obj2);
+        Integer deleted = (Integer) obj;
+        this.viewModel.getRepoResult().setValue(this.viewModel.getRepository().requestNewsList(null));
+        return Unit.INSTANCE;
     }
 }

@@ -61,7 +61,7 @@ class HoroscopeChannelViewModel(
     @InjectedParam private val horoscopeRepository: IHoroscopeRepository
 ) : ViewModel(), IHoroscopeChannelViewModel, KoinComponent {
 
-    private val etLog: EtLogDelegate.IFixedTagLog = EtLog.newInstance(logTag)
+    val etLog: EtLogDelegate.IFixedTagLog = EtLog.newInstance(logTag)
 
     /**
      * Read once at construction; if the bundle has no entry, a default built from an empty
@@ -76,7 +76,7 @@ class HoroscopeChannelViewModel(
     /**
      * Created on first access with arguments taken from the bundle (see repositoryParams).
      */
-    private val repository: IHoroscopeChannelRepository by inject { repositoryParams() }
+    val repository: IHoroscopeChannelRepository by inject { repositoryParams() }
 
     private var disposables = CompositeDisposable()
 
@@ -95,7 +95,7 @@ class HoroscopeChannelViewModel(
      */
     private val defaultTabBean = TabMenuRespVo.TabRespVo().toTab(5)
 
-    private val repoResult = MutableLiveData<PagedListing<IAdapterData>>()
+    val repoResult = MutableLiveData<PagedListing<IAdapterData>>()
 
     /**
      * Each new PagedListing posted to repoResult replaces the observed paged list and response
@@ -134,7 +134,7 @@ class HoroscopeChannelViewModel(
     }
 
     companion object {
-        private val logTag = HoroscopeChannelViewModel::class.java.simpleName
+        val logTag = HoroscopeChannelViewModel::class.java.simpleName
     }
 
     override fun onCleared() {
@@ -159,7 +159,7 @@ class HoroscopeChannelViewModel(
      * missing status falls back to HoroscopeStatus.Error and a missing config to a default
      * ExtraDataConfigBean.
      */
-    private fun repositoryParams(): ParametersHolder {
+    fun repositoryParams(): ParametersHolder {
         val entryBean = bundle.getParcelable<HoroscopeEntryBean>("net.lantetix.phone.HoroscopeEntryBean")
             ?: HoroscopeEntryRespVo().toHoroscopeEntry()
         val currentHoroscopeStatus = bundle.getParcelable<HoroscopeStatus>("net.lantetix.phone.HoroscopeStatus")
@@ -304,7 +304,7 @@ class HoroscopeChannelViewModel(
             .doFinally { hideLoadingDialog() }
     }
 
-    private fun showLoadingDialog(it: Disposable?) {
+    fun showLoadingDialog(it: Disposable?) {
         loadingType.value = Loading.Dialog(true)
     }
 
@@ -312,11 +312,11 @@ class HoroscopeChannelViewModel(
         loadingType.value = Loading.Dialog(false)
     }
 
-    private fun handleMemberInfoLoaded(memberInfoBean: MemberXInfoBean) {
+    fun handleMemberInfoLoaded(memberInfoBean: MemberXInfoBean) {
         handleUpdateHoroscopeStatus(HoroscopeUtils.getHoroscopeStatus())
     }
 
-    private fun handleMemberInfoError(throwable: Throwable) {
+    fun handleMemberInfoError(throwable: Throwable) {
         handleUpdateHoroscopeStatus(
                 HoroscopeStatus.Done(HoroscopeUtils.getZodiacByRandom())
         )
@@ -328,14 +328,14 @@ class HoroscopeChannelViewModel(
         }
     }
 
-    private fun handleHoroscopeError(
+    fun handleHoroscopeError(
         type: Int,
         throwable: Throwable
     ) {
         handleHoroscopeList(type, null, throwable)
     }
 
-    private fun handleHoroscopeList(
+    fun handleHoroscopeList(
         type: Int,
         bean: List<HoroscopeBean>?,
         throwable: Throwable?
@@ -369,7 +369,7 @@ class HoroscopeChannelViewModel(
         )
     }
 
-    private fun handleUpdateHoroscopeStatus(newStatus: HoroscopeStatus) {
+    fun handleUpdateHoroscopeStatus(newStatus: HoroscopeStatus) {
         // Read before overwriting so the two zodiacs can be compared.
         val oldZodiac = repository.currentHoroscopeStatus.zodiac
         repository.currentHoroscopeStatus = newStatus
@@ -383,7 +383,7 @@ class HoroscopeChannelViewModel(
         }
     }
 
-    private fun updateMainList() {
+    fun updateMainList() {
         val tabList = horoscopeRepository.tabListFromCache
         // Cached tabs pair a zodiac with its tab; the first match for the current zodiac wins.
         val tabBean = tabList?.firstOrNull { it.first == repository.currentHoroscopeStatus.zodiac }?.second

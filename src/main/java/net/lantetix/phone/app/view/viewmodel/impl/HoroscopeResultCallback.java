@@ -2,6 +2,7 @@ package net.lantetix.phone.app.view.viewmodel.impl;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -17,10 +18,12 @@ public final class HoroscopeResultCallback implements Function1 {
     public final Object invoke(Object value) {
         switch (this.$kind) {
             case 0: {
-                return HoroscopeChannelViewModel.onHoroscopeListLoaded(this.receiver$0, this.$position, (List)value);
+                this.receiver$0.handleHoroscopeList(this.$position, (List)value, null);
+                return Unit.INSTANCE;
             }
         }
-        return HoroscopeChannelViewModel.onHoroscopeListError(this.receiver$0, this.$position, (Throwable)value);
+        this.receiver$0.handleHoroscopeError(this.$position, (Throwable)value);
+        return Unit.INSTANCE;
     }
 
     public HoroscopeResultCallback(HoroscopeChannelViewModel horoscopeChannelViewModel, int position, int kind) {

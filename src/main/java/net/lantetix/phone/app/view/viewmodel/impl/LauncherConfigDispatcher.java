@@ -2,6 +2,7 @@ package net.lantetix.phone.app.view.viewmodel.impl;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import net.lantetix.phone.app.model.data.bean.ApiListBean;
@@ -24,21 +25,32 @@ public final class LauncherConfigDispatcher implements Function1 {
 
    @Override
    public final Object invoke(Object input) {
-      Object result;
       // Index 0 expects a ConfigBean, 1 a List and any other value an ApiListBean. All three
       // receive the label and requestor captured at construction. A wrong input type fails at the
       // cast before the handler runs.
       switch(this.caseIndex) {
-      case 0:
-         result = LauncherViewModel.onConfigLoaded(this.viewModel, this.label, this.requestor, (ConfigBean)input);
+      case 0: {
+         ConfigBean config = (ConfigBean)input;
+         this.viewModel.updateAppConfig(config);
+         this.viewModel.gotoLoadStage(this.label, this.requestor, LauncherViewModel.LoadStage.MenuList);
+         this.viewModel.requestRemoteScreen(config.getLauncherBgUrl(), config.getLauncherImgUrl());
          break;
+      }
       case 1:
-         result = LauncherViewModel.onListLoaded(this.viewModel, this.label, this.requestor, (List)input);
+         this.viewModel.updateMenuList((List)input);
+         this.viewModel.gotoLoadStage(this.label, this.requestor, LauncherViewModel.LoadStage.Finished);
          break;
       default:
-         result = LauncherViewModel.onApiListLoaded(this.viewModel, this.label, this.requestor, (ApiListBean)input);
+         this.viewModel.updateApiList((ApiListBean)input);
+         this.viewModel.gotoLoadStage(this.label, this.requestor, LauncherViewModel.LoadStage.AppConfig);
+         // The side requests start once per successful api list load.
+         this.viewModel.syncMemberInfo(this.label);
+         this.viewModel.getPetMemberKeyExtend(this.label);
+         this.viewModel.requestPreRollConfig(this.label);
+         this.viewModel.checkLiveState();
+         this.viewModel.requestAdVideoInfo();
       }
 
-      return result;
+      return Unit.INSTANCE;
    }
 }

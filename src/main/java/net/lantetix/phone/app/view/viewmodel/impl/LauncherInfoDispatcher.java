@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.viewmodel.impl;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import net.lantetix.phone.app.model.data.bean.MemberXInfoBean;
@@ -18,17 +19,17 @@ public final class LauncherInfoDispatcher implements Function1 {
 
    @Override
    public final Object invoke(Object input) {
-      Object result;
-      // Index 0 is the error path and any other value the loaded path. Both receive the label
-      // fixed at construction along with the input.
+      // Index 0 is the error path and any other value the loaded path. Either way bookmarks and
+      // point tasks follow, with the label fixed at construction.
       switch(this.caseIndex) {
       case 0:
-         result = LauncherViewModel.onInfoError(this.viewModel, this.label, (Throwable)input);
+         Throwable error = (Throwable)input;
          break;
       default:
-         result = LauncherViewModel.onInfoLoaded(this.viewModel, this.label, (MemberXInfoBean)input);
+         MemberXInfoBean info = (MemberXInfoBean)input;
       }
+      this.viewModel.afterMemberInfoSync(this.label);
 
-      return result;
+      return Unit.INSTANCE;
    }
 }

@@ -3,12 +3,13 @@ package net.lantetix.phone.app.view.viewmodel.impl
 import androidx.annotation.VisibleForTesting
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import kotlinx.coroutines.flow.flow
+import net.lantetix.phone.EtApplication
 
 class LauncherInitAction(private val viewModel: LauncherViewModel) {
     suspend fun run() {
         // The flow emits exactly one value, which goes to the shared collector instance.
         adIdFlow()
-            .collect(AdIdCollector.instance)
+            .collect(AdIdCollector)
     }
 
     private fun adIdFlow() = flow {
@@ -19,7 +20,7 @@ class LauncherInitAction(private val viewModel: LauncherViewModel) {
     private fun getAdId(): String {
         // Detect the Google Advertising ID.
         val adInfo = try {
-            AdvertisingIdClient(AppUtils.getApplicationContext()).getAdvertisingIdInfo()
+            AdvertisingIdClient.getAdvertisingIdInfo(EtApplication.appContext)
         } catch (e: Throwable) {
             null
         }

@@ -2,6 +2,7 @@ package net.lantetix.phone.app.view.viewmodel.impl;
 
 import io.reactivex.disposables.Disposable;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import net.lantetix.phone.module.ApiLogger;
@@ -28,8 +29,11 @@ public final class LauncherRequestCallback implements Function1 {
         // Any nonzero classId counts as the error hook, and the argument must then be a Throwable
         // or the cast throws ClassCastException.
         if (this.classId != 0) {
-            return LauncherViewModel.logRequestError(this.requestor, this.path, this.name, (Throwable) obj);
+            this.requestor.responseFail(this.path, this.name, (Throwable) obj);
+            return Unit.INSTANCE;
         }
-        return LauncherViewModel.logRequestStart(this.requestor, this.path, this.name, (Disposable) obj);
+        Disposable disposable = (Disposable) obj;
+        this.requestor.request(this.path, this.name);
+        return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,8 @@ package net.lantetix.phone.app.view.viewmodel.impl;
 
 import kotlin.jvm.functions.Function0;
 
+import org.koin.core.parameter.ParametersHolderKt;
+
 public final class LauncherValueProvider implements Function0 {
     public final int classId;
     public final LauncherViewModel viewModel;
@@ -13,19 +15,13 @@ public final class LauncherValueProvider implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Ids 0 to 3 each pick a factory; 4 and any other id, including negative ones, fall to
-        // createProviderParams.
+        // The view model's repositories take its log tag; id 3, the member repository, takes
+        // no parameters.
         switch (this.classId) {
-            case 0:
-                return LauncherViewModel.createRepositoryParams(this.viewModel);
-            case 1:
-                return LauncherViewModel.createDataSourceParams(this.viewModel);
-            case 2:
-                return LauncherViewModel.createMonitorParams(this.viewModel);
             case 3:
-                return LauncherViewModel.createManagerParams(this.viewModel);
+                return ParametersHolderKt.parametersOf();
             default:
-                return LauncherViewModel.createProviderParams(this.viewModel);
+                return ParametersHolderKt.parametersOf(this.viewModel.getLogTag());
         }
     }
 }

@@ -61,7 +61,7 @@ import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 
 class LauncherViewModel(
-    private val logTag: String,
+    val logTag: String,
     private val launcherScreenRepository: ILauncherScreenRepository?
 ) : ViewModel(),
     ILauncherViewModel {
@@ -148,7 +148,7 @@ class LauncherViewModel(
         Init, ApiList, AppConfig, MenuList, Finished
     }
 
-    private fun afterMemberInfoSync(logLabel: String) {
+    fun afterMemberInfoSync(logLabel: String) {
         syncBookmarks(logLabel)
         refreshPointTasks()
     }
@@ -162,7 +162,7 @@ class LauncherViewModel(
             loadingPreRollConfigFinished.value == true
     }
 
-    private fun getPetMemberKeyExtend(logLabel: String) {
+    fun getPetMemberKeyExtend(logLabel: String) {
         etLog.cd("[$logLabel] extend pet member key")
         if (petMember.isLogin()) {
             viewModelScope.launch {
@@ -178,7 +178,7 @@ class LauncherViewModel(
      * reloadData retries from there. The chain is Init → ApiList → AppConfig → MenuList →
      * Finished, and each stage moves on only from its onSuccess.
      */
-    private fun gotoLoadStage(
+    fun gotoLoadStage(
         logLabel: String,
         requestor: ApiLogger.Requestor,
         loadStage: LoadStage
@@ -381,7 +381,7 @@ class LauncherViewModel(
      * Both outcomes mark pre-roll as finished, so a failed pre-roll request never blocks
      * loadingDataFinished.
      */
-    private fun requestPreRollConfig(logLabel: String) {
+    fun requestPreRollConfig(logLabel: String) {
         etLog.cd("[$logLabel] get PreRoll Config")
         val disposable =
             launcherRepository.preRollConfig
@@ -456,7 +456,7 @@ class LauncherViewModel(
      * Bookmarks and point tasks follow after both success and failure of the member sync, and at
      * once when logged out.
      */
-    private fun syncMemberInfo(logLabel: String) {
+    fun syncMemberInfo(logLabel: String) {
         etLog.cd("[$logLabel] syncMemberInfo")
         if (memberX.isLogin()) {
             val disposable = memberXRepository.extendKey()
@@ -481,7 +481,7 @@ class LauncherViewModel(
      * Each update is applied only when appData.canAccess allows this instance's accessVersion. The
      * LiveData and the appData copy are always written together.
      */
-    private fun updateApiList(bean: ApiListBean?) {
+    fun updateApiList(bean: ApiListBean?) {
         etLog.cd("[updateApiList] accessVersion: $accessVersion, apiList: $bean")
         if (appData.canAccess(accessVersion, "${hashCode()} try to replace apiList to $bean")) {
             appData.setApiList(bean)
@@ -489,7 +489,7 @@ class LauncherViewModel(
         }
     }
 
-    private fun updateAppConfig(bean: ConfigBean?) {
+    fun updateAppConfig(bean: ConfigBean?) {
         etLog.cd("[updateAppConfig] accessVersion: $accessVersion, app config: $bean")
         if (appData.canAccess(accessVersion, "${hashCode()} try to replace config to $bean")) {
             appData.setConfigBean(bean)
@@ -497,7 +497,7 @@ class LauncherViewModel(
         }
     }
 
-    private fun updateMenuList(list: List<MenuCampaignBean>?) {
+    fun updateMenuList(list: List<MenuCampaignBean>?) {
         etLog.cd("[updateMenuList] accessVersion: $accessVersion, menuList: $list")
         if (appData.canAccess(accessVersion, "${hashCode()} try to replace menuList to $list")) {
             appData.setMenuList(list)
@@ -681,7 +681,7 @@ class LauncherViewModel(
         bookmarkSync.value = true
     }
 
-    private fun checkLiveState() {
+    fun checkLiveState() {
         liveProgramRepository.checkLiveState(false)
     }
 
@@ -689,7 +689,7 @@ class LauncherViewModel(
         File(file, name).delete()
     }
 
-    private fun requestAdVideoInfo() {
+    fun requestAdVideoInfo() {
         viewModelScope.launch {
             adVideoRepository.requestAdVideoInfo()
                 .catch { etLog.w("[requestAdVideoInfo] error: ${it.message}") }

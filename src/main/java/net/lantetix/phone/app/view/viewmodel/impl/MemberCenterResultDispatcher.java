@@ -1,16 +1,24 @@
 package net.lantetix.phone.app.view.viewmodel.impl;
 
+import java.util.Collections;
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlinx.datetime.Clock;
 
+import net.lantetix.phone.app.model.data.bean.MemberTaskBeanKtKt;
 import net.lantetix.phone.app.model.data.bean.MemberXInfoBean;
 import net.lantetix.phone.app.model.data.bean.MemberXResponseBean;
 import net.lantetix.phone.app.model.data.bean.MemberXTempCodeBean;
 import net.lantetix.phone.app.model.data.bean.PointInfoBean;
 import net.lantetix.phone.app.model.data.bean.PointStoreSectionBean;
 import net.lantetix.phone.app.model.data.bean.RedeemCountBean;
+import net.lantetix.phone.app.model.state.MemberApiException;
+import net.lantetix.phone.app.view.viewmodel.IMemberCenterViewModel;
+import net.lantetix.phone.utils.DateTimeUtils;
 import net.lantetix.phone.widget.recyclerview.adapter.MemberCenterCardLoadingState;
+import net.lantetix.phone.widget.recyclerview.utils.PLTempCode;
 
 // Routes a callback to one of the member center view model's handlers, chosen by case index.
 public final class MemberCenterResultDispatcher implements Function1 {
@@ -24,89 +32,127 @@ public final class MemberCenterResultDispatcher implements Function1 {
 
    @Override
    public final Object invoke(Object input) {
-      Object result;
-      // Indexes 0 to 22 each map to one handler, and every other value reaches onTasksSubscribed.
-      // A new case at 23 or above would take values from that default.
+      MemberCenterViewModel vm = this.viewModel;
+      // Indexes 0 to 22 each map to one step of the view model's requests, and every other value
+      // reaches the member tasks result. A new case at 23 or above would take values from that
+      // default.
       switch(this.caseIndex) {
       case 0:
-         result = MemberCenterViewModel.onRedeemItemCountError(this.viewModel, (Throwable)input);
+         // Redeem count failed: the cached count from memberX stays visible.
+         vm.setFail(vm.getRedeemResponseResult());
+         vm.getRedeemCount().setValue(vm.getMemberX().getRedeemCount());
          break;
-      case 1:
-         result = MemberCenterViewModel.onRedeemCountLoaded(this.viewModel, (RedeemCountBean)input);
+      case 1: {
+         RedeemCountBean bean = (RedeemCountBean)input;
+         long lastUpdateTime = DateTimeUtils.INSTANCE.getCurrentTimeInMillis(Clock.System.INSTANCE);
+         vm.setSuccess(vm.getRedeemResponseResult(), lastUpdateTime);
+         vm.getMemberX().setMemberCardInfoUpdatedTime(lastUpdateTime);
+         vm.getMemberX().setRedeemCount(bean.getCanUseCount());
+         vm.getRedeemCount().setValue(bean.getCanUseCount());
          break;
+      }
       case 2:
          // Cases 2, 7, 8, 21 and the default all take a List. The raw cast does not check element
-         // types, so a mismatched index here passes the cast and fails only inside the handler.
-         result = MemberCenterViewModel.requestMemberPointInfo(this.viewModel, (List)input);
+         // types. The fetched tasks are dropped; point info is requested next.
+         List tasks = (List)input;
+         return vm.getMemberPointInfoSingle();
+      case 3: {
+         long lastUpdateTime = DateTimeUtils.INSTANCE.getCurrentTimeInMillis(Clock.System.INSTANCE);
+         vm.setSuccess(vm.getPointResponseResult(), lastUpdateTime);
+         vm.getMemberX().setMemberCardInfoUpdatedTime(lastUpdateTime);
+         vm.handlePointInfo((PointInfoBean)input);
          break;
-      case 3:
-         // Cases 3 and 14 both take a PointInfoBean but reach different handlers, so the index,
-         // not the input type, decides which handler runs.
-         result = MemberCenterViewModel.onPointInfoLoaded(this.viewModel, (PointInfoBean)input);
+      }
+      case 4: {
+         Throwable error = (Throwable)input;
+         vm.setFail(vm.getPointResponseResult());
+         PointInfoBean cached = vm.getMemberX().getPointInfo();
+         vm.handlePointInfo(cached != null ? cached : PointInfoBean.Companion.getINVALID_BEAN());
          break;
-      case 4:
-         result = MemberCenterViewModel.onPointInfoError(this.viewModel, (Throwable)input);
-         break;
+      }
       case 5:
-         // Cases 5 and 6 take a card loading state rather than a result, one for the redeem card
-         // and one for the point card.
-         result = MemberCenterViewModel.onRedeemStateChanged(this.viewModel, (MemberCenterCardLoadingState)input);
+         vm.cardLoadingStateChange(vm.getPointResponseResult().getValue(), (MemberCenterCardLoadingState)input);
          break;
       case 6:
-         result = MemberCenterViewModel.onPointStateChanged(this.viewModel, (MemberCenterCardLoadingState)input);
+         vm.cardLoadingStateChange((MemberCenterCardLoadingState)input, vm.getRedeemResponseResult().getValue());
          break;
       case 7:
-         result = MemberCenterViewModel.combineGroupTasksForPointData(this.viewModel, (List)input);
-         break;
       case 8:
-         result = MemberCenterViewModel.combineTasksForPointData(this.viewModel, (List)input);
-         break;
+         // The member (7) and guest (8) task lists, grouped alike.
+         return MemberTaskBeanKtKt.combineGroupTasks((List)input, vm.getMemberX());
       case 9:
-         result = MemberCenterViewModel.onMemberInfoError(this.viewModel, (Throwable)input);
+         // Only an auth failure rebuilds the list.
+         if ((Throwable)input instanceof MemberApiException.AuthFailException) {
+            vm.updateMainList(null);
+         }
          break;
       case 10:
-         result = MemberCenterViewModel.onBirthdayUpdateError(this.viewModel, (Throwable)input);
+         Throwable birthdayError = (Throwable)input;
+         vm.getBirthdayUpdateResult().setValue(IMemberCenterViewModel.BirthdayUpdateResult.Fail.INSTANCE);
          break;
       case 11:
-         result = MemberCenterViewModel.onBirthdayUpdated(this.viewModel, (MemberXResponseBean)input);
+         MemberXResponseBean birthdayResponse = (MemberXResponseBean)input;
+         vm.getBirthdayUpdateResult().setValue(IMemberCenterViewModel.BirthdayUpdateResult.Success.INSTANCE);
          break;
       case 12:
-         result = MemberCenterViewModel.onPointItemListError(this.viewModel, (Throwable)input);
+         Throwable itemError = (Throwable)input;
+         vm.handlePointStoreSection(null);
+         vm.updateMainList(null);
          break;
       case 13:
-         result = MemberCenterViewModel.onPointItemsLoaded(this.viewModel, (PointStoreSectionBean)input);
+         vm.handlePointStoreSection((PointStoreSectionBean)input);
+         vm.updateMainList(null);
          break;
-      case 14:
-         result = MemberCenterViewModel.onMemberPointInfoLoaded(this.viewModel, (PointInfoBean)input);
+      case 14: {
+         // When ehsBoundInvalid is set, points is set to -3 and the result is not cached.
+         PointInfoBean bean = (PointInfoBean)input;
+         if (bean.getEhsBoundInvalid()) {
+            bean.setPoints(-3);
+         } else {
+            vm.getMemberX().setPointInfo(bean);
+         }
          break;
+      }
       case 15:
-         result = MemberCenterViewModel.onRewardError(this.viewModel, (Throwable)input);
+         Throwable rewardError = (Throwable)input;
+         vm.getRewardedTaskInfo().setValue(null);
          break;
       case 16:
-         result = MemberCenterViewModel.onMallAccountCheckError(this.viewModel, (Throwable)input);
+         Throwable accountError = (Throwable)input;
+         vm.isEtMallAccountExist().setValue(false);
          break;
       case 17:
-         result = MemberCenterViewModel.onMallAccountLoaded(this.viewModel, (MemberXInfoBean)input);
+         MemberXInfoBean info = (MemberXInfoBean)input;
+         vm.isEtMallAccountExist().setValue(vm.getMemberX().isEtmallAccountExist());
          break;
       case 18:
-         result = MemberCenterViewModel.onTempCodeError(this.viewModel, (Throwable)input);
+         Throwable tempCodeError = (Throwable)input;
          break;
       case 19:
-         result = MemberCenterViewModel.onTempCodeLoaded(this.viewModel, (MemberXTempCodeBean)input);
+         vm.getPayloadData().setValue(new PLTempCode(((MemberXTempCodeBean)input).getTempCode()));
          break;
       case 20:
-         result = MemberCenterViewModel.onRealTimesError(this.viewModel, (Throwable)input);
+         Throwable realTimeError = (Throwable)input;
+         vm.updateRealTimes(Collections.emptyList());
          break;
       case 21:
-         result = MemberCenterViewModel.onRealTimesLoaded(this.viewModel, (List)input);
+         vm.updateRealTimes((List)input);
          break;
       case 22:
-         result = MemberCenterViewModel.onSubscribeTasksError(this.viewModel, (Throwable)input);
+         // A failed task load still opens the tasks, only without content.
+         Throwable taskError = (Throwable)input;
+         vm.getTaskActivate().setValue(vm.getTaskRepo().getTaskActivate());
          break;
-      default:
-         result = MemberCenterViewModel.onTasksSubscribed(this.viewModel, (List)input);
+      default: {
+         List memberTasks = (List)input;
+         vm.syncTasks(vm.getTaskRepo().getTaskActivate(), vm.getSortedTasks(memberTasks, 0), vm.getSortedTasks(memberTasks, 1));
+         vm.updateMainList(null);
+         if (vm.getMemberX().isLogin()) {
+            vm.getCheckTaskState().call();
+         }
+      }
       }
 
-      return result;
+      return Unit.INSTANCE;
    }
 }

@@ -98,8 +98,8 @@ class MemberCenterViewModel(
 
     private val appData: IEtAppData by inject()
     private val stringRes: IEtStringRes by inject()
-    internal val memberX: IEtMemberX by inject()
-    private val taskRepo: IPointTaskRepository by inject {
+    val memberX: IEtMemberX by inject()
+    val taskRepo: IPointTaskRepository by inject {
         parametersOf(logTag)
     }
     internal val memberCenterRepo: IMemberCenterRepository by inject {
@@ -147,9 +147,9 @@ class MemberCenterViewModel(
     /**
      * 取得loading狀態
      */
-    private val pointResponseResult =
+    val pointResponseResult =
         MutableLiveData<MemberCenterCardLoadingState>(MemberCenterCardLoadingState.Initial)
-    private val redeemResponseResult =
+    val redeemResponseResult =
         MutableLiveData<MemberCenterCardLoadingState>(MemberCenterCardLoadingState.Initial)
 
     /**
@@ -181,7 +181,7 @@ class MemberCenterViewModel(
      * 1000 with redeem Fail gives Success showing the later of the two response times, so one
      * failed card never blocks the other's result.
      */
-    private fun cardLoadingStateChange(
+    fun cardLoadingStateChange(
         pointLoadingState: MemberCenterCardLoadingState?,
         redeemLoadingState: MemberCenterCardLoadingState?
     ) {
@@ -336,7 +336,7 @@ class MemberCenterViewModel(
     /**
      * 同步會員任務
      */
-    private fun syncTasks(
+    fun syncTasks(
         isActivate: Boolean,
         oneTimeTasks: List<MemberTaskBean>,
         dailyTasks: List<MemberTaskBean>
@@ -347,11 +347,11 @@ class MemberCenterViewModel(
     }
 
     // type 0 為一次性任務，1 為每日任務
-    private fun Collection<MemberTaskBean>.getSortedTasks(type: Int) =
+    fun Collection<MemberTaskBean>.getSortedTasks(type: Int) =
         filter { it.pointTaskInfo.type == type }
             .sortAllTasks()
 
-    private fun getMemberPointInfoSingle(): Single<PointInfoBean> {
+    fun getMemberPointInfoSingle(): Single<PointInfoBean> {
         // Point info is fetched only when tasks are active and the account exists. Otherwise a
         // constant bean is emitted at once, with no network call.
         return if (taskRepo.taskActivate && memberX.isEtmallAccountExist) {
@@ -449,7 +449,7 @@ class MemberCenterViewModel(
      * The bundle flag is consumed once. It is cleared so that later getPointData calls do not open
      * the task list again.
      */
-    private fun checkToTaskList() {
+    fun checkToTaskList() {
         if (bundle.getBoolean("net.lantetix.phone.ToTaskList")) {
             bundle.putBoolean("net.lantetix.phone.ToTaskList", false)
             gotoTaskList()
@@ -794,7 +794,7 @@ class MemberCenterViewModel(
      * When tasks are inactive, no fetch is made and the section is cleared. Every flow emission
      * rebuilds the list.
      */
-    private fun getBenefitStoreSectionList() {
+    fun getBenefitStoreSectionList() {
         benefitSectionJob?.cancel()
         if (taskRepo.taskActivate) {
             benefitSectionJob = viewModelScope.launch {
@@ -855,7 +855,7 @@ class MemberCenterViewModel(
      * Sorted by the sort field, highest first. An error stores an empty list, which still renders the
      * real-time row with no entries.
      */
-    private fun updateRealTimes(realTimes: List<MemberRealTimeBean>) {
+    fun updateRealTimes(realTimes: List<MemberRealTimeBean>) {
         this.realTimes = realTimes.sortedByDescending { it.sort }
         updateMainList()
     }
@@ -863,7 +863,7 @@ class MemberCenterViewModel(
     /**
      * When tasks are inactive, the point store section is cleared without a request.
      */
-    private fun getPointItemList() {
+    fun getPointItemList() {
         pointItemListDispose?.dispose()
         if (taskRepo.taskActivate) {
             pointItemListDispose =
@@ -888,11 +888,11 @@ class MemberCenterViewModel(
     private var extraNaviWebJob: Job? = null
     private var extraBottomNaviWebJob: Job? = null
 
-    private fun handlePointStoreSection(pointStoreSection: PointStoreSectionBean?) {
+    fun handlePointStoreSection(pointStoreSection: PointStoreSectionBean?) {
         this.pointStoreSection = pointStoreSection
     }
 
-    private fun handlePointInfo(bean: PointInfoBean) {
+    fun handlePointInfo(bean: PointInfoBean) {
         pointInfo.value = bean
     }
 
@@ -963,13 +963,13 @@ class MemberCenterViewModel(
      * The fail state keeps the time string currently shown on the merged card, not the receiver's
      * own, so a failure still shows the last known update time.
      */
-    private fun MutableLiveData<MemberCenterCardLoadingState>.setFail() {
+    fun MutableLiveData<MemberCenterCardLoadingState>.setFail() {
         value = MemberCenterCardLoadingState.Fail(
             cardLoadingState.value?.lastUpdateTimeStr
         )
     }
 
-    private fun MutableLiveData<MemberCenterCardLoadingState>.setSuccess(
+    fun MutableLiveData<MemberCenterCardLoadingState>.setSuccess(
         lastUpdateTime: Long
     ): Long {
         val formattedLastUpdateTime = dateTimeFormatter.formatWithThisYearPattern(lastUpdateTime)
@@ -1407,7 +1407,7 @@ class MemberCenterViewModel(
      * it. Section order is fixed by this chain, not by the ID values. Activation is read from the
      * LiveData, not from the repository.
      */
-    internal fun updateMainList(payload: EtPayload? = null) {
+    fun updateMainList(payload: EtPayload? = null) {
         val isActivate = taskActivate.value ?: false
         mainList.value = IMemberCenterViewModel.ListChanging(
             ArrayList<AdapterData>()

@@ -2,6 +2,7 @@ package net.lantetix.phone.app.view.viewmodel.impl;
 
 import io.reactivex.disposables.Disposable;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import net.lantetix.phone.app.model.data.bean.MemberXInfoBean;
@@ -18,13 +19,16 @@ public final class MemberInfoCallback implements Function1 {
     public final Object invoke(Object value) {
         switch (this.$kind) {
             case 0: {
-                return HoroscopeChannelViewModel.onMemberInfoError(this.receiver$0, (Throwable)value);
+                this.receiver$0.handleMemberInfoError((Throwable)value);
+                return Unit.INSTANCE;
             }
             case 1: {
-                return HoroscopeChannelViewModel.onMemberInfoLoaded(this.receiver$0, (MemberXInfoBean)value);
+                this.receiver$0.handleMemberInfoLoaded((MemberXInfoBean)value);
+                return Unit.INSTANCE;
             }
         }
-        return HoroscopeChannelViewModel.onMemberInfoSubscribed(this.receiver$0, (Disposable)value);
+        this.receiver$0.showLoadingDialog((Disposable)value);
+        return Unit.INSTANCE;
     }
 
     public MemberInfoCallback(HoroscopeChannelViewModel horoscopeChannelViewModel, int kind) {

@@ -16,20 +16,9 @@ public final class MemberInfoErrorMapper implements Function {
 
    @Override
    public final Object apply(Object input) {
-      Object result;
       // Index 0 handles a login error, 1 a member info error and any other value a member tasks
-      // error. Each gets the same register bean along with the Throwable.
-      switch(this.caseIndex) {
-      case 0:
-         result = MemberInfoViewModel.keepBeanOnLoginError(this.registerBean, (Throwable)input);
-         break;
-      case 1:
-         result = MemberInfoViewModel.keepBeanOnMemberInfoError(this.registerBean, (Throwable)input);
-         break;
-      default:
-         result = MemberInfoViewModel.keepBeanOnMemberTasksError(this.registerBean, (Throwable)input);
-      }
-
-      return result;
+      // error. Each falls back to the register bean, so the chain goes on.
+      Throwable error = (Throwable)input;
+      return this.registerBean;
    }
 }

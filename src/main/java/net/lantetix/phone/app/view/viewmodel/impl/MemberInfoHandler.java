@@ -1,7 +1,10 @@
 package net.lantetix.phone.app.view.viewmodel.impl;
 
+import android.util.Log;
+
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import net.lantetix.phone.app.model.data.bean.MemberXInfoBean;
@@ -9,9 +12,9 @@ import net.lantetix.phone.app.model.data.bean.MemberXLoginBean;
 import net.lantetix.phone.app.model.data.bean.MemberXRegisterBean;
 
 /**
- * Selectors 0-5 pair success and error handlers: 0-1 for login, 2-3 for member info and 4-5 for
- * member list. 6 handles a register result and any other value a refreshed register result, both
- * cast to MemberXRegisterBean.
+ * Selectors 0-5 pair success and error logs: 0-1 for login, 2-3 for member info and 4-5 for
+ * member tasks. 6 runs the member info step on a register result and any other value the member
+ * tasks step, both cast to MemberXRegisterBean.
  */
 public final class MemberInfoHandler implements Function1 {
 
@@ -25,24 +28,46 @@ public final class MemberInfoHandler implements Function1 {
 
     @Override
     public final Object invoke(Object p1) {
+        String tag = viewModel.logTag;
         switch (selector) {
             case 0:
-                return MemberInfoViewModel.handleLogin(viewModel, (MemberXLoginBean) p1);
+                MemberXLoginBean login = (MemberXLoginBean) p1;
+                Log.i(tag, "[bindLoginSingle] success");
+                return Unit.INSTANCE;
             case 1:
-                return MemberInfoViewModel.handleLoginError(viewModel, (Throwable) p1);
+                Log.e(tag, "[bindLoginSingle] error: " + ((Throwable) p1).getMessage());
+                return Unit.INSTANCE;
             case 2:
-                return MemberInfoViewModel.handleMemberInfo(viewModel, (MemberXInfoBean) p1);
+                MemberXInfoBean info = (MemberXInfoBean) p1;
+                Log.i(tag, "[bindMemberInfoSingle] success");
+                return Unit.INSTANCE;
             case 3:
-                return MemberInfoViewModel.handleMemberInfoError(viewModel, (Throwable) p1);
+                Log.e(tag, "[bindMemberInfoSingle] error: " + ((Throwable) p1).getMessage());
+                return Unit.INSTANCE;
             case 4:
-                return MemberInfoViewModel.handleMemberList(viewModel, (List) p1);
+                Log.i(tag, "[bindMemberTasksSingle] success: " + (List) p1);
+                return Unit.INSTANCE;
             case 5:
-                return MemberInfoViewModel.handleMemberListError(viewModel, (Throwable) p1);
-            case 6:
+                Log.e(tag, "[bindMemberTasksSingle] error: " + ((Throwable) p1).getMessage());
+                return Unit.INSTANCE;
+            case 6: {
+                // The member info step: its result is dropped and errors fall back to the bean.
                 MemberXRegisterBean bean = (MemberXRegisterBean) p1;
-                return MemberInfoViewModel.handleRegister(viewModel, bean);
-            default:
-                return MemberInfoViewModel.handleRefreshedRegister(viewModel, (MemberXRegisterBean) p1);
+                return viewModel.getMemberXRepository().getMemberInfo()
+                        .doOnSuccess(new MemberInfoHandler(viewModel, 2)::invoke)
+                        .doOnError(new MemberInfoHandler(viewModel, 3)::invoke)
+                        .map(result -> bean)
+                        .onErrorReturn(error -> bean);
+            }
+            default: {
+                // The member tasks step, alike.
+                MemberXRegisterBean bean = (MemberXRegisterBean) p1;
+                return viewModel.getPointTaskRepository().getMemberTasks()
+                        .doOnSuccess(new MemberInfoHandler(viewModel, 4)::invoke)
+                        .doOnError(new MemberInfoHandler(viewModel, 5)::invoke)
+                        .map(result -> bean)
+                        .onErrorReturn(error -> bean);
+            }
         }
     }
 }

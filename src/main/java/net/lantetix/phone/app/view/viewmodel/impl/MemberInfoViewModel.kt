@@ -31,10 +31,10 @@ class MemberInfoViewModel(internal val args: MemberInfoFragmentArgs) : ViewModel
     /**
      * Each repository receives logTag as a Koin parameter.
      */
-    private val memberXRepository: IMemberXRepository by inject { parametersOf(logTag) }
+    val memberXRepository: IMemberXRepository by inject { parametersOf(logTag) }
     internal val memberXApiModel: IMemberXApiModel by inject { parametersOf(logTag) }
     internal val bookmarkRepository: IBookmarkRepository by inject { parametersOf(logTag) }
-    private val pointTaskRepository: IPointTaskRepository by inject()
+    val pointTaskRepository: IPointTaskRepository by inject()
 
     override val loadingState: MutableLiveData<Int> = MutableLiveData()
 

@@ -1,16 +1,15 @@
 package net.lantetix.phone.app.view.viewmodel.impl;
 
-import java.util.List;
+import io.reactivex.Single;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import net.lantetix.phone.app.model.data.bean.MemberXInfoBean;
-import net.lantetix.phone.app.model.data.bean.MemberXLoginBean;
 import net.lantetix.phone.app.model.data.bean.MemberXResponseBean;
 
 /**
- * Password-reset callback. Kinds 0 to 8 route to the login, member-info, reset, verify, list and
- * request handlers. Any other kind goes to handleResponse.
+ * Password-reset callback. Kinds 0 to 3, 6 and 7 are the steps' empty success and error logs, 4
+ * and 5 the member-info and task steps, 8 the reset error, and any other kind the reset result.
  */
 public final class MemberPasswordResetCallback implements Function1 {
     public final int $kind;
@@ -18,36 +17,34 @@ public final class MemberPasswordResetCallback implements Function1 {
 
     @Override
     public final Object invoke(Object value) {
+        MemberPasswordResetViewModel viewModel = this.receiver$0;
         switch (this.$kind) {
-            case 0: {
-                return MemberPasswordResetViewModel.handleLoginResult(this.receiver$0, (MemberXLoginBean)value);
-            }
-            case 1: {
-                return MemberPasswordResetViewModel.handleLoginError(this.receiver$0, (Throwable)value);
-            }
-            case 2: {
-                return MemberPasswordResetViewModel.handleMemberInfo(this.receiver$0, (MemberXInfoBean)value);
-            }
-            case 3: {
-                return MemberPasswordResetViewModel.handleMemberInfoError(this.receiver$0, (Throwable)value);
-            }
-            case 4: {
-                return MemberPasswordResetViewModel.handleResetResponse(this.receiver$0, (MemberXResponseBean)value);
-            }
+            // The login, member-info and task steps log nothing on success or error.
+            case 0:
+            case 1:
+            case 2:
+            case 3:
+            case 6:
+            case 7:
+                return Unit.INSTANCE;
+            case 4:
             case 5: {
-                return MemberPasswordResetViewModel.handleVerifyResponse(this.receiver$0, (MemberXResponseBean)value);
-            }
-            case 6: {
-                return MemberPasswordResetViewModel.handleList(this.receiver$0, (List)value);
-            }
-            case 7: {
-                return MemberPasswordResetViewModel.handleListError(this.receiver$0, (Throwable)value);
+                // The member-info (4) and task (5) steps never fail the chain: the reset response
+                // is passed on whatever they give.
+                MemberXResponseBean data = (MemberXResponseBean)value;
+                Single next = this.$kind == 4 ? viewModel.getMemberXRepository().getMemberInfo()
+                        : viewModel.getPointTaskRepository().getMemberTasks();
+                return next.map(result -> data).onErrorReturn(error -> data);
             }
             case 8: {
-                return MemberPasswordResetViewModel.handleRequestError(this.receiver$0, (Throwable)value);
+                viewModel.getLoadingState().setValue(2);
+                viewModel.getResetError().setValue((Throwable)value);
+                return Unit.INSTANCE;
             }
         }
-        return MemberPasswordResetViewModel.handleResponse(this.receiver$0, (MemberXResponseBean)value);
+        viewModel.getLoadingState().setValue(2);
+        viewModel.getResetSuccess().setValue((MemberXResponseBean)value);
+        return Unit.INSTANCE;
     }
 
     public MemberPasswordResetCallback(MemberPasswordResetViewModel memberPasswordResetViewModel, int kind) {

@@ -27,8 +27,8 @@ class MemberPasswordResetViewModel(
     @JvmField
     internal val logTag = "MemberPasswordResetViewModel"
     private val apiModel by inject<IMemberXApiModel> { parametersOf(logTag) }
-    private val memberXRepository by inject<IMemberXRepository> { parametersOf(logTag) }
-    private val pointTaskRepository by inject<IPointTaskRepository>()
+    val memberXRepository by inject<IMemberXRepository> { parametersOf(logTag) }
+    val pointTaskRepository by inject<IPointTaskRepository>()
     private var resetPasswordDisposable: Disposable? = null
     override val loadingState = MutableLiveData<Int>()
     override val resetSuccess = SingleLiveData<MemberXResponseBean>()

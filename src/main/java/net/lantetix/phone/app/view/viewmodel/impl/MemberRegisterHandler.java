@@ -9,7 +9,7 @@ import net.lantetix.phone.app.model.data.bean.MemberXLoginBean;
 import net.lantetix.phone.app.model.data.bean.MemberXRegisterBean;
 
 /**
- * Merges a later response into the register bean captured at construction. Selector 0 merges a
+ * Maps a later response back to the register bean captured at construction. Selector 0 takes a
  * login bean, 1 member info, and any other value a member list.
  */
 public final class MemberRegisterHandler implements Function1 {
@@ -25,13 +25,17 @@ public final class MemberRegisterHandler implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
+        // The later response is dropped and the register bean passed on.
         switch (selector) {
             case 0:
-                return MemberInfoViewModel.mergeLogin(registerBean, (MemberXLoginBean) obj);
+                MemberXLoginBean login = (MemberXLoginBean) obj;
+                break;
             case 1:
-                return MemberInfoViewModel.mergeMemberInfo(registerBean, (MemberXInfoBean) obj);
+                MemberXInfoBean info = (MemberXInfoBean) obj;
+                break;
             default:
-                return MemberInfoViewModel.mergeMemberList(registerBean, (List) obj);
+                List tasks = (List) obj;
         }
+        return registerBean;
     }
 }

@@ -24,20 +24,20 @@ public final class MemberResponseDispatcher implements Function1 {
 
     @Override
     public final Object invoke(Object p1) {
-        // Any kind other than 0 to 3 falls through to ProfileViewModel.keepResponse rather than
-        // failing.
+        // Every kind drops the later result and passes the captured response on, as the view
+        // models' map steps do. Kinds 0 to 2 serve MemberPasswordResetViewModel, 3
+        // MemberPhoneVerificationViewModel and any other kind ProfileViewModel.
         switch (kind) {
             case 0:
-                return MemberPasswordResetViewModel.keepBeanOnLogin(response, (MemberXLoginBean) p1);
-            case 1:
-                return MemberPasswordResetViewModel.keepBeanOnInfo(response, (MemberXInfoBean) p1);
+                MemberXLoginBean login = (MemberXLoginBean) p1;
+                break;
             case 2:
-                return MemberPasswordResetViewModel.keepBeanOnTasks(response, (List) p1);
-            case 3:
-                return MemberPhoneVerificationViewModel.returnMemberResponse(response, (MemberXInfoBean) p1);
+                List tasks = (List) p1;
+                break;
             default:
-                return ProfileViewModel.keepResponse(response, (MemberXInfoBean) p1);
+                MemberXInfoBean info = (MemberXInfoBean) p1;
         }
+        return response;
     }
 
 }

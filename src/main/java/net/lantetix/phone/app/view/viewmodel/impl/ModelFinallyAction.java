@@ -13,19 +13,28 @@ public final class ModelFinallyAction implements Action {
 
     @Override
     public final void run() {
-        // Ids 0 to 2 each pick a step; 3 and any other id fall to onMemberInfoLoadingDone.
+        // Ids 0 and 1 end the member and guest task loads of getPointData, 2 a wordless-loading
+        // request; 3 and any other id end the member info load.
+        MemberCenterViewModel viewModel = this.viewModel;
         switch (this.classId) {
             case 0:
-                MemberCenterViewModel.loadPointData(this.viewModel);
+                viewModel.requestPointInfo(false);
+                viewModel.getPointItemList();
+                viewModel.getRedeemItemCount();
+                viewModel.getBenefitStoreSectionList();
+                viewModel.checkToTaskList();
+                viewModel.getMemberTasksLoaded().call();
                 return;
             case 1:
-                MemberCenterViewModel.refreshPointData(this.viewModel);
+                viewModel.getPointItemList();
+                viewModel.getBenefitStoreSectionList();
+                viewModel.checkToTaskList();
                 return;
             case 2:
-                MemberCenterViewModel.clearWordlessLoading(this.viewModel);
+                viewModel.getWordlessLoadingState().setValue(false);
                 return;
             default:
-                MemberCenterViewModel.onMemberInfoLoadingDone(this.viewModel);
+                viewModel.getLoadingState().setValue(false);
                 return;
         }
     }

@@ -2,9 +2,11 @@ package net.lantetix.phone.app.view.viewmodel.impl;
 
 import kotlin.jvm.functions.Function0;
 
+import org.koin.core.parameter.ParametersHolderKt;
+
 /**
- * Zero-argument callback shared by several HoroscopeChannelViewModel providers. Kind 0 and 1 pick
- * a provider, and any other kind falls through to provideDependency.
+ * Zero-argument callback shared by several HoroscopeChannelViewModel providers. Kind 0 gives the
+ * channel repository's parameters, any other kind the log tag.
  */
 public final class MoodReactionCollector implements Function0 {
     public final int $kind;
@@ -14,11 +16,10 @@ public final class MoodReactionCollector implements Function0 {
     public final Object invoke() {
         switch (this.$kind) {
             case 0:
-                return HoroscopeChannelViewModel.provideLazyValue(this.receiver$0);
-            case 1:
-                return HoroscopeChannelViewModel.provideParameters(this.receiver$0);
+                return this.receiver$0.repositoryParams();
             default:
-                return HoroscopeChannelViewModel.provideDependency(this.receiver$0);
+                // The member and profile repositories both take the log tag.
+                return ParametersHolderKt.parametersOf(HoroscopeChannelViewModel.Companion.getLogTag());
         }
     }
 

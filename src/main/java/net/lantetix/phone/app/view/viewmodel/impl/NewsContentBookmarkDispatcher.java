@@ -1,8 +1,10 @@
 package net.lantetix.phone.app.view.viewmodel.impl;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import net.lantetix.phone.app.model.data.bean.MemberXBookmarkNewsBean;
+import net.lantetix.phone.app.view.viewmodel.INewsContentViewModel;
 
 // Routes a news content or bookmark result to the news content view model, chosen by case index.
 public final class NewsContentBookmarkDispatcher implements Function1 {
@@ -18,21 +20,22 @@ public final class NewsContentBookmarkDispatcher implements Function1 {
 
    @Override
    public final Object invoke(Object input) {
-      Object result;
       // Index 0 handles a failed content request, 1 a bookmark check result and any other value a
-      // failed bookmark check. All get the news id fixed at construction, so one instance serves
-      // one news id.
+      // failed bookmark check, which shows the news as not bookmarked. All get the news id fixed
+      // at construction, so one instance serves one news id.
       switch(this.caseIndex) {
       case 0:
-         result = NewsContentViewModel.onRequestContentError(this.viewModel, this.newsId, (Throwable)input);
+         Throwable error = (Throwable)input;
+         this.viewModel.setNewsContent(this.newsId, INewsContentViewModel.Companion.getErrorNewsContentBean());
          break;
       case 1:
-         result = NewsContentViewModel.onCheckBookmarkSuccess(this.viewModel, this.newsId, (MemberXBookmarkNewsBean)input);
+         this.viewModel.setBookmarkBean(this.newsId, (MemberXBookmarkNewsBean)input);
          break;
       default:
-         result = NewsContentViewModel.onCheckBookmarkError(this.viewModel, this.newsId, (Throwable)input);
+         Throwable checkError = (Throwable)input;
+         this.viewModel.setBookmarkBean(this.newsId, null);
       }
 
-      return result;
+      return Unit.INSTANCE;
    }
 }

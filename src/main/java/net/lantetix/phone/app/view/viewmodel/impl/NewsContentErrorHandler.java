@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.viewmodel.impl;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class NewsContentErrorHandler implements Function1 {
@@ -14,10 +15,8 @@ public final class NewsContentErrorHandler implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         // Only 0 goes to add-bookmark error handling; every other id, not just 1, goes to
-        // delete-bookmark handling.
-        if (this.classId != 0) {
-            return NewsContentViewModel.onDeleteBookmarkError(this.viewModel, (Throwable) obj);
-        }
-        return NewsContentViewModel.onAddBookmarkError(this.viewModel, (Throwable) obj);
+        // delete-bookmark handling. The two pass different codes to the loginAlert observer.
+        this.viewModel.handleBookmarkFailed(this.classId != 0 ? 4108 : 4107, (Throwable) obj);
+        return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,8 @@ package net.lantetix.phone.app.view.viewmodel.impl;
 
 import kotlin.jvm.functions.Function0;
 
+import org.koin.core.parameter.ParametersHolderKt;
+
 // Supplies one of the news content view model's injection parameters, chosen by case index.
 public final class NewsContentSupplier implements Function0 {
    public final int caseIndex;
@@ -14,27 +16,9 @@ public final class NewsContentSupplier implements Function0 {
 
    @Override
    public final Object invoke() {
-      Object result;
       // Indexes 0 to 3 supply the news API, hitPv API, bookmark repository and comment API
-      // parameters. Any other value supplies the mood repository parameters. Each is computed on
-      // every call.
-      switch(this.caseIndex) {
-      case 0:
-         result = NewsContentViewModel.newsApiModelParams(this.viewModel);
-         break;
-      case 1:
-         result = NewsContentViewModel.hitPvApiModelParams(this.viewModel);
-         break;
-      case 2:
-         result = NewsContentViewModel.bookmarkRepositoryParams(this.viewModel);
-         break;
-      case 3:
-         result = NewsContentViewModel.commentApiModelParams(this.viewModel);
-         break;
-      default:
-         result = NewsContentViewModel.moodApiRepositoryParams(this.viewModel);
-      }
-
-      return result;
+      // parameters, any other value the mood repository's; all of them are the view model's log
+      // tag, which its subclasses cannot widen (they hold their own logTag).
+      return ParametersHolderKt.parametersOf("NewsContentViewModel");
    }
 }

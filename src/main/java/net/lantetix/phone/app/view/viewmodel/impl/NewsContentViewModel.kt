@@ -136,7 +136,7 @@ open class NewsContentViewModel(
     }
 
 
-    private fun handleBookmarkFailed(reqCode: Int, throwable: Throwable) {
+    fun handleBookmarkFailed(reqCode: Int, throwable: Throwable) {
         loadingState.value = 2
         // An auth failure raises loginAlert with the request code. Any other failure shows the
         // exception message.

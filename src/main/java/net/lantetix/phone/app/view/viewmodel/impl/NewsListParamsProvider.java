@@ -22,13 +22,9 @@ public final class NewsListParamsProvider implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Kind 0 builds only the data source. Any other kind builds the paged list.
-        switch (this.$kind) {
-            case 0: {
-                return ChannelViewModel.createNewsDataSource(this.$channelId, this.$timeFrom, this.$timeTo, this.$pagingConfig, this.$tab, this.$extraDataRepository);
-            }
-        }
-        return ChannelViewModel.createNewsPagedList(this.$channelId, this.$timeFrom, this.$timeTo, this.$pagingConfig, this.$tab, this.$extraDataRepository);
+        // Kind 0 gives the recommended list repository's parameters, any other kind the channel
+        // repository's; ChannelViewModel builds both alike.
+        return ChannelViewModel.Companion.newsListParams(this.$channelId, this.$timeFrom, this.$timeTo, this.$pagingConfig, this.$tab, this.$extraDataRepository);
     }
 
     public NewsListParamsProvider(int channelId, long timeFrom, long timeTo, PagedList.Config config, TabBean tabBean, IExtraDataRepository iExtraDataRepository, int kind) {

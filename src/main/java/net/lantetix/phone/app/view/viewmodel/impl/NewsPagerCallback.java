@@ -1,11 +1,13 @@
 package net.lantetix.phone.app.view.viewmodel.impl;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import net.lantetix.phone.R;
 import net.lantetix.phone.app.model.data.bean.MemberXTempCodeBean;
 
 /**
- * 依索引把回呼轉給NewsPagerViewModel的對應方法
+ * 依索引做NewsPagerViewModel回呼的工作
  * */
 public final class NewsPagerCallback implements Function1 {
 
@@ -25,15 +27,24 @@ public final class NewsPagerCallback implements Function1 {
         switch (index) {
             case 0:
                 String it = (String)obj;
-                return NewsPagerViewModel.requestNewsList(viewModel, it);
+                return viewModel.getRecNewsRepository().requestNewsList(it);
             case 1:
-                return NewsPagerViewModel.onMemberTempCode(viewModel, (MemberXTempCodeBean) obj);
+                viewModel.getMemberXTempCode().setValue((MemberXTempCodeBean) obj);
+                return Unit.INSTANCE;
             case 2:
-                return NewsPagerViewModel.onMemberTempCodeError(viewModel, (Throwable) obj);
-            case 3:
-                return NewsPagerViewModel.onPositionResult(viewModel, (Integer) obj);
+                // Any failure only shows a generic retry message.
+                viewModel.getToastMessage().setValue(viewModel.getStringRes().toString(R.string.error_occurred_msg_try_it_later));
+                return Unit.INSTANCE;
+            case 3: {
+                // On success or failure the session is posted, so the list always loads.
+                Integer position = (Integer) obj;
+                viewModel.setDefaultFocusPosition(position != null ? position : -1);
+                viewModel.getInitialSession().setValue(viewModel.getSession());
+                return Unit.INSTANCE;
+            }
             default:
-                return NewsPagerViewModel.onPositionError(viewModel, (Throwable) obj);
+                viewModel.getInitialSession().setValue(viewModel.getSession());
+                return Unit.INSTANCE;
         }
     }
 }

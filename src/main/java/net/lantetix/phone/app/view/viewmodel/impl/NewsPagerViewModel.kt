@@ -53,10 +53,10 @@ class NewsPagerViewModel(
         get() = recNewsRepository.nextSession
 
     
-    private val stringRes :IEtStringRes by inject()
+    val stringRes :IEtStringRes by inject()
     private var getTempCodeDisposable: Disposable? = null
     private var requestPositionDisposable: Disposable? = null
-    private val session: String? = bundle.getString("net.lantetix.phone.session")
+    val session: String? = bundle.getString("net.lantetix.phone.session")
     private var temporaryFocusBean: TrimmedNewsBean? = bundle.getParcelable<TrimmedNewsBean>("net.lantetix.phone.FocusNews")
     private val chsType = bundle.getInt("net.lantetix.phone.ChsType", 1)
     private val subMenuId = bundle.getLong("net.lantetix.phone.SubMenuId", 0L)
@@ -70,7 +70,7 @@ class NewsPagerViewModel(
      * Channel type 10 takes the recommendation repository, which also gets the RecUrl from the
      * bundle (empty when absent); every other type uses the plain news pager repository.
      */
-    private val recNewsRepository: INewsPagerRepository =  if (chsType == 10){
+    val recNewsRepository: INewsPagerRepository =  if (chsType == 10){
          get<RecNewsPagerRepository>(parameters = {
              parametersOf(
                  logTag,
@@ -93,7 +93,7 @@ class NewsPagerViewModel(
 
     private val  memberModel :IMemberXApiModel by inject { parametersOf(logTag) }
 
-    private val initialSession = MutableLiveData<String>()
+    val initialSession = MutableLiveData<String>()
     /**
      * Each new value on initialSession starts a fresh paged request, so list and responseState
      * switch to the newest listing.
@@ -104,9 +104,8 @@ class NewsPagerViewModel(
 
     override val list: LiveData<PagedList<IAdapterData>> = repoResult.switchMap { it.pagedList }
     override val responseState: LiveData<PagedResponseState> = repoResult.switchMap { it.responseState }
-    private val memberXTempCode: MutableLiveData<MemberXTempCodeBean> = MutableLiveData()
+    val memberXTempCode: MutableLiveData<MemberXTempCodeBean> = MutableLiveData()
     override var defaultFocusPosition: Int = -1
-        private set
     private val cacheModel: IHashMapCacheModel<Long, NewsData> by inject { parametersOf(CACHE_SIZE) }
 
     class NewsData {

@@ -2,9 +2,10 @@ package net.lantetix.phone.app.view.viewmodel.impl;
 
 import kotlin.jvm.functions.Function0;
 
+import org.koin.core.parameter.ParametersHolderKt;
+
 /**
- * CommentPageViewModel provider lambda. Kind 0 gives parameters and kind 1 the lazy value. Any
- * other kind gives the dependency.
+ * CommentPageViewModel provider lambda. Every kind gives the Koin parameters of one injected model.
  */
 public final class ParametersProvider implements Function0 {
     public final int $kind;
@@ -12,15 +13,8 @@ public final class ParametersProvider implements Function0 {
 
     @Override
     public final Object invoke() {
-        switch (this.$kind) {
-            case 0: {
-                return CommentPageViewModel.provideParameters(this.receiver$0);
-            }
-            case 1: {
-                return CommentPageViewModel.provideLazyValue(this.receiver$0);
-            }
-        }
-        return CommentPageViewModel.provideDependency(this.receiver$0);
+        // The mood, news and comment models all take the log tag.
+        return ParametersHolderKt.parametersOf(this.receiver$0.getLogTag());
     }
 
     public ParametersProvider(CommentPageViewModel commentPageViewModel, int kind) {

@@ -2,7 +2,10 @@ package net.lantetix.phone.app.view.viewmodel.impl;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+
+import net.lantetix.phone.common.adapterdata.AdapterDataListBean;
 
 // Routes a callback to one of the single channel view model's handlers, chosen by case index.
 public final class SingleChannelResultDispatcher implements Function1 {
@@ -16,27 +19,32 @@ public final class SingleChannelResultDispatcher implements Function1 {
 
    @Override
    public final Object invoke(Object input) {
-      Object result;
       // Index 0 applies weekly weather, 1 logs a weather error, 2 reloads the news list with an
       // Integer, 3 reloads it after an error, and any other value sets weather from city
       // selection.
       switch(this.caseIndex) {
-      case 0:
-         result = SingleChannelViewModel.applyWeekWeather(this.viewModel, (List)input);
+      case 0: {
+         List list = (List)input;
+         AdapterDataListBean current = this.viewModel.getRepository().getWeekWeatherBean();
+         // Same data only needs a style refresh.
+         if (current != null && list.equals(current.getBean())) {
+            this.viewModel.getWeatherStyleRefresh().call();
+         } else {
+            this.viewModel.getRepository().setWeekWeatherBean(new AdapterDataListBean(80, list));
+         }
          break;
+      }
       case 1:
-         result = SingleChannelViewModel.logWeatherError(this.viewModel, (Throwable)input);
+         this.viewModel.etLog.e("[refreshWeather] fail: " + ((Throwable)input).getMessage());
          break;
       case 2:
-         result = SingleChannelViewModel.reloadNewsList(this.viewModel, (Integer)input);
-         break;
       case 3:
-         result = SingleChannelViewModel.reloadNewsListOnError(this.viewModel, (Throwable)input);
+         this.viewModel.getRepoResult().setValue(this.viewModel.getRepository().requestNewsList(null));
          break;
       default:
-         result = SingleChannelViewModel.setWeekWeatherFromCitySelect(this.viewModel, (List)input);
+         this.viewModel.getRepository().setWeekWeatherBean(new AdapterDataListBean(80, (List)input));
       }
 
-      return result;
+      return Unit.INSTANCE;
    }
 }

@@ -61,7 +61,7 @@ class SingleChannelViewModel(
     )
     override val weatherStyleRefresh = SingleCallLiveData()
 
-    private val repoResult = MutableLiveData<PagedListing<IAdapterData>>()
+    val repoResult = MutableLiveData<PagedListing<IAdapterData>>()
     /**
      * Both streams follow whichever PagedListing was set last and emit nothing until refresh sets
      * the first one.
@@ -80,7 +80,7 @@ class SingleChannelViewModel(
      * This runs during construction, after bean is initialised above, because dbArgs reads
      * bean.id.
      */
-    private val repository: ISingleChannelRepository = let {
+    val repository: ISingleChannelRepository = let {
         //  給定Repository的初始值
         val chsType = bundle.getInt("net.lantetix.phone.ChsType", 1)
         val menuId = bundle.getLong("net.lantetix.phone.SubMenuId", 0L)

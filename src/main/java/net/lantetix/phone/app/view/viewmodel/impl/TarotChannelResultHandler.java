@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.viewmodel.impl;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import net.lantetix.phone.app.model.data.bean.TabBean;
@@ -24,9 +25,17 @@ public final class TarotChannelResultHandler implements Function2 {
         // ClassCastException here.
         switch (selector) {
             case 0:
-                return TarotChannelViewModel.handleTabResult(viewModel, (TabBean) arg0, (Throwable) arg1);
+                // Tab list result: the tab, or null on error, becomes the news source.
+                viewModel.getRepository().setNewsSource((TabBean) arg0);
+                Throwable tabError = (Throwable) arg1;
+                viewModel.updateMainList();
+                break;
             default:
-                return TarotChannelViewModel.handleIndexResult(viewModel, (Integer) arg0, (Throwable) arg1);
+                // Refresh result: a new paged list from the start, whatever the delete gave.
+                Integer deleted = (Integer) arg0;
+                Throwable deleteError = (Throwable) arg1;
+                viewModel.getRepoResult().setValue(viewModel.getRepository().requestNewsList(null));
         }
+        return Unit.INSTANCE;
     }
 }

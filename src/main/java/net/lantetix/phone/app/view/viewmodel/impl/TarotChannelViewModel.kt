@@ -46,7 +46,7 @@ class TarotChannelViewModel(
      * and a missing config to a default ExtraDataConfigBean. The extra-data repository is resolved
      * first because it is one of the parameters.
      */
-    private val repository: ITarotRepository
+    val repository: ITarotRepository
             by inject {
                 val type = bundle.getParcelable<TarotType>("net.lantetix.phone.TarotType")
                     ?: TarotType.Unselected
@@ -63,7 +63,7 @@ class TarotChannelViewModel(
     private var loadTarotChooseDisposable
             : Disposable? = null
 
-    private val repoResult
+    val repoResult
             = MutableLiveData<PagedListing<IAdapterData>>()
     private var disposables
             = CompositeDisposable()
@@ -163,7 +163,6 @@ class TarotChannelViewModel(
         repository.updatePickerText(text)
     }
 
-    private
     fun updateMainList() {
         // The cover ad is emitted only when a news source exists, but refresh runs either way.
         repository.newsSource?.run {

@@ -19,16 +19,11 @@ public final class ThrowableDispatcher implements Function {
 
     @Override
     public final Object apply(Object p1) {
-        switch (kind) {
-            case 0:
-                return MemberPasswordResetViewModel.keepBeanOnLoginError(response, (Throwable) p1);
-            case 1:
-                return MemberPasswordResetViewModel.keepBeanOnInfoError(response, (Throwable) p1);
-            case 2:
-                return MemberPasswordResetViewModel.keepBeanOnTasksError(response, (Throwable) p1);
-            default:
-                return ProfileViewModel.fallbackMemberResponse(response, (Throwable) p1);
-        }
+        // Every kind falls back to the captured response, as the view models' onErrorReturn steps
+        // do: 0 to 2 for MemberPasswordResetViewModel's login, member info and tasks, any other
+        // kind for ProfileViewModel.
+        Throwable error = (Throwable) p1;
+        return response;
     }
 
 }

@@ -95,17 +95,17 @@ class VideoContentListViewModel(
         )
 
     internal val videoContentListRepository: IVideoContentListRepository by inject {
-        parametersOf(videoContentListEntry, pagingConfig)
+        parametersOf(logTag, videoContentListEntry, pagingConfig)
     }
     internal val bookmarkRepository: IBookmarkRepository by inject {
-        parametersOf(videoContentListEntry, pagingConfig)
+        parametersOf(logTag)
     }
     internal val adVideoRepository: IAdVideoRepository by inject {
-        parametersOf(videoContentListEntry, pagingConfig)
+        parametersOf(logTag)
     }
     private val etMemberX: IEtMemberX by inject()
     private val commentApiModel: ICommentApiModel by inject {
-        parametersOf(videoContentListEntry, pagingConfig)
+        parametersOf(logTag)
     }
 
     override val isLoading: MutableLiveData<Boolean> = MutableLiveData()

@@ -2,6 +2,7 @@ package net.lantetix.phone.app.view.viewmodel.impl;
 
 import io.reactivex.disposables.Disposable;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 // Routes a subscription callback to one of the widget view model's loading handlers, chosen by case index.
@@ -18,20 +19,25 @@ public final class WidgetDisposableDispatcher implements Function1 {
 
    @Override
    public final Object invoke(Object input) {
-      Object result;
-      // Index 0 shows week loading, 1 horoscope loading and any other value invoice loading. Each
-      // gets the confirmed flag fixed at construction and the Disposable passed in.
+      // Index 0 marks the week weather widget (80) loading, 1 the horoscope widget (132) and any
+      // other value the invoice widget (131). The list is rebuilt only when the confirmed flag
+      // fixed at construction is set and the widget is already in the list.
+      Disposable disposable = (Disposable)input;
+      int type;
       switch(this.caseIndex) {
       case 0:
-         result = WidgetViewModel.showWeekLoading(this.confirmed, this.viewModel, (Disposable)input);
+         type = 80;
          break;
       case 1:
-         result = WidgetViewModel.showHoroscopeLoading(this.confirmed, this.viewModel, (Disposable)input);
+         type = 132;
          break;
       default:
-         result = WidgetViewModel.showInvoiceLoading(this.confirmed, this.viewModel, (Disposable)input);
+         type = 131;
+      }
+      if (this.confirmed && this.viewModel.setWidgetLoading(type)) {
+         this.viewModel.updateMainList();
       }
 
-      return result;
+      return Unit.INSTANCE;
    }
 }

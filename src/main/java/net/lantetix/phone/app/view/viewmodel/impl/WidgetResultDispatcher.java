@@ -2,6 +2,7 @@ package net.lantetix.phone.app.view.viewmodel.impl;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import net.lantetix.phone.app.model.data.bean.MemberXInfoBean;
@@ -19,17 +20,18 @@ public final class WidgetResultDispatcher implements Function2 {
 
    @Override
    public final Object invoke(Object first, Object second) {
-      Object result;
       // Index 0 handles a weather channel result with its error, and any other value goes to the
       // horoscope handler. A wrong argument type for the chosen index fails at the cast.
       switch(this.caseIndex) {
       case 0:
-         result = WidgetViewModel.onWeatherChannelResult(this.viewModel, (SingleChannelBean)first, (Throwable)second);
-         break;
+         // The channel is kept only when it came without an error; entry is signalled either way.
+         if ((Throwable)second == null) {
+            this.viewModel.setWeatherChannel((SingleChannelBean)first);
+         }
+         this.viewModel.isReadyToEnterWeatherChannel().call();
+         return Unit.INSTANCE;
       default:
-         result = WidgetViewModel.applyHoroscopeStatus(this.viewModel, (List)first, (MemberXInfoBean)second);
+         return this.viewModel.applyHoroscopeStatus((List)first, (MemberXInfoBean)second);
       }
-
-      return result;
    }
 }

@@ -184,7 +184,7 @@ class WidgetViewModel(
         }
     }
 
-    private fun applyHoroscopeStatus(
+    fun applyHoroscopeStatus(
         horoscopeList: List<HoroscopeBean>,
         memberInfo: MemberXInfoBean
     ): List<HoroscopeBean> {
@@ -317,7 +317,7 @@ class WidgetViewModel(
      * IWidgetItem. Its loading state records whether it was in error before, and callers rebuild
      * the list only on true.
      */
-    private fun setWidgetLoading(type: Int) = when (val item = getWidgetInList(type)) {
+    fun setWidgetLoading(type: Int) = when (val item = getWidgetInList(type)) {
         is IWidgetItem -> item.apply { loadingState = ItemLoading(loadingState == ItemError) }
             .let { true }
         else -> false

@@ -81,9 +81,9 @@ class AutoAudioRepository(@InjectedParam private val coroutineScope: CoroutineSc
     )
 
     @JvmField internal val tag = "AutoAudioRepository"
-    private val newsApiModel by inject<INewsApiModel> { parametersOf(coroutineScope) }
-    private val podcastApiModel by inject<IPodcastApiModel> { parametersOf(coroutineScope) }
-    private val entryApiModel by inject<IEntryApiModel> { parametersOf(coroutineScope) }
+    private val newsApiModel by inject<INewsApiModel> { parametersOf(tag) }
+    private val podcastApiModel by inject<IPodcastApiModel> { parametersOf(tag) }
+    private val entryApiModel by inject<IEntryApiModel> { parametersOf(tag) }
     private val appData by inject<IEtAppData>()
     internal val autoMediaDao by inject<AutoMediaDao>()
 

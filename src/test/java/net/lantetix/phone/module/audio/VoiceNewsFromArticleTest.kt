@@ -1,0 +1,108 @@
+package net.lantetix.phone.module.audio
+
+import android.Manifest
+import android.content.ComponentName
+import android.content.Intent
+import android.media.MediaMetadata
+import android.media.session.MediaController
+import android.media.session.MediaSession
+import android.os.Bundle
+import android.os.Process
+import androidx.appcompat.widget.Toolbar
+import androidx.media.MediaBrowserServiceCompat
+import net.lantetix.phone.LaunchApp
+import net.lantetix.phone.R
+import net.lantetix.phone.app.view.activity.NewsContentActivity
+import newsapi.standin.NewsApiStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowMediaController
+import org.robolectric.shadows.ShadowMediaSession
+
+/** On an article, the voice-news menu item hands the article to the audio service, which queues it for playing. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [VoiceNewsFromArticleTest.SessionTransportControls::class, VoiceNewsFromArticleTest.Session::class, VoiceNewsFromArticleTest.Controller::class])
+class VoiceNewsFromArticleTest {
+
+    @After
+    fun tearDown() {
+        NewsApiStandIn.stop()
+    }
+
+    @Test
+    fun voiceNewsMenuQueuesTheArticleInTheAudioService() {
+        System.setProperty(NewsApiStandIn.PROPERTY, NewsApiStandIn.start())
+        val app = RuntimeEnvironment.getApplication()
+        LaunchApp.online(app)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        // The program's start fetches the API list that the article's request is built from
+        LaunchApp.start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        // As Android does, a media browser's bind reaches the manifest's AudioService
+        val service = Robolectric.buildService(AudioService::class.java).create().get()
+        val bind = Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(ComponentName(app, AudioService::class.java))
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.component, service.onBind(bind))
+        SessionTransportControls.session = service.mediaSession.mediaSession as MediaSession
+
+        val article = LaunchApp.start(Intent(app, NewsContentActivity::class.java)
+            .putExtras(NewsContentActivity.BundleBuilder.with(101001, 1).build()))
+        // The article's voice tracks put 「語音新聞」 in the toolbar; the user taps it
+        val menu = article.findViewById<Toolbar>(R.id.et_toolbar).menu
+        assertEquals("語音新聞", menu.findItem(R.id.et_action_voice_news)?.title)
+        menu.performIdentifierAction(R.id.et_action_voice_news, 0)
+        LaunchApp.settle(5)
+
+        val player = service.exoPlayer
+        val items = (0 until player.mediaItemCount).map { player.getMediaItemAt(it) }
+        assertEquals(listOf("虛構市議會通過「雲朵公園」擴建案 預計明年春天開放"), items.map { it.mediaMetadata.title.toString() })
+        assertTrue(items[0].localConfiguration!!.uri.toString(), items[0].localConfiguration!!.uri.path!!.startsWith("/tts/101001/"))
+    }
+
+    /** Android's media session service carries commands from controllers to the session and its metadata back; Robolectric's drops them. */
+    @Implements(MediaController.TransportControls::class)
+    class SessionTransportControls {
+        @Implementation
+        fun playFromMediaId(mediaId: String, extras: Bundle?) = forward("onPlayFromMediaId", mediaId, extras)
+
+        @Implementation
+        fun prepareFromMediaId(mediaId: String, extras: Bundle?) = forward("onPrepareFromMediaId", mediaId, extras)
+
+        private fun forward(command: String, mediaId: String, extras: Bundle?) {
+            val stub = MediaSession::class.java.getDeclaredField("mCbStub").apply { isAccessible = true }.get(session)
+            val int = Int::class.javaPrimitiveType
+            Class.forName("android.media.session.ISessionCallback")
+                .getMethod(command, String::class.java, int, int, String::class.java, Bundle::class.java)
+                .invoke(stub, RuntimeEnvironment.getApplication().packageName, Process.myPid(), Process.myUid(), mediaId, extras)
+        }
+
+        companion object {
+            var session: MediaSession? = null
+            var metadata: MediaMetadata? = null
+        }
+    }
+
+    @Implements(MediaSession::class)
+    class Session : ShadowMediaSession() {
+        @Implementation
+        fun setMetadata(metadata: MediaMetadata?) {
+            SessionTransportControls.metadata = metadata
+        }
+    }
+
+    @Implements(MediaController::class)
+    class Controller : ShadowMediaController() {
+        @Implementation
+        public override fun getMetadata(): MediaMetadata? = SessionTransportControls.metadata
+    }
+}
