@@ -9,6 +9,7 @@ import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -74,7 +75,18 @@ class LaunchApp {
             val cls = Class.forName(intent.component!!.className) as Class<out Activity>
             val controller = Robolectric.buildActivity(cls, intent).setup()
             settle(8)
-            return controller.get()
+            return controller.get().also { tapThroughGuide(it) }
+        }
+
+        /** A user taps through the first-run guide laid over the screen (EtShowcaseView) until it is gone. */
+        fun tapThroughGuide(activity: Activity) {
+            repeat(10) {
+                val guide = activity.findViewById<View>(R.id.et_showcase_view) ?: return
+                for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                    guide.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
+                }
+                settle(1)
+            }
         }
 
         /** A user who doesn't log in now: taps 「略過」 (skip) where the screen offers it, else goes back. */

@@ -67,7 +67,7 @@ class NewsRemoteViewsFactory(
         ContextCompat.getDrawable(context, R.drawable.main_bg_default_image)?.toBitmap(imageWidth, imageHeight)
     }
 
-    internal val apiUrl = if (NewsAppWidgetUtils.developPref.devJdevApiList) {
+    internal val apiUrl = System.getProperty("news.api.base")?.let { it + "app/v5.0/news_widget.json" } ?: if (NewsAppWidgetUtils.developPref.devJdevApiList) {
         "https://beta-api.news.example/jdev/api/news_widget.php7"
     } else {
         "https://api.news.example/app/v5.0/news_widget.json"

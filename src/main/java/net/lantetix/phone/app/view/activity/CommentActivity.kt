@@ -70,7 +70,7 @@ class CommentActivity : BaseActivity() {
      * viewModel before onCreate has assigned entryArgs.
      */
     internal val viewModel: ICommentPageViewModel by viewModel<CommentPageViewModel> {
-        parametersOf(entryArgs)
+        parametersOf(entryArgs.commentTarget, entryArgs.moodRanking)
     }
     internal val ga4Helper by lazy {
         Ga4CommentHelper()

@@ -61,7 +61,7 @@ class FansActivity : BaseActivity() {
     val actionBackHandler: (Int) -> Unit = { position -> onShortcutSelected(position) }
     lateinit var entryArgs: EntryArgs
     private var shownPosition = -1
-    lateinit var mainPageShortcutHelper: MainPageShortcutHelper
+    var mainPageShortcutHelper: MainPageShortcutHelper? = null
     lateinit var binding: ActivityFansBinding
 
     internal val shortcutIcons = mapOf(

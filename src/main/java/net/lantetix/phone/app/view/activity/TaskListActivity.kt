@@ -51,7 +51,7 @@ class TaskListActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
     internal val tag = "TaskListActivity"
 
     val taskMonitor: ITaskMonitor by inject<TaskMonitor> {
-        parametersOf(lifecycle)
+        parametersOf(tag)
     }
 
     private val memberX: IEtMemberX by inject<IEtMemberX>()

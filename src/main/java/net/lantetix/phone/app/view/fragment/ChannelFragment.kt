@@ -110,7 +110,7 @@ class ChannelFragment : PullRefreshFragmentBase() {
         parentFragment?.getViewModel<TvNewsViewModel>()
     }
 
-    private val hitPvApiModel: IHitPvApiModel by inject { parametersOf(this) }
+    private val hitPvApiModel: IHitPvApiModel by inject { parametersOf(logTag) }
 
     var tab: TabBean? = null
     private var m1Type = ""

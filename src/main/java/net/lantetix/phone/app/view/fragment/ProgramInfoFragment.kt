@@ -144,7 +144,7 @@ class ProgramInfoFragment : Fragment(), IDataAnalysisHitter {
     /**
      * The fragment itself is passed as the view model's parameter.
      */
-    private val coverAdViewModel: ICoverAdViewModel by viewModel<CoverAdViewModel>(parameters = { parametersOf(this) })
+    private val coverAdViewModel: ICoverAdViewModel by viewModel<CoverAdViewModel>(parameters = { parametersOf(logTag) })
     private val hitPvApiModel by inject<IHitPvApiModel> { parametersOf(this) }
 
     override fun hitGa4Screen(activity: FragmentActivity): Boolean {

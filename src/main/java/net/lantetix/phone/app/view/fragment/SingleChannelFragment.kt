@@ -212,7 +212,7 @@ class SingleChannelFragment : PullRefreshFragmentBase() {
         arg.putLong(SUB_MENU_ID, subMenuId)
 
         singleChannelViewModel = getViewModel<SingleChannelViewModel> {
-            parametersOf(logTag, arg)
+            parametersOf(requireActivity().application, arg)
         }
 
         coverAdViewModel.isAd2Enable = true

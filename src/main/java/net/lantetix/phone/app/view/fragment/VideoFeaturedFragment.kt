@@ -74,6 +74,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.parametersOf
+import org.koin.core.parameter.ParametersHolder
+import net.lantetix.phone.app.view.activity.ServiceFactory
 
 class VideoFeaturedFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
 
@@ -107,7 +109,7 @@ class VideoFeaturedFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
   /**
    * 神編精選的 View Model.
    */
-  val editorsChoiceViewModel: IEditorsChoiceMediaViewModel by viewModel<EditorsChoiceMediaViewModel>(parameters = { parametersOf() })
+  val editorsChoiceViewModel: IEditorsChoiceMediaViewModel by viewModel<EditorsChoiceMediaViewModel>(parameters = { ServiceFactory(24)() as ParametersHolder })
 
   private val pageTitle: String?
     get() = context?.resources
@@ -284,7 +286,7 @@ class VideoFeaturedFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
 
   internal val ga4Helper: Ga4VideoFeaturedHelper = Ga4VideoFeaturedHelper()
 
-  private val coverAdViewModel: ICoverAdViewModel by viewModel<CoverAdViewModel>(parameters = { parametersOf(lifecycleScope) })
+  private val coverAdViewModel: ICoverAdViewModel by viewModel<CoverAdViewModel>(parameters = { parametersOf(logTag) })
   private val hitPvApiModel: IHitPvApiModel by inject { parametersOf(lifecycleScope) }
 
   override fun onCreate(savedInstanceState: Bundle?) {

@@ -104,9 +104,9 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
     private var avatarTarget: CustomViewTarget<CircleImageViewSwitcher, Drawable>? = null
     private var avatarUrl: String? = ""
     /**
-     * The fragment itself is passed to the TaskMonitor as a creation parameter.
+     * The fragment's log tag is passed to the TaskMonitor as a creation parameter.
      */
-    internal val taskMonitor: TaskMonitor by inject { parametersOf(this) }
+    internal val taskMonitor: TaskMonitor by inject { parametersOf(logTag) }
     private val appData: IEtAppData by inject()
     private val ga4ProfileHelper: Ga4ProfileHelper by lazy { Ga4ProfileHelper() }
 

@@ -37,7 +37,7 @@ class CoverageViewModel(
 
     private val url: String
 
-    private val repository: Lazy<ICoverageRepository> = inject { parametersOf(viewModelScope) }
+    private val repository: Lazy<ICoverageRepository> = inject { parametersOf(javaClass.simpleName) }
 
     internal val list = MutableLiveData<List<AdapterData>>()
 

@@ -24,6 +24,8 @@ import org.koin.core.annotation.InjectedParam
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
+import net.lantetix.phone.module.paging.remotemediator.LiveShortsRemoteMediator
+import net.lantetix.phone.module.paging.remotemediator.VideoFeaturedRemoteMediator
 
 /**
  * ViewModel used for the app's editor's choice media list screen.
@@ -72,7 +74,9 @@ class EditorsChoiceMediaViewModel(
     private val minimumLoadTimeMillis: Long = 300L
 
     internal val repository: IPagingVideoListRepository by inject {
-        parametersOf(dataSrcUrl, pagingConfig, null)
+        // As ViewModelParamsProvider kind 4 (out of the build): listType 0 pages the featured feed, others the live shorts
+        parametersOf(logTag, listType, listId, pagingConfig, if (listType == 0) VideoFeaturedRemoteMediator(logTag, listType, listId)
+            else LiveShortsRemoteMediator(logTag = logTag, dataSrcUrl = dataSrcUrl, listType = listType, listId = listId))
     }
 
     override fun removeOldData() {

@@ -29,7 +29,7 @@ class FansViewModel : ViewModel(), IFansViewModel, KoinComponent {
      * lifetime.
      */
     private val apiModel: IFansApiModel by inject(
-        parameters = { parametersOf(viewModelScope) }
+        parameters = { parametersOf(logTag) }
     )
 
     /**

@@ -29,7 +29,7 @@ class LiveFrameViewModel : ViewModel(), ILiveFrameViewModel, KoinComponent {
         parameters = { parametersOf(logTag) }
     )
     internal val adVideoRepository: Lazy<IAdVideoRepository> = inject(
-        parameters = { parametersOf(emptyMap<String, Any>()) }
+        parameters = { parametersOf(logTag) }
     )
 
     private val pageSelection = MutableLiveData<Int>()

@@ -1,0 +1,53 @@
+package net.lantetix.phone
+
+import android.Manifest
+import com.google.gson.JsonParser
+import java.io.InputStreamReader
+import net.lantetix.phone.app.view.activity.MainPageActivity
+import newsapi.standin.NewsApiStandIn
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** From the launcher, past member login (skipped), the main page shows the news API's channels and news titles. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class LaunchFlowTest {
+
+    @After
+    fun tearDown() {
+        NewsApiStandIn.stop()
+    }
+
+    @Test
+    fun launchReachesMainPageWithChannelsAndNews() {
+        System.setProperty(NewsApiStandIn.PROPERTY, NewsApiStandIn.start())
+        val app = RuntimeEnvironment.getApplication()
+        LaunchApp.online(app)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        var activity = LaunchApp.start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        repeat(3) {
+            if (activity is MainPageActivity) return@repeat
+            val next = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+                ?: run { LaunchApp.skipOrBack(activity); LaunchApp.settle(3); shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity }
+            activity = LaunchApp.start(next!!)
+        }
+        assertTrue("reached ${activity.javaClass.simpleName}", activity is MainPageActivity)
+
+        val data = NewsApiStandIn::class.java.getResourceAsStream("/newsapi/news.json")!!
+            .use { JsonParser.parseReader(InputStreamReader(it, Charsets.UTF_8)).asJsonObject }
+        val channel = data.getAsJsonArray("channels")[0].asJsonObject
+        val newsTitles = data.getAsJsonArray("news").map { it.asJsonObject }
+            .filter { it["channel"].asLong == channel["id"].asLong }.map { it["title"].asString }
+        val texts = LaunchApp.texts(activity.window.decorView)
+        assertTrue("channel ${channel["title"]} in $texts", channel["title"].asString in texts)
+        assertTrue("a news title of the channel in $texts", texts.any { it in newsTitles })
+    }
+}

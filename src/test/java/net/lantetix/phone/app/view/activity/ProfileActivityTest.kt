@@ -1,0 +1,57 @@
+package net.lantetix.phone.app.view.activity
+
+import android.Manifest
+import android.app.Activity
+import android.widget.EditText
+import net.lantetix.phone.LaunchApp
+import net.lantetix.phone.R
+import net.lantetix.phone.utils.EtIntent
+import newsapi.standin.NewsApiStandIn
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** The member page asks a logged-out user to log in first, then shows the member's data from the news API. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class ProfileActivityTest {
+
+    @After
+    fun tearDown() {
+        NewsApiStandIn.stop()
+    }
+
+    @Test
+    fun profileShowsTheLoggedInMembersData() {
+        System.setProperty(NewsApiStandIn.PROPERTY, NewsApiStandIn.start())
+        val app = RuntimeEnvironment.getApplication()
+        LaunchApp.online(app)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        LaunchApp.start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        val controller = Robolectric.buildActivity(ProfileActivity::class.java,
+            EtIntent.createMemberLaunchIntent(app, 2)).setup()
+        val profile = controller.get()
+        LaunchApp.settle(2)
+        // Not logged in yet: the member page opens login and waits for its result
+        val loginRequest = shadowOf(profile).nextStartedActivityForResult
+        val login = LaunchApp.start(loginRequest.intent)
+        login.findViewById<EditText>(R.id.account_edit_text).setText("reader02@example.test")
+        login.findViewById<EditText>(R.id.password_edit_text).setText("demo5678")
+        login.findViewById<android.view.View>(R.id.login_btn).performClick()
+        for (i in 0 until 20) if (!login.isFinishing) LaunchApp.settle(1)
+        shadowOf(profile).receiveResult(loginRequest.intent, Activity.RESULT_OK, null)
+        controller.pause().resume()
+        for (i in 0 until 20) if ("林霧島" !in LaunchApp.texts(profile.window.decorView)) LaunchApp.settle(1)
+
+        val texts = LaunchApp.texts(profile.window.decorView)
+        for (shown in listOf("林霧島", "reader02@example.test", "阿霧", "1985-11-03", "男")) assertTrue("$shown in $texts", shown in texts)
+    }
+}
