@@ -1,5 +1,6 @@
 package i3
 
+import app.functions.FallbackOnError
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import net.lantetix.phone.app.model.repository.api.ILogGa4ApiModel
@@ -12,9 +13,14 @@ import net.lantetix.phone.module.analytics.ga4.helper.Ga4MainPageHelper
  */
 object ConstantSupplier {
 
-    /** Subscribes [source] on the io scheduler; an error still reaches the zip that holds it. */
+    /**
+     * Subscribes [source] on the io scheduler; an error becomes the fallback value of the call site's [id]
+     * ([FallbackOnError]: an empty list, empty plugins, an invalid daily weather, ...), so it never fails the zip.
+     */
+    @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    fun <T : Any> wrapSingle(id: Int, source: Single<T>): Single<T> = source.subscribeOn(Schedulers.io())
+    fun <T : Any> wrapSingle(id: Int, source: Single<T>): Single<T> =
+        source.subscribeOn(Schedulers.io()).onErrorReturn { FallbackOnError(id).apply(it) as T }
 
     @JvmStatic
     fun <T : Any> wrap(id: Int, source: Single<T>): Single<T> = wrapSingle(id, source)

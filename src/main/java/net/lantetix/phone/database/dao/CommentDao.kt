@@ -32,13 +32,13 @@ interface CommentDao {
      * MIN and MAX give NULL when the session has no rows.
      */
     @Query("SELECT MIN(main_position) FROM CommentTable WHERE session=:session")
-    suspend fun getMinMainPosition(session: Long): Int
+    suspend fun getMinMainPosition(session: Long): Int?
 
     @Query("SELECT MAX(main_position) FROM CommentTable WHERE session=:session")
-    suspend fun getMaxMainPosition(session: Long): Int
+    suspend fun getMaxMainPosition(session: Long): Int?
 
     @Query("SELECT MIN(sub_position) FROM CommentTable WHERE main_id=:mainId AND session=:session")
-    suspend fun getMinSubPosition(mainId: String, session: Long): Int
+    suspend fun getMinSubPosition(mainId: String, session: Long): Int?
 
     @Query("SELECT COUNT(*) FROM CommentTable WHERE main_id=:mainId AND session=:session")
     suspend fun getSubCommentCount(mainId: String, session: Long): Int

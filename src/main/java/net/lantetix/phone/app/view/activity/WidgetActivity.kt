@@ -129,7 +129,17 @@ class WidgetActivity : BaseActivity() {
                 WidgetActivityLambda(this, 1)
             )
             is WeatherMoreInfoEvent -> widgetViewModel.requestWeatherChannel()
-            is HoroscopeMoreInfoEvent -> widgetViewModel.requestHoroscope()
+            // the horoscope page opens with the widget's entry and daily horoscopes; without them the widget reloads
+            is HoroscopeMoreInfoEvent -> widgetViewModel.horoscopeEntryBean?.let { entry ->
+                startActivityWithoutException(
+                    logTag,
+                    Intent(this, WidgetChannelActivity::class.java).putExtras(
+                        WidgetChannelActivity.BundleBuilder.withHoroscope(
+                            entry, ArrayList(widgetViewModel.horoscopeList.orEmpty()), widgetViewModel.currentHoroscopeStatus
+                        ).build()
+                    )
+                )
+            } ?: widgetViewModel.requestHoroscope()
             is TarotSelectEvent -> startActivityWithoutException(
                 logTag,
                 Intent(this, WidgetChannelActivity::class.java)

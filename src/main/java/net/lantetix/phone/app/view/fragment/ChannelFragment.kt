@@ -104,7 +104,8 @@ class ChannelFragment : PullRefreshFragmentBase() {
      * lazy, they resolve on first use, which must happen after attach.
      */
     internal val newsChannelPagerViewModel: INewsChannelPagerViewModel? by lazy {
-        parentFragment?.getViewModel<NewsChannelPagerViewModel>()
+        // Inside a ChannelFrameFragment, the pager that shows the sub channels is the frame's parent.
+        ((parentFragment as? ChannelFrameFragment)?.parentFragment ?: parentFragment)?.getViewModel<NewsChannelPagerViewModel>()
     }
     private val tvNewsViewModel: ITvNewsViewModel? by lazy {
         parentFragment?.getViewModel<TvNewsViewModel>()

@@ -614,7 +614,7 @@ class EtCommentFragment : Fragment() {
 
         // Null emissions are ignored by every observer here. Observers bound to viewLifecycleOwner
         // stop when the view is destroyed.
-        val pageStateObserver = Observer<CommentPageState> { it?.let { handlePageState(it) } }
+        val pageStateObserver = Observer<CommentPageState?> { it?.let { handlePageState(it) } }
         val actionStateObserver = Observer<CommentActionState> { it?.let { onActionStateChanged(it) } }
         commentViewModel.apply {
             pageState.observe(viewLifecycleOwner, pageStateObserver)

@@ -103,7 +103,7 @@ class FansNewsFragment : PullRefreshFragmentBase() {
 
     private lateinit var entryArgs: EntryArgs
 
-    private val newsViewModel: IFansNewsViewModel by viewModel<FansNewsViewModel> { parametersOf(this) }
+    private val newsViewModel: IFansNewsViewModel by viewModel<FansNewsViewModel> { parametersOf(entryArgs.newsMenu) }
 
     private val fansViewModel: IFansViewModel by activityViewModel<FansViewModel>()
 
@@ -442,6 +442,8 @@ class FansNewsFragment : PullRefreshFragmentBase() {
 
     private fun onTabBeanChanged(tabBean: TabBean?) {
         EtLog.d(logTag, "[onTabBeanChanged] tabBean title: ${tabBean?.title}")
+        // the tab's cover-ad settings are applied and its list is loaded
+        tabBean?.let { FansNewsActionHandler(this, 3)(it) }
     }
 
     /**

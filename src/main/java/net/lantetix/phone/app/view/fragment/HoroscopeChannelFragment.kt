@@ -28,6 +28,8 @@ import net.lantetix.phone.app.model.data.bean.toHoroscopeEntry
 import net.lantetix.phone.app.model.data.responsevo.HoroscopeEntryRespVo
 import net.lantetix.phone.app.model.state.HoroscopeStatus
 import net.lantetix.phone.app.model.state.Zodiac
+import net.lantetix.phone.app.model.repository.repositories.IHoroscopeRepository
+import net.lantetix.phone.app.view.activity.BundleParametersFactory
 import net.lantetix.phone.app.view.activity.WidgetChannelActivity
 import net.lantetix.phone.app.view.viewmodel.IHoroscopeChannelViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.HoroscopeChannelViewModel
@@ -55,8 +57,10 @@ import net.lantetix.phone.widget.recyclerview.adapter.HoroscopeChannelAdapter
 import net.lantetix.phone.widget.recyclerview.clickevent.MainListClickEvent
 import net.lantetix.phone.widget.recyclerview.listener.IMainListEventListener
 import net.lantetix.phone.widget.recyclerview.requestevent.MainListRequestEvent
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 
 /**
@@ -114,7 +118,8 @@ class HoroscopeChannelFragment : WidgetChannelFragmentBase(), IOnBackPressedOver
         // arguments.
         val args = arguments.getOrEmpty()
         widgetChannelViewModel = getViewModel<HoroscopeChannelViewModel> {
-            parametersOf(requireActivity().application, args)
+            // the horoscope repository starts from the daily horoscopes the caller handed over
+            parametersOf(args, get<IHoroscopeRepository> { BundleParametersFactory(1, args).invoke() as ParametersHolder })
         }
     }
 

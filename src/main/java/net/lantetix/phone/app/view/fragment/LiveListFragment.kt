@@ -234,7 +234,7 @@ class LiveListFragment : PullRefreshFragmentBase(), LiveListAdapter.OnReminderCh
 
         // Launched in the view's lifecycle scope, so it is cancelled when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            LiveListRepeatCollector(this@LiveListFragment)
+            LiveListRepeatCollector(this@LiveListFragment).collectWhileResumed()
         }
     }
 

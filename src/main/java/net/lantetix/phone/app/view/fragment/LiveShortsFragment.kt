@@ -79,7 +79,8 @@ class LiveShortsFragment : Fragment() {
      * model is first read.
      */
     internal val editorsChoiceMediaViewModel: IEditorsChoiceMediaViewModel by viewModel<EditorsChoiceMediaViewModel> {
-        parametersOf(entryArgs.dataSrcUrl)
+        // list type 12: the live shorts list, as VideoContentListEntryBean.LiveShorts stores it
+        parametersOf(12, entryArgs.dataSrcUrl)
     }
     internal val haveReadViewModel: IHaveReadViewModel by viewModel<HaveReadViewModel>()
     private val fetchTypes = listOf(2)

@@ -19,6 +19,9 @@ import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
+import app.video.compose2.requestData
+import app.video.compose2.DanmakuOverlayContent
+import net.lantetix.phone.common.etprovider.preference.interfaces.IVideoPlayerPrefRepository
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.State
@@ -106,6 +109,7 @@ fun LiveContentListScreen(
     val isLoading = remember {
         mutableStateOf(value = true)
     }
+    LaunchedEffect(key1 = Unit) { requestData(liveContentListViewModel) }
     LaunchedEffect(key1 = Unit) {
         // wait for the first list before showing the pager
         liveContentListViewModel.displayList.asFlow().first()
@@ -547,6 +551,11 @@ fun LivePage(
                 analyticsState = playerAnalyticsState,
                 errorState = errorState
             ) { _ ->
+                // Held sideways, the chat messages fly over the video as danmaku
+                if (isVideoInfoExpandedP.value) {
+                    val danmakuIsOn = koinInject<IVideoPlayerPrefRepository>().isDanmakuOn.readFlow(true).collectAsState(initial = true)
+                    DanmakuOverlayContent(screenModeL, selfReplyingMessageState, danmakuIsOn)(this)
+                }
                 HandleLiveOverlayScreenMode(
                     videoContent = videoContent,
                     isLandscape = isVideoInfoExpandedP,
@@ -728,7 +737,8 @@ fun LiveVerticalPager(
         modifier = modifier,
         beyondViewportPageCount = 1,
         userScrollEnabled = !pagerEnable.value,
-        key = { index -> liveList[index].videoData.id }
+        // The page count follows the list's state at once, this list only on recomposition: a grown list has no item yet
+        key = { index -> liveList.getOrNull(index)?.videoData?.id ?: index }
     ) { page ->
         LivePage(
             videoFrameViewModel = videoFrameViewModel,

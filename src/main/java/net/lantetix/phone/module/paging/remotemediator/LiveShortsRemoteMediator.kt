@@ -31,7 +31,7 @@ class LiveShortsRemoteMediator(
 ) : VideoRemoteMediatorBase(), KoinComponent {
     private val database: EtDataBase by inject()
     internal val listVideoDao = database.listVideoDao()
-    private val apiModel: IBoBuTingApiModel by inject { parametersOf(this) }
+    private val apiModel: IBoBuTingApiModel by inject { parametersOf(logTag) }
     private var lastId: Long? = lastId
     override fun getLastId(): Long? = lastId
     override fun setLastId(id: Long) {

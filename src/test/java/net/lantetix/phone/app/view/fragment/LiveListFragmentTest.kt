@@ -3,13 +3,18 @@ package net.lantetix.phone.app.view.fragment
 import android.Manifest
 import android.app.Activity
 import android.app.AlarmManager
+import android.app.Application
 import android.app.NotificationManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.app.NotificationCompat
+import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.phone.LaunchApp
+import net.lantetix.phone.R
 import net.lantetix.phone.app.view.activity.MainPageActivity
+import net.lantetix.phone.widget.etview.impl.EtToggleView
+import net.lantetix.phone.widget.recyclerview.adapter.LiveListAdapter
 import newsapi.standin.NewsApiStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -55,8 +60,35 @@ class LiveListFragmentTest {
         LaunchApp.settle(2)
         click(main, "直播")
         for (i in 0 until 10) if ("虛構晚間新聞" !in LaunchApp.texts(main.window.decorView)) LaunchApp.settle(1)
-        println(LaunchApp.texts(main.window.decorView))
-        LaunchApp.show(main, "live")
+        // The first program still to come: the user turns on its reminder
+        val toggle: View = toggles(main.window.decorView).first()
+        var row: View = toggle
+        while (row.parent !is RecyclerView) row = row.parent as View
+        val list = row.parent as RecyclerView
+        val program = (list.adapter as LiveListAdapter).getItem(list.getChildAdapterPosition(row))!!
+        toggle.performClick()
+        LaunchApp.settle(2)
+
+        // an exact alarm five minutes before the program starts
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        val alarm = alarms.scheduledAlarms.single()
+        assertEquals(AlarmManager.RTC_WAKEUP, alarm.type)
+        assertEquals(program.bean.startTime - 5 * 60_000L, alarm.triggerAtTime)
+        // It rings: the reminder is posted on the live channel
+        alarm.operation!!.send()
+        for (i in 0 until 10) if (reminders(app).isEmpty()) LaunchApp.settle(1)
+        val reminder = reminders(app).single()
+        assertEquals(program.bean.title, reminder.extras.getCharSequence(NotificationCompat.EXTRA_TEXT).toString())
+        assertEquals(app.getString(R.string.notification_channel_id_live), reminder.channelId)
+    }
+
+    private fun reminders(app: Application) = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+        .filter { it.extras.getString(NotificationCompat.EXTRA_TITLE) == app.getString(R.string.live_remind_title) }
+
+    private fun toggles(v: View): List<EtToggleView> = when (v) {
+        is EtToggleView -> listOf(v).filter { it.visibility == View.VISIBLE }
+        is ViewGroup -> (0 until v.childCount).flatMap { toggles(v.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** The visible views showing [text], in drawing order. */

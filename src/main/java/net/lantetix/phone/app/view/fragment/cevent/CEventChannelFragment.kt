@@ -118,14 +118,11 @@ class CEventChannelFragment : Fragment(), IDataAnalysisHitter {
     private val entryArgs: EntryArgs by lazy { requireArgs<EntryArgs>() }
     private val hitPvApiModel by inject<IHitPvApiModel> { parametersOf(this) }
     /**
-     * One view model per tab id and page, so each channel page keeps its own loading and
-     * sub-channel state.
+     * One view model per channel page (the fragment's own store), made for its tab, so each page keeps its own
+     * loading and sub-channel state.
      */
     internal val viewModel: ICEventChannelViewModel by viewModel<CEventChannelViewModel> {
-        parametersOf(
-            entryArgs.tabBean.id,
-            entryArgs.page
-        )
+        parametersOf(entryArgs.tabBean)
     }
 
     /**
@@ -502,6 +499,8 @@ class CEventChannelFragment : Fragment(), IDataAnalysisHitter {
             tabLayout.removeAllTabs()
             it.tabs.forEach { tabBean -> tabLayout.addTab(tabLayout.newTab().setText(tabBean.title)) }
             tabLayout.addOnTabSelectedListener(tabSelectedListener)
+            // The first tab was selected while the listener was off: its sub channels are loaded here.
+            viewModel.setCurrentSubChannel(tabLayout.selectedTabPosition.coerceAtLeast(0))
         }
     }
 

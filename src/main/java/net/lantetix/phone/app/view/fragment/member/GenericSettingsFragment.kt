@@ -169,7 +169,8 @@ class GenericSettingsFragment : Fragment() {
                         }.create(activity!!)
                         delMemberDialog!!.show()
                     }
-                    else -> {}
+                    // Every other row (the ones the view model lists) is handled by FragmentCallbacks.
+                    else -> FragmentCallbacks(this@GenericSettingsFragment).onClick(view, index)
                 }
             }
         }

@@ -89,10 +89,10 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
     internal val logTag = "MemberCenterFragment"
 
     /**
-     * The TaskMonitor receives this fragment, and the same instance is handed to the member center
-     * view model below.
+     * The TaskMonitor receives this fragment's log tag, and the same instance is handed to the member
+     * center view model below.
      */
-    internal val taskMonitor: TaskMonitor by inject { parametersOf(this@MemberCenterFragment) }
+    internal val taskMonitor: TaskMonitor by inject { parametersOf(logTag) }
 
     val rewardViewModel: IRewardViewModel by viewModel<RewardViewModel>()
 

@@ -37,11 +37,10 @@ class CEventChannelViewModel(
     internal val tag: String = CEventChannelViewModel::class.java.simpleName
 
     /**
-     * Resolved lazily on first use, and bound to this view model's tabBean through the injection
-     * parameters.
+     * Resolved lazily on first use, with this view model's log tag as its parameter.
      */
     internal val repository: ICEventChannelRepository by inject {
-        parametersOf(tabBean)
+        parametersOf(tag)
     }
 
     override val isLoading: MutableLiveData<Boolean> = MutableLiveData()

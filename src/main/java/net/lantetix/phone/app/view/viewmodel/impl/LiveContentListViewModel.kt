@@ -42,7 +42,7 @@ import org.koin.android.annotation.KoinViewModel
 import org.koin.core.annotation.InjectedParam
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import org.koin.core.parameter.parametersOf
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * 直播影片清單的 ViewModel.
@@ -64,7 +64,7 @@ class LiveContentListViewModel(
      * lifetime.
      */
     private val liveListRepository: ILiveListRepository by inject {
-        parametersOf(viewModelScope)
+        LiveContentParamsProvider(this, 0)() as ParametersHolder
     }
 
     private var isLandscape: Boolean = false
@@ -94,15 +94,15 @@ class LiveContentListViewModel(
 
     internal val listVideoDao by inject<ListVideoDao>()
     private val chatroomApiModel: IChatroomApiModel by inject {
-        parametersOf(viewModelScope)
+        LiveContentParamsProvider(this, 1)() as ParametersHolder
     }
 
     private val boBuTingApiModel: IBoBuTingApiModel by inject {
-        parametersOf(viewModelScope)
+        LiveContentParamsProvider(this, 2)() as ParametersHolder
     }
 
     internal val bookmarkRepository: IBookmarkRepository by inject {
-        parametersOf(viewModelScope)
+        LiveContentParamsProvider(this, 3)() as ParametersHolder
     }
 
     private val etPreference: IEtPreference by inject()

@@ -23,7 +23,7 @@ import net.lantetix.phone.widget.recyclerview.adapter.LiveListAdapter
 import net.lantetix.phone.widget.recyclerview.adapter.RecyclerAdapterBase
 import org.koin.android.annotation.KoinViewModel
 import org.koin.core.component.inject
-import org.koin.core.parameter.parametersOf
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * View model for live list.
@@ -36,8 +36,8 @@ class LiveListViewModel : ViewModel(), ILiveListViewModel {
     private var listJob: Job? = null
     private var reminderDisposable: Disposable? = null
 
-    internal val liveListRepositoryLazy: Lazy<ILiveListRepository> = inject { parametersOf(viewModelScope) }
-    private val hitPvApiModelLazy: Lazy<IHitPvApiModel> = inject { parametersOf(viewModelScope) }
+    internal val liveListRepositoryLazy: Lazy<ILiveListRepository> = inject { LiveListParamsProvider(this, 0)() as ParametersHolder }
+    private val hitPvApiModelLazy: Lazy<IHitPvApiModel> = inject { LiveListParamsProvider(this, 1)() as ParametersHolder }
     private val liveReminderDaoLazy: Lazy<LiveReminderDao> = inject()
 
     private val compositeDisposable = EtCompositeDisposable(CompositeDisposable(), null)

@@ -27,7 +27,7 @@ class SearchListViewModel(
      * The repository is created with searchPage, so each page gets its own instance.
      */
     private val searchListRepository: ISearchListRepository by inject<ISearchListRepository>(
-        parameters = { parametersOf(searchPage) }
+        parameters = { parametersOf(javaClass.simpleName, searchPage) }
     )
 
     private val keyword = MutableLiveData<String>()

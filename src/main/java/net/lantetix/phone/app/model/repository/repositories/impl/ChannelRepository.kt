@@ -3,10 +3,12 @@ package net.lantetix.phone.app.model.repository.repositories.impl
 import androidx.annotation.MainThread
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
+import app.functions.ChannelCombineFunction
+import app.functions.ChannelCombineSource
+import app.functions.ChannelResultHandler
 import i3.ConstantSupplier
 import io.reactivex.Single
 import io.reactivex.functions.Function3
-import io.reactivex.functions.Function4
 import io.reactivex.rxkotlin.subscribeBy
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.phone.app.model.data.bean.PluginItem
@@ -141,28 +143,19 @@ class ChannelRepository(
         val listAdsSingle = ConstantSupplier.wrapSingle(7, requestListAd())
         val pluginsSingle = ConstantSupplier.wrapSingle(8, requestPluginList(channel.pluginsUrl))
 
-        // Single.zip emits only after all four sources succeed. The sub-channel and plugin results
-        // are dropped here, and only the news list and list ads are kept.
+        // Single.zip emits only after all four sources succeed (the last three fall back on errors). The
+        // sub channels are posted, the plugins merged with the list ads, and the news styled (ChannelCombineSource).
         loadDataDisposable = Single.zip(
             newsFocusSingle,
             langNewFocusSubChannelSingle,
             listAdsSingle,
             pluginsSingle,
-            Function4 { newsList, _, listAds, _ ->
-                listAdsV5Impl = listAds
-                // listAdsV5Impl is set before handleNewsResponse inserts rows, so the ad getter
-                // already returns it during sorting.
-                newsList
-            }
+            ChannelCombineFunction(ChannelCombineSource(this, 0)::invoke, 0)
         )
             .async()
             .subscribeBy(
-                onError = {
-                    handleNewsResponse(null, it)
-                },
-                onSuccess = {
-                    handleNewsResponse(it.news, null)
-                }
+                onError = ChannelResultHandler(this, 0),
+                onSuccess = ChannelResultHandler(this, 1)
             )
     }
 

@@ -1,0 +1,57 @@
+package net.lantetix.phone.app.view.activity
+
+import android.Manifest
+import android.content.Intent
+import android.view.View
+import net.lantetix.phone.LaunchApp
+import net.lantetix.phone.R
+import net.lantetix.phone.app.model.repository.repositories.IMemberXRepository
+import newsapi.standin.NewsApiStandIn
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** An article a member bookmarks shows in the bookmark list. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class BookmarkActivityTest {
+
+    @After
+    fun tearDown() {
+        NewsApiStandIn.stop()
+    }
+
+    @Test
+    fun bookmarkedArticleIsListed() {
+        System.setProperty(NewsApiStandIn.PROPERTY, NewsApiStandIn.start())
+        val app = RuntimeEnvironment.getApplication()
+        LaunchApp.online(app)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        LaunchApp.start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        // A member signs in through the program's member repository (its login screen's path)
+        GlobalContext.get().get<IMemberXRepository> { parametersOf("BookmarkActivityTest") }
+            .login(null, null, "reader01@example.test", "demo1234").subscribe({}, { throw it })
+        LaunchApp.settle(3)
+        // On an article, the member taps the footer's bookmark button
+        val article = LaunchApp.start(Intent(app, NewsContentActivity::class.java)
+            .putExtras(NewsContentActivity.BundleBuilder.with(102003, 1).build()))
+        article.findViewById<View>(R.id.et_footer_btn_bookmark).performClick()
+        LaunchApp.settle(3)
+
+        // The member center's bookmark entry opens the bookmark list
+        val list = LaunchApp.start(Intent(app, BookmarkActivity::class.java))
+        val title = "霧島溫泉季開跑 泡湯券推出早鳥優惠"
+        for (i in 0 until 10) if (title !in LaunchApp.texts(list.window.decorView)) LaunchApp.settle(1)
+        val shown = LaunchApp.texts(list.window.decorView)
+        assertTrue(shown.toString(), title in shown && "新聞(1)" in shown)
+    }
+}

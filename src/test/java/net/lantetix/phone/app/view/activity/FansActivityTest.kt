@@ -1,0 +1,48 @@
+package net.lantetix.phone.app.view.activity
+
+import android.Manifest
+import android.app.Activity
+import android.net.Uri
+import net.lantetix.phone.LaunchApp
+import net.lantetix.phone.module.deeplink.DeepLinkUtil
+import newsapi.standin.NewsApiStandIn
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** A fans deep link opens the fans pages on its first shortcut: the fans news list from the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class FansActivityTest {
+
+    @After
+    fun tearDown() {
+        NewsApiStandIn.stop()
+    }
+
+    @Test
+    fun fansLinkShowsTheFansNews() {
+        System.setProperty(NewsApiStandIn.PROPERTY, NewsApiStandIn.start())
+        val app = RuntimeEnvironment.getApplication()
+        LaunchApp.online(app)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        // The program's start fetches the API list that holds the fans menu's URL
+        LaunchApp.start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        val page = Robolectric.buildActivity(Activity::class.java).setup().get()
+        assertTrue(DeepLinkUtil.launch(page, DeepLinkUtil.parseDeepLinkUri(Uri.parse("lantetix://fans/1"))))
+        val fans = LaunchApp.start(shadowOf(page).nextStartedActivity)
+        val title = "粉絲見面會門票今晚開賣 虛構樂團巡演首站星河市"
+        for (i in 0 until 20) if (title !in LaunchApp.texts(fans.window.decorView)) LaunchApp.settle(1)
+
+        val shown = LaunchApp.texts(fans.window.decorView)
+        assertTrue(shown.toString(), "粉絲新聞" in shown && title in shown && "虛構偶像劇殺青 主演感謝粉絲一路相伴" in shown)
+    }
+}

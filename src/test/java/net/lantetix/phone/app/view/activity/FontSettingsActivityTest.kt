@@ -1,0 +1,74 @@
+package net.lantetix.phone.app.view.activity
+
+import android.Manifest
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.SeekBar
+import androidx.appcompat.widget.Toolbar
+import net.lantetix.phone.LaunchApp
+import net.lantetix.phone.R
+import newsapi.standin.NewsApiStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** From an article's menu the reader picks a larger font; the choice is kept and the article's text takes that size. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class FontSettingsActivityTest {
+
+    @After
+    fun tearDown() {
+        NewsApiStandIn.stop()
+    }
+
+    @Test
+    fun chosenFontSizeIsKeptAndAppliedToTheArticle() {
+        System.setProperty(NewsApiStandIn.PROPERTY, NewsApiStandIn.start())
+        val app = RuntimeEnvironment.getApplication()
+        LaunchApp.online(app)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        LaunchApp.start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        val article = LaunchApp.start(Intent(app, NewsContentActivity::class.java)
+            .putExtras(NewsContentActivity.BundleBuilder.with(101001, 1).build()))
+        val page = webView(article.window.decorView)!!
+        assertTrue(shadowOf(page).lastLoadedUrl, "fontsize=18" in shadowOf(page).lastLoadedUrl)
+
+        article.findViewById<Toolbar>(R.id.et_toolbar).menu.performIdentifierAction(R.id.et_action_font_size, 0)
+        val settings = LaunchApp.start(shadowOf(article).nextStartedActivity)
+        // The reader drags the size bar to its third mark (大) and lets go
+        val bar = settings.findViewById<SeekBar>(R.id.font_size_seek_bar)
+        val y = bar.height / 2f
+        val x = bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) * 2f / 3f
+        val t = SystemClock.uptimeMillis()
+        for ((action, at) in listOf(MotionEvent.ACTION_DOWN to bar.paddingLeft.toFloat(), MotionEvent.ACTION_MOVE to x, MotionEvent.ACTION_UP to x)) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at, y, 0))
+        }
+        LaunchApp.settle(1)
+        assertEquals(60, bar.progress)
+        settings.finish()
+        LaunchApp.settle(1)
+
+        // The open article is told the new size, and a newly opened one is asked for at that size
+        assertEquals("javascript:setFontSize(26);", shadowOf(page).lastLoadedUrl)
+        val next = LaunchApp.start(Intent(app, NewsContentActivity::class.java)
+            .putExtras(NewsContentActivity.BundleBuilder.with(101001, 1).build()))
+        val url = shadowOf(webView(next.window.decorView)!!).lastLoadedUrl
+        assertTrue(url, "fontsize=26" in url)
+    }
+
+    private fun webView(v: View): WebView? = v as? WebView
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webView(g.getChildAt(it)) } }
+}

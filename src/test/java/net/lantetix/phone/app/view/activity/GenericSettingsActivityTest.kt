@@ -1,0 +1,82 @@
+package net.lantetix.phone.app.view.activity
+
+import android.Manifest
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import net.lantetix.phone.LaunchApp
+import net.lantetix.phone.R
+import net.lantetix.phone.common.etprovider.IEtMemberX
+import newsapi.standin.NewsApiStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** A logged-in member logs out from the settings list: it asks to confirm, logs out and offers login again. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class GenericSettingsActivityTest {
+
+    @After
+    fun tearDown() {
+        NewsApiStandIn.stop()
+    }
+
+    @Test
+    fun memberLogsOutFromSettings() {
+        System.setProperty(NewsApiStandIn.PROPERTY, NewsApiStandIn.start())
+        val app = RuntimeEnvironment.getApplication()
+        LaunchApp.online(app)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        val launcher = LaunchApp.start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        val login = LaunchApp.start(shadowOf(launcher).nextStartedActivity ?: shadowOf(app).nextStartedActivity)
+        login.findViewById<EditText>(R.id.account_edit_text).setText("reader01@example.test")
+        login.findViewById<EditText>(R.id.password_edit_text).setText("demo1234")
+        login.findViewById<View>(R.id.login_btn).performClick()
+        val member = KoinJavaComponent.get<IEtMemberX>(IEtMemberX::class.java)
+        for (i in 0 until 20) if (!login.isFinishing) LaunchApp.settle(1)
+        assertTrue(member.isLogin())
+
+        val settings = LaunchApp.start(Intent(app, GenericSettingsActivity::class.java))
+        row(settings, "登出")!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(LaunchApp.texts(dialog.window!!.decorView).toString(), "確定要登出嗎？" in LaunchApp.texts(dialog.window!!.decorView))
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        for (i in 0 until 20) if (row(settings, "登出") != null) LaunchApp.settle(1)
+
+        assertEquals("已登出", ShadowToast.getTextOfLatestToast())
+        assertFalse(member.isLogin())
+        assertTrue(row(settings, "登出") == null && row(settings, "登入") != null)
+    }
+
+    /** The settings row showing [title], scrolled into view as a user would; null when the list has none. */
+    private fun row(activity: Activity, title: String): View? {
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        for (position in 0 until list.adapter!!.itemCount) {
+            list.scrollToPosition(position)
+            LaunchApp.settle(0)
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            for (i in 0 until list.childCount) {
+                val child = list.getChildAt(i)
+                if (title in LaunchApp.texts(child)) return child
+            }
+        }
+        return null
+    }
+}

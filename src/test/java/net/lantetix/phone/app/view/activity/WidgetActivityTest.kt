@@ -1,0 +1,49 @@
+package net.lantetix.phone.app.view.activity
+
+import android.Manifest
+import android.app.Activity
+import net.lantetix.phone.LaunchApp
+import net.lantetix.phone.R
+import net.lantetix.phone.utils.EtIntent
+import newsapi.standin.NewsApiStandIn
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** The invoice menu entry opens the widget page, whose invoice widget shows the latest term's winning numbers. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class WidgetActivityTest {
+
+    @After
+    fun tearDown() {
+        NewsApiStandIn.stop()
+    }
+
+    @Test
+    fun widgetPageShowsTheWidgets() {
+        System.setProperty(NewsApiStandIn.PROPERTY, NewsApiStandIn.start())
+        val app = RuntimeEnvironment.getApplication()
+        LaunchApp.online(app)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        LaunchApp.start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        val page = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // as the main menu's invoice entry does
+        page.startActivity(EtIntent.createWidgetIntent(page, 2, null, page.getString(R.string.ga_widget_invoice), 0))
+        val widgets = LaunchApp.start(shadowOf(page).nextStartedActivity)
+        for (i in 0 until 20) if ("52839104" !in LaunchApp.texts(widgets.window.decorView)) LaunchApp.settle(1)
+
+        // the invoice widget shows the latest term's winning numbers
+        val shown = LaunchApp.texts(widgets.window.decorView).map { it.replace(Regex("\\s"), "") }
+        assertTrue(shown.toString(), "114年09-10月" in shown && "52839104" in shown && "17046285" in shown && "417" in shown)
+        assertTrue(shown.toString(), shown.any { it.startsWith("309581276471029388215036") })
+    }
+}

@@ -1,0 +1,52 @@
+package net.lantetix.phone.app.view.activity.pet
+
+import android.Manifest
+import android.widget.EditText
+import net.lantetix.phone.LaunchApp
+import net.lantetix.phone.R
+import net.lantetix.phone.common.etprovider.IEtPetMember
+import newsapi.standin.NewsApiStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** A pet member logs in with account and password; the screen closes and the app holds the member with its card number. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class PetMemberLoginActivityTest {
+
+    @After
+    fun tearDown() {
+        NewsApiStandIn.stop()
+    }
+
+    @Test
+    fun petMemberLogsInWithPassword() {
+        System.setProperty(NewsApiStandIn.PROPERTY, NewsApiStandIn.start())
+        val app = RuntimeEnvironment.getApplication()
+        LaunchApp.online(app)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        // The program's start fetches the API list that holds the pet-member address
+        LaunchApp.start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+
+        val login = LaunchApp.start(PetMemberLoginActivity.newIntent(app))
+        login.findViewById<EditText>(R.id.account_edit_text).setText("0912000001")
+        login.findViewById<EditText>(R.id.password_edit_text).setText("pet12345")
+        login.findViewById<android.view.View>(R.id.login_btn).performClick()
+        repeat(30) { if (!login.isFinishing) LaunchApp.settle(1) }
+
+        assertTrue(LaunchApp.texts(login.window.decorView).toString(), login.isFinishing)
+        val petMember = GlobalContext.get().get<IEtPetMember>()
+        assertTrue(petMember.isLogin())
+        assertEquals("PC2026000001", petMember.getMember().cardNumber)
+    }
+}

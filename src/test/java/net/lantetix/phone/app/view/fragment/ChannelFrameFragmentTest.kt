@@ -1,0 +1,88 @@
+package net.lantetix.phone.app.view.fragment
+
+import android.Manifest
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.io.InputStreamReader
+import net.lantetix.phone.LaunchApp
+import net.lantetix.phone.R
+import net.lantetix.phone.app.view.activity.MainPageActivity
+import newsapi.standin.NewsApiStandIn
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** On the news page the user opens the 「生活」 tab: its sub channels show above the list, and one of them lists its own news. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class ChannelFrameFragmentTest {
+
+    @After
+    fun tearDown() {
+        NewsApiStandIn.stop()
+    }
+
+    @Test
+    fun subChannelOfATabListsItsNews() {
+        System.setProperty(NewsApiStandIn.PROPERTY, NewsApiStandIn.start())
+        val app = RuntimeEnvironment.getApplication()
+        LaunchApp.online(app)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        var activity: Activity = LaunchApp.start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        for (i in 0 until 4) {
+            if (activity is MainPageActivity) break
+            val next = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+                ?: run { LaunchApp.skipOrBack(activity); LaunchApp.settle(3); shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity }
+            activity = LaunchApp.start(next!!)
+        }
+        val data = NewsApiStandIn::class.java.getResourceAsStream("/newsapi/news.json")!!
+            .use { JsonParser.parseReader(InputStreamReader(it, Charsets.UTF_8)).asJsonObject }
+        val channels = data.getAsJsonArray("channels").map { it.asJsonObject }
+        val tab = channels.first { it["title"].asString == "生活" }
+        val subs = channels.filter { it.has("parent") && it["parent"].asLong == tab["id"].asLong }
+        fun titles(channel: JsonObject) = data.getAsJsonArray("news").map { it.asJsonObject }
+            .filter { it["channel"].asLong == channel["id"].asLong }.map { it["title"].asString }
+
+        // The user taps the 「生活」 tab: its sub channels show (after the tab's own 「最新」)
+        click(activity, "生活")
+        for (i in 0 until 10) if (subs[0]["title"].asString !in LaunchApp.texts(activity.window.decorView)) LaunchApp.settle(1)
+        val strip = activity.findViewById<ViewGroup>(R.id.subscription_view)
+        assertTrue(LaunchApp.texts(strip).toString(), LaunchApp.texts(strip).containsAll(listOf("最新") + subs.map { it["title"].asString }))
+        assertTrue(LaunchApp.texts(activity.window.decorView).any { it in titles(tab) })
+
+        // It taps the first sub channel: its news replace the tab's own list
+        click(strip, subs[0]["title"].asString)
+        for (i in 0 until 10) if (titles(subs[0]).none { it in LaunchApp.texts(activity.window.decorView) }) LaunchApp.settle(1)
+        val texts = LaunchApp.texts(activity.window.decorView)
+        assertTrue("news of ${subs[0]["title"]} in $texts", titles(subs[0]).all { it in texts })
+        assertFalse("news of 生活 in $texts", titles(tab).any { it in texts })
+    }
+
+    private fun find(v: View, text: String): View? = when {
+        v.visibility != View.VISIBLE -> null
+        (v as? TextView)?.text?.toString() == text -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun click(activity: Activity, text: String) = click(activity.window.decorView, text)
+
+    private fun click(root: View, text: String) {
+        var v: View? = find(root, text)
+        while (v != null && !v.isClickable) v = v.parent as? View
+        assertTrue("no 「$text」 to tap", v!!.performClick())
+        LaunchApp.settle(2)
+    }
+}

@@ -1,0 +1,78 @@
+package net.lantetix.phone.app.view.fragment
+
+import android.Manifest
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.gson.JsonParser
+import java.io.InputStreamReader
+import net.lantetix.phone.LaunchApp
+import net.lantetix.phone.R
+import net.lantetix.phone.app.view.activity.MainPageActivity
+import newsapi.standin.NewsApiStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** The user opens 「排行榜」 in the bottom bar: the ranking tab lists the news by their hits, the most read first. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class LeaderboardFragmentTest {
+
+    @After
+    fun tearDown() {
+        NewsApiStandIn.stop()
+    }
+
+    @Test
+    fun rankingTabListsNewsByHits() {
+        System.setProperty(NewsApiStandIn.PROPERTY, NewsApiStandIn.start())
+        val app = RuntimeEnvironment.getApplication()
+        LaunchApp.online(app)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        var activity: Activity = LaunchApp.start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        for (i in 0 until 4) {
+            if (activity is MainPageActivity) break
+            val next = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+                ?: run { LaunchApp.skipOrBack(activity); LaunchApp.settle(3); shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity }
+            activity = LaunchApp.start(next!!)
+        }
+        val data = NewsApiStandIn::class.java.getResourceAsStream("/newsapi/news.json")!!
+            .use { JsonParser.parseReader(InputStreamReader(it, Charsets.UTF_8)).asJsonObject }
+        val tab = data.getAsJsonArray("channels").map { it.asJsonObject }.first { it["menu"].asInt == 2 }["title"].asString
+        val ranked = data.getAsJsonArray("news").map { it.asJsonObject }.sortedByDescending { it["hits"].asInt }.map { it["title"].asString }
+
+        click(activity.findViewById<View>(R.id.shortcut_bar), "排行榜")
+        val pager = { activity.findViewById<View>(R.id.view_pager) }
+        for (i in 0 until 10) if (pager()?.let { p -> LaunchApp.texts(p).any { it in ranked } } != true) LaunchApp.settle(1)
+        assertTrue(tab in LaunchApp.texts(activity.findViewById<View>(R.id.tab_layout)))
+        val shown = LaunchApp.texts(pager()).filter { it in ranked }
+        assertTrue(shown.toString(), shown.size >= 3)
+        assertEquals(ranked.take(shown.size), shown)
+    }
+
+    private fun find(v: View, text: String): View? = when {
+        v.visibility != View.VISIBLE -> null
+        (v as? TextView)?.text?.toString() == text -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun click(activity: Activity, text: String) = click(activity.window.decorView, text)
+
+    private fun click(root: View, text: String) {
+        var v: View? = find(root, text)
+        while (v != null && !v.isClickable) v = v.parent as? View
+        assertTrue("no 「$text」 to tap", v!!.performClick())
+        LaunchApp.settle(2)
+    }
+}

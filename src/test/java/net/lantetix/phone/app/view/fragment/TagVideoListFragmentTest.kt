@@ -1,0 +1,48 @@
+package net.lantetix.phone.app.view.fragment
+
+import android.Manifest
+import android.app.Activity
+import net.lantetix.phone.LaunchApp
+import net.lantetix.phone.app.view.activity.VideoFrameActivity
+import newsapi.standin.NewsApiStandIn
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** A tag tapped in the player opens the list of the videos that carry it. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class TagVideoListFragmentTest {
+
+    @After
+    fun tearDown() {
+        NewsApiStandIn.stop()
+    }
+
+    @Test
+    fun tagPageListsTheTaggedVideos() {
+        System.setProperty(NewsApiStandIn.PROPERTY, NewsApiStandIn.start())
+        val app = RuntimeEnvironment.getApplication()
+        LaunchApp.online(app)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        LaunchApp.start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        val page = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // as the player's tag overlay does
+        page.startActivity(VideoFrameActivity.newIntent(page, VideoFrameActivity.EntryArgs.TagVideoList("示範")))
+        val tagPage = LaunchApp.start(shadowOf(page).nextStartedActivity)
+        val root = tagPage.window.decorView
+        for (i in 0 until 20) if ("【影音】雲朵公園空拍" !in LaunchApp.texts(root)) LaunchApp.settle(1)
+
+        val shown = LaunchApp.texts(root)
+        assertTrue(shown.toString(), "示範" in shown)
+        assertTrue(shown.toString(), "【影音】雲朵公園空拍" in shown && "【影音】紙飛機大賽精華" in shown)
+    }
+}
