@@ -43,24 +43,40 @@ class LaunchApp {
     @Test
     fun launch() {
         val offline = System.getProperty("standin") == "off"
-        val base = if (offline) NewsApiStandIn.unusedBaseUrl() else NewsApiStandIn.start()
-        System.setProperty(NewsApiStandIn.PROPERTY, base)
-        val app = RuntimeEnvironment.getApplication()
-        if (!offline) online(app)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
-        var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
-        var n = 0
-        while (intent != null && n < 4) {
-            val activity = start(intent)
-            show(activity, "screen-${++n}")
-            intent = shadowOf(activity).nextStartedActivity
-                ?: shadowOf(app).nextStartedActivity
-                ?: activity.takeIf { !it.isFinishing }?.let { skipOrBack(it); settle(3); shadowOf(it).nextStartedActivity ?: shadowOf(app).nextStartedActivity }
-        }
+        walk(offline) { activity, n -> show(activity, "screen-$n") }
         NewsApiStandIn.stop()
     }
 
     companion object {
+        /** Device ready (stand-in started and the app pointed at it, network, permissions); returns the launcher intent. */
+        fun device(offline: Boolean = false): Intent {
+            val base = if (offline) NewsApiStandIn.unusedBaseUrl() else NewsApiStandIn.start()
+            System.setProperty(NewsApiStandIn.PROPERTY, base)
+            val app = RuntimeEnvironment.getApplication()
+            if (!offline) online(app)
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+            return app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        }
+
+        /**
+         * The walk from the launcher as a user who skips login: starts each screen the previous one opens (or, where
+         * none opens, taps 「略過」 or goes back), up to the main page; returns the last screen reached.
+         */
+        fun walk(offline: Boolean = false, each: (Activity, Int) -> Unit = { _, _ -> }): Activity {
+            val app = RuntimeEnvironment.getApplication()
+            var intent: Intent? = device(offline)
+            var activity: Activity? = null
+            var n = 0
+            while (intent != null && n < 4 && activity !is net.lantetix.phone.app.view.activity.MainPageActivity) {
+                activity = start(intent)
+                each(activity, ++n)
+                intent = shadowOf(activity).nextStartedActivity
+                    ?: shadowOf(app).nextStartedActivity
+                    ?: activity.takeIf { !it.isFinishing }?.let { skipOrBack(it); settle(3); shadowOf(it).nextStartedActivity ?: shadowOf(app).nextStartedActivity }
+            }
+            return activity!!
+        }
+
         /** The device's network has internet (Robolectric's default network has no capabilities: offline to the app). */
         fun online(app: android.app.Application) {
             val cm = app.getSystemService(ConnectivityManager::class.java)

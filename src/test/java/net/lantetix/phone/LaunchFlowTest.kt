@@ -1,6 +1,5 @@
 package net.lantetix.phone
 
-import android.Manifest
 import com.google.gson.JsonParser
 import java.io.InputStreamReader
 import net.lantetix.phone.app.view.activity.MainPageActivity
@@ -10,8 +9,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -28,17 +25,7 @@ class LaunchFlowTest {
 
     @Test
     fun launchReachesMainPageWithChannelsAndNews() {
-        System.setProperty(NewsApiStandIn.PROPERTY, NewsApiStandIn.start())
-        val app = RuntimeEnvironment.getApplication()
-        LaunchApp.online(app)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
-        var activity = LaunchApp.start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-        repeat(3) {
-            if (activity is MainPageActivity) return@repeat
-            val next = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
-                ?: run { LaunchApp.skipOrBack(activity); LaunchApp.settle(3); shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity }
-            activity = LaunchApp.start(next!!)
-        }
+        val activity = LaunchApp.walk()
         assertTrue("reached ${activity.javaClass.simpleName}", activity is MainPageActivity)
 
         val data = NewsApiStandIn::class.java.getResourceAsStream("/newsapi/news.json")!!

@@ -1,6 +1,5 @@
 package net.lantetix.phone.app.view.activity
 
-import android.Manifest
 import android.content.Intent
 import android.view.View
 import net.lantetix.phone.LaunchApp
@@ -32,11 +31,8 @@ class BookmarkActivityTest {
 
     @Test
     fun bookmarkedArticleIsListed() {
-        System.setProperty(NewsApiStandIn.PROPERTY, NewsApiStandIn.start())
         val app = RuntimeEnvironment.getApplication()
-        LaunchApp.online(app)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
-        LaunchApp.start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        LaunchApp.start(LaunchApp.device())
         // A member signs in through the program's member repository (its login screen's path)
         GlobalContext.get().get<IMemberXRepository> { parametersOf("BookmarkActivityTest") }
             .login(null, null, "reader01@example.test", "demo1234").subscribe({}, { throw it })

@@ -1,6 +1,5 @@
 package net.lantetix.phone.app.view.activity
 
-import android.Manifest
 import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -36,11 +35,8 @@ class FontSettingsActivityTest {
 
     @Test
     fun chosenFontSizeIsKeptAndAppliedToTheArticle() {
-        System.setProperty(NewsApiStandIn.PROPERTY, NewsApiStandIn.start())
         val app = RuntimeEnvironment.getApplication()
-        LaunchApp.online(app)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
-        LaunchApp.start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        LaunchApp.start(LaunchApp.device())
         val article = LaunchApp.start(Intent(app, NewsContentActivity::class.java)
             .putExtras(NewsContentActivity.BundleBuilder.with(101001, 1).build()))
         val page = webView(article.window.decorView)!!

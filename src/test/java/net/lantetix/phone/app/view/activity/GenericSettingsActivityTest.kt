@@ -1,6 +1,5 @@
 package net.lantetix.phone.app.view.activity
 
-import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
@@ -40,11 +39,8 @@ class GenericSettingsActivityTest {
 
     @Test
     fun memberLogsOutFromSettings() {
-        System.setProperty(NewsApiStandIn.PROPERTY, NewsApiStandIn.start())
         val app = RuntimeEnvironment.getApplication()
-        LaunchApp.online(app)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
-        val launcher = LaunchApp.start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        val launcher = LaunchApp.start(LaunchApp.device())
         val login = LaunchApp.start(shadowOf(launcher).nextStartedActivity ?: shadowOf(app).nextStartedActivity)
         login.findViewById<EditText>(R.id.account_edit_text).setText("reader01@example.test")
         login.findViewById<EditText>(R.id.password_edit_text).setText("demo1234")

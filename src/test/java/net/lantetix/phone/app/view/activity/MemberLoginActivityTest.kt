@@ -1,6 +1,5 @@
 package net.lantetix.phone.app.view.activity
 
-import android.Manifest
 import android.widget.EditText
 import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.R
@@ -32,11 +31,8 @@ class MemberLoginActivityTest {
 
     @Test
     fun memberLogsInFromTheFirstRunLoginScreen() {
-        System.setProperty(NewsApiStandIn.PROPERTY, NewsApiStandIn.start())
         val app = RuntimeEnvironment.getApplication()
-        LaunchApp.online(app)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
-        val launcher = LaunchApp.start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        val launcher = LaunchApp.start(LaunchApp.device())
         val login = LaunchApp.start(shadowOf(launcher).nextStartedActivity ?: shadowOf(app).nextStartedActivity)
         assertTrue(login.javaClass.name, login is MemberLoginActivity)
 

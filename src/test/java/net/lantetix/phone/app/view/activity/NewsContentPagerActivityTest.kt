@@ -1,6 +1,5 @@
 package net.lantetix.phone.app.view.activity
 
-import android.Manifest
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -35,11 +34,8 @@ class NewsContentPagerActivityTest {
 
     @Test
     fun swipingShowsTheNextArticle() {
-        System.setProperty(NewsApiStandIn.PROPERTY, NewsApiStandIn.start())
         val app = RuntimeEnvironment.getApplication()
-        LaunchApp.online(app)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
-        LaunchApp.start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        LaunchApp.start(LaunchApp.device())
         fun news(id: Long, title: String) = TrimmedNewsBean(id, 1, title, false, emptyList(), null, "", "", "", "", "", "", "")
         val list = listOf(news(101001, "虛構市議會通過「雲朵公園」擴建案 預計明年春天開放"), news(101002, "星河市試辦夜間公車 首週搭乘人次破萬"))
         val pager = LaunchApp.start(Intent(app, NewsContentPagerActivity::class.java)

@@ -1,6 +1,5 @@
 package net.lantetix.phone.app.view.activity
 
-import android.Manifest
 import android.app.Activity
 import android.widget.EditText
 import net.lantetix.phone.LaunchApp
@@ -31,11 +30,8 @@ class ProfileActivityTest {
 
     @Test
     fun profileShowsTheLoggedInMembersData() {
-        System.setProperty(NewsApiStandIn.PROPERTY, NewsApiStandIn.start())
         val app = RuntimeEnvironment.getApplication()
-        LaunchApp.online(app)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
-        LaunchApp.start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        LaunchApp.start(LaunchApp.device())
         val controller = Robolectric.buildActivity(ProfileActivity::class.java,
             EtIntent.createMemberLaunchIntent(app, 2)).setup()
         val profile = controller.get()

@@ -1,6 +1,5 @@
 package net.lantetix.phone.app.view.activity
 
-import android.Manifest
 import android.app.Activity
 import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.module.analytics.ga4.Ga4ProgramReferrer
@@ -29,11 +28,8 @@ class ProgramInfoActivityTest {
 
     @Test
     fun programPageListsTheProgramsVideos() {
-        System.setProperty(NewsApiStandIn.PROPERTY, NewsApiStandIn.start())
         val app = RuntimeEnvironment.getApplication()
-        LaunchApp.online(app)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
-        LaunchApp.start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        LaunchApp.start(LaunchApp.device())
         val page = Robolectric.buildActivity(Activity::class.java).setup().get()
         // as the video list's program overlay does
         page.startActivity(

@@ -1,6 +1,5 @@
 package net.lantetix.phone.app.view.activity
 
-import android.Manifest
 import android.content.Intent
 import androidx.appcompat.widget.SearchView
 import net.lantetix.phone.LaunchApp
@@ -30,11 +29,8 @@ class SearchActivityTest {
 
     @Test
     fun searchShowsTheMatchingNews() {
-        System.setProperty(NewsApiStandIn.PROPERTY, NewsApiStandIn.start())
         val app = RuntimeEnvironment.getApplication()
-        LaunchApp.online(app)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
-        LaunchApp.start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        LaunchApp.start(LaunchApp.device())
         // The news page's search menu item opens the search screen; the user types a keyword and submits it
         val search = LaunchApp.start(Intent(app, SearchActivity::class.java))
         search.findViewById<SearchView>(R.id.search_input).setQuery("霧島", true)

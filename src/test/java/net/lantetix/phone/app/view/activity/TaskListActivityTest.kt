@@ -1,6 +1,5 @@
 package net.lantetix.phone.app.view.activity
 
-import android.Manifest
 import android.content.Intent
 import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.utils.EtIntent
@@ -29,11 +28,8 @@ class TaskListActivityTest {
 
     @Test
     fun taskListShowsTheOpenTasksAndTheirPoints() {
-        System.setProperty(NewsApiStandIn.PROPERTY, NewsApiStandIn.start())
         val app = RuntimeEnvironment.getApplication()
-        LaunchApp.online(app)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
-        LaunchApp.start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        LaunchApp.start(LaunchApp.device())
         // As DeepLinkUtil starts the main page for lantetix://member/tasks
         val intent = Intent(app, MainPageActivity::class.java).setAction(EtIntent.ACTION_SHOW_DEEP_LINK)
         MainPageActivity.EntryBuilder.with(4).menuTypeToTaskList().into(intent)

@@ -1,6 +1,5 @@
 package net.lantetix.phone.app.view.activity
 
-import android.Manifest
 import android.app.Activity
 import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.R
@@ -30,11 +29,8 @@ class WidgetActivityTest {
 
     @Test
     fun widgetPageShowsTheWidgets() {
-        System.setProperty(NewsApiStandIn.PROPERTY, NewsApiStandIn.start())
         val app = RuntimeEnvironment.getApplication()
-        LaunchApp.online(app)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
-        LaunchApp.start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        LaunchApp.start(LaunchApp.device())
         val page = Robolectric.buildActivity(Activity::class.java).setup().get()
         // as the main menu's invoice entry does
         page.startActivity(EtIntent.createWidgetIntent(page, 2, null, page.getString(R.string.ga_widget_invoice), 0))

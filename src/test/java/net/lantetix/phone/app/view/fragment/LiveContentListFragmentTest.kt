@@ -1,6 +1,5 @@
 package net.lantetix.phone.app.view.fragment
 
-import android.Manifest
 import android.app.Activity
 import android.content.res.Configuration
 import android.view.View
@@ -45,11 +44,8 @@ class LiveContentListFragmentTest {
 
     @Test
     fun chatMessagesOfTheLiveShowAsDanmaku() {
-        System.setProperty(NewsApiStandIn.PROPERTY, NewsApiStandIn.start())
         val app = RuntimeEnvironment.getApplication()
-        LaunchApp.online(app)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
-        LaunchApp.start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        LaunchApp.start(LaunchApp.device())
         // today's round-the-clock live program (the stand-in's ids: yyMMdd and the slot)
         val liveId = LocalDate.now(ZoneId.of("Asia/Taipei")).format(DateTimeFormatter.ofPattern("yyMMdd")).toLong() * 100 + 1
         val page = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -1,6 +1,5 @@
 package net.lantetix.phone.app.view.fragment
 
-import android.Manifest
 import android.app.Activity
 import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.app.view.activity.VideoFrameActivity
@@ -29,11 +28,8 @@ class TagVideoListFragmentTest {
 
     @Test
     fun tagPageListsTheTaggedVideos() {
-        System.setProperty(NewsApiStandIn.PROPERTY, NewsApiStandIn.start())
         val app = RuntimeEnvironment.getApplication()
-        LaunchApp.online(app)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
-        LaunchApp.start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        LaunchApp.start(LaunchApp.device())
         val page = Robolectric.buildActivity(Activity::class.java).setup().get()
         // as the player's tag overlay does
         page.startActivity(VideoFrameActivity.newIntent(page, VideoFrameActivity.EntryArgs.TagVideoList("示範")))

@@ -1,6 +1,5 @@
 package net.lantetix.phone.app.view.activity.pet
 
-import android.Manifest
 import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.app.model.data.bean.PetMemberBean
 import net.lantetix.phone.common.etprovider.IEtPetMember
@@ -29,11 +28,8 @@ class PetMemberProfileActivityTest {
 
     @Test
     fun profileShowsMemberDataFromApi() {
-        System.setProperty(NewsApiStandIn.PROPERTY, NewsApiStandIn.start())
         val app = RuntimeEnvironment.getApplication()
-        LaunchApp.online(app)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
-        LaunchApp.start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        LaunchApp.start(LaunchApp.device())
         // The session an earlier pet-member login left (an account the stand-in knows)
         GlobalContext.get().get<IEtPetMember>().setMember(
             PetMemberBean("P0000001", "0912000001", "standin-token-pet01", "陳毛毛", "0912000001", "PC2026000001", 1), false)
