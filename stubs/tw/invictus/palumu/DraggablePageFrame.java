@@ -35,21 +35,12 @@ public class DraggablePageFrame extends FrameLayout {
         return minimized;
     }
 
-    public void setMinimized(boolean minimized) {
-        this.minimized = minimized;
-    }
-
     public int getContentLeftMargin() {
         return contentLeftMargin;
     }
 
     public int getContentRightMargin() {
         return contentRightMargin;
-    }
-
-    public void setContentMargins(int left, int right) {
-        contentLeftMargin = left;
-        contentRightMargin = right;
     }
 
     @Override

@@ -15,8 +15,4 @@ public class AdWordsConversionReporter {
         reported.add(new String[] {conversionId, label, value, Boolean.toString(isRepeatable)});
     }
 
-    /** Each report as {conversionId, label, value, isRepeatable}, oldest first. */
-    public static synchronized List<String[]> getReported() {
-        return new ArrayList<>(reported);
-    }
 }

@@ -16,8 +16,4 @@ public class CampaignTrackingReceiver extends BroadcastReceiver {
         }
     }
 
-    /** The referrer of the last INSTALL_REFERRER broadcast received, or null. */
-    public static String getLastReferrer() {
-        return lastReferrer;
-    }
 }

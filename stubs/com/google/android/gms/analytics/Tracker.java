@@ -2,7 +2,6 @@
 package com.google.android.gms.analytics;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,18 +31,10 @@ public class Tracker {
         advertisingIdCollection = enabled;
     }
 
-    public synchronized boolean isAdvertisingIdCollectionEnabled() {
-        return advertisingIdCollection;
-    }
-
     public synchronized void send(Map<String, String> params) {
         Map<String, String> hit = new HashMap<>(fields);
         if (params != null) hit.putAll(params);
         sentHits.add(hit);
     }
 
-    /** The hits sent so far, oldest first. */
-    public synchronized List<Map<String, String>> getSentHits() {
-        return Collections.unmodifiableList(new ArrayList<>(sentHits));
-    }
 }

@@ -58,11 +58,6 @@ public final class ImaAdsLoader implements AdsLoader {
         if (!released) requestedAds.add(adTagDataSpec);
     }
 
-    /** The ad tags requested so far, oldest first. */
-    public List<DataSpec> getRequestedAds() {
-        return new ArrayList<>(requestedAds);
-    }
-
     @Override
     public void setPlayer(Player player) {
         this.player = player;
