@@ -29,12 +29,14 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The start command (not a test: Surefire's default includes don't match it):
- *   mvn -q test -Dtest=LaunchApp -Dsurefire.failIfNoSpecifiedTests=false [-Dstandin=off]
+ *   mvn -q test -Dtest=LaunchApp -Dsurefire.failIfNoSpecifiedTests=false [-Dstandin=off] [-Dreturning=true]
  * Starts the news API stand-in and gives the device a network with internet (or, with -Dstandin=off, leaves the
  * device offline and points the app at a loopback port where nothing listens),
  * launches the manifest's MAIN/LAUNCHER activity under Robolectric, answers the permission requests as a user who
  * allows them, lets the launch flow run (the splash's two seconds pass) and follows it from screen to screen,
  * printing each screen's visible texts and saving a PNG of each under app/target/screens/.
+ * With -Dreturning=true it first runs a first launch (screens first-N.png), which leaves the stored state as a first
+ * run leaves it, then launches again as a returning user (screen-N.png).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +45,11 @@ class LaunchApp {
     @Test
     fun launch() {
         val offline = System.getProperty("standin") == "off"
+        if (System.getProperty("returning") == "true") {
+            println("=== first launch")
+            walk(offline) { activity, n -> show(activity, "first-$n") }
+            println("=== returning user's launch")
+        }
         walk(offline) { activity, n -> show(activity, "screen-$n") }
         NewsApiStandIn.stop()
     }
@@ -65,14 +72,28 @@ class LaunchApp {
         fun walk(offline: Boolean = false, each: (Activity, Int) -> Unit = { _, _ -> }): Activity {
             val app = RuntimeEnvironment.getApplication()
             var intent: Intent? = device(offline)
+            // a new launch: activities started before it are not its screens
+            while (shadowOf(app).nextStartedActivity != null) continue
             var activity: Activity? = null
             var n = 0
-            while (intent != null && n < 4 && activity !is net.lantetix.phone.app.view.activity.MainPageActivity) {
-                activity = start(intent)
-                each(activity, ++n)
-                intent = shadowOf(activity).nextStartedActivity
-                    ?: shadowOf(app).nextStartedActivity
-                    ?: activity.takeIf { !it.isFinishing }?.let { skipOrBack(it); settle(3); shadowOf(it).nextStartedActivity ?: shadowOf(app).nextStartedActivity }
+            while (intent != null && n < 4) {
+                val dialogBefore = ShadowDialog.getLatestDialog()
+                val current = start(intent)
+                activity = current
+                each(current, ++n)
+                if (current is net.lantetix.phone.app.view.activity.MainPageActivity) break
+                // the screen opens the next one, or offers 「略過」 or a dialog (a loaded machine takes its time)
+                intent = null
+                waitFor {
+                    intent = shadowOf(current).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+                    intent != null || skipButton(current) != null
+                        || ShadowDialog.getLatestDialog()?.takeIf { it !== dialogBefore }?.isShowing == true
+                }
+                if (intent == null && !current.isFinishing) {
+                    val skipping = skipButton(current) != null
+                    skipOrBack(current)
+                    waitFor(if (skipping) 30 else 3) { intent = shadowOf(current).nextStartedActivity ?: shadowOf(app).nextStartedActivity; intent != null }
+                }
             }
             return activity!!
         }
@@ -85,8 +106,10 @@ class LaunchApp {
             shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
         }
 
-        /** Starts an activity from an intent as the system would and lets it run until it is settled. */
+        /** Starts an activity from an intent as the system would (an implicit one through the manifest's filters) and lets it run until it is settled. */
         fun start(intent: Intent): Activity {
+            val app = RuntimeEnvironment.getApplication()
+            intent.component ?: intent.setClassName(app, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(intent.component!!.className) as Class<out Activity>
             val controller = Robolectric.buildActivity(cls, intent).setup()
@@ -107,10 +130,14 @@ class LaunchApp {
 
         /** A user who doesn't log in now: taps 「略過」 (skip) where the screen offers it, else goes back. */
         fun skipOrBack(activity: Activity) {
+            skipButton(activity)?.performClick()
+                ?: (activity as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed()
+        }
+
+        private fun skipButton(activity: Activity): View? {
             fun find(v: View): View? = if (v.visibility == View.VISIBLE && (v as? TextView)?.text?.toString() == "略過") v
                 else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-            find(activity.window.decorView)?.performClick()
-                ?: (activity as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed()
+            return find(activity.window.decorView)
         }
 
         /** Lets the main looper and the app's background threads run for about [seconds] seconds. */
@@ -119,6 +146,12 @@ class LaunchApp {
                 Thread.sleep(50)
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             }
+        }
+
+        /** Lets the app run, a second at a time, until [done] holds or [seconds] have passed; returns whether it holds. */
+        fun waitFor(seconds: Int = 90, done: () -> Boolean): Boolean {
+            repeat(seconds) { if (done()) return true; settle(1) }
+            return done()
         }
 
         fun texts(root: View): List<String> = buildList {

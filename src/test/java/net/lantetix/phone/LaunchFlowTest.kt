@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** From the launcher, past member login (skipped), the main page shows the news API's channels and news titles. */
+/** From the launcher, past member login (skipped), the main page shows the news API's channels and news titles; a returning user's launch reaches it too. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -36,5 +36,15 @@ class LaunchFlowTest {
         val texts = LaunchApp.texts(activity.window.decorView)
         assertTrue("channel ${channel["title"]} in $texts", channel["title"].asString in texts)
         assertTrue("a news title of the channel in $texts", texts.any { it in newsTitles })
+    }
+
+    @Test
+    fun returningUserLaunchReachesMainPage() {
+        LaunchApp.walk()
+        // launched again, with the state the first launch stored
+        val activity = LaunchApp.walk { a, n -> println("=== returning launch, screen $n: ${a.javaClass.simpleName}") }
+        assertTrue("reached ${activity.javaClass.simpleName}", activity is MainPageActivity)
+        val texts = LaunchApp.texts(activity.window.decorView)
+        assertTrue("channel 焦點 in $texts", "焦點" in texts)
     }
 }

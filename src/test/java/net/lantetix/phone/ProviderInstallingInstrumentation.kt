@@ -4,6 +4,7 @@ import android.app.Application
 import android.app.Instrumentation
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import android.os.Looper
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowInstrumentation
@@ -15,12 +16,23 @@ import org.robolectric.util.reflector.Reflector.reflector
  * Host shim (registered in robolectric.properties): Android creates the manifest's content providers before
  * Application.onCreate, which Robolectric leaves out by default. The app needs that order: FirebaseInitProvider
  * initialises FirebaseApp, which EtApplication.onCreate uses.
+ * Before that it installs the default uncaught-exception handler that Crashlytics then wraps (so Crashlytics hands
+ * on to it instead of calling System.exit): it prints the exception as the JVM does, and one reported on the app's
+ * main thread (an Rx error or a failed coroutine on the main thread, which Android's own handler turns into a crash)
+ * is thrown on as [AppCrash], so that it fails the test or the start command that caused it.
  */
 @Implements(Instrumentation::class)
 class ProviderInstallingInstrumentation : ShadowInstrumentation() {
 
     @Implementation
     fun callApplicationOnCreate(app: Application) {
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+            generateSequence(e) { it.cause }.filterIsInstance<AppCrash>().firstOrNull()?.let { throw it }
+            if (previous != null) previous.uncaughtException(thread, e)
+            else { System.err.print("Exception in thread \"${thread.name}\" "); e.printStackTrace() }
+            if (thread == Looper.getMainLooper().thread) throw AppCrash(thread, e)
+        }
         val providers = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
         providers.sortedByDescending { it.initOrder }.forEach { info ->
             (Class.forName(info.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(app, info)
@@ -34,3 +46,6 @@ class ProviderInstallingInstrumentation : ShadowInstrumentation() {
         fun callApplicationOnCreate(app: Application)
     }
 }
+
+/** The app crashed: an uncaught exception on its main thread. */
+class AppCrash(thread: Thread, cause: Throwable) : AssertionError("The app crashed: exception in thread \"${thread.name}\": $cause", cause)

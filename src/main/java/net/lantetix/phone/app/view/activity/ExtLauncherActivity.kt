@@ -2,6 +2,7 @@ package net.lantetix.phone.app.view.activity
 
 import android.content.Intent
 import android.os.Bundle
+import app.koin.provider.DefinitionProvider
 import net.lantetix.module.utils.extensions.startNow
 import net.lantetix.module.utils.utils.EtNonFatalLog
 import net.lantetix.phone.module.analytics.ga4.helper.Ga4ExtLauncherHelper
@@ -119,9 +120,9 @@ class ExtLauncherActivity : Main() {
     // When a launcher log view exists, starting waits for its confirm button.
     launcherLogView
         ?.setupConfirmButton {
-          super.startNewsActivity(checkRenewVersion)
+          DefinitionProvider(this, 14)()
         }
-        ?: super.startNewsActivity(checkRenewVersion)
+        ?: DefinitionProvider(this, 14)()
   }
 
   internal val ga4ExtLauncherHelper = lazy { Ga4ExtLauncherHelper() }

@@ -397,7 +397,7 @@ open class Main : AppCompatActivity() {
                 3 -> {
                     // With the launcher log view shown, entry waits for its confirm button.
                     // Without it, the main page opens at once.
-                    val confirmButtonAction = { launcherViewModel.enterMainPage(true) }
+                    val confirmButtonAction: () -> Unit = { MainLaunchLambda(this, 0)() }
                     launcherLogView?.setupConfirmButton(confirmButtonAction) ?: confirmButtonAction()
                 }
                 else -> {}

@@ -1,6 +1,5 @@
 package net.lantetix.phone.app.view.fragment
 
-import android.Manifest
 import android.app.Activity
 import android.app.AlarmManager
 import android.app.Application
@@ -41,42 +40,32 @@ class LiveListFragmentTest {
 
     @Test
     fun reminderSetOnTheLiveListRingsAsANotification() {
-        System.setProperty(NewsApiStandIn.PROPERTY, NewsApiStandIn.start())
         val app = RuntimeEnvironment.getApplication()
-        LaunchApp.online(app)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         // From the launcher to the main page, as a user who skips the login
-        var activity: Activity = LaunchApp.start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-        for (i in 0 until 4) {
-            if (activity is MainPageActivity) break
-            val next = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
-                ?: run { LaunchApp.skipOrBack(activity); LaunchApp.settle(3); shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity }
-            activity = LaunchApp.start(next!!)
-        }
-        val main = activity as MainPageActivity
+        val main = LaunchApp.walk() as MainPageActivity
         // The user taps 「影音」 in the bottom bar, then the live tab
         click(main, "影音")
-        LaunchApp.settle(2)
+        LaunchApp.waitFor { find(main.window.decorView, "直播").isNotEmpty() }
         click(main, "直播")
-        for (i in 0 until 10) if ("虛構晚間新聞" !in LaunchApp.texts(main.window.decorView)) LaunchApp.settle(1)
         // The first program still to come: the user turns on its reminder
+        assertTrue("a program to come on the live list", LaunchApp.waitFor { toggles(main.window.decorView).isNotEmpty() })
         val toggle: View = toggles(main.window.decorView).first()
         var row: View = toggle
         while (row.parent !is RecyclerView) row = row.parent as View
         val list = row.parent as RecyclerView
         val program = (list.adapter as LiveListAdapter).getItem(list.getChildAdapterPosition(row))!!
         toggle.performClick()
-        LaunchApp.settle(2)
 
         // an exact alarm five minutes before the program starts
         val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        LaunchApp.waitFor { alarms.scheduledAlarms.isNotEmpty() }
         val alarm = alarms.scheduledAlarms.single()
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.type)
         assertEquals(program.bean.startTime - 5 * 60_000L, alarm.triggerAtTime)
         // It rings: the reminder is posted on the live channel
         alarm.operation!!.send()
-        for (i in 0 until 10) if (reminders(app).isEmpty()) LaunchApp.settle(1)
+        LaunchApp.waitFor { reminders(app).isNotEmpty() }
         val reminder = reminders(app).single()
         assertEquals(program.bean.title, reminder.extras.getCharSequence(NotificationCompat.EXTRA_TEXT).toString())
         assertEquals(app.getString(R.string.notification_channel_id_live), reminder.channelId)

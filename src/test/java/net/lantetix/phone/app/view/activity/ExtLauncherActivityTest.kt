@@ -1,0 +1,120 @@
+package net.lantetix.phone.app.view.activity
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.Intent
+import android.content.pm.ShortcutManager
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.app.NotificationCompat
+import com.google.firebase.messaging.RemoteMessage
+import net.lantetix.phone.LaunchApp
+import net.lantetix.phone.app.view.service.cloudmessage.EtFirebaseMessagingService
+import net.lantetix.phone.utils.EtIntent
+import net.lantetix.phone.widget.appwidget.NewsAppWidgetProvider
+import newsapi.standin.NewsApiStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The app's external entries: links (the manifest's VIEW filter), a push tap, the app shortcuts and a news widget
+ * row start ExtLauncherActivity as Android does, which hands them on to the screen DeepLinkUtil routes them to.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class ExtLauncherActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() {
+        NewsApiStandIn.stop()
+    }
+
+    @Test
+    fun linksOpenTheirScreensOnAColdStartAndWhileTheAppRuns() {
+        LaunchApp.device()
+        // a cold start from an article's link
+        opens(view("lantetix://news/101002"), NewsContentActivity::class.java, "星河市試辦夜間公車 首週搭乘人次破萬")
+        // the app runs: a video, the member's tasks, the fans page, and a link of a host the app doesn't know
+        opens(view("lantetix://video/9001"), VideoFrameActivity::class.java, "【影音】雲朵公園空拍")
+        opens(view("lantetix://member/tasks"), TaskListActivity::class.java, "完成手機驗證")
+        opens(view("lantetix://fans/1"), FansActivity::class.java, "粉絲見面會門票今晚開賣 虛構樂團巡演首站星河市")
+        opens(view("lantetix://nowhere/1"), MainPageActivity::class.java, "焦點")
+    }
+
+    @Test
+    fun pushTapOpensItsArticle() {
+        LaunchApp.device()
+        // a news push reaches the manifest's messaging service, which shows it
+        val service = Robolectric.buildService(EtFirebaseMessagingService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage.Builder("news@fcm.example")
+            .addData("title", "東森新聞").addData("message", "虛構市議會通過「雲朵公園」擴建案")
+            .addData("msgType", "a").addData("msgNews_id", "101001").build())
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        assertTrue(LaunchApp.waitFor { notifications.allNotifications.isNotEmpty() })
+        // the user taps it
+        val tap = shadowOf(notifications.allNotifications.single().contentIntent).savedIntents.last()
+        opens(tap, NewsContentActivity::class.java, "虛構市議會通過「雲朵公園」擴建案 預計明年春天開放")
+    }
+
+    @Test
+    fun shortcutsAndANewsWidgetRowOpenTheirScreens() {
+        // the first launch puts up the app's shortcuts
+        LaunchApp.walk()
+        val shortcuts = app.getSystemService(ShortcutManager::class.java).dynamicShortcuts.associate { it.shortLabel.toString() to it.intent!! }
+        println("=== shortcuts: ${shortcuts.mapValues { it.value.data }}")
+        assertEquals(3, shortcuts.size)
+        for ((link, shown) in listOf("lantetix://news" to "焦點", "lantetix://video" to "直播", "lantetix://member" to "立即登入")) {
+            opens(shortcuts.values.single { it.data.toString() == link }, MainPageActivity::class.java, shown)
+        }
+        // a row of the news widget is tapped: its fill-in intent on the widget's click template reaches the provider
+        app.sendBroadcast(Intent(app, NewsAppWidgetProvider::class.java).setAction(EtIntent.ACTION_CLICK_WIDGET)
+            .putExtra(NewsAppWidgetProvider.KEY_URL_DEEP_LINK, "lantetix://news/101003"))
+        var link: Intent? = null
+        assertTrue(LaunchApp.waitFor { link = shadowOf(app).nextStartedActivity; link != null })
+        assertEquals("lantetix://news/101003?referrer=news_widget", link!!.data.toString())
+        opens(link!!, NewsContentActivity::class.java, "虛構縣舉辦第一屆紙飛機大賽 最遠飛行紀錄出爐")
+    }
+
+    private fun view(link: String) = Intent(Intent.ACTION_VIEW, Uri.parse(link))
+
+    /** Android starts the intent's activity; the screens it opens are followed until [cls] shows [title]. */
+    private fun opens(intent: Intent, cls: Class<out Activity>, title: String) {
+        var activity = LaunchApp.start(intent)
+        assertEquals(ExtLauncherActivity::class.java, activity.javaClass)
+        val reached = LaunchApp.waitFor {
+            (shadowOf(app).nextStartedActivity)?.let { activity = LaunchApp.start(it) }
+            activity.javaClass == cls && title in shown(activity)
+        }
+        println("=== ${intent.data ?: intent.getBundleExtra("push_bundle")} -> ${activity.javaClass.simpleName}: ${shown(activity).take(8)}")
+        assertTrue("${activity.javaClass.simpleName} shows 「$title」 in ${shown(activity)}", reached)
+    }
+
+    /** The texts of the activity's views and of its Compose content. */
+    private fun shown(activity: Activity): List<String> = LaunchApp.texts(activity.window.decorView) + buildList {
+        fun visit(n: SemanticsNode) {
+            n.config.getOrNull(SemanticsProperties.Text)?.forEach { add(it.text) }
+            n.children.forEach { visit(it) }
+        }
+        fun walk(v: View) {
+            (v as? RootForTest)?.semanticsOwner?.unmergedRootSemanticsNode?.let { visit(it) }
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+    }
+}
