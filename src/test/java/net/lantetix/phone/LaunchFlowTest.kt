@@ -24,7 +24,7 @@ class LaunchFlowTest {
     }
 
     @Test
-    fun launchReachesMainPageWithChannelsAndNews() {
+    fun launchReachesMainPageWithChannelsAndNewsAlsoForAReturningUser() {
         val activity = LaunchApp.walk()
         assertTrue("reached ${activity.javaClass.simpleName}", activity is MainPageActivity)
 
@@ -36,15 +36,11 @@ class LaunchFlowTest {
         val texts = LaunchApp.texts(activity.window.decorView)
         assertTrue("channel ${channel["title"]} in $texts", channel["title"].asString in texts)
         assertTrue("a news title of the channel in $texts", texts.any { it in newsTitles })
-    }
 
-    @Test
-    fun returningUserLaunchReachesMainPage() {
-        LaunchApp.walk()
-        // launched again, with the state the first launch stored
-        val activity = LaunchApp.walk { a, n -> println("=== returning launch, screen $n: ${a.javaClass.simpleName}") }
-        assertTrue("reached ${activity.javaClass.simpleName}", activity is MainPageActivity)
-        val texts = LaunchApp.texts(activity.window.decorView)
-        assertTrue("channel 焦點 in $texts", "焦點" in texts)
+        // launched again, as a returning user with the state the first launch stored
+        val again = LaunchApp.walk()
+        assertTrue("reached ${again.javaClass.simpleName}", again is MainPageActivity)
+        val shown = LaunchApp.texts(again.window.decorView)
+        assertTrue("channel ${channel["title"]} in $shown", channel["title"].asString in shown)
     }
 }

@@ -46,7 +46,7 @@ class ExtLauncherActivityTest {
     }
 
     @Test
-    fun linksOpenTheirScreensOnAColdStartAndWhileTheAppRuns() {
+    fun externalEntriesOpenTheirScreensOnAColdStartAndWhileTheAppRuns() {
         LaunchApp.device()
         // a cold start from an article's link
         opens(view("lantetix://news/101002"), NewsContentActivity::class.java, "星河市試辦夜間公車 首週搭乘人次破萬")
@@ -55,33 +55,24 @@ class ExtLauncherActivityTest {
         opens(view("lantetix://member/tasks"), TaskListActivity::class.java, "完成手機驗證")
         opens(view("lantetix://fans/1"), FansActivity::class.java, "粉絲見面會門票今晚開賣 虛構樂團巡演首站星河市")
         opens(view("lantetix://nowhere/1"), MainPageActivity::class.java, "焦點")
-    }
 
-    @Test
-    fun pushTapOpensItsArticle() {
-        LaunchApp.device()
-        // a news push reaches the manifest's messaging service, which shows it
+        // a news push reaches the manifest's messaging service, which shows it; the user taps it
         val service = Robolectric.buildService(EtFirebaseMessagingService::class.java).create().get()
         service.onMessageReceived(RemoteMessage.Builder("news@fcm.example")
             .addData("title", "東森新聞").addData("message", "虛構市議會通過「雲朵公園」擴建案")
             .addData("msgType", "a").addData("msgNews_id", "101001").build())
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-        assertTrue(LaunchApp.waitFor { notifications.allNotifications.isNotEmpty() })
-        // the user taps it
-        val tap = shadowOf(notifications.allNotifications.single().contentIntent).savedIntents.last()
-        opens(tap, NewsContentActivity::class.java, "虛構市議會通過「雲朵公園」擴建案 預計明年春天開放")
-    }
+        val push = { notifications.allNotifications.singleOrNull { it.extras.getString(NotificationCompat.EXTRA_TITLE) == "東森新聞" } }
+        assertTrue(LaunchApp.waitFor { push() != null })
+        opens(shadowOf(push()!!.contentIntent).savedIntents.last(), NewsContentActivity::class.java, "虛構市議會通過「雲朵公園」擴建案 預計明年春天開放")
 
-    @Test
-    fun shortcutsAndANewsWidgetRowOpenTheirScreens() {
-        // the first launch puts up the app's shortcuts
-        LaunchApp.walk()
-        val shortcuts = app.getSystemService(ShortcutManager::class.java).dynamicShortcuts.associate { it.shortLabel.toString() to it.intent!! }
-        println("=== shortcuts: ${shortcuts.mapValues { it.value.data }}")
-        assertEquals(3, shortcuts.size)
-        for ((link, shown) in listOf("lantetix://news" to "焦點", "lantetix://video" to "直播", "lantetix://member" to "立即登入")) {
-            opens(shortcuts.values.single { it.data.toString() == link }, MainPageActivity::class.java, shown)
+        // the app's shortcuts (put up by the launch)
+        val shortcuts = app.getSystemService(ShortcutManager::class.java).dynamicShortcuts.sortedBy { it.rank }.map { it.intent!! }
+        assertEquals(listOf("lantetix://news", "lantetix://video", "lantetix://member"), shortcuts.map { it.data.toString() })
+        for ((shortcut, shown) in shortcuts.zip(listOf("焦點", "直播", "立即登入"))) {
+            opens(shortcut, MainPageActivity::class.java, shown)
         }
+
         // a row of the news widget is tapped: its fill-in intent on the widget's click template reaches the provider
         app.sendBroadcast(Intent(app, NewsAppWidgetProvider::class.java).setAction(EtIntent.ACTION_CLICK_WIDGET)
             .putExtra(NewsAppWidgetProvider.KEY_URL_DEEP_LINK, "lantetix://news/101003"))
