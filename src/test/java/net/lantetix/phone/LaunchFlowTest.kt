@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** From the launcher, past member login (skipped), the main page shows the news API's channels and news titles. */
+/** From the launcher, past member login (skipped), the main page shows the news API's channels and news titles; a returning user's launch reaches it too. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -24,7 +24,7 @@ class LaunchFlowTest {
     }
 
     @Test
-    fun launchReachesMainPageWithChannelsAndNews() {
+    fun launchReachesMainPageWithChannelsAndNewsAlsoForAReturningUser() {
         val activity = LaunchApp.walk()
         assertTrue("reached ${activity.javaClass.simpleName}", activity is MainPageActivity)
 
@@ -36,5 +36,11 @@ class LaunchFlowTest {
         val texts = LaunchApp.texts(activity.window.decorView)
         assertTrue("channel ${channel["title"]} in $texts", channel["title"].asString in texts)
         assertTrue("a news title of the channel in $texts", texts.any { it in newsTitles })
+
+        // launched again, as a returning user with the state the first launch stored
+        val again = LaunchApp.walk()
+        assertTrue("reached ${again.javaClass.simpleName}", again is MainPageActivity)
+        val shown = LaunchApp.texts(again.window.decorView)
+        assertTrue("channel ${channel["title"]} in $shown", channel["title"].asString in shown)
     }
 }
