@@ -2,6 +2,8 @@ package net.lantetix.phone.widget.appwidget
 
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
+import android.content.pm.PackageManager
+import org.xmlpull.v1.XmlPullParser
 import android.widget.ImageView
 import android.widget.RemoteViews
 import org.robolectric.annotation.Config
@@ -30,8 +32,13 @@ class EtAppWidgetProviderTest {
     fun widgetShowsLoggedOutStateThenMemberBarcode() {
         val app = RuntimeEnvironment.getApplication()
         val widgets = shadowOf(AppWidgetManager.getInstance(app))
-        // The host places the widget and sends the manifest's provider APPWIDGET_UPDATE for it
-        val id = widgets.createWidget(EtAppWidgetProvider::class.java, R.layout.app_widget_barcode_default)
+        // The host places the widget with the initial layout the provider's info names, then sends the provider APPWIDGET_UPDATE
+        val receiver = app.packageManager.getReceiverInfo(ComponentName(app, EtAppWidgetProvider::class.java), PackageManager.GET_META_DATA)
+        val info = receiver.loadXmlMetaData(app.packageManager, AppWidgetManager.META_DATA_APPWIDGET_PROVIDER)!!
+        while (info.next() != XmlPullParser.START_TAG) Unit
+        val initialLayout = info.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0)
+        assertEquals(R.layout.app_widget_barcode_default, initialLayout)
+        val id = widgets.createWidget(EtAppWidgetProvider::class.java, initialLayout)
 
         val card = widgets.getViewFor(id).findViewById<TextView>(R.id.tv_card_number)
         assertEquals("寵物雲卡號：未登入", card.text.toString())

@@ -1,6 +1,8 @@
 package net.lantetix.phone.app.model.repository.repositories.impl
 
 import android.support.v4.media.MediaDescriptionCompat
+import app.functions.LazyLoadErrorFlow
+import app.functions.NewsFailedCatchLambda
 import autoaudio.RepositoryState
 import io.reactivex.Single
 import kotlinx.coroutines.CoroutineScope
@@ -330,9 +332,9 @@ class AutoAudioRepository(@InjectedParam private val coroutineScope: CoroutineSc
                 }
             }
 
-            // Errors are only printed; the caller gets no callback on failure.
+            // A failed load answers the caller with the failure of its kind.
             childrenFlow
-                .catch { e -> e.printStackTrace() }
+                .catch { e -> if (channelId == ERROR_NEWS_CHS_ID) LazyLoadErrorFlow(this, e) else NewsFailedCatchLambda(this, e) }
                 .collect { children ->
                     action(children)
                     checkPreparePlaylist(parentId, children)
