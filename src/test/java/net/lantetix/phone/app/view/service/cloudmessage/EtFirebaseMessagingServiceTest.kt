@@ -6,6 +6,10 @@ import android.content.ComponentName
 import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.RemoteMessage
 import net.lantetix.phone.LaunchApp
+import net.lantetix.phone.PlayServicesRegistration
+import newsapi.standin.NewsApiStandIn
+import org.junit.After
+import org.koin.core.context.stopKoin
 import net.lantetix.phone.app.view.activity.ExtLauncherActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -16,10 +20,29 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** A news push delivered to the manifest's messaging service is shown; its tap opens ExtLauncherActivity with the push. */
+/**
+ * The program's start registers the device's push token (from Play services) with the server; a news push delivered to the
+ * manifest's messaging service is shown, and its tap opens ExtLauncherActivity with the push.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class EtFirebaseMessagingServiceTest {
+
+    @After
+    fun tearDown() {
+        NewsApiStandIn.stop()
+        stopKoin()
+    }
+
+    @Test
+    fun startRegistersTheDeviceTokenWithTheServer() {
+        // The launcher, once it has the API list, has the registration worker fetch the token and send it to the server
+        LaunchApp.start(LaunchApp.device())
+        repeat(60) { if (NewsApiStandIn.hits("api_register_device_token") == 0) LaunchApp.settle(1) }
+
+        org.robolectric.shadows.ShadowLog.getLogs().filter { it.tag.contains("Regist") || it.tag.contains("WM-") || it.tag.contains("CM") || it.tag.contains("Push") || it.tag.contains("Messaging") }.forEach { println("LOG ${it.tag}: ${it.msg} ${it.throwable}") }
+        assertEquals(1, NewsApiStandIn.hits("api_register_device_token:" + PlayServicesRegistration.TOKEN))
+    }
 
     @Test
     fun newsPushPostsANotificationThatOpensTheLauncherWithThePush() {
