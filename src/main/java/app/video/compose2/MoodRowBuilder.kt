@@ -127,7 +127,7 @@ class MoodRowBuilder private constructor(
                 // The click callback and tracking run synchronously before the vote is launched.
                 // They happen even if the vote coroutine fails or is cancelled.
                 onMoodClick()
-                etDmpClient?.sendVideoMoodClicked(videoId, row.id, moodType, type)
+                sendDmpEventForSelected(etDmpClient, type, videoId)
                 // The vote's lifetime follows `scope`, not this handler.
                 scope.launch {
                     MoodVoteSender(
@@ -141,6 +141,11 @@ class MoodRowBuilder private constructor(
                 }
             }
         }
+    }
+
+    /** DMP: the mood of this row, the [index]-th of video [videoId]'s list, was selected. */
+    private fun sendDmpEventForSelected(dmpClient: IEtDmpClient?, index: Int, videoId: Long) {
+        dmpClient?.sendVideoMoodClicked(videoId, (target as MoodItemRow).id, moodType, index)
     }
 }
 

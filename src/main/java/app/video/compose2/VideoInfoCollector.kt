@@ -4,6 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import net.lantetix.phone.app.model.state.VideoContentListState
+import net.lantetix.phone.app.model.state.VideoData
 import net.lantetix.phone.app.view.viewmodel.IVideoContentListViewModel
 import net.lantetix.phone.compose.state.PlayerErrorState
 
@@ -31,3 +32,7 @@ class VideoInfoCollector(
         collectVideoInfo(content, model, state)
     }
 }
+
+/** A player error on a video page asks for the video's info again; see [collectVideoInfo]. */
+internal suspend fun IVideoContentListViewModel.onPlayerError(videoData: VideoData, state: PlayerErrorState) =
+    collectVideoInfo(VideoContentListState.VideoContent(videoData), this, state)

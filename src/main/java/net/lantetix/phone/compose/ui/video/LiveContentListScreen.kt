@@ -69,6 +69,7 @@ import net.lantetix.phone.compose.state.PlayerAnalyticsState
 import net.lantetix.phone.compose.state.PlayerErrorState
 import net.lantetix.phone.compose.state.rememberPlayerAnalyticsState
 import net.lantetix.phone.compose.state.rememberPlayerErrorState
+import app.video.compose2.onPlayerError
 import net.lantetix.phone.compose.ui.AppCircularProgressIndicator
 import net.lantetix.phone.compose.ui.clickableWithoutRipple
 import net.lantetix.phone.compose.ui.unclickable
@@ -388,9 +389,10 @@ fun LivePage(
     }
     // Runs in this page's composition scope, so an in-flight report is cancelled when the page
     // leaves composition.
-    val errorState: PlayerErrorState = rememberPlayerErrorState { state ->
-        // A retry clears the error so the player is shown and prepared again.
-        state.resetError()
+    val errorState: PlayerErrorState = rememberPlayerErrorState { error ->
+        coroutineScope.launch {
+            liveContentListViewModel.onPlayerError(videoContent, error)
+        }
     }
     // rememberUpdatedState lets the once-remembered derivedStateOf below see the latest isAdult
     // when videoContent changes.

@@ -87,6 +87,7 @@ import net.lantetix.phone.compose.state.ShowMsgTextFieldState
 import net.lantetix.phone.compose.state.rememberCommentBoardState
 import net.lantetix.phone.compose.state.rememberPlayerAnalyticsState
 import net.lantetix.phone.compose.state.rememberPlayerErrorState
+import app.video.compose2.onPlayerError
 import net.lantetix.phone.compose.state.rememberVideoMoodState
 import net.lantetix.phone.compose.theme.CommonMargin
 import net.lantetix.phone.compose.ui.AppCircularProgressIndicator
@@ -257,6 +258,12 @@ internal fun VideoContentList(
             }
         }
     }
+    // Runs once each time the screen enters composition, after the content above has been
+    // composed.
+    LaunchedEffect(key1 = Unit) {
+        // always collapse CommentBoard while first launch
+        commentBoardState.collapse(isLandscapeState.value)
+    }
 }
 
 @Composable
@@ -321,6 +328,12 @@ internal fun VideoContentListWithPaging(
                 )
             }
         }
+    }
+    // Runs once each time the screen enters composition, after the content above has been
+    // composed.
+    LaunchedEffect(key1 = Unit) {
+        // always collapse CommentBoard while first launch
+        commentBoardState.collapse(isLandscapeState.value)
     }
 }
 
@@ -627,9 +640,10 @@ fun VideoContentScreen(
 
     val coroutineScope = rememberCoroutineScope()
 
-    val playerErrorState = rememberPlayerErrorState { errorState ->
-        // A retry clears the error so the player is shown and prepared again.
-        errorState.resetError()
+    val playerErrorState = rememberPlayerErrorState { error ->
+        coroutineScope.launch {
+            videoContentListViewModel.onPlayerError(videoContent.videoData, error)
+        }
     }
 
     val isPlayerVisible = remember {

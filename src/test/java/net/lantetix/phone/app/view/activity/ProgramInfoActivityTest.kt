@@ -2,6 +2,7 @@ package net.lantetix.phone.app.view.activity
 
 import android.app.Activity
 import net.lantetix.phone.LaunchApp
+import net.lantetix.phone.app.view.PlayerChecks
 import net.lantetix.phone.module.analytics.ga4.Ga4ProgramReferrer
 import newsapi.standin.NewsApiStandIn
 import org.junit.After
@@ -45,5 +46,11 @@ class ProgramInfoActivityTest {
         val shown = LaunchApp.texts(root)
         assertTrue(shown.toString(), "【影音】星河夜市美食巡禮" in shown)
         assertTrue(shown.toString(), "【影音】雲朵公園空拍" in shown)
+
+        // The user taps a video of the program: the player opens on it, and a swipe moves to the next one
+        val player = PlayerChecks.tapVideo(program, "【影音】紙飛機大賽精華")
+        PlayerChecks.waitPlaying(player, "/media/9002.mp4", "【影音】紙飛機大賽精華")
+        PlayerChecks.swipeTo(player, 2)
+        PlayerChecks.waitPlaying(player, "/media/9003.mp4", "【影音】企鵝寶寶第一次下水")
     }
 }

@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import net.lantetix.phone.LaunchApp
+import net.lantetix.phone.app.view.PlayerChecks
 import net.lantetix.phone.helper.EtLauncher
 import newsapi.standin.NewsApiStandIn
 import org.junit.After
@@ -62,6 +63,23 @@ class VideoFrameActivityTest {
         for (title in listOf("【影音】紙飛機大賽精華", "【影音】企鵝寶寶第一次下水", "【影音】星河夜市美食巡禮")) {
             assertTrue("$title in $shown", title in shown)
         }
+    }
+
+    @Test
+    fun searchedVideoPlaysAndASwipePlaysTheNextResult() {
+        val app = RuntimeEnvironment.getApplication()
+        LaunchApp.start(LaunchApp.device())
+        // The user searches, turns to the results' 影音 tab and taps a video
+        val search = LaunchApp.start(android.content.Intent(app, SearchActivity::class.java))
+        search.findViewById<androidx.appcompat.widget.SearchView>(net.lantetix.phone.R.id.search_input).setQuery("影音", true)
+        LaunchApp.settle(2)
+        val tabs = search.findViewById<com.google.android.material.tabs.TabLayout>(net.lantetix.phone.R.id.result_tab_layout)
+        tabs.getTabAt(1)!!.select()
+        for (i in 0 until 30) if ("【影音】紙飛機大賽精華" !in LaunchApp.texts(search.window.decorView)) LaunchApp.settle(1)
+        val player = PlayerChecks.tapVideo(search, "【影音】紙飛機大賽精華")
+        PlayerChecks.waitPlaying(player, "/media/9002.mp4", "【影音】紙飛機大賽精華")
+        PlayerChecks.swipeTo(player, 2)
+        PlayerChecks.waitPlaying(player, "/media/9003.mp4", "【影音】企鵝寶寶第一次下水")
     }
 
     /** The semantics nodes of every Compose view in the activity's window. */

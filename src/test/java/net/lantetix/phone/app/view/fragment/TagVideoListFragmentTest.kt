@@ -2,6 +2,7 @@ package net.lantetix.phone.app.view.fragment
 
 import android.app.Activity
 import net.lantetix.phone.LaunchApp
+import net.lantetix.phone.app.view.PlayerChecks
 import net.lantetix.phone.app.view.activity.VideoFrameActivity
 import newsapi.standin.NewsApiStandIn
 import org.junit.After
@@ -15,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** A tag tapped in the player opens the list of the videos that carry it. */
+/** A tag tapped in the player opens the list of the videos that carry it; a video tapped there plays. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -40,5 +41,11 @@ class TagVideoListFragmentTest {
         val shown = LaunchApp.texts(root)
         assertTrue(shown.toString(), "示範" in shown)
         assertTrue(shown.toString(), "【影音】雲朵公園空拍" in shown && "【影音】紙飛機大賽精華" in shown)
+
+        // The user taps a video of the list: the player opens on it, and a swipe moves to the next one
+        val player = PlayerChecks.tapVideo(tagPage, "【影音】紙飛機大賽精華")
+        PlayerChecks.waitPlaying(player, "/media/9002.mp4", "【影音】紙飛機大賽精華")
+        PlayerChecks.swipeTo(player, 2)
+        PlayerChecks.waitPlaying(player, "/media/9003.mp4", "【影音】企鵝寶寶第一次下水")
     }
 }

@@ -9,6 +9,7 @@ import com.google.gson.JsonParser
 import java.io.InputStreamReader
 import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.R
+import net.lantetix.phone.app.view.PlayerChecks
 import net.lantetix.phone.app.view.activity.MainPageActivity
 import newsapi.standin.NewsApiStandIn
 import org.junit.After
@@ -22,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** On the news page the user opens the video tab 「影音」: it lists the channel's videos as a video channel. */
+/** On the news page the user opens the video tab 「影音」: it lists the channel's videos; a tapped one plays, a swipe plays the next. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -49,8 +50,9 @@ class VideoNewsFragmentTest {
         val data = NewsApiStandIn::class.java.getResourceAsStream("/newsapi/news.json")!!
             .use { JsonParser.parseReader(InputStreamReader(it, Charsets.UTF_8)).asJsonObject }
         val channel = data.getAsJsonArray("channels").map { it.asJsonObject }.first { it["title"].asString == "影音" && it["menu"].asInt == 1 }
-        val videos = data.getAsJsonArray("videos").map { it.asJsonObject }
-            .filter { it["channel"].asLong == channel["id"].asLong }.map { it["title"].asString }
+        val channelVideos = data.getAsJsonArray("videos").map { it.asJsonObject }
+            .filter { it["channel"].asLong == channel["id"].asLong }
+        val videos = channelVideos.map { it["title"].asString }
 
         // The user taps the 「影音」 tab among the news tabs (not the bottom bar's 「影音」)
         click(activity.findViewById<View>(R.id.et_app_bar_layout), "影音")
@@ -58,6 +60,12 @@ class VideoNewsFragmentTest {
         val texts = LaunchApp.texts(activity.window.decorView)
         assertTrue("videos of 影音 in $texts", videos.all { it in texts })
         assertFalse(texts.toString(), activity.getString(R.string.something_error) in texts)
+
+        // The user taps the second video: the player opens on it, and a swipe moves to the next one of the list
+        val player = PlayerChecks.tapVideo(activity, videos[1])
+        PlayerChecks.waitPlaying(player, "/media/${channelVideos[1]["id"].asLong}.mp4", videos[1])
+        PlayerChecks.swipeTo(player, 2)
+        PlayerChecks.waitPlaying(player, "/media/${channelVideos[2]["id"].asLong}.mp4", videos[2])
     }
 
     private fun find(v: View, text: String): View? = when {

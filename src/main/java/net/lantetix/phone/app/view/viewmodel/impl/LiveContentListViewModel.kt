@@ -143,9 +143,10 @@ class LiveContentListViewModel(
         val liveList = list.filter { it.isLiveAlive }
             .mapIndexed { index, entity ->
                 if (shouldPinFocusVideo && videoBean.id == entity.id && videoBean.programType == entity.programType) {
-                    // The pinned item keeps the focus bean's own data, not the entity's.
+                    // The pinned item keeps the focus bean's own data, not the entity's, and is
+                    // placed first (position 1).
                     focusIndex = index
-                    VideoContentListState.VideoContent(videoBean.toVideoData())
+                    VideoContentListState.VideoContent(videoBean.toVideoData().copy(position = 1))
                 } else {
                     VideoContentListState.VideoContent(entity.toVideoBean().toVideoData())
                 }
@@ -213,11 +214,12 @@ class LiveContentListViewModel(
     }
 
     fun showSingleVideoItem(videoBean: VideoBean) {
-        // The playUrl is cleared, whatever the bean carried.
+        // The playUrl is cleared and the item placed first (position 1), whatever the bean carried.
         val displayData =
             videoBean.toVideoData()
                 .copy(
-                    playUrl = ""
+                    playUrl = "",
+                    position = 1
                 )
 
         resetDefaultPosition(0)
@@ -308,7 +310,8 @@ class LiveContentListViewModel(
             .map { videoInfo ->
                 val newUrl = videoInfo.playUrl.appendAppUpdateTimeIfNeeded()
                 val video = videoInfo.copy(
-                    playUrl = newUrl
+                    playUrl = newUrl,
+                    position = position
                 )
                 updateVideoInfo(video)
                 video

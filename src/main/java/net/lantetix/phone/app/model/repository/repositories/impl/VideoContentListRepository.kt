@@ -1,6 +1,7 @@
 package net.lantetix.phone.app.model.repository.repositories.impl
 
 import net.lantetix.phone.database.entity.toVideo
+import net.lantetix.phone.database.entity.toVideoBean
 import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
@@ -182,8 +183,8 @@ internal class VideoContentListRepository(
             is VideoContentListEntryBean.CEvent,
             is VideoContentListEntryBean.ProgramVideo,
             is VideoContentListEntryBean.TagVideo -> {
-                // These entries have no list to fetch here, so they emit one empty list.
-                flow { emit(emptyList<VideoBean>()) }
+                // These entries list what the calling screen stored under their list type and id.
+                flow { emit(dao.getAll(listType, listId).map { it.toVideoBean() }) }
             }
             is VideoContentListEntryBean.WebRelatedVideos -> {
                 val videoId = entry.id

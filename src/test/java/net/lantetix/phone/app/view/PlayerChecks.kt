@@ -1,0 +1,81 @@
+package net.lantetix.phone.app.view
+
+import android.app.Activity
+import android.view.TextureView
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.google.android.exoplayer2.Player
+import net.lantetix.phone.LaunchApp
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+
+/** What the video tests look at on the player page: its Compose texts and the media item its player was given. */
+object PlayerChecks {
+
+    /** The semantics nodes of every Compose view under [root]. */
+    fun nodes(root: View): List<SemanticsNode> = buildList {
+        fun visit(n: SemanticsNode) {
+            add(n)
+            n.children.forEach { visit(it) }
+        }
+        fun walk(v: View) {
+            (v as? RootForTest)?.semanticsOwner?.unmergedRootSemanticsNode?.let { visit(it) }
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+    }
+
+    fun texts(activity: Activity): List<String> =
+        nodes(activity.window.decorView).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    /**
+     * The URI of the media item of the player set to play on [activity]'s screen (each player is found through the
+     * TextureView it draws on), or null.
+     */
+    fun playing(activity: Activity): String? {
+        val players = mutableListOf<Player>()
+        fun visit(v: View) {
+            (v as? TextureView)?.surfaceTextureListener?.let { l ->
+                l.javaClass.declaredFields.firstOrNull { it.name == "this\$0" }?.apply { isAccessible = true }?.get(l)
+                    ?.let { (it as? Player)?.let(players::add) }
+            }
+            if (v is ViewGroup) for (i in 0 until v.childCount) visit(v.getChildAt(i))
+        }
+        visit(activity.window.decorView)
+        return players.firstOrNull { it.playWhenReady && it.currentMediaItem != null }?.currentMediaItem?.localConfiguration?.uri?.toString()
+    }
+
+    /** Waits until the player plays a URI holding [uri] and [title] is shown; prints both. */
+    fun waitPlaying(activity: Activity, uri: String, title: String) {
+        for (i in 0 until 60) if (playing(activity)?.contains(uri) != true || title !in texts(activity)) LaunchApp.settle(1)
+        println("player: ${playing(activity)} 「$title」")
+        assertTrue("${playing(activity)} for $uri", playing(activity)?.contains(uri) == true)
+        assertTrue(texts(activity).toString(), title in texts(activity))
+    }
+
+    /** The user swipes the player's pager to the page at [index]. */
+    fun swipeTo(activity: Activity, index: Int) {
+        val pager = nodes(activity.window.decorView).first { SemanticsActions.ScrollToIndex in it.config }
+        pager.config[SemanticsActions.ScrollToIndex].action!!(index)
+        LaunchApp.settle(1)
+    }
+
+    /** The user taps the list row showing [title] on [list]; returns the page it opens, started. */
+    fun tapVideo(list: Activity, title: String): Activity {
+        fun find(v: View): View? = if (v.visibility == View.VISIBLE && (v as? TextView)?.text?.toString() == title) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var row: View? = find(list.window.decorView)
+        while (row != null && !row.hasOnClickListeners()) row = row.parent as? View
+        assertTrue("no row 「$title」 to tap", row!!.performClick())
+        LaunchApp.settle(1)
+        val next = shadowOf(list).nextStartedActivity
+        assertTrue("the tap on 「$title」 opened nothing", next != null)
+        return LaunchApp.start(next)
+    }
+}
