@@ -1,6 +1,9 @@
 package net.lantetix.phone.app.view
 
 import android.app.Activity
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Robolectric
 import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
@@ -51,22 +54,33 @@ object PlayerChecks {
         return players.firstOrNull { it.playWhenReady && it.currentMediaItem != null }?.currentMediaItem?.localConfiguration?.uri?.toString()
     }
 
-    /** Waits until the player plays a URI holding [uri] and [title] is shown; prints both. */
+    /**
+     * Watches [activity] in small steps until its player has been given a media item whose URI holds [uri] and [title]
+     * is shown (the player can't decode under Robolectric: after its retries the page shows its error overlay, so
+     * both are caught while they are up); prints both.
+     */
     fun waitPlaying(activity: Activity, uri: String, title: String) {
-        for (i in 0 until 60) if (playing(activity)?.contains(uri) != true || title !in texts(activity)) LaunchApp.settle(1)
-        println("player: ${playing(activity)} 「$title」")
-        assertTrue("${playing(activity)} for $uri", playing(activity)?.contains(uri) == true)
-        assertTrue(texts(activity).toString(), title in texts(activity))
+        var seen: String? = null
+        var titleSeen = false
+        for (i in 0 until 900) {
+            playing(activity)?.takeIf { uri in it }?.let { seen = it }
+            if (title in texts(activity)) titleSeen = true
+            if (seen != null && titleSeen) break
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        println("player: $seen 「$title」")
+        assertTrue("no player was given $uri", seen != null)
+        assertTrue("「$title」 not shown", titleSeen)
     }
 
     /** The user swipes the player's pager to the page at [index]. */
     fun swipeTo(activity: Activity, index: Int) {
         val pager = nodes(activity.window.decorView).first { SemanticsActions.ScrollToIndex in it.config }
         pager.config[SemanticsActions.ScrollToIndex].action!!(index)
-        LaunchApp.settle(1)
     }
 
-    /** The user taps the list row showing [title] on [list]; returns the page it opens, started. */
+    /** The user taps the list row showing [title] on [list]; returns the page it opens, just started. */
     fun tapVideo(list: Activity, title: String): Activity {
         fun find(v: View): View? = if (v.visibility == View.VISIBLE && (v as? TextView)?.text?.toString() == title) v
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
@@ -76,6 +90,7 @@ object PlayerChecks {
         LaunchApp.settle(1)
         val next = shadowOf(list).nextStartedActivity
         assertTrue("the tap on 「$title」 opened nothing", next != null)
-        return LaunchApp.start(next)
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<out Activity>, next).setup().get()
     }
 }

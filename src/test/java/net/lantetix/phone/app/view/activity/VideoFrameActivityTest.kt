@@ -2,20 +2,14 @@ package net.lantetix.phone.app.view.activity
 
 import android.Manifest
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.app.view.PlayerChecks
 import net.lantetix.phone.helper.EtLauncher
 import newsapi.standin.NewsApiStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** A web page's related-video link opens the video player on that video, followed by the videos related to it. */
+/** The player opened from a web page's related-video link, and from search: it plays the chosen video, a swipe the next. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -46,22 +40,15 @@ class VideoFrameActivityTest {
         LaunchApp.start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         val page = Robolectric.buildActivity(Activity::class.java).setup().get()
         EtLauncher.launchWebVideoContentByVideoId(page, 9001, 1)
-        val player = LaunchApp.start(shadowOf(page).nextStartedActivity)
-        // the video's info comes from the stand-in on a background thread: wait for it as a user would
-        for (i in 0 until 20) if ("【影音】雲朵公園空拍" !in texts(nodes(player))) LaunchApp.settle(1)
-
-        assertTrue(texts(nodes(player)).toString(), "【影音】雲朵公園空拍" in texts(nodes(player)))
+        val player = Robolectric.buildActivity(VideoFrameActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        // the video's info comes from the stand-in on a background thread: the player gets it, with its title
+        PlayerChecks.waitPlaying(player, "/media/9001.mp4", "【影音】雲朵公園空拍")
         // The user swipes through the pager: the video, then the three related ones
-        val pager = nodes(player).first { SemanticsActions.ScrollToIndex in it.config }
-        val count = pager.config[SemanticsProperties.CollectionInfo].rowCount
-        assertEquals(4, count)
-        val shown = (0 until count).flatMap { i ->
-            pager.config[SemanticsActions.ScrollToIndex].action!!(i)
-            LaunchApp.settle(1)
-            texts(nodes(player))
-        }
-        for (title in listOf("【影音】紙飛機大賽精華", "【影音】企鵝寶寶第一次下水", "【影音】星河夜市美食巡禮")) {
-            assertTrue("$title in $shown", title in shown)
+        val pager = PlayerChecks.nodes(player.window.decorView).first { SemanticsActions.ScrollToIndex in it.config }
+        assertEquals(4, pager.config[SemanticsProperties.CollectionInfo].rowCount)
+        for ((i, related) in listOf(9002L to "【影音】紙飛機大賽精華", 9003L to "【影音】企鵝寶寶第一次下水", 9004L to "【影音】星河夜市美食巡禮").withIndex()) {
+            PlayerChecks.swipeTo(player, i + 1)
+            PlayerChecks.waitPlaying(player, "/media/${related.first}.mp4", related.second)
         }
     }
 
@@ -81,20 +68,4 @@ class VideoFrameActivityTest {
         PlayerChecks.swipeTo(player, 2)
         PlayerChecks.waitPlaying(player, "/media/9003.mp4", "【影音】企鵝寶寶第一次下水")
     }
-
-    /** The semantics nodes of every Compose view in the activity's window. */
-    private fun nodes(activity: Activity): List<SemanticsNode> = buildList {
-        fun visit(n: SemanticsNode) {
-            add(n)
-            n.children.forEach { visit(it) }
-        }
-        fun walk(v: View) {
-            (v as? RootForTest)?.semanticsOwner?.unmergedRootSemanticsNode?.let { visit(it) }
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(activity.window.decorView)
-    }
-
-    private fun texts(nodes: List<SemanticsNode>): List<String> =
-        nodes.flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 }

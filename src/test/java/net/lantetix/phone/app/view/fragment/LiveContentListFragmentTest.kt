@@ -4,16 +4,13 @@ import android.app.Activity
 import android.content.res.Configuration
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import java.net.URI
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import net.lantetix.module.player.ui.EtDanmakuView
 import net.lantetix.phone.LaunchApp
+import net.lantetix.phone.app.view.PlayerChecks
 import net.lantetix.phone.app.view.activity.VideoFrameActivity
 import net.lantetix.phone.helper.EtLauncher
 import newsapi.standin.NewsApiStandIn
@@ -21,7 +18,6 @@ import org.java_websocket.client.WebSocketClient
 import org.java_websocket.handshake.ServerHandshake
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,8 +49,8 @@ class LiveContentListFragmentTest {
         val intent = shadowOf(page).nextStartedActivity
         val controller = Robolectric.buildActivity(VideoFrameActivity::class.java, intent).setup()
         val player = controller.get()
-        for (i in 0 until 10) if ("虛構新聞台 全天直播" !in texts(player)) LaunchApp.settle(1)
-        assertTrue(texts(player).toString(), "虛構新聞台 全天直播" in texts(player))
+        // the player is given the live stream's URL
+        PlayerChecks.waitPlaying(player, "/live/$liveId.m3u8", "虛構新聞台 全天直播")
         // The user turns the phone sideways
         RuntimeEnvironment.setQualifiers("+land")
         controller.configurationChange(Configuration(app.resources.configuration))
@@ -74,15 +70,6 @@ class LiveContentListFragmentTest {
         viewer.closeBlocking()
 
         assertEquals(listOf("主播好棒"), danmaku.currentVisibleDanmakus.items.map { it.text.toString() })
-    }
-
-    /** The texts of the page's Compose views. */
-    private fun texts(activity: Activity): List<String> = buildList {
-        fun visit(n: SemanticsNode) {
-            n.config.getOrNull(SemanticsProperties.Text)?.forEach { add(it.text) }
-            n.children.forEach { visit(it) }
-        }
-        views(activity.window.decorView).forEach { v -> (v as? RootForTest)?.semanticsOwner?.unmergedRootSemanticsNode?.let { visit(it) } }
     }
 
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
