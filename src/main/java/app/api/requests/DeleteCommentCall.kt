@@ -10,41 +10,42 @@ import net.lantetix.phone.kotlin.extension.setupForResponseBody
 import net.lantetix.phone.utils.EtAppController
 import kotlin.coroutines.Continuation
 
-/**
- * Deletes one comment, with the advertising id that CommentApiModel's flow emits. [completion] is the caller's
- * continuation slot and is not used.
- */
 class DeleteCommentCall(
     private val apiModel: CommentApiModel,
     private val target: CommentTargetBean,
     private val commentId: String,
     private val completion: Continuation<*>?
 ) : suspend (String) -> Flow<MemberXResponseBean> {
-    override suspend fun invoke(aid: String): Flow<MemberXResponseBean> =
-        apiModel.run {
-            val apiListComment = appData.apiList.apiComment
-            // The add, delete, like and report calls all post to apiComment; method tells the
-            // server which action this is.
-            val commentReqBody = DeleteCommentReqVo(
-                method = "delete_comment",
-                partnerId = MemberBaseFlowApiModel.PARTNER_ID,
-                partnerHash = partnerHash(),
-                account = memberX.member.account,
-                targetId = target.id,
-                targetType = target.type,
-                targetFormat = target.format,
-                commentId = commentId,
-                appSrc = EtAppController.getRegSrc(),
-                aid = aid,
-                deviceId = appData.deviceId,
-                pushToken = appData.pushToken
-            )
-            // The last step gets true when memberX is not logged in.
-            convertAuthFailIfNeeded(
-                commentApi.postDeleteComment(reqTagDeleteComment.value, apiListComment, commentReqBody)
-                    .setupForResponseBody(logTag, reqTagDeleteComment.value, apiListComment)
-                    .mapNonErrorToResponse(),
-                !memberX.isLogin()
-            )
-        }
+
+    /**
+     * Called with the advertising id that CommentApiModel's flow emits; [completion] is not used.
+     */
+    override suspend fun invoke(aid: String): Flow<MemberXResponseBean> = with(apiModel) {
+        val apiListComment = apiModel.appData.apiList.apiComment
+        // The delete, like and report calls all post to apiComment. The type field tells the
+        // server which action this is.
+        val commentReqBody = DeleteCommentReqVo(
+            method = "delete_comment",
+            partnerId = MemberBaseFlowApiModel.PARTNER_ID,
+            partnerHash = apiModel.partnerHash(),
+            account = apiModel.memberX.member.account,
+            targetId = target.id,
+            targetType = target.type,
+            targetFormat = target.format,
+            commentId = commentId,
+            appSrc = EtAppController.getRegSrc(),
+            aid = aid,
+            deviceId = apiModel.appData.deviceId,
+            pushToken = apiModel.appData.pushToken
+        )
+        // The last step gets true when memberX is not logged in.
+        return@with apiModel.commentApi.postDeleteComment(
+            apiModel.reqTagDeleteComment.value,
+            apiListComment,
+            commentReqBody
+        )
+            .setupForResponseBody(apiModel.logTag, apiModel.reqTagDeleteComment.value, apiListComment)
+            .mapNonErrorToResponse()
+            .let { convertAuthFailIfNeeded(it, !apiModel.memberX.isLogin()) }
+    }
 }

@@ -10,43 +10,44 @@ import net.lantetix.phone.kotlin.extension.setupForResponseBody
 import net.lantetix.phone.utils.EtAppController
 import kotlin.coroutines.Continuation
 
-/**
- * Likes or unlikes one comment, with the advertising id that CommentApiModel's flow emits. [completion] is the caller's
- * continuation slot and is not used.
- */
 class ReactCommentCall(
     private val apiModel: CommentApiModel,
     private val target: CommentTargetBean,
     private val commentId: String,
-    private val isLiked: Boolean,
+    private val like: Boolean,
     private val completion: Continuation<*>?
 ) : suspend (String) -> Flow<MemberXResponseBean> {
-    override suspend fun invoke(aid: String): Flow<MemberXResponseBean> =
-        apiModel.run {
-            val apiListComment = appData.apiList.apiComment
-            // The add, delete, like and report calls all post to apiComment; method tells the
-            // server which action this is.
-            val commentReqBody = ReactCommentReqVo(
-                method = "like_comment",
-                partnerId = MemberBaseFlowApiModel.PARTNER_ID,
-                partnerHash = partnerHash(),
-                account = memberX.member.account,
-                targetId = target.id,
-                targetType = target.type,
-                targetFormat = target.format,
-                commentId = commentId,
-                like = isLiked,
-                appSrc = EtAppController.getRegSrc(),
-                aid = aid,
-                deviceId = appData.deviceId,
-                pushToken = appData.pushToken
-            )
-            // The last step gets true when memberX is not logged in.
-            convertAuthFailIfNeeded(
-                commentApi.postReactComment(reqTagReactComment.value, apiListComment, commentReqBody)
-                    .setupForResponseBody(logTag, reqTagReactComment.value, apiListComment)
-                    .mapNonErrorToResponse(),
-                !memberX.isLogin()
-            )
-        }
+
+    /**
+     * Called with the advertising id that CommentApiModel's flow emits; [completion] is not used.
+     */
+    override suspend fun invoke(aid: String): Flow<MemberXResponseBean> = with(apiModel) {
+        val apiListComment = apiModel.appData.apiList.apiComment
+        // Shares the apiComment endpoint with delete and report. "like_comment" plus the like flag
+        // selects the reaction.
+        val commentReqBody = ReactCommentReqVo(
+            method = "like_comment",
+            partnerId = MemberBaseFlowApiModel.PARTNER_ID,
+            partnerHash = apiModel.partnerHash(),
+            account = apiModel.memberX.member.account,
+            targetId = target.id,
+            targetType = target.type,
+            targetFormat = target.format,
+            commentId = commentId,
+            like = like,
+            appSrc = EtAppController.getRegSrc(),
+            aid = aid,
+            deviceId = apiModel.appData.deviceId,
+            pushToken = apiModel.appData.pushToken
+        )
+        // The last step gets true when memberX is not logged in.
+        return@with apiModel.commentApi.postReactComment(
+            apiModel.reqTagReactComment.value,
+            apiListComment,
+            commentReqBody
+        )
+            .setupForResponseBody(apiModel.logTag, apiModel.reqTagReactComment.value, apiListComment)
+            .mapNonErrorToResponse()
+            .let { convertAuthFailIfNeeded(it, !apiModel.memberX.isLogin()) }
+    }
 }

@@ -10,43 +10,44 @@ import net.lantetix.phone.kotlin.extension.setupForResponseBody
 import net.lantetix.phone.utils.EtAppController
 import kotlin.coroutines.Continuation
 
-/**
- * Reports one comment with the chosen report item, with the advertising id that CommentApiModel's flow emits. [completion] is the caller's
- * continuation slot and is not used.
- */
 class ReportCommentCall(
     private val apiModel: CommentApiModel,
     private val target: CommentTargetBean,
     private val commentId: String,
-    private val reportId: String,
+    private val reason: String,
     private val completion: Continuation<*>?
 ) : suspend (String) -> Flow<MemberXResponseBean> {
-    override suspend fun invoke(aid: String): Flow<MemberXResponseBean> =
-        apiModel.run {
-            val apiListComment = appData.apiList.apiComment
-            // The add, delete, like and report calls all post to apiComment; method tells the
-            // server which action this is.
-            val commentReqBody = ReportCommentReqVo(
-                method = "add_report",
-                partnerId = MemberBaseFlowApiModel.PARTNER_ID,
-                partnerHash = partnerHash(),
-                account = memberX.member.account,
-                targetId = target.id,
-                targetType = target.type,
-                targetFormat = target.format,
-                commentId = commentId,
-                reportId = reportId,
-                appSrc = EtAppController.getRegSrc(),
-                aid = aid,
-                deviceId = appData.deviceId,
-                pushToken = appData.pushToken
-            )
-            // The last step gets true when memberX is not logged in.
-            convertAuthFailIfNeeded(
-                commentApi.postReportComment(reqTagReportComment.value, apiListComment, commentReqBody)
-                    .setupForResponseBody(logTag, reqTagReportComment.value, apiListComment)
-                    .mapNonErrorToResponse(),
-                !memberX.isLogin()
-            )
-        }
+
+    /**
+     * Called with the advertising id that CommentApiModel's flow emits; [completion] is not used.
+     */
+    override suspend fun invoke(aid: String): Flow<MemberXResponseBean> = with(apiModel) {
+        val apiListComment = apiModel.appData.apiList.apiComment
+        // Shares the apiComment endpoint with delete and like. "add_report" selects this action,
+        // and reporterMsg carries the reason.
+        val commentReqBody = ReportCommentReqVo(
+            method = "add_report",
+            partnerId = MemberBaseFlowApiModel.PARTNER_ID,
+            partnerHash = apiModel.partnerHash(),
+            account = apiModel.memberX.member.account,
+            targetId = target.id,
+            targetType = target.type,
+            targetFormat = target.format,
+            commentId = commentId,
+            reportId = reason,
+            appSrc = EtAppController.getRegSrc(),
+            aid = aid,
+            deviceId = apiModel.appData.deviceId,
+            pushToken = apiModel.appData.pushToken
+        )
+        // The last step gets true when memberX is not logged in.
+        return@with apiModel.commentApi.postReportComment(
+            apiModel.reqTagReportComment.value,
+            apiListComment,
+            commentReqBody
+        )
+            .setupForResponseBody(apiModel.logTag, apiModel.reqTagReportComment.value, apiListComment)
+            .mapNonErrorToResponse()
+            .let { convertAuthFailIfNeeded(it, !apiModel.memberX.isLogin()) }
+    }
 }

@@ -121,6 +121,15 @@ class LaunchApp {
             }
         }
 
+        /** A user taps the visible text [text] under [root] (its nearest clickable view); false when there is none. */
+        fun tap(root: View, text: String): Boolean {
+            fun find(v: View): View? = if (v.visibility != View.VISIBLE) null else if ((v as? TextView)?.text?.toString() == text) v
+                else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+            var v = find(root)
+            while (v != null && !v.isClickable) v = v.parent as? View
+            return v?.performClick() ?: false
+        }
+
         fun texts(root: View): List<String> = buildList {
             fun visit(v: View) {
                 if (v.visibility != View.VISIBLE) return

@@ -13,8 +13,7 @@ class SingleCallLiveData : SingleLiveData<Unit>() {
      */
     @MainThread
     fun call() {
-        // The payload carries no data; setting the value, even to null, is what notifies
-        // observers.
-        value = null
+        // The payload carries no data; setting the value is what notifies observers.
+        value = Unit
     }
 }

@@ -10,6 +10,8 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.parcelize.Parcelize
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.state.WebViewMode
@@ -31,6 +33,7 @@ import net.lantetix.phone.widget.PageStyle
 import net.lantetix.phone.widget.WarningPageType
 import net.lantetix.phone.widget.WarningPageView
 import net.lantetix.phone.widget.interfaces.TopInsetType
+import net.lantetix.phone.widget.player.video.helper.PlayerDialogHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -56,8 +59,9 @@ class FansActivity : BaseActivity() {
 
     internal val fansViewModel: IFansViewModel by viewModel<FansViewModel>()
 
-    val mainPageViewModel = viewModel<MainPageViewModel>()
-    val counter = lazy { Ga4FansHelper() }
+    val mainPageViewModel by viewModel<MainPageViewModel>()
+    val counter by lazy { AtomicInteger(0) }
+    val ga4Helper = lazy { Ga4FansHelper() }
     val actionBackHandler: (Int) -> Unit = { position -> onShortcutSelected(position) }
     lateinit var entryArgs: EntryArgs
     private var shownPosition = -1
@@ -110,7 +114,9 @@ class FansActivity : BaseActivity() {
         }
         fansViewModel.apply {
             // handle ActionBack LiveData
-            actionBackEvent.observe(this@FansActivity) { FansActivityLambda(this@FansActivity, 0)(it) }
+            actionBackEvent.observe(this@FansActivity) {
+                tryCloseFans()
+            }
             // handle showActionBackIcon LiveData
             showActionBackIcon.observe(this@FansActivity) { FansActivityLambda(this@FansActivity, 1)(it) }
             // handle showNavigationBar LiveData
@@ -119,13 +125,17 @@ class FansActivity : BaseActivity() {
             menuList.observe(this@FansActivity) { FansActivityLambda(this@FansActivity, 3)(it) }
             // handle NavigateMenu LiveData
             navigateMenu.observe(this@FansActivity) {
+                notifyLoading()
                 FansActivityLambda(this@FansActivity, 4)(it)
                 // Selecting the item the bar already shows reports no change, so its page is
                 // shown here.
                 if (it != shownPosition) onShortcutSelected(it)
             }
             // handle IsLoading LiveData
-            isLoading.observe(this@FansActivity) { FansActivityLambda(this@FansActivity, 5)(it) }
+            isLoading.observe(this@FansActivity) {
+                FansActivityLambda(this@FansActivity, 5)(it)
+                notifyLoading()
+            }
         }
         // setup warning page
         binding.warningPage.apply {
@@ -205,6 +215,17 @@ class FansActivity : BaseActivity() {
         }
     }
 
+    override fun onPause() {
+        super.onPause()
+        // Launched on pause, this block waits until the activity is resumed again, so the hint
+        // appears when the user comes back.
+        lifecycleScope.launchWhenResumed {
+            if (fansViewModel.isShowTrafficMonitorDialog) {
+                PlayerDialogHelper(this@FansActivity).showWifiWarnDialog(null)
+            }
+        }
+    }
+
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         fansViewModel.onSaveState(outState)
@@ -223,6 +244,56 @@ class FansActivity : BaseActivity() {
     /*
      * other methods
      * ------------------------------------------------------------------------------------------ */
+
+    private fun tryCloseFans() {
+        if (fansViewModel.enableBackPressed.value == true) {
+            finish()
+        } else {
+            // Closing is not allowed here, so the current page address is read first. Any page
+            // other than the membership enrollment one is simply closed, as is a page with no web
+            // view (a news list).
+            val webView = (supportFragmentManager.findFragmentById(R.id.fragment_container) as? FansWebViewFragment)?.mainView
+                ?: return finish()
+            webView.evaluateJavascript("javascript:window.location.href") { value ->
+                if (value?.contains("channel/membership/request_enrollment") != true) {
+                    finish()
+                } else {
+                    // On the enrollment page, the page's own returnhome() runs instead of closing,
+                    // and only after it has finished loading. Back-press is enabled again once the
+                    // script returns. If the page has not finished, nothing happens.
+                    if (fansViewModel.pageFinished) {
+                        webView.evaluateJavascript("returnhome()") {
+                            fansViewModel.setEnableBackPressed(true)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun notifyLoading() {
+        // The count is taken at once, but the check below runs only once the activity is resumed,
+        // so several calls can pile up before it is read.
+        counter.incrementAndGet()
+        this@FansActivity.lifecycleScope.launchWhenResumed {
+            if (fansViewModel.isLoading.value == false) {
+                // Only the second or third notifyLoading call since the last reset pushes the
+                // loading state to mainPageViewModel and sets the counter back to 0. For example,
+                // a navigateMenu emission (1) followed by isLoading becoming false (2) sets
+                // isLoadingAsync to false. A null isLoading matches neither branch, so the count
+                // is kept.
+                if (counter.get() in 2..3) {
+                    mainPageViewModel.isLoadingAsync.value = false
+                    counter.set(0)
+                }
+            } else if (fansViewModel.isLoading.value == true) {
+                if (counter.get() in 2..3) {
+                    mainPageViewModel.isLoadingAsync.value = true
+                    counter.set(0)
+                }
+            }
+        }
+    }
 
     /**
      * Shows the page of the shortcut at [position]: type "a" is a news list, type "e" a web page,

@@ -113,7 +113,7 @@ internal class FansActivityLambda(
                 activity.findViewById<View>(R.id.content_frame)
                     ?.setPadding(0, 0, 0, param as Int)
             }
-            else -> activity.counter.value.logEventBottomNavBar(param as String)
+            else -> activity.ga4Helper.value.logEventBottomNavBar(param as String)
         }
     }
 }

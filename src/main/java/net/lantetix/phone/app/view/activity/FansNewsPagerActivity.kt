@@ -152,7 +152,7 @@ class FansNewsPagerActivity : BaseActivity() {
      * Read once when the activity is constructed. The adult-mask broadcast can only switch it off;
      * nothing in this class switches it back on.
      */
-    private var isAdultMaskEnabled = get<IEtPreference>().app().contentRatingRemind
+    internal var isAdultMaskEnabled = get<IEtPreference>().app().contentRatingRemind
     /**
      * Always true, so shouldShowCoverAd depends only on EtCoverAdUtils.isPerformable.
      */

@@ -3,6 +3,7 @@ package net.lantetix.phone.app.view.activity
 import net.lantetix.phone.widget.recyclerview.row.MoodItemRow
 import net.lantetix.phone.utils.ShowcaseUtils
 import net.lantetix.phone.widget.interfaces.IWebContentListener
+import net.lantetix.phone.module.web.EtWebViewClient
 import net.lantetix.phone.app.view.viewmodel.impl.HaveReadViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.NewsPagerViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.GuestNewsReadViewModel
@@ -526,11 +527,39 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
         })
 
         // A finished page lets the load helper load its neighbours; a cleared page is marked for
-        // loading again.
+        // loading again. A page asking for the member logs in through the web login dialog.
         webListener = object : IWebContentListener {
+            override val shouldShowAdultTips: Boolean
+                get() = adultMaskEnabled
+
+            override fun onShowCustomView() {}
+
+            override fun onHideCustomView() {}
+
+            override fun onContentStarted(position: Int) {}
+
             override fun onContentFinished(position: Int) = loadScreenHelper.onContentFinished(position)
 
+            override fun notifyPositionChanged(position: Int) {}
+
+            override fun launchRecommendNews(params: EtWebViewClient.NewsParams) {}
+
             override fun onClear(position: Int) = loadScreenHelper.reset(position)
+
+            override fun shouldShowAdultPage(position: Int) = adultMaskEnabled
+
+            override fun setTitle(title: String) {}
+
+            override fun requestMemberLogin() = onShowRequestLogin()
+
+            override fun requestPetMemberLogin() {}
+
+            override fun onSaveToPhotos(fileName: String?, mimeType: String?, fileUrl: String?) =
+                savePhotosHelper.downloadToDownloads(fileName, mimeType, fileUrl, NewsPagerResultCallback(this@NewsPagerActivity))
+
+            override fun getTempCode() = newsPagerViewModel.getMemberTempCode()
+
+            override fun getPetTempCode() {}
         }
 
         adapter = NewsPagerAdapter(this).apply {
@@ -595,6 +624,8 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
             newsContent.observe(this@NewsPagerActivity) {
                 updateFooterState()
                 updateAudioState()
+                // The arrived content's mood and comment counts, error dialog, GA and page view
+                NewsPagerUpdateHandler(this@NewsPagerActivity, 0)(it)
             }
             bookmarkNews.observe(this@NewsPagerActivity) { webFooterBar.setBookmark(it != null) }
             footerCommentState.observe(this@NewsPagerActivity) { handleCommentFooterState(it) }
@@ -616,7 +647,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
             errorAlert.observeEvent(this@NewsPagerActivity) { message ->
                 showErrorMessageDialog(message)
             }
-            loadingState.observe(this@NewsPagerActivity, LoadingStateDispatchObserver(this@NewsPagerActivity))
+            loadingState.observe(this@NewsPagerActivity) { NewsPagerUpdateHandler(this@NewsPagerActivity, 2)(it) }
         }
         //endregion
 

@@ -93,22 +93,45 @@ class CoverageFragment : PullRefreshFragmentBase() {
 
     /**
      * Registered as a property initializer because AndroidX requires registerForActivityResult
-     * before the fragment reaches CREATED. Only an OK result with data refreshes the mood counts
-     * that the news pages changed.
+     * before the fragment reaches CREATED. The branches switch on the child's result code, not on
+     * a request code. NEWS_CAT_STATE and COMMENT reload only when the KEY_COMMENT_ACTIVATED extra
+     * is true. COMMENT_FINISH always reloads, even when data is null.
      */
     private val resultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            val data = result.data
-            if (result.resultCode == Activity.RESULT_OK && data != null) {
-                // A missing extra counts as an empty list, and an empty list refreshes nothing.
-                val updateMoodCountList = data.getParcelableArrayListExtra<NewsMoodCountState>(
-                    "net.lantetix.phone.UpdateMoodCountList"
-                ) ?: emptyList()
-                if (updateMoodCountList.isNotEmpty()) {
-                    coverageViewModel.refreshMoodCountList(updateMoodCountList)
+            when (result.resultCode) {
+                REQUEST_CODE_NEWS_CAT_STATE -> {
+                    if (result.data?.getBooleanExtra(KEY_COMMENT_ACTIVATED, false) == true) {
+                        reloadUi(result.data)
+
+                    }
+                }
+                REQUEST_CODE_COMMENT -> {
+                    if (result.data?.getBooleanExtra(KEY_COMMENT_ACTIVATED, false) == true) {
+                        reloadUi(result.data)
+
+                    }
+
+                }
+                REQUEST_CODE_COMMENT_FINISH -> {
+                    reloadUi(result.data)
+
                 }
             }
         }
+
+    /**
+     * Refreshes the mood counts that the news pages changed; a missing extra counts as an empty
+     * list, and an empty list refreshes nothing.
+     */
+    private fun reloadUi(data: Intent?) {
+        val updateMoodCountList = data?.getParcelableArrayListExtra<NewsMoodCountState>(
+            "net.lantetix.phone.UpdateMoodCountList"
+        ) ?: emptyList()
+        if (updateMoodCountList.isNotEmpty()) {
+            coverageViewModel.refreshMoodCountList(updateMoodCountList)
+        }
+    }
 
 
     private var actionBar: IActionBar? = null
@@ -463,6 +486,14 @@ class CoverageFragment : PullRefreshFragmentBase() {
 
     override fun sendGaEventPullRefresh() {
         sendReloadEvent()
+    }
+
+    private companion object {
+        /** Result codes of the pages opened from the list: news pages finish with RESULT_OK. */
+        const val REQUEST_CODE_COMMENT_FINISH = Activity.RESULT_OK
+        const val REQUEST_CODE_NEWS_CAT_STATE = Activity.RESULT_FIRST_USER
+        const val REQUEST_CODE_COMMENT = Activity.RESULT_FIRST_USER + 1
+        const val KEY_COMMENT_ACTIVATED = "net.lantetix.phone.CommentActivated"
     }
 
     /**

@@ -28,6 +28,12 @@ interface IFansViewModel : ILoadingViewModel {
     /** actionBar Back 事件 */
     val actionBackEvent: SingleCallLiveData
 
+    /** 網頁是否已載入完成 */
+    var pageFinished: Boolean
+
+    /** 是否提示行動數據用量（連線中但非 Wi-Fi） */
+    val isShowTrafficMonitorDialog: Boolean
+
     /** 選擇 Menu Item */
     fun setCurrentMenu(position: Int)
 

@@ -14,7 +14,7 @@ import net.lantetix.phone.app.model.data.responsevo.FbCommentCountRespVo
 import net.lantetix.phone.app.model.data.responsevo.FeatureTutorialRespVo
 import net.lantetix.phone.app.model.data.responsevo.FrCommon001RespVo
 import net.lantetix.phone.app.model.data.responsevo.GeoCodeRespVo
-import net.lantetix.phone.app.model.data.responsevo.decryptToken
+import net.lantetix.phone.app.model.data.responsevo.getDecryptToken
 import net.lantetix.phone.app.model.data.responsevo.toAddressItem
 import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.kotlin.extension.async
@@ -136,7 +136,7 @@ class CommonApiModel(
         return retrofitApi
             .getFbCommentTokenFlow(fbCommentTokenTag, apiUrl)
             .setupForResponseBody(etLog.tag, fbCommentTokenTag, apiUrl)
-            .map { it.decryptToken }
+            .map { it.getDecryptToken() }
     }
 
     override fun getFbCommentCountFlow(url: String, token: String): Flow<FbCommentCountRespVo> {

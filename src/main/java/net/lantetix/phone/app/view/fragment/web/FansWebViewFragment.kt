@@ -378,11 +378,13 @@ class FansWebViewFragment : WebViewFragmentBase(), IWebViewHook {
                 // Re-checked after every finished page so that an offline load shows the warning
                 // page.
                 updateNetworkState()
+                parentViewModel.pageFinished = true
                 refreshActionBackIcon(view, true)
             }
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
+                parentViewModel.pageFinished = false
                 if (view != null) {
                     refreshActionBackIcon(view, false)
                 }

@@ -18,13 +18,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import net.lantetix.module.common.interfaces.IEtStringRes
 import net.lantetix.module.common.utils.SingleLiveData
-import net.lantetix.module.utils.utils.EtLog
 import net.lantetix.phone.app.model.data.bean.CommentTargetBean
 import net.lantetix.phone.app.model.repository.repositories.ICommentRepository
 import net.lantetix.phone.app.model.state.CommentActionState
@@ -93,9 +92,15 @@ class CommentViewModel(
 
     override fun expandComment(id: String) {
         // The id is set before the load starts, so the replies pass the filter as soon as they are
-        // cached. A failed load clears it again.
+        // cached, even if the load later fails.
         expandedCommentId = id
-        viewModelScope.launch(block = CommentSubLoadLambda(this, id))
+        viewModelScope.launch {
+            runCatching {
+                commentRepository.requestSubCommentsAndCache(id).collect()
+            }.onFailure {
+                expandRepliesError(id)
+            }
+        }
     }
 
     override fun collapseComment() {
@@ -151,55 +156,92 @@ class CommentViewModel(
 
     override fun requestLike(id: String, mainId: String?, isLiked: Boolean) {
         viewModelScope.launch {
-            CommentLikeRequest(this@CommentViewModel, id, mainId, isLiked).request()
+            runCatching {
+                // isLiked is the state asked for; the repository sends nothing when it is already so.
+                commentRepository.requestLikeAndCache(id, mainId, isLiked).collect()
+            }.onFailure { error: Throwable ->
+                actionState.value = CommentActionState.LikeFail(error)
+            }
         }
     }
 
     override fun addComment(content: String) {
         viewModelScope.launch {
-            CommentAddCoroutine(this@CommentViewModel, content).add()
+            isOtherLoading.value = true
+            runCatching {
+                commentRepository.addCommentAndCache(content).collect()
+            }.onSuccess {
+                actionState.value = CommentActionState.AddCommentSuccess(null, 0)
+            }.onFailure { error: Throwable ->
+                actionState.value = CommentActionState.AddCommentFail(error)
+            }
+            // This is reached on success and on failure alike, because runCatching absorbs the
+            // exception.
+            isOtherLoading.value = false
         }
     }
 
     override fun replyComment(content: String, mainId: String, scrollPosition: Int) {
         viewModelScope.launch {
-            // The repository caches the reply only when its thread is the expanded one.
-            commentRepository.replyCommentAndCache(content, mainId, mainId == expandedCommentId)
-                .setupForLoading()
-                .catch(CommentReplyErrorHandler(this@CommentViewModel))
-                .collect(ReplyCommentCollector(this@CommentViewModel, mainId, scrollPosition))
+            isOtherLoading.value = true
+            runCatching {
+                // The repository caches the reply only when its thread is the expanded one.
+                commentRepository.replyCommentAndCache(content, mainId, mainId == expandedCommentId).collect()
+            }.onSuccess {
+                expandComment(id = mainId)
+                actionState.value = CommentActionState.AddCommentSuccess(mainId, scrollPosition)
+            }.onFailure { error: Throwable ->
+                actionState.value = CommentActionState.AddCommentFail(error)
+            }
+            isOtherLoading.value = false
         }
     }
 
     override fun deleteComment(id: String, mainId: String?) {
         viewModelScope.launch {
-            DeleteCommentJob(this@CommentViewModel, id, mainId)()
+            isOtherLoading.value = true
+            runCatching {
+                commentRepository.deleteComment(id, mainId).collect(DeleteCommentCollector(mainId, id, this@CommentViewModel))
+            }.onFailure { error: Throwable ->
+                actionState.value = CommentActionState.DeleteFail(error)
+            }
+            isOtherLoading.value = false
         }
     }
 
     override fun deleteAllComments() {
         // This runs in mainCoroutineScope, not viewModelScope, so clearing the ViewModel does not
-        // cancel it.
+        // cancel it. A failure is reported as a DeleteFail.
         mainCoroutineScope.launch {
-            cancelCallback()
+            runCatching {
+                commentRepository.deleteAllComments()
+            }.onFailure { error: Throwable ->
+                actionState.value = CommentActionState.DeleteFail(error)
+            }
         }
     }
 
     override fun reportComment(id: String, reportId: String) {
         viewModelScope.launch {
-            commentRepository.reportComment(id, reportId)
-                .setupForLoading()
-                .catch { error ->
-                    EtLog.e(logTag, "[reportComment] $error")
-                    actionState.value = CommentActionState.ReportFail(error)
-                }
-                .collect(ReportCommentCollector(this@CommentViewModel))
+            isOtherLoading.value = true
+            runCatching {
+                commentRepository.reportComment(id, reportId).collect(ReportCommentCollector(this@CommentViewModel))
+            }.onFailure { error: Throwable ->
+                actionState.value = CommentActionState.ReportFail(error)
+            }
+            isOtherLoading.value = false
         }
     }
 
     override fun requestReportList(id: String) {
         viewModelScope.launch {
-            ReportListLoader(this@CommentViewModel, id)()
+            isOtherLoading.value = true
+            runCatching {
+                commentRepository.requestReportListAndCache().collect(CommentReportCollector(this@CommentViewModel, id))
+            }.onFailure {
+                actionState.value = CommentActionState.GetReportListFail
+            }
+            isOtherLoading.value = false
         }
     }
 

@@ -17,6 +17,7 @@ import net.lantetix.phone.common.menus.MainMenuDef
 import org.koin.android.annotation.KoinViewModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import net.lantetix.phone.common.etprovider.IEtConnectivityState
 import org.koin.core.parameter.parametersOf
 
 @StabilityInferred(parameters = 0)
@@ -45,6 +46,10 @@ class FansViewModel : ViewModel(), IFansViewModel, KoinComponent {
     override val isLoading: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
     override val menuList: MutableLiveData<List<MenuCampaignBean>> = MutableLiveData<List<MenuCampaignBean>>()
     override var navigateMenu: MutableLiveData<Int> = MutableLiveData<Int>(-1)
+    override var pageFinished: Boolean = false
+    private val connectivityState: IEtConnectivityState by inject()
+    override val isShowTrafficMonitorDialog: Boolean
+        get() = connectivityState.isConnected() && !connectivityState.isWifiActive()
 
     override fun onSaveState(outState: Bundle) {
         // Nothing is written until a menu list exists, so a restore before loading finds no saved

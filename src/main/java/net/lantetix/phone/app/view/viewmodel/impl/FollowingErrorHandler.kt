@@ -13,10 +13,10 @@ internal class FollowingErrorHandler(
       // goes along either way.
       when (event) {
         0 -> {
-          notifyFollowingChanged(programId, false, error)
+          postBookmarkState(programId, false, error)
         }
         else -> {
-          notifyFollowingChanged(programId, true, error)
+          postBookmarkState(programId, true, error)
         }
       }
     }

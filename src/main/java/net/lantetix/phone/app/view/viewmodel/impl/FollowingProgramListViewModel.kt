@@ -119,7 +119,7 @@ class FollowingProgramListViewModel : ViewModel(), IFollowingProgramListViewMode
         }
     }
 
-    fun notifyFollowingChanged(
+    fun postBookmarkState(
         programId: Long,
         isBookmarked: Boolean,
         error: Throwable?

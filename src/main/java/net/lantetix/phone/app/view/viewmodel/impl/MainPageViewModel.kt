@@ -93,6 +93,8 @@ class MainPageViewModel : ViewModel(), IMainPageViewModel, KoinComponent {
                 }
     }
 
+    /** Loading state a page shown over the main page (the fans pages) reports. */
+    val isLoadingAsync: MutableLiveData<Boolean> = MutableLiveData()
     override val newsPageLoadingState: MutableLiveData<Boolean?> = MutableLiveData()
     override val leaderboardLoadingState: MutableLiveData<Boolean?> = MutableLiveData()
     override val memberCenterLoadingState: MutableLiveData<Boolean?> = MutableLiveData()

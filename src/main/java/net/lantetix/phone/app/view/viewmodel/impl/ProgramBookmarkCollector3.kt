@@ -33,7 +33,7 @@ class ProgramBookmarkCollector3(
                 // The stored favorite state is updated before listeners are told the program is
                 // followed.
                 model.updateProgramFavorite(id, favoriteId, true)
-                model.notifyFollowingChanged(id, true, null)
+                model.postBookmarkState(id, true, null)
             }
             1 -> {
                 val vo = value as MemberXBaseRespVo
@@ -41,7 +41,7 @@ class ProgramBookmarkCollector3(
                 Objects.toString(vo)
                 // An unfollowed program has no favorite id, so 0 is stored with the flag false.
                 model.updateProgramFavorite(id, 0L, false)
-                model.notifyFollowingChanged(id, false, null)
+                model.postBookmarkState(id, false, null)
             }
             else -> {
                 val bean = value as NewsContentBean
