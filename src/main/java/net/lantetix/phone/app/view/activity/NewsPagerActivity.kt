@@ -569,8 +569,12 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
             }
             webContentListener = webListener
             webPageObservable = this@NewsPagerActivity.webPageObservable
+            // A page is bound before it is laid out, so the current page is checked once the list
+            // has laid it out (as the fans pager does).
             itemBoundCallback = object : NewsPagerAdapter.IItemBoundCallback {
-                override fun onItemBound(position: Int) = setCurrentPosition()
+                override fun onItemBound(position: Int) {
+                    mainView.post { setCurrentPosition() }
+                }
             }
         }
 

@@ -8,7 +8,9 @@ import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
+import net.lantetix.module.utils.extensions.flowOfClick
 import net.lantetix.phone.R
 import net.lantetix.phone.app.view.fragment.EtCommentFragment
 import net.lantetix.phone.module.EtDateTimeFormatter
@@ -136,7 +138,17 @@ abstract class CommentModel(
             // Every click flow is a child of this one job, so cancelling it in unbind stops all
             // listeners. They also end when the lifecycle scope is cancelled.
             bindJob = lifecycleCoroutineScope.launch {
-                collectCommentClicks(holder, this@CommentModel, r)
+                holder.likeText.flowOfClick {
+                    // r is fixed at bind time, while onClick is read from the model when the
+                    // click happens.
+                    onClick?.invoke(CommentClickEvent.Like(r.id, r.mainId, !r.isLiked))
+                }.launchIn(this)
+                holder.replyText.flowOfClick {
+                    onClick?.invoke(CommentClickEvent.Reply(r.id, r.userName))
+                }.launchIn(this)
+                holder.reportOrDeleteText.flowOfClick {
+                    onClick?.invoke(if (r.isDeletable) CommentClickEvent.Delete(r.id, r.mainId) else CommentClickEvent.Report(r.id))
+                }.launchIn(this)
             }
         }
     }

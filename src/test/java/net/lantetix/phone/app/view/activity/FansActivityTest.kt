@@ -3,7 +3,12 @@ package net.lantetix.phone.app.view.activity
 import android.Manifest
 import android.app.Activity
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import java.net.URL
 import net.lantetix.phone.LaunchApp
+import net.lantetix.phone.R
 import net.lantetix.phone.module.deeplink.DeepLinkUtil
 import newsapi.standin.NewsApiStandIn
 import org.junit.After
@@ -16,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.fakes.RoboMenuItem
 
 /** A fans deep link opens the fans pages on its first shortcut: the fans news list from the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,5 +50,19 @@ class FansActivityTest {
 
         val shown = LaunchApp.texts(fans.window.decorView)
         assertTrue(shown.toString(), "粉絲新聞" in shown && title in shown && "虛構偶像劇殺青 主演感謝粉絲一路相伴" in shown)
+
+        // A fans news item opens the fans article pager on its page, from the fans article API
+        assertTrue(LaunchApp.tap(fans.window.decorView, title))
+        val pager = LaunchApp.start(shadowOf(fans).nextStartedActivity)
+        fun web(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { web(g.getChildAt(it)) } }
+        fun url() = web(pager.findViewById(R.id.list))?.let { shadowOf(it).lastLoadedUrl }
+        for (i in 0 until 30) if (url() == null) LaunchApp.settle(1)
+        assertTrue("${url()}", url()?.contains("api_get_app_finaldata_fans") == true)
+        assertTrue("<h1>$title</h1>" in URL(url()).readText())
+
+        // The fans page's close button closes it from the news list
+        fans.onOptionsItemSelected(RoboMenuItem(R.id.et_action_fans_page_close))
+        LaunchApp.settle(1)
+        assertTrue("fans page closed", fans.isFinishing)
     }
 }

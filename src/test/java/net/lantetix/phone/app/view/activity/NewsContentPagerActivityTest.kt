@@ -110,9 +110,8 @@ class NewsContentPagerActivityTest {
         val button = pager.findViewById<View>(R.id.et_footer_btn_comment_text)
         for (i in 0 until 30) if (!button.isEnabled) LaunchApp.settle(1)
         button.performClick()
-        val comments = LaunchApp.start(shadowOf(pager).nextStartedActivity)
-        val list = comments.findViewById<View>(R.id.list)
-        fun shown() = LaunchApp.texts(list)
+        var comments = LaunchApp.start(shadowOf(pager).nextStartedActivity)
+        fun shown() = LaunchApp.texts(comments.findViewById(R.id.list))
         fun waitFor(ok: () -> Boolean) { for (i in 0 until 60) if (!ok()) LaunchApp.settle(1) }
         waitFor { "公園擴建好消息，期待春天！" in shown() }
         assertTrue(shown().toString(), shown().containsAll(listOf("公園擴建好消息，期待春天！", "希望多種一些樹。")))
@@ -127,11 +126,18 @@ class NewsContentPagerActivityTest {
             assertTrue(shown().toString(), text in shown() && input.text.isEmpty())
         }
 
+        // Back on the article the member opens the comments again: the posted ones now come from the server
+        comments.finish()
+        LaunchApp.settle(1)
+        button.performClick()
+        comments = LaunchApp.start(shadowOf(pager).nextStartedActivity)
+        waitFor { "期待溜滑梯！" in shown() }
+
         // The row of a comment: its like and report-or-delete buttons
         fun row(text: String): View {
             fun find(v: View): View? = if ((v as? TextView)?.text?.toString() == text) v
                 else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-            var v = find(list)!!
+            var v = find(comments.findViewById(R.id.list))!!
             while (v.id != R.id.root_comment_view) v = v.parent as View
             return v
         }
@@ -153,5 +159,17 @@ class NewsContentPagerActivityTest {
         waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { "已收到您的檢舉" in LaunchApp.texts(it) } == true }
         assertTrue(LaunchApp.texts(ShadowDialog.getLatestDialog().window!!.decorView).toString(),
             "已收到您的檢舉" in LaunchApp.texts(ShadowDialog.getLatestDialog().window!!.decorView))
+    }
+
+    /** A coverage item in the main page's list opens the coverage page with its news. */
+    @Test
+    fun coverageItemOpensItsNews() {
+        val main = LaunchApp.walk()
+        for (i in 0 until 30) if (!LaunchApp.tap(main.window.decorView, "雲朵公園專題")) LaunchApp.settle(1)
+        val coverage = LaunchApp.start(shadowOf(main).nextStartedActivity)
+        assertTrue(coverage.javaClass.name, coverage is CoverageActivity)
+        val news = listOf("虛構市議會通過「雲朵公園」擴建案 預計明年春天開放", "月光橋整修完工 市民搶先散步拍照")
+        for (i in 0 until 30) if (!LaunchApp.texts(coverage.window.decorView).containsAll(news)) LaunchApp.settle(1)
+        assertTrue(LaunchApp.texts(coverage.window.decorView).toString(), LaunchApp.texts(coverage.window.decorView).containsAll(news))
     }
 }
