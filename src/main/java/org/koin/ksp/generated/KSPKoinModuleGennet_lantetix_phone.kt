@@ -245,6 +245,7 @@ import net.lantetix.phone.common.etprovider.EtConnectivityState
 import net.lantetix.phone.common.etprovider.EtPetMemberImpl
 import net.lantetix.phone.common.etprovider.IEtConnectivityState
 import net.lantetix.phone.common.etprovider.IEtPetMember
+import net.lantetix.phone.app.view.viewmodel.impl.PetMemberRegisterViewModel
 import net.lantetix.phone.module.ITaskMonitor
 import net.lantetix.phone.module.imageloader.EtImageLoader
 import net.lantetix.phone.common.etprovider.EtDaoModule
@@ -559,6 +560,7 @@ public fun getNet_lantetix_phone_KSPKoinModule(): Module {
 		// Pet partner member: the member itself is one shared instance, the api models and
 		// repositories take the caller's log tag.
 		single { EtPetMemberImpl(get()) } bind IEtPetMember::class
+		factory { PetMemberRegisterViewModel() }
 		factory { NewsMoodCachedModel() } bind INewsMoodCachedModel::class
 		single { EtConnectivityState(get()) } bind IEtConnectivityState::class
 		// The image loader follows the owner passed by the caller (fragment, activity, view or

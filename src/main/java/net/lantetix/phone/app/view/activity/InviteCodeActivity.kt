@@ -18,6 +18,7 @@ import net.lantetix.phone.app.view.viewmodel.IInviteCodeViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.InviteCodeViewModel
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.databinding.ActivityInviteCodeBinding
+import net.lantetix.phone.helper.EtSharedEvent
 import net.lantetix.phone.kotlin.extension.applyEntryArgs
 import net.lantetix.phone.kotlin.extension.getEntryArgs
 import net.lantetix.phone.kotlin.extension.setupEdgeToEdgeNavigationBar
@@ -72,8 +73,10 @@ class InviteCodeActivity : BaseActivity() {
 
     internal val ga4Helper by lazy { Ga4InviteCodeHelper() }
 
-    // Coming back from the login page redraws the invite code view for the new login state.
-    internal val loginLauncher = setupMemberLoginContract(InviteCodeCallback(this, 0))
+    internal val loginLauncher = setupMemberLoginContract {
+        // Coming back from the login page redraws the invite code view for the new login state.
+        updateInviteCodeView()
+    }
 
     override fun handleNavigationBar(): Boolean {
         return true
@@ -116,11 +119,20 @@ class InviteCodeActivity : BaseActivity() {
 
             // Click flows are launched in lifecycleScope, so they stop when the activity is
             // destroyed.
-            // Only one invite dialog is tracked at a time, so the result handler always acts on the
-            // newest dialog and never on a stale one.
-            inviteCodeEnterButton.flowOfClick(block = InviteCodeShowDialogLambda(this@InviteCodeActivity)::invoke)
+            inviteCodeEnterButton.flowOfClick {
+                // Only one invite dialog is tracked at a time, so the result handler always acts
+                // on the newest dialog and never on a stale one.
+                enterInviteCodeDialog?.dismiss()
+                EnterInviteCodeDialog()
+                    .also { enterInviteCodeDialog = it }
+                    .show(this@InviteCodeActivity, null) { code ->
+                        viewModel.sendInviteCode(code)
+                    }
+            }
                 .launchIn(lifecycleScope)
-            loginButton.flowOfClick(block = InviteCodeLoadLambda(this@InviteCodeActivity))
+            loginButton.flowOfClick {
+                loginLauncher.launch(0)
+            }
                 .launchIn(lifecycleScope)
             shareButton.flowOfClick(block = InviteCodeShareLambda(this@InviteCodeActivity))
                 .launchIn(lifecycleScope)
@@ -154,13 +166,20 @@ class InviteCodeActivity : BaseActivity() {
             enterInviteCodeDialog?.dismiss()
             EnterInviteCodeDialog()
                 .also { enterInviteCodeDialog = it }
-                .show(this, inviteCodeToEnter, InviteCodeCallback(this, 1))
+                .show(this, inviteCodeToEnter) { code ->
+                    viewModel.sendInviteCode(code)
+                }
         }
 
         lifecycleScope.launch {
             // Runs until lifecycleScope is cancelled on destroy. New member info changes what the
-            // view shows, so it is rebuilt.
-            InviteCodeEventCollectionLambda(this@InviteCodeActivity).invoke()
+            // view shows, so the view is rebuilt.
+            EtSharedEvent.getEventFlow().collect { event ->
+                when (event) {
+                    is EtSharedEvent.SharedEvent.MemberInfo -> updateInviteCodeView()
+                    else -> {/* NO OP */}
+                }
+            }
         }
     }
 

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import callbacks.SwitchFunction1
 import com.airbnb.epoxy.AsyncEpoxyController
 import kotlinx.parcelize.Parcelize
 import net.lantetix.phone.R
@@ -94,7 +95,9 @@ class SimpleListActivity : BaseActivity() {
             dataList = entryArgs.list
             // Lists that are not clickable keep a null listener.
             if (entryArgs.isClickable) {
-                itemClickListener = { _ ->
+                // The picked item goes back to the caller as this page's result
+                itemClickListener = { bean ->
+                    SwitchFunction1(this@SimpleListActivity, 9)(bean)
                 }
             }
         }

@@ -21,6 +21,16 @@ import net.lantetix.phone.helper.PermissionHelper
 import net.lantetix.phone.kotlin.extension.startActivityWithoutException
 import net.lantetix.phone.module.EtDialogManager
 import net.lantetix.phone.widget.recyclerview.adapter.WidgetAdapter
+import net.lantetix.phone.app.model.state.HoroscopeStatus
+import net.lantetix.phone.common.constant.EtConst
+import net.lantetix.phone.module.InvoiceManager
+import net.lantetix.phone.utils.DateTimeUtils
+import net.lantetix.phone.utils.EtIntent
+import net.lantetix.phone.utils.HoroscopeUtils
+import net.lantetix.phone.widget.PickerDialogFactory
+import net.lantetix.phone.widget.recyclerview.clickevent.HoroscopePickerEvent
+import net.lantetix.phone.widget.recyclerview.clickevent.InvoiceCheckPrizeEvent
+import net.lantetix.phone.widget.recyclerview.clickevent.InvoiceScanEvent
 import net.lantetix.phone.widget.recyclerview.clickevent.HoroscopeMoreInfoEvent
 import net.lantetix.phone.widget.recyclerview.clickevent.ReloadEvent
 import net.lantetix.phone.widget.recyclerview.clickevent.TarotSelectEvent
@@ -145,6 +155,41 @@ class WidgetActivity : BaseActivity() {
                 Intent(this, WidgetChannelActivity::class.java)
                     .putExtras(WidgetChannelActivity.BundleBuilder.withTarot(event.type).build())
             )
+            // the invoice widget's 掃描 / 對獎 open the invoice page on that feature
+            is InvoiceScanEvent, is InvoiceCheckPrizeEvent -> startActivityWithoutException(
+                logTag,
+                Intent(this, InvoiceActivity::class.java).putExtra(
+                    EtConst.KEY_INVOICE_FEATURE,
+                    if (event is InvoiceCheckPrizeEvent) InvoiceManager.CHECK_PRIZE else InvoiceManager.SCAN_CODE
+                )
+            )
+            // the horoscope picker, as the horoscope page has it: a sign to pick, the member's birthday to set, or login
+            is HoroscopePickerEvent -> when (val status = widgetViewModel.currentHoroscopeStatus) {
+                is HoroscopeStatus.Done -> {
+                    dialog?.dismiss()
+                    dialog = PickerDialogFactory.createHoroscopeDialog(
+                        this,
+                        list = HoroscopeUtils.getZodiacList(),
+                        defaultZodiac = status.zodiac,
+                        onSelected = widgetViewModel::changeHoroscopeTerm
+                    ).apply { show() }
+                }
+                is HoroscopeStatus.NotLogin -> startActivityWithoutException(logTag, EtIntent.createMemberLaunchIntent(this, 0))
+                is HoroscopeStatus.NotSetting -> {
+                    dialog?.dismiss()
+                    dialog = PickerDialogFactory.createMemberBirthdayDialog(
+                        this,
+                        DateTimeUtils.getDefaultBirthday(),
+                        getString(R.string.horoscope_sync_member_birth),
+                        object : PickerDialogFactory.MemberBirthdayPickerDialogWrapper.OnBirthdaySetListener {
+                            override fun onBirthdaySet(year: Int, month: Int, dayOfMonth: Int, birthdayString: String) {
+                                widgetViewModel.updateMemberBirth(year, month, dayOfMonth)
+                            }
+                        }
+                    ).apply { show() }
+                }
+                else -> widgetViewModel.requestList()
+            }
             else -> widgetViewModel.requestList()
         }
     }

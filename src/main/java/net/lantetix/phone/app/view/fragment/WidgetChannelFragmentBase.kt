@@ -75,6 +75,7 @@ abstract class WidgetChannelFragmentBase : PullRefreshFragmentBase() {
         widgetChannelViewModel?.run {
             list.observe(viewLifecycleOwner) { WidgetChannelPagingObserver(this@WidgetChannelFragmentBase, 0).invoke(it) }
             responseState.observe(viewLifecycleOwner) { WidgetChannelPagingObserver(this@WidgetChannelFragmentBase, 1).invoke(it) }
+            loadingType.observe(viewLifecycleOwner) { handleLoading(it) }
             requestTabList(true)
         }
     }

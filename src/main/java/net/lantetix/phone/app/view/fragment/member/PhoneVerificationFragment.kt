@@ -31,6 +31,7 @@ import net.lantetix.module.common.extensions.showToast
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.MemberXResponseBean
 import net.lantetix.phone.app.model.data.bean.OtpBean
+import net.lantetix.phone.utils.DateTimeUtils
 import net.lantetix.phone.app.model.data.navigation.MemberEntry
 import net.lantetix.phone.app.model.repository.api.HitPvApiModel
 import net.lantetix.phone.app.model.state.MemberApiException
@@ -230,7 +231,7 @@ class PhoneVerificationFragment : Fragment() {
                             // deadlineText at the same time. With no context, no new timer starts
                             // and the deadline stops updating.
                             countDownTimer?.cancel()
-                            countDownTimer = OtpCountDownTimer(otpBean, this@PhoneVerificationFragment, it).apply {
+                            countDownTimer = resetCountDownTimer(otpBean, it).apply {
                                 start()
                             }
                         }
@@ -415,6 +416,26 @@ class PhoneVerificationFragment : Fragment() {
     private fun showCodeSentUi() {
         verificationCodeSentTextView.setText(R.string.member_phone_verification_message_sent)
         deadlineText.visibility = View.GONE
+    }
+
+    // Counts down until the code expires, then offers to resend it
+    private fun resetCountDownTimer(otpBean: OtpBean, context: Context): CountDownTimer {
+        // The duration is in milliseconds with a tick every second, up to the code's expiry time.
+        return object : CountDownTimer(otpBean.expire - DateTimeUtils.getCurrentTimeInMillis(), 1000L) {
+            override fun onTick(millisUntilFinished: Long) {
+                deadlineText.text = context.getString(
+                    R.string.member_verification_deadline,
+                    DateUtils.formatElapsedTime(millisUntilFinished / 1000)
+                )
+            }
+
+            /**
+             * When the code expires, the sent message is replaced with a tappable resend link.
+             */
+            override fun onFinish() {
+                updateResendState(false)
+            }
+        }
     }
 
     /**

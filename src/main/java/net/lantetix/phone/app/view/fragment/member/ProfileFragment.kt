@@ -146,9 +146,8 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
                 val context = this@ProfileFragment.context ?: return
                 when (rowItemId.toInt()) {
 
-                    // Rows are identified by the string resource id of their label, compared as an
-                    // Int.
-                    R.string.member_mobile_phone_number -> {
+                    // Rows are identified by their item id, compared as an Int.
+                    R.id.item_member_phone_number -> {
                         val activity = activity ?: return
                         // No dialog is shown while the fragment is being removed.
                         if (isRemoving) {
@@ -160,7 +159,7 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
                         alertDialog.show()
                     }
 
-                    R.string.member_view_winning_notice_title -> {
+                    R.id.item_member_winning_notice -> {
                         GATracker.easySend(
                             resources.getString(R.string.ga_screen_view_winning_notice_title),
                             null
@@ -179,7 +178,7 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
                         dialog.create(activity).show()
                     }
 
-                    R.string.member_view_service_terms -> {
+                    R.id.item_member_service_term_menu -> {
                         val targetActivity = activity ?: return
                         val webUrl = appData.apiList.webClauseMemberUrl
                         val intent = ServiceTermActivity.newIntent(
@@ -192,7 +191,7 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
                         targetActivity.startActivity(intent)
                     }
 
-                    R.string.member_view_privacy_policy -> {
+                    R.id.item_member_privacy_policy_menu -> {
                         val targetActivity = activity ?: return
                         val webUrl = appData.apiList.webClausePrivacyUrl
                         val intent = ServiceTermActivity.newIntent(
@@ -205,7 +204,7 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
                         targetActivity.startActivity(intent)
                     }
 
-                    R.string.member_password_hint -> {
+                    R.id.item_password -> {
                         val intent = EtIntent.createMemberLaunchIntent(
                             context,
                             3
@@ -541,16 +540,16 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
                 continue
             }
             when (vh.itemId.toInt()) {
-                R.string.member_profile_nickname -> {
+                R.id.item_member_nick_name -> {
                     member.nickname =
                         vh.stringResult?.takeUnless { it.isBlank() } ?: MemberUtils.defaultNickname(member.userId)
                 }
-                R.string.member_sex -> {
+                R.id.item_member_gender -> {
                     // getOrNull covers any out-of-range index, negative ones included, and falls
                     // back to "n".
                     member.sex = EtMemberConst.SEX_KEYS.getOrNull(vh.intResult) ?: "n"
                 }
-                R.string.member_birthday -> {
+                R.id.item_member_birthday -> {
                     // A null date leaves year, month and day untouched.
                     vh.dateResult?.let {
                         member.year = it.year.toString()
@@ -558,7 +557,7 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
                         member.day = it.dayOfMonth.toDay()
                     }
                 }
-                R.string.member_district_hall -> {
+                R.id.item_member_district_hall -> {
                     vh.cityResult?.let { result ->
                         member.address?.apply {
                             city = result.city
@@ -574,22 +573,22 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
                         }
                     }
                 }
-                R.string.member_complete_address -> {
+                R.id.item_member_address -> {
                     // A null result stores an empty address, in both objects.
                     val addr = vh.stringResult ?: ""
                     member.address?.address = addr
                     originalAddress?.address = addr
                 }
-                R.string.member_mailing_address -> {
+                R.id.item_member_mailing_address_country -> {
                     member.address?.apply {
                         country = vh.intResult
                         clearInvalidUserData()
                     }
                 }
-                R.string.member_real_name -> {
+                R.id.item_member_real_name -> {
                     member.name = vh.stringResult ?: ""
                 }
-                R.string.member_profile_email -> {
+                R.id.item_member_email -> {
                     member.email = vh.stringResult ?: ""
                 }
             }

@@ -38,7 +38,9 @@ import org.koin.core.annotation.Factory
 import org.koin.core.annotation.InjectedParam
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
-import io.reactivex.functions.BiFunction
+import app.functions.ChannelCombineSource
+import app.functions.TarotUrlPairFunction
+import net.lantetix.phone.app.model.data.bean.NewsFocusBean
 import io.reactivex.functions.Function3
 import io.reactivex.functions.Function4
 import net.lantetix.phone.module.paging.PagedDataLoadState
@@ -173,44 +175,18 @@ class TarotRepository(
                     entry
                 }
             one.flatMap { entry ->
-                fetchTarotData(entry, type).doOnSuccess { dataCache[type] = it }
+                @Suppress("UNCHECKED_CAST")
+                (TarotUrlPairFunction(this, type, 0)(entry) as Single<TarotData>).doOnSuccess { dataCache[type] = it }
             }
         }
     }
 
     /**
-     * Loads the result and question lists for [type] from the entry's urls. A failed question
-     * load becomes an empty list, so only a failed result load fails the whole call.
+     * Applies the tarot card and the list ads of a v5 source, and returns the news list to insert.
      */
-    private fun fetchTarotData(entry: TarotEntryBean, type: TarotType): Single<TarotData> {
-        val (resultUrl, questionUrl) = when (type) {
-            TarotType.Love -> Pair(entry.loveResultUrl, entry.loveQuestionUrl)
-            TarotType.Relationship -> Pair(entry.relationshipResultUrl, entry.relationshipQuestionUrl)
-            TarotType.Career -> Pair(entry.careerResultUrl, entry.careerQuestionUrl)
-            else -> Pair("", "")
-        }
-        val result: Single<List<TarotResultBean>> = tarotApiModel.getResult(resultUrl).map { it.toList() }
-        val question: Single<List<String>> = tarotApiModel.getQuestion(questionUrl)
-            .map { it.toList() }
-            .onErrorReturn { emptyList() }
-        return Single.zip(result, question, BiFunction { resultList: List<TarotResultBean>, questionList: List<String> ->
-            TarotData(resultList, questionList)
-        })
-    }
-
-    /**
-     * Applies the tarot card, the list ads and (for non-v5 sources) the plugins, and returns the
-     * news list to insert.
-     */
-    private fun parseFromServer(
-        tarotData: TarotData,
-        listOfAd: List<AdBean>,
-        news: List<NewsItemBean>,
-        pluginData: NewsPluginsBean? = null
-    ): List<NewsItemBean> {
+    private fun parseFromServer(tarotData: TarotData, listOfAd: List<AdBean>, news: List<NewsItemBean>): List<NewsItemBean> {
         updateTarotBean(tarotData)
         listAdsV5Impl = listOfAd
-        pluginData?.let { setPluginList(it.itemList) }
         return news
     }
 
@@ -267,12 +243,13 @@ class TarotRepository(
                         // fetch adData
                         requestListAd().onErrorReturn { emptyList() },
                         // fetch newsData
-                        newsApiModel.rx().getNewsFocusRx(tabId, tabUrl).map { it.news }.onErrorReturn { emptyList() },
+                        newsApiModel.rx().getNewsFocusRx(tabId, tabUrl).onErrorReturn { NewsFocusBean(emptyList(), emptyList(), emptyList(), emptyList()) },
                         // plugin api note: don't throw since we don't wanna to lose all news data due to plugins is not responding.
                         requestPluginList(tabPluginsUrl).onErrorReturn { NewsPluginsBean(emptyList(), emptyList()) },
                         // 一起發送請求
-                        Function4 { tarotData: TarotData, listOfAd: List<AdBean>, news: List<NewsItemBean>, pluginData: NewsPluginsBean ->
-                            parseFromServer(tarotData, listOfAd, news, pluginData)
+                        Function4 { tarotData: TarotData, listOfAd: List<AdBean>, newsFocus: NewsFocusBean, pluginData: NewsPluginsBean ->
+                            @Suppress("UNCHECKED_CAST")
+                            (ChannelCombineSource(this@TarotRepository, 4)(tarotData, listOfAd, newsFocus, pluginData) as List<NewsItemBean>)
                         }
                     )
 
