@@ -439,7 +439,7 @@ class GenericSettingsFragment : Fragment() {
         this.lifecycle.addObserver(viewModel)
         with(viewModel) {
             pushChannelState.observe(viewLifecycleOwner, Observer { value ->
-                fragmentCallbackUpdate(value)
+                GenericSettingsCallback(this@GenericSettingsFragment, 0).invoke(value)
             })
             // Assumed non-null. A null value shows no channel names.
             enabledPushChannelNames!!.observe(
@@ -465,14 +465,14 @@ class GenericSettingsFragment : Fragment() {
                 })
             updatePushSettings.observe(
                 viewLifecycleOwner,
-                Observer { value: Any? -> fragmentCallbackUpdate(value) })
+                Observer { _: Any? -> GenericSettingsCallback(this@GenericSettingsFragment, 1).invoke(Unit) })
             clearGlideCacheFinished.observe(
                 viewLifecycleOwner,
-                Observer { value: Any? -> fragmentCallbackUpdate(value) })
+                Observer { _: Any? -> GenericSettingsCallback(this@GenericSettingsFragment, 2).invoke(Unit) })
         }
         mainPageViewModelLazy.value.scrollToTop.observe(
             getViewLifecycleOwner(),
-            Observer { value: Any? -> fragmentCallbackUpdate(value) })
+            Observer { _: Any? -> GenericSettingsCallback(this@GenericSettingsFragment, 3).invoke(Unit) })
         hitPvApiLazy.value.hitMemberPage()
     }
 

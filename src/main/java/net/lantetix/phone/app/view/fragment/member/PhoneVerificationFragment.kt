@@ -31,7 +31,6 @@ import net.lantetix.module.common.extensions.showToast
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.MemberXResponseBean
 import net.lantetix.phone.app.model.data.bean.OtpBean
-import net.lantetix.phone.utils.DateTimeUtils
 import net.lantetix.phone.app.model.data.navigation.MemberEntry
 import net.lantetix.phone.app.model.repository.api.HitPvApiModel
 import net.lantetix.phone.app.model.state.MemberApiException
@@ -420,8 +419,9 @@ class PhoneVerificationFragment : Fragment() {
 
     // Counts down until the code expires, then offers to resend it
     private fun resetCountDownTimer(otpBean: OtpBean, context: Context): CountDownTimer {
-        // The duration is in milliseconds with a tick every second, up to the code's expiry time.
-        return object : CountDownTimer(otpBean.expire - DateTimeUtils.getCurrentTimeInMillis(), 1000L) {
+        // The duration is in milliseconds with a tick every second; an expire of 300000 ms (300 s)
+        // makes the first tick show formatElapsedTime(299), which is "04:59".
+        return object : CountDownTimer(otpBean.expire, 1000L) {
             override fun onTick(millisUntilFinished: Long) {
                 deadlineText.text = context.getString(
                     R.string.member_verification_deadline,
