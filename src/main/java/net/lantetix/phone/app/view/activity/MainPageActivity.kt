@@ -88,7 +88,7 @@ class MainPageActivity : BaseActivity(), IEmiBanner, IShortcut {
 
     internal var avatarTarget: ShortcutAvatarTarget? = null
 
-    internal var isMemberInfoRequested = false
+    internal var memberInfoRequested = false
 
     private var emiBannerController: EmiBannerController? = null
 
@@ -547,9 +547,9 @@ class MainPageActivity : BaseActivity(), IEmiBanner, IShortcut {
         super.onPause()
         timer.pause()
 
-        isMemberInfoRequested = false
+        memberInfoRequested = false
 
-        // Pairs with isMemberInfoRequested = false above. The next onResume asks for member info
+        // Pairs with memberInfoRequested = false above. The next onResume asks for member info
         // again, and when it is ready the avatar is loaded into a new target.
         imageLoader?.clear(avatarTarget)
     }
@@ -572,7 +572,7 @@ class MainPageActivity : BaseActivity(), IEmiBanner, IShortcut {
             }
         }
 
-        if (!isMemberInfoRequested) {
+        if (!memberInfoRequested) {
             viewModel.requestMemberInfo()
         }
     }

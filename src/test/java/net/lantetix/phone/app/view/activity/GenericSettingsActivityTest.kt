@@ -61,6 +61,23 @@ class GenericSettingsActivityTest {
         assertTrue(row(settings, "登出") == null && row(settings, "登入") != null)
     }
 
+    /** From the start as a guest: 推播頻道 lists the stand-in's push channels, 清除快取 clears and says so. */
+    @Test
+    fun settingsRowsDoWhatTheySay() {
+        val app = RuntimeEnvironment.getApplication()
+        LaunchApp.walk()
+        val settings = LaunchApp.start(Intent(app, GenericSettingsActivity::class.java))
+        var channels: View? = null
+        for (i in 0 until 30) { channels = row(settings, "推播頻道"); if (channels?.isEnabled == true) break; LaunchApp.settle(1) }
+        channels!!.performClick()
+        LaunchApp.settle(1)
+        assertEquals(PushChannelActivity::class.java.name, shadowOf(settings).nextStartedActivity?.component?.className)
+
+        row(settings, "清除快取")!!.performClick()
+        for (i in 0 until 20) if (ShadowToast.getTextOfLatestToast() == null) LaunchApp.settle(1)
+        assertEquals("快取已清除", ShadowToast.getTextOfLatestToast())
+    }
+
     /** The settings row showing [title], scrolled into view as a user would; null when the list has none. */
     private fun row(activity: Activity, title: String): View? {
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)

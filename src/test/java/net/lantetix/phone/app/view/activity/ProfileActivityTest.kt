@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
 /** The member page asks a logged-out user to log in first, then shows the member's data from the news API. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,5 +50,21 @@ class ProfileActivityTest {
 
         val texts = LaunchApp.texts(profile.window.decorView)
         for (shown in listOf("林霧島", "reader02@example.test", "阿霧", "1985-11-03", "男")) assertTrue("$shown in $texts", shown in texts)
+
+        // A changed nickname saved with the bottom button reaches the news API: a reopened profile shows it
+        edit(profile, "阿霧").setText("霧島小阿")
+        profile.findViewById<android.view.View>(R.id.bottom_button).performClick()
+        for (i in 0 until 20) if (ShadowToast.getTextOfLatestToast() == null) LaunchApp.settle(1)
+        profile.finish()
+        val reopened = LaunchApp.start(EtIntent.createMemberLaunchIntent(app, 2))
+        for (i in 0 until 20) if ("霧島小阿" !in LaunchApp.texts(reopened.window.decorView)) LaunchApp.settle(1)
+        assertTrue(LaunchApp.texts(reopened.window.decorView).toString(), "霧島小阿" in LaunchApp.texts(reopened.window.decorView))
+    }
+
+    /** The visible text field showing [text]. */
+    private fun edit(activity: Activity, text: String): EditText {
+        fun find(v: android.view.View): EditText? = if (v is EditText && v.isShown && v.text.toString() == text) v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(activity.window.decorView)!!
     }
 }

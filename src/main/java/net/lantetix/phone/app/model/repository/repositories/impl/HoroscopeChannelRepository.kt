@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.model.repository.repositories.impl
 
+import app.functions.ChannelCombineSource
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import i3.ConstantSupplier
@@ -21,6 +22,7 @@ import net.lantetix.phone.module.paging.PagedError
 import net.lantetix.phone.module.paging.PagedSuccess
 import net.lantetix.phone.module.paging.PagedDataLoadState
 import net.lantetix.phone.app.model.data.bean.NewsItemBean
+import net.lantetix.phone.app.model.data.bean.NewsPluginsBean
 import net.lantetix.phone.app.model.data.bean.toListNewsEntity
 import net.lantetix.phone.module.paging.PagedListing
 import net.lantetix.phone.module.paging.PagedLoading
@@ -121,11 +123,11 @@ class HoroscopeChannelRepository(
                             21,
                             newsApiModel.rx().getNewsFocusRx(bean.id, bean.url ?: "")
                         )
-                    ) { _, list, newsFocus ->
-                        // The horoscope list is cached by the extra data repository; only the ads
-                        // and the news are used here.
-                        listAdsV5Impl = list
-                        newsFocus.news
+                    ) { horoscopeList, list, newsFocus ->
+                        // The horoscope card is built from the sign's reading; v5 sources have no
+                        // plugins.
+                        @Suppress("UNCHECKED_CAST")
+                        (ChannelCombineSource(this@HoroscopeChannelRepository, 1)(horoscopeList, list, newsFocus, NewsPluginsBean(emptyList(), emptyList())) as List<NewsItemBean>)
                     }
                         .async()
                         .subscribeBy(
@@ -154,10 +156,9 @@ class HoroscopeChannelRepository(
                             newsApiModel.rx().getNewsFocusRx(bean?.id ?: 0L, bean?.url ?: "")
                         ),
                         ConstantSupplier.wrap(18, requestPluginList(bean?.pluginsUrl ?: ""))
-                    ) { _, list, newsFocus, pluginsBean ->
-                        listAdsV5Impl = list
-                        setPluginList(pluginsBean.itemList)
-                        newsFocus.news
+                    ) { horoscopeList, list, newsFocus, pluginsBean ->
+                        @Suppress("UNCHECKED_CAST")
+                        (ChannelCombineSource(this@HoroscopeChannelRepository, 1)(horoscopeList, list, newsFocus, pluginsBean) as List<NewsItemBean>)
                     }
                         .async()
                         .subscribeBy(
