@@ -230,7 +230,7 @@ class PhoneVerificationFragment : Fragment() {
                             // deadlineText at the same time. With no context, no new timer starts
                             // and the deadline stops updating.
                             countDownTimer?.cancel()
-                            countDownTimer = OtpCountDownTimer(otpBean, this@PhoneVerificationFragment, it).apply {
+                            countDownTimer = resetCountDownTimer(otpBean, it).apply {
                                 start()
                             }
                         }
@@ -415,6 +415,27 @@ class PhoneVerificationFragment : Fragment() {
     private fun showCodeSentUi() {
         verificationCodeSentTextView.setText(R.string.member_phone_verification_message_sent)
         deadlineText.visibility = View.GONE
+    }
+
+    // Counts down until the code expires, then offers to resend it
+    private fun resetCountDownTimer(otpBean: OtpBean, context: Context): CountDownTimer {
+        // The duration is in milliseconds with a tick every second; an expire of 300000 ms (300 s)
+        // makes the first tick show formatElapsedTime(299), which is "04:59".
+        return object : CountDownTimer(otpBean.expire, 1000L) {
+            override fun onTick(millisUntilFinished: Long) {
+                deadlineText.text = context.getString(
+                    R.string.member_verification_deadline,
+                    DateUtils.formatElapsedTime(millisUntilFinished / 1000)
+                )
+            }
+
+            /**
+             * When the code expires, the sent message is replaced with a tappable resend link.
+             */
+            override fun onFinish() {
+                updateResendState(false)
+            }
+        }
     }
 
     /**
