@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import java.io.File
 import java.time.Duration
+import net.lantetix.phone.app.view.activity.MemberLoginActivity
 import newsapi.standin.NewsApiStandIn
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,8 +62,9 @@ class LaunchApp {
         /**
          * The walk from the launcher as a user who skips login: starts each screen the previous one opens (or, where
          * none opens, taps 「略過」 or goes back), up to the main page; returns the last screen reached.
+         * With [login] (account to password) the user logs in where the login screen asks instead.
          */
-        fun walk(offline: Boolean = false, each: (Activity, Int) -> Unit = { _, _ -> }): Activity {
+        fun walk(offline: Boolean = false, login: Pair<String, String>? = null, each: (Activity, Int) -> Unit = { _, _ -> }): Activity {
             val app = RuntimeEnvironment.getApplication()
             var intent: Intent? = device(offline)
             var activity: Activity? = null
@@ -72,9 +74,17 @@ class LaunchApp {
                 each(activity, ++n)
                 intent = shadowOf(activity).nextStartedActivity
                     ?: shadowOf(app).nextStartedActivity
-                    ?: activity.takeIf { !it.isFinishing }?.let { skipOrBack(it); settle(3); shadowOf(it).nextStartedActivity ?: shadowOf(app).nextStartedActivity }
+                    ?: activity.takeIf { !it.isFinishing }?.let { if (login != null && it is MemberLoginActivity) logIn(it, login) else skipOrBack(it); settle(3); shadowOf(it).nextStartedActivity ?: shadowOf(app).nextStartedActivity }
             }
             return activity!!
+        }
+
+        /** A member types account and password into the login screen and taps 「會員登入」; waits until it closes. */
+        fun logIn(activity: Activity, login: Pair<String, String>) {
+            activity.findViewById<TextView>(R.id.account_edit_text).text = login.first
+            activity.findViewById<TextView>(R.id.password_edit_text).text = login.second
+            activity.findViewById<View>(R.id.login_btn).performClick()
+            for (i in 0 until 30) if (!activity.isFinishing) settle(1)
         }
 
         /** The device's network has internet (Robolectric's default network has no capabilities: offline to the app). */

@@ -606,6 +606,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard, IOnBackPresse
         val activity = requireActivity()
 
         setUpOptionMenu(activity as MenuHost, createMenuProvider())
+        setUpOptionMenu(activity as MenuHost, ChannelPagerMenuProvider(this))
 
         newsChannelViewModel.run {
             // The root id, pager id and channels url are set before any request below. setupPager

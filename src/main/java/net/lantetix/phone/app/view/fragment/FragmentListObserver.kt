@@ -14,19 +14,19 @@ import net.lantetix.phone.app.view.fragment.search.SearchPagerFragment
 internal class FragmentListObserver(
     private val owner: Fragment,
     private val kind: Int
-): Observer<List<*>>, FunctionAdapter {
+): Observer<List<*>?>, FunctionAdapter {
 
-    override fun onChanged(t: List<*>) {
+    override fun onChanged(t: List<*>?) {
         when(kind) {
             0 -> {
                 val fragment = owner as BookmarkFragment
                 @Suppress("UNCHECKED_CAST")
-                fragment.handleListResponse(t as List<IMemberXBookmarkItem>)
+                fragment.handleListResponse(t as List<IMemberXBookmarkItem>?)
             }
             else -> {
                 val fragment = owner as SearchPagerFragment
                 @Suppress("UNCHECKED_CAST")
-                fragment.showAutocompleteList(t as List<String>)
+                fragment.showAutocompleteList(t as List<String>?)
             }
         }
     }

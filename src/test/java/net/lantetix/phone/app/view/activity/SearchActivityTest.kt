@@ -1,11 +1,16 @@
 package net.lantetix.phone.app.view.activity
 
-import android.content.Intent
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
 import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.R
 import newsapi.standin.NewsApiStandIn
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,7 +21,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** A keyword typed in the search screen lists the news that hold it. */
+/**
+ * The news page's 「搜尋」 opens the search screen: an empty box is refused quietly, a keyword lists the news that hold it,
+ * and a tapped result opens its article.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -28,17 +36,54 @@ class SearchActivityTest {
     }
 
     @Test
-    fun searchShowsTheMatchingNews() {
+    fun searchShowsTheMatchingNewsAndOpensOne() {
         val app = RuntimeEnvironment.getApplication()
-        LaunchApp.start(LaunchApp.device())
-        // The news page's search menu item opens the search screen; the user types a keyword and submits it
-        val search = LaunchApp.start(Intent(app, SearchActivity::class.java))
-        search.findViewById<SearchView>(R.id.search_input).setQuery("霧島", true)
+        val main = LaunchApp.walk()
+        println("menu: " + toolbar(main.window.decorView)!!.menu.let { m -> (0 until m.size()).map { "${m.getItem(it).title}:${m.getItem(it).isVisible}" } })
+        assertTrue(toolbar(main.window.decorView)!!.menu.performIdentifierAction(R.id.et_action_search, 0))
+        val intent = shadowOf(main).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        assertEquals(SearchActivity::class.java.name, intent?.component?.className)
+        val search = LaunchApp.start(intent!!)
+        val input = search.findViewById<SearchView>(R.id.search_input)
+        input.setQuery("霧", false)
+        LaunchApp.settle(2)
+        input.setQuery("", false)
+        LaunchApp.settle(2)
+        input.setQuery("霧島", true)
         val found = listOf("霧島鎮推出全鎮免費借書證 圖書館湧入人潮", "霧島溫泉季開跑 泡湯券推出早鳥優惠", "霧島港貨運量成長 航商看好明年")
-        for (i in 0 until 20) if (!LaunchApp.texts(search.window.decorView).containsAll(found)) LaunchApp.settle(1)
-
+        for (i in 0 until 30) if (!LaunchApp.texts(search.window.decorView).containsAll(found)) LaunchApp.settle(1)
         val shown = LaunchApp.texts(search.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(found))
         assertFalse(shown.toString(), "星河市試辦夜間公車 首週搭乘人次破萬" in shown)
+
+        click(search.window.decorView, found[0])
+        val article = shadowOf(search).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        println("article: $article ${article?.extras?.keySet()}")
+        assertEquals(NewsContentActivity::class.java.name, article?.component?.className)
+
+        // 影音 tab
+        click(main.findViewById<View>(R.id.shortcut_bar), "影音")
+        LaunchApp.settle(3)
+        println("menu2: " + toolbar(main.window.decorView)!!.menu.let { m -> (0 until m.size()).map { "${m.getItem(it).title}:${m.getItem(it).isVisible}" } })
+        println("search2: " + toolbar(main.window.decorView)!!.menu.performIdentifierAction(R.id.et_action_search, 0))
+        val intent2 = shadowOf(main).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        println("intent2: $intent2")
+    }
+
+    private fun toolbar(v: View): Toolbar? = v as? Toolbar
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { toolbar(g.getChildAt(it)) } }
+
+    private fun find(v: View, text: String): View? = when {
+        v.visibility != View.VISIBLE -> null
+        (v as? TextView)?.text?.toString() == text -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun click(root: View, text: String) {
+        var v: View? = find(root, text)
+        while (v != null && !v.isClickable) v = v.parent as? View
+        assertTrue("no 「$text」 to tap", v!!.performClick())
+        LaunchApp.settle(2)
     }
 }

@@ -636,8 +636,9 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // The provider clears the menu, so no option items show while this page is up.
+        // The first provider clears the menu, so only the member center's own items show while this page is up.
         setUpOptionMenu(requireActivity() as MenuHost, createMenuProvider())
+        setUpOptionMenu(requireActivity() as MenuHost, MemberCenterMenuProvider(this))
         val spaceBottom = resources.getDimension(R.dimen.common_m4)
         val spaceItem = resources.getDimension(R.dimen.common_m4)
         val listView = view.findViewById<RecyclerView>(R.id.list)

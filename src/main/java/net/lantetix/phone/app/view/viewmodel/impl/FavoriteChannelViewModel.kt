@@ -39,11 +39,11 @@ class FavoriteChannelViewModel : ViewModel(), IFavoriteChannelViewModel, KoinCom
      * lifetime.
      */
     private val memberXApiModel by inject<IMemberXApiModel>(
-        parameters = { parametersOf(viewModelScope) }
+        parameters = { parametersOf(tag) }
     )
 
     internal val entryApiModel by inject<IEntryApiModel>(
-        parameters = { parametersOf(viewModelScope) }
+        parameters = { parametersOf(tag) }
     )
 
     override val isLoading: SingleLiveData<Boolean> = SingleLiveData()

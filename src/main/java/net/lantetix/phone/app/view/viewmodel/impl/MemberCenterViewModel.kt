@@ -261,7 +261,7 @@ class MemberCenterViewModel(
         }
         viewModelScope.launch {
             val memberXInfoFromServer = try {
-                memberXRepository.memberInfo.await()
+                memberXRepository.memberInfo.async().await()
             } catch (e: Exception) {
                 null
             }

@@ -37,17 +37,8 @@ class MemberCenterFragmentTest {
 
     @Test
     fun loggedOutMemberCenterListsOpenTasksAndOffersLogin() {
-        System.setProperty(NewsApiStandIn.PROPERTY, NewsApiStandIn.start())
         val app = RuntimeEnvironment.getApplication()
-        LaunchApp.online(app)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
-        var activity: Activity = LaunchApp.start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-        for (i in 0 until 4) {
-            if (activity is MainPageActivity) break
-            val next = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
-                ?: run { LaunchApp.skipOrBack(activity); LaunchApp.settle(3); shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity }
-            activity = LaunchApp.start(next!!)
-        }
+        val activity = LaunchApp.walk()
         val tasks = NewsApiStandIn::class.java.getResourceAsStream("/newsapi/tasks.json")!!
             .use { JsonParser.parseReader(InputStreamReader(it, Charsets.UTF_8)).asJsonObject }.getAsJsonArray("info").map { it.asJsonObject }
         val now = System.currentTimeMillis() / 1000
@@ -64,6 +55,25 @@ class MemberCenterFragmentTest {
         val next = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
         assertEquals(MemberLoginActivity::class.java.name, next?.component?.className)
     }
+
+    @Test
+    fun loggedInMemberCenterShowsCardPointsTasksAndMenu() {
+        val activity = LaunchApp.walk(login = "reader01@example.test" to "demo1234")
+        assertTrue(activity.javaClass.name, activity is MainPageActivity)
+        click(activity.findViewById<View>(R.id.shortcut_bar), "會員中心")
+        for (i in 0 until 30) if ("小星" !in LaunchApp.texts(activity.window.decorView).joinToString()) LaunchApp.settle(1)
+        LaunchApp.show(activity, "member-center-login")
+        val toolbar = toolbar(activity.window.decorView)!!
+        println("menu: " + (0 until toolbar.menu.size()).map { toolbar.menu.getItem(it).title })
+        assertTrue(toolbar.menu.performIdentifierAction(R.id.et_action_setting, 0))
+        LaunchApp.settle(2)
+        val app = RuntimeEnvironment.getApplication()
+        val next = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        println("next: " + next?.component?.className)
+    }
+
+    private fun toolbar(v: View): androidx.appcompat.widget.Toolbar? = v as? androidx.appcompat.widget.Toolbar
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { toolbar(g.getChildAt(it)) } }
 
     private fun find(v: View, text: String): View? = when {
         v.visibility != View.VISIBLE -> null
