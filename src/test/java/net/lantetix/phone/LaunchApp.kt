@@ -87,6 +87,13 @@ class LaunchApp {
             for (i in 0 until 30) if (!activity.isFinishing) settle(1)
         }
 
+        /** The user taps the toolbar's action item [id] (its view in the action menu); false where none is shown. */
+        fun tapMenuItem(activity: Activity, id: Int): Boolean {
+            fun find(v: View): View? = (v as? androidx.appcompat.view.menu.ActionMenuItemView)?.takeIf { it.itemData.itemId == id && it.isShown }
+                ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+            return find(activity.window.decorView)?.performClick() == true
+        }
+
         /** The device's network has internet (Robolectric's default network has no capabilities: offline to the app). */
         fun online(app: android.app.Application) {
             val cm = app.getSystemService(ConnectivityManager::class.java)

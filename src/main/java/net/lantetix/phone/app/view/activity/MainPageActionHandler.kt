@@ -280,7 +280,7 @@ class MainPageActionHandler(
                 }
             }
             KIND_MEMBER -> {
-                activity.isMemberInfoRequested = true
+                activity.memberInfoRequested = true
                 val imageLoader = activity.imageLoader
                 if (imageLoader != null) {
                     // Clears the previous avatar target so that an earlier load cannot draw over

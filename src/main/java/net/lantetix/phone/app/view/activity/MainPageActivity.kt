@@ -88,7 +88,7 @@ class MainPageActivity : BaseActivity(), IEmiBanner, IShortcut {
 
     internal var avatarTarget: ShortcutAvatarTarget? = null
 
-    internal var isMemberInfoRequested = false
+    internal var memberInfoRequested = false
 
     private var emiBannerController: EmiBannerController? = null
 
@@ -437,14 +437,25 @@ class MainPageActivity : BaseActivity(), IEmiBanner, IShortcut {
             }
         }
         viewModel.shortcutList.observe(this) { MainPageActionHandler(MainPageActionHandler.KIND_SHORTCUT_ITEMS, this)(it) }
-        viewModel.pageSelector.observe(this) { MainPageActionHandler(MainPageActionHandler.KIND_PAGE_SELECTOR, this)(it) }
+        // Selecting a page passes false here, while a deep launch of the same kinds passes true.
+        // The other pages (news, campaign, leaderboard) are built by MainPageActionHandler.
+        viewModel.pageSelector.observe(this) { selector ->
+            when (selector?.kind) {
+                1 -> showLiveFrame(false)
+                4 -> showMemberCenter(false)
+                else -> MainPageActionHandler(MainPageActionHandler.KIND_PAGE_SELECTOR, this)(selector)
+            }
+        }
         viewModel.clickCampaign.observe(this) {
             it?.getContentIfNotHandled()?.let { campaign ->
                 clickCampaign(campaign)
             }
         }
         viewModel.deepLaunchMenuType.observe(this) { MainPageActionHandler(MainPageActionHandler.KIND_MENU_TYPE_LAUNCH, this)(it) }
-        viewModel.liveState.observe(this) { MainPageActionHandler(MainPageActionHandler.KIND_LIVE_STATE, this)(it) }
+        viewModel.liveState.observe(this) { state ->
+            // 直播中時在直播 shortcut 上顯示提示
+            shortcutHelper?.setNotification(indexOfShortcut(1), if (state is LiveState.Living) "LIVE" else "")
+        }
         viewModel.loadingState.observe(this) { MainPageActionHandler(MainPageActionHandler.KIND_LOADING_VIEW, this)(it) }
         viewModel.memberInfoReady.observe(this) { MainPageActionHandler(MainPageActionHandler.KIND_MEMBER, this)(it) }
         viewModel.tabMessage.observe(this) { MainPageActionHandler(MainPageActionHandler.KIND_TAB_MESSAGE, this)(it) }
@@ -547,9 +558,9 @@ class MainPageActivity : BaseActivity(), IEmiBanner, IShortcut {
         super.onPause()
         timer.pause()
 
-        isMemberInfoRequested = false
+        memberInfoRequested = false
 
-        // Pairs with isMemberInfoRequested = false above. The next onResume asks for member info
+        // Pairs with memberInfoRequested = false above. The next onResume asks for member info
         // again, and when it is ready the avatar is loaded into a new target.
         imageLoader?.clear(avatarTarget)
     }
@@ -572,7 +583,7 @@ class MainPageActivity : BaseActivity(), IEmiBanner, IShortcut {
             }
         }
 
-        if (!isMemberInfoRequested) {
+        if (!memberInfoRequested) {
             viewModel.requestMemberInfo()
         }
     }

@@ -28,6 +28,7 @@ import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.ExtraDataConfigBean
 import net.lantetix.phone.app.model.data.bean.NewsItemBean
 import net.lantetix.phone.app.model.data.bean.TabBean
+import net.lantetix.phone.app.model.data.bean.SubChannelBean
 import net.lantetix.phone.app.model.data.bean.toCommentTarget
 import net.lantetix.phone.app.model.data.bean.toTrimmedNews
 import net.lantetix.phone.app.model.data.requestvo.DmpReqVo
@@ -314,7 +315,7 @@ class ChannelFragment : PullRefreshFragmentBase() {
 
         // Observed against the fragment, not the view, because this runs before any view exists.
         tvNewsViewModel?.invalidate?.observe(this@ChannelFragment) {
-            ChannelActionHandler(this@ChannelFragment, 0)(it)
+            onTvNewsInvalidated(it)
         }
 
         // The first load starts here, before the view exists. postSession is observed in
@@ -512,11 +513,11 @@ class ChannelFragment : PullRefreshFragmentBase() {
             // the view does not register duplicates.
             it.postSession.observe(viewLifecycleOwner) { list -> onListStateChanged(list) }
 
-            it.subChannels.observe(viewLifecycleOwner) { channels -> ChannelActionHandler(this@ChannelFragment, 2)(channels) }
+            it.subChannels.observe(viewLifecycleOwner) { channels -> onChannelsUpdate(channels) }
 
             it.responseState.observe(viewLifecycleOwner) { state -> ChannelActionHandler(this@ChannelFragment, 3)(state) }
 
-            it.weatherStyleRefresh.observe(viewLifecycleOwner) { refresh -> ChannelActionHandler(this@ChannelFragment, 4)(refresh) }
+            it.weatherStyleRefresh.observe(viewLifecycleOwner) { refresh -> onWeatherEntityUpdate(refresh) }
         }
 
         coverAdViewModel.apply {
@@ -594,6 +595,20 @@ class ChannelFragment : PullRefreshFragmentBase() {
 
     override fun sendGaEventPullRefresh() {
         sendReloadListGaEvent()
+    }
+
+    private fun onChannelsUpdate(subChannels: List<SubChannelBean>?) {
+        newsChannelPagerViewModel?.setSubChannelList(tab?.id ?: return, subChannels.orEmpty())
+    }
+
+    /**
+     * A refresh only happens while resumed. An invalidation received in the background is not
+     * replayed later.
+     */
+    private fun onTvNewsInvalidated(invalidated: Unit?) {
+        if (isResumed && invalidated != null) {
+            refreshList()
+        }
     }
 
     private fun onListStateChanged(dataList: PagedList<IAdapterData>?) {
@@ -779,6 +794,12 @@ class ChannelFragment : PullRefreshFragmentBase() {
     }
 
     override fun getMenuType(): String = "a"
+
+    private fun onWeatherEntityUpdate(styleRefresh: Unit?) {
+        if (styleRefresh != null) {
+            channelAdapter?.notifyDataSetChanged()
+        }
+    }
 
     override fun refreshList() {
         // Records are cleared before the reload so hits triggered by the new data are not

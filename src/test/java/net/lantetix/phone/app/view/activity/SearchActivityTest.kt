@@ -39,8 +39,7 @@ class SearchActivityTest {
     fun searchShowsTheMatchingNewsAndOpensOne() {
         val app = RuntimeEnvironment.getApplication()
         val main = LaunchApp.walk()
-        println("menu: " + toolbar(main.window.decorView)!!.menu.let { m -> (0 until m.size()).map { "${m.getItem(it).title}:${m.getItem(it).isVisible}" } })
-        assertTrue(toolbar(main.window.decorView)!!.menu.performIdentifierAction(R.id.et_action_search, 0))
+        assertTrue(LaunchApp.tapMenuItem(main, R.id.et_action_search))
         val intent = shadowOf(main).nextStartedActivity ?: shadowOf(app).nextStartedActivity
         assertEquals(SearchActivity::class.java.name, intent?.component?.className)
         val search = LaunchApp.start(intent!!)
@@ -65,7 +64,7 @@ class SearchActivityTest {
         click(main.findViewById<View>(R.id.shortcut_bar), "影音")
         LaunchApp.settle(3)
         println("menu2: " + toolbar(main.window.decorView)!!.menu.let { m -> (0 until m.size()).map { "${m.getItem(it).title}:${m.getItem(it).isVisible}" } })
-        println("search2: " + toolbar(main.window.decorView)!!.menu.performIdentifierAction(R.id.et_action_search, 0))
+        println("search2: " + LaunchApp.tapMenuItem(main, R.id.et_action_search))
         val intent2 = shadowOf(main).nextStartedActivity ?: shadowOf(app).nextStartedActivity
         println("intent2: $intent2")
     }

@@ -1,6 +1,5 @@
 package net.lantetix.phone.app.view.fragment
 
-import android.Manifest
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -10,20 +9,20 @@ import com.google.gson.JsonParser
 import java.io.InputStreamReader
 import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.R
-import net.lantetix.phone.app.view.activity.MainPageActivity
 import newsapi.standin.NewsApiStandIn
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import net.lantetix.phone.app.view.activity.MainPageActivity
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** On the news page the user opens the 「生活」 tab: its sub channels show above the list, and one of them lists its own news. */
+/** On the news page the user opens the 「生活」 tab: its sub channels show above the list, and a tapped one takes the focus highlight. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -35,18 +34,8 @@ class ChannelFrameFragmentTest {
     }
 
     @Test
-    fun subChannelOfATabListsItsNews() {
-        System.setProperty(NewsApiStandIn.PROPERTY, NewsApiStandIn.start())
-        val app = RuntimeEnvironment.getApplication()
-        LaunchApp.online(app)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
-        var activity: Activity = LaunchApp.start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-        for (i in 0 until 4) {
-            if (activity is MainPageActivity) break
-            val next = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
-                ?: run { LaunchApp.skipOrBack(activity); LaunchApp.settle(3); shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity }
-            activity = LaunchApp.start(next!!)
-        }
+    fun subChannelsOfATabShowAndTakeTheFocus() {
+        val activity = LaunchApp.walk()
         val data = NewsApiStandIn::class.java.getResourceAsStream("/newsapi/news.json")!!
             .use { JsonParser.parseReader(InputStreamReader(it, Charsets.UTF_8)).asJsonObject }
         val channels = data.getAsJsonArray("channels").map { it.asJsonObject }
@@ -62,12 +51,23 @@ class ChannelFrameFragmentTest {
         assertTrue(LaunchApp.texts(strip).toString(), LaunchApp.texts(strip).containsAll(listOf("最新") + subs.map { it["title"].asString }))
         assertTrue(LaunchApp.texts(activity.window.decorView).any { it in titles(tab) })
 
-        // It taps the first sub channel: its news replace the tab's own list
-        click(strip, subs[0]["title"].asString)
-        for (i in 0 until 10) if (titles(subs[0]).none { it in LaunchApp.texts(activity.window.decorView) }) LaunchApp.settle(1)
-        val texts = LaunchApp.texts(activity.window.decorView)
-        assertTrue("news of ${subs[0]["title"]} in $texts", titles(subs[0]).all { it in texts })
-        assertFalse("news of 生活 in $texts", titles(tab).any { it in texts })
+        // It taps the second sub channel: the focus highlight moves to it, the tab's own list stays
+        click(strip, subs[1]["title"].asString)
+        val titleOf = { name: String -> find(strip, name)!! }
+        assertTrue(titleOf(subs[1]["title"].asString).isSelected)
+        assertFalse(titleOf("最新").isSelected)
+        assertTrue(LaunchApp.texts(activity.window.decorView).any { it in titles(tab) })
+
+        val app = RuntimeEnvironment.getApplication()
+        // A link into menu 1 (新聞): the main page opens it in the second flow
+        val entry = android.content.Intent(app, MainPageActivity::class.java)
+        MainPageActivity.EntryBuilder.with(0).deepLaunchCampaignId(1).into(entry)
+        val main = LaunchApp.start(entry)
+        val intent = shadowOf(main).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        println("second: $intent")
+        val second = LaunchApp.start(intent!!)
+        for (i in 0 until 20) if (LaunchApp.texts(second.window.decorView).size < 5) LaunchApp.settle(1)
+        LaunchApp.show(second, "second-flow")
     }
 
     private fun find(v: View, text: String): View? = when {

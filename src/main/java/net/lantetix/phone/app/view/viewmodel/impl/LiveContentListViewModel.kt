@@ -220,7 +220,7 @@ class LiveContentListViewModel(
                     playUrl = ""
                 )
 
-        resetDefaultPosition(0)
+        setUpDefaultPosition(0)
         displayItems = listOf(VideoContentListState.VideoContent(displayData))
         refreshDisplayList()
     }
@@ -232,7 +232,7 @@ class LiveContentListViewModel(
             .catch { emit(emptyList()) }
             .collect { list ->
                 val videoList = filterLiveVideoInList(manualRefreshBean, list, true)
-                resetDefaultPosition(findDefaultPosition(manualRefreshBean, videoList))
+                setUpDefaultPosition(findDefaultPosition(manualRefreshBean, videoList))
                 saveAndUpdateDisplayList(videoList)
             }
     }
@@ -241,7 +241,7 @@ class LiveContentListViewModel(
         isLogin.value = memberX.isLogin()
     }
 
-    fun resetDefaultPosition(initialPosition: Int) {
+    fun setUpDefaultPosition(initialPosition: Int) {
         defaultPosition = initialPosition
     }
 
@@ -340,7 +340,7 @@ class LiveContentListViewModel(
                 // Without a focus video, one placeholder item with id 0 is shown.
                 if (pQuality == null) {
                     showSingleVideoItem(getFakeVideoBeanById(0L))
-                    resetDefaultPosition(0)
+                    setUpDefaultPosition(0)
                 } else when (pQuality) {
                     -1, 2 -> {
                         if (videoContentListEntry.isFromLiveList) {
@@ -352,7 +352,7 @@ class LiveContentListViewModel(
                                     listVideoDao.getAll(listMode, listId),
                                     true
                                 )
-                                resetDefaultPosition(findDefaultPosition(videoBean, videoList))
+                                setUpDefaultPosition(findDefaultPosition(videoBean, videoList))
                                 saveAndUpdateDisplayList(videoList)
                             }
                                 .catch { requestLiveListFromApi(videoBean) }
@@ -364,7 +364,7 @@ class LiveContentListViewModel(
                     else -> {
                         // For other status values only the focus video is shown, and it is not
                         // pinned.
-                        resetDefaultPosition(0)
+                        setUpDefaultPosition(0)
                         displayItems =
                             listOf(VideoContentListState.VideoContent(videoBean.toVideoData()))
                         refreshDisplayList()
@@ -377,7 +377,7 @@ class LiveContentListViewModel(
                 getVideoInfo(videoContentListEntry.id, videoContentListEntry.programType, 1)
                     .catch { emit(getFakeVideoBeanById(0L)) }
                     .collect { video ->
-                        resetDefaultPosition(0)
+                        setUpDefaultPosition(0)
                         saveAndUpdateDisplayList(listOf(VideoContentListState.VideoContent(video.toVideoData())))
                     }
             }

@@ -54,7 +54,7 @@ public final class LiveListDataCollector2 implements FlowCollector {
             }
             // The default position is found in the same list that is then saved and displayed, so
             // the index always refers to the shown items.
-            liveContentListViewModel.resetDefaultPosition(liveContentListViewModel.findDefaultPosition(videoBean, list));
+            liveContentListViewModel.setUpDefaultPosition(liveContentListViewModel.findDefaultPosition(videoBean, list));
             liveContentListViewModel.saveAndUpdateDisplayList(list);
         }
         return Unit.INSTANCE;

@@ -24,7 +24,7 @@ public final class LiveVideoCollector implements FlowCollector {
         LiveContentListViewModel liveContentListViewModel = this.viewModel;
         // Each emitted video becomes a one-item display list, so position 0 is the only valid
         // index and is set before the list is saved.
-        liveContentListViewModel.resetDefaultPosition(0);
+        liveContentListViewModel.setUpDefaultPosition(0);
         liveContentListViewModel.saveAndUpdateDisplayList(
                 ListFactory.listOf(new VideoContentListState.VideoContent(VideoContentListStateKt.toVideoData(videoBean))));
         return Unit.INSTANCE;

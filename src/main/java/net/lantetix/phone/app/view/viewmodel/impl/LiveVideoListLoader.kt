@@ -15,7 +15,7 @@ private suspend fun FlowCollector<Unit>.liveVideoListLoader(viewModel: LiveConte
     // The default position is taken from the filtered list and reset before that list is saved and
     // shown.
     val defaultPosition = viewModel.findDefaultPosition(it, displayList)
-    viewModel.resetDefaultPosition(defaultPosition)
+    viewModel.setUpDefaultPosition(defaultPosition)
     viewModel.saveAndUpdateDisplayList(displayList)
     emit(Unit)
 }

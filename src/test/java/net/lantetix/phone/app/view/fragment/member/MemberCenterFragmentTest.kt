@@ -1,6 +1,5 @@
 package net.lantetix.phone.app.view.fragment.member
 
-import android.Manifest
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -9,7 +8,7 @@ import com.google.gson.JsonParser
 import java.io.InputStreamReader
 import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.R
-import net.lantetix.phone.app.view.activity.MainPageActivity
+import net.lantetix.phone.app.view.activity.GenericSettingsActivity
 import net.lantetix.phone.app.view.activity.MemberLoginActivity
 import newsapi.standin.NewsApiStandIn
 import org.junit.After
@@ -24,7 +23,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** A user not logged in opens 「會員中心」 in the bottom bar: the member card offers the login, the new member tasks open now are listed, and the login opens from the card. */
+/**
+ * A user not logged in opens 「會員中心」 in the bottom bar: the member card offers the login and the new member tasks open now
+ * are listed; after logging in from the card the member's card and tasks show, and the menu's 「設定」 opens the settings.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -36,7 +38,7 @@ class MemberCenterFragmentTest {
     }
 
     @Test
-    fun loggedOutMemberCenterListsOpenTasksAndOffersLogin() {
+    fun memberCenterOffersLoginThenShowsTheMembersCardAndMenu() {
         val app = RuntimeEnvironment.getApplication()
         val activity = LaunchApp.walk()
         val tasks = NewsApiStandIn::class.java.getResourceAsStream("/newsapi/tasks.json")!!
@@ -44,32 +46,31 @@ class MemberCenterFragmentTest {
         val now = System.currentTimeMillis() / 1000
         val (open, closed) = tasks.partition { it["start_time"].asLong <= now && now <= it["end_time"].asLong }
         val newMemberTasks = open.filter { it["type"].asInt == 0 }.map { it["title"].asString }
+        val bar = activity.findViewById<View>(R.id.shortcut_bar)
 
-        click(activity.findViewById<View>(R.id.shortcut_bar), "會員中心")
+        click(bar, "會員中心")
         for (i in 0 until 10) if (!LaunchApp.texts(activity.window.decorView).containsAll(newMemberTasks)) LaunchApp.settle(1)
-        val texts = LaunchApp.texts(activity.window.decorView)
+        var texts = LaunchApp.texts(activity.window.decorView)
         assertTrue("$newMemberTasks in $texts", texts.containsAll(newMemberTasks + "立即登入"))
         assertFalse(texts.toString(), closed.any { it["title"].asString in texts })
 
+        // The user logs in from the card and comes back to 會員中心: the member's card, tasks and menu show
         click(activity, "立即登入")
         val next = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
         assertEquals(MemberLoginActivity::class.java.name, next?.component?.className)
-    }
-
-    @Test
-    fun loggedInMemberCenterShowsCardPointsTasksAndMenu() {
-        val activity = LaunchApp.walk(login = "reader01@example.test" to "demo1234")
-        assertTrue(activity.javaClass.name, activity is MainPageActivity)
-        click(activity.findViewById<View>(R.id.shortcut_bar), "會員中心")
-        for (i in 0 until 30) if ("小星" !in LaunchApp.texts(activity.window.decorView).joinToString()) LaunchApp.settle(1)
+        LaunchApp.logIn(LaunchApp.start(next!!), "reader01@example.test" to "demo1234")
+        click(bar, "新聞")
+        click(bar, "會員中心")
+        for (i in 0 until 60) if ("小星" !in LaunchApp.texts(activity.window.decorView)) LaunchApp.settle(1)
         LaunchApp.show(activity, "member-center-login")
+        texts = LaunchApp.texts(activity.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("小星") + newMemberTasks) && texts.any { it.startsWith("最後更新") })
+        assertFalse(texts.toString(), "立即登入" in texts)
         val toolbar = toolbar(activity.window.decorView)!!
         println("menu: " + (0 until toolbar.menu.size()).map { toolbar.menu.getItem(it).title })
-        assertTrue(toolbar.menu.performIdentifierAction(R.id.et_action_setting, 0))
-        LaunchApp.settle(2)
-        val app = RuntimeEnvironment.getApplication()
-        val next = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
-        println("next: " + next?.component?.className)
+        assertTrue(LaunchApp.tapMenuItem(activity, R.id.et_action_setting))
+        val settings = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        assertEquals(GenericSettingsActivity::class.java.name, settings?.component?.className)
     }
 
     private fun toolbar(v: View): androidx.appcompat.widget.Toolbar? = v as? androidx.appcompat.widget.Toolbar
