@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import java.io.File
 import java.time.Duration
+import net.lantetix.phone.app.view.activity.MemberLoginActivity
 import newsapi.standin.NewsApiStandIn
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,8 +69,9 @@ class LaunchApp {
         /**
          * The walk from the launcher as a user who skips login: starts each screen the previous one opens (or, where
          * none opens, taps 「略過」 or goes back), up to the main page; returns the last screen reached.
+         * With [login] (account to password) the user logs in where the login screen asks instead.
          */
-        fun walk(offline: Boolean = false, each: (Activity, Int) -> Unit = { _, _ -> }): Activity {
+        fun walk(offline: Boolean = false, login: Pair<String, String>? = null, each: (Activity, Int) -> Unit = { _, _ -> }): Activity {
             val app = RuntimeEnvironment.getApplication()
             var intent: Intent? = device(offline)
             // a new launch: activities started before it are not its screens
@@ -91,11 +93,26 @@ class LaunchApp {
                 }
                 if (intent == null && !current.isFinishing) {
                     val skipping = skipButton(current) != null
-                    skipOrBack(current)
+                    if (login != null && current is MemberLoginActivity) logIn(current, login) else skipOrBack(current)
                     waitFor(if (skipping) 30 else 3) { intent = shadowOf(current).nextStartedActivity ?: shadowOf(app).nextStartedActivity; intent != null }
                 }
             }
             return activity!!
+        }
+
+        /** A member types account and password into the login screen and taps 「會員登入」; waits until it closes. */
+        fun logIn(activity: Activity, login: Pair<String, String>) {
+            activity.findViewById<TextView>(R.id.account_edit_text).text = login.first
+            activity.findViewById<TextView>(R.id.password_edit_text).text = login.second
+            activity.findViewById<View>(R.id.login_btn).performClick()
+            for (i in 0 until 30) if (!activity.isFinishing) settle(1)
+        }
+
+        /** The user taps the toolbar's action item [id] (its view in the action menu); false where none is shown. */
+        fun tapMenuItem(activity: Activity, id: Int): Boolean {
+            fun find(v: View): View? = (v as? androidx.appcompat.view.menu.ActionMenuItemView)?.takeIf { it.itemData.itemId == id && it.isShown }
+                ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+            return find(activity.window.decorView)?.performClick() == true
         }
 
         /** The device's network has internet (Robolectric's default network has no capabilities: offline to the app). */

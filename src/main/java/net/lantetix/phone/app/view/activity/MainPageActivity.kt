@@ -437,14 +437,25 @@ class MainPageActivity : BaseActivity(), IEmiBanner, IShortcut {
             }
         }
         viewModel.shortcutList.observe(this) { MainPageActionHandler(MainPageActionHandler.KIND_SHORTCUT_ITEMS, this)(it) }
-        viewModel.pageSelector.observe(this) { MainPageActionHandler(MainPageActionHandler.KIND_PAGE_SELECTOR, this)(it) }
+        // Selecting a page passes false here, while a deep launch of the same kinds passes true.
+        // The other pages (news, campaign, leaderboard) are built by MainPageActionHandler.
+        viewModel.pageSelector.observe(this) { selector ->
+            when (selector?.kind) {
+                1 -> showLiveFrame(false)
+                4 -> showMemberCenter(false)
+                else -> MainPageActionHandler(MainPageActionHandler.KIND_PAGE_SELECTOR, this)(selector)
+            }
+        }
         viewModel.clickCampaign.observe(this) {
             it?.getContentIfNotHandled()?.let { campaign ->
                 clickCampaign(campaign)
             }
         }
         viewModel.deepLaunchMenuType.observe(this) { MainPageActionHandler(MainPageActionHandler.KIND_MENU_TYPE_LAUNCH, this)(it) }
-        viewModel.liveState.observe(this) { MainPageActionHandler(MainPageActionHandler.KIND_LIVE_STATE, this)(it) }
+        viewModel.liveState.observe(this) { state ->
+            // 直播中時在直播 shortcut 上顯示提示
+            shortcutHelper?.setNotification(indexOfShortcut(1), if (state is LiveState.Living) "LIVE" else "")
+        }
         viewModel.loadingState.observe(this) { MainPageActionHandler(MainPageActionHandler.KIND_LOADING_VIEW, this)(it) }
         viewModel.memberInfoReady.observe(this) { MainPageActionHandler(MainPageActionHandler.KIND_MEMBER, this)(it) }
         viewModel.tabMessage.observe(this) { MainPageActionHandler(MainPageActionHandler.KIND_TAB_MESSAGE, this)(it) }
