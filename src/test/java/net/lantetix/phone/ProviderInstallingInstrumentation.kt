@@ -26,6 +26,8 @@ class ProviderInstallingInstrumentation : ShadowInstrumentation() {
 
     @Implementation
     fun callApplicationOnCreate(app: Application) {
+        // each test starts a new process on a device: the Koin context of an earlier test in this JVM is not its own
+        org.koin.core.context.GlobalContext.stopKoin()
         val previous = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { thread, e ->
             generateSequence(e) { it.cause }.filterIsInstance<AppCrash>().firstOrNull()?.let { throw it }
