@@ -74,6 +74,7 @@ class ExtLauncherActivityTest {
         }
 
         // a row of the news widget is tapped: its fill-in intent on the widget's click template reaches the provider
+        while (shadowOf(app).nextStartedActivity != null) continue
         app.sendBroadcast(Intent(app, NewsAppWidgetProvider::class.java).setAction(EtIntent.ACTION_CLICK_WIDGET)
             .putExtra(NewsAppWidgetProvider.KEY_URL_DEEP_LINK, "lantetix://news/101003"))
         var link: Intent? = null
@@ -86,6 +87,7 @@ class ExtLauncherActivityTest {
 
     /** Android starts the intent's activity; the screens it opens are followed until [cls] shows [title]. */
     private fun opens(intent: Intent, cls: Class<out Activity>, title: String) {
+        while (shadowOf(app).nextStartedActivity != null) continue
         var activity = LaunchApp.start(intent)
         assertEquals(ExtLauncherActivity::class.java, activity.javaClass)
         val reached = LaunchApp.waitFor {
