@@ -11,6 +11,7 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
+import androidx.lifecycle.q
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.paging.PagingDataAdapter
@@ -183,10 +184,9 @@ class BranchingFunction(
                 val pair = value as Pair<ByteArray, ByteArray>
                 val loadLauncherAssetBg = pair.first
                 val loadLauncherAssetFg = pair.second
-                // Both assets are written under the cache directory in parallel and combined into
-                // their file paths; if either write fails, the zipped Single fails. The suffixes
-                // "bg" and "Fg" are the ones the repository reads back. Work runs on the IO
-                // scheduler and results arrive on the main thread.
+                // Both assets are fetched in parallel and combined; if either fetch fails, the
+                // zipped Single fails. Work runs on the IO scheduler and results arrive on the
+                // main thread.
                 Single.zip(
                     Single.fromCallable {
                         EtFileUtils.buildFullFilePath(repository.cacheDirPath, launcherAsset, "bg")
@@ -315,20 +315,19 @@ class BranchingFunction(
                 Unit
             }
             11 -> {
-                val info = first as ITaskMonitor.TaskCompletedInfo
-                val taskInfo = second as PointTaskInfoBean
-                (third as MemberLoginViewModel).setTaskRewarded(
-                    pointRewardBean = value as PointRewardBean,
-                    taskIndex = info.taskIndex,
-                    points = taskInfo.rewards,
+                MemberLoginViewModel.onSingleRewardPointsLoaded(
+                    first as ITaskMonitor.TaskCompletedInfo,
+                    second as PointTaskInfoBean,
+                    third as MemberLoginViewModel,
+                    value as PointRewardBean,
                 )
             }
             12 -> {
-                // The member check's response (value) only gates the OTP request.
-                value as MemberXResponseBean
-                (first as MemberPhoneInputViewModel).createOtpRequest(
+                MemberPhoneInputViewModel.createOtpAfterMemberCheck(
+                    first as MemberPhoneInputViewModel,
                     second as String,
                     third as RegionCodeBean,
+                    value as MemberXResponseBean,
                 )
             }
             13 -> {
@@ -368,13 +367,14 @@ class BranchingFunction(
                 val rstViewModel = third as ILiveContentListViewModel
                 val errorState = value as PlayerErrorState
                 // The loader runs in the given scope, so it stops when that scope is cancelled.
-                scope.launch {
-                    VideoInfoLoader(
-                        content,
-                        rstViewModel,
-                        errorState,
-                    )()
-                }
+                scope.launch(
+                    block =
+                        VideoInfoLoader(
+                            content,
+                            rstViewModel,
+                            errorState,
+                        ),
+                )
                 Unit
             }
             16 -> {
@@ -382,7 +382,7 @@ class BranchingFunction(
                 val owner = second as LifecycleOwner
                 val resetBlock = third as () -> Unit
                 val scope = value as DisposableEffectScope
-                val reset = Observer<Any?> { resetBlock() }
+                val reset = q(resetBlock, 2)
                 openCommentInputViewModel.clearEnterComment.observe(owner, reset)
                 // Removal uses the captured reset instance; a new instance would not match the
                 // registered observer.

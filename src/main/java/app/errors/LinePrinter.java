@@ -3,10 +3,7 @@ package app.errors;
 import java.io.PrintStream;
 import java.io.PrintWriter;
 
-import shared.BannerState2;
-
 public final class LinePrinter
-        extends BannerState2
 {
     // 0 = PrintStream target, anything else = PrintWriter target
     public final int _mode;
@@ -15,7 +12,6 @@ public final class LinePrinter
 
     public LinePrinter(final Object target, final int mode)
     {
-        super(0);
         _mode = mode;
         _target = target;
     }
@@ -24,7 +20,6 @@ public final class LinePrinter
      * A target whose type does not match the mode is only caught here, as a ClassCastException on
      * the first printed line.
      */
-    @Override
     public final void printLine(final String msg)
     {
         switch(_mode)

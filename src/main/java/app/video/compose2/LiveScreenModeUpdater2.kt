@@ -7,7 +7,7 @@ import net.lantetix.phone.compose.ui.video.updateLiveScreenL
 /**
  * Forwards every mode to updateLiveScreenL with the held state and change callback.
  */
-internal class LiveScreenModeUpdater2(
+private class LiveScreenModeUpdater2(
     private val stateHolder: MutableState<LiveScreenModeL>,
     private val onChange: (LiveScreenModeL) -> Unit
 ) : (LiveScreenModeL) -> Unit {

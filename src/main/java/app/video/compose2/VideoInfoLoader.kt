@@ -1,5 +1,6 @@
 package app.video.compose2
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import net.lantetix.phone.app.model.state.VideoContentListState
@@ -10,12 +11,12 @@ internal class VideoInfoLoader(
     private val content: VideoContentListState.VideoContent,
     private val viewModel: ILiveContentListViewModel,
     private val errorState: PlayerErrorState
-) {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Collects only for side effects. A failure goes to the error state instead of reaching the
      * caller.
      */
-    suspend operator fun invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         content.videoData.apply {
             viewModel.getVideoInfo(
                 videoId = id,

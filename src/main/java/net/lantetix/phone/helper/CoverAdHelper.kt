@@ -24,13 +24,13 @@ class CoverAdHelper(
     promotion: IPromotion,
     lifecycleOwner: LifecycleOwner,
     internal val coverAdViewModel: ICoverAdViewModel,
-    internal val launchCoverAd: (Bundle) -> Unit
+    private val launchCoverAd: (Bundle) -> Unit
 ) {
 
     /**
      * Held weakly so this helper does not keep the promotion alive.
      */
-    internal val promotionRef = WeakReference(promotion)
+    private val promotionRef = WeakReference(promotion)
 
     private var coverAdJob: Job? = null
 

@@ -10,16 +10,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.widget.ImageView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import coil.drawable.ScaleDrawable;
 import coil.request.Disposable;
-import coil.target.ImageViewTarget;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -86,7 +81,7 @@ public class EtAdImageView extends AppCompatImageView implements IAdPlayer<AdBea
    * clear it.
    */
   public boolean running = false;
-  public EtAdImageViewTarget adCallback = null;
+  public EtAdImageCallback adCallback = null;
 
   public RotateTask rotateTask;
   public Disposable pendingRequest = null;
@@ -358,40 +353,5 @@ public class EtAdImageView extends AppCompatImageView implements IAdPlayer<AdBea
       }
     }
     drawableCache.clear();
-  }
-
-  /**
-   * Coil target of an animated GIF image: delivers the load result for one image index back to
-   * its EtAdImageView.
-   */
-  public static final class EtAdImageViewGifTarget extends ImageViewTarget {
-
-    final int position;
-    final EtAdImageView adImageView;
-
-    public EtAdImageViewGifTarget(EtAdImageView adImageView, ImageView target, int position) {
-      super(target);
-      this.adImageView = adImageView;
-      this.position = position;
-    }
-
-    @Override
-    public void onError(@Nullable Drawable error) {
-      // A failed load still advances the rotation.
-      adImageView.showNextImage();
-    }
-
-    @Override
-    public void onSuccess(@NonNull Drawable result) {
-      ScaleDrawable drawable = new ScaleDrawable(result);
-      Integer key = (Integer) position;
-
-      // Only the first result for an index is kept. Later ones are dropped, and the cached drawable
-      // is the one shown.
-      if (!adImageView.drawableCache.containsKey(key)) {
-        adImageView.drawableCache.put(position, drawable);
-      }
-      adImageView.showImage(adImageView.getCachedDrawable(position), position);
-    }
   }
 }

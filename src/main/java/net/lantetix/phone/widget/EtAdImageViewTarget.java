@@ -1,53 +1,44 @@
 package net.lantetix.phone.widget;
 
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 
-import com.bumptech.glide.request.transition.Transition;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import net.lantetix.phone.helper.ImageHelper;
+import coil.drawable.ScaleDrawable;
+import coil.target.ImageViewTarget;
 
 /**
- * Glide target for a single image index in the ad's rotation.
+ * Delivers the load result for one image index back to its EtAdImageView.
  */
-public final class EtAdImageViewTarget extends BaseImageViewTarget {
+class EtAdImageViewTarget extends ImageViewTarget {
 
-    public final EtAdImageView adImageView;
-    public final int index;
+  final int position;
+  final EtAdImageView adImageView;
 
-    public EtAdImageViewTarget(EtAdImageView adImageView, EtAdImageView etAdImageView, int currentIndex) {
-        super(etAdImageView);
-        this.adImageView = adImageView;
-        index = currentIndex;
+  public EtAdImageViewTarget(EtAdImageView adImageView, ImageView target, int position) {
+    super(target);
+    this.adImageView = adImageView;
+    this.position = position;
+  }
+
+  @Override
+  public void onError(@Nullable Drawable error) {
+    // A failed load still advances the rotation.
+    adImageView.showNextImage();
+  }
+
+  @Override
+  public void onSuccess(@NonNull Drawable result) {
+    ScaleDrawable drawable = new ScaleDrawable(result);
+    Integer key = (Integer) position;
+
+    // Only the first result for an index is kept. Later ones are dropped, and the cached drawable
+    // is the one shown.
+    if (!adImageView.drawableCache.containsKey(key)) {
+      adImageView.drawableCache.put(position, drawable);
     }
-
-    @Override
-    public final void onLoadFailed(Drawable errorDrawable) {
-        // A failed image is skipped in favour of the next one.
-        adImageView.showNextImage();
-    }
-
-    @Override
-    public final void onResourceReady(Object obj, Transition transition) {
-        Drawable resource = (Drawable) obj;
-        Bitmap bitmap = ImageHelper.drawableToBitmap(resource);
-        BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
-
-        EtAdImageView imageView = adImageView;
-        int current = index;
-        Integer num = current;
-        // The first bitmap cached for an index is kept. Later loads for the same index display
-        // that cached copy.
-        if (!imageView.drawableCache.containsKey(num)) {
-            imageView.drawableCache.put(current, bitmapDrawable);
-        }
-        imageView.showImage(imageView.getCachedDrawable(current), current);
-    }
-
-    @Override
-    public final void setResource(Object obj) {
-        // Left empty so the image is shown only through showImage in onResourceReady.
-        Drawable resource = (Drawable) obj;
-    }
+    adImageView.showImage(adImageView.getCachedDrawable(position), position);
+  }
 }

@@ -34,7 +34,7 @@ public final class EtAdImageViewTask implements Runnable {
                 String logHeader = adImageView.tag;
                 // Clears loads only if the view is still stopped when this task runs.
                 if (adImageView.stopped) {
-                    EtAdImageViewTarget target = adImageView.adCallback;
+                    EtAdImageCallback target = adImageView.adCallback;
                     if (target != null) {
                         adImageView.imageLoader.clear(target);
                     }
@@ -59,7 +59,7 @@ public final class EtAdImageViewTask implements Runnable {
                         }
                         // Cancels the previous Glide and Coil loads before starting another, so
                         // only one load is in flight.
-                        EtAdImageViewTarget imageViewTarget = adImageView.adCallback;
+                        EtAdImageCallback imageViewTarget = adImageView.adCallback;
                         if (imageViewTarget != null) {
                             adImageView.imageLoader.clear(imageViewTarget);
                         }
@@ -75,8 +75,8 @@ public final class EtAdImageViewTask implements Runnable {
                             if (EtFileUtils.INSTANCE.isAnimationGif(imageUrl)) {
                                 int imageIndex = adImageView.currentIndex;
                                 Context context = adImageView.getContext();
-                                EtAdImageView.EtAdImageViewGifTarget target =
-                                        new EtAdImageView.EtAdImageViewGifTarget(adImageView, adImageView, imageIndex);
+                                EtAdImageViewTarget target =
+                                        new EtAdImageViewTarget(adImageView, adImageView, imageIndex);
                                 ImageRequest request = new ImageRequest.Builder(context)
                                         .data(imageUrl)
                                         .diskCachePolicy(CachePolicy.DISABLED)
@@ -85,7 +85,7 @@ public final class EtAdImageViewTask implements Runnable {
                                 adImageView.pendingRequest = Coil.imageLoader(context)
                                         .enqueue(request);
                             } else {
-                                EtAdImageViewTarget target = new EtAdImageViewTarget(adImageView, adImageView, adImageView.currentIndex);
+                                EtAdImageCallback target = new EtAdImageCallback(adImageView, adImageView, adImageView.currentIndex);
                                 adImageView.imageLoader.load(imageUrl)
                                         .apply(adImageView.requestOptions)
                                         .into(target);

@@ -1,5 +1,6 @@
 package org.koin.ksp.generated
 
+import net.lantetix.module.common.interfaces.IEtStringRes
 import net.lantetix.phone.KSPKoinModule
 import net.lantetix.phone.app.model.repository.IAudioRepository
 import net.lantetix.phone.app.model.repository.IPointTaskApiModel
@@ -104,6 +105,7 @@ import net.lantetix.phone.app.model.repository.models.impl.HaveReadIdModel
 import net.lantetix.phone.app.model.repository.models.impl.MemberPointTaskModel
 import net.lantetix.phone.app.model.repository.models.impl.MemberTaskStorage
 import net.lantetix.phone.app.model.repository.models.impl.MultiHaveReadIdModel
+import net.lantetix.phone.app.model.repository.models.impl.NewsDataHashMapCache
 import net.lantetix.phone.app.model.repository.models.impl.NewsKindHashMapCache
 import net.lantetix.phone.app.model.repository.models.impl.NotificationModel
 import net.lantetix.phone.app.model.repository.models.impl.TaskXModel
@@ -192,10 +194,71 @@ import net.lantetix.phone.app.model.repository.repositories.impl.VideoContentLis
 import net.lantetix.phone.app.model.repository.repositories.impl.VideoNewsRepository
 import net.lantetix.phone.app.model.repository.repositories.impl.VideoThumbRepository
 import net.lantetix.phone.app.model.repository.repositories.impl.WeatherRepository
+import net.lantetix.phone.app.view.viewmodel.impl.BarcodeViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.BaseActivityViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.BookmarkViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.CEventChannelViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.CacheFileViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.ChannelFrameViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.ChannelViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.CheckPrizeViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.CommentPageViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.CommentViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.CoverAdViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.CoverageViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.EditorsChoiceMediaViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.FansNewsPagerViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.FansNewsViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.FansViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.FavoriteChannelViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.FeatureTutorialViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.FollowingProgramListViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.FontSizeScaleViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.GenericSettingsViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.GuestNewsReadViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.HaveReadViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.HoroscopeChannelViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.InviteCodeViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.InvoiceFrameViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.LauncherViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.LeaderboardViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.LiveContentListViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.LiveFrameViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.LiveListViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.MainPageViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.MemberCenterViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.MemberFindPasswordViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.MetadataViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.NaviWebViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.NewsChannelPagerViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.NewsContentPagerViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.NewsContentViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.NewsPagerViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.ProfileViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.ProgramInfoViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.PushChannelViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.RewardViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.SearchListViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.SearchPagerViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.SingleChannelViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.SubcategoryViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.TagVideoListViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.TarotChannelViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.TaskListViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.TvNewsViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.VideoContentListViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.VideoFollowingViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.VideoFrameViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.VideoMoodViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.VideoNewsViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.VideoTutorialViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.VoiceNewsViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.WidgetViewModel
 import net.lantetix.phone.common.etprovider.EtAppDataImpl
 import net.lantetix.phone.common.etprovider.EtDmpClientImpl
 import net.lantetix.phone.common.etprovider.EtMemberXImpl
 import net.lantetix.phone.common.etprovider.EtPreference
+import net.lantetix.phone.common.etprovider.EtStringRes
 import net.lantetix.phone.common.etprovider.EtVoiceNewsSettingsImpl
 import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.common.etprovider.IEtDmpClient
@@ -258,7 +321,48 @@ import net.lantetix.phone.module.analytics.ga4.helper.Ga4FeatureTutorialHelper
 import net.lantetix.phone.module.analytics.ga4.helper.Ga4LiveHelper
 import net.lantetix.phone.module.analytics.ga4.helper.Ga4CampaignHelper
 import net.lantetix.phone.module.analytics.ga4.helper.Ga4FindEmailPasswordHelper
+import net.lantetix.phone.app.model.repository.api.IPetApiModel
+import net.lantetix.phone.app.model.repository.api.IPetMemberApiModel
+import net.lantetix.phone.app.model.repository.api.IPetMemberPointApiModel
+import net.lantetix.phone.app.model.repository.api.IPetOtpApiModel
+import net.lantetix.phone.app.model.repository.api.IPetPointTaskApiModel
+import net.lantetix.phone.app.model.repository.api.PetApiModel
+import net.lantetix.phone.app.model.repository.api.PetMemberApiModel
+import net.lantetix.phone.app.model.repository.api.PetMemberPointApiModel
+import net.lantetix.phone.app.model.repository.api.PetOtpApiModel
+import net.lantetix.phone.app.model.repository.api.PetPointTaskApiModel
+import net.lantetix.phone.app.model.repository.models.impl.PetMemberPointTaskModel
+import net.lantetix.phone.app.model.repository.models.impl.PetMemberTaskStorage
+import net.lantetix.phone.app.model.repository.repositories.IPetMemberRepository
+import net.lantetix.phone.app.model.repository.repositories.IPetPointTaskRepository
+import net.lantetix.phone.app.model.repository.repositories.impl.PetMemberRepository
+import net.lantetix.phone.app.model.repository.repositories.impl.PetPointTaskRepository
+import net.lantetix.phone.app.view.viewmodel.IRewardViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.FavoriteVideoTypeViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.MemberInfoViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.MemberLoginViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.MemberPasswordResetViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.MemberPhoneInputViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.MemberPhoneVerificationViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.PetMemberCenterViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.PetMemberLoginViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.PetMemberMergeAccountViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.PetMemberProfileViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.PetPasswordResetViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.PetPhoneInputViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.PetPhoneVerificationViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.PetPointTaskListViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.PetRewardViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.PointTaskListViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.ScalableFrameViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.VideoPlayerViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.VoiceNewsAlarmViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.VoiceNewsListViewModel
+import net.lantetix.phone.module.EtDateTimeFormatter
+import net.lantetix.phone.module.PetMemberTaskMonitor
+import net.lantetix.phone.utils.datetime.DateTimeFormatPattern
 import org.koin.core.module.Module
+import org.koin.core.module.dsl.new
 import org.koin.dsl.bind
 import org.koin.dsl.binds
 import org.koin.dsl.module
@@ -268,118 +372,7 @@ import org.koin.dsl.module
  * the module is loaded into, so two containers loading this module each get their own single
  * instances.
  */
-public fun KSPKoinModule.getModule(): Module = module {
-    includes(getNet_lantetix_phone_KSPKoinModule())
-    includes(getSeparateModules())
-}
-
-/**
- * Definitions of classes outside the data layer, each in its own file under
- * org.koin.ksp.generated.separate, so that a class left out of the build drops only its own
- * definition. They are looked up by name; a name whose file is not in the build is skipped.
- */
-private val separateDefinitionNames = listOf(
-    "org.koin.ksp.generated.separate.NewsDataHashMapCacheDefinition",
-    "org.koin.ksp.generated.separate.PetMemberPointTaskModelDefinition",
-    "org.koin.ksp.generated.separate.PetMemberTaskMonitorDefinition",
-    "org.koin.ksp.generated.separate.PetMemberTaskStorageDefinition",
-    "org.koin.ksp.generated.separate.PetPointTaskRepositoryDefinition",
-    "org.koin.ksp.generated.separate.PetMemberRepositoryDefinition",
-    "org.koin.ksp.generated.separate.PetApiModelDefinition",
-    "org.koin.ksp.generated.separate.PetMemberApiModelDefinition",
-    "org.koin.ksp.generated.separate.PetMemberPointApiModelDefinition",
-    "org.koin.ksp.generated.separate.PetOtpApiModelDefinition",
-    "org.koin.ksp.generated.separate.PetPointTaskApiModelDefinition",
-    "org.koin.ksp.generated.separate.EtDateTimeFormatterDefinition",
-    "org.koin.ksp.generated.separate.EtStringResDefinition",
-    "org.koin.ksp.generated.separate.BarcodeViewModelDefinition",
-    "org.koin.ksp.generated.separate.BaseActivityViewModelDefinition",
-    "org.koin.ksp.generated.separate.BookmarkViewModelDefinition",
-    "org.koin.ksp.generated.separate.CacheFileViewModelDefinition",
-    "org.koin.ksp.generated.separate.ChannelFrameViewModelDefinition",
-    "org.koin.ksp.generated.separate.ChannelViewModelDefinition",
-    "org.koin.ksp.generated.separate.CheckPrizeViewModelDefinition",
-    "org.koin.ksp.generated.separate.CommentViewModelDefinition",
-    "org.koin.ksp.generated.separate.CoverAdViewModelDefinition",
-    "org.koin.ksp.generated.separate.CoverageViewModelDefinition",
-    "org.koin.ksp.generated.separate.EditorsChoiceMediaViewModelDefinition",
-    "org.koin.ksp.generated.separate.FansNewsViewModelDefinition",
-    "org.koin.ksp.generated.separate.FansViewModelDefinition",
-    "org.koin.ksp.generated.separate.FavoriteChannelViewModelDefinition",
-    "org.koin.ksp.generated.separate.FeatureTutorialViewModelDefinition",
-    "org.koin.ksp.generated.separate.FollowingProgramListViewModelDefinition",
-    "org.koin.ksp.generated.separate.FontSizeScaleViewModelDefinition",
-    "org.koin.ksp.generated.separate.GenericSettingsViewModelDefinition",
-    "org.koin.ksp.generated.separate.GuestNewsReadViewModelDefinition",
-    "org.koin.ksp.generated.separate.HaveReadViewModelDefinition",
-    "org.koin.ksp.generated.separate.InviteCodeViewModelDefinition",
-    "org.koin.ksp.generated.separate.LeaderboardViewModelDefinition",
-    "org.koin.ksp.generated.separate.LiveContentListViewModelDefinition",
-    "org.koin.ksp.generated.separate.LiveListViewModelDefinition",
-    "org.koin.ksp.generated.separate.MemberFindPasswordViewModelDefinition",
-    "org.koin.ksp.generated.separate.MetadataViewModelDefinition",
-    "org.koin.ksp.generated.separate.NaviWebViewModelDefinition",
-    "org.koin.ksp.generated.separate.NewsContentPagerViewModelDefinition",
-    "org.koin.ksp.generated.separate.ProfileViewModelDefinition",
-    "org.koin.ksp.generated.separate.ProgramInfoViewModelDefinition",
-    "org.koin.ksp.generated.separate.PushChannelViewModelDefinition",
-    "org.koin.ksp.generated.separate.SearchListViewModelDefinition",
-    "org.koin.ksp.generated.separate.SearchPagerViewModelDefinition",
-    "org.koin.ksp.generated.separate.SingleChannelViewModelDefinition",
-    "org.koin.ksp.generated.separate.SubcategoryViewModelDefinition",
-    "org.koin.ksp.generated.separate.TagVideoListViewModelDefinition",
-    "org.koin.ksp.generated.separate.TarotChannelViewModelDefinition",
-    "org.koin.ksp.generated.separate.TvNewsViewModelDefinition",
-    "org.koin.ksp.generated.separate.VideoContentListViewModelDefinition",
-    "org.koin.ksp.generated.separate.VideoFrameViewModelDefinition",
-    "org.koin.ksp.generated.separate.VideoNewsViewModelDefinition",
-    "org.koin.ksp.generated.separate.VideoTutorialViewModelDefinition",
-    "org.koin.ksp.generated.separate.VoiceNewsViewModelDefinition",
-    "org.koin.ksp.generated.separate.CEventChannelViewModelDefinition",
-    "org.koin.ksp.generated.separate.CommentPageViewModelDefinition",
-    "org.koin.ksp.generated.separate.FansNewsPagerViewModelDefinition",
-    "org.koin.ksp.generated.separate.HoroscopeChannelViewModelDefinition",
-    "org.koin.ksp.generated.separate.InvoiceFrameViewModelDefinition",
-    "org.koin.ksp.generated.separate.LauncherViewModelDefinition",
-    "org.koin.ksp.generated.separate.LiveFrameViewModelDefinition",
-    "org.koin.ksp.generated.separate.MainPageViewModelDefinition",
-    "org.koin.ksp.generated.separate.MemberCenterViewModelDefinition",
-    "org.koin.ksp.generated.separate.NewsChannelPagerViewModelDefinition",
-    "org.koin.ksp.generated.separate.NewsContentViewModelDefinition",
-    "org.koin.ksp.generated.separate.NewsPagerViewModelDefinition",
-    "org.koin.ksp.generated.separate.RewardViewModelDefinition",
-    "org.koin.ksp.generated.separate.TaskListViewModelDefinition",
-    "org.koin.ksp.generated.separate.VideoFollowingViewModelDefinition",
-    "org.koin.ksp.generated.separate.VideoMoodViewModelDefinition",
-    "org.koin.ksp.generated.separate.WidgetViewModelDefinition",
-    "org.koin.ksp.generated.separate.MemberInfoViewModelDefinition",
-    "org.koin.ksp.generated.separate.MemberLoginViewModelDefinition",
-    "org.koin.ksp.generated.separate.MemberPasswordResetViewModelDefinition",
-    "org.koin.ksp.generated.separate.MemberPhoneInputViewModelDefinition",
-    "org.koin.ksp.generated.separate.MemberPhoneVerificationViewModelDefinition",
-    "org.koin.ksp.generated.separate.PointTaskListViewModelDefinition",
-    "org.koin.ksp.generated.separate.PetPointTaskListViewModelDefinition",
-    "org.koin.ksp.generated.separate.PetMemberCenterViewModelDefinition",
-    "org.koin.ksp.generated.separate.PetMemberLoginViewModelDefinition",
-    "org.koin.ksp.generated.separate.PetMemberMergeAccountViewModelDefinition",
-    "org.koin.ksp.generated.separate.PetMemberProfileViewModelDefinition",
-    "org.koin.ksp.generated.separate.PetPasswordResetViewModelDefinition",
-    "org.koin.ksp.generated.separate.PetPhoneInputViewModelDefinition",
-    "org.koin.ksp.generated.separate.PetPhoneVerificationViewModelDefinition",
-    "org.koin.ksp.generated.separate.PetRewardViewModelDefinition",
-    "org.koin.ksp.generated.separate.VoiceNewsListViewModelDefinition",
-    "org.koin.ksp.generated.separate.VoiceNewsAlarmViewModelDefinition",
-    "org.koin.ksp.generated.separate.FavoriteVideoTypeViewModelDefinition",
-    "org.koin.ksp.generated.separate.VideoPlayerViewModelDefinition",
-    "org.koin.ksp.generated.separate.ScalableFrameViewModelDefinition"
-)
-
-@Suppress("UNCHECKED_CAST")
-public fun getSeparateModules(): List<Module> = separateDefinitionNames.mapNotNull { name ->
-    runCatching {
-        (Class.forName(name).getField("INSTANCE").get(null) as () -> Module).invoke()
-    }.getOrNull()
-}
+public fun KSPKoinModule.getModule(): Module = getNet_lantetix_phone_KSPKoinModule()
 
 /**
  * Definition order here does not matter. Each get() runs when an instance is created, not when the
@@ -396,6 +389,7 @@ public fun getNet_lantetix_phone_KSPKoinModule(): Module {
 		single { EtDmpClientImpl(get()) } bind IEtDmpClient::class
 		single { EtMemberXImpl(get()) } bind IEtMemberX::class
 		single { EtPreference(get()) } bind IEtPreference::class
+		single { EtStringRes(get()) } bind IEtStringRes::class
 		// The pre-roll ad preference is the one EtPreference holds.
 		single { get<IEtPreference>().preRollAd() }
 		// Chatroom keywords come as the only injection parameter (ChatroomMainView).
@@ -438,8 +432,10 @@ public fun getNet_lantetix_phone_KSPKoinModule(): Module {
 		factory { params -> SearchApiModel(params.get()) } bind ISearchApiModel::class
 		factory { params -> WeatherApiModel(params.get()) } bind IWeatherApiModel::class
 		factory { params -> LauncherScreenRepository(params.get()) } bind ILauncherScreenRepository::class
-		// Without bind it is reachable only as EmptyWeatherControl, never through an interface.
-		factory { EmptyWeatherControl() }
+		// new(::EmptyWeatherControl) resolves every constructor parameter from the container by
+		// type, so a constructor change needs no edit here. Without bind it is reachable only as
+		// EmptyWeatherControl, never through an interface.
+		factory { new(::EmptyWeatherControl) }
 		factory { params -> AdCoverModel(params.get()) } bind IAdCoverModel::class
 		factory { params -> AddressModel(params.get()) } bind IAddressModel::class
 		factory { params -> BookmarkModel(params.get()) } bind IBookmarkModel::class
@@ -448,6 +444,10 @@ public fun getNet_lantetix_phone_KSPKoinModule(): Module {
 		factory { params -> DiffUtilModel(params.get()) } bind IDiffUtilModel::class
 		factory { params -> EtDataSortModel(params.get()) } bind IEtDataSortModel::class
 		factory { params -> EtPrerollAdModel(params.get()) } bind IEtPrerollAdModel::class
+		// NewsDataHashMapCache and NewsKindHashMapCache both bind IHashMapCacheModel, and no
+		// qualifier tells them apart. Request the concrete class when a particular cache is
+		// needed.
+		factory { params -> NewsDataHashMapCache(params.get()) } bind IHashMapCacheModel::class
 		// This is the second binding of IHashMapCacheModel. Resolving by the concrete class is the
 		// only way to get this cache in particular.
 		factory { params -> NewsKindHashMapCache(params.get()) } bind IHashMapCacheModel::class
@@ -511,6 +511,51 @@ public fun getNet_lantetix_phone_KSPKoinModule(): Module {
 		// FansTaskMonitor is a factory, so every consumer of IFansTaskMonitor gets its own
 		// monitor; any state it holds is not shared.
 		factory { params -> FansTaskMonitor(params.get()) } bind IFansTaskMonitor::class
+		// These view models are plain factories. Every request builds a new one from container
+		// dependencies, and the container keeps no reference to it.
+		factory { new(::BarcodeViewModel) }
+		factory { new(::BaseActivityViewModel) }
+		factory { params -> BookmarkViewModel(params.get()) }
+		factory { new(::CacheFileViewModel) }
+		factory { new(::ChannelFrameViewModel) }
+		factory { params -> ChannelViewModel(params.get(), params.get()) }
+		factory { new(::CheckPrizeViewModel) }
+		factory { params -> CommentViewModel(params.get(), params.get(), params.get(), params.get()) }
+		factory { params -> CoverAdViewModel(params.get()) }
+		factory { params -> CoverageViewModel(params.get()) }
+		factory { params -> EditorsChoiceMediaViewModel(params.get(), params.get()) }
+		factory { params -> FansNewsViewModel(params.get()) }
+		factory { new(::FansViewModel) }
+		factory { new(::FavoriteChannelViewModel) }
+		factory { new(::FeatureTutorialViewModel) }
+		factory { new(::FollowingProgramListViewModel) }
+		factory { new(::FontSizeScaleViewModel) }
+		factory { params -> GenericSettingsViewModel(params.get()) }
+		factory { new(::GuestNewsReadViewModel) }
+		factory { new(::HaveReadViewModel) }
+		factory { new(::InviteCodeViewModel) }
+		factory { new(::LeaderboardViewModel) }
+		factory { params -> LiveContentListViewModel(params.get(), params.getOrNull()) }
+		factory { new(::LiveListViewModel) }
+		factory { new(::MemberFindPasswordViewModel) }
+		factory { params -> MetadataViewModel(params.get()) }
+		factory { new(::NaviWebViewModel) }
+		factory { new(::NewsContentPagerViewModel) }
+		factory { new(::ProfileViewModel) }
+		factory { params -> ProgramInfoViewModel(params.get()) }
+		factory { new(::PushChannelViewModel) }
+		factory { params -> SearchListViewModel(params.get()) }
+		factory { params -> SearchPagerViewModel() }
+		factory { params -> SingleChannelViewModel(params.get(), params.get()) }
+		factory { params -> SubcategoryViewModel() }
+		factory { params -> TagVideoListViewModel(params.get()) }
+		factory { params -> TarotChannelViewModel(params.get()) }
+		factory { params -> TvNewsViewModel() }
+		factory { params -> VideoContentListViewModel(params.get(), params.getOrNull()) }
+		factory { params -> VideoFrameViewModel() }
+		factory { params -> VideoNewsViewModel(params.get(), params.get(), params.get()) }
+		factory { params -> VideoTutorialViewModel() }
+		factory { params -> VoiceNewsViewModel() }
 		// These singles sit after many factories but are still created lazily on first request.
 		// Every consumer, including each new view model instance, shares the same FansTaskModel
 		// for the container's lifetime.
@@ -556,9 +601,60 @@ public fun getNet_lantetix_phone_KSPKoinModule(): Module {
 		factory { TopNewsMoodCountRepository() } bind ITopNewsMoodCountRepository::class
 		factory { InvoicePrefRepository(get()) } bind IInvoicePrefRepository::class
 		factory { params -> TaskMonitor(params.get()) } bind ITaskMonitor::class
+		factory { params -> CEventChannelViewModel(params.get()) }
+		factory { params -> CommentPageViewModel(params.get(), params.get()) }
+		factory { params -> FansNewsPagerViewModel(params.get()) }
+		factory { params -> HoroscopeChannelViewModel(params.get(), params.get()) }
+		factory { new(::InvoiceFrameViewModel) }
+		factory { params -> LauncherViewModel(params.get(), params.getOrNull()) }
+		factory { new(::LiveFrameViewModel) }
+		factory { new(::MainPageViewModel) }
+		factory { params -> MemberCenterViewModel(params.get(), params.get()) }
+		factory { new(::NewsChannelPagerViewModel) }
+		factory { params -> NewsContentViewModel(params.get(), params.get()) }
+		factory { params -> NewsPagerViewModel(params.get(), params.get(), params.get()) }
+		factory { RewardViewModel() } bind IRewardViewModel::class
+		factory { params -> TaskListViewModel(params.get(), params.get(), params.get(), params.get()) }
+		factory { new(::VideoFollowingViewModel) }
+		factory { new(::VideoMoodViewModel) }
+		factory { params -> WidgetViewModel(params.get(), params.get(), params.get(), params.get()) }
+		// Date texts of the car audio browse tree.
+		factory { EtDateTimeFormatter(DateTimeFormatPattern.DatePattern1) }
+		factory { new(::FavoriteVideoTypeViewModel) }
+		// Member login flow: each view model takes the arguments of its fragment.
+		factory { params -> MemberInfoViewModel(params.get()) }
+		factory { params -> MemberLoginViewModel(params.get()) }
+		factory { params -> MemberPasswordResetViewModel(params.get()) }
+		factory { params -> MemberPhoneInputViewModel(get(), params.get()) }
+		factory { params -> MemberPhoneVerificationViewModel(params.get()) }
+		factory { new(::PetMemberCenterViewModel) }
+		factory { new(::PetMemberLoginViewModel) }
+		factory { new(::PetMemberMergeAccountViewModel) }
+		factory { new(::PetMemberProfileViewModel) }
+		factory { new(::PetPasswordResetViewModel) }
+		factory { new(::PetPhoneInputViewModel) }
+		factory { new(::PetPhoneVerificationViewModel) }
+		factory { params -> PetPointTaskListViewModel(params.get()) }
+		factory { new(::PetRewardViewModel) }
+		factory { params -> PointTaskListViewModel(params.get(), params.get(), params.get()) }
+		factory { new(::ScalableFrameViewModel) }
+		factory { new(::VideoPlayerViewModel) }
+		factory { new(::VoiceNewsAlarmViewModel) }
+		factory { new(::VoiceNewsListViewModel) }
 		// Pet partner member: the member itself is one shared instance, the api models and
 		// repositories take the caller's log tag.
 		single { EtPetMemberImpl(get()) } bind IEtPetMember::class
+		factory { params -> PetApiModel(params.get()) } bind IPetApiModel::class
+		factory { params -> PetMemberApiModel(params.get()) } bind IPetMemberApiModel::class
+		factory { params -> PetMemberPointApiModel(params.get()) } bind IPetMemberPointApiModel::class
+		single { PetMemberPointTaskModel() }
+		factory { params -> PetMemberRepository(params.get()) } bind IPetMemberRepository::class
+		// The pet task monitor reads the pet member and the shared pet point task model.
+		factory { params -> PetMemberTaskMonitor(params.get(), get(), get<PetMemberPointTaskModel>()) }
+		factory { new(::PetMemberTaskStorage) }
+		factory { params -> PetOtpApiModel(params.get()) } bind IPetOtpApiModel::class
+		factory { params -> PetPointTaskApiModel(params.get()) } bind IPetPointTaskApiModel::class
+		factory { PetPointTaskRepository() } bind IPetPointTaskRepository::class
 		factory { NewsMoodCachedModel() } bind INewsMoodCachedModel::class
 		single { EtConnectivityState(get()) } bind IEtConnectivityState::class
 		// The image loader follows the owner passed by the caller (fragment, activity, view or

@@ -162,7 +162,7 @@ public class ChatroomMainView extends FrameLayout {
                         @Override
                         public void onClickPositive(DialogInterface dialog, int which) {
                             outputView.disconnect();
-                            outputView.clearData();
+                            outputView.clearMessages();
                             roomId = null;
                         }
                     });

@@ -804,7 +804,7 @@ public final class ChatroomOutputView extends BaseInputView {
 
     }
 
-    public void clearData() {
+    public void clearMessages() {
         messageAdapter.clear();
     }
 

@@ -374,7 +374,7 @@ class MainPageActionHandler(
      */
     companion object {
 
-        internal const val KIND_BOTTOM_PAD = 0
+        private const val KIND_BOTTOM_PAD = 0
 
         internal const val KIND_SHORTCUT_ITEMS = 1
 

@@ -23,7 +23,7 @@ import net.lantetix.phone.widget.recyclerview.adapter.WidgetSettingAdapter
 class WidgetSettingActivity : BaseActivity() {
 
     private lateinit var recyclerView: RecyclerView
-    internal lateinit var itemTouchHelper: ItemTouchHelper
+    private lateinit var itemTouchHelper: ItemTouchHelper
 
     private val adapter = WidgetSettingAdapter()
     /**

@@ -132,7 +132,7 @@ class NaviWebViewHolder(
         }
     }
 
-    internal var naviWebBean: ExtraNaviWebBean? = null
+    private var naviWebBean: ExtraNaviWebBean? = null
 
     var mainListListener: IMainListEventListener? = null
     private val requestCallback: NaviView.RequestCallback

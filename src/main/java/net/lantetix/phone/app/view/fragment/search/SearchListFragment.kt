@@ -78,7 +78,7 @@ class SearchListFragment : PullRefreshFragmentBase() {
      * have-read model.
      */
     internal val haveReadViewModel: IHaveReadViewModel? by parentViewModel<HaveReadViewModel>()
-    internal val searchPagerViewModel: ISearchPagerViewModel? by parentViewModel<SearchPagerViewModel>()
+    private val searchPagerViewModel: ISearchPagerViewModel? by parentViewModel<SearchPagerViewModel>()
     /**
      * Created lazily with pageIndex, so its first access must come after onCreate reads the
      * arguments; touched earlier, it would be built with -1.

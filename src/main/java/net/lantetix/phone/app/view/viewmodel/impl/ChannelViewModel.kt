@@ -266,13 +266,15 @@ internal class ChannelViewModel(
 
         private const val logTag = "ChannelViewModel"
 
+        internal fun logTagParams() = parametersOf(logTag)
+
         private const val POSITION_NONE = -1
 
         /**
          * The factories read these parameters by position, so the order must stay in step with
          * what they expect.
          */
-        internal fun weatherParams(application: Application, owner: ChannelViewModel): ParametersHolder =
+        private fun weatherParams(application: Application, owner: ChannelViewModel): ParametersHolder =
             parametersOf(
                 logTag,
                 application.getSystemService(Context.LOCATION_SERVICE),
@@ -282,7 +284,7 @@ internal class ChannelViewModel(
                 null
             )
 
-        internal fun extraDataParams(extraDataConfigBean: ExtraDataConfigBean, weatherRepo: IWeatherRepository?): ParametersHolder =
+        private fun extraDataParams(extraDataConfigBean: ExtraDataConfigBean, weatherRepo: IWeatherRepository?): ParametersHolder =
             parametersOf(logTag, extraDataConfigBean, weatherRepo, null)
 
         fun newsListParams(

@@ -273,5 +273,7 @@ class FansNewsPagerViewModel(
     {
         // Number of articles whose content and comment state are kept at once.
         private const val CACHE_SIZE = 4
+
+        internal fun cacheModelParams() = parametersOf(CACHE_SIZE)
     }
 }

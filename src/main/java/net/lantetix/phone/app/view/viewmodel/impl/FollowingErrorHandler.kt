@@ -9,14 +9,14 @@ internal class FollowingErrorHandler(
 ) : suspend (FlowCollector<Unit>, Throwable) -> Unit {
   override suspend fun invoke(collector: FlowCollector<Unit>, error: Throwable) {
     viewModel.run {
-      // Event 0 passes false to updateFollowingState and every other event passes true; the error
+      // Event 0 passes false to postBookmarkState and every other event passes true; the error
       // goes along either way.
       when (event) {
         0 -> {
-          notifyFollowingChanged(programId, false, error)
+          postBookmarkState(programId, false, error)
         }
         else -> {
-          notifyFollowingChanged(programId, true, error)
+          postBookmarkState(programId, true, error)
         }
       }
     }

@@ -100,7 +100,7 @@ class FollowingProgramListViewModel : ViewModel(), IFollowingProgramListViewMode
     }
 
 
-    fun updateProgramFavorite(
+    fun updateProgramRow(
         programId: Long,
         favoriteId: Long,
         isFollowing: Boolean
@@ -119,7 +119,7 @@ class FollowingProgramListViewModel : ViewModel(), IFollowingProgramListViewMode
         }
     }
 
-    fun notifyFollowingChanged(
+    fun postBookmarkState(
         programId: Long,
         isBookmarked: Boolean,
         error: Throwable?

@@ -15,7 +15,7 @@ class FontSizeScaleViewModel : ViewModel(), IFontSizeScaleViewModel, KoinCompone
 
     private val tag: String = "FontSizeScaleViewModel"
 
-    internal val fontSizeScalePrefRepository: IFontSizeScalePrefRepository by inject()
+    private val fontSizeScalePrefRepository: IFontSizeScalePrefRepository by inject()
 
     override val fontScale: MutableLiveData<Int> = MutableLiveData()
 

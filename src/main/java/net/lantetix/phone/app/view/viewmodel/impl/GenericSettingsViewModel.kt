@@ -61,7 +61,7 @@ class GenericSettingsViewModel(
 
     private val bookmarkRepository: IBookmarkRepository by inject { parametersOf(logTag) }
 
-    internal val pushApiModel: IPushApiModel by inject {
+    private val pushApiModel: IPushApiModel by inject {
         parametersOf(logTag)
     }
     private val notificationModel: INotificationModel by inject {

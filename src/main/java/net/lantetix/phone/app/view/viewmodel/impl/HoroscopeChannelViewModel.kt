@@ -176,7 +176,7 @@ class HoroscopeChannelViewModel(
         )
     }
 
-    internal fun extraDataRepositoryParams(
+    private fun extraDataRepositoryParams(
         extraDataConfigBean: ExtraDataConfigBean
     ): ParametersHolder {
         // Positional arguments; the third slot is deliberately null.

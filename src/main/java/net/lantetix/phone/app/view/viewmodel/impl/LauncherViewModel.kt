@@ -142,6 +142,8 @@ class LauncherViewModel(
         private const val API_TAG_APILIST: String = "ApiList"
         private const val API_TAG_CONFIG: String = "Config"
         private const val API_TAG_MEMU_LIST: String = "MenuList"
+
+        internal fun launcherParams() = parametersOf()
     }
 
     enum class LoadStage {

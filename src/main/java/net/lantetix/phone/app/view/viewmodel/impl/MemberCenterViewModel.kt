@@ -1448,6 +1448,8 @@ class MemberCenterViewModel(
      * Row IDs for list items. Counters start from these bases and step upward from them.
      */
     companion object {
+        internal fun birthdayFormatterDelegate() = EtDateTimeFormatter.createBirthdayDateTimeFormatter()
+
         const val IDENTIFY_POSITION_DAILY_TASK_HEADER = 300L
         const val IDENTIFY_POSITION_DAILY_TASK_ITEM = 310L
         const val IDENTIFY_POSITION_EXTRA_BOTTOM_NAVI_WEB = 270L

@@ -27,12 +27,12 @@ import org.koin.core.parameter.parametersOf
 class MemberInfoViewModel(internal val args: MemberInfoFragmentArgs) : ViewModel(), IMemberInfoViewModel {
     @JvmField
     internal val logTag = "MemberInfoViewModel"
-    internal val memberXService: IEtMemberX by inject()
+    private val memberXService: IEtMemberX by inject()
     /**
      * Each repository receives logTag as a Koin parameter.
      */
     val memberXRepository: IMemberXRepository by inject { parametersOf(logTag) }
-    internal val memberXApiModel: IMemberXApiModel by inject { parametersOf(logTag) }
+    private val memberXApiModel: IMemberXApiModel by inject { parametersOf(logTag) }
     internal val bookmarkRepository: IBookmarkRepository by inject { parametersOf(logTag) }
     val pointTaskRepository: IPointTaskRepository by inject()
 

@@ -404,5 +404,9 @@ class MemberLoginViewModel(val args: MemberLoginFragmentArgs) : ViewModel(),
         }
     }
 
-
+    companion object {
+        /** The single-reward call's success step, as BranchingFunction case 11 hands it on. */
+        fun onSingleRewardPointsLoaded(info: ITaskMonitor.TaskCompletedInfo, taskInfo: PointTaskInfoBean, viewModel: MemberLoginViewModel, pointRewardBean: PointRewardBean) =
+            viewModel.setTaskRewarded(pointRewardBean = pointRewardBean, taskIndex = info.taskIndex, points = taskInfo.rewards)
+    }
 }

@@ -14,6 +14,7 @@ import net.lantetix.module.common.utils.SingleLiveData
 import net.lantetix.module.utils.delegates.EtLogDelegate
 import net.lantetix.module.utils.utils.EtLog
 import net.lantetix.phone.app.model.data.bean.OtpBean
+import net.lantetix.phone.app.model.data.bean.MemberXResponseBean
 import net.lantetix.phone.app.model.data.bean.RegionCodeBean
 import net.lantetix.phone.app.model.data.navigation.MemberEntry
 import net.lantetix.phone.app.model.repository.api.IMemberXApiModel
@@ -164,7 +165,7 @@ class MemberPhoneInputViewModel(application: Application, private val args: Phon
             )
     }
 
-    internal fun createOtpRequest(phone: String, regionCodeBean: RegionCodeBean): Single<OtpBean> {
+    private fun createOtpRequest(phone: String, regionCodeBean: RegionCodeBean): Single<OtpBean> {
         // Null or other entry types fall to the change/forget-password OTP endpoint.
         val requestForRegister: Boolean = args.memberEntry?.let { it is MemberEntry.PhoneInputPage && it.requestOtpForRegister } ?: false
         val userId = memberX.member.userId
@@ -222,5 +223,11 @@ class MemberPhoneInputViewModel(application: Application, private val args: Phon
         if (regionCode.value != code) {
             regionCode.value = code
         }
+    }
+
+    companion object {
+        /** The OTP request made once the member check has answered, as BranchingFunction case 12 hands it on. */
+        fun createOtpAfterMemberCheck(viewModel: MemberPhoneInputViewModel, phone: String, regionCodeBean: RegionCodeBean, response: MemberXResponseBean) =
+            viewModel.createOtpRequest(phone, regionCodeBean)
     }
 }

@@ -58,7 +58,7 @@ class NewsChannelPagerViewModel :
     internal val moodApiRepository by inject<IMoodApiRepository> { parametersOf(simpleName) }
     private val realTimeApiModel by inject<IRealTimeApiModel> { parametersOf(simpleName) }
     private val entryApiModel by inject<IEntryApiModel> { parametersOf(simpleName) }
-    internal val naviApiModel by inject<INaviApiModel> { parametersOf(simpleName) }
+    private val naviApiModel by inject<INaviApiModel> { parametersOf(simpleName) }
     private var weatherChannelDisposable: Disposable? = null
     private var tempCodeDisposable: Disposable? = null
     private var realTimeDisposable: Disposable? = null

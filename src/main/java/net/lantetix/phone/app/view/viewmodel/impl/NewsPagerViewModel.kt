@@ -323,5 +323,7 @@ class NewsPagerViewModel(
 
     companion object {
         private const val CACHE_SIZE: Int = 4
+
+        internal fun cacheModelParams() = parametersOf(CACHE_SIZE)
     }
 }

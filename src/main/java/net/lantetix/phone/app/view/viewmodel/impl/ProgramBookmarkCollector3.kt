@@ -32,16 +32,16 @@ class ProgramBookmarkCollector3(
                 val favoriteId = bean.favoriteId
                 // The stored favorite state is updated before listeners are told the program is
                 // followed.
-                model.updateProgramFavorite(id, favoriteId, true)
-                model.notifyFollowingChanged(id, true, null)
+                model.updateProgramRow(id, favoriteId, true)
+                model.postBookmarkState(id, true, null)
             }
             1 -> {
                 val vo = value as MemberXBaseRespVo
                 val model = owner as FollowingProgramListViewModel
                 Objects.toString(vo)
                 // An unfollowed program has no favorite id, so 0 is stored with the flag false.
-                model.updateProgramFavorite(id, 0L, false)
-                model.notifyFollowingChanged(id, false, null)
+                model.updateProgramRow(id, 0L, false)
+                model.postBookmarkState(id, false, null)
             }
             else -> {
                 val bean = value as NewsContentBean

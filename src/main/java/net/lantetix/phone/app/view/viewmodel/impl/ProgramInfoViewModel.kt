@@ -55,7 +55,7 @@ class ProgramInfoViewModel(@InjectedParam private val state: SavedStateHandle) :
      * Injection is lazy, so compositeCall and disposables, declared below, are already set when
      * parametersOf reads them on first use.
      */
-    internal val apiModel by inject<IVideoProgramApiModel> { parametersOf(tag, compositeCall) }
+    private val apiModel by inject<IVideoProgramApiModel> { parametersOf(tag, compositeCall) }
     internal val bookmarkRepository by inject<IBookmarkRepository> { parametersOf(tag, disposables) }
     private val compositeCall: CompositeCall = CompositeCall()
     private val disposables: EtCompositeDisposable = EtCompositeDisposable(CompositeDisposable(), null)

@@ -40,7 +40,7 @@ class TagVideoListViewModel(@InjectedParam private val savedState: SavedStateHan
      * Derived from the current instance's hash code, so it may differ from a list id restored from
      * saved state.
      */
-    internal val uniqueSearchKey = "search_videos_by_tag ${hashCode()}"
+    private val uniqueSearchKey = "search_videos_by_tag ${hashCode()}"
 
     init {
         // Give each new instance its own list id, unless one was restored from the saved state

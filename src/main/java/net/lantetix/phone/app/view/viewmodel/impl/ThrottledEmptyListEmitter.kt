@@ -15,7 +15,7 @@ private suspend fun FlowCollector<List<Any>>.throttledEmptyListEmitter(
     // viewModel.job. Otherwise it is sent at once.
     if (delayTime < 1000) {
         viewModel.job = viewModel.viewModelScope.launch {
-            delayedEmitter(delayTime, this@throttledEmptyListEmitter)
+            DelayedEmitter(delayTime, this@throttledEmptyListEmitter)
         }
     } else {
         emit(emptyList())

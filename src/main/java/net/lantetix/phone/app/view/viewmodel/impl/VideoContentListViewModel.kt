@@ -149,7 +149,7 @@ class VideoContentListViewModel(
      */
     internal val bookmarkFavoriteIds: HashMap<Long, Long?> = hashMapOf()
     internal val adStates = HashMap<Int, AdState>()
-    internal var bookmarkDisposable: Disposable? = null
+    private var bookmarkDisposable: Disposable? = null
     private var temporarilySkipAdultTips = false
     private var landscape = false
 

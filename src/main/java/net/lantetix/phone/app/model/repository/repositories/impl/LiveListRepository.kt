@@ -38,7 +38,7 @@ internal class LiveListRepository(@InjectedParam internal val logTag: String) : 
 
     internal val tag: String = EtStringUtils.appendTags("live_list")
 
-    internal val boBuTingApiModel: IBoBuTingApiModel by inject { parametersOf(logTag) }
+    private val boBuTingApiModel: IBoBuTingApiModel by inject { parametersOf(logTag) }
 
     private val retryCount: Int = 2
 
