@@ -516,7 +516,7 @@ public fun getNet_lantetix_phone_KSPKoinModule(): Module {
 		factory { new(::BarcodeViewModel) }
 		factory { new(::BaseActivityViewModel) }
 		factory { params -> BookmarkViewModel(params.get()) }
-		factory { new(::CacheFileViewModel) }
+		factory { CacheFileViewModel() }
 		factory { new(::ChannelFrameViewModel) }
 		factory { params -> ChannelViewModel(params.get(), params.get()) }
 		factory { new(::CheckPrizeViewModel) }
@@ -532,7 +532,7 @@ public fun getNet_lantetix_phone_KSPKoinModule(): Module {
 		factory { new(::FontSizeScaleViewModel) }
 		factory { params -> GenericSettingsViewModel(params.get()) }
 		factory { new(::GuestNewsReadViewModel) }
-		factory { new(::HaveReadViewModel) }
+		factory { HaveReadViewModel() }
 		factory { new(::InviteCodeViewModel) }
 		factory { new(::LeaderboardViewModel) }
 		factory { params -> LiveContentListViewModel(params.get(), params.getOrNull()) }
