@@ -5,6 +5,7 @@ import android.app.Instrumentation
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.os.Looper
+import newsapi.standin.NewsApiStandIn
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowInstrumentation
@@ -28,6 +29,9 @@ class ProviderInstallingInstrumentation : ShadowInstrumentation() {
     fun callApplicationOnCreate(app: Application) {
         // each test starts a new process on a device: the Koin context of an earlier test in this JVM is not its own
         org.koin.core.context.GlobalContext.stopKoin()
+        // the app forms its API base before a test's first line runs: the news API stand-in is up by then
+        System.setProperty(NewsApiStandIn.PROPERTY,
+            if (System.getProperty("standin") == "off") NewsApiStandIn.unusedBaseUrl() else NewsApiStandIn.start())
         val previous = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { thread, e ->
             generateSequence(e) { it.cause }.filterIsInstance<AppCrash>().firstOrNull()?.let { throw it }

@@ -9,7 +9,7 @@ internal class FollowingErrorHandler(
 ) : suspend (FlowCollector<Unit>, Throwable) -> Unit {
   override suspend fun invoke(collector: FlowCollector<Unit>, error: Throwable) {
     viewModel.run {
-      // Event 0 passes false to updateFollowingState and every other event passes true; the error
+      // Event 0 passes false to postBookmarkState and every other event passes true; the error
       // goes along either way.
       when (event) {
         0 -> {

@@ -100,7 +100,7 @@ class FollowingProgramListViewModel : ViewModel(), IFollowingProgramListViewMode
     }
 
 
-    fun updateProgramFavorite(
+    fun updateProgramRow(
         programId: Long,
         favoriteId: Long,
         isFollowing: Boolean

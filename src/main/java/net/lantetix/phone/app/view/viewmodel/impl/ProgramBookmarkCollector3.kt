@@ -32,7 +32,7 @@ class ProgramBookmarkCollector3(
                 val favoriteId = bean.favoriteId
                 // The stored favorite state is updated before listeners are told the program is
                 // followed.
-                model.updateProgramFavorite(id, favoriteId, true)
+                model.updateProgramRow(id, favoriteId, true)
                 model.postBookmarkState(id, true, null)
             }
             1 -> {
@@ -40,7 +40,7 @@ class ProgramBookmarkCollector3(
                 val model = owner as FollowingProgramListViewModel
                 Objects.toString(vo)
                 // An unfollowed program has no favorite id, so 0 is stored with the flag false.
-                model.updateProgramFavorite(id, 0L, false)
+                model.updateProgramRow(id, 0L, false)
                 model.postBookmarkState(id, false, null)
             }
             else -> {
