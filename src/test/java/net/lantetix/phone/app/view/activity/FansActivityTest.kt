@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.net.Uri
 import android.view.View
+import android.view.Window
 import android.view.ViewGroup
 import android.webkit.WebView
 import java.net.URL
@@ -61,7 +62,7 @@ class FansActivityTest {
         assertTrue("<h1>$title</h1>" in URL(url()).readText())
 
         // The fans page's close button closes it from the news list
-        fans.onOptionsItemSelected(RoboMenuItem(R.id.et_action_fans_page_close))
+        fans.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(R.id.et_action_fans_page_close))
         LaunchApp.settle(1)
         assertTrue("fans page closed", fans.isFinishing)
     }

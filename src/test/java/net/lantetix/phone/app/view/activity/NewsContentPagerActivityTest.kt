@@ -24,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -41,6 +42,8 @@ class NewsContentPagerActivityTest {
     @After
     fun tearDown() {
         NewsApiStandIn.stop()
+        // Each test's application starts Koin again
+        stopKoin()
     }
 
     @Test
