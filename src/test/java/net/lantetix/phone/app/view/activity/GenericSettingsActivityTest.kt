@@ -16,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
@@ -35,6 +36,8 @@ class GenericSettingsActivityTest {
     @After
     fun tearDown() {
         NewsApiStandIn.stop()
+        // the next test's application starts Koin again
+        stopKoin()
     }
 
     @Test

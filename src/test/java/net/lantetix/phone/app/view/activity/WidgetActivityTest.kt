@@ -12,6 +12,7 @@ import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -30,6 +31,8 @@ class WidgetActivityTest {
     @After
     fun tearDown() {
         NewsApiStandIn.stop()
+        // the next test's application starts Koin again
+        stopKoin()
     }
 
     @Test

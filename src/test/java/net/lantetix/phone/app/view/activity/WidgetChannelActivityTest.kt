@@ -12,6 +12,7 @@ import newsapi.standin.NewsApiStandIn
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -29,6 +30,8 @@ class WidgetChannelActivityTest {
     @After
     fun tearDown() {
         NewsApiStandIn.stop()
+        // the next test's application starts Koin again
+        stopKoin()
     }
 
     @Test

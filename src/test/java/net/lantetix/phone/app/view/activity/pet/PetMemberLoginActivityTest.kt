@@ -10,6 +10,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import net.lantetix.phone.app.view.fragment.pet.PetMemberRegisterFragment
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
@@ -37,6 +38,12 @@ class PetMemberLoginActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
         // The program's start fetches the API list that holds the pet-member address
         LaunchApp.start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+
+        // 註冊會員 opens the registration form (its view model comes from Koin)
+        val register = LaunchApp.start(PetMemberLoginActivity.newIntent(app)) as PetMemberLoginActivity
+        register.findViewById<android.view.View>(R.id.register_now).performClick()
+        LaunchApp.settle(2)
+        assertTrue(register.supportFragmentManager.fragments.any { it is PetMemberRegisterFragment })
 
         val login = LaunchApp.start(PetMemberLoginActivity.newIntent(app))
         login.findViewById<EditText>(R.id.account_edit_text).setText("0912000001")
