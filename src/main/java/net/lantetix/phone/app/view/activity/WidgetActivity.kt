@@ -155,13 +155,16 @@ class WidgetActivity : BaseActivity() {
                 Intent(this, WidgetChannelActivity::class.java)
                     .putExtras(WidgetChannelActivity.BundleBuilder.withTarot(event.type).build())
             )
-            // the invoice widget's 掃描 / 對獎 open the invoice page on that feature
+            // the invoice widget's 掃描 / 對獎 open the invoice page on that feature, with the terms the widget shows
             is InvoiceScanEvent, is InvoiceCheckPrizeEvent -> startActivityWithoutException(
                 logTag,
-                Intent(this, InvoiceActivity::class.java).putExtra(
-                    EtConst.KEY_INVOICE_FEATURE,
-                    if (event is InvoiceCheckPrizeEvent) InvoiceManager.CHECK_PRIZE else InvoiceManager.SCAN_CODE
-                )
+                Intent(this, InvoiceActivity::class.java)
+                    .putExtra(
+                        EtConst.KEY_INVOICE_FEATURE,
+                        if (event is InvoiceCheckPrizeEvent) InvoiceManager.CHECK_PRIZE else InvoiceManager.SCAN_CODE
+                    )
+                    .putParcelableArrayListExtra("net.lantetix.phone.DataBean", ArrayList(widgetViewModel.invoicePrizeBean?.invoice.orEmpty()))
+                    .putExtra("net.lantetix.phone.InvoiceTerm", widgetViewModel.termIndex)
             )
             // the horoscope picker, as the horoscope page has it: a sign to pick, the member's birthday to set, or login
             is HoroscopePickerEvent -> when (val status = widgetViewModel.currentHoroscopeStatus) {

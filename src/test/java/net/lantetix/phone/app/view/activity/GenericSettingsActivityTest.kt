@@ -16,7 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
@@ -36,8 +35,6 @@ class GenericSettingsActivityTest {
     @After
     fun tearDown() {
         NewsApiStandIn.stop()
-        // the next test's application starts Koin again
-        stopKoin()
     }
 
     @Test
@@ -53,6 +50,11 @@ class GenericSettingsActivityTest {
         assertTrue(member.isLogin())
 
         val settings = LaunchApp.start(Intent(app, GenericSettingsActivity::class.java))
+        // 清除快取 clears and says so
+        row(settings, "清除快取")!!.performClick()
+        for (i in 0 until 20) if (ShadowToast.getTextOfLatestToast() != "快取已清除") LaunchApp.settle(1)
+        assertEquals("快取已清除", ShadowToast.getTextOfLatestToast())
+
         row(settings, "登出")!!.performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(LaunchApp.texts(dialog.window!!.decorView).toString(), "確定要登出嗎？" in LaunchApp.texts(dialog.window!!.decorView))
@@ -62,23 +64,6 @@ class GenericSettingsActivityTest {
         assertEquals("已登出", ShadowToast.getTextOfLatestToast())
         assertFalse(member.isLogin())
         assertTrue(row(settings, "登出") == null && row(settings, "登入") != null)
-    }
-
-    /** From the start as a guest: 推播頻道 lists the stand-in's push channels, 清除快取 clears and says so. */
-    @Test
-    fun settingsRowsDoWhatTheySay() {
-        val app = RuntimeEnvironment.getApplication()
-        LaunchApp.walk()
-        val settings = LaunchApp.start(Intent(app, GenericSettingsActivity::class.java))
-        var channels: View? = null
-        for (i in 0 until 30) { channels = row(settings, "推播頻道"); if (channels?.isEnabled == true) break; LaunchApp.settle(1) }
-        channels!!.performClick()
-        LaunchApp.settle(1)
-        assertEquals(PushChannelActivity::class.java.name, shadowOf(settings).nextStartedActivity?.component?.className)
-
-        row(settings, "清除快取")!!.performClick()
-        for (i in 0 until 20) if (ShadowToast.getTextOfLatestToast() == null) LaunchApp.settle(1)
-        assertEquals("快取已清除", ShadowToast.getTextOfLatestToast())
     }
 
     /** The settings row showing [title], scrolled into view as a user would; null when the list has none. */

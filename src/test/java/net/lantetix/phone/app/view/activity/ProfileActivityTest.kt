@@ -53,8 +53,9 @@ class ProfileActivityTest {
 
         // A changed nickname saved with the bottom button reaches the news API: a reopened profile shows it
         edit(profile, "阿霧").setText("霧島小阿")
+        val toasts = ShadowToast.shownToastCount()
         profile.findViewById<android.view.View>(R.id.bottom_button).performClick()
-        for (i in 0 until 20) if (ShadowToast.getTextOfLatestToast() == null) LaunchApp.settle(1)
+        for (i in 0 until 20) if (ShadowToast.shownToastCount() == toasts) LaunchApp.settle(1)
         profile.finish()
         val reopened = LaunchApp.start(EtIntent.createMemberLaunchIntent(app, 2))
         for (i in 0 until 20) if ("霧島小阿" !in LaunchApp.texts(reopened.window.decorView)) LaunchApp.settle(1)

@@ -12,7 +12,6 @@ import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -22,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/** The invoice menu entry opens the widget page, whose invoice widget shows the latest term's winning numbers. */
+/** The invoice menu entry opens the widget page: its invoice widget shows the latest term's winning numbers, and 對獎 checks numbers. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -31,8 +30,6 @@ class WidgetActivityTest {
     @After
     fun tearDown() {
         NewsApiStandIn.stop()
-        // the next test's application starts Koin again
-        stopKoin()
     }
 
     @Test
@@ -49,21 +46,12 @@ class WidgetActivityTest {
         val shown = LaunchApp.texts(widgets.window.decorView).map { it.replace(Regex("\\s"), "") }
         assertTrue(shown.toString(), "114年09-10月" in shown && "52839104" in shown && "17046285" in shown && "417" in shown)
         assertTrue(shown.toString(), shown.any { it.startsWith("309581276471029388215036") })
-    }
 
-    /**
-     * 對獎 on the invoice widget opens the invoice page's keypad: a number whose last three digits match the stand-in's
-     * 增開六獎 (417) wins, another shows the sorry message, a malformed two-digit entry checks nothing.
-     */
-    @Test
-    fun invoiceKeypadChecksNumbers() {
-        LaunchApp.walk()
-        val page = Robolectric.buildActivity(Activity::class.java).setup().get()
-        page.startActivity(EtIntent.createWidgetIntent(page, 2, null, page.getString(R.string.ga_widget_invoice), 0))
-        val widgets = LaunchApp.start(shadowOf(page).nextStartedActivity)
+        // 對獎 opens the invoice page's keypad on these terms: a number whose last three digits match the 增開六獎
+        // (417) wins, another shows the sorry message; two digits alone check nothing
         for (i in 0 until 20) if (tap(widgets, "對獎") == null) LaunchApp.settle(1) else break
         val invoice = LaunchApp.start(shadowOf(widgets).nextStartedActivity)
-        for (i in 0 until 20) if (tap(invoice, "0", click = false) == null) LaunchApp.settle(1)
+        for (i in 0 until 20) if (invoice.findViewById<View>(R.id.sorry_message) == null) LaunchApp.settle(1)
 
         for (d in listOf("4", "1")) tap(invoice, d)
         assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true || invoice.findViewById<View>(R.id.sorry_message).isShown)
@@ -77,12 +65,13 @@ class WidgetActivityTest {
     }
 
     /** Taps the visible view showing [text] (or the clickable view holding it); null when none shows. */
-    private fun tap(activity: Activity, text: String, click: Boolean = true): View? {
+    private fun tap(activity: Activity, text: String): View? {
         fun find(v: View): View? = if (v.isShown && (v as? TextView)?.text?.toString() == text) v
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         var v = find(activity.window.decorView) ?: return null
         while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
-        if (click) { v.performClick(); LaunchApp.settle(1) }
+        v.performClick()
+        LaunchApp.settle(1)
         return v
     }
 }

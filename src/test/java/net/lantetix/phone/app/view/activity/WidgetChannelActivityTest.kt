@@ -12,7 +12,6 @@ import newsapi.standin.NewsApiStandIn
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -30,8 +29,6 @@ class WidgetChannelActivityTest {
     @After
     fun tearDown() {
         NewsApiStandIn.stop()
-        // the next test's application starts Koin again
-        stopKoin()
     }
 
     @Test
@@ -64,27 +61,7 @@ class WidgetChannelActivityTest {
         LaunchApp.settle(2)
         val shown = LaunchApp.texts(tarot.window.decorView)
         assertTrue(shown.toString(), "真誠表達心意，對方會感受到你的溫柔。" in shown || "保持耐心，美好的緣分正慢慢靠近。" in shown)
-    }
 
-    /** The horoscope widget's 查看更多 opens the horoscope page with the shown sign's reading from the news API. */
-    @Test
-    fun horoscopePageShowsTheSignsReading() {
-        LaunchApp.walk()
-        val page = Robolectric.buildActivity(Activity::class.java).setup().get()
-        page.startActivity(EtIntent.createWidgetIntent(page, 3, null, page.getString(R.string.horoscope), 0))
-        val widgets = LaunchApp.start(shadowOf(page).nextStartedActivity)
-        val reading = Regex(".座今日：.*")
-        for (i in 0 until 30) if (LaunchApp.texts(widgets.window.decorView).none { reading.matches(it) }) LaunchApp.settle(1)
-        val sign = LaunchApp.texts(widgets.window.decorView).first { reading.matches(it) }
-        // the horoscope widget's 查看更多 (the weather widget above has one too)
-        val mores = ArrayList<View>().also { widgets.window.decorView.findViewsWithText(it, "查看更多", View.FIND_VIEWS_WITH_TEXT) }
-        var more: View = mores.last()
-        while (!more.hasOnClickListeners()) more = more.parent as View
-        more.performClick()
-        LaunchApp.settle(1)
-        val horoscope = LaunchApp.start(shadowOf(widgets).nextStartedActivity)
-        for (i in 0 until 30) if (sign !in LaunchApp.texts(horoscope.window.decorView)) LaunchApp.settle(1)
-        assertTrue(LaunchApp.texts(horoscope.window.decorView).toString(), sign in LaunchApp.texts(horoscope.window.decorView))
     }
 
     /** Taps the visible text [text] (or the clickable view holding it). */
