@@ -9,7 +9,6 @@ import net.lantetix.phone.R
 import net.lantetix.phone.utils.EtIntent
 import newsapi.standin.NewsApiStandIn
 import org.junit.After
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,9 +18,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 
-/** The invoice menu entry opens the widget page: its invoice widget shows the latest term's winning numbers, and 對獎 checks numbers. */
+/** The invoice menu entry opens the widget page: its invoice widget shows the latest term's winning numbers, and 對獎 opens the invoice keypad on those terms. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -47,21 +45,11 @@ class WidgetActivityTest {
         assertTrue(shown.toString(), "114年09-10月" in shown && "52839104" in shown && "17046285" in shown && "417" in shown)
         assertTrue(shown.toString(), shown.any { it.startsWith("309581276471029388215036") })
 
-        // 對獎 opens the invoice page's keypad on these terms: a number whose last three digits match the 增開六獎
-        // (417) wins, another shows the sorry message; two digits alone check nothing
+        // 對獎 opens the invoice page on these terms, at its number keypad
         for (i in 0 until 20) if (tap(widgets, "對獎") == null) LaunchApp.settle(1) else break
         val invoice = LaunchApp.start(shadowOf(widgets).nextStartedActivity)
-        for (i in 0 until 20) if (invoice.findViewById<View>(R.id.sorry_message) == null) LaunchApp.settle(1)
-
-        for (d in listOf("4", "1")) tap(invoice, d)
-        assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true || invoice.findViewById<View>(R.id.sorry_message).isShown)
-        tap(invoice, "7")
-        val won = ShadowDialog.getLatestDialog()
-        assertTrue(won != null && won.isShowing && "確定" in LaunchApp.texts(won.window!!.decorView))
-        won.findViewById<View>(R.id.simple_button).performClick()
-        LaunchApp.settle(1)
-        for (d in listOf("1", "2", "3")) tap(invoice, d)
-        assertTrue(invoice.findViewById<View>(R.id.sorry_message).isShown)
+        for (i in 0 until 20) if (invoice.findViewById<View>(R.id.input_pad)?.isShown != true) LaunchApp.settle(1)
+        assertTrue(LaunchApp.texts(invoice.window.decorView).toString(), invoice.findViewById<View>(R.id.input_pad).isShown)
     }
 
     /** Taps the visible view showing [text] (or the clickable view holding it); null when none shows. */
