@@ -7,6 +7,7 @@ import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.RemoteMessage
 import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.PlayServicesRegistration
+import net.lantetix.phone.utils.EtDeviceUtils
 import newsapi.standin.NewsApiStandIn
 import org.junit.After
 import org.koin.core.context.stopKoin
@@ -40,8 +41,7 @@ class EtFirebaseMessagingServiceTest {
         LaunchApp.start(LaunchApp.device())
         repeat(60) { if (NewsApiStandIn.hits("api_register_device_token") == 0) LaunchApp.settle(1) }
 
-        org.robolectric.shadows.ShadowLog.getLogs().filter { it.tag.contains("Regist") || it.tag.contains("WM-") || it.tag.contains("CM") || it.tag.contains("Push") || it.tag.contains("Messaging") }.forEach { println("LOG ${it.tag}: ${it.msg} ${it.throwable}") }
-        assertEquals(1, NewsApiStandIn.hits("api_register_device_token:" + PlayServicesRegistration.TOKEN))
+        assertEquals(PlayServicesRegistration.TOKEN, NewsApiStandIn.deviceToken(EtDeviceUtils.getIdentifier(RuntimeEnvironment.getApplication())))
     }
 
     @Test
