@@ -41,7 +41,10 @@ object PlayerChecks {
      * The URI of the media item of the player set to play on [activity]'s screen (each player is found through the
      * TextureView it draws on), or null.
      */
-    fun playing(activity: Activity): String? {
+    fun playing(activity: Activity): String? =
+        players(activity).firstOrNull { it.playWhenReady && it.currentMediaItem != null }?.currentMediaItem?.localConfiguration?.uri?.toString()
+
+    private fun players(activity: Activity): List<Player> {
         val players = mutableListOf<Player>()
         fun visit(v: View) {
             (v as? TextureView)?.surfaceTextureListener?.let { l ->
@@ -51,7 +54,7 @@ object PlayerChecks {
             if (v is ViewGroup) for (i in 0 until v.childCount) visit(v.getChildAt(i))
         }
         visit(activity.window.decorView)
-        return players.firstOrNull { it.playWhenReady && it.currentMediaItem != null }?.currentMediaItem?.localConfiguration?.uri?.toString()
+        return players
     }
 
     /**
@@ -70,6 +73,7 @@ object PlayerChecks {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         }
         println("player: $seen 「$title」")
+        if (seen == null || !titleSeen) println("shown: ${texts(activity)}; players: ${players(activity).map { it.currentMediaItem?.localConfiguration?.uri }}")
         assertTrue("no player was given $uri", seen != null)
         assertTrue("「$title」 not shown", titleSeen)
     }

@@ -5,6 +5,15 @@ import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.app.view.PlayerChecks
 import net.lantetix.phone.module.analytics.ga4.Ga4ProgramReferrer
 import newsapi.standin.NewsApiStandIn
+import net.lantetix.phone.R
+import net.lantetix.phone.widget.etview.impl.EtToggleView
+import net.lantetix.phone.app.model.repository.repositories.IBookmarkRepository
+import net.lantetix.phone.app.model.data.bean.toFollowingProgramInfo
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
+import org.junit.Assert.assertFalse
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** A video's program link opens the program page, which lists the program's videos. */
+/** A video's program link opens the program page, which lists the program's videos; a tapped one plays; a member follows it there. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -28,9 +37,15 @@ class ProgramInfoActivityTest {
     }
 
     @Test
-    fun programPageListsTheProgramsVideos() {
+    fun programPageListsThePlayableVideosAndAMemberFollowsIt() {
         val app = RuntimeEnvironment.getApplication()
         LaunchApp.start(LaunchApp.device())
+        // a member logs in
+        val login = LaunchApp.start(android.content.Intent(app, MemberLoginActivity::class.java))
+        login.findViewById<android.widget.EditText>(R.id.account_edit_text).setText("reader01@example.test")
+        login.findViewById<android.widget.EditText>(R.id.password_edit_text).setText("demo1234")
+        login.findViewById<android.view.View>(R.id.login_btn).performClick()
+        for (i in 0 until 20) if (!login.isFinishing) LaunchApp.settle(1)
         val page = Robolectric.buildActivity(Activity::class.java).setup().get()
         // as the video list's program overlay does
         page.startActivity(
@@ -42,10 +57,26 @@ class ProgramInfoActivityTest {
         val program = LaunchApp.start(shadowOf(page).nextStartedActivity)
         val root = program.window.decorView
         for (i in 0 until 20) if ("【影音】星河夜市美食巡禮" !in LaunchApp.texts(root)) LaunchApp.settle(1)
-
         val shown = LaunchApp.texts(root)
         assertTrue(shown.toString(), "【影音】星河夜市美食巡禮" in shown)
         assertTrue(shown.toString(), "【影音】雲朵公園空拍" in shown)
+
+        // the member follows the program: it is on the following list, which FollowingProgramListActivity shows
+        val toggle = program.findViewById<EtToggleView>(R.id.subscription_check_box_with_text)
+        for (i in 0 until 20) if (toggle.visibility != android.view.View.VISIBLE) LaunchApp.settle(1)
+        assertFalse(toggle.isToggled)
+        val bookmarks = GlobalContext.get().get<IBookmarkRepository> { parametersOf("test") }
+        fun followed() = runBlocking { bookmarks.getProgramListFlow().first().orEmpty().map { it.toFollowingProgramInfo() } }
+        toggle.performClick()
+        for (i in 0 until 20) if (followed().none { it.programId == 301L }) LaunchApp.settle(1)
+        assertTrue(toggle.isToggled)
+        page.startActivity(FollowingProgramListActivity.newIntent(page, FollowingProgramListActivity.EntryArgs(followed())))
+        val list = LaunchApp.start(shadowOf(page).nextStartedActivity)
+        assertTrue(LaunchApp.texts(list.window.decorView).toString(), "虛構新聞台" in LaunchApp.texts(list.window.decorView))
+        // and unfollows it
+        toggle.performClick()
+        for (i in 0 until 20) if (followed().any { it.programId == 301L }) LaunchApp.settle(1)
+        assertFalse(toggle.isToggled)
 
         // The user taps a video of the program: the player opens on it, and a swipe moves to the next one
         val player = PlayerChecks.tapVideo(program, "【影音】紙飛機大賽精華")

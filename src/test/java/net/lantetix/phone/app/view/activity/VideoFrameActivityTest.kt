@@ -31,7 +31,7 @@ class VideoFrameActivityTest {
     }
 
     @Test
-    fun webRelatedVideoShowsTheVideoAndItsRelatedVideos() {
+    fun webRelatedVideoAndSearchedVideoPlay() {
         System.setProperty(NewsApiStandIn.PROPERTY, NewsApiStandIn.start())
         val app = RuntimeEnvironment.getApplication()
         LaunchApp.online(app)
@@ -50,12 +50,7 @@ class VideoFrameActivityTest {
             PlayerChecks.swipeTo(player, i + 1)
             PlayerChecks.waitPlaying(player, "/media/${related.first}.mp4", related.second)
         }
-    }
 
-    @Test
-    fun searchedVideoPlaysAndASwipePlaysTheNextResult() {
-        val app = RuntimeEnvironment.getApplication()
-        LaunchApp.start(LaunchApp.device())
         // The user searches, turns to the results' 影音 tab and taps a video
         val search = LaunchApp.start(android.content.Intent(app, SearchActivity::class.java))
         search.findViewById<androidx.appcompat.widget.SearchView>(net.lantetix.phone.R.id.search_input).setQuery("影音", true)
@@ -63,9 +58,9 @@ class VideoFrameActivityTest {
         val tabs = search.findViewById<com.google.android.material.tabs.TabLayout>(net.lantetix.phone.R.id.result_tab_layout)
         tabs.getTabAt(1)!!.select()
         for (i in 0 until 30) if ("【影音】紙飛機大賽精華" !in LaunchApp.texts(search.window.decorView)) LaunchApp.settle(1)
-        val player = PlayerChecks.tapVideo(search, "【影音】紙飛機大賽精華")
-        PlayerChecks.waitPlaying(player, "/media/9002.mp4", "【影音】紙飛機大賽精華")
-        PlayerChecks.swipeTo(player, 2)
-        PlayerChecks.waitPlaying(player, "/media/9003.mp4", "【影音】企鵝寶寶第一次下水")
+        val searched = PlayerChecks.tapVideo(search, "【影音】紙飛機大賽精華")
+        PlayerChecks.waitPlaying(searched, "/media/9002.mp4", "【影音】紙飛機大賽精華")
+        PlayerChecks.swipeTo(searched, 2)
+        PlayerChecks.waitPlaying(searched, "/media/9003.mp4", "【影音】企鵝寶寶第一次下水")
     }
 }
