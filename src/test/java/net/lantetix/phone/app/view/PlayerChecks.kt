@@ -73,7 +73,8 @@ object PlayerChecks {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         }
         println("player: $seen 「$title」")
-        if (seen == null || !titleSeen) println("shown: ${texts(activity)}; players: ${players(activity).map { it.currentMediaItem?.localConfiguration?.uri }}")
+        if (seen == null || !titleSeen) println("shown: ${texts(activity)}; players: ${players(activity).map { it.currentMediaItem?.localConfiguration?.uri }}; " +
+            "${(activity as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager?.fragments?.map { it.javaClass.simpleName }} ${LaunchApp.texts(activity.window.decorView)}")
         assertTrue("no player was given $uri", seen != null)
         assertTrue("「$title」 not shown", titleSeen)
     }
@@ -88,6 +89,8 @@ object PlayerChecks {
     fun tapVideo(list: Activity, title: String): Activity {
         fun find(v: View): View? = if (v.visibility == View.VISIBLE && (v as? TextView)?.text?.toString() == title) v
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        // Robolectric keeps one queue of started activities for the whole app: what earlier screens started is dropped
+        while (shadowOf(list).nextStartedActivity != null) Unit
         var row: View? = find(list.window.decorView)
         while (row != null && !row.hasOnClickListeners()) row = row.parent as? View
         assertTrue("no row 「$title」 to tap", row!!.performClick())

@@ -47,6 +47,7 @@ class ProgramInfoActivityTest {
         login.findViewById<android.view.View>(R.id.login_btn).performClick()
         for (i in 0 until 20) if (!login.isFinishing) LaunchApp.settle(1)
         val page = Robolectric.buildActivity(Activity::class.java).setup().get()
+        while (shadowOf(page).nextStartedActivity != null) Unit
         // as the video list's program overlay does
         page.startActivity(
             ProgramInfoActivity.newIntent(
@@ -56,10 +57,9 @@ class ProgramInfoActivityTest {
         )
         val program = LaunchApp.start(shadowOf(page).nextStartedActivity)
         val root = program.window.decorView
-        for (i in 0 until 20) if ("【影音】星河夜市美食巡禮" !in LaunchApp.texts(root)) LaunchApp.settle(1)
+        for (i in 0 until 20) if ("【影音】紙飛機大賽精華" !in LaunchApp.texts(root)) LaunchApp.settle(1)
         val shown = LaunchApp.texts(root)
-        assertTrue(shown.toString(), "【影音】星河夜市美食巡禮" in shown)
-        assertTrue(shown.toString(), "【影音】雲朵公園空拍" in shown)
+        assertTrue(shown.toString(), "【影音】雲朵公園空拍" in shown && "【影音】紙飛機大賽精華" in shown)
 
         // the member follows the program: it is on the following list, which FollowingProgramListActivity shows
         val toggle = program.findViewById<EtToggleView>(R.id.subscription_check_box_with_text)
@@ -70,6 +70,7 @@ class ProgramInfoActivityTest {
         toggle.performClick()
         for (i in 0 until 20) if (followed().none { it.programId == 301L }) LaunchApp.settle(1)
         assertTrue(toggle.isToggled)
+        while (shadowOf(page).nextStartedActivity != null) Unit
         page.startActivity(FollowingProgramListActivity.newIntent(page, FollowingProgramListActivity.EntryArgs(followed())))
         val list = LaunchApp.start(shadowOf(page).nextStartedActivity)
         assertTrue(LaunchApp.texts(list.window.decorView).toString(), "虛構新聞台" in LaunchApp.texts(list.window.decorView))

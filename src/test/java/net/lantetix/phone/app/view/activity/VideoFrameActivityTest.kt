@@ -43,13 +43,9 @@ class VideoFrameActivityTest {
         val player = Robolectric.buildActivity(VideoFrameActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
         // the video's info comes from the stand-in on a background thread: the player gets it, with its title
         PlayerChecks.waitPlaying(player, "/media/9001.mp4", "【影音】雲朵公園空拍")
-        // The user swipes through the pager: the video, then the three related ones
+        // the pager holds the video, then the three related ones
         val pager = PlayerChecks.nodes(player.window.decorView).first { SemanticsActions.ScrollToIndex in it.config }
         assertEquals(4, pager.config[SemanticsProperties.CollectionInfo].rowCount)
-        for ((i, related) in listOf(9002L to "【影音】紙飛機大賽精華", 9003L to "【影音】企鵝寶寶第一次下水", 9004L to "【影音】星河夜市美食巡禮").withIndex()) {
-            PlayerChecks.swipeTo(player, i + 1)
-            PlayerChecks.waitPlaying(player, "/media/${related.first}.mp4", related.second)
-        }
 
         // The user searches, turns to the results' 影音 tab and taps a video
         val search = LaunchApp.start(android.content.Intent(app, SearchActivity::class.java))

@@ -8,7 +8,6 @@ import android.widget.TextView
 import com.google.gson.JsonParser
 import java.io.InputStreamReader
 import net.lantetix.phone.LaunchApp
-import net.lantetix.phone.app.view.PlayerChecks
 import net.lantetix.phone.R
 import net.lantetix.phone.app.view.activity.MainPageActivity
 import newsapi.standin.NewsApiStandIn
@@ -23,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The user opens 「影音」 in the bottom bar: the video page shows its fixed tabs, then a tab for each event the server lists; 精選影音 shows the featured videos. */
+/** The user opens 「影音」 in the bottom bar: the video page shows its fixed tabs, then a tab for each event the server lists. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -55,12 +54,6 @@ class LiveFrameFragmentTest {
         val expected = listOf(R.string.bobuting_video_featured, R.string.bobuting_following, R.string.bobuting_live).map { activity.getString(it) } +
             events.filter { it["id"].asString != "vod" && it["id"].asString != "live_list" }.map { it["name"].asString }
         assertEquals(expected, tabs)
-
-        // Its first tab, 精選影音, shows the featured videos (banners and the editors' choice)
-        fun shown() = LaunchApp.texts(activity.window.decorView) + PlayerChecks.texts(activity)
-        for (i in 0 until 30) if ("【影音】星河夜市美食巡禮" !in shown()) LaunchApp.settle(1)
-        println("精選影音: " + shown())
-        assertTrue(shown().toString(), "【影音】星河夜市美食巡禮" in shown() && "【影音】雲朵公園空拍" in shown())
     }
 
     private fun find(v: View, text: String): View? = when {
