@@ -239,7 +239,7 @@ class TagVideoListFragment : Fragment(), IDataAnalysisHitter {
         binding?.run {
             // setup list
             adapter = VideoListAdapter(EtImageLoader.with(this@TagVideoListFragment)).apply {
-                this.mainListEventListener = mainListEventListener
+                this.mainListEventListener = this@TagVideoListFragment.mainListEventListener
             }
 
             // setup item for list

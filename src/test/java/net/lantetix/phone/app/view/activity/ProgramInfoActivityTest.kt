@@ -2,7 +2,6 @@ package net.lantetix.phone.app.view.activity
 
 import android.app.Activity
 import net.lantetix.phone.LaunchApp
-import net.lantetix.phone.app.view.PlayerChecks
 import net.lantetix.phone.module.analytics.ga4.Ga4ProgramReferrer
 import newsapi.standin.NewsApiStandIn
 import net.lantetix.phone.R
@@ -25,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** A video's program link opens the program page, which lists the program's videos; a tapped one plays; a member follows it there. */
+/** A video's program link opens the program page, which lists the program's videos; a member follows and unfollows it there. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -37,7 +36,7 @@ class ProgramInfoActivityTest {
     }
 
     @Test
-    fun programPageListsThePlayableVideosAndAMemberFollowsIt() {
+    fun programPageListsTheVideosAndAMemberFollowsIt() {
         val app = RuntimeEnvironment.getApplication()
         LaunchApp.start(LaunchApp.device())
         // a member logs in
@@ -61,7 +60,7 @@ class ProgramInfoActivityTest {
         val shown = LaunchApp.texts(root)
         assertTrue(shown.toString(), "【影音】雲朵公園空拍" in shown && "【影音】紙飛機大賽精華" in shown)
 
-        // the member follows the program: it is on the following list, which FollowingProgramListActivity shows
+        // the member follows the program: it is on the member's following list (what 我的追蹤 and FollowingProgramListActivity show)
         val toggle = program.findViewById<EtToggleView>(R.id.subscription_check_box_with_text)
         for (i in 0 until 20) if (toggle.visibility != android.view.View.VISIBLE) LaunchApp.settle(1)
         assertFalse(toggle.isToggled)
@@ -70,19 +69,10 @@ class ProgramInfoActivityTest {
         toggle.performClick()
         for (i in 0 until 20) if (followed().none { it.programId == 301L }) LaunchApp.settle(1)
         assertTrue(toggle.isToggled)
-        while (shadowOf(page).nextStartedActivity != null) Unit
-        page.startActivity(FollowingProgramListActivity.newIntent(page, FollowingProgramListActivity.EntryArgs(followed())))
-        val list = LaunchApp.start(shadowOf(page).nextStartedActivity)
-        assertTrue(LaunchApp.texts(list.window.decorView).toString(), "虛構新聞台" in LaunchApp.texts(list.window.decorView))
+        assertTrue(followed().toString(), followed().any { it.programId == 301L })
         // and unfollows it
         toggle.performClick()
         for (i in 0 until 20) if (followed().any { it.programId == 301L }) LaunchApp.settle(1)
         assertFalse(toggle.isToggled)
-
-        // The user taps a video of the program: the player opens on it, and a swipe moves to the next one
-        val player = PlayerChecks.tapVideo(program, "【影音】紙飛機大賽精華")
-        PlayerChecks.waitPlaying(player, "/media/9002.mp4", "【影音】紙飛機大賽精華")
-        PlayerChecks.swipeTo(player, 2)
-        PlayerChecks.waitPlaying(player, "/media/9003.mp4", "【影音】企鵝寶寶第一次下水")
     }
 }

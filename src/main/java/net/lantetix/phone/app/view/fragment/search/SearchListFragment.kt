@@ -332,12 +332,12 @@ class SearchListFragment : PullRefreshFragmentBase() {
             return if (viewType != 1) {
                 SearchNewsViewHolder.create(parent, imageLoader).apply {
                     haveReadIdModel = haveReadViewModel?.idModel
-                    mainListEventListener = mainListEventListener
+                    mainListEventListener = this@SearchListFragment.mainListEventListener
                 }
             } else {
                 StaggeredVideoViewHolder.create(parent, imageLoader).apply {
                     haveReadIdModel = haveReadViewModel?.idModel
-                    mainListEventListener = mainListEventListener
+                    mainListEventListener = this@SearchListFragment.mainListEventListener
                 }
             }
         }
