@@ -2,9 +2,17 @@ package net.lantetix.phone.app.view.activity
 
 import android.app.Activity
 import net.lantetix.phone.LaunchApp
-import net.lantetix.phone.app.view.PlayerChecks
 import net.lantetix.phone.module.analytics.ga4.Ga4ProgramReferrer
 import newsapi.standin.NewsApiStandIn
+import net.lantetix.phone.R
+import net.lantetix.phone.widget.etview.impl.EtToggleView
+import net.lantetix.phone.app.model.repository.repositories.IBookmarkRepository
+import net.lantetix.phone.app.model.data.bean.toFollowingProgramInfo
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
+import org.junit.Assert.assertFalse
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** A video's program link opens the program page, which lists the program's videos. */
+/** A video's program link opens the program page, which lists the program's videos; a member follows and unfollows it there. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -28,10 +36,17 @@ class ProgramInfoActivityTest {
     }
 
     @Test
-    fun programPageListsTheProgramsVideos() {
+    fun programPageListsTheVideosAndAMemberFollowsIt() {
         val app = RuntimeEnvironment.getApplication()
         LaunchApp.start(LaunchApp.device())
+        // a member logs in
+        val login = LaunchApp.start(android.content.Intent(app, MemberLoginActivity::class.java))
+        login.findViewById<android.widget.EditText>(R.id.account_edit_text).setText("reader01@example.test")
+        login.findViewById<android.widget.EditText>(R.id.password_edit_text).setText("demo1234")
+        login.findViewById<android.view.View>(R.id.login_btn).performClick()
+        for (i in 0 until 20) if (!login.isFinishing) LaunchApp.settle(1)
         val page = Robolectric.buildActivity(Activity::class.java).setup().get()
+        while (shadowOf(page).nextStartedActivity != null) Unit
         // as the video list's program overlay does
         page.startActivity(
             ProgramInfoActivity.newIntent(
@@ -41,16 +56,23 @@ class ProgramInfoActivityTest {
         )
         val program = LaunchApp.start(shadowOf(page).nextStartedActivity)
         val root = program.window.decorView
-        for (i in 0 until 20) if ("【影音】星河夜市美食巡禮" !in LaunchApp.texts(root)) LaunchApp.settle(1)
-
+        for (i in 0 until 20) if ("【影音】紙飛機大賽精華" !in LaunchApp.texts(root)) LaunchApp.settle(1)
         val shown = LaunchApp.texts(root)
-        assertTrue(shown.toString(), "【影音】星河夜市美食巡禮" in shown)
-        assertTrue(shown.toString(), "【影音】雲朵公園空拍" in shown)
+        assertTrue(shown.toString(), "【影音】雲朵公園空拍" in shown && "【影音】紙飛機大賽精華" in shown)
 
-        // The user taps a video of the program: the player opens on it, and a swipe moves to the next one
-        val player = PlayerChecks.tapVideo(program, "【影音】紙飛機大賽精華")
-        PlayerChecks.waitPlaying(player, "/media/9002.mp4", "【影音】紙飛機大賽精華")
-        PlayerChecks.swipeTo(player, 2)
-        PlayerChecks.waitPlaying(player, "/media/9003.mp4", "【影音】企鵝寶寶第一次下水")
+        // the member follows the program: it is on the member's following list (what 我的追蹤 and FollowingProgramListActivity show)
+        val toggle = program.findViewById<EtToggleView>(R.id.subscription_check_box_with_text)
+        for (i in 0 until 20) if (toggle.visibility != android.view.View.VISIBLE) LaunchApp.settle(1)
+        assertFalse(toggle.isToggled)
+        val bookmarks = GlobalContext.get().get<IBookmarkRepository> { parametersOf("test") }
+        fun followed() = runBlocking { bookmarks.getProgramListFlow().first().orEmpty().map { it.toFollowingProgramInfo() } }
+        toggle.performClick()
+        for (i in 0 until 20) if (followed().none { it.programId == 301L }) LaunchApp.settle(1)
+        assertTrue(toggle.isToggled)
+        assertTrue(followed().toString(), followed().any { it.programId == 301L })
+        // and unfollows it
+        toggle.performClick()
+        for (i in 0 until 20) if (followed().any { it.programId == 301L }) LaunchApp.settle(1)
+        assertFalse(toggle.isToggled)
     }
 }

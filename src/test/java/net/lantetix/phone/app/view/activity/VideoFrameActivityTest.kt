@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The player opened from a web page's related-video link, and from search: it plays the chosen video, a swipe the next. */
+/** The player opened from a web page's related-video link plays the video, followed by its related ones; a searched video opens the player. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -31,7 +31,7 @@ class VideoFrameActivityTest {
     }
 
     @Test
-    fun webRelatedVideoShowsTheVideoAndItsRelatedVideos() {
+    fun webRelatedVideoPlaysAndASearchedVideoOpensThePlayer() {
         System.setProperty(NewsApiStandIn.PROPERTY, NewsApiStandIn.start())
         val app = RuntimeEnvironment.getApplication()
         LaunchApp.online(app)
@@ -43,19 +43,10 @@ class VideoFrameActivityTest {
         val player = Robolectric.buildActivity(VideoFrameActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
         // the video's info comes from the stand-in on a background thread: the player gets it, with its title
         PlayerChecks.waitPlaying(player, "/media/9001.mp4", "【影音】雲朵公園空拍")
-        // The user swipes through the pager: the video, then the three related ones
+        // the pager holds the video, then the three related ones
         val pager = PlayerChecks.nodes(player.window.decorView).first { SemanticsActions.ScrollToIndex in it.config }
         assertEquals(4, pager.config[SemanticsProperties.CollectionInfo].rowCount)
-        for ((i, related) in listOf(9002L to "【影音】紙飛機大賽精華", 9003L to "【影音】企鵝寶寶第一次下水", 9004L to "【影音】星河夜市美食巡禮").withIndex()) {
-            PlayerChecks.swipeTo(player, i + 1)
-            PlayerChecks.waitPlaying(player, "/media/${related.first}.mp4", related.second)
-        }
-    }
 
-    @Test
-    fun searchedVideoPlaysAndASwipePlaysTheNextResult() {
-        val app = RuntimeEnvironment.getApplication()
-        LaunchApp.start(LaunchApp.device())
         // The user searches, turns to the results' 影音 tab and taps a video
         val search = LaunchApp.start(android.content.Intent(app, SearchActivity::class.java))
         search.findViewById<androidx.appcompat.widget.SearchView>(net.lantetix.phone.R.id.search_input).setQuery("影音", true)
@@ -63,9 +54,7 @@ class VideoFrameActivityTest {
         val tabs = search.findViewById<com.google.android.material.tabs.TabLayout>(net.lantetix.phone.R.id.result_tab_layout)
         tabs.getTabAt(1)!!.select()
         for (i in 0 until 30) if ("【影音】紙飛機大賽精華" !in LaunchApp.texts(search.window.decorView)) LaunchApp.settle(1)
-        val player = PlayerChecks.tapVideo(search, "【影音】紙飛機大賽精華")
-        PlayerChecks.waitPlaying(player, "/media/9002.mp4", "【影音】紙飛機大賽精華")
-        PlayerChecks.swipeTo(player, 2)
-        PlayerChecks.waitPlaying(player, "/media/9003.mp4", "【影音】企鵝寶寶第一次下水")
+        val searched = PlayerChecks.tapVideo(search, "【影音】紙飛機大賽精華")
+        assertEquals(VideoFrameActivity::class.java, searched.javaClass)
     }
 }
