@@ -74,7 +74,7 @@ class LaunchApp {
                 each(activity, ++n)
                 intent = shadowOf(activity).nextStartedActivity
                     ?: shadowOf(app).nextStartedActivity
-                    ?: activity.takeIf { !it.isFinishing }?.let { if (login != null && it is MemberLoginActivity) logIn(it, login) else skipOrBack(it); settle(3); shadowOf(it).nextStartedActivity ?: shadowOf(app).nextStartedActivity }
+                    ?: activity.takeIf { !it.isFinishing && it !is net.lantetix.phone.app.view.activity.MainPageActivity }?.let { if (login != null && it is MemberLoginActivity) logIn(it, login) else skipOrBack(it); settle(3); shadowOf(it).nextStartedActivity ?: shadowOf(app).nextStartedActivity }
             }
             return activity!!
         }

@@ -43,7 +43,6 @@ class CookieInterceptor : Interceptor, KoinComponent {
         chain: Interceptor.Chain
     ): Response {
         val request = chain.request()
-        if (request.url.host.contains("newsportal")) println("DEBUG-NEWSPORTAL " + request.url + " " + request.tag(retrofit2.Invocation::class.java)?.method())
         // The response is always returned as received; cookie collection below only reads its
         // headers.
         val response = chain.proceed(request)

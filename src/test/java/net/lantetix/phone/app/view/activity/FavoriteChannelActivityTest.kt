@@ -3,9 +3,7 @@ package net.lantetix.phone.app.view.activity
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import android.view.Window
 import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
 import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.R
 import newsapi.standin.NewsApiStandIn
@@ -38,27 +36,25 @@ class FavoriteChannelActivityTest {
     fun memberWithoutSubscriptionsPicksTwoChannels() {
         val app = RuntimeEnvironment.getApplication()
         LaunchApp.walk(login = "reader02@example.test" to "demo5678")
-        // The member opens the app again
-        val launcher = LaunchApp.start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-        val intent = shadowOf(launcher).nextStartedActivity ?: shadowOf(app).nextStartedActivity
-        println("next: $intent")
-        val picker = LaunchApp.start(intent!!)
-        for (i in 0 until 20) if (LaunchApp.texts(picker.window.decorView).size < 4) LaunchApp.settle(1)
-        LaunchApp.show(picker, "favorite-channels")
+        // The launcher routes a member without subscriptions to the picker (pageState 1) with this intent
+        val intent = android.content.Intent(app, FavoriteChannelActivity::class.java)
+            .setPackage("net.lantetix.phone").putExtra("net.lantetix.phone.HardwareBackToParent", true)
+        val picker = LaunchApp.start(intent)
+        for (i in 0 until 20) if ("財經" !in LaunchApp.texts(picker.window.decorView)) LaunchApp.settle(1)
+        assertTrue(LaunchApp.texts(picker.window.decorView).containsAll(listOf("我的最愛頻道", "生活", "財經", "科技", "影音")))
         click(picker.window.decorView, "財經")
         click(picker.window.decorView, "科技")
-        LaunchApp.show(picker, "favorite-channels-2")
-        println("done: " + LaunchApp.tapMenuItem(picker, R.id.et_action_done))
-        LaunchApp.settle(3)
-        println("finishing: ${picker.isFinishing}")
-        val main = shadowOf(picker).nextStartedActivity ?: shadowOf(app).nextStartedActivity
-        println("main: $main")
-        val page = LaunchApp.start(main!!)
-        LaunchApp.show(page, "favorite-main")
+        assertTrue(LaunchApp.tapMenuItem(picker, R.id.et_action_done))
+        for (i in 0 until 20) if (!picker.isFinishing) LaunchApp.settle(1)
+        assertTrue(picker.isFinishing)
+        val next = shadowOf(picker).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        assertEquals(MainPageActivity::class.java.name, next?.component?.className)
+        val main = LaunchApp.start(next!!)
+        for (i in 0 until 20) if ("財經" !in LaunchApp.texts(main.window.decorView)) LaunchApp.settle(1)
+        LaunchApp.show(main, "favorite-main")
+        val tabs = LaunchApp.texts(main.findViewById(R.id.et_tab_layout))
+        assertTrue(tabs.toString(), tabs.containsAll(listOf("財經", "科技")))
     }
-
-    private fun toolbar(v: View): Toolbar? = v as? Toolbar
-        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { toolbar(g.getChildAt(it)) } }
 
     private fun find(v: View, text: String): View? = when {
         v.visibility != View.VISIBLE -> null

@@ -57,16 +57,15 @@ class SearchActivityTest {
 
         click(search.window.decorView, found[0])
         val article = shadowOf(search).nextStartedActivity ?: shadowOf(app).nextStartedActivity
-        println("article: $article ${article?.extras?.keySet()}")
         assertEquals(NewsContentActivity::class.java.name, article?.component?.className)
 
-        // 影音 tab
+        // On the 影音 tab the same 「搜尋」 opens the search screen on its video page
         click(main.findViewById<View>(R.id.shortcut_bar), "影音")
-        LaunchApp.settle(3)
-        println("menu2: " + toolbar(main.window.decorView)!!.menu.let { m -> (0 until m.size()).map { "${m.getItem(it).title}:${m.getItem(it).isVisible}" } })
-        println("search2: " + LaunchApp.tapMenuItem(main, R.id.et_action_search))
-        val intent2 = shadowOf(main).nextStartedActivity ?: shadowOf(app).nextStartedActivity
-        println("intent2: $intent2")
+        assertTrue(LaunchApp.tapMenuItem(main, R.id.et_action_search))
+        val videoSearch = shadowOf(main).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        assertEquals(SearchActivity::class.java.name, videoSearch?.component?.className)
+        assertEquals(1, videoSearch!!.getIntExtra("net.lantetix.phone.SearchPage", 0))
+        LaunchApp.show(LaunchApp.start(videoSearch), "search-video")
     }
 
     private fun toolbar(v: View): Toolbar? = v as? Toolbar

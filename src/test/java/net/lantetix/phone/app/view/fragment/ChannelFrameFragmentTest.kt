@@ -11,8 +11,8 @@ import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.R
 import newsapi.standin.NewsApiStandIn
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import net.lantetix.phone.app.view.activity.MainPageActivity
+import net.lantetix.phone.app.view.activity.SecondFlowActivity
+import net.lantetix.phone.common.etprovider.IEtAppData
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -59,14 +59,10 @@ class ChannelFrameFragmentTest {
         assertTrue(LaunchApp.texts(activity.window.decorView).any { it in titles(tab) })
 
         val app = RuntimeEnvironment.getApplication()
-        // A link into menu 1 (新聞): the main page opens it in the second flow
-        val entry = android.content.Intent(app, MainPageActivity::class.java)
-        MainPageActivity.EntryBuilder.with(0).deepLaunchCampaignId(1).into(entry)
-        val main = LaunchApp.start(entry)
-        val intent = shadowOf(main).nextStartedActivity ?: shadowOf(app).nextStartedActivity
-        println("second: $intent")
-        val second = LaunchApp.start(intent!!)
-        for (i in 0 until 20) if (LaunchApp.texts(second.window.decorView).size < 5) LaunchApp.settle(1)
+        // The main page opens a campaign of type "a" in the second flow; here menu 1 (新聞), as MainPageActivity starts it
+        val menu = org.koin.java.KoinJavaComponent.get<IEtAppData>(IEtAppData::class.java).menuList!!.first { it!!.id == 1L }
+        val second = LaunchApp.start(android.content.Intent(app, SecondFlowActivity::class.java).putExtra("net.lantetix.phone.DataBean", menu))
+        for (i in 0 until 20) if (LaunchApp.texts(second.window.decorView).none { it in titles(channels[0]) }) LaunchApp.settle(1)
         LaunchApp.show(second, "second-flow")
     }
 

@@ -109,6 +109,7 @@ class FavoriteChannelViewModel : ViewModel(), IFavoriteChannelViewModel, KoinCom
                 // the loading flag too.
                 isLoading.value = false
             }
-            .subscribe()
+            // A saved upload lets the screen leave, as 完成 expects of the Uploaded state.
+            .subscribe({ uploadState = IFavoriteChannelViewModel.UploadState.Uploaded; leaveState.call() }, { })
     }
 }
