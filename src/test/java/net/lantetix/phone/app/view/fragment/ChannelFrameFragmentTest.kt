@@ -10,9 +10,6 @@ import java.io.InputStreamReader
 import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.R
 import newsapi.standin.NewsApiStandIn
-import org.robolectric.RuntimeEnvironment
-import net.lantetix.phone.app.view.activity.SecondFlowActivity
-import net.lantetix.phone.common.etprovider.IEtAppData
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -57,13 +54,6 @@ class ChannelFrameFragmentTest {
         assertTrue(titleOf(subs[1]["title"].asString).isSelected)
         assertFalse(titleOf("最新").isSelected)
         assertTrue(LaunchApp.texts(activity.window.decorView).any { it in titles(tab) })
-
-        val app = RuntimeEnvironment.getApplication()
-        // The main page opens a campaign of type "a" in the second flow; here menu 1 (新聞), as MainPageActivity starts it
-        val menu = org.koin.java.KoinJavaComponent.get<IEtAppData>(IEtAppData::class.java).menuList!!.first { it!!.id == 1L }
-        val second = LaunchApp.start(android.content.Intent(app, SecondFlowActivity::class.java).putExtra("net.lantetix.phone.DataBean", menu))
-        for (i in 0 until 20) if (LaunchApp.texts(second.window.decorView).none { it in titles(channels[0]) }) LaunchApp.settle(1)
-        LaunchApp.show(second, "second-flow")
     }
 
     private fun find(v: View, text: String): View? = when {
