@@ -10,9 +10,6 @@ import java.io.InputStreamReader
 import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.R
 import newsapi.standin.NewsApiStandIn
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import net.lantetix.phone.app.view.activity.MainPageActivity
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -57,17 +54,6 @@ class ChannelFrameFragmentTest {
         assertTrue(titleOf(subs[1]["title"].asString).isSelected)
         assertFalse(titleOf("最新").isSelected)
         assertTrue(LaunchApp.texts(activity.window.decorView).any { it in titles(tab) })
-
-        val app = RuntimeEnvironment.getApplication()
-        // A link into menu 1 (新聞): the main page opens it in the second flow
-        val entry = android.content.Intent(app, MainPageActivity::class.java)
-        MainPageActivity.EntryBuilder.with(0).deepLaunchCampaignId(1).into(entry)
-        val main = LaunchApp.start(entry)
-        val intent = shadowOf(main).nextStartedActivity ?: shadowOf(app).nextStartedActivity
-        println("second: $intent")
-        val second = LaunchApp.start(intent!!)
-        for (i in 0 until 20) if (LaunchApp.texts(second.window.decorView).size < 5) LaunchApp.settle(1)
-        LaunchApp.show(second, "second-flow")
     }
 
     private fun find(v: View, text: String): View? = when {
