@@ -32,4 +32,4 @@ internal class VideoInfoLoader(
 
 /** A player error on a live page asks for the item's video info again; see [VideoInfoLoader]. */
 internal suspend fun ILiveContentListViewModel.onPlayerError(content: VideoContentListState.VideoContent, errorState: PlayerErrorState) =
-    VideoInfoLoader(content, this, errorState)()
+    kotlinx.coroutines.coroutineScope { VideoInfoLoader(content, this@onPlayerError, errorState)(this) }
