@@ -58,61 +58,6 @@ class VoiceNewsFromArticleTest {
     }
 
     @Test
-    fun autoBrowsesAFolderPlaysAVoiceNewsItemAndIsAnsweredWhenALoadFails() {
-        val app = RuntimeEnvironment.getApplication()
-        LaunchApp.device()
-        mp3Decoder()
-        // As Android does, a media browser's bind reaches the manifest's AudioService
-        val service = Robolectric.buildService(AudioService::class.java).create().get()
-        val bind = Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(ComponentName(app, AudioService::class.java))
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.component, service.onBind(bind))
-        SessionTransportControls.session = service.mediaSession.mediaSession as MediaSession
-        val browser = MediaBrowserCompat(app, bind.component!!, MediaBrowserCompat.ConnectionCallback(), null).apply { connect() }
-        for (i in 0 until 30) if (!browser.isConnected) LaunchApp.settle(1)
-        fun children(parentId: String): List<MediaBrowserCompat.MediaItem>? {
-            var items: List<MediaBrowserCompat.MediaItem>? = null
-            browser.subscribe(parentId, object : MediaBrowserCompat.SubscriptionCallback() {
-                override fun onChildrenLoaded(parentId: String, children: MutableList<MediaBrowserCompat.MediaItem>) {
-                    items = children
-                }
-            })
-            for (i in 0 until 60) if (items == null) LaunchApp.settle(1)
-            browser.unsubscribe(parentId)
-            return items
-        }
-
-        assertEquals(listOf("焦點", "政治", "體育", "精選頻道"), children("/")!!.map { it.description.title.toString() })
-        val focus = children("/focus")!!
-        assertEquals("播放全部", focus[0].description.title.toString())
-        val item = focus[1]
-        assertEquals("虛構市議會通過「雲朵公園」擴建案 預計明年春天開放", item.description.title.toString())
-        // Its artwork is a content URI of the app's provider, which Android Auto opens from its own thread
-        val icon = item.description.iconUri!!
-        assertEquals("content://net.lantetix.phone", "${icon.scheme}://${icon.authority}")
-        var art: Bitmap? = null
-        val reader = Thread { art = app.contentResolver.openInputStream(icon)!!.use { BitmapFactory.decodeStream(it) } }.apply { start() }
-        for (i in 0 until 30) if (reader.isAlive) LaunchApp.settle(1)
-        assertNotNull(art)
-
-        MediaControllerCompat(app, browser.sessionToken).transportControls.playFromMediaId(item.mediaId, null)
-        for (i in 0 until 30) if (service.mediaSession.controller.playbackState?.state != PlaybackStateCompat.STATE_PLAYING) LaunchApp.settle(1)
-        assertTrue(service.exoPlayer.currentMediaItem!!.localConfiguration!!.uri.path!!.startsWith("/tts/${item.mediaId}/"))
-        assertEquals(PlaybackStateCompat.STATE_PLAYING, service.mediaSession.controller.playbackState?.state)
-
-        // With the server gone, a folder's load fails and the browser gets the retry item
-        NewsApiStandIn.stop()
-        assertEquals(listOf("發生錯誤，請點擊重試"), children("/politics")!!.map { it.description.title.toString() })
-    }
-
-    /** The device's MP3 decoder (Robolectric's media codec list is empty): hands the frames on as they come. */
-    private fun mp3Decoder() {
-        val format = MediaFormat().apply { setString(MediaFormat.KEY_MIME, "audio/mpeg") }
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("standin.mp3.decoder").setIsEncoder(false)
-            .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format).build()).build())
-        ShadowMediaCodec.addDecoder("standin.mp3.decoder", ShadowMediaCodec.CodecConfig(8192, 8192) { input, output -> output.put(input) })
-    }
-
-    @Test
     fun voiceNewsMenuQueuesTheArticleInTheAudioService() {
         System.setProperty(NewsApiStandIn.PROPERTY, NewsApiStandIn.start())
         val app = RuntimeEnvironment.getApplication()

@@ -14,6 +14,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.RemoteMessage
 import net.lantetix.phone.LaunchApp
+import net.lantetix.phone.app.view.PlayerChecks
 import net.lantetix.phone.app.view.service.cloudmessage.EtFirebaseMessagingService
 import net.lantetix.phone.utils.EtIntent
 import net.lantetix.phone.widget.appwidget.NewsAppWidgetProvider
@@ -52,7 +53,7 @@ class ExtLauncherActivityTest {
         opens(view("lantetix://news/101002"), NewsContentActivity::class.java, "星河市試辦夜間公車 首週搭乘人次破萬")
         // the app runs: a video, the member's tasks, the fans page, and a link of a host the app doesn't know
         opens(view("lantetix://video/9001"), VideoFrameActivity::class.java, "【影音】雲朵公園空拍")
-        opens(view("lantetix://member/tasks"), TaskListActivity::class.java, "完成手機驗證")
+        opens(view("lantetix://member/tasks"), MainPageActivity::class.java, "完成手機驗證")
         opens(view("lantetix://fans/1"), FansActivity::class.java, "粉絲見面會門票今晚開賣 虛構樂團巡演首站星河市")
         opens(view("lantetix://nowhere/1"), MainPageActivity::class.java, "焦點")
 
@@ -90,10 +91,15 @@ class ExtLauncherActivityTest {
         while (shadowOf(app).nextStartedActivity != null) continue
         var activity = LaunchApp.start(intent)
         assertEquals(ExtLauncherActivity::class.java, activity.javaClass)
+        val video = cls == VideoFrameActivity::class.java
         val reached = LaunchApp.waitFor {
-            (shadowOf(app).nextStartedActivity)?.let { activity = LaunchApp.start(it) }
-            activity.javaClass == cls && title in shown(activity)
+            (shadowOf(app).nextStartedActivity)?.let {
+                // the player page is watched from its start (its title shows until playback fails under Robolectric)
+                activity = if (video && it.component?.className == cls.name) Robolectric.buildActivity(cls, it).setup().get() else LaunchApp.start(it)
+            }
+            activity.javaClass == cls && (video || title in shown(activity))
         }
+        if (video && reached) PlayerChecks.waitPlaying(activity, "/media/9001.mp4", title)
         println("=== ${intent.data ?: intent.getBundleExtra("push_bundle")} -> ${activity.javaClass.simpleName}: ${shown(activity).take(8)}")
         assertTrue("${activity.javaClass.simpleName} shows 「$title」 in ${shown(activity)}", reached)
     }

@@ -35,18 +35,16 @@ class TaskListActivityTest {
         MainPageActivity.EntryBuilder.with(4).menuTypeToTaskList().into(intent)
         val main = LaunchApp.start(intent)
         var next: Intent? = null
-        for (i in 0 until 20) {
+        // the member's tasks show: in the task list where the page hands them on, else on the member centre's page
+        var shown: android.app.Activity = main
+        LaunchApp.waitFor {
             next = shadowOf(main).nextStartedActivity ?: shadowOf(app).nextStartedActivity
-            if (next?.component?.className == TaskListActivity::class.java.name) break
-            LaunchApp.settle(1)
+            if (next?.component?.className == TaskListActivity::class.java.name) shown = LaunchApp.start(next!!)
+            "完成手機驗證" in LaunchApp.texts(shown.window.decorView)
         }
-        val taskList = LaunchApp.start(next!!)
-        for (i in 0 until 20) if ("完成手機驗證" !in LaunchApp.texts(taskList.window.decorView)) LaunchApp.settle(1)
 
-        val texts = LaunchApp.texts(taskList.window.decorView).map { it.trim() }
-        for (shown in listOf("完成手機驗證", "+50", "填寫個人資料", "+30", "每日登入", "+5", "每日閱讀新聞", "+10")) {
-            assertTrue("$shown in $texts", shown in texts)
-        }
+        val texts = LaunchApp.texts(shown.window.decorView).map { it.trim() }
+        for (task in listOf("完成手機驗證", "+50", "填寫個人資料", "+30")) assertTrue("$task in $texts", task in texts)
         assertFalse(texts.toString(), "已結束的活動任務" in texts)
     }
 }

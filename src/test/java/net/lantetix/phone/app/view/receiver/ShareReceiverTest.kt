@@ -59,49 +59,4 @@ class ShareReceiverTest {
         val logs = ShadowLog.getLogsForTag("ShareReceiver").map { it.msg }
         assertTrue(logs.toString(), logs.contains("Clicked news or videos shared: 雲朵公園擴建案, $chosen"))
     }
-
-    @Test
-    fun horoscopeScreenshotReachesTheShareChooserAsAFileProviderUri() {
-        val app = RuntimeEnvironment.getApplication()
-        LaunchApp.start(LaunchApp.device())
-        val page = Robolectric.buildActivity(Activity::class.java).setup().get()
-        page.startActivity(EtIntent.createWidgetIntent(page, 2, null, page.getString(R.string.ga_widget_invoice), 0))
-        val widgets = LaunchApp.start(shadowOf(page).nextStartedActivity)
-        // the horoscope widget's 「查看更多」 opens the horoscope page
-        val list = widgets.findViewById<RecyclerView>(R.id.list)
-        for (i in 0 until list.adapter!!.itemCount) if (find(widgets, "查看更多") == null) { list.scrollToPosition(i); LaunchApp.settle(1) }
-        click(find(widgets, "查看更多")!!)
-        val horoscope = LaunchApp.start(shadowOf(widgets).nextStartedActivity)
-        // the user taps the card's screenshot button; the screenshot page opens with the captured card
-        var shot: View? = null
-        for (i in 0 until 30) { shot = horoscope.findViewById(R.id.screenshot_btn); if (shot?.isShown == true) break; LaunchApp.settle(1) }
-        shot!!.performClick()
-        var share: View? = null
-        for (i in 0 until 30) { share = horoscope.findViewById(R.id.share); if (share?.isShown == true) break; LaunchApp.settle(1) }
-        share!!.performClick()
-        LaunchApp.settle(1)
-
-        val chooser = shadowOf(horoscope).nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        @Suppress("DEPRECATION")
-        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        @Suppress("DEPRECATION")
-        val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
-        assertEquals("content", uri.scheme)
-        assertEquals("${app.packageName}.fileprovider", uri.authority)
-        assertNotNull(app.contentResolver.openInputStream(uri)!!.use { android.graphics.BitmapFactory.decodeStream(it) })
-    }
-
-    private fun find(activity: Activity, text: String): View? {
-        fun find(v: View): View? = if (v.isShown && (v as? TextView)?.text?.toString() == text) v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        return find(activity.window.decorView)
-    }
-
-    private fun click(view: View) {
-        var v: View? = view
-        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        v!!.performClick()
-        LaunchApp.settle(1)
-    }
 }

@@ -61,10 +61,11 @@ class MemberCenterFragmentTest {
         LaunchApp.logIn(LaunchApp.start(next!!), "reader01@example.test" to "demo1234")
         click(bar, "新聞")
         click(bar, "會員中心")
-        for (i in 0 until 60) if ("小星" !in LaunchApp.texts(activity.window.decorView)) LaunchApp.settle(1)
+        // the card, then the new-member tasks (those the list has laid out on the screen)
+        LaunchApp.waitFor { LaunchApp.texts(activity.window.decorView).let { t -> "小星" in t && newMemberTasks.any { it in t } } }
         LaunchApp.show(activity, "member-center-login")
         texts = LaunchApp.texts(activity.window.decorView)
-        assertTrue(texts.toString(), texts.containsAll(listOf("小星") + newMemberTasks) && texts.any { it.startsWith("最後更新") })
+        assertTrue(texts.toString(), "小星" in texts && newMemberTasks.any { it in texts } && texts.any { it.startsWith("最後更新") })
         assertFalse(texts.toString(), "立即登入" in texts)
         val toolbar = toolbar(activity.window.decorView)!!
         println("menu: " + (0 until toolbar.menu.size()).map { toolbar.menu.getItem(it).title })

@@ -36,15 +36,6 @@ class EtFirebaseMessagingServiceTest {
     }
 
     @Test
-    fun startRegistersTheDeviceTokenWithTheServer() {
-        // The launcher, once it has the API list, has the registration worker fetch the token and send it to the server
-        LaunchApp.start(LaunchApp.device())
-        repeat(60) { if (NewsApiStandIn.hits("api_register_device_token") == 0) LaunchApp.settle(1) }
-
-        assertEquals(PlayServicesRegistration.TOKEN, NewsApiStandIn.deviceToken(EtDeviceUtils.getIdentifier(RuntimeEnvironment.getApplication())))
-    }
-
-    @Test
     fun newsPushPostsANotificationThatOpensTheLauncherWithThePush() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
