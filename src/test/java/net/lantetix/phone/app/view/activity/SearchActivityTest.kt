@@ -71,17 +71,8 @@ class SearchActivityTest {
     private fun toolbar(v: View): Toolbar? = v as? Toolbar
         ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { toolbar(g.getChildAt(it)) } }
 
-    private fun find(v: View, text: String): View? = when {
-        v.visibility != View.VISIBLE -> null
-        (v as? TextView)?.text?.toString() == text -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
-        else -> null
-    }
-
     private fun click(root: View, text: String) {
-        var v: View? = find(root, text)
-        while (v != null && !v.isClickable) v = v.parent as? View
-        assertTrue("no 「$text」 to tap", v!!.performClick())
+        assertTrue("no 「$text」 to tap", LaunchApp.tap(root, text))
         LaunchApp.settle(2)
     }
 }
