@@ -10,13 +10,15 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.Observer
 import androidx.lifecycle.q
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.paging.PagingDataAdapter
 import app.api.requests.SwitchFunction
+import app.combine.PairCombiner
 import app.functions.GeoCodeToAddressFunction
+import app.observers.StateObserver
+import app.subscribe.FetchOnSubscribe
 import app.video.compose2.VideoInfoCollector
 import app.video.compose2.VideoInfoLoader
 import coil.ImageLoader
@@ -27,9 +29,6 @@ import com.google.android.gms.tasks.CancellationTokenSource
 import com.google.android.gms.tasks.RuntimeExecutionException
 import com.google.android.gms.tasks.TaskCompletionSource
 import io.reactivex.Single
-import io.reactivex.functions.BiFunction
-import java.io.File
-import net.lantetix.module.common.utils.EtFileUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.Locale
@@ -188,15 +187,9 @@ class BranchingFunction(
                 // zipped Single fails. Work runs on the IO scheduler and results arrive on the
                 // main thread.
                 Single.zip(
-                    Single.fromCallable {
-                        EtFileUtils.buildFullFilePath(repository.cacheDirPath, launcherAsset, "bg")
-                            .also { File(it).writeBytes(loadLauncherAssetBg) }
-                    },
-                    Single.fromCallable {
-                        EtFileUtils.buildFullFilePath(repository.cacheDirPath, launcherAssetFg, "Fg")
-                            .also { File(it).writeBytes(loadLauncherAssetFg) }
-                    },
-                    BiFunction { bgFilePath: String, fgFilePath: String -> bgFilePath to fgFilePath },
+                    Single.create(FetchOnSubscribe(repository, launcherAsset, "bg", loadLauncherAssetBg)),
+                    Single.create(FetchOnSubscribe(repository, launcherAssetFg, "Fg", loadLauncherAssetFg)),
+                    PairCombiner(repository, 1),
                 ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             }
             4 -> {
@@ -335,7 +328,7 @@ class BranchingFunction(
                 val owner = second as LifecycleOwner
                 val showMsgTextFieldState = third as MutableState<ShowMsgTextFieldState?>
                 val scope = value as DisposableEffectScope
-                val show = Observer<Unit> { showMsgTextFieldState.value = ShowMsgTextFieldState.Open() }
+                val show = StateObserver(showMsgTextFieldState, 1)
                 openCommentInputViewModel.focusEnterComment.observe(owner, show)
                 // The same observer instance must be passed to removeObserver, so it is created
                 // once and captured here; otherwise it would stay registered after the effect

@@ -23,7 +23,7 @@ class CoverAdHelper(
     val adTypes: List<Int>,
     promotion: IPromotion,
     lifecycleOwner: LifecycleOwner,
-    internal val coverAdViewModel: ICoverAdViewModel,
+    private val coverAdViewModel: ICoverAdViewModel,
     private val launchCoverAd: (Bundle) -> Unit
 ) {
 

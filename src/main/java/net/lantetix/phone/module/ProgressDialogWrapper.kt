@@ -54,6 +54,9 @@ class ProgressDialogWrapper(private val context: Context,
 
         private const val MSG_DELAY_SHOW = 1001
         private const val MSG_DELAY_HIDE = 1002
+
+        /** Builds the dialog the lazy [dialog] holds. */
+        internal fun lazyCreateDialog(wrapper: ProgressDialogWrapper) = wrapper.createDialog()
     }
 
     private fun createDialog(): AlertDialog {

@@ -22,10 +22,10 @@ class LauncherLogView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : ConstraintLayout(context, attrs) {
 
-    internal val recyclerView: RecyclerView
+    private val recyclerView: RecyclerView
     private val confirmText: TextView
 
-    internal val controller = LauncherLogController()
+    private val controller = LauncherLogController()
 
     init {
         View.inflate(context, R.layout.layout_launcher_log_view, this).apply {

@@ -35,7 +35,8 @@ data class VideoData(
     val isHorizontal: Boolean,
     val imgAspectRatioWidth: Int,
     val imgAspectRatioHeight: Int,
-    val tags: ImmutableList<String>
+    val tags: ImmutableList<String>,
+    val liveStatus: Int = 0
 ) {
     fun getLiveStatusByTime(): Int = LiveStatusUtils.getStatus(startTime, endTime)
 

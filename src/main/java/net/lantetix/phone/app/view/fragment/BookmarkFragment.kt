@@ -65,7 +65,7 @@ class BookmarkFragment : Fragment(), IBookmarkList {
      * Otherwise it is built with the default of 1.
      */
     private val viewModel: IBookmarkViewModel by viewModel<BookmarkViewModel> { parametersOf(Bundle().apply { putInt(BOOKMARK_TYPE, bookmarkType) }) }
-    internal var dialog: AlertDialog? = null
+    private var dialog: AlertDialog? = null
 
     private val ga4HelperLazy: Lazy<Ga4BookmarkHelper> = lazy { Ga4BookmarkHelper() }
 

@@ -71,7 +71,7 @@ abstract class PullRefreshFragmentBase : Fragment(), IPullRefreshView, IRefreshL
     private var swipeRefreshLayout: EtSwipeRefreshLayout? = null
     var adController: IAdController? = null
     private var warningPageView: WarningPageView? = null
-    internal var progressBar: ProgressBar? = null
+    private var progressBar: ProgressBar? = null
     private var visibleHintDelegate: PagerVisibleHintDelegate? = null
 
     private var fromChannelFrame: Boolean = false

@@ -92,16 +92,16 @@ class CEventChannelFragment : Fragment(), IDataAnalysisHitter {
 
     private lateinit var appBarLayout: AppBarLayout
     private lateinit var listView: RecyclerView
-    internal lateinit var imgIntro: IndicatorImage
-    internal lateinit var tvTitle: FontScaleTextView
-    internal lateinit var tvSubtitle: FontScaleTextView
-    internal lateinit var tvDesc: FontScaleTextView
-    internal lateinit var tvMore: FontScaleTextView
+    private lateinit var imgIntro: IndicatorImage
+    private lateinit var tvTitle: FontScaleTextView
+    private lateinit var tvSubtitle: FontScaleTextView
+    private lateinit var tvDesc: FontScaleTextView
+    private lateinit var tvMore: FontScaleTextView
     private lateinit var arrowAnimView: LottieAnimationView
-    internal lateinit var tabLayout: TabLayout
+    private lateinit var tabLayout: TabLayout
     private lateinit var moreTouchView: View
     private lateinit var mainContainer: ConstraintLayout
-    internal lateinit var warningPageView: WarningPageView
+    private lateinit var warningPageView: WarningPageView
     private lateinit var progressBar: ProgressBar
     private lateinit var loadingView: LottieAnimationView
 
@@ -113,7 +113,7 @@ class CEventChannelFragment : Fragment(), IDataAnalysisHitter {
         onArrowProgressUpdate = ::onArrowProgressUpdate
     }
 
-    internal val imageLoader: EtImageLoader by lazy { get<EtImageLoader> { parametersOf(this) } }
+    private val imageLoader: EtImageLoader by lazy { get<EtImageLoader> { parametersOf(this) } }
     private val pageIndex by lazy { entryArgs.page }
     private val entryArgs: EntryArgs by lazy { requireArgs<EntryArgs>() }
     private val hitPvApiModel by inject<IHitPvApiModel> { parametersOf(this) }
@@ -121,7 +121,7 @@ class CEventChannelFragment : Fragment(), IDataAnalysisHitter {
      * One view model per channel page (the fragment's own store), made for its tab, so each page keeps its own
      * loading and sub-channel state.
      */
-    internal val viewModel: ICEventChannelViewModel by viewModel<CEventChannelViewModel> {
+    private val viewModel: ICEventChannelViewModel by viewModel<CEventChannelViewModel> {
         parametersOf(entryArgs.tabBean)
     }
 
@@ -504,7 +504,7 @@ class CEventChannelFragment : Fragment(), IDataAnalysisHitter {
         }
     }
 
-    internal val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
+    private val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
         override fun onTabSelected(tab: TabLayout.Tab?) {
             // Clears the previous sub-channel's rows right away, so they do not show while the new
             // one loads.

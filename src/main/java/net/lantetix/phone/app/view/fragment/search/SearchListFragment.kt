@@ -70,7 +70,7 @@ class SearchListFragment : PullRefreshFragmentBase() {
     internal var pageIndex = -1
 
     private var isStaggered = false
-    internal lateinit var recyclerView: RecyclerView
+    private lateinit var recyclerView: RecyclerView
     private val hitPvApiModel: IHitPvApiModel by inject { parametersOf(this) }
     private val mainPageViewModel: IMainPageViewModel by activityViewModel<MainPageViewModel>()
     /**

@@ -320,4 +320,11 @@ class CommentViewModel(
             isMocked = isMocked,
         )
     }
+
+    companion object {
+        /** The parameters [commentRepository] is resolved with. */
+        internal fun createParameters(viewModel: CommentViewModel) = with(viewModel) {
+            parametersOf(logTag, pagingConfig, session, commentTarget)
+        }
+    }
 }

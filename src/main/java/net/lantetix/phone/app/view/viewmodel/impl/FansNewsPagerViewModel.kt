@@ -276,4 +276,7 @@ class FansNewsPagerViewModel(
 
         internal fun cacheModelParams() = parametersOf(CACHE_SIZE)
     }
+
+    /** The parameters [memberModel] is resolved with. */
+    internal fun memberModelParams() = parametersOf(logTag)
 }

@@ -148,4 +148,9 @@ internal class FansNewsViewModel(
             )
         }
     }
+
+    companion object {
+        /** The parameters [fansApiModel] is resolved with. */
+        internal fun createFansApiModelParams(viewModel: FansNewsViewModel) = parametersOf(viewModel.logTag)
+    }
 }

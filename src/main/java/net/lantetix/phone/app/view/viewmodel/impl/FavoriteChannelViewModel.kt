@@ -42,7 +42,7 @@ class FavoriteChannelViewModel : ViewModel(), IFavoriteChannelViewModel, KoinCom
         parameters = { parametersOf(tag) }
     )
 
-    internal val entryApiModel by inject<IEntryApiModel>(
+    private val entryApiModel by inject<IEntryApiModel>(
         parameters = { parametersOf(tag) }
     )
 

@@ -144,7 +144,7 @@ class LiveContentListViewModel(
             .mapIndexed { index, entity ->
                 if (shouldPinFocusVideo && videoBean.id == entity.id && videoBean.programType == entity.programType) {
                     // The pinned item keeps the focus bean's own data, not the entity's, and is
-                    // placed first (position 1).
+                    // marked with position 1.
                     focusIndex = index
                     VideoContentListState.VideoContent(videoBean.toVideoData().copy(position = 1))
                 } else {
@@ -157,7 +157,7 @@ class LiveContentListViewModel(
         }
 
         // Move the focus to the front, so [a, b, focus] becomes [focus, a, b]. If no live entry
-        // matched, the focus bean is prepended.
+        // matched, the focus bean is prepended without position 1.
         return if (focusIndex >= 0) {
             val focusContent = liveList[focusIndex]
             liveList.toMutableList().apply {
@@ -214,11 +214,13 @@ class LiveContentListViewModel(
     }
 
     fun showSingleVideoItem(videoBean: VideoBean) {
-        // The playUrl is cleared and the item placed first (position 1), whatever the bean carried.
+        // The playUrl is cleared and the item is forced to liveStatus 1 with position 1,
+        // whatever the bean carried.
         val displayData =
             videoBean.toVideoData()
                 .copy(
                     playUrl = "",
+                    liveStatus = 1,
                     position = 1
                 )
 

@@ -67,4 +67,8 @@ class MemberFindPasswordViewModel(
             )
     }
 
+    companion object {
+        /** The parameters [memberXApiModel] is resolved with. */
+        internal fun memberXApiParameters(viewModel: MemberFindPasswordViewModel) = parametersOf(viewModel.logTag)
+    }
 }

@@ -77,4 +77,9 @@ class NaviWebViewModel : ViewModel(), INaviWebViewModel {
         requestResultEvent.value =
             INaviWebViewModel.ReqResultEvent.SavePhotoResult(position, isSuccess)
     }
+
+    companion object {
+        /** The parameters [memberXRepository] is resolved with. */
+        internal fun createRepositoryParams(viewModel: NaviWebViewModel) = parametersOf(viewModel.logTag)
+    }
 }

@@ -326,4 +326,7 @@ class NewsPagerViewModel(
 
         internal fun cacheModelParams() = parametersOf(CACHE_SIZE)
     }
+
+    /** The parameters [memberModel] is resolved with. */
+    internal fun memberModelParams() = parametersOf(logTag)
 }

@@ -77,4 +77,9 @@ class SubcategoryViewModel : ViewModel(), ISubcategoryViewModel {
                     }
                 .flatMapConcat { SubcategoryFlowCreator(list, this).create() }
     }
+
+    companion object {
+        /** The parameters the BoBuTing api model is resolved with. */
+        internal fun createApiModelParameters(viewModel: SubcategoryViewModel) = parametersOf(viewModel.logTag)
+    }
 }

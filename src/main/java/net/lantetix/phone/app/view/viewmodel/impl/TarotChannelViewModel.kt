@@ -171,4 +171,16 @@ class TarotChannelViewModel(
         refresh()
     }
 
+    companion object {
+        /** The parameters [repository] is resolved with, as its inject block builds them. */
+        internal fun createRepositoryParams(viewModel: TarotChannelViewModel) = with(viewModel) {
+            val type = bundle.getParcelable<TarotType>("net.lantetix.phone.TarotType")
+                ?: TarotType.Unselected
+            val extraDataConfig = bundle.getParcelable<ExtraDataConfigBean>("net.lantetix.phone.ExtraDataConfig")
+                ?: ExtraDataConfigBean()
+            val extraDataRepository: IExtraDataRepository =
+                get { parametersOf(logTag, extraDataConfig, null, null) }
+            parametersOf(logTag, type, EtPagingConst.newsPagedConfig, extraDataRepository)
+        }
+    }
 }

@@ -101,4 +101,9 @@ class VideoNewsViewModel(
             .flatMapConcat { refreshFlow() }
             .launchIn(scope = viewModelScope)
     }
+
+    companion object {
+        /** The parameters [repository] is resolved with. */
+        internal fun createRepositoryParameters(viewModel: VideoNewsViewModel) = parametersOf(viewModel.etLog.tag)
+    }
 }

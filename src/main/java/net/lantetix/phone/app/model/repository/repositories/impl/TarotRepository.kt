@@ -41,8 +41,6 @@ import org.koin.core.parameter.parametersOf
 import app.functions.ChannelCombineSource
 import app.functions.TarotUrlPairFunction
 import net.lantetix.phone.app.model.data.bean.NewsFocusBean
-import io.reactivex.functions.Function3
-import io.reactivex.functions.Function4
 import net.lantetix.phone.module.paging.PagedDataLoadState
 import net.lantetix.phone.module.paging.PagedEmptyList
 import net.lantetix.phone.module.paging.PagedSuccess
@@ -175,20 +173,30 @@ class TarotRepository(
                     entry
                 }
             one.flatMap { entry ->
-                @Suppress("UNCHECKED_CAST")
-                (TarotUrlPairFunction(this, type, 0)(entry) as Single<TarotData>).doOnSuccess { dataCache[type] = it }
+                tarotApiModel.getTarotData(entry, type).doOnSuccess { dataCache[type] = it }
             }
         }
     }
 
     /**
+     * The result and question lists of [type], loaded from the entry's URLs.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun ITarotApiModel.getTarotData(entry: TarotEntryBean, type: TarotType): Single<TarotData> =
+        TarotUrlPairFunction(this@TarotRepository, type, 0)(entry) as Single<TarotData>
+
+    /**
      * Applies the tarot card and the list ads of a v5 source, and returns the news list to insert.
      */
-    private fun parseFromServer(tarotData: TarotData, listOfAd: List<AdBean>, news: List<NewsItemBean>): List<NewsItemBean> {
+    private fun parseFromServer(tarotData: TarotData, listOfAd: List<AdBean>, newsRespVo: NewsFocusBean): List<NewsItemBean> {
         updateTarotBean(tarotData)
         listAdsV5Impl = listOfAd
-        return news
+        return newsRespVo.news
     }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun parseFromServer(tarotData: TarotData, listOfAd: List<AdBean>, newsRespVo: NewsFocusBean, pluginData: NewsPluginsBean) =
+        ChannelCombineSource(this, 4)(tarotData, listOfAd, newsRespVo, pluginData) as List<NewsItemBean>
 
     override fun requestNewsList(session: String?): PagedListing<IAdapterData> {
         askLoadData()
@@ -214,10 +222,10 @@ class TarotRepository(
                         // fetch adData
                         requestListAd().onErrorReturn { emptyList() },
                         // fetch newsData
-                        newsApiModel.rx().getNewsFocusRx(tabId, tabUrl).map { it.news }.onErrorReturn { emptyList() },
+                        newsApiModel.rx().getNewsFocusRx(tabId, tabUrl).onErrorReturn { NewsFocusBean(emptyList(), emptyList(), emptyList(), emptyList()) },
                         // 一起發送請求
-                        Function3 { tarotData: TarotData, listOfAd: List<AdBean>, news: List<NewsItemBean> ->
-                            parseFromServer(tarotData, listOfAd, news)
+                        { tarotData, listOfAd, newsRespVo ->
+                            parseFromServer(tarotData, listOfAd, newsRespVo)
                         }
                     )
                         .async()
@@ -247,9 +255,8 @@ class TarotRepository(
                         // plugin api note: don't throw since we don't wanna to lose all news data due to plugins is not responding.
                         requestPluginList(tabPluginsUrl).onErrorReturn { NewsPluginsBean(emptyList(), emptyList()) },
                         // 一起發送請求
-                        Function4 { tarotData: TarotData, listOfAd: List<AdBean>, newsFocus: NewsFocusBean, pluginData: NewsPluginsBean ->
-                            @Suppress("UNCHECKED_CAST")
-                            (ChannelCombineSource(this@TarotRepository, 4)(tarotData, listOfAd, newsFocus, pluginData) as List<NewsItemBean>)
+                        { tarotData, listOfAd, newsRespVo, pluginData ->
+                            parseFromServer(tarotData, listOfAd, newsRespVo, pluginData)
                         }
                     )
 
