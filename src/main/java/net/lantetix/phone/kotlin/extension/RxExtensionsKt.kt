@@ -141,9 +141,9 @@ inline fun <T : Any> Single<T>.matchOrError(message: String? = null, crossinline
  * For dealing with exceptions from blockingGet, return Single.error() as ac default.
  */
 fun <T> Single<T>.onBlockingGetErrorResumeNext(): Single<T> {
-    // Re-emits the same error unchanged, so the terminal event stays the same.
+    // blockingGet wraps a checked exception in a plain RuntimeException: the original is re-emitted
     return onErrorResumeNext {
-        Single.error(it)
+        Single.error(it.takeIf { e -> e.javaClass == RuntimeException::class.java }?.cause ?: it)
     }
 }
 

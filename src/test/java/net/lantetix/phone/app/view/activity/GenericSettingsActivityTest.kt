@@ -50,6 +50,14 @@ class GenericSettingsActivityTest {
         assertTrue(member.isLogin())
 
         val settings = LaunchApp.start(Intent(app, GenericSettingsActivity::class.java))
+        // 推播頻道 lists the news API's push channels and opens them
+        val channels = row(settings, "推播頻道")!!
+        assertTrue(LaunchApp.texts(channels).toString(), "焦點、生活、財經、科技、影音" in LaunchApp.texts(channels))
+        channels.performClick()
+        val pushChannels = LaunchApp.start(shadowOf(settings).nextStartedActivity)
+        LaunchApp.waitFor(20) { "財經" in LaunchApp.texts(pushChannels.window.decorView) }
+        assertTrue(LaunchApp.texts(pushChannels.window.decorView).toString(), "焦點" in LaunchApp.texts(pushChannels.window.decorView) && "財經" in LaunchApp.texts(pushChannels.window.decorView))
+
         // 清除快取 clears and says so
         row(settings, "清除快取")!!.performClick()
         for (i in 0 until 20) if (ShadowToast.getTextOfLatestToast() != "快取已清除") LaunchApp.settle(1)

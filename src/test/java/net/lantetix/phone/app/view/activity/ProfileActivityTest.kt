@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The member page asks a logged-out user to log in first, then shows the member's data from the news API. */
@@ -60,6 +61,13 @@ class ProfileActivityTest {
         val reopened = LaunchApp.start(EtIntent.createMemberLaunchIntent(app, 2))
         for (i in 0 until 20) if ("霧島小阿" !in LaunchApp.texts(reopened.window.decorView)) LaunchApp.settle(1)
         assertTrue(LaunchApp.texts(reopened.window.decorView).toString(), "霧島小阿" in LaunchApp.texts(reopened.window.decorView))
+
+        // The required real name left empty is refused: the news API refuses it and an alert says so
+        edit(reopened, "林霧島").setText("")
+        reopened.findViewById<android.view.View>(R.id.bottom_button).performClick()
+        LaunchApp.waitFor(30) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val alert = LaunchApp.texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue(alert.toString(), "請輸入真實姓名" in alert)
     }
 
     /** The visible text field showing [text]. */

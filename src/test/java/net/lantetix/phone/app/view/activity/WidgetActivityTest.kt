@@ -18,8 +18,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 
-/** The invoice menu entry opens the widget page: its invoice widget shows the latest term's winning numbers, and 對獎 opens the invoice keypad on those terms. */
+/** The invoice menu entry opens the widget page: its weather widget shows the week's weather, its invoice widget shows the latest term's winning numbers, and 對獎 opens the invoice keypad on those terms, where a winning number is told apart from a losing one. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -38,6 +40,13 @@ class WidgetActivityTest {
         // as the main menu's invoice entry does
         page.startActivity(EtIntent.createWidgetIntent(page, 2, null, page.getString(R.string.ga_widget_invoice), 0))
         val widgets = LaunchApp.start(shadowOf(page).nextStartedActivity)
+
+        // the weather widget shows the week's weather of the user's city
+        val list = widgets.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list)
+        LaunchApp.waitFor(90) { list.scrollToPosition(0); "20°" in LaunchApp.texts(list) }
+        val weather = (0 until list.childCount).map { LaunchApp.texts(list.getChildAt(it)) }.firstOrNull { "天氣" in it } ?: LaunchApp.texts(list)
+        assertTrue(weather.toString(), "天氣" in weather && "臺北市" in weather && "20°" in weather && "13°" in weather)
+        list.scrollToPosition(1)
         for (i in 0 until 20) if ("52839104" !in LaunchApp.texts(widgets.window.decorView)) LaunchApp.settle(1)
 
         // the invoice widget shows the latest term's winning numbers
@@ -50,6 +59,21 @@ class WidgetActivityTest {
         val invoice = LaunchApp.start(shadowOf(widgets).nextStartedActivity)
         for (i in 0 until 20) if (invoice.findViewById<View>(R.id.input_pad)?.isShown != true) LaunchApp.settle(1)
         assertTrue(LaunchApp.texts(invoice.window.decorView).toString(), invoice.findViewById<View>(R.id.input_pad).isShown)
+
+        // The keypad: 417 (the term's sixth prize) wins and beeps, 123 wins nothing
+        // (Robolectric's media player plays only sources it is told of: the app's raw beep is one)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        val pad = invoice.findViewById<View>(R.id.input_pad)
+        for (digit in "417") assertTrue(digit.toString(), LaunchApp.tap(pad, digit.toString()))
+        LaunchApp.waitFor(10) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val won = LaunchApp.texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue(won.toString(), won.any { "恭喜中六獎 200 元" in it })
+        ShadowDialog.getLatestDialog().dismiss()
+        LaunchApp.settle(1)
+        for (digit in "123") assertTrue(digit.toString(), LaunchApp.tap(pad, digit.toString()))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(invoice.findViewById<View>(R.id.sorry_message).isShown)
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
     }
 
     /** Taps the visible view showing [text] (or the clickable view holding it); null when none shows. */

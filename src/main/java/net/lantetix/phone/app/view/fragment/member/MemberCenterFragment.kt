@@ -750,6 +750,7 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
                         refreshTaskItems(false)
                     }
                 }
+                rewardedTaskInfo.observe(viewLifecycleOwner, MemberCenterPointTaskObserver(activity, this@MemberCenterFragment, this))
                 loadingState.observeNonNull(viewLifecycleOwner) { state ->
                     mainPageViewModel.memberCenterLoadingState.value = state
                 }

@@ -6,6 +6,7 @@ import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.R
 import net.lantetix.phone.common.etprovider.IEtPetMember
 import newsapi.standin.NewsApiStandIn
+import net.lantetix.phone.app.view.fragment.pet.PetPhoneVerificationFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,8 +19,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
-/** A pet member logs in with account and password; the screen closes and the app holds the member with its card number. */
+/** A pet member who forgot the password gets to the code screen, where a wrong code is refused; a pet member logs in with account and password; the screen closes and the app holds the member with its card number. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -44,6 +47,20 @@ class PetMemberLoginActivityTest {
         register.findViewById<android.view.View>(R.id.register_now).performClick()
         LaunchApp.settle(2)
         assertTrue(register.supportFragmentManager.fragments.any { it is PetMemberRegisterFragment })
+
+        // 忘記密碼: the phone number gets a code sent and the code screen opens; a wrong code is refused
+        val forgot = LaunchApp.start(PetMemberLoginActivity.newIntent(app)) as PetMemberLoginActivity
+        forgot.findViewById<android.view.View>(R.id.forget_password).performClick()
+        LaunchApp.settle(2)
+        forgot.findViewById<EditText>(R.id.number_edit_text).setText("0912000001")
+        forgot.findViewById<android.view.View>(R.id.verify_btn).performClick()
+        LaunchApp.waitFor(30) { forgot.supportFragmentManager.fragments.any { it is PetPhoneVerificationFragment && it.isResumed } }
+        assertTrue(LaunchApp.texts(forgot.window.decorView).toString(), forgot.findViewById<android.view.View>(R.id.code_verification_view)?.isShown == true)
+        forgot.findViewById<EditText>(R.id.code_verification_view).setText("000000")
+        forgot.findViewById<android.view.View>(R.id.verify_btn).performClick()
+        LaunchApp.waitFor(30) { ShadowDialog.getLatestDialog()?.isShowing == true || ShadowToast.getTextOfLatestToast() != null }
+        val refused = (ShadowDialog.getLatestDialog()?.window?.decorView?.let { LaunchApp.texts(it) } ?: emptyList()) + listOfNotNull(ShadowToast.getTextOfLatestToast())
+        assertTrue(refused.toString(), refused.any { "驗證碼錯誤" in it })
 
         val login = LaunchApp.start(PetMemberLoginActivity.newIntent(app))
         login.findViewById<EditText>(R.id.account_edit_text).setText("0912000001")

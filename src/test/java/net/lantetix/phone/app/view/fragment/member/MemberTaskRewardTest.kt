@@ -1,0 +1,38 @@
+package net.lantetix.phone.app.view.fragment.member
+
+import android.view.View
+import net.lantetix.phone.LaunchApp
+import net.lantetix.phone.R
+import newsapi.standin.NewsApiStandIn
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+
+/** A logged-in member whose profile is filled in claims the task's reward (領取) in 會員中心: the points shown go up. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class MemberTaskRewardTest {
+
+    @After
+    fun tearDown() {
+        NewsApiStandIn.stop()
+    }
+
+    @Test
+    fun memberClaimsAFinishedTasksReward() {
+        val main = LaunchApp.walk(login = "reader02@example.test" to "demo5678")
+        LaunchApp.tap(main.findViewById<View>(R.id.shortcut_bar), "會員中心")
+        LaunchApp.waitFor(60) { "領取" in LaunchApp.texts(main.window.decorView) && "5" in LaunchApp.texts(main.window.decorView) }
+        // 完成手機驗證 (+50) is done: the member claims it and the points shown go from 5 up to 55
+        assertTrue(LaunchApp.tap(main.window.decorView, "領取"))
+        LaunchApp.waitFor(30) { "55" in LaunchApp.texts(main.window.decorView) }
+        val texts = LaunchApp.texts(main.window.decorView)
+        assertTrue(texts.toString(), "55" in texts && "領取成功" == ShadowToast.getTextOfLatestToast())
+    }
+}
