@@ -1,6 +1,8 @@
 package net.lantetix.phone.app.view
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import java.time.Duration
 import org.robolectric.Robolectric
@@ -66,6 +68,7 @@ object PlayerChecks {
         var seen: String? = null
         var titleSeen = false
         for (i in 0 until 900) {
+            frame(activity)
             playing(activity)?.takeIf { uri in it }?.let { seen = it }
             if (title in texts(activity)) titleSeen = true
             if (seen != null && titleSeen) break
@@ -78,6 +81,21 @@ object PlayerChecks {
         assertTrue("no player was given $uri", seen != null)
         assertTrue("「$title」 not shown", titleSeen)
     }
+
+    /**
+     * Draws [activity]'s window once, as the display does on each frame. Robolectric draws no frame, and a Compose view
+     * that was never drawn ignores invalidate(): a change that needs only a new layout (the pager's pages once its list
+     * arrives) would never be laid out.
+     */
+    fun frame(activity: Activity) {
+        val root = activity.window.decorView
+        if (root.width == 0 || root.height == 0) return
+        val screen = screen?.takeIf { it.width == root.width && it.height == root.height }
+            ?: Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { screen = it }
+        root.draw(Canvas(screen))
+    }
+
+    private var screen: Bitmap? = null
 
     /** The user swipes the player's pager to the page at [index]. */
     fun swipeTo(activity: Activity, index: Int) {

@@ -2,6 +2,7 @@ package net.lantetix.phone.app.view.activity
 
 import android.app.Activity
 import net.lantetix.phone.LaunchApp
+import net.lantetix.phone.app.view.PlayerChecks
 import net.lantetix.phone.module.analytics.ga4.Ga4ProgramReferrer
 import newsapi.standin.NewsApiStandIn
 import net.lantetix.phone.R
@@ -24,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** A video's program link opens the program page, which lists the program's videos; a member follows and unfollows it there. */
+/** A video's program link opens the program page, which lists the program's videos; a member follows and unfollows it there; a video tapped there opens the player on it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -72,7 +73,14 @@ class ProgramInfoActivityTest {
         assertTrue(followed().toString(), followed().any { it.programId == 301L })
         // and unfollows it
         toggle.performClick()
-        for (i in 0 until 20) if (followed().any { it.programId == 301L }) LaunchApp.settle(1)
+        for (i in 0 until 30) if (toggle.isToggled || followed().any { it.programId == 301L }) LaunchApp.settle(1)
+        assertFalse(followed().toString(), followed().any { it.programId == 301L })
         assertFalse(toggle.isToggled)
+
+        // The member taps a video of the program: the player opens on it, and a swipe moves to the next one of the program
+        val player = PlayerChecks.tapVideo(program, "【影音】紙飛機大賽精華")
+        PlayerChecks.waitPlaying(player, "/media/9002.mp4", "【影音】紙飛機大賽精華")
+        PlayerChecks.swipeTo(player, 2)
+        PlayerChecks.waitPlaying(player, "/media/9003.mp4", "【影音】企鵝寶寶第一次下水")
     }
 }

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The player opened from a web page's related-video link plays the video, followed by its related ones; a searched video opens the player. */
+/** The player opened from a web page's related-video link plays the video, followed by its related ones; a searched video opens the player on it, and a swipe moves to the next result. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -56,5 +56,9 @@ class VideoFrameActivityTest {
         for (i in 0 until 30) if ("【影音】紙飛機大賽精華" !in LaunchApp.texts(search.window.decorView)) LaunchApp.settle(1)
         val searched = PlayerChecks.tapVideo(search, "【影音】紙飛機大賽精華")
         assertEquals(VideoFrameActivity::class.java, searched.javaClass)
+        // the player opens on it, and a swipe moves to the next result
+        PlayerChecks.waitPlaying(searched, "/media/9002.mp4", "【影音】紙飛機大賽精華")
+        PlayerChecks.swipeTo(searched, 2)
+        PlayerChecks.waitPlaying(searched, "/media/9003.mp4", "【影音】企鵝寶寶第一次下水")
     }
 }

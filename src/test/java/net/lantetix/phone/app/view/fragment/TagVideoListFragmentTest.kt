@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** A tag tapped in the player opens the list of the videos that carry it; a video tapped there opens the player. */
+/** A tag tapped in the player opens the list of the videos that carry it; a video tapped there opens the player on it, and a swipe moves to the next of the list. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -42,8 +42,11 @@ class TagVideoListFragmentTest {
         assertTrue(shown.toString(), "示範" in shown)
         assertTrue(shown.toString(), "【影音】雲朵公園空拍" in shown && "【影音】紙飛機大賽精華" in shown)
 
-        // The user taps a video of the list: the player opens
+        // The user taps a video of the list: the player opens on it, and a swipe moves to the next one of the list
         val player = PlayerChecks.tapVideo(tagPage, "【影音】紙飛機大賽精華")
         assertTrue(player.javaClass.name, player is VideoFrameActivity)
+        PlayerChecks.waitPlaying(player, "/media/9002.mp4", "【影音】紙飛機大賽精華")
+        PlayerChecks.swipeTo(player, 2)
+        PlayerChecks.waitPlaying(player, "/media/9003.mp4", "【影音】企鵝寶寶第一次下水")
     }
 }
