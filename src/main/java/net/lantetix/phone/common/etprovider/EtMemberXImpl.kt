@@ -316,10 +316,36 @@ class EtMemberXImpl(applicationContext: Context) : IEtMemberX, KoinComponent {
         return isLogin() && isEtmallAccountExist && !expired
     }
 
+    override fun updateSessionId(sessionId: String?) = writeOrRemove(KEY_SESSION_ID, sessionId)
+
+    override fun getSessionId(): String? = memberPref.editor.readString(KEY_SESSION_ID, "").ifEmpty { null }
+
+    override fun removeSessionId() = memberPref.editor.remove(KEY_SESSION_ID)
+
+    override fun updateVerificationTag(verificationTag: String?) = writeOrRemove(KEY_VERIFICATION_TAG, verificationTag)
+
+    override fun updateIdentifier(identifier: String?) = writeOrRemove(KEY_IDENTIFIER, identifier)
+
+    override fun unregisterIdentifier() = memberPref.editor.remove(KEY_IDENTIFIER)
+
+    override fun enableDeviceSharingFlag(isDataSharing: Boolean, isDeviceSharing: Boolean) {
+        memberPref.editor.writeBoolean(KEY_DATA_SHARING, isDataSharing)
+        memberPref.editor.writeBoolean(KEY_DEVICE_SHARING, isDeviceSharing)
+    }
+
+    private fun writeOrRemove(key: String, value: String?) {
+        if (value == null) memberPref.editor.remove(key) else memberPref.editor.writeString(key, value)
+    }
+
     data class Permissions(val isNoAd: Boolean)
 
     private companion object {
         const val KEY_MEMBER_X_INFO = "net.lantetix.phone.MemberXInfo"
         const val KEY_POINT_INFO = "net.lantetix.phone.PointInfo"
+        const val KEY_SESSION_ID = "member_session_id"
+        const val KEY_VERIFICATION_TAG = "member_verification_tag"
+        const val KEY_IDENTIFIER = "member_identifier"
+        const val KEY_DATA_SHARING = "member_data_sharing"
+        const val KEY_DEVICE_SHARING = "member_device_sharing"
     }
 }

@@ -43,4 +43,21 @@ interface IEtMemberX : IMember {
     fun supportDailyLoginReward(): Boolean
 
     val isEtmallAccountExist: Boolean
+
+    /**
+     * The session of a login answered with status 0; a null value removes the stored one.
+     */
+    fun updateSessionId(sessionId: String?)
+
+    fun getSessionId(): String?
+
+    fun removeSessionId()
+
+    fun updateVerificationTag(verificationTag: String?)
+
+    fun updateIdentifier(identifier: String?)
+
+    fun unregisterIdentifier()
+
+    fun enableDeviceSharingFlag(isDataSharing: Boolean, isDeviceSharing: Boolean)
 }

@@ -12,5 +12,5 @@ fun MemberXChannelSubscriptionRespVo.toMemberXChannelSubscription(
         sort = sort!!,
         hidden = hidden!!,
         resp = resp
-    )
+    ).also { it.channels = channels }
 }

@@ -1,6 +1,8 @@
 package net.lantetix.phone.app.model.data.bean
 
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
+import net.lantetix.phone.app.model.data.responsevo.MemberXStatusRespVo
 import android.os.Parcelable
 
 /**
@@ -12,4 +14,7 @@ data class MemberXExtendKeyBean(
     var account: String,
     var accountToken: String,
     var respInfo: MemberXResponseBean = MemberXResponseBean()
-) : Parcelable
+) : Parcelable {
+    @IgnoredOnParcel
+    var status: MemberXStatusRespVo? = null
+}

@@ -1,7 +1,9 @@
 package net.lantetix.phone.app.model.data.bean
 
 import android.os.Parcelable
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
+import net.lantetix.phone.app.model.data.responsevo.MemberXStatusRespVo
 import net.lantetix.module.common.extensions.toIntOrElse
 
 /**
@@ -73,6 +75,9 @@ data class MemberXInfoBean(
      */
     val invitedTimes: Int
 ) : Parcelable {
+
+    @IgnoredOnParcel
+    var status: MemberXStatusRespVo? = null
 
     // 複製一份，地址也另外複製一份
     fun clone(): MemberXInfoBean {

@@ -1,9 +1,12 @@
 package net.lantetix.phone.app.model.data.bean
 
 import android.os.Parcelable
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 import net.lantetix.module.common.helper.FormatChecker
 import net.lantetix.phone.app.model.data.responsevo.MemberXInfoRespVo
+import net.lantetix.phone.app.model.data.responsevo.MemberXLoginRespVo
+import net.lantetix.phone.app.model.data.responsevo.MemberXStatusRespVo
 import net.lantetix.phone.app.model.data.responsevo.toInfo
 import net.lantetix.phone.utils.DateTimeUtils
 import net.lantetix.phone.utils.StringFormatUtil
@@ -27,7 +30,13 @@ data class MemberXLoginBean(
     val vipName: String,
     val permission: String,
     var respInfo: MemberXResponseBean = MemberXResponseBean()
-) : Parcelable
+) : Parcelable {
+    @IgnoredOnParcel
+    var status: MemberXStatusRespVo? = null
+
+    @IgnoredOnParcel
+    var data: MemberXLoginRespVo.Data? = null
+}
 
 fun isPhoneFormat(accountId: String): Boolean =
     FormatChecker.isNumberFormat(accountId)

@@ -13,4 +13,17 @@ class MemberXChannelSubscriptionRespVo {
     @SerializedName("sort")
     var sort: List<Long>? = null
         get() = field ?: emptyList()
+
+    @SerializedName("channels")
+    var channels: Channels? = null
+
+    class Channels {
+        @SerializedName("channellist")
+        var channellist: List<Channel>? = null
+    }
+
+    class Channel {
+        @SerializedName("name")
+        var name: String? = null
+    }
 }

@@ -11,6 +11,9 @@ class MemberXExtendKeyRespVo {
     @SerializedName("user_info")
     var userInfo : UserInfo? = null
 
+    @SerializedName("status")
+    var status: MemberXStatusRespVo? = null
+
     class UserInfo {
 
         @SerializedName("mid")

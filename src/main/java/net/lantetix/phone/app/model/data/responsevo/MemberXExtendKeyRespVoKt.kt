@@ -17,5 +17,5 @@ fun MemberXExtendKeyRespVo.toMemberXExtendKey(resp: MemberXResponseBean): Member
         userInfo.account!!,
         userInfo.accountToken!!,
         resp
-    )
+    ).also { it.status = status }
 }

@@ -10,6 +10,9 @@ import com.google.gson.annotations.SerializedName
  */
 class MemberXInfoRespVo {
 
+    @SerializedName("status")
+    var status: MemberXStatusRespVo? = null
+
     @SerializedName("mid")
     private var memberIdValue: String? = null
     var memberId: String?

@@ -59,5 +59,5 @@ fun MemberXInfoRespVo.toInfo(resp: MemberXResponseBean, isFullInfo: Boolean = fa
         this.invitationExpSec.secToMillis(),
         this.invitationUrl!!,
         this.invitedTimes!!
-    )
+    ).also { it.status = status }
 }

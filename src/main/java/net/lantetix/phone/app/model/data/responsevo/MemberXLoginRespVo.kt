@@ -11,6 +11,29 @@ class MemberXLoginRespVo {
     @field:SerializedName("user_info")
     var userInfo: UserInfo? = null
 
+    @field:SerializedName("status")
+    var status: MemberXStatusRespVo? = null
+
+    @field:SerializedName("data")
+    var data: Data? = null
+
+    class Data {
+        @SerializedName("session_id")
+        var sessionId: String? = null
+
+        @SerializedName("verification_tag")
+        var verificationTag: String? = null
+
+        @SerializedName("uid")
+        var uid: String? = null
+
+        @SerializedName("is_data_sharing")
+        var isDataSharing: Boolean? = null
+
+        @SerializedName("is_device_sharing")
+        var isDeviceSharing: Boolean? = null
+    }
+
     /**
      * Shares keys and fallbacks with MemberXInfoRespVo ("mid", "nickname", "member_level",
      * "member_version", "picture_url", "login_bind_ask", "etmall_acct_id", "vip", "vip_name",

@@ -22,5 +22,8 @@ fun MemberXLoginRespVo.toMemberXLogin(resp: MemberXResponseBean) = with(userInfo
         vipName!!,
         permission!!,
         resp
-    )
+    ).also {
+        it.status = this@toMemberXLogin.status
+        it.data = this@toMemberXLogin.data
+    }
 }

@@ -22,4 +22,9 @@ interface ITaskXModel {
     suspend fun getDailyLoginRewardRecord(): RewardRecordBean?
 
     suspend fun markDailyLoginRewardRecordAsShown(expireDate: Long)
+
+    /**
+     * Called after a login that holds a session: the member's task campaign starts.
+     */
+    fun confirmToStartCompetition()
 }

@@ -43,6 +43,10 @@ class TaskXModel : ITaskXModel, KoinComponent {
         }
     }
 
+    override fun confirmToStartCompetition() {
+        memberPointTaskModel.activate = true
+    }
+
     override suspend fun setDailyLoginRewardRecord(reward: Int, signInDays: Int) {
         // A non-positive task expiry time counts as unset, and the record then expires at
         // getTomorrowTimeInMillis(true). New records always start as not shown.
