@@ -374,6 +374,16 @@ class EtDmpClientImpl(applicationContext: Context) : IEtDmpClient, KoinComponent
         }
     }
 
+    override fun update(event: String, properties: Map<String, String>) {
+        buildRequest(resolveProperty(false), DmpReqVo.Page(event).apply {
+            this.title = properties["title"]
+        }).apply {
+            this.eventType = "click"
+        }.let {
+            apiModel.hitDmp(it, event)
+        }
+    }
+
     override fun sendVideoCommentClicked(id: Long, videoType: Short, programType: Int) {
         // Video clicks always use the app-wide property. Only sendVideoSaved can switch to
         // dalemon.

@@ -37,6 +37,11 @@ interface IEtDmpClient {
     fun sendCategory(category: DmpReqVo.Page.Category)
     fun sendCampaign(eventType: String, campaign: DmpReqVo.Page.Campaign)
     fun sendShortcut(shortcutIndex: Int, title: String)
+
+    /**
+     * A click event named [event]; its "title" property becomes the page title.
+     */
+    fun update(event: String, properties: Map<String, String>)
     /**
      * Turns a millisecond timestamp into the string form that event payloads carry.
      */

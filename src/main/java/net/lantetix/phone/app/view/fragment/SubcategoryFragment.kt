@@ -25,6 +25,7 @@ import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.SubcategoryBean
 import net.lantetix.phone.app.model.data.bean.VideoContentListEntryBean
 import net.lantetix.phone.app.view.activity.VideoFrameActivity
+import net.lantetix.phone.app.view.activity.WebViewActivity
 import net.lantetix.phone.app.view.viewmodel.impl.HaveReadViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.SubcategoryViewModel
 import net.lantetix.phone.app.view.viewmodel.IHaveReadViewModel
@@ -222,7 +223,29 @@ class SubcategoryFragment : Fragment() {
         val activity = requireActivity()
         toolbar = activity.findViewById(R.id.et_toolbar)
 
-        (activity as IToolbarLayout).setTitle(subcategoryBean?.title ?: "")
+        (activity as IToolbarLayout).apply {
+            findCustomView { toolbarView ->
+                toolbarView.findViewById<TextView>(R.id.common_toolbar_title)?.apply {
+                    text = getString(R.string.video_live_streaming_title)
+                    setOnClickListener {
+                        dmpClient.update(
+                            "visit_subcategory_video_header",
+                            mapOf("title" to getString(R.string.video_live_streaming_title))
+                        )
+                        GATracker.tracker.easySend(
+                            getString(R.string.ga_live_video_category),
+                            getString(R.string.ga_utility_aciton_header),
+                            ""
+                        )
+
+                        startActivity(Intent(activity, WebViewActivity::class.java).putExtras(WebViewActivity.BundleBuilder.with(subcategoryBean?.liveStrUrl ?: "").setTitle(getString(R.string.video_live_streaming_title)).build()))
+                    }
+                    // On this path the header title is hidden but still carries its click handler.
+                    visibility = View.INVISIBLE
+                }
+            }
+            setTitle(subcategoryBean?.title ?: "")
+        }
 
         // These observers are registered before the adapter is assigned further down. LiveData
         // delivers only once the view lifecycle is started, which is after onViewCreated returns,

@@ -30,6 +30,9 @@ data class SubcategoryBean(
      */
     var bookmarkTime: Long = 0
 
+    /** The web page the subcategory's header opens. */
+    var liveStrUrl: String = ""
+
     /**
      * Labeled beans sort before unlabeled ones. Within each group the larger timestamp comes
      * first: bookmarkTime for unlabeled beans and firstVideoUpdateTime for labeled ones.
@@ -89,9 +92,10 @@ data class SubcategoryBean(
         label = parcel.readString()!!,
         favoriteId = parcel.readLong()
     ) {
-        // bookmarkTime is not a constructor parameter, so it is read last, matching the final
-        // write.
+        // bookmarkTime and liveStrUrl are not constructor parameters, so they are read last,
+        // matching the final writes.
         bookmarkTime = parcel.readLong()
+        liveStrUrl = parcel.readString()!!
     }
 
     /**
@@ -161,6 +165,7 @@ data class SubcategoryBean(
         parcel.writeString(label)
         parcel.writeLong(favoriteId)
         parcel.writeLong(bookmarkTime)
+        parcel.writeString(liveStrUrl)
     }
 
     companion object CREATOR :

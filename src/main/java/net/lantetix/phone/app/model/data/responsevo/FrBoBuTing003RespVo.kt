@@ -56,6 +56,10 @@ class FrBoBuTing003RespVo {
         var url: String? = null
             get() = field ?: ""
 
+        @SerializedName("live_str_url")
+        var liveStrUrl: String? = null
+            get() = field ?: ""
+
     }
 
 }
@@ -72,6 +76,7 @@ fun FrBoBuTing003RespVo.Item.toSubcategory(): SubcategoryBean {
         this.subtitle = this@toSubcategory.subtitle!!
         this.img = this@toSubcategory.img!!
         this.description = this@toSubcategory.description!!
+        this.liveStrUrl = this@toSubcategory.liveStrUrl!!
         // When firstVideo is null, the firstVideo fields keep the starting bean's values.
         firstVideo?.run {
             this@apply.firstVideoImg = this.img!!
