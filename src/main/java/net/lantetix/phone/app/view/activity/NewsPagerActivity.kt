@@ -349,8 +349,8 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
     }
 
     private fun hideMoodSelector(): Boolean {
-        // Reading moodListView.value forces the lazy lookup. moodSelectorHelper exists once the
-        // mood list controller has been built.
+        // Reading moodListView.value forces the lazy lookup, which is also what creates
+        // moodSelectorHelper.
         val isVisible = moodListView.value.visibility == View.VISIBLE
         if (isVisible) {
             moodSelectorHelper?.startExitAnimation()
@@ -370,7 +370,9 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
      * 呈現Mood Icon 方案選單
      */
     internal val moodListView: Lazy<RecyclerView> = lazy {
-        NewsPagerLazyFactory(this, 3)() as RecyclerView
+        findViewById<RecyclerView>(R.id.mood_list).also { listView ->
+            moodSelectorHelper = MoodSelectorHelper(listView)
+        }
     }
     //endregion
 

@@ -489,7 +489,10 @@ class CoverageFragment : PullRefreshFragmentBase() {
     }
 
     private companion object {
-        /** Result codes of the pages opened from the list: news pages finish with RESULT_OK. */
+        /**
+         * The switch above names these codes without values. News pages finish with RESULT_OK, on
+         * which the mood counts are refreshed; the other two are codes no page here returns.
+         */
         const val REQUEST_CODE_COMMENT_FINISH = Activity.RESULT_OK
         const val REQUEST_CODE_NEWS_CAT_STATE = Activity.RESULT_FIRST_USER
         const val REQUEST_CODE_COMMENT = Activity.RESULT_FIRST_USER + 1

@@ -623,7 +623,7 @@ class EtCommentFragment : Fragment() {
         }
         commentFrameViewModel.apply {
             appBarHeightWithoutTab.observe(viewLifecycleOwner, Observer<Int> { it?.let { setAppBarHeight(it) } })
-            replyTargetLiveData.observe(viewLifecycleOwner, Observer(::setReplyTarget))
+            replyTargetLiveData.observe(viewLifecycleOwner, Observer(this@EtCommentFragment::setReplyTarget))
             loginStateChanged.observe(viewLifecycleOwner, Observer(::onLoginStateChanged))
             addComment.observe(
                 viewLifecycleOwner,
