@@ -1,0 +1,58 @@
+package net.lantetix.phone.app.view.activity
+
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import net.lantetix.phone.LaunchApp
+import net.lantetix.phone.R
+import newsapi.standin.NewsApiStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * From the main page the user taps a news item: its page shows at once (its web page, the comment button enabled by
+ * the article's comment count); the user opens 心情, picks a mood, and its count from the stand-in goes up.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class NewsPagerActivityTest {
+
+    @After
+    fun tearDown() {
+        NewsApiStandIn.stop()
+    }
+
+    @Test
+    fun tappedArticleShowsAtOnceAndTakesAMood() {
+        val main = LaunchApp.walk()
+        val title = "虛構市議會通過「雲朵公園」擴建案 預計明年春天開放"
+        LaunchApp.waitFor(30) { LaunchApp.tap(main.window.decorView, title) }
+        val pager = LaunchApp.start(shadowOf(main).nextStartedActivity) as NewsPagerActivity
+        fun web(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { web(g.getChildAt(it)) } }
+        fun url() = web(pager.findViewById(R.id.list))?.let { shadowOf(it).lastLoadedUrl }
+        val comment = pager.findViewById<View>(R.id.et_footer_btn_comment_text)
+        LaunchApp.waitFor(30) { url() != null && comment.isEnabled }
+        assertTrue("${url()}", url()?.contains("ftips=101001") == true)
+        assertTrue("comment button enabled", comment.isEnabled)
+
+        // 心情 opens the mood list; the user picks the first mood (讚) and its count shows 1
+        pager.findViewById<View>(R.id.et_footer_btn_mood_text).performClick()
+        val moods = pager.findViewById<RecyclerView>(R.id.mood_list)
+        LaunchApp.waitFor(30) { moods.visibility == View.VISIBLE && moods.childCount > 0 }
+        assertTrue("mood list shown", moods.visibility == View.VISIBLE && moods.childCount > 0)
+        moods.getChildAt(0).performClick()
+        val count = pager.findViewById<TextView>(R.id.et_footer_btn_mood_text)
+        LaunchApp.waitFor(30) { count.text.toString() == "1" }
+        assertEquals("1", count.text.toString())
+    }
+}
