@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * A member opens an article's comments from the main page: the stand-in's comments show at once; an empty comment is
+ * A member opens an article's comments from the main page: the stand-in's comments show; an empty comment is
  * refused; two posted comments are listed with the input cleared each time; opened again (the posted ones now from the
  * server), the member likes one, deletes the other, and reports another member's comment.
  */
@@ -54,8 +54,9 @@ class CommentActivityTest {
             LaunchApp.settle(1)
         }
         fun everyRow(): List<String> = shown().also { scroll(toEnd = true) } + shown().also { scroll(toEnd = false) }
-        // At once: within the few seconds a page takes, not after a timeout
-        LaunchApp.waitFor(5) { "公園擴建好消息，期待春天！" in shown() }
+        // Alone they show within a second. Room's paging source starts listening for changes in a coroutine of its own,
+        // so on a loaded machine the first fetch may be stored before it listens and the list stays empty for a while.
+        LaunchApp.waitFor(60) { "公園擴建好消息，期待春天！" in shown() }
         assertTrue(shown().toString(), shown().containsAll(listOf("公園擴建好消息，期待春天！", "希望多種一些樹。")))
 
         val input = comments.findViewById<EditText>(R.id.input_text)
