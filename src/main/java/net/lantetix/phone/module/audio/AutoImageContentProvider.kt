@@ -60,8 +60,8 @@ class AutoImageContentProvider : ContentProvider() {
                         .load(httpUri)
                         .submit()
                         .get(DOWNLOAD_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                    cacheFile.renameTo(file)
-                    file = cacheFile
+                    // The fetched file moves to its mapped name; where it can't, it is opened where Glide left it.
+                    if (!cacheFile.renameTo(file)) file = cacheFile
                 }
 
             } catch (e: Exception) {
