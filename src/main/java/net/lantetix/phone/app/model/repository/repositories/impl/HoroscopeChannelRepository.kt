@@ -75,7 +75,7 @@ class HoroscopeChannelRepository(
         // time it sorts, not the values present at construction.
         dataSortModel.run {
             adListGetter = { listAdsV5Impl }
-            widgetGetter = { weekWeatherBean }
+            widgetGetter = { getHoroscopeChannel() }
             pluginsGetter = { getPluginList() }
         }
 
