@@ -7,24 +7,12 @@ public class Cover {
     private String normalQualityImage;
     private String lowQualityImage;
 
-    public String getHighQualityImage() {
-        return highQualityImage;
-    }
-
     public void setHighQualityImage(String url) {
         highQualityImage = url;
     }
 
-    public String getNormalQualityImage() {
-        return normalQualityImage;
-    }
-
     public void setNormalQualityImage(String url) {
         normalQualityImage = url;
-    }
-
-    public String getLowQualityImage() {
-        return lowQualityImage;
     }
 
     public void setLowQualityImage(String url) {
