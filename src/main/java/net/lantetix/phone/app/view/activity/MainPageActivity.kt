@@ -30,6 +30,7 @@ import net.lantetix.phone.app.model.state.LiveState
 import net.lantetix.phone.app.view.fragment.LiveFrameFragment
 import net.lantetix.phone.app.view.fragment.member.MemberCenterFragment
 import net.lantetix.phone.app.view.viewmodel.IMainPageViewModel
+import net.lantetix.phone.app.view.viewmodel.PageSelector
 import net.lantetix.phone.app.view.viewmodel.impl.MainPageViewModel
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.helper.BubbleController
@@ -437,12 +438,13 @@ class MainPageActivity : BaseActivity(), IEmiBanner, IShortcut {
             }
         }
         viewModel.shortcutList.observe(this) { MainPageActionHandler(MainPageActionHandler.KIND_SHORTCUT_ITEMS, this)(it) }
-        // Selecting a page passes false here, while a deep launch of the same kinds passes true.
+        // Selecting a page passes false here; the member page goes on to the task list when its
+        // selector asks for it (the member/tasks deep link, a 「t」 campaign).
         // The other pages (news, campaign, leaderboard) are built by MainPageActionHandler.
         viewModel.pageSelector.observe(this) { selector ->
             when (selector?.kind) {
                 1 -> showLiveFrame(false)
-                4 -> showMemberCenter(false)
+                4 -> showMemberCenter((selector as? PageSelector.Member)?.toTaskList == true)
                 else -> MainPageActionHandler(MainPageActionHandler.KIND_PAGE_SELECTOR, this)(selector)
             }
         }

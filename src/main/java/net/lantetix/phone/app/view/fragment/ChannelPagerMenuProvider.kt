@@ -14,8 +14,8 @@ import net.lantetix.phone.utils.GATracker
 class ChannelPagerMenuProvider(private val fragment: ChannelPagerFragment) : MenuProvider {
 
     /**
-     * All three items are always added as actions, and onPrepareMenu picks which ones are visible,
-     * so the ids here must match its findItem lookups.
+     * All three items are always added as actions, and onPrepareMenu picks which ones are visible
+     * (its open item never: 我的頻道 opens the panel), so the ids here must match its findItem lookups.
      */
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         val menuItem =
@@ -74,14 +74,8 @@ class ChannelPagerMenuProvider(private val fragment: ChannelPagerFragment) : Men
             menu.findItem(R.id.et_action_search).isVisible = false
         } else {
             menu.findItem(R.id.et_action_ch_subscription_close).isVisible = false
-            // 沒有頻道時直接隱藏
-            val pagerAdapter = fragment.pagerAdapter
-            // A null adapter is not treated as empty, so visibility then falls back to hasTopTab.
-            if (pagerAdapter != null && pagerAdapter.count <= 0) {
-                menu.findItem(R.id.et_action_ch_subscription).isVisible = false
-            } else {
-                menu.findItem(R.id.et_action_ch_subscription).isVisible = fragment.hasTopTab
-            }
+            // The panel is opened by the fragment's own 我的頻道 (ChannelPagerFragment.createMenuProvider).
+            menu.findItem(R.id.et_action_ch_subscription).isVisible = false
             // 中國才不顯示搜尋
             menu.findItem(R.id.et_action_search).isVisible =
                 fragment.showSearchOption && CountryCodeUtils.getCountryCodeForChina().isEmpty()

@@ -53,7 +53,7 @@ class ExtLauncherActivityTest {
         opens(view("lantetix://news/101002"), NewsContentActivity::class.java, "星河市試辦夜間公車 首週搭乘人次破萬")
         // the app runs: a video, the member's tasks, the fans page, and a link of a host the app doesn't know
         opens(view("lantetix://video/9001"), VideoFrameActivity::class.java, "【影音】雲朵公園空拍")
-        opens(view("lantetix://member/tasks"), MainPageActivity::class.java, "完成手機驗證")
+        opens(view("lantetix://member/tasks"), TaskListActivity::class.java, "完成手機驗證")
         opens(view("lantetix://fans/1"), FansActivity::class.java, "粉絲見面會門票今晚開賣 虛構樂團巡演首站星河市")
         opens(view("lantetix://nowhere/1"), MainPageActivity::class.java, "焦點")
 
