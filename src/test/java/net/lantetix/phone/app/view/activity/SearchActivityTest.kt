@@ -46,8 +46,12 @@ class SearchActivityTest {
         val input = search.findViewById<SearchView>(R.id.search_input)
         input.setQuery("霧", false)
         LaunchApp.settle(2)
+        val suggestions = search.findViewById<View>(R.id.search_autocomplete_recycler_view)
+        assertEquals(View.VISIBLE, suggestions.visibility)
+        // an emptied box is refused: no lookup is made and the suggestions go away
         input.setQuery("", false)
         LaunchApp.settle(2)
+        assertEquals(View.INVISIBLE, suggestions.visibility)
         input.setQuery("霧島", true)
         val found = listOf("霧島鎮推出全鎮免費借書證 圖書館湧入人潮", "霧島溫泉季開跑 泡湯券推出早鳥優惠", "霧島港貨運量成長 航商看好明年")
         for (i in 0 until 30) if (!LaunchApp.texts(search.window.decorView).containsAll(found)) LaunchApp.settle(1)
