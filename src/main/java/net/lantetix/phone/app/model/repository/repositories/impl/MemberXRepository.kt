@@ -61,6 +61,7 @@ class MemberXRepository(@InjectedParam internal val logTag: String) : BaseReposi
     override val memberInfo: Single<MemberXInfoBean>
         get() {
         return memberXApi.getMemberInfo()
+            .doOnSuccess { app.functions.MemberXSessionHandler(this, 3)(it) }
     }
 
     override val invitedList: Flow<MemberXGetInvitedListBean>
