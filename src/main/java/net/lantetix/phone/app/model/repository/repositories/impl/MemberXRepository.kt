@@ -124,6 +124,7 @@ class MemberXRepository(@InjectedParam internal val logTag: String) : BaseReposi
             }
 
         }
+            .doOnSuccess { app.functions.MemberXSessionHandler(this, 3)(it) }
     }
 
     override val invitedList: Flow<MemberXGetInvitedListBean>
