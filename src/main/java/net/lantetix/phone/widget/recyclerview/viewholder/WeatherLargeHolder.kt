@@ -158,7 +158,6 @@ class WeatherLargeHolder(
             if (animation == null) {
                 iconAnimation.setImageResource(R.drawable.main_ic_weather_error)
             } else {
-                iconAnimation.setAnimation("")
                 iconAnimation.setAnimation(animation)
                 iconAnimation.playAnimation()
             }
