@@ -83,7 +83,7 @@ class HoroscopeViewHolder(itemView: View) : EtRecyclerViewHolder(itemView) {
         iconView.setImageResource(cardData.icon)
         pickerView.text = cardData.name
         pickerView.setOnClickListener { _ ->
-            widgetBean?.let { mainListEventListener?.onClick(MainListClickEvent.HoroscopePicker(it)) }
+            widgetBean?.let { mainListEventListener?.onClick(MainListClickEvent.WidgetItem(it)) }
         }
         if (loading) {
             // The click listener above is attached in every state. Only the dropdown arrow is
