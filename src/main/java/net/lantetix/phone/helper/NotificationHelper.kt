@@ -148,7 +148,7 @@ class NotificationHelper(
             return label
         }
 
-        internal val groupIds = lazy {
+        private val groupIds = lazy {
             listOf(NEWS, LIVE)
         }
     }

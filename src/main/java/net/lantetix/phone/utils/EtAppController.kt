@@ -25,7 +25,7 @@ object EtAppController : KoinComponent {
 
     @SuppressWarnings("MagicNumber")
     private val supportMap: Lazy<Map<String, TypeSupport>> = lazy { constant(ConstantKey.BUILD_TYPE_SUPPORT_MAP) }
-    internal val dmpProperty: Lazy<String> = lazy { constant<String>(ConstantKey.BUILD_DMP_PROPERTY) }
+    private val dmpProperty: Lazy<String> = lazy { constant<String>(ConstantKey.BUILD_DMP_PROPERTY) }
     private val favoriteChannelFeature: Lazy<Boolean> =
         lazy { constant<Boolean>(ConstantKey.BUILD_FEATURE_FAVORITE_CHANNEL) }
     private val ga4TrackingDisabled: Lazy<Boolean> =

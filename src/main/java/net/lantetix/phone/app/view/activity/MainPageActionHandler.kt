@@ -382,7 +382,7 @@ class MainPageActionHandler(
 
         internal const val KIND_MENU_TYPE_LAUNCH = 3
 
-        internal const val KIND_LIVE_STATE = 4
+        private const val KIND_LIVE_STATE = 4
 
         internal const val KIND_LOADING_VIEW = 5
 

@@ -149,7 +149,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard, IOnBackPresse
     private lateinit var chSubscriptionAnimation: ChSubscriptionAnimation
 
     private lateinit var chSubscriptionAdapter: ChSubscriptionAdapter
-    internal var hasTopTab: Boolean = false
+    private var hasTopTab: Boolean = false
     /**
      * The tab shown when the panel opened, used to find it again on close.
      */

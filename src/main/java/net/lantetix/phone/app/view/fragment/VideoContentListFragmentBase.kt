@@ -32,7 +32,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
  * warns once when Wi-Fi is lost while mobile loading is off, and makes back leave landscape.
  */
 abstract class VideoContentListFragmentBase : Fragment(), IOnBackPressedOverride {
-    internal val viewModel : IVideoFrameViewModel by activityViewModel<VideoFrameViewModel>()
+    private val viewModel : IVideoFrameViewModel by activityViewModel<VideoFrameViewModel>()
     var dialogHelper : IPlayerDialogHelper? = null
     internal var contentInsets : Insets? = null
     private var collectJob : Job? = null

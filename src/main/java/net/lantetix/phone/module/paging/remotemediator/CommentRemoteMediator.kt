@@ -22,7 +22,7 @@ class CommentRemoteMediator(
     logTag: String,
     private val session: Long,
     private val target: CommentTargetBean,
-    internal val dao: CommentDao,
+    private val dao: CommentDao,
     private val apiModel: ICommentApiModel,
     private val cacheModel: ICommentCacheModel
 ) : RemoteMediator<Int, CommentEntity>(), KoinComponent {
@@ -99,7 +99,7 @@ class CommentRemoteMediator(
         dao.insertAll(entities)
     }
 
-    internal suspend fun removeOldData() {
+    private suspend fun removeOldData() {
         cacheModel.clearAll()
         dao.deleteAll()
     }

@@ -30,7 +30,7 @@ class LiveShortsRemoteMediator(
     lastId: Long? = null
 ) : VideoRemoteMediatorBase(), KoinComponent {
     private val database: EtDataBase by inject()
-    internal val listVideoDao = database.listVideoDao()
+    private val listVideoDao = database.listVideoDao()
     private val apiModel: IBoBuTingApiModel by inject { parametersOf(logTag) }
     private var lastId: Long? = lastId
     override fun getLastId(): Long? = lastId

@@ -26,14 +26,14 @@ import org.koin.core.parameter.parametersOf
 @OptIn(ExperimentalPagingApi::class)
 class VideoFeaturedRemoteMediator(
     private val logTag: String,
-    internal val listType: Int = 0,
-    internal val listId: Int = 0,
+    private val listType: Int = 0,
+    private val listId: Int = 0,
     private val initializeAction: InitializeAction = InitializeAction.LAUNCH_INITIAL_REFRESH,
     lastId: Long? = null,
 ) : VideoRemoteMediatorBase(), KoinComponent {
 
     private val database by inject<EtDataBase>()
-    internal val listVideoDao = database.listVideoDao()
+    private val listVideoDao = database.listVideoDao()
 
     private val appData by inject<IEtAppData>()
 
@@ -69,7 +69,7 @@ class VideoFeaturedRemoteMediator(
         }
     }
 
-    internal suspend fun loadByType(loadType: LoadType): MediatorResult {
+    private suspend fun loadByType(loadType: LoadType): MediatorResult {
         return when (loadType) {
             LoadType.REFRESH -> loadByType(
                 loadId = null,

@@ -24,8 +24,8 @@ import org.koin.core.parameter.parametersOf
 
 class VideoFollowingRemoteMediator(
     private val logTag: String,
-    internal val listType: Int,
-    internal val listId: Int = 0,
+    private val listType: Int,
+    private val listId: Int = 0,
     private val initializeAction: InitializeAction = InitializeAction.LAUNCH_INITIAL_REFRESH,
     lastId: Long? = null,
 ) : VideoRemoteMediatorBase(), KoinComponent {
@@ -35,7 +35,7 @@ class VideoFollowingRemoteMediator(
     /**
      * Reading this here resolves the injected database at construction.
      */
-    internal val listVideoDao: ListVideoDao = database.listVideoDao()
+    private val listVideoDao: ListVideoDao = database.listVideoDao()
 
     private val apiModel: IVideoProgramApiModel by inject { parametersOf(logTag) }
 

@@ -106,7 +106,7 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
     /**
      * The fragment's log tag is passed to the TaskMonitor as a creation parameter.
      */
-    internal val taskMonitor: TaskMonitor by inject { parametersOf(logTag) }
+    private val taskMonitor: TaskMonitor by inject { parametersOf(logTag) }
     private val appData: IEtAppData by inject()
     private val ga4ProfileHelper: Ga4ProfileHelper by lazy { Ga4ProfileHelper() }
 
@@ -118,7 +118,7 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
     internal var headerViewWidth: Int = 0
     internal var headerViewHeight: Int = 0
     internal var backdropDrawable: LayerDrawable? = null
-    internal lateinit var imageLoader: EtImageLoader
+    private lateinit var imageLoader: EtImageLoader
 
     // view
     private var avatarSwitcher: CircleImageViewSwitcher? = null

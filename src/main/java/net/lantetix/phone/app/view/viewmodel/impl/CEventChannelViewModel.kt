@@ -26,7 +26,7 @@ import org.koin.core.parameter.parametersOf
 @KoinViewModel
 class CEventChannelViewModel(
     @InjectedParam
-    internal val tabBean: CEventTabBean
+    private val tabBean: CEventTabBean
 ) : ViewModel(), ICEventChannelViewModel, KoinComponent {
 
     companion object
@@ -34,7 +34,7 @@ class CEventChannelViewModel(
     /**
      * Log tag taken from the class's simple name.
      */
-    internal val tag: String = CEventChannelViewModel::class.java.simpleName
+    private val tag: String = CEventChannelViewModel::class.java.simpleName
 
     /**
      * Resolved lazily on first use, with this view model's log tag as its parameter.

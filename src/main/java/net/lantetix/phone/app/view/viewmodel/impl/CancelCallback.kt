@@ -2,7 +2,7 @@ package net.lantetix.phone.app.view.viewmodel.impl
 
 import net.lantetix.module.utils.utils.EtLog
 
-internal suspend inline fun CommentViewModel.cancelCallback() {
+private suspend inline fun CommentViewModel.cancelCallback() {
     // Delete failures are logged and swallowed, never reaching the caller.
     try {
         commentRepository.deleteAllComments()

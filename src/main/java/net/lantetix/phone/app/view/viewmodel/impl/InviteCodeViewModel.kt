@@ -24,7 +24,7 @@ class InviteCodeViewModel : ViewModel(), IInviteCodeViewModel, KoinComponent {
 
     companion object
 
-    internal val logTag = "InviteCodeViewModel"
+    private val logTag = "InviteCodeViewModel"
 
     override val loadingState: SingleLiveData<Boolean> = SingleLiveData()
     override val enterInviteCodeResult: SingleLiveData<IInviteCodeViewModel.EnterInviteCodeResult> = SingleLiveData()

@@ -111,7 +111,7 @@ class MemberCenterViewModel(
     internal val naviApiModel: INaviApiModel by inject {
         parametersOf(logTag)
     }
-    internal val birthdayDialogPrefRepository: IBirthdayDialogPrefRepository by inject()
+    private val birthdayDialogPrefRepository: IBirthdayDialogPrefRepository by inject()
 
     private val profileRepository: IProfileRepository by inject {
         parametersOf(logTag)

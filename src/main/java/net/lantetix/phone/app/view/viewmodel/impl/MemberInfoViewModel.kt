@@ -33,7 +33,7 @@ class MemberInfoViewModel(internal val args: MemberInfoFragmentArgs) : ViewModel
      */
     val memberXRepository: IMemberXRepository by inject { parametersOf(logTag) }
     private val memberXApiModel: IMemberXApiModel by inject { parametersOf(logTag) }
-    internal val bookmarkRepository: IBookmarkRepository by inject { parametersOf(logTag) }
+    private val bookmarkRepository: IBookmarkRepository by inject { parametersOf(logTag) }
     val pointTaskRepository: IPointTaskRepository by inject()
 
     override val loadingState: MutableLiveData<Int> = MutableLiveData()

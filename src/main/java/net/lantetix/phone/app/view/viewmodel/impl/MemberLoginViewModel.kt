@@ -56,7 +56,7 @@ class MemberLoginViewModel(val args: MemberLoginFragmentArgs) : ViewModel(),
         parametersOf(logTag)
     }
 
-    internal val pointTaskRepository by inject<IPointTaskRepository>()
+    private val pointTaskRepository by inject<IPointTaskRepository>()
     private val taskMonitor by inject<ITaskMonitor> {
         parametersOf(logTag)
     }

@@ -25,7 +25,7 @@ class TagVideoListViewModel(@InjectedParam private val savedState: SavedStateHan
     internal val logTag = "TagVideoListViewModel"
     override val isLoading: MutableLiveData<Boolean> = MutableLiveData()
     override val videoList: MutableLiveData<List<VideoBean>> = MutableLiveData()
-    internal val searchApiModel: ISearchApiModel by inject { parametersOf(logTag) }
+    private val searchApiModel: ISearchApiModel by inject { parametersOf(logTag) }
     internal val listVideoDao: ListVideoDao by inject()
 
     /**

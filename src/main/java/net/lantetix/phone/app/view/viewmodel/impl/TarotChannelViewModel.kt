@@ -38,7 +38,7 @@ class TarotChannelViewModel(
 ) : ViewModel(),
     ITarotChannelViewModel,
     KoinComponent {
-    internal val logTag =
+    private val logTag =
         "TarotChannelViewModel"
 
     /**

@@ -34,9 +34,9 @@ internal class LiveListRepository(@InjectedParam internal val logTag: String) : 
      * Calling dataBase here resolves the injected database as soon as the repository is built, not
      * on first use.
      */
-    internal val listVideoDao: ListVideoDao = dataBase.listVideoDao()
+    private val listVideoDao: ListVideoDao = dataBase.listVideoDao()
 
-    internal val tag: String = EtStringUtils.appendTags("live_list")
+    private val tag: String = EtStringUtils.appendTags("live_list")
 
     private val boBuTingApiModel: IBoBuTingApiModel by inject { parametersOf(logTag) }
 
