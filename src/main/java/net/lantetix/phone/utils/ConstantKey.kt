@@ -29,22 +29,32 @@ enum class ConstantKey {
     BUILD_REGISTER_SOURCE
 }
 
+private const val FEATURE_ET_TASK = true
+private const val FEATURE_INVITE_CODE = true
+
 /**
  * Which parts of the app support each one-letter menu type: menu, push, realtime, subchannel,
  * navi image / realtime / short video plugins, video featured banner, member center shortcut.
+ * The values are the first commit's map (app/video/compose2/ServiceProvider.java, index 22);
+ * "n" and "s" take its typeNSupport / typeSSupport as on, "t" and "u" follow the task and
+ * invite-code features.
  */
 private val typeSupportMap: Map<String, TypeSupport> = mapOf(
-    "a" to TypeSupport(true, true, true, true, true, true, true, false, true),
-    "b" to TypeSupport(false, true, true, false, false, false, false, false, false),
-    "c" to TypeSupport(false, true, true, false, false, false, false, false, false),
-    "e" to TypeSupport(true, true, true, false, false, false, false, false, true),
-    "f" to TypeSupport(true, false, true, false, false, false, false, false, true),
-    "g" to TypeSupport(true, false, true, false, false, false, false, false, true),
-    "h" to TypeSupport(true, false, true, false, false, false, false, false, true),
-    "j" to TypeSupport(true, true, true, false, false, false, false, false, true),
-    "k" to TypeSupport(true, true, true, false, false, false, false, true, true),
-    "m" to TypeSupport(true, false, true, false, false, false, false, false, true),
-    "n" to TypeSupport(true, false, true, false, false, false, false, false, true)
+    "a" to TypeSupport(true, true, true, true, false, true, false, false, false),
+    "b" to TypeSupport(false, true, true, false, false, true, false, false, false),
+    "c" to TypeSupport(false, true, true, false, false, true, false, false, false),
+    "d" to TypeSupport(false, true, true, false, false, true, false, false, false),
+    "e" to TypeSupport(true, true, true, true, true, true, true, true, true),
+    "f" to TypeSupport(true, true, true, true, true, true, true, true, true),
+    "g" to TypeSupport(true, false, false, false, false, false, false, false, false),
+    "h" to TypeSupport(true, false, false, false, false, false, false, false, false),
+    "j" to TypeSupport(true, true, true, false, false, true, false, false, false),
+    "k" to TypeSupport(true, true, true, false, false, true, false, false, false),
+    "m" to TypeSupport(true, true, true, false, false, true, false, false, false),
+    "n" to TypeSupport(true, true, true, false, false, true, false, false, false),
+    "s" to TypeSupport(false, false, false, false, false, false, false, false, true),
+    "t" to TypeSupport(false, false, false, false, false, false, false, false, FEATURE_ET_TASK),
+    "u" to TypeSupport(false, false, false, false, false, false, false, false, FEATURE_INVITE_CODE)
 )
 
 private val constants: Map<ConstantKey, Any?> = mapOf(
@@ -54,10 +64,10 @@ private val constants: Map<ConstantKey, Any?> = mapOf(
     ConstantKey.BUILD_FEATURE_GA4_TRACKING_DISABLED to false,
     ConstantKey.BUILD_FEATURE_PUSH_CHANNEL to true,
     ConstantKey.BUILD_FEATURE_NEWS_READ to true,
-    ConstantKey.BUILD_FEATURE_INVITE_CODE to true,
+    ConstantKey.BUILD_FEATURE_INVITE_CODE to FEATURE_INVITE_CODE,
     ConstantKey.BUILD_FEATURE_WEATHER to true,
     ConstantKey.BUILD_FEATURE_EMI_BANNER to true,
-    ConstantKey.BUILD_FEATURE_ET_TASK to true,
+    ConstantKey.BUILD_FEATURE_ET_TASK to FEATURE_ET_TASK,
     ConstantKey.BUILD_FEATURE_ET_PETS to true,
     ConstantKey.BUILD_FEATURE_GMA_WEBVIEW to true,
     ConstantKey.BUILD_FEATURE_TUTORIAL to true,
