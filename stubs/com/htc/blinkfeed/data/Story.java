@@ -44,10 +44,6 @@ public class Story {
         this.title = title;
     }
 
-    public long getCreated() {
-        return created;
-    }
-
     public void setCreated(long created) {
         this.created = created;
     }
@@ -60,16 +56,8 @@ public class Story {
         this.type = type;
     }
 
-    public List<String> getFilters() {
-        return filters;
-    }
-
     public void addFilter(String filter) {
         filters.add(filter);
-    }
-
-    public boolean isHighlight() {
-        return highlight;
     }
 
     public void setHighlight(boolean highlight) {
