@@ -9,6 +9,7 @@ import java.io.InputStreamReader
 import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.R
 import net.lantetix.phone.app.view.activity.GenericSettingsActivity
+import net.lantetix.phone.app.view.activity.InviteCodeActivity
 import net.lantetix.phone.app.view.activity.MemberLoginActivity
 import newsapi.standin.NewsApiStandIn
 import org.junit.After
@@ -25,11 +26,12 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * A user not logged in opens 「會員中心」 in the bottom bar: the member card offers the login and the new member tasks open now
- * are listed; after logging in from the card the member's card and tasks show, and the menu's 「設定」 opens the settings.
+ * are listed; after logging in from the card the member's card and tasks show, the shortcut 「邀請好友」 opens the invite code
+ * page, and the menu's 「設定」 opens the settings.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h960dp-xhdpi")
 class MemberCenterFragmentTest {
 
     @After
@@ -67,6 +69,11 @@ class MemberCenterFragmentTest {
         texts = LaunchApp.texts(activity.window.decorView)
         assertTrue(texts.toString(), "小星" in texts && newMemberTasks.any { it in texts } && texts.any { it.startsWith("最後更新") })
         assertFalse(texts.toString(), "立即登入" in texts)
+        // a shortcut of type u (邀請好友), one the menu type map once left out, opens the invite code page
+        LaunchApp.waitFor { "邀請好友" in LaunchApp.texts(activity.window.decorView) }
+        click(activity, "邀請好友")
+        val invite = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        assertEquals(InviteCodeActivity::class.java.name, invite?.component?.className)
         val toolbar = toolbar(activity.window.decorView)!!
         println("menu: " + (0 until toolbar.menu.size()).map { toolbar.menu.getItem(it).title })
         assertTrue(LaunchApp.tapMenuItem(activity, R.id.et_action_setting))
