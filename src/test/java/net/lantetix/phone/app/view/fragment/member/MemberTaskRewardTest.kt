@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast
 /** A logged-in member whose profile is filled in claims the task's reward (領取) in 會員中心: the points shown go up. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h960dp-xhdpi")
 class MemberTaskRewardTest {
 
     @After
