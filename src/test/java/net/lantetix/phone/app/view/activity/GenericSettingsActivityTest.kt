@@ -5,12 +5,15 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.R
+import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import newsapi.standin.NewsApiStandIn
+import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,7 +29,10 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** A logged-in member logs out from the settings list: it asks to confirm, logs out and offers login again. */
+/**
+ * A logged-in member uses the settings list: 推播頻道 lists the push channels, 清除快取 clears, 服務條款 shows the terms page,
+ * and 登出 asks to confirm, logs out and offers login again.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -62,6 +68,14 @@ class GenericSettingsActivityTest {
         row(settings, "清除快取")!!.performClick()
         for (i in 0 until 20) if (ShadowToast.getTextOfLatestToast() != "快取已清除") LaunchApp.settle(1)
         assertEquals("快取已清除", ShadowToast.getTextOfLatestToast())
+
+        // 服務條款 opens the terms page, which loads the news API's member terms
+        row(settings, "服務條款")!!.performClick()
+        val terms = LaunchApp.start(shadowOf(settings).nextStartedActivity)
+        val web = terms.findViewById<WebView>(R.id.et_wv)
+        val termsUrl = KoinJavaComponent.get<IEtAppData>(IEtAppData::class.java).apiList.webClauseMemberUrl
+        assertEquals(termsUrl, shadowOf(web).lastLoadedUrl)
+        assertTrue(web.isShown && "本條款為示範用的虛構內容" in URL(termsUrl).readText())
 
         row(settings, "登出")!!.performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
