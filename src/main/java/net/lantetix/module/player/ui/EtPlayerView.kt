@@ -475,20 +475,19 @@ class EtPlayerView : FrameLayout, IEtPlayerView {
         initUi()
 
         // errorManager is assigned after initPlayer. The player listeners only read it when they
-        // fire, not while they are being registered. The callbacks are positional: play, reload,
-        // error, retry, prepare.
+        // fire, not while they are being registered.
         errorManager = ErrorManager(
-                ::handlePlay,
-                { playerCallback?.onPlayerReload(player.videoSource) },
-                ::handleError,
-                {
+                onPlay = ::handlePlay,
+                onReload = { playerCallback?.onPlayerReload(player.videoSource) },
+                onError = ::handleError,
+                onRetry = {
                     // the callback may take over the retry itself
                     if (playerCallback?.handlePlayerRetry() != true) {
                         resetStates()
                         errorManager.checkVideoSource(player.videoSource)
                     }
                 },
-                ::handlePrepare)
+                onPrepare = ::handlePrepare)
                 .apply {
                     setDefaultErrorMessage(
                             context.getString(R.string.player_msg_live_video_fail_error_default)) }
