@@ -1,7 +1,11 @@
 package net.lantetix.phone.app.view.activity.pet
 
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.phone.LaunchApp
+import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.PetMemberBean
+import net.lantetix.phone.app.view.activity.PetMemberCenterActivity
 import net.lantetix.phone.common.etprovider.IEtPetMember
 import newsapi.standin.NewsApiStandIn
 import org.junit.After
@@ -15,7 +19,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** A logged-in pet member opens the profile; it shows the member's data that the pet-member API returns. */
+/**
+ * A logged-in pet member opens the pet member centre: its card shows the points and its task list the open tasks of
+ * the pet APIs; 全部 lists the tasks, and 會員資料 opens the profile with the member's data from the pet-member API.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -34,10 +41,37 @@ class PetMemberProfileActivityTest {
         GlobalContext.get().get<IEtPetMember>().setMember(
             PetMemberBean("P0000001", "0912000001", "standin-token-pet01", "陳毛毛", "0912000001", "PC2026000001", 1), false)
 
-        val profile = LaunchApp.start(PetMemberProfileActivity.newIntent(app))
-        var texts = LaunchApp.texts(profile.window.decorView)
-        repeat(20) { if ("pet01@example.test" !in texts) { LaunchApp.settle(1); texts = LaunchApp.texts(profile.window.decorView) } }
+        // the launch's own screens are not the centre's
+        while (shadowOf(app).nextStartedActivity != null) continue
+        val centre = LaunchApp.start(PetMemberCenterActivity.newIntent(app))
+        val root = centre.window.decorView
+        val list = centre.findViewById<RecyclerView>(R.id.recycler_view)
+        // what the user sees scrolling the centre down
+        fun seen(): List<String> = (0 until (list.adapter?.itemCount ?: 0)).flatMap { position ->
+            list.scrollToPosition(position)
+            shadowOf(Looper.getMainLooper()).idle()
+            LaunchApp.texts(root)
+        }
+        LaunchApp.waitFor(60) { seen().let { "目前點數" in it && "登入寵物會員" in it && "完成個人資料" in it } }
+        LaunchApp.show(centre, "pet-centre")
+        val texts = seen()
+        assertTrue(texts.toString(), "目前點數" in texts && "登入寵物會員" in texts && "無法取得會員卡資料" !in texts && "-" !in texts)
 
-        assertTrue(texts.toString(), "pet01@example.test" in texts)
+        // 全部 of its 新手任務 opens the task list
+        (0 until list.adapter!!.itemCount).firstOrNull { position ->
+            list.scrollToPosition(position)
+            shadowOf(Looper.getMainLooper()).idle()
+            LaunchApp.tap(root, "全部")
+        }
+        val tasks = LaunchApp.start(shadowOf(centre).nextStartedActivity)
+        LaunchApp.waitFor(60) { "完成個人資料" in LaunchApp.texts(tasks.window.decorView) }
+        assertTrue(LaunchApp.texts(tasks.window.decorView).toString(), "登入寵物會員" in LaunchApp.texts(tasks.window.decorView))
+
+        list.scrollToPosition(0)
+        shadowOf(Looper.getMainLooper()).idle()
+        LaunchApp.tap(root, "會員資料")
+        val profile = LaunchApp.start(shadowOf(centre).nextStartedActivity)
+        LaunchApp.waitFor(60) { "pet01@example.test" in LaunchApp.texts(profile.window.decorView) }
+        assertTrue(LaunchApp.texts(profile.window.decorView).toString(), "pet01@example.test" in LaunchApp.texts(profile.window.decorView))
     }
 }
