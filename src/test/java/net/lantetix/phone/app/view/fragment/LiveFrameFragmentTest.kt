@@ -5,6 +5,8 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import java.io.InputStreamReader
 import net.lantetix.phone.LaunchApp
@@ -22,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The user opens 「影音」 in the bottom bar: the video page shows its fixed tabs, then a tab for each event the server lists. */
+/** The user opens 「影音」 in the bottom bar: the video page shows its fixed tabs, then a tab for each event the server lists; 精選影音 shows its banners and videos. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -54,6 +56,17 @@ class LiveFrameFragmentTest {
         val expected = listOf(R.string.bobuting_video_featured, R.string.bobuting_following, R.string.bobuting_live).map { activity.getString(it) } +
             events.filter { it["id"].asString != "vod" && it["id"].asString != "live_list" }.map { it["name"].asString }
         assertEquals(expected, tabs)
+
+        // 精選影音: the featured page shows the stand-in's banners above its rows, the videos newest first
+        val videos = NewsApiStandIn::class.java.getResourceAsStream("/newsapi/news.json")!!
+            .use { JsonParser.parseReader(InputStreamReader(it, Charsets.UTF_8)).asJsonObject }.getAsJsonArray("videos")
+            .map { it.asJsonObject }.sortedByDescending { it["on_line"].asLong }.map { it["title"].asString }
+        click(activity.findViewById<View>(R.id.et_app_bar_layout), activity.getString(R.string.bobuting_video_featured))
+        val frame = (activity as FragmentActivity).supportFragmentManager.fragments.first { it is LiveFrameFragment }
+        val featured = frame.childFragmentManager.fragments.first { it is VideoFeaturedFragment }.requireView()
+        assertTrue(LaunchApp.texts(featured).toString(), LaunchApp.waitFor(60) { LaunchApp.texts(featured).filter { it in videos } == videos })
+        val banners = frame.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        assertTrue(LaunchApp.waitFor(60) { banners.isShown && (banners.adapter?.itemCount ?: 0) > 0 })
     }
 
     private fun find(v: View, text: String): View? = when {

@@ -108,11 +108,11 @@ internal class LiveListRepository(@InjectedParam internal val logTag: String) : 
      * single null emission through catch. After that, no further values are emitted.
      */
     override fun requestLiveList(listId: Int): Flow<LiveListData?> {
-        // The table is cleared before the request is made. If the request fails or the list is
-        // empty, the table stays empty.
+        // The live list's rows (list type 2, as LiveBean.toListVideoEntity stores them) are cleared
+        // before the request is made. If the request fails or the list is empty, they stay empty.
         return flow<LiveListData?> {
-            // 先將資料庫的全部刪除
-            listVideoDao.deleteAll()
+            // 先將資料庫的直播清單刪除
+            listVideoDao.deleteAll(2, 0)
 
             // 從網路抓取資料
             emitAll(boBuTingApiModel.getLiveListFlow("live_list_$listId").map { data ->
