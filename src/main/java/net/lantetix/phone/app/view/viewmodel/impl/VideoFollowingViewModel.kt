@@ -215,11 +215,11 @@ class VideoFollowingViewModel : ViewModel(), IVideoFollowingViewModel, KoinCompo
     }
 
     override fun requestVideoList(): Flow<PagingData<IAdapterData>> {
-        // Each call caches a new repository flow in viewModelScope. The cast to IAdapterData runs
+        // Each call caches a new repository flow in viewModelScope. The mapping to VideoBean runs
         // after caching, on every collection.
         return repository.requestVideoListFlow().cachedIn(viewModelScope)
             .map { pagingData ->
-                pagingData.map { item -> item as IAdapterData }
+                pagingData.map { item -> mapListVideoEntity(item) }
             }
     }
 

@@ -1,0 +1,58 @@
+package net.lantetix.phone.app.view.fragment
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.google.gson.JsonParser
+import java.io.InputStreamReader
+import net.lantetix.phone.LaunchApp
+import net.lantetix.phone.R
+import net.lantetix.phone.app.view.activity.ProgramInfoActivity
+import net.lantetix.phone.module.analytics.ga4.Ga4ProgramReferrer
+import net.lantetix.phone.widget.etview.impl.EtToggleView
+import newsapi.standin.NewsApiStandIn
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** A logged-in member follows a program on its page; 影音's 我的追蹤 then shows that program's videos. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class VideoFollowingFragmentTest {
+
+    @After
+    fun tearDown() {
+        NewsApiStandIn.stop()
+    }
+
+    @Test
+    fun followedProgramsVideosShowUnderMyFollowing() {
+        val main = LaunchApp.walk(login = "reader01@example.test" to "demo1234")
+        // the program page, as the video list's program overlay opens it; the member follows it
+        main.startActivity(ProgramInfoActivity.newIntent(main,
+            ProgramInfoActivity.EntryArgs(programId = 301, programName = "虛構新聞台", ga4Referrer = Ga4ProgramReferrer.VideoContentList)))
+        val program = LaunchApp.start(shadowOf(main).nextStartedActivity)
+        val toggle = program.findViewById<EtToggleView>(R.id.subscription_check_box_with_text)
+        assertTrue(LaunchApp.waitFor(60) { toggle.visibility == View.VISIBLE })
+        toggle.performClick()
+        assertTrue(LaunchApp.waitFor(60) { toggle.isToggled })
+        program.finish()
+        LaunchApp.settle(2)
+
+        val videos = NewsApiStandIn::class.java.getResourceAsStream("/newsapi/news.json")!!
+            .use { JsonParser.parseReader(InputStreamReader(it, Charsets.UTF_8)).asJsonObject }.getAsJsonArray("videos")
+            .map { it.asJsonObject }.filter { it["program_id"].asLong == 301L }
+            .sortedByDescending { it["on_line"].asLong }.map { it["title"].asString }
+        assertTrue(LaunchApp.tap(main.findViewById(R.id.shortcut_bar), "影音"))
+        LaunchApp.settle(2)
+        assertTrue(LaunchApp.waitFor(60) { LaunchApp.tap(main.findViewById(R.id.et_app_bar_layout), main.getString(R.string.bobuting_following)) })
+        val frame = (main as FragmentActivity).supportFragmentManager.fragments.first { it is LiveFrameFragment }
+        val following = frame.childFragmentManager.fragments.first { it is VideoFollowingFragment }.requireView()
+        assertTrue(LaunchApp.texts(following).toString(), LaunchApp.waitFor(60) { LaunchApp.texts(following).filter { it in videos } == videos })
+    }
+}
