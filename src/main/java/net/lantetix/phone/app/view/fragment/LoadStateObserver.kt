@@ -6,10 +6,10 @@ import net.lantetix.phone.widget.recyclerview.adapter.VideoPagedListAdapter
 /**
  * Observes the load state of the paging list.
  */
-private suspend fun observeLoadState(
+internal suspend fun observeLoadState(
     fragment: VideoFeaturedFragment,
     adapter: VideoPagedListAdapter
 ) {
     // collectLatest cancels handling of an older load state once a newer one arrives.
-    adapter.loadStateFlow.collectLatest(InviteCodeErrorHandler(fragment))
+    adapter.loadStateFlow.collectLatest { fragment.editorsChoiceViewModel.setMainLoadStates(it) }
 }

@@ -432,6 +432,8 @@ class VideoFeaturedFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
         }
       }
     }
+    // Reports the list's load states each time the view is created, into videoListState.
+    viewLifecycleOwner.lifecycleScope.launch { adapter?.let { observeLoadState(this@VideoFeaturedFragment, it) } }
   }
 
   override fun scrollToTop() {

@@ -65,6 +65,7 @@ class LiveFrameFragmentTest {
         val frame = (activity as FragmentActivity).supportFragmentManager.fragments.first { it is LiveFrameFragment }
         val featured = frame.childFragmentManager.fragments.first { it is VideoFeaturedFragment }.requireView()
         assertTrue(LaunchApp.texts(featured).toString(), LaunchApp.waitFor(60) { LaunchApp.texts(featured).filter { it in videos } == videos })
+        assertTrue(activity.getString(R.string.something_error) !in LaunchApp.texts(featured))
         val banners = frame.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         assertTrue(LaunchApp.waitFor(60) { banners.isShown && (banners.adapter?.itemCount ?: 0) > 0 })
     }
