@@ -54,10 +54,7 @@ class CommentActivityTest {
             LaunchApp.settle(1)
         }
         fun everyRow(): List<String> = shown().also { scroll(toEnd = true) } + shown().also { scroll(toEnd = false) }
-        // Alone they show within a second. Room 2.8.4's paging source drops a change stored while its first load still
-        // runs (CommonLimitOffsetImpl invalidates only after refreshComplete), so on a loaded machine the first fetch may
-        // be missed and the list stays empty until the next change.
-        LaunchApp.waitFor(60) { "公園擴建好消息，期待春天！" in shown() }
+        LaunchApp.waitFor(30) { "公園擴建好消息，期待春天！" in shown() }
         assertTrue(shown().toString(), shown().containsAll(listOf("公園擴建好消息，期待春天！", "希望多種一些樹。")))
 
         val input = comments.findViewById<EditText>(R.id.input_text)

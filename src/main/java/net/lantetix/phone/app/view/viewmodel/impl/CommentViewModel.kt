@@ -130,6 +130,11 @@ class CommentViewModel(
             mainCommentLoadingState.value?.refresh,
             states.refresh,
         )
+        // Room 2.8.4's paging source drops a change stored while its first load still runs, so the
+        // rows that the server's refresh stored are read again once that refresh has finished.
+        if (mainCommentLoadingState.value?.mediator?.refresh is LoadState.Loading && states.mediator?.refresh is LoadState.NotLoading) {
+            commentRepository.invalidate()
+        }
 
         mainCommentLoadingState.value = states
     }
