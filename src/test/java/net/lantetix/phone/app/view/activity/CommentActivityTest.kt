@@ -54,9 +54,7 @@ class CommentActivityTest {
             LaunchApp.settle(1)
         }
         fun everyRow(): List<String> = shown().also { scroll(toEnd = true) } + shown().also { scroll(toEnd = false) }
-        // Alone they show within a second. Room's paging source starts listening for changes in a coroutine of its own,
-        // so on a loaded machine the first fetch may be stored before it listens and the list stays empty for a while.
-        LaunchApp.waitFor(60) { "公園擴建好消息，期待春天！" in shown() }
+        LaunchApp.waitFor(30) { "公園擴建好消息，期待春天！" in shown() }
         assertTrue(shown().toString(), shown().containsAll(listOf("公園擴建好消息，期待春天！", "希望多種一些樹。")))
 
         val input = comments.findViewById<EditText>(R.id.input_text)
