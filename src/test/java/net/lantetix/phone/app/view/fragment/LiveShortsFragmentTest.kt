@@ -4,8 +4,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.phone.LaunchApp
+import net.lantetix.phone.R
 import newsapi.standin.NewsApiStandIn
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,9 +38,11 @@ class LiveShortsFragmentTest {
         LaunchApp.waitFor(60) {
             "查看更多" in LaunchApp.texts(root) || false.also { lists(root).forEach { it.scrollBy(0, 400) } }
         }
-        val shown = LaunchApp.texts(root)
         LaunchApp.show(main, "live-shorts-plugin")
-        assertTrue(shown.toString(), "直播精華" in shown && "【影音】雲朵公園空拍" in shown)
+        // the plugin: its title over a row of the feed's first four videos
+        val plugin = plugins(root).single()
+        assertTrue(LaunchApp.texts(plugin).toString(), "直播精華" in LaunchApp.texts(plugin))
+        assertEquals(4, plugin.findViewById<RecyclerView>(R.id.listView).adapter!!.itemCount)
 
         assertTrue(LaunchApp.tap(root, "查看更多"))
         val app = RuntimeEnvironment.getApplication()
@@ -53,6 +57,14 @@ class LiveShortsFragmentTest {
         val feed = LaunchApp.texts(page)
         assertTrue(feed.toString(), "直播精華" in feed)
         assertTrue(feed.toString(), "【影音】雲朵公園空拍" in feed && "【影音】星河夜市美食巡禮" in feed)
+    }
+
+    /** The live-shorts plugins shown on the page. */
+    private fun plugins(v: View): List<View> = when {
+        v.visibility != View.VISIBLE || !v.isShown -> emptyList()
+        v.id == R.id.live_shorts_root_view -> listOf(v)
+        v is ViewGroup -> (0 until v.childCount).flatMap { plugins(v.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** The vertical lists shown on the page. */
