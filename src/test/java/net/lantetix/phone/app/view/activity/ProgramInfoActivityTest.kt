@@ -71,7 +71,8 @@ class ProgramInfoActivityTest {
         for (i in 0 until 20) if (followed().none { it.programId == 301L }) LaunchApp.settle(1)
         assertTrue(toggle.isToggled)
         assertTrue(followed().toString(), followed().any { it.programId == 301L })
-        // and unfollows it
+        // and unfollows it, once the follow's answer is in (the page undoes only a follow it holds)
+        LaunchApp.settle(2)
         toggle.performClick()
         for (i in 0 until 30) if (toggle.isToggled || followed().any { it.programId == 301L }) LaunchApp.settle(1)
         assertFalse(followed().toString(), followed().any { it.programId == 301L })
