@@ -1,9 +1,13 @@
 package net.lantetix.phone.app.model.repository.repositories.impl
 
 import androidx.paging.ExperimentalPagingApi
+import androidx.paging.LoadType
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import androidx.paging.RemoteMediator
 import kotlinx.coroutines.flow.Flow
 import net.lantetix.phone.app.model.repository.repositories.IPagingVideoListRepository
 import net.lantetix.phone.database.EtDataBase
@@ -34,6 +38,8 @@ class PagingVideoListRepository(
      */
     internal val listVideoDao: ListVideoDao = databaseLazy.value.listVideoDao()
 
+    private var pagingSource: PagingSource<Int, ListVideoEntity>? = null
+
     // override
 
     override fun getLastId(): Long? = remoteMediator.getLastId()
@@ -53,8 +59,14 @@ class PagingVideoListRepository(
     override fun requestVideoListFlow(): Flow<PagingData<ListVideoEntity>> =
         Pager(
             config = pagingConfig,
-            remoteMediator = remoteMediator,
-            pagingSourceFactory = { listVideoDao.getAllByPagingSource(listType, listId) }
+            // Room 2.8.4's paging source drops a change stored while its first load still runs, so
+            // the rows that the mediator's refresh stored are read again once that refresh is done.
+            remoteMediator = object : RemoteMediator<Int, ListVideoEntity>() {
+                override suspend fun initialize() = remoteMediator.initialize()
+                override suspend fun load(loadType: LoadType, state: PagingState<Int, ListVideoEntity>) =
+                    remoteMediator.load(loadType, state).also { if (loadType == LoadType.REFRESH) pagingSource?.invalidate() }
+            },
+            pagingSourceFactory = { listVideoDao.getAllByPagingSource(listType, listId).also { pagingSource = it } }
         ).flow
 
     /**
