@@ -16,6 +16,7 @@ import android.widget.TextView
 import java.io.File
 import java.time.Duration
 import net.lantetix.phone.app.view.activity.MemberLoginActivity
+import net.lantetix.phone.utils.EtIntent
 import newsapi.standin.NewsApiStandIn
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -132,6 +133,14 @@ class LaunchApp {
             val controller = Robolectric.buildActivity(cls, intent).setup()
             settle(8)
             return controller.get().also { tapThroughGuide(it) }
+        }
+
+        /** Launches the app on a ready device and opens the widget page as the main menu's invoice entry does; returns that page. */
+        fun widgetPage(): Activity {
+            start(device())
+            val page = Robolectric.buildActivity(Activity::class.java).setup().get()
+            page.startActivity(EtIntent.createWidgetIntent(page, 2, null, page.getString(R.string.ga_widget_invoice), 0))
+            return start(shadowOf(page).nextStartedActivity)
         }
 
         /** A user taps through the first-run guide laid over the screen (EtShowcaseView) until it is gone. */

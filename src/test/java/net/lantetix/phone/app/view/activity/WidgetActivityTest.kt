@@ -6,15 +6,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.R
-import net.lantetix.phone.utils.EtIntent
 import newsapi.standin.NewsApiStandIn
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -34,12 +31,7 @@ class WidgetActivityTest {
 
     @Test
     fun widgetPageShowsTheWidgets() {
-        val app = RuntimeEnvironment.getApplication()
-        LaunchApp.start(LaunchApp.device())
-        val page = Robolectric.buildActivity(Activity::class.java).setup().get()
-        // as the main menu's invoice entry does
-        page.startActivity(EtIntent.createWidgetIntent(page, 2, null, page.getString(R.string.ga_widget_invoice), 0))
-        val widgets = LaunchApp.start(shadowOf(page).nextStartedActivity)
+        val widgets = LaunchApp.widgetPage()
 
         // the weather widget shows the week's weather of the user's city
         val list = widgets.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list)

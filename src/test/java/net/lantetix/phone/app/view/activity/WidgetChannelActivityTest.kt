@@ -7,15 +7,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.R
-import net.lantetix.phone.utils.EtIntent
 import newsapi.standin.NewsApiStandIn
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -33,11 +30,7 @@ class WidgetChannelActivityTest {
 
     @Test
     fun tarotPageDrawsACardOfTheChosenKind() {
-        val app = RuntimeEnvironment.getApplication()
-        LaunchApp.start(LaunchApp.device())
-        val page = Robolectric.buildActivity(Activity::class.java).setup().get()
-        page.startActivity(EtIntent.createWidgetIntent(page, 2, null, page.getString(R.string.ga_widget_invoice), 0))
-        val widgets = LaunchApp.start(shadowOf(page).nextStartedActivity)
+        val widgets = LaunchApp.widgetPage()
         // the user scrolls down to the tarot widget and taps its love card
         widgets.findViewById<RecyclerView>(R.id.list).run { scrollToPosition(adapter!!.itemCount - 1) }
         LaunchApp.settle(1)

@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.R
-import net.lantetix.phone.utils.EtIntent
 import newsapi.standin.NewsApiStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,7 +17,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -43,10 +41,7 @@ class HoroscopeScreenShotFragmentTest {
     @Test
     fun screenshotReachesTheShareChooserAsAFileProviderUri() {
         val app = RuntimeEnvironment.getApplication()
-        LaunchApp.start(LaunchApp.device())
-        val page = Robolectric.buildActivity(Activity::class.java).setup().get()
-        page.startActivity(EtIntent.createWidgetIntent(page, 2, null, page.getString(R.string.ga_widget_invoice), 0))
-        val widgets = LaunchApp.start(shadowOf(page).nextStartedActivity)
+        val widgets = LaunchApp.widgetPage()
         // the horoscope widget's 「查看更多」 opens the horoscope page
         val list = widgets.findViewById<RecyclerView>(R.id.list)
         for (i in 0 until list.adapter!!.itemCount) if (find(widgets, "查看更多") == null) { list.scrollToPosition(i); LaunchApp.settle(1) }
