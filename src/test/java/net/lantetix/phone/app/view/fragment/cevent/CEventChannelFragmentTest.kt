@@ -9,6 +9,7 @@ import com.google.gson.JsonParser
 import java.io.InputStreamReader
 import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.R
+import net.lantetix.phone.app.view.PlayerChecks
 import net.lantetix.phone.app.view.activity.MainPageActivity
 import newsapi.standin.NewsApiStandIn
 import org.junit.After
@@ -21,7 +22,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** On the video page the user opens an event tab: the event's header and the sub channels of its tabs, with their videos. */
+/**
+ * On the video page the user opens an event tab: the event's header and the sub channels of its tabs, with their videos;
+ * a tapped video plays, a swipe plays the next of its sub channel.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -63,6 +67,17 @@ class CEventChannelFragmentTest {
             val texts = LaunchApp.texts(activity.window.decorView)
             assertTrue("${tab["title"]}: $expected in $texts", texts.containsAll(expected + event["title"].asString))
         }
+
+        // Back on the first tab the user taps its first sub channel's first video: the player opens on it, and a swipe
+        // moves to the next one of that sub channel
+        val tab = event.getAsJsonArray("tabs")[0].asJsonObject
+        click(activity, tab["title"].asString)
+        val ids = tab.getAsJsonArray("subtabs")[0].asJsonObject.getAsJsonArray("videos").map { it.asLong }
+        for (i in 0 until 10) if (videos.getValue(ids[0]) !in LaunchApp.texts(activity.window.decorView)) LaunchApp.settle(1)
+        val player = PlayerChecks.tapVideo(activity, videos.getValue(ids[0]))
+        PlayerChecks.waitPlaying(player, "/media/${ids[0]}.mp4", videos.getValue(ids[0]))
+        PlayerChecks.swipeTo(player, 1)
+        PlayerChecks.waitPlaying(player, "/media/${ids[1]}.mp4", videos.getValue(ids[1]))
     }
 
     private fun find(v: View, text: String): View? = when {
