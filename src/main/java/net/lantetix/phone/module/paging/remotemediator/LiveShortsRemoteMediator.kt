@@ -118,10 +118,10 @@ class LiveShortsRemoteMediator(
             if (refresh) {
                 listVideoDao.deleteAll(listType, listId)
             }
-            // Positions continue after the rows already saved for this list.
+            // Positions are 1-based, as the player reads them, and continue after the rows already saved.
             val beginPos = if (refresh) 0 else listVideoDao.getListSize(listType, listId)
             listVideoDao.insertAll(videos.mapIndexed { index, video ->
-                video.toListVideoEntity(listType, listId, beginPos + index)
+                video.toListVideoEntity(listType, listId, beginPos + index + 1)
             })
         }
     }

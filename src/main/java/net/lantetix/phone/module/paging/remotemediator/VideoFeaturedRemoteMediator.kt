@@ -117,7 +117,7 @@ class VideoFeaturedRemoteMediator(
             }
             val beginPos = if (isRefresh) 0 else listVideoDao.getListSize(listType, listId)
             listVideoDao.insertAll(videos.mapIndexed { index, video ->
-                video.toListVideoEntity(listType, listId, beginPos + index)
+                video.toListVideoEntity(listType, listId, beginPos + index + 1)
             })
         }
     }

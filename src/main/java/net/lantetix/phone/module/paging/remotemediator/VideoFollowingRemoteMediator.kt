@@ -102,7 +102,7 @@ class VideoFollowingRemoteMediator(
             }
             val beginPos = if (isRefresh) 0 else listVideoDao.getListSize(listType, listId)
             listVideoDao.insertAll(videos.mapIndexed { index, video ->
-                video.toListVideoEntity(listType, listId, beginPos + index)
+                video.toListVideoEntity(listType, listId, beginPos + index + 1)
             })
         }
     }

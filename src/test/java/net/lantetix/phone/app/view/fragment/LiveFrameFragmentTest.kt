@@ -11,6 +11,7 @@ import com.google.gson.JsonParser
 import java.io.InputStreamReader
 import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.R
+import net.lantetix.phone.app.view.PlayerChecks
 import net.lantetix.phone.app.view.activity.MainPageActivity
 import newsapi.standin.NewsApiStandIn
 import org.junit.After
@@ -24,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The user opens 「影音」 in the bottom bar: the video page shows its fixed tabs, then a tab for each event the server lists; 精選影音 shows its banners and videos. */
+/** The user opens 「影音」 in the bottom bar: the video page shows its fixed tabs, then a tab for each event the server lists; 精選影音 shows its banners and videos, and a tapped one plays. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -60,14 +61,21 @@ class LiveFrameFragmentTest {
         // 精選影音: the featured page shows the stand-in's banners above its rows, the videos newest first
         val videos = NewsApiStandIn::class.java.getResourceAsStream("/newsapi/news.json")!!
             .use { JsonParser.parseReader(InputStreamReader(it, Charsets.UTF_8)).asJsonObject }.getAsJsonArray("videos")
-            .map { it.asJsonObject }.sortedByDescending { it["on_line"].asLong }.map { it["title"].asString }
+            .map { it.asJsonObject }.sortedByDescending { it["on_line"].asLong }
+        val titles = videos.map { it["title"].asString }
         click(activity.findViewById<View>(R.id.et_app_bar_layout), activity.getString(R.string.bobuting_video_featured))
         val frame = (activity as FragmentActivity).supportFragmentManager.fragments.first { it is LiveFrameFragment }
         val featured = frame.childFragmentManager.fragments.first { it is VideoFeaturedFragment }.requireView()
-        assertTrue(LaunchApp.texts(featured).toString(), LaunchApp.waitFor(60) { LaunchApp.texts(featured).filter { it in videos } == videos })
+        assertTrue(LaunchApp.texts(featured).toString(), LaunchApp.waitFor(60) { LaunchApp.texts(featured).filter { it in titles } == titles })
         assertTrue(activity.getString(R.string.something_error) !in LaunchApp.texts(featured))
         val banners = frame.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         assertTrue(LaunchApp.waitFor(60) { banners.isShown && (banners.adapter?.itemCount ?: 0) > 0 })
+
+        // a featured video tapped opens the player on it, and a swipe moves to the next one of the list
+        val player = PlayerChecks.tapVideo(activity, titles[1])
+        PlayerChecks.waitPlaying(player, "/media/${videos[1]["id"].asLong}.mp4", titles[1])
+        PlayerChecks.swipeTo(player, 2)
+        PlayerChecks.waitPlaying(player, "/media/${videos[2]["id"].asLong}.mp4", titles[2])
     }
 
     private fun find(v: View, text: String): View? = when {

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.R
+import net.lantetix.phone.app.view.PlayerChecks
 import newsapi.standin.NewsApiStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** On the news page the user opens the 「科技」 tab; its live-shorts plugin's 「查看更多」 opens the shorts feed. */
+/** On the news page the user opens the 「科技」 tab; its live-shorts plugin's 「查看更多」 opens the shorts feed, where a tapped short plays. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -57,6 +58,12 @@ class LiveShortsFragmentTest {
         val feed = LaunchApp.texts(page)
         assertTrue(feed.toString(), "直播精華" in feed)
         assertTrue(feed.toString(), "【影音】雲朵公園空拍" in feed && "【影音】星河夜市美食巡禮" in feed)
+
+        // a short tapped in the feed opens the player on it, and a swipe moves to the next short of the feed
+        val player = PlayerChecks.tapVideo(shorts, "【影音】紙飛機大賽精華")
+        PlayerChecks.waitPlaying(player, "/media/9002.mp4", "【影音】紙飛機大賽精華")
+        PlayerChecks.swipeTo(player, 2)
+        PlayerChecks.waitPlaying(player, "/media/9003.mp4", "【影音】企鵝寶寶第一次下水")
     }
 
     /** The live-shorts plugins shown on the page. */

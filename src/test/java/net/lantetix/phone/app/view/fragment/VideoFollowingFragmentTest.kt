@@ -6,6 +6,7 @@ import com.google.gson.JsonParser
 import java.io.InputStreamReader
 import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.R
+import net.lantetix.phone.app.view.PlayerChecks
 import net.lantetix.phone.app.view.activity.ProgramInfoActivity
 import net.lantetix.phone.module.analytics.ga4.Ga4ProgramReferrer
 import net.lantetix.phone.widget.etview.impl.EtToggleView
@@ -19,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** A logged-in member follows a program on its page; 影音's 我的追蹤 then shows that program's videos. */
+/** A logged-in member follows a program on its page; 影音's 我的追蹤 then shows that program's videos, and a tapped one plays. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -47,12 +48,19 @@ class VideoFollowingFragmentTest {
         val videos = NewsApiStandIn::class.java.getResourceAsStream("/newsapi/news.json")!!
             .use { JsonParser.parseReader(InputStreamReader(it, Charsets.UTF_8)).asJsonObject }.getAsJsonArray("videos")
             .map { it.asJsonObject }.filter { it["program_id"].asLong == 301L }
-            .sortedByDescending { it["on_line"].asLong }.map { it["title"].asString }
+            .sortedByDescending { it["on_line"].asLong }
+        val titles = videos.map { it["title"].asString }
         assertTrue(LaunchApp.tap(main.findViewById(R.id.shortcut_bar), "影音"))
         LaunchApp.settle(2)
         assertTrue(LaunchApp.waitFor(60) { LaunchApp.tap(main.findViewById(R.id.et_app_bar_layout), main.getString(R.string.bobuting_following)) })
         val frame = (main as FragmentActivity).supportFragmentManager.fragments.first { it is LiveFrameFragment }
         val following = frame.childFragmentManager.fragments.first { it is VideoFollowingFragment }.requireView()
-        assertTrue(LaunchApp.texts(following).toString(), LaunchApp.waitFor(60) { LaunchApp.texts(following).filter { it in videos } == videos })
+        assertTrue(LaunchApp.texts(following).toString(), LaunchApp.waitFor(60) { LaunchApp.texts(following).filter { it in titles } == titles })
+
+        // a followed video tapped opens the player on it, and a swipe moves to the next one of the list
+        val player = PlayerChecks.tapVideo(main, titles[1])
+        PlayerChecks.waitPlaying(player, "/media/${videos[1]["id"].asLong}.mp4", titles[1])
+        PlayerChecks.swipeTo(player, 2)
+        PlayerChecks.waitPlaying(player, "/media/${videos[2]["id"].asLong}.mp4", titles[2])
     }
 }
