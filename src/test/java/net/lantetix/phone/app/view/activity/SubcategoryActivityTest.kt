@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** On an event tab of 影音 the user taps a sub channel's title: its page lists its videos; a tapped one plays, a swipe plays the next. */
+/** On an event tab of 影音 the user taps a sub channel's title: its page lists its videos; a tapped one plays, a swipe plays another of the list. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -55,11 +55,11 @@ class SubcategoryActivityTest {
         val header = page.findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar).title
         assertTrue("$header", header == sub["title"].asString)
 
-        // A tapped video opens the player on it; a swipe moves to the next one of the sub channel's list
-        val player = PlayerChecks.tapVideo(page, titles[0])
+        // A tapped video (the second) opens the player on it; a swipe moves to the other one of the sub channel's list
+        val player = PlayerChecks.tapVideo(page, titles[1])
         assertTrue(player.javaClass.name, player is VideoFrameActivity)
-        PlayerChecks.waitPlaying(player, "/media/${ids[0]}.mp4", titles[0])
-        PlayerChecks.swipeTo(player, 1)
         PlayerChecks.waitPlaying(player, "/media/${ids[1]}.mp4", titles[1])
+        PlayerChecks.swipeTo(player, 0)
+        PlayerChecks.waitPlaying(player, "/media/${ids[0]}.mp4", titles[0])
     }
 }
