@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** On the news page the user opens the 「科技」 tab; its live-shorts plugin's 「查看更多」 opens the shorts feed, where a tapped short plays. */
+/** On the news page the user opens the 「科技」 tab; its live-shorts plugin's 「查看更多」 opens the shorts feed; a short tapped in either plays. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -44,6 +44,12 @@ class LiveShortsFragmentTest {
         val plugin = plugins(root).single()
         assertTrue(LaunchApp.texts(plugin).toString(), "直播精華" in LaunchApp.texts(plugin))
         assertEquals(4, plugin.findViewById<RecyclerView>(R.id.listView).adapter!!.itemCount)
+        // a short tapped in the plugin opens the player on it, and a swipe moves to the next short of the feed
+        val fromPlugin = PlayerChecks.tapVideo(main, "【影音】企鵝寶寶第一次下水")
+        PlayerChecks.waitPlaying(fromPlugin, "/media/9003.mp4", "【影音】企鵝寶寶第一次下水")
+        PlayerChecks.swipeTo(fromPlugin, 3)
+        PlayerChecks.waitPlaying(fromPlugin, "/media/9004.mp4", "【影音】星河夜市美食巡禮")
+        fromPlugin.finish()
 
         assertTrue(LaunchApp.tap(root, "查看更多"))
         val app = RuntimeEnvironment.getApplication()
