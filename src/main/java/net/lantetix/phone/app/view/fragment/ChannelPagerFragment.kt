@@ -98,7 +98,6 @@ import net.lantetix.phone.widget.recyclerview.EtPagerSnapHelper
 import net.lantetix.phone.widget.recyclerview.MarqueeRecyclerView
 import net.lantetix.phone.widget.recyclerview.adapter.ChSubscriptionAdapter
 import net.lantetix.phone.widget.recyclerview.adapter.MarqueeAdapter
-import net.lantetix.phone.widget.recyclerview.adapter.RecyclerAdapterBase
 import net.lantetix.phone.widget.recyclerview.adapter.SubscriptionAdapter
 import net.lantetix.phone.widget.recyclerview.scrollToFirst
 import net.lantetix.phone.widget.viewpager.ChannelPagerAdapter
@@ -361,8 +360,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard, IOnBackPresse
         subscriptionView.layoutManager = LinearLayoutManager(subscriptionView.context).also { it.orientation = LinearLayoutManager.HORIZONTAL }
         subscriptionAdapter = SubscriptionAdapter()
 
-        // Tapping a sub-channel only moves the focus highlight. Nothing is navigated here.
-        subscriptionAdapter.itemClickListener = RecyclerAdapterBase.OnItemClickListener { _, position -> subscriptionAdapter.notifyFocusChange(position) }
+        subscriptionAdapter.itemClickListener = ChannelPagerListener(this, ChannelPagerListener.NEWS_SUBSCRIPTION_ADAPTER_CLICK)
         subscriptionView.adapter = subscriptionAdapter
         subscriptionView.visibility = View.VISIBLE
 

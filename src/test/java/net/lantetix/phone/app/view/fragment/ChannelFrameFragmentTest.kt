@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** On the news page the user opens the 「生活」 tab: its sub channels show above the list, and a tapped one takes the focus highlight. */
+/** On the news page the user opens the 「生活」 tab: its sub channels show above the list, and a tapped one takes the focus highlight and shows its own news. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -31,7 +31,7 @@ class ChannelFrameFragmentTest {
     }
 
     @Test
-    fun subChannelsOfATabShowAndTakeTheFocus() {
+    fun aTappedSubChannelShowsItsOwnNews() {
         val activity = LaunchApp.walk()
         val data = NewsApiStandIn::class.java.getResourceAsStream("/newsapi/news.json")!!
             .use { JsonParser.parseReader(InputStreamReader(it, Charsets.UTF_8)).asJsonObject }
@@ -48,12 +48,17 @@ class ChannelFrameFragmentTest {
         assertTrue(LaunchApp.texts(strip).toString(), LaunchApp.texts(strip).containsAll(listOf("最新") + subs.map { it["title"].asString }))
         assertTrue(LaunchApp.texts(activity.window.decorView).any { it in titles(tab) })
 
-        // It taps the second sub channel: the focus highlight moves to it, the tab's own list stays
-        click(strip, subs[1]["title"].asString)
-        val titleOf = { name: String -> find(strip, name)!! }
-        assertTrue(titleOf(subs[1]["title"].asString).isSelected)
-        assertFalse(titleOf("最新").isSelected)
-        assertTrue(LaunchApp.texts(activity.window.decorView).any { it in titles(tab) })
+        // It taps one sub channel, then the other: each takes the highlight, and the list shows that sub channel's own news
+        for (sub in subs) {
+            click(strip, sub["title"].asString)
+            val own = titles(sub)
+            val others = (subs + tab).filter { it !== sub }.flatMap { titles(it) }
+            val shown = { LaunchApp.texts(activity.window.decorView) }
+            LaunchApp.waitFor(60) { shown().any { it in own } && shown().none { it in others } }
+            assertTrue(shown().toString(), shown().any { it in own } && shown().none { it in others })
+            assertTrue(find(strip, sub["title"].asString)!!.isSelected)
+            assertFalse(find(strip, "最新")!!.isSelected)
+        }
     }
 
     private fun find(v: View, text: String): View? = when {
