@@ -42,6 +42,7 @@ class SecondFlowActivity : BaseActivity() {
         })
 
         initActionBar()
+        initTabBar()
 
         var fragment: Fragment? = null
         // On recreation the fragment manager has already restored the fragment into content_frame.
