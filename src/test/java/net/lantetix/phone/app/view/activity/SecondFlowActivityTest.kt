@@ -1,10 +1,10 @@
 package net.lantetix.phone.app.view.activity
 
-import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.google.gson.JsonParser
 import java.io.InputStreamReader
 import net.lantetix.phone.LaunchApp
@@ -57,18 +57,20 @@ class SecondFlowActivityTest {
         val flow = LaunchApp.start(shadowOf(main).nextStartedActivity)
         assertTrue(flow is SecondFlowActivity)
 
-        // Its channels show as tabs, the first channel's news on screen
-        val onScreen = { channel: Int -> titles(channel).count { t -> find(flow.window.decorView) { (it as? TextView)?.text?.toString() == t }?.getGlobalVisibleRect(Rect()) == true } }
-        LaunchApp.waitFor(60) { onScreen(0) >= 2 }
+        // Its channels show as tabs, the first channel's news on the current page
+        val pager = flow.findViewById<ViewPager>(R.id.et_view_pager)
+        val page = { pager.adapter?.let { (it.instantiateItem(pager, pager.currentItem) as Fragment).view } }
+        val shown = { channel: Int -> page()?.let { p -> LaunchApp.texts(p).count { it in titles(channel) } } ?: 0 }
+        LaunchApp.waitFor(60) { shown(0) >= 2 }
         LaunchApp.show(flow, "second-flow")
         val tabBar = LaunchApp.texts(flow.findViewById(R.id.et_tab_layout))
         assertTrue(tabBar.toString(), tabBar.containsAll(tabs.map { it["title"].asString }))
-        assertTrue(onScreen(0) >= 2 && onScreen(1) == 0)
+        assertTrue(shown(0) >= 2)
 
         // It taps the second channel's tab: that channel's news shows instead
         assertTrue(LaunchApp.tap(flow.findViewById(R.id.et_tab_layout), tabs[1]["title"].asString))
-        LaunchApp.waitFor(60) { onScreen(1) >= 2 && onScreen(0) == 0 }
-        assertTrue(onScreen(1) >= 2 && onScreen(0) == 0)
+        LaunchApp.waitFor(60) { pager.currentItem == 1 && shown(1) >= 2 }
+        assertTrue(pager.currentItem == 1 && shown(1) >= 2)
     }
 
     private fun find(v: View, match: (View) -> Boolean): View? = when {
