@@ -393,6 +393,8 @@ public fun getNet_lantetix_phone_KSPKoinModule(): Module {
 		single { EtStringRes(get()) } bind IEtStringRes::class
 		// The pre-roll ad preference is the one EtPreference holds.
 		single { get<IEtPreference>().preRollAd() }
+		// The push channels' preference is the one EtPreference holds (PushChannelViewModel).
+		single { get<IEtPreference>().push() }
 		// Chatroom keywords come as the only injection parameter (ChatroomMainView).
 		factory { params -> ChatroomMessageModel("ChatroomMessageModel", params.get<ArrayList<String>>().toTypedArray()) } bind IChatroomMessageModel::class
 		factory { Ga4FeatureTutorialHelper() }

@@ -75,6 +75,7 @@ public class PushChannelAdapter extends EtImageRequestAdapter<PushChannelBean, R
                 // The position can be -1 while the holder is detached, and getItem then returns
                 // null; such changes are not reported.
                 if ((bean == null) || (bean.isSeparator())) return;
+                bean.setEnabled(isChecked);
                 ga4PushChannelHelper.logEventChannelPushOn(isChecked, String.valueOf(bean.getId()), bean.getTitle());
             });
         }

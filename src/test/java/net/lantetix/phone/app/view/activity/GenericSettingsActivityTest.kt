@@ -7,6 +7,7 @@ import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
+import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.R
@@ -21,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -55,7 +57,9 @@ class GenericSettingsActivityTest {
         for (i in 0 until 20) if (!login.isFinishing) LaunchApp.settle(1)
         assertTrue(member.isLogin())
 
-        val settings = LaunchApp.start(Intent(app, GenericSettingsActivity::class.java))
+        val settingsPage = Robolectric.buildActivity(GenericSettingsActivity::class.java, Intent(app, GenericSettingsActivity::class.java)).setup()
+        LaunchApp.settle(8)
+        val settings = settingsPage.get()
         // 推播頻道 lists the news API's push channels and opens them
         val channels = row(settings, "推播頻道")!!
         assertTrue(LaunchApp.texts(channels).toString(), "焦點、生活、財經、科技、影音" in LaunchApp.texts(channels))
@@ -63,6 +67,16 @@ class GenericSettingsActivityTest {
         val pushChannels = LaunchApp.start(shadowOf(settings).nextStartedActivity)
         LaunchApp.waitFor(20) { "財經" in LaunchApp.texts(pushChannels.window.decorView) }
         assertTrue(LaunchApp.texts(pushChannels.window.decorView).toString(), "焦點" in LaunchApp.texts(pushChannels.window.decorView) && "財經" in LaunchApp.texts(pushChannels.window.decorView))
+        // 焦點 and 生活 switched off and the page left: reopened, those two are off and the others on
+        for (channel in listOf("焦點", "生活")) switchOf(pushChannels, channel).performClick()
+        pushChannels.onBackPressed()
+        settingsPage.pause().resume()
+        LaunchApp.waitFor(20) { "財經、科技、影音" in LaunchApp.texts(row(settings, "推播頻道")!!) }
+        row(settings, "推播頻道")!!.performClick()
+        val reopened = LaunchApp.start(shadowOf(settings).nextStartedActivity)
+        LaunchApp.waitFor(20) { row(reopened, "影音", R.id.list) != null }
+        val channelsOn = listOf("焦點", "生活", "財經", "科技", "影音").associateWith { switchOf(reopened, it).isChecked }
+        assertEquals(mapOf("焦點" to false, "生活" to false, "財經" to true, "科技" to true, "影音" to true), channelsOn)
 
         // 清除快取 clears and says so
         row(settings, "清除快取")!!.performClick()
@@ -88,9 +102,12 @@ class GenericSettingsActivityTest {
         assertTrue(row(settings, "登出") == null && row(settings, "登入") != null)
     }
 
-    /** The settings row showing [title], scrolled into view as a user would; null when the list has none. */
-    private fun row(activity: Activity, title: String): View? {
-        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+    /** The push channel page's switch of the channel [title], scrolled into view. */
+    private fun switchOf(page: Activity, title: String): SwitchCompat = row(page, title, R.id.list)!!.findViewById(R.id.switch_btn)
+
+    /** The row of the list [listId] showing [title], scrolled into view as a user would; null when the list has none. */
+    private fun row(activity: Activity, title: String, listId: Int = R.id.recycler_view): View? {
+        val list = activity.findViewById<RecyclerView>(listId)
         for (position in 0 until list.adapter!!.itemCount) {
             list.scrollToPosition(position)
             LaunchApp.settle(0)
