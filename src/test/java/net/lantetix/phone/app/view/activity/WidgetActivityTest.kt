@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 
-/** The invoice menu entry opens the widget page: its weather widget shows the week's weather, its invoice widget shows the latest term's winning numbers, and 對獎 opens the invoice keypad on those terms, where a winning number is told apart from a losing one. */
+/** The invoice menu entry opens the widget page: its weather widget shows the week's weather, its invoice widget shows the latest term's winning numbers, 對獎 opens the invoice keypad on those terms, where a winning number is told apart from a losing one, and 掃描 opens the barcode scanner. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -66,6 +66,12 @@ class WidgetActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertTrue(invoice.findViewById<View>(R.id.sorry_message).isShown)
         assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
+
+        // 掃描 opens the invoice page at its barcode scanner, with the scanner's frame
+        assertTrue(tap(widgets, "掃描") != null)
+        val scan = LaunchApp.start(shadowOf(widgets).nextStartedActivity)
+        LaunchApp.waitFor(20) { scan.findViewById<View>(R.id.zxing_viewfinder_view)?.isShown == true }
+        assertTrue(LaunchApp.texts(scan.window.decorView).toString(), scan.findViewById<View>(R.id.zxing_viewfinder_view).isShown)
     }
 
     /** Taps the visible view showing [text] (or the clickable view holding it); null when none shows. */
