@@ -1111,14 +1111,14 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
         loginDialog?.dismiss()
         loginDialog = EtDialogs.createWebLoginDialog(
             this,
+            { _, _ -> loginDialog?.dismiss() },
             { _, _ ->
                 startActivityForResultWithoutException(
                     logTag,
                     EtIntent.createMemberLaunchIntent(this, 0),
                     4101
                 )
-            },
-            { _, _ -> loginDialog?.dismiss() }
+            }
         )
         loginDialog?.show()
     }

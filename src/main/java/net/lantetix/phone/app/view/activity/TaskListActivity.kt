@@ -357,8 +357,8 @@ class TaskListActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
                         loginDialog?.dismiss()
                         loginDialog = EtDialogs.createWebLoginDialog(
                             this@TaskListActivity,
-                            { _, _ -> enterLoginPage() },
-                            { _, _ -> viewModel?.setMemberNotLogin() }
+                            { _, _ -> viewModel?.setMemberNotLogin() },
+                            { _, _ -> enterLoginPage() }
                         )
                         loginDialog?.show()
                     }

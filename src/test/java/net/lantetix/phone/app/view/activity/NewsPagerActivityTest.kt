@@ -1,7 +1,9 @@
 package net.lantetix.phone.app.view.activity
 
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -17,10 +19,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * From the main page the user taps a news item: its page shows at once (its web page, the comment button enabled by
- * the article's comment count); the user opens 心情, picks a mood, and its count from the stand-in goes up.
+ * the article's comment count); the user opens 心情, where the four moods show side by side, picks a mood, and its count
+ * from the stand-in goes up; the page's login request, answered 「好」, opens member login.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,9 +54,29 @@ class NewsPagerActivityTest {
         val moods = pager.findViewById<RecyclerView>(R.id.mood_list)
         LaunchApp.waitFor(30) { moods.visibility == View.VISIBLE && moods.childCount > 0 }
         assertTrue("mood list shown", moods.visibility == View.VISIBLE && moods.childCount > 0)
+        // the four moods show side by side, all on screen
+        val moodItems = (0 until moods.childCount).map { moods.getChildAt(it) }
+        assertEquals(4, moodItems.size)
+        assertTrue(moodItems.joinToString { "${it.left}-${it.right}" }, moodItems.zipWithNext().all { (a, b) -> a.right <= b.left } && moodItems.last().right <= moods.width)
         moods.getChildAt(0).performClick()
         val count = pager.findViewById<TextView>(R.id.et_footer_btn_mood_text)
         LaunchApp.waitFor(30) { count.text.toString() == "1" }
         assertEquals("1", count.text.toString())
+
+        // the article's web page asks for a login (a user who skipped it): the prompt's 「好」 opens member login
+        val page = web(pager.findViewById(R.id.list))!!
+        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("lantetix://login/request")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        val prompt = ShadowDialog.getLatestDialog()
+        assertTrue(LaunchApp.texts(prompt.window!!.decorView).toString(), "此功能需要登入會員，是否前往登入？" in LaunchApp.texts(prompt.window!!.decorView))
+        assertTrue(LaunchApp.tap(prompt.window!!.decorView, "好"))
+        LaunchApp.settle(1)
+        assertEquals(MemberLoginActivity::class.java.name, shadowOf(pager).nextStartedActivity?.component?.className)
     }
 }

@@ -1,10 +1,18 @@
 package net.lantetix.phone.app.view.activity
 
 import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.phone.LaunchApp
+import net.lantetix.phone.R
 import net.lantetix.phone.utils.EtIntent
 import newsapi.standin.NewsApiStandIn
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,8 +22,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
-/** The member-tasks link opens the member center, which opens the task list with the news API's open tasks and their points. */
+/**
+ * The member-tasks link opens the member center, which opens the task list with the news API's open tasks and their points;
+ * its web page's login request, answered 「好」, opens member login.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -46,5 +58,24 @@ class TaskListActivityTest {
         val texts = LaunchApp.texts(shown.window.decorView).map { it.trim() }
         for (task in listOf("完成手機驗證", "+50", "填寫個人資料", "+30")) assertTrue("$task in $texts", task in texts)
         assertFalse(texts.toString(), "已結束的活動任務" in texts)
+
+        // the list's web page asks the logged-out user to log in: the prompt's 「好」 opens member login
+        val list = shown.findViewById<RecyclerView>(R.id.main_list)
+        fun web(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { web(g.getChildAt(it)) } }
+        LaunchApp.waitFor(20) { list.scrollToPosition(list.adapter!!.itemCount - 1); web(list) != null }
+        val page = web(list)!!
+        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("lantetix://login/request")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        val prompt = ShadowDialog.getLatestDialog()
+        assertTrue(LaunchApp.texts(prompt.window!!.decorView).toString(), "此功能需要登入會員，是否前往登入？" in LaunchApp.texts(prompt.window!!.decorView))
+        assertTrue(LaunchApp.tap(prompt.window!!.decorView, "好"))
+        LaunchApp.settle(1)
+        assertEquals(MemberLoginActivity::class.java.name, shadowOf(shown).nextStartedActivity?.component?.className)
     }
 }
