@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import java.io.File
 import java.time.Duration
+import net.lantetix.phone.app.view.activity.FavoriteChannelActivity
 import net.lantetix.phone.app.view.activity.MemberLoginActivity
 import net.lantetix.phone.utils.EtIntent
 import newsapi.standin.NewsApiStandIn
@@ -69,7 +70,8 @@ class LaunchApp {
 
         /**
          * The walk from the launcher as a user who skips login: starts each screen the previous one opens (or, where
-         * none opens, taps 「略過」 or goes back), up to the main page; returns the last screen reached.
+         * none opens, taps 「略過」 or goes back, as from the channel picker that a member without subscriptions is
+         * shown), up to the main page; returns the last screen reached.
          * With [login] (account to password) the user logs in where the login screen asks instead.
          */
         fun walk(offline: Boolean = false, login: Pair<String, String>? = null, each: (Activity, Int) -> Unit = { _, _ -> }): Activity {
@@ -85,15 +87,17 @@ class LaunchApp {
                 activity = current
                 each(current, ++n)
                 if (current is net.lantetix.phone.app.view.activity.MainPageActivity) break
-                // the screen opens the next one, or offers 「略過」 or a dialog (a loaded machine takes its time)
+                // the screen opens the next one, or offers 「略過」 or a dialog, or is the channel picker, which waits for
+                // the member (a loaded machine takes its time)
                 intent = null
                 waitFor {
                     intent = shadowOf(current).nextStartedActivity ?: shadowOf(app).nextStartedActivity
                     intent != null || skipButton(current) != null
                         || ShadowDialog.getLatestDialog()?.takeIf { it !== dialogBefore }?.isShowing == true
+                        || current is FavoriteChannelActivity
                 }
                 if (intent == null && !current.isFinishing) {
-                    val skipping = skipButton(current) != null
+                    val skipping = skipButton(current) != null || current is FavoriteChannelActivity
                     if (login != null && current is MemberLoginActivity) logIn(current, login) else skipOrBack(current)
                     waitFor(if (skipping) 30 else 3) { intent = shadowOf(current).nextStartedActivity ?: shadowOf(app).nextStartedActivity; intent != null }
                 }
@@ -154,10 +158,10 @@ class LaunchApp {
             }
         }
 
-        /** A user who doesn't log in now: taps 「略過」 (skip) where the screen offers it, else goes back. */
+        /** A user who doesn't log in now: taps 「略過」 (skip) where the screen offers it, else presses back (which calls the activity's onBackPressed). */
         fun skipOrBack(activity: Activity) {
-            skipButton(activity)?.performClick()
-                ?: (activity as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed()
+            @Suppress("DEPRECATION")
+            skipButton(activity)?.performClick() ?: activity.onBackPressed()
         }
 
         private fun skipButton(activity: Activity): View? {

@@ -13,8 +13,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -34,22 +32,21 @@ class FavoriteChannelActivityTest {
 
     @Test
     fun memberWithoutSubscriptionsPicksTwoChannels() {
-        val app = RuntimeEnvironment.getApplication()
         LaunchApp.walk(login = "reader02@example.test" to "demo5678")
-        // The launcher routes a member without subscriptions to the picker (pageState 1) with this intent
-        val intent = android.content.Intent(app, FavoriteChannelActivity::class.java)
-            .setPackage("net.lantetix.phone").putExtra("net.lantetix.phone.HardwareBackToParent", true)
-        val picker = LaunchApp.start(intent)
-        for (i in 0 until 20) if ("財經" !in LaunchApp.texts(picker.window.decorView)) LaunchApp.settle(1)
-        assertTrue(LaunchApp.texts(picker.window.decorView).containsAll(listOf("我的最愛頻道", "生活", "財經", "科技", "影音")))
-        click(picker.window.decorView, "財經")
-        click(picker.window.decorView, "科技")
-        assertTrue(LaunchApp.tapMenuItem(picker, R.id.et_action_done))
-        for (i in 0 until 20) if (!picker.isFinishing) LaunchApp.settle(1)
-        assertTrue(picker.isFinishing)
-        val next = shadowOf(picker).nextStartedActivity ?: shadowOf(app).nextStartedActivity
-        assertEquals(MainPageActivity::class.java.name, next?.component?.className)
-        val main = LaunchApp.start(next!!)
+        // The member's next launch: the launcher routes a member without subscriptions to the picker
+        var picked = false
+        val main = LaunchApp.walk { picker, _ ->
+            if (picker !is FavoriteChannelActivity) return@walk
+            for (i in 0 until 20) if ("財經" !in LaunchApp.texts(picker.window.decorView)) LaunchApp.settle(1)
+            assertTrue(LaunchApp.texts(picker.window.decorView).containsAll(listOf("我的最愛頻道", "生活", "財經", "科技", "影音")))
+            click(picker.window.decorView, "財經")
+            click(picker.window.decorView, "科技")
+            assertTrue(LaunchApp.tapMenuItem(picker, R.id.et_action_done))
+            for (i in 0 until 20) if (!picker.isFinishing) LaunchApp.settle(1)
+            picked = picker.isFinishing
+        }
+        assertTrue("picked in the picker", picked)
+        assertEquals(MainPageActivity::class.java, main.javaClass)
         for (i in 0 until 20) if ("財經" !in LaunchApp.texts(main.window.decorView)) LaunchApp.settle(1)
         LaunchApp.show(main, "favorite-main")
         val tabs = LaunchApp.texts(main.findViewById(R.id.et_tab_layout))

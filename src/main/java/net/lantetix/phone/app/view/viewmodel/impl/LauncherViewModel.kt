@@ -69,7 +69,7 @@ class LauncherViewModel(
     private val petMemberRepository by inject<IPetMemberRepository>(parameters = { parametersOf(logTag) })
     private val launcherRepository by inject<ILauncherRepository>(parameters = { parametersOf(logTag) })
     internal val bookmarkRepository by inject<IBookmarkRepository>(parameters = { parametersOf(logTag) })
-    private val memberXRepository: IMemberXRepository by inject(parameters = { parametersOf() })
+    private val memberXRepository: IMemberXRepository by inject(parameters = { parametersOf(logTag) })
     private val pointTaskRepository by inject<IPointTaskRepository>()
     private val liveProgramRepository by inject<ILiveProgramRepository>(parameters = { parametersOf(logTag) })
     internal val adVideoRepository by inject<IAdVideoRepository>(parameters = { parametersOf(logTag) })
