@@ -5,6 +5,7 @@ import android.app.Instrumentation
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.provider.Settings
 import newsapi.standin.NewsApiStandIn
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -17,10 +18,11 @@ import org.robolectric.util.reflector.Reflector.reflector
  * Host shim (registered in robolectric.properties): Android creates the manifest's content providers before
  * Application.onCreate, which Robolectric leaves out by default. The app needs that order: FirebaseInitProvider
  * initialises FirebaseApp, which EtApplication.onCreate uses.
- * Before that it installs the default uncaught-exception handler that Crashlytics then wraps (so Crashlytics hands
- * on to it instead of calling System.exit): it prints the exception as the JVM does, and one reported on the app's
- * main thread (an Rx error or a failed coroutine on the main thread, which Android's own handler turns into a crash)
- * is thrown on as [AppCrash], so that it fails the test or the start command that caused it.
+ * Before that it gives the device an ANDROID_ID, as every device has, and installs the default uncaught-exception
+ * handler that Crashlytics then wraps (so Crashlytics hands on to it instead of calling System.exit): it prints the
+ * exception as the JVM does, and one reported on the app's main thread (an Rx error or a failed coroutine on the main
+ * thread, which Android's own handler turns into a crash) is thrown on as [AppCrash], so that it fails the test or the
+ * start command that caused it.
  */
 @Implements(Instrumentation::class)
 class ProviderInstallingInstrumentation : ShadowInstrumentation() {
@@ -32,6 +34,8 @@ class ProviderInstallingInstrumentation : ShadowInstrumentation() {
         // the app forms its API base before a test's first line runs: the news API stand-in is up by then
         System.setProperty(NewsApiStandIn.PROPERTY,
             if (System.getProperty("standin") == "off") NewsApiStandIn.unusedBaseUrl() else NewsApiStandIn.start())
+        // every device has an ANDROID_ID (Robolectric's has none): the app sends it as its device id
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1e0c3d9b7f2468")
         val previous = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { thread, e ->
             generateSequence(e) { it.cause }.filterIsInstance<AppCrash>().firstOrNull()?.let { throw it }

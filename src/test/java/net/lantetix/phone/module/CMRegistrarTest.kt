@@ -36,8 +36,6 @@ class CMRegistrarTest {
     @Test
     fun firstStartsWorkerSendsTheDeviceTokenToTheServer() {
         val app = RuntimeEnvironment.getApplication()
-        // The device's ANDROID_ID (Robolectric has none), which the app sends as its cid
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1e0c3d9b7f2468")
         // The app runs in its own default process (Robolectric leaves its process name unset: WorkManager would take it
         // for a secondary process and run no work)
         app.applicationInfo.processName = app.packageName
@@ -49,8 +47,10 @@ class CMRegistrarTest {
             work.getWorkInfos(WorkQuery.fromStates(WorkInfo.State.RUNNING)).get().isNotEmpty()
         })
         PlayServicesRegistration.roundTrip.countDown()
-        LaunchApp.waitFor(60) { NewsApiStandIn.deviceToken("5a1e0c3d9b7f2468") != null }
+        // the device's ANDROID_ID, which the app sends as its cid
+        val cid = Settings.Secure.getString(app.contentResolver, Settings.Secure.ANDROID_ID)
+        LaunchApp.waitFor(60) { NewsApiStandIn.deviceToken(cid) != null }
 
-        assertEquals(PlayServicesRegistration.TOKEN, NewsApiStandIn.deviceToken("5a1e0c3d9b7f2468"))
+        assertEquals(PlayServicesRegistration.TOKEN, NewsApiStandIn.deviceToken(cid))
     }
 }

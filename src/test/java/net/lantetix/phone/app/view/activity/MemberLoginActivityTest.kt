@@ -7,6 +7,7 @@ import net.lantetix.phone.common.etprovider.IEtMemberX
 import newsapi.standin.NewsApiStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** On a first run the launcher opens member login; a member of the news API logs in with account and password. */
@@ -41,6 +43,9 @@ class MemberLoginActivityTest {
         login.findViewById<android.view.View>(R.id.login_btn).performClick()
         for (i in 0 until 20) if (!login.isFinishing) LaunchApp.settle(1)
 
+        // a right login shows no error (such as 「發生錯誤，請稍後再試」)
+        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        assertNull("a dialog: ${dialog?.window?.decorView?.let { LaunchApp.texts(it) }}", dialog)
         assertEquals("登入成功", ShadowToast.getTextOfLatestToast())
         val member = KoinJavaComponent.get<IEtMemberX>(IEtMemberX::class.java)
         assertTrue(member.isLogin())

@@ -3,7 +3,6 @@ package net.lantetix.phone.app.view.fragment
 import android.app.Activity
 import android.content.Intent
 import android.content.res.Configuration
-import android.provider.Settings
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -52,10 +51,7 @@ class LiveContentListFragmentTest {
     @Test
     fun aViewerChatsAndMessagesShowAsDanmaku() {
         val app = RuntimeEnvironment.getApplication()
-        val launcher = LaunchApp.device()
-        // the device's id (the chatroom's login carries it)
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1e0c3b9d2f4e61")
-        LaunchApp.start(launcher)
+        LaunchApp.start(LaunchApp.device())
         LaunchApp.logIn(LaunchApp.start(Intent(app, MemberLoginActivity::class.java)), "reader01@example.test" to "demo1234")
         // today's round-the-clock live program (the stand-in's ids: yyMMdd and the slot)
         val liveId = LocalDate.now(ZoneId.of("Asia/Taipei")).format(DateTimeFormatter.ofPattern("yyMMdd")).toLong() * 100 + 1
