@@ -47,7 +47,7 @@ class LiveSmallViewHolder(
         internal fun trackVideoAction(action: EtGaConst.VideoAction, item: LiveListAdapter.Item) {
             GATracker.easySend(
                 GaUtils.videoAction2Name(1.toShort(), action),
-                "%s/%s/%s".format(null, item.identifier, item.title)
+                String.format("%s/%s/%s", null, item.identifier, item.title)
             )
         }
     }

@@ -14,6 +14,7 @@ import net.lantetix.phone.R
 import net.lantetix.phone.app.view.activity.MainPageActivity
 import net.lantetix.phone.widget.etview.impl.EtToggleView
 import net.lantetix.phone.widget.recyclerview.adapter.LiveListAdapter
+import net.lantetix.phone.widget.recyclerview.viewholder.LiveSmallViewHolder
 import newsapi.standin.NewsApiStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,7 +28,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlarmManager
 
-/** On the live tab the user sets a reminder for a coming program: an exact alarm is set, and when it rings the reminder is shown. */
+/** On the live tab the user sets a reminder for a coming program: an exact alarm is set, and when it rings the reminder is shown; a reminder on a row of the small list below sets its alarm too. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -69,6 +70,15 @@ class LiveListFragmentTest {
         val reminder = reminders(app).single()
         assertEquals(program.bean.title, reminder.extras.getCharSequence(NotificationCompat.EXTRA_TEXT).toString())
         assertEquals(app.getString(R.string.notification_channel_id_live), reminder.channelId)
+
+        // A program of the small list below (虛構午間新聞): its reminder sets its alarm too
+        val small = toggles(list).first { t -> var r: View = t; while (r.parent !== list) r = r.parent as View; list.getChildViewHolder(r) is LiveSmallViewHolder }
+        var smallRow: View = small
+        while (smallRow.parent !== list) smallRow = smallRow.parent as View
+        val later = (list.adapter as LiveListAdapter).getItem(list.getChildAdapterPosition(smallRow))!!
+        small.performClick()
+        assertTrue(LaunchApp.waitFor { alarms.scheduledAlarms.size == 2 })
+        assertTrue(alarms.scheduledAlarms.any { it.triggerAtTime == later.bean.startTime - 5 * 60_000L })
     }
 
     private fun reminders(app: Application) = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
