@@ -1,6 +1,5 @@
 package net.lantetix.phone.app.view.fragment
 
-import android.Manifest
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -12,20 +11,18 @@ import java.io.InputStreamReader
 import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.R
 import net.lantetix.phone.app.view.PlayerChecks
-import net.lantetix.phone.app.view.activity.MainPageActivity
 import newsapi.standin.NewsApiStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The user opens 「影音」 in the bottom bar: the video page shows its fixed tabs, then a tab for each event the server lists; 精選影音 shows its banners and videos, and a tapped one plays. */
+/** The user opens 「影音」 in the bottom bar: the video page shows its fixed tabs, then a tab for each event the server lists; 精選影音 shows its banners and each of its videos once, and a tapped one plays (each time the player opens, on the list's videos once). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -38,17 +35,7 @@ class LiveFrameFragmentTest {
 
     @Test
     fun videoPageShowsItsTabsAndTheEventTabs() {
-        System.setProperty(NewsApiStandIn.PROPERTY, NewsApiStandIn.start())
-        val app = RuntimeEnvironment.getApplication()
-        LaunchApp.online(app)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
-        var activity: Activity = LaunchApp.start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-        for (i in 0 until 4) {
-            if (activity is MainPageActivity) break
-            val next = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
-                ?: run { LaunchApp.skipOrBack(activity); LaunchApp.settle(3); shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity }
-            activity = LaunchApp.start(next!!)
-        }
+        val activity = LaunchApp.walk()
         val events = NewsApiStandIn::class.java.getResourceAsStream("/newsapi/events.json")!!
             .use { JsonParser.parseReader(InputStreamReader(it, Charsets.UTF_8)).asJsonArray }.map { it.asJsonObject }
         click(activity.findViewById<View>(R.id.shortcut_bar), "影音")
@@ -65,17 +52,30 @@ class LiveFrameFragmentTest {
         val titles = videos.map { it["title"].asString }
         click(activity.findViewById<View>(R.id.et_app_bar_layout), activity.getString(R.string.bobuting_video_featured))
         val frame = (activity as FragmentActivity).supportFragmentManager.fragments.first { it is LiveFrameFragment }
-        val featured = frame.childFragmentManager.fragments.first { it is VideoFeaturedFragment }.requireView()
+        val featuredPage = frame.childFragmentManager.fragments.first { it is VideoFeaturedFragment } as VideoFeaturedFragment
+        val featured = featuredPage.requireView()
         assertTrue(LaunchApp.texts(featured).toString(), LaunchApp.waitFor(60) { LaunchApp.texts(featured).filter { it in titles } == titles })
+        LaunchApp.settle(2)
+        assertEquals("rows of 精選影音", titles.size, featuredPage.adapter!!.itemCount)
         assertTrue(activity.getString(R.string.something_error) !in LaunchApp.texts(featured))
         val banners = frame.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         assertTrue(LaunchApp.waitFor(60) { banners.isShown && (banners.adapter?.itemCount ?: 0) > 0 })
 
-        // a featured video tapped opens the player on it, and a swipe moves to the next one of the list
-        val player = PlayerChecks.tapVideo(activity, titles[1])
-        PlayerChecks.waitPlaying(player, "/media/${videos[1]["id"].asLong}.mp4", titles[1])
-        PlayerChecks.swipeTo(player, 2)
-        PlayerChecks.waitPlaying(player, "/media/${videos[2]["id"].asLong}.mp4", titles[2])
+        // a featured video tapped opens the player on it, and a swipe moves to the next one of the list; opened
+        // again, the player holds the list's videos once (its last page plays the last video, no page follows),
+        // and so does the list
+        for (time in 1..2) {
+            val player = PlayerChecks.tapVideo(activity, titles[1])
+            PlayerChecks.waitPlaying(player, "/media/${videos[1]["id"].asLong}.mp4", titles[1])
+            PlayerChecks.swipeTo(player, 2)
+            PlayerChecks.waitPlaying(player, "/media/${videos[2]["id"].asLong}.mp4", titles[2])
+            PlayerChecks.swipeTo(player, titles.size - 1)
+            PlayerChecks.waitPlaying(player, "/media/${videos.last()["id"].asLong}.mp4", titles.last())
+            assertThrows(IllegalArgumentException::class.java) { PlayerChecks.swipeTo(player, titles.size) }
+            player.finish()
+            LaunchApp.settle(2)
+            assertEquals("rows of 精選影音", titles.size, featuredPage.adapter!!.itemCount)
+        }
     }
 
     private fun find(v: View, text: String): View? = when {
