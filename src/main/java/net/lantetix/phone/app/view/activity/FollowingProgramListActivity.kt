@@ -87,6 +87,8 @@ class FollowingProgramListActivity : BaseActivity() {
      */
     internal fun handleBookmarkState(state: BookmarkState) {
         toast?.cancel()
+        // A follow or unfollow made here reloads the following page that opened this list, on return.
+        if (state is BookmarkState.BookmarkSuccess || state is BookmarkState.UnbookmarkSuccess) setResult(RESULT_OK)
         when (state) {
             is BookmarkState.BookmarkSuccess -> toast = showToast(R.string.subscription)
             is BookmarkState.UnbookmarkSuccess -> toast = showToast(R.string.cancelled_subscription)

@@ -315,10 +315,9 @@ class VideoFollowingFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
                         setItemSpacing(itemSpacing)
                     })
                     programList.adapter = programOptionController.adapter
-                    // The "all" button scrolls to the top before reloading programs and videos.
+                    // The "all" button opens the followed programs' list; its result reloads this page.
                     binding.all.flowOfClick {
-                        binding.list.scrollToPosition(0)
-                        refreshProgramAndData()
+                        FollowingProgramListLauncher(this@VideoFollowingFragment, binding).launch()
                     }.launchIn(viewLifecycleOwner.lifecycleScope)
                 }
             }

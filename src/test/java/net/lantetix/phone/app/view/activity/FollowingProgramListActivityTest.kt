@@ -1,26 +1,33 @@
 package net.lantetix.phone.app.view.activity
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import net.lantetix.phone.LaunchApp
-import net.lantetix.phone.app.model.data.bean.FollowingProgramInfoBean
+import net.lantetix.phone.R
+import net.lantetix.phone.app.view.fragment.LiveFrameFragment
+import net.lantetix.phone.app.view.fragment.VideoFollowingFragment
 import net.lantetix.phone.kotlin.extension.getEntryArgs
+import net.lantetix.phone.module.analytics.ga4.Ga4ProgramReferrer
+import net.lantetix.phone.widget.etview.impl.EtToggleView
 import newsapi.standin.NewsApiStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The following page's "all programs" opens the followed programs; a row opens that program's page. */
+/**
+ * A member who follows a program taps 全部 on 我的追蹤: the followed programs are listed, a row opens that program's page;
+ * an unfollow there reloads 我的追蹤 on return, so that 全部 then lists the program no more.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -32,23 +39,39 @@ class FollowingProgramListActivityTest {
     }
 
     @Test
-    fun listsFollowedProgramsAndOpensOne() {
-        val app = RuntimeEnvironment.getApplication()
-        LaunchApp.start(LaunchApp.device())
-        val page = Robolectric.buildActivity(Activity::class.java).setup().get()
-        // the following page hands on the programs the member follows, as FollowingProgramListLauncher does
-        val followed = listOf(
-            FollowingProgramInfoBean(11, 301, 1, "虛構新聞台", "每日虛構新聞"),
-            FollowingProgramInfoBean(12, 302, 2, "夜市美食家", "逛遍各地夜市")
-        )
-        page.startActivity(FollowingProgramListActivity.newIntent(page, FollowingProgramListActivity.EntryArgs(followed)))
-        val list = LaunchApp.start(shadowOf(page).nextStartedActivity)
-        LaunchApp.settle(1)
+    fun allOnMyFollowingListsFollowedProgramsAndOpensOne() {
+        val main = LaunchApp.walk(login = "reader01@example.test" to "demo1234")
+        // the member follows 虛構新聞台 on its page, as the video list's program overlay opens it
+        main.startActivity(ProgramInfoActivity.newIntent(main,
+            ProgramInfoActivity.EntryArgs(programId = 301, programName = "虛構新聞台", ga4Referrer = Ga4ProgramReferrer.VideoContentList)))
+        val program = LaunchApp.start(shadowOf(main).nextStartedActivity)
+        val follow = program.findViewById<EtToggleView>(R.id.subscription_check_box_with_text)
+        assertTrue(LaunchApp.waitFor(60) { follow.visibility == View.VISIBLE })
+        follow.performClick()
+        assertTrue(LaunchApp.waitFor(60) { follow.isToggled })
+        program.finish()
+        LaunchApp.settle(2)
 
-        val shown = LaunchApp.texts(list.window.decorView)
-        assertTrue(shown.toString(), "虛構新聞台" in shown && "夜市美食家" in shown)
-        // the user taps the second program
-        fun find(v: View): View? = if ((v as? TextView)?.text?.toString() == "夜市美食家") v
+        // 影音 → 我的追蹤 → 全部
+        assertTrue(LaunchApp.tap(main.findViewById(R.id.shortcut_bar), "影音"))
+        LaunchApp.settle(2)
+        assertTrue(LaunchApp.waitFor(60) { LaunchApp.tap(main.findViewById(R.id.et_app_bar_layout), main.getString(R.string.bobuting_following)) })
+        val frame = (main as FragmentActivity).supportFragmentManager.fragments.first { it is LiveFrameFragment }
+        val all = frame.childFragmentManager.fragments.first { it is VideoFollowingFragment }.requireView().findViewById<View>(R.id.all)
+        fun tapAll(): Pair<Intent, Activity> {
+            assertTrue(LaunchApp.waitFor(60) { all.isShown && all.hasOnClickListeners() })
+            while (shadowOf(main).nextStartedActivity != null) Unit
+            all.performClick()
+            LaunchApp.settle(1)
+            val intent = shadowOf(main).nextStartedActivity
+            assertEquals(FollowingProgramListActivity::class.java.name, intent?.component?.className)
+            return intent to LaunchApp.start(intent)
+        }
+        val (intent, list) = tapAll()
+        assertTrue(LaunchApp.texts(list.window.decorView).toString(), "虛構新聞台" in LaunchApp.texts(list.window.decorView))
+
+        // the user taps the program's row: its page opens
+        fun find(v: View): View? = if ((v as? TextView)?.text?.toString() == "虛構新聞台") v
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         var row = find(list.window.decorView)!!
         while (!row.hasOnClickListeners() && row.parent is View) row = row.parent as View
@@ -56,6 +79,18 @@ class FollowingProgramListActivityTest {
         LaunchApp.settle(1)
         val opened = shadowOf(list).nextStartedActivity
         assertEquals(ProgramInfoActivity::class.java.name, opened.component?.className)
-        assertEquals(302L, opened.extras.getEntryArgs<ProgramInfoActivity.EntryArgs>().programId)
+        assertEquals(301L, opened.extras.getEntryArgs<ProgramInfoActivity.EntryArgs>().programId)
+
+        // the member unfollows it on the list and goes back: 我的追蹤 reloads, and 全部 lists it no more
+        val toggle = list.findViewById<EtToggleView>(R.id.toggle_view)
+        toggle.performClick()
+        assertTrue(LaunchApp.waitFor(60) { !toggle.isToggled })
+        LaunchApp.settle(1)
+        @Suppress("DEPRECATION")
+        list.onBackPressed()
+        shadowOf(main).receiveResult(intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
+        LaunchApp.settle(2)
+        val again = tapAll().second
+        assertTrue(LaunchApp.texts(again.window.decorView).toString(), "虛構新聞台" !in LaunchApp.texts(again.window.decorView))
     }
 }
