@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The member-tasks link opens the member center, which opens the task list with the news API's open tasks and their points;
- * its web page's login request, answered 「好」, opens member login.
+ * its web page's login request, answered 「好」, opens member login; once logged in, the request hands the page a temp code.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,7 +64,7 @@ class TaskListActivityTest {
         fun web(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { web(g.getChildAt(it)) } }
         LaunchApp.waitFor(20) { list.scrollToPosition(list.adapter!!.itemCount - 1); web(list) != null }
         val page = web(list)!!
-        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, object : WebResourceRequest {
+        fun askLogin() = shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, object : WebResourceRequest {
             override fun getUrl() = Uri.parse("lantetix://login/request")
             override fun isForMainFrame() = true
             override fun isRedirect() = false
@@ -72,10 +72,18 @@ class TaskListActivityTest {
             override fun getMethod() = "GET"
             override fun getRequestHeaders() = emptyMap<String, String>()
         })
+        askLogin()
         val prompt = ShadowDialog.getLatestDialog()
         assertTrue(LaunchApp.texts(prompt.window!!.decorView).toString(), "此功能需要登入會員，是否前往登入？" in LaunchApp.texts(prompt.window!!.decorView))
         assertTrue(LaunchApp.tap(prompt.window!!.decorView, "好"))
         LaunchApp.settle(1)
-        assertEquals(MemberLoginActivity::class.java.name, shadowOf(shown).nextStartedActivity?.component?.className)
+        val login = shadowOf(shown).nextStartedActivity
+        assertEquals(MemberLoginActivity::class.java.name, login?.component?.className)
+
+        // once the member has logged in, the page's login request hands it the member's temp code
+        LaunchApp.logIn(LaunchApp.start(login!!), "reader01@example.test" to "demo1234")
+        askLogin()
+        val code = Regex("""javascript:push_member_code\("[^"]+", "[^"]+"\);""")
+        assertTrue(shadowOf(page).lastLoadedUrl.toString(), LaunchApp.waitFor(30) { code.matches(shadowOf(page).lastLoadedUrl ?: "") })
     }
 }

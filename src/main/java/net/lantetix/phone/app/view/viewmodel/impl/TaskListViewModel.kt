@@ -43,7 +43,7 @@ class TaskListViewModel(@InjectedParam application: Application,
 {
     private val pointTaskRepository: IPointTaskRepository by inject()
     private val memberX: IEtMemberX by inject()
-    private val memberXRepository: IMemberXRepository by inject(parameters = { parametersOf(this) })
+    private val memberXRepository: IMemberXRepository by inject(parameters = { parametersOf(logTag) })
     private val appData: IEtAppData by inject()
     private var oneTimeTasks: List<MemberTaskBean> = oneTimeTaskList
     private var dailyTasks: List<MemberTaskBean> = dailyTaskList
