@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import net.lantetix.module.common.utils.SingleLiveData
@@ -79,6 +80,8 @@ class MemberInfoViewModel(internal val args: MemberInfoFragmentArgs) : ViewModel
                             )
                             .bindLoginSingle(password)
                             .bindMemberInfoSingle()
+                            // the task step reads the task repository on the main thread (as the password reset does)
+                            .observeOn(AndroidSchedulers.mainThread())
                             .bindMemberTasksSingle()
                             .await()
                 } catch (e: Exception) {
