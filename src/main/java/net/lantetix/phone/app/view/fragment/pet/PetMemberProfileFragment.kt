@@ -156,17 +156,17 @@ class PetMemberProfileFragment :
                 if (ui is ProfileItemView.IResultGetter) {
                     val bean = accountItems[i]
                     if (bean.isEditable) {
-                        // Item ids are string resource ids used as keys.
+                        // Rows are identified by their item ids, compared as an Int.
                         when (ui.itemId.toInt()) {
-                            R.string.module_common_member_name -> {
+                            R.id.pet_action_member_center_profile_input_name -> {
                                 newProfile.name = ui.stringResult ?: ""
                             }
-                            R.string.pet_member_sex -> {
+                            R.id.pet_action_member_center_profile_input_gender -> {
                                 // An index outside SEX_KEYS falls back to "n".
                                 newProfile.sex = EtMemberConst.SEX_KEYS.getOrNull(ui.intResult)
                                     ?: "n"
                             }
-                            R.string.pet_member_birthday -> {
+                            R.id.pet_action_member_center_profile_input_birthday -> {
                                 val result = ui.dateResult
                                 // With no date picked, the existing year, month and day are kept.
                                 if (result != null) {
@@ -175,13 +175,13 @@ class PetMemberProfileFragment :
                                     newProfile.day = result.dayOfMonth.toDay()
                                 }
                             }
-                            R.string.pet_member_email -> {
+                            R.id.pet_action_member_center_profile_input_email -> {
                                 newProfile.email = ui.stringResult ?: ""
                             }
-                            R.string.pet_member_identity_last_4_digits -> {
+                            R.id.pet_action_member_center_profile_input_ic_number -> {
                                 newProfile.identity = ui.stringResult ?: ""
                             }
-                            R.string.pet_member_city_area -> {
+                            R.id.pet_action_member_center_profile_city_picker -> {
                                 val value = ui.cityResult
                                 if (value != null) {
                                     // When the profile has no address object, city, district, zip
@@ -193,7 +193,7 @@ class PetMemberProfileFragment :
                                     }
                                 }
                             }
-                            R.string.pet_member_mailing_address -> {
+                            R.id.pet_action_member_center_profile_input_address -> {
                                 newProfile.address?.detail = ui.stringResult ?: ""
                             }
                         }

@@ -18,10 +18,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * A logged-in pet member opens the pet member centre: its card shows the points and its task list the open tasks of
- * the pet APIs; 全部 lists the tasks, and 會員資料 opens the profile with the member's data from the pet-member API.
+ * the pet APIs; 全部 lists the tasks, and 會員資料 opens the profile with the member's data from the pet-member API. The
+ * ID's last four digits and the address, typed in and saved on leaving, show when the profile is opened again.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,5 +75,25 @@ class PetMemberProfileActivityTest {
         val profile = LaunchApp.start(shadowOf(centre).nextStartedActivity)
         LaunchApp.waitFor(60) { "pet01@example.test" in LaunchApp.texts(profile.window.decorView) }
         assertTrue(LaunchApp.texts(profile.window.decorView).toString(), "pet01@example.test" in LaunchApp.texts(profile.window.decorView))
+
+        // the ID's last four digits and the mailing address typed in; leaving (back), 確定 to 資料尚未儲存 stores them
+        fun field(v: android.view.View, hint: Int): android.widget.EditText? = (v as? android.widget.EditText)?.takeIf { it.hint == profile.getString(hint) }
+            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { field(g.getChildAt(it), hint) } }
+        field(profile.window.decorView, R.string.pet_input_hint_enter_identity)!!.setText("4321")
+        field(profile.window.decorView, R.string.pet_member_enter_address)!!.setText("月光街 2 號")
+        profile.onBackPressed()
+        LaunchApp.settle(1)
+        val unsaved = ShadowDialog.getLatestDialog().window!!.decorView
+        assertTrue(LaunchApp.texts(unsaved).toString(), "資料尚未儲存，確定要離開嗎？" in LaunchApp.texts(unsaved) && LaunchApp.tap(unsaved, "確定"))
+        LaunchApp.waitFor(30) { profile.isFinishing }
+        assertTrue(profile.isFinishing)
+
+        list.scrollToPosition(0)
+        shadowOf(Looper.getMainLooper()).idle()
+        LaunchApp.tap(root, "會員資料")
+        val reopened = LaunchApp.start(shadowOf(centre).nextStartedActivity)
+        LaunchApp.waitFor(60) { "4321" in LaunchApp.texts(reopened.window.decorView) }
+        val shown = LaunchApp.texts(reopened.window.decorView)
+        assertTrue(shown.toString(), "4321" in shown && "月光街 2 號" in shown)
     }
 }
