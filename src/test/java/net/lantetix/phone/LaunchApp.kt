@@ -8,10 +8,13 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import android.widget.TextView
 import java.io.File
 import java.time.Duration
@@ -157,6 +160,16 @@ class LaunchApp {
                 settle(1)
             }
         }
+
+        /** The page's web content asks for a member login, as its lantetix://login/request link does. */
+        fun requestLogin(page: WebView) = shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("lantetix://login/request")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
 
         /** A user who doesn't log in now: taps 「略過」 (skip) where the screen offers it, else presses back (which calls the activity's onBackPressed). */
         fun skipOrBack(activity: Activity) {

@@ -1,9 +1,7 @@
 package net.lantetix.phone.app.view.activity
 
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -65,14 +63,7 @@ class NewsPagerActivityTest {
 
         // the article's web page asks for a login (a user who skipped it): the prompt's 「好」 opens member login
         val page = web(pager.findViewById(R.id.list))!!
-        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, object : WebResourceRequest {
-            override fun getUrl() = Uri.parse("lantetix://login/request")
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
+        LaunchApp.requestLogin(page)
         val prompt = ShadowDialog.getLatestDialog()
         assertTrue(LaunchApp.texts(prompt.window!!.decorView).toString(), "此功能需要登入會員，是否前往登入？" in LaunchApp.texts(prompt.window!!.decorView))
         assertTrue(LaunchApp.tap(prompt.window!!.decorView, "好"))

@@ -1,10 +1,8 @@
 package net.lantetix.phone.app.view.activity
 
 import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.phone.LaunchApp
@@ -64,14 +62,7 @@ class TaskListActivityTest {
         fun web(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { web(g.getChildAt(it)) } }
         LaunchApp.waitFor(20) { list.scrollToPosition(list.adapter!!.itemCount - 1); web(list) != null }
         val page = web(list)!!
-        fun askLogin() = shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, object : WebResourceRequest {
-            override fun getUrl() = Uri.parse("lantetix://login/request")
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
+        fun askLogin() = LaunchApp.requestLogin(page)
         askLogin()
         val prompt = ShadowDialog.getLatestDialog()
         assertTrue(LaunchApp.texts(prompt.window!!.decorView).toString(), "此功能需要登入會員，是否前往登入？" in LaunchApp.texts(prompt.window!!.decorView))
