@@ -71,11 +71,11 @@ class LiveListFragmentTest {
         assertEquals(program.bean.title, reminder.extras.getCharSequence(NotificationCompat.EXTRA_TEXT).toString())
         assertEquals(app.getString(R.string.notification_channel_id_live), reminder.channelId)
 
-        // A program of the small list below (虛構午間新聞): its reminder sets its alarm too
-        val small = toggles(list).first { t -> var r: View = t; while (r.parent !== list) r = r.parent as View; list.getChildViewHolder(r) is LiveSmallViewHolder }
-        var smallRow: View = small
-        while (smallRow.parent !== list) smallRow = smallRow.parent as View
-        val later = (list.adapter as LiveListAdapter).getItem(list.getChildAdapterPosition(smallRow))!!
+        // Another program of the small list below (虛構午間新聞): its reminder sets its alarm too
+        fun rowOf(t: View): View { var r: View = t; while (r.parent !== list) r = r.parent as View; return r }
+        fun itemOf(t: View) = (list.adapter as LiveListAdapter).getItem(list.getChildAdapterPosition(rowOf(t)))!!
+        val small = toggles(list).first { list.getChildViewHolder(rowOf(it)) is LiveSmallViewHolder && itemOf(it).bean.startTime != program.bean.startTime }
+        val later = itemOf(small)
         small.performClick()
         assertTrue(LaunchApp.waitFor { alarms.scheduledAlarms.size == 2 })
         assertTrue(alarms.scheduledAlarms.any { it.triggerAtTime == later.bean.startTime - 5 * 60_000L })
