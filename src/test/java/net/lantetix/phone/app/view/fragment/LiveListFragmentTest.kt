@@ -14,6 +14,7 @@ import net.lantetix.phone.R
 import net.lantetix.phone.app.view.activity.MainPageActivity
 import net.lantetix.phone.widget.etview.impl.EtToggleView
 import net.lantetix.phone.widget.recyclerview.adapter.LiveListAdapter
+import net.lantetix.phone.widget.recyclerview.adapter.RecyclerAdapterBase
 import net.lantetix.phone.widget.recyclerview.viewholder.LiveSmallViewHolder
 import newsapi.standin.NewsApiStandIn
 import org.junit.After
@@ -71,12 +72,16 @@ class LiveListFragmentTest {
         assertEquals(program.bean.title, reminder.extras.getCharSequence(NotificationCompat.EXTRA_TEXT).toString())
         assertEquals(app.getString(R.string.notification_channel_id_live), reminder.channelId)
 
-        // Another program of the small list below (虛構午間新聞): its reminder sets its alarm too
-        fun rowOf(t: View): View { var r: View = t; while (r.parent !== list) r = r.parent as View; return r }
-        fun itemOf(t: View) = (list.adapter as LiveListAdapter).getItem(list.getChildAdapterPosition(rowOf(t)))!!
-        val small = toggles(list).first { list.getChildViewHolder(rowOf(it)) is LiveSmallViewHolder && itemOf(it).bean.startTime != program.bean.startTime }
-        val later = itemOf(small)
-        small.performClick()
+        // A program of the small list below (the coming days' programs), other than the first: its reminder sets its
+        // alarm too; the user scrolls down to it
+        val adapter = list.adapter as LiveListAdapter
+        val at = (0 until adapter.itemCount).first {
+            adapter.getItemViewType(it) == RecyclerAdapterBase.ITEM_TYPE.ITEM_TYPE_SMALL_VIDEO.ordinal && adapter.getItem(it)!!.bean.startTime != program.bean.startTime
+        }
+        list.scrollToPosition(at)
+        assertTrue(LaunchApp.waitFor(30) { list.findViewHolderForAdapterPosition(at) is LiveSmallViewHolder })
+        val later = adapter.getItem(at)!!
+        toggles(list.findViewHolderForAdapterPosition(at)!!.itemView).single().performClick()
         assertTrue(LaunchApp.waitFor { alarms.scheduledAlarms.size == 2 })
         assertTrue(alarms.scheduledAlarms.any { it.triggerAtTime == later.bean.startTime - 5 * 60_000L })
     }
