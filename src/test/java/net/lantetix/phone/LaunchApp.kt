@@ -20,8 +20,12 @@ import java.io.File
 import java.time.Duration
 import net.lantetix.phone.app.view.activity.FavoriteChannelActivity
 import net.lantetix.phone.app.view.activity.MemberLoginActivity
+import net.lantetix.phone.app.view.activity.ProgramInfoActivity
+import net.lantetix.phone.module.analytics.ga4.Ga4ProgramReferrer
 import net.lantetix.phone.utils.EtIntent
+import net.lantetix.phone.widget.etview.impl.EtToggleView
 import newsapi.standin.NewsApiStandIn
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -159,6 +163,19 @@ class LaunchApp {
                 }
                 settle(1)
             }
+        }
+
+        /** The member follows the program on its page, opened as the video list's program overlay opens it. */
+        fun followProgram(main: Activity, programId: Long, programName: String) {
+            main.startActivity(ProgramInfoActivity.newIntent(main,
+                ProgramInfoActivity.EntryArgs(programId = programId, programName = programName, ga4Referrer = Ga4ProgramReferrer.VideoContentList)))
+            val program = start(shadowOf(main).nextStartedActivity)
+            val follow = program.findViewById<EtToggleView>(R.id.subscription_check_box_with_text)
+            assertTrue(waitFor(60) { follow.visibility == View.VISIBLE })
+            follow.performClick()
+            assertTrue(waitFor(60) { follow.isToggled })
+            program.finish()
+            settle(2)
         }
 
         /** The page's web content asks for a member login, as its lantetix://login/request link does. */

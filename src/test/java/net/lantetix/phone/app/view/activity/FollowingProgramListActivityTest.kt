@@ -11,7 +11,6 @@ import net.lantetix.phone.R
 import net.lantetix.phone.app.view.fragment.LiveFrameFragment
 import net.lantetix.phone.app.view.fragment.VideoFollowingFragment
 import net.lantetix.phone.kotlin.extension.getEntryArgs
-import net.lantetix.phone.module.analytics.ga4.Ga4ProgramReferrer
 import net.lantetix.phone.widget.etview.impl.EtToggleView
 import newsapi.standin.NewsApiStandIn
 import org.junit.After
@@ -41,16 +40,7 @@ class FollowingProgramListActivityTest {
     @Test
     fun allOnMyFollowingListsFollowedProgramsAndOpensOne() {
         val main = LaunchApp.walk(login = "reader01@example.test" to "demo1234")
-        // the member follows 虛構新聞台 on its page, as the video list's program overlay opens it
-        main.startActivity(ProgramInfoActivity.newIntent(main,
-            ProgramInfoActivity.EntryArgs(programId = 301, programName = "虛構新聞台", ga4Referrer = Ga4ProgramReferrer.VideoContentList)))
-        val program = LaunchApp.start(shadowOf(main).nextStartedActivity)
-        val follow = program.findViewById<EtToggleView>(R.id.subscription_check_box_with_text)
-        assertTrue(LaunchApp.waitFor(60) { follow.visibility == View.VISIBLE })
-        follow.performClick()
-        assertTrue(LaunchApp.waitFor(60) { follow.isToggled })
-        program.finish()
-        LaunchApp.settle(2)
+        LaunchApp.followProgram(main, 301, "虛構新聞台")
 
         // 影音 → 我的追蹤 → 全部
         assertTrue(LaunchApp.tap(main.findViewById(R.id.shortcut_bar), "影音"))

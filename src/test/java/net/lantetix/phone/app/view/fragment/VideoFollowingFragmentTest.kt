@@ -1,22 +1,17 @@
 package net.lantetix.phone.app.view.fragment
 
-import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonParser
 import java.io.InputStreamReader
 import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.R
 import net.lantetix.phone.app.view.PlayerChecks
-import net.lantetix.phone.app.view.activity.ProgramInfoActivity
-import net.lantetix.phone.module.analytics.ga4.Ga4ProgramReferrer
-import net.lantetix.phone.widget.etview.impl.EtToggleView
 import newsapi.standin.NewsApiStandIn
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -34,16 +29,7 @@ class VideoFollowingFragmentTest {
     @Test
     fun followedProgramsVideosShowUnderMyFollowing() {
         val main = LaunchApp.walk(login = "reader01@example.test" to "demo1234")
-        // the program page, as the video list's program overlay opens it; the member follows it
-        main.startActivity(ProgramInfoActivity.newIntent(main,
-            ProgramInfoActivity.EntryArgs(programId = 301, programName = "虛構新聞台", ga4Referrer = Ga4ProgramReferrer.VideoContentList)))
-        val program = LaunchApp.start(shadowOf(main).nextStartedActivity)
-        val toggle = program.findViewById<EtToggleView>(R.id.subscription_check_box_with_text)
-        assertTrue(LaunchApp.waitFor(60) { toggle.visibility == View.VISIBLE })
-        toggle.performClick()
-        assertTrue(LaunchApp.waitFor(60) { toggle.isToggled })
-        program.finish()
-        LaunchApp.settle(2)
+        LaunchApp.followProgram(main, 301, "虛構新聞台")
 
         val videos = NewsApiStandIn::class.java.getResourceAsStream("/newsapi/news.json")!!
             .use { JsonParser.parseReader(InputStreamReader(it, Charsets.UTF_8)).asJsonObject }.getAsJsonArray("videos")
