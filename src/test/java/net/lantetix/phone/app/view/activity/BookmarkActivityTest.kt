@@ -1,7 +1,6 @@
 package net.lantetix.phone.app.view.activity
 
 import android.content.Intent
-import android.view.View
 import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.repository.repositories.IMemberXRepository
@@ -18,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** An article a member bookmarks shows in the bookmark list. */
+/** An article a member bookmarks with the footer's 「收藏」 shows in the bookmark list. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -40,7 +39,7 @@ class BookmarkActivityTest {
         // On an article, the member taps the footer's bookmark button
         val article = LaunchApp.start(Intent(app, NewsContentActivity::class.java)
             .putExtras(NewsContentActivity.BundleBuilder.with(102003, 1).build()))
-        article.findViewById<View>(R.id.et_footer_btn_bookmark).performClick()
+        assertTrue(LaunchApp.tap(article.findViewById(R.id.web_footer_bar), "收藏"))
         LaunchApp.settle(3)
 
         // The member center's bookmark entry opens the bookmark list

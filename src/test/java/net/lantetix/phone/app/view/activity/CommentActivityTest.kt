@@ -44,6 +44,8 @@ class CommentActivityTest {
         val pager = LaunchApp.start(shadowOf(main).nextStartedActivity)
         val button = pager.findViewById<View>(R.id.et_footer_btn_comment_text)
         LaunchApp.waitFor(30) { button.isEnabled }
+        // the footer's comment button shows its word or the count
+        assertTrue(button.isShown && (button as TextView).text.isNotBlank())
         button.performClick()
         var comments = LaunchApp.start(shadowOf(pager).nextStartedActivity)
         fun shown() = LaunchApp.texts(comments.findViewById(R.id.list))

@@ -1,15 +1,20 @@
 package net.lantetix.phone.app.view.activity
 
+import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.R
 import newsapi.standin.NewsApiStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,8 +26,9 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * From the main page the user taps a news item: its page shows at once (its web page, the comment button enabled by
- * the article's comment count); the user opens 心情, where the four moods show side by side, picks a mood, and its count
- * from the stand-in goes up; the page's login request, answered 「好」, opens member login.
+ * the article's comment count); the user taps the footer's 「心情」, where the four moods show side by side, picks a mood,
+ * and its count from the stand-in goes up; the page's login request shows a prompt whose buttons' text colour is not the
+ * dialog's background, and its 「好」 opens member login.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,9 +52,10 @@ class NewsPagerActivityTest {
         LaunchApp.waitFor(30) { url() != null && comment.isEnabled }
         assertTrue("${url()}", url()?.contains("ftips=101001") == true)
         assertTrue("comment button enabled", comment.isEnabled)
+        LaunchApp.show(pager, "article")
 
-        // 心情 opens the mood list; the user picks the first mood (讚) and its count shows 1
-        pager.findViewById<View>(R.id.et_footer_btn_mood_text).performClick()
+        // the footer's 「心情」 opens the mood list; the user picks the first mood (讚) and its count shows 1
+        assertTrue(LaunchApp.tap(pager.findViewById(R.id.web_footer_bar), "心情"))
         val moods = pager.findViewById<RecyclerView>(R.id.mood_list)
         LaunchApp.waitFor(30) { moods.visibility == View.VISIBLE && moods.childCount > 0 }
         assertTrue("mood list shown", moods.visibility == View.VISIBLE && moods.childCount > 0)
@@ -65,6 +72,16 @@ class NewsPagerActivityTest {
         val page = web(pager.findViewById(R.id.list))!!
         LaunchApp.requestLogin(page)
         val prompt = ShadowDialog.getLatestDialog()
+        // its buttons are readable: their text is not drawn in the colour of the dialog behind them
+        val decor = prompt.window!!.decorView
+        LaunchApp.waitFor(10) { decor.width > 0 }
+        LaunchApp.show(pager, "article-login-prompt")
+        val drawn = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(Canvas(it)) }
+        for (which in listOf(DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE)) {
+            val button = (prompt as AlertDialog).getButton(which)
+            val at = IntArray(2).also { button.getLocationInWindow(it) }
+            assertNotEquals("${button.text}", drawn.getPixel(at[0] + 1, at[1] + 1), button.currentTextColor)
+        }
         assertTrue(LaunchApp.texts(prompt.window!!.decorView).toString(), "此功能需要登入會員，是否前往登入？" in LaunchApp.texts(prompt.window!!.decorView))
         assertTrue(LaunchApp.tap(prompt.window!!.decorView, "好"))
         LaunchApp.settle(1)

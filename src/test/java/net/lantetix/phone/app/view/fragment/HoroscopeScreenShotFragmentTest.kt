@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * On the horoscope page the user takes the card's screenshot and shares it: the share chooser gets the screenshot as a
+ * On the horoscope page the user takes the card's screenshot and shares it (「分享」): the share chooser gets the screenshot as a
  * content URI of the app's FileProvider, which opens as the image.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -53,6 +53,8 @@ class HoroscopeScreenShotFragmentTest {
         shot!!.performClick()
         var share: View? = null
         LaunchApp.waitFor(60) { share = horoscope.findViewById(R.id.share); share?.isShown == true }
+        LaunchApp.show(horoscope, "horoscope-screenshot")
+        assertEquals("分享", (share as TextView).text.toString())
         share!!.performClick()
         LaunchApp.settle(1)
 
