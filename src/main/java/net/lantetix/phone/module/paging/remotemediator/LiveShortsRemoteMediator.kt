@@ -58,8 +58,7 @@ class LiveShortsRemoteMediator(
             LoadType.REFRESH -> null
             // The list only grows downward; nothing is ever loaded before the first item.
             LoadType.PREPEND -> return Success(endOfPaginationReached = true)
-            // 0 is the server's answer after its last page: no cursor, as null
-            LoadType.APPEND -> lastId?.takeIf { it != 0L } ?: return Success(endOfPaginationReached = true)
+            LoadType.APPEND -> lastId ?: return Success(endOfPaginationReached = true)
         }
 
         val refresh = loadType == LoadType.REFRESH

@@ -78,10 +78,10 @@ class VideoFeaturedRemoteMediator(
 
             // Pages are only added at the end, so prepend never loads.
             LoadType.PREPEND -> MediatorResult.Success(endOfPaginationReached = true)
-            // Without a cursor (none yet, or the 0 the server answers after its last page) there is
-            // no next page, so append ends pagination without making a request.
+            // Without a cursor there is no next page, so append ends pagination without making a
+            // request.
             LoadType.APPEND -> loadByType(
-                loadId = lastId?.takeIf { it != 0L } ?: return MediatorResult.Success(endOfPaginationReached = true),
+                loadId = lastId ?: return MediatorResult.Success(endOfPaginationReached = true),
                 isRefresh = false
             )
         }

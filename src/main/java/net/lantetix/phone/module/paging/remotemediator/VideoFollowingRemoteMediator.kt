@@ -66,9 +66,9 @@ class VideoFollowingRemoteMediator(
                 LoadType.REFRESH -> null
                 // Only forward paging is supported, so prepend ends at once.
                 LoadType.PREPEND -> return MediatorResult.Success(endOfPaginationReached = true)
-                // APPEND pages from the cursor of the previous response; without a cursor (or with
-                // the 0 the server answers after its last page) there is nothing further to request.
-                LoadType.APPEND -> lastId?.takeIf { it != 0L } ?: return MediatorResult.Success(endOfPaginationReached = true)
+                // APPEND pages from the cursor of the previous response; without a cursor there is
+                // nothing further to request.
+                LoadType.APPEND -> lastId ?: return MediatorResult.Success(endOfPaginationReached = true)
             }
 
             val bean = loadDataFromRemote(
