@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** A new pet member registers with the phone's code and is logged in; a pet member who forgot the password gets to the code screen, where a wrong code is refused and the right one sets a new password; with it the pet member logs in; the screen closes and the app holds the member with its card number. */
+/** A new pet member registers with the phone's code and is logged in; a pet member who forgot the password gets to the code screen, where a wrong code is refused and the right one sets a new password, which the page confirms; with it the pet member logs in; the screen closes and the app holds the member with its card number. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -76,6 +76,7 @@ class PetMemberLoginActivityTest {
         ShadowDialog.getLatestDialog().dismiss()
         enterCode(forgot, "123456")
         setPassword(forgot, "petfresh9")
+        assertEquals("密碼重設完成", ShadowToast.getTextOfLatestToast())
 
         val login = LaunchApp.start(PetMemberLoginActivity.newIntent(app))
         login.findViewById<EditText>(R.id.account_edit_text).setText("0912000001")
