@@ -17,7 +17,8 @@ data class MemberCenterTaskBean(
     val taskProgress: ITaskMonitor.TaskProgress,
     val isActivated: Boolean,
     val isDailyTask: Boolean,
-    val isBottomRoundedCorner: Boolean
+    val isBottomRoundedCorner: Boolean,
+    val dependencyText: String?
 ) : AdapterData {
 
     /**

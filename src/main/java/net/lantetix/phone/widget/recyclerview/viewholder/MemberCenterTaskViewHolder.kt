@@ -102,7 +102,7 @@ class MemberCenterTaskViewHolder(
                 // other value gets the go button.
                 when (taskState) {
                     -2 -> {
-                        setDescriptionAndLock(itemView.context.getString(R.string.point_task_lock_button_text), true)
+                        setDescriptionAndLock(itemView.context.getString(R.string.point_task_lock_button_text, dependencyText), true)
                         setTaskButton(LockTask(false), R.string.member_center_task_locked, enabled)
                         progressBar.setBackgroundResource(R.drawable.bg_task_etmall_not_bound_circular_progress)
                         progressBarText.setTextColor(itemView.context.getColor(R.color.common_brand_medium))

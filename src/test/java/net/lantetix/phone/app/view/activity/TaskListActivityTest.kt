@@ -4,9 +4,11 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.R
+import net.lantetix.phone.app.view.fragment.member.MemberCenterFragment
 import net.lantetix.phone.utils.EtIntent
 import newsapi.standin.NewsApiStandIn
 import org.junit.After
@@ -24,7 +26,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The member-tasks link opens the member center, which opens the task list with the news API's open tasks and their points;
- * its web page's login request, answered 「好」, opens member login; once logged in, the request hands the page a temp code.
+ * its web page's login request, answered 「好」, opens member login; once logged in, the request hands the page a temp code,
+ * and the member's tasks (on 會員中心 and under its 我的任務) show the locked daily tasks with the task that unlocks them.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,5 +79,24 @@ class TaskListActivityTest {
         askLogin()
         val code = Regex("""javascript:push_member_code\("[^"]+", "[^"]+"\);""")
         assertTrue(shadowOf(page).lastLoadedUrl.toString(), LaunchApp.waitFor(30) { code.matches(shadowOf(page).lastLoadedUrl ?: "") })
+
+        // the member opens 會員中心 again, then 我的任務: the member has no e-commerce account bound, so the daily tasks are
+        // locked, each naming the task that unlocks it, on the centre's task rows and in the task list
+        val locked = "完成「綁定電商帳號」後解鎖"
+        fun seen(root: View, list: RecyclerView) = (locked in LaunchApp.texts(root)).also {
+            if (!it) if (list.canScrollVertically(1)) list.scrollBy(0, list.height / 2) else list.scrollToPosition(0)
+        }
+        val again = Intent(app, MainPageActivity::class.java).setAction(EtIntent.ACTION_SHOW_DEEP_LINK)
+        MainPageActivity.EntryBuilder.with(4).into(again)
+        val member = LaunchApp.start(again) as FragmentActivity
+        val centre = member.supportFragmentManager.fragments.first { it is MemberCenterFragment }.requireView()
+        val centreList = centre.findViewById<RecyclerView>(R.id.list)
+        assertTrue(LaunchApp.texts(centre).toString(), LaunchApp.waitFor(60) { seen(centre, centreList) })
+        centreList.scrollToPosition(0)
+        LaunchApp.settle(1)
+        assertTrue(LaunchApp.tap(centre, "我的任務"))
+        val mine = LaunchApp.start((shadowOf(member).nextStartedActivity ?: shadowOf(app).nextStartedActivity)!!)
+        val rows = mine.findViewById<RecyclerView>(R.id.main_list)
+        assertTrue(LaunchApp.texts(mine.window.decorView).toString(), LaunchApp.waitFor(60) { seen(mine.window.decorView, rows) })
     }
 }

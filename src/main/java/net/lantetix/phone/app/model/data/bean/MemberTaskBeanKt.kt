@@ -102,7 +102,8 @@ fun MemberTaskBean.toTask(
     taskState: Int,
     taskProgress: ITaskMonitor.TaskProgress,
     isDailyTask: Boolean = false,
-    isBottomRoundedCorner: Boolean = false
+    isBottomRoundedCorner: Boolean = false,
+    dependencyText: String? = null
 ): MemberCenterTaskBean = MemberCenterTaskBean(
     position,
     this.pointTaskInfo.title,
@@ -114,7 +115,8 @@ fun MemberTaskBean.toTask(
     taskProgress,
     isActivated,
     isDailyTask,
-    isBottomRoundedCorner
+    isBottomRoundedCorner,
+    dependencyText
 )
 
 /**

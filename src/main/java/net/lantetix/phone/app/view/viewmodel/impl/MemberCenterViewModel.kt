@@ -36,6 +36,7 @@ import net.lantetix.phone.app.model.data.bean.PointItemBean
 import net.lantetix.phone.app.model.data.bean.PointStoreSectionBean
 import net.lantetix.phone.app.model.data.bean.PointTaskInfoBean
 import net.lantetix.phone.app.model.data.bean.combineGroupTasks
+import net.lantetix.phone.app.model.data.bean.headId
 import net.lantetix.phone.app.model.data.bean.showSection
 import net.lantetix.phone.app.model.data.bean.showSeeAll
 import net.lantetix.phone.app.model.data.bean.sortAllTasks
@@ -1123,7 +1124,8 @@ class MemberCenterViewModel(
                     pointTaskInfo.id,
                     it.state,
                     progressBean,
-                    false
+                    false,
+                    dependencyText = it.headId?.let { id -> taskMonitor.getTaskDependencyTitle(id) }
                 )
             )
         }
@@ -1208,7 +1210,8 @@ class MemberCenterViewModel(
                     pointTaskInfo.id,
                     it.state,
                     progressBean,
-                    true
+                    true,
+                    dependencyText = it.headId?.let { id -> taskMonitor.getTaskDependencyTitle(id) }
                 )
             )
         }

@@ -13,6 +13,7 @@ import net.lantetix.phone.app.model.data.bean.NaviWebBean
 import net.lantetix.phone.app.model.data.bean.PointTaskInfoBean
 import net.lantetix.phone.app.model.data.bean.sortAllTasks
 import net.lantetix.phone.app.model.data.bean.combineGroupTasks
+import net.lantetix.phone.app.model.data.bean.headId
 import net.lantetix.phone.app.model.data.bean.toTask
 import net.lantetix.phone.app.model.repository.repositories.IMemberXRepository
 import net.lantetix.phone.app.model.repository.repositories.IPointTaskRepository
@@ -102,7 +103,7 @@ class TaskListViewModel(@InjectedParam application: Application,
                     val progress = taskMonitor.getRepresentedTaskProgress(taskInfo.id, taskInfo.groupId)
                     // Item ids run 101, 102, and so on by sorted position, so they stay apart from
                     // the daily header id 200 for at most 99 new tasks.
-                    return@mapIndexed item.toTask(position = IDENTIFY_POSITION_NEW_TASK_ITEM + index, isActivated = dataTaskActivate, taskId = taskInfo.id, taskState = item.state, taskProgress = progress, isDailyTask = false)
+                    return@mapIndexed item.toTask(position = IDENTIFY_POSITION_NEW_TASK_ITEM + index, isActivated = dataTaskActivate, taskId = taskInfo.id, taskState = item.state, taskProgress = progress, isDailyTask = false, dependencyText = item.headId?.let { taskMonitor.getTaskDependencyTitle(it) })
                 }
 
         if (newTasks.isNotEmpty()) {
@@ -119,7 +120,7 @@ class TaskListViewModel(@InjectedParam application: Application,
                 .mapIndexed { index, item: MemberTaskBean ->
                     val taskInfo = item.pointTaskInfo
                     val progress = taskMonitor.getRepresentedTaskProgress(taskInfo.id, taskInfo.groupId)
-                    return@mapIndexed item.toTask(position = IDENTIFY_POSITION_DAILY_TASK_ITEM + index, isActivated = dataTaskActivate, taskId = taskInfo.id, taskState = item.state, taskProgress = progress, isDailyTask = true)
+                    return@mapIndexed item.toTask(position = IDENTIFY_POSITION_DAILY_TASK_ITEM + index, isActivated = dataTaskActivate, taskId = taskInfo.id, taskState = item.state, taskProgress = progress, isDailyTask = true, dependencyText = item.headId?.let { taskMonitor.getTaskDependencyTitle(it) })
                 }
         if (dailyTasks.isNotEmpty()) {
             // 建立每日任務 Header

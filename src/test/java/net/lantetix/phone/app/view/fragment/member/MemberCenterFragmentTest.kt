@@ -25,8 +25,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * A user not logged in opens 「會員中心」 in the bottom bar: the member card offers the login and the new member tasks open now
- * are listed; after logging in from the card the member's card and tasks show, the shortcut 「邀請好友」 opens the invite code
+ * A user not logged in opens 「會員中心」 in the bottom bar: the member card offers the login and the first two new member tasks
+ * open now are listed; after logging in from the card the member's card and tasks show, the shortcut 「邀請好友」 opens the invite code
  * page, and the menu's 「設定」 opens the settings.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -47,7 +47,8 @@ class MemberCenterFragmentTest {
             .use { JsonParser.parseReader(InputStreamReader(it, Charsets.UTF_8)).asJsonObject }.getAsJsonArray("info").map { it.asJsonObject }
         val now = System.currentTimeMillis() / 1000
         val (open, closed) = tasks.partition { it["start_time"].asLong <= now && now <= it["end_time"].asLong }
-        val newMemberTasks = open.filter { it["type"].asInt == 0 }.map { it["title"].asString }
+        // the centre lists the first two of them (the larger sort first)
+        val newMemberTasks = open.filter { it["type"].asInt == 0 }.sortedByDescending { it["sort"].asInt }.take(2).map { it["title"].asString }
         val bar = activity.findViewById<View>(R.id.shortcut_bar)
 
         click(bar, "會員中心")
