@@ -6,10 +6,13 @@ import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.provider.Settings
+import com.comscore.Analytics
+import com.comscore.HostConfiguration
 import newsapi.standin.NewsApiStandIn
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowInstrumentation
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.reflector.Direct
 import org.robolectric.util.reflector.ForType
 import org.robolectric.util.reflector.Reflector.reflector
@@ -18,7 +21,9 @@ import org.robolectric.util.reflector.Reflector.reflector
  * Host shim (registered in robolectric.properties): Android creates the manifest's content providers before
  * Application.onCreate, which Robolectric leaves out by default. The app needs that order: FirebaseInitProvider
  * initialises FirebaseApp, which EtApplication.onCreate uses.
- * Before that it gives the device an ANDROID_ID, as every device has, and installs the default uncaught-exception
+ * Before that it gives the device an ANDROID_ID, as every device has, gives comScore's Analytics the host's
+ * configuration (com.comscore.HostConfiguration, which keeps the configurations that comScore's native core keeps on a
+ * device), and installs the default uncaught-exception
  * handler that Crashlytics then wraps (so Crashlytics hands on to it instead of calling System.exit): it prints the
  * exception as the JVM does, and one reported on the app's main thread (an Rx error or a failed coroutine on the main
  * thread, which Android's own handler turns into a crash) is thrown on as [AppCrash], so that it fails the test or the
@@ -36,6 +41,8 @@ class ProviderInstallingInstrumentation : ShadowInstrumentation() {
             if (System.getProperty("standin") == "off") NewsApiStandIn.unusedBaseUrl() else NewsApiStandIn.start())
         // every device has an ANDROID_ID (Robolectric's has none): the app sends it as its device id
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1e0c3d9b7f2468")
+        // comScore keeps its configurations in its native core, which only a device loads: the host's configuration keeps them
+        ReflectionHelpers.setStaticField(Analytics::class.java, "a", HostConfiguration())
         val previous = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { thread, e ->
             generateSequence(e) { it.cause }.filterIsInstance<AppCrash>().firstOrNull()?.let { throw it }

@@ -67,8 +67,7 @@ object EtComscoreUtils : KoinComponent {
         // Recomputes the identity so a login or logout since init is reflected in the labels.
         val fpData = getFirstPartyData()
 
-        // comScore answers null where it has no such configuration (its native core not loaded)
-        val config: PublisherConfiguration = Analytics.getConfiguration().getPublisherConfiguration(PUBLISHER_ID) ?: return
+        val config: PublisherConfiguration = Analytics.getConfiguration().getPublisherConfiguration(PUBLISHER_ID)
         config.setPersistentLabel("cs_fpid", fpData.fpId)
         config.setPersistentLabel("cs_fpit", fpData.fpIt)
 

@@ -6,6 +6,7 @@ import android.view.MenuItem
 import android.widget.Button
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
+import app.koin.provider.DefinitionProvider
 import kotlinx.coroutines.flow.launchIn
 import net.lantetix.module.utils.extensions.flowOfClick
 import net.lantetix.phone.R
@@ -13,7 +14,7 @@ import net.lantetix.phone.module.ProgressDialogWrapper
 
 class DarkModeCheckerActivity : BaseActivity() {
   internal val dialog: ProgressDialogWrapper by lazy {
-    ProgressDialogWrapper(this, lifecycle)
+    DefinitionProvider(this, 13)() as ProgressDialogWrapper
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {

@@ -80,7 +80,8 @@ class MemberInfoViewModel(internal val args: MemberInfoFragmentArgs) : ViewModel
                             )
                             .bindLoginSingle(password)
                             .bindMemberInfoSingle()
-                            // the task step reads the task repository on the main thread (as the password reset does)
+                            // The task step reads the task repository on the main thread, as the
+                            // password reset does.
                             .observeOn(AndroidSchedulers.mainThread())
                             .bindMemberTasksSingle()
                             .await()
