@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 
-private suspend fun LauncherViewModel.syncBookmarks() {
+internal suspend fun LauncherViewModel.syncBookmarks() {
     // 未登入時不與 Server 同步，直接視為完成
     if (memberX.isLogin()) {
         bookmarkRepository.syncAllWithServer().flowOn(Dispatchers.IO)

@@ -443,15 +443,7 @@ class LauncherViewModel(
 
     private fun syncBookmarks(logLabel: String) {
         etLog.cd("[$logLabel] sync Bookmarks")
-        viewModelScope.launch {
-            (if (memberX.isLogin()) {
-                 bookmarkRepository.syncAllWithServer()
-             } else {
-                 // When logged out, a single dummy emission still marks bookmark sync as finished.
-                 flowOf(0)
-             })
-                .collect { bookmarkSyncFinished() }
-        }
+        viewModelScope.launch { syncBookmarks() }
     }
 
     /**
