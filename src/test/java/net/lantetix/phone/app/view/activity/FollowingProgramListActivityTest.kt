@@ -47,11 +47,13 @@ class FollowingProgramListActivityTest {
         LaunchApp.settle(2)
         assertTrue(LaunchApp.waitFor(60) { LaunchApp.tap(main.findViewById(R.id.et_app_bar_layout), main.getString(R.string.bobuting_following)) })
         val frame = (main as FragmentActivity).supportFragmentManager.fragments.first { it is LiveFrameFragment }
-        val all = frame.childFragmentManager.fragments.first { it is VideoFollowingFragment }.requireView().findViewById<View>(R.id.all)
+        val following = frame.childFragmentManager.fragments.first { it is VideoFollowingFragment }.requireView()
+        val all = following.findViewById<View>(R.id.all)
         fun tapAll(): Pair<Intent, Activity> {
             assertTrue(LaunchApp.waitFor(60) { all.isShown && all.hasOnClickListeners() })
             while (shadowOf(main).nextStartedActivity != null) Unit
-            all.performClick()
+            // the user taps the word 全部
+            assertTrue(LaunchApp.tap(following, "全部"))
             LaunchApp.settle(1)
             val intent = shadowOf(main).nextStartedActivity
             assertEquals(FollowingProgramListActivity::class.java.name, intent?.component?.className)

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The user picks the large news layout; it is stored, and the picker opened again shows it chosen. */
+/** The user picks the large news layout by its word; it is stored, and the picker opened again shows it chosen. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -28,7 +28,8 @@ class NewsLayoutPickerActivityTest {
         val picker = LaunchApp.start(intent)
         assertEquals(View.VISIBLE, picker.findViewById<View>(R.id.small_board).visibility)
 
-        picker.findViewById<View>(R.id.large_container).performClick()
+        // the user taps the large layout's picture or word (大圖版面)
+        assertTrue(LaunchApp.tap(picker.window.decorView, "大圖版面"))
         assertTrue(get<IEtPreference>(IEtPreference::class.java).layoutPreference().isLargeLayout())
 
         picker.finish()

@@ -3,6 +3,7 @@ package net.lantetix.phone.app.view.activity
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.phone.LaunchApp
@@ -50,7 +51,10 @@ class WidgetChannelActivityTest {
         LaunchApp.settle(2)
         assertTrue(LaunchApp.texts(tarot.window.decorView).toString(), "對方現在怎麼看我？" in LaunchApp.texts(tarot.window.decorView))
 
-        tarot.findViewById<View>(R.id.card_img_left).performClick()
+        // the user taps the left card, which shows its card image
+        val card = tarot.findViewById<ImageView>(R.id.card_img_left)
+        assertTrue(card.isShown && card.drawable != null && card.width > 0 && card.height > 0)
+        card.performClick()
         LaunchApp.settle(2)
         val shown = LaunchApp.texts(tarot.window.decorView)
         assertTrue(shown.toString(), "真誠表達心意，對方會感受到你的溫柔。" in shown || "保持耐心，美好的緣分正慢慢靠近。" in shown)
