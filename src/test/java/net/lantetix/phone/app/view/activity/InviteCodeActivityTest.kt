@@ -12,11 +12,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/** 邀請好友 for a logged-in member: the member's own code shows; an empty code is refused, an unknown one is refused by the news API, a friend's code is accepted. */
+/** 邀請好友, opened from 會員中心's shortcut, for a member who logs in from it: the member's own code shows; an empty code is refused, an unknown one is refused by the news API, a friend's code is accepted. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -29,11 +30,18 @@ class InviteCodeActivityTest {
 
     @Test
     fun inviteCodeIsRefusedOrAccepted() {
-        val main = LaunchApp.walk(login = "reader02@example.test" to "demo5678")
-        // as the member centre's 邀請好友 opens it
-        val page = LaunchApp.start(InviteCodeActivity.newInstance(main))
+        val main = LaunchApp.walk()
+        // a user not logged in taps 會員中心's shortcut 邀請好友, then the page's 會員登入, and logs in
+        LaunchApp.tap(main.findViewById(R.id.shortcut_bar), "會員中心")
+        assertTrue(LaunchApp.waitFor(60) { LaunchApp.tap(main.window.decorView, "邀請好友") })
+        val page = LaunchApp.start(shadowOf(main).nextStartedActivity)
+        page.findViewById<View>(R.id.login_button).performClick()
+        LaunchApp.settle(1)
+        val request = shadowOf(page).nextStartedActivityForResult.intent
+        val login = LaunchApp.start(request).also { LaunchApp.logIn(it, "reader02@example.test" to "demo5678") }
+        shadowOf(page).receiveResult(request, shadowOf(login).resultCode, shadowOf(login).resultIntent)
         val enter = page.findViewById<View>(R.id.invite_code_enter_button)
-        LaunchApp.waitFor(60) { enter.isShown && "MIST1985" in LaunchApp.texts(page.window.decorView) }
+        assertTrue(LaunchApp.waitFor(60) { enter.isShown && "MIST1985" in LaunchApp.texts(page.window.decorView) })
         enter.performClick()
         LaunchApp.waitFor(30) { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog

@@ -3,7 +3,7 @@ package net.lantetix.phone.app.view.viewmodel.impl
 import io.reactivex.rxkotlin.subscribeBy
 import net.lantetix.phone.kotlin.extension.async
 
-private class MemberInfoLoader(
+internal class MemberInfoLoader(
     private val viewModel: MemberLoginViewModel
 ) {
     suspend operator fun invoke() {

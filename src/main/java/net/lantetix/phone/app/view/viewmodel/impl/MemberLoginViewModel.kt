@@ -335,11 +335,9 @@ class MemberLoginViewModel(val args: MemberLoginFragmentArgs) : ViewModel(),
     }
 
     override fun requestMemberInfo() {
-        // The flag is set in a coroutine tied to the ViewModel, so it is not set if the ViewModel
-        // is cleared first.
-        viewModelScope.launch {
-            getMemberInfoFinished.value = true
-        }
+        // The member's full info (the login answer has no invitation code) is fetched and stored;
+        // the flag is set once the fetch ends, unless the ViewModel is cleared first.
+        viewModelScope.launch { MemberInfoLoader(this@MemberLoginViewModel)() }
     }
 
     override fun syncBookmarks() {
