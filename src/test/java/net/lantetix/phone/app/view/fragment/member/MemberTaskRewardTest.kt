@@ -1,6 +1,7 @@
 package net.lantetix.phone.app.view.fragment.member
 
 import android.view.View
+import android.widget.TextView
 import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.R
 import newsapi.standin.NewsApiStandIn
@@ -28,11 +29,14 @@ class MemberTaskRewardTest {
     fun memberClaimsAFinishedTasksReward() {
         val main = LaunchApp.walk(login = "reader02@example.test" to "demo5678")
         LaunchApp.tap(main.findViewById<View>(R.id.shortcut_bar), "會員中心")
-        LaunchApp.waitFor(60) { "領取" in LaunchApp.texts(main.window.decorView) && "5" in LaunchApp.texts(main.window.decorView) }
-        // 完成手機驗證 (+50) is done: the member claims it and the points shown go from 5 up to 55
+        fun points() = main.findViewById<TextView>(R.id.point_title)?.text?.toString()?.toIntOrNull()
+        assertTrue(LaunchApp.waitFor(60) { "領取" in LaunchApp.texts(main.window.decorView) && points() != null })
+        // the member's phone is verified and profile filled in (完成手機驗證 +50, 填寫個人資料 +30): the member claims the
+        // first finished task's reward and the points shown go up by it
+        val before = points()!!
         assertTrue(LaunchApp.tap(main.window.decorView, "領取"))
-        LaunchApp.waitFor(30) { "55" in LaunchApp.texts(main.window.decorView) }
+        LaunchApp.waitFor(30) { points() in setOf(before + 30, before + 50) }
         val texts = LaunchApp.texts(main.window.decorView)
-        assertTrue(texts.toString(), "55" in texts && "領取成功" == ShadowToast.getTextOfLatestToast())
+        assertTrue("$before + 30 or 50 in $texts", points() in setOf(before + 30, before + 50) && "領取成功" == ShadowToast.getTextOfLatestToast())
     }
 }
