@@ -23,7 +23,6 @@ import kotlinx.coroutines.yield
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.flowOf
 import net.lantetix.module.common.utils.SingleLiveData
 import net.lantetix.module.utils.utils.EtLog
 import net.lantetix.module.utils.utils.EtNonFatalLog
