@@ -1,6 +1,7 @@
 package net.lantetix.phone.app.view.activity
 
 import android.content.Intent
+import android.view.View
 import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.repository.repositories.IMemberXRepository
@@ -17,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** An article a member bookmarks with the footer's 「收藏」 shows in the bookmark list. */
+/** An article a member bookmarks with the footer's 「收藏」 shows 收藏 selected and is listed; its row opens it with 收藏 selected. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -40,7 +41,7 @@ class BookmarkActivityTest {
         val article = LaunchApp.start(Intent(app, NewsContentActivity::class.java)
             .putExtras(NewsContentActivity.BundleBuilder.with(102003, 1).build()))
         assertTrue(LaunchApp.tap(article.findViewById(R.id.web_footer_bar), "收藏"))
-        LaunchApp.settle(3)
+        assertTrue(LaunchApp.waitFor(30) { article.findViewById<View>(R.id.et_footer_btn_bookmark).isSelected })
 
         // The member center's bookmark entry opens the bookmark list
         val list = LaunchApp.start(Intent(app, BookmarkActivity::class.java))
@@ -48,5 +49,10 @@ class BookmarkActivityTest {
         for (i in 0 until 10) if (title !in LaunchApp.texts(list.window.decorView)) LaunchApp.settle(1)
         val shown = LaunchApp.texts(list.window.decorView)
         assertTrue(shown.toString(), title in shown && "新聞(1)" in shown)
+
+        // The listed article, tapped, opens with 「收藏」 selected
+        assertTrue(LaunchApp.tap(list.window.decorView, title))
+        val reopened = LaunchApp.start(shadowOf(list).nextStartedActivity)
+        assertTrue(LaunchApp.waitFor(30) { reopened.findViewById<View>(R.id.et_footer_btn_bookmark).isSelected })
     }
 }

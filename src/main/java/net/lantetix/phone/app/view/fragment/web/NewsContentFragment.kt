@@ -690,7 +690,10 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
         lifecycle.addObserver(newsContentViewModel)
         viewModel = newsContentViewModel
 
-        viewModel.bookmarkNews.observe(this) { updateFooterButtons() }
+        viewModel.bookmarkNews.observe(this) {
+            updateFooterButtons()
+            NewsContentEventHandler(this, 0)(it)
+        }
         viewModel.toastMessage.observe(this) { message ->
             if (message != null) showToast(message)
         }
