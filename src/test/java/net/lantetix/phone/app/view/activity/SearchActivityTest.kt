@@ -58,6 +58,8 @@ class SearchActivityTest {
         val shown = LaunchApp.texts(search.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(found))
         assertFalse(shown.toString(), "星河市試辦夜間公車 首週搭乘人次破萬" in shown)
+        // the results take the place under the box where the keywords stood: the search history is hidden
+        assertFalse(search.findViewById<View>(R.id.history_tag_container).isShown)
 
         click(search.window.decorView, found[0])
         val article = shadowOf(search).nextStartedActivity ?: shadowOf(app).nextStartedActivity
