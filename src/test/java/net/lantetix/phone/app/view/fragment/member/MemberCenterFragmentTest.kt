@@ -1,11 +1,13 @@
 package net.lantetix.phone.app.view.fragment.member
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.google.gson.JsonParser
 import java.io.InputStreamReader
+import java.net.URL
 import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.R
 import net.lantetix.phone.app.view.activity.GenericSettingsActivity
@@ -26,8 +28,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * A user not logged in opens 「會員中心」 in the bottom bar: the member card offers the login and the first two new member tasks
- * open now are listed; after logging in from the card the member's card and tasks show, the shortcut 「邀請好友」 opens the invite code
- * page, and the menu's 「設定」 opens the settings.
+ * open now are listed; after logging in from the card the member's card and tasks show, 「我的點數」 opens the news API's points
+ * history page with the member's entry, the shortcut 「邀請好友」 opens the invite code page, and the menu's 「設定」 opens the settings.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,6 +72,13 @@ class MemberCenterFragmentTest {
         texts = LaunchApp.texts(activity.window.decorView)
         assertTrue(texts.toString(), "小星" in texts && newMemberTasks.any { it in texts } && texts.any { it.startsWith("最後更新") })
         assertFalse(texts.toString(), "立即登入" in texts)
+        // 我的點數 opens the points history page in the browser: the stand-in's page, with the member's points
+        click(activity, "我的點數")
+        val history = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, history?.action)
+        assertTrue(history!!.dataString, history.dataString!!.startsWith(NewsApiStandIn.start()))
+        val page = URL(history.dataString).readText()
+        assertTrue(page, "<h1>點數紀錄</h1>" in page && "<h2>小星：" in page)
         // a shortcut of type u (邀請好友), one the menu type map once left out, opens the invite code page
         LaunchApp.waitFor { "邀請好友" in LaunchApp.texts(activity.window.decorView) }
         click(activity, "邀請好友")
