@@ -48,6 +48,8 @@ class SearchActivityTest {
         LaunchApp.settle(2)
         val suggestions = search.findViewById<View>(R.id.search_autocomplete_recycler_view)
         assertEquals(View.VISIBLE, suggestions.visibility)
+        for (i in 0 until 30) if ("霧島溫泉季開跑 泡湯券推出早鳥優惠" !in LaunchApp.texts(suggestions)) LaunchApp.settle(1)
+        assertTrue(LaunchApp.texts(suggestions).toString(), "霧島溫泉季開跑 泡湯券推出早鳥優惠" in LaunchApp.texts(suggestions))
         // an emptied box is refused: no lookup is made and the suggestions go away
         input.setQuery("", false)
         LaunchApp.settle(2)
