@@ -20,11 +20,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * A member opens an article's comments from the main page: the stand-in's comments show; an empty comment is
  * refused; two posted comments are listed with the input cleared each time; opened again (the posted ones now from the
- * server), the member likes one, deletes the other, and reports another member's comment.
+ * server), the member likes one, replies to a comment without replies and reads the reply under its 查看回覆, deletes
+ * the other, and reports another member's comment.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -89,6 +91,19 @@ class CommentActivityTest {
         like("公園旁可以加蓋停車場嗎？").performClick()
         LaunchApp.waitFor(30) { like("公園旁可以加蓋停車場嗎？").isSelected }
         assertTrue("liked", like("公園旁可以加蓋停車場嗎？").isSelected)
+
+        // A reply to a comment without replies: its 查看回覆 lists the reply, with no 回覆載入失敗
+        row("公園擴建好消息，期待春天！").findViewById<View>(R.id.reply_text).performClick()
+        LaunchApp.waitFor(10) { "回覆 阿霧" in LaunchApp.texts(comments.window.decorView) }
+        comments.findViewById<EditText>(R.id.input_text).setText("春天一起去野餐！")
+        comments.findViewById<View>(R.id.send_btn).performClick()
+        fun viewReplies(): View? = row("公園擴建好消息，期待春天！").let { r -> (r.parent as ViewGroup).let { it.getChildAt(it.indexOfChild(r) + 1) } }
+            ?.takeIf { it.findViewById<TextView>(R.id.see_reply_text)?.run { isShown && text == "查看回覆" } == true }
+        LaunchApp.waitFor(30) { viewReplies() != null }
+        assertTrue("no 查看回覆 under the comment: ${everyRow()}", viewReplies() != null)
+        viewReplies()!!.findViewById<View>(R.id.see_reply_touch_area).performClick()
+        LaunchApp.waitFor(30) { "春天一起去野餐！" in everyRow() }
+        assertTrue(everyRow().toString(), "春天一起去野餐！" in everyRow() && !ShadowToast.showedToast("回覆載入失敗"))
 
         row("期待溜滑梯！").findViewById<View>(R.id.report_or_delete_text).performClick()
         LaunchApp.settle(1)

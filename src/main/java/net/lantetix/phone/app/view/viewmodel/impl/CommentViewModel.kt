@@ -187,19 +187,7 @@ class CommentViewModel(
     }
 
     override fun replyComment(content: String, mainId: String, scrollPosition: Int) {
-        viewModelScope.launch {
-            isOtherLoading.value = true
-            runCatching {
-                // The repository caches the reply only when its thread is the expanded one.
-                commentRepository.replyCommentAndCache(content, mainId, mainId == expandedCommentId).collect()
-            }.onSuccess {
-                expandComment(id = mainId)
-                actionState.value = CommentActionState.AddCommentSuccess(mainId, scrollPosition)
-            }.onFailure { error: Throwable ->
-                actionState.value = CommentActionState.AddCommentFail(error)
-            }
-            isOtherLoading.value = false
-        }
+        viewModelScope.launch { ReplyCommentLoader(mainId, this@CommentViewModel, content, scrollPosition)() }
     }
 
     override fun deleteComment(id: String, mainId: String?) {

@@ -2,7 +2,7 @@ package net.lantetix.phone.app.view.viewmodel.impl
 
 import kotlinx.coroutines.flow.catch
 
-private class ReplyCommentLoader(
+internal class ReplyCommentLoader(
     private val replyToId: String,
     private val viewModel: CommentViewModel,
     private val articleId: String,
