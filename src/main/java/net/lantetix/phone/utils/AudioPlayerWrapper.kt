@@ -33,7 +33,6 @@ import app.callbacks3.LifecyclePlaybackLoop
 import app.callbacks3.NextTrackAction
 import app.callbacks3.PlaybackSpeedCollectorLoop
 import app.callbacks3.PreviousTrackAction
-import app.callbacks3.ShowFloatingAudioAction
 import app.callbacks3.StopPlaybackAction
 
 import java.lang.ref.WeakReference
@@ -230,8 +229,9 @@ class AudioPlayerWrapper(activity: ComponentActivity, private val isPageSupportA
 
             val decorView = activity.window.decorView as ViewGroup
             it.audioFloatingButton.rootBtnContainer.run {
-                flowOfClick(block = ShowFloatingAudioAction(decorView, it, this@AudioPlayerWrapper))
-                    .launchIn(activity.lifecycleScope)
+                flowOfClick {
+                    showFloatingAudioController(decorView, binding = it)
+                }.launchIn(activity.lifecycleScope)
             }
             setUpAudioPlayer(activity, it)
             decorView.addView(it.root, shortcutButtonLayoutParams)

@@ -14,6 +14,7 @@ import android.media.session.MediaController
 import android.media.session.MediaSession
 import android.os.Bundle
 import android.os.Process
+import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.media.MediaBrowserServiceCompat
 import net.lantetix.phone.LaunchApp
@@ -83,6 +84,11 @@ class VoiceNewsFromArticleTest {
         val items = (0 until player.mediaItemCount).map { player.getMediaItemAt(it) }
         assertEquals(listOf("虛構市議會通過「雲朵公園」擴建案 預計明年春天開放"), items.map { it.mediaMetadata.title.toString() })
         assertTrue(items[0].localConfiguration!!.uri.toString(), items[0].localConfiguration!!.uri.path!!.startsWith("/tts/101001/"))
+
+        // The floating button shows the voice-news controller
+        val controller = article.window.decorView.findViewById<View>(R.id.audio_player)
+        article.window.decorView.findViewById<View>(R.id.audio_floating_button).performClick()
+        assertTrue(LaunchApp.waitFor(10) { controller.isShown && controller.translationY < 0f })
     }
 
     /** Android's media session service carries commands from controllers to the session and its metadata back; Robolectric's drops them. */
