@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -65,6 +66,7 @@ class ProgramInfoActivityTest {
         val toggle = program.findViewById<EtToggleView>(R.id.subscription_check_box_with_text)
         for (i in 0 until 20) if (toggle.visibility != android.view.View.VISIBLE) LaunchApp.settle(1)
         assertFalse(toggle.isToggled)
+        assertEquals("追蹤", toggle.text.toString())
         val bookmarks = GlobalContext.get().get<IBookmarkRepository> { parametersOf("test") }
         fun followed() = runBlocking { bookmarks.getProgramListFlow().first().orEmpty().map { it.toFollowingProgramInfo() } }
         toggle.performClick()
