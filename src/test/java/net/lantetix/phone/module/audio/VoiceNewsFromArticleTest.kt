@@ -1,6 +1,5 @@
 package net.lantetix.phone.module.audio
 
-import android.Manifest
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
@@ -60,12 +59,10 @@ class VoiceNewsFromArticleTest {
 
     @Test
     fun voiceNewsMenuQueuesTheArticleInTheAudioService() {
-        System.setProperty(NewsApiStandIn.PROPERTY, NewsApiStandIn.start())
         val app = RuntimeEnvironment.getApplication()
-        LaunchApp.online(app)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
-        // The program's start fetches the API list that the article's request is built from
-        LaunchApp.start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        // The program's start reaches the main page; it fetches the API list that the article's request is built from
+        val main = LaunchApp.walk()
+        AudioServiceAutoTest.mp3Decoder()
         // As Android does, a media browser's bind reaches the manifest's AudioService
         val service = Robolectric.buildService(AudioService::class.java).create().get()
         val bind = Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(ComponentName(app, AudioService::class.java))
@@ -89,6 +86,18 @@ class VoiceNewsFromArticleTest {
         val controller = article.window.decorView.findViewById<View>(R.id.audio_player)
         article.window.decorView.findViewById<View>(R.id.audio_floating_button).performClick()
         assertTrue(LaunchApp.waitFor(10) { controller.isShown && controller.translationY < 0f })
+
+        // From the main page's list the article plays with the list's voice news; the controller's play/pause pauses it
+        assertTrue(LaunchApp.waitFor(30) { LaunchApp.tap(main.window.decorView, items[0].mediaMetadata.title.toString()) })
+        val pager = LaunchApp.start(shadowOf(main).nextStartedActivity)
+        assertTrue(LaunchApp.waitFor(30) { LaunchApp.tapMenuItem(pager, R.id.et_action_voice_news) })
+        assertTrue(LaunchApp.waitFor(30) { player.mediaItemCount > 1 && player.isPlaying })
+        pager.window.decorView.findViewById<View>(R.id.audio_floating_button).performClick()
+        val playPause = pager.window.decorView.findViewById<View>(R.id.play_pause_btn)
+        assertTrue(LaunchApp.waitFor(10) { playPause.isShown && !playPause.isSelected })
+        playPause.performClick()
+        // paused in the track (the list's end would leave it at 0)
+        assertTrue(LaunchApp.waitFor(10) { !player.playWhenReady && player.currentPosition > 0 })
     }
 
     /** Android's media session service carries commands from controllers to the session and its metadata back; Robolectric's drops them. */
@@ -100,12 +109,13 @@ class VoiceNewsFromArticleTest {
         @Implementation
         fun prepareFromMediaId(mediaId: String, extras: Bundle?) = forward("onPrepareFromMediaId", mediaId, extras)
 
-        private fun forward(command: String, mediaId: String, extras: Bundle?) {
+        @Implementation
+        fun pause() = forward("onPause")
+
+        private fun forward(command: String, vararg args: Any?) {
             val stub = MediaSession::class.java.getDeclaredField("mCbStub").apply { isAccessible = true }.get(session)
-            val int = Int::class.javaPrimitiveType
-            Class.forName("android.media.session.ISessionCallback")
-                .getMethod(command, String::class.java, int, int, String::class.java, Bundle::class.java)
-                .invoke(stub, RuntimeEnvironment.getApplication().packageName, Process.myPid(), Process.myUid(), mediaId, extras)
+            Class.forName("android.media.session.ISessionCallback").methods.single { it.name == command }
+                .invoke(stub, RuntimeEnvironment.getApplication().packageName, Process.myPid(), Process.myUid(), *args)
         }
 
         companion object {
