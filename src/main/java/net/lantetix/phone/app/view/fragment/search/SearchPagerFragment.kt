@@ -382,13 +382,13 @@ class SearchPagerFragment : Fragment(), SearchView.OnQueryTextListener {
         searchView = etSearchView
 
         popularTagLayout = view.findViewById<ProgramTagLayout>(R.id.popular_tag_container).apply {
-            setTagClickListener(tagClickListener)
+            setTagClickListener(this@SearchPagerFragment.tagClickListener)
         }
 
         historyTagLayout = view.findViewById<ProgramTagLayout>(R.id.history_tag_container).apply {
             // Matches the cap of 10 kept for searchHistory in onQueryTextSubmit.
             maxCount = 10
-            setTagClickListener(tagClickListener)
+            setTagClickListener(this@SearchPagerFragment.tagClickListener)
         }
         view.findViewById<ImageButton>(R.id.search_history_clear).setOnClickListener {
             searchView?.let {
