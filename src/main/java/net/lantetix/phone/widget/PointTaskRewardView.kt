@@ -128,6 +128,15 @@ class PointTaskRewardView : FrameLayout {
             }
 
             clickListener?.onViewClicked(taskId)
+
+            // The reported card fades out and leaves data, uncovering the next one; with none left
+            // (flag 0) the view leaves the window when the fade ends.
+            val viewToRemove = data.removeAt(0).second.rootView
+            data.getOrNull(0)?.second?.rootView?.setVisible(true)
+            fadeOutAnimator = ObjectAnimator.ofFloat(viewToRemove, "alpha", 1.0f, 0.0f).apply {
+                duration = 300
+                addListener(FadeOutListener(data.size, this@PointTaskRewardView, viewToRemove))
+            }.also { it.start() }
         }
     }
 
