@@ -165,9 +165,13 @@ class TaskListActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
                 if (it != null) adapter?.submitList(it)
             })
             rewardedTaskInfo.observe(this@TaskListActivity) { taskInfo ->
-                // 顯示獎勵資訊
-                taskRewardHelper?.addTaskInfo(taskInfo)
-                taskRewardHelper?.show(this@TaskListActivity, lifecycle)
+                // 顯示獎勵資訊. The claim result's handler (kind 0) toasts it, marks the task notified
+                // and refreshes the list; a failed claim (null) shows no card and only its toast.
+                if (taskInfo != null) {
+                    taskRewardHelper?.addTaskInfo(taskInfo)
+                    taskRewardHelper?.show(this@TaskListActivity, lifecycle)
+                }
+                TaskListCallback(this@TaskListActivity, 0)(taskInfo)
             }
             loadingState.observe(this@TaskListActivity, {
                 if (it != null) refreshLoadingState(it)

@@ -83,7 +83,7 @@ class TaskListViewModel(@InjectedParam application: Application,
         // 送出領獎要求
         pointTaskRepository.getRewardPoint(taskInfo)
                 .async()
-                .doFinally { rewardingTasks.remove(taskInfo.id) }
+                .doFinally { rewardingTasks.remove(taskInfo.id); loadingStateLiveData.value = false }
                 .subscribeBy(onSuccess = { rewardedTaskInfoLiveData.value = taskInfo }, onError = TaskListCallback(this, 2))
     }
 
