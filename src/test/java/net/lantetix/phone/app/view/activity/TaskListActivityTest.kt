@@ -27,7 +27,9 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The member-tasks link opens the member center, which opens the task list with the news API's open tasks and their points;
  * its web page's login request, answered 「好」, opens member login; once logged in, the request hands the page a temp code,
- * and the member's tasks (on 會員中心 and under its 我的任務) show the locked daily tasks with the task that unlocks them.
+ * and the member's tasks (on 會員中心 and under its 我的任務) show the locked daily tasks with the task that unlocks them; after a
+ * logout, a member with finished tasks claims one under 我的任務: the reward card shows, the loading closes, the row no longer
+ * reads 「領取」, a tap on the card's 「領取」 closes the card and back leaves the page.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -98,5 +100,44 @@ class TaskListActivityTest {
         val mine = LaunchApp.start((shadowOf(member).nextStartedActivity ?: shadowOf(app).nextStartedActivity)!!)
         val rows = mine.findViewById<RecyclerView>(R.id.main_list)
         assertTrue(LaunchApp.texts(mine.window.decorView).toString(), LaunchApp.waitFor(60) { seen(mine.window.decorView, rows) })
+
+        // the member logs out in 會員中心's 設定, and a member with an e-commerce account, phone verified and profile filled in
+        // logs in from the centre's card
+        @Suppress("DEPRECATION")
+        mine.onBackPressed()
+        assertTrue(LaunchApp.tapMenuItem(member, R.id.et_action_setting))
+        val settings = LaunchApp.start((shadowOf(member).nextStartedActivity ?: shadowOf(app).nextStartedActivity)!!)
+        val settingRows = settings.findViewById<RecyclerView>(R.id.recycler_view)
+        assertTrue(LaunchApp.waitFor(30) { settingRows.scrollToPosition(settingRows.adapter!!.itemCount - 1); LaunchApp.tap(settingRows, "登出") })
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        LaunchApp.settle(2)
+        @Suppress("DEPRECATION")
+        settings.onBackPressed()
+        val centreAgain = LaunchApp.start(Intent(again))
+        LaunchApp.tap(centreAgain.findViewById<View>(R.id.shortcut_bar), "會員中心")
+        assertTrue(LaunchApp.texts(centreAgain.window.decorView).toString(), LaunchApp.waitFor(30) { LaunchApp.tap(centreAgain.window.decorView, "立即登入") })
+        LaunchApp.logIn(LaunchApp.start((shadowOf(centreAgain).nextStartedActivity ?: shadowOf(app).nextStartedActivity)!!), "reader02@example.test" to "demo5678")
+        assertTrue(LaunchApp.waitFor(60) { LaunchApp.tap(centreAgain.window.decorView, "我的任務") })
+        val claim = LaunchApp.start((shadowOf(centreAgain).nextStartedActivity ?: shadowOf(app).nextStartedActivity)!!)
+        val claimRows = claim.findViewById<RecyclerView>(R.id.main_list)
+
+        // the member claims a finished task's reward with its row's 領取: the reward card 「已完成「…」」 shows over the page,
+        // the loading closes and the task's row no longer reads 領取
+        fun row(text: String) = (0 until claimRows.childCount).map { claimRows.getChildAt(it) }.firstOrNull { text in LaunchApp.texts(it) }
+        assertTrue(LaunchApp.texts(claimRows).toString(), LaunchApp.waitFor(60) { row("領取") != null })
+        val task = LaunchApp.texts(row("領取")!!).first()
+        assertTrue(LaunchApp.tap(row("領取")!!, "領取"))
+        fun card() = claim.findViewById<View>(R.id.point_task_reward_view)
+        fun loading() = ShadowDialog.getShownDialogs().any { it.isShowing && "載入中…" in LaunchApp.texts(it.window!!.decorView) }
+        assertTrue(LaunchApp.waitFor(60) { card()?.let { "已完成「$task」" in LaunchApp.texts(it) } == true })
+        assertTrue("載入中… stays", LaunchApp.waitFor(30) { !loading() })
+        assertTrue(LaunchApp.texts(claimRows).toString(), LaunchApp.waitFor(30) { row(task)?.let { "領取" in LaunchApp.texts(it) } != true })
+        // a tap on the card's 領取 closes the card: the reward view leaves the window; back then leaves the page
+        assertTrue(LaunchApp.tap(card()!!, "領取"))
+        assertTrue("the card stays", LaunchApp.waitFor(30) { card() == null })
+        @Suppress("DEPRECATION")
+        claim.onBackPressed()
+        LaunchApp.settle(1)
+        assertTrue(claim.isFinishing)
     }
 }
