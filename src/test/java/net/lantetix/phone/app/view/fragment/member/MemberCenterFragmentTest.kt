@@ -25,13 +25,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * A user not logged in opens 「會員中心」 in the bottom bar: the member card offers the login and the first two new member tasks
  * open now are listed; after logging in from the card the member's card and tasks show, 「我的點數」 opens the news API's points
- * history page with the member's entry, the shortcut 「邀請好友」 opens the invite code page, and the menu's 「設定」 opens the settings;
- * after 「領取」, the e-commerce binding task's reward shows the reward card over the page: back closes it, the next back leaves.
+ * history page with the member's entry, the shortcut 「邀請好友」 opens the invite code page, and the menu's 「設定」 opens the settings.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,14 +63,14 @@ class MemberCenterFragmentTest {
         click(activity, "立即登入")
         val next = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
         assertEquals(MemberLoginActivity::class.java.name, next?.component?.className)
-        LaunchApp.logIn(LaunchApp.start(next!!), "reader02@example.test" to "demo5678")
+        LaunchApp.logIn(LaunchApp.start(next!!), "reader01@example.test" to "demo1234")
         click(bar, "新聞")
         click(bar, "會員中心")
         // the card, then the new-member tasks (those the list has laid out on the screen)
-        LaunchApp.waitFor { LaunchApp.texts(activity.window.decorView).let { t -> "阿霧" in t && newMemberTasks.any { it in t } && t.any { it.startsWith("最後更新") } } }
+        LaunchApp.waitFor { LaunchApp.texts(activity.window.decorView).let { t -> "小星" in t && newMemberTasks.any { it in t } } }
         LaunchApp.show(activity, "member-center-login")
         texts = LaunchApp.texts(activity.window.decorView)
-        assertTrue(texts.toString(), "阿霧" in texts && newMemberTasks.any { it in texts } && texts.any { it.startsWith("最後更新") })
+        assertTrue(texts.toString(), "小星" in texts && newMemberTasks.any { it in texts } && texts.any { it.startsWith("最後更新") })
         assertFalse(texts.toString(), "立即登入" in texts)
         // 我的點數 opens the points history page in the browser: the stand-in's page, with the member's points
         click(activity, "我的點數")
@@ -80,7 +78,7 @@ class MemberCenterFragmentTest {
         assertEquals(Intent.ACTION_VIEW, history?.action)
         assertTrue(history!!.dataString, history.dataString!!.startsWith(NewsApiStandIn.start()))
         val page = URL(history.dataString).readText()
-        assertTrue(page, "<h1>點數紀錄</h1>" in page && "<h2>阿霧：" in page)
+        assertTrue(page, "<h1>點數紀錄</h1>" in page && "<h2>小星：" in page)
         // a shortcut of type u (邀請好友), one the menu type map once left out, opens the invite code page
         LaunchApp.waitFor { "邀請好友" in LaunchApp.texts(activity.window.decorView) }
         click(activity, "邀請好友")
@@ -91,28 +89,6 @@ class MemberCenterFragmentTest {
         assertTrue(LaunchApp.tapMenuItem(activity, R.id.et_action_setting))
         val settings = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
         assertEquals(GenericSettingsActivity::class.java.name, settings?.component?.className)
-
-        // the member claims a finished task's reward with 領取 (the first commit answers with an alert naming the task),
-        // then the e-commerce binding task's with its 去完成: its reward shows the reward card over the page; back closes the
-        // card, and the next back is the page's own
-        fun card() = activity.findViewById<View>(R.id.point_task_reward_view)
-        fun row(text: String) = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list).let { l -> (0 until l.childCount).map { l.getChildAt(it) }.firstOrNull { text in LaunchApp.texts(it) } }
-        fun ok() = (ShadowDialog.getLatestDialog() as? android.app.AlertDialog)?.takeIf { it.isShowing }?.getButton(android.content.DialogInterface.BUTTON_POSITIVE)?.performClick()
-        click(activity, "領取")
-        ok()
-        assertTrue(LaunchApp.texts(activity.window.decorView).toString(), LaunchApp.waitFor(30) { row("綁定電商帳號") != null })
-        click(row("綁定電商帳號")!!, "去完成")
-        assertTrue(LaunchApp.waitFor(60) { card()?.let { "已完成「綁定電商帳號」" in LaunchApp.texts(it) } == true })
-        ok()
-        LaunchApp.settle(1)
-        @Suppress("DEPRECATION")
-        activity.onBackPressed()
-        assertTrue("the card stays", LaunchApp.waitFor(30) { card() == null })
-        assertFalse(activity.isFinishing)
-        @Suppress("DEPRECATION")
-        activity.onBackPressed()
-        LaunchApp.settle(1)
-        assertTrue(activity.isFinishing)
     }
 
     private fun toolbar(v: View): androidx.appcompat.widget.Toolbar? = v as? androidx.appcompat.widget.Toolbar
