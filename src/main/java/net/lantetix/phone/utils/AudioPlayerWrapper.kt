@@ -33,6 +33,7 @@ import app.callbacks3.LifecyclePlaybackLoop
 import app.callbacks3.NextTrackAction
 import app.callbacks3.PlaybackSpeedCollectorLoop
 import app.callbacks3.PreviousTrackAction
+import app.callbacks3.ShowFloatingAudioAction
 import app.callbacks3.StopPlaybackAction
 
 import java.lang.ref.WeakReference
@@ -231,6 +232,7 @@ class AudioPlayerWrapper(activity: ComponentActivity, private val isPageSupportA
             it.audioFloatingButton.rootBtnContainer.run {
                 flowOfClick {
                     showFloatingAudioController(decorView, binding = it)
+                    ShowFloatingAudioAction(decorView, it, this@AudioPlayerWrapper)()
                 }.launchIn(activity.lifecycleScope)
             }
             setUpAudioPlayer(activity, it)

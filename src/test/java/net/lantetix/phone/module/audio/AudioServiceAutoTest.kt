@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.media.MediaFormat
-import android.media.session.MediaSession
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
@@ -33,8 +32,7 @@ import org.robolectric.shadows.ShadowMediaCodecList
  * and gets the retry item for a folder whose load fails.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [VoiceNewsFromArticleTest.SessionTransportControls::class,
-    VoiceNewsFromArticleTest.Session::class, VoiceNewsFromArticleTest.Controller::class])
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AudioServiceAutoTest {
 
     @After
@@ -52,7 +50,6 @@ class AudioServiceAutoTest {
         val service = Robolectric.buildService(AudioService::class.java).create().get()
         val bind = Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(ComponentName(app, AudioService::class.java))
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.component, service.onBind(bind))
-        VoiceNewsFromArticleTest.SessionTransportControls.session = service.mediaSession.mediaSession as MediaSession
         val browser = MediaBrowserCompat(app, bind.component!!, MediaBrowserCompat.ConnectionCallback(), null).apply { connect() }
         LaunchApp.waitFor(30) { browser.isConnected }
 

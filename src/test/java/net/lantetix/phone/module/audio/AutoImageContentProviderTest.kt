@@ -27,8 +27,7 @@ import org.robolectric.annotation.GraphicsMode
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [VoiceNewsFromArticleTest.SessionTransportControls::class,
-    VoiceNewsFromArticleTest.Session::class, VoiceNewsFromArticleTest.Controller::class])
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AutoImageContentProviderTest {
 
     @After

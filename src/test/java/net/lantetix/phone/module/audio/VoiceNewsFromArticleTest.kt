@@ -5,15 +5,11 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.media.MediaFormat
-import android.media.MediaMetadata
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
-import android.media.session.MediaController
-import android.media.session.MediaSession
-import android.os.Bundle
-import android.os.Process
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.media.MediaBrowserServiceCompat
 import net.lantetix.phone.LaunchApp
@@ -36,10 +32,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowMediaController
-import org.robolectric.shadows.ShadowMediaSession
 
 /**
  * On an article, the voice-news menu item hands the article to the audio service, which queues it for playing; Android Auto's
@@ -48,7 +40,7 @@ import org.robolectric.shadows.ShadowMediaSession
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [VoiceNewsFromArticleTest.SessionTransportControls::class, VoiceNewsFromArticleTest.Session::class, VoiceNewsFromArticleTest.Controller::class])
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class VoiceNewsFromArticleTest {
 
     @After
@@ -67,7 +59,6 @@ class VoiceNewsFromArticleTest {
         val service = Robolectric.buildService(AudioService::class.java).create().get()
         val bind = Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(ComponentName(app, AudioService::class.java))
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.component, service.onBind(bind))
-        SessionTransportControls.session = service.mediaSession.mediaSession as MediaSession
 
         val article = LaunchApp.start(Intent(app, NewsContentActivity::class.java)
             .putExtras(NewsContentActivity.BundleBuilder.with(101001, 1).build()))
@@ -82,9 +73,14 @@ class VoiceNewsFromArticleTest {
         assertEquals(listOf("虛構市議會通過「雲朵公園」擴建案 預計明年春天開放"), items.map { it.mediaMetadata.title.toString() })
         assertTrue(items[0].localConfiguration!!.uri.toString(), items[0].localConfiguration!!.uri.path!!.startsWith("/tts/101001/"))
 
-        // The floating button shows the voice-news controller
+        // The floating button shows the voice-news controller, and shows it again after the user collapses it
         val controller = article.window.decorView.findViewById<View>(R.id.audio_player)
-        article.window.decorView.findViewById<View>(R.id.audio_floating_button).performClick()
+        val floatingButton = article.window.decorView.findViewById<View>(R.id.audio_floating_button)
+        floatingButton.performClick()
+        assertTrue(LaunchApp.waitFor(10) { controller.isShown && controller.translationY < 0f })
+        controller.findViewById<View>(R.id.collapse_btn).performClick()
+        assertTrue(LaunchApp.waitFor(10) { controller.translationY == 0f })
+        floatingButton.performClick()
         assertTrue(LaunchApp.waitFor(10) { controller.isShown && controller.translationY < 0f })
 
         // From the main page's list the article plays with the list's voice news; the controller's play/pause pauses it
@@ -95,46 +91,13 @@ class VoiceNewsFromArticleTest {
         pager.window.decorView.findViewById<View>(R.id.audio_floating_button).performClick()
         val playPause = pager.window.decorView.findViewById<View>(R.id.play_pause_btn)
         assertTrue(LaunchApp.waitFor(10) { playPause.isShown && !playPause.isSelected })
+        // The controller reads the playing article's title and its total time
+        val playing = player.currentMediaItem!!.mediaMetadata.title.toString()
+        val title = pager.window.decorView.findViewById<View>(R.id.audio_player).findViewById<TextView>(R.id.title)
+        val totalTime = pager.window.decorView.findViewById<TextView>(R.id.total_time)
+        assertTrue(LaunchApp.waitFor(10) { title.text.toString() == playing && totalTime.text.toString() != "00:00" })
         playPause.performClick()
         // paused in the track (the list's end would leave it at 0)
         assertTrue(LaunchApp.waitFor(10) { !player.playWhenReady && player.currentPosition > 0 })
-    }
-
-    /** Android's media session service carries commands from controllers to the session and its metadata back; Robolectric's drops them. */
-    @Implements(MediaController.TransportControls::class)
-    class SessionTransportControls {
-        @Implementation
-        fun playFromMediaId(mediaId: String, extras: Bundle?) = forward("onPlayFromMediaId", mediaId, extras)
-
-        @Implementation
-        fun prepareFromMediaId(mediaId: String, extras: Bundle?) = forward("onPrepareFromMediaId", mediaId, extras)
-
-        @Implementation
-        fun pause() = forward("onPause")
-
-        private fun forward(command: String, vararg args: Any?) {
-            val stub = MediaSession::class.java.getDeclaredField("mCbStub").apply { isAccessible = true }.get(session)
-            Class.forName("android.media.session.ISessionCallback").methods.single { it.name == command }
-                .invoke(stub, RuntimeEnvironment.getApplication().packageName, Process.myPid(), Process.myUid(), *args)
-        }
-
-        companion object {
-            var session: MediaSession? = null
-            var metadata: MediaMetadata? = null
-        }
-    }
-
-    @Implements(MediaSession::class)
-    class Session : ShadowMediaSession() {
-        @Implementation
-        fun setMetadata(metadata: MediaMetadata?) {
-            SessionTransportControls.metadata = metadata
-        }
-    }
-
-    @Implements(MediaController::class)
-    class Controller : ShadowMediaController() {
-        @Implementation
-        public override fun getMetadata(): MediaMetadata? = SessionTransportControls.metadata
     }
 }
