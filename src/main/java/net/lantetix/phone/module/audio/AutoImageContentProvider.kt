@@ -60,8 +60,9 @@ class AutoImageContentProvider : ContentProvider() {
                         .load(httpUri)
                         .submit()
                         .get(DOWNLOAD_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                    // The fetched file moves to its mapped name; where it can't, it is opened where Glide left it.
-                    if (!cacheFile.renameTo(file)) file = cacheFile
+                    // The fetched file moves to its mapped name; where it can't and no request for the same image moved it there first,
+                    // it is opened where Glide left it.
+                    if (!cacheFile.renameTo(file) && !file.exists()) file = cacheFile
                 }
 
             } catch (e: Exception) {

@@ -34,9 +34,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * On an article, the voice-news menu item hands the article to the audio service, which queues it for playing; Android Auto's
- * media browser lists the service's folders and a folder's voice news (with artwork from the app's provider), plays one, and
- * gets an answer for a folder whose load fails.
+ * On an article, the voice-news menu item hands the article to the audio service, which queues it for playing; the floating
+ * button shows the voice-news controller, also after a collapse. Opened from the main page's list, the article plays with the
+ * list's voice news, the controller reads its title and total time, and its play/pause pauses it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
