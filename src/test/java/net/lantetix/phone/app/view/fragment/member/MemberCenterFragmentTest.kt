@@ -25,11 +25,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * A user not logged in opens 「會員中心」 in the bottom bar: the member card offers the login and the first two new member tasks
  * open now are listed; after logging in from the card the member's card and tasks show, 「我的點數」 opens the news API's points
  * history page with the member's entry, the shortcut 「邀請好友」 opens the invite code page, and the menu's 「設定」 opens the settings.
+ * There the member logs out, and a member with an e-commerce account logs in from the card; after 「領取」, the e-commerce
+ * binding task's reward shows the reward card over the page: back closes it, the next back leaves.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -89,6 +92,45 @@ class MemberCenterFragmentTest {
         assertTrue(LaunchApp.tapMenuItem(activity, R.id.et_action_setting))
         val settings = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
         assertEquals(GenericSettingsActivity::class.java.name, settings?.component?.className)
+
+        // the member logs out in 設定, and 阿霧, whose e-commerce account is bound, logs in from the card (her card's 最後更新
+        // is not checked: it shows only when the list is rebuilt after the card's points load, which races)
+        val settingsPage = LaunchApp.start(settings!!)
+        val settingRows = settingsPage.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
+        assertTrue(LaunchApp.waitFor(30) { settingRows.scrollToPosition(settingRows.adapter!!.itemCount - 1); LaunchApp.tap(settingRows, "登出") })
+        fun ok() = (ShadowDialog.getLatestDialog() as? android.app.AlertDialog)?.takeIf { it.isShowing }?.getButton(android.content.DialogInterface.BUTTON_POSITIVE)?.performClick()
+        ok()
+        LaunchApp.settle(2)
+        @Suppress("DEPRECATION")
+        settingsPage.onBackPressed()
+        click(bar, "新聞")
+        click(bar, "會員中心")
+        assertTrue(LaunchApp.waitFor(30) { LaunchApp.tap(activity.window.decorView, "立即登入") })
+        LaunchApp.logIn(LaunchApp.start((shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity)!!), "reader02@example.test" to "demo5678")
+        click(bar, "新聞")
+        click(bar, "會員中心")
+        // she claims a finished task's reward with 領取 (the first commit answers with an alert naming the task), then the
+        // e-commerce binding task's with its 去完成: its reward shows the reward card over the page; back closes the card,
+        // and the next back is the page's own
+        fun card() = activity.findViewById<View>(R.id.point_task_reward_view)
+        fun row(text: String) = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list).let { l -> (0 until l.childCount).map { l.getChildAt(it) }.firstOrNull { text in LaunchApp.texts(it) } }
+        assertTrue(LaunchApp.texts(activity.window.decorView).toString(), LaunchApp.waitFor(60) { "阿霧" in LaunchApp.texts(activity.window.decorView) && row("領取") != null })
+        ok()
+        click(activity, "領取")
+        ok()
+        assertTrue(LaunchApp.texts(activity.window.decorView).toString(), LaunchApp.waitFor(30) { row("綁定電商帳號") != null })
+        click(row("綁定電商帳號")!!, "去完成")
+        assertTrue(LaunchApp.waitFor(60) { card()?.let { "已完成「綁定電商帳號」" in LaunchApp.texts(it) } == true })
+        ok()
+        LaunchApp.settle(1)
+        @Suppress("DEPRECATION")
+        activity.onBackPressed()
+        assertTrue("the card stays", LaunchApp.waitFor(30) { card() == null })
+        assertFalse(activity.isFinishing)
+        @Suppress("DEPRECATION")
+        activity.onBackPressed()
+        LaunchApp.settle(1)
+        assertTrue(activity.isFinishing)
     }
 
     private fun toolbar(v: View): androidx.appcompat.widget.Toolbar? = v as? androidx.appcompat.widget.Toolbar
