@@ -5,11 +5,6 @@ import android.content.ComponentName
 import android.content.pm.PackageManager
 import org.xmlpull.v1.XmlPullParser
 import android.widget.ImageView
-import android.widget.RemoteViews
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowAppWidgetManager
 import android.widget.TextView
 import net.lantetix.phone.app.model.data.bean.PetMemberBean
 import net.lantetix.phone.common.etprovider.IEtPetMember
@@ -25,7 +20,6 @@ import org.robolectric.Shadows.shadowOf
 
 /** The pet-member widget on the home screen shows the logged-out card line, and once a pet member logs in, the member's card number and its barcode. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [EtAppWidgetProviderTest.Host::class])
 class EtAppWidgetProviderTest {
 
     @Test
@@ -49,12 +43,5 @@ class EtAppWidgetProviderTest {
         val view = widgets.getViewFor(id)
         assertEquals("寵物雲卡號：PC2026000001", view.findViewById<TextView>(R.id.tv_card_number).text.toString())
         assertNotNull(view.findViewById<ImageView>(R.id.img_barcode).drawable)
-    }
-
-    /** The home screen applies an update addressed to the provider to each of its placed widgets; Robolectric's drops it. */
-    @Implements(AppWidgetManager::class)
-    class Host : ShadowAppWidgetManager() {
-        @Implementation
-        fun updateAppWidget(provider: ComponentName, views: RemoteViews) = updateAppWidget(getAppWidgetIds(provider), views)
     }
 }

@@ -2,11 +2,14 @@ package net.lantetix.phone.app.view.activity
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.repository.repositories.IMemberXRepository
 import newsapi.standin.NewsApiStandIn
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** An article a member bookmarks with the footer's 「收藏」 shows 收藏 selected and is listed; its row opens it with 收藏 selected. */
+/** An article a member bookmarks with the footer's 「收藏」 shows 收藏 selected and is listed; its row opens it with 收藏 selected; the row's check box shows only in edit mode. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -54,5 +57,17 @@ class BookmarkActivityTest {
         assertTrue(LaunchApp.tap(list.window.decorView, title))
         val reopened = LaunchApp.start(shadowOf(list).nextStartedActivity)
         assertTrue(LaunchApp.waitFor(30) { reopened.findViewById<View>(R.id.et_footer_btn_bookmark).isSelected })
+
+        // Back on the list, the row shows its check box only once the toolbar's edit button is tapped
+        fun checkbox(): View {
+            fun find(v: View): View? = if ((v as? TextView)?.text?.toString() == title) v
+                else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+            var row = find(list.window.decorView)!!
+            while (row.findViewById<View>(R.id.checkbox) == null) row = row.parent as View
+            return row.findViewById(R.id.checkbox)
+        }
+        assertFalse(checkbox().isShown)
+        assertTrue(LaunchApp.tapMenuItem(list, R.id.et_action_edit))
+        assertTrue(LaunchApp.waitFor(30) { checkbox().isShown })
     }
 }
