@@ -1,6 +1,7 @@
 package net.lantetix.phone
 
 import android.content.Context
+import android.content.Intent
 import android.media.MediaMetadata
 import android.media.session.MediaController
 import android.media.session.MediaSession
@@ -8,6 +9,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.Process
+import android.view.KeyEvent
 import java.lang.ref.WeakReference
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Implementation
@@ -24,7 +26,8 @@ import org.robolectric.util.reflector.Reflector.reflector
  * Host shims (registered in robolectric.properties): Android's media session service carries a controller's commands
  * to its session, and the session's metadata and queue to its controllers; Robolectric's session binders drop them.
  * A session's metadata and queue are kept here and read by the controllers of its token, whose callbacks hear of each
- * change on the main thread; a controller's transport controls call the session's callback as the service does.
+ * change on the main thread; a controller's transport controls and media buttons call the session's callback as the
+ * service does.
  */
 @Implements(MediaSession::class)
 class MediaSessionService : ShadowMediaSession() {
@@ -61,6 +64,15 @@ class MediaSessionService : ShadowMediaSession() {
         /** The session of [controller]'s token, kept here, or null. */
         fun of(controller: MediaController): MediaSessionService? = sessions.mapNotNull { it.get() }
             .firstOrNull { binder(it.sessionToken) === binder(controller.sessionToken) }?.let { Shadow.extract(it) }
+
+        /** [controller]'s [command] reaches its session's callback as the service calls it; false with no session. */
+        private fun forward(controller: MediaController, command: String, vararg args: Any?): Boolean {
+            val session = of(controller)?.session ?: return false
+            val stub = MediaSession::class.java.getDeclaredField("mCbStub").apply { isAccessible = true }.get(session)
+            Class.forName("android.media.session.ISessionCallback").methods.single { it.name == command }
+                .invoke(stub, RuntimeEnvironment.getApplication().packageName, Process.myPid(), Process.myUid(), *args)
+            return true
+        }
     }
 
     /** The constructor that MediaSessionCompat calls. */
@@ -93,6 +105,11 @@ class MediaSessionService : ShadowMediaSession() {
 
         @Implementation
         protected fun getQueue(): List<MediaSession.QueueItem>? = of(controller)?.queue
+
+        /** A media button reaches the session's callback as the MEDIA_BUTTON intent the service makes of it. */
+        @Implementation
+        protected fun dispatchMediaButtonEvent(keyEvent: KeyEvent): Boolean = KeyEvent.isMediaSessionKey(keyEvent.keyCode)
+            && forward(controller, "onMediaButtonFromController", Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, keyEvent))
     }
 
     /** A controller's commands reach its session's callback. */
@@ -113,12 +130,23 @@ class MediaSessionService : ShadowMediaSession() {
         @Implementation
         fun prepareFromMediaId(mediaId: String, extras: Bundle?) = forward("onPrepareFromMediaId", mediaId, extras)
 
+        @Implementation
+        fun skipToNext() = forward("onNext")
+
+        @Implementation
+        fun skipToPrevious() = forward("onPrevious")
+
+        @Implementation
+        fun seekTo(pos: Long) = forward("onSeekTo", pos)
+
+        @Implementation
+        fun setPlaybackSpeed(speed: Float) = forward("onSetPlaybackSpeed", speed)
+
+        @Implementation
+        fun stop() = forward("onStop")
+
         private fun forward(command: String, vararg args: Any?) {
-            val controller = controls.javaClass.getDeclaredField("this$0").apply { isAccessible = true }.get(controls) as MediaController
-            val session = of(controller)?.session ?: return
-            val stub = MediaSession::class.java.getDeclaredField("mCbStub").apply { isAccessible = true }.get(session)
-            Class.forName("android.media.session.ISessionCallback").methods.single { it.name == command }
-                .invoke(stub, RuntimeEnvironment.getApplication().packageName, Process.myPid(), Process.myUid(), *args)
+            forward(controls.javaClass.getDeclaredField("this$0").apply { isAccessible = true }.get(controls) as MediaController, command, *args)
         }
     }
 }

@@ -8,6 +8,7 @@ import android.media.MediaFormat
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
+import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -15,6 +16,7 @@ import androidx.media.MediaBrowserServiceCompat
 import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.R
 import net.lantetix.phone.app.view.activity.NewsContentActivity
+import net.lantetix.phone.app.view.receiver.AudioControlReceiver
 import newsapi.standin.NewsApiStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,7 +38,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * On an article, the voice-news menu item hands the article to the audio service, which queues it for playing; the floating
  * button shows the voice-news controller, also after a collapse. Opened from the main page's list, the article plays with the
- * list's voice news, the controller reads its title and total time, and its play/pause pauses it.
+ * list's voice news, the controller reads its title and total time, its next and previous move between the list's items,
+ * the media-button receiver's PAUSE and PLAY pause it and play it on, and the controller's play/pause pauses it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,7 +86,7 @@ class VoiceNewsFromArticleTest {
         floatingButton.performClick()
         assertTrue(LaunchApp.waitFor(10) { controller.isShown && controller.translationY < 0f })
 
-        // From the main page's list the article plays with the list's voice news; the controller's play/pause pauses it
+        // From the main page's list the article plays with the list's voice news
         assertTrue(LaunchApp.waitFor(30) { LaunchApp.tap(main.window.decorView, items[0].mediaMetadata.title.toString()) })
         val pager = LaunchApp.start(shadowOf(main).nextStartedActivity)
         assertTrue(LaunchApp.waitFor(30) { LaunchApp.tapMenuItem(pager, R.id.et_action_voice_news) })
@@ -96,6 +99,30 @@ class VoiceNewsFromArticleTest {
         val title = pager.window.decorView.findViewById<View>(R.id.audio_player).findViewById<TextView>(R.id.title)
         val totalTime = pager.window.decorView.findViewById<TextView>(R.id.total_time)
         assertTrue(LaunchApp.waitFor(10) { title.text.toString() == playing && totalTime.text.toString() != "00:00" })
+        // Its next shows the second item's title, its previous the first's again
+        val queued = (0..1).map { player.getMediaItemAt(it).mediaMetadata.title.toString() }
+        pager.window.decorView.findViewById<View>(R.id.next_btn).performClick()
+        assertTrue(LaunchApp.waitFor(10) { title.text.toString() == queued[1] })
+        pager.window.decorView.findViewById<View>(R.id.previous_btn).performClick()
+        assertTrue(LaunchApp.waitFor(10) { title.text.toString() == queued[0] })
+
+        // The media-button receiver: a media button's PAUSE pauses the voice news, its PLAY plays it on. As Android does, the
+        // key's broadcast reaches the manifest's AudioControlReceiver, and the receiver's start of AudioService the service
+        var starts = 0
+        fun press(key: Int) {
+            app.sendBroadcast(Intent(Intent.ACTION_MEDIA_BUTTON).setClass(app, AudioControlReceiver::class.java)
+                .putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_DOWN, key)))
+            LaunchApp.settle(1)
+            generateSequence { shadowOf(app).nextStartedService }.filter { it.component?.className == AudioService::class.java.name }
+                .forEach { service.onStartCommand(it, 0, ++starts) }
+        }
+        press(KeyEvent.KEYCODE_MEDIA_PAUSE)
+        assertTrue(LaunchApp.waitFor(10) { !player.playWhenReady })
+        val pausedAt = player.currentPosition
+        press(KeyEvent.KEYCODE_MEDIA_PLAY)
+        assertTrue(LaunchApp.waitFor(10) { player.isPlaying && player.currentPosition > pausedAt })
+
+        // The controller's play/pause pauses it
         playPause.performClick()
         // paused in the track (the list's end would leave it at 0)
         assertTrue(LaunchApp.waitFor(10) { !player.playWhenReady && player.currentPosition > 0 })
