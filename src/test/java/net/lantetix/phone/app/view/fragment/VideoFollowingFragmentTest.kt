@@ -1,6 +1,10 @@
 package net.lantetix.phone.app.view.fragment
 
+import android.app.Activity
 import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonParser
 import java.io.InputStreamReader
@@ -21,8 +25,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * A logged-in member follows a program on its page; 影音's 我的追蹤 then shows that program's videos, and the program in the
- * bar above them, whose tap opens its page; a tapped video plays.
+ * A logged-in member with nothing followed picks 新聞 and 生活 in 影音's 我的追蹤 type picker and saves; 我的追蹤 then shows
+ * the followed programs' videos, and both programs in the bar above them, whose tap opens the program's page (霧島美食週記's
+ * with no videos); a tapped video plays.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,7 +42,6 @@ class VideoFollowingFragmentTest {
     @Test
     fun followedProgramsVideosShowUnderMyFollowing() {
         val main = LaunchApp.walk(login = "reader01@example.test" to "demo1234")
-        LaunchApp.followProgram(main, 301, "虛構新聞台")
 
         val videos = NewsApiStandIn::class.java.getResourceAsStream("/newsapi/news.json")!!
             .use { JsonParser.parseReader(InputStreamReader(it, Charsets.UTF_8)).asJsonObject }.getAsJsonArray("videos")
@@ -49,11 +53,20 @@ class VideoFollowingFragmentTest {
         assertTrue(LaunchApp.waitFor(60) { LaunchApp.tap(main.findViewById(R.id.et_app_bar_layout), main.getString(R.string.bobuting_following)) })
         val frame = (main as FragmentActivity).supportFragmentManager.fragments.first { it is LiveFrameFragment }
         val following = frame.childFragmentManager.fragments.first { it is VideoFollowingFragment }.requireView()
+
+        // nothing followed yet: the type picker; the member picks 新聞 and 生活 and saves
+        assertTrue(LaunchApp.waitFor(60) { PlayerChecks.frame(main); tap(main, "新聞") })
+        LaunchApp.settle(1)
+        PlayerChecks.frame(main)
+        assertTrue(tap(main, "生活"))
+        LaunchApp.settle(1)
+        PlayerChecks.frame(main)
+        assertTrue(tap(main, main.getString(R.string.video_following_save_button)))
         assertTrue(LaunchApp.texts(following).toString(), LaunchApp.waitFor(60) { LaunchApp.texts(following).filter { it in titles } == titles })
 
         // the followed program stands in the bar above the list; its tap opens the program's page
         val bar = following.findViewById<View>(R.id.following_bar)
-        assertTrue(LaunchApp.texts(following).toString(), LaunchApp.waitFor(60) { "虛構新聞台" in LaunchApp.texts(bar) })
+        assertTrue(LaunchApp.texts(following).toString(), LaunchApp.waitFor(60) { LaunchApp.texts(bar).containsAll(listOf("虛構新聞台", "霧島美食週記")) })
         assertTrue(bar.height > 0 && bar.bottom <= following.findViewById<View>(R.id.refresh_layout).top)
         while (shadowOf(main).nextStartedActivity != null) Unit
         assertTrue(LaunchApp.tap(bar, "虛構新聞台"))
@@ -61,11 +74,26 @@ class VideoFollowingFragmentTest {
         val program = shadowOf(main).nextStartedActivity
         assertEquals(ProgramInfoActivity::class.java.name, program?.component?.className)
         assertEquals(301L, program.extras.getEntryArgs<ProgramInfoActivity.EntryArgs>().programId)
+        // 霧島美食週記, which has no videos, opens its page too: the program's answer lists none
+        assertTrue(LaunchApp.tap(bar, "霧島美食週記"))
+        LaunchApp.settle(1)
+        val page = LaunchApp.start(shadowOf(main).nextStartedActivity)
+        val empty = page.window.decorView
+        assertTrue(LaunchApp.texts(empty).toString(), LaunchApp.waitFor(60) { main.getString(R.string.no_data) in LaunchApp.texts(empty) })
+        assertTrue(LaunchApp.texts(empty).toString(), "霧島美食週記" in LaunchApp.texts(empty) && LaunchApp.texts(empty).none { it in titles })
+        page.finish()
 
         // a followed video tapped opens the player on it, and a swipe moves to the next one of the list
         val player = PlayerChecks.tapVideo(main, titles[1])
         PlayerChecks.waitPlaying(player, "/media/${videos[1]["id"].asLong}.mp4", titles[1])
         PlayerChecks.swipeTo(player, 2)
         PlayerChecks.waitPlaying(player, "/media/${videos[2]["id"].asLong}.mp4", titles[2])
+    }
+
+    /** The user taps the Compose text [text] (its nearest clickable node); false where none is shown. */
+    private fun tap(activity: Activity, text: String): Boolean {
+        var n = PlayerChecks.nodes(activity.window.decorView).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        while (n != null && SemanticsActions.OnClick !in n.config) n = n.parent
+        return n?.config?.get(SemanticsActions.OnClick)?.action?.invoke() ?: false
     }
 }

@@ -9,10 +9,10 @@ class SyncProgramBookmarksLoader(
     private val programs: List<FollowingProgramInfoBean>
 ) {
     suspend fun run() {
-        // catch precedes collect, so errors raised inside VideoFollowingListCollector are not
+        // catch precedes collect, so errors raised inside VideoFollowingListCollector2 are not
         // handled by ViewModelErrorHandler.
         with(viewModel) { (viewModel.bookmarkRepository.syncProgramWithServerFlow(programs)).setupForLoading() }
             .catch(action = ViewModelErrorHandler(15, viewModel, null))
-            .collect(VideoFollowingListCollector(viewModel))
+            .collect(VideoFollowingListCollector2(viewModel))
     }
 }
