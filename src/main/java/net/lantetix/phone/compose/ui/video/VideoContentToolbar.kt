@@ -23,6 +23,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.viewinterop.AndroidView
+import app.video.compose2.ToolbarClickAction
 import net.lantetix.module.common.extensions.toCountRule
 import net.lantetix.module.common.extensions.toMoodCount
 import net.lantetix.phone.R
@@ -178,7 +179,7 @@ fun BookmarkIcon(
         modifier = modifier
             .testTag("bookmark")
             .clickableWithUnboundedRipple(
-                onClick = { onEvent(VideoToolBarClickEvent.Bookmark(bookmarked, data)) },
+                onClick = { ToolbarClickAction(onEvent, data, bookmarked).invoke() },
             ),
     )
 }

@@ -18,6 +18,10 @@ import org.junit.Assert.assertFalse
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowToast
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -26,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** A video's program link opens the program page, which lists the program's videos; a member follows and unfollows it there; a video tapped there opens the player on it. */
+/** A video's program link opens the program page, which lists the program's videos; a member follows and unfollows it there; a video tapped there opens the player on it, where the member bookmarks it (listed in 我的收藏's 影音) and cancels it (the list is empty). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -85,5 +89,32 @@ class ProgramInfoActivityTest {
         PlayerChecks.waitPlaying(player, "/media/9002.mp4", "【影音】紙飛機大賽精華")
         PlayerChecks.swipeTo(player, 2)
         PlayerChecks.waitPlaying(player, "/media/9003.mp4", "【影音】企鵝寶寶第一次下水")
+
+        // In the player the member taps 收藏 (the shown page's icon; the pages off screen are clipped away): 已收藏, and
+        // 我的收藏's 影音 lists the video; a second tap: 已取消收藏, and the list is empty. The display draws the player's
+        // frames meanwhile: its pages take a new state (the icon's) only when drawn
+        fun tapBookmark(toast: String) {
+            ShadowToast.reset()
+            repeat(3) { PlayerChecks.frame(player); LaunchApp.settle(1) }
+            PlayerChecks.nodes(player.window.decorView).first { it.config.getOrNull(SemanticsProperties.TestTag) == "bookmark"
+                && it.boundsInRoot.width > 0 }.config[SemanticsActions.OnClick].action!!()
+            assertTrue(LaunchApp.waitFor(30) { PlayerChecks.frame(player); ShadowToast.getTextOfLatestToast() == toast })
+        }
+        fun videoBookmarks(shown: String): List<String> {
+            val list = LaunchApp.start(android.content.Intent(app, BookmarkActivity::class.java))
+            val tabs = list.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout)
+            tabs.getTabAt(1)!!.select()
+            // (the pager scrolls to the tab as frames are drawn)
+            val pager = list.findViewById<android.view.ViewGroup>(R.id.viewpager)
+            fun page() = (0 until pager.childCount).map(pager::getChildAt).filter { it.left == pager.scrollX }.flatMap(LaunchApp::texts)
+            LaunchApp.waitFor(30) { PlayerChecks.frame(list); shown in page() }
+            return (LaunchApp.texts(tabs) + page()).also { list.finish() }
+        }
+        tapBookmark("已收藏")
+        val listed = videoBookmarks("【影音】企鵝寶寶第一次下水")
+        assertTrue(listed.toString(), "【影音】企鵝寶寶第一次下水" in listed && "影音(1)" in listed)
+        tapBookmark("已取消收藏")
+        val emptied = videoBookmarks("目前沒有收藏的內容")
+        assertTrue(emptied.toString(), "目前沒有收藏的內容" in emptied && "【影音】企鵝寶寶第一次下水" !in emptied)
     }
 }
