@@ -2,11 +2,15 @@ package net.lantetix.phone.app.view.activity
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
 import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.repository.repositories.IMemberXRepository
 import newsapi.standin.NewsApiStandIn
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +22,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** An article a member bookmarks with the footer's 「收藏」 shows 收藏 selected and is listed; its row opens it with 收藏 selected. */
+/**
+ * An article a member opens counts as read once the footer's read countdown has run (its read count goes from 0 to 1);
+ * bookmarked with the footer's 「收藏」, it shows 收藏 selected and is listed; its row opens it with 收藏 selected.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -37,9 +44,18 @@ class BookmarkActivityTest {
         GlobalContext.get().get<IMemberXRepository> { parametersOf("BookmarkActivityTest") }
             .login(null, null, "reader01@example.test", "demo1234").subscribe({}, { throw it })
         LaunchApp.settle(3)
-        // On an article, the member taps the footer's bookmark button
+        // The member opens an article; its page starts loading (the WebView tells its client, as on a device): the
+        // footer's read count, 0, turns 1 once the read countdown has run
         val article = LaunchApp.start(Intent(app, NewsContentActivity::class.java)
             .putExtras(NewsContentActivity.BundleBuilder.with(102003, 1).build()))
+        fun web(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { web(g.getChildAt(it)) } }
+        val page = web(article.window.decorView)!!
+        val read = article.findViewById<TextView>(R.id.countdown_count_text)
+        assertTrue(read.isShown)
+        assertEquals("0", read.text.toString())
+        shadowOf(page).webViewClient.onPageStarted(page, shadowOf(page).lastLoadedUrl, null)
+        assertTrue(read.text.toString(), LaunchApp.waitFor(30) { read.text.toString() == "1" })
+        // On the article, the member taps the footer's bookmark button
         assertTrue(LaunchApp.tap(article.findViewById(R.id.web_footer_bar), "收藏"))
         assertTrue(LaunchApp.waitFor(30) { article.findViewById<View>(R.id.et_footer_btn_bookmark).isSelected })
 
