@@ -39,6 +39,13 @@ object PlayerChecks {
     fun texts(activity: Activity): List<String> =
         nodes(activity.window.decorView).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
+    /** The user taps the Compose text [text] (its nearest clickable node); false where none is shown. */
+    fun tapText(activity: Activity, text: String): Boolean {
+        var n = nodes(activity.window.decorView).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        while (n != null && SemanticsActions.OnClick !in n.config) n = n.parent
+        return n?.config?.get(SemanticsActions.OnClick)?.action?.invoke() ?: false
+    }
+
     /**
      * The URI of the media item of the player set to play on [activity]'s screen (each player is found through the
      * TextureView it draws on), or null.

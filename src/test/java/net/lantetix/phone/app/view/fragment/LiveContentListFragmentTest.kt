@@ -4,8 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.content.res.Configuration
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import android.view.View
 import android.view.ViewGroup
@@ -66,7 +64,7 @@ class LiveContentListFragmentTest {
         fun shown() = PlayerChecks.texts(player)
         fun field() = PlayerChecks.nodes(player.window.decorView).firstOrNull { SemanticsActions.SetText in it.config }
         fun openInput() {
-            for (i in 0 until 60) if (field() == null && !tap(player, "說點什麼…") && !tap(player, "訊息尚未送出")) step()
+            for (i in 0 until 60) if (field() == null && !PlayerChecks.tapText(player, "說點什麼…") && !PlayerChecks.tapText(player, "訊息尚未送出")) step()
             for (i in 0 until 10) if (field() == null) step()
         }
         openInput()
@@ -79,7 +77,7 @@ class LiveContentListFragmentTest {
             openInput()
             field()!!.config[SemanticsActions.SetText].action!!(AnnotatedString(message))
             step()
-            assertTrue(tap(player, "送出"))
+            assertTrue(PlayerChecks.tapText(player, "送出"))
             for (i in 0 until 20) if ("小星  $message" !in shown()) step()
         }
         // (the chat lists the newest first)
@@ -112,13 +110,6 @@ class LiveContentListFragmentTest {
     }
 
     private lateinit var player: Activity
-
-    /** The user taps the Compose text [text] (its nearest clickable node); false where none is shown. */
-    private fun tap(activity: Activity, text: String): Boolean {
-        var n = PlayerChecks.nodes(activity.window.decorView).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-        while (n != null && SemanticsActions.OnClick !in n.config) n = n.parent
-        return n?.config?.get(SemanticsActions.OnClick)?.action?.invoke() ?: false
-    }
 
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 }

@@ -1,10 +1,6 @@
 package net.lantetix.phone.app.view.fragment
 
-import android.app.Activity
 import android.view.View
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonParser
 import java.io.InputStreamReader
@@ -55,13 +51,13 @@ class VideoFollowingFragmentTest {
         val following = frame.childFragmentManager.fragments.first { it is VideoFollowingFragment }.requireView()
 
         // nothing followed yet: the type picker; the member picks 新聞 and 生活 and saves
-        assertTrue(LaunchApp.waitFor(60) { PlayerChecks.frame(main); tap(main, "新聞") })
+        assertTrue(LaunchApp.waitFor(60) { PlayerChecks.frame(main); PlayerChecks.tapText(main, "新聞") })
         LaunchApp.settle(1)
         PlayerChecks.frame(main)
-        assertTrue(tap(main, "生活"))
+        assertTrue(PlayerChecks.tapText(main, "生活"))
         LaunchApp.settle(1)
         PlayerChecks.frame(main)
-        assertTrue(tap(main, main.getString(R.string.video_following_save_button)))
+        assertTrue(PlayerChecks.tapText(main, main.getString(R.string.video_following_save_button)))
         assertTrue(LaunchApp.texts(following).toString(), LaunchApp.waitFor(60) { LaunchApp.texts(following).filter { it in titles } == titles })
 
         // the followed program stands in the bar above the list; its tap opens the program's page
@@ -88,12 +84,5 @@ class VideoFollowingFragmentTest {
         PlayerChecks.waitPlaying(player, "/media/${videos[1]["id"].asLong}.mp4", titles[1])
         PlayerChecks.swipeTo(player, 2)
         PlayerChecks.waitPlaying(player, "/media/${videos[2]["id"].asLong}.mp4", titles[2])
-    }
-
-    /** The user taps the Compose text [text] (its nearest clickable node); false where none is shown. */
-    private fun tap(activity: Activity, text: String): Boolean {
-        var n = PlayerChecks.nodes(activity.window.decorView).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-        while (n != null && SemanticsActions.OnClick !in n.config) n = n.parent
-        return n?.config?.get(SemanticsActions.OnClick)?.action?.invoke() ?: false
     }
 }
