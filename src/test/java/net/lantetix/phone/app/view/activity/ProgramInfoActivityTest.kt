@@ -96,8 +96,10 @@ class ProgramInfoActivityTest {
         fun tapBookmark(toast: String) {
             ShadowToast.reset()
             repeat(3) { PlayerChecks.frame(player); LaunchApp.settle(1) }
-            PlayerChecks.nodes(player.window.decorView).first { it.config.getOrNull(SemanticsProperties.TestTag) == "bookmark"
-                && it.boundsInRoot.width > 0 }.config[SemanticsActions.OnClick].action!!()
+            fun icon() = PlayerChecks.nodes(player.window.decorView).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "bookmark"
+                && it.boundsInRoot.width > 0 }
+            assertTrue(LaunchApp.waitFor(30) { PlayerChecks.frame(player); icon() != null })
+            icon()!!.config[SemanticsActions.OnClick].action!!()
             assertTrue(LaunchApp.waitFor(30) { PlayerChecks.frame(player); ShadowToast.getTextOfLatestToast() == toast })
         }
         fun videoBookmarks(shown: String): List<String> {
