@@ -134,7 +134,7 @@ class FansNewsPagerActivity : BaseActivity() {
     private var webLoginDialog: androidx.appcompat.app.AlertDialog? = null
     internal var progressDialog: ProgressDialogWrapper? = null
     internal var toast: Toast? = null
-    private lateinit var newsReadManager: NewsReadManager
+    internal lateinit var newsReadManager: NewsReadManager
 
     /**
      * The factory reads entryArgs, so viewModel must not be touched before onCreate assigns

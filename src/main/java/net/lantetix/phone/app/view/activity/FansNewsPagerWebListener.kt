@@ -5,7 +5,8 @@ import net.lantetix.phone.widget.interfaces.IWebContentListener
 
 /**
  * Web content events of [FansNewsPagerActivity]: a finished page lets the load helper load its
- * neighbours, and a cleared page is marked for loading again; a page asking for the member logs in
+ * neighbours, and a cleared page is marked for loading again; a started page may count as read (the
+ * page on screen starts its countdown); a page asking for the member logs in
  * through the web login dialog, or gets the member's temp code.
  */
 class FansNewsPagerWebListener(private val activity: FansNewsPagerActivity) : IWebContentListener {
@@ -16,7 +17,11 @@ class FansNewsPagerWebListener(private val activity: FansNewsPagerActivity) : IW
 
     override fun onHideCustomView() {}
 
-    override fun onContentStarted(position: Int) {}
+    override fun onContentStarted(position: Int) {
+        val news = activity.adapter.getItemByPosition(position)?.let { FansNewsPagerActivity.toNewsItem(it) } ?: return
+        activity.newsReadManager.setStartedContent(news.id, true)
+        if (position == activity.webPageObservable.pagerPosition) activity.newsReadManager.play(news.id)
+    }
 
     override fun onContentFinished(position: Int) = activity.loadScreenHelper.onContentFinished(position)
 

@@ -529,7 +529,8 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
         })
 
         // A finished page lets the load helper load its neighbours; a cleared page is marked for
-        // loading again. A page asking for the member logs in through the web login dialog.
+        // loading again. A started page may count as read: the page on screen starts its countdown.
+        // A page asking for the member logs in through the web login dialog.
         webListener = object : IWebContentListener {
             override val shouldShowAdultTips: Boolean
                 get() = adultMaskEnabled
@@ -538,7 +539,11 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
 
             override fun onHideCustomView() {}
 
-            override fun onContentStarted(position: Int) {}
+            override fun onContentStarted(position: Int) {
+                val newsItemBean = adapter.getLoadedItem(position)?.let { toNewsItem(it) } ?: return
+                newsReadManager.setStartedContent(newsItemBean.id, true)
+                if (position == currentPosition) newsReadManager.play(newsItemBean.id)
+            }
 
             override fun onContentFinished(position: Int) = loadScreenHelper.onContentFinished(position)
 

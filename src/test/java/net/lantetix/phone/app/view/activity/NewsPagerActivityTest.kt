@@ -9,6 +9,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.R
 import newsapi.standin.NewsApiStandIn
@@ -28,7 +29,8 @@ import org.robolectric.shadows.ShadowDialog
  * From the main page the user taps a news item: its page shows at once (its web page, the comment button enabled by
  * the article's comment count); the user taps the footer's 「心情」, where the four moods show side by side, picks a mood,
  * and its count from the stand-in goes up; the page's login request shows a prompt whose buttons' text colour is not the
- * dialog's background, and its 「好」 opens member login.
+ * dialog's background, and its 「好」 opens member login; logged in there, the member is back on the article, whose footer
+ * read count goes from 0 to 1 once its page has started and the read countdown has run.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -85,6 +87,19 @@ class NewsPagerActivityTest {
         assertTrue(LaunchApp.texts(prompt.window!!.decorView).toString(), "此功能需要登入會員，是否前往登入？" in LaunchApp.texts(prompt.window!!.decorView))
         assertTrue(LaunchApp.tap(prompt.window!!.decorView, "好"))
         LaunchApp.settle(1)
-        assertEquals(MemberLoginActivity::class.java.name, shadowOf(pager).nextStartedActivity?.component?.className)
+        val login = shadowOf(pager).nextStartedActivity
+        assertEquals(MemberLoginActivity::class.java.name, login?.component?.className)
+
+        // the member logs in there (Android pauses the article meanwhile) and is back on it: the footer's read count
+        // reads 0; once the page's start is reported (the WebView tells its client, as on a device) and the read
+        // countdown has run, it reads 1
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(pager)
+        LaunchApp.logIn(LaunchApp.start(login!!), "reader01@example.test" to "demo1234")
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(pager)
+        val read = pager.findViewById<TextView>(R.id.countdown_count_text)
+        assertTrue(read.isShown)
+        assertEquals("0", read.text.toString())
+        shadowOf(page).webViewClient.onPageStarted(page, shadowOf(page).lastLoadedUrl, null)
+        assertTrue(read.text.toString(), LaunchApp.waitFor(30) { read.text.toString() == "1" })
     }
 }
