@@ -178,6 +178,10 @@ class LaunchApp {
             settle(2)
         }
 
+        /** The first WebView under [v], or null. */
+        fun webView(v: View): WebView? = v as? WebView
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webView(g.getChildAt(it)) } }
+
         /** The page's web content asks for a member login, as its lantetix://login/request link does. */
         fun requestLogin(page: WebView) = shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, object : WebResourceRequest {
             override fun getUrl() = Uri.parse("lantetix://login/request")

@@ -3,7 +3,6 @@ package net.lantetix.phone.app.view.activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebView
 import android.widget.TextView
 import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.R
@@ -50,8 +49,7 @@ class BookmarkActivityTest {
         // footer's read count, 0, turns 1 once the read countdown has run
         val article = LaunchApp.start(Intent(app, NewsContentActivity::class.java)
             .putExtras(NewsContentActivity.BundleBuilder.with(102003, 1).build()))
-        fun web(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { web(g.getChildAt(it)) } }
-        val page = web(article.window.decorView)!!
+        val page = LaunchApp.webView(article.window.decorView)!!
         val read = article.findViewById<TextView>(R.id.countdown_count_text)
         assertTrue(read.isShown)
         assertEquals("0", read.text.toString())

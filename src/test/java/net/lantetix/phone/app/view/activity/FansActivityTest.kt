@@ -6,7 +6,6 @@ import android.net.Uri
 import android.view.View
 import android.view.Window
 import android.view.ViewGroup
-import android.webkit.WebView
 import java.net.URL
 import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.R
@@ -55,8 +54,7 @@ class FansActivityTest {
         // A fans news item opens the fans article pager on its page, from the fans article API
         assertTrue(LaunchApp.tap(fans.window.decorView, title))
         val pager = LaunchApp.start(shadowOf(fans).nextStartedActivity)
-        fun web(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { web(g.getChildAt(it)) } }
-        fun url() = web(pager.findViewById(R.id.list))?.let { shadowOf(it).lastLoadedUrl }
+        fun url() = LaunchApp.webView(pager.findViewById(R.id.list))?.let { shadowOf(it).lastLoadedUrl }
         for (i in 0 until 30) if (url() == null) LaunchApp.settle(1)
         assertTrue("${url()}", url()?.contains("api_get_app_finaldata_fans") == true)
         assertTrue("<h1>$title</h1>" in URL(url()).readText())

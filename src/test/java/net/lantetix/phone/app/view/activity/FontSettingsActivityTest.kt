@@ -5,7 +5,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebView
 import android.widget.SeekBar
 import androidx.appcompat.widget.Toolbar
 import net.lantetix.phone.LaunchApp
@@ -39,7 +38,7 @@ class FontSettingsActivityTest {
         LaunchApp.start(LaunchApp.device())
         val article = LaunchApp.start(Intent(app, NewsContentActivity::class.java)
             .putExtras(NewsContentActivity.BundleBuilder.with(101001, 1).build()))
-        val page = webView(article.window.decorView)!!
+        val page = LaunchApp.webView(article.window.decorView)!!
         assertTrue(shadowOf(page).lastLoadedUrl, "fontsize=18" in shadowOf(page).lastLoadedUrl)
 
         article.findViewById<Toolbar>(R.id.et_toolbar).menu.performIdentifierAction(R.id.et_action_font_size, 0)
@@ -61,10 +60,7 @@ class FontSettingsActivityTest {
         assertEquals("javascript:setFontSize(26);", shadowOf(page).lastLoadedUrl)
         val next = LaunchApp.start(Intent(app, NewsContentActivity::class.java)
             .putExtras(NewsContentActivity.BundleBuilder.with(101001, 1).build()))
-        val url = shadowOf(webView(next.window.decorView)!!).lastLoadedUrl
+        val url = shadowOf(LaunchApp.webView(next.window.decorView)!!).lastLoadedUrl
         assertTrue(url, "fontsize=26" in url)
     }
-
-    private fun webView(v: View): WebView? = v as? WebView
-        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webView(g.getChildAt(it)) } }
 }

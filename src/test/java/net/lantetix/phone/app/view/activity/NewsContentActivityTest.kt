@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebView
 import java.net.URL
 import net.lantetix.phone.LaunchApp
 import newsapi.standin.NewsApiStandIn
@@ -43,8 +42,7 @@ class NewsContentActivityTest {
         val title = "虛構市議會通過「雲朵公園」擴建案 預計明年春天開放"
         assertTrue(LaunchApp.texts(article.window.decorView).toString(), title in LaunchApp.texts(article.window.decorView))
         // Robolectric's WebView doesn't fetch: read the page it was given, as the WebView would
-        fun web(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { web(g.getChildAt(it)) } }
-        val page = URL(shadowOf(web(article.window.decorView)!!).lastLoadedUrl).readText()
+        val page = URL(shadowOf(LaunchApp.webView(article.window.decorView)!!).lastLoadedUrl).readText()
         assertTrue(page, "<h1>$title</h1>" in page && "本則為示範用的虛構新聞，內容、人物與地點均非真實。" in page)
     }
 }

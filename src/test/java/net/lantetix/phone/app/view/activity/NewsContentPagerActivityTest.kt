@@ -3,7 +3,6 @@ package net.lantetix.phone.app.view.activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import java.net.URL
@@ -46,9 +45,8 @@ class NewsContentPagerActivityTest {
         LaunchApp.settle(3)
 
         val page = (vp.adapter!!.instantiateItem(vp, vp.currentItem) as Fragment).requireView()
-        fun web(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { web(g.getChildAt(it)) } }
         // Robolectric's WebView doesn't fetch: read the page it was given, as the WebView would
-        val url = shadowOf(web(page)!!).lastLoadedUrl
+        val url = shadowOf(LaunchApp.webView(page)!!).lastLoadedUrl
         assertTrue(url, url.contains("ftips=101002"))
         assertTrue("<h1>星河市試辦夜間公車 首週搭乘人次破萬</h1>" in URL(url).readText())
     }

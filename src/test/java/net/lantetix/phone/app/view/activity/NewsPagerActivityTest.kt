@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -48,8 +47,7 @@ class NewsPagerActivityTest {
         val title = "虛構市議會通過「雲朵公園」擴建案 預計明年春天開放"
         LaunchApp.waitFor(30) { LaunchApp.tap(main.window.decorView, title) }
         val pager = LaunchApp.start(shadowOf(main).nextStartedActivity) as NewsPagerActivity
-        fun web(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { web(g.getChildAt(it)) } }
-        fun url() = web(pager.findViewById(R.id.list))?.let { shadowOf(it).lastLoadedUrl }
+        fun url() = LaunchApp.webView(pager.findViewById(R.id.list))?.let { shadowOf(it).lastLoadedUrl }
         val comment = pager.findViewById<View>(R.id.et_footer_btn_comment_text)
         LaunchApp.waitFor(30) { url() != null && comment.isEnabled }
         assertTrue("${url()}", url()?.contains("ftips=101001") == true)
@@ -71,7 +69,7 @@ class NewsPagerActivityTest {
         assertEquals("1", count.text.toString())
 
         // the article's web page asks for a login (a user who skipped it): the prompt's 「好」 opens member login
-        val page = web(pager.findViewById(R.id.list))!!
+        val page = LaunchApp.webView(pager.findViewById(R.id.list))!!
         LaunchApp.requestLogin(page)
         val prompt = ShadowDialog.getLatestDialog()
         // its buttons are readable: their text is not drawn in the colour of the dialog behind them

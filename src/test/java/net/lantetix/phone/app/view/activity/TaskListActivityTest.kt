@@ -3,7 +3,6 @@ package net.lantetix.phone.app.view.activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.phone.LaunchApp
@@ -64,9 +63,8 @@ class TaskListActivityTest {
 
         // the list's web page asks the logged-out user to log in: the prompt's 「好」 opens member login
         val list = shown.findViewById<RecyclerView>(R.id.main_list)
-        fun web(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { web(g.getChildAt(it)) } }
-        LaunchApp.waitFor(20) { list.scrollToPosition(list.adapter!!.itemCount - 1); web(list) != null }
-        val page = web(list)!!
+        LaunchApp.waitFor(20) { list.scrollToPosition(list.adapter!!.itemCount - 1); LaunchApp.webView(list) != null }
+        val page = LaunchApp.webView(list)!!
         fun askLogin() = LaunchApp.requestLogin(page)
         askLogin()
         val prompt = ShadowDialog.getLatestDialog()
