@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import callbacks.CallbackDispatcher
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.transition.Transition
@@ -262,13 +263,7 @@ class ProgramInfoFragment : Fragment(), IDataAnalysisHitter {
         appbar.addOnOffsetChangedListener(AppBarOffsetListener(this, 1))
 
         toolbar = activity.findViewById(R.id.et_toolbar)
-        (activity as IToolbarLayout).findCustomView {
-            headerImage = it.findViewById(R.id.images)
-            prefixView = it.findViewById(R.id.prefix_view)
-            titleView = it.findViewById(R.id.collapsing_title)
-            descriptionView = it.findViewById(R.id.collapsing_desc)
-            placeholderView = it.findViewById(R.id.collapsing_placeholder)
-        }
+        (activity as IToolbarLayout).findCustomView { CallbackDispatcher(14, activity, this)(it) }
         updateTitle()
         descriptionView?.text = programDescription
 

@@ -7,6 +7,7 @@ import net.lantetix.phone.module.analytics.ga4.Ga4ProgramReferrer
 import newsapi.standin.NewsApiStandIn
 import net.lantetix.phone.R
 import net.lantetix.phone.widget.etview.impl.EtToggleView
+import net.lantetix.phone.widget.CircularPrefixView
 import net.lantetix.phone.app.model.repository.repositories.IBookmarkRepository
 import net.lantetix.phone.app.model.data.bean.toFollowingProgramInfo
 import kotlinx.coroutines.flow.first
@@ -30,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** A video's program link opens the program page, which lists the program's videos; a member follows and unfollows it there; a video tapped there opens the player on it, where the member bookmarks it (listed in 我的收藏's 影音) and cancels it (the list is empty). */
+/** A video's program link opens the program page, which shows the programme's name (once), description and picture and lists the program's videos; a member follows and unfollows it there; a video tapped there opens the player on it, where the member bookmarks it (listed in 我的收藏's 影音) and cancels it (the list is empty). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -65,6 +66,16 @@ class ProgramInfoActivityTest {
         for (i in 0 until 20) if ("【影音】紙飛機大賽精華" !in LaunchApp.texts(root)) LaunchApp.settle(1)
         val shown = LaunchApp.texts(root)
         assertTrue(shown.toString(), "【影音】雲朵公園空拍" in shown && "【影音】紙飛機大賽精華" in shown)
+        // its header shows the programme's name and description, as the stand-in sends them, and its picture; the name
+        // shows once above the list
+        fun header() = program.findViewById<android.view.View>(R.id.collapsing_container)?.let(LaunchApp::texts)
+        LaunchApp.waitFor(30) { header() == listOf("虛構新聞台", "每日整點新聞與現場連線（虛構節目）") }
+        LaunchApp.show(program, "program-page")
+        assertEquals(listOf("虛構新聞台", "每日整點新聞與現場連線（虛構節目）"), header())
+        val appBar = LaunchApp.texts(program.findViewById(R.id.et_app_bar_layout))
+        assertEquals(appBar.toString(), 1, appBar.count { it == "虛構新聞台" })
+        val picture = program.findViewById<CircularPrefixView>(R.id.image)
+        assertTrue(picture != null && picture.isShown && picture.width > 0 && picture.height > 0)
 
         // the member follows the program: it is on the member's following list (what 我的追蹤 and FollowingProgramListActivity show)
         val toggle = program.findViewById<EtToggleView>(R.id.subscription_check_box_with_text)
