@@ -60,6 +60,23 @@ class WidgetActivityTest {
         LaunchApp.waitFor(10) { ShadowDialog.getLatestDialog()?.isShowing == true }
         val won = LaunchApp.texts(ShadowDialog.getLatestDialog().window!!.decorView)
         assertTrue(won.toString(), won.any { "恭喜中六獎 200 元" in it })
+        // the dialog's card shows the whole message under the picture: all its lines lie within its text view
+        fun wholeMessage(name: String) = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.simple_message).let { m ->
+            LaunchApp.settle(1); LaunchApp.show(invoice, "invoice-$name")
+            assertTrue(name, (m.parent as View).background != null && m.layout.height + m.totalPaddingTop + m.totalPaddingBottom <= m.height)
+            m.text.toString()
+        }
+        wholeMessage("417")
+        ShadowDialog.getLatestDialog().dismiss()
+        // 675 on 114年07-08月, the special prize's last three digits, asks to check its whole number
+        assertTrue(LaunchApp.tap(invoice.window.decorView, "114年07-08月"))
+        val pager = invoice.findViewById<ViewGroup>(R.id.invoice_tab_pager)
+        val pad2 = (0 until pager.childCount).map { pager.getChildAt(it) }.first { "675" in LaunchApp.texts(it) }.findViewById<View>(R.id.input_pad)
+        for (digit in "675") assertTrue(digit.toString(), LaunchApp.tap(pad2, digit.toString()))
+        LaunchApp.waitFor(10) { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.simple_message)?.text?.contains("90412675") == true }
+        val special = wholeMessage("675")
+        assertTrue(special, "特別獎獎金 1,000 萬元（號碼 90412675）" in special)
+        assertTrue(LaunchApp.tap(invoice.window.decorView, "114年09-10月"))
         ShadowDialog.getLatestDialog().dismiss()
         LaunchApp.settle(1)
         for (digit in "123") assertTrue(digit.toString(), LaunchApp.tap(pad, digit.toString()))
