@@ -65,6 +65,7 @@ class WidgetActivityTest {
         for (digit in "123") assertTrue(digit.toString(), LaunchApp.tap(pad, digit.toString()))
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertTrue(invoice.findViewById<View>(R.id.sorry_message).isShown)
+        assertTrue(LaunchApp.texts(invoice.window.decorView).toString(), "很可惜，沒有中獎" in LaunchApp.texts(invoice.findViewById(R.id.sorry_message)))
         assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
 
         // 掃描 opens the invoice page at its barcode scanner, with the scanner's frame
