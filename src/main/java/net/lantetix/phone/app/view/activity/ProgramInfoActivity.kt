@@ -122,6 +122,7 @@ class ProgramInfoActivity : BaseActivity(), IToolbarLayout {
         iActionBar.apply {
             setDisplayHomeAsUpEnabled(true)
             setHomeButtonEnabled(true)
+            setContentScrimColor(R.color.toolbar_background)
         }
     }
 

@@ -76,6 +76,18 @@ class ProgramInfoActivityTest {
         assertEquals(appBar.toString(), 1, appBar.count { it == "虛構新聞台" })
         val picture = program.findViewById<CircularPrefixView>(R.id.image)
         assertTrue(picture != null && picture.isShown && picture.width > 0 && picture.height > 0)
+        // collapsed (the list scrolled up), the bar is the toolbar's light colour under the name and the arrow: nothing of
+        // the header (backdrop, round picture, description) shows in it, as a row along its bottom edge tells
+        val appBarLayout = program.findViewById<com.google.android.material.appbar.AppBarLayout>(R.id.et_app_bar_layout)
+        appBarLayout.setExpanded(false, false)
+        LaunchApp.settle(1)
+        LaunchApp.show(program, "program-page-collapsed")
+        val bar = program.findViewById<android.view.View>(R.id.collapsing_toolbar)
+        val drawn = android.graphics.Bitmap.createBitmap(bar.width, bar.height, android.graphics.Bitmap.Config.ARGB_8888)
+        bar.draw(android.graphics.Canvas(drawn))
+        assertEquals(listOf(program.getColor(R.color.toolbar_background)), (0 until bar.width).map { drawn.getPixel(it, bar.height - 4) }.distinct())
+        appBarLayout.setExpanded(true, false)
+        LaunchApp.settle(1)
 
         // the member follows the program: it is on the member's following list (what 我的追蹤 and FollowingProgramListActivity show)
         val toggle = program.findViewById<EtToggleView>(R.id.subscription_check_box_with_text)
