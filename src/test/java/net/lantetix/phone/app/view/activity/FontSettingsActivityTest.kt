@@ -43,6 +43,17 @@ class FontSettingsActivityTest {
 
         article.findViewById<Toolbar>(R.id.et_toolbar).menu.performIdentifierAction(R.id.et_action_font_size, 0)
         val settings = LaunchApp.start(shadowOf(article).nextStartedActivity)
+        // The sample's title shows on the page, under its mood row, at each size the reader tries
+        fun sampleTitleShown(size: String) {
+            LaunchApp.show(settings, "font-settings-$size")
+            val title = settings.findViewById<View>(R.id.title)
+            val top = IntArray(2).also { title.getLocationInWindow(it) }[1]
+            val mood = settings.findViewById<View>(R.id.mood_view)
+            val moodBottom = IntArray(2).also { mood.getLocationInWindow(it) }[1] + mood.height
+            assertTrue("$size: title at $top, mood view ends at $moodBottom",
+                title.isShown && top >= moodBottom && top < settings.window.decorView.height)
+        }
+        sampleTitleShown("default")
         // The reader drags the size bar to its third mark (大) and lets go
         val bar = settings.findViewById<SeekBar>(R.id.font_size_seek_bar)
         val y = bar.height / 2f
@@ -53,6 +64,7 @@ class FontSettingsActivityTest {
         }
         LaunchApp.settle(1)
         assertEquals(60, bar.progress)
+        sampleTitleShown("large")
         settings.finish()
         LaunchApp.settle(1)
 
