@@ -59,6 +59,16 @@ class FansActivityTest {
         assertTrue("${url()}", url()?.contains("api_get_app_finaldata_fans") == true)
         assertTrue("<h1>$title</h1>" in URL(url()).readText())
 
+        // The bottom entry 粉絲投票 shows the vote page that its menu URL names, served by the stand-in
+        assertTrue(LaunchApp.tap(fans.window.decorView, "粉絲投票"))
+        fun voteUrl() = LaunchApp.webView(fans.window.decorView)?.let { shadowOf(it).lastLoadedUrl }
+        assertTrue(LaunchApp.waitFor(30) { voteUrl() != null })
+        assertTrue("${voteUrl()}", voteUrl()?.contains("/page/fans_vote") == true)
+        assertTrue("<h1>粉絲投票</h1>" in URL(voteUrl()).readText())
+        LaunchApp.show(fans, "fans-vote")
+        assertTrue(LaunchApp.tap(fans.window.decorView, "粉絲新聞"))
+        assertTrue(LaunchApp.waitFor(30) { LaunchApp.webView(fans.window.decorView) == null })
+
         // The fans page's close button closes it from the news list
         fans.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(R.id.et_action_fans_page_close))
         LaunchApp.settle(1)
