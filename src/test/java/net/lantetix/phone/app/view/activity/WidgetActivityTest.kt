@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 
-/** The invoice menu entry opens the widget page: its weather widget shows the week's weather, its invoice widget shows the latest term's winning numbers, 對獎 opens the invoice keypad on those terms, where a winning number is told apart from a losing one, and 掃描 opens the barcode scanner. */
+/** The invoice menu entry opens the widget page: its weather widget shows the week's weather, its invoice widget shows the latest term's winning numbers, 對獎 opens the invoice page (its bar reads 統一發票) at its keypad on those terms, where a winning number is told apart from a losing one, and 掃描 opens the barcode scanner. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -51,6 +51,9 @@ class WidgetActivityTest {
         val invoice = LaunchApp.start(shadowOf(widgets).nextStartedActivity)
         for (i in 0 until 20) if (invoice.findViewById<View>(R.id.input_pad)?.isShown != true) LaunchApp.settle(1)
         assertTrue(LaunchApp.texts(invoice.window.decorView).toString(), invoice.findViewById<View>(R.id.input_pad).isShown)
+        // its bar names the invoice card the user tapped, not 新聞
+        val bar = LaunchApp.texts(invoice.findViewById(R.id.et_toolbar))
+        assertTrue(bar.toString(), "統一發票" in bar && "新聞" !in bar)
 
         // The keypad: 417 (the term's sixth prize) wins and beeps, 123 wins nothing
         // (Robolectric's media player plays only sources it is told of: the app's raw beep is one)
