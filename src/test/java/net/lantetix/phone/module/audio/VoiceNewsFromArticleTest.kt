@@ -25,6 +25,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,7 +40,8 @@ import org.robolectric.annotation.GraphicsMode
  * On an article, the voice-news menu item hands the article to the audio service, which queues it for playing; the floating
  * button shows the voice-news controller, also after a collapse. Opened from the main page's list, the article plays with the
  * list's voice news, the controller reads its title and total time, its next and previous move between the list's items,
- * the media-button receiver's PAUSE and PLAY pause it and play it on, and the controller's play/pause pauses it.
+ * the media-button receiver's PAUSE and PLAY pause it and play it on, and the controller's play/pause pauses it. The controller's
+ * 定時 opens the timer dialog as a card with its title on top and 取消 | 確定 at the bottom; 播放 30 分鐘 starts the countdown.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -126,5 +128,26 @@ class VoiceNewsFromArticleTest {
         playPause.performClick()
         // paused in the track (the list's end would leave it at 0)
         assertTrue(LaunchApp.waitFor(10) { !player.playWhenReady && player.currentPosition > 0 })
+
+        // The controller's 定時 opens the timer dialog: on its card the title 定時 on top, the choices under it, 取消 | 確定 side
+        // by side at the bottom; 播放 30 分鐘 and 確定 start the countdown in the controller's timer label
+        val timer = pager.window.decorView.findViewById<TextView>(R.id.timer_btn)
+        timer.performClick()
+        assertTrue(LaunchApp.waitFor(10) { ShadowDialog.getLatestDialog()?.isShowing == true })
+        val dialog = ShadowDialog.getLatestDialog()
+        LaunchApp.settle(1)
+        LaunchApp.show(pager, "voice-news-timer")
+        val (heading, choices, cancel, confirm) = listOf(R.id.title, R.id.radio_timer_group, R.id.cancel_btn, R.id.confirm_btn)
+            .map { dialog.findViewById<View>(it) }
+        val card = heading.parent as View
+        assertEquals("定時", (heading as TextView).text.toString())
+        assertTrue(card.background != null && heading.top == 0 && heading.bottom < choices.top)
+        assertTrue(choices.bottom < cancel.top && cancel.top == confirm.top && cancel.right <= confirm.left && cancel.bottom == card.height)
+        // (a radio button's click checks it, with no click listener to report)
+        LaunchApp.tap(choices, app.getString(R.string.voice_news_play_30mins))
+        confirm.performClick()
+        assertTrue(LaunchApp.waitFor(10) { !dialog.isShowing && timer.isSelected && timer.text.startsWith("29:") })
+        val set = timer.text.toString()
+        assertTrue(LaunchApp.waitFor(10) { timer.text.startsWith("29:") && timer.text.toString() < set })
     }
 }
