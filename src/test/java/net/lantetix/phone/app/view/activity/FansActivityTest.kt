@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.fakes.RoboMenuItem
 
-/** A fans deep link opens the fans pages on its first shortcut: the fans news list from the stand-in. */
+/** A fans deep link opens the fans pages on its first shortcut: the fans news list from the stand-in; 粉絲投票 loads the vote page it serves. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
