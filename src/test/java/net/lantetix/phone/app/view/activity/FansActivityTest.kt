@@ -3,9 +3,6 @@ package net.lantetix.phone.app.view.activity
 import android.Manifest
 import android.app.Activity
 import android.net.Uri
-import android.view.View
-import android.view.Window
-import android.view.ViewGroup
 import java.net.URL
 import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.R
@@ -21,9 +18,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.fakes.RoboMenuItem
 
-/** A fans deep link opens the fans pages on its first shortcut: the fans news list from the stand-in; 粉絲投票 loads the vote page it serves. */
+/** A fans deep link opens the fans pages on its first shortcut, named in the bar: the fans news list from the stand-in; 粉絲投票 loads the vote page it serves; the bar's close button closes them. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -50,6 +46,9 @@ class FansActivityTest {
 
         val shown = LaunchApp.texts(fans.window.decorView)
         assertTrue(shown.toString(), "粉絲新聞" in shown && title in shown && "虛構偶像劇殺青 主演感謝粉絲一路相伴" in shown)
+        // The bar shows the shortcut's name as its title
+        assertTrue("粉絲新聞" in LaunchApp.texts(fans.findViewById(R.id.et_toolbar)))
+        LaunchApp.show(fans, "fans-news")
 
         // A fans news item opens the fans article pager on its page, from the fans article API
         assertTrue(LaunchApp.tap(fans.window.decorView, title))
@@ -69,8 +68,8 @@ class FansActivityTest {
         assertTrue(LaunchApp.tap(fans.window.decorView, "粉絲新聞"))
         assertTrue(LaunchApp.waitFor(30) { LaunchApp.webView(fans.window.decorView) == null })
 
-        // The fans page's close button closes it from the news list
-        fans.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(R.id.et_action_fans_page_close))
+        // The close button on the bar closes the fans page from the news list
+        assertTrue(LaunchApp.tapMenuItem(fans, R.id.et_action_fans_page_close))
         LaunchApp.settle(1)
         assertTrue("fans page closed", fans.isFinishing)
     }
