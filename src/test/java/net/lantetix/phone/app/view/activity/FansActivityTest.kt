@@ -50,6 +50,9 @@ class FansActivityTest {
 
         val shown = LaunchApp.texts(fans.window.decorView)
         assertTrue(shown.toString(), "粉絲新聞" in shown && title in shown && "虛構偶像劇殺青 主演感謝粉絲一路相伴" in shown)
+        // The list fills the page from the top of the content down to the bottom entries
+        val list = fans.findViewById<View>(R.id.fragment_container)
+        assertTrue("${list.top}..${list.bottom}", list.top == 0 && list.bottom == fans.findViewById<View>(R.id.shortcut_bar).top)
 
         // A fans news item opens the fans article pager on its page, from the fans article API
         assertTrue(LaunchApp.tap(fans.window.decorView, title))
