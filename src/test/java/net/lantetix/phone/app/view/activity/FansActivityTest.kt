@@ -3,6 +3,7 @@ package net.lantetix.phone.app.view.activity
 import android.Manifest
 import android.app.Activity
 import android.net.Uri
+import android.view.View
 import java.net.URL
 import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.R
@@ -19,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** A fans deep link opens the fans pages on its first shortcut, named in the bar: the fans news list from the stand-in; 粉絲投票 loads the vote page it serves; the bar's close button closes them. */
+/** A fans deep link opens the fans pages on its first shortcut, named in the bar: the fans news list from the stand-in, filling the page under the bar; 粉絲投票 loads the vote page it serves; the bar's close button closes them. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -48,6 +49,9 @@ class FansActivityTest {
         assertTrue(shown.toString(), "粉絲新聞" in shown && title in shown && "虛構偶像劇殺青 主演感謝粉絲一路相伴" in shown)
         // The bar shows the shortcut's name as its title
         assertTrue("粉絲新聞" in LaunchApp.texts(fans.findViewById(R.id.et_toolbar)))
+        // The list fills the page from the top of the content down to the bottom entries
+        val list = fans.findViewById<View>(R.id.fragment_container)
+        assertTrue("${list.top}..${list.bottom}", list.top == 0 && list.bottom == fans.findViewById<View>(R.id.shortcut_bar).top)
         LaunchApp.show(fans, "fans-news")
 
         // A fans news item opens the fans article pager on its page, from the fans article API
