@@ -22,7 +22,8 @@ public final class BulkDeleteStatement extends SharedSQLiteStatement {
             case 1:
                 return "DELETE FROM AutoMedia";
             case 2:
-                return "DELETE FROM HaveReadRecord WHERE create_time < strftime('%s', TIME('now', '-30 day'))";
+                // create_time holds epoch milliseconds, strftime('%s') seconds.
+                return "DELETE FROM HaveReadRecord WHERE create_time < strftime('%s', DATETIME('now', '-30 day')) * 1000";
             case 3:
                 return "DELETE FROM LiveReminder";
             case 4:
