@@ -114,6 +114,7 @@ class NotificationDescriptionAdapter(
                         )
                     }
             }
+            if (lastIconUri != iconUri) return@launch
             cachedIcon = bitmap
             bitmap?.let { callback.onBitmap(it) }
         }
