@@ -9,6 +9,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.util.Pair;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
@@ -612,7 +614,10 @@ public final class DispatchAdapter implements DashSegmentIndex,
                 ArrayList arrayList2 = overlay.a;
                 if (arrayList2 == null || arrayList2.size() == 0) {
                     overlay.b = true;
-                    throw null;
+                    ViewParent host = overlay.getParent();
+                    if (host instanceof ViewGroup) {
+                        ((ViewGroup) host).removeView(overlay);
+                    }
                 }
             }
         }
