@@ -66,9 +66,11 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
+import io.reactivex.plugins.RxJavaPlugins
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -235,9 +237,13 @@ class CallbackDispatcher(
                 // catch instead.
                 e.onComplete()
             } catch (cause: Throwable) {
-                // tryOnError does not throw when the emitter is already disposed, so a failure or
-                // cancellation after dispose is dropped quietly.
-                e.tryOnError(cause)
+                // Cancellation completes the stream; a failure the disposed emitter cannot deliver
+                // goes to RxJavaPlugins.
+                if (cause is CancellationException) {
+                    e.onComplete()
+                } else if (!e.tryOnError(cause)) {
+                    RxJavaPlugins.onError(cause)
+                }
             }
         }
         // dispose 時終止 coroutine
