@@ -1,6 +1,7 @@
 package app.functions
 
 import android.support.v4.media.MediaDescriptionCompat
+import java.util.concurrent.CancellationException
 import net.lantetix.phone.database.entity.toEpisodeBean
 import net.lantetix.phone.database.entity.toNewsItem
 import net.lantetix.phone.module.audio.toMediaDescriptionCompat
@@ -14,9 +15,11 @@ internal class SearchByTitleAction(
     private val callback: (List<MediaDescriptionCompat>) -> Unit
 ) {
     suspend fun run() {
-        // Any query exception becomes an empty list, so the callback still runs.
+        // Any query exception other than cancellation becomes an empty list, so the callback still runs.
         val entities = try {
             repository.autoMediaDao.searchByTitleContains(query)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             emptyList()
         }
