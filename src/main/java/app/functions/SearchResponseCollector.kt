@@ -15,9 +15,13 @@ internal class SearchResponseCollector(
      * none is set.
      */
     override suspend fun invoke(collector: FlowCollector<*>) {
-        SearchListing(
-            emptyList<AdapterData>(),
-            searchRepository.responseState.value ?: ListError
+        @Suppress("UNCHECKED_CAST")
+        val listingCollector = collector as FlowCollector<SearchListing>
+        listingCollector.emit(
+            SearchListing(
+                emptyList<AdapterData>(),
+                searchRepository.responseState.value ?: ListError
+            )
         )
     }
 }
