@@ -10,9 +10,9 @@ class LoremIpsumProvider(
 ) : Function0<String> {
 
     override fun invoke(): String {
-        // The shared index advances on every call and wraps modulo words, so 7 with words 5 reads
-        // 2.
-        val word = LoremIpsum_androidKt.a[index.element++ % words] as String
+        // The shared index advances on every call and wraps modulo the source list size, so every
+        // word of the list is used before it repeats.
+        val word = LoremIpsum_androidKt.a[index.element++ % LoremIpsum_androidKt.a.size] as String
         return word
     }
 
