@@ -43,6 +43,12 @@ public final class ObserverChannel extends BufferedChannel <Object> implements O
   }
 
   @Override
+  public final void onError(Throwable e)
+  {
+    close(e);
+  }
+
+  @Override
   public final void onSubscribe(Disposable d)
   {
     // Kept so that closing the channel can dispose the upstream later.
