@@ -29,7 +29,13 @@ internal class TooltipStateImpl(
 
     override suspend fun show(priority: MutatePriority) {
         // The mutex lets one show run at a time and cancels a running show of lower priority.
-        mutatorMutex.mutate(priority) { TooltipShowContinuation(this)() }
+        mutatorMutex.mutate(priority) {
+            try {
+                TooltipShowContinuation(this)()
+            } finally {
+                dismiss()
+            }
+        }
     }
 
     /**
