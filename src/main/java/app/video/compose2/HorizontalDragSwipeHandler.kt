@@ -7,7 +7,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 
 /**
  * Offset builds up while dragging, but the page changes only in onDragEnd. Each drag starts from
- * the container width, not from zero.
+ * zero.
  */
 suspend fun PointerInputScope.HorizontalDragSwipeHandler(
     dragOffsetState: MutableState<Float>,
@@ -17,7 +17,7 @@ suspend fun PointerInputScope.HorizontalDragSwipeHandler(
     thresholdState: State<Float>
 ) = detectHorizontalDragGestures(
     onDragStart = {
-        dragOffsetState.value = containerWidthState.value
+        dragOffsetState.value = 0F
     },
     onDragEnd = {
         pagerPageState.value = when {
