@@ -143,8 +143,8 @@ class SwitchFunction1(val target: Any?, val kind: Int) : (Any?) -> Any? {
 			Unit }
 		18 -> { val receiver = target as DeviceBootReceiver
 			val tag = receiver.tag
-			// The error is only turned into text; nothing is reported.
-			Objects.toString(arg as Throwable)
+			// The error is turned into text and logged under the receiver's tag.
+			EtLog.e(tag, "[onReceive] e: " + Objects.toString(arg as Throwable))
 			Unit }
 		19 -> { val viewModel = target as FavoriteChannelViewModel
 			// Loading is flagged before the upload state changes.
