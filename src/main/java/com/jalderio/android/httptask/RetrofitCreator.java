@@ -46,9 +46,10 @@ public class RetrofitCreator {
             clientBuilder = jaldeRioHttpUtils.getOkHttpClient().newBuilder();
         }
 
+        OkHttpClient.Builder httpClientBuilder = clientBuilder.build().newBuilder();
         if (interceptors != null) {
             for (Interceptor interceptor : interceptors) {
-                clientBuilder.addInterceptor(interceptor);
+                httpClientBuilder.addInterceptor(interceptor);
             }
         }
 
@@ -57,7 +58,7 @@ public class RetrofitCreator {
         builder
                 .baseUrl(hostProvider.getHost())
                 .addConverterFactory(MoshiConverterFactory.create())
-                .client(clientBuilder.build());
+                .client(httpClientBuilder.build());
 
         return builder.build();
     }
