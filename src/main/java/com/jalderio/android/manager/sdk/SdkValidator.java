@@ -51,9 +51,10 @@ public class SdkValidator {
 
         String key = validatedKeys.get(packageName);
         // A cached key is checked locally with no request. On a mismatch verifySignature has
-        // already reported error 2, and validation then still asks the server.
-        if (key != null && verifySignature(context, key, listener)) {
-            listener.onSuccess();
+        // already reported error 2, and validation stops there.
+        if (key != null) {
+            if (verifySignature(context, key, listener))
+                listener.onSuccess();
             return;
         }
 
