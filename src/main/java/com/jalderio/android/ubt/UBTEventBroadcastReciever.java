@@ -64,6 +64,7 @@ public class UBTEventBroadcastReciever extends BroadcastReceiver {
             intent.putExtra(UBT_EVENT_OBJ, event);
 
         intent.putExtra(eventName, true);
+        intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
 
@@ -71,7 +72,7 @@ public class UBTEventBroadcastReciever extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (ACTION_UBT_EVENT.equals(intent.getAction())) {
             if (DEBUG)  {
-                Objects.toString(intent.getExtras() != null ? intent.getExtras() : "empty");
+                Log.d(TAG, Objects.toString(intent.getExtras() != null ? intent.getExtras() : "empty"));
             }
 
             // The flags are tested in a fixed order: begin, end, session begin, then session end.
