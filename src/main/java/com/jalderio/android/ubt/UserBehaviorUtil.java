@@ -198,7 +198,7 @@ public class UserBehaviorUtil {
 	 * */
 	public static void init(){
 		// The result depends on the pattern letters given here and on the default time zone.
-		cutoffTime = parseDateToLong("yyyy-MM-DD hh:mm:ss", "2012-11-22 00:00:00");
+		cutoffTime = parseDateToLong("yyyy-MM-dd HH:mm:ss", "2012-11-22 00:00:00");
 	}
 
 	/**
