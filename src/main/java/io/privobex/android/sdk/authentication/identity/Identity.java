@@ -34,8 +34,8 @@ public class Identity implements TokenContainer, Parcelable{
     @Override
     public String toString() {
         final StringBuilder sb = new StringBuilder("Identity{");
-        // The token is included in plain text.
-        sb.append("token='").append(token).append('\'');
+        // Only whether a token is present is included, never its value.
+        sb.append("guest=").append(isGuest());
         sb.append('}');
         return sb.toString();
     }
