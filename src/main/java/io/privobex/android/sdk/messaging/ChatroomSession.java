@@ -197,6 +197,10 @@ public class ChatroomSession {
             endpoint.removeUsersFromChat(authToken, accountId, chatId,
                     Collections.singletonList(currentUserLabel)).enqueue(new IgnoredCallback());
         }
+        if (connectSource != null) {
+            connectSource.trySetException(new MessagingException.RequestRejectedException(
+                    new IllegalStateException("Disconnected.")));
+        }
         state = ChatroomState.IDLE;
         for (EventListener listener : eventListeners) {
             listener.onDisconnected();
@@ -294,6 +298,7 @@ public class ChatroomSession {
      */
     public final class PollTimer implements Runnable {
         private boolean running;
+        private boolean inFlight;
 
         public void start() {
             stop();
@@ -315,15 +320,20 @@ public class ChatroomSession {
 
         @Override
         public void run() {
-            if (!running || state != ChatroomState.CONNECTED) {
+            if (!running || state != ChatroomState.CONNECTED || inFlight) {
                 return;
             }
+            inFlight = true;
             endpoint.getMessagesByChat(authToken, accountId, chatId, 0, 100, latestMessageDate + 1, null,
                     MessageRequest.ASCENDING_ORDER, "text")
                     .enqueue(new Callback<MessagingEndpoint.MessagesResponse>() {
                         @Override
                         public void onResponse(Call<MessagingEndpoint.MessagesResponse> call,
                                                Response<MessagingEndpoint.MessagesResponse> response) {
+                            inFlight = false;
+                            if (!running) {
+                                return;
+                            }
                             if (response.isSuccessful()) {
                                 for (Message message : toMessages(response.body())) {
                                     latestMessageDate = Math.max(latestMessageDate, message.getCreatedDate());
@@ -337,6 +347,10 @@ public class ChatroomSession {
 
                         @Override
                         public void onFailure(Call<MessagingEndpoint.MessagesResponse> call, Throwable t) {
+                            inFlight = false;
+                            if (!running) {
+                                return;
+                            }
                             for (EventListener listener : eventListeners) {
                                 listener.onError(new MessagingException(t));
                             }
