@@ -81,6 +81,11 @@ public final class Message implements CharSequence, Parcelable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return getId() == null ? 0 : getId().hashCode();
+    }
+
     public long getCreatedDate() {
         return createdDate;
     }
