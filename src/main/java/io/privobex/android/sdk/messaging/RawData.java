@@ -80,6 +80,10 @@ public final class RawData implements Parcelable {
             (obj instanceof RawData && TextUtils.equals(((RawData) obj).getJsonText(), jsonText));
     }
 
+    @Override public int hashCode() {
+        return jsonText == null ? 0 : jsonText.hashCode();
+    }
+
     public static final Creator<RawData> CREATOR = ParcelableCompat.newCreator(
         new ParcelableCompatCreatorCallbacks<RawData>() {
             @Override
@@ -120,11 +124,12 @@ public final class RawData implements Parcelable {
             }
 
             try {
-                Object object = JsonReader
-                    .of(new Buffer().writeUtf8(jsonText)).readJsonValue();
+                JsonReader reader = JsonReader.of(new Buffer().writeUtf8(jsonText));
+                Object object = reader.readJsonValue();
                 // Valid JSON scalars such as 42 or "a" are rejected. Only an object or array at
                 // the top level is kept.
-                if ((object instanceof Map) || (object instanceof List)){
+                if (((object instanceof Map) || (object instanceof List))
+                    && reader.peek() == JsonReader.Token.END_DOCUMENT){
                     this.jsonText = jsonText;
                 } else {
                     throw new IllegalArgumentException(new JSONException("Not a valid JSON format"));
