@@ -81,6 +81,10 @@ public final class User implements Parcelable {
         return false;
     }
 
+    @Override public int hashCode() {
+        return label != null ? label.hashCode() : 0;
+    }
+
     public String getAvatar() {
         return avatar;
     }
