@@ -438,7 +438,7 @@ public class ChatroomInputView extends BaseInputView implements StickerMessageLi
         @Override
         public boolean onTouch(final View v, final MotionEvent event) {
             // Guests have to sign in or pick a nickname before typing.
-            if (event.getAction() == MotionEvent.ACTION_DOWN && currentUser.isGuest()) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN && currentUser != null && currentUser.isGuest()) {
 
                 switch (chatMode) {
                     case ANCHOR:
