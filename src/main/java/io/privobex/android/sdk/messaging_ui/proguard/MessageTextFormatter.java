@@ -8,7 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 
 import io.privobex.android.sdk.messaging.Message;
@@ -38,10 +39,11 @@ public class MessageTextFormatter {
     }
 
     public void format(Message message, final TextView textView) {
+        Glide.with(context).clear(textView);
         textView.setCompoundDrawables(null, null, null, null);
         if (message.isSticker() && message.getStickerUrl() != null) {
             textView.setText("");
-            Glide.with(context).load(message.getStickerUrl()).into(new CustomTarget<Drawable>() {
+            Glide.with(context).load(message.getStickerUrl()).override(Target.SIZE_ORIGINAL).into(new CustomViewTarget<TextView, Drawable>(textView) {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     resource.setBounds(0, 0, resource.getIntrinsicWidth(), resource.getIntrinsicHeight());
@@ -49,7 +51,12 @@ public class MessageTextFormatter {
                 }
 
                 @Override
-                public void onLoadCleared(@Nullable Drawable placeholder) {
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    textView.setCompoundDrawables(null, null, null, null);
+                }
+
+                @Override
+                protected void onResourceCleared(@Nullable Drawable placeholder) {
                     textView.setCompoundDrawables(null, null, null, null);
                 }
             });
