@@ -1,5 +1,7 @@
 package net.lantetix.module.common.extensions
 
+import net.lantetix.module.utils.utils.EtLog
+
 inline fun <reified T : Any> Any.asType(): T =
     this as? T ?: throw ClassCastException("$this cannot be cast to ${T::class.java.name}")
 
@@ -16,7 +18,8 @@ fun <T, R> T.catchException(errorMsg: String, defaultResult: R, block: T.() -> R
     try {
         result = block(this)
     } catch (e: Exception) {
-        // the failure is swallowed and the default result is returned
+        // the failure is logged and the default result is returned
+        EtLog.e("catchException", e, errorMsg)
     }
     return result
 }
