@@ -20,7 +20,7 @@ sealed class ProfileItem constructor(
      */
     override val adapterDataType get() = itemType.ordinal
 
-    override val identifier: Long = id
+    override val identifier: Long get() = id
 
     open val isEditable: Boolean
         get() = false
