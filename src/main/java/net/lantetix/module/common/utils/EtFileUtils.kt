@@ -48,7 +48,7 @@ object EtFileUtils {
         return source.let { url ->
             val lastQueryIdx = url.indexOf('?').let { if (it == -1) url.length else it }
             url.substring(0, lastQueryIdx).lastIndexOf('.').let {
-                if (it == -1) "" else source.substring(it, lastQueryIdx) // file extension
+                if (it == -1 || it < url.lastIndexOf(SYMBOL_SLASH, lastQueryIdx - 1)) "" else source.substring(it, lastQueryIdx) // file extension
             }.let { fileExtension ->
                 "$cacheDirPath$SYMBOL_SLASH$prefix" + '_' + source.hashCode() + fileExtension
             }
@@ -145,8 +145,8 @@ object EtFileUtils {
     fun getFileList(file: File): Array<File> =
         if (file.exists() && file.isDirectory) {
             try {
-                // Only a SecurityException falls back to the empty array.
-                file.listFiles()!!
+                // A failed listing (null) or a SecurityException falls back to the empty array.
+                file.listFiles() ?: arrayOf()
             } catch (e: SecurityException) {
                 e.printStackTrace()
                 arrayOf()
