@@ -54,7 +54,7 @@ class AdManager : IAdManager {
                 override fun onBuffering(p0: AdMediaInfo) {}
                 override fun onContentComplete() {}
                 override fun onEnded(p0: AdMediaInfo) {
-                    for (listener in adListeners) {
+                    for (listener in adListeners.toList()) {
                         listener.onEnded()
                     }
                 }
