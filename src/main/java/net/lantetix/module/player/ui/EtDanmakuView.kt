@@ -130,7 +130,7 @@ class EtDanmakuView @JvmOverloads constructor(
             return
         }
         danmakuContext ?: return
-        if (isLive) danmakuHandlerThread.send(true, message) else danmakuFactory?.create(false, message)
+        if (isLive) danmakuHandlerThread.send(true, message) else addDanmaku(danmakuFactory?.create(false, message))
     }
 
     override fun showDanmaku(isShow: Boolean) {
