@@ -235,14 +235,15 @@ class EtPlayerView : FrameLayout, IEtPlayerView {
     }
 
     private fun handleCenterBtnClicked() {
-        if (isPlaying) {
+        val willPlay = !isPlaying
+        if (!willPlay) {
             pauseVideo()
             gaTracker?.sendGaEvent(GaEvent.getNormal(player.videoSource, GaAction.Pause))
         } else {
             startVideo()
         }
-        // isSelected here is this view's own flag.
-        componentCallback?.onComponentClick(Component.Play(isSelected))
+        // The callback receives the play state requested by this click.
+        componentCallback?.onComponentClick(Component.Play(willPlay))
     }
 
     private fun handleDanmakuBtnClicked() {
