@@ -27,7 +27,7 @@ object EtEnvironment {
 
     @JvmField
     val isAtLeastVersionO = sdkVersion >= Build.VERSION_CODES.O
-    private val atLeastVersionOMr1 = isAtLeastVersionO || sdkVersion >= Build.VERSION_CODES.O_MR1
+    private val atLeastVersionOMr1 = sdkVersion >= Build.VERSION_CODES.O_MR1
 
     @JvmField
     val isAtLeastVersionL = atLeastVersionOMr1 || sdkVersion >= Build.VERSION_CODES.LOLLIPOP
@@ -36,10 +36,10 @@ object EtEnvironment {
     @JvmField
     val isAtLeastVersionN = atLeastVersionOMr1 || sdkVersion >= Build.VERSION_CODES.N
     @JvmField
-    val isAtLeastVersionNMr1 = atLeastVersionOMr1 || sdkVersion >= Build.VERSION_CODES.N
-    private val atLeastVersionP = atLeastVersionOMr1 || sdkVersion >= Build.VERSION_CODES.P
+    val isAtLeastVersionNMr1 = atLeastVersionOMr1 || sdkVersion >= Build.VERSION_CODES.N_MR1
+    private val atLeastVersionP = sdkVersion >= Build.VERSION_CODES.P
     @JvmField
-    val isAtLeastVersionQ = atLeastVersionOMr1 || sdkVersion >= Build.VERSION_CODES.Q
+    val isAtLeastVersionQ = sdkVersion >= Build.VERSION_CODES.Q
     @JvmField
     val isAtLeastVersionR = sdkVersion >= Build.VERSION_CODES.R
     @JvmField
