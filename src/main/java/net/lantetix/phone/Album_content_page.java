@@ -153,6 +153,7 @@ public class Album_content_page extends FragmentActivity {
 				//取得來自url的位元資料流
 				instream					=urlc.getInputStream();								 
 				buff						=new BufferedReader(new InputStreamReader(instream));
+				buff.close();
 				
 				
 
@@ -210,6 +211,7 @@ public class Album_content_page extends FragmentActivity {
 		    		while ((line = buff.readLine()) != null) {
 		    			reponseData.append(line);
 		    		}	
+		    		buff.close();
 		    		
 		    		//分析取得的JSON
 		        	String data=reponseData.toString();
@@ -248,6 +250,10 @@ public class Album_content_page extends FragmentActivity {
 						
 							res_AD 		=httpClient_AD.execute(reqGET_AD);				
 					    	int resCode_AD = res_AD.getStatusLine().getStatusCode();					    	
+					    	if(resCode_AD!=200){
+					    		httpClient_AD.getConnectionManager().shutdown();
+					    		throw new IOException("AD status "+resCode_AD);
+					    	}
 					    	if(resCode_AD==200){
 					    		resEntity_AD = res_AD.getEntity();					    		
 								InputStream instream_AD 		=resEntity_AD.getContent();	
@@ -256,11 +262,14 @@ public class Album_content_page extends FragmentActivity {
 								while ((line_AD = buff_AD.readLine()) != null) {
 									reponseData_AD.append(line_AD);
 								}	
+								buff_AD.close();
+								httpClient_AD.getConnectionManager().shutdown();
 								
 								
 								//分析取得的 JSON
 					        	String data_AD=reponseData_AD.toString();
 								JSONObject jo00_AD=new JSONObject(data_AD);								
+								for (String key_AD : new String[]{"kind_id","title","link_url","txt_1","txt_2","file_width1","file_heigh1","file_name1"}) jo00_AD.getString(key_AD);
 								AD_kind_id_list.add(jo00_AD.getString("kind_id"));													
 								AD_title_list.add(jo00_AD.getString("title"));
 								AD_link_url_list.add(jo00_AD.getString("link_url"));
@@ -342,6 +351,8 @@ public class Album_content_page extends FragmentActivity {
 	    		//失敗
 	    		handler_download.sendEmptyMessage(1);
 				e.printStackTrace();
+	    	} finally {
+	    		httpClient.getConnectionManager().shutdown();
 	    	}    			
 		}
 	}; 
@@ -381,7 +392,7 @@ public class Album_content_page extends FragmentActivity {
 		public Fragment getItem(int position) {
 			// getItem is called to instantiate the fragment for the given page.
 			Fragment result=null;			
-			if (AD_ary[position].equals("0")){
+			if (!AD_ary[position].equals("1")){
 				result =Album_content_fragment.newInstance(title_ary[position], img_ary[position]);
 							
 			}
