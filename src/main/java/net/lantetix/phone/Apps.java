@@ -36,12 +36,12 @@ public class Apps extends Activity {
             	String[] url_ary = url.split("://");
             	Utility.log("app:"+url_ary.length);
             	
-            	if(url_ary[0].equals("http")){
+            	if(url_ary.length<2 || url_ary[0].equals("http") || url_ary[0].equals("https")){
             		Intent ie = new Intent(Intent.ACTION_VIEW,Uri.parse(url));      	
                   	startActivity(ie);	
             	}else{
             		// Other links have the form scheme://package//activity: open that app, or its market page
-            		if(url_ary.length==2){
+            		if(url_ary.length==2 && url_ary[1].split("//").length>=2){
             			String[] url_ary2 = url_ary[1].split("//");
             			url_ary_list.clear();
             			url_ary_list.add(url_ary[0]);
