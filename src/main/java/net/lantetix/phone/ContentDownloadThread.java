@@ -66,6 +66,7 @@ class ContentDownloadThread extends Thread {
                     // parsing.
                     while ((s = reader.readLine()) != null)
                     builder.append(s);
+                reader.close();
                 JSONObject object = new JSONObject(builder.toString());
                 // These top-level keys are required; a missing one throws and ends in message 1.
                 page.totalrows = object.getString("totalrows");
@@ -156,6 +157,8 @@ class ContentDownloadThread extends Thread {
         } catch(Exception e){
             page.handler_download.sendEmptyMessage(1);
             e.printStackTrace();
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
     }
 }
