@@ -103,6 +103,7 @@ public class IndexTab extends Fragment implements ActionBar.TabListener {
     TextView textFlash;
     int textSwitcher_timer = 0;
     int realtime_title_ary_length;
+    Thread thread_ticker;
 
 
     //字體大小
@@ -208,6 +209,10 @@ public class IndexTab extends Fragment implements ActionBar.TabListener {
     Handler handler_download = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) {
+                thread_download_check = false;
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     Utility.log(getClass().getName() + " 資料下載 成功");
@@ -371,6 +376,7 @@ public class IndexTab extends Fragment implements ActionBar.TabListener {
                         };
 
                         thread.start();
+                        thread_ticker = thread;
 
                         textFlash.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -408,7 +414,7 @@ public class IndexTab extends Fragment implements ActionBar.TabListener {
                                     bun_wv.putString("type", "快訊");
                                     intent.putExtras(bun_wv);
                                     startActivity(intent);
-                                    getActivity().overridePendingTransition(android.R.anim.fade_out, android.R.anim.fade_in);
+                                    getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
                                 } else if (realtime_type_ary[realtime_click].equals("b")) {
                                     String this_news_url = "http://www.newsapp.example/data/app/v4.0/api/get_app_finaldata.php?fkind=5&ftips="
@@ -425,7 +431,7 @@ public class IndexTab extends Fragment implements ActionBar.TabListener {
                                     bun_wv.putString("type", "快訊");
                                     intent.putExtras(bun_wv);
                                     startActivity(intent);
-                                    getActivity().overridePendingTransition(android.R.anim.fade_out, android.R.anim.fade_in);
+                                    getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
                                 } else if (realtime_type_ary[realtime_click].equals("c")) {
                                     Intent intent = new Intent();
@@ -437,7 +443,7 @@ public class IndexTab extends Fragment implements ActionBar.TabListener {
                                     bun_wv.putString("url", realtime_url_a_ary[realtime_click]);
                                     intent.putExtras(bun_wv);
                                     startActivity(intent);
-                                    getActivity().overridePendingTransition(android.R.anim.fade_out, android.R.anim.fade_in);
+                                    getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
                                 } else if (realtime_type_ary[realtime_click].equals("e")) {
                                     Intent intent = new Intent();
@@ -449,7 +455,7 @@ public class IndexTab extends Fragment implements ActionBar.TabListener {
                                     bun_wv.putString("type", "");
                                     intent.putExtras(bun_wv);
                                     startActivity(intent);
-                                    getActivity().overridePendingTransition(android.R.anim.fade_out, android.R.anim.fade_in);
+                                    getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
                                 } else if (realtime_type_ary[realtime_click].equals("f")) {
                                     // open in the external browser
@@ -712,6 +718,14 @@ public class IndexTab extends Fragment implements ActionBar.TabListener {
         EasyTracker.getInstance(getActivity()).activityStop(getActivity());
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (thread_ticker != null) {
+            thread_ticker.interrupt();
+        }
+    }
+
     public static IndexTab newInstance(String type, String title, String json) {
         IndexTab fragment = new IndexTab();
         Bundle args = new Bundle();
@@ -767,7 +781,7 @@ public class IndexTab extends Fragment implements ActionBar.TabListener {
     public class MyCustomAdapter extends ArrayAdapter<String> {
         @Override
         public int getCount() {
-            return title_ary.length;
+            return title_ary == null ? 0 : title_ary.length;
         }
 
         public MyCustomAdapter(Context context, int textViewResourceId) {
