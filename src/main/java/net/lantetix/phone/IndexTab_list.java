@@ -77,4 +77,11 @@ public class IndexTab_list extends FragmentActivity {
 		me=this;		
 		super.onResume();
 	}	
+	@Override
+	protected void onDestroy() {
+		if (me == this) {
+			me = null;
+		}
+		super.onDestroy();
+	}
 }
