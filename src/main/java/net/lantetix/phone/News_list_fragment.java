@@ -209,25 +209,26 @@ public class News_list_fragment extends Fragment {
 					myCursor.moveToNext(); // 將指標移至下一筆資料
 				}
 				Log.v(this.getClass().getSimpleName(), "" + myCursor.getCount()); // 顯示資料表內資料數量
+				myCursor.close();
 			}else if(list_type.equals("newslist")){
 
 			}
 		
 			// The handler and click listeners read only these arrays, not the lists, which are
 			// cleared at the start of each load.
-			AD_ary = AD_list.toArray(new String[AD_list.size()]);
-
-			type_ary = type_list.toArray(new String[type_list.size()]);
-			id_ary = id_list.toArray(new String[id_list.size()]);
-			title_ary = title_list.toArray(new String[title_list.size()]);
-			summary_ary = summary_list.toArray(new String[summary_list.size()]);
-			img_ary = img_list.toArray(new String[img_list.size()]);
-			video_ary = video_list.toArray(new String[video_list.size()]);
-			adult_ary = adult_list.toArray(new String[adult_list.size()]);
-			date_ary = date_list.toArray(new String[date_list.size()]);
+			final String[][] loaded = new String[][] {
+					AD_list.toArray(new String[AD_list.size()]),
+					type_list.toArray(new String[type_list.size()]),
+					id_list.toArray(new String[id_list.size()]),
+					title_list.toArray(new String[title_list.size()]),
+					summary_list.toArray(new String[summary_list.size()]),
+					img_list.toArray(new String[img_list.size()]),
+					video_list.toArray(new String[video_list.size()]),
+					adult_list.toArray(new String[adult_list.size()]),
+					date_list.toArray(new String[date_list.size()]) };
 
 			// What 0 selects the success branch in handler_download.
-			handler_download.sendEmptyMessage(0);
+			handler_download.obtainMessage(0, loaded).sendToTarget();
 
 		}
 	};
@@ -257,6 +258,16 @@ public class News_list_fragment extends Fragment {
 
 				Utility.log(this.getClass().getSimpleName()
 						+ "" + " handler_download  成功");
+				String[][] loaded = (String[][]) msg.obj;
+				AD_ary = loaded[0];
+				type_ary = loaded[1];
+				id_ary = loaded[2];
+				title_ary = loaded[3];
+				summary_ary = loaded[4];
+				img_ary = loaded[5];
+				video_ary = loaded[6];
+				adult_ary = loaded[7];
+				date_ary = loaded[8];
 				// Clearing first keeps each view's id equal to its array index after a reload.
 				ll01.removeAllViews();
 
@@ -419,8 +430,8 @@ public class News_list_fragment extends Fragment {
 
 					}).create().show();
 
-			// Returns false, so the long press is not reported as consumed.
-			return false;
+			// Returns true, so the long press is reported as consumed.
+			return true;
 		}
 	};
 
