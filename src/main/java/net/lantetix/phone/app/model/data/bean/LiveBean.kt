@@ -38,7 +38,7 @@ data class LiveBean(
 
     /**
      * True sorts ascending by startTime. False sorts descending by endTime: an endTime of 100
-     * against 200 gives 100, so this item goes after the other.
+     * against 200 gives a positive result, so this item goes after the other.
      */
     override fun compareTo(other: LiveBean): Int {
 
@@ -49,7 +49,7 @@ data class LiveBean(
             other.endTime - endTime
         }
 
-        return sub.toInt()
+        return sub.compareTo(0L)
     }
 
     override fun equals(other: Any?): Boolean {
