@@ -32,7 +32,7 @@ data class PushChannelBean(
     }
 
     override fun compareTo(other: PushChannelBean): Int {
-        return (this.id - other.id).toInt()
+        return this.id.compareTo(other.id)
     }
 
     override fun describeContents(): Int {
