@@ -98,7 +98,7 @@ class DmpReqVo(
         class Campaign(var name: String?,
                        var category: String?,
                        var action: String?,
-                       var label: String?) {
+                       var label: String?) : Serializable {
             companion object {
                 const val CATEGORY_TAB = "tab"
                 const val CATEGORY_VIDEO = "video"
@@ -120,7 +120,7 @@ class DmpReqVo(
 
         data class Search(
             val query: String
-        )
+        ) : Serializable
     }
 
     class Click(var action: String?) : Serializable {
