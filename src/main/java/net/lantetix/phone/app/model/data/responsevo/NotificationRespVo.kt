@@ -89,7 +89,7 @@ class NotificationRespVo {
       data.getString("title"),
       data.getString("message"),
       data.getString("msgType"),
-      data.getLong("msgNews_id"),
+      data.getString("msgNews_id")?.toLongOrNull() ?: data.getLong("msgNews_id"),
       data.getString("msgUrl"),
       data.getString("adult"),
       data.getString("pics"),
