@@ -9,7 +9,9 @@ fun Map<String, List<WeatherRespVo.DailyWeatherRespVo>>.toWeather(): WeatherBean
     val dataMap = mapValues {
         it.value.toDailyWeatherList()
     }.toSortedMap(Comparator { o1, o2 ->
-        parseIntOrMinValue(o1) - parseIntOrMinValue(o2)
+        val n1 = parseIntOrMinValue(o1)
+        val n2 = parseIntOrMinValue(o2)
+        if (n1 == Int.MIN_VALUE && n2 == Int.MIN_VALUE) o1.compareTo(o2) else n1.compareTo(n2)
     })
     return WeatherBean(dataMap)
 }
