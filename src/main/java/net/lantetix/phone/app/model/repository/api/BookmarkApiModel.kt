@@ -105,7 +105,8 @@ class BookmarkApiModel(@InjectedParam logTag: String) : MemberXBaseApiModel(logT
 
     override fun addProgramFlow(programId: Long): Flow<MemberXAddBookmarkBean> {
         // With the default isLiveEc = false, sub1Id is 1, so program bookmarks added here always
-        // carry subId "1".
+        // carry subId "1". A program's sub2_id holds its sort position, not a time: 0 here, the
+        // position BookmarkRepository gives the new local row.
         val bookmarkProgram = PutBookmarkReqVo.PROGRAM(false)
         return retrofitApi.postMemberAddProgramBookmark(
             buildCampaignTag(EtAppController.getBookmarkProgramCampaign(), ADD),
@@ -179,7 +180,7 @@ class BookmarkApiModel(@InjectedParam logTag: String) : MemberXBaseApiModel(logT
             campaign,
             targetId.toString()
         ).apply {
-            this.subId = subId.toString()
+            this.subId = subId?.toString()
             // A supplied bookmarkTimeSec is sent unchanged. Otherwise bookmarkTime in milliseconds
             // is converted to seconds.
             this.bookmarkTimeSec = bookmarkTimeSec?.toString() ?: bookmarkTime.millisToSec().toString()
