@@ -95,10 +95,10 @@ open class MemberXBaseApiModel(logTag: String) : BaseApiModel(logTag) {
      * Throws EmptyInfoException with the response's msg when info is null.
      */
     fun <DATA_INFO : Any?> checkEmptyInfo(baseRespVo: MemberXBaseInfoRespVo<DATA_INFO>): DATA_INFO =
-        baseRespVo.info ?: throw MemberApiException.EmptyInfoException(baseRespVo.msg!!)
+        baseRespVo.info ?: throw MemberApiException.EmptyInfoException(baseRespVo.msg.orEmpty())
 
     fun <API_RESULT_BEAN : Any?, DATA_INFO> checkEmptyResult(baseRespVo: MemberXBaseInfoRespVo<DATA_INFO>, result: API_RESULT_BEAN) =
-        result ?: throw MemberApiException.EmptyInfoException(baseRespVo.msg!!)
+        result ?: throw MemberApiException.EmptyInfoException(baseRespVo.msg.orEmpty())
 
     /** Receiver forms of the checks above, for calls on the response itself. */
     @JvmName("checkErrorCodeOf")
