@@ -5,6 +5,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 import java.io.File
+import java.util.Collections
 import net.lantetix.module.common.utils.EtFileUtils
 import net.lantetix.phone.app.model.repository.api.ICommonApiModel
 import net.lantetix.phone.app.model.repository.repositories.ILauncherScreenRepository
@@ -80,10 +81,14 @@ class LauncherScreenRepository(@InjectedParam internal val cacheDirPath: String)
                     true -> displaySource(ILauncherScreenRepository.ScreenSource.CACHE, cachePaths?.first, cachePaths?.second)
                     // zip needs both downloads to succeed. If either fails, the whole Single fails
                     // and the preferences stay unchanged.
-                    false -> Single
+                    false -> {
+                        val received = Collections.synchronizedList(mutableListOf<ResponseBody>())
+                        Single
                         .zip(
-                            commonApiModel.value.rx().getRawDataRx(reqTag = "bg_launch_screen", url = bgUrl),
-                            commonApiModel.value.rx().getRawDataRx(reqTag = "fg_launch_screen", url = fgUrl),
+                            commonApiModel.value.rx().getRawDataRx(reqTag = "bg_launch_screen", url = bgUrl)
+                                .doOnSuccess { received.add(it) },
+                            commonApiModel.value.rx().getRawDataRx(reqTag = "fg_launch_screen", url = fgUrl)
+                                .doOnSuccess { received.add(it) },
                             BiFunction<ResponseBody, ResponseBody, Pair<ResponseBody, ResponseBody>> { bgData, fgData ->
                                 bgData to fgData
                             }
@@ -101,6 +106,7 @@ class LauncherScreenRepository(@InjectedParam internal val cacheDirPath: String)
                                 bgFilePath to fgFilePath
                             }
                         }
+                        .doOnError { synchronized(received) { received.forEach { it.close() } } }
                         .flatMap { (bgFilePath, fgFilePath) ->
                             // remember the new files and drop the replaced ones
                             val oldPaths = cachedPaths
@@ -116,6 +122,7 @@ class LauncherScreenRepository(@InjectedParam internal val cacheDirPath: String)
                         .flatMap { (bgFilePath, fgFilePath) ->
                             displaySource(ILauncherScreenRepository.ScreenSource.REMOTE, bgFilePath, fgFilePath)
                         }
+                    }
                 }
             }
         }
