@@ -13,6 +13,7 @@ abstract class HashMapCacheModel<KEY : Any, DATA>(cacheSize: Int) : IHashMapCach
      * follows insertion, not use.
      */
     override fun addData(key: KEY, data: DATA) {
+        keyOrder.remove(key)
         if (keyOrder.size == capacity) {
             dataMap.remove(keyOrder[0])
             keyOrder.removeAt(0)
