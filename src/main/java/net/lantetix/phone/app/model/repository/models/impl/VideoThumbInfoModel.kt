@@ -45,7 +45,7 @@ class VideoThumbInfoModel(
         // With intervalSec 10, targetPos 125 gives thumbnail index 12.
         val index = (targetPos / bean.intervalSec).toInt()
         var thumbnail: Bitmap? = null
-        if (index <= bean.count) {
+        if (index < bean.count) {
             if (index != lastIndex) {
                 // With groupSize 25, index 12 is group 0, offset 12. A 500-wide sheet with
                 // 100-wide tiles has 5 columns, giving col 2, row 2.
