@@ -238,8 +238,9 @@ class AutoAudioRepository(@InjectedParam private val coroutineScope: CoroutineSc
             )
             rootLevelMenu = mainMenu
             mainMenu
-        }.catch {
+        }.catch { e ->
             setState(RepositoryState.ERROR)
+            throw e
         }
     }
 
@@ -297,7 +298,7 @@ class AutoAudioRepository(@InjectedParam private val coroutineScope: CoroutineSc
             // Stored media is deleted before the menu is rebuilt. Children saved later are tied to
             // the new menu.
             deleteDataFromDB()
-                .flatMapConcat { requestMainMenuAndTabMenuIfNeeded(forceUpdate) }
+                .flatMapConcat { requestMainMenuAndTabMenuIfNeeded(forceUpdate).catch { } }
                 .collect {
                     // This runs for each emitted menu, not only the first.
                     setState(RepositoryState.INITIALIZED)
@@ -391,14 +392,16 @@ class AutoAudioRepository(@InjectedParam private val coroutineScope: CoroutineSc
      */
     override fun whenReady(action: (Boolean) -> Unit): Boolean {
         // Depending on state, execute this immediately or asynchronously.
-        return when (state) {
-            RepositoryState.CREATED -> {
-                pendingReadyCallbacks.add(action)
-                false
-            }
-            else -> {
-                action(state == RepositoryState.INITIALIZED)
-                true
+        return synchronized(pendingReadyCallbacks) {
+            when (state) {
+                RepositoryState.CREATED -> {
+                    pendingReadyCallbacks.add(action)
+                    false
+                }
+                else -> {
+                    action(state == RepositoryState.INITIALIZED)
+                    true
+                }
             }
         }
     }
