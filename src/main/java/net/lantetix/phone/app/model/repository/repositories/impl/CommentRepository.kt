@@ -190,7 +190,10 @@ class CommentRepository(
         return flow {
             emit(dao.getSubCommentCount(mainId, session))
         }
-            .catch { }
+            .catch { e ->
+                EtLog.e(logTag, "[requestSubCommentsAndCache] $e")
+                throw e
+            }
             .flatMapConcat { _ ->
                 apiModel.getReplies(target, mainId)
                     .map { bean -> cacheReplies(mainId, bean) }
