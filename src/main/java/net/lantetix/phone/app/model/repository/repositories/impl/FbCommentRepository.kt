@@ -39,9 +39,9 @@ internal class FbCommentRepository(@InjectedParam private val tag: String) : IFb
         url: String,
         response: (Int?) -> Unit
     ) {
-        // The token job is launched but not joined. The check below reads whatever token is stored
-        // at this moment.
-        withContext(Dispatchers.IO) { requestFbCommentTokenIfNeeded(false) }
+        // The token job, when one is running or started, is joined so the check below reads the
+        // fetched token.
+        withContext(Dispatchers.IO) { requestFbCommentTokenIfNeeded(false).second?.join() }
         if (appData.fbCommentToken.isBlank()) {
             response.invoke(0)
         } else {
