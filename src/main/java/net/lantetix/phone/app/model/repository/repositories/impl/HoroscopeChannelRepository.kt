@@ -131,6 +131,10 @@ class HoroscopeChannelRepository(
                     }
                         .async()
                         .subscribeBy(
+                            onError = { e ->
+                                responseState.postValue(PagedError(true, e.message ?: "requestNewsList error"))
+                                dataLoadState.postValue(PagedDataLoadState.getState(true, true, null))
+                            },
                             onSuccess = { newsList ->
                                 syncExtraAdapterData()
                                 insertNewsList(newsList, true)
@@ -162,6 +166,10 @@ class HoroscopeChannelRepository(
                     }
                         .async()
                         .subscribeBy(
+                            onError = { e ->
+                                responseState.postValue(PagedError(true, e.message ?: "requestNewsList error"))
+                                dataLoadState.postValue(PagedDataLoadState.getState(true, true, null))
+                            },
                             onSuccess = { newsList ->
                                 syncExtraAdapterData()
                                 insertNewsList(newsList, true)
