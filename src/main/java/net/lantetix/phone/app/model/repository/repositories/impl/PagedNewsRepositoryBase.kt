@@ -174,7 +174,9 @@ abstract class PagedNewsRepositoryBase(TAG: String,
     }
 
     override fun removeObserver(observer: InvalidationObserver) {
-        synchronized(observers) { observers.remove(observer) }
+        synchronized(observers) {
+            observers.removeAll { it == observer || (it is WeakObserver && it.wraps(observer)) }
+        }
     }
 
     fun notifyExtraAdapterDataChange() {
@@ -253,6 +255,8 @@ abstract class PagedNewsRepositoryBase(TAG: String,
     ) : InvalidationObserver {
 
         private val observerRef: WeakReference<InvalidationObserver> = WeakReference(observer)
+
+        internal fun wraps(observer: InvalidationObserver): Boolean = observerRef.get() === observer
 
         /**
          * Once the real observer has been collected, the wrapper removes itself instead of
