@@ -1,6 +1,7 @@
 package net.lantetix.phone.app.model.repository.repositories.impl
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -102,7 +103,7 @@ class PetMemberRepository(val logTag: String) : BaseRepository(logTag), IPetMemb
             .onCompletion {
                 // onCompletion also runs when the logout call fails or is cancelled, so local
                 // logout state is cleared either way, on the main thread.
-                withContext(Dispatchers.Main) {
+                withContext(NonCancellable + Dispatchers.Main) {
                     petMember.logout()
                 }
                 // Runs after onLogout so Crashlytics sees the logged-out member state.
