@@ -90,6 +90,10 @@ class SearchListRepository(
                                 responseState.value ?: ListError
                             )
                         }
+                        .catchErrorReturn {
+                            responseState.value = ListError
+                            SearchListing(emptyList(), ListError)
+                        }
                 }
             else -> {
                 etLog.w("[searchKeyword] unsupported searchPage: $searchPage, ")
