@@ -171,6 +171,8 @@ class SingleChannelRepository(
                         }
                             .subscribe(
                                 {
+                                    syncExtraAdapterData()
+                                    notifyExtraAdapterDataChange()
                                     responseState.postValue(PagedSuccess(isInitialLoad = true, hasSession = false))
                                     dataLoadState.postValue(PagedDataLoadState.getState(true, false, null))
                                 },
