@@ -172,11 +172,11 @@ public class CheckPrizePresenterImpl implements ICheckPrizePresenter {
 
     /**
      * Compares y with the last three characters of x, starting from the left, and stops at the
-     * first mismatch. x needs at least three characters and y at most three.
+     * first mismatch. x needs at least three characters, and only the first three of y are compared.
      */
     private int matchSuffixLength(String x, String y) {
         int count = 0;
-        int len = y.length();
+        int len = Math.min(y.length(), 3);
         int begin = x.length() - 3;
         for (int i = 0; i < len; i++) {
             if (x.charAt(begin + i) == y.charAt(i)) {
