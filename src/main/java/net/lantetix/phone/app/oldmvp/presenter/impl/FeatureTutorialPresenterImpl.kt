@@ -38,7 +38,7 @@ class FeatureTutorialPresenterImpl(
                 // nor an error shown.
                 response?.body()?.sections?.let { sections ->
                     sections.map(SectionMapper::toItems)
-                            .reduce { sourceA, sourceB -> sourceA + sourceB }
+                            .flatten()
                             .filter { it.type == RecyclerItems.Item.CREATOR.typeA()
                                     || it.type == RecyclerItems.Item.CREATOR.typeB() }
                             .let { view.showItems(ArrayList(it)) }
