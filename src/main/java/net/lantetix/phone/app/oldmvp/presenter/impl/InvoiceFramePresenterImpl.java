@@ -43,6 +43,7 @@ public class InvoiceFramePresenterImpl implements IInvoiceFramePresenter
     private CompositeCall requestManager;
     private String requestTag;
     private IListBasePresenter.ListState loadState = DEFAULT;
+    private int loadGeneration;
 
     public InvoiceFramePresenterImpl(InvoiceFrameView view, IEtRetrofitApi retrofitApi, IEtAppData configStore)
     {
@@ -102,6 +103,7 @@ public class InvoiceFramePresenterImpl implements IInvoiceFramePresenter
             return;
         }
         loadState = PROGRESSING;
+        final int generation = ++loadGeneration;
         view.showLoading(true);
         invoiceRepo.fetchInvoiceInfo(requestTag, requestManager, new Callback<GetInvoiceInfoRespVo>()
         {
@@ -110,7 +112,7 @@ public class InvoiceFramePresenterImpl implements IInvoiceFramePresenter
             {
                 // Skipped if cancelRequest has moved the state to CANCEL, so a late reply cannot
                 // overwrite the view.
-                if (loadState == PROGRESSING)
+                if (loadState == PROGRESSING && generation == loadGeneration)
                 {
                     onInvoiceInfoLoaded(response.body(), null);
                 }
@@ -119,7 +121,7 @@ public class InvoiceFramePresenterImpl implements IInvoiceFramePresenter
             @Override
             public void onFailure(Call<GetInvoiceInfoRespVo> call, Throwable t)
             {
-                if (loadState == PROGRESSING)
+                if (loadState == PROGRESSING && generation == loadGeneration)
                 {
                     onInvoiceInfoLoaded((GetInvoiceInfoRespVo) null, t);
                 }
