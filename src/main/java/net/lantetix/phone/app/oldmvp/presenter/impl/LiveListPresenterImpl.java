@@ -381,10 +381,15 @@ public class LiveListPresenterImpl implements ILiveListPresenter {
 		database.insert(LiveItemMapper.toEntity(item))
 				.b(Schedulers.a())
 				.a(AndroidSchedulers.mainThread())
-				.d(new Consumer<LiveEntity>() {
+				.subscribe(new Consumer<LiveEntity>() {
 					@Override
 					public void accept(LiveEntity liveEntity) throws Exception {
 						activity.updateFollowState(true, item);
+					}
+				}, new Consumer<Throwable>() {
+					@Override
+					public void accept(Throwable throwable) throws Exception {
+						EtLog.d(LiveListPresenterImpl.class.getSimpleName(), "[setLiveItem] insert failed: ", throwable.getMessage());
 					}
 				});
 	}
@@ -394,10 +399,15 @@ public class LiveListPresenterImpl implements ILiveListPresenter {
 		database.delete(new LiveEntity[]{LiveItemMapper.toEntity(item)})
 						.b(Schedulers.a())
 						.a(AndroidSchedulers.mainThread())
-						.d(new Consumer<List<LiveEntity>>() {
+						.subscribe(new Consumer<List<LiveEntity>>() {
 							@Override
 							public void accept(List<LiveEntity> entities) throws Exception {
 								activity.updateFollowState(false, item);
+							}
+						}, new Consumer<Throwable>() {
+							@Override
+							public void accept(Throwable throwable) throws Exception {
+								EtLog.d(LiveListPresenterImpl.class.getSimpleName(), "[updateLiveItem] delete failed: ", throwable.getMessage());
 							}
 						});
 	}
