@@ -189,6 +189,7 @@ public class LivePlayerPresenterImpl implements PlayerState.Listener, ILivePlaye
     public void onDestroy() {
         this.view.release();
         this.disposables.dispose();
+        if (this.subscribeSubscription != null) this.subscribeSubscription.dispose();
         this.requestHolder.cancelAll();
         this.playerListener.release();
         if (this.liveControl != null) {
