@@ -129,6 +129,10 @@ public class PushChannelPresenterImpl implements IPushChannelPresenter {
             // Requires stored settings. Channels beyond the settings count are dropped; for
             // example, 5 channels with 3 settings keep the first 3.
             ArrayList<Integer> binarySettings = loadBinarySettings();
+            if (binarySettings == null) {
+                view.showEmptyView();
+                return;
+            }
             int cCount = channels.size();
             int sCount = binarySettings.size();
             ArrayList<PushChannelBean> beans = new ArrayList<>();
