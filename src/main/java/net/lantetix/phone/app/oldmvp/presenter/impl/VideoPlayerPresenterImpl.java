@@ -1111,6 +1111,7 @@ public class VideoPlayerPresenterImpl implements PlayerState.Listener, IVideoPla
                                 onSubscriptionError(4111, t);
                             }
                         });
+                disposables.add(subcategoryToggleSubscription);
             } else {
                 // Unsubscribing needs the bookmark loaded by subscribeSubcategoryBookmark or by a
                 // successful add. Without it the toggle does nothing.
@@ -1137,6 +1138,7 @@ public class VideoPlayerPresenterImpl implements PlayerState.Listener, IVideoPla
                                     onSubscriptionError(4112, t);
                                 }
                             });
+                    disposables.add(subcategoryToggleSubscription);
                 }
             }
         }
