@@ -781,6 +781,8 @@ abstract class BaseActivity :
         }
     }
 
+    private var routingBackToAction = false
+
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
         if (isActivityPaused || isFinishing) {
@@ -793,8 +795,13 @@ abstract class BaseActivity :
         mActionBar?.let {
             // With launch type 1 and home-as-up showing, hardware back takes the same route as the
             // toolbar's up button.
-            if (launchType == 1 && (it.displayOptions and ActionBar.DISPLAY_HOME_AS_UP) == ActionBar.DISPLAY_HOME_AS_UP) {
-                onActionBackPressed()
+            if (!routingBackToAction && launchType == 1 && (it.displayOptions and ActionBar.DISPLAY_HOME_AS_UP) == ActionBar.DISPLAY_HOME_AS_UP) {
+                routingBackToAction = true
+                try {
+                    onActionBackPressed()
+                } finally {
+                    routingBackToAction = false
+                }
                 return
             }
         }
