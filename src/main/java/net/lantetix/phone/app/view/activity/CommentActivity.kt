@@ -476,10 +476,10 @@ class CommentActivity : BaseActivity() {
         val monitor = KeyboardMonitor(this@CommentActivity)
         lifecycleScope.launch {
             monitor.detectFlow().onEach {
-                // The tab bar is hidden while the keyboard is up only for NewsList; for NewsPage
-                // it is set visible on every keyboard change.
+                // The tab bar is hidden while the keyboard is up only for NewsList; otherwise it
+                // is shown on every keyboard change, but only when it has tabs.
                 binding.commentTabBar.visibility =
-                    if (it && entryArgs.dataSource is DataSource.NewsList) View.GONE else View.VISIBLE
+                    if ((it && entryArgs.dataSource is DataSource.NewsList) || binding.commentTabBar.tabCount == 0) View.GONE else View.VISIBLE
             }.launchIn(this)
         }
 
