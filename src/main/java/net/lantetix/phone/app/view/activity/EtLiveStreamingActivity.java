@@ -479,7 +479,7 @@ public class EtLiveStreamingActivity extends BaseVideoActivity implements Chatro
     @Override
     public void resumePlayback() {
         if (playerController != null) {
-            playerController.stop();
+            playerController.play();
         }
     }
 
@@ -671,7 +671,7 @@ public class EtLiveStreamingActivity extends BaseVideoActivity implements Chatro
         } else {
             playerController.addListeners(stateListener, null);
         }
-        if (!TextUtils.isEmpty(video.getUrl())) {
+        if (TextUtils.isEmpty(video.getUrl())) {
             handlePlaybackError(9);
         } else {
             if (checkTime) {
@@ -1222,7 +1222,7 @@ public class EtLiveStreamingActivity extends BaseVideoActivity implements Chatro
             taggedVideoContainer.setSearchTag(searchTag);
             taggedVideoContainer.showResults(true);
         } else {
-            taggedVideoContainer.setVisible(true);
+            taggedVideoContainer.setVisible(false);
             clearTaggedVideos();
         }
     }
