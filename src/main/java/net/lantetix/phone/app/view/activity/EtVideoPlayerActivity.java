@@ -1051,6 +1051,7 @@ public class EtVideoPlayerActivity
                         case 3: // ready
                             presenter.onVideoReady();
                             setLoadingVisible(false);
+                            retryCount = 0;
                             if (playWhenReady) {
                                 presenter.onVideoStarted();
                             }
@@ -1589,6 +1590,13 @@ public class EtVideoPlayerActivity
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
+            WebView itemWebView = (WebView) ((View) object).findViewById(R.id.et_wv);
+            if (itemWebView != null) {
+                itemWebView.destroy();
+                if (itemWebView == commentWebView) {
+                    commentWebView = null;
+                }
+            }
         }
 
         @Override
