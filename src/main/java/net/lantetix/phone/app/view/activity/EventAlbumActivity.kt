@@ -226,7 +226,7 @@ class EventAlbumActivity : EventBaseActivity() {
             finish()
             val targetIntent = Intent(this, EventAlbumActivity::class.java)
                 .putExtras(intent?.extras)
-            startActivity(intent)
+            startActivity(targetIntent)
         }
     }
 
