@@ -475,15 +475,18 @@ class EventMainActivity : EventBaseActivity(), ExoPlayerWrapper.IPlaybackListene
         if(eventMainViewModel.getLiveInfo().value != null){
             return
         }
+        cancelVideoPlayerTimer()
         val timer = Timer()
         isPlayerDelayCounting = true
         showDebugMessage(1)
         // After showPlayerDelay (5000 ms) the countdown flag clears and playback is decided by the
-        // app bar state at that moment. This runs on the Timer's thread.
+        // app bar state at that moment. The work is posted from the Timer's thread to the UI thread.
         timer.schedule(object : TimerTask(){
             override fun run() {
-                isPlayerDelayCounting = false
-                updateVideoPlayback(isAppBarExpanded)
+                runOnUiThread {
+                    isPlayerDelayCounting = false
+                    updateVideoPlayback(isAppBarExpanded)
+                }
             }
         }, showPlayerDelay)
         showPlayerTimer = timer
@@ -761,10 +764,12 @@ class EventMainActivity : EventBaseActivity(), ExoPlayerWrapper.IPlaybackListene
             return
         }
 
-        // Playback starts only when asked to show, not already playing and with the live button
-        // hidden; all other cases pause.
-        if (isShow && !playing && !liveButtonVisible) {
-            player.onStart()
+        // Playback starts when asked to show with the live button hidden, unless already playing;
+        // all other cases pause.
+        if (isShow && !liveButtonVisible) {
+            if (!playing) {
+                player.onStart()
+            }
         } else {
             showDebugMessage(0)
             player.onPause()
@@ -824,7 +829,7 @@ class EventMainActivity : EventBaseActivity(), ExoPlayerWrapper.IPlaybackListene
             liveButton.visibility = View.GONE
             val eventInfo = eventMainViewModel.getEventInfo().value ?: return@otherwise
             val video = eventInfo.video ?: return@otherwise
-            if(player == null){
+            if(player == null && !video.isBlank()){
                 startVideoPlayer(video)
             }
         }
