@@ -39,6 +39,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
@@ -518,6 +519,7 @@ open class Main : AppCompatActivity() {
         alertDialog?.dismiss()
         rationaleDialog?.dismiss()
         permissionHelper?.release()
+        scope.cancel()
     }
 
     override fun onNewIntent(intent: Intent) {
