@@ -323,7 +323,7 @@ class MainPageActivity : BaseActivity(), IEmiBanner, IShortcut {
 
         // 進入 secondary page
         entryExtras?.let { ext ->
-            val campaignId = ext.getLong(EXTRAS_KEY_ENTRY_DEEP_CAMPAIGN_ID)
+            val campaignId = ext.getLong(EXTRAS_KEY_ENTRY_DEEP_CAMPAIGN_ID, -1L)
             if (campaignId != -1L) {
                 // Nothing secondary opens when no campaign in the list has this id or the list is
                 // null.
