@@ -225,7 +225,7 @@ class ProfileActivity : BaseActivity(), IMemberUiController {
 
         // The center-crop result is nullable; when it is null, neither view gets a new image.
         if (bitmap != null) {
-            val top = Bitmap.createBitmap(bitmap, 0, actualTop, width, clipTop)
+            val top = Bitmap.createBitmap(bitmap, 0, actualTop, width, adjustTop)
             val bottom = Bitmap.createBitmap(bitmap, 0, clipTop, width, height)
             topView.setImageBitmap(top)
             binding.backdrop.setImageBitmap(bottom)
