@@ -154,11 +154,13 @@ class SubcategoryActivity : BaseActivity(), IToolbarLayout, ITaskMonitor.IStateC
             taskMonitor.value.setStateChangedListener(this)
         }
 
-        val transaction = supportFragmentManager.beginTransaction()
-        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-        transaction.replace(R.id.fragmentContainer, fragment)
-        // replace() swaps in a fresh fragment even when the activity is recreated.
-        transaction.commitAllowingStateLoss()
+        if (savedInstanceState == null) {
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+            transaction.replace(R.id.fragmentContainer, fragment)
+            // On recreation the fragment manager restores the existing fragment instead.
+            transaction.commitAllowingStateLoss()
+        }
     }
 
     override fun onDestroy() {
