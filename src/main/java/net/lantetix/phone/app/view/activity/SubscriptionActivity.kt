@@ -173,6 +173,9 @@ class SubscriptionActivity : BaseActivity() {
         adapter.setOnSubcategoryClickListener(null)
         adapter.release()
 
+        progressDialog?.dismiss()
+        commonDialog?.dismiss()
+
         viewModel.subcategories().removeObservers(this)
         viewModel.bookmarkUpdate().removeObservers(this)
         viewModel.toastMessage().removeObservers(this)
