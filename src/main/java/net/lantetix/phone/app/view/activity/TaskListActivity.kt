@@ -199,6 +199,8 @@ class TaskListActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
     override fun onDestroy() {
         super.onDestroy()
 
+        loginDialog?.dismiss()
+        loginDialog = null
         taskRewardHelper?.destroyView()
         taskRewardHelper = null
         savePhotosHelper.release()
