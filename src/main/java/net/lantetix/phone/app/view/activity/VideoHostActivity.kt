@@ -49,7 +49,7 @@ class VideoHostActivity : BaseActivity() {
         rootFrame = findViewById(android.R.id.content)
         intent?.also {
             contentId = it.getLongExtra("net.lantetix.phone.Id", 0)
-            it.getIntExtra("net.lantetix.phone.ScreenMode", -1)
+            screenMode = it.getIntExtra("net.lantetix.phone.ScreenMode", screenMode)
             it.getBooleanExtra("key_is_from_search", false).run {
                 isFromSearch = this
             }
