@@ -51,7 +51,7 @@ class VoiceNewsAlarmActivity : BaseActivity() {
             resources.getString(R.string.voice_news_add_alarm)
         )?.apply {
             setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
-            setIcon(android.R.drawable.ic_delete)
+            setIcon(android.R.drawable.ic_menu_add)
         }
         return true
     }
