@@ -87,7 +87,7 @@ class WebViewActivity : BaseActivity(), IWebViewPvHook {
 
         // A page view is hit here only when the caller set EXTRA_IS_PARENT_HIT_PV. pvReqTag may be
         // "" if it was not supplied.
-        if (isParentHit) HitPvApiModel(logTag).hitByReqTag(reqTag = pvReqTag)
+        if (isParentHit && savedInstanceState == null) HitPvApiModel(logTag).hitByReqTag(reqTag = pvReqTag)
 
         // A missing or empty screen name is replaced by R.string.ga_link before it reaches the
         // fragment.
@@ -127,7 +127,7 @@ class WebViewActivity : BaseActivity(), IWebViewPvHook {
             arguments = builder.build()
         }
 
-        supportFragmentManager.beginTransaction().apply {
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().apply {
             setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
             replace(R.id.main_container, fragment)
         }.commit()
