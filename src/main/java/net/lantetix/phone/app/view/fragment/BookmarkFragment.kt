@@ -197,6 +197,14 @@ class BookmarkFragment : Fragment(), IBookmarkList {
         return inflater.inflate(R.layout.fragment_news_list, container, false)
     }
 
+    override fun onDestroyView() {
+        recyclerView?.adapter = null
+        recyclerView = null
+        warningPage = null
+        progressBar = null
+        super.onDestroyView()
+    }
+
     /**
      * The observers are bound to the fragment lifecycle, not the view lifecycle, so they stay
      * active across view recreation until this point.
