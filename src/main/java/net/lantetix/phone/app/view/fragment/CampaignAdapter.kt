@@ -29,7 +29,7 @@ class CampaignAdapter(
     }
 
     override fun getItemCount(): Int {
-        return list?.size ?: -1
+        return list?.size ?: 0
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EtRecyclerViewHolder {
