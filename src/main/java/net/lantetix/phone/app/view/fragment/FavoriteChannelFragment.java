@@ -187,7 +187,7 @@ public class FavoriteChannelFragment extends Fragment implements IOnBackPressedO
         super.onCreate(savedInstanceState);
         // Without this, onCreateOptionsMenu is not called and the done action never appears.
         setHasOptionsMenu(true);
-        // The adapter lives as long as the fragment. onDestroyView releases it, and every later
+        // The adapter lives as long as the fragment. onDestroy releases it, and every later
         // update checks isReleased.
         channelAdapter = new FavoriteChannelAdapter(this);
         channelAdapter.setOnItemClickListener(itemClickListener);
@@ -218,6 +218,11 @@ public class FavoriteChannelFragment extends Fragment implements IOnBackPressedO
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         if (channelAdapter != null) {
             channelAdapter.release();
         }
