@@ -480,6 +480,12 @@ class HoroscopeChannelFragment : WidgetChannelFragmentBase(), IOnBackPressedOver
      */
     private var currentDialog: AlertDialog? = null
 
+    override fun onDestroy() {
+        currentDialog?.dismiss()
+        currentDialog = null
+        super.onDestroy()
+    }
+
     /**
      * Passes the view model's current status, not the one from the arguments, back to the caller
      * under the same key the arguments use. Returns false so normal back handling still runs. If
