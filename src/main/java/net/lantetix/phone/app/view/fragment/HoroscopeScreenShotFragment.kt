@@ -18,6 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -155,12 +156,13 @@ class HoroscopeScreenShotFragment : Fragment(), IOnBackPressedOverride {
         previewFrame.scrollHintDetector = { }
         // Cancels any pending load so previewTarget never writes into views of a destroyed layout.
         imageLoader?.clear(previewTarget)
-        lifecycleScope.launch {
+        val resolver = context?.contentResolver
+        lifecycleScope.launch(NonCancellable) {
             // Drops the cached screenshot once the preview is gone.
             withContext(Dispatchers.IO) {
-                // Runs on the fragment's scope because the view's scope ends here; with no
-                // attached context the file is left in place.
-                context?.contentResolver?.delete(entryArgs.uri, null, null)
+                // Not cancelled with the fragment's scope, so the delete still runs after
+                // onDestroy; with no attached context the file is left in place.
+                resolver?.delete(entryArgs.uri, null, null)
             }
         }
 
