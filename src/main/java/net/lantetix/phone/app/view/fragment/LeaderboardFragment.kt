@@ -434,6 +434,7 @@ class LeaderboardFragment : Fragment(), IOnBackPressedOverride {
                 setErrorState(true)
             }
             is TabListState.InvalidUrlError -> {
+                mainPageViewModel.leaderboardLoadingState.value = false
                 setErrorState(true)
             }
         }
