@@ -138,6 +138,8 @@ class LiveContentListFragment : VideoContentListFragmentBase() {
         // Dialog resources are released along with the view, after the base class has torn it
         // down.
         dialogHelper?.release()
+        adultRemindDialog?.dismiss()
+        adultRemindDialog = null
     }
 
     override fun onResume() {
