@@ -266,6 +266,8 @@ class LiveListFragment : PullRefreshFragmentBase(), LiveListAdapter.OnReminderCh
 
     override fun onDestroyView() {
         super.onDestroyView()
+        reminderDialog?.dismiss()
+        reminderDialog = null
         binding?.apply {
             list.run {
                 removeItemDecoration(liveItemDecoration)
