@@ -72,7 +72,7 @@ class LiveShortsFragment : Fragment() {
     }
 
     private val adapterGetter: IAdapterGetter = object : IAdapterGetter {
-        override fun isEmptyList(): Boolean = (binding?.list?.adapter?.itemCount ?: 0) == 0
+        override fun isEmptyList(): Boolean = (this@LiveShortsFragment.adapter?.itemCount ?: 0) == 0
     }
     /**
      * The view model key depends on entryArgs, so arguments must already be set when the view
@@ -139,14 +139,14 @@ class LiveShortsFragment : Fragment() {
                 }
             )
             // The list holds the footer-wrapped adapter, not VideoPagedListAdapter itself;
-            // adapterGetter returns this wrapper.
+            // adapterGetter counts only the items of VideoPagedListAdapter, not the footer.
             list.adapter = this@LiveShortsFragment.adapter?.withEtLoadStateFooter(
                 footer = VideoLoadingAdapter()
             )
             list.setupEdgeToEdgeNavigationBar(requireActivity())
         }
         editorsChoiceMediaViewModel.apply {
-            // Passing a getter rather than the adapter lets the view model see the current list
+            // Passing a getter rather than the adapter lets the view model see the current paged
             // adapter, or null once the view is destroyed.
             adapterGetter = this@LiveShortsFragment.adapterGetter
             videoListState.observe(viewLifecycleOwner) { result -> handleVideoListResult(result) }
