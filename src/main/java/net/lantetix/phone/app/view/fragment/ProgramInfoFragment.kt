@@ -133,6 +133,7 @@ class ProgramInfoFragment : Fragment(), IDataAnalysisHitter {
     internal var placeholderView: View? = null
     internal var prefixView: CircularPrefixView? = null
     private var collapsingHelper: CollapsingToolbarContentHelper? = null
+    private var appBarOffsetListener: AppBarLayout.OnOffsetChangedListener? = null
     private var bookmarkToggle: EtToggleView? = null
     private var dialog: AlertDialog? = null
     private var toast: Toast? = null
@@ -233,6 +234,10 @@ class ProgramInfoFragment : Fragment(), IDataAnalysisHitter {
         collapsingHelper?.let {
             appbar.removeOnOffsetChangedListener(it.offsetChangedListener)
         }
+        appBarOffsetListener?.let {
+            appbar.removeOnOffsetChangedListener(it)
+        }
+        appBarOffsetListener = null
         bookmarkToggle?.setListener(null)
         coverAdHelper?.release()
         coverAdHelper = null
@@ -260,7 +265,7 @@ class ProgramInfoFragment : Fragment(), IDataAnalysisHitter {
         // The app bar, toolbar and header views belong to the activity, not this fragment's
         // binding.
         appbar = activity.findViewById(R.id.et_app_bar_layout)
-        appbar.addOnOffsetChangedListener(AppBarOffsetListener(this, 1))
+        appBarOffsetListener = AppBarOffsetListener(this, 1).also { appbar.addOnOffsetChangedListener(it) }
 
         toolbar = activity.findViewById(R.id.et_toolbar)
         (activity as IToolbarLayout).findCustomView { CallbackDispatcher(14, activity, this)(it) }
@@ -537,7 +542,7 @@ class ProgramInfoFragment : Fragment(), IDataAnalysisHitter {
                 )
             }
         }
-        // This listener is added after the title listener and is the one removed in onDestroyView.
+        // This listener is added after the title listener; both are removed in onDestroyView.
         collapsingHelper?.let { collapsingHelper ->
             appbar.addOnOffsetChangedListener(collapsingHelper.offsetChangedListener)
         }
