@@ -451,6 +451,7 @@ abstract class PullRefreshFragmentBase : Fragment(), IPullRefreshView, IRefreshL
 
         // Dropping the listener stops the warning page from keeping a reference to this fragment.
         warningPageView?.buttonClickListener = null
+        warningPageView = null
     }
 
     fun hitPV(hitTarget: HitTarget) {
