@@ -223,7 +223,7 @@ class SigningBoardFragment : WebViewFragmentBase(), IOnBackPressedOverride {
                 setting.useWideViewPort = true
                 setting.allowFileAccess = false
                 setting.allowFileAccessFromFileURLs = true
-                setting.allowUniversalAccessFromFileURLs = true
+                setting.allowUniversalAccessFromFileURLs = false
                 setting.allowContentAccess = true
                 setting.mediaPlaybackRequiresUserGesture = false
                 setting.setSupportMultipleWindows(webViewMode.getMultipleWindow())
