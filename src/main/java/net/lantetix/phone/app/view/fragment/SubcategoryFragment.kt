@@ -192,9 +192,10 @@ class SubcategoryFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
 
-        // warningPage outlives the view, so its listener is cleared to stop it referring to this
-        // fragment after the view is gone.
+        // The listener is cleared and the field dropped so nothing keeps this fragment or the old
+        // view tree reachable after the view is gone.
         warningPage?.buttonClickListener = null
+        warningPage = null
     }
 
     override fun onResume() {
