@@ -297,7 +297,7 @@ class VideoFollowingFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
         updateToolbarBehavior()
         if (screen is FollowingScreen.VideoList) {
             // programOptionController
-            if (!::programOptionController.isInitialized) {
+            if (!::programOptionController.isInitialized || binding?.programList?.adapter == null) {
                 this.binding?.let { binding ->
                     programOptionController = ProgramOptionController().apply {
                         onProgramOptionClicked = VideoFollowingActionHandler(1, this@VideoFollowingFragment)
@@ -326,7 +326,7 @@ class VideoFollowingFragment : Fragment(), IDataAnalysisHitter, IScrollToTop {
             val binding = this.binding
             // The grid, decoration, footer and listeners are set up only while no adapter exists
             // yet.
-            if (binding != null && pagedAdapter == null) {
+            if (binding != null && binding.list.adapter == null) {
                 val recyclerView = binding.list
                 recyclerView.layoutManager = EtStaggeredGridLayoutManager(
                     spanCount,
