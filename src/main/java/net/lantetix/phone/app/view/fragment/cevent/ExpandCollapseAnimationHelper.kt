@@ -83,9 +83,9 @@ class ExpandCollapseAnimationHelper {
                 }
 
                 override fun onAnimationStart(animation: Animator?) {
-                    // The flag flips when the animation actually starts, so isExpanded keeps the
+                    // The flag is set when the animation actually starts, so isExpanded keeps the
                     // old state until then, and the end callback receives the new state.
-                    expanded = expanded.not()
+                    expanded = expand
                     onExpandOrCollapseStart(expanded)
                 }
             })
