@@ -34,7 +34,9 @@ class GenericSettingsCallback(
                                 is GenericSettingsAdapter.ContentViewHolder -> {
                                     // Item ids are string resource ids widened to Long, which is
                                     // why they are compared against R.string values below.
-                                    val id = adapter.getItemId(i)
+                                    val position = childHolder.adapterPosition
+                                    if (position < 0) continue
+                                    val id = adapter.getItemId(position)
                                     // Rows not listed here are skipped with continue, so their
                                     // switch and clickability stay as they were. The push
                                     // notification row itself always stays enabled.
