@@ -324,14 +324,14 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
                     return
                 }
 
-                val scrollView: NestedScrollView? = null
-                var parent = view.parent as View?
+                var parent = view.parent as? View
                 var parentTop: Int = view.top
-                while (parent != scrollView && parent != null) {
+                while (parent !is NestedScrollView && parent != null) {
                     parentTop += parent.top
-                    parent = parent.parent as View?
+                    parent = parent.parent as? View
                 }
-                scrollView!!.smoothScrollTo(0, parentTop)
+                val scrollView: NestedScrollView? = parent as? NestedScrollView
+                scrollView?.smoothScrollTo(0, parentTop)
             }
 
             override fun onRefresh(view: ProfileItemView) {
