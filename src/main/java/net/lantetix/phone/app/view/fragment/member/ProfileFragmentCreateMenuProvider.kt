@@ -27,11 +27,12 @@ class ProfileFragmentCreateMenuProvider(private val fragment: ProfileFragment) :
         when (menuItem.itemId) {
             R.id.et_action_dev_photo_picker -> {
                 if (EtEnvironment.isAtLeastVersionT()) {
-                    throw NullPointerException()
+                    fragment.profileChangedFlag = fragment.profileChangedFlag?.not()
+                    return true
                 } else {
                     // The safe call leaves a null flag null, so only true and false toggle.
                     fragment.profileChangedFlag = fragment.profileChangedFlag?.not()
-                    throw NullPointerException()
+                    return true
                 }
             }
             else -> return false
