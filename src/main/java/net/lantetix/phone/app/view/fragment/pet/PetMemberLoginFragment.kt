@@ -183,7 +183,6 @@ class PetMemberLoginFragment : PetFragmentBase() {
 
     private fun handleLoginSuccess(data: PetMemberBean) {
         logDebug { data.toString() }
-        activity?.finish()
         // -1 is the default when the launching intent has no "position" extra. In that case no
         // result is set.
         val addCommentFinalPosition = activity?.intent?.extras?.getInt("position", -1)
@@ -191,8 +190,8 @@ class PetMemberLoginFragment : PetFragmentBase() {
             val addCommentIntent = Intent()
             addCommentIntent.putExtra("position", addCommentFinalPosition)
             activity?.setResult(Activity.RESULT_OK, addCommentIntent)
-            activity?.finish()
         }
+        activity?.finish()
     }
 
     private fun onApplyPwdClick() {
