@@ -407,10 +407,9 @@ class PetMemberProfileFragment :
 
             subtitleText = findViewById(R.id.profile_subtitle)
 
-            // The bottom button makes the current form values the new baseline without uploading
-            // them, so a later back press sees no changes. It does nothing while no profile has
-            // loaded.
-            memberUiController?.setBottomButtonClickListener { setProfileData(getModifiedData() ?: return@setBottomButtonClickListener) }
+            // The bottom button uploads the current form values. It does nothing while no profile
+            // has loaded.
+            memberUiController?.setBottomButtonClickListener { uploadInfo(false) }
 
             warningPageView = (findViewById<WarningPageView>(R.id.warning_page_view)?.apply {
                 buttonClickListener = object : WarningPageView.OnButtonClickListener {
