@@ -404,7 +404,7 @@ class PetMemberRegisterFragment : PetFragmentBase() {
     val storeName = issueStoreEditText.text?.toString()
     // Looks up the store number by the store name currently in the field.
     val storeNumber: String? =
-      storeList?.first {
+      storeList?.firstOrNull {
         it.name == storeName
       }?.number
 
