@@ -144,7 +144,7 @@ class SearchListFragment : PullRefreshFragmentBase() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        mainPageViewModel.scrollToTop.observe(this) {
+        mainPageViewModel.scrollToTop.observe(viewLifecycleOwner) {
             // Scroll requests are shared across the activity, so only the page the user sees
             // moves its list.
             if (userVisibleHint) {
@@ -343,7 +343,7 @@ class SearchListFragment : PullRefreshFragmentBase() {
         }
 
         override fun getItemCount(): Int {
-            return list?.size ?: -1
+            return list?.size ?: 0
         }
     }
 
