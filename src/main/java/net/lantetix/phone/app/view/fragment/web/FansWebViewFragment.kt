@@ -29,6 +29,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.parcelize.Parcelize
 import net.lantetix.module.common.extensions.ifNotBlank
 import net.lantetix.module.common.extensions.isAtLeastStarted
@@ -527,7 +528,7 @@ class FansWebViewFragment : WebViewFragmentBase(), IWebViewHook {
             logWebScreen()
         }
         // Collected in lifecycleScope, so collection stops when the fragment is destroyed.
-        networkMonitor.networkStateFlow().launchIn(lifecycleScope)
+        networkMonitor.networkStateFlow().onEach { updateNetworkState() }.launchIn(lifecycleScope)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
