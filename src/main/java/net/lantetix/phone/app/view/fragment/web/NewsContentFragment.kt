@@ -433,18 +433,18 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
     }
 
     /**
-     * These were observed in onCreate with the fragment, not the view, as owner.
+     * These were observed in onViewCreated with the view as owner.
      */
     override fun onDestroyView() {
         super.onDestroyView()
 
         viewModel.run {
-            newsContent.removeObservers(this@NewsContentFragment)
-            bookmarkNews.removeObservers(this@NewsContentFragment)
-            toastMessage.removeObservers(this@NewsContentFragment)
-            loadingState.removeObservers(this@NewsContentFragment)
-            loginAlert.removeObservers(this@NewsContentFragment)
-            errorAlert.removeObservers(this@NewsContentFragment)
+            newsContent.removeObservers(viewLifecycleOwner)
+            bookmarkNews.removeObservers(viewLifecycleOwner)
+            toastMessage.removeObservers(viewLifecycleOwner)
+            loadingState.removeObservers(viewLifecycleOwner)
+            loginAlert.removeObservers(viewLifecycleOwner)
+            errorAlert.removeObservers(viewLifecycleOwner)
         }
 
         if (EtAppController.isEtTaskSupported()) {
@@ -690,20 +690,6 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
         lifecycle.addObserver(newsContentViewModel)
         viewModel = newsContentViewModel
 
-        viewModel.bookmarkNews.observe(this) {
-            updateFooterButtons()
-            NewsContentEventHandler(this, 0)(it)
-        }
-        viewModel.toastMessage.observe(this) { message ->
-            if (message != null) showToast(message)
-        }
-        viewModel.loadingState.observe(this) { state -> showProgressLoading(state == ILoadingStateViewModel.LOADING) }
-        viewModel.loginAlert.observe(this) { target ->
-            target?.let { showLoginDialog(it) }
-        }
-        viewModel.errorAlert.observe(this) { error ->
-            if (error != null) showToast(error.toString())
-        }
         viewModel.footerCommentState.observe(this) { handleCommentFooterState(it) }
         viewModel.moodVoteResult.observe(this) { result ->
             result?.let { handleMoodVoteResult(result) }
@@ -713,16 +699,6 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
 
         // Mood counts passed in by the list seed the mood state before any request is made.
         viewModel.initNewsMoodIdState(newsId, newsType, moodCountList)
-
-        if (EtAppController.isEtTaskSupported()) {
-            with (rewardViewModel.value) {
-                setOnRewardedCallback(object : IRewardViewModel.IRewardCallback {
-                    override fun onRewarded(taskIndex: Int, rewards: Int) {
-                        taskMonitor.value.setTaskRewarded(taskIndex, rewards)
-                    }
-                })
-            }
-        }
 
         saveHaveRead2()
         if (userVisibleHint && newsId != 0L) {
@@ -781,6 +757,20 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
             refreshWebTitle()
             NewsContentEventHandler(this, 3)(it)
         }
+        viewModel.bookmarkNews.observe(viewLifecycleOwner) {
+            updateFooterButtons()
+            NewsContentEventHandler(this, 0)(it)
+        }
+        viewModel.toastMessage.observe(viewLifecycleOwner) { message ->
+            if (message != null) showToast(message)
+        }
+        viewModel.loadingState.observe(viewLifecycleOwner) { state -> showProgressLoading(state == ILoadingStateViewModel.LOADING) }
+        viewModel.loginAlert.observe(viewLifecycleOwner) { target ->
+            target?.let { showLoginDialog(it) }
+        }
+        viewModel.errorAlert.observe(viewLifecycleOwner) { error ->
+            if (error != null) showToast(error.toString())
+        }
 
         voiceNewsViewModel.value.voiceNewsEvent.observe(viewLifecycleOwner) {
             newsReadManager?.setStartedContent(newsId, true)
@@ -788,6 +778,13 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
         }
 
         if (EtAppController.isEtTaskSupported()) {
+            with (rewardViewModel.value) {
+                setOnRewardedCallback(object : IRewardViewModel.IRewardCallback {
+                    override fun onRewarded(taskIndex: Int, rewards: Int) {
+                        taskMonitor.value.setTaskRewarded(taskIndex, rewards)
+                    }
+                })
+            }
             taskMonitor.value.setStateChangedListener(this)
         }
         footerController = (activity as? IWebFooterBarController)?.also { controller ->
