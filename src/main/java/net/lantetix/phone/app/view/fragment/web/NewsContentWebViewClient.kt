@@ -55,8 +55,10 @@ class NewsContentWebViewClient(
             // The second path segment is the page index to show
             if (path.size >= 2) {
                 // For a path of /x/3 the segments are ["x", "3"], so page 3 is selected. A
-                // non-numeric segment makes toInt throw.
-                (activity as? NewsContentPagerActivity)?.viewPager?.currentItem = path[1].toInt()
+                // non-numeric segment is ignored.
+                path[1].toIntOrNull()?.let { index ->
+                    (activity as? NewsContentPagerActivity)?.viewPager?.currentItem = index
+                }
             }
         }
         return true
