@@ -30,7 +30,7 @@ class AlarmReceiver : BroadcastReceiver(), KoinComponent {
 
         // On Android S and later, a change in exact-alarm permission reconciles every valid
         // reminder, not just one.
-        if (EtEnvironment.isAtLeastVersionS && action === AlarmManager.ACTION_SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED) {
+        if (EtEnvironment.isAtLeastVersionS && action == AlarmManager.ACTION_SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED) {
             reminderRepositoryLazy.value
                 .allValidLiveReminders
                 .async()
