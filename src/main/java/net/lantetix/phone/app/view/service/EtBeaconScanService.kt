@@ -168,7 +168,7 @@ class EtBeaconScanService : Service(){
             stopSelf()
         }else{
             Logger.debug(TAG, "[stopSelfWithDelay]: $elapsed to stop service.")
-            serviceStopTimer.schedule(elapsed)
+            serviceStopTimer.schedule(BeaconServiceUtil.getStopDelay() - elapsed)
         }
     }
 
