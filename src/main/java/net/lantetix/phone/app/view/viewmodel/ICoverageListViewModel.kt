@@ -1,6 +1,6 @@
 package net.lantetix.phone.app.view.viewmodel
 
-import android.arch.lifecycle.LiveData
+import androidx.lifecycle.LiveData
 import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.app.model.data.bean.AdBean
 import net.lantetix.phone.app.model.data.bean.AlbumBean
