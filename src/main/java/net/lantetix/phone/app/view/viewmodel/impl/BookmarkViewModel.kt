@@ -156,9 +156,11 @@ class BookmarkViewModel(
     }
 
     fun handleBookmarkError(error: Throwable) {
-        // Other errors only clear the list and show no alert.
+        // Other errors show the error alert.
         if (error is MemberApiException.AuthFailException) {
             loginAlert.call()
+        } else {
+            errorAlert.call()
         }
     }
 
