@@ -4,6 +4,7 @@ import android.util.SparseArray
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import net.lantetix.module.utils.utils.EtLog
 import net.lantetix.phone.app.model.data.bean.AdBean
@@ -45,6 +46,8 @@ class CoverAdViewModel(
 
     private var disposable: Disposable? = null
 
+    private val disposables = CompositeDisposable()
+
     init {
         with(get<IEtAppData>()) {
             // Types 1 and 2 share the launch URL, so requestCoverAds sends at most one request for
@@ -73,6 +76,7 @@ class CoverAdViewModel(
     override fun onCleared() {
         super.onCleared()
         disposable?.dispose()
+        disposables.dispose()
     }
 
     fun updateCoverAd(ad: AdBean?) {
@@ -121,7 +125,7 @@ class CoverAdViewModel(
                     // On error, observers get a null cover ad and state 2, so they stop waiting.
                     coverAd.value = null
                     loadingState.value = 2
-                }
+                }.also { disposables.add(it) }
         }
     }
 
