@@ -323,6 +323,8 @@ class EventMainViewModel(
         eventInfoDisposable?.dispose()
         realTimeDisposable?.dispose()
         liveDisposable?.dispose()
+        voteDisposable?.dispose()
+        syncVoteDisposable?.dispose()
         handler.removeCallbacks(refreshLiveRunnable)
     }
 
