@@ -122,6 +122,11 @@ internal class FansNewsViewModel(
 
     /*=============== End of IFansNewsViewModel ================*/
 
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
+    }
+
     /*=============== Start of Helper Extension ================*/
 
     private fun isListAdEnabled(type: String): Boolean {
