@@ -55,7 +55,7 @@ class FansViewModel : ViewModel(), IFansViewModel, KoinComponent {
         // Nothing is written until a menu list exists, so a restore before loading finds no saved
         // list.
         menuList.value?.let {
-            outState.putParcelableArrayList("net.lantetix.phone.MediaList", it as ArrayList<MenuCampaignBean>)
+            outState.putParcelableArrayList("net.lantetix.phone.MediaList", ArrayList<MenuCampaignBean>(it))
             outState.putInt("net.lantetix.phone.DefaultFocusIndex", currentMenu)
         }
     }
@@ -97,7 +97,7 @@ class FansViewModel : ViewModel(), IFansViewModel, KoinComponent {
         apiModel.menuListFlow.setupForLoading()
             .map {
                 menuList.value = it.take(5) // 選單只顯示五項功能
-                resolveNavigateMenu(currentMenu, it)
+                resolveNavigateMenu(currentMenu, it.take(5))
             }
             .catch { isLoading.value = false }
             .launchIn(viewModelScope)
