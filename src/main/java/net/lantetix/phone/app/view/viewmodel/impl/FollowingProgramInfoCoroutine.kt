@@ -8,8 +8,6 @@ import kotlinx.coroutines.flow.catch
  */
 internal suspend fun VideoFollowingViewModel.followingProgramInfoCoroutine() {
     followingProgramInfoList
-        .catch {
-            FollowingListErrorHandler(this@followingProgramInfoCoroutine)
-        }
+        .catch(FollowingListErrorHandler(this))
         .collect(VideoFollowingListCollector(this))
 }
