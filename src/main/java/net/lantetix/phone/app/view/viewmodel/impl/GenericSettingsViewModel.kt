@@ -433,7 +433,7 @@ class GenericSettingsViewModel(
             }
         }
         if (channels.isNotEmpty()) {
-            pushChannels = channels.toPushChannels().apply { sorted() }
+            pushChannels = channels.toPushChannels().sorted()
             updatePushChannelSettings()
         }
     }
