@@ -232,12 +232,14 @@ class HoroscopeChannelViewModel(
         )
             .async()
             .setupForLoadingDialog()
-            .subscribe { _, _ ->
-                handleUpdateHoroscopeStatus(
-                        HoroscopeStatus.Done(
-                                HoroscopeUtils.getHoroscopeByBirth(month, day)
-                        )
-                )
+            .subscribe { _, error ->
+                if (error == null) {
+                    handleUpdateHoroscopeStatus(
+                            HoroscopeStatus.Done(
+                                    HoroscopeUtils.getHoroscopeByBirth(month, day)
+                            )
+                    )
+                }
             }
     }
 
@@ -270,6 +272,13 @@ class HoroscopeChannelViewModel(
                     Loading.Background(true)
                 } else {
                     Loading.Dialog(true)
+                }
+            }
+            .doFinally {
+                loadingType.value = if (isFirstTime) {
+                    Loading.Background(false)
+                } else {
+                    Loading.Dialog(false)
                 }
             }
             .subscribe { _, error ->
