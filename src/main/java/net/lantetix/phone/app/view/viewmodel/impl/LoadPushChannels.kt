@@ -12,9 +12,9 @@ private suspend inline fun GenericSettingsViewModel.loadPushChannels() = pushApi
         // Sorted in place, shortest id first; the filter keeps that order.
         it.sortBy { it.channelId.length }
         it
+            .also { pushChannels = it }
             .filter { it.channelId in selectedChannels }
             .let {
-                pushChannels = it
                 // Ids missing from the response drop out of the selection.
                 selectedChannels = it.map { it.channelId }
             }
