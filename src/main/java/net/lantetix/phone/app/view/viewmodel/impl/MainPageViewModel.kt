@@ -239,6 +239,7 @@ class MainPageViewModel : ViewModel(), IMainPageViewModel, KoinComponent {
     override fun onCleared() {
         super.onCleared()
         dongsenBannerJob?.cancel()
+        memberInfoDisposable?.dispose()
     }
 
     init {
