@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
@@ -246,6 +247,7 @@ class MemberCenterViewModel(
     private var benefitSectionList = listOf<BenefitSectionBean>()
     private var pointStoreSection: PointStoreSectionBean? = null
     private var memberInfoDisposable: Disposable? = null
+    private val disposables = CompositeDisposable()
     private var memberInfoUpdateDisposable: Disposable? = null
     private var requestTempCodeDisposable: Disposable? = null
 
@@ -332,7 +334,7 @@ class MemberCenterViewModel(
     }, onError = {
         // 任務失敗沒有也要打開，只是打開了會沒有任務內容
         taskActivate.value = taskRepo.taskActivate
-    })
+    }).also { disposables.add(it) }
 
     /**
      * 同步會員任務
@@ -427,7 +429,7 @@ class MemberCenterViewModel(
                 rewardedTaskInfo.value = null
             }, onSuccess = {
                 rewardedTaskInfo.value = taskInfo
-            })
+            }).also { disposables.add(it) }
     }
 
     /**
@@ -535,6 +537,7 @@ class MemberCenterViewModel(
         memberInfoDisposable?.dispose()
         memberInfoUpdateDisposable?.dispose()
         requestTempCodeDisposable?.dispose()
+        disposables.dispose()
         taskMonitor.release()
     }
 
@@ -644,6 +647,7 @@ class MemberCenterViewModel(
                     }
                 },
                 onSuccess = { memberXInfo -> onMemberInfoLoaded(checkBirthday, memberXInfo) })
+            .also { disposables.add(it) }
     }
 
     internal fun onMemberInfoLoaded(checkBirthday: Boolean, memberXInfo: MemberXInfoBean) {
@@ -738,7 +742,7 @@ class MemberCenterViewModel(
                     updateMainList()
                 }
             }
-            .subscribe()
+            .subscribeBy(onError = {})
     }
 
     override fun requestTempCode() {
