@@ -78,6 +78,11 @@ class NaviWebViewModel : ViewModel(), INaviWebViewModel {
             INaviWebViewModel.ReqResultEvent.SavePhotoResult(position, isSuccess)
     }
 
+    override fun onCleared() {
+        requestTempCodeDisposable?.dispose()
+        super.onCleared()
+    }
+
     companion object {
         /** The parameters [memberXRepository] is resolved with. */
         internal fun createRepositoryParams(viewModel: NaviWebViewModel) = parametersOf(viewModel.logTag)
