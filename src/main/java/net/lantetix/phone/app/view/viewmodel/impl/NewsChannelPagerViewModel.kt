@@ -11,6 +11,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import net.lantetix.module.common.interfaces.IEtStringRes
 import net.lantetix.module.common.utils.SingleCallLiveData
@@ -202,7 +203,7 @@ class NewsChannelPagerViewModel :
         channelSubscriptionDisposable =
             memberXRepository.channelSubscription
                 .async()
-                .subscribe({ requestTabMenuAndMoodList(false) }) { }
+                .subscribe({ requestTabMenuAndMoodList(false) }) { requestTabMenuAndMoodList(false) }
     }
 
     override fun requestNaviWebView() {
@@ -214,8 +215,9 @@ class NewsChannelPagerViewModel :
         // Launched in viewModelScope, so it is also cancelled when the ViewModel is cleared.
         naviWebJob = viewModelScope.launch {
             naviApiModel.newsNaviWeb
+                .catch { }
                 .collect {
-                    _naviWebView.value = it
+                    _naviWebView.value = if (it.canDisplay()) it else null
                 }
         }
     }
@@ -291,10 +293,10 @@ class NewsChannelPagerViewModel :
         // Subscribed without async(), so values may arrive off the main thread; postValue is used
         // because it may be called from any thread.
         weatherChannelDisposable = weatherApiModel.getChannelRx()
-            .subscribe { channel ->
+            .subscribe({ channel ->
                 _weatherChannel.postValue(channel)
                 _isReadyToEnterWeatherChannel.postValue(tabId)
-            }
+            }, { })
     }
 
     override fun setSubChannelList(id: Long, list: List<SubChannelBean>) {
@@ -338,6 +340,6 @@ class NewsChannelPagerViewModel :
 
         updateChannelSubscriptionDisposable = memberXRepository
             .updateChannelSubscription(sortedIdList, hiddenIdList)
-            .async().subscribe()
+            .async().subscribeBy(onError = { })
     }
 }
