@@ -334,7 +334,8 @@ class ProfileViewModel : ViewModel(), IProfileViewModel {
             val bitmap = withContext(Dispatchers.IO) {
                 // The bitmap is null when the stream cannot be opened or the data cannot be
                 // decoded, and is then posted as Error.
-                context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+                runCatching { context.contentResolver.openInputStream(uri) }.getOrNull()
+                    ?.use { BitmapFactory.decodeStream(it) }
                     ?.let { source ->
                         if (centerCrop) {
                             // extractThumbnail center-crops to a square of avatarSize, while
