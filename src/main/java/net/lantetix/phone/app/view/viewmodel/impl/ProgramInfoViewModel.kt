@@ -129,12 +129,16 @@ class ProgramInfoViewModel(@InjectedParam private val state: SavedStateHandle) :
     }
 
     fun observeFollowState(programId: Long) {
-        // catch sits before flatMapConcat, so a failing program bookmark list is swallowed and
-        // bookmarkState is left unchanged.
+        // catch sits before flatMapConcat, so a failing program bookmark list ends the flow and
+        // posts an Error bookmark state; an auth failure (no member logged in) follows nothing.
         bookmarkRepository.getProgramListFlow()
             .map { programs -> programs.orEmpty().map { it.toFollowingProgramInfo() } }
             .onCompletion { }
-            .catch { }
+            .catch { e ->
+                if (e !is MemberApiException.AuthFailException) {
+                    bookmarkState.value = IProgramInfoViewModel.BookmarkState.Error(e.message ?: "")
+                }
+            }
             .flatMapConcat { followingPrograms ->
                 flow<Unit> {
                     setBookmark(followingPrograms.firstOrNull { it.programId == programId }, null)
