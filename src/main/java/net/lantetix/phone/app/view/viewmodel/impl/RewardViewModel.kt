@@ -98,8 +98,7 @@ class RewardViewModel : ViewModel(), IRewardViewModel, KoinComponent {
                         // are not passed on.
                         rewardCallback?.onRewarded(taskIndex, it.rewards)
                     },
-                    {
-                    })
+                    RewardResultLambda(this, taskInfoList))
                 .also { disposables.add(it) }
         } else {
             // filter out task already requested
