@@ -113,7 +113,7 @@ class ScalableFrameViewModel : ViewModel(),
 
     /**
      * The result is empty without a current video; otherwise it is the current video followed by
-     * the first entry of list with the same id, if any.
+     * the first entry of list with a different id, if any.
      */
     override fun getPlaylist(list: List<VideoBean?>?): List<VideoBean> {
         return mutableListOf<VideoBean>().apply {
@@ -121,7 +121,7 @@ class ScalableFrameViewModel : ViewModel(),
             if (currentVideo != null) {
                 add(currentVideo)
                 if (list != null) {
-                    val autoplayVideo = list.firstOrNull { it?.id == currentVideo.id }
+                    val autoplayVideo = list.firstOrNull { it != null && it.id != currentVideo.id }
                     if (autoplayVideo != null) {
                         add(autoplayVideo)
                     }
