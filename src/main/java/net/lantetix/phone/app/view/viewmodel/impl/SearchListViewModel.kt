@@ -4,6 +4,7 @@ import net.lantetix.phone.app.model.repository.repositories.ListSearching
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
@@ -32,6 +33,8 @@ class SearchListViewModel(
 
     private val keyword = MutableLiveData<String>()
 
+    private var searchJob: Job? = null
+
     /**
      * repository回傳的 [SearchListing] 在這邊做分割，並直接把Data跟State往外丟
      */
@@ -48,7 +51,8 @@ class SearchListViewModel(
     override fun searchKeyword(keyword: String) {
         this.keyword.value = keyword
 
-        searchListRepository.searchKeyword(keyword)
+        searchJob?.cancel()
+        searchJob = searchListRepository.searchKeyword(keyword)
             .onStart {
                 // Emits Searching with an empty list first, so old results clear before the
                 // repository answers.
