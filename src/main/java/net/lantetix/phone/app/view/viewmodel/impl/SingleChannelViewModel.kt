@@ -157,6 +157,7 @@ class SingleChannelViewModel(
         weatherDisposable = repository.refreshWeekWeatherByCity(city)
                 .subscribeBy(
                         onError = { e ->
+                            etLog.e("[onWeatherCitySelect] fail: ${e.message}")
                         },
                         onSuccess = { weatherList ->
                             repository.weekWeatherBean = AdapterDataListBean(80, weatherList)
