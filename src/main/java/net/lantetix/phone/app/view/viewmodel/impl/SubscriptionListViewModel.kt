@@ -111,4 +111,9 @@ class SubscriptionListViewModel(dataList: List<SubcategoryBean>) : ViewModel(),
         requestSubscribeList()
     }
 
+    override fun onCleared() {
+        requestBookmarkDisposable?.dispose()
+        super.onCleared()
+    }
+
 }
