@@ -57,9 +57,10 @@ class TabMenuHandler(
                 // Entries whose mediaId is null all share one key, so only the last of them stays.
                 val list = it as List<MediaDescriptionCompat>
                 // Drop entries with duplicate media ids, keeping the last one
-                service.playlist = list.associateBy { item -> item.mediaId ?: "" }.values.toList()
+                val unique = list.associateBy { item -> item.mediaId ?: "" }.values.toList()
+                service.playlist = unique
                 // Playlist preparation starts at index 0, with parameter passed through unchanged.
-                service.preparePlaylist(0, list, parameter)
+                service.preparePlaylist(0, unique, parameter)
             }
         }
     }
