@@ -151,6 +151,13 @@ class TarotChannelViewModel(
                     Loading.Dialog(true)
                 }
             }
+            .doFinally {
+                loadingType.value = if (isFirstTime) {
+                    Loading.Background(false)
+                } else {
+                    Loading.Dialog(false)
+                }
+            }
             .subscribe { theTab, _ ->
                 repository.newsSource = theTab
 
