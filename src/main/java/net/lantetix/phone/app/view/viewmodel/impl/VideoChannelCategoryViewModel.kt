@@ -98,6 +98,8 @@ class VideoChannelCategoryViewModel(
     override fun onDestroy() {
         super.onDestroy()
         cancelList()
+        requestBookmarkDisposable?.dispose()
+        refreshTopBarDisposable?.dispose()
     }
 
     /***************************************************/
