@@ -365,7 +365,7 @@ public class EtConst {
      * This code and the request codes below are 4096 plus an offset. Offset 0 is
      * REQUEST_CODE_AD_COVER, so the offsets start at 1. Results come back to onActivityResult with
      * only this int to tell them apart, so a new code needs an offset that no line in this block
-     * already uses. The offsets are not listed in order (17 comes after 18, and 21 after 25), so
+     * already uses. The offsets are not listed in order (17 comes after 19, and 21 after 25), so
      * read the whole block, including the codes after the blank line, before picking one.
      */
     public static final int REQUEST_CODE_SHARE                  = 4096 + 2;
@@ -381,7 +381,7 @@ public class EtConst {
     public static final int REQUEST_CODE_BOOKMARK_DELETE_VIDEO  = 4096 + 14;
     public static final int REQUEST_CODE_BOOKMARK_ADD_SUBCATEGORY  = 4096 + 15;
     public static final int REQUEST_CODE_BOOKMARK_DELETE_SUBCATEGORY  = 4096 + 16;
-    public static final int REQUEST_CODE_REC_NEWS_PAGER         = 4096 + 18;
+    public static final int REQUEST_CODE_REC_NEWS_PAGER         = 4096 + 19;
     public static final int REQUEST_CODE_BOOKMARK_ADD_PROGRAM = 4096 + 17;
     public static final int REQUEST_CODE_BOOKMARK_DELETE_PROGRAM = 4096 + 18;
     public static final int REQUEST_CODE_HOROSCOPE_STATUS        = 4096 + 24;
