@@ -291,6 +291,7 @@ class EtMemberXImpl(applicationContext: Context) : IEtMemberX, KoinComponent {
 
     private var memberInfo: MemberXInfoBean? = null
     private fun resetMemberXInfo() {
+        memberInfo = null
         pointInfo = null
         redeemCount = -1
         memberCardInfoUpdatedTime = 0L
