@@ -74,6 +74,7 @@ internal class EtPetMemberImpl(applicationContext: Context) : IEtPetMember, Koin
         refreshPushInfo(true)
         CookieUtil.removeAccInfo(false)
         PetMemberAppWidgetUtils.update(context)
+        memberInfo = null
         pointInfo = null
     }
 
@@ -110,7 +111,7 @@ internal class EtPetMemberImpl(applicationContext: Context) : IEtPetMember, Koin
     }
 
     /**
-     * logout does not clear memberInfo; this check makes it read as null after logout.
+     * logout clears memberInfo; this check also makes it read as null whenever no one is logged in.
      */
     override fun getMemberInfo(): PetMemberInfoBean? =
         memberInfo?.takeIf { isLogin() }
