@@ -11,10 +11,9 @@ internal fun <T : Any> IBasePrefDataStore.setValue(key: Preferences.Key<T>, valu
         dataStore.edit {
             it.setValueEdit(key, value)
         }
-        // Reached only after edit commits; on failure catch emits Unit too, so callers cannot
-        // tell.
+        // Reached only after edit commits; on failure catch logs the key and the flow completes
+        // empty, so callers can tell.
         emit(Unit)
     }.catch {
         this@setValue.logKeyError(key)
-        emit(Unit)
     }
