@@ -60,7 +60,7 @@ class PlayerAnalyticsState(
             firstVideoPlaying = true
             pvTracker.init()
             ga4ProgressReset()
-            lastProgramType = 1
+            lastProgramType = programType
         }
     }
 
