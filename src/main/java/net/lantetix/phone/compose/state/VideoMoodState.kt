@@ -8,6 +8,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.compose.LifecycleResumeEffect
 
@@ -150,6 +151,8 @@ class VideoMoodState(
     ) {
         val moodViewModel = LocalVideoMoodViewModel.current
         val coroutineScope = rememberCoroutineScope()
+        val currentContentId = rememberUpdatedState(contentId)
+        val currentChannelContentId = rememberUpdatedState(channelContentId)
         // Keyed on Unit, so changing the ids does not restart it; it refetches on every resume
         // while focused.
         LifecycleResumeEffect(key1 = Unit) {
@@ -157,7 +160,7 @@ class VideoMoodState(
                 // Runs in the composition's scope, so a pause does not cancel a fetch already in
                 // progress.
                 coroutineScope.launch {
-                    moodViewModel.requestMoodCountList(contentId, channelContentId)
+                    moodViewModel.requestMoodCountList(currentContentId.value, currentChannelContentId.value)
                         .collect(MoodCountCollector(this@VideoMoodState))
                 }
             }
