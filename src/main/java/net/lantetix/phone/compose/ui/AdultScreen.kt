@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -55,7 +56,7 @@ fun AdultScreenL(
             painter = painterResource(id = R.drawable.main_ic_warning_adult),
             contentDescription = null
         )
-        Spacer(modifier = Modifier.height(CommonMargin.m4))
+        Spacer(modifier = Modifier.width(CommonMargin.m4))
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
