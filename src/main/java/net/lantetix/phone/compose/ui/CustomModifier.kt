@@ -179,7 +179,7 @@ fun Modifier.swipeLeft(
         }
     }
 
-    return pointerInput(Unit, swipeLeftLambda)
+    return pointerInput(threshold, swipeLeftLambda)
 }
 
 /**
