@@ -304,11 +304,11 @@ internal fun ImageVideoAdScreen(
 ) {
     val model = LocalVideoContentListViewModel.current
     // factory runs once per view. update runs again whenever visible changes, which starts or
-    // stops playback. The non-null onReset lets the pager reuse the view instead of releasing it.
+    // stops playback. The null onReset keeps the pager from reusing a view bound to another ad.
     AndroidView(
         factory = { context -> CallbackDispatcher(27, model, ad).invoke(context) as ETAdInRead },
         modifier = modifier,
-        onReset = {},
+        onReset = null,
         onRelease = {},
         update = { adView ->
             AdInReadPlaybackSetter(visible).invoke(adView)
@@ -329,9 +329,10 @@ internal fun WebAdScreen(
         onReset = {},
         onRelease = { webView -> webView.destroy() },
         update = { webView ->
-            if (webView.url == null) {
-                // update runs on every visibility change. The null-url check loads the ad once
+            if (webView.tag != ad.webUrl) {
+                // update runs on every visibility change. The tag check loads each ad once
                 // instead of reloading it on each pause or resume.
+                webView.tag = ad.webUrl
                 webView.loadUrl(ad.webUrl)
             }
             if (visible) webView.onResume() else webView.onPause()
