@@ -176,6 +176,7 @@ class FansNewsRepository(
                 }
                     .subscribe(
                         {
+                            notifyExtraAdapterDataChange()
                             responseState.postValue(PagedSuccess(isInitialLoad = true, hasSession = false))
                             dataLoadState.postValue(PagedDataLoadState.getState(true, false, null))
                         },
