@@ -312,6 +312,7 @@ class TarotRepository(
                 dataLoadState.postValue(PagedDataLoadState.getState(isRefresh, true, null))
             },
             onSuccess = {
+                notifyExtraAdapterDataChange()
                 responseState.postValue(PagedSuccess(isRefresh, false))
                 dataLoadState.postValue(PagedDataLoadState.getState(isRefresh, false, null))
             }
