@@ -225,6 +225,7 @@ class HoroscopeChannelRepository(
                     dataLoadState.postValue(PagedDataLoadState.getState(refresh, true, null))
                 },
                 onSuccess = {
+                    notifyExtraAdapterDataChange()
                     responseState.postValue(PagedSuccess(refresh, false))
                     dataLoadState.postValue(PagedDataLoadState.getState(refresh, false, null))
                 }
