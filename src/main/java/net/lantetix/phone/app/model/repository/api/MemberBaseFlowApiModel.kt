@@ -49,7 +49,7 @@ open class MemberBaseFlowApiModel(logTag: String) : BaseApiModel(logTag) {
     }
 
     fun <INFO> checkEmptyInfo(vo: MemberXBaseInfoRespVo<INFO>): INFO {
-        return vo.info ?: throw MemberApiException.EmptyInfoException(vo.msg!!)
+        return vo.info ?: throw MemberApiException.EmptyInfoException(vo.msg.orEmpty())
     }
 
     /**
@@ -73,7 +73,7 @@ open class MemberBaseFlowApiModel(logTag: String) : BaseApiModel(logTag) {
     }
 
     fun <BEAN, INFO> checkEmptyResult(vo: MemberXBaseInfoRespVo<INFO>, bean: BEAN?): BEAN
-            = bean ?: throw MemberApiException.EmptyInfoException(vo.msg!!)
+            = bean ?: throw MemberApiException.EmptyInfoException(vo.msg.orEmpty())
 
     /** Receiver forms of the checks above, for calls on the response itself. */
     @JvmName("checkErrorCodeOf")
