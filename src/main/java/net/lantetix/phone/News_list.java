@@ -14,7 +14,7 @@ public class News_list extends FragmentActivity{
 	EasyTracker easyTracker;
 	public ActionBar actionBar;
 	/**
-	 * Holds the last instance that reached onStart or onResume; nothing shown clears it.
+	 * Holds the last instance that reached onStart or onResume; its onDestroy clears it.
 	 */
 	public static News_list me;
 	
@@ -68,5 +68,13 @@ public class News_list extends FragmentActivity{
 	protected void onResume() {
 		me=this;
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (me == this) {
+			me = null;
+		}
+		super.onDestroy();
 	}
 }
