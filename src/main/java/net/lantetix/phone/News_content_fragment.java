@@ -401,7 +401,7 @@ public class News_content_fragment extends Fragment {
 			bun_wv.putString("type", "");
 			intent.putExtras(bun_wv);
 			startActivity(intent);
-			getActivity().overridePendingTransition(android.R.anim.fade_out, android.R.anim.fade_in);
+			getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
 			easyTracker.send(MapBuilder.createEvent(
 					"android" + getResources().getString(R.string.lantetix_app_versionName),
