@@ -46,7 +46,7 @@ abstract class HaveReadDao : BaseDao<HaveReadEntity>() {
     @Query("SELECT * FROM HaveReadRecord WHERE kind= :kind AND group_id= :groupId AND id= :newsId")
     abstract fun getWithSingle(kind: Int, groupId: Int, newsId: Long): Single<HaveReadEntity>
 
-    @Query("DELETE FROM HaveReadRecord WHERE create_time < strftime('%s', TIME('now', '-30 day'))")
+    @Query("DELETE FROM HaveReadRecord WHERE create_time < strftime('%s', DATETIME('now', '-30 day')) * 1000")
     abstract fun deleteExpiredEntities()
 
 
