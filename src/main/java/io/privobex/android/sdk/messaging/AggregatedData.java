@@ -109,6 +109,11 @@ public final class AggregatedData implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return 31 * (int) (createdDate ^ (createdDate >>> 32)) + data.hashCode();
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
