@@ -1,6 +1,10 @@
 package net.lantetix.phone.database
 
+import io.reactivex.schedulers.Schedulers
+import net.lantetix.phone.app.model.data.bean.HaveReadBean
+import net.lantetix.phone.app.model.data.bean.toEntity
 import net.lantetix.phone.common.etprovider.EtDaoModule
+import net.lantetix.phone.database.entity.HaveReadEntity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,6 +43,14 @@ class EtDataBaseTest {
             assertTrue(c.moveToFirst())
             assertEquals("t", c.getString(0))
         }
+
+        // the launcher's cleanup drops an article read 31 days ago and keeps one read now
+        val haveRead = migrated.haveReadDao()
+        val monthAgo = System.currentTimeMillis() - 31 * 24 * 3600 * 1000L
+        haveRead.insertOrUpdateWithSingle(HaveReadEntity(1, 1, 0, monthAgo)).subscribeOn(Schedulers.io()).blockingGet()
+        haveRead.insertOrUpdateWithSingle(HaveReadBean(1, 2).toEntity(0)).subscribeOn(Schedulers.io()).blockingGet()
+        haveRead.deleteExpired().subscribeOn(Schedulers.io()).blockingAwait()
+        assertEquals(listOf(2L), haveRead.getAll().subscribeOn(Schedulers.io()).blockingGet().map { it.id })
         migrated.close()
     }
 }
