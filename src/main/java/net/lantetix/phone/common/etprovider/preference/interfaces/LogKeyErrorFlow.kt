@@ -1,12 +1,11 @@
 package net.lantetix.phone.common.etprovider.preference.interfaces
 
+import android.util.Log
 import androidx.datastore.preferences.core.Preferences
 
 /**
- * Runs inside setValue's catch; throwing here would skip its Unit emit.
+ * Runs inside setValue's catch; throwing here would end the flow with this exception.
  */
 internal fun IBasePrefDataStore.logKeyError(key: Preferences.Key<*>) {
-    // Only the log tag and the key name are read; nothing is written to the log.
-    logTag
-    key.name
+    Log.w(logTag, "preference write ${key.name} value fail")
 }
