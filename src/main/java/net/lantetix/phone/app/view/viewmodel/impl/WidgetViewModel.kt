@@ -444,7 +444,7 @@ class WidgetViewModel(
         val targetMonth: String? = month.toString().takeIf { it != currentInfo.month }
         val targetDay: String? = day.toString().takeIf { it != currentInfo.day }
 
-        // On success and on failure alike, the status is set from the entered month and day.
+        // On success only, the status is set from the entered month and day.
         memberInfoDisposable =
             setupForLoadingDialog(
                 profileRepository.updateMemberInfo(
@@ -452,7 +452,8 @@ class WidgetViewModel(
                     month = targetMonth,
                     day = targetDay
                 ).async()
-            ).subscribe { _, _ ->
+            ).subscribe { _, error ->
+                if (error != null) return@subscribe
                 currentHoroscopeStatus =
                     HoroscopeStatus.Done(zodiac = HoroscopeUtils.getHoroscopeByBirth(month, day))
                 updateMainList()
