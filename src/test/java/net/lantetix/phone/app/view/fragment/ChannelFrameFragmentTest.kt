@@ -33,6 +33,9 @@ class ChannelFrameFragmentTest {
     @Test
     fun aTappedSubChannelShowsItsOwnNews() {
         val activity = LaunchApp.walk()
+        // The news API marks the news page's navi banner (活動專區) as not to be displayed: its area stays hidden
+        val navi = activity.findViewById<View>(R.id.navi_container)
+        assertTrue(LaunchApp.waitFor(30) { navi.visibility == View.GONE })
         val data = NewsApiStandIn::class.java.getResourceAsStream("/newsapi/news.json")!!
             .use { JsonParser.parseReader(InputStreamReader(it, Charsets.UTF_8)).asJsonObject }
         val channels = data.getAsJsonArray("channels").map { it.asJsonObject }
