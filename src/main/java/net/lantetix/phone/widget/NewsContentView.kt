@@ -232,12 +232,12 @@ class NewsContentView(
                 val listener = webContentListener
                 if (listener != null) {
                     // The position is the second path segment. For example, a path of /x/3 gives
-                    // segments ["x", "3"] and notifies position 3. With fewer than two segments
-                    // nothing is notified, but the URL is still consumed.
+                    // segments ["x", "3"] and notifies position 3. With fewer than two segments,
+                    // or a non-numeric one, nothing is notified, but the URL is still consumed.
                     val urlToParse = Uri.parse(url)
                     urlToParse.pathSegments.apply {
                         if (size >= 2) {
-                            listener.notifyPositionChanged(this[1].toInt())
+                            this[1].toIntOrNull()?.let { listener.notifyPositionChanged(it) }
                         }
                     }
                 }
