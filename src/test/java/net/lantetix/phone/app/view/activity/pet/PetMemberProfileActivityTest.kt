@@ -95,5 +95,18 @@ class PetMemberProfileActivityTest {
         LaunchApp.waitFor(60) { "4321" in LaunchApp.texts(reopened.window.decorView) }
         val shown = LaunchApp.texts(reopened.window.decorView)
         assertTrue(shown.toString(), "4321" in shown && "月光街 2 號" in shown)
+
+        // another address saved with the bottom 儲存, then back, shows when the profile is opened again
+        field(reopened.window.decorView, R.string.pet_member_enter_address)!!.setText("星光路 3 號")
+        assertTrue(LaunchApp.tap(reopened.window.decorView, "儲存"))
+        LaunchApp.waitFor(30) { reopened.findViewById<android.view.View>(R.id.progress_bar).visibility != android.view.View.VISIBLE }
+        reopened.onBackPressed()
+        LaunchApp.waitFor(30) { reopened.isFinishing }
+        list.scrollToPosition(0)
+        shadowOf(Looper.getMainLooper()).idle()
+        LaunchApp.tap(root, "會員資料")
+        val third = LaunchApp.start(shadowOf(centre).nextStartedActivity)
+        LaunchApp.waitFor(60) { LaunchApp.texts(third.window.decorView).any { it == "星光路 3 號" || it == "月光街 2 號" } }
+        assertTrue(LaunchApp.texts(third.window.decorView).toString(), "星光路 3 號" in LaunchApp.texts(third.window.decorView))
     }
 }
