@@ -192,6 +192,8 @@ class VideoContentListFragment : VideoContentListFragmentBase() {
         super.onDestroyView()
 
         dialogHelper?.release()
+        adultRemindDialog?.dismiss()
+        adultRemindDialog = null
 
         // Clearing the field lets the next onViewCreated install a fresh observer for the new
         // view.
