@@ -80,7 +80,7 @@ class CheckItemView @JvmOverloads constructor(
         }
 
         override fun getItemCount(): Int {
-            return list?.size ?: -1
+            return list?.size ?: 0
         }
 
         private inner class ViewHolder(itemView: View) : EtRecyclerViewHolder(itemView) {
