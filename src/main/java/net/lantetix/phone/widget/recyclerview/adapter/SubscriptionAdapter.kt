@@ -21,7 +21,7 @@ class SubscriptionAdapter(
         )
     }
 
-    override fun getItemCount(): Int = list?.size ?: -1
+    override fun getItemCount(): Int = list?.size ?: 0
     var itemClickListener: RecyclerAdapterBase.OnItemClickListener? = null
 
     var focusPosition: Int = -1
