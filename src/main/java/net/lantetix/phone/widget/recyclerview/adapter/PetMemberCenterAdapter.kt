@@ -76,7 +76,7 @@ class PetMemberCenterAdapter(val imageLoader: EtImageLoader) : EtRecyclerViewAda
         }
     }
 
-    override fun getItemCount(): Int = list?.size ?: -1
+    override fun getItemCount(): Int = list?.size ?: 0
 
     /**
      * Returns -1 both when the list is null and when no header (type 110) is present.
