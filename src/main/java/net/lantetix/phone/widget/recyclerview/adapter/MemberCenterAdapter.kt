@@ -147,7 +147,7 @@ class MemberCenterAdapter(
         }
     }
 
-    override fun getItemCount(): Int = list?.size ?: -1
+    override fun getItemCount(): Int = list?.size ?: 0
 
     /**
      * Maps each item's adapterDataType to a view type. A null item or an unlisted data type falls
