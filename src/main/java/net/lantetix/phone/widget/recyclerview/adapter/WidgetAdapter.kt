@@ -82,7 +82,7 @@ class WidgetAdapter(lifecycle: Lifecycle) :
         }
     }
 
-    override fun getItemCount() = list?.size ?: -1
+    override fun getItemCount() = list?.size ?: 0
 
     /**
      * The view type is the item's adapterDataType itself, so onCreateViewHolder must switch on the
