@@ -101,7 +101,7 @@ internal class TaskListAdapter(private val lifecycle: Lifecycle) : EtRecyclerVie
         return viewHolder
     }
 
-    override fun getItemCount(): Int = list?.size ?: -1
+    override fun getItemCount(): Int = list?.size ?: 0
 
     override fun getItemViewType(position: Int): Int {
 
