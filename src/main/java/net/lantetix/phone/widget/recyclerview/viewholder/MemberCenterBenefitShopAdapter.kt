@@ -12,8 +12,8 @@ class MemberCenterBenefitShopAdapter(private val listHolder: MemberCenterBenefit
   : EtRecyclerViewAdapterBase<IAdapterData, EtRecyclerViewHolder>() {
 
   override fun getItemCount(): Int {
-    // Returns -1 when no list has been set. An empty list gives 0.
-    return list?.size ?: -1
+    // Returns 0 when no list has been set, as for an empty list.
+    return list?.size ?: 0
   }
 
   override fun onCreateViewHolder(parent: ViewGroup, i: Int): EtRecyclerViewHolder {
