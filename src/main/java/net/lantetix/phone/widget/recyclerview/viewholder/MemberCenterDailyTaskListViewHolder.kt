@@ -90,7 +90,7 @@ class MemberCenterDailyTaskListViewHolder(
         }
 
         override fun getItemCount(): Int {
-            return list?.size ?: -1
+            return list?.size ?: 0
         }
     }
 }
