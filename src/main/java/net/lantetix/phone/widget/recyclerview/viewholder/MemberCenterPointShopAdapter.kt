@@ -12,10 +12,10 @@ class MemberCenterPointShopAdapter(private val listHolder: MemberCenterPointShop
   : EtRecyclerViewAdapterBase<IAdapterData, EtRecyclerViewHolder>() {
 
   /**
-   * Returns -1 when no list has been set. An empty list gives 0.
+   * Returns 0 when no list has been set, as for an empty list.
    */
   override fun getItemCount(): Int {
-    return list?.size ?: -1
+    return list?.size ?: 0
   }
 
   override fun onCreateViewHolder(parent: ViewGroup, i: Int): EtRecyclerViewHolder {
