@@ -13,8 +13,8 @@ class GridPagerAdapter(private val pagerHolder: GridPagerViewHolder, private val
   : EtRecyclerViewAdapterBase<IAdapterData, EtRecyclerViewHolder>() {
 
   override fun getItemCount(): Int {
-    // Returns -1 when no list has been set. An empty list gives 0.
-    return list?.size ?: -1
+    // Returns 0 when no list has been set, as for an empty list.
+    return list?.size ?: 0
   }
 
   override fun onCreateViewHolder(parent: ViewGroup, i: Int): EtRecyclerViewHolder {
