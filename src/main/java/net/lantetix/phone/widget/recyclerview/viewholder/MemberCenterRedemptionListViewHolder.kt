@@ -88,7 +88,7 @@ class MemberCenterRedemptionListViewHolder(itemView: View) : EtRecyclerViewHolde
         }
 
         override fun getItemCount(): Int {
-            return list?.size ?: -1
+            return list?.size ?: 0
         }
     }
 
