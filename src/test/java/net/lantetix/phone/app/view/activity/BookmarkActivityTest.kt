@@ -7,6 +7,7 @@ import android.widget.TextView
 import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.repository.repositories.IMemberXRepository
+import net.lantetix.phone.common.etprovider.IEtMemberX
 import newsapi.standin.NewsApiStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,7 +45,7 @@ class BookmarkActivityTest {
         // A member signs in through the program's member repository (its login screen's path)
         GlobalContext.get().get<IMemberXRepository> { parametersOf("BookmarkActivityTest") }
             .login(null, null, "reader01@example.test", "demo1234").subscribe({}, { throw it })
-        LaunchApp.settle(3)
+        assertTrue(LaunchApp.waitFor(60) { GlobalContext.get().get<IEtMemberX>().isLogin() })
         // The member opens an article; its page starts loading (the WebView tells its client, as on a device): the
         // footer's read count, 0, turns 1 once the read countdown has run
         val article = LaunchApp.start(Intent(app, NewsContentActivity::class.java)
