@@ -27,6 +27,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentActivity
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter
 import app.video.compose2.VideoOverlayClickHandler
 import net.lantetix.module.player.tracker.GaAction
@@ -305,8 +306,9 @@ internal fun VideoPlayerControllerOverlay(
     }
 
     // 依焦點與影片資訊展開狀態，處理狀態變為 false 的事件
-    LaunchedEffect(isFocused.value, isVideoInfoExpandedL.value) {
+    LaunchedEffect(isFocused, isVideoInfoExpandedL) {
         snapshotFlow { isFocused.value && isVideoInfoExpandedL.value }
+            .drop(1)
             .filter { !it }
             .collect {
                 onVideoInfoCollapsed(playerAnalyticsState, latestVideoContent)
@@ -405,7 +407,6 @@ private fun onGestureOverlayClicked(
     when {
         isVideoInfoExpandedL.value -> {
             isVideoInfoExpandedL.value = false
-            onVideoInfoCollapsed(playerAnalyticsState, videoContent)
         }
         commentBoardState.isExpanded(isLandscape.value) -> commentBoardState.collapse(isLandscape.value)
         else -> isCleanModeL.value = !isCleanModeL.value
