@@ -30,9 +30,9 @@ internal fun VideoPlayerEffect(
     playerAnalyticsState: PlayerAnalyticsState
 ) {
 
-    // Runs again whenever the source or autoPlay changes. The reload flag and any previous error
+    // Runs again whenever the source changes. The reload flag and any previous error
     // are cleared before the new source loads, and analytics are told after the load call.
-    LaunchedEffect(videoSource, autoPlay) {
+    LaunchedEffect(videoSource) {
         isPlayerReloadState.value = false
         playerErrorState.resetError()
         playerState.getPlayer().isAutoPlay = autoPlay
@@ -45,9 +45,11 @@ internal fun VideoPlayerEffect(
     }
 
     LaunchedEffect(autoPlay) {
-        // Plays only when no error is recorded; autoPlay false never pauses here.
+        // Plays only when no error is recorded; autoPlay false pauses the source without preparing it again.
         if (autoPlay && playerErrorState.hasNoError()) {
             playerState.play(false)
+        } else if (!autoPlay) {
+            playerState.getPlayer().isAutoPlay = false
         }
     }
 
