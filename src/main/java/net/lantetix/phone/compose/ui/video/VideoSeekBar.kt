@@ -36,8 +36,8 @@ fun VideoSeekBar(
     onSeekEnd: (Long) -> Unit = {},
     withTexts: Boolean = false
 ) {
-    // Only SeekBarDrag disables the bar; any other tracking state leaves it enabled.
-    val isEnable = trackingState.value != StartTrackingTouchState.SeekBarDrag
+    // The bar stays enabled while idle or while it is being dragged itself; tracking from any other source disables it.
+    val isEnable = !trackingState.value.isTracking || trackingState.value == StartTrackingTouchState.SeekBarDrag
     // Buffered progress is drawn only in the variant with texts; otherwise it is forced to 0.
     val secondaryProgress = if (!withTexts) {
         0
