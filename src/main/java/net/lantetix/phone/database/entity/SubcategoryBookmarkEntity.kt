@@ -3,7 +3,7 @@ package net.lantetix.phone.database.entity
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 
-@Entity(tableName = SubcategoryBookmarkEntity.TABLE_NAME)
+@Entity(tableName = SubcategoryBookmarkEntity.TABLE_NAME, primaryKeys = [SubcategoryBookmarkEntity.ID])
 class SubcategoryBookmarkEntity(
     @ColumnInfo(name = SubcategoryBookmarkEntity.ID) var id: Long,
     @ColumnInfo(name = SubcategoryBookmarkEntity.TITLE) var title: String,
