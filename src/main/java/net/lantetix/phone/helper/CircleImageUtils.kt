@@ -33,9 +33,9 @@ object CircleImageUtils {
         paint.isAntiAlias = true
         // The radius shrinks by borderPx so the stroked border fits. For width 100 and border 4,
         // the fill radius is 46 and the stroke at radius 48 spans 46 to 50.
-        val radius = (width / 2f) - borderPx
-        // Both centre coordinates use width.
-        canvas.drawCircle(width / 2f, width / 2f, radius, paint)
+        val radius = (minOf(width, height) / 2f) - borderPx
+        // The centre sits at the middle of the bitmap.
+        canvas.drawCircle(width / 2f, height / 2f, radius, paint)
 
         // SRC_IN keeps source pixels only where the circle was painted.
         paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
@@ -50,8 +50,8 @@ object CircleImageUtils {
             borderPaint.isAntiAlias = true
 
             val cx = canvas.width / 2F
-            val cy = canvas.width / 2F
-            val borderRadius = (canvas.width - borderPx) / 2F
+            val cy = canvas.height / 2F
+            val borderRadius = (minOf(canvas.width, canvas.height) - borderPx) / 2F
             canvas.drawCircle(cx, cy, borderRadius, borderPaint)
         }
 
