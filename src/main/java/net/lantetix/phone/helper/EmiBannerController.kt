@@ -284,6 +284,7 @@ class EmiBannerController(
                                 }
                             }.not()
 
+                            state = (state as State.Running).copy(ignoreAnim = false)
                             if (doAnim) {
                                 showBanner()
                             }
