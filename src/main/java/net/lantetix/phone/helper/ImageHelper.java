@@ -42,6 +42,7 @@ public class ImageHelper {
         }
         int w = raw.getWidth();
         int h = raw.getHeight();
+        final Bitmap source = raw;
         Bitmap temp = null;
         try {
             if (w > h) {
@@ -67,7 +68,7 @@ public class ImageHelper {
         finally {
             // The scaled intermediate is released once the square has been cut from it. raw holds
             // the cropped copy, not temp.
-            if (temp != null && !temp.isRecycled()) {
+            if (temp != null && temp != source && !temp.isRecycled()) {
                 temp.recycle();
             }
         }
