@@ -13,7 +13,7 @@ import net.lantetix.phone.app.model.data.bean.LiveShortMediaBean
  */
 class LiveShortChildItemVisibleHelper(
     private val parentPos: Int,
-    private val view: RecyclerView,
+    internal val view: RecyclerView,
     private val onVisibleOverHalf: (parentPos: Int, childPos: Int, childData: LiveShortMediaBean) -> Unit,
     private val onInvisibleOverHalf: (parentPos: Int, childPos: Int) -> Unit
 ) {

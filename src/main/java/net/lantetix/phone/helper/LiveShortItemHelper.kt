@@ -58,7 +58,8 @@ class LiveShortItemHelper(private val lifecycleScope: LifecycleCoroutineScope, @
     }
 
     fun onLiveShortViewVisibleStateChanged(viewWrapper: ListItemViewWrapper.LiveShort) {
-        val helper = helpers[viewWrapper.position] ?: LiveShortChildItemVisibleHelper(
+        val cached = helpers[viewWrapper.position]?.takeIf { it.view === viewWrapper.listView }
+        val helper = cached ?: LiveShortChildItemVisibleHelper(
             viewWrapper.position,
             viewWrapper.listView,
             { parentPos, childPos, childData ->
