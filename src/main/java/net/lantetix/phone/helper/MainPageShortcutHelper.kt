@@ -77,8 +77,12 @@ class MainPageShortcutHelper(
         setVisibleBottomPaddingHeight()
     }
 
-    /** Tells [selectedItemPaddingHeight] the room the bar takes, once the bar is laid out. */
+    /** Tells [selectedItemPaddingHeight] the room the bar takes: 0 at once while hidden, else once laid out. */
     fun setVisibleBottomPaddingHeight() {
+        if (!isShowing()) {
+            selectedItemPaddingHeight(0)
+            return
+        }
         bar.doOnLayout {
             selectedItemPaddingHeight(if (isShowing()) it.height else 0)
         }
