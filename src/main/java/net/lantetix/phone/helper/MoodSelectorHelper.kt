@@ -142,7 +142,7 @@ class MoodSelectorHelper(
     }
 
     fun startEnterAnimation() {
-        if (list.visibility == View.VISIBLE) {
+        if (list.visibility == View.VISIBLE && !exitAnimator.isRunning) {
             return
         }
         if (enterAnimator.isRunning) {
