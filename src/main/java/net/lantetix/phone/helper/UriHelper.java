@@ -29,9 +29,8 @@ public class UriHelper {
         Cursor cursor = context.getContentResolver().query(uri, new String[] { "_data" }, selection, selectionArgs, null);
         String[] projection = {"_data"};
         try {
-            if(cursor != null) {
+            if(cursor != null && cursor.moveToFirst()) {
                 int column_index = cursor.getColumnIndex(projection[0]);
-                cursor.moveToFirst();
                 path = cursor.getString(column_index);
             }
         } finally {
@@ -85,8 +84,8 @@ public class UriHelper {
                 }
 
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(wholeId));
                 try {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(wholeId));
                     filePath = getDataColumn(context, contentUri, null, null);
                 }
                 catch (IllegalArgumentException e) {
