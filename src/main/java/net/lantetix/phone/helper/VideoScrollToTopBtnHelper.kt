@@ -15,18 +15,17 @@ class VideoScrollToTopBtnHelper {
             activity: Activity,
             list: RecyclerView
     ): Flow<Boolean> {
-        // Each collection registers a new listener. The empty awaitClose keeps the flow open until
-        // the collector cancels and leaves the listener attached.
+        // Each collection registers a new listener. The awaitClose keeps the flow open until
+        // the collector cancels and then removes the listener.
         return callbackFlow {
             // The threshold is one screen height in pixels.
-            list.addOnScrollListener(
-                    ScrollToTopListener(
-                            owner = this@VideoScrollToTopBtnHelper,
-                            threshold = activity.resources.displayMetrics.heightPixels.toDouble(),
-                            scope = this
-                    )
+            val listener = ScrollToTopListener(
+                    owner = this@VideoScrollToTopBtnHelper,
+                    threshold = activity.resources.displayMetrics.heightPixels.toDouble(),
+                    scope = this
             )
-            awaitClose {}
+            list.addOnScrollListener(listener)
+            awaitClose { list.removeOnScrollListener(listener) }
         }
     }
 }
