@@ -4,6 +4,8 @@ import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import coil.Coil
 import coil.request.ImageRequest
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import net.lantetix.module.common.utils.EtFileUtils
 import net.lantetix.phone.module.imageloader.EtImageLoader
@@ -42,9 +44,9 @@ fun EtImageLoader.loadCircleIcon(
                 it
             }
         }
-        // Center crop is added after the circle crop only when isCenterCrop is true.
+        // Center crop is applied before the circle crop only when isCenterCrop is true.
         options = if (isCenterCrop) {
-            options.centerCrop()
+            options.transform(CenterCrop(), CircleCrop())
         } else {
             options
         }
