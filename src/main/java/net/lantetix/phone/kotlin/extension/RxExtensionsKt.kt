@@ -106,7 +106,8 @@ fun <T : Any, R : Any> Single<T>.mapX(scheduler: Scheduler = AndroidSchedulers.m
     // The upstream thread waits in blockingGet until block finishes on scheduler, so this map must
     // not run on a thread that scheduler needs; an exception from block fails the Single.
     return map { t ->
-        Single.fromCallable { block(t) }.subscribeOn(scheduler).blockingGet()
+        if (isMainThread && scheduler == AndroidSchedulers.mainThread()) block(t)
+        else Single.fromCallable { block(t) }.subscribeOn(scheduler).blockingGet()
     }.onBlockingGetErrorResumeNext()
 }
 
