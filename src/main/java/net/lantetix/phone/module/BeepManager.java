@@ -80,6 +80,7 @@ public class BeepManager implements IBeepManager {
             player.start();
             return player;
         } catch (IOException ioException) {
+            players.remove(player);
             player.release();
             return null;
         }
