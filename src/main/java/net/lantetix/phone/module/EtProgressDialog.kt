@@ -37,9 +37,11 @@ object EtProgressDialog {
                         View.VISIBLE
                     }
             }
-            // The resource is loaded as a drawable and replaces the bar's progress drawable.
+            // The colour resource tints both the indeterminate and the determinate progress.
             progressColorId?.let { resId ->
-                progressBar.progressDrawable = ContextCompat.getDrawable(context, resId)
+                val tint = ContextCompat.getColorStateList(context, resId)
+                progressBar.indeterminateTintList = tint
+                progressBar.progressTintList = tint
             }
         }.run {
             MaterialAlertDialogBuilder(context)
