@@ -505,6 +505,7 @@ public class InvoiceManager {
             int r = remain % 1000;
             if (r != 0) remain = remain / 1000;
             result.append(remain);
+            if (r != 0 && r < 100) result.append(r < 10 ? "00" : "0");
             remain = r;
         }
 
