@@ -64,8 +64,11 @@ class NetworkMonitor(context: Context) : INetworkMonitor {
                 }
 
                 override fun onLost(network: Network) {
-                    connected = false
-                    trySend(false)
+                    connected =
+                            connectivityManager?.allNetworks?.any {
+                                it != network && connectivityManager.getNetworkCapabilities(it)?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
+                            } ?: false
+                    trySend(connected)
                 }
             }
             connectivityManager?.registerNetworkCallback(request, cb)
