@@ -84,7 +84,8 @@ class NewsReadManager(
     fun release(){
         // release also clears the started map, so the next play needs setStartedContent again.
         countDownAnimation.setCountDownListener(null)
-        cancel()
+        countdownNewsId = 0L
+        countDownAnimation.cancel()
         startedContentMap.clear()
     }
 
