@@ -201,8 +201,10 @@ class AudioService : MediaBrowserServiceCompat(), IAudioService {
             // Items with a parent id are resolved through the repository first.
             scope.launch {
                 val mediaItems = toAutoPlaylist(mediaDescriptionList, parentId)
+                val startDescription = mediaDescriptionList.getOrNull(startIndex)
+                val autoStartIndex = playlist.indexOfFirst { it === startDescription }.coerceAtLeast(0)
                 exoPlayer.playWhenReady = playWhenReady
-                exoPlayer.setMediaItems(mediaItems, startIndex, 0L)
+                exoPlayer.setMediaItems(mediaItems, autoStartIndex, 0L)
                 exoPlayer.prepare()
             }
         }
