@@ -10,6 +10,7 @@ import com.bumptech.glide.Glide
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 
 class AutoImageContentProvider : ContentProvider() {
@@ -112,7 +113,7 @@ class AutoImageContentProvider : ContentProvider() {
     //----------------------------------------------------------------
     companion object {
 
-        private val uriMap = mutableMapOf<Uri, Uri>()
+        private val uriMap: MutableMap<Uri, Uri> = ConcurrentHashMap()
 
         fun mapUri(uri: Uri): Uri {
             val encodedPath = uri.encodedPath.orEmpty()
