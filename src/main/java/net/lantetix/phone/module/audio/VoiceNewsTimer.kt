@@ -84,9 +84,10 @@ class VoiceNewsTimer : IVoiceNewsTimer {
 
         // MainScope runs on the main dispatcher, so listeners get updates on the main thread.
         timerJob = mainScope.launch {
+            val job = coroutineContext[Job]
             countDownFlow(duration)
                 .onEach { updateRemainingTime(it) }
-                .onCompletion { stop() }
+                .onCompletion { if (timerJob === job) stop() }
                 .collect()
         }
     }

@@ -149,5 +149,15 @@ class VoiceNewsFromArticleTest {
         assertTrue(LaunchApp.waitFor(10) { !dialog.isShowing && timer.isSelected && timer.text.startsWith("29:") })
         val set = timer.text.toString()
         assertTrue(LaunchApp.waitFor(10) { timer.text.startsWith("29:") && timer.text.toString() < set })
+        // 播放 60 分鐘 picked while that countdown runs counts down from 60 minutes
+        timer.performClick()
+        assertTrue(LaunchApp.waitFor(10) { ShadowDialog.getLatestDialog().let { it != dialog && it.isShowing } })
+        ShadowDialog.getLatestDialog().run {
+            LaunchApp.tap(findViewById(R.id.radio_timer_group), app.getString(R.string.voice_news_play_60mins))
+            findViewById<View>(R.id.confirm_btn).performClick()
+        }
+        assertTrue(LaunchApp.waitFor(10) { timer.text.startsWith("59:") })
+        val reset = timer.text.toString()
+        assertTrue(LaunchApp.waitFor(10) { timer.text.startsWith("59:") && timer.text.toString() < reset })
     }
 }
