@@ -129,6 +129,15 @@ class ChatRoomManager : KoinComponent {
         }
     }
 
+    /** Drops the callbacks of a client that a newer one replaced; after disconnect() they still pass. */
+    private fun listenerFor(client: EtWebSocketClient) = object : EtWebSocketClient.IWebSocketClientListener {
+        private fun current() = webSocketClient.let { it == null || it === client }
+        override fun onConnected() { if (current()) webSocketClientListener.onConnected() }
+        override fun onDisconnected() { if (current()) webSocketClientListener.onDisconnected() }
+        override fun onError(exception: Exception?) { if (current()) webSocketClientListener.onError(exception) }
+        override fun onMessage(message: String?) { if (current()) webSocketClientListener.onMessage(message) }
+    }
+
     fun setChatroomInfo(sourceTo: String, groupCode: String) {
         this.chatroomSource = sourceTo               // 記錄聊天室 source
         this.groupCode = groupCode
@@ -149,9 +158,9 @@ class ChatRoomManager : KoinComponent {
             return
         }
         val client = EtWebSocketClient(uri)
-        client.webSocketClientListener = webSocketClientListener
-        client.connect()
+        client.webSocketClientListener = listenerFor(client)
         webSocketClient = client
+        client.connect()
         sendEvent(ChatRoomEvent.Connecting)
     }
 
