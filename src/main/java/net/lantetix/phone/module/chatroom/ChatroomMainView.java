@@ -222,6 +222,10 @@ public class ChatroomMainView extends FrameLayout {
             chatroomManager.getMessages(request).addOnCompleteListener(new OnCompleteListener<Message[]>() {
                 @Override
                 public void onComplete(@NonNull Task<Message[]> task) {
+                    if (!task.isSuccessful()) {
+                        EtLog.e(TAG, task.getException(), "getMessages failed: ");
+                        return;
+                    }
                     Message[] messages = task.getResult();
                     messageModel.clear();
                     messageModel.addPrivobexMessages(messages);
