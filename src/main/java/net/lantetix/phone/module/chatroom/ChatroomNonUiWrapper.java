@@ -91,8 +91,11 @@ public class ChatroomNonUiWrapper {
                 notifyResult(ChatroomConstants.CONNECT_RESULT.LOGOUT);
             } else {
                 // The key is fetched on an io thread and its consumers run on the main thread. The
-                // subscription is kept so leave() can dispose it; a later fetch overwrites the
-                // field.
+                // subscription is kept so leave() can dispose it; a later fetch disposes the
+                // earlier one first.
+                if (disposable != null) {
+                    disposable.dispose();
+                }
                 disposable = memberXApiModel.getChatroomKey()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -272,6 +275,7 @@ public class ChatroomNonUiWrapper {
      * key request is always disposed.
      */
     public void leave() {
+        reconnectPending = false;
         ChatroomState state = getChatroomState();
         if (state == ChatroomState.CONNECTED || state == ChatroomState.CONNECTING) {
             if (chatroomManager != null) {
