@@ -170,6 +170,11 @@ class EtImageLoader private constructor(private val requestManager: RequestManag
             val target = requestBuilder.into(view)
             if (waitForLayout) {
                 target.waitForLayout()
+                // The request has already read the size, so restart it to size from layout.
+                target.request?.takeUnless { it.isCleared }?.let {
+                    it.clear()
+                    it.begin()
+                }
             }
 
             if (clearOnDetach) {
