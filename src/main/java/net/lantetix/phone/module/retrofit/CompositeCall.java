@@ -55,7 +55,7 @@ public class CompositeCall implements RetrofitCall.CallListener {
         boolean isCallRunning = false;
         while (iterator.hasNext()) {
             RetrofitCall call = (RetrofitCall) iterator.next();
-            if (requestTag.equals(call.getRequestTag())) {
+            if (TextUtils.equals(EtStringUtils.INSTANCE.buildReqTag(requestTag), call.getRequestTag())) {
                 isCallRunning = !call.isCanceled();
                 break;
             }
