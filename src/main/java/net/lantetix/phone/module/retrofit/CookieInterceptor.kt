@@ -60,20 +60,22 @@ class CookieInterceptor : Interceptor, KoinComponent {
         }
         if (!host.contains(".newsportal.example", true)) return response
 
-        // If one name appears in several Set-Cookie headers, the last one wins in the map.
-        for (item in response.headers("Set-Cookie")) {
-            if (item.startsWith("lantetix[me]"))
-                putCookie("lantetix[me]", item)
-            if (item.startsWith("lantetix[acc]"))
-                putCookie("lantetix[acc]", item)
-            if (item.startsWith("lantetix[acc_token]"))
-                putCookie("lantetix[acc_token]", item)
-        }
+        synchronized(cookies) {
+            // If one name appears in several Set-Cookie headers, the last one wins in the map.
+            for (item in response.headers("Set-Cookie")) {
+                if (item.startsWith("lantetix[me]"))
+                    putCookie("lantetix[me]", item)
+                if (item.startsWith("lantetix[acc]"))
+                    putCookie("lantetix[acc]", item)
+                if (item.startsWith("lantetix[acc_token]"))
+                    putCookie("lantetix[acc_token]", item)
+            }
 
-        // The map is cleared after syncing so the next response starts empty.
-        if (cookies.isNotEmpty()) {
-            CookieUtil.sync(cookies)
-            cookies.clear()
+            // The map is cleared after syncing so the next response starts empty.
+            if (cookies.isNotEmpty()) {
+                CookieUtil.sync(cookies)
+                cookies.clear()
+            }
         }
 
         return response
