@@ -34,8 +34,10 @@ public class ErrorInterceptor implements Interceptor {
         // 401 and any 5xx become exceptions. Other codes, including other 4xx, pass through as
         // responses.
         if (response.code() == 401) {
+            response.close();
             throw new UnAuthorizedException();
         } else if (500 <= response.code() && response.code() < 600) {
+            response.close();
             throw new ServerException();
         }
 
