@@ -16,8 +16,8 @@ class InvalidUrlInterceptor : Interceptor {
             null
         }
         val invalidUrl = uri == null ||
-                (uri.length == 24 && uri == "https://www.lantetix.net/") ||
-                (uri.length > 24 && uri.getOrNull(24) == '?' && uri.startsWith("https://www.lantetix.net/"))
+                (uri.length == 25 && uri == "https://www.lantetix.net/") ||
+                (uri.length > 25 && uri.getOrNull(25) == '?' && uri.startsWith("https://www.lantetix.net/"))
         return if (invalidUrl) {
             throw InvalidUrlException()
         } else {
