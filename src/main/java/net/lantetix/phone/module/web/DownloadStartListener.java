@@ -10,9 +10,9 @@ public final class DownloadStartListener implements DownloadListener {
   @Override
   public final void onDownloadStart(final String downloadUrl, final String userAgent, final String contentDisposition, final String mimeType, final long contentLength) {
     final String logTag = owner.logTag;
-    // Always opens the url given at construction in the browser. The download url and the other
+    // Opens the download url in the browser. The other
     // arguments are not used.
-    EtLauncher.INSTANCE.launchBrowser(activity, Bundle.EMPTY, url);
+    EtLauncher.INSTANCE.launchBrowser(activity, Bundle.EMPTY, downloadUrl);
   }
 
   public final EtWebViewClient owner;
