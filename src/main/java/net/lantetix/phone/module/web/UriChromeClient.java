@@ -40,6 +40,10 @@ public class UriChromeClient extends EtWebChromeClient {
      * closePopWebView clears this.
      */
     public Pair lastRequest = null;
+    /**
+     * Pop views under the current one, each the opener of the one above it; closing shows the last.
+     */
+    public final java.util.ArrayList<NestedWebView> openerPopViews = new java.util.ArrayList<>();
 
 
     public UriChromeClient(Activity activity, ViewGroup containerView) {
@@ -70,7 +74,7 @@ public class UriChromeClient extends EtWebChromeClient {
 
     //關閉跳出的WebView窗
     public void closePopWebView() {
-        // Runs only while a pop view is attached, so a second call does nothing.
+        // Closes the top pop view, if one is attached; the one under it, if any, is then the pop view.
         if (popViewAdded) {
             DevExtensionsKt.showDevToast(containerView.getContext(), "Close Window");
             popViewAdded = false;
@@ -78,6 +82,10 @@ public class UriChromeClient extends EtWebChromeClient {
             popView.destroy();
             popView = null;
             lastRequest = null;
+            if (!openerPopViews.isEmpty()) {
+                popView = openerPopViews.remove(openerPopViews.size() - 1);
+                popViewAdded = true;
+            }
         }
     }
 
@@ -161,6 +169,10 @@ public class UriChromeClient extends EtWebChromeClient {
             final Context context = containerView.getContext();
             DevExtensionsKt.showDevToast(context, "Create Window");
 
+            // An attached pop view may be the opener: it stays under the new one and is closed after it.
+            if (popViewAdded) {
+                openerPopViews.add(popView);
+            }
             // Recorded before the window opens, so a repeated identical request is refused.
             lastRequest = request;
             popViewAdded = true;
@@ -193,7 +205,8 @@ public class UriChromeClient extends EtWebChromeClient {
 
             popView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT));
-            containerView.addView(popView, popViewLayoutOrder);
+            // Above the pop views it opens over.
+            containerView.addView(popView, popViewLayoutOrder < 0 ? -1 : popViewLayoutOrder + openerPopViews.size());
 
             // The new WebView must be handed to the transport and the message sent before
             // returning true. This is how the pop view receives the new window's content.
