@@ -508,7 +508,7 @@ class AudioPlayerWrapper(activity: ComponentActivity, private val isPageSupportA
     }
 
     private fun onPlayPauseBtnClick() {
-        if (isAudioConnectionConnected() && audioServiceConnection.playbackState.value?.isSkipToNextEnabled == true) {
+        if (isAudioConnectionConnected() && anyMediaPlaying()) {
             if (binding?.audioPlayer?.playPauseBtn?.isSelected == true) {
                 audioServiceConnection.nowPlaying.value?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)?.let(audioServiceConnection::playMedia)
             } else {
