@@ -208,7 +208,7 @@ public class CookieUtil {
                 for( String item : cookies ){
                     try{
                         if( item.trim().startsWith("et_token") ){
-                            tToken = item.split("=")[1];
+                            tToken = item.split("=", 2)[1];
                             break;
                         }
                     }catch( ArrayIndexOutOfBoundsException e){
