@@ -116,7 +116,7 @@ object EtIntent {
         // EXTRA_EMAIL takes an array. A null address yields an array holding one null.
         intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(address))
         intent.putExtra(Intent.EXTRA_SUBJECT, subject)
-        intent.putExtra(Intent.EXTRA_CC, cc)
+        if (cc != null) intent.putExtra(Intent.EXTRA_CC, arrayOf(cc))
         // A null body adds neither extra. Otherwise a plain-text rendering of the HTML is added
         // for mail apps that read only EXTRA_TEXT.
         if (bodyHtmlRawString != null) {
