@@ -11,9 +11,9 @@ object InviteCodeUtils {
         val remainingInvitationNeed = rewardNeedInvitedNumber - inviteCount
         val remainingPointRewards = remainingInvitationNeed * rewardPointsPerInvitation
 
-        // Only exactly 5 invites gives the completed text. For example, inviteCount 2 leaves 3
+        // 5 or more invites give the completed text. For example, inviteCount 2 leaves 3
         // invites, worth 600 points.
-        return if (remainingInvitationNeed == 0) {
+        return if (remainingInvitationNeed <= 0) {
             context.getString(R.string.invite_code_description_all_completed)
         } else {
             context.getString(R.string.invite_code_description, remainingInvitationNeed, remainingPointRewards)
