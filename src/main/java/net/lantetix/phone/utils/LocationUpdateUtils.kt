@@ -32,6 +32,10 @@ object LocationUpdateUtils {
      */
     private val locationTimeoutMillis = 30.seconds.inWholeMilliseconds
     /**
+     * One thread shared by every provider request for delivering results.
+     */
+    private val locationExecutor = Executors.newSingleThreadExecutor()
+    /**
      * Keyed by provider name; true means that provider's request is still outstanding.
      */
     internal val pendingProviders = HashMap<String, Boolean>(4)
@@ -62,7 +66,7 @@ object LocationUpdateUtils {
                             val locationRequest = LocationRequestHelper.newRequestBuilder()
                                 .setDurationMillis(locationTimeoutMillis)
                                 .build()
-                            val executor = Executors.newSingleThreadExecutor()
+                            val executor = locationExecutor
                             LocationRequestHelper.requestCurrentLocation(lms, provider, locationRequest, executor,
                                 Consumer<Location> { location -> updateHandler(location) })
                         } else {
@@ -73,7 +77,7 @@ object LocationUpdateUtils {
                                 if (looper != null) {Handler(looper)} else {null}
                             if (EtEnvironment.isAtLeastVersionR) {
                                 val cs = CancellationSignal()
-                                val executor = Executors.newSingleThreadExecutor()
+                                val executor = locationExecutor
                                 lms.getCurrentLocation(provider, cs, executor, LocationConsumer(updateHandler,locationHandler) as Consumer<Location>)
                                 scheduleTimeout(provider, locationHandler, lms, listener = null, cs, updateHandler)
                             } else {
