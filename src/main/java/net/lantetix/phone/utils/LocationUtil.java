@@ -15,7 +15,7 @@ import net.lantetix.phone.app.model.data.bean.LatLngBean;
 public class LocationUtil {
 
     public static String buildGeocodeUrl(Locale tmpLocale, Double latitude, Double longitude) {
-        return String.format(tmpLocale, "https://maps.googleapis.com/maps/api/geocode/json?language=%s-%s&latlng=%f,%f"
+        return String.format(Locale.US, "https://maps.googleapis.com/maps/api/geocode/json?language=%s-%s&latlng=%f,%f"
             , tmpLocale.getLanguage(), tmpLocale.getCountry(), latitude, longitude);
     }
 
