@@ -53,10 +53,10 @@ object StringFormatUtil {
         // Below 100,000 the full count is shown with Taiwan-locale grouping, e.g. 99999 becomes
         // "99,999".
         return if (number >= 100000) {
-            // Subtracting 0.05 before "##.#" rounding keeps the value from rounding up. For
-            // example, 123456 gives 12.2956, shown as "12.3", and 129999 gives 12.9499, shown as
+            // Truncating to one decimal before "##.#" formatting keeps the value from rounding up.
+            // For example, 123456 gives 12.3, shown as "12.3", and 129999 gives 12.9, shown as
             // "12.9".
-            decimalFormat.format(number.div(10000.0) - 0.05) + suffix
+            decimalFormat.format(number.div(1000).div(10.0)) + suffix
         } else taiwanNumberFormat.format(number)
     }
 
