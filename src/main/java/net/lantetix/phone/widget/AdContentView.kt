@@ -124,8 +124,8 @@ class AdContentView(activity: AppCompatActivity) : WebContentViewBase<AdBean>(ac
         val data = data ?: return
         val currentView = mainView ?: return
         val title = currentView.title
-        // A blank title means the page has not been loaded yet
-        if (title != null && title.isBlank()) {
+        // A null or blank title means the page has not been loaded yet
+        if (title == null || title.isBlank()) {
             return
         }
         isDmpSent = true
