@@ -41,7 +41,13 @@ public final class AdVideoCacheCallback implements Callback {
         try {
             // bytes() reads the whole video into memory and may throw IOException; that failure is
             // only logged with the elapsed milliseconds.
-            byte[] videoBytes = ((ResponseBody) response.body()).bytes();
+            ResponseBody body = (ResponseBody) response.body();
+            if (null == body) {
+                // 回應失敗時不寫入快取
+                EtLog.e("EtAdVideoView", videoUrl, ", [onResponse] code: ", response.code(), " cost: ", (System.currentTimeMillis() - startTime));
+                return;
+            }
+            byte[] videoBytes = body.bytes();
             if (null == videoBytes || 0 == videoBytes.length) {
                 // 結果為空時不寫入快取
                 return;
