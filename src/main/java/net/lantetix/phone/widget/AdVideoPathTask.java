@@ -27,14 +27,15 @@ public final class AdVideoPathTask extends AsyncTask<AdBean, String, String> {
         // The URL passes through onProgressUpdate, which runs on the UI thread and stores it in
         // videoUrl. This happens before onPostExecute hands it to startVideo.
         publishProgress(ad.getVideoUrl());
-        if (null != viewRef.get()) {
+        EtAdVideoView view = viewRef.get();
+        if (null != view) {
             String downloadUrl = ad.getVideoUrl();
             String path = null;
             if (TextUtils.isEmpty(downloadUrl)) {
                 EtLog.e("EtAdVideoView", "[getAvailablePath] no available video file...");
             } else {
                 // Path stays null when the ad has no URL, and startVideo is still called with it.
-                path = viewRef.get().getCacheManager().fetchAvailableCachePath(downloadUrl, ad.getLastModifyTime());
+                path = view.getCacheManager().fetchAvailableCachePath(downloadUrl, ad.getLastModifyTime());
             }
             return path;
         }
