@@ -117,6 +117,9 @@ public class ChSubscriptionView extends FrameLayout {
       adapter.setStartDragListener(dragStartListener);
       recyclerView.setAdapter(this.adapter);
 
+      if (touchHelper != null) {
+        touchHelper.attachToRecyclerView(null);
+      }
       ChSubscriptionCallback callback = new ChSubscriptionCallback(this.adapter);
       touchHelper = new ItemTouchHelper(callback);
       touchHelper.attachToRecyclerView(recyclerView);
