@@ -94,11 +94,11 @@ class CircularPrefixView : CircleImageView {
 
             // Centers the glyph. Example: a 100x100 clip with glyph bounds left 2, right 30, top
             // -30, bottom 0 gives x = (100-28)/2-2 = 34 and y = (100+30)/2-0 = 65. x uses the clip
-            // height and y the clip width, so this is centered only for a square clip.
+            // width and y the clip height.
             canvas.drawText(
                 glyph,
-                (viewWidth - textBounds.width()) / 2f - textBounds.left,
-                (textWidth + textBounds.height()) / 2f - textBounds.bottom,
+                (textWidth - textBounds.width()) / 2f - textBounds.left,
+                (viewWidth + textBounds.height()) / 2f - textBounds.bottom,
                 paint
             )
         }
