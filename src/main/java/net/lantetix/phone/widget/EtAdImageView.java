@@ -173,7 +173,7 @@ public class EtAdImageView extends AppCompatImageView implements IAdPlayer<AdBea
   public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     int heightMode = MeasureSpec.getMode(heightMeasureSpec);
     if (MeasureSpec.EXACTLY != heightMode) {
-      if (imageWidth > 0 && imageWidth > 0) {
+      if (imageWidth > 0 && imageHeight > 0) {
 
         int measureWidth = MeasureSpec.getSize(widthMeasureSpec);
         int headHeight = 0;
@@ -339,19 +339,10 @@ public class EtAdImageView extends AppCompatImageView implements IAdPlayer<AdBea
 
     handler.postDelayed(clearTask, 200);
 
-    // The view drops its drawable before cached bitmaps are recycled, so it never draws a recycled
-    // bitmap.
+    // The view drops its drawable before the cache is cleared. The cached bitmaps belong to the
+    // image loader, which may hand them out again, so they are not recycled here.
     setImageDrawable(null);
 
-    for(Map.Entry<Integer, Drawable> entry : drawableCache.entrySet()) {
-      Drawable drawable = entry.getValue();
-      if (drawable instanceof BitmapDrawable) {
-        Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-        if (bitmap != null && !bitmap.isRecycled()) {
-          bitmap.recycle();
-        }
-      }
-    }
     drawableCache.clear();
   }
 }
