@@ -19,6 +19,7 @@ class EtCountDownTimer {
     val isPaused: Boolean get() = paused
 
     fun createTimer(duration: Long, listener: EtCountDownTimerListener?) {
+        timer?.cancel()
         resetTimerState()
         this.duration = duration
         this.listener = listener
