@@ -51,6 +51,7 @@ class EtShowcaseView(context: Context) : RelativeLayout(context), KoinComponent 
          // Removes itself when the orientation no longer matches the one the current item was made
          // for.
          if (newConfig.orientation != displayOrientation) {
+             removeCallbacks(hideTask)
              val parent = parent
              if (parent is ViewGroup) {
                  parent.removeView(this)
