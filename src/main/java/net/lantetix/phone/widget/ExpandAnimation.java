@@ -75,6 +75,9 @@ public class ExpandAnimation {
         if (collapseAnimator != null && collapseAnimator.isRunning()) {
             collapseAnimator.cancel();
         }
+        if (expandAnimator != null && expandAnimator.isRunning()) {
+            expandAnimator.cancel();
+        }
 
         // If the view was never drawn with a non-zero height, this animates to 0. Afterwards the
         // height stays a fixed pixel value.
@@ -97,7 +100,9 @@ public class ExpandAnimation {
             @Override
             public void onAnimationEnd(Animator animator) {
                 super.onAnimationEnd(animator);
-                expandAnimator = null;
+                if (expandAnimator == animator) {
+                    expandAnimator = null;
+                }
             }
         });
         expandAnimator.start();
