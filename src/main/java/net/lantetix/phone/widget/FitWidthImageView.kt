@@ -16,12 +16,13 @@ class FitWidthImageView @JvmOverloads constructor(context: Context, attrs: Attri
         val drawable = drawable ?: return
 
         val availableWidth = measuredWidth - paddingLeft - paddingRight
+        if (drawable.intrinsicWidth <= 0) return
         val scale = availableWidth.toFloat() / drawable.intrinsicWidth.toFloat()
-        val measuredHeight = measuredHeight
+        val measuredHeight = measuredHeight - paddingTop - paddingBottom
 
-        // Width excludes padding, and height is scaled by space divided by drawable width. A 300
-        // px drawable in 600 px of space turns a measured height of 200 into 400.
-        setMeasuredDimension(availableWidth, (measuredHeight * scale).toInt())
+        // Width keeps padding, and content height is scaled by space divided by drawable width. A 300
+        // px drawable in 600 px of space turns a content height of 200 into 400.
+        setMeasuredDimension(measuredWidth, (measuredHeight * scale).toInt() + paddingTop + paddingBottom)
 
     }
 }
