@@ -147,12 +147,12 @@ class FlowBar @JvmOverloads constructor(
         var itemClickListener: IOnItemClickListener? = null
 
         override fun buildModels() {
-            dataList?.forEach { data ->
+            dataList?.forEachIndexed { index, data ->
                 add(
                     FlowBarItemModel_(imageLoader).apply {
-                        // The model id comes from the title, so items with equal titles get equal
-                        // ids.
-                        id(data.title)
+                        // The model id comes from the title and the position, so items with equal
+                        // titles still get distinct ids.
+                        id(data.title, index.toLong())
                         data(data)
 
                         // handling onItemClick event, which would be emitted by the model
