@@ -135,11 +135,9 @@ public class FontScaleTextView extends BaseTextView implements Observer {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (scaledFontEnabled) {
-            Activity activity = ViewExtensionsKt.getActivity(this);
-            if (activity instanceof IFontSettings)
-                ((IFontSettings) activity).deleteObserver(this);
-        }
+        Activity activity = ViewExtensionsKt.getActivity(this);
+        if (activity instanceof IFontSettings)
+            ((IFontSettings) activity).deleteObserver(this);
     }
 
     @Override
