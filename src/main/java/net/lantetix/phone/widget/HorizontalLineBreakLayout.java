@@ -87,7 +87,7 @@ public class HorizontalLineBreakLayout extends ViewGroup {
                 if (row > 0) {
                     // Only the child that starts a row sets rowT and rowB. Later children in the
                     // same row reuse them.
-                    rowT += rowSpace + childHeight;
+                    rowT = rowB + rowSpace;
                 }
                 rowB = rowT + childHeight;
             }
