@@ -41,7 +41,7 @@ class HorizontalProgressBar : RelativeLayout {
             }
 
         // second row: progress bar
-        progressBar = ProgressBar(context, null, android.R.style.Widget_ProgressBar_Horizontal).apply {
+        progressBar = ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal).apply {
             // With max 100, TaskProgress.value is read as a percentage; ProgressBar clamps
             // anything outside 0..100.
             max = 100
