@@ -439,6 +439,7 @@ class IndicatorImage @JvmOverloads constructor(context: Context, attrs: Attribut
         showShadow = false
         defaultBkgEnabled = false
         bottomTextEnabled = false
+        commentCount = 0
         setImageDrawable(null)
         needsInvalidate = true
     }
@@ -451,9 +452,9 @@ class IndicatorImage @JvmOverloads constructor(context: Context, attrs: Attribut
             style: ViewStyle,
             type: ViewType = ViewType.DEFAULT) {
         // Sizes, including the NEWS player icon size, are recomputed only here, when the mode
-        // differs. Before the first layout, viewWidth and viewHeight are 0 and the rects are built
+        // or type differs. Before the first layout, viewWidth and viewHeight are 0 and the rects are built
         // from zero until onLayout runs with new bounds.
-        if (viewMode != mode) {
+        if (viewMode != mode || viewType != type) {
             sizeHolder.applyMode(mode, type)
             layoutAdultIcon(sizeHolder.viewWidth, sizeHolder.viewHeight)
             layoutPlayerIcons(sizeHolder.viewWidth, sizeHolder.viewHeight)
