@@ -38,7 +38,7 @@ class MatrixFitImageView : AppCompatImageView {
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        val scale = if (drawable.intrinsicWidth > 0 &&
+        val scale = if ((drawable?.intrinsicWidth ?: 0) > 0 &&
             measuredWidth > 0 &&
             drawable.intrinsicWidth != measuredWidth
         ) {
