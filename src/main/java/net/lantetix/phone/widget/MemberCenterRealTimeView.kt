@@ -88,10 +88,11 @@ class MemberCenterRealTimeView @JvmOverloads constructor(
         // After a pause, or when the same list is bound again, the current index is kept so the
         // rotation continues. Any other list restarts from -1, so the first FULL step advances it
         // to 0.
-        if (state == REAL_TIME_STATE_STOP || items == list) {
+        if ((state == REAL_TIME_STATE_STOP && currentIndex < list.size) || items == list) {
             // do no nothing
         } else {
             currentIndex = REAL_TIME_INDEX_DEFAULT
+            state = -1L
         }
 
         // An empty list is replaced by one default entry with an empty url, which hides the more
@@ -194,6 +195,7 @@ class MemberCenterRealTimeView @JvmOverloads constructor(
         // Zero or one item gets no loop. A single item is shown statically, and an empty list is
         // only logged by dispatchState.
         if (items.size <= 1) {
+            valueAnim.cancel()
             dispatchState(REAL_TIME_STATE_FULL)
             return
         }
