@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 import net.lantetix.phone.R
 import net.lantetix.phone.module.imageloader.EtImageLoader
 
