@@ -41,7 +41,7 @@ class NestedCoordinatorLayout @JvmOverloads constructor(context: Context, attrs:
     override fun dispatchNestedScroll(dxConsumed: Int, dyConsumed: Int, dxUnconsumed: Int, dyUnconsumed: Int, offsetInWindow: IntArray?, type: Int): Boolean =
         childHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, type)
 
-    override fun hasNestedScrollingParent(type: Int): Boolean = childHelper.hasNestedScrollingParent()
+    override fun hasNestedScrollingParent(type: Int): Boolean = childHelper.hasNestedScrollingParent(type)
 
     override fun isNestedScrollingEnabled(): Boolean = childHelper.isNestedScrollingEnabled
 
