@@ -356,11 +356,10 @@ class PetMemberCardView @JvmOverloads constructor(
         val cardNumberTextView = findViewById<View>(cardNumberId)
         val barcodeImageView = findViewById<ImageView>(barcodeId)
 
-        // Created on the first call and again after release(); bindClick below binds nothing while
-        // it is null.
-        if (scope == null) {
-            scope = CoroutineScope(Job() + Dispatchers.Main)
-        }
+        // Replaced on every call, so the collectors bound by the previous call stop before
+        // bindClick below binds again.
+        scope?.cancel()
+        scope = CoroutineScope(Job() + Dispatchers.Main)
 
         // primaryTextView keeps whatever text it had before, but it is GONE in this state.
         if (status is Status.NotLogin) {
