@@ -295,10 +295,9 @@ object PickerDialogFactory {
                             selectedIndex
                         )
                     }
-                    // Remembers which column the user touched last, so value changes can be
-                    // reported along with it.
+                    // Remembers the last scroll state, so value changes can be reported along with it.
                     setOnScrollListener { _, scrollState ->
-                        selectedIndex = which
+                        selectedIndex = scrollState
 
                         onNumberSetListener?.onNumberChange(
                             which,
