@@ -96,7 +96,9 @@ class PopupWeb private constructor(private val activity: Activity, private val r
             visible = false,
             listener = object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
-                    hideAnimator?.start()
+                    if (!shown) {
+                        hideAnimator?.start()
+                    }
                 }
             }
         )
