@@ -29,6 +29,7 @@ class ProgramIntroView : LinearLayout {
     @set:JvmName("assignViewExpandedListener")
     var viewExpandedListener: IViewExpandedListener? = null
     private var pendingNotify = true
+    private var transitionListener: MotionLayout.TransitionListener? = null
 
     interface IViewExpandedListener {
 
@@ -180,13 +181,14 @@ class ProgramIntroView : LinearLayout {
             // slideButton stays null when not expandable, so every slideButton call becomes a
             // no-op.
             slideButton = findViewById<LottieAnimationView>(R.id.slide_button)
-            motionContainer.setTransitionListener(
+            transitionListener =
               object : MotionLayout.TransitionListener {
                   override fun onTransitionStarted(motionLayout: MotionLayout?, startId: Int, endId: Int) {
                       // The listener hears the new state before the transition ends. pendingNotify
                       // is passed as changeByClick, then reset so only one notification reports
-                      // false after resetUi.
-                      val currentExpanded = motionContainer.currentState == endId
+                      // false after resetUi. endId is the scene's end in either direction, so the
+                      // new state is the opposite of the settled one.
+                      val currentExpanded = !expanded
                       expanded = currentExpanded
                       viewExpandedListener?.onViewExpanded(expanded, pendingNotify)
                       pendingNotify = true
@@ -226,7 +228,7 @@ class ProgramIntroView : LinearLayout {
                   ) {
                   }
               }
-            )
+            motionContainer.setTransitionListener(transitionListener)
         } else {
             // Not expandable: fixed in the end layout, with the scene description unloaded.
             expanded = true
@@ -235,6 +237,11 @@ class ProgramIntroView : LinearLayout {
         }
         // Sets the initial ellipsis: expandable starts at two lines, non-expandable is unlimited.
         setTitleEllipsis(expanded)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        transitionListener?.let { motionContainer.setTransitionListener(it) }
     }
 
     override fun onDetachedFromWindow() {
