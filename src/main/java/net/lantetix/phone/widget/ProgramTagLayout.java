@@ -50,7 +50,7 @@ public class ProgramTagLayout extends HorizontalLineBreakLayout
         backgroundRes = ta.getResourceId(1, 0);
         // Font scaling stays on unless the attribute turns it off.
         useFontScale = ta.getBoolean(4, true);
-        maxCount = ta.getResourceId(2, UNLIMITED);
+        maxCount = ta.getInt(2, UNLIMITED);
         ta.recycle();
         
         // This padding is added on both the left and the right of every tag.
