@@ -52,6 +52,7 @@ class TabBarDelegate(private val tabBar: View, private val tabLayout: TabLayout,
             scrollListener?.let {
                 tabLayout.viewTreeObserver?.removeOnScrollChangedListener(it);
             }
+            pageChangeListener?.let { viewPager.removeOnPageChangeListener(it); }
             tabLayout.setupWithViewPager(null);
             targetViewPager = null;
         }
