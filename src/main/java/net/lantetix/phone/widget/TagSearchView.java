@@ -170,6 +170,8 @@ public class TagSearchView extends ConstraintLayout implements ITagSearchView {
         cs.applyTo(this);
         // Set after applyTo so the visibility stored in the constraint set does not overwrite it.
         listView.setVisibility(INVISIBLE);
+        warningPage.setVisibility(INVISIBLE);
+        progressBar.setVisibility(INVISIBLE);
     }
 
     @Override
