@@ -101,8 +101,9 @@ class TextSwitchView : FrameLayout {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
-        // Detaching dropped the pending post, so the cycle restarts here from the kept index.
+        // Any pending post is cleared first, so the cycle restarts here from the kept index.
         if (running) {
+            removeCallbacks(switchTask)
             showNext()
         }
     }
