@@ -156,9 +156,8 @@ class WarningPageView : ConstraintLayout {
             connect(description.id, RIGHT, PARENT_ID, RIGHT)
             connect(description.id, BOTTOM, PARENT_ID, BOTTOM)
 
-            // This replaces the 0.705 bias set on the icon earlier, because only the last value
-            // set on the ConstraintSet reaches applyTo.
-            setVerticalBias(icon.id, 0.554f)
+            // The description gets its own bias; the 0.705 bias set on the icon earlier is kept.
+            setVerticalBias(description.id, 0.554f)
 
             val button_padding = context.resources.getDimensionPixelSize(R.dimen.common_m4)
             val button_horizontal_margin = context.resources.getDimensionPixelSize(R.dimen.warning_margin_left_right)
