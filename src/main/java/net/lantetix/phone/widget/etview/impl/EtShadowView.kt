@@ -29,6 +29,7 @@ class EtShadowView @JvmOverloads constructor(
     private val maskPaint = Paint()
     private val imageLoader = EtImageLoader.with(this)
     private var serverIcon: Pair<Bitmap, Bitmap>? = null
+    private var pendingTarget: EtBaseTarget<Drawable>? = null
     private var defaultIcon: Pair<Bitmap, Bitmap>? = null
 
     init {
@@ -54,12 +55,14 @@ class EtShadowView @JvmOverloads constructor(
         // A blank URL clears the server icon instead of starting a load, so the default icon
         // shows.
         if (iconUrl.isBlank()) {
+            pendingTarget = null
             resetIconResource()
             return
         }
 
         val target = object : EtBaseTarget<Drawable>(iconSizePx, iconSizePx) {
             override fun setResource(resource: Drawable?) {
+                if (pendingTarget !== this) return
                 // A null resource clears the server icon, just as a failed load does.
                 serverIcon = resource?.run {
                     toBitmap(width = iconSizePx, height = iconSizePx)
@@ -71,16 +74,19 @@ class EtShadowView @JvmOverloads constructor(
             }
 
             override fun onLoadFailed(placeholder: Drawable?) {
+                if (pendingTarget !== this) return
                 resetIconResource()
                 invalidate()
             }
 
             override fun onResourceCleared(placeholder: Drawable?) {
+                if (pendingTarget !== this) return
                 resetIconResource()
                 invalidate()
             }
         }
 
+        pendingTarget = target
         imageLoader
                 .load(iconUrl)
                 .apply(requestOptions)
