@@ -104,11 +104,12 @@ class EtThirdPartyWebView(context: Context) : EtAdWebView(context), KoinComponen
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
             // The flag is set before the flush so later trackAd calls go straight to JavaScript.
-            // The queue is not cleared, so each later onPageFinished replays every queued URL.
+            // The queue is cleared after the flush, so each queued URL is replayed only once.
             pageLoaded = true
             pendingAdUrls.forEach {
                 callJavascript("addImage", it)
             }
+            pendingAdUrls.clear()
         }
     }
 
