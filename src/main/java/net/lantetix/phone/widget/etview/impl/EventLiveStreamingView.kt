@@ -128,6 +128,7 @@ class EventLiveStreamingView : ConstraintLayout, IEventLiveStreamingView {
         warningPageView.buttonClickListener = null
         refreshLayout.setOnRefreshListener(null)
         adapter.release()
+        recyclerView.removeItemDecoration(itemDecoration)
     }
 
     override fun getFocusRadioItem(): Int = currentRadioItemId
