@@ -31,13 +31,13 @@ class PlayerFbCommentWebView : NestedWebView {
         // Only a back key-up is handed to onBackKeyPressed, whose result tells whether it was consumed
         val callback = onBackKeyPressed
 
-        // Back key-down and all other key events return false without reaching super.
+        // Back key-down and all other key events are passed on to super.
         return if (callback != null && event != null && event.action == KeyEvent.ACTION_UP && event.keyCode == KeyEvent.KEYCODE_BACK) {
             callback()
 
         } else {
 
-            false
+            super.dispatchKeyEvent(event)
         }
 
     }
