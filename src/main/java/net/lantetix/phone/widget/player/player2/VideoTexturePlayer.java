@@ -40,7 +40,7 @@ public class VideoTexturePlayer extends VideoTextureView implements VideoPlayer 
     private boolean muted;
     private boolean prepared;
 
-    private long lastPosition;
+    private long lastPosition = -9223372036854775807L;
     private int playerId;
 
     private String sourceUrl;
