@@ -99,6 +99,12 @@ public class EtVideoCacheManager {
     @Nullable
     public static String buildCacheFileName(String srcUrl, String prefix) {
         int lastSlashIdx = srcUrl.lastIndexOf(".");
+        int queryIdx = srcUrl.indexOf("?");
+        String urlPath = queryIdx >= 0 ? srcUrl.substring(0, queryIdx) : srcUrl;
+        if (lastSlashIdx >= 0 && lastSlashIdx < urlPath.lastIndexOf("/")) {
+            // The last path segment has no extension.
+            return prefix;
+        }
         if (lastSlashIdx >= 0) {
             String fileName = srcUrl.substring(0, lastSlashIdx);
             String cacheFileName = srcUrl.replace(fileName, prefix);
