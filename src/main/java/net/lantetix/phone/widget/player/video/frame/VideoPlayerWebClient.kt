@@ -24,7 +24,7 @@ class VideoPlayerWebClient(
         when {
             // 已有全螢幕的 custom view 時，關閉這次的 view
             customViewCallback != null -> {
-                dismissCustomViewCallback()
+                callback.onCustomViewHidden()
             }
             else -> {
                 onShowCustomView(view)
