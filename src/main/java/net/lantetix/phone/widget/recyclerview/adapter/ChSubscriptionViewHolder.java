@@ -111,7 +111,7 @@ public final class ChSubscriptionViewHolder extends RecyclerAdapterBase.ViewHold
                 adapter.list.add(data);
                 // Every row from the old position on has changed, so all of them are rebound.
                 // Example: the item at 2 of 6 is appended at 5, and rows 2 to 5 are refreshed.
-                adapter.notifyItemRangeChanged(adapterPos, adapter.getItemCount());
+                adapter.notifyItemRangeChanged(adapterPos, adapter.getItemCount() - adapterPos);
             }
         }
         GATracker.easySend(
@@ -181,7 +181,7 @@ public final class ChSubscriptionViewHolder extends RecyclerAdapterBase.ViewHold
                                 if (adapter.list.remove(data)) {
                                     data.setTabSettingsType(ITEM_TYPE.ITEM_TYPE_CH_DISPLAYED.ordinal());
                                     adapter.list.add(i, data);
-                                    adapter.notifyItemRangeChanged(i, adapter.getItemCount());
+                                    adapter.notifyItemRangeChanged(i, adapter.getItemCount() - i);
                                 }
                                 break;
                             }
