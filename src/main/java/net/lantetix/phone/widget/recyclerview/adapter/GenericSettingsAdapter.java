@@ -54,7 +54,7 @@ public class GenericSettingsAdapter extends EtImageRequestAdapter<SettingItemBea
             nextIcon = itemView.findViewById(R.id.ic_next);
             clickHandler = handler;
             this.preference = preference;
-            // This listener also fires when onBindData calls setChecked, not only on user taps.
+            // onBindData detaches this listener while it calls setChecked, so it reports user taps.
             switchBtn.setOnCheckedChangeListener((buttonView, isChecked) -> onSwitchChanged(this, buttonView, isChecked));
 
         }
@@ -146,9 +146,11 @@ public class GenericSettingsAdapter extends EtImageRequestAdapter<SettingItemBea
                         }
                     }
                     switchBtn.setVisibility(View.VISIBLE);
-                    // Triggers onSwitchChanged, which writes only if this differs from the stored
-                    // value.
+                    // The listener is detached here so the shown state does not write back to the
+                    // stored value.
+                    switchBtn.setOnCheckedChangeListener(null);
                     switchBtn.setChecked(checked);
+                    switchBtn.setOnCheckedChangeListener((buttonView, isChecked) -> onSwitchChanged(this, buttonView, isChecked));
                     switchBtn.setEnabled(data.getItemEnabled());
 
                 }
