@@ -60,6 +60,7 @@ public class PushChannelAdapter extends EtImageRequestAdapter<PushChannelBean, R
 
         public final TextView titleView;
         public final SwitchCompat switchButton;
+        private boolean binding;
 
         public ContentViewHolder(View view) {
             super(view);
@@ -71,6 +72,7 @@ public class PushChannelAdapter extends EtImageRequestAdapter<PushChannelBean, R
             // Registered once per holder, not per bind, so it looks the bean up by the current
             // position each time it fires.
             switchButton.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+                if (binding) return;
                 PushChannelBean bean = getItem(getBindingAdapterPosition());
                 // The position can be -1 while the holder is detached, and getItem then returns
                 // null; such changes are not reported.
@@ -84,7 +86,9 @@ public class PushChannelAdapter extends EtImageRequestAdapter<PushChannelBean, R
         public void onBindData(@NonNull PushChannelBean bean) {
             String title = bean.getTitle();
             titleView.setText(title);
+            binding = true;
             switchButton.setChecked(bean.isEnabled());
+            binding = false;
         }
     }
 }
