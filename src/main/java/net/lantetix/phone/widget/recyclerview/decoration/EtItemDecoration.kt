@@ -200,7 +200,7 @@ class EtItemDecoration : RecyclerView.ItemDecoration() {
                 } else if (spanIndex == 0) {
                     left = edgeSpacing.left
                     widthPerSpan * (spanIndex + 1)
-                } else if (spanCount == spanSize * (spanIndex + 1)) {
+                } else if (spanIndex + spanSize == spanCount) {
                     left = widthPerSpan * (spanCount - spanIndex)
                     edgeSpacing.right
                 } else {
@@ -217,7 +217,7 @@ class EtItemDecoration : RecyclerView.ItemDecoration() {
                 }
 
                 val horizontalSpacing = getItemSpacingHorizontal(itemPosition)
-                val heightPerSpan = horizontalSpacing / spanCount
+                val heightPerSpan = getItemSpacingVertical(itemPosition) / spanCount
 
                 right = if (spanGroupIndex == lastGroupIndex) {
                     edgeSpacing.right
@@ -231,7 +231,7 @@ class EtItemDecoration : RecyclerView.ItemDecoration() {
                 } else if (spanIndex == 0) {
                     top = edgeSpacing.top
                     bottom = heightPerSpan * (spanIndex + 1)
-                } else if (spanCount == spanSize * (spanIndex + 1)) {
+                } else if (spanIndex + spanSize == spanCount) {
                     top = heightPerSpan * (spanCount - spanIndex)
                     bottom = edgeSpacing.bottom
                 } else {
