@@ -70,6 +70,9 @@ public class LiveItemDecoration extends RecyclerView.ItemDecoration {
             }
 
             position = parent.getChildAdapterPosition(child);
+            if (position == RecyclerView.NO_POSITION) {
+                continue;
+            }
 
             if (dividerCallback != null) {
                 space = dividerCallback.getVerticalSpacing(position);
