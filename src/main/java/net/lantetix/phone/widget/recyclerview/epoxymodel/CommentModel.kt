@@ -50,6 +50,7 @@ abstract class CommentModel(
      */
     override fun bind(holder: ViewHolder) {
         val r = row ?: return
+        bindJob?.cancel()
         // Only the left padding changes, indenting replies relative to main comments; the other
         // sides keep the layout's values.
         holder.itemView.setPadding(
