@@ -97,7 +97,7 @@ abstract class ProgramListItemModel(
       description.text = null
       itemView.setOnClickListener(null)
       toggleView.setOnClickListener(null)
-      imageLoader.clear(null as Target<*>?)
+      imageLoader.clear(programIcon)
     }
   }
 
