@@ -170,13 +170,13 @@ public class TextItemModel_ extends TextItemModel implements GeneratedModel<Text
 
     @Override
     public TextItemModel_ reset() {
-        // Every listener and property goes back to null or 0 before the base reset, so a reused
-        // model carries nothing over.
+        // Every listener and property goes back to null, 0 or an empty title before the base
+        // reset, so a reused model carries nothing over.
         this.onBoundListener_epoxyGeneratedModel = null;
         this.onUnboundListener_epoxyGeneratedModel = null;
         this.onVisibilityStateChangedListener_epoxyGeneratedModel = null;
         this.onVisibilityChangedListener_epoxyGeneratedModel = null;
-        super.setTitle(null);
+        super.setTitle("");
         super.setLayoutResId(0);
         super.setOnItemClicked(null);
         super.reset();
