@@ -33,6 +33,8 @@ class GridPagerViewHolder(
 
     private var pageBean: CampaignCellPageBean? = null
 
+    private val initialStyle: GridPagerStyle = style
+
     var eventListener: IMainListEventListener? = null
 
     init {
@@ -76,12 +78,14 @@ class GridPagerViewHolder(
         pageBean = data.getBean() as CampaignCellPageBean?
 
         // 會員中心專用
-        if (style == GridPagerStyle.MemberCenter) {
+        if (initialStyle == GridPagerStyle.MemberCenter) {
             // Only the first page is checked: if it holds no more cells than one row of the
             // member-center grid (columnCount), the single-line style is used instead.
-            if (pageBean?.cellPage?.get(0)?.cellList?.size?.let { it <= GridPagerStyle.MemberCenter.columnCount } == true) {
+            if (pageBean?.cellPage?.firstOrNull()?.cellList?.size?.let { it <= GridPagerStyle.MemberCenter.columnCount } == true) {
                 // 只有一排，style 變成 single line
                 style = GridPagerStyle.MemberCenterSingleLine
+            } else {
+                style = GridPagerStyle.MemberCenter
             }
 
             // Applied after the possible style switch so the ratio matches the row count;
