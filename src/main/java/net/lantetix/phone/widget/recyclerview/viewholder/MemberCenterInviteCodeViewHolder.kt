@@ -121,7 +121,7 @@ class MemberCenterInviteCodeViewHolder(
 
                     // click listener
                     // share invite code
-                    val job = inviteCode.flowOfClick {
+                    val job = shareButton.flowOfClick {
                         eventClickListener?.onClick(MainListClickEvent.ShareInviteCode)
                     }
                         .launchIn(lifecycleScope)
