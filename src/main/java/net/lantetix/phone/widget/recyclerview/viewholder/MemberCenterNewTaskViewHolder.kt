@@ -168,7 +168,7 @@ class MemberCenterNewTaskViewHolder(
 
                 it.setBounds(0, 0, iconSize, iconSize)
 
-                descriptionText.setCompoundDrawablesWithIntrinsicBounds(it, null, null, null)
+                descriptionText.setCompoundDrawables(it, null, null, null)
                 descriptionText.compoundDrawablePadding = itemView.resources.getDimensionPixelSize(
                     R.dimen.common_m1
                 )
