@@ -90,15 +90,15 @@ class TarotResultViewHolder(
                         0,
                         view?.width ?: 0,
                         view?.height ?: 0,
-                        itemView.context.resources.getDimension(R.dimen.tarot_card_elevation)
+                        itemView.context.resources.getDimension(R.dimen.tarot_card_radius)
                     )
                 }
             }
         }
-        // Forwards the link only when the entry's dataSource is non-null and it has a linkUrl.
+        // Forwards the link whenever the entry has a linkUrl.
         binding.textSource.setOnClickListener {
             card?.tarotEntryBean?.takeIf {
-                it.dataSource != null
+                it.linkUrl != null
             }?.linkUrl?.let { linkUrl ->
                 mainListEventListener?.onClick(MainListClickEvent.TarotSource(linkUrl))
             }
@@ -165,8 +165,9 @@ class TarotResultViewHolder(
                             cardDrawable = null
                         }
                     }
-                    // The field is replaced so onUnbind clears this newest target, not the one
-                    // made in init.
+                    // The previous target is cleared and the field replaced so onUnbind clears
+                    // this newest target.
+                    imageLoader.clear(defaultCardTarget)
                     defaultCardTarget = defaultTarget
                     imageLoader.load(R.drawable.main_ic_tarot_default_card_large)
                         .apply(cardRequestOptions())
