@@ -73,6 +73,8 @@ class WeatherLargeHolder(
 
     private var style: WeatherCardStyle? = null
 
+    private var showArrow: Boolean? = null
+
     var weatherClickListener: IWeatherClickListener? = null
 
     override fun onBind() {
@@ -187,14 +189,16 @@ class WeatherLargeHolder(
     }
 
     private fun applyStyle(style: WeatherCardStyle) {
-        // The drawables are only reset when the style changes. Repeated binds with the same style
-        // skip this.
-        if (this.style == style) return
-        this.style = style
-
         val weatherList = this.weatherList
         // The arrow icon is shown only when today's entry exists and is valid.
-        if (weatherList == null || weatherList.getTodayWeather()?.isValid != true) {
+        val showArrow = weatherList != null && weatherList.getTodayWeather()?.isValid == true
+        // The drawables are only reset when the style or the arrow state changes. Repeated binds
+        // with the same style and arrow state skip this.
+        if (this.style == style && this.showArrow == showArrow) return
+        this.style = style
+        this.showArrow = showArrow
+
+        if (!showArrow) {
             locationText.setCompoundDrawablesWithIntrinsicBounds(style.locationIcon, 0, 0, 0)
         } else {
             locationText.setCompoundDrawablesWithIntrinsicBounds(style.locationIcon, 0, style.locationIconArrow, 0)
