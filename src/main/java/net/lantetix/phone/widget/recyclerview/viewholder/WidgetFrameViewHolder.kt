@@ -99,6 +99,7 @@ internal class WidgetFrameViewHolder(parent: View) {
         // If the spinner is already running, a repeated loading bind does nothing, so the rotation
         // is not restarted.
         if (animation == null || animation.hasEnded()) {
+          headerIconBtn.visibility = View.VISIBLE
           headerIconBtn.isEnabled = false
           headerIconBtn.setImageResource(R.drawable.main_ic_widget_reload)
           WidgetUtils.startRotateAnimation(headerIconBtn, animationListener)
@@ -128,6 +129,7 @@ internal class WidgetFrameViewHolder(parent: View) {
         // If a spinner is still running, the error look is left to onAnimationEnd, which applies
         // it once the current rotation ends.
         if (headerIconBtn.animation == null) {
+          headerIconBtn.visibility = View.VISIBLE
           headerIconBtn.setImageResource(R.drawable.main_ic_widget_reload)
           headerIconBtn.isEnabled = true
           headerReloadText.visibility = View.VISIBLE
