@@ -299,6 +299,14 @@ class VideoDetailPagerAdapter(activity: Activity?,
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         container.removeView(obj as View)
+        if (obj !== container) {
+            obj.findViewById<PlayerFbCommentWebView>(R.id.et_wv)?.let { oldWebView ->
+                if (oldWebView === webView) {
+                    webView = null
+                }
+                oldWebView.destroy()
+            }
+        }
     }
 
     override fun notifyDataSetChanged() {
