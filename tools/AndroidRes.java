@@ -123,6 +123,12 @@ public class AndroidRes {
     // ---- up-to-date check
     List<Path> inputs = new ArrayList<>(List.of(manifest, appRes, appAssets, aarList));
     if (o.containsKey("self")) inputs.add(Paths.get(o.get("self")));   // the tool's own source
+    if (o.containsKey("src"))   // in-tree R classes decide which generated R files are kept
+      for (String srcDir : o.get("src").split(File.pathSeparator))
+        if (Files.isDirectory(Paths.get(srcDir)))
+          try (Stream<Path> s = Files.walk(Paths.get(srcDir))) {
+            s.filter(x -> x.getFileName().toString().matches("R\\.(java|kt)")).sorted().forEach(inputs::add);
+          }
     String stamp = fingerprint(aars, inputs, a);
     Path stampFile = out.resolve("stamp.txt");
     Path apk = out.resolve("resources.ap_");
@@ -575,7 +581,7 @@ public class AndroidRes {
     Set<String> perms = new HashSet<>();
     for (Element e : elements(root)) if (e.getTagName().startsWith("uses-permission")) perms.add(e.getAttributeNS(ANDROID_NS, "name"));
     Map<String, Element> comps = new HashMap<>();
-    for (Element e : elements(application)) comps.put(e.getTagName() + ":" + fq(e.getAttributeNS(ANDROID_NS, "name"), pkg), e);
+    for (Element e : elements(application)) comps.put(e.getTagName() + ":" + compName(e, pkg), e);
     for (Path lib : libs) {
       Document ld = db().parse(lib.toFile());
       Element lroot = ld.getDocumentElement();
@@ -590,11 +596,12 @@ public class AndroidRes {
       if (lapp == null) continue;
       for (Element c : elements(lapp)) {
         if ("remove".equals(c.getAttributeNS(TOOLS_NS, "node"))) continue;
-        String key = c.getTagName() + ":" + fq(c.getAttributeNS(ANDROID_NS, "name"), lpkg);
+        String name = compName(c, lpkg);
+        String key = c.getTagName() + ":" + name;
         Element existing = comps.get(key);
         if (existing == null) {
           Element imp = (Element) doc.importNode(c, true);
-          imp.setAttributeNS(ANDROID_NS, "android:name", fq(c.getAttributeNS(ANDROID_NS, "name"), lpkg));
+          if (!name.equals(c.getAttributeNS(ANDROID_NS, "name"))) imp.setAttributeNS(ANDROID_NS, "android:name", name);
           application.appendChild(imp);
           comps.put(key, imp);
         } else {   // same component from several libraries (androidx.startup's provider): merge children
@@ -620,6 +627,11 @@ public class AndroidRes {
   }
 
   static String fq(String name, String pkg) { return name.startsWith(".") ? pkg + name : name.contains(".") ? name : pkg + "." + name; }
+
+  private static String compName(Element c, String pkg) {
+    String n = c.getAttributeNS(ANDROID_NS, "name");
+    return List.of("activity", "activity-alias", "service", "receiver", "provider").contains(c.getTagName()) ? fq(n, pkg) : n;
+  }
 
   static Element first(Element e, String tag) {
     for (Element c : elements(e)) if (c.getTagName().equals(tag)) return c;
