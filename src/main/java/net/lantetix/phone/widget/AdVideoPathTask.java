@@ -45,8 +45,9 @@ public final class AdVideoPathTask extends AsyncTask<AdBean, String, String> {
     @Override
     public void onPostExecute(String path) {
         super.onPostExecute(path);
-        if (null != viewRef.get()) {
-            viewRef.get().startVideo(videoUrl, path);
+        EtAdVideoView view = viewRef.get();
+        if (null != view) {
+            view.startVideo(videoUrl, path);
         }
     }
 
