@@ -20,8 +20,9 @@ public final class CacheWriteTask extends AsyncTask<Void, Void, Void> {
         if (isCancelled()) {
             return null;
         }
-        if (null != viewRef.get()) {
-            viewRef.get().getCacheManager().writeCache(cacheKey, lastModifyTime, videoBytes);
+        EtAdVideoView view = viewRef.get();
+        if (null != view) {
+            view.getCacheManager().writeCache(cacheKey, lastModifyTime, videoBytes);
         }
         return null;
     }
