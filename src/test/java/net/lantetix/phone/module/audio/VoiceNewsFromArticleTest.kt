@@ -40,7 +40,7 @@ import org.robolectric.annotation.GraphicsMode
  * On an article, the voice-news menu item hands the article to the audio service, which queues it for playing; the floating
  * button shows the voice-news controller, also after a collapse. Opened from the main page's list, the article plays with the
  * list's voice news, the controller reads its title and total time, its next and previous move between the list's items,
- * the media-button receiver's PAUSE and PLAY pause it and play it on, and the controller's play/pause pauses it. The controller's
+ * the media-button receiver's PAUSE and PLAY pause it and play it on, and the controller's play/pause pauses it, on the last item too. The controller's
  * 定時 opens the timer dialog as a card with its title on top and 取消 | 確定 at the bottom; 播放 30 分鐘 starts the countdown.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -124,10 +124,13 @@ class VoiceNewsFromArticleTest {
         press(KeyEvent.KEYCODE_MEDIA_PLAY)
         assertTrue(LaunchApp.waitFor(10) { player.isPlaying && player.currentPosition > pausedAt })
 
-        // The controller's play/pause pauses it
+        // The controller's play/pause pauses it, also on the list's last item, where next is off
+        val next = pager.window.decorView.findViewById<View>(R.id.next_btn)
+        repeat(player.mediaItemCount) { if (player.hasNextMediaItem()) next.performClick(); LaunchApp.settle(1) }
+        assertTrue(LaunchApp.waitFor(10) { !next.isEnabled && player.isPlaying && player.currentPosition > 0 })
         playPause.performClick()
-        // paused in the track (the list's end would leave it at 0)
-        assertTrue(LaunchApp.waitFor(10) { !player.playWhenReady && player.currentPosition > 0 })
+        // paused in the track (the list's end would leave it at 0), not the list restarted
+        assertTrue(LaunchApp.waitFor(10) { !player.playWhenReady && player.currentPosition > 0 && !player.hasNextMediaItem() })
 
         // The controller's 定時 opens the timer dialog: on its card the title 定時 on top, the choices under it, 取消 | 確定 side
         // by side at the bottom; 播放 30 分鐘 and 確定 start the countdown in the controller's timer label
