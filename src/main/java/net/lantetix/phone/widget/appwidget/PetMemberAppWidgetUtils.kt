@@ -111,7 +111,7 @@ object PetMemberAppWidgetUtils : KoinComponent {
                     context.resources.getDimensionPixelSize(R.dimen.app_widget_barcode_height)
                 )
             } catch (e: WriterException) {
-                e.toString()
+                EtLog.e("[getAppWidgetRemoteViews] barcode error: $e")
                 null
             }
 
