@@ -41,9 +41,11 @@ class SubscriptionAdapter(
             // Only the first payload is checked. An empty list or any other payload falls through
             // to a full bind.
             if (payloads.getOrNull(0) is PLFocusChanged) {
-                // This path sets only the selected state. Text and typeface keep the values from
+                // This path sets only the selected state and typeface. Text keeps the value from
                 // the last full bind.
-                titleView.isSelected = (focusPosition == bindingAdapterPosition)
+                val selected = (focusPosition == bindingAdapterPosition)
+                titleView.isSelected = selected
+                titleView.typeface = if (selected) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
             } else {
                 onBind()
             }
