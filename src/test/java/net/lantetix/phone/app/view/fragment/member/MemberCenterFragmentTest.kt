@@ -32,7 +32,8 @@ import org.robolectric.shadows.ShadowDialog
  * open now are listed; after logging in from the card the member's card and tasks show, 「我的點數」 opens the news API's points
  * history page with the member's entry, the shortcut 「邀請好友」 opens the invite code page, and the menu's 「設定」 opens the settings.
  * There the member logs out, and a member with an e-commerce account logs in from the card; after 「領取」, the e-commerce
- * binding task's reward shows the reward card over the page: back closes it, the next back leaves.
+ * binding task's reward shows the reward card over the page: back closes it, her invite code card's share button shares her link,
+ * the next back leaves.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -126,6 +127,13 @@ class MemberCenterFragmentTest {
         @Suppress("DEPRECATION")
         activity.onBackPressed()
         assertTrue("the card stays", LaunchApp.waitFor(30) { card() == null })
+        // her invite code card's share button shares her invite link
+        fun share() = activity.findViewById<View>(R.id.share_button)?.takeIf { it.isShown }
+        assertTrue(LaunchApp.waitFor(30) { activity.findViewById<ViewGroup>(R.id.list).scrollBy(0, 400); share() != null })
+        share()!!.performClick()
+        LaunchApp.settle(1)
+        assertTrue(generateSequence { shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity }
+            .any { it.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getStringExtra(Intent.EXTRA_TEXT)?.contains("MIST1985") == true })
         assertFalse(activity.isFinishing)
         @Suppress("DEPRECATION")
         activity.onBackPressed()
