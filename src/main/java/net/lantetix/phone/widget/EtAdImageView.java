@@ -1,10 +1,8 @@
 package net.lantetix.phone.widget;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Animatable;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,7 +18,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import net.lantetix.module.utils.utils.EtLog;
 import net.lantetix.phone.R;

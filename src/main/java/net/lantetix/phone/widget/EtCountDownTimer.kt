@@ -19,8 +19,7 @@ class EtCountDownTimer {
     val isPaused: Boolean get() = paused
 
     fun createTimer(duration: Long, listener: EtCountDownTimerListener?) {
-        timer?.cancel()
-        resetTimerState()
+        stop()
         this.duration = duration
         this.listener = listener
         remainingMillis = duration

@@ -85,8 +85,8 @@ class MemberCenterRealTimeView @JvmOverloads constructor(
     }
 
     fun bindData(list: List<MemberCenterRealTimeBean.RealTimeInfoBean>) {
-        // After a pause, or when the same list is bound again, the current index is kept so the
-        // rotation continues. Any other list restarts from -1, so the first FULL step advances it
+        // After a pause (while the index still fits the new list), or when the same list is bound
+        // again, the current index is kept so the rotation continues. Any other list restarts from -1, so the first FULL step advances it
         // to 0.
         if ((state == REAL_TIME_STATE_STOP && currentIndex < list.size) || items == list) {
             // do no nothing

@@ -104,7 +104,8 @@ fun <T : Any> Single<T>.doOnSuccessX(scheduler: Scheduler = AndroidSchedulers.ma
  */
 fun <T : Any, R : Any> Single<T>.mapX(scheduler: Scheduler = AndroidSchedulers.mainThread(), block: (T) -> R): Single<R> {
     // The upstream thread waits in blockingGet until block finishes on scheduler, so this map must
-    // not run on a thread that scheduler needs; an exception from block fails the Single.
+    // not run on a thread that scheduler needs (on the main thread with the main scheduler, block
+    // runs directly); an exception from block fails the Single.
     return map { t ->
         if (isMainThread && scheduler == AndroidSchedulers.mainThread()) block(t)
         else Single.fromCallable { block(t) }.subscribeOn(scheduler).blockingGet()

@@ -20,6 +20,8 @@ import net.lantetix.phone.kotlin.extension.WebViewExtensionsKt;
 import net.lantetix.phone.utils.EtApiUtils;
 import net.lantetix.phone.widget.etview.impl.NestedWebView;
 
+import java.util.ArrayList;
+
 /**
  * Extended WebChromeClient for opening facebook wall window.
  */
@@ -43,7 +45,7 @@ public class UriChromeClient extends EtWebChromeClient {
     /**
      * Pop views under the current one, each the opener of the one above it; closing shows the last.
      */
-    public final java.util.ArrayList<NestedWebView> openerPopViews = new java.util.ArrayList<>();
+    private final ArrayList<NestedWebView> openerPopViews = new ArrayList<>();
 
 
     public UriChromeClient(Activity activity, ViewGroup containerView) {

@@ -216,11 +216,6 @@ public class FavoriteChannelFragment extends Fragment implements IOnBackPressedO
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-    }
-
-    @Override
     public void onDestroy() {
         super.onDestroy();
         if (channelAdapter != null) {

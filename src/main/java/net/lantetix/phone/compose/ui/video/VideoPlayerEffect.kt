@@ -49,7 +49,7 @@ internal fun VideoPlayerEffect(
         if (autoPlay && playerErrorState.hasNoError()) {
             playerState.play(false)
         } else if (!autoPlay) {
-            playerState.getPlayer().isAutoPlay = false
+            playerState.pause(true)
         }
     }
 

@@ -10,7 +10,6 @@ import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.bumptech.glide.request.RequestOptions
-import com.bumptech.glide.request.target.Target
 import net.lantetix.phone.R
 import net.lantetix.phone.module.imageloader.EtImageLoader
 import net.lantetix.phone.widget.CircularPrefixView

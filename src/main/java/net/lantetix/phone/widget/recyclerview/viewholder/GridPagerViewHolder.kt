@@ -33,8 +33,6 @@ class GridPagerViewHolder(
 
     private var pageBean: CampaignCellPageBean? = null
 
-    private val initialStyle: GridPagerStyle = style
-
     var eventListener: IMainListEventListener? = null
 
     init {
@@ -78,7 +76,7 @@ class GridPagerViewHolder(
         pageBean = data.getBean() as CampaignCellPageBean?
 
         // 會員中心專用
-        if (initialStyle == GridPagerStyle.MemberCenter) {
+        if (style == GridPagerStyle.MemberCenter || style == GridPagerStyle.MemberCenterSingleLine) {
             // Only the first page is checked: if it holds no more cells than one row of the
             // member-center grid (columnCount), the single-line style is used instead.
             if (pageBean?.cellPage?.firstOrNull()?.cellList?.size?.let { it <= GridPagerStyle.MemberCenter.columnCount } == true) {

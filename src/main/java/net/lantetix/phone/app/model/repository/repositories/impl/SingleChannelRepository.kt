@@ -171,7 +171,6 @@ class SingleChannelRepository(
                         }
                             .subscribe(
                                 {
-                                    syncExtraAdapterData()
                                     notifyExtraAdapterDataChange()
                                     responseState.postValue(PagedSuccess(isInitialLoad = true, hasSession = false))
                                     dataLoadState.postValue(PagedDataLoadState.getState(true, false, null))
