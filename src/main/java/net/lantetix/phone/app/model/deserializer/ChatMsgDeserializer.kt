@@ -38,20 +38,20 @@ class ChatMsgDeserializer : JsonDeserializer<ChatMsgRespVo> {
                 ChatMsgLoginRespVo(rtnCode, rtnMsg)
             }
             "say" -> {
-                // The as? casts yield null when the context is null. A null member or content
+                // These yield null when the context is null. A null member or content
                 // sends the message to the unknown branch.
                 val member = rootObj?.get("member")?.let { data ->
                     context?.deserialize<ChatMsgSayRespVo.Member>(
                         data,
                         ChatMsgSayRespVo.Member::class.java
                     )
-                } as? ChatMsgSayRespVo.Member
+                }
                 val content = rootObj?.get("content")?.let { data ->
                     context?.deserialize<ChatMsgSayRespVo.Content>(
                         data,
                         ChatMsgSayRespVo.Content::class.java
                     )
-                } as? ChatMsgSayRespVo.Content
+                }
 
                 // A "say" message without member or content is treated as unknown
                 if (member != null && content != null) {

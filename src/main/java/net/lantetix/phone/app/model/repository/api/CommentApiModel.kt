@@ -13,9 +13,6 @@ import net.lantetix.phone.app.model.data.bean.toCommentCount
 import net.lantetix.phone.app.model.data.requestvo.CommentCountReqVo
 import net.lantetix.phone.app.model.data.requestvo.GetCommentRepliesReqVo
 import net.lantetix.phone.app.model.data.requestvo.GetCommentsReqVo
-import net.lantetix.phone.app.model.data.responsevo.CommentCountRespVo
-import net.lantetix.phone.app.model.data.responsevo.GetCommentRepliesRespVo
-import net.lantetix.phone.app.model.data.responsevo.GetCommentsRespVo
 import net.lantetix.phone.app.model.data.responsevo.mapItem
 import net.lantetix.phone.app.model.data.responsevo.toCommentList
 import net.lantetix.phone.app.model.data.responsevo.toResponse
@@ -69,10 +66,9 @@ class CommentApiModel(@InjectedParam internal val logTag: String) : MemberBaseFl
         // This flow has no catch, so any error, including the ones raised below, reaches the
         // collector unchanged.
         return commentApi.postCommentCount(reqTagCommentCount.value, url, vo).setupForResponseBody(logTag, reqTagCommentCount.value, url).map {
-            // Check the error code before reading info. The "as" cast throws ClassCastException if
-            // info has a different type.
+            // Check the error code before reading info.
             it.checkErrorCode()
-            val info = it.checkEmptyInfo() as CommentCountRespVo
+            val info = it.checkEmptyInfo()
             val base = it.toResponse()
             it.checkEmptyResult(info.toCommentCount(base))
         }
@@ -90,7 +86,7 @@ class CommentApiModel(@InjectedParam internal val logTag: String) : MemberBaseFl
         // when the flow is collected.
         return commentApi.postGetComments(reqTagCommentList.value, url, vo).setupForResponseBody(logTag, reqTagCommentList.value, url).map {
             it.checkErrorCode()
-            val info = it.checkEmptyInfo() as GetCommentsRespVo
+            val info = it.checkEmptyInfo()
             val base = it.toResponse()
             it.checkEmptyResult(info.toCommentList(base))
         }.catch { e -> with(CommentErrorHandler(!memberX.isLogin(), this@CommentApiModel)) { handle(e) } }
@@ -105,7 +101,7 @@ class CommentApiModel(@InjectedParam internal val logTag: String) : MemberBaseFl
         // Like getComments, the login flag for the handler is captured when this is called.
         return commentApi.postGetReplies(reqTagReplies.value, url, vo).setupForResponseBody(logTag, reqTagReplies.value, url).map {
             it.checkErrorCode()
-            val info = it.checkEmptyInfo() as GetCommentRepliesRespVo
+            val info = it.checkEmptyInfo()
             val base = it.toResponse()
             it.checkEmptyResult(info.toCommentList(base))
         }.catch { e -> with(CommentErrorHandler(!memberX.isLogin(), this@CommentApiModel)) { handle(e) } }

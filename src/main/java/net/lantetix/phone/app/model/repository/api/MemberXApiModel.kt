@@ -34,14 +34,6 @@ import net.lantetix.phone.app.model.data.requestvo.MemberXUpdateNewsChannelSubsc
 import net.lantetix.phone.app.model.data.requestvo.MemberXPostPhoneVerificationForOldMemberReqVo
 import net.lantetix.phone.app.model.data.responsevo.MemberXBaseInfoRespVo
 import net.lantetix.phone.app.model.data.responsevo.MemberXChannelSubscriptionRespVo
-import net.lantetix.phone.app.model.data.responsevo.MemberXChatRoomKeyRespVo
-import net.lantetix.phone.app.model.data.responsevo.MemberXExtendKeyRespVo
-import net.lantetix.phone.app.model.data.responsevo.MemberXGetInvitedListRespVo
-import net.lantetix.phone.app.model.data.responsevo.MemberXInfoRespVo
-import net.lantetix.phone.app.model.data.responsevo.MemberXLoginRespVo
-import net.lantetix.phone.app.model.data.responsevo.MemberXProfileUploadRespVo
-import net.lantetix.phone.app.model.data.responsevo.MemberXRegisterRespVo
-import net.lantetix.phone.app.model.data.responsevo.MemberXTempCodeRespVo
 import net.lantetix.phone.app.model.data.responsevo.toMemberXExtendKey
 import net.lantetix.phone.app.model.data.responsevo.toMemberXGetInvitedList
 import net.lantetix.phone.app.model.data.responsevo.toMemberXLogin
@@ -119,9 +111,8 @@ class MemberXApiModel(@InjectedParam val logTag: String) : MemberXBaseApiModel(l
             .mapX { infoVo ->
                 infoVo.checkErrorCode()
                 // The error code is checked before the info is read, so a server error surfaces as
-                // that error rather than as an empty or mistyped payload. The cast throws
-                // ClassCastException if the info has another type.
-                val respVo = infoVo.checkEmptyInfo() as MemberXProfileUploadRespVo
+                // that error rather than as an empty or mistyped payload.
+                val respVo = infoVo.checkEmptyInfo()
                 val respBean = infoVo.toResponse()
                 infoVo.checkEmptyResult(respVo.toMemberXProfileUpload(respBean))
             }
@@ -186,7 +177,7 @@ class MemberXApiModel(@InjectedParam val logTag: String) : MemberXBaseApiModel(l
             .toRxAble()
             .mapX { infoVo ->
                 infoVo.checkErrorCode()
-                val infoRespVo = infoVo.checkEmptyInfo() as MemberXChatRoomKeyRespVo
+                val infoRespVo = infoVo.checkEmptyInfo()
                 val respVo = infoVo.toResponse()
                 infoVo.checkEmptyResult(infoRespVo.toMemberXChatRoomKey(respVo))
             }
@@ -240,7 +231,7 @@ class MemberXApiModel(@InjectedParam val logTag: String) : MemberXBaseApiModel(l
             .toRxAble()
             .mapX { infoVo ->
                 infoVo.checkErrorCode()
-                val infoRespVo = infoVo.checkEmptyInfo() as MemberXTempCodeRespVo
+                val infoRespVo = infoVo.checkEmptyInfo()
                 val respVo = infoVo.toResponse()
                 infoVo.checkEmptyResult(infoRespVo.toMemberXTempCode(respVo))
             }
@@ -304,7 +295,7 @@ class MemberXApiModel(@InjectedParam val logTag: String) : MemberXBaseApiModel(l
             .toRxAble()
             .mapX { infoVo ->
                 infoVo.checkErrorCode()
-                val infoRespVo = infoVo.checkEmptyInfo() as MemberXInfoRespVo
+                val infoRespVo = infoVo.checkEmptyInfo()
                 val respVo = infoVo.toResponse()
                 // The converted info is passed through checkEmptyResult last, so an empty
                 // conversion result is handled the same way as in the other info calls.
@@ -417,7 +408,7 @@ class MemberXApiModel(@InjectedParam val logTag: String) : MemberXBaseApiModel(l
             }
             .mapX { infoVo ->
                 infoVo.checkErrorCode()
-                val infoRespVo = infoVo.checkEmptyInfo() as MemberXLoginRespVo
+                val infoRespVo = infoVo.checkEmptyInfo()
                 val respVo = infoVo.toResponse()
                 infoVo.checkEmptyResult(infoRespVo.toMemberXLogin(respVo))
             }
@@ -480,7 +471,7 @@ class MemberXApiModel(@InjectedParam val logTag: String) : MemberXBaseApiModel(l
             .toRxAble()
             .mapX { infoVo ->
                 infoVo.checkErrorCode()
-                val infoRespVo = infoVo.checkEmptyInfo() as MemberXExtendKeyRespVo
+                val infoRespVo = infoVo.checkEmptyInfo()
                 val respVo = infoVo.toResponse()
                 infoVo.checkEmptyResult(infoRespVo.toMemberXExtendKey(respVo))
             }
@@ -528,7 +519,7 @@ class MemberXApiModel(@InjectedParam val logTag: String) : MemberXBaseApiModel(l
             }
             .mapX { infoVo ->
                 infoVo.checkErrorCode()
-                val infoRespVo = infoVo.checkEmptyInfo() as MemberXRegisterRespVo
+                val infoRespVo = infoVo.checkEmptyInfo()
                 val respVo = infoVo.toResponse()
                 infoVo.checkEmptyResult(infoRespVo.toMemberXRegister(respVo))
             }
@@ -553,7 +544,7 @@ class MemberXApiModel(@InjectedParam val logTag: String) : MemberXBaseApiModel(l
                 // Same check order as the Single-based calls: error code first, then the typed
                 // info, then the empty-result check.
                 it.checkErrorCode()
-                val infoVo = it.checkEmptyInfo() as MemberXGetInvitedListRespVo
+                val infoVo = it.checkEmptyInfo()
                 val bean = it.toResponse()
                 it.checkEmptyResult(infoVo.toMemberXGetInvitedList(bean))
             }

@@ -10,7 +10,6 @@ import net.lantetix.phone.app.model.data.requestvo.OtpVerificationReqVo
 import net.lantetix.phone.app.model.data.requestvo.PetOtpBaseReqVo
 import net.lantetix.phone.app.model.data.responsevo.MemberXBaseRespVo
 import net.lantetix.phone.app.model.data.responsevo.OtpVerificationRespVo
-import net.lantetix.phone.app.model.data.responsevo.PetOtpRespVo
 import net.lantetix.phone.app.model.data.responsevo.toOtp
 import net.lantetix.phone.app.model.data.bean.toOtpVerification
 import net.lantetix.phone.app.model.data.responsevo.toResponse
@@ -60,8 +59,7 @@ class PetOtpApiModel(logTag: String) : PetMemberBaseApiModel(logTag), IPetOtpApi
             }
             .map { responseVo ->
                 checkErrorCode(vo = responseVo)
-                // This cast throws ClassCastException if info is not a PetOtpRespVo.
-                val otpRespVo = (checkEmptyInfo(vo = responseVo) as PetOtpRespVo)
+                val otpRespVo = checkEmptyInfo(vo = responseVo)
                 checkEmptyResult(
                     vo = responseVo,
                     result = otpRespVo.toOtp(responseVo.toResponse())
@@ -94,7 +92,7 @@ class PetOtpApiModel(logTag: String) : PetMemberBaseApiModel(logTag), IPetOtpApi
             }
             .map { responseVo ->
                 checkErrorCode(vo = responseVo)
-                val otpRespVo = (checkEmptyInfo(vo = responseVo) as PetOtpRespVo)
+                val otpRespVo = checkEmptyInfo(vo = responseVo)
                 checkEmptyResult(
                     vo = responseVo,
                     result = otpRespVo.toOtp(responseVo.toResponse())
