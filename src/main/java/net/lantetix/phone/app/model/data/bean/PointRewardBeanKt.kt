@@ -9,5 +9,5 @@ import net.lantetix.phone.app.model.data.responsevo.PointRewardRespVo
  */
 fun PointRewardRespVo.toPointReward(resp: MemberXResponseBean): PointRewardBean =
   PointRewardBean(
-      this.rewards!!.toInt(), resp
+      this.rewards!!, resp
   )

@@ -8,7 +8,7 @@ class PointItemInfoQueryVo(private val itemId: String) : BaseQueryVo() {
 
         // itemId is sent unchanged as "id", the only parameter.
         return HashMap<String, String>(1).apply {
-            put("id", itemId.toString())
+            put("id", itemId)
         }
     }
 }

@@ -11,7 +11,7 @@ private fun FeatureTutorialRespVo.Section.Tip.toFeatureTutorialAdapterItem(): Fe
         this@toFeatureTutorialAdapterItem.title?.let { title = it }
         // This stores the enum ordinal, so reordering ITEM_TYPE changes this value.
         adapterItemType = RecyclerAdapterBase.ITEM_TYPE.ITEM_TYPE_CONTENT.ordinal
-        this@toFeatureTutorialAdapterItem.type?.let { contentType = it.toInt() }
+        this@toFeatureTutorialAdapterItem.type?.let { contentType = it }
     }
 }
 
