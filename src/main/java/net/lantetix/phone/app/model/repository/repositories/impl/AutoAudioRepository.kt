@@ -166,19 +166,19 @@ class AutoAudioRepository(@InjectedParam private val coroutineScope: CoroutineSc
         }
     }
 
-    fun setState(q: RepositoryState) {
-        if (q == RepositoryState.INITIALIZED || q == RepositoryState.ERROR) {
+    fun setState(newState: RepositoryState) {
+        if (newState == RepositoryState.INITIALIZED || newState == RepositoryState.ERROR) {
             // The state change and the flush of queued callbacks share one lock, so a callback
             // never sees the old state. Callbacks run while the lock is held.
             synchronized(pendingReadyCallbacks) {
-                state = q
+                state = newState
                 pendingReadyCallbacks.forEach { block ->
-                    block(q == RepositoryState.INITIALIZED)
+                    block(newState == RepositoryState.INITIALIZED)
                 }
                 pendingReadyCallbacks.clear()
             }
         } else {
-            state = q
+            state = newState
         }
     }
 
