@@ -118,16 +118,14 @@ open class MemberXBaseApiModel(logTag: String) : BaseApiModel(logTag) {
     open fun checkErrorCode(
         baseRespVo: MemberXBaseRespVo
     ) {
-        val error = baseRespVo.error
-        when (error) {
+        when (baseRespVo.error) {
             0 -> Unit
             -1 -> {
                 // Error -1 is an authentication failure. The local session is logged out before
                 // the exception is thrown.
                 memberX.logout()
 
-                val isEtTaskSupported = EtAppController.isEtTaskSupported()
-                if (isEtTaskSupported) {
+                if (EtAppController.isEtTaskSupported()) {
                     // The task cache is cleared in a separate coroutine that is not awaited, so
                     // the exception below is thrown before clearing finishes.
                     MainScope().launch {

@@ -101,10 +101,9 @@ class PetOtpApiModel(logTag: String) : PetMemberBaseApiModel(logTag), IPetOtpApi
     }
 
     override fun checkErrorCode(vo: MemberXBaseRespVo) {
-        val errorCode = vo.error
         // Only error 1 throws here. Any other value passes through, and the caller's later checks
         // still run on the response.
-        when (errorCode) {
+        when (vo.error) {
             LOGIC_FAIL_CODE -> {
                 // If error is 1 but msgCode or msg is null, these !! throw NullPointerException
                 // instead of LogicFailException.
