@@ -1,6 +1,5 @@
 package androidx.lifecycle;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.channels.ProducerScope;
@@ -10,15 +9,13 @@ import net.lantetix.phone.module.audio.AudioPvManager;
 import net.lantetix.phone.module.delegate.PagerVisibleHintDelegate;
 
 public final class q implements Observer {
-    public final int a;
-    public final Object b;
+    public final int classId;
+    public final Object target;
 
     @Override
-    public final void onChanged(Object obj) {
-        // Field a selects which wrapped observer behaviour applies to the target in field b.
-        int classId = this.a;
-        Object target = this.b;
-        // Values of a outside 0 to 3 fall to the default case, which expects a
+    public final void onChanged(Object value) {
+        // Field classId selects which wrapped observer behaviour applies to the target.
+        // Values of classId outside 0 to 3 fall to the default case, which expects a
         // PagerVisibleHintDelegate.
         switch (classId) {
             // trySend never suspends, so this callback returns at once; the send result is
@@ -27,24 +24,20 @@ public final class q implements Observer {
                 // Java cannot name trySend (its JVM name is mangled); offer does the same
                 // non-suspending send, and a failure is dropped as trySend's result was.
                 try {
-                    ((ProducerScope) target).offer(obj);
+                    ((ProducerScope) target).offer(value);
                 } catch (Throwable ignored) {
                 }
                 return;
             case 1:
                 // Unit carries nothing; the change itself is the scroll-to-top signal.
-                Unit unit = (Unit) obj;
-                PullRefreshFragmentBase.Companion companion = PullRefreshFragmentBase.Companion;
                 ((PullRefreshFragmentBase) target).scrollToTop();
                 return;
             case 2:
-                Unit unit2 = (Unit) obj;
                 ((Function0) target).invoke();
                 return;
             case 3:
                 AudioPvManager audioPvManager = (AudioPvManager) target;
-                boolean booleanValue = (Boolean) obj;
-                AudioPvManager.Companion companion2 = AudioPvManager.Companion;
+                boolean booleanValue = (Boolean) value;
                 // Only false resets focus, car channel and last media id; true leaves them.
                 if (booleanValue) {
                     return;
@@ -54,7 +47,7 @@ public final class q implements Observer {
                 audioPvManager.lastMediaId = null;
                 return;
             default:
-                Boolean bool = (Boolean) obj;
+                Boolean bool = (Boolean) value;
                 // Null is skipped, since unboxing it for setUserVisibleHint would throw.
                 if (bool == null) {
                     return;
@@ -65,7 +58,7 @@ public final class q implements Observer {
     }
 
     public q(Object target, int classId) {
-        this.a = classId;
-        this.b = target;
+        this.classId = classId;
+        this.target = target;
     }
 }

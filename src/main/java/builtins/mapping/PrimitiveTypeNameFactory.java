@@ -12,8 +12,8 @@ public final class PrimitiveTypeNameFactory implements Function0 {
     public final int kind;
     public final PrimitiveType primitiveType;
 
-    public PrimitiveTypeNameFactory(PrimitiveType primitiveType, int i) {
-        this.kind = i;
+    public PrimitiveTypeNameFactory(PrimitiveType primitiveType, int kind) {
+        this.kind = kind;
         this.primitiveType = primitiveType;
     }
 
@@ -22,10 +22,8 @@ public final class PrimitiveTypeNameFactory implements Function0 {
         // Every kind other than 0 takes the default branch.
         switch (this.kind) {
             case 0:
-                PrimitiveType.Companion companion = PrimitiveType.Companion;
                 return StandardNames.BUILT_INS_PACKAGE_FQ_NAME.child(this.primitiveType.getTypeName());
             default:
-                PrimitiveType.Companion companion2 = PrimitiveType.Companion;
                 return StandardNames.BUILT_INS_PACKAGE_FQ_NAME.child(this.primitiveType.getArrayTypeName());
         }
     }
