@@ -8,10 +8,10 @@ public final class BulkDeleteStatement extends SharedSQLiteStatement {
     public final int kind;
     public final Object owner;
 
-    public BulkDeleteStatement(Object obj, RoomDatabase roomDatabase, int i) {
+    public BulkDeleteStatement(Object owner, RoomDatabase roomDatabase, int kind) {
         super(roomDatabase);
-        this.kind = i;
-        this.owner = obj;
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override

@@ -38,10 +38,10 @@ public final class MultiTableInsertAdapter extends EntityInsertionAdapter {
      * kind must match the entity type later passed to bind, or the cast in that branch throws
      * ClassCastException. Any kind outside 0 to 16 falls through to the VideoBookmark statement.
      */
-    public MultiTableInsertAdapter(Object obj, RoomDatabase roomDatabase, int i) {
+    public MultiTableInsertAdapter(Object owner, RoomDatabase roomDatabase, int kind) {
         super(roomDatabase);
-        this.kind = i;
-        this.owner = obj;
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override
@@ -96,17 +96,17 @@ public final class MultiTableInsertAdapter extends EntityInsertionAdapter {
     }
 
     @Override
-    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object entity) {
         // Only the default branch sets this flag.
-        boolean z = false;
+        boolean isAdult = false;
         switch (this.kind) {
             case 0:
-                Dependency dependency = (Dependency) obj;
+                Dependency dependency = (Dependency) entity;
                 supportSQLiteStatement.bindString(1, dependency.getWorkSpecId());
                 supportSQLiteStatement.bindString(2, dependency.getPrerequisiteId());
                 return;
             case 1:
-                Preference preference = (Preference) obj;
+                Preference preference = (Preference) entity;
                 supportSQLiteStatement.bindString(1, preference.getKey());
                 // A missing preference value is stored as SQL NULL rather than 0.
                 if (preference.getValue() == null) {
@@ -117,33 +117,33 @@ public final class MultiTableInsertAdapter extends EntityInsertionAdapter {
                     return;
                 }
             case 2:
-                SystemIdInfo systemIdInfo = (SystemIdInfo) obj;
+                SystemIdInfo systemIdInfo = (SystemIdInfo) entity;
                 supportSQLiteStatement.bindString(1, systemIdInfo.workSpecId);
                 // int values are widened to long for bindLong. Widening never changes the value,
                 // so a generation of 3 is stored as 3.
-                supportSQLiteStatement.bindLong(2, (long) systemIdInfo.getGeneration());
-                supportSQLiteStatement.bindLong(3, (long) systemIdInfo.systemId);
+                supportSQLiteStatement.bindLong(2, systemIdInfo.getGeneration());
+                supportSQLiteStatement.bindLong(3, systemIdInfo.systemId);
                 return;
             case 3:
-                WorkName workName = (WorkName) obj;
+                WorkName workName = (WorkName) entity;
                 supportSQLiteStatement.bindString(1, workName.getName());
                 supportSQLiteStatement.bindString(2, workName.getWorkSpecId());
                 return;
             case 4:
-                WorkProgress workProgress = (WorkProgress) obj;
+                WorkProgress workProgress = (WorkProgress) entity;
                 supportSQLiteStatement.bindString(1, workProgress.getWorkSpecId());
                 // The column holds the bytes produced by Data.toByteArrayInternalV1, so the stored
                 // format follows that serializer.
                 supportSQLiteStatement.bindBlob(2, Data.toByteArrayInternalV1(workProgress.getProgress()));
                 return;
             case 5:
-                WorkTag workTag = (WorkTag) obj;
+                WorkTag workTag = (WorkTag) entity;
                 supportSQLiteStatement.bindString(1, workTag.getTag());
                 supportSQLiteStatement.bindString(2, workTag.getWorkSpecId());
                 return;
             case 6:
-                AutoMediaEntity autoMediaEntity = (AutoMediaEntity) obj;
-                supportSQLiteStatement.bindLong(1, (long) autoMediaEntity.getType());
+                AutoMediaEntity autoMediaEntity = (AutoMediaEntity) entity;
+                supportSQLiteStatement.bindLong(1, autoMediaEntity.getType());
                 supportSQLiteStatement.bindString(2, autoMediaEntity.getId());
                 supportSQLiteStatement.bindString(3, autoMediaEntity.getTitle());
                 supportSQLiteStatement.bindString(4, autoMediaEntity.getImg());
@@ -158,33 +158,33 @@ public final class MultiTableInsertAdapter extends EntityInsertionAdapter {
                 supportSQLiteStatement.bindString(13, autoMediaEntity.getAudioParentId());
                 return;
             case 7:
-                CommentEntity commentEntity = (CommentEntity) obj;
+                CommentEntity commentEntity = (CommentEntity) entity;
                 supportSQLiteStatement.bindString(1, commentEntity.getId());
                 supportSQLiteStatement.bindString(2, commentEntity.getMid());
                 supportSQLiteStatement.bindString(3, commentEntity.getUserName());
                 supportSQLiteStatement.bindString(4, commentEntity.getUserImageUrl());
                 supportSQLiteStatement.bindString(5, commentEntity.getContent());
                 supportSQLiteStatement.bindLong(6, commentEntity.getDate());
-                supportSQLiteStatement.bindLong(7, (long) commentEntity.getReplyCount());
-                supportSQLiteStatement.bindLong(8, (long) commentEntity.getLikeCount());
+                supportSQLiteStatement.bindLong(7, commentEntity.getReplyCount());
+                supportSQLiteStatement.bindLong(8, commentEntity.getLikeCount());
                 // Booleans are stored as integers, 1 for true and 0 for false. Every flag column
                 // in this method follows the same rule.
                 supportSQLiteStatement.bindLong(9, commentEntity.isHidden() ? 1 : 0);
-                // j is reassigned before each of the three flag bindings that use it, so no value
+                // flag is reassigned before each of the three flag bindings that use it, so no value
                 // carries over from one flag to the next.
-                long j;
+                long flag;
                 if (commentEntity.isPinned()) {
-                    j = 1;
+                    flag = 1;
                 } else {
-                    j = 0;
+                    flag = 0;
                 }
-                supportSQLiteStatement.bindLong(10, j);
+                supportSQLiteStatement.bindLong(10, flag);
                 if (commentEntity.isEditor()) {
-                    j = 1;
+                    flag = 1;
                 } else {
-                    j = 0;
+                    flag = 0;
                 }
-                supportSQLiteStatement.bindLong(11, j);
+                supportSQLiteStatement.bindLong(11, flag);
                 // mainId is the only value in this branch checked for null. When it is absent,
                 // column 12 becomes SQL NULL.
                 if (commentEntity.getMainId() == null) {
@@ -192,53 +192,53 @@ public final class MultiTableInsertAdapter extends EntityInsertionAdapter {
                 } else {
                     supportSQLiteStatement.bindString(12, commentEntity.getMainId());
                 }
-                supportSQLiteStatement.bindLong(13, (long) commentEntity.getMainPosition());
-                supportSQLiteStatement.bindLong(14, (long) commentEntity.getSubPosition());
+                supportSQLiteStatement.bindLong(13, commentEntity.getMainPosition());
+                supportSQLiteStatement.bindLong(14, commentEntity.getSubPosition());
                 if (commentEntity.isMocked()) {
-                    j = 1;
+                    flag = 1;
                 } else {
-                    j = 0;
+                    flag = 0;
                 }
-                supportSQLiteStatement.bindLong(15, j);
-                supportSQLiteStatement.bindLong(16, (long) commentEntity.getSession());
+                supportSQLiteStatement.bindLong(15, flag);
+                supportSQLiteStatement.bindLong(16, commentEntity.getSession());
                 return;
             case 8:
-                GuestNewsReadEntity guestNewsReadEntity = (GuestNewsReadEntity) obj;
-                supportSQLiteStatement.bindLong(1, (long) guestNewsReadEntity.getNewsId());
-                supportSQLiteStatement.bindLong(2, (long) guestNewsReadEntity.getKind());
+                GuestNewsReadEntity guestNewsReadEntity = (GuestNewsReadEntity) entity;
+                supportSQLiteStatement.bindLong(1, guestNewsReadEntity.getNewsId());
+                supportSQLiteStatement.bindLong(2, guestNewsReadEntity.getKind());
                 supportSQLiteStatement.bindLong(3, guestNewsReadEntity.getTimestamp());
                 return;
             case 9:
-                HaveReadEntity haveReadEntity = (HaveReadEntity) obj;
+                HaveReadEntity haveReadEntity = (HaveReadEntity) entity;
                 supportSQLiteStatement.bindLong(1, haveReadEntity.getId());
-                supportSQLiteStatement.bindLong(2, (long) haveReadEntity.getKind());
+                supportSQLiteStatement.bindLong(2, haveReadEntity.getKind());
                 supportSQLiteStatement.bindLong(3, haveReadEntity.getGroupId());
                 supportSQLiteStatement.bindLong(4, haveReadEntity.getCreateTime());
                 return;
             case 10:
-                ListNewsEntity listNewsEntity = (ListNewsEntity) obj;
-                supportSQLiteStatement.bindLong(1, (long) listNewsEntity.getChsType());
-                supportSQLiteStatement.bindLong(2, (long) listNewsEntity.getSubMenuId());
-                supportSQLiteStatement.bindLong(3, (long) listNewsEntity.getListId());
-                supportSQLiteStatement.bindLong(4, (long) listNewsEntity.getType());
-                supportSQLiteStatement.bindLong(5, (long) listNewsEntity.getId());
+                ListNewsEntity listNewsEntity = (ListNewsEntity) entity;
+                supportSQLiteStatement.bindLong(1, listNewsEntity.getChsType());
+                supportSQLiteStatement.bindLong(2, listNewsEntity.getSubMenuId());
+                supportSQLiteStatement.bindLong(3, listNewsEntity.getListId());
+                supportSQLiteStatement.bindLong(4, listNewsEntity.getType());
+                supportSQLiteStatement.bindLong(5, listNewsEntity.getId());
                 supportSQLiteStatement.bindString(6, listNewsEntity.getTitle());
                 supportSQLiteStatement.bindString(7, listNewsEntity.getImg());
                 supportSQLiteStatement.bindLong(8, listNewsEntity.isAdult() ? 1 : 0);
-                long j2;
+                long videoFlag;
                 if (listNewsEntity.isVideo()) {
-                    j2 = 1;
+                    videoFlag = 1;
                 } else {
-                    j2 = 0;
+                    videoFlag = 0;
                 }
-                supportSQLiteStatement.bindLong(9, j2);
+                supportSQLiteStatement.bindLong(9, videoFlag);
                 supportSQLiteStatement.bindLong(10, listNewsEntity.getPublishTime());
                 supportSQLiteStatement.bindLong(11, listNewsEntity.getCreateTime());
-                supportSQLiteStatement.bindLong(12, (long) listNewsEntity.getPosition());
+                supportSQLiteStatement.bindLong(12, listNewsEntity.getPosition());
                 supportSQLiteStatement.bindString(13, listNewsEntity.getTopMoodList());
                 supportSQLiteStatement.bindString(14, listNewsEntity.getDmpLabel());
                 supportSQLiteStatement.bindString(15, listNewsEntity.getTopComment());
-                supportSQLiteStatement.bindLong(16, (long) listNewsEntity.getNewsStyle());
+                supportSQLiteStatement.bindLong(16, listNewsEntity.getNewsStyle());
                 supportSQLiteStatement.bindString(17, listNewsEntity.getShortTitle());
                 supportSQLiteStatement.bindString(18, listNewsEntity.getAudioMaleSource());
                 supportSQLiteStatement.bindString(19, listNewsEntity.getAudioFemaleSource());
@@ -248,11 +248,11 @@ public final class MultiTableInsertAdapter extends EntityInsertionAdapter {
                 supportSQLiteStatement.bindString(23, listNewsEntity.getAudioFemaleSource2());
                 return;
             case 11:
-                ListVideoEntity listVideoEntity = (ListVideoEntity) obj;
-                supportSQLiteStatement.bindLong(1, (long) listVideoEntity.getListType());
-                supportSQLiteStatement.bindLong(2, (long) listVideoEntity.getListId());
-                supportSQLiteStatement.bindLong(3, (long) listVideoEntity.getId());
-                supportSQLiteStatement.bindLong(4, (long) listVideoEntity.getType());
+                ListVideoEntity listVideoEntity = (ListVideoEntity) entity;
+                supportSQLiteStatement.bindLong(1, listVideoEntity.getListType());
+                supportSQLiteStatement.bindLong(2, listVideoEntity.getListId());
+                supportSQLiteStatement.bindLong(3, listVideoEntity.getId());
+                supportSQLiteStatement.bindLong(4, listVideoEntity.getType());
                 supportSQLiteStatement.bindString(5, listVideoEntity.getTitle());
                 supportSQLiteStatement.bindString(6, listVideoEntity.getImg());
                 supportSQLiteStatement.bindString(7, listVideoEntity.getUrl());
@@ -267,9 +267,9 @@ public final class MultiTableInsertAdapter extends EntityInsertionAdapter {
                 supportSQLiteStatement.bindLong(16, listVideoEntity.isAdult() ? 1 : 0);
                 supportSQLiteStatement.bindString(17, listVideoEntity.getChatSourceTo());
                 supportSQLiteStatement.bindString(18, listVideoEntity.getChatGroupCode());
-                supportSQLiteStatement.bindLong(19, (long) (listVideoEntity.getHasCopyright() ? 1 : 0));
+                supportSQLiteStatement.bindLong(19, listVideoEntity.getHasCopyright() ? 1 : 0);
                 supportSQLiteStatement.bindString(20, listVideoEntity.getCopyrightMessage());
-                supportSQLiteStatement.bindLong(21, (long) listVideoEntity.getPosition());
+                supportSQLiteStatement.bindLong(21, listVideoEntity.getPosition());
                 supportSQLiteStatement.bindLong(22, listVideoEntity.getProgramId());
                 supportSQLiteStatement.bindString(23, listVideoEntity.getProgramName());
                 supportSQLiteStatement.bindString(24, listVideoEntity.getProgramImg());
@@ -279,7 +279,7 @@ public final class MultiTableInsertAdapter extends EntityInsertionAdapter {
                 supportSQLiteStatement.bindString(28, listVideoEntity.getTagsJson());
                 return;
             case 12:
-                LiveReminderEntity liveReminderEntity = (LiveReminderEntity) obj;
+                LiveReminderEntity liveReminderEntity = (LiveReminderEntity) entity;
                 supportSQLiteStatement.bindLong(1, liveReminderEntity.getId());
                 supportSQLiteStatement.bindLong(2, liveReminderEntity.getStartTime());
                 supportSQLiteStatement.bindLong(3, liveReminderEntity.getEndTime());
@@ -287,56 +287,56 @@ public final class MultiTableInsertAdapter extends EntityInsertionAdapter {
                 supportSQLiteStatement.bindLong(5, liveReminderEntity.getCreateTime());
                 return;
             case 13:
-                NewsBookmarkEntity newsBookmarkEntity = (NewsBookmarkEntity) obj;
-                supportSQLiteStatement.bindLong(1, (long) newsBookmarkEntity.getType());
-                supportSQLiteStatement.bindLong(2, (long) newsBookmarkEntity.getId());
+                NewsBookmarkEntity newsBookmarkEntity = (NewsBookmarkEntity) entity;
+                supportSQLiteStatement.bindLong(1, newsBookmarkEntity.getType());
+                supportSQLiteStatement.bindLong(2, newsBookmarkEntity.getId());
                 supportSQLiteStatement.bindString(3, newsBookmarkEntity.getTitle());
                 supportSQLiteStatement.bindString(4, newsBookmarkEntity.getImg());
                 supportSQLiteStatement.bindLong(5, newsBookmarkEntity.isAdult() ? 1 : 0);
-                long j3;
+                long hasVideoFlag;
                 if (newsBookmarkEntity.getHasVideo()) {
-                    j3 = 1;
+                    hasVideoFlag = 1;
                 } else {
-                    j3 = 0;
+                    hasVideoFlag = 0;
                 }
-                supportSQLiteStatement.bindLong(6, j3);
+                supportSQLiteStatement.bindLong(6, hasVideoFlag);
                 supportSQLiteStatement.bindLong(7, newsBookmarkEntity.getPublishTime());
                 supportSQLiteStatement.bindLong(8, newsBookmarkEntity.getCreateTime());
-                supportSQLiteStatement.bindLong(9, (long) newsBookmarkEntity.getFavoriteId());
+                supportSQLiteStatement.bindLong(9, newsBookmarkEntity.getFavoriteId());
                 return;
             case 14:
-                ProgramBookmarkEntity programBookmarkEntity = (ProgramBookmarkEntity) obj;
+                ProgramBookmarkEntity programBookmarkEntity = (ProgramBookmarkEntity) entity;
                 supportSQLiteStatement.bindLong(1, programBookmarkEntity.getId());
                 supportSQLiteStatement.bindLong(2, programBookmarkEntity.getFavoriteId());
-                supportSQLiteStatement.bindLong(3, (long) programBookmarkEntity.getPosition());
+                supportSQLiteStatement.bindLong(3, programBookmarkEntity.getPosition());
                 return;
             case 15:
-                SelectedNewsMoodEntity selectedNewsMoodEntity = (SelectedNewsMoodEntity) obj;
-                supportSQLiteStatement.bindLong(1, (long) selectedNewsMoodEntity.getId());
-                supportSQLiteStatement.bindLong(2, (long) selectedNewsMoodEntity.getType());
+                SelectedNewsMoodEntity selectedNewsMoodEntity = (SelectedNewsMoodEntity) entity;
+                supportSQLiteStatement.bindLong(1, selectedNewsMoodEntity.getId());
+                supportSQLiteStatement.bindLong(2, selectedNewsMoodEntity.getType());
                 supportSQLiteStatement.bindString(3, selectedNewsMoodEntity.getSelectedMoodId());
                 supportSQLiteStatement.bindLong(4, selectedNewsMoodEntity.getUpdateTime());
                 return;
             case 16:
-                SelectedVideoMoodEntity selectedVideoMoodEntity = (SelectedVideoMoodEntity) obj;
-                supportSQLiteStatement.bindLong(1, (long) selectedVideoMoodEntity.getId());
-                supportSQLiteStatement.bindLong(2, (long) selectedVideoMoodEntity.getProgramType());
+                SelectedVideoMoodEntity selectedVideoMoodEntity = (SelectedVideoMoodEntity) entity;
+                supportSQLiteStatement.bindLong(1, selectedVideoMoodEntity.getId());
+                supportSQLiteStatement.bindLong(2, selectedVideoMoodEntity.getProgramType());
                 supportSQLiteStatement.bindString(3, selectedVideoMoodEntity.getSelectedMoodId());
                 supportSQLiteStatement.bindLong(4, selectedVideoMoodEntity.getUpdateTime());
                 return;
             default:
                 // Every kind not matched above is treated as a VideoBookmarkEntity.
-                VideoBookmarkEntity videoBookmarkEntity = (VideoBookmarkEntity) obj;
-                supportSQLiteStatement.bindLong(1, (long) videoBookmarkEntity.getId());
+                VideoBookmarkEntity videoBookmarkEntity = (VideoBookmarkEntity) entity;
+                supportSQLiteStatement.bindLong(1, videoBookmarkEntity.getId());
                 supportSQLiteStatement.bindString(2, videoBookmarkEntity.getTitle());
                 supportSQLiteStatement.bindString(3, videoBookmarkEntity.getImg());
                 if (videoBookmarkEntity.isAdult()) {
-                    z = true;
+                    isAdult = true;
                 }
-                supportSQLiteStatement.bindLong(4, z ? 1L : 0L);
+                supportSQLiteStatement.bindLong(4, isAdult ? 1L : 0L);
                 supportSQLiteStatement.bindLong(5, videoBookmarkEntity.getPublishTime());
                 supportSQLiteStatement.bindLong(6, videoBookmarkEntity.getCreateTime());
-                supportSQLiteStatement.bindLong(7, (long) videoBookmarkEntity.getFavoriteId());
+                supportSQLiteStatement.bindLong(7, videoBookmarkEntity.getFavoriteId());
                 supportSQLiteStatement.bindLong(8, videoBookmarkEntity.getProgramId());
                 supportSQLiteStatement.bindString(9, videoBookmarkEntity.getProgramName());
                 supportSQLiteStatement.bindString(10, videoBookmarkEntity.getProgramImg());

@@ -7,9 +7,9 @@ public final class SystemIdInfoDeleteStatement extends SharedSQLiteStatement {
     // Selects which delete statement is produced.
     public final int kind;
 
-    public SystemIdInfoDeleteStatement(RoomDatabase roomDatabase, int i) {
+    public SystemIdInfoDeleteStatement(RoomDatabase roomDatabase, int kind) {
         super(roomDatabase);
-        this.kind = i;
+        this.kind = kind;
     }
 
     @Override

@@ -7,9 +7,9 @@ public final class WorkProgressDeleteStatement extends SharedSQLiteStatement {
     // Selects which delete statement is produced.
     public final int kind;
 
-    public WorkProgressDeleteStatement(RoomDatabase roomDatabase, int i) {
+    public WorkProgressDeleteStatement(RoomDatabase roomDatabase, int kind) {
         super(roomDatabase);
-        this.kind = i;
+        this.kind = kind;
     }
 
     @Override
