@@ -45,14 +45,14 @@ public final class Message implements CharSequence, Parcelable {
      * Converts the JSONObject to a string and decodes it again through Moshi into the endpoint
      * model. Returns null when Moshi throws IOException.
      */
-    public static Message fromJsonObject(JSONObject r, SimpleArrayMap<String, String> stickerMap) {
+    public static Message fromJsonObject(JSONObject json, SimpleArrayMap<String, String> stickerMap) {
         Message message = null;
         Moshi moshi = new Moshi.Builder().build();
         JsonAdapter<MessagingEndpoint.MessageModel> jsonAdapter =
             moshi.adapter(MessagingEndpoint.MessageModel.class);
         try {
             Message.Builder builder =
-                new Message.Builder(jsonAdapter.fromJson(r.toString()));
+                new Message.Builder(jsonAdapter.fromJson(json.toString()));
             builder.stickerMap = stickerMap;
             message = builder.build();
         } catch (IOException e) {
@@ -127,12 +127,12 @@ public final class Message implements CharSequence, Parcelable {
         return text == null ? 0 : text.length();
     }
 
-    @Override public char charAt(int i) {
-        return text == null ? 0 : text.charAt(i);
+    @Override public char charAt(int index) {
+        return text == null ? 0 : text.charAt(index);
     }
 
-    @Override public CharSequence subSequence(int i, int i1) {
-        return text == null ? "" : text.subSequence(i, i1);
+    @Override public CharSequence subSequence(int start, int end) {
+        return text == null ? "" : text.subSequence(start, end);
     }
 
     @Override public int describeContents() {
@@ -142,11 +142,11 @@ public final class Message implements CharSequence, Parcelable {
     /**
      * The write order must match the read order in Message(Parcel, ClassLoader).
      */
-    @Override public void writeToParcel(Parcel out, int i) {
+    @Override public void writeToParcel(Parcel out, int flags) {
         out.writeString(id);
         out.writeString(text);
         out.writeLong(createdDate);
-        out.writeParcelable(creator, i);
+        out.writeParcelable(creator, flags);
         out.writeString(stickerUrl);
         out.writeByte((byte) (sticker ? 1 : 0));
     }

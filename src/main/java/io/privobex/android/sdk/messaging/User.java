@@ -51,14 +51,14 @@ public final class User implements Parcelable {
      * Returns null when Moshi throws IOException. Exceptions from the UserBuilder constructor are
      * not caught.
      */
-    public static User fromJsonObject(JSONObject r) {
+    public static User fromJsonObject(JSONObject json) {
         User user = null;
         Moshi moshi = new Moshi.Builder().build();
         JsonAdapter<MessagingEndpoint.UserModel> jsonAdapter =
             moshi.adapter(MessagingEndpoint.UserModel.class);
         try {
             User.UserBuilder userBuilder = new User.UserBuilder(
-                jsonAdapter.fromJson(r.toString()));
+                jsonAdapter.fromJson(json.toString()));
             user = userBuilder.build();
         } catch (IOException e) {
             e.printStackTrace();
