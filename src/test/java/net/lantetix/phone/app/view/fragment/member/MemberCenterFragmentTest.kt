@@ -110,7 +110,7 @@ class MemberCenterFragmentTest {
         LaunchApp.logIn(LaunchApp.start((shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity)!!), "reader02@example.test" to "demo5678")
         click(bar, "新聞")
         click(bar, "會員中心")
-        // she claims a finished task's reward with 領取 (the first commit answers with an alert naming the task), then the
+        // she claims a finished task's reward with 領取 (the app answers with an alert naming the task), then the
         // e-commerce binding task's with its 去完成: its reward shows the reward card over the page; back closes the card,
         // and the next back is the page's own
         fun card() = activity.findViewById<View>(R.id.point_task_reward_view)
