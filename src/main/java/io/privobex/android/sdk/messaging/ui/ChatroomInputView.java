@@ -7,6 +7,7 @@ import android.os.CountDownTimer;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -17,6 +18,8 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -298,13 +301,13 @@ public class ChatroomInputView extends BaseInputView implements StickerMessageLi
         final AppCompatEditText editText = new AppCompatEditText(inputArea.getContext());
         // No more than 15 characters can be entered.
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
-        editText.setInputType(64);
-        editText.setImeOptions(6);
+        editText.setInputType(InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE);
+        editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
         builder.setPositiveButton(inputArea.getResources().getString(R.string.common_confirm), null);
         builder.setNegativeButton(inputArea.getResources().getString(R.string.common_cancel), null);
         final AlertDialog dialog = builder.create();
-        dialog.getWindow().setSoftInputMode(5);
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 
         int padding = inputArea.dialogPadding;
         // Padding goes on the left, top and right; there is none below.
