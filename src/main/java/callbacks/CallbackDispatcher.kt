@@ -239,7 +239,6 @@ class CallbackDispatcher(
             9 -> {
                 first as NewsContentPagerActivity
                 second as ICoverageRepository
-                p1 as List<*>
                 first.showLoading(false)
                 val trimmedList: List<TrimmedNewsBean> = second.getTrimmedList()
                 // An empty trimmed list closes the screen after the toast. Loading is hidden
@@ -443,7 +442,6 @@ class CallbackDispatcher(
                 return Unit
             }
             16 -> {
-                p1 as List<*>
                 (first as ChannelViewModel).session.value = second as String
                 return Unit
             }
@@ -468,7 +466,6 @@ class CallbackDispatcher(
                 return Unit
             }
             18 -> {
-                p1 as PointRewardBean
                 (first as MemberCenterViewModel).rewardedTaskInfo.value = second as PointTaskInfoBean
                 return Unit
             }
@@ -499,7 +496,6 @@ class CallbackDispatcher(
                 )
             }
             22 -> {
-                p1 as MemberXResponseBean
                 return (first as MemberPhoneVerificationViewModel)
                     .verifyOldMemberPhone(
                         otpCode = second as String
@@ -512,7 +508,6 @@ class CallbackDispatcher(
                 )
             }
             24 -> {
-                p1 as MemberXBaseRespVo
                 return (first as NewsContentViewModel).handleBookmarkSuccess(
                     (second as MemberXBookmarkNewsBean).mainId,
                     null
@@ -521,8 +516,7 @@ class CallbackDispatcher(
             25 -> {
                 first as TaskListViewModel
                 second as PointTaskInfoBean
-                p1 as PointRewardBean
-                // Only the task info is recorded here. The reward bean is cast but not stored.
+                // Only the task info is recorded here. The reward bean is not stored.
                 first.rewardedTaskInfo.value = second
                 return Unit
             }

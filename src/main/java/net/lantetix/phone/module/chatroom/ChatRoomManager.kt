@@ -49,8 +49,7 @@ class ChatRoomManager : KoinComponent {
      */
     private val uiHandler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
-            val obj = msg.obj
-            val event = obj as? ChatRoomEvent ?: return
+            val event = msg.obj as? ChatRoomEvent ?: return
             chatRoomEventListeners.forEach {
                 it.onEvent(event)
             }
