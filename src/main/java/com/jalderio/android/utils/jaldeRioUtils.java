@@ -11,7 +11,7 @@ public class jaldeRioUtils {
         return LOG_TAG_PREFIX + name;
     }
 
-    public static boolean isEmptyString(String str) {
-        return str == null || str.length() == 0;
+    public static boolean isEmptyString(String text) {
+        return text == null || text.length() == 0;
     }
 }

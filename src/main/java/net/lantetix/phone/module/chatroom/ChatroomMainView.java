@@ -757,14 +757,14 @@ public class ChatroomMainView extends FrameLayout {
                         // height. With header 120 and height 1600, Y = 1480 (collapsed) gives 1600
                         // / 1600 = 1.0, which equals maxProgress. Y = 0 (expanded) gives 120 /
                         // 1600 = 0.075.
-                        float p = (moveY + (float)headerContainer.getMeasuredHeight()) /
-                                (float)view.getMeasuredHeight();
-                        slideButton.setProgress(p);
+                        float progress = (moveY + headerContainer.getMeasuredHeight()) /
+                                view.getMeasuredHeight();
+                        slideButton.setProgress(progress);
 
-                        if (p == maxProgress) {
+                        if (progress == maxProgress) {
                             topDivider.setVisibility(View.VISIBLE);
                             bottomDivider.setVisibility(View.INVISIBLE);
-                        } else if (p == 0f) {
+                        } else if (progress == 0f) {
                             topDivider.setVisibility(View.INVISIBLE);
                             bottomDivider.setVisibility(View.VISIBLE);
                         } else {
