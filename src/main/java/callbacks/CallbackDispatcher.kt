@@ -108,10 +108,10 @@ class CallbackDispatcher(
     val second: Any?,
 ) : Function1<Any?, Any?> {
     /**
-     * Each case casts first, second and p1 to fixed types. A mismatch with caseId throws
+     * Each case casts first, second and arg to fixed types. A mismatch with caseId throws
      * ClassCastException. Cases with side effects only return Unit.
      */
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(arg: Any?): Any? {
         when (caseId) {
             0 -> {
                 // Keeps every element except the first one equal to [second].
@@ -120,7 +120,7 @@ class CallbackDispatcher(
                 // [second] is dropped and later equal ones are kept. For example, [a, b, a] with
                 // second = a gives [b, a]. The BooleanRef must be fresh for each pass, or a second
                 // pass drops nothing.
-                if (!removed.element && p1 == second) {
+                if (!removed.element && arg == second) {
                     removed.element = true
                     return false
                 }
@@ -155,13 +155,13 @@ class CallbackDispatcher(
             4 -> {
                 first as String
                 second as MemberXApiModel
-                p1 as String
+                arg as String
                 // Device id and push token are read when the request is built, not when this
                 // dispatcher was created.
                 val reqVo = MemberXPostForgetPasswordByEmailReqVo(
                     "forget_pw_mail_init",
                     first,
-                    p1,
+                    arg,
                     second.appData.deviceId,
                     second.appData.pushToken
                 )
@@ -180,7 +180,7 @@ class CallbackDispatcher(
                 first as MainPageRepository
                 second as MainMenuDef.MainMenu
                 @Suppress("UNCHECKED_CAST")
-                (p1 as List<MenuCampaignBean>).find { it.id == second.id && it.type == second.type }
+                (arg as List<MenuCampaignBean>).find { it.id == second.id && it.type == second.type }
                     ?.let { campaignBean ->
                         first.campaignList.value.orEmpty()
                             .toMutableList()
@@ -202,13 +202,13 @@ class CallbackDispatcher(
             6 -> {
                 first as MemberXRepository
                 second as String
-                p1 as MemberXLoginBean
+                arg as MemberXLoginBean
                 // The login check uses the fixed conversion, but the stored member comes from
                 // toMemberX(second). If the check fails, nothing is stored and the retry-login
                 // message is thrown.
-                p1.toMemberXFixed(0L).takeIf { it.isLogin() }?.let {
-                    first.etMemberX.setMember(p1.toMemberX(second))
-                    first.etMemberX.setMemberInfo(p1.toInfo())
+                arg.toMemberXFixed(0L).takeIf { it.isLogin() }?.let {
+                    first.etMemberX.setMember(arg.toMemberX(second))
+                    first.etMemberX.setMemberInfo(arg.toInfo())
                     // The guest-news clear is launched on a new MainScope and is not awaited. The
                     // Comscore update below does not wait for it.
                     MainScope().launch { GuestNewsClearLambda(first)() }
@@ -223,15 +223,15 @@ class CallbackDispatcher(
             7 -> {
                 first as WeatherRepository
                 second as WeatherBean
-                p1 as String
-                return first.weatherModel.getWeekWeather(second, p1)
+                arg as String
+                return first.weatherModel.getWeekWeather(second, arg)
             }
             8 -> {
                 first as MainPageActivity
                 second as String
-                p1 as String
+                arg as String
                 (first.lazyState.value as Ga4MainPageHelper).logEventBottomNavBarBubble(
-                    p1,
+                    arg,
                     second
                 )
                 return Unit
@@ -258,12 +258,12 @@ class CallbackDispatcher(
                 first as NewsPagerActivity
                 second as INewsPagerViewModel
                 @Suppress("UNCHECKED_CAST")
-                p1 as PagedList<IAdapterData>?
-                first.adapter.submitList(p1)
+                arg as PagedList<IAdapterData>?
+                first.adapter.submitList(arg)
                 // The adapter always gets the list, including null. The focus collector starts
                 // only once: on the first non-empty list while initialized is true, after which
                 // the flag is cleared.
-                if (p1?.isNotEmpty() == true &&
+                if (arg?.isNotEmpty() == true &&
                     first.initialized
                 ) {
                     first.lifecycleScope.launch {
@@ -279,7 +279,7 @@ class CallbackDispatcher(
             11 -> {
                 first as TextTutorialActivity
                 second as String
-                (p1 as WebViewMode).also { webMode ->
+                (arg as WebViewMode).also { webMode ->
                     Intent(first, WebViewActivity::class.java).apply {
                         putExtras(
                             WebViewActivity.BundleBuilder.with(second, webMode).build()
@@ -318,7 +318,7 @@ class CallbackDispatcher(
             13 -> {
                 first as CoverageFragment
                 second as String
-                (p1 as String).let { covergaeId ->
+                (arg as String).let { covergaeId ->
 
                     first.ga4Helper!!.logScreenNewsListCoverage(
                         second,
@@ -330,7 +330,7 @@ class CallbackDispatcher(
             14 -> {
                 (first as Activity)
                 second as ProgramInfoFragment
-                val collapsingToolbarLayout: CollapsingToolbarLayout = p1 as CollapsingToolbarLayout
+                val collapsingToolbarLayout: CollapsingToolbarLayout = arg as CollapsingToolbarLayout
                 val headerView: View? = first.findViewById<View>(R.id.collapsing_container)
                 val barHeight: Int = ThemeUtil.getActionBarHeight(first)
                 // Falls back to the status bar height when the activity is not an
@@ -424,7 +424,7 @@ class CallbackDispatcher(
             15 -> {
                 (first as SubcategoryFragment)
                 second as Activity
-                (p1 as CollapsingToolbarLayout).also { layout ->
+                (arg as CollapsingToolbarLayout).also { layout ->
                     first.toolbar?.also { toolbar ->
                         val barHeight: Int = ThemeUtil.getActionBarHeight(second)
                         val lp: ViewGroup.LayoutParams = toolbar.getLayoutParams()
@@ -448,7 +448,7 @@ class CallbackDispatcher(
             17 -> {
                 val model = first as CommentPageViewModel
                 second as String
-                val (userReaction, reactions) = p1 as Pair<*, *>
+                val (userReaction, reactions) = arg as Pair<*, *>
                 val userReactionValue = (userReaction as Number).toInt()
                 @Suppress("UNCHECKED_CAST")
                 val reactionList = reactions as List<ReactionCountBean>
@@ -471,7 +471,7 @@ class CallbackDispatcher(
             }
             19 -> {
                 return with(first as MemberInfoViewModel) {
-                    Single.just(p1 as MemberXRegisterBean).bindLoginSingle(second as String)
+                    Single.just(arg as MemberXRegisterBean).bindLoginSingle(second as String)
                 }
             }
             20 -> {
@@ -479,7 +479,7 @@ class CallbackDispatcher(
                 // other cases.
                 val model = second as MemberLoginViewModel
                 val taskInfoList = first as List<*>
-                (p1 as List<*>).forEachIndexed { index, pointRewardBean ->
+                (arg as List<*>).forEachIndexed { index, pointRewardBean ->
                     val taskInfo = taskInfoList.getOrNull(index) as? ITaskMonitor.TaskCompletedInfo ?: return@forEachIndexed
                     model.setTaskRewarded(
                         pointRewardBean = pointRewardBean as PointRewardBean,
@@ -491,7 +491,7 @@ class CallbackDispatcher(
             }
             21 -> {
                 return (first as MemberPasswordResetViewModel).bindLoginSingle(
-                    source = Single.just(p1 as MemberXResponseBean),
+                    source = Single.just(arg as MemberXResponseBean),
                     password = second as String
                 )
             }
@@ -504,7 +504,7 @@ class CallbackDispatcher(
             23 -> {
                 return (first as NewsContentViewModel).handleBookmarkSuccess(
                     (second as NewsItemBean).id,
-                    p1 as MemberXBookmarkNewsBean?
+                    arg as MemberXBookmarkNewsBean?
                 )
             }
             24 -> {
@@ -523,7 +523,7 @@ class CallbackDispatcher(
             26 -> {
                 first as List<*>
                 val viewModel = second as IFavoriteVideoTypeViewModel
-                (p1 as LazyGridScope).items(
+                (arg as LazyGridScope).items(
                     first.size
                 ) { i: Int ->
                     val card = first[i] as ProgramInterestBean
@@ -539,7 +539,7 @@ class CallbackDispatcher(
             27 -> {
                 val model = first as IVideoContentListViewModel
                 val ad = second as VideoContentListState.Ad
-                val adRead = ETAdInRead(p1 as Context)
+                val adRead = ETAdInRead(arg as Context)
                 adRead.setCleanStyle(true)
                 // The hit track is set before onBindData so the timing applies to this ad. When
                 // there is no track, none is set.
@@ -562,7 +562,7 @@ class CallbackDispatcher(
                 @Suppress("UNCHECKED_CAST")
                 first as Function1<VideoOverlayClickEvent, Unit>
                 second as VideoContentListState.VideoContent
-                (p1 as VideoOverlayClickEvent).also { event: VideoOverlayClickEvent -> if (event is VideoOverlayClickEvent.Tag) first(VideoOverlayClickEvent.CloseVideoInfo(second.videoData)) }.also { event -> first(event) }
+                (arg as VideoOverlayClickEvent).also { event: VideoOverlayClickEvent -> if (event is VideoOverlayClickEvent.Tag) first(VideoOverlayClickEvent.CloseVideoInfo(second.videoData)) }.also { event -> first(event) }
                 return Unit
             }
         }

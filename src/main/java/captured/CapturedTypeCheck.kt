@@ -7,7 +7,7 @@ import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
  * Function object that reports whether an unwrapped type is captured.
  */
 object CapturedTypeCheck : (UnwrappedType) -> Boolean {
-    override fun invoke(p1: UnwrappedType): Boolean {
-        return CapturedTypeConstructorKt.isCaptured(p1)
+    override fun invoke(type: UnwrappedType): Boolean {
+        return CapturedTypeConstructorKt.isCaptured(type)
     }
 }

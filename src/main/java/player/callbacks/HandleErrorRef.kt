@@ -11,7 +11,7 @@ internal class HandleErrorRef(private val view: EtPlayerView) : Function1<Int, U
     /**
      * Forwards the code unchanged, so the view decides how each value is handled.
      */
-    override fun invoke(p1: Int) {
-        view.handleError(p1)
+    override fun invoke(errorType: Int) {
+        view.handleError(errorType)
     }
 }

@@ -10,6 +10,6 @@ internal class AllPredicate(
     /**
      * True only when every predicate passes, so an empty list always passes.
      */
-    override fun test(obj: Any?): Boolean =
-        predicates.all { p -> p.test(obj) }
+    override fun test(value: Any?): Boolean =
+        predicates.all { predicate -> predicate.test(value) }
 }
