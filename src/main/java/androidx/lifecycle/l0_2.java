@@ -5,19 +5,19 @@ import android.os.Bundle;
 import androidx.savedstate.SavedStateRegistry;
 
 public final class l0_2 implements SavedStateRegistry.SavedStateProvider {
-    public final int a;
-    public final SavedStateHandle b;
+    public final int classId;
+    public final SavedStateHandle savedStateHandle;
 
     /**
-     * Rebuilt from handle b on every call, reflecting the handle's state at save time.
+     * Rebuilt from the handle on every call, reflecting the handle's state at save time.
      */
     @Override
     public final Bundle saveState() {
-        return this.b.savedStateProvider().saveState();
+        return this.savedStateHandle.savedStateProvider().saveState();
     }
 
     public l0_2(SavedStateHandle savedStateHandle, int classId) {
-        this.a = classId;
-        this.b = savedStateHandle;
+        this.classId = classId;
+        this.savedStateHandle = savedStateHandle;
     }
 }

@@ -7,75 +7,73 @@ import java.util.List;
 import i3.ConstantSupplier;
 
 public final class b_2 implements a_2 {
-    public Keyframe c;
-    public Keyframe b;
-    public float d;
-    public final List a;
+    public Keyframe cachedKeyframe;
+    public Keyframe currentKeyframe;
+    public float cachedProgress;
+    public final List keyframes;
 
     /**
      * The list must not be empty, because construction immediately looks up the keyframe for
      * progress 0.
      */
     public b_2(List keyframes) {
-        // c starts null while b is set, so the first f call always reports a change whatever the
-        // progress.
-        c = null;
-        d = -1.0F;
-        this.a = keyframes;
-        b = this.a(0.0F);
+        // cachedKeyframe starts null while currentKeyframe is set, so the first f call always
+        // reports a change whatever the progress.
+        cachedKeyframe = null;
+        cachedProgress = -1.0F;
+        this.keyframes = keyframes;
+        currentKeyframe = this.findKeyframe(0.0F);
     }
 
     // Searches from the end for the keyframe that contains the given progress.
-    public final Keyframe a(float progress) {
+    public final Keyframe findKeyframe(float progress) {
         int index;
-        Keyframe keyframe2;
-        List keyframes = a;
-        Keyframe keyframe1 = (Keyframe) ConstantSupplier.getFromEnd(keyframes, 1);
-        if (progress >= keyframe1.getStartProgress()) {
-            keyframe2 = keyframe1;
+        Keyframe found;
+        Keyframe keyframe = (Keyframe) ConstantSupplier.getFromEnd(keyframes, 1);
+        if (progress >= keyframe.getStartProgress()) {
+            found = keyframe;
         } else {
             // The loop skips the first entry, the last entry and the current keyframe. Progress
             // matching none of the others falls back to the first keyframe.
             for(index = keyframes.size() - 2; index >= 1; --index) {
-                keyframe1 = (Keyframe) keyframes.get(index);
-                if (b == keyframe1 || !keyframe1.containsProgress(progress)) {
+                keyframe = (Keyframe) keyframes.get(index);
+                if (currentKeyframe == keyframe || !keyframe.containsProgress(progress)) {
                     continue;
                 }
 
-                keyframe2 = keyframe1;
-                return keyframe2;
+                return keyframe;
             }
 
-            keyframe2 = (Keyframe)keyframes.get(0);
+            found = (Keyframe)keyframes.get(0);
         }
 
-        return keyframe2;
+        return found;
     }
 
     @Override
     public final Keyframe b() {
-        return b;
+        return currentKeyframe;
     }
 
     @Override
     public final float d() {
-        Keyframe first = (Keyframe)a.get(0);
+        Keyframe first = (Keyframe)keyframes.get(0);
         return first.getStartProgress();
     }
 
     @Override
     public final float l() {
-        Keyframe last = (Keyframe) ConstantSupplier.getFromEnd(a, 1);
+        Keyframe last = (Keyframe) ConstantSupplier.getFromEnd(keyframes, 1);
         return last.getEndProgress();
     }
 
     // Returns true when neither the keyframe nor the progress changed since the last call.
     @Override
     public final boolean f(float progress) {
-        if (c != b
-                || d != progress) {
-            c = b;
-            d = progress;
+        if (cachedKeyframe != currentKeyframe
+                || cachedProgress != progress) {
+            cachedKeyframe = currentKeyframe;
+            cachedProgress = progress;
             return false;
         }
         return true;
@@ -88,13 +86,13 @@ public final class b_2 implements a_2 {
 
     @Override
     public final boolean h(float progress) {
-        if (b.containsProgress(progress)) {
+        if (currentKeyframe.containsProgress(progress)) {
             // Inside the current keyframe, an update is needed only when that keyframe is not
             // static.
-            return !b.isStatic();
+            return !currentKeyframe.isStatic();
         }
         // Outside it, the current keyframe is replaced and a change is always reported.
-        b = a(progress);
+        currentKeyframe = findKeyframe(progress);
         return true;
     }
 }
