@@ -5,13 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 
 /**
- * Inflates an item layout with the inflater of [context]'s context; [name] names the argument
+ * Inflates an item layout with the inflater of [parent]'s context; [name] names the argument
  * that must not be null.
  */
 object ItemInflater {
     @JvmStatic
-    fun inflate(context: ViewGroup?, name: String, layoutId: Int, root: ViewGroup?, attachToRoot: Boolean): View {
-        requireNotNull(context) { "Parameter specified as non-null is null: $name" }
-        return LayoutInflater.from(context.context).inflate(layoutId, root, attachToRoot)
+    fun inflate(parent: ViewGroup?, name: String, layoutId: Int, root: ViewGroup?, attachToRoot: Boolean): View {
+        requireNotNull(parent) { "Parameter specified as non-null is null: $name" }
+        return LayoutInflater.from(parent.context).inflate(layoutId, root, attachToRoot)
     }
 }

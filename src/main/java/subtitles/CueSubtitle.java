@@ -31,8 +31,8 @@ public final class CueSubtitle implements Subtitle {
     }
 
     @Override
-    public final long getEventTime(int i) {
-        Assertions.checkArgument(i == 0);
+    public final long getEventTime(int index) {
+        Assertions.checkArgument(index == 0);
         return 0;
     }
 

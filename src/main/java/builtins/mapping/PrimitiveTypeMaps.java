@@ -15,8 +15,8 @@ public final class PrimitiveTypeMaps {
     public final Map _arrayTypeToPrimitiveTypeMap;
 
     // The second map is accepted but not stored here.
-    public PrimitiveTypeMaps(EnumMap enumMap, HashMap hashMap, HashMap hashMap2) {
-        this._primitiveTypeToArrayMap = enumMap;
-        this._arrayTypeToPrimitiveTypeMap = hashMap2;
+    public PrimitiveTypeMaps(EnumMap primitiveTypeToArrayMap, HashMap primitiveTypeToArrayTypeMap, HashMap arrayTypeToPrimitiveTypeMap) {
+        this._primitiveTypeToArrayMap = primitiveTypeToArrayMap;
+        this._arrayTypeToPrimitiveTypeMap = arrayTypeToPrimitiveTypeMap;
     }
 }

@@ -8,18 +8,18 @@ import net.lantetix.phone.module.chatroom.IChatRoomEventListener;
 
 public final class ChatRoomEventForwarder implements IChatRoomEventListener {
     // selects which kind of event is forwarded to the channel
-    public final int param;
+    public final int kind;
     public final ProducerScope producerScope;
 
-    public ChatRoomEventForwarder(int param, ProducerScope producerScope) {
-        this.param = param;
+    public ChatRoomEventForwarder(int kind, ProducerScope producerScope) {
+        this.kind = kind;
         this.producerScope = producerScope;
     }
 
     @Override
     public final void onEvent(ChatRoomEvent event) {
         SendChannel channel = this.producerScope;
-        switch (this.param) {
+        switch (this.kind) {
             case 0:
                 if (event instanceof ChatRoomEvent.ConnectState) {
                     // trySend never suspends, so it can be called from this plain callback. Java

@@ -11,12 +11,12 @@ import net.lantetix.phone.module.chatroom.IChatRoomEventListener;
  * Function0 signature.
  */
 public final class ListenerRemover implements Function0 {
-    public final int param;
+    public final int kind;
     public final ChatRoomManager manager;
     public final IChatRoomEventListener listener;
 
-    public ListenerRemover(ChatRoomManager manager, ChatRoomEventForwarder listener, int param) {
-        this.param = param;
+    public ListenerRemover(ChatRoomManager manager, ChatRoomEventForwarder listener, int kind) {
+        this.kind = kind;
         this.manager = manager;
         this.listener = listener;
     }

@@ -85,7 +85,7 @@ public class EtDialogManager {
 
     // 郵件編輯，目前只判斷Email正確與否
     public interface IEmailEditTextDlgClickListener {
-        public void onClickPositive(DialogInterface dialog, int which, String str, boolean bValid);
+        public void onClickPositive(DialogInterface dialog, int which, String email, boolean bValid);
         public void onClickNegative(DialogInterface dialog, int which);
     }
 
@@ -506,8 +506,8 @@ public class EtDialogManager {
         /**
          * Initial field text. It is read only when create builds the field.
          */
-        public void setEditTextString(String str) {
-            text = str;
+        public void setEditTextString(String initialText) {
+            text = initialText;
         }
 
         public void setInputValidType(int type) {

@@ -19,15 +19,15 @@ public class StickerPreferences {
     }
 
     public static void addRecent(String key) {
-        String key0 = SharedPreferenceUtil.SubModule.HISTORY_STICKERS_MAPPING.name();
+        String historyKey = SharedPreferenceUtil.SubModule.HISTORY_STICKERS_MAPPING.name();
         StringBuilder recent = new StringBuilder(key);
         int count = 1;
-        for (String old : SharedPreferenceUtil.readString(preferences, key0).split(",")) {
+        for (String old : SharedPreferenceUtil.readString(preferences, historyKey).split(",")) {
             if (!old.isEmpty() && !old.equals(key) && count < MAX_RECENT) {
                 recent.append(',').append(old);
                 count++;
             }
         }
-        SharedPreferenceUtil.writeString(preferences, key0, recent.toString());
+        SharedPreferenceUtil.writeString(preferences, historyKey, recent.toString());
     }
 }
