@@ -29,7 +29,7 @@ public class EtTimer {
     /* Session: Valid Function ---------------------------------------------------------------*/
     private static final int INACTIVE = 1;
     private static final int ACTIVE = 2;
-    private static final int RUNNING = 3;
+    static final int RUNNING = 3;
     private static final int PAUSED = 4;
     /**
      * STOPPED is sticky. pause and resume do nothing until start sets ACTIVE again.

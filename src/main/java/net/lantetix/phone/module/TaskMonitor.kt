@@ -5,6 +5,7 @@ import net.lantetix.module.utils.delegates.EtLogDelegate
 import net.lantetix.phone.app.model.data.bean.PointTaskInfoBean
 import net.lantetix.phone.app.model.repository.models.IMemberPointTaskModel
 import net.lantetix.phone.app.view.viewmodel.IRewardViewModel
+import net.lantetix.phone.common.constant.EtPointConst
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.utils.DateTimeUtils
 import net.lantetix.phone.utils.EtPointUtils
@@ -55,7 +56,7 @@ internal class TaskMonitor(
                 val state = pointModel.getTaskState(tid)
                 // Only a state below 2 records the reward, so a repeated callback for the same
                 // task neither re-records it nor notifies again.
-                if (state < 2) {
+                if (state < EtPointConst.TASK_STATE_REWARDED) {
                     pointModel.setTaskRewarded(tid, rewards, DateTimeUtils.getCurrentTimeInMillis())
                     notifyGroupRewarded(groupId)
                 }
@@ -74,7 +75,7 @@ internal class TaskMonitor(
                     pointModel.isReadNewsTaskByTid(tid) || pointModel.isShareContentTaskByTid(tid)
                 }
                 .forEach { tid ->
-                    pointModel.setTaskState(tid, 0)
+                    pointModel.setTaskState(tid, EtPointConst.TASK_STATE_IN_PROGRESS)
                 }
         }
     }
@@ -122,31 +123,31 @@ internal class TaskMonitor(
                 log.d("[checkState] tid: $tid, before state: $state")
                 var completedInfo: ITaskMonitor.TaskCompletedInfo? = null
                 when (state) {
-                    0 -> { // 來檢查完成狀態
+                    EtPointConst.TASK_STATE_IN_PROGRESS -> { // 來檢查完成狀態
                         val completed = pointModel.isTaskCompleted(groupId)
                         state = if (completed) {
                             // Only the local state becomes 2 here; nothing is persisted for group
                             // 1010, and it is not collected because the state is not 1.
-                            if (groupId == 1010) {
+                            if (groupId == EtPointConst.TASK_GROUP_ID_BIND_ETMALL) {
                                 // 群組 1010 完成時直接視為已發獎
-                                2
+                                EtPointConst.TASK_STATE_REWARDED
                             } else {
                                 val completedTaskId = getTaskIdByGroupId(groupId)
                                 if (completedTaskId != null) {
                                     log.d("[checkProgress] Task completed: $groupId")
-                                    pointModel.setTaskState(completedTaskId, 1)
-                                    1
+                                    pointModel.setTaskState(completedTaskId, EtPointConst.TASK_STATE_COMPLETED)
+                                    EtPointConst.TASK_STATE_COMPLETED
                                 } else {
                                     log.d("[checkProgress] Task id not found for group id: $groupId")
-                                    0
+                                    EtPointConst.TASK_STATE_IN_PROGRESS
                                 }
                             }
                         } else {
-                            0
+                            EtPointConst.TASK_STATE_IN_PROGRESS
                         }
                         // The state 1 is already stored above, so a task without task info stays
                         // completed but is never reported to onStateCompleted.
-                        if (state == 1) {
+                        if (state == EtPointConst.TASK_STATE_COMPLETED) {
                             // 收集剛完成的任務
                             val taskInfo = pointModel.getTaskInfo(tid)
                             completedInfo = taskInfo?.let {
@@ -155,7 +156,7 @@ internal class TaskMonitor(
                         }
                     }
 
-                    2 -> { // 來發獎品
+                    EtPointConst.TASK_STATE_REWARDED -> { // 來發獎品
                         notifyTaskRewarded(taskIndex, tid)
                     }
 
@@ -178,14 +179,14 @@ internal class TaskMonitor(
             val progress = pointModel.getTaskGroupProgress(groupId)
             val taskInfo = pointModel.getRepresentedTaskInfo(tid, groupId) ?: return
             when (groupId) {
-                111 -> {
+                EtPointConst.TASK_GROUP_ID_SHARING -> {
                     // 是分享新文
                     if (pointModel.isTaskGroupCompleted(groupId) && !pointModel.sharedTaskNotified) {
                         listener.onStateRewarded(taskInfo)
                     }
                 }
 
-                121 -> {
+                EtPointConst.TASK_GROUP_ID_READ_NEWS -> {
                     // 是閱讀新聞任務
                     val notifiedCount = pointModel.notifiedNewsTaskCount
                     if (pointModel.isTaskGroupCompleted(groupId)) {
@@ -266,7 +267,7 @@ internal class TaskMonitor(
         } else {
             val state = pointModel.getTaskState(taskId)
             // A single task reports progress as one step, counted done once its state reaches 1.
-            if (state >= 1) {
+            if (state >= EtPointConst.TASK_STATE_COMPLETED) {
                 ITaskMonitor.TaskProgress.Completed(1)
             } else {
                 ITaskMonitor.TaskProgress.Init(1)
@@ -329,7 +330,7 @@ internal class TaskMonitor(
         }
         val taskType = getTaskTypeByGroupId(groupId)
         if (EtPointUtils.isGroupTypeTask(taskType)) {
-            if (groupId == 121) {
+            if (groupId == EtPointConst.TASK_GROUP_ID_READ_NEWS) {
                 // 更新新聞任務的已通知數量
                 val progress = pointModel.getTaskGroupProgress(groupId)
                 // Storing the current count suppresses repeats until the next threshold: with 17
@@ -340,7 +341,7 @@ internal class TaskMonitor(
                 pointModel.setGroupTaskNotified(groupId) // 記錄已經通知
                 // This flag lets group 111 notify once after completion, as checked in
                 // notifyGroupRewarded.
-                if (groupId == 111) {
+                if (groupId == EtPointConst.TASK_GROUP_ID_SHARING) {
                     pointModel.sharedTaskNotified = true
                 }
             }
@@ -353,12 +354,12 @@ internal class TaskMonitor(
             val state = pointModel.getTaskState(tid)
             // State 3 is final, so an already-notified task is left alone; a missing reward record
             // is filled in before the state moves to 3.
-            if (state < 3) {
-                if (state < 2) {
+            if (state < EtPointConst.TASK_STATE_NOTIFIED) {
+                if (state < EtPointConst.TASK_STATE_REWARDED) {
                     // 尚未記錄獎勵時補記
                     pointModel.setTaskRewarded(tid, DateTimeUtils.getCurrentTimeInMillis())
                 }
-                pointModel.setTaskState(tid, 3)
+                pointModel.setTaskState(tid, EtPointConst.TASK_STATE_NOTIFIED)
             }
         }
     }
@@ -370,7 +371,7 @@ internal class TaskMonitor(
         val tid = taskIndex.toString()
         log.d("[setTaskRewarded] taskIndex: $taskIndex")
         val state = pointModel.getTaskState(tid)
-        if (state < 2) {
+        if (state < EtPointConst.TASK_STATE_REWARDED) {
             pointModel.setTaskRewarded(tid, points, DateTimeUtils.getCurrentTimeInMillis())
             notifyTaskRewarded(taskIndex, tid)
         }

@@ -1,7 +1,7 @@
 package net.lantetix.phone.module;
 
 /**
- * Runs the task only while state is 3. A delayMillis of zero or less runs it once without
+ * Runs the task only while the timer is RUNNING. A delayMillis of zero or less runs it once without
  * rescheduling.
  */
 public final class TimerTaskRunnable implements Runnable {
@@ -13,11 +13,11 @@ public final class TimerTaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (timer.state == 3 && timer.task != null) {
+        if (timer.state == EtTimer.RUNNING && timer.task != null) {
             timer.task.doTask();
 
             // reschedule only while still in the same state
-            if (timer.state == 3 && timer.delayMillis > 0) {
+            if (timer.state == EtTimer.RUNNING && timer.delayMillis > 0) {
                 timer.handler.postDelayed(timer.tickRunnable, timer.delayMillis);
             }
         }
