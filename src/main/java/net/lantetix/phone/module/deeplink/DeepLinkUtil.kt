@@ -17,6 +17,7 @@ import net.lantetix.phone.app.view.activity.InviteCodeActivity
 import net.lantetix.phone.app.view.activity.MainPageActivity
 import net.lantetix.phone.app.view.activity.NewsContentActivity
 import net.lantetix.phone.app.view.activity.ProgramInfoActivity
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.common.etprovider.EtProvider
 import net.lantetix.phone.helper.EtLauncher
 import net.lantetix.phone.module.analytics.ga4.Ga4NewsPage
@@ -279,9 +280,9 @@ object DeepLinkUtil {
                 MainPageActivity.EntryBuilder.with(-1)
             }
         }.into(intent)
-        // The value 3 is also used as the launch type or launch position by the other deep-link
-        // routes in this file. Keep these values consistent.
-        intent.putExtra("key_launch_type", 3)
+        // LAUNCH_TYPE_DEEPLINK is also used as the launch type or launch position by the other
+        // deep-link routes in this file. Keep these values consistent.
+        intent.putExtra("key_launch_type", EtConst.LAUNCH_TYPE_DEEPLINK)
         // For an internal launch, an existing MainPageActivity is brought to the top instead of
         // starting a fresh task.
         if (fromInternal) {
@@ -324,7 +325,7 @@ object DeepLinkUtil {
             .setGa(gaKey)
             .setGa4(ga4Key)
             .setActionBackToPrevious(false)
-            .setLaunchType(3)
+            .setLaunchType(EtConst.LAUNCH_TYPE_DEEPLINK)
             .setDmpReferrerUri(bean.uri)
             .build()
         Intent(activity, NewsContentActivity::class.java).also { intent ->
@@ -379,15 +380,15 @@ object DeepLinkUtil {
                 startNewsContent(5, activity, bean, isFromBlinkFeed)
             }
             DeepLinkType.NewsList -> {
-                // The value 11 is chosen only for the news-widget referrer. It decides both the GA
-                // screen key and whether the GA4 widget event is logged.
+                // LAUNCH_TYPE_NEWS_WIDGET is chosen only for the news-widget referrer. It decides
+                // both the GA screen key and whether the GA4 widget event is logged.
                 val referrer =
                     if (bean.referrer == activity.resources.getString(R.string.deeplink_referrer_news_widget)) {
-                        11
+                        EtConst.LAUNCH_TYPE_NEWS_WIDGET
                     } else {
-                        3
+                        EtConst.LAUNCH_TYPE_DEEPLINK
                     }
-                val gaKey: String = if (referrer == 11) {
+                val gaKey: String = if (referrer == EtConst.LAUNCH_TYPE_NEWS_WIDGET) {
                     activity.resources.getString(
                         R.string.ga_screen_news_widget
                     )
@@ -404,7 +405,7 @@ object DeepLinkUtil {
                         activity,
                         screenName
                     )
-                    if (referrer == 11) {
+                    if (referrer == EtConst.LAUNCH_TYPE_NEWS_WIDGET) {
                         ga4DeepLinkHelper.logScreenNewListFromNewsWidget(activity)
                     }
                 }
@@ -412,7 +413,7 @@ object DeepLinkUtil {
             }
             DeepLinkType.Live -> {
                 EtLauncher.launchLiveContentByLiveId(
-                    activity, 3, bean.id, true,
+                    activity, EtConst.LAUNCH_TYPE_DEEPLINK, bean.id, true,
                     bean.uri,
                     bean.fromInternal
                 )
@@ -422,7 +423,7 @@ object DeepLinkUtil {
             }
             DeepLinkType.Video -> {
                 EtLauncher.launchVideoContentByVideoId(
-                    activity, 3, bean.id, dmpReferrerUri = bean.uri, fromInternal = bean
+                    activity, EtConst.LAUNCH_TYPE_DEEPLINK, bean.id, dmpReferrerUri = bean.uri, fromInternal = bean
                         .fromInternal
                 )
             }
@@ -434,7 +435,7 @@ object DeepLinkUtil {
                     activity,
                     ProgramInfoActivity.EntryArgs(
                         bean.id,
-                        launchType = 3,
+                        launchType = EtConst.LAUNCH_TYPE_DEEPLINK,
                         ga4Referrer = Ga4ProgramReferrer.DeepLink
                     ),
                     false
