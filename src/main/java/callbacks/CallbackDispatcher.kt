@@ -87,6 +87,7 @@ import net.lantetix.phone.app.view.viewmodel.impl.MemberPhoneVerificationViewMod
 import net.lantetix.phone.app.view.viewmodel.impl.NewsContentViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.TaskListViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.WidgetViewModel
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.common.menus.MainMenuDef
 import net.lantetix.phone.compose.clickevent.VideoOverlayClickEvent
@@ -300,8 +301,8 @@ class CallbackDispatcher(
                         first.weatherChannel ?: SingleChannelDefaultVo().toSingleChannel()
                     val weatherBean = activity.widgetViewModel.weatherBean
                     val bundle: Bundle = SingleChannelActivity.BundleBuilder.with(
-                        weatherChannel, 3
-                    ).setLaunchType(8)
+                        weatherChannel, EtConst.CHS_TYPE_WEATHER
+                    ).setLaunchType(EtConst.LAUNCH_TYPE_WEATHER)
                         .setM2Title(weatherChannel.title)
                         .setIsFromWidget(true)
                         .setWeatherBean(weatherBean)
@@ -363,10 +364,10 @@ class CallbackDispatcher(
                     // Font scale values 0 to 3 map to a title style. Any other value leaves the
                     // layout's current expanded title appearance.
                     when (second.preference.app().fontSizeScale) {
-                        0 -> R.style.EtExpandedToolbarTitleStyleSecondaryScaleSmall
-                        1 -> R.style.EtExpandedToolbarTitleStyleSecondaryScaleMedium
-                        2 -> R.style.EtExpandedToolbarTitleStyleSecondaryScaleLarge
-                        3 -> R.style.EtExpandedToolbarTitleStyleSecondaryScaleXLarge
+                        FontScaleTextView.FONT_SIZE_SMALL -> R.style.EtExpandedToolbarTitleStyleSecondaryScaleSmall
+                        FontScaleTextView.FONT_SIZE_MEDIUM -> R.style.EtExpandedToolbarTitleStyleSecondaryScaleMedium
+                        FontScaleTextView.FONT_SIZE_LARGE -> R.style.EtExpandedToolbarTitleStyleSecondaryScaleLarge
+                        FontScaleTextView.FONT_SIZE_XLARGE -> R.style.EtExpandedToolbarTitleStyleSecondaryScaleXLarge
                         else -> null
                     }?.also { ctId ->
                         collapsingToolbarLayout.setExpandedTitleTextAppearance(
