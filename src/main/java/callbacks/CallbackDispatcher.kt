@@ -87,6 +87,7 @@ import net.lantetix.phone.app.view.viewmodel.impl.MemberPhoneVerificationViewMod
 import net.lantetix.phone.app.view.viewmodel.impl.NewsContentViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.TaskListViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.WidgetViewModel
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.common.menus.MainMenuDef
 import net.lantetix.phone.compose.clickevent.VideoOverlayClickEvent
@@ -108,10 +109,10 @@ class CallbackDispatcher(
     val second: Any?,
 ) : Function1<Any?, Any?> {
     /**
-     * Each case casts first, second and p1 to fixed types. A mismatch with caseId throws
+     * Each case casts first, second and arg to fixed types. A mismatch with caseId throws
      * ClassCastException. Cases with side effects only return Unit.
      */
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(arg: Any?): Any? {
         when (caseId) {
             0 -> {
                 // Keeps every element except the first one equal to [second].
@@ -120,7 +121,7 @@ class CallbackDispatcher(
                 // [second] is dropped and later equal ones are kept. For example, [a, b, a] with
                 // second = a gives [b, a]. The BooleanRef must be fresh for each pass, or a second
                 // pass drops nothing.
-                if (!removed.element && p1 == second) {
+                if (!removed.element && arg == second) {
                     removed.element = true
                     return false
                 }
@@ -155,13 +156,13 @@ class CallbackDispatcher(
             4 -> {
                 first as String
                 second as MemberXApiModel
-                p1 as String
+                arg as String
                 // Device id and push token are read when the request is built, not when this
                 // dispatcher was created.
                 val reqVo = MemberXPostForgetPasswordByEmailReqVo(
                     "forget_pw_mail_init",
                     first,
-                    p1,
+                    arg,
                     second.appData.deviceId,
                     second.appData.pushToken
                 )
@@ -180,7 +181,7 @@ class CallbackDispatcher(
                 first as MainPageRepository
                 second as MainMenuDef.MainMenu
                 @Suppress("UNCHECKED_CAST")
-                (p1 as List<MenuCampaignBean>).find { it.id == second.id && it.type == second.type }
+                (arg as List<MenuCampaignBean>).find { it.id == second.id && it.type == second.type }
                     ?.let { campaignBean ->
                         first.campaignList.value.orEmpty()
                             .toMutableList()
@@ -202,13 +203,13 @@ class CallbackDispatcher(
             6 -> {
                 first as MemberXRepository
                 second as String
-                p1 as MemberXLoginBean
+                arg as MemberXLoginBean
                 // The login check uses the fixed conversion, but the stored member comes from
                 // toMemberX(second). If the check fails, nothing is stored and the retry-login
                 // message is thrown.
-                p1.toMemberXFixed(0L).takeIf { it.isLogin() }?.let {
-                    first.etMemberX.setMember(p1.toMemberX(second))
-                    first.etMemberX.setMemberInfo(p1.toInfo())
+                arg.toMemberXFixed(0L).takeIf { it.isLogin() }?.let {
+                    first.etMemberX.setMember(arg.toMemberX(second))
+                    first.etMemberX.setMemberInfo(arg.toInfo())
                     // The guest-news clear is launched on a new MainScope and is not awaited. The
                     // Comscore update below does not wait for it.
                     MainScope().launch { GuestNewsClearLambda(first)() }
@@ -223,15 +224,15 @@ class CallbackDispatcher(
             7 -> {
                 first as WeatherRepository
                 second as WeatherBean
-                p1 as String
-                return first.weatherModel.getWeekWeather(second, p1)
+                arg as String
+                return first.weatherModel.getWeekWeather(second, arg)
             }
             8 -> {
                 first as MainPageActivity
                 second as String
-                p1 as String
+                arg as String
                 (first.lazyState.value as Ga4MainPageHelper).logEventBottomNavBarBubble(
-                    p1,
+                    arg,
                     second
                 )
                 return Unit
@@ -239,7 +240,6 @@ class CallbackDispatcher(
             9 -> {
                 first as NewsContentPagerActivity
                 second as ICoverageRepository
-                p1 as List<*>
                 first.showLoading(false)
                 val trimmedList: List<TrimmedNewsBean> = second.getTrimmedList()
                 // An empty trimmed list closes the screen after the toast. Loading is hidden
@@ -259,12 +259,12 @@ class CallbackDispatcher(
                 first as NewsPagerActivity
                 second as INewsPagerViewModel
                 @Suppress("UNCHECKED_CAST")
-                p1 as PagedList<IAdapterData>?
-                first.adapter.submitList(p1)
+                arg as PagedList<IAdapterData>?
+                first.adapter.submitList(arg)
                 // The adapter always gets the list, including null. The focus collector starts
                 // only once: on the first non-empty list while initialized is true, after which
                 // the flag is cleared.
-                if (p1?.isNotEmpty() == true &&
+                if (arg?.isNotEmpty() == true &&
                     first.initialized
                 ) {
                     first.lifecycleScope.launch {
@@ -280,7 +280,7 @@ class CallbackDispatcher(
             11 -> {
                 first as TextTutorialActivity
                 second as String
-                (p1 as WebViewMode).also { webMode ->
+                (arg as WebViewMode).also { webMode ->
                     Intent(first, WebViewActivity::class.java).apply {
                         putExtras(
                             WebViewActivity.BundleBuilder.with(second, webMode).build()
@@ -301,8 +301,8 @@ class CallbackDispatcher(
                         first.weatherChannel ?: SingleChannelDefaultVo().toSingleChannel()
                     val weatherBean = activity.widgetViewModel.weatherBean
                     val bundle: Bundle = SingleChannelActivity.BundleBuilder.with(
-                        weatherChannel, 3
-                    ).setLaunchType(8)
+                        weatherChannel, EtConst.CHS_TYPE_WEATHER
+                    ).setLaunchType(EtConst.LAUNCH_TYPE_WEATHER)
                         .setM2Title(weatherChannel.title)
                         .setIsFromWidget(true)
                         .setWeatherBean(weatherBean)
@@ -319,7 +319,7 @@ class CallbackDispatcher(
             13 -> {
                 first as CoverageFragment
                 second as String
-                (p1 as String).let { covergaeId ->
+                (arg as String).let { covergaeId ->
 
                     first.ga4Helper!!.logScreenNewsListCoverage(
                         second,
@@ -331,7 +331,7 @@ class CallbackDispatcher(
             14 -> {
                 (first as Activity)
                 second as ProgramInfoFragment
-                val collapsingToolbarLayout: CollapsingToolbarLayout = p1 as CollapsingToolbarLayout
+                val collapsingToolbarLayout: CollapsingToolbarLayout = arg as CollapsingToolbarLayout
                 val headerView: View? = first.findViewById<View>(R.id.collapsing_container)
                 val barHeight: Int = ThemeUtil.getActionBarHeight(first)
                 // Falls back to the status bar height when the activity is not an
@@ -364,10 +364,10 @@ class CallbackDispatcher(
                     // Font scale values 0 to 3 map to a title style. Any other value leaves the
                     // layout's current expanded title appearance.
                     when (second.preference.app().fontSizeScale) {
-                        0 -> R.style.EtExpandedToolbarTitleStyleSecondaryScaleSmall
-                        1 -> R.style.EtExpandedToolbarTitleStyleSecondaryScaleMedium
-                        2 -> R.style.EtExpandedToolbarTitleStyleSecondaryScaleLarge
-                        3 -> R.style.EtExpandedToolbarTitleStyleSecondaryScaleXLarge
+                        FontScaleTextView.FONT_SIZE_SMALL -> R.style.EtExpandedToolbarTitleStyleSecondaryScaleSmall
+                        FontScaleTextView.FONT_SIZE_MEDIUM -> R.style.EtExpandedToolbarTitleStyleSecondaryScaleMedium
+                        FontScaleTextView.FONT_SIZE_LARGE -> R.style.EtExpandedToolbarTitleStyleSecondaryScaleLarge
+                        FontScaleTextView.FONT_SIZE_XLARGE -> R.style.EtExpandedToolbarTitleStyleSecondaryScaleXLarge
                         else -> null
                     }?.also { ctId ->
                         collapsingToolbarLayout.setExpandedTitleTextAppearance(
@@ -425,7 +425,7 @@ class CallbackDispatcher(
             15 -> {
                 (first as SubcategoryFragment)
                 second as Activity
-                (p1 as CollapsingToolbarLayout).also { layout ->
+                (arg as CollapsingToolbarLayout).also { layout ->
                     first.toolbar?.also { toolbar ->
                         val barHeight: Int = ThemeUtil.getActionBarHeight(second)
                         val lp: ViewGroup.LayoutParams = toolbar.getLayoutParams()
@@ -443,14 +443,13 @@ class CallbackDispatcher(
                 return Unit
             }
             16 -> {
-                p1 as List<*>
                 (first as ChannelViewModel).session.value = second as String
                 return Unit
             }
             17 -> {
                 val model = first as CommentPageViewModel
                 second as String
-                val (userReaction, reactions) = p1 as Pair<*, *>
+                val (userReaction, reactions) = arg as Pair<*, *>
                 val userReactionValue = (userReaction as Number).toInt()
                 @Suppress("UNCHECKED_CAST")
                 val reactionList = reactions as List<ReactionCountBean>
@@ -468,13 +467,12 @@ class CallbackDispatcher(
                 return Unit
             }
             18 -> {
-                p1 as PointRewardBean
                 (first as MemberCenterViewModel).rewardedTaskInfo.value = second as PointTaskInfoBean
                 return Unit
             }
             19 -> {
                 return with(first as MemberInfoViewModel) {
-                    Single.just(p1 as MemberXRegisterBean).bindLoginSingle(second as String)
+                    Single.just(arg as MemberXRegisterBean).bindLoginSingle(second as String)
                 }
             }
             20 -> {
@@ -482,7 +480,7 @@ class CallbackDispatcher(
                 // other cases.
                 val model = second as MemberLoginViewModel
                 val taskInfoList = first as List<*>
-                (p1 as List<*>).forEachIndexed { index, pointRewardBean ->
+                (arg as List<*>).forEachIndexed { index, pointRewardBean ->
                     val taskInfo = taskInfoList.getOrNull(index) as? ITaskMonitor.TaskCompletedInfo ?: return@forEachIndexed
                     model.setTaskRewarded(
                         pointRewardBean = pointRewardBean as PointRewardBean,
@@ -494,12 +492,11 @@ class CallbackDispatcher(
             }
             21 -> {
                 return (first as MemberPasswordResetViewModel).bindLoginSingle(
-                    source = Single.just(p1 as MemberXResponseBean),
+                    source = Single.just(arg as MemberXResponseBean),
                     password = second as String
                 )
             }
             22 -> {
-                p1 as MemberXResponseBean
                 return (first as MemberPhoneVerificationViewModel)
                     .verifyOldMemberPhone(
                         otpCode = second as String
@@ -508,11 +505,10 @@ class CallbackDispatcher(
             23 -> {
                 return (first as NewsContentViewModel).handleBookmarkSuccess(
                     (second as NewsItemBean).id,
-                    p1 as MemberXBookmarkNewsBean?
+                    arg as MemberXBookmarkNewsBean?
                 )
             }
             24 -> {
-                p1 as MemberXBaseRespVo
                 return (first as NewsContentViewModel).handleBookmarkSuccess(
                     (second as MemberXBookmarkNewsBean).mainId,
                     null
@@ -521,15 +517,14 @@ class CallbackDispatcher(
             25 -> {
                 first as TaskListViewModel
                 second as PointTaskInfoBean
-                p1 as PointRewardBean
-                // Only the task info is recorded here. The reward bean is cast but not stored.
+                // Only the task info is recorded here. The reward bean is not stored.
                 first.rewardedTaskInfo.value = second
                 return Unit
             }
             26 -> {
                 first as List<*>
                 val viewModel = second as IFavoriteVideoTypeViewModel
-                (p1 as LazyGridScope).items(
+                (arg as LazyGridScope).items(
                     first.size
                 ) { i: Int ->
                     val card = first[i] as ProgramInterestBean
@@ -545,7 +540,7 @@ class CallbackDispatcher(
             27 -> {
                 val model = first as IVideoContentListViewModel
                 val ad = second as VideoContentListState.Ad
-                val adRead = ETAdInRead(p1 as Context)
+                val adRead = ETAdInRead(arg as Context)
                 adRead.setCleanStyle(true)
                 // The hit track is set before onBindData so the timing applies to this ad. When
                 // there is no track, none is set.
@@ -568,7 +563,7 @@ class CallbackDispatcher(
                 @Suppress("UNCHECKED_CAST")
                 first as Function1<VideoOverlayClickEvent, Unit>
                 second as VideoContentListState.VideoContent
-                (p1 as VideoOverlayClickEvent).also { event: VideoOverlayClickEvent -> if (event is VideoOverlayClickEvent.Tag) first(VideoOverlayClickEvent.CloseVideoInfo(second.videoData)) }.also { event -> first(event) }
+                (arg as VideoOverlayClickEvent).also { event: VideoOverlayClickEvent -> if (event is VideoOverlayClickEvent.Tag) first(VideoOverlayClickEvent.CloseVideoInfo(second.videoData)) }.also { event -> first(event) }
                 return Unit
             }
         }
