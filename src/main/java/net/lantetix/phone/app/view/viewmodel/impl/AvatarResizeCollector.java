@@ -19,10 +19,10 @@ public final class AvatarResizeCollector implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object obj, Continuation continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         IProfileViewModel.ResizeAvatarResult result;
 
-        String imgUrl = (String) obj;
+        String imgUrl = (String) value;
 
         // A null URL becomes Error. Any non-null string, blank included, becomes Success.
         if (imgUrl == null) {

@@ -24,32 +24,32 @@ public final class BookmarkCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object input) {
         // Indexes expect MemberXBaseRespVo, Throwable, Disposable, Throwable, then Throwable;
         // every index above 3 goes to onLocalSyncError. A wrong type throws ClassCastException.
         switch (index) {
             case 0: {
-                MemberXBaseRespVo response = (MemberXBaseRespVo) obj;
+                MemberXBaseRespVo response = (MemberXBaseRespVo) input;
                 viewModel.getToastMessage().setValue(viewModel.getStringRes().toString(R.string.delete_done));
                 viewModel.syncLocalBookmarks();
                 break;
             }
             case 1:
-                viewModel.handleBookmarkError((Throwable) obj);
+                viewModel.handleBookmarkError((Throwable) input);
                 break;
             case 2: {
-                Disposable disposable = (Disposable) obj;
+                Disposable disposable = (Disposable) input;
                 viewModel.getLoadingState0().setValue(BookmarkViewModel.LOAD_STATE_LOADING);
                 break;
             }
             case 3:
                 viewModel.getList().setValue(null);
                 viewModel.setSyncRemoteDisposable(null);
-                viewModel.handleBookmarkError((Throwable) obj);
+                viewModel.handleBookmarkError((Throwable) input);
                 break;
             default:
                 viewModel.getList().setValue(null);
-                viewModel.handleBookmarkError((Throwable) obj);
+                viewModel.handleBookmarkError((Throwable) input);
         }
         return Unit.INSTANCE;
     }

@@ -19,12 +19,12 @@ public final class BookmarkListHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object input) {
         // Outer and inner switches test the same selector, and every branch does the same
         // setValue, so the selector does not change the result.
         switch (selector) {
             case 0:
-                List content1 = (List) obj;
+                List content1 = (List) input;
 
                 switch (selector) {
                     case 0: viewModel.getList().setValue(content1); break;
@@ -33,7 +33,7 @@ public final class BookmarkListHandler implements Function1 {
 
                 return Unit.INSTANCE;
             default:
-                List content = (List) obj;
+                List content = (List) input;
 
                 switch (selector) {
                     case 0: viewModel.getList().setValue(content); break;

@@ -15,10 +15,10 @@ public final class CacheFileNodeCollector implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object obj, Continuation continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         // Each emitted node replaces the current value; a value that is not a FileNode throws
         // ClassCastException.
-        this.viewModel.getCacheFileNode().setValue((ICacheFileViewModel.FileNode) obj);
+        this.viewModel.getCacheFileNode().setValue((ICacheFileViewModel.FileNode) value);
         return Unit.INSTANCE;
     }
 }

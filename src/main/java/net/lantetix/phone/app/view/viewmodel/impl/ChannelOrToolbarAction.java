@@ -34,12 +34,12 @@ public final class ChannelOrToolbarAction implements Function0 {
     public final KoinComponent owner;
     public final Object video;
 
-    public ChannelOrToolbarAction(boolean z, Object obj, KoinComponent koinComponent, Object obj2, int i) {
-        this.classId = i;
-        this.enabled = z;
-        this.context = obj;
-        this.owner = koinComponent;
-        this.video = obj2;
+    public ChannelOrToolbarAction(boolean enabled, Object context, KoinComponent owner, Object video, int classId) {
+        this.classId = classId;
+        this.enabled = enabled;
+        this.context = context;
+        this.owner = owner;
+        this.video = video;
     }
 
     @Override

@@ -6,8 +6,8 @@ public final class ConstantOneMapper implements Function1 {
     public static final ConstantOneMapper INSTANCE = new ConstantOneMapper();
 
     @Override
-    public final Object invoke(Object obj) {
-        ((Number) obj).longValue();
+    public final Object invoke(Object input) {
+        ((Number) input).longValue();
         // The cast still throws on null or a non-Number; every valid input maps to 1.
         return 1;
     }

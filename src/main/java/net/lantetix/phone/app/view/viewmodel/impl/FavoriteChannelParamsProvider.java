@@ -8,8 +8,8 @@ public final class FavoriteChannelParamsProvider implements Function0 {
     public final int classId;
     public final FavoriteChannelViewModel viewModel;
 
-    public FavoriteChannelParamsProvider(FavoriteChannelViewModel favoriteChannelViewModel, int i) {
-        this.classId = i;
+    public FavoriteChannelParamsProvider(FavoriteChannelViewModel favoriteChannelViewModel, int classId) {
+        this.classId = classId;
         this.viewModel = favoriteChannelViewModel;
     }
 

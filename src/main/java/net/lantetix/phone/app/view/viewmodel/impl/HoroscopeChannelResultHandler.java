@@ -9,24 +9,24 @@ public final class HoroscopeChannelResultHandler implements Function2 {
     public final int classId;
     public final HoroscopeChannelViewModel viewModel;
 
-    public HoroscopeChannelResultHandler(HoroscopeChannelViewModel horoscopeChannelViewModel, int i) {
-        this.classId = i;
+    public HoroscopeChannelResultHandler(HoroscopeChannelViewModel horoscopeChannelViewModel, int classId) {
+        this.classId = classId;
         this.viewModel = horoscopeChannelViewModel;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object result, Object error) {
         // Both branches take a Throwable as the second argument; the first is a List of tabs for a
         // nonzero id and an Integer for 0.
         if (this.classId != 0) {
-            List tabs = (List) obj;
+            List tabs = (List) result;
             this.viewModel.updateMainList();
-            if ((Throwable) obj2 != null) {
+            if ((Throwable) error != null) {
                 this.viewModel.getEtLog().w("[requestTabList] failed");
             }
             return Unit.INSTANCE;
         }
-        Integer deleted = (Integer) obj;
+        Integer deleted = (Integer) result;
         this.viewModel.getRepoResult().setValue(this.viewModel.getRepository().requestNewsList(null));
         return Unit.INSTANCE;
     }

@@ -17,22 +17,22 @@ public final class LauncherRequestCallback implements Function1 {
     public final String path;
     public final String name;
 
-    public LauncherRequestCallback(ApiLogger.Requestor requestor, String str, String str2, int i) {
-        this.classId = i;
+    public LauncherRequestCallback(ApiLogger.Requestor requestor, String path, String name, int classId) {
+        this.classId = classId;
         this.requestor = requestor;
-        this.path = str;
-        this.name = str2;
+        this.path = path;
+        this.name = name;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object input) {
         // Any nonzero classId counts as the error hook, and the argument must then be a Throwable
         // or the cast throws ClassCastException.
         if (this.classId != 0) {
-            this.requestor.responseFail(this.path, this.name, (Throwable) obj);
+            this.requestor.responseFail(this.path, this.name, (Throwable) input);
             return Unit.INSTANCE;
         }
-        Disposable disposable = (Disposable) obj;
+        Disposable disposable = (Disposable) input;
         this.requestor.request(this.path, this.name);
         return Unit.INSTANCE;
     }

@@ -8,8 +8,8 @@ public final class LauncherValueProvider implements Function0 {
     public final int classId;
     public final LauncherViewModel viewModel;
 
-    public LauncherValueProvider(LauncherViewModel launcherViewModel, int i) {
-        this.classId = i;
+    public LauncherValueProvider(LauncherViewModel launcherViewModel, int classId) {
+        this.classId = classId;
         this.viewModel = launcherViewModel;
     }
 

@@ -23,8 +23,8 @@ public final class LiveListDataCollector implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object obj, Continuation continuation) {
-        ILiveListRepository.LiveListData data = (ILiveListRepository.LiveListData) obj;
+    public final Object emit(Object value, Continuation continuation) {
+        ILiveListRepository.LiveListData data = (ILiveListRepository.LiveListData) value;
 
         if (data != null) {
             List<LiveBean> reminders = data.component1();

@@ -29,8 +29,8 @@ public final class LiveListDataCollector2 implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object obj, Continuation continuation) {
-        ILiveListRepository.LiveListData data = (ILiveListRepository.LiveListData) obj;
+    public final Object emit(Object value, Continuation continuation) {
+        ILiveListRepository.LiveListData data = (ILiveListRepository.LiveListData) value;
         LiveContentListViewModel liveContentListViewModel = this.viewModel;
         VideoBean videoBean = this.video;
         // Without list data the screen falls back to showing only the given video.

@@ -27,15 +27,15 @@ public final class LiveReminderConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object item) {
         switch (index) {
             case 0:
                 // The entity's content is ignored; only its arrival matters.
-                final LiveReminderEntity entity = (LiveReminderEntity) obj;
+                final LiveReminderEntity entity = (LiveReminderEntity) item;
                 viewModel.getRemindMeState().setValue(new ILiveListViewModel.RemindMeState(true, reminder));
                 break;
             default:
-                List it = (List)obj;
+                List it = (List)item;
                 viewModel.getRemindMeState().setValue(new ILiveListViewModel.RemindMeState(false, reminder));
         }
     }

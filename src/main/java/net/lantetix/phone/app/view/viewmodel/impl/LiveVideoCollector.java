@@ -19,8 +19,8 @@ public final class LiveVideoCollector implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object obj, Continuation continuation) {
-        VideoBean videoBean = (VideoBean) obj;
+    public final Object emit(Object value, Continuation continuation) {
+        VideoBean videoBean = (VideoBean) value;
         LiveContentListViewModel liveContentListViewModel = this.viewModel;
         // Each emitted video becomes a one-item display list, so position 0 is the only valid
         // index and is set before the list is saved.

@@ -8,8 +8,8 @@ public final class MemberCenterValueProvider implements Function0 {
     public final int classId;
     public final MemberCenterViewModel viewModel;
 
-    public MemberCenterValueProvider(MemberCenterViewModel memberCenterViewModel, int i) {
-        this.classId = i;
+    public MemberCenterValueProvider(MemberCenterViewModel memberCenterViewModel, int classId) {
+        this.classId = classId;
         this.viewModel = memberCenterViewModel;
     }
 

@@ -6,8 +6,8 @@ public final class MemberLoginActionRunner implements Action {
     public final int classId;
     public final MemberLoginViewModel viewModel;
 
-    public MemberLoginActionRunner(MemberLoginViewModel memberLoginViewModel, int i) {
-        this.classId = i;
+    public MemberLoginActionRunner(MemberLoginViewModel memberLoginViewModel, int classId) {
+        this.classId = classId;
         this.viewModel = memberLoginViewModel;
     }
 

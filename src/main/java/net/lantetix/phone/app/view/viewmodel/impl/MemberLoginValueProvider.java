@@ -8,8 +8,8 @@ public final class MemberLoginValueProvider implements Function0 {
     public final int classId;
     public final MemberLoginViewModel viewModel;
 
-    public MemberLoginValueProvider(MemberLoginViewModel memberLoginViewModel, int i) {
-        this.classId = i;
+    public MemberLoginValueProvider(MemberLoginViewModel memberLoginViewModel, int classId) {
+        this.classId = classId;
         this.viewModel = memberLoginViewModel;
     }
 

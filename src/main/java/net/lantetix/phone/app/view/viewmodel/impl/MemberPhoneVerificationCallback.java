@@ -20,22 +20,22 @@ public final class MemberPhoneVerificationCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object input) {
         // 0 and 2 take a Throwable from the OTP request and from verification. 1 and every higher
         // index take a MemberXResponseBean, which is merged into member info or handled as
         // verification success.
         switch (index) {
             case 0:
-                viewModel.onRequestOtpError((Throwable)obj);
+                viewModel.onRequestOtpError((Throwable)input);
                 return Unit.INSTANCE;
             case 1:
-                MemberXResponseBean it = (MemberXResponseBean)obj;
+                MemberXResponseBean it = (MemberXResponseBean)input;
                 return viewModel.mergeMemberInfo(it);
             case 2:
-                viewModel.onVerifyOtpError((Throwable)obj);
+                viewModel.onVerifyOtpError((Throwable)input);
                 return Unit.INSTANCE;
             default:
-                MemberXResponseBean info = (MemberXResponseBean)obj;
+                MemberXResponseBean info = (MemberXResponseBean)input;
                 viewModel.onVerifySuccess(info);
                 return Unit.INSTANCE;
         }

@@ -24,17 +24,17 @@ public final class MemberRegisterHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object input) {
         // The later response is dropped and the register bean passed on.
         switch (selector) {
             case 0:
-                MemberXLoginBean login = (MemberXLoginBean) obj;
+                MemberXLoginBean login = (MemberXLoginBean) input;
                 break;
             case 1:
-                MemberXInfoBean info = (MemberXInfoBean) obj;
+                MemberXInfoBean info = (MemberXInfoBean) input;
                 break;
             default:
-                List tasks = (List) obj;
+                List tasks = (List) input;
         }
         return registerBean;
     }

@@ -6,8 +6,8 @@ public final class ModelFinallyAction implements Action {
     public final int classId;
     public final MemberCenterViewModel viewModel;
 
-    public ModelFinallyAction(MemberCenterViewModel memberCenterViewModel, int i) {
-        this.classId = i;
+    public ModelFinallyAction(MemberCenterViewModel memberCenterViewModel, int classId) {
+        this.classId = classId;
         this.viewModel = memberCenterViewModel;
     }
 

@@ -21,15 +21,15 @@ public final class NewsPagerCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object input) {
         // Each index expects a fixed argument type: String, MemberXTempCodeBean, Throwable,
         // Integer, then Throwable for every higher index. A mismatch throws ClassCastException.
         switch (index) {
             case 0:
-                String it = (String)obj;
+                String it = (String)input;
                 return viewModel.getRecNewsRepository().requestNewsList(it);
             case 1:
-                viewModel.getMemberXTempCode().setValue((MemberXTempCodeBean) obj);
+                viewModel.getMemberXTempCode().setValue((MemberXTempCodeBean) input);
                 return Unit.INSTANCE;
             case 2:
                 // Any failure only shows a generic retry message.
@@ -37,7 +37,7 @@ public final class NewsPagerCallback implements Function1 {
                 return Unit.INSTANCE;
             case 3: {
                 // On success or failure the session is posted, so the list always loads.
-                Integer position = (Integer) obj;
+                Integer position = (Integer) input;
                 viewModel.setDefaultFocusPosition(position != null ? position : -1);
                 viewModel.getInitialSession().setValue(viewModel.getSession());
                 return Unit.INSTANCE;

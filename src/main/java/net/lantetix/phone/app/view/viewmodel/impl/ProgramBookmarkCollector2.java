@@ -15,17 +15,17 @@ public final class ProgramBookmarkCollector2 implements FlowCollector {
     public final ProgramInfoViewModel viewModel;
     public final long programId;
 
-    public ProgramBookmarkCollector2(ProgramInfoViewModel programInfoViewModel, long j) {
+    public ProgramBookmarkCollector2(ProgramInfoViewModel programInfoViewModel, long programId) {
         this.viewModel = programInfoViewModel;
-        this.programId = j;
+        this.programId = programId;
     }
 
     @Override
-    public final Object emit(Object obj, Continuation continuation) {
+    public final Object emit(Object programs, Continuation continuation) {
         Object value;
         // The search takes the first program whose id equals programId and leaves value null when
         // the list is empty or nothing matches.
-        Iterator it = ((List) obj).iterator();
+        Iterator it = ((List) programs).iterator();
         while (true) {
             if (!it.hasNext()) {
                 value = null;
@@ -40,12 +40,12 @@ public final class ProgramBookmarkCollector2 implements FlowCollector {
         }
         ProgramBean programBean = (ProgramBean) value;
         ProgramInfoViewModel programInfoViewModel = this.viewModel;
-        long j = this.programId;
+        long programId = this.programId;
         // Only a program found in the list gets its follow state observed and its info requested;
         // otherwise the bookmark state becomes ProgramNotFound.
         if (programBean != null) {
-            programInfoViewModel.observeFollowState(j);
-            programInfoViewModel.requestProgramInfo(j);
+            programInfoViewModel.observeFollowState(programId);
+            programInfoViewModel.requestProgramInfo(programId);
         } else {
             programInfoViewModel.getBookmarkState().setValue(IProgramInfoViewModel.BookmarkState.ProgramNotFound.INSTANCE);
         }

@@ -19,10 +19,10 @@ public final class RewardTaskActionRunner implements Action {
     public final Object target;
     public final Object payload;
 
-    public RewardTaskActionRunner(int i, Object obj, Object obj2) {
-        this.classId = i;
-        this.target = obj;
-        this.payload = obj2;
+    public RewardTaskActionRunner(int classId, Object target, Object payload) {
+        this.classId = classId;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override

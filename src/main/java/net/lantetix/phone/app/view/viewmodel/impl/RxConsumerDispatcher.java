@@ -30,107 +30,107 @@ public final class RxConsumerDispatcher implements Consumer {
     /**
      * Every index hands the item to the handler, as the view models' own consumer lambdas do.
      */
-    @Override public final void accept(Object obj) {
+    @Override public final void accept(Object item) {
         switch (index) {
             case 0:
-                handler.invoke(obj);
+                handler.invoke(item);
                 return;
             case 1:
-                handler.invoke(obj);
+                handler.invoke(item);
                 return;
             case 2:
-                handler.invoke(obj);
+                handler.invoke(item);
                 return;
             case 3:
-                handler.invoke(obj);
+                handler.invoke(item);
                 return;
             case 4:
-                handler.invoke(obj);
+                handler.invoke(item);
                 return;
             case 5:
-                handler.invoke(obj);
+                handler.invoke(item);
                 return;
             case 6:
-                handler.invoke(obj);
+                handler.invoke(item);
                 return;
             case 7:
-                handler.invoke(obj);
+                handler.invoke(item);
                 return;
             case 8:
-                handler.invoke(obj);
+                handler.invoke(item);
                 return;
             case 9:
-                handler.invoke(obj);
+                handler.invoke(item);
                 return;
             case 10:
-                handler.invoke(obj);
+                handler.invoke(item);
                 return;
             case 11: {
                 VideoContentListViewModel.Companion companion = VideoContentListViewModel.Companion;
-                handler.invoke(obj);
+                handler.invoke(item);
                 return;
             }
             case 12:
-                handler.invoke(obj);
+                handler.invoke(item);
                 return;
             case 13:
-                handler.invoke(obj);
+                handler.invoke(item);
                 return;
             case 14:
-                handler.invoke(obj);
+                handler.invoke(item);
                 return;
             case 15:
-                handler.invoke(obj);
+                handler.invoke(item);
                 return;
             case 16:
-                handler.invoke(obj);
+                handler.invoke(item);
                 return;
             case 17:
-                handler.invoke(obj);
+                handler.invoke(item);
                 return;
             case 18:
-                handler.invoke(obj);
+                handler.invoke(item);
                 return;
             case 19:
-                handler.invoke(obj);
+                handler.invoke(item);
                 return;
             case 20:
-                handler.invoke(obj);
+                handler.invoke(item);
                 return;
             // Indexes 21 to 26 pass the item to the handler unchanged.
             case 21:
-                handler.invoke(obj);
+                handler.invoke(item);
                 return;
             case 22:
-                handler.invoke(obj);
+                handler.invoke(item);
                 return;
             case 23:
-                handler.invoke(obj);
+                handler.invoke(item);
                 return;
             case 24:
-                handler.invoke(obj);
+                handler.invoke(item);
                 return;
             case 25:
-                handler.invoke(obj);
+                handler.invoke(item);
                 return;
             case 26:
-                handler.invoke(obj);
+                handler.invoke(item);
                 return;
             // Index 27, index 28 and the default branch also pass the item to the handler
             // unchanged.
             case 27: {
                 RetrofitCallRx.Companion companion = RetrofitCallRx.Companion;
-                handler.invoke(obj);
+                handler.invoke(item);
                 return;
             }
             case 28: {
                 RetrofitCallRx.Companion companion = RetrofitCallRx.Companion;
-                handler.invoke(obj);
+                handler.invoke(item);
                 return;
             }
             default: {
                 RetrofitCallRx.Companion companion = RetrofitCallRx.Companion;
-                handler.invoke(obj);
+                handler.invoke(item);
             }
         }
     }

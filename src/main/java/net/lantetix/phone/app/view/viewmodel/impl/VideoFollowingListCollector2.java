@@ -22,8 +22,8 @@ public final class VideoFollowingListCollector2 implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object obj, Continuation continuation) {
-        List list = (List) obj;
+    public final Object emit(Object value, Continuation continuation) {
+        List list = (List) value;
         boolean empty = list.isEmpty();
         VideoFollowingViewModel videoFollowingViewModel = this.viewModel;
         // An empty emission leaves followingProgramList and the screen state unchanged.

@@ -17,8 +17,8 @@ public final class VideoFollowingScreenCollector implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object obj, Continuation continuation) {
-        List list = (List) obj;
+    public final Object emit(Object value, Continuation continuation) {
+        List list = (List) value;
         // Each emitted list replaces the screen state with a type selector; an emission that is
         // not a List throws ClassCastException before the screen changes.
         this.viewModel.getScreen().setValue(new FollowingScreen.SelectVideoType(list));
