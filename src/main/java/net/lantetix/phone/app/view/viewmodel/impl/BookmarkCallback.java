@@ -1,13 +1,9 @@
 package net.lantetix.phone.app.view.viewmodel.impl;
 
-import io.reactivex.disposables.Disposable;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import net.lantetix.phone.R;
-
-import net.lantetix.phone.app.model.data.responsevo.MemberXBaseRespVo;
 
 /**
  * 依索引做BookmarkViewModel回呼的工作
@@ -29,7 +25,6 @@ public final class BookmarkCallback implements Function1 {
         // every index above 3 goes to onLocalSyncError. A wrong type throws ClassCastException.
         switch (index) {
             case 0: {
-                MemberXBaseRespVo response = (MemberXBaseRespVo) input;
                 viewModel.getToastMessage().setValue(viewModel.getStringRes().toString(R.string.delete_done));
                 viewModel.syncLocalBookmarks();
                 break;
@@ -38,7 +33,6 @@ public final class BookmarkCallback implements Function1 {
                 viewModel.handleBookmarkError((Throwable) input);
                 break;
             case 2: {
-                Disposable disposable = (Disposable) input;
                 viewModel.getLoadingState0().setValue(BookmarkViewModel.LOAD_STATE_LOADING);
                 break;
             }

@@ -5,7 +5,6 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-import net.lantetix.phone.app.model.data.bean.MemberXResponseBean;
 import net.lantetix.phone.app.model.state.CommentActionState;
 
 /**
@@ -21,8 +20,7 @@ public final class CommentActionStateCollector implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object param1, Continuation param2) {
-        MemberXResponseBean bean = (MemberXResponseBean) param1;
+    public final Object emit(Object value, Continuation continuation) {
         viewModel.getActionState().setValue(new CommentActionState.AddCommentSuccess(null, 0));
         return Unit.INSTANCE;
     }

@@ -20,15 +20,15 @@ public final class CommentFunction implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object a1) {
+    public final Object invoke(Object input) {
         switch (selector) {
             case 0: {
                 Boolean otherLoading = viewModel.isOtherLoading().getValue();
-                viewModel.onLoadStatesChanged((CombinedLoadStates) a1, otherLoading != null && otherLoading);
+                viewModel.onLoadStatesChanged((CombinedLoadStates) input, otherLoading != null && otherLoading);
                 return Unit.INSTANCE;
             }
             default:
-                viewModel.onLoadStatesChanged(viewModel.getMainCommentLoadingState().getValue(), (Boolean) a1);
+                viewModel.onLoadStatesChanged(viewModel.getMainCommentLoadingState().getValue(), (Boolean) input);
                 return Unit.INSTANCE;
         }
     }

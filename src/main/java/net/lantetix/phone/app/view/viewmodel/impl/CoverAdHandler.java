@@ -20,17 +20,15 @@ public final class CoverAdHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object a1) {
+    public final Object invoke(Object input) {
         switch (selector) {
             case 0:
                 // The ad is passed on as given, so a null success value also reaches updateCoverAd
                 // as null.
-                AdBean ad = (AdBean) a1;
-                viewModel.updateCoverAd(ad);
+                viewModel.updateCoverAd((AdBean) input);
                 return Unit.INSTANCE;
             default:
                 // On failure the cover ad is cleared
-                Throwable e = (Throwable) a1;
                 viewModel.updateCoverAd(null);
                 return Unit.INSTANCE;
         }

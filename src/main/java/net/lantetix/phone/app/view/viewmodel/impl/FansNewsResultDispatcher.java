@@ -25,7 +25,6 @@ public final class FansNewsResultDispatcher implements Function1 {
          this.viewModel.getTempCode().setValue((MemberXTempCodeBean)input);
          break;
       default:
-         Throwable error = (Throwable)input;
          this.viewModel.getToastMessage().setValue(
                this.viewModel.getStringRes().toString(R.string.error_occurred_msg_try_it_later));
       }

@@ -21,13 +21,6 @@ public final class FansNewsResultHandler implements Function1 {
    public final Object invoke(Object input) {
       // Index 0 follows a refresh that deleted rows, any other value a failed deletion; either way
       // a new paged list is requested from the channel repository fixed at construction.
-      switch(this.caseIndex) {
-      case 0:
-         Integer deleted = (Integer)input;
-         break;
-      default:
-         Throwable error = (Throwable)input;
-      }
       this.viewModel.getRepoResult().setValue(this.channelRepository.requestNewsList(null));
 
       return Unit.INSTANCE;

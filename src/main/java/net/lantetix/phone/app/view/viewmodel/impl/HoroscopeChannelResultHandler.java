@@ -1,7 +1,5 @@
 package net.lantetix.phone.app.view.viewmodel.impl;
 
-import java.util.List;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -19,14 +17,12 @@ public final class HoroscopeChannelResultHandler implements Function2 {
         // Both branches take a Throwable as the second argument; the first is a List of tabs for a
         // nonzero id and an Integer for 0.
         if (this.classId != 0) {
-            List tabs = (List) result;
             this.viewModel.updateMainList();
-            if ((Throwable) error != null) {
+            if (error != null) {
                 this.viewModel.getEtLog().w("[requestTabList] failed");
             }
             return Unit.INSTANCE;
         }
-        Integer deleted = (Integer) result;
         this.viewModel.getRepoResult().setValue(this.viewModel.getRepository().requestNewsList(null));
         return Unit.INSTANCE;
     }

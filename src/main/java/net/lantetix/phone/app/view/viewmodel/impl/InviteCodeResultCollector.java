@@ -5,7 +5,6 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-import net.lantetix.phone.app.model.data.bean.MemberXInfoBean;
 import net.lantetix.phone.app.view.viewmodel.IInviteCodeViewModel;
 
 public final class InviteCodeResultCollector implements FlowCollector {
@@ -19,8 +18,6 @@ public final class InviteCodeResultCollector implements FlowCollector {
     @Override
     public final Object emit(Object value, Continuation cont) {
         // The member info is not read, so every emission counts as success.
-        MemberXInfoBean info = (MemberXInfoBean) value;
-        final InviteCodeViewModel viewModel = this.viewModel;
         // Success always reports 150 and is set before the UI refresh is triggered.
         viewModel.getEnterInviteCodeResult().setValue(new IInviteCodeViewModel.EnterInviteCodeResult.Success(150));
         viewModel.getRefreshUi().call();

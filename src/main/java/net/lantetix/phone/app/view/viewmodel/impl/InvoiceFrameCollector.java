@@ -1,7 +1,5 @@
 package net.lantetix.phone.app.view.viewmodel.impl;
 
-import java.util.Objects;
-
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.text.StringsKt;
@@ -25,17 +23,13 @@ public final class InvoiceFrameCollector implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object t, Continuation continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         switch (selector) {
             case 0: {
-                Unit res = (Unit) t;
-                String tag = viewModel.logTag;
                 return Unit.INSTANCE;
             }
             default: {
-                InvoiceResBean invoiceResDataRes = (InvoiceResBean) t;
-                String tag = viewModel.logTag;
-                Objects.toString(invoiceResDataRes);
+                InvoiceResBean invoiceResDataRes = (InvoiceResBean) value;
                 Unit unit;
                 // A null response leaves the current resources unchanged.
                 if (invoiceResDataRes == null) {
@@ -48,8 +42,6 @@ public final class InvoiceFrameCollector implements FlowCollector {
                     if (StringsKt.isBlank(viewModel.getInvoiceResources().getNoPrizeImg())) {
                         viewModel.getInvoiceResources().setNoPrizeImg(invoiceResDataRes.getNoPrizeImg());
                     }
-                    String resourcesTag = viewModel.logTag;
-                    Objects.toString(viewModel.getInvoiceResources());
                     unit = Unit.INSTANCE;
                 }
                 return unit;

@@ -3,8 +3,6 @@ package net.lantetix.phone.app.view.viewmodel.impl;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import net.lantetix.phone.app.model.data.bean.MemberXInfoBean;
-
 // Routes a member info result or error to the launcher view model, chosen by case index.
 public final class LauncherInfoDispatcher implements Function1 {
    public final int caseIndex;
@@ -21,13 +19,6 @@ public final class LauncherInfoDispatcher implements Function1 {
    public final Object invoke(Object input) {
       // Index 0 is the error path and any other value the loaded path. Either way bookmarks and
       // point tasks follow, with the label fixed at construction.
-      switch(this.caseIndex) {
-      case 0:
-         Throwable error = (Throwable)input;
-         break;
-      default:
-         MemberXInfoBean info = (MemberXInfoBean)input;
-      }
       this.viewModel.afterMemberInfoSync(this.label);
 
       return Unit.INSTANCE;

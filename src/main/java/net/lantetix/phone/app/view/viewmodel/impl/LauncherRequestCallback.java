@@ -1,7 +1,5 @@
 package net.lantetix.phone.app.view.viewmodel.impl;
 
-import io.reactivex.disposables.Disposable;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -32,7 +30,6 @@ public final class LauncherRequestCallback implements Function1 {
             this.requestor.responseFail(this.path, this.name, (Throwable) input);
             return Unit.INSTANCE;
         }
-        Disposable disposable = (Disposable) input;
         this.requestor.request(this.path, this.name);
         return Unit.INSTANCE;
     }

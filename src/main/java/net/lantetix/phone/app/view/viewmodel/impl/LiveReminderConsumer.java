@@ -2,11 +2,8 @@ package net.lantetix.phone.app.view.viewmodel.impl;
 
 import io.reactivex.functions.Consumer;
 
-import java.util.List;
-
 import net.lantetix.phone.app.model.data.bean.LiveReminderBean;
 import net.lantetix.phone.app.view.viewmodel.ILiveListViewModel;
-import net.lantetix.phone.database.entity.LiveReminderEntity;
 
 /**
  * 0 takes a LiveReminderEntity and turns remind-me on; any other index takes a List and turns it
@@ -31,11 +28,9 @@ public final class LiveReminderConsumer implements Consumer {
         switch (index) {
             case 0:
                 // The entity's content is ignored; only its arrival matters.
-                final LiveReminderEntity entity = (LiveReminderEntity) item;
                 viewModel.getRemindMeState().setValue(new ILiveListViewModel.RemindMeState(true, reminder));
                 break;
             default:
-                List it = (List)item;
                 viewModel.getRemindMeState().setValue(new ILiveListViewModel.RemindMeState(false, reminder));
         }
     }

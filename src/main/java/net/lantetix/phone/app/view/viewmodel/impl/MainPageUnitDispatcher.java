@@ -18,32 +18,24 @@ public final class MainPageUnitDispatcher implements Function1 {
    @Override
    public final Object invoke(Object input) {
       Object result;
-      Unit unit;
-      // Case 0 requires a Unit input and returns what setUpRepo returns, not Unit.
+      // Case 0 returns what setUpRepo returns, not Unit.
       switch(this.caseIndex) {
       case 0:
-         unit = (Unit)input;
          result = ((IMainPageRepository)this.viewModel.mainPageRepository.getValue()).setUpRepo();
          break;
       case 1:
          // Cases 1, 2 and 3 ignore the Boolean and only recompute the loading dialog status, so
          // every emitted value triggers the same refresh.
-         Boolean flag = (Boolean)input;
          this.viewModel.updateLoadingDialogStatus();
-         unit = Unit.INSTANCE;
-         result = unit;
+         result = Unit.INSTANCE;
          break;
       case 2:
-         flag = (Boolean)input;
          this.viewModel.updateLoadingDialogStatus();
-         unit = Unit.INSTANCE;
-         result = unit;
+         result = Unit.INSTANCE;
          break;
       default:
-         flag = (Boolean)input;
          this.viewModel.updateLoadingDialogStatus();
-         unit = Unit.INSTANCE;
-         result = unit;
+         result = Unit.INSTANCE;
       }
 
       return result;

@@ -8,8 +8,6 @@ import kotlin.jvm.functions.Function1;
 import kotlinx.datetime.Clock;
 
 import net.lantetix.phone.app.model.data.bean.MemberTaskBeanKtKt;
-import net.lantetix.phone.app.model.data.bean.MemberXInfoBean;
-import net.lantetix.phone.app.model.data.bean.MemberXResponseBean;
 import net.lantetix.phone.app.model.data.bean.MemberXTempCodeBean;
 import net.lantetix.phone.app.model.data.bean.PointInfoBean;
 import net.lantetix.phone.app.model.data.bean.PointStoreSectionBean;
@@ -54,7 +52,6 @@ public final class MemberCenterResultDispatcher implements Function1 {
       case 2:
          // Cases 2, 7, 8, 21 and the default all take a List. The raw cast does not check element
          // types. The fetched tasks are dropped; point info is requested next.
-         List tasks = (List)input;
          return vm.getMemberPointInfoSingle();
       case 3: {
          long lastUpdateTime = DateTimeUtils.INSTANCE.getCurrentTimeInMillis(Clock.System.INSTANCE);
@@ -64,7 +61,6 @@ public final class MemberCenterResultDispatcher implements Function1 {
          break;
       }
       case 4: {
-         Throwable error = (Throwable)input;
          vm.setFail(vm.getPointResponseResult());
          PointInfoBean cached = vm.getMemberX().getPointInfo();
          vm.handlePointInfo(cached != null ? cached : PointInfoBean.Companion.getINVALID_BEAN());
@@ -82,20 +78,17 @@ public final class MemberCenterResultDispatcher implements Function1 {
          return MemberTaskBeanKtKt.combineGroupTasks((List)input, vm.getMemberX());
       case 9:
          // Only an auth failure rebuilds the list.
-         if ((Throwable)input instanceof MemberApiException.AuthFailException) {
+         if (input instanceof MemberApiException.AuthFailException) {
             vm.updateMainList(null);
          }
          break;
       case 10:
-         Throwable birthdayError = (Throwable)input;
          vm.getBirthdayUpdateResult().setValue(IMemberCenterViewModel.BirthdayUpdateResult.Fail.INSTANCE);
          break;
       case 11:
-         MemberXResponseBean birthdayResponse = (MemberXResponseBean)input;
          vm.getBirthdayUpdateResult().setValue(IMemberCenterViewModel.BirthdayUpdateResult.Success.INSTANCE);
          break;
       case 12:
-         Throwable itemError = (Throwable)input;
          vm.handlePointStoreSection(null);
          vm.updateMainList(null);
          break;
@@ -114,25 +107,20 @@ public final class MemberCenterResultDispatcher implements Function1 {
          break;
       }
       case 15:
-         Throwable rewardError = (Throwable)input;
          vm.getRewardedTaskInfo().setValue(null);
          break;
       case 16:
-         Throwable accountError = (Throwable)input;
          vm.isEtMallAccountExist().setValue(false);
          break;
       case 17:
-         MemberXInfoBean info = (MemberXInfoBean)input;
          vm.isEtMallAccountExist().setValue(vm.getMemberX().isEtmallAccountExist());
          break;
       case 18:
-         Throwable tempCodeError = (Throwable)input;
          break;
       case 19:
          vm.getPayloadData().setValue(new PLTempCode(((MemberXTempCodeBean)input).getTempCode()));
          break;
       case 20:
-         Throwable realTimeError = (Throwable)input;
          vm.updateRealTimes(Collections.emptyList());
          break;
       case 21:
@@ -140,7 +128,6 @@ public final class MemberCenterResultDispatcher implements Function1 {
          break;
       case 22:
          // A failed task load still opens the tasks, only without content.
-         Throwable taskError = (Throwable)input;
          vm.getTaskActivate().setValue(vm.getTaskRepo().getTaskActivate());
          break;
       default: {

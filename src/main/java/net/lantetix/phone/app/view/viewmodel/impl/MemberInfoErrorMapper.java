@@ -18,7 +18,6 @@ public final class MemberInfoErrorMapper implements Function {
    public final Object apply(Object input) {
       // Index 0 handles a login error, 1 a member info error and any other value a member tasks
       // error. Each falls back to the register bean, so the chain goes on.
-      Throwable error = (Throwable)input;
       return this.registerBean;
    }
 }

@@ -2,13 +2,9 @@ package net.lantetix.phone.app.view.viewmodel.impl;
 
 import android.util.Log;
 
-import java.util.List;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import net.lantetix.phone.app.model.data.bean.MemberXInfoBean;
-import net.lantetix.phone.app.model.data.bean.MemberXLoginBean;
 import net.lantetix.phone.app.model.data.bean.MemberXRegisterBean;
 
 /**
@@ -27,32 +23,30 @@ public final class MemberInfoHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object p1) {
+    public final Object invoke(Object input) {
         String tag = viewModel.logTag;
         switch (selector) {
             case 0:
-                MemberXLoginBean login = (MemberXLoginBean) p1;
                 Log.i(tag, "[bindLoginSingle] success");
                 return Unit.INSTANCE;
             case 1:
-                Log.e(tag, "[bindLoginSingle] error: " + ((Throwable) p1).getMessage());
+                Log.e(tag, "[bindLoginSingle] error: " + ((Throwable) input).getMessage());
                 return Unit.INSTANCE;
             case 2:
-                MemberXInfoBean info = (MemberXInfoBean) p1;
                 Log.i(tag, "[bindMemberInfoSingle] success");
                 return Unit.INSTANCE;
             case 3:
-                Log.e(tag, "[bindMemberInfoSingle] error: " + ((Throwable) p1).getMessage());
+                Log.e(tag, "[bindMemberInfoSingle] error: " + ((Throwable) input).getMessage());
                 return Unit.INSTANCE;
             case 4:
-                Log.i(tag, "[bindMemberTasksSingle] success: " + (List) p1);
+                Log.i(tag, "[bindMemberTasksSingle] success: " + input);
                 return Unit.INSTANCE;
             case 5:
-                Log.e(tag, "[bindMemberTasksSingle] error: " + ((Throwable) p1).getMessage());
+                Log.e(tag, "[bindMemberTasksSingle] error: " + ((Throwable) input).getMessage());
                 return Unit.INSTANCE;
             case 6: {
                 // The member info step: its result is dropped and errors fall back to the bean.
-                MemberXRegisterBean bean = (MemberXRegisterBean) p1;
+                MemberXRegisterBean bean = (MemberXRegisterBean) input;
                 return viewModel.getMemberXRepository().getMemberInfo()
                         .doOnSuccess(new MemberInfoHandler(viewModel, 2)::invoke)
                         .doOnError(new MemberInfoHandler(viewModel, 3)::invoke)
@@ -61,7 +55,7 @@ public final class MemberInfoHandler implements Function1 {
             }
             default: {
                 // The member tasks step, alike.
-                MemberXRegisterBean bean = (MemberXRegisterBean) p1;
+                MemberXRegisterBean bean = (MemberXRegisterBean) input;
                 return viewModel.getPointTaskRepository().getMemberTasks()
                         .doOnSuccess(new MemberInfoHandler(viewModel, 4)::invoke)
                         .doOnError(new MemberInfoHandler(viewModel, 5)::invoke)

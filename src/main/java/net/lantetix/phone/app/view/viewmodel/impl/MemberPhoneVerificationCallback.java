@@ -29,14 +29,12 @@ public final class MemberPhoneVerificationCallback implements Function1 {
                 viewModel.onRequestOtpError((Throwable)input);
                 return Unit.INSTANCE;
             case 1:
-                MemberXResponseBean it = (MemberXResponseBean)input;
-                return viewModel.mergeMemberInfo(it);
+                return viewModel.mergeMemberInfo((MemberXResponseBean)input);
             case 2:
                 viewModel.onVerifyOtpError((Throwable)input);
                 return Unit.INSTANCE;
             default:
-                MemberXResponseBean info = (MemberXResponseBean)input;
-                viewModel.onVerifySuccess(info);
+                viewModel.onVerifySuccess((MemberXResponseBean)input);
                 return Unit.INSTANCE;
         }
     }

@@ -1,11 +1,7 @@
 package net.lantetix.phone.app.view.viewmodel.impl;
 
-import java.util.List;
-
 import kotlin.jvm.functions.Function1;
 
-import net.lantetix.phone.app.model.data.bean.MemberXInfoBean;
-import net.lantetix.phone.app.model.data.bean.MemberXLoginBean;
 import net.lantetix.phone.app.model.data.bean.MemberXRegisterBean;
 
 /**
@@ -26,16 +22,6 @@ public final class MemberRegisterHandler implements Function1 {
     @Override
     public final Object invoke(Object input) {
         // The later response is dropped and the register bean passed on.
-        switch (selector) {
-            case 0:
-                MemberXLoginBean login = (MemberXLoginBean) input;
-                break;
-            case 1:
-                MemberXInfoBean info = (MemberXInfoBean) input;
-                break;
-            default:
-                List tasks = (List) input;
-        }
         return registerBean;
     }
 }

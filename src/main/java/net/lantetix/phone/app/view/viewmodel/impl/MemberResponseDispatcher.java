@@ -1,17 +1,11 @@
 package net.lantetix.phone.app.view.viewmodel.impl;
 
-import java.util.List;
-
 import kotlin.jvm.functions.Function1;
 
-import net.lantetix.phone.app.model.data.bean.MemberXInfoBean;
-import net.lantetix.phone.app.model.data.bean.MemberXLoginBean;
 import net.lantetix.phone.app.model.data.bean.MemberXResponseBean;
 
 /**
- * One class serves several callbacks. kind picks both the target method and the cast applied to
- * p1, so each kind must be paired with the argument type its branch expects, or the cast throws
- * ClassCastException.
+ * One class serves several callbacks; kind names the view model step it serves.
  */
 public final class MemberResponseDispatcher implements Function1 {
     public final int kind;
@@ -23,20 +17,10 @@ public final class MemberResponseDispatcher implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object p1) {
+    public final Object invoke(Object result) {
         // Every kind drops the later result and passes the captured response on, as the view
         // models' map steps do. Kinds 0 to 2 serve MemberPasswordResetViewModel, 3
         // MemberPhoneVerificationViewModel and any other kind ProfileViewModel.
-        switch (kind) {
-            case 0:
-                MemberXLoginBean login = (MemberXLoginBean) p1;
-                break;
-            case 2:
-                List tasks = (List) p1;
-                break;
-            default:
-                MemberXInfoBean info = (MemberXInfoBean) p1;
-        }
         return response;
     }
 

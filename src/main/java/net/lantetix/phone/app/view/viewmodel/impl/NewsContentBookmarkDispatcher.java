@@ -25,14 +25,12 @@ public final class NewsContentBookmarkDispatcher implements Function1 {
       // at construction, so one instance serves one news id.
       switch(this.caseIndex) {
       case 0:
-         Throwable error = (Throwable)input;
          this.viewModel.setNewsContent(this.newsId, INewsContentViewModel.Companion.getErrorNewsContentBean());
          break;
       case 1:
          this.viewModel.setBookmarkBean(this.newsId, (MemberXBookmarkNewsBean)input);
          break;
       default:
-         Throwable checkError = (Throwable)input;
          this.viewModel.setBookmarkBean(this.newsId, null);
       }
 

@@ -26,8 +26,7 @@ public final class NewsPagerCallback implements Function1 {
         // Integer, then Throwable for every higher index. A mismatch throws ClassCastException.
         switch (index) {
             case 0:
-                String it = (String)input;
-                return viewModel.getRecNewsRepository().requestNewsList(it);
+                return viewModel.getRecNewsRepository().requestNewsList((String)input);
             case 1:
                 viewModel.getMemberXTempCode().setValue((MemberXTempCodeBean) input);
                 return Unit.INSTANCE;

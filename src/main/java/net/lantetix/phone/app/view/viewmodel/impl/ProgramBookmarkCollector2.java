@@ -40,7 +40,6 @@ public final class ProgramBookmarkCollector2 implements FlowCollector {
         }
         ProgramBean programBean = (ProgramBean) value;
         ProgramInfoViewModel programInfoViewModel = this.viewModel;
-        long programId = this.programId;
         // Only a program found in the list gets its follow state observed and its info requested;
         // otherwise the bookmark state becomes ProgramNotFound.
         if (programBean != null) {

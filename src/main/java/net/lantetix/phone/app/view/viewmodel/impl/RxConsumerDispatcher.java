@@ -4,8 +4,6 @@ import io.reactivex.functions.Consumer;
 
 import kotlin.jvm.functions.Function1;
 
-import net.lantetix.phone.module.retrofit.RetrofitCallRx;
-
 /**
  * 依索引把Rx通知轉給對應的回呼
  * */
@@ -66,7 +64,6 @@ public final class RxConsumerDispatcher implements Consumer {
                 handler.invoke(item);
                 return;
             case 11: {
-                VideoContentListViewModel.Companion companion = VideoContentListViewModel.Companion;
                 handler.invoke(item);
                 return;
             }
@@ -119,17 +116,14 @@ public final class RxConsumerDispatcher implements Consumer {
             // Index 27, index 28 and the default branch also pass the item to the handler
             // unchanged.
             case 27: {
-                RetrofitCallRx.Companion companion = RetrofitCallRx.Companion;
                 handler.invoke(item);
                 return;
             }
             case 28: {
-                RetrofitCallRx.Companion companion = RetrofitCallRx.Companion;
                 handler.invoke(item);
                 return;
             }
             default: {
-                RetrofitCallRx.Companion companion = RetrofitCallRx.Companion;
                 handler.invoke(item);
             }
         }

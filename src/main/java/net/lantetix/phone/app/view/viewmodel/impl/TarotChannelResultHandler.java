@@ -20,20 +20,17 @@ public final class TarotChannelResultHandler implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object arg0, Object arg1) {
-        // Both arguments are cast before the call, so an argument of the wrong type throws
+    public final Object invoke(Object result, Object error) {
+        // Selector 0 casts the result to TabBean, so a result of the wrong type throws
         // ClassCastException here.
         switch (selector) {
             case 0:
                 // Tab list result: the tab, or null on error, becomes the news source.
-                viewModel.getRepository().setNewsSource((TabBean) arg0);
-                Throwable tabError = (Throwable) arg1;
+                viewModel.getRepository().setNewsSource((TabBean) result);
                 viewModel.updateMainList();
                 break;
             default:
                 // Refresh result: a new paged list from the start, whatever the delete gave.
-                Integer deleted = (Integer) arg0;
-                Throwable deleteError = (Throwable) arg1;
                 viewModel.getRepoResult().setValue(viewModel.getRepository().requestNewsList(null));
         }
         return Unit.INSTANCE;

@@ -18,11 +18,10 @@ public final class ThrowableDispatcher implements Function {
     }
 
     @Override
-    public final Object apply(Object p1) {
+    public final Object apply(Object error) {
         // Every kind falls back to the captured response, as the view models' onErrorReturn steps
         // do: 0 to 2 for MemberPasswordResetViewModel's login, member info and tasks, any other
         // kind for ProfileViewModel.
-        Throwable error = (Throwable) p1;
         return response;
     }
 

@@ -6,7 +6,6 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
 
 import net.lantetix.phone.R;
-import net.lantetix.phone.app.model.data.responsevo.MemberXBaseRespVo;
 import net.lantetix.phone.app.view.viewmodel.ContentFrameUiEvent;
 import net.lantetix.phone.common.etprovider.EtProvider;
 
@@ -16,11 +15,10 @@ public final class VideoContentToastCollector implements FlowCollector {
    public final VideoContentListViewModel viewModel;
 
    @Override
-   public final Object emit(Object o, Continuation $completion) {
+   public final Object emit(Object value, Continuation continuation) {
       // The response content is not inspected, so every emission shows the cancelled-subscription
       // toast.
-      MemberXBaseRespVo value = (MemberXBaseRespVo) o;
-      (viewModel).getFrameUiEvent().setValue(new ContentFrameUiEvent.Toast(EtProvider.INSTANCE.getStringRes().toString(R.string.cancelled_subscription)));
+      viewModel.getFrameUiEvent().setValue(new ContentFrameUiEvent.Toast(EtProvider.INSTANCE.getStringRes().toString(R.string.cancelled_subscription)));
       return Unit.INSTANCE;
    }
 

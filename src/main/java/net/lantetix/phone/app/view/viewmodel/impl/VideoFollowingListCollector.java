@@ -20,8 +20,6 @@ public final class VideoFollowingListCollector implements FlowCollector {
    @Override
    public final Object emit(Object value, Continuation continuation) {
       List followingList = (List)value;
-      String logTag = this.viewModel.logTag;
-      followingList.size();
       // An empty following list clears both stored lists and leaves the choice of screen to the
       // view model's own conditions instead of showing a list.
       if (followingList.isEmpty()) {

@@ -26,10 +26,6 @@ public final class WeatherChannelResultHandler implements Function2 {
         if (e == null) {
             // Only a null Throwable counts as success.
             viewModel.getWeatherChannel().setValue(channels);
-        } else {
-            String simpleName = viewModel.simpleName;
-
-            e.getMessage();
         }
 
         // This runs on success and failure alike, so the ready signal carrying channelId fires

@@ -1,7 +1,5 @@
 package net.lantetix.phone.app.view.viewmodel.impl;
 
-import io.reactivex.disposables.Disposable;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -22,7 +20,6 @@ public final class WidgetDisposableDispatcher implements Function1 {
       // Index 0 marks the week weather widget (80) loading, 1 the horoscope widget (132) and any
       // other value the invoice widget (131). The list is rebuilt only when the confirmed flag
       // fixed at construction is set and the widget is already in the list.
-      Disposable disposable = (Disposable)input;
       int type;
       switch(this.caseIndex) {
       case 0:

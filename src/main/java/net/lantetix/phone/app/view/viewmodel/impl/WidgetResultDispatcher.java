@@ -25,7 +25,7 @@ public final class WidgetResultDispatcher implements Function2 {
       switch(this.caseIndex) {
       case 0:
          // The channel is kept only when it came without an error; entry is signalled either way.
-         if ((Throwable)second == null) {
+         if (second == null) {
             this.viewModel.setWeatherChannel((SingleChannelBean)first);
          }
          this.viewModel.isReadyToEnterWeatherChannel().call();
