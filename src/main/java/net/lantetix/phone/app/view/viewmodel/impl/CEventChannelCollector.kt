@@ -8,16 +8,15 @@ class CEventChannelCollector(private val cEventChannelViewModel: CEventChannelVi
 	override suspend fun emit(value: Any?) {
 		when(caseIndex) {
 			0 -> {
-				val it = value as CEventChannelBean
-				cEventChannelViewModel.channelBean.value = it
+				cEventChannelViewModel.channelBean.value = value as CEventChannelBean
 			}
 			else -> {
 				@Suppress("UNCHECKED_CAST")
-				val it = value as List<VideoChannelViewBean>
+				val list = value as List<VideoChannelViewBean>
 				// Loading is cleared before the list is set, and subChannelListHit fires last,
 				// once both values are in place.
 				cEventChannelViewModel.subChannelLoading.value = false
-				cEventChannelViewModel.subChannelList.value = it
+				cEventChannelViewModel.subChannelList.value = list
 				cEventChannelViewModel.subChannelListHit.call()
 			}
 		}

@@ -3,7 +3,5 @@ package net.lantetix.phone.app.view.viewmodel.impl
 class CacheErrorLogger(private val viewModel: CacheFileViewModel) {
 
     suspend fun log(e: Throwable) {
-        val tag = viewModel.tag
-        e.toString()
     }
 }

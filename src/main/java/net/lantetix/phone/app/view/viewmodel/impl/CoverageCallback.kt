@@ -7,19 +7,19 @@ internal class CoverageCallback(
     private val viewModel: CoverageViewModel,
     private val kind: Int
 ) : (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
+    override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
                 viewModel.log.w("[refresh] Get coverage fail")
             }
             1 -> viewModel.run {
-                // A null p1 throws here, unlike the else branch, which accepts a null list.
+                // A null value throws here, unlike the else branch, which accepts a null list.
                 @Suppress("UNCHECKED_CAST")
-                coverage.news = p1 as List<NewsItemBean>
+                coverage.news = value as List<NewsItemBean>
             }
             else -> viewModel.run {
                 @Suppress("UNCHECKED_CAST")
-                list.value = p1 as List<AdapterData>?
+                list.value = value as List<AdapterData>?
                 // Set after the list, even when the list is null.
                 loadingState.value = 2
             }

@@ -11,7 +11,7 @@ private class RequestFailureLogger(
     /**
      * Logs the throwable against the same tag and URL used at request start.
      */
-    override fun invoke(p1: Throwable) {
-        requestor.responseFail(apiTag, url, p1)
+    override fun invoke(error: Throwable) {
+        requestor.responseFail(apiTag, url, error)
     }
 }

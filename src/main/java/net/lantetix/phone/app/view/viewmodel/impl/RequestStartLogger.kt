@@ -13,7 +13,7 @@ private class RequestStartLogger(
      * The disposable is unused; the request is logged when subscription starts, for this tag and
      * URL.
      */
-    override fun invoke(p1: Disposable) {
+    override fun invoke(disposable: Disposable) {
         requestor.request(apiTag, url)
     }
 }

@@ -34,21 +34,20 @@ class RewardResultLambda private constructor(
     ) {
     }
 
-    override operator fun invoke(p1: Any?) {
+    override operator fun invoke(result: Any?) {
         when (caseIndex) {
 
             // reward request failed: report every task as failed
             0 -> {
                 // Throws ClassCastException if the constructor does not match the value passed in.
-                val e = p1 as Throwable
-                e.message
+                val e = result as Throwable
                 EtNonFatalLog.log080_TaskRewardFailed(e)
                 viewModel.rewardCallback?.onError(*tasks.map { it.taskIndex }.toIntArray())
             }
 
             // reward results, matched to the tasks by position
             else -> {
-                val rewardList = p1 as List<PointRewardBean>
+                val rewardList = result as List<PointRewardBean>
                 val failedTaskList = mutableListOf<Int>()
                 // getOrNull skips results beyond the task list. A task with no matching result
                 // gets no callback at all.
@@ -60,7 +59,6 @@ class RewardResultLambda private constructor(
                             viewModel.rewardCallback?.onRewarded(taskIndex, rewards)
                         } else {
                             if (rewards <= 0) {
-                                val tag = viewModel.logTag
                                 val exc =
                                     Throwable("index: $taskIndex, no rewards from multiple requests($index/${rewardList.size})")
                                 EtNonFatalLog.log079_TaskRewardSuccess(exc)

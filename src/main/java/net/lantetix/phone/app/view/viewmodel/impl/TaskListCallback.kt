@@ -8,21 +8,19 @@ internal class TaskListCallback(
     private val kind: Int
 ) : (Any) -> Unit {
     /**
-     * kind picks the branch. For kind 1, p1 must be a MemberXTempCodeBean; for every other kind it
-     * must be a Throwable. Otherwise the cast throws.
+     * kind picks the branch. For kind 1, value must be a MemberXTempCodeBean, or the cast throws;
+     * every other kind is given a Throwable.
      */
-    override fun invoke(p1: Any) = when (kind) {
+    override fun invoke(value: Any) = when (kind) {
         0 -> viewModel.run {
-            p1 as Throwable
             Unit
         }
         1 -> viewModel.run {
-            p1 as MemberXTempCodeBean
-            payloadData.value = PLTempCode(code = p1.tempCode)
+            value as MemberXTempCodeBean
+            payloadData.value = PLTempCode(code = value.tempCode)
             Unit
         }
         else -> viewModel.run {
-            p1 as Throwable
             rewardedTaskInfo.value = null
             Unit
         }

@@ -10,6 +10,5 @@ internal class VideoContentListErrorHandler (
 ) : suspend (FlowCollector<*>, Throwable) -> Unit {
 
     override suspend fun invoke(collector: FlowCollector<*>, error: Throwable) {
-        error.message
     }
 }

@@ -1,7 +1,6 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
 import androidx.compose.runtime.MutableState
-import io.reactivex.disposables.Disposable
 import net.lantetix.module.player.VideoSource
 import net.lantetix.module.player.tracker.GaAction
 import net.lantetix.phone.app.model.data.bean.MemberXLoginBean
@@ -18,9 +17,7 @@ import net.lantetix.phone.compose.ui.video.resetProgress
 import net.lantetix.phone.compose.ui.video.updateLiveScreenL
 import net.lantetix.phone.module.analytics.ga4.helper.Ga4VideoContentListHelper
 import net.lantetix.phone.module.chatroom.ChatRoomManager
-import net.lantetix.phone.module.retrofit.RetrofitCallRx
 import net.lantetix.phone.widget.instantlog.LauncherLogHelper
-import okhttp3.Request
 import kotlin.jvm.internal.Ref
 
 /**
@@ -130,7 +127,6 @@ class VideoOverlayEventHandler : (Any) -> Unit {
                 // State 1 clears loading and resets progress with the video's time. State 4 passes
                 // end handling to errorState. Any other value changes nothing.
                 val playbackState = it as Int
-                source.title
                 if (playbackState != 1) {
                     if (playbackState == 4) {
                         errorState.handlePlayerEndState(source)
@@ -144,15 +140,9 @@ class VideoOverlayEventHandler : (Any) -> Unit {
                 // Every branch other than 0 to 3 lands here.
                 val startTime = target as Ref.LongRef
                 val tag = parameter2 as String
-                val request = parameter3 as Request
-                val callRx = parameter4 as RetrofitCallRx<*, *>
-                it as Disposable
                 // The time is written into the shared ref, so every holder of the same ref sees
                 // it.
                 startTime.element = System.currentTimeMillis()
-                request.url.toString()
-                request.method
-                callRx.javaClass
                 LauncherLogHelper.sendLog(">>> [$tag]")
             }
         }
