@@ -14,23 +14,23 @@ import net.lantetix.phone.app.model.data.bean.MemberCenterCampaignBean;
  * the campaign, and any other kind stores the shortcut list.
  */
 public final class BenefitStoreCollector implements FlowCollector<Object> {
-    public final int $kind;
-    public final MemberCenterViewModel receiver$0;
+    public final int kind;
+    public final MemberCenterViewModel viewModel;
 
     @Override
     public final Object emit(Object value, Continuation<? super Unit> continuation) {
-        switch (this.$kind) {
+        switch (this.kind) {
             case 0: {
-                this.receiver$0.handleBenefitStoreSectionList((List)value);
+                this.viewModel.handleBenefitStoreSectionList((List)value);
                 break;
             }
             case 1: {
                 // Fields are assigned directly, so nothing here tells observers of the change.
-                this.receiver$0.campaignSection = (MemberCenterCampaignBean)value;
+                this.viewModel.campaignSection = (MemberCenterCampaignBean)value;
                 break;
             }
             default: {
-                this.receiver$0.setShortcutButtons((List)value);
+                this.viewModel.setShortcutButtons((List)value);
                 break;
             }
         }
@@ -38,7 +38,7 @@ public final class BenefitStoreCollector implements FlowCollector<Object> {
     }
 
     public BenefitStoreCollector(MemberCenterViewModel memberCenterViewModel, int kind) {
-        this.$kind = kind;
-        this.receiver$0 = memberCenterViewModel;
+        this.kind = kind;
+        this.viewModel = memberCenterViewModel;
     }
 }

@@ -13,10 +13,10 @@ import net.lantetix.phone.utils.HoroscopeUtils;
  * the handler can set the zodiac from them.
  */
 public final class BirthUpdateCallback implements Function2 {
-    public final int $kind;
-    public final int $oldBYear;
-    public final int $oldMonth;
-    public final ViewModel receiver$0;
+    public final int kind;
+    public final int oldBYear;
+    public final int oldMonth;
+    public final ViewModel viewModel;
 
     @Override
     public final Object invoke(Object response, Object error) {
@@ -24,23 +24,23 @@ public final class BirthUpdateCallback implements Function2 {
         // receiver to WidgetViewModel, so kind and receiver must match.
         // On success and on failure alike, the status is set from the two captured values, the
         // entered month and day.
-        HoroscopeStatus.Done status = new HoroscopeStatus.Done(HoroscopeUtils.INSTANCE.getHoroscopeByBirth(this.$oldBYear, this.$oldMonth));
-        switch (this.$kind) {
+        HoroscopeStatus.Done status = new HoroscopeStatus.Done(HoroscopeUtils.INSTANCE.getHoroscopeByBirth(this.oldBYear, this.oldMonth));
+        switch (this.kind) {
             case 0: {
-                ((HoroscopeChannelViewModel)this.receiver$0).handleUpdateHoroscopeStatus(status);
+                ((HoroscopeChannelViewModel)this.viewModel).handleUpdateHoroscopeStatus(status);
                 return Unit.INSTANCE;
             }
         }
-        WidgetViewModel widgetViewModel = (WidgetViewModel)this.receiver$0;
+        WidgetViewModel widgetViewModel = (WidgetViewModel)this.viewModel;
         widgetViewModel.setCurrentHoroscopeStatus(status);
         widgetViewModel.updateMainList();
         return Unit.INSTANCE;
     }
 
     public BirthUpdateCallback(ViewModel viewModel, int oldBYear, int oldMonth, int kind) {
-        this.$kind = kind;
-        this.receiver$0 = viewModel;
-        this.$oldBYear = oldBYear;
-        this.$oldMonth = oldMonth;
+        this.kind = kind;
+        this.viewModel = viewModel;
+        this.oldBYear = oldBYear;
+        this.oldMonth = oldMonth;
     }
 }

@@ -15,15 +15,15 @@ import net.lantetix.phone.common.etprovider.EtProvider;
  * posts the cancelled-subscription toast to the frame UI event.
  */
 public final class CancelledSubscriptionCollector implements FlowCollector<MemberXBaseRespVo> {
-    public final LiveContentListViewModel receiver$0;
+    public final LiveContentListViewModel viewModel;
 
     @Override
     public final Object emit(MemberXBaseRespVo memberXBaseRespVo, Continuation<? super Unit> continuation) {
-        this.receiver$0.getFrameUiEvent().setValue(new ContentFrameUiEvent.Toast(EtProvider.INSTANCE.getStringRes().toString(R.string.cancelled_subscription)));
+        this.viewModel.getFrameUiEvent().setValue(new ContentFrameUiEvent.Toast(EtProvider.INSTANCE.getStringRes().toString(R.string.cancelled_subscription)));
         return Unit.INSTANCE;
     }
 
     public CancelledSubscriptionCollector(LiveContentListViewModel liveContentListViewModel) {
-        this.receiver$0 = liveContentListViewModel;
+        this.viewModel = liveContentListViewModel;
     }
 }

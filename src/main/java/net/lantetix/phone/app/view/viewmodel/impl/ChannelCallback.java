@@ -9,32 +9,32 @@ import net.lantetix.phone.app.model.data.bean.DailyWeatherBean;
  * included, ends in handleText.
  */
 public final class ChannelCallback implements Function1 {
-    public final int $kind;
-    public final ChannelViewModel receiver$0;
+    public final int kind;
+    public final ChannelViewModel viewModel;
 
     @Override
     public final Object invoke(Object value) {
-        switch (this.$kind) {
+        switch (this.kind) {
             case 0:
-                return ChannelViewModel.handleWeatherError(this.receiver$0, (Throwable)value);
+                return ChannelViewModel.handleWeatherError(this.viewModel, (Throwable)value);
             case 1:
-                return ChannelViewModel.handleWeather(this.receiver$0, (DailyWeatherBean)value);
+                return ChannelViewModel.handleWeather(this.viewModel, (DailyWeatherBean)value);
             case 2:
-                return ChannelViewModel.handleCountError(this.receiver$0, (Throwable)value);
+                return ChannelViewModel.handleCountError(this.viewModel, (Throwable)value);
             case 3:
-                return ChannelViewModel.handleCount(this.receiver$0, (Integer)value);
+                return ChannelViewModel.handleCount(this.viewModel, (Integer)value);
             case 4:
-                return ChannelViewModel.handleIndexError(this.receiver$0, (Throwable)value);
+                return ChannelViewModel.handleIndexError(this.viewModel, (Throwable)value);
             case 5:
-                return ChannelViewModel.handleIndex(this.receiver$0, (Integer)value);
+                return ChannelViewModel.handleIndex(this.viewModel, (Integer)value);
             case 6:
-                return ChannelViewModel.handleTextError(this.receiver$0, (Throwable)value);
+                return ChannelViewModel.handleTextError(this.viewModel, (Throwable)value);
         }
-        return ChannelViewModel.handleText(this.receiver$0, (String)value);
+        return ChannelViewModel.handleText(this.viewModel, (String)value);
     }
 
     public ChannelCallback(ChannelViewModel channelViewModel, int kind) {
-        this.$kind = kind;
-        this.receiver$0 = channelViewModel;
+        this.kind = kind;
+        this.viewModel = channelViewModel;
     }
 }

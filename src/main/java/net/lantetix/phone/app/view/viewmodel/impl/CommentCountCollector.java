@@ -13,20 +13,20 @@ import net.lantetix.phone.app.view.viewmodel.CommentCountState;
  * collector was built.
  */
 public final class CommentCountCollector implements FlowCollector<CommentCountBean> {
-    public final long $newsId;
-    public final NewsContentViewModel receiver$0;
+    public final long newsId;
+    public final NewsContentViewModel viewModel;
 
     @Override
     public final Object emit(CommentCountBean commentCountBean, Continuation<? super Unit> continuation) {
         CommentCountState.Success success = new CommentCountState.Success(commentCountBean.getCount(), commentCountBean.getFlags());
         // The state is keyed by the captured id, not the bean, so reusing one collector across
         // articles would misfile counts.
-        this.receiver$0.setCommentCountState(this.$newsId, success);
+        this.viewModel.setCommentCountState(this.newsId, success);
         return Unit.INSTANCE;
     }
 
     public CommentCountCollector(NewsContentViewModel newsContentViewModel, long newsId) {
-        this.receiver$0 = newsContentViewModel;
-        this.$newsId = newsId;
+        this.viewModel = newsContentViewModel;
+        this.newsId = newsId;
     }
 }

@@ -14,15 +14,15 @@ import net.lantetix.phone.app.view.viewmodel.SectionListResult;
  * model.
  */
 public final class FeatureTutorialCollector implements FlowCollector<List> {
-    public final FeatureTutorialViewModel receiver$0;
+    public final FeatureTutorialViewModel viewModel;
 
     @Override
     public final Object emit(List list, Continuation<? super Unit> continuation) {
-        this.receiver$0.getSectionsResult().setValue(new SectionListResult.Success(list));
+        this.viewModel.getSectionsResult().setValue(new SectionListResult.Success(list));
         return Unit.INSTANCE;
     }
 
     public FeatureTutorialCollector(FeatureTutorialViewModel featureTutorialViewModel) {
-        this.receiver$0 = featureTutorialViewModel;
+        this.viewModel = featureTutorialViewModel;
     }
 }

@@ -10,25 +10,25 @@ import kotlin.jvm.functions.Function1;
  * position captured when the callback was created.
  */
 public final class HoroscopeResultCallback implements Function1 {
-    public final int $kind;
-    public final int $position;
-    public final HoroscopeChannelViewModel receiver$0;
+    public final int kind;
+    public final int position;
+    public final HoroscopeChannelViewModel viewModel;
 
     @Override
     public final Object invoke(Object value) {
-        switch (this.$kind) {
+        switch (this.kind) {
             case 0: {
-                this.receiver$0.handleHoroscopeList(this.$position, (List)value, null);
+                this.viewModel.handleHoroscopeList(this.position, (List)value, null);
                 return Unit.INSTANCE;
             }
         }
-        this.receiver$0.handleHoroscopeError(this.$position, (Throwable)value);
+        this.viewModel.handleHoroscopeError(this.position, (Throwable)value);
         return Unit.INSTANCE;
     }
 
     public HoroscopeResultCallback(HoroscopeChannelViewModel horoscopeChannelViewModel, int position, int kind) {
-        this.$kind = kind;
-        this.receiver$0 = horoscopeChannelViewModel;
-        this.$position = position;
+        this.kind = kind;
+        this.viewModel = horoscopeChannelViewModel;
+        this.position = position;
     }
 }

@@ -9,21 +9,21 @@ import org.koin.core.parameter.ParametersHolderKt;
  * view model's logTag.
  */
 public final class LiveFrameParamsLambda implements Function0 {
-    public final int $kind;
-    public final LiveFrameViewModel receiver$0;
+    public final int kind;
+    public final LiveFrameViewModel viewModel;
 
     @Override
     public final Object invoke() {
-        switch (this.$kind) {
+        switch (this.kind) {
             case 0: {
-                return ParametersHolderKt.parametersOf(this.receiver$0.logTag);
+                return ParametersHolderKt.parametersOf(this.viewModel.logTag);
             }
         }
-        return ParametersHolderKt.parametersOf(this.receiver$0.logTag);
+        return ParametersHolderKt.parametersOf(this.viewModel.logTag);
     }
 
     public LiveFrameParamsLambda(LiveFrameViewModel liveFrameViewModel, int kind) {
-        this.$kind = kind;
-        this.receiver$0 = liveFrameViewModel;
+        this.kind = kind;
+        this.viewModel = liveFrameViewModel;
     }
 }

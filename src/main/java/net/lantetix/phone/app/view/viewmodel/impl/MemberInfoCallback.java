@@ -12,27 +12,27 @@ import net.lantetix.phone.app.model.data.bean.MemberXInfoBean;
  * receives the Disposable passed when the request is subscribed.
  */
 public final class MemberInfoCallback implements Function1 {
-    public final int $kind;
-    public final HoroscopeChannelViewModel receiver$0;
+    public final int kind;
+    public final HoroscopeChannelViewModel viewModel;
 
     @Override
     public final Object invoke(Object value) {
-        switch (this.$kind) {
+        switch (this.kind) {
             case 0: {
-                this.receiver$0.handleMemberInfoError((Throwable)value);
+                this.viewModel.handleMemberInfoError((Throwable)value);
                 return Unit.INSTANCE;
             }
             case 1: {
-                this.receiver$0.handleMemberInfoLoaded((MemberXInfoBean)value);
+                this.viewModel.handleMemberInfoLoaded((MemberXInfoBean)value);
                 return Unit.INSTANCE;
             }
         }
-        this.receiver$0.showLoadingDialog((Disposable)value);
+        this.viewModel.showLoadingDialog((Disposable)value);
         return Unit.INSTANCE;
     }
 
     public MemberInfoCallback(HoroscopeChannelViewModel horoscopeChannelViewModel, int kind) {
-        this.$kind = kind;
-        this.receiver$0 = horoscopeChannelViewModel;
+        this.kind = kind;
+        this.viewModel = horoscopeChannelViewModel;
     }
 }

@@ -12,13 +12,12 @@ import net.lantetix.phone.app.model.data.bean.MemberXResponseBean;
  * and 5 the member-info and task steps, 8 the reset error, and any other kind the reset result.
  */
 public final class MemberPasswordResetCallback implements Function1 {
-    public final int $kind;
-    public final MemberPasswordResetViewModel receiver$0;
+    public final int kind;
+    public final MemberPasswordResetViewModel viewModel;
 
     @Override
     public final Object invoke(Object value) {
-        MemberPasswordResetViewModel viewModel = this.receiver$0;
-        switch (this.$kind) {
+        switch (this.kind) {
             // The login, member-info and task steps log nothing on success or error.
             case 0:
             case 1:
@@ -32,7 +31,7 @@ public final class MemberPasswordResetCallback implements Function1 {
                 // The member-info (4) and task (5) steps never fail the chain: the reset response
                 // is passed on whatever they give.
                 MemberXResponseBean data = (MemberXResponseBean)value;
-                Single next = this.$kind == 4 ? viewModel.getMemberXRepository().getMemberInfo()
+                Single next = this.kind == 4 ? viewModel.getMemberXRepository().getMemberInfo()
                         : viewModel.getPointTaskRepository().getMemberTasks();
                 return next.map(result -> data).onErrorReturn(error -> data);
             }
@@ -48,7 +47,7 @@ public final class MemberPasswordResetCallback implements Function1 {
     }
 
     public MemberPasswordResetCallback(MemberPasswordResetViewModel memberPasswordResetViewModel, int kind) {
-        this.$kind = kind;
-        this.receiver$0 = memberPasswordResetViewModel;
+        this.kind = kind;
+        this.viewModel = memberPasswordResetViewModel;
     }
 }

@@ -9,14 +9,14 @@ import org.koin.core.parameter.ParametersHolderKt;
  * channel repository's parameters, any other kind the log tag.
  */
 public final class MoodReactionCollector implements Function0 {
-    public final int $kind;
-    public final HoroscopeChannelViewModel receiver$0;
+    public final int kind;
+    public final HoroscopeChannelViewModel viewModel;
 
     @Override
     public final Object invoke() {
-        switch (this.$kind) {
+        switch (this.kind) {
             case 0:
-                return this.receiver$0.repositoryParams();
+                return this.viewModel.repositoryParams();
             default:
                 // The member and profile repositories both take the log tag.
                 return ParametersHolderKt.parametersOf(HoroscopeChannelViewModel.Companion.getLogTag());
@@ -24,7 +24,7 @@ public final class MoodReactionCollector implements Function0 {
     }
 
     public MoodReactionCollector(HoroscopeChannelViewModel horoscopeChannelViewModel, int kind) {
-        this.$kind = kind;
-        this.receiver$0 = horoscopeChannelViewModel;
+        this.kind = kind;
+        this.viewModel = horoscopeChannelViewModel;
     }
 }

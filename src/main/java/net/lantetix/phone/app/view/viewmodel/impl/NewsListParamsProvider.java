@@ -12,28 +12,28 @@ import net.lantetix.phone.app.model.repository.repositories.IExtraDataRepository
  * channel, time range, paging config, tab and repository.
  */
 public final class NewsListParamsProvider implements Function0 {
-    public final int $kind;
-    public final int $channelId;
-    public final long $timeFrom;
-    public final long $timeTo;
-    public final PagedList.Config $pagingConfig;
-    public final TabBean $tab;
-    public final IExtraDataRepository $extraDataRepository;
+    public final int kind;
+    public final int channelId;
+    public final long timeFrom;
+    public final long timeTo;
+    public final PagedList.Config pagingConfig;
+    public final TabBean tab;
+    public final IExtraDataRepository extraDataRepository;
 
     @Override
     public final Object invoke() {
         // Kind 0 gives the recommended list repository's parameters, any other kind the channel
         // repository's; ChannelViewModel builds both alike.
-        return ChannelViewModel.Companion.newsListParams(this.$channelId, this.$timeFrom, this.$timeTo, this.$pagingConfig, this.$tab, this.$extraDataRepository);
+        return ChannelViewModel.Companion.newsListParams(this.channelId, this.timeFrom, this.timeTo, this.pagingConfig, this.tab, this.extraDataRepository);
     }
 
     public NewsListParamsProvider(int channelId, long timeFrom, long timeTo, PagedList.Config config, TabBean tabBean, IExtraDataRepository iExtraDataRepository, int kind) {
-        this.$kind = kind;
-        this.$channelId = channelId;
-        this.$timeFrom = timeFrom;
-        this.$timeTo = timeTo;
-        this.$pagingConfig = config;
-        this.$tab = tabBean;
-        this.$extraDataRepository = iExtraDataRepository;
+        this.kind = kind;
+        this.channelId = channelId;
+        this.timeFrom = timeFrom;
+        this.timeTo = timeTo;
+        this.pagingConfig = config;
+        this.tab = tabBean;
+        this.extraDataRepository = iExtraDataRepository;
     }
 }

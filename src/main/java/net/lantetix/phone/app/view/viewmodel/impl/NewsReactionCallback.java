@@ -17,24 +17,24 @@ import net.lantetix.phone.app.view.viewmodel.MoodCountListState;
  * and any other code is treated as failure.
  */
 public final class NewsReactionCallback implements Function1<Pair<Integer, List<ReactionCountBean>>, Unit> {
-    public final String $defaultMood;
-    public final long $newsId;
-    public final short $type;
-    public final NewsContentViewModel receiver$0;
+    public final String defaultMood;
+    public final long newsId;
+    public final short type;
+    public final NewsContentViewModel viewModel;
 
     @Override
     public final Unit invoke(Pair<Integer, List<ReactionCountBean>> pair) {
         // Component1 must be a Number and component2 a List, or the casts throw.
         int resultCode = ((Number) pair.component1()).intValue();
         List moodList = (List) pair.component2();
-        ITopNewsMoodCountRepository repository = this.receiver$0.topNewsMoodCountRepo;
-        NewsMoodCountState newsMoodCountState = repository.getNewsMoodCountState(this.$newsId);
+        ITopNewsMoodCountRepository repository = this.viewModel.topNewsMoodCountRepo;
+        NewsMoodCountState newsMoodCountState = repository.getNewsMoodCountState(this.newsId);
         MoodCountListState state;
         if (resultCode == 0) {
             // On success the fresh list is filtered to supported moods, padded with the default
             // mood if needed, and written back to the repository.
-            List moods = this.receiver$0.addMoodCountIfNeeded(this.receiver$0.getSupportedMoodCountList(moodList), this.$defaultMood);
-            this.receiver$0.topNewsMoodCountRepo.updateNewsMoodCountStateIfNeeded(this.$newsId, this.$type, moods);
+            List moods = this.viewModel.addMoodCountIfNeeded(this.viewModel.getSupportedMoodCountList(moodList), this.defaultMood);
+            this.viewModel.topNewsMoodCountRepo.updateNewsMoodCountStateIfNeeded(this.newsId, this.type, moods);
             state = new MoodCountListState.Success(moods);
         } else {
             // On failure, fall back to the mood counts already cached for this news item.
@@ -48,22 +48,22 @@ public final class NewsReactionCallback implements Function1<Pair<Integer, List<
             // With nothing cached, the Error state still carries a list built from an empty one
             // plus the default mood, and the repository is left unchanged.
             if (cachedMoodCountList == null) {
-                moods = this.receiver$0.addMoodCountIfNeeded(CollectionsKt.emptyList(), this.$defaultMood);
+                moods = this.viewModel.addMoodCountIfNeeded(CollectionsKt.emptyList(), this.defaultMood);
             } else {
-                moods = this.receiver$0.addMoodCountIfNeeded(this.receiver$0.getSupportedMoodCountList(cachedMoodCountList), this.$defaultMood);
-                this.receiver$0.topNewsMoodCountRepo.updateNewsMoodCountStateIfNeeded(this.$newsId, this.$type, moods);
+                moods = this.viewModel.addMoodCountIfNeeded(this.viewModel.getSupportedMoodCountList(cachedMoodCountList), this.defaultMood);
+                this.viewModel.topNewsMoodCountRepo.updateNewsMoodCountStateIfNeeded(this.newsId, this.type, moods);
             }
             state = new MoodCountListState.Error(moods);
         }
         // Always runs, so every call publishes exactly one Success or Error state.
-        this.receiver$0.setNewsMoodCountListState(this.$newsId, this.$type, state);
+        this.viewModel.setNewsMoodCountListState(this.newsId, this.type, state);
         return Unit.INSTANCE;
     }
 
     public NewsReactionCallback(NewsContentViewModel newsContentViewModel, long newsId, String defaultMood, short type) {
-        this.receiver$0 = newsContentViewModel;
-        this.$newsId = newsId;
-        this.$defaultMood = defaultMood;
-        this.$type = type;
+        this.viewModel = newsContentViewModel;
+        this.newsId = newsId;
+        this.defaultMood = defaultMood;
+        this.type = type;
     }
 }

@@ -8,17 +8,17 @@ import org.koin.core.parameter.ParametersHolderKt;
  * CommentPageViewModel provider lambda. Every kind gives the Koin parameters of one injected model.
  */
 public final class ParametersProvider implements Function0 {
-    public final int $kind;
-    public final CommentPageViewModel receiver$0;
+    public final int kind;
+    public final CommentPageViewModel viewModel;
 
     @Override
     public final Object invoke() {
         // The mood, news and comment models all take the log tag.
-        return ParametersHolderKt.parametersOf(this.receiver$0.getLogTag());
+        return ParametersHolderKt.parametersOf(this.viewModel.getLogTag());
     }
 
     public ParametersProvider(CommentPageViewModel commentPageViewModel, int kind) {
-        this.$kind = kind;
-        this.receiver$0 = commentPageViewModel;
+        this.kind = kind;
+        this.viewModel = commentPageViewModel;
     }
 }

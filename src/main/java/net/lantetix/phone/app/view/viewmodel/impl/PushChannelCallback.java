@@ -14,17 +14,17 @@ import org.koin.core.scope.Scope;
  * push().
  */
 public final class PushChannelCallback implements Function0 {
-    public final int $kind;
-    public final PushChannelViewModel receiver$0;
+    public final int kind;
+    public final PushChannelViewModel viewModel;
 
     @Override
     public final Object invoke() {
-        switch (this.$kind) {
+        switch (this.kind) {
             case 0: {
-                return ParametersHolderKt.parametersOf(this.receiver$0.logTag);
+                return ParametersHolderKt.parametersOf(this.viewModel.logTag);
             }
         }
-        PushChannelViewModel pushChannelViewModel = this.receiver$0;
+        PushChannelViewModel pushChannelViewModel = this.viewModel;
         // Uses the view model's own scope when it is a KoinScopeComponent. Otherwise it uses the
         // root scope of its Koin instance.
         Scope scope = (Object)pushChannelViewModel instanceof KoinScopeComponent ? ((KoinScopeComponent)(Object)pushChannelViewModel).getScope() : pushChannelViewModel.getKoin().getScopeRegistry().getRootScope();
@@ -32,7 +32,7 @@ public final class PushChannelCallback implements Function0 {
     }
 
     public PushChannelCallback(PushChannelViewModel pushChannelViewModel, int kind) {
-        this.$kind = kind;
-        this.receiver$0 = pushChannelViewModel;
+        this.kind = kind;
+        this.viewModel = pushChannelViewModel;
     }
 }

@@ -13,21 +13,21 @@ import net.lantetix.phone.app.model.state.CommentActionState;
  * time. The response body is ignored.
  */
 public final class ReplyCommentCollector implements FlowCollector<MemberXResponseBean> {
-    public final int $scrollPosition;
-    public final String $mainId;
-    public final CommentViewModel receiver$0;
+    public final int scrollPosition;
+    public final String mainId;
+    public final CommentViewModel viewModel;
 
     @Override
     public final Object emit(MemberXResponseBean memberXResponseBean, Continuation<? super Unit> continuation) {
         // The scroll position is passed through untouched so the UI can return to where the reply
         // was written.
-        this.receiver$0.getActionState().setValue(new CommentActionState.AddCommentSuccess(this.$mainId, this.$scrollPosition));
+        this.viewModel.getActionState().setValue(new CommentActionState.AddCommentSuccess(this.mainId, this.scrollPosition));
         return Unit.INSTANCE;
     }
 
     public ReplyCommentCollector(CommentViewModel commentViewModel, String mainId, int scrollPosition) {
-        this.receiver$0 = commentViewModel;
-        this.$mainId = mainId;
-        this.$scrollPosition = scrollPosition;
+        this.viewModel = commentViewModel;
+        this.mainId = mainId;
+        this.scrollPosition = scrollPosition;
     }
 }

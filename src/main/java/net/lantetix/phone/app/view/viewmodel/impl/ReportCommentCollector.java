@@ -13,15 +13,15 @@ import net.lantetix.phone.app.model.state.CommentActionState;
  * ignored.
  */
 public final class ReportCommentCollector implements FlowCollector<MemberXResponseBean> {
-    public final CommentViewModel receiver$0;
+    public final CommentViewModel viewModel;
 
     @Override
     public final Object emit(MemberXResponseBean memberXResponseBean, Continuation<? super Unit> continuation) {
-        this.receiver$0.getActionState().setValue(CommentActionState.ReportSuccess.INSTANCE);
+        this.viewModel.getActionState().setValue(CommentActionState.ReportSuccess.INSTANCE);
         return Unit.INSTANCE;
     }
 
     public ReportCommentCollector(CommentViewModel commentViewModel) {
-        this.receiver$0 = commentViewModel;
+        this.viewModel = commentViewModel;
     }
 }

@@ -14,15 +14,15 @@ import net.lantetix.phone.app.view.viewmodel.Status;
  * null check.
  */
 public final class SubTabsCollector implements FlowCollector<List> {
-    public final SubcategoryViewModel receiver$0;
+    public final SubcategoryViewModel viewModel;
 
     @Override
     public final Object emit(List list, Continuation<? super Unit> continuation) {
-        this.receiver$0.getVideoListLiveData().setValue(new Status.VideoListLoaded(list));
+        this.viewModel.getVideoListLiveData().setValue(new Status.VideoListLoaded(list));
         return Unit.INSTANCE;
     }
 
     public SubTabsCollector(SubcategoryViewModel subcategoryViewModel) {
-        this.receiver$0 = subcategoryViewModel;
+        this.viewModel = subcategoryViewModel;
     }
 }

@@ -24,31 +24,31 @@ import net.lantetix.phone.app.view.viewmodel.TabListState;
 public final class TabListCollector implements FlowCollector {
 
     public final LeaderboardViewModel viewModel;
-    public final int $kind;
-    public final LiveFrameViewModel receiver$0;
+    public final int kind;
+    public final LiveFrameViewModel liveFrameViewModel;
 
     public TabListCollector(LeaderboardViewModel viewModel) {
         this.viewModel = viewModel;
-        this.$kind = 0;
-        this.receiver$0 = null;
+        this.kind = 0;
+        this.liveFrameViewModel = null;
     }
 
     public TabListCollector(LiveFrameViewModel liveFrameViewModel, int kind) {
         this.viewModel = null;
-        this.$kind = kind;
-        this.receiver$0 = liveFrameViewModel;
+        this.kind = kind;
+        this.liveFrameViewModel = liveFrameViewModel;
     }
 
     @Override
     public final Object emit(Object t, Continuation continuation) {
-        if (this.receiver$0 != null) {
+        if (this.liveFrameViewModel != null) {
             List list = (List) t;
             // Only kind 0 publishes to the tab list observers. Every kind updates the app data's
             // CEvent tab list.
-            if (this.$kind == 0) {
-                this.receiver$0.getTabList().setValue(list);
+            if (this.kind == 0) {
+                this.liveFrameViewModel.getTabList().setValue(list);
             }
-            this.receiver$0.getAppData().getValue().setCEventTabList(list);
+            this.liveFrameViewModel.getAppData().getValue().setCEventTabList(list);
             return Unit.INSTANCE;
         }
         Iterable subMenu = TabMenuRespVoKt.toTabMenu((TabMenuRespVo) t, true, (Function1) new MultiCaseLambda(22)).getSubMenu();
