@@ -11,6 +11,7 @@ import net.lantetix.phone.app.model.data.bean.AdBean
 import net.lantetix.phone.app.model.repository.repositories.ICoverAdRepository
 import net.lantetix.phone.app.model.repository.repositories.ICoverAdRepository.AdRequest
 import net.lantetix.phone.app.view.viewmodel.ICoverAdViewModel
+import net.lantetix.phone.app.view.viewmodel.ILoadingStateViewModel
 import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.utils.EtAppController
 import org.koin.android.annotation.KoinViewModel
@@ -58,7 +59,7 @@ class CoverAdViewModel(
             adUrls.put(3, "")
             adUrls.put(4, configBean.newsPageAd)
         }
-        loadingState.value = 0
+        loadingState.value = ILoadingStateViewModel.IDLE
     }
 
     override fun getCoverAdByType(@ICoverAdViewModel.AdType adType: Int): AdBean? =
@@ -88,7 +89,7 @@ class CoverAdViewModel(
             coverAd.value = ad
         }
         // State 0 is set in init, 1 while a request runs, and 2 once any result or error arrives.
-        loadingState.value = 2
+        loadingState.value = ILoadingStateViewModel.READY
     }
 
     override fun requestCoverAds(adTypes: List<Int>) {
@@ -118,13 +119,13 @@ class CoverAdViewModel(
 
         log.d("[$logTag][requestCoverAds] request types: $adTypes, result: $result")
         if (result.isNotEmpty()) {
-            loadingState.value = 1
+            loadingState.value = ILoadingStateViewModel.LOADING
             disposable =
                 repository.value.getCoverAd(result).subscribe(this::updateCoverAd) { e ->
                     log.w("[$logTag][updateCoverAd] ${e.message} [${e.cause}]", e)
                     // On error, observers get a null cover ad and state 2, so they stop waiting.
                     coverAd.value = null
-                    loadingState.value = 2
+                    loadingState.value = ILoadingStateViewModel.READY
                 }.also { disposables.add(it) }
         }
     }

@@ -1,6 +1,7 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
 import net.lantetix.phone.app.model.data.bean.NewsItemBean
+import net.lantetix.phone.app.view.viewmodel.ILoadingStateViewModel
 import net.lantetix.phone.common.adapterdata.AdapterData
 
 internal class CoverageCallback(
@@ -21,7 +22,7 @@ internal class CoverageCallback(
                 @Suppress("UNCHECKED_CAST")
                 list.value = value as List<AdapterData>?
                 // Set after the list, even when the list is null.
-                loadingState.value = 2
+                loadingState.value = ILoadingStateViewModel.READY
             }
         }
     }

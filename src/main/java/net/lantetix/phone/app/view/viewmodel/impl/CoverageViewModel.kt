@@ -19,6 +19,7 @@ import net.lantetix.phone.app.model.repository.repositories.ICoverageRepository
 import net.lantetix.phone.app.model.repository.repositories.NewsMoodCountState
 import net.lantetix.phone.app.model.repository.repositories.impl.putAds
 import net.lantetix.phone.app.view.viewmodel.ICoverageViewModel
+import net.lantetix.phone.app.view.viewmodel.ILoadingStateViewModel
 import net.lantetix.phone.common.adapterdata.AdapterData
 import org.koin.android.annotation.KoinViewModel
 import org.koin.core.annotation.InjectedParam
@@ -90,7 +91,7 @@ class CoverageViewModel(
     }
 
     override fun refresh() {
-        loadingState.value = 1
+        loadingState.value = ILoadingStateViewModel.LOADING
         // clear cancels requests from an earlier refresh but keeps the container usable; dispose
         // is used only in onCleared.
         disposables.clear()

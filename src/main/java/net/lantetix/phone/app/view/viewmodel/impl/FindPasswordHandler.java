@@ -4,6 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import net.lantetix.phone.app.model.data.bean.MemberXResponseBean;
+import net.lantetix.phone.app.view.viewmodel.ILoadingStateViewModel;
 
 /**
  * Selector 0 sends a Throwable to the error handler, and any other value sends a
@@ -25,7 +26,7 @@ public final class FindPasswordHandler implements Function1 {
             case 0: viewModel.getRequestErrorState().setValue((Throwable) arg0); break;
             default: viewModel.getRequestSuccess().setValue((MemberXResponseBean) arg0);
         }
-        viewModel.getLoadingState().setValue(2);
+        viewModel.getLoadingState().setValue(ILoadingStateViewModel.READY);
         return Unit.INSTANCE;
     }
 }

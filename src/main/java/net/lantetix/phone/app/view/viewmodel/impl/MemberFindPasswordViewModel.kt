@@ -9,6 +9,7 @@ import io.reactivex.schedulers.Schedulers
 import net.lantetix.module.common.utils.SingleLiveData
 import net.lantetix.phone.app.model.data.bean.MemberXResponseBean
 import net.lantetix.phone.app.model.repository.api.IMemberXApiModel
+import net.lantetix.phone.app.view.viewmodel.ILoadingStateViewModel
 import net.lantetix.phone.app.view.viewmodel.IMemberFindPasswordViewModel
 import org.koin.android.annotation.KoinViewModel
 import org.koin.core.component.inject
@@ -37,7 +38,7 @@ class MemberFindPasswordViewModel(
     private var disposable: Disposable? = null
 
     init {
-        loadingState.value = 0
+        loadingState.value = ILoadingStateViewModel.IDLE
     }
 
     override fun onCleared() {
@@ -50,7 +51,7 @@ class MemberFindPasswordViewModel(
         // Cancels any request still running, so only the latest click's result is posted.
         disposable?.dispose()
 
-        loadingState.value = 1
+        loadingState.value = ILoadingStateViewModel.LOADING
         // Results are observed on the main thread because LiveData.value must be set there.
         disposable = memberXApiModel.forgetPasswordByEmail(email)
             .subscribeOn(Schedulers.io())
@@ -58,11 +59,11 @@ class MemberFindPasswordViewModel(
             .subscribeBy(
                 onSuccess = {
                     requestSuccess.value = it
-                    loadingState.value = 2
+                    loadingState.value = ILoadingStateViewModel.READY
                 },
                 onError = {
                     requestErrorState.value = it
-                    loadingState.value = 2
+                    loadingState.value = ILoadingStateViewModel.READY
                 }
             )
     }

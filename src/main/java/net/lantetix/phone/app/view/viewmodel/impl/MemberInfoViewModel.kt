@@ -15,6 +15,7 @@ import net.lantetix.phone.app.model.repository.repositories.IBookmarkRepository
 import net.lantetix.phone.app.model.repository.repositories.IMemberXRepository
 import net.lantetix.phone.app.model.repository.repositories.IPointTaskRepository
 import net.lantetix.phone.app.view.fragment.member.MemberInfoFragmentArgs
+import net.lantetix.phone.app.view.viewmodel.ILoadingStateViewModel
 import net.lantetix.phone.app.view.viewmodel.IMemberInfoViewModel
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.utils.EtAppController
@@ -49,7 +50,7 @@ class MemberInfoViewModel(internal val args: MemberInfoFragmentArgs) : ViewModel
 
     init {
         // The loading state starts at 0 (idle).
-        loadingState.value = 0
+        loadingState.value = ILoadingStateViewModel.IDLE
     }
 
     override fun onVerifyButtonClick(password: String, passwordCheck: String) {
@@ -59,7 +60,7 @@ class MemberInfoViewModel(internal val args: MemberInfoFragmentArgs) : ViewModel
                 registerErrorState.value = null
                 // Set to 1 while the chain runs and back to 0 afterwards, whether it succeeded or
                 // failed.
-                loadingState.value = 1
+                loadingState.value = ILoadingStateViewModel.LOADING
 
                 try {
                     // Only a failed registration can reach the catch, because the later steps fall
@@ -89,7 +90,7 @@ class MemberInfoViewModel(internal val args: MemberInfoFragmentArgs) : ViewModel
                     registerErrorState.value = e
                 }
 
-                loadingState.value = 0
+                loadingState.value = ILoadingStateViewModel.IDLE
             }
         }
     }

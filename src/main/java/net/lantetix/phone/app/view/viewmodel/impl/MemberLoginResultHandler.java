@@ -5,6 +5,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 import net.lantetix.phone.app.model.data.bean.RegionCodeBean;
+import net.lantetix.phone.app.view.viewmodel.ILoadingStateViewModel;
 
 public final class MemberLoginResultHandler implements Function1 {
     public final int classId;
@@ -41,18 +42,18 @@ public final class MemberLoginResultHandler implements Function1 {
             }
             case 6:
                 this.viewModel.getLoginErrorState().setValue((Throwable) input);
-                this.viewModel.getLoadingState().setValue(2);
+                this.viewModel.getLoadingState().setValue(ILoadingStateViewModel.READY);
                 return Unit.INSTANCE;
             case 7: {
                 this.viewModel.getRegionCodeList().setValue(
                         CollectionsKt.arrayListOf(this.viewModel.getRegionCodeRepository().getDefaultRegionCode()));
-                this.viewModel.getLoadingState().setValue(2);
+                this.viewModel.getLoadingState().setValue(ILoadingStateViewModel.READY);
                 return Unit.INSTANCE;
             }
             case 8:
                 this.viewModel.setRegionCode((RegionCodeBean) input);
                 this.viewModel.getRegionCodeList().setValue(this.viewModel.getRegionCodeRepository().getCacheCountryList());
-                this.viewModel.getLoadingState().setValue(2);
+                this.viewModel.getLoadingState().setValue(ILoadingStateViewModel.READY);
                 return Unit.INSTANCE;
             case 9: {
                 return Unit.INSTANCE;

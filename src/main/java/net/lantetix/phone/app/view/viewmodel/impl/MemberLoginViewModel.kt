@@ -23,6 +23,7 @@ import net.lantetix.phone.app.model.repository.repositories.IMemberXRepository
 import net.lantetix.phone.app.model.repository.repositories.IPointTaskRepository
 import net.lantetix.phone.app.model.repository.repositories.IRegionCodeRepository
 import net.lantetix.phone.app.view.fragment.member.MemberLoginFragmentArgs
+import net.lantetix.phone.app.view.viewmodel.ILoadingStateViewModel
 import net.lantetix.phone.app.view.viewmodel.IMemberLoginViewModel
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.common.etprovider.IEtPreference
@@ -111,7 +112,7 @@ class MemberLoginViewModel(val args: MemberLoginFragmentArgs) : ViewModel(),
         }
     }
     init {
-        loadingState.value = 0
+        loadingState.value = ILoadingStateViewModel.IDLE
         val bean = regionCodeRepository.defaultRegionCode
         setRegionCode(bean)
     }
@@ -126,7 +127,7 @@ class MemberLoginViewModel(val args: MemberLoginFragmentArgs) : ViewModel(),
 
         if (isLoadingDataFinished.value == true) {
             // loadingState is 0 at start, 1 while a request runs, and 2 once it ends or fails.
-            loadingState.value = 2
+            loadingState.value = ILoadingStateViewModel.READY
         }
     }
 
@@ -252,7 +253,7 @@ class MemberLoginViewModel(val args: MemberLoginFragmentArgs) : ViewModel(),
                 },
                 onError = { error ->
                     loginErrorState.value = error
-                    loadingState.value = 2
+                    loadingState.value = ILoadingStateViewModel.READY
                 }).also {
                 compositeDisposable.add(it)
             }
@@ -280,7 +281,7 @@ class MemberLoginViewModel(val args: MemberLoginFragmentArgs) : ViewModel(),
     override fun login(emailOrNumber: String, password: String) {
         // A login already in flight is dropped, so only the latest attempt updates the state.
         compositeDisposable.dispose(loginDisposable)
-        loadingState.value = 1
+        loadingState.value = ILoadingStateViewModel.LOADING
         // If no region has been picked, the default region supplies the calling and country codes.
         val regionCodeBean = regionCode.value ?: regionCodeRepository.defaultRegionCode
         internalLogin(
@@ -310,7 +311,7 @@ class MemberLoginViewModel(val args: MemberLoginFragmentArgs) : ViewModel(),
             regionCodeList.value = countryList
             return
         }
-        loadingState.value = 1
+        loadingState.value = ILoadingStateViewModel.LOADING
         // On failure, the picker still gets a one-item list holding the default region.
         regionCodeDisposable = regionCodeRepository
             .country
@@ -320,11 +321,11 @@ class MemberLoginViewModel(val args: MemberLoginFragmentArgs) : ViewModel(),
                 onSuccess = { regionCodeBean ->
                     setRegionCode(regionCodeBean)
                     regionCodeList.value = regionCodeRepository.cacheCountryList
-                    loadingState.value = 2
+                    loadingState.value = ILoadingStateViewModel.READY
                 },
                 onError = { error ->
                     regionCodeList.value = arrayListOf(regionCodeRepository.defaultRegionCode)
-                    loadingState.value = 2
+                    loadingState.value = ILoadingStateViewModel.READY
                 }).also {
                 compositeDisposable.add(it)
             }

@@ -6,6 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import net.lantetix.phone.app.model.data.bean.MemberXResponseBean;
+import net.lantetix.phone.app.view.viewmodel.ILoadingStateViewModel;
 
 /**
  * Password-reset callback. Kinds 0 to 3, 6 and 7 are the steps' empty success and error logs, 4
@@ -36,12 +37,12 @@ public final class MemberPasswordResetCallback implements Function1 {
                 return next.map(result -> data).onErrorReturn(error -> data);
             }
             case 8: {
-                viewModel.getLoadingState().setValue(2);
+                viewModel.getLoadingState().setValue(ILoadingStateViewModel.READY);
                 viewModel.getResetError().setValue((Throwable)value);
                 return Unit.INSTANCE;
             }
         }
-        viewModel.getLoadingState().setValue(2);
+        viewModel.getLoadingState().setValue(ILoadingStateViewModel.READY);
         viewModel.getResetSuccess().setValue((MemberXResponseBean)value);
         return Unit.INSTANCE;
     }

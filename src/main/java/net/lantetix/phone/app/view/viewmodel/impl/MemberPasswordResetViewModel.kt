@@ -14,6 +14,7 @@ import net.lantetix.phone.app.model.repository.api.IMemberXApiModel
 import net.lantetix.phone.app.model.repository.repositories.IMemberXRepository
 import net.lantetix.phone.app.model.repository.repositories.IPointTaskRepository
 import net.lantetix.phone.app.view.fragment.member.PasswordResetFragmentArgs
+import net.lantetix.phone.app.view.viewmodel.ILoadingStateViewModel
 import net.lantetix.phone.app.view.viewmodel.IMemberPasswordResetViewModel
 import net.lantetix.phone.utils.EtAppController
 import org.koin.core.component.inject
@@ -37,7 +38,7 @@ class MemberPasswordResetViewModel(
 
     // region 初始化
     init {
-        loadingState.value = 0
+        loadingState.value = ILoadingStateViewModel.IDLE
     }
     // endregion
 
@@ -132,7 +133,7 @@ class MemberPasswordResetViewModel(
     override fun requestApi(password: String, passwordCheck: String) {
         // States run 0 (idle, set in init), 1 (request running), 2 (finished, success or error); 2
         // is set before the result is posted.
-        loadingState.value = 1
+        loadingState.value = ILoadingStateViewModel.LOADING
         // Drops any earlier chain so only the latest request can post to loadingState,
         // resetSuccess or resetError.
         resetPasswordDisposable?.dispose()
@@ -150,11 +151,11 @@ class MemberPasswordResetViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onSuccess = { data ->
-                    loadingState.value = 2
+                    loadingState.value = ILoadingStateViewModel.READY
                     resetSuccess.value = data
                 },
                 onError = { error ->
-                    loadingState.value = 2
+                    loadingState.value = ILoadingStateViewModel.READY
                     resetError.value = error
                 }
             )

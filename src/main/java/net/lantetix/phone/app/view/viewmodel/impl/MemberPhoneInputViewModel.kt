@@ -21,6 +21,7 @@ import net.lantetix.phone.app.model.repository.api.IMemberXApiModel
 import net.lantetix.phone.app.model.repository.api.IOtpApiModel
 import net.lantetix.phone.app.model.repository.repositories.IRegionCodeRepository
 import net.lantetix.phone.app.view.fragment.member.PhoneInputFragmentArgs
+import net.lantetix.phone.app.view.viewmodel.ILoadingStateViewModel
 import net.lantetix.phone.app.view.viewmodel.IMemberPhoneInputViewModel
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import org.koin.core.component.inject
@@ -83,7 +84,7 @@ class MemberPhoneInputViewModel(application: Application, private val args: Phon
 
     // Loading states: 0 initially, 1 while a request runs, 2 once it has finished
     init {
-        loadingState.value = 0
+        loadingState.value = ILoadingStateViewModel.IDLE
         setRegionCode(regionCodeRepository.defaultRegionCode)
     }
 
@@ -104,7 +105,7 @@ class MemberPhoneInputViewModel(application: Application, private val args: Phon
             return
         }
 
-        loadingState.value = 1
+        loadingState.value = ILoadingStateViewModel.LOADING
         regionCodeDisposable = regionCodeRepository.country
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -137,7 +138,7 @@ class MemberPhoneInputViewModel(application: Application, private val args: Phon
         // Drops any earlier verification so only the latest request's result or error is
         // delivered.
         verifyDisposable?.dispose()
-        loadingState.value = 1
+        loadingState.value = ILoadingStateViewModel.LOADING
 
         // When memberEntry is null, or is not a PhoneInputPage asking for a password reset, the
         // let yields null and the elvis falls back to a plain OTP request. In the reset path the
@@ -189,7 +190,7 @@ class MemberPhoneInputViewModel(application: Application, private val args: Phon
     fun onRegionButtonSelected(regionCode: RegionCodeBean) {
         setRegionCode(regionCode)
         regionCodeList.value = regionCodeRepository.cacheCountryList
-        loadingState.value = 2
+        loadingState.value = ILoadingStateViewModel.READY
     }
 
     fun onRegionListLoadError(error: Throwable) {
@@ -197,7 +198,7 @@ class MemberPhoneInputViewModel(application: Application, private val args: Phon
         // On failure the picker still opens, offering only the default region. The state still
         // moves to 2 so loading ends.
         regionCodeList.value = arrayListOf(regionCodeRepository.defaultRegionCode)
-        loadingState.value = 2
+        loadingState.value = ILoadingStateViewModel.READY
     }
 
     fun applyRequestedRegionCode(regionCode: RegionCodeBean) {
@@ -210,12 +211,12 @@ class MemberPhoneInputViewModel(application: Application, private val args: Phon
 
     fun onVerifyPhoneSuccess(otp: OtpBean) {
         otpResponse.value = otp
-        loadingState.value = 2
+        loadingState.value = ILoadingStateViewModel.READY
     }
 
     fun onVerifyPhoneError(error: Throwable) {
         otpErrorState.value = error
-        loadingState.value = 2
+        loadingState.value = ILoadingStateViewModel.READY
     }
     private fun setRegionCode(code: RegionCodeBean) {
         // Skips the write when the bean is equal, so observers are not notified again for the same

@@ -16,6 +16,7 @@ import net.lantetix.phone.app.model.repository.api.IMemberXApiModel
 import net.lantetix.phone.app.model.repository.api.IOtpApiModel
 import net.lantetix.phone.app.model.repository.repositories.IMemberXRepository
 import net.lantetix.phone.app.view.fragment.member.PhoneVerificationFragmentArgs
+import net.lantetix.phone.app.view.viewmodel.ILoadingStateViewModel
 import net.lantetix.phone.app.view.viewmodel.IPhoneVerificationViewModel
 import net.lantetix.phone.app.view.viewmodel.OtpResponse
 import net.lantetix.phone.common.etprovider.IEtMemberX
@@ -50,7 +51,7 @@ class MemberPhoneVerificationViewModel(
     init {
         // Loading state is 0 before any request, 1 while one runs, and 2 after it succeeds or
         // fails.
-        loadingState.value = 0
+        loadingState.value = ILoadingStateViewModel.IDLE
 
         val otpBean = args.otpBean
         when {
@@ -76,7 +77,7 @@ class MemberPhoneVerificationViewModel(
         // Clearing first pushes null to observers, so an old OTP is not shown while the new
         // request runs.
         otpResponse.value = null
-        loadingState.value = 1
+        loadingState.value = ILoadingStateViewModel.LOADING
 
         // Dropping the previous subscription means a slow earlier request can never deliver a
         // stale OTP after a newer one.
@@ -114,7 +115,7 @@ class MemberPhoneVerificationViewModel(
     }
 
     override fun verifyOtp(code: String) {
-        loadingState.value = 1
+        loadingState.value = ILoadingStateViewModel.LOADING
 
         // Only the most recently submitted code can report success or error.
         verifyDisposable?.dispose()
@@ -155,7 +156,7 @@ class MemberPhoneVerificationViewModel(
         handleOtp(forResend, response)
         // The OTP is published before loading ends, so observers reacting to state 2 already see
         // it.
-        loadingState.value = 2
+        loadingState.value = ILoadingStateViewModel.READY
     }
 
     private fun handleOtp(forResend: Boolean, otpBean: OtpBean) {
@@ -168,12 +169,12 @@ class MemberPhoneVerificationViewModel(
 
     fun onRequestOtpError(error: Throwable) {
         otpErrorState.value = error
-        loadingState.value = 2
+        loadingState.value = ILoadingStateViewModel.READY
     }
 
     fun onVerifySuccess(memberXResponseBean: MemberXResponseBean) {
         verifySuccess.value = memberXResponseBean
-        loadingState.value = 2
+        loadingState.value = ILoadingStateViewModel.READY
     }
 
     internal fun verifyOldMemberPhone(
@@ -196,6 +197,6 @@ class MemberPhoneVerificationViewModel(
 
     fun onVerifyOtpError(error: Throwable) {
         otpErrorState.value = error
-        loadingState.value = 2
+        loadingState.value = ILoadingStateViewModel.READY
     }
 }

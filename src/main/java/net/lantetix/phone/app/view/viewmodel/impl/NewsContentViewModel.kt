@@ -37,6 +37,7 @@ import net.lantetix.phone.app.model.repository.repositories.ITopNewsMoodCountRep
 import net.lantetix.phone.app.model.state.MemberApiException
 import net.lantetix.phone.app.view.viewmodel.CommentCountState
 import net.lantetix.phone.app.view.viewmodel.FooterMoodState
+import net.lantetix.phone.app.view.viewmodel.ILoadingStateViewModel
 import net.lantetix.phone.app.view.viewmodel.INewsContentViewModel
 import net.lantetix.phone.app.view.viewmodel.MoodCountListState
 import net.lantetix.phone.app.view.viewmodel.MoodVoteResult
@@ -137,7 +138,7 @@ open class NewsContentViewModel(
 
 
     fun handleBookmarkFailed(reqCode: Int, throwable: Throwable) {
-        loadingState.value = 2
+        loadingState.value = ILoadingStateViewModel.READY
         // An auth failure raises loginAlert with the request code. Any other failure shows the
         // exception message.
         if (throwable is MemberApiException.AuthFailException) {
@@ -148,7 +149,7 @@ open class NewsContentViewModel(
     }
 
     internal fun handleBookmarkSuccess(id: Long, bean: MemberXBookmarkNewsBean?) {
-        loadingState.value = 2
+        loadingState.value = ILoadingStateViewModel.READY
         setBookmarkBean(id, bean)
         // A null bean means the news is no longer bookmarked, so the cancelled message is shown.
         // Delete always passes null.
@@ -287,7 +288,7 @@ open class NewsContentViewModel(
         // Add and delete share one disposable, so a new bookmark request drops any pending one of
         // either kind.
         requestBookmarkDisposable?.dispose()
-        loadingState.value = 1
+        loadingState.value = ILoadingStateViewModel.LOADING
         requestBookmarkDisposable = bookmarkRepository.addNewsWithCheck(
             bean,
             DateTimeUtils.getCurrentTimeInMillis()
@@ -358,7 +359,7 @@ open class NewsContentViewModel(
         }
 
         requestBookmarkDisposable?.dispose()
-        loadingState.value = 1
+        loadingState.value = ILoadingStateViewModel.LOADING
         requestBookmarkDisposable = bookmarkRepository
             .delete(EtAppController.getBookmarkNewsCampaign(), bookmarkNewsBean.favoriteId)
             .subscribeOn(Schedulers.io())

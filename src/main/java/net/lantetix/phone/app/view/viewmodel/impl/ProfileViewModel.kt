@@ -42,6 +42,7 @@ import net.lantetix.phone.app.model.repository.repositories.IMemberXRepository
 import net.lantetix.phone.app.model.repository.repositories.IPointTaskRepository
 import net.lantetix.phone.app.model.repository.repositories.IProfileRepository
 import net.lantetix.phone.app.model.state.MemberApiException
+import net.lantetix.phone.app.view.viewmodel.ILoadingStateViewModel
 import net.lantetix.phone.app.view.viewmodel.IProfileViewModel
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import org.koin.android.annotation.KoinViewModel
@@ -302,7 +303,7 @@ class ProfileViewModel : ViewModel(), IProfileViewModel {
     override fun requestMemberInfo() {
         // Disposing the previous request means only the latest response updates the screen.
         getMemberInfoDisposable?.dispose()
-        loadingState.value = 1
+        loadingState.value = ILoadingStateViewModel.LOADING
         getMemberInfoDisposable =
             Single.zip(memberXRepository.memberInfo.subscribeOn(Schedulers.io()),
                        profileRepository.getDistrictInfo().onErrorReturn { FrCommon001RespVo().toAddressItem() }
@@ -312,14 +313,14 @@ class ProfileViewModel : ViewModel(), IProfileViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onSuccess = { (memberInfo, requestedDistrictInfo) ->
-                        loadingState.value = 2
+                        loadingState.value = ILoadingStateViewModel.READY
                         this.memberInfo.value = memberInfo
                         this.districtInfo.value = requestedDistrictInfo
 
                         refreshAllItems(memberInfo)
                     },
                     onError = {
-                        loadingState.value = 2
+                        loadingState.value = ILoadingStateViewModel.READY
                         handleMemberError(it)
                     }
                 )
@@ -394,7 +395,7 @@ class ProfileViewModel : ViewModel(), IProfileViewModel {
         // When nothing changed, no request is made, but the user still gets the success toast and
         // memberInfo is reloaded from the member service.
         if (oriInfo != modifiedInfo) {
-            loadingState.value = 1
+            loadingState.value = ILoadingStateViewModel.LOADING
             updateMemberInfoDisposable =
                 getMemberInfoUpdateApi(oriInfo, modifiedInfo, filePath)
                     .subscribeOn(Schedulers.io())
@@ -407,7 +408,7 @@ class ProfileViewModel : ViewModel(), IProfileViewModel {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(
                         onSuccess = { response ->
-                            loadingState.value = 2
+                            loadingState.value = ILoadingStateViewModel.READY
                             toast.value = response.msg
                             if (isExitAfterUpload) {
                                 backToPrevious.value = true
@@ -424,7 +425,7 @@ class ProfileViewModel : ViewModel(), IProfileViewModel {
                             }
                         },
                         onError = {
-                            loadingState.value = 2
+                            loadingState.value = ILoadingStateViewModel.READY
                             handleMemberError(it)
                         }
                     )
