@@ -5,6 +5,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import net.lantetix.phone.common.adapterdata.AdapterData;
 import net.lantetix.phone.common.adapterdata.AdapterDataListBean;
 
 // Routes a callback to one of the single channel view model's handlers, chosen by case index.
@@ -30,7 +31,7 @@ public final class SingleChannelResultDispatcher implements Function1 {
          if (current != null && list.equals(current.getBean())) {
             this.viewModel.getWeatherStyleRefresh().call();
          } else {
-            this.viewModel.getRepository().setWeekWeatherBean(new AdapterDataListBean(80, list));
+            this.viewModel.getRepository().setWeekWeatherBean(new AdapterDataListBean(AdapterData.TYPE_WEATHER, list));
          }
          break;
       }
@@ -42,7 +43,7 @@ public final class SingleChannelResultDispatcher implements Function1 {
          this.viewModel.getRepoResult().setValue(this.viewModel.getRepository().requestNewsList(null));
          break;
       default:
-         this.viewModel.getRepository().setWeekWeatherBean(new AdapterDataListBean(80, (List)input));
+         this.viewModel.getRepository().setWeekWeatherBean(new AdapterDataListBean(AdapterData.TYPE_WEATHER, (List)input));
       }
 
       return Unit.INSTANCE;

@@ -32,6 +32,7 @@ import net.lantetix.phone.app.model.repository.repositories.IPagedNewsRepository
 import net.lantetix.phone.app.model.repository.repositories.ISingleChannelRepository
 import net.lantetix.phone.app.model.repository.repositories.IWeatherRepository
 import net.lantetix.phone.app.view.viewmodel.ISingleChannelViewModel
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.common.adapterdata.AdapterDataListBean
 import net.lantetix.phone.common.constant.EtPagingConst
 import net.lantetix.phone.module.paging.PagedListing
@@ -160,7 +161,7 @@ class SingleChannelViewModel(
                             etLog.e("[onWeatherCitySelect] fail: ${e.message}")
                         },
                         onSuccess = { weatherList ->
-                            repository.weekWeatherBean = AdapterDataListBean(80, weatherList)
+                            repository.weekWeatherBean = AdapterDataListBean(AdapterData.TYPE_WEATHER, weatherList)
                         }
                 )
     }
@@ -204,7 +205,7 @@ class SingleChannelViewModel(
                             if (repository.weekWeatherBean?.getBean<List<DailyWeatherBean>?>() == list) {
                                 weatherStyleRefresh.call()
                             } else {
-                                repository.weekWeatherBean = AdapterDataListBean(80, list!!)
+                                repository.weekWeatherBean = AdapterDataListBean(AdapterData.TYPE_WEATHER, list!!)
                             }
                         },
                         { e ->

@@ -2,6 +2,7 @@ package net.lantetix.phone.app.view.viewmodel.impl;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import net.lantetix.phone.common.adapterdata.AdapterData;
 
 // Routes a subscription callback to one of the widget view model's loading handlers, chosen by case index.
 public final class WidgetDisposableDispatcher implements Function1 {
@@ -23,13 +24,13 @@ public final class WidgetDisposableDispatcher implements Function1 {
       int type;
       switch(this.caseIndex) {
       case 0:
-         type = 80;
+         type = AdapterData.TYPE_WEATHER;
          break;
       case 1:
-         type = 132;
+         type = AdapterData.TYPE_WIDGET_HOROSCOPE;
          break;
       default:
-         type = 131;
+         type = AdapterData.TYPE_WIDGET_INVOICE;
       }
       if (this.confirmed && this.viewModel.setWidgetLoading(type)) {
          this.viewModel.updateMainList();

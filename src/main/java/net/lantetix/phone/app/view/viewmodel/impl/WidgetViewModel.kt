@@ -142,7 +142,7 @@ class WidgetViewModel(
                 .async()
                 .doOnSubscribe { disposable ->
                     // 132: 星座 widget
-                    if (showLoading && setWidgetLoading(132)) {
+                    if (showLoading && setWidgetLoading(AdapterData.TYPE_WIDGET_HOROSCOPE)) {
                         updateMainList()
                     }
                 }.subscribeBy(onSuccess = { list ->
@@ -205,7 +205,7 @@ class WidgetViewModel(
                 .async()
                 .doOnSubscribe { disposable ->
                     // 131: 發票 widget
-                    if (showLoading && setWidgetLoading(131)) {
+                    if (showLoading && setWidgetLoading(AdapterData.TYPE_WIDGET_INVOICE)) {
                         updateMainList()
                     }
                 }
@@ -242,7 +242,7 @@ class WidgetViewModel(
                 .async()
                 .doOnSubscribe { disposable ->
                     // 80: 天氣 widget
-                    if (showLoading && setWidgetLoading(80)) {
+                    if (showLoading && setWidgetLoading(AdapterData.TYPE_WEATHER)) {
                         updateMainList()
                     }
                 }
@@ -480,9 +480,9 @@ class WidgetViewModel(
     override fun requestList() {
         // All three widgets are marked loading and the list is built once. The requests below then
         // pass false so their doOnSubscribe does not rebuild it again.
-        setWidgetLoading(80)
-        setWidgetLoading(131)
-        setWidgetLoading(132)
+        setWidgetLoading(AdapterData.TYPE_WEATHER)
+        setWidgetLoading(AdapterData.TYPE_WIDGET_INVOICE)
+        setWidgetLoading(AdapterData.TYPE_WIDGET_HOROSCOPE)
 
         updateMainList()
 
