@@ -31,17 +31,15 @@ public final class LiveListDataCollector2 implements FlowCollector {
     @Override
     public final Object emit(Object value, Continuation continuation) {
         ILiveListRepository.LiveListData data = (ILiveListRepository.LiveListData) value;
-        LiveContentListViewModel liveContentListViewModel = this.viewModel;
-        VideoBean videoBean = this.video;
         // Without list data the screen falls back to showing only the given video.
         if (data == null) {
-            liveContentListViewModel.showSingleVideoItem(videoBean);
+            viewModel.showSingleVideoItem(video);
         } else {
             List<LiveBean> liveList = data.component2();
             List list;
             // An empty live list still shows the given video as a one-item list.
             if (liveList.isEmpty()) {
-                list = ListFactory.listOf(new VideoContentListState.VideoContent(VideoContentListStateKt.toVideoData(videoBean)));
+                list = ListFactory.listOf(new VideoContentListState.VideoContent(VideoContentListStateKt.toVideoData(video)));
             } else {
                 ArrayList videoList = new ArrayList<>(CollectionSizeUtils.collectionSizeOrDefault(liveList, 10));
                 Iterator<LiveBean> iterator = liveList.iterator();
@@ -50,12 +48,12 @@ public final class LiveListDataCollector2 implements FlowCollector {
                 }
                 // Each LiveBean is converted before filtering, so the filter sees video entities
                 // in the same order as liveList.
-                list = liveContentListViewModel.filterLiveVideoInList(videoBean, videoList, true);
+                list = viewModel.filterLiveVideoInList(video, videoList, true);
             }
             // The default position is found in the same list that is then saved and displayed, so
             // the index always refers to the shown items.
-            liveContentListViewModel.setUpDefaultPosition(liveContentListViewModel.findDefaultPosition(videoBean, list));
-            liveContentListViewModel.saveAndUpdateDisplayList(list);
+            viewModel.setUpDefaultPosition(viewModel.findDefaultPosition(video, list));
+            viewModel.saveAndUpdateDisplayList(list);
         }
         return Unit.INSTANCE;
     }

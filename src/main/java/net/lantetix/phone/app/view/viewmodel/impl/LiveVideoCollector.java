@@ -21,11 +21,10 @@ public final class LiveVideoCollector implements FlowCollector {
     @Override
     public final Object emit(Object value, Continuation continuation) {
         VideoBean videoBean = (VideoBean) value;
-        LiveContentListViewModel liveContentListViewModel = this.viewModel;
         // Each emitted video becomes a one-item display list, so position 0 is the only valid
         // index and is set before the list is saved.
-        liveContentListViewModel.setUpDefaultPosition(0);
-        liveContentListViewModel.saveAndUpdateDisplayList(
+        viewModel.setUpDefaultPosition(0);
+        viewModel.saveAndUpdateDisplayList(
                 ListFactory.listOf(new VideoContentListState.VideoContent(VideoContentListStateKt.toVideoData(videoBean))));
         return Unit.INSTANCE;
     }

@@ -15,7 +15,6 @@ public final class ModelFinallyAction implements Action {
     public final void run() {
         // Ids 0 and 1 end the member and guest task loads of getPointData, 2 a wordless-loading
         // request; 3 and any other id end the member info load.
-        MemberCenterViewModel viewModel = this.viewModel;
         switch (this.classId) {
             case 0:
                 viewModel.requestPointInfo(false);

@@ -321,8 +321,7 @@ open class NewsContentViewModel(
 
         // This flowOn only covers the fill-and-build step. The DAO read stays on IO and the playlist is built
         // on Main. Nothing runs until the flow is collected.
-        val res = AudioPlaylistFlow(newsListFlow, this).flowOn(Dispatchers.Main)
-        return res
+        return AudioPlaylistFlow(newsListFlow, this).flowOn(Dispatchers.Main)
     }
 
     override fun buildSingleAudio(newsType: Short, newsContentBean: NewsContentBean) {

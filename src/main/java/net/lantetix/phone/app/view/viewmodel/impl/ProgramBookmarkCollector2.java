@@ -39,14 +39,13 @@ public final class ProgramBookmarkCollector2 implements FlowCollector {
             }
         }
         ProgramBean programBean = (ProgramBean) value;
-        ProgramInfoViewModel programInfoViewModel = this.viewModel;
         // Only a program found in the list gets its follow state observed and its info requested;
         // otherwise the bookmark state becomes ProgramNotFound.
         if (programBean != null) {
-            programInfoViewModel.observeFollowState(programId);
-            programInfoViewModel.requestProgramInfo(programId);
+            viewModel.observeFollowState(programId);
+            viewModel.requestProgramInfo(programId);
         } else {
-            programInfoViewModel.getBookmarkState().setValue(IProgramInfoViewModel.BookmarkState.ProgramNotFound.INSTANCE);
+            viewModel.getBookmarkState().setValue(IProgramInfoViewModel.BookmarkState.ProgramNotFound.INSTANCE);
         }
         return Unit.INSTANCE;
     }

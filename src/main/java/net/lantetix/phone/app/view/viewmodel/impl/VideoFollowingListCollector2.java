@@ -23,24 +23,20 @@ public final class VideoFollowingListCollector2 implements FlowCollector {
 
     @Override
     public final Object emit(Object value, Continuation continuation) {
-        List list = (List) value;
+        List<MemberXBookmarkProgramBean> list = (List) value;
         boolean empty = list.isEmpty();
-        VideoFollowingViewModel videoFollowingViewModel = this.viewModel;
         // An empty emission leaves followingProgramList and the screen state unchanged.
-        if (empty) {
-            String tag = videoFollowingViewModel.logTag;
-        } else {
-            List currentList = videoFollowingViewModel.videoProgramList;
-            List<MemberXBookmarkProgramBean> list2 = list;
+        if (!empty) {
+            List currentList = viewModel.videoProgramList;
             // Programs are converted in order; the array is presized from the incoming list.
-            ArrayList arrayList = new ArrayList<>(CollectionSizeUtils.collectionSizeOrDefault(list2, 10));
-            for (MemberXBookmarkProgramBean memberXBookmarkProgramBean : list2) {
-                arrayList.add(MemberXBookmarkBeanKt.toFollowingProgramInfo(memberXBookmarkProgramBean));
+            ArrayList followingPrograms = new ArrayList<>(CollectionSizeUtils.collectionSizeOrDefault(list, 10));
+            for (MemberXBookmarkProgramBean program : list) {
+                followingPrograms.add(MemberXBookmarkBeanKt.toFollowingProgramInfo(program));
             }
             // The merge reads videoProgramList as it is now, and its result is stored before the
             // screen is built from it.
-            videoFollowingViewModel.setFollowingProgramList(videoFollowingViewModel.filterAndMergeCurrentProgram(currentList, arrayList));
-            videoFollowingViewModel.getScreen().setValue(new FollowingScreen.VideoList(videoFollowingViewModel.getFollowingProgramList(), false));
+            viewModel.setFollowingProgramList(viewModel.filterAndMergeCurrentProgram(currentList, followingPrograms));
+            viewModel.getScreen().setValue(new FollowingScreen.VideoList(viewModel.getFollowingProgramList(), false));
         }
         return Unit.INSTANCE;
     }
