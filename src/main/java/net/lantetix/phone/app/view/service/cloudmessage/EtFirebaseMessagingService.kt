@@ -36,12 +36,12 @@ class EtFirebaseMessagingService : FirebaseMessagingService(), KoinComponent {
         super.onDeletedMessages()
     }
 
-    override fun onMessageSent(s: String) {
-        super.onMessageSent(s)
+    override fun onMessageSent(msgId: String) {
+        super.onMessageSent(msgId)
     }
 
-    override fun onSendError(s: String, e: Exception) {
-        super.onSendError(s, e)
+    override fun onSendError(msgId: String, e: Exception) {
+        super.onSendError(msgId, e)
     }
 
     override fun onNewToken(refreshedToken: String) {
