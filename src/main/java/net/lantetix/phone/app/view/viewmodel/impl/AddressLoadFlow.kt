@@ -9,6 +9,7 @@ import net.lantetix.phone.app.model.data.bean.AddressItemBean
 import net.lantetix.phone.app.model.data.bean.PetMemberInfoBean
 import net.lantetix.phone.app.model.data.responsevo.FrCommon001RespVo
 import net.lantetix.phone.app.model.data.responsevo.toAddressItem
+import net.lantetix.phone.app.view.viewmodel.ILoadingStateViewModel
 
 internal class AddressLoadFlow(private val viewModel: PetMemberProfileViewModel,
                                private val addressFlow: Flow<AddressItemBean>,
@@ -24,10 +25,10 @@ internal class AddressLoadFlow(private val viewModel: PetMemberProfileViewModel,
                     Pair(addrItemBean, memberInfoBean)
                 }
                 .onStart {
-                    viewModel.loadingStateLiveData.value = 1
+                    viewModel.loadingStateLiveData.value = ILoadingStateViewModel.LOADING
                 }
                 .onCompletion {
-                    viewModel.loadingStateLiveData.value = 2
+                    viewModel.loadingStateLiveData.value = ILoadingStateViewModel.READY
                 }
     }
 }

@@ -8,6 +8,7 @@ import net.lantetix.module.utils.utils.EtLog
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.MemberXResponseBean
 import net.lantetix.phone.app.model.data.bean.PetMemberInfoBean
+import net.lantetix.phone.app.view.viewmodel.ILoadingStateViewModel
 
 internal class LogoutCoroutine(private val modifiedInfo: PetMemberInfoBean?,
                                private val oriInfo: PetMemberInfoBean?,
@@ -32,10 +33,10 @@ internal class LogoutCoroutine(private val modifiedInfo: PetMemberInfoBean?,
                     }
                 }
                 .onStart {
-                    viewModel.loadingStateLiveData.value = 1
+                    viewModel.loadingStateLiveData.value = ILoadingStateViewModel.LOADING
                 }
                 .onCompletion {
-                    viewModel.loadingStateLiveData.value = 2
+                    viewModel.loadingStateLiveData.value = ILoadingStateViewModel.READY
                 }
                 .catch { e ->
                     EtLog.d(viewModel.tag, "[logout] fail! e: $e")

@@ -3,6 +3,7 @@ package net.lantetix.phone.app.view.viewmodel.impl
 import kotlinx.coroutines.flow.FlowCollector
 import net.lantetix.phone.app.model.data.bean.VideoBean
 import net.lantetix.phone.app.model.data.bean.toListVideoEntity
+import net.lantetix.phone.app.view.viewmodel.ILoadingStateViewModel
 import net.lantetix.phone.app.view.viewmodel.IVideoNewsViewModel
 import net.lantetix.phone.common.adapterdata.AdapterData
 
@@ -36,7 +37,7 @@ internal class RefreshListCollector(
         // If the insert throws, neither the result nor the loaded state is set.
         model.dao.insertAll(entity = entities)
         model.videoListResult.value = IVideoNewsViewModel.ListResult.Success(list = value)
-        model.mutableLoadingState.value = 2
+        model.mutableLoadingState.value = ILoadingStateViewModel.READY
 
         // Emitted only after storing and publishing.
         collector.emit(Unit)

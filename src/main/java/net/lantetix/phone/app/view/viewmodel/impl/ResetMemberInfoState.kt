@@ -1,6 +1,7 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
 import kotlinx.coroutines.flow.FlowCollector
+import net.lantetix.phone.app.view.viewmodel.ILoadingStateViewModel
 
 internal class ResetMemberInfoState(private val viewModel: PetMemberProfileViewModel) {
     /**
@@ -10,6 +11,6 @@ internal class ResetMemberInfoState(private val viewModel: PetMemberProfileViewM
             collector: FlowCollector<*>,
             e: Throwable?
     ) {
-        viewModel.loadingStateLiveData.value = 2
+        viewModel.loadingStateLiveData.value = ILoadingStateViewModel.READY
     }
 }

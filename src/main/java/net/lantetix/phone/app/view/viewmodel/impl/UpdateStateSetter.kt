@@ -1,10 +1,12 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
+import net.lantetix.phone.app.view.viewmodel.ILoadingStateViewModel
+
 internal class UpdateStateSetter(private val model: PetMemberProfileViewModel) {
     /**
-     * Sets loading state 1, overwriting whatever state was set before.
+     * Sets the LOADING state, overwriting whatever state was set before.
      */
     operator fun invoke() {
-        model.loadingStateLiveData.value = 1
+        model.loadingStateLiveData.value = ILoadingStateViewModel.LOADING
     }
 }

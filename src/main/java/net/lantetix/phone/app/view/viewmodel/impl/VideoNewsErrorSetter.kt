@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
+import net.lantetix.phone.app.view.viewmodel.ILoadingStateViewModel
 import net.lantetix.phone.app.view.viewmodel.IVideoNewsViewModel
 
 class VideoNewsErrorSetter(
@@ -8,6 +9,6 @@ class VideoNewsErrorSetter(
     suspend fun setError() {
         // The list result is written before the loading state changes.
         viewModel.videoListResult.value = IVideoNewsViewModel.ListResult.Error
-        viewModel.mutableLoadingState.value = 2
+        viewModel.mutableLoadingState.value = ILoadingStateViewModel.READY
     }
 }

@@ -13,6 +13,7 @@ import net.lantetix.module.utils.utils.EtLog
 import net.lantetix.phone.app.model.data.bean.SingleChannelBean
 import net.lantetix.phone.app.model.repository.repositories.IVideoNewsRepository
 import net.lantetix.phone.app.model.state.SubChannelState
+import net.lantetix.phone.app.view.viewmodel.ILoadingStateViewModel
 import net.lantetix.phone.app.view.viewmodel.IVideoNewsViewModel
 import net.lantetix.phone.database.EtDataBase
 import net.lantetix.phone.database.dao.ListVideoDao
@@ -47,7 +48,7 @@ class VideoNewsViewModel(
     /** initialization tasks. */
     init {
         // A new view model reports 0 (initial) until refresh() is called.
-        mutableLoadingState.value = 0
+        mutableLoadingState.value = ILoadingStateViewModel.IDLE
     }
 
     // region video news list
@@ -91,7 +92,7 @@ class VideoNewsViewModel(
     override fun refresh() {
         // Set to 1 before the flow starts; RefreshListCollector sets 2 once a list has been stored
         // and published.
-        mutableLoadingState.value = 1
+        mutableLoadingState.value = ILoadingStateViewModel.LOADING
         // The clear step runs first. The catch sits before flatMapConcat, so it handles only
         // exceptions from the clear step. The refresh flow then runs once per emission, one at a
         // time. The job is cancelled with viewModelScope.
