@@ -11,11 +11,10 @@ class AudioPlaylistCollector(
     override suspend fun emit(value: List<NewsItemBean>) {
         // This is the same list, not a copy, so the beans are changed in place and the caller sees
         // them.
-        val filledList = value
 
         // 塞入音檔網址到對應的新聞資料裡
         viewModel.newsContentAudioMap.forEach { (newsItemId, newsContentAudio) ->
-            filledList
+            value
                 .find { newsItemId.id == it.id && newsItemId.kind == it.type }
                 ?.let { newsItemBean ->
                     newsItemBean.audioMaleSource = newsContentAudio.maleSource
@@ -32,7 +31,7 @@ class AudioPlaylistCollector(
         }
 
         // 將音檔播放列表製作好
-        viewModel.audioRepository.buildPlaylist(filledList)
+        viewModel.audioRepository.buildPlaylist(value)
 
         // Unit goes out only after buildPlaylist returns.
         collector.emit(Unit)

@@ -13,8 +13,8 @@ internal class DailyRewardCollector2 (
      */
     override suspend fun emit(value: MemberXDailyRewardBean) {
         this.viewModel.memberPointTaskModel.setTaskState(
-            ("200"),
-            (2)
+            "200",
+            2
         )
         this.viewModel.taskXModel.setDailyLoginRewardRecord(
             value.rewards,

@@ -6,7 +6,6 @@ import net.lantetix.phone.module.paging.PagedLoading
 internal class FansNewsLoadingLambda(val model: FansNewsViewModel) : suspend (FlowCollector<Any?>) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Any?>): Unit {
         // Sets the tab to loading before the flow emits. Nothing is emitted here.
-        val loadingState: PagedLoading = PagedLoading(true)
-        model.tabResponseState.value = loadingState
+        model.tabResponseState.value = PagedLoading(true)
     }
 }

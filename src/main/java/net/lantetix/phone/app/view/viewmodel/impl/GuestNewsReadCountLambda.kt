@@ -24,7 +24,7 @@ class GuestNewsReadCountLambda(val model: GuestNewsReadViewModel, val newsId: Lo
             dao.insert(entity)
             // The new count is published only after the insert succeeds, for example 49 becomes
             // 50.
-            model.readCount.value = Integer.valueOf(readCount + 1)
+            model.readCount.value = readCount + 1
         } catch (e: Exception) {
             // Failures are ignored; the read count is left unchanged.
         }

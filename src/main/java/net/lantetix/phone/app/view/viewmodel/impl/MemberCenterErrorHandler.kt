@@ -1,6 +1,5 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
-import java.util.Objects
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -13,7 +12,6 @@ internal class MemberCenterErrorHandler (
 ) : suspend (FlowCollector<*>, Throwable) -> Unit {
 
     override suspend fun invoke(collector: FlowCollector<*>, error: Throwable) {
-        Objects.toString(error)
         // only some of the sources reset their cached data on failure
         when (caseIndex) {
             // These indexes leave cached data untouched.

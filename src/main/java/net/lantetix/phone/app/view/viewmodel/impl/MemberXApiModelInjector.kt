@@ -17,7 +17,7 @@ internal class MemberXApiModelInjector(
      */
     override fun invoke(): IMemberXApiModel =
         (if (component is KoinScopeComponent) {
-            (component as KoinScopeComponent).scope
+            component.scope
         } else {
             component.getKoin().scopeRegistry.rootScope
         }).get<IMemberXApiModel>(

@@ -17,7 +17,7 @@ internal class MemberXInjector(
      */
     override fun invoke(): IEtMemberX =
         (if (component is KoinScopeComponent) {
-            (component as KoinScopeComponent).scope
+            component.scope
         } else {
             component.getKoin().scopeRegistry.rootScope
         }).get<IEtMemberX>(

@@ -17,7 +17,7 @@ internal class PointTaskRepositoryInjector(
      */
     override fun invoke(): IPointTaskRepository =
         (if (component is KoinScopeComponent) {
-            (component as KoinScopeComponent).scope
+            component.scope
         } else {
             // Components without their own scope resolve through the Koin root scope instead.
             component.getKoin().scopeRegistry.rootScope

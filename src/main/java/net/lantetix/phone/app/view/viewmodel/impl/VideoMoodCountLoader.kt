@@ -11,7 +11,6 @@ internal class VideoMoodCountLoader (
 ) : suspend (Pair<Int, List<ReactionCountBean>>) -> Unit {
 
     override suspend fun invoke(pair: Pair<Int, List<ReactionCountBean>>) {
-        pair.first
         val countList = pair.second
         // The fetched counts are merged into the available mood list first, and the selected mood
         // for keyword is added after that if needed. Each pair produces exactly one Result.
