@@ -252,7 +252,7 @@ class LauncherViewModel(
         val allValues = editor.all?.takeUnless { it.isEmpty() } ?: return
 
         allValues.forEach {
-            val key = it.key as String
+            val key = it.key
             val value = it.value
 
             // pref key contain video hash

@@ -10,4 +10,4 @@ import net.lantetix.phone.database.entity.toVideoBean
  */
 internal suspend inline fun mapListVideoEntity(
     bean: ListVideoEntity
-): IAdapterData = bean.toVideoBean() as IAdapterData
+): IAdapterData = bean.toVideoBean()
