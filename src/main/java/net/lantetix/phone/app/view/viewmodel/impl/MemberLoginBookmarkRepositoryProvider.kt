@@ -18,10 +18,10 @@ class MemberLoginBookmarkRepositoryProvider(
 ) : Lambda<IBookmarkRepository>(0), () -> IBookmarkRepository {
     override fun invoke(): IBookmarkRepository {
         // A scoped component resolves from its own scope, any other from the fallback scope
-        val fieldValue =
+        val koinScope =
             (component as? KoinScopeComponent)?.scope ?: component.getKoin().scopeRegistry.rootScope
         // The qualifier and parameters are forwarded exactly as given.
-        return fieldValue.let { scope ->
+        return koinScope.let { scope ->
             scope.get(IBookmarkRepository::class, qualifier, function)
         }
     }

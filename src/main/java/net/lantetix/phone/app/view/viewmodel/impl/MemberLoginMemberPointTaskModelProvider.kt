@@ -19,9 +19,9 @@ class MemberLoginMemberPointTaskModelProvider(
 ) : Lambda<IMemberPointTaskModel>(0), () -> IMemberPointTaskModel {
     override fun invoke(): IMemberPointTaskModel {
         // A scoped component resolves from its own scope, any other from the fallback scope
-        val fieldValue =
+        val koinScope =
             (component as? KoinScopeComponent)?.scope ?: component.getKoin().scopeRegistry.rootScope
-        return fieldValue.let { scope ->
+        return koinScope.let { scope ->
             scope.get(IMemberPointTaskModel::class, qualifier, function)
         }
     }

@@ -18,8 +18,8 @@ class MemberLoginMemberXProvider(
 ) : Lambda<IEtMemberX>(0), () -> IEtMemberX {
     override fun invoke(): IEtMemberX {
         // A scoped component resolves from its own scope, any other from the fallback scope
-        val fieldValue = (component as? KoinScopeComponent)?.scope ?: component.getKoin().scopeRegistry.rootScope
-        return fieldValue.let { scope ->
+        val koinScope = (component as? KoinScopeComponent)?.scope ?: component.getKoin().scopeRegistry.rootScope
+        return koinScope.let { scope ->
             scope.get(IEtMemberX::class, qualifier, function)
         }
     }

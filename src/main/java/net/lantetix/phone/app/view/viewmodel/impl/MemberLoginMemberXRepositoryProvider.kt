@@ -18,11 +18,11 @@ class MemberLoginMemberXRepositoryProvider(
 ) : Lambda<IMemberXRepository>(0), () -> IMemberXRepository {
     override fun invoke(): IMemberXRepository {
         // A scoped component resolves from its own scope, any other from the fallback scope
-        val fieldValue =
+        val koinScope =
             (component as? KoinScopeComponent)?.scope ?: component.getKoin().scopeRegistry.rootScope
         // A null qualifier selects the unqualified definition, and a null supplier passes no
         // parameters.
-        return fieldValue.let { scope ->
+        return koinScope.let { scope ->
             scope.get(IMemberXRepository::class, qualifier, function)
         }
     }

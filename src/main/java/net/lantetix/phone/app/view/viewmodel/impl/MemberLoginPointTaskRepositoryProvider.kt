@@ -18,9 +18,9 @@ class MemberLoginPointTaskRepositoryProvider(
 ) : Lambda<IPointTaskRepository>(0), () -> IPointTaskRepository {
     override fun invoke(): IPointTaskRepository {
         // A scoped component resolves from its own scope, any other from the fallback scope
-        val fieldValue =
+        val koinScope =
             (component as? KoinScopeComponent)?.scope ?: component.getKoin().scopeRegistry.rootScope
-        return fieldValue.let { scope ->
+        return koinScope.let { scope ->
             scope.get(IPointTaskRepository::class, qualifier, function)
         }
     }

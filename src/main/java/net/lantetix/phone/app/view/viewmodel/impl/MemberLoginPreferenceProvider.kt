@@ -18,8 +18,8 @@ class MemberLoginPreferenceProvider(
 ) : Lambda<IEtPreference>(0), () -> IEtPreference {
     override fun invoke(): IEtPreference {
         // A scoped component resolves from its own scope, any other from the fallback scope
-        val fieldValue = (component as? KoinScopeComponent)?.scope ?: component.getKoin().scopeRegistry.rootScope
-        return fieldValue.let { scope ->
+        val koinScope = (component as? KoinScopeComponent)?.scope ?: component.getKoin().scopeRegistry.rootScope
+        return koinScope.let { scope ->
             scope.get(IEtPreference::class, qualifier, function)
         }
     }

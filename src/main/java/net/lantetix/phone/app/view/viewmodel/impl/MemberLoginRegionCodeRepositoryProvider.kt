@@ -18,10 +18,10 @@ class MemberLoginRegionCodeRepositoryProvider(
 ) : Lambda<IRegionCodeRepository>(0), () -> IRegionCodeRepository {
     override fun invoke(): IRegionCodeRepository {
         // A scoped component resolves from its own scope, any other from the fallback scope
-        val fieldValue =
+        val koinScope =
             (component as? KoinScopeComponent)?.scope ?: component.getKoin().scopeRegistry.rootScope
         // Throws if the chosen scope holds no matching definition.
-        return fieldValue.let { scope ->
+        return koinScope.let { scope ->
             scope.get(IRegionCodeRepository::class, qualifier, function)
         }
     }

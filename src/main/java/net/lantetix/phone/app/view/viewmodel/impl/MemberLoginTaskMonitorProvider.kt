@@ -18,8 +18,8 @@ class MemberLoginTaskMonitorProvider(
 ) : Lambda<ITaskMonitor>(0), () -> ITaskMonitor {
     override fun invoke(): ITaskMonitor {
         // A scoped component resolves from its own scope, any other from the fallback scope
-        val fieldValue = (component as? KoinScopeComponent)?.scope ?: component.getKoin().scopeRegistry.rootScope
-        return fieldValue.let { scope ->
+        val koinScope = (component as? KoinScopeComponent)?.scope ?: component.getKoin().scopeRegistry.rootScope
+        return koinScope.let { scope ->
             scope.get(ITaskMonitor::class, qualifier, function)
         }
     }

@@ -17,10 +17,10 @@ class MemberLoginTaskXModelProvider(
 ) : Lambda<ITaskXModel>(0), () -> ITaskXModel {
     override fun invoke(): ITaskXModel {
         // A scoped component resolves from its own scope, any other from the fallback scope
-        val fieldValue =
+        val koinScope =
             (component as? KoinScopeComponent)?.scope ?: component.getKoin().scopeRegistry.rootScope
         // Fails if no definition matches the type and qualifier.
-        return fieldValue.let { scope ->
+        return koinScope.let { scope ->
             scope.get(ITaskXModel::class, qualifier, function)
         }
     }
