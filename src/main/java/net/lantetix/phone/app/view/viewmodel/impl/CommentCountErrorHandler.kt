@@ -10,7 +10,7 @@ class CommentCountErrorHandler(
     /**
      * The last cached count is kept, so the error state still carries the previous number.
      */
-    suspend operator fun invoke(it: FlowCollector<*>, e: Throwable) {
+    suspend operator fun invoke(collector: FlowCollector<*>, e: Throwable) {
         val state = viewModel.getCacheCommentCountState(newsId)
         viewModel.setCommentCountState(
             newsId,

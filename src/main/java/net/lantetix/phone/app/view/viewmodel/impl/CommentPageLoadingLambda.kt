@@ -7,7 +7,7 @@ class CommentPageLoadingLambda(private val viewModel: CommentPageViewModel) : su
     /**
      * Emits nothing into the collector. Its only effect is showing the loading dialog.
      */
-    override suspend operator fun invoke(it: FlowCollector<*>) {
+    override suspend operator fun invoke(collector: FlowCollector<*>) {
         viewModel.showLoadingDialog(true)
     }
 

@@ -10,7 +10,7 @@ class HideLoadingDialogOnError(
      * The exception is dropped and not rethrown, so the flow completes normally once the dialog is
      * hidden.
      */
-    suspend operator fun invoke(it: FlowCollector<Unit>, e: Throwable) {
+    suspend operator fun invoke(collector: FlowCollector<Unit>, e: Throwable) {
         // postValue lets this run from a background thread.
         viewModel.frameUiEvent.postValue(
             ContentFrameUiEvent.LoadingDialog(

@@ -313,7 +313,7 @@ class HoroscopeChannelViewModel(
             .doFinally { hideLoadingDialog() }
     }
 
-    fun showLoadingDialog(it: Disposable?) {
+    fun showLoadingDialog(disposable: Disposable?) {
         loadingType.value = Loading.Dialog(true)
     }
 

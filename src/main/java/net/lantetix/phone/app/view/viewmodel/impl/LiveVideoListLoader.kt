@@ -3,9 +3,9 @@ package net.lantetix.phone.app.view.viewmodel.impl
 import kotlinx.coroutines.flow.FlowCollector
 import net.lantetix.phone.app.model.data.bean.VideoBean
 
-private suspend fun FlowCollector<Unit>.liveVideoListLoader(viewModel: LiveContentListViewModel, it: VideoBean) {
+private suspend fun FlowCollector<Unit>.liveVideoListLoader(viewModel: LiveContentListViewModel, video: VideoBean) {
     val videoList = viewModel.listVideoDao.getAll(viewModel.listMode, viewModel.listId)
-    val displayList = viewModel.filterLiveVideoInList(it, videoList, false)
+    val displayList = viewModel.filterLiveVideoInList(video, videoList, false)
 
     // An empty list is thrown as an error so the flow fails instead of showing nothing.
     if (displayList.isEmpty()) {
@@ -14,7 +14,7 @@ private suspend fun FlowCollector<Unit>.liveVideoListLoader(viewModel: LiveConte
 
     // The default position is taken from the filtered list and reset before that list is saved and
     // shown.
-    val defaultPosition = viewModel.findDefaultPosition(it, displayList)
+    val defaultPosition = viewModel.findDefaultPosition(video, displayList)
     viewModel.setUpDefaultPosition(defaultPosition)
     viewModel.saveAndUpdateDisplayList(displayList)
     emit(Unit)

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class OnStartAction(
     private val viewModel: VideoContentListViewModel
 ) {
-    suspend operator fun invoke(it: FlowCollector<Unit>) {
+    suspend operator fun invoke(collector: FlowCollector<Unit>) {
         // Only raises the loading flag; nothing here clears it.
         viewModel.isLoading.value = true
     }

@@ -20,17 +20,17 @@ class TabMenuHandler(
     val branch: Int
 ) : (Any) -> Unit {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(it: Any) {
+    override fun invoke(value: Any) {
         // Any branch outside 0 to 5, negative ones included, falls through to the audio playlist
         // case.
         when (branch) {
             // A first load shows the background indicator; later loads show the blocking dialog.
             0 -> (target as HoroscopeChannelViewModel).loadingType.value = if (parameter) Loading.Background(true) else Loading.Dialog(true)
-            1 -> (target as MemberCenterViewModel).onMemberInfoLoaded(parameter, it as MemberXInfoBean)
-            2 -> (target as MemberPhoneVerificationViewModel).onRequestOtpSuccess(parameter, it as OtpBean)
+            1 -> (target as MemberCenterViewModel).onMemberInfoLoaded(parameter, value as MemberXInfoBean)
+            2 -> (target as MemberPhoneVerificationViewModel).onRequestOtpSuccess(parameter, value as OtpBean)
             3 -> {
                 val model = target as NewsChannelPagerViewModel
-                val bean = it as TabMenuBean
+                val bean = value as TabMenuBean
                 // An empty sub-menu becomes Error, not a Success with no tabs; parameter reaches
                 // the Success state only.
                 model.tabList.value = if (bean.subMenu.isEmpty()) {
@@ -42,7 +42,7 @@ class TabMenuHandler(
             4 -> (target as TarotChannelViewModel).loadingType.value = if (parameter) Loading.Background(true) else Loading.Dialog(true)
             5 -> {
                 val ad = target as VideoContentListState.WebAd
-                val view = it as NaviView
+                val view = value as NaviView
                 // The page is loaded first, then parameter picks resume (true) or pause (false),
                 // so the view always ends in a set state.
                 view.load(NaviWebBean("", true, ad.webUrl))
@@ -55,7 +55,7 @@ class TabMenuHandler(
             else -> {
                 val service = target as AudioService
                 // Entries whose mediaId is null all share one key, so only the last of them stays.
-                val list = it as List<MediaDescriptionCompat>
+                val list = value as List<MediaDescriptionCompat>
                 // Drop entries with duplicate media ids, keeping the last one
                 val unique = list.associateBy { item -> item.mediaId ?: "" }.values.toList()
                 service.playlist = unique

@@ -9,7 +9,7 @@ class VideoContentLoadingLambda(private val viewModel: VideoContentListViewModel
      * postValue lets this run off the main thread. Observers receive LoadingDialog(true) on the
      * main thread.
      */
-    override suspend operator fun invoke(it: FlowCollector<*>) {
+    override suspend operator fun invoke(collector: FlowCollector<*>) {
         viewModel.frameUiEvent.postValue(ContentFrameUiEvent.LoadingDialog(true))
     }
 

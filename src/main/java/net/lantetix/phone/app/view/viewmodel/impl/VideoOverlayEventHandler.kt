@@ -58,7 +58,7 @@ class VideoOverlayEventHandler : (Any) -> Unit {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override operator fun invoke(it: Any) {
+    override operator fun invoke(value: Any) {
         // Each branch casts its arguments to fixed types. A handler built with a branch that does
         // not match them throws ClassCastException when invoked.
         when (branch) {
@@ -67,7 +67,7 @@ class VideoOverlayEventHandler : (Any) -> Unit {
                 parameter2 as String,
                 parameter3 as String,
                 parameter4 as String,
-                it as MemberXLoginBean
+                value as MemberXLoginBean
             )
             1 -> {
                 val manager = target as ChatRoomManager
@@ -75,7 +75,7 @@ class VideoOverlayEventHandler : (Any) -> Unit {
                 val onEvent = parameter2 as (VideoOverlayClickEvent) -> Unit
                 val screenState = parameter3 as MutableState<LiveScreenModeL>
                 val onScreenModeChanged = parameter4 as (LiveScreenModeL) -> Unit
-                val event = it as VideoOverlayClickEvent
+                val event = value as VideoOverlayClickEvent
                 // A chat message is sent before onEvent runs. onEvent still receives every event,
                 // SendMessage included.
                 if (event is VideoOverlayClickEvent.SendMessage) {
@@ -100,7 +100,7 @@ class VideoOverlayEventHandler : (Any) -> Unit {
                 val content = parameter2 as VideoContentListState.VideoContent
                 val helper = parameter3 as Ga4VideoContentListHelper?
                 val onEvent = parameter4 as (VideoOverlayClickEvent) -> Unit
-                val event = it as VideoToolBarClickEvent
+                val event = value as VideoToolBarClickEvent
                 // Mood is handled here and never reaches onEvent. It opens the selector, locks the
                 // comment board and logs only if a helper was given.
                 if (event is VideoToolBarClickEvent.Mood) {
@@ -126,7 +126,7 @@ class VideoOverlayEventHandler : (Any) -> Unit {
                 val errorState = parameter4 as PlayerErrorState
                 // State 1 clears loading and resets progress with the video's time. State 4 passes
                 // end handling to errorState. Any other value changes nothing.
-                val playbackState = it as Int
+                val playbackState = value as Int
                 if (playbackState != 1) {
                     if (playbackState == 4) {
                         errorState.handlePlayerEndState(source)
