@@ -1,7 +1,5 @@
 package net.lantetix.phone.app.view.viewmodel.impl;
 
-import java.util.List;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -9,24 +7,22 @@ public final class HoroscopeChannelResultHandler implements Function2 {
     public final int classId;
     public final HoroscopeChannelViewModel viewModel;
 
-    public HoroscopeChannelResultHandler(HoroscopeChannelViewModel horoscopeChannelViewModel, int i) {
-        this.classId = i;
+    public HoroscopeChannelResultHandler(HoroscopeChannelViewModel horoscopeChannelViewModel, int classId) {
+        this.classId = classId;
         this.viewModel = horoscopeChannelViewModel;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object result, Object error) {
         // Both branches take a Throwable as the second argument; the first is a List of tabs for a
         // nonzero id and an Integer for 0.
         if (this.classId != 0) {
-            List tabs = (List) obj;
             this.viewModel.updateMainList();
-            if ((Throwable) obj2 != null) {
+            if (error != null) {
                 this.viewModel.getEtLog().w("[requestTabList] failed");
             }
             return Unit.INSTANCE;
         }
-        Integer deleted = (Integer) obj;
         this.viewModel.getRepoResult().setValue(this.viewModel.getRepository().requestNewsList(null));
         return Unit.INSTANCE;
     }

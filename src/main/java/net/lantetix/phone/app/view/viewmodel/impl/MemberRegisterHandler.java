@@ -1,11 +1,7 @@
 package net.lantetix.phone.app.view.viewmodel.impl;
 
-import java.util.List;
-
 import kotlin.jvm.functions.Function1;
 
-import net.lantetix.phone.app.model.data.bean.MemberXInfoBean;
-import net.lantetix.phone.app.model.data.bean.MemberXLoginBean;
 import net.lantetix.phone.app.model.data.bean.MemberXRegisterBean;
 
 /**
@@ -24,18 +20,8 @@ public final class MemberRegisterHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object input) {
         // The later response is dropped and the register bean passed on.
-        switch (selector) {
-            case 0:
-                MemberXLoginBean login = (MemberXLoginBean) obj;
-                break;
-            case 1:
-                MemberXInfoBean info = (MemberXInfoBean) obj;
-                break;
-            default:
-                List tasks = (List) obj;
-        }
         return registerBean;
     }
 }

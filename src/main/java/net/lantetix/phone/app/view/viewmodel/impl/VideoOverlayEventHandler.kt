@@ -1,7 +1,6 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
 import androidx.compose.runtime.MutableState
-import io.reactivex.disposables.Disposable
 import net.lantetix.module.player.VideoSource
 import net.lantetix.module.player.tracker.GaAction
 import net.lantetix.phone.app.model.data.bean.MemberXLoginBean
@@ -18,9 +17,7 @@ import net.lantetix.phone.compose.ui.video.resetProgress
 import net.lantetix.phone.compose.ui.video.updateLiveScreenL
 import net.lantetix.phone.module.analytics.ga4.helper.Ga4VideoContentListHelper
 import net.lantetix.phone.module.chatroom.ChatRoomManager
-import net.lantetix.phone.module.retrofit.RetrofitCallRx
 import net.lantetix.phone.widget.instantlog.LauncherLogHelper
-import okhttp3.Request
 import kotlin.jvm.internal.Ref
 
 /**
@@ -61,7 +58,7 @@ class VideoOverlayEventHandler : (Any) -> Unit {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override operator fun invoke(it: Any) {
+    override operator fun invoke(value: Any) {
         // Each branch casts its arguments to fixed types. A handler built with a branch that does
         // not match them throws ClassCastException when invoked.
         when (branch) {
@@ -70,7 +67,7 @@ class VideoOverlayEventHandler : (Any) -> Unit {
                 parameter2 as String,
                 parameter3 as String,
                 parameter4 as String,
-                it as MemberXLoginBean
+                value as MemberXLoginBean
             )
             1 -> {
                 val manager = target as ChatRoomManager
@@ -78,7 +75,7 @@ class VideoOverlayEventHandler : (Any) -> Unit {
                 val onEvent = parameter2 as (VideoOverlayClickEvent) -> Unit
                 val screenState = parameter3 as MutableState<LiveScreenModeL>
                 val onScreenModeChanged = parameter4 as (LiveScreenModeL) -> Unit
-                val event = it as VideoOverlayClickEvent
+                val event = value as VideoOverlayClickEvent
                 // A chat message is sent before onEvent runs. onEvent still receives every event,
                 // SendMessage included.
                 if (event is VideoOverlayClickEvent.SendMessage) {
@@ -103,7 +100,7 @@ class VideoOverlayEventHandler : (Any) -> Unit {
                 val content = parameter2 as VideoContentListState.VideoContent
                 val helper = parameter3 as Ga4VideoContentListHelper?
                 val onEvent = parameter4 as (VideoOverlayClickEvent) -> Unit
-                val event = it as VideoToolBarClickEvent
+                val event = value as VideoToolBarClickEvent
                 // Mood is handled here and never reaches onEvent. It opens the selector, locks the
                 // comment board and logs only if a helper was given.
                 if (event is VideoToolBarClickEvent.Mood) {
@@ -129,8 +126,7 @@ class VideoOverlayEventHandler : (Any) -> Unit {
                 val errorState = parameter4 as PlayerErrorState
                 // State 1 clears loading and resets progress with the video's time. State 4 passes
                 // end handling to errorState. Any other value changes nothing.
-                val playbackState = it as Int
-                source.title
+                val playbackState = value as Int
                 if (playbackState != 1) {
                     if (playbackState == 4) {
                         errorState.handlePlayerEndState(source)
@@ -144,15 +140,9 @@ class VideoOverlayEventHandler : (Any) -> Unit {
                 // Every branch other than 0 to 3 lands here.
                 val startTime = target as Ref.LongRef
                 val tag = parameter2 as String
-                val request = parameter3 as Request
-                val callRx = parameter4 as RetrofitCallRx<*, *>
-                it as Disposable
                 // The time is written into the shared ref, so every holder of the same ref sees
                 // it.
                 startTime.element = System.currentTimeMillis()
-                request.url.toString()
-                request.method
-                callRx.javaClass
                 LauncherLogHelper.sendLog(">>> [$tag]")
             }
         }

@@ -1,9 +1,8 @@
 package net.lantetix.phone.app.view.viewmodel.impl;
 
-import io.reactivex.disposables.Disposable;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import net.lantetix.phone.common.adapterdata.AdapterData;
 
 // Routes a subscription callback to one of the widget view model's loading handlers, chosen by case index.
 public final class WidgetDisposableDispatcher implements Function1 {
@@ -22,17 +21,16 @@ public final class WidgetDisposableDispatcher implements Function1 {
       // Index 0 marks the week weather widget (80) loading, 1 the horoscope widget (132) and any
       // other value the invoice widget (131). The list is rebuilt only when the confirmed flag
       // fixed at construction is set and the widget is already in the list.
-      Disposable disposable = (Disposable)input;
       int type;
       switch(this.caseIndex) {
       case 0:
-         type = 80;
+         type = AdapterData.TYPE_WEATHER;
          break;
       case 1:
-         type = 132;
+         type = AdapterData.TYPE_WIDGET_HOROSCOPE;
          break;
       default:
-         type = 131;
+         type = AdapterData.TYPE_WIDGET_INVOICE;
       }
       if (this.confirmed && this.viewModel.setWidgetLoading(type)) {
          this.viewModel.updateMainList();
