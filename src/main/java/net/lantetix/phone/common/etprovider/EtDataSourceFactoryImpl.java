@@ -45,18 +45,18 @@ public class EtDataSourceFactoryImpl implements IEtDataSourceFactory {
     }
 
     @Override // net.lantetix.phone.common.etprovider.IEtDataSourceFactory
-    public CacheDataSource.Factory buildCacheDataSourceFactory(String str, int i, DefaultBandwidthMeter defaultBandwidthMeter, CacheDataSource.EventListener eventListener) {
-        SimpleCache simpleCache = this.cacheMap.get(str);
+    public CacheDataSource.Factory buildCacheDataSourceFactory(String cacheDir, int maxBytes, DefaultBandwidthMeter defaultBandwidthMeter, CacheDataSource.EventListener eventListener) {
+        SimpleCache previousCache = this.cacheMap.get(cacheDir);
         // SimpleCache locks its folder, so the old instance for this path is released before a new
         // one opens it; factories built from the released cache stop working.
-        if (simpleCache != null) {
-            simpleCache.release();
+        if (previousCache != null) {
+            previousCache.release();
         }
-        // i is the byte limit for the least recently used evictor.
-        SimpleCache simpleCache2 = new SimpleCache(new File(str), new LeastRecentlyUsedCacheEvictor(i));
-        this.cacheMap.put(str, simpleCache2);
+        // maxBytes is the byte limit for the least recently used evictor.
+        SimpleCache cache = new SimpleCache(new File(cacheDir), new LeastRecentlyUsedCacheEvictor(maxBytes));
+        this.cacheMap.put(cacheDir, cache);
         // Reads hit cache files first, misses go upstream, and fetched data is written into the
         // same cache.
-        return new CacheDataSource.Factory().setCache(simpleCache2).setUpstreamDataSourceFactory(buildDataSourceFactory(defaultBandwidthMeter)).setCacheReadDataSourceFactory(new FileDataSource.Factory()).setCacheWriteDataSinkFactory(new CacheDataSink.Factory().setCache(simpleCache2)).setEventListener(eventListener);
+        return new CacheDataSource.Factory().setCache(cache).setUpstreamDataSourceFactory(buildDataSourceFactory(defaultBandwidthMeter)).setCacheReadDataSourceFactory(new FileDataSource.Factory()).setCacheWriteDataSinkFactory(new CacheDataSink.Factory().setCache(cache)).setEventListener(eventListener);
     }
 }
