@@ -257,8 +257,7 @@ public class ImageHelper {
         opts.inDensity = 160/* mdpi */;
         opts.inTargetDensity = 160/* mdpi */;
 
-        final Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), drawableResId, opts);
-        return bitmap;
+        return BitmapFactory.decodeResource(context.getResources(), drawableResId, opts);
     }
 
     /**

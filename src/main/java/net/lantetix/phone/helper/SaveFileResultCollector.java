@@ -23,10 +23,9 @@ public final class SaveFileResultCollector implements FlowCollector {
     @Override
     public final Object emit(Object value, Continuation continuation) {
         boolean isApiReplySuccess = (Boolean) value;
-        SavePhotosHelper helper = this.helper;
         // Every emitted Boolean is reported against the same key. Repeated emissions report the
         // same file again.
-        helper.onSaveFileResult((String) this.postingToCameraResultMap.getKey(), isApiReplySuccess);
+        this.helper.onSaveFileResult((String) this.postingToCameraResultMap.getKey(), isApiReplySuccess);
         return Unit.INSTANCE;
     }
 }

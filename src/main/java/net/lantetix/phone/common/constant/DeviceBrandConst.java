@@ -19,8 +19,7 @@ public final class DeviceBrandConst {
     static {
         // Built once at class load; the getter always returns this same list, holding XiaoMi, Sony
         // and Vivo in that order.
-        List<DeviceBrand> listOf = CollectionsKt.listOf(new DeviceBrand[]{DeviceBrand.XiaoMi, DeviceBrand.Sony, DeviceBrand.Vivo});
-        notSupportedAppWidgetList = listOf;
+        notSupportedAppWidgetList = CollectionsKt.listOf(new DeviceBrand[]{DeviceBrand.XiaoMi, DeviceBrand.Sony, DeviceBrand.Vivo});
         $stable = 8;
     }
 
@@ -41,8 +40,8 @@ public final class DeviceBrandConst {
         @NotNull
         private final String value;
 
-        private DeviceBrand(String str) {
-            this.value = str;
+        private DeviceBrand(String value) {
+            this.value = value;
         }
 
         @NotNull

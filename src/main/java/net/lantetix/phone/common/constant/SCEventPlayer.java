@@ -20,8 +20,7 @@ public final class SCEventPlayer extends EtShowcaseData {
     public static final String showcaseId = "key_showcase_view_event_player_gesture";
 
     static {
-        int i = R.drawable.main_bg_showcase_jungle_voice_swipe;
-        imageResId = i;
+        imageResId = R.drawable.main_bg_showcase_jungle_voice_swipe;
     }
 
     public SCEventPlayer() {

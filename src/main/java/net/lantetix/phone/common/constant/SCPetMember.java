@@ -20,8 +20,7 @@ public final class SCPetMember extends EtShowcaseData {
     public static final String showcaseId = "key_showcase_pet_member";
 
     static {
-        int i = R.drawable.main_bg_showcase_pet_member;
-        imageResId = i;
+        imageResId = R.drawable.main_bg_showcase_pet_member;
     }
 
     public SCPetMember() {

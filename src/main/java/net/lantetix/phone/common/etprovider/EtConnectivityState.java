@@ -63,11 +63,10 @@ public class EtConnectivityState implements IEtConnectivityState {
             this.currentType = -1;
             return false;
         }
-        int i = this.currentType;
         // A current type of -1 is never copied into previousType, which keeps its earlier value
         // instead.
-        if (i >= 0) {
-            this.previousType = i;
+        if (this.currentType >= 0) {
+            this.previousType = this.currentType;
         }
         this.networkState = activeNetworkInfo.getState();
         this.currentType = activeNetworkInfo.getType();
