@@ -11,6 +11,7 @@ import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.util.DisplayMetrics;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.NonNull;
@@ -254,8 +255,8 @@ public class ImageHelper {
         final BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
         // Equal source and target density means the resource is decoded without density scaling.
-        opts.inDensity = 160/* mdpi */;
-        opts.inTargetDensity = 160/* mdpi */;
+        opts.inDensity = DisplayMetrics.DENSITY_MEDIUM;
+        opts.inTargetDensity = DisplayMetrics.DENSITY_MEDIUM;
 
         return BitmapFactory.decodeResource(context.getResources(), drawableResId, opts);
     }

@@ -20,13 +20,13 @@ public class EtConnectivityState implements IEtConnectivityState {
     public int previousType;
 
     public EtConnectivityState(Context context) {
-        this.connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService("connectivity");
+        this.connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
     @Override // net.lantetix.phone.common.etprovider.IEtConnectivityState
     public boolean checkConnectivityChange(Intent intent) {
         // Any other broadcast action is ignored and leaves the cached state untouched.
-        if (!"android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
+        if (!ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
             return false;
         }
         // No active network: state becomes UNKNOWN, type -1, and no callback fires.
@@ -51,8 +51,7 @@ public class EtConnectivityState implements IEtConnectivityState {
 
     @Override // net.lantetix.phone.common.etprovider.IEtConnectivityState
     public boolean isWifiActive() {
-        // 1 is ConnectivityManager.TYPE_WIFI.
-        return this.currentType == 1;
+        return this.currentType == ConnectivityManager.TYPE_WIFI;
     }
 
     @Override // net.lantetix.phone.common.etprovider.IEtConnectivityState
