@@ -70,7 +70,7 @@ class NotificationHelper(
 
         /* Group */
         @Group
-        fun getGroupIds() = groupIds.value as List<Int>
+        fun getGroupIds() = groupIds.value
 
         const val NEWS = 1
         const val LIVE = 2

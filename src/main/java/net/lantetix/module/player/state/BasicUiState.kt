@@ -40,11 +40,11 @@ internal interface BasicUiState : FullScreenState {
                 is SetDisplayViewRatioAndAlpha -> this.also {
                     // A null ratio or alpha leaves that property untouched, so either one can be
                     // updated alone.
-                    action.ratio?.toFloat()?.let { ratio ->
+                    action.ratio?.let { ratio ->
                         viewHolder?.displayView?.videoWidthHeightRatio = ratio
                     }
                     action.alpha?.let {
-                        viewHolder?.displayView?.apply alpha@{ alpha = it.toFloat() }
+                        viewHolder?.displayView?.apply alpha@{ alpha = it }
                     }
                 }
                 else -> super.consumeAction(action, player, actionFromInternal)

@@ -449,7 +449,7 @@ class EtPlayerView : FrameLayout, IEtPlayerView {
                     mode.distance,
                     context.resources.displayMetrics.ydpi
                 ) * MILLIS_PER_CM
-                val progress = timeToSeek.toFloat() / player.duration * GESTURE_PROGRESS_FACTOR
+                val progress = timeToSeek / player.duration * GESTURE_PROGRESS_FACTOR
                 stateManager.dispatchAction(SetGestureProgress(progress.toInt()))
             }
             else -> Unit

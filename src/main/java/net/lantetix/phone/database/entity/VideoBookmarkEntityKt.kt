@@ -60,8 +60,8 @@ fun VideoBookmarkEntity.toBookmark(): MemberXBookmarkVideoBean {
         programImg,
         programType,
         imgDirection.isHorizontalOrDefault(),
-        ratio.first.toInt(),
-        ratio.second.toInt()
+        ratio.first,
+        ratio.second
     )
 }
 

@@ -1188,7 +1188,7 @@ internal fun handleVideoOverlayClickEvent(
             fragmentActivity?.let { activity ->
                 EtLauncher.upgradeLanteTixApp(
                     activity,
-                    BuildConfig.APP_VERSION_CODE.toInt(),
+                    BuildConfig.APP_VERSION_CODE,
                     false
                 )
             }
