@@ -24,11 +24,10 @@ public final class DeepLinkUriFactory implements Function0 {
     // kind 0 builds the member info link, any other kind the news link
     @Override
     public final Object invoke() {
-        int kind = this.kind;
         // The activity is used only as a Context for reading resources.
         Context context = this.activity;
         Object uri;
-        if (kind != 0) {
+        if (this.kind != 0) {
             // The news link has a host but no path.
             uri = new Uri.Builder().scheme(this.scheme).authority(context.getResources().getString(net.lantetix.phone.R.string.deeplink_et_host_news)).build().toString();
         } else {

@@ -26,9 +26,8 @@ public final class PermissionStageCollector implements FlowCollector {
         PermissionStage stage = (PermissionStage) value;
         // The previous stage must be read before the map is updated. The ShowRationale branch uses
         // it to tell a repeated rationale from the first one.
-        PermissionStage previousStage = (PermissionStage) helper.getPermissionStateMap().get(stage.getPermission());
+        PermissionStage previousStage = helper.getPermissionStateMap().get(stage.getPermission());
         helper.updatePermissionStateMap(stage);
-        String tag = helper.getTag();
         stage.toString();
         Object result;
         if (stage instanceof PermissionStage.Init) {

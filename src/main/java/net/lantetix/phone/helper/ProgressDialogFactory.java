@@ -22,10 +22,8 @@ public final class ProgressDialogFactory implements Function0 {
     // kind 0 supplies the Koin parameters, any other kind builds the progress dialog
     @Override
     public final Object invoke() {
-        int kind = this.kind;
         Object result;
-        if (kind != 0) {
-            NoAdSettingHelper.Companion companion = NoAdSettingHelper.Companion;
+        if (this.kind != 0) {
             result = new ProgressDialogWrapper(helper.getContext(), helper.getLifecycle(), 0, null,
                     ProgressDialogWrapper.SHOW_DELAY, ProgressDialogWrapper.MIN_HIDE_DELAY, false);
         } else {
