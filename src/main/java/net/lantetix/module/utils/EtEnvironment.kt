@@ -46,7 +46,7 @@ object EtEnvironment {
     val isAtLeastVersionS = sdkVersion >= Build.VERSION_CODES.S
     private val atLeastVersionT = sdkVersion >= Build.VERSION_CODES.TIRAMISU
     @JvmField
-    val isAtLeastVersionV = sdkVersion >= 35 // VANILLA_ICE_CREAM
+    val isAtLeastVersionV = sdkVersion >= Build.VERSION_CODES.VANILLA_ICE_CREAM
 
     /**
      * True only on API 24 exactly, unlike the at-least flags.
@@ -71,5 +71,5 @@ object EtEnvironment {
     @SuppressLint("ObsoleteSdkInt")
     @JvmField
     val isBetweenJellyBeanToJellyBeanMr2 =
-        Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 18
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2
 }
