@@ -116,7 +116,7 @@ public class VideoUtil {
             case 1:
             case 2:
             case 9:
-                streamingType = 4;
+                streamingType = C.TYPE_OTHER;
                 break;
 
             default:
