@@ -68,10 +68,9 @@ public class BaseTextView extends androidx.appcompat.widget.AppCompatTextView im
     private void init(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.BaseTextView);
-            // Indexes 0 and 1 follow the R.styleable.BaseTextView order; when absent, the mode is
-            // 0 (4dp step) and auto scaling is on.
-            scaleMode = ta.getInteger(0, 0);
-            autoScale = ta.getBoolean(1, true);
+            // When absent, the mode is 0 (4dp step) and auto scaling is on.
+            scaleMode = ta.getInteger(R.styleable.BaseTextView_baseTextScaleMode, 0);
+            autoScale = ta.getBoolean(R.styleable.BaseTextView_baseTextAutoScale, true);
             ta.recycle();
         }
         scaleStep = computeScaleStep(scaleMode);
