@@ -45,11 +45,10 @@ class EtDanmakuView @JvmOverloads constructor(
         }
 
     init {
-        // Maps are keyed by danmaku type. 1 is BaseDanmaku.TYPE_SCROLL_RL, the only type create()
+        // Maps are keyed by danmaku type. BaseDanmaku.TYPE_SCROLL_RL is the only type create()
         // makes.
-        val maxLine = 1
-        val maxLinesPair = hashMapOf(maxLine to 10)
-        val overlappingEnablePair = hashMapOf(1 to true, 5 to true)
+        val maxLinesPair = hashMapOf(BaseDanmaku.TYPE_SCROLL_RL to 10)
+        val overlappingEnablePair = hashMapOf(BaseDanmaku.TYPE_SCROLL_RL to true, 5 to true)
         danmakuContext?.run {
             // 設定是否啟用重複彈幕合併
             setDuplicateMergingEnabled(false)
