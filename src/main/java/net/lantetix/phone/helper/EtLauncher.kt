@@ -25,6 +25,7 @@ import net.lantetix.phone.app.view.activity.FansWebViewActivity
 import net.lantetix.phone.app.view.activity.NewsContentActivity
 import net.lantetix.phone.app.view.activity.VideoFrameActivity
 import net.lantetix.phone.app.view.activity.WebViewActivity
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.common.etprovider.EtProvider
 import net.lantetix.phone.kotlin.extension.startActivityForResultWithoutException
 import net.lantetix.phone.kotlin.extension.startActivityWithoutException
@@ -315,19 +316,19 @@ object EtLauncher {
         var referrer4: Ga4LiveReferrer? = null
         var dmpChannelName: String? = null
 
-        // Types 1, 2 and 3 select the push, realtime and deeplink referrers. Any other type leaves
+        // The push, realtime and deeplink types select their referrers. Any other type leaves
         // the referrer, channel name and back-to-previous flag null.
         when (launchType) {
-            1 -> {
+            EtConst.LAUNCH_TYPE_PUSH -> {
                 actionBackToPrevious = false
                 referrer4 = Ga4LiveReferrer.Push(1)
                 dmpChannelName = "\u63a8\u64ad"
             }
-            2 -> {
+            EtConst.LAUNCH_TYPE_REALTIME -> {
                 referrer4 = Ga4LiveReferrer.Realtime(1)
                 dmpChannelName = "\u5feb\u8a0a"
             }
-            3 -> {
+            EtConst.LAUNCH_TYPE_DEEPLINK -> {
                 actionBackToPrevious = false
                 referrer4 = Ga4LiveReferrer.DeepLink
                 dmpChannelName = "Deeplink"
@@ -399,9 +400,9 @@ object EtLauncher {
         var referrer4: Ga4VideoReferrer? = null
         var dmpChannelName: String? = null
 
-        // Type 9 takes its channel name from dmpTab, not from a fixed label.
+        // LAUNCH_TYPE_WEB takes its channel name from dmpTab, not from a fixed label.
         when (launchType) {
-            1 -> {
+            EtConst.LAUNCH_TYPE_PUSH -> {
                 actionBackToPrevious = false
                 GaUtils.buildPath(
                     activity.resources.getString(R.string.ga_action_push),
@@ -411,7 +412,7 @@ object EtLauncher {
                 referrer4 = Ga4VideoReferrer.Push(0)
                 dmpChannelName = "\u63a8\u64ad"
             }
-            2 -> {
+            EtConst.LAUNCH_TYPE_REALTIME -> {
                 actionBackToPrevious = null
                 GaUtils.buildPath(
                     activity.resources.getString(R.string.ga_action_latest_news),
@@ -421,7 +422,7 @@ object EtLauncher {
                 referrer4 = Ga4VideoReferrer.Realtime(0)
                 dmpChannelName = "\u5feb\u8a0a"
             }
-            3 -> {
+            EtConst.LAUNCH_TYPE_DEEPLINK -> {
                 actionBackToPrevious = false
                 GaUtils.buildPath(
                     activity.resources.getString(R.string.ga_screen_member_deep_link),
@@ -431,15 +432,15 @@ object EtLauncher {
                 dmpChannelName = "Deeplink"
             }
 
-            9 -> {
+            EtConst.LAUNCH_TYPE_WEB -> {
                 actionBackToPrevious = null
                 referrer4 = Ga4VideoReferrer.WebRelatedVideo
                 dmpChannelName = dmpTab
             }
         }
 
-        // Only type 9 loads web-related videos. Every other type opens a single video.
-        val videoData = if (launchType == 9) {
+        // Only LAUNCH_TYPE_WEB loads web-related videos. Every other type opens a single video.
+        val videoData = if (launchType == EtConst.LAUNCH_TYPE_WEB) {
             VideoContentListEntryBean.WebRelatedVideos(
                 id = videoId, programType = programType
             )
@@ -524,9 +525,9 @@ object EtLauncher {
             return
         }
 
-        // App link type 1 always opens the external browser. This skips the store and in-app web
+        // APP_LINK_TYPE_BROWSER always opens the external browser. This skips the store and in-app web
         // view checks.
-        if (bean.appLinkType == 1) {
+        if (bean.appLinkType == EtConst.APP_LINK_TYPE_BROWSER) {
             launchBrowser(activity, null, url)
             return
         }

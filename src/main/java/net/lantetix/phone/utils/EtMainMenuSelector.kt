@@ -17,6 +17,7 @@ import net.lantetix.phone.app.view.activity.SecondFlowActivity
 import net.lantetix.phone.app.view.activity.SingleChannelActivity
 import net.lantetix.phone.app.view.activity.VideoNewsActivity
 import net.lantetix.phone.app.view.activity.WebViewActivity
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.helper.EtLauncher
 import net.lantetix.phone.kotlin.extension.startActivityForResultWithoutException
 import net.lantetix.phone.module.analytics.ga4.Ga4NewsPage
@@ -41,9 +42,9 @@ object EtMainMenuSelector {
             .setTitle(launcherBean.title)
             .setLaunchType(launcherBean.launchType)
 
-        // Launch type 2 additionally tags the page with the latest-news GA action and the RealTime
+        // LAUNCH_TYPE_REALTIME additionally tags the page with the latest-news GA action and the RealTime
         // GA4 page. The INVOICE branch applies the same rule.
-        if (launcherBean.launchType == 2) {
+        if (launcherBean.launchType == EtConst.LAUNCH_TYPE_REALTIME) {
             builder.setGa(activity.getString(R.string.ga_action_latest_news)).setGa4(Ga4NewsPage.RealTime)
         }
         aIntent.putExtras(builder.build())
@@ -97,7 +98,7 @@ object EtMainMenuSelector {
                 activity.startActivity(intent)
             }
             FeatureType.INVOICE -> {
-                val gaAction = if (bean.launchType == 2) {
+                val gaAction = if (bean.launchType == EtConst.LAUNCH_TYPE_REALTIME) {
                     activity.getString(R.string.ga_action_latest_news)
                 } else {
                     null
@@ -169,12 +170,12 @@ object EtMainMenuSelector {
             }
             FeatureType.SINGLE_NEWS_CHANNEL -> {
                 val channel = bean.toSingleChannel()
-                // Falls back to 1 when there is no bundle or it lacks the ChsType key.
-                var chsType = 1
+                // Falls back to CHS_TYPE_NEWS when there is no bundle or it lacks the ChsType key.
+                var chsType = EtConst.CHS_TYPE_NEWS
                 if (bContent != null) {
                     chsType = bContent.getInt(
                         "net.lantetix.phone.ChsType",
-                        1
+                        EtConst.CHS_TYPE_NEWS
                     )
                 }
                 val builder = SingleChannelActivity.BundleBuilder.with(channel, chsType)
