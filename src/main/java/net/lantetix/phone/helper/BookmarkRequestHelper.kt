@@ -2,6 +2,7 @@ package net.lantetix.phone.helper
 
 import android.content.Intent
 import net.lantetix.phone.app.model.data.bean.VideoBean
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.kotlin.extension.getReturnResultProgramInfo
 import net.lantetix.phone.kotlin.extension.getReturnResultVideo
@@ -15,9 +16,9 @@ class BookmarkRequestHelper : KoinComponent {
     var reqCallback: IRequestCallback? = null
 
     /**
-     * Returns true only when a callback is set, the member is logged in and reqCode is one of 4107
-     * to 4114. Any other case returns false and dispatches nothing, so the caller can handle the
-     * code itself.
+     * Returns true only when a callback is set, the member is logged in and reqCode is one of the
+     * REQUEST_CODE_BOOKMARK_* codes. Any other case returns false and dispatches nothing, so the
+     * caller can handle the code itself.
      */
     fun handleRequestCode(reqCode: Int, intent: Intent? = null): Boolean {
         reqCallback?.run {
@@ -25,17 +26,17 @@ class BookmarkRequestHelper : KoinComponent {
             if(!memberProvider.isLogin()) return false
             when(reqCode) {
                 // bookmark news
-                4107 -> {
+                EtConst.REQUEST_CODE_BOOKMARK_ADD_NEWS -> {
                     bookmarkNews(true)
                     return true
                 }
                 // cancel news bookmark
-                4108 -> {
+                EtConst.REQUEST_CODE_BOOKMARK_DELETE_NEWS -> {
                     bookmarkNews(false)
                     return true
                 }
                 // bookmark video
-                4109 -> {
+                EtConst.REQUEST_CODE_BOOKMARK_ADD_VIDEO -> {
                     // A known video code still returns true when the intent is null or holds no
                     // video. The callback is then simply not called.
                     intent?.getReturnResultVideo()?.run {
@@ -44,24 +45,24 @@ class BookmarkRequestHelper : KoinComponent {
                     return true
                 }
                 // cancel video bookmark
-                4110 -> {
+                EtConst.REQUEST_CODE_BOOKMARK_DELETE_VIDEO -> {
                     intent?.getReturnResultVideo()?.run {
                         bookmarkVideo(this, false)
                     }
                     return true
                 }
                 // follow subcategory
-                4111 -> {
+                EtConst.REQUEST_CODE_BOOKMARK_ADD_SUBCATEGORY -> {
                     followSubcategory(true)
                     return true
                 }
                 // unfollow subcategory
-                4112 ->{
+                EtConst.REQUEST_CODE_BOOKMARK_DELETE_SUBCATEGORY ->{
                     followSubcategory(false)
                     return true
                 }
                 // follow program
-                4113 -> {
+                EtConst.REQUEST_CODE_BOOKMARK_ADD_PROGRAM -> {
                     // As with video, a missing intent or program info still returns true without
                     // calling followProgram.
                     intent?.getReturnResultProgramInfo()?.run {
@@ -70,7 +71,7 @@ class BookmarkRequestHelper : KoinComponent {
                     return true
                 }
                 // unfollow program
-                4114 -> {
+                EtConst.REQUEST_CODE_BOOKMARK_DELETE_PROGRAM -> {
                     intent?.getReturnResultProgramInfo()?.run {
                         followProgram(false, programId, favoritedId)
                     }

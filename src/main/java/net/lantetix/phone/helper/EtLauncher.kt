@@ -279,8 +279,8 @@ object EtLauncher {
             title = null, subMenuId = subMenuId, newsId = newsId, type = newsType
         )
         val intent = FansNewsPagerActivity.newIntent(activity, entryData)
-        // This uses the same request code, 4097, as launchRecommendNews.
-        activity.startActivityForResultWithoutException(LOG_FROM, intent, 4097)
+        // This uses the same request code, REQUEST_CODE_INTERNAL_LAUNCH, as launchRecommendNews.
+        activity.startActivityForResultWithoutException(LOG_FROM, intent, EtConst.REQUEST_CODE_INTERNAL_LAUNCH)
     }
 
     fun launchFbClub(activity: Activity, url: String) {
@@ -380,7 +380,7 @@ object EtLauncher {
             .let { builder ->
                 Intent(activity, NewsContentActivity::class.java).let { intent ->
                     intent.putExtras(builder.build())
-                    activity.startActivityForResultWithoutException(LOG_FROM, intent, 4097)
+                    activity.startActivityForResultWithoutException(LOG_FROM, intent, EtConst.REQUEST_CODE_INTERNAL_LAUNCH)
                 }
             }
     }

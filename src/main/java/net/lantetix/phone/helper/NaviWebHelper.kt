@@ -7,6 +7,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import net.lantetix.phone.app.view.viewmodel.INaviWebViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.NaviWebViewModel
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.kotlin.extension.ReturnResult
 import net.lantetix.phone.kotlin.extension.applyReturnReusltBundle
@@ -59,8 +60,8 @@ class NaviWebHelper(private val fragmentRef: WeakReference<Fragment>) : DefaultL
         fromFragment.activity?.let { context ->
             val loginIntent = EtIntent.createMemberLaunchIntent(context, 0)
                 .putReturnResult(Bundle().applyReturnReusltBundle(ReturnResult.Position(curPosition)))
-            // 請求碼 4127：登入後取暫時碼
-            fromFragment.startActivityForResultWithoutException(logTag, loginIntent, 4127)
+            // 請求碼 REQUEST_CODE_LOGIN_MEMBER_AND_TEMP_CODE：登入後取暫時碼
+            fromFragment.startActivityForResultWithoutException(logTag, loginIntent, EtConst.REQUEST_CODE_LOGIN_MEMBER_AND_TEMP_CODE)
         }
     }
 
@@ -84,7 +85,7 @@ class NaviWebHelper(private val fragmentRef: WeakReference<Fragment>) : DefaultL
     fun onActivityResult(requestCode: Int, data: Intent?) {
         when (requestCode) {
             // Must match the request code passed in launchLoginPage.
-            4127 -> {
+            EtConst.REQUEST_CODE_LOGIN_MEMBER_AND_TEMP_CODE -> {
                 // If the user backed out of login, no temp code is requested.
                 if (memberX.isLogin()) {
                     // -1 marks a missing intent or a missing position; in both cases nothing is

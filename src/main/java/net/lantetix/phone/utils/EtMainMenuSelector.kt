@@ -51,7 +51,7 @@ object EtMainMenuSelector {
         activity.startActivityForResultWithoutException(
             "EtMainMenuSelector",
             aIntent,
-            4097
+            EtConst.REQUEST_CODE_INTERNAL_LAUNCH
         )
         activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
     }
@@ -130,7 +130,7 @@ object EtMainMenuSelector {
                     activity.startActivityForResultWithoutException(
                         "EtMainMenuSelector",
                         intent,
-                        4097
+                        EtConst.REQUEST_CODE_INTERNAL_LAUNCH
                     )
                     activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
                 }
@@ -275,7 +275,7 @@ object EtMainMenuSelector {
                     activity.startActivityForResultWithoutException(
                         "EtMainMenuSelector",
                         intent,
-                        4097
+                        EtConst.REQUEST_CODE_INTERNAL_LAUNCH
                     )
                 }
 

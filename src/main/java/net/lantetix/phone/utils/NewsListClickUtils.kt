@@ -26,6 +26,7 @@ import net.lantetix.phone.app.view.activity.NewsContentActivity
 import net.lantetix.phone.app.view.activity.NewsContentPagerActivity
 import net.lantetix.phone.app.view.activity.VideoFrameActivity
 import net.lantetix.phone.app.view.activity.VideoFrameActivity.EntryArgs
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.helper.EtLauncher
 import net.lantetix.phone.kotlin.extension.startActivityForResultWithoutException
 import net.lantetix.phone.kotlin.extension.startActivityWithoutException
@@ -123,9 +124,9 @@ object NewsListClickUtils {
         val bundle = builder.build()
         val intent = Intent(activity, NewsContentPagerActivity::class.java)
         intent.putExtras(bundle)
-        // Uses the same request code, 4097, as toLeaderboardNews, so results from both screens
+        // Uses the same request code, REQUEST_CODE_INTERNAL_LAUNCH, as toLeaderboardNews, so results from both screens
         // arrive under one code.
-        activity.startActivityForResultWithoutException(logTag, intent, 4097)
+        activity.startActivityForResultWithoutException(logTag, intent, EtConst.REQUEST_CODE_INTERNAL_LAUNCH)
     }
 
     fun onLiveShortsItemClick(
@@ -211,7 +212,7 @@ object NewsListClickUtils {
         // Same request code as toCoverageNews, so results from both screens cannot be told apart
         // by code.
         activity.startActivityForResultWithoutException(logTag, intent,
-            4097)
+            EtConst.REQUEST_CODE_INTERNAL_LAUNCH)
     }
 
 }

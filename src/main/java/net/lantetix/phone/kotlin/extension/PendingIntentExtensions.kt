@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentSender
 import net.lantetix.phone.app.view.receiver.ShareReceiver
+import net.lantetix.phone.common.constant.EtConst
 
 fun getShareIntentSender(context: Context, setArgs: Intent.() -> Unit): IntentSender {
     val intent = Intent(context, ShareReceiver::class.java)
@@ -13,7 +14,7 @@ fun getShareIntentSender(context: Context, setArgs: Intent.() -> Unit): IntentSe
     // FLAG_UPDATE_CURRENT overwrites earlier extras.
     val pendingIntent = PendingIntent.getBroadcast(
         context,
-        4098, intent,
+        EtConst.REQUEST_CODE_SHARE, intent,
         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
     )
     return pendingIntent.intentSender

@@ -74,6 +74,7 @@ import net.lantetix.phone.app.view.viewmodel.IVideoContentListViewModel
 import net.lantetix.phone.app.view.viewmodel.IVideoFrameViewModel
 import net.lantetix.phone.app.view.viewmodel.IVideoMoodViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.VideoMoodViewModel
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.common.etprovider.IEtPreference
 import net.lantetix.phone.common.etprovider.IMember
@@ -1075,7 +1076,7 @@ internal fun handleVideoOverlayClickEvent(
                             activity,
                             videoData.shareLink,
                             videoData.title,
-                            4118
+                            EtConst.REQUEST_CODE_TASK_SHARE
                         )
                         helper?.logEvent(
                             videoData.id,
