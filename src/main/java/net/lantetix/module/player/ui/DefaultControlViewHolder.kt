@@ -574,7 +574,7 @@ open class DefaultControlViewHolder(
         getSeekBar()?.apply {
             // Progress runs from 0 to 1000, which setProgress relies on when it scales percent and
             // bufferPercentage.
-            max = 1000
+            max = PlayerConst.SEEK_BAR_MAX_RANGE
             setTouchListener(object : EtSeekBar.TouchListener {
                 override fun onTouchEvent(eventType: Int): Boolean {
                     // The listener only places the preview and always returns false.
@@ -970,7 +970,7 @@ open class DefaultControlViewHolder(
             if (percent >= 0) {
                 // percent is a 0..1 fraction, e.g. 0.25 gives 250 of 1000. A negative percent
                 // hides the seek bar container instead.
-                getSeekBar()?.apply { progress = (1000 * percent).toInt() }
+                getSeekBar()?.apply { progress = (PlayerConst.SEEK_BAR_MAX_RANGE * percent).toInt() }
                 setSeekBarContainer(true)
 
             } else {

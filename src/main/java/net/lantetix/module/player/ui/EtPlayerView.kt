@@ -306,7 +306,7 @@ class EtPlayerView : FrameLayout, IEtPlayerView {
         }
 
         if (event.prevEvent is EtGestureEventDispatcher.GestureEvent.CenterSwipe) {
-            stateManager.dispatchAction(SetGestureProgress(-999))
+            stateManager.dispatchAction(SetGestureProgress(EtSeekBar.GESTURE_FINISH))
         }
     }
 
