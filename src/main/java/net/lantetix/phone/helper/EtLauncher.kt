@@ -257,10 +257,10 @@ object EtLauncher {
         // resolves, and the start succeeds. Any failure falls through to the web URL.
         if (info != null && info.enabled) {
             val uri = "fb://page/$fbFansId"
-            val i = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
-            val list = pm.queryIntentActivities(i, PackageManager.MATCH_DEFAULT_ONLY)
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
+            val list = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
             if (list.isNotEmpty()) {
-                if (activity.startActivityWithoutException(LOG_FROM, i)) {
+                if (activity.startActivityWithoutException(LOG_FROM, intent)) {
                     return
                 }
             }
