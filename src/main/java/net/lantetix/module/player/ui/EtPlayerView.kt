@@ -306,7 +306,7 @@ class EtPlayerView : FrameLayout, IEtPlayerView {
         }
 
         if (event.prevEvent is EtGestureEventDispatcher.GestureEvent.CenterSwipe) {
-            stateManager.dispatchAction(SetGestureProgress(-999))
+            stateManager.dispatchAction(SetGestureProgress(EtSeekBar.GESTURE_FINISH))
         }
     }
 
@@ -449,7 +449,7 @@ class EtPlayerView : FrameLayout, IEtPlayerView {
                     mode.distance,
                     context.resources.displayMetrics.ydpi
                 ) * MILLIS_PER_CM
-                val progress = timeToSeek.toFloat() / player.duration * GESTURE_PROGRESS_FACTOR
+                val progress = timeToSeek / player.duration * GESTURE_PROGRESS_FACTOR
                 stateManager.dispatchAction(SetGestureProgress(progress.toInt()))
             }
             else -> Unit
