@@ -7,8 +7,6 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
-import net.lantetix.phone.app.view.fragment.HoroscopeChannelFragment;
-import net.lantetix.phone.app.view.fragment.TarotChannelFragment;
 
 import org.koin.core.parameter.ParametersHolderKt;
 
@@ -29,12 +27,10 @@ public final class BundleParametersFactory implements Function0 {
     public final Object invoke() {
         switch (this.id) {
             default: {
-                int i = TarotChannelFragment.$stable;
                 return ParametersHolderKt.parametersOf(this.args);
             }
             case 1: {
                 Bundle bundle = this.args;
-                int i = HoroscopeChannelFragment.$stable;
                 // A missing list becomes an empty list, so the view model always receives a List
                 // after its name.
                 List arrayList = bundle.getParcelableArrayList("net.lantetix.phone.DailyHoroscopeListBean");
@@ -44,7 +40,6 @@ public final class BundleParametersFactory implements Function0 {
             case 0: 
         }
         Bundle bundle = this.args;
-        int i = WidgetChannelActivity.$stable;
         return ParametersHolderKt.parametersOf(bundle);
     }
 }

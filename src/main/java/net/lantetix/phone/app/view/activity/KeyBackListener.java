@@ -31,7 +31,6 @@ implements View.OnKeyListener {
         switch (this.id) {
             default: {
                 WebViewFragmentBase base = (WebViewFragmentBase) this.obj;
-                int i = WebViewFragmentBase.$stable;
                 // Key code 4 is KEYCODE_BACK and action 0 is ACTION_DOWN. Only the down event can
                 // be consumed; the matching up event returns false.
                 if (keyCode == 4 && keyEvent.getAction() == 0) {
@@ -49,7 +48,6 @@ implements View.OnKeyListener {
             }
             case 1: {
                 FansWebViewFragment fragment = (FansWebViewFragment) this.obj;
-                FansWebViewFragment.Companion companion = FansWebViewFragment.Companion;
                 if (keyCode == 4 && keyEvent.getAction() == 0) {
                     // Consumes every back press here, whether or not the page can go back.
                     fragment.handleBack();
@@ -59,7 +57,6 @@ implements View.OnKeyListener {
             }
             case 0: {
                 WebView webView = (WebView) this.obj;
-                int i = TextTutorialActivity.$stable;
                 if (keyCode == 4 && keyEvent.getAction() == 0 && webView.canGoBack()) {
                     Looper looper = Looper.getMainLooper();
                     new Handler(looper).post(webView::goBack);

@@ -25,13 +25,11 @@ public final class ParametersFactory implements Function0 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                WidgetActivity.Companion companion = WidgetActivity.Companion;
 
                 return ParametersHolderKt.parametersOf(this.obj);
             }
             case 0: 
         }
-        WidgetActivity.Companion companion = WidgetActivity.Companion;
         return ParametersHolderKt.parametersOf(this.obj, null);
     }
 }

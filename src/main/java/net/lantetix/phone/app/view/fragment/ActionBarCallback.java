@@ -24,7 +24,6 @@ implements Function1 {
         switch (this.$mode) {
             default: {
                 Drawable drawable = (Drawable)value;
-                ProgramInfoFragment.Companion companion = ProgramInfoFragment.Companion;
                 IActionBar actionBar = this.$actionBar;
                 // A null action bar makes every mode a no-op.
                 if (actionBar == null) break;
@@ -32,7 +31,6 @@ implements Function1 {
                 break;
             }
             case 0: {
-                LiveContentListFragment.Companion companion = LiveContentListFragment.Companion;
                 IActionBar actionBar = this.$actionBar;
                 if (actionBar == null) break;
                 actionBar.onBackPressed();

@@ -20,12 +20,10 @@ implements View.OnClickListener {
         // dismisses the dialog.
         switch (this.$mode) {
             default: {
-                int stable = CacheDialogFragment.$stable;
                 this.$fragment.dismiss();
                 break;
             }
             case 0: {
-                int stable = CacheDialogFragment.$stable;
                 ICacheFileViewModel.FileNode fileNode = (ICacheFileViewModel.FileNode) ((ICacheFileViewModel) this.$fragment.viewModelLazy.getValue()).getCacheFileNode().getValue();
                 // With no node selected, the click does nothing.
                 if (fileNode == null) break;

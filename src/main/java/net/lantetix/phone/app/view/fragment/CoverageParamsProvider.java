@@ -27,13 +27,10 @@ public final class CoverageParamsProvider implements Function0<ParametersHolder>
         CoverageFragment coverageFragment = this.fragment;
         switch (i) {
             case 0:
-                int stable = CoverageFragment.$stable;
                 return ParametersHolderKt.parametersOf(BundleExtensionsKt.getOrEmpty(coverageFragment.getArguments()));
             case 1:
-                int stable2 = CoverageFragment.$stable;
                 return ParametersHolderKt.parametersOf(BundleExtensionsKt.getOrEmpty(coverageFragment.getArguments()));
             default:
-                int stable3 = CoverageFragment.$stable;
                 return ParametersHolderKt.parametersOf(coverageFragment.getLogTag());
         }
     }

@@ -24,7 +24,6 @@ implements Function0<ParametersHolder> {
         switch (this.$mode) {
             default: {
                 EtCommentFragment.EntryArgs.News news = (EtCommentFragment.EntryArgs.News)this.$entryArgs;
-                EtCommentFragment.Companion companion = EtCommentFragment.Companion;
                 object = news.getCommentTarget();
                 // Koin parameters are built in order: comment target, then default reactions.
                 holder = ParametersHolderKt.parametersOf(object, news.getDefaultReactions());
@@ -32,7 +31,6 @@ implements Function0<ParametersHolder> {
             }
             case 0: {
                 EtCommentFragment.EntryArgs.Video video = (EtCommentFragment.EntryArgs.Video)this.$entryArgs;
-                EtCommentFragment.Companion companion = EtCommentFragment.Companion;
                 object = video.getVideoContentListEntry();
                 // Koin parameters are built in order: content list entry, then referrer.
                 holder = ParametersHolderKt.parametersOf(object, video.getGa4VideoReferrer());

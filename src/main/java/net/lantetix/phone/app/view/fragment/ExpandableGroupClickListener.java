@@ -7,7 +7,6 @@ public final class ExpandableGroupClickListener
 implements ExpandableListView.OnGroupClickListener {
     @Override
     public final boolean onGroupClick(ExpandableListView parent, View view, int groupPosition, long id) {
-        int stable = CacheDialogFragment.$stable;
         if (parent.isGroupExpanded(groupPosition)) {
             parent.collapseGroup(groupPosition);
         } else {

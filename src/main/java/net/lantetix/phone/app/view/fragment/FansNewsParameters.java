@@ -24,13 +24,11 @@ implements Function0 {
         switch (this.$mode) {
             default: {
                 FansNewsFragment fansNewsFragment = this.$fragment;
-                FansNewsFragment.Companion companion = FansNewsFragment.Companion;
                 return ParametersHolderKt.parametersOf(fansNewsFragment.getLogTag());
             }
             case 0: 
         }
         FansNewsFragment fansNewsFragment = this.$fragment;
-        FansNewsFragment.Companion companion = FansNewsFragment.Companion;
         object = BundleExtensionsKt.getEntryArgs(fansNewsFragment.getArguments());
         // The cast fails if the arguments hold no FansNewsFragment.EntryArgs.
         return ParametersHolderKt.parametersOf(((FansNewsFragment.EntryArgs)object).getNewsMenu());

@@ -27,10 +27,8 @@ public final class LiveContentListProvider implements Function0 {
         LiveContentListFragment liveContentListFragment = this.fragment;
         switch (i) {
             case 0:
-                LiveContentListFragment.Companion companion = LiveContentListFragment.Companion;
                 return (LiveContentListFragment.EntryArgs) BundleExtensionsKt.getEntryArgs(liveContentListFragment.getArguments());
             case 1:
-                LiveContentListFragment.Companion companion2 = LiveContentListFragment.Companion;
                 liveContentListFragment.getClass();
                 BookmarkRequestHelper bookmarkRequestHelper = new BookmarkRequestHelper();
                 // Reading the lazy here creates the view model on first use. The request callback
@@ -39,7 +37,6 @@ public final class LiveContentListProvider implements Function0 {
                 bookmarkRequestHelper.setReqCallback(new LiveContentListFragment.BookmarkRequestCallback(value));
                 return bookmarkRequestHelper;
             default:
-                LiveContentListFragment.Companion companion3 = LiveContentListFragment.Companion;
                 // Parameter order is content list entry, then GA4 live referrer. The definition
                 // consuming these parameters must read them in the same order.
                 return ParametersHolderKt.parametersOf(liveContentListFragment.getEntryArgs().getVideoContentListEntry(), liveContentListFragment.getEntryArgs().getGa4LiveReferrer());

@@ -14,7 +14,6 @@ implements RadioGroup.OnCheckedChangeListener {
 
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-        EtCommentFragment.Companion companion = EtCommentFragment.Companion;
         this.$binding.sendBtn.setEnabled(true);
     }
 }

@@ -6,8 +6,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Both branches perform the same smooth scroll to position 0. actionId only chooses which
- * fragment's Companion is touched, and any id other than 0 takes the second branch.
+ * Both branches perform the same smooth scroll to position 0, and any id other than 0 takes the
+ * second branch.
  */
 public final class ScrollToTopAction implements Function0 {
     public final int actionId;
@@ -24,11 +24,9 @@ public final class ScrollToTopAction implements Function0 {
         RecyclerView recyclerView = this.recyclerView;
         switch (i) {
             case 0:
-                VideoFeaturedFragment.Companion companion = VideoFeaturedFragment.Companion;
                 recyclerView.smoothScrollToPosition(0);
                 return Unit.INSTANCE;
             default:
-                VideoFollowingFragment.Companion companion2 = VideoFollowingFragment.Companion;
                 recyclerView.smoothScrollToPosition(0);
                 return Unit.INSTANCE;
         }

@@ -35,7 +35,6 @@ public final class VideoFeaturedFragmentAction implements Function0 {
             case 1:
                 return ParametersHolderKt.parametersOf(videoFeaturedFragment.logTag);
             default:
-                VideoFeaturedFragment.Companion companion = VideoFeaturedFragment.Companion;
                 Activity activity = videoFeaturedFragment.getActivity();
                 // Every step tolerates absence: no activity, no view_pager view, non-coordinator
                 // layout params or another behavior type all skip the reset quietly instead of

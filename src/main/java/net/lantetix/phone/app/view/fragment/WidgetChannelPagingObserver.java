@@ -33,12 +33,10 @@ public final class WidgetChannelPagingObserver implements Function1 {
         switch (i) {
             case 0:
                 PagedList pagedList = (PagedList) obj;
-                WidgetChannelFragmentBase.Companion companion = WidgetChannelFragmentBase.Companion;
                 widgetChannelFragmentBase.onListChanged(pagedList);
                 return Unit.INSTANCE;
             default:
                 PagedResponseState pagedResponseState = (PagedResponseState) obj;
-                WidgetChannelFragmentBase.Companion companion2 = WidgetChannelFragmentBase.Companion;
                 widgetChannelFragmentBase.getClass();
                 // Loading is true only while the state is PagedLoading. Any other state, success
                 // included, turns the indicator off.

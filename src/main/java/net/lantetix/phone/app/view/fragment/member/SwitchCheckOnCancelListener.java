@@ -29,11 +29,9 @@ public final class SwitchCheckOnCancelListener implements DialogInterface.OnCanc
         switch (index) {
             case 0:
                 SwitchCompat switchCompat = (SwitchCompat) view;
-                int stable = GenericSettingsFragment.$stable;
                 switchCompat.setChecked(true);
                 break;
             default:
-                int defaultStable = GenericSettingsFragment.$stable;
                 ((SwitchCompat) view).setChecked(true);
         }
     }

@@ -23,7 +23,6 @@ public final class WebBackRunnable implements Runnable {
         // one page.
         switch (index) {
             case 0:
-                int stable = WebViewFragmentBase.$stable;
                 FragmentActivity it = fragment.getActivity();
                 if (it != null) {
                     ((IActivityListenerGetter) it).getIActionBar().onBackPressed();

@@ -26,11 +26,9 @@ public final class WebFragmentLazyProvider implements Function0 {
     public final Object invoke() {
         switch (index) {
             case 0:
-                int stable = NewsContentFragment.$stable;
                 // The fragment's log tag is the only parameter.
                 return ParametersHolderKt.parametersOf(fragment.logTag);
             default:
-                stable = NewsContentFragment.$stable;
                 // Returns null when there is no activity or when the activity has no mood_list
                 // view.
                 Activity it = fragment.getActivity();

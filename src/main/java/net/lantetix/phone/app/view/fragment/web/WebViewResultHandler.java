@@ -41,7 +41,6 @@ public final class WebViewResultHandler implements Function1 {
                 AdBean userVisible = (AdBean) obj;
                 // A null ad does nothing.
                 if (userVisible == null) {
-                    int stable = WebViewFragmentBase.$stable;
                     webView.getClass();
                 } else if (webView.userVisible) {
                     int adType = userVisible.getAdType();
