@@ -8,27 +8,27 @@ import net.lantetix.phone.utils.SystemSettingLauncher;
 
 public final class BarcodeClickListener
 implements View.OnClickListener {
-    public final int $mode;
-    public final BarcodeFragment $fragment;
+    public final int mode;
+    public final BarcodeFragment fragment;
 
     public BarcodeClickListener(BarcodeFragment barcodeFragment, int mode) {
-        this.$mode = mode;
-        this.$fragment = barcodeFragment;
+        this.mode = mode;
+        this.fragment = barcodeFragment;
     }
 
     @Override
     public final void onClick(View view) {
         // Mode 0 opens the app settings screen, with a result. Any other mode resumes scanning and
         // clears the shown results.
-        switch (this.$mode) {
+        switch (this.mode) {
             default: {
-                BarcodeFragment barcodeFragment = this.$fragment;
+                BarcodeFragment barcodeFragment = this.fragment;
                 barcodeFragment.getScanner().resumeScan();
                 barcodeFragment.clearResults();
                 break;
             }
             case 0: {
-                BarcodeFragment barcodeFragment = this.$fragment;
+                BarcodeFragment barcodeFragment = this.fragment;
                 FragmentActivity fragmentActivity = barcodeFragment.getActivity();
                 // Settings are not opened once the fragment is detached or being removed.
                 if (fragmentActivity != null && !barcodeFragment.isRemoving()) {

@@ -6,28 +6,28 @@ import net.lantetix.phone.app.view.viewmodel.ICacheFileViewModel;
 
 public final class CacheDialogClickListener
 implements View.OnClickListener {
-    public final int $mode;
-    public final CacheDialogFragment $fragment;
+    public final int mode;
+    public final CacheDialogFragment fragment;
 
     public CacheDialogClickListener(CacheDialogFragment cacheDialogFragment, int mode) {
-        this.$mode = mode;
-        this.$fragment = cacheDialogFragment;
+        this.mode = mode;
+        this.fragment = cacheDialogFragment;
     }
 
     @Override
     public final void onClick(View view) {
         // Mode 0 deletes the cache file node the view model currently holds. Any other mode just
         // dismisses the dialog.
-        switch (this.$mode) {
+        switch (this.mode) {
             default: {
-                this.$fragment.dismiss();
+                this.fragment.dismiss();
                 break;
             }
             case 0: {
-                ICacheFileViewModel.FileNode fileNode = (ICacheFileViewModel.FileNode) ((ICacheFileViewModel) this.$fragment.viewModelLazy.getValue()).getCacheFileNode().getValue();
+                ICacheFileViewModel.FileNode fileNode = (ICacheFileViewModel.FileNode) ((ICacheFileViewModel) this.fragment.viewModelLazy.getValue()).getCacheFileNode().getValue();
                 // With no node selected, the click does nothing.
                 if (fileNode == null) break;
-                ((ICacheFileViewModel) this.$fragment.viewModelLazy.getValue()).deleteCacheFile(fileNode);
+                ((ICacheFileViewModel) this.fragment.viewModelLazy.getValue()).deleteCacheFile(fileNode);
             }
         }
     }

@@ -7,12 +7,12 @@ import org.koin.core.parameter.ParametersHolderKt;
 
 public final class EntryArgsParameters
 implements Function0<ParametersHolder> {
-    public final int $mode;
-    public final EtCommentFragment.EntryArgs $entryArgs;
+    public final int mode;
+    public final EtCommentFragment.EntryArgs entryArgs;
 
     public EntryArgsParameters(EtCommentFragment.EntryArgs entryArgs, int mode) {
-        this.$mode = mode;
-        this.$entryArgs = entryArgs;
+        this.mode = mode;
+        this.entryArgs = entryArgs;
     }
 
     @Override
@@ -21,16 +21,16 @@ implements Function0<ParametersHolder> {
         ParametersHolder holder;
         // Mode 0 requires EntryArgs.Video and any other mode EntryArgs.News. A mismatched type
         // fails the cast with ClassCastException.
-        switch (this.$mode) {
+        switch (this.mode) {
             default: {
-                EtCommentFragment.EntryArgs.News news = (EtCommentFragment.EntryArgs.News)this.$entryArgs;
+                EtCommentFragment.EntryArgs.News news = (EtCommentFragment.EntryArgs.News)this.entryArgs;
                 object = news.getCommentTarget();
                 // Koin parameters are built in order: comment target, then default reactions.
                 holder = ParametersHolderKt.parametersOf(object, news.getDefaultReactions());
                 break;
             }
             case 0: {
-                EtCommentFragment.EntryArgs.Video video = (EtCommentFragment.EntryArgs.Video)this.$entryArgs;
+                EtCommentFragment.EntryArgs.Video video = (EtCommentFragment.EntryArgs.Video)this.entryArgs;
                 object = video.getVideoContentListEntry();
                 // Koin parameters are built in order: content list entry, then referrer.
                 holder = ParametersHolderKt.parametersOf(object, video.getGa4VideoReferrer());

@@ -8,12 +8,12 @@ import org.koin.core.parameter.ParametersHolderKt;
 
 public final class FansNewsParameters
 implements Function0 {
-    public final int $mode;
-    public final FansNewsFragment $fragment;
+    public final int mode;
+    public final FansNewsFragment fragment;
 
     public FansNewsParameters(FansNewsFragment fansNewsFragment, int mode) {
-        this.$mode = mode;
-        this.$fragment = fansNewsFragment;
+        this.mode = mode;
+        this.fragment = fansNewsFragment;
     }
 
     @Override
@@ -21,14 +21,14 @@ implements Function0 {
         Object object = null;
         // Mode 0 passes the news menu from the fragment arguments. Any other mode passes the log
         // tag.
-        switch (this.$mode) {
+        switch (this.mode) {
             default: {
-                FansNewsFragment fansNewsFragment = this.$fragment;
+                FansNewsFragment fansNewsFragment = this.fragment;
                 return ParametersHolderKt.parametersOf(fansNewsFragment.getLogTag());
             }
             case 0: 
         }
-        FansNewsFragment fansNewsFragment = this.$fragment;
+        FansNewsFragment fansNewsFragment = this.fragment;
         object = BundleExtensionsKt.getEntryArgs(fansNewsFragment.getArguments());
         // The cast fails if the arguments hold no FansNewsFragment.EntryArgs.
         return ParametersHolderKt.parametersOf(((FansNewsFragment.EntryArgs)object).getNewsMenu());

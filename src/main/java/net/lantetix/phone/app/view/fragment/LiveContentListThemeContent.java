@@ -12,12 +12,12 @@ import kotlinx.coroutines.flow.Flow;
 import net.lantetix.phone.compose.theme.ThemeKt;
 
 public final class LiveContentListThemeContent implements Function2 {
-    public final LiveContentListFragment $fragment;
-    public final Flow $videoFlow;
+    public final LiveContentListFragment fragment;
+    public final Flow videoFlow;
 
     public LiveContentListThemeContent(LiveContentListFragment liveContentListFragment, Flow flow) {
-        this.$fragment = liveContentListFragment;
-        this.$videoFlow = flow;
+        this.fragment = liveContentListFragment;
+        this.videoFlow = flow;
     }
 
     @Override
@@ -35,8 +35,8 @@ public final class LiveContentListThemeContent implements Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(732469096, changed, -1, "net.lantetix.phone.app.view.fragment.LiveContentListFragment.onCreateView.<anonymous>.<anonymous>.<anonymous> (LiveContentListFragment.kt:84)");
             }
-            LiveContentListFragment liveContentListFragment = this.$fragment;
-            Flow flow = this.$videoFlow;
+            LiveContentListFragment liveContentListFragment = this.fragment;
+            Flow flow = this.videoFlow;
             // Wraps LiveContentListScreenContent in the app theme. The remembered lambda reuses
             // the captured fragment and flow.
             ThemeKt.ComposeLanteTixTheme((Function2)ComposableLambdaKt.rememberComposableLambda(-475578746, true, new LiveContentListScreenContent(liveContentListFragment, flow), composer, 54), composer, 6);

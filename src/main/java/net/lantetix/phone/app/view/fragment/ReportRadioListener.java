@@ -6,14 +6,14 @@ import net.lantetix.phone.databinding.DlgReportListBinding;
 
 public final class ReportRadioListener
 implements RadioGroup.OnCheckedChangeListener {
-    public final DlgReportListBinding $binding;
+    public final DlgReportListBinding binding;
 
     public ReportRadioListener(DlgReportListBinding dlgReportListBinding) {
-        this.$binding = dlgReportListBinding;
+        this.binding = dlgReportListBinding;
     }
 
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-        this.$binding.sendBtn.setEnabled(true);
+        this.binding.sendBtn.setEnabled(true);
     }
 }

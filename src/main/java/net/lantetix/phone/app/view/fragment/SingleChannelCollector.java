@@ -10,16 +10,16 @@ import net.lantetix.phone.widget.recyclerview.adapter.SingleChannelAdapter;
 import net.lantetix.phone.widget.recyclerview.utils.PLInvalidHaveRead;
 
 public final class SingleChannelCollector implements FlowCollector {
-    public final SingleChannelAdapter $adapter;
+    public final SingleChannelAdapter adapter;
 
     public SingleChannelCollector(SingleChannelAdapter singleChannelAdapter) {
-        this.$adapter = singleChannelAdapter;
+        this.adapter = singleChannelAdapter;
     }
 
     @Override
     public final Object emit(Object value, Continuation continuation) {
         PLInvalidHaveRead invalidate = (PLInvalidHaveRead) value;
-        SingleChannelAdapter singleChannelAdapter = this.$adapter;
+        SingleChannelAdapter singleChannelAdapter = this.adapter;
         RecyclerViewExtensionsKtKt.notifyAllItemsChanged(singleChannelAdapter, invalidate);
         return Unit.INSTANCE;
     }

@@ -7,27 +7,27 @@ import org.koin.core.parameter.ParametersHolderKt;
 
 public final class VideoFollowingFunction
 implements Function0 {
-    public final int $mode;
-    public final VideoFollowingFragment $fragment;
+    public final int mode;
+    public final VideoFollowingFragment fragment;
 
     public VideoFollowingFunction(int mode, VideoFollowingFragment videoFollowingFragment) {
-        this.$mode = mode;
-        this.$fragment = videoFollowingFragment;
+        this.mode = mode;
+        this.fragment = videoFollowingFragment;
     }
 
     @Override
     public final Object invoke() {
         // Mode 0 returns Koin parameters holding the fragment. Any other mode re-evaluates
         // which screen to show and returns Unit.
-        switch (this.$mode) {
+        switch (this.mode) {
             default: {
-                VideoFollowingFragment videoFollowingFragment = this.$fragment;
+                VideoFollowingFragment videoFollowingFragment = this.fragment;
                 videoFollowingFragment.getVideoFollowingViewModel().determineScreenByConditions();
                 return Unit.INSTANCE;
             }
             case 0: 
         }
-        VideoFollowingFragment videoFollowingFragment = this.$fragment;
+        VideoFollowingFragment videoFollowingFragment = this.fragment;
         return ParametersHolderKt.parametersOf(videoFollowingFragment);
     }
 }

@@ -10,16 +10,16 @@ import net.lantetix.phone.widget.recyclerview.adapter.VideoListAdapter;
 import net.lantetix.phone.widget.recyclerview.utils.PLInvalidHaveRead;
 
 public final class VideoListCollector implements FlowCollector {
-    public final VideoListAdapter $adapter;
+    public final VideoListAdapter adapter;
 
     public VideoListCollector(VideoListAdapter videoListAdapter) {
-        this.$adapter = videoListAdapter;
+        this.adapter = videoListAdapter;
     }
 
     @Override
     public final Object emit(Object value, Continuation continuation) {
         PLInvalidHaveRead invalidate = (PLInvalidHaveRead) value;
-        VideoListAdapter videoListAdapter = this.$adapter;
+        VideoListAdapter videoListAdapter = this.adapter;
         RecyclerViewExtensionsKtKt.notifyAllItemsChanged(videoListAdapter, invalidate);
         return Unit.INSTANCE;
     }

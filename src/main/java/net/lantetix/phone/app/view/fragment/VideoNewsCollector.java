@@ -10,16 +10,16 @@ import net.lantetix.phone.widget.recyclerview.adapter.VideoNewsAdapter;
 import net.lantetix.phone.widget.recyclerview.utils.PLInvalidHaveRead;
 
 public final class VideoNewsCollector implements FlowCollector {
-    public final VideoNewsAdapter $adapter;
+    public final VideoNewsAdapter adapter;
 
     public VideoNewsCollector(VideoNewsAdapter videoNewsAdapter) {
-        this.$adapter = videoNewsAdapter;
+        this.adapter = videoNewsAdapter;
     }
 
     @Override
     public final Object emit(Object value, Continuation continuation) {
         PLInvalidHaveRead invalidate = (PLInvalidHaveRead) value;
-        VideoNewsAdapter videoNewsAdapter = this.$adapter;
+        VideoNewsAdapter videoNewsAdapter = this.adapter;
         RecyclerViewExtensionsKtKt.notifyAllItemsChanged(videoNewsAdapter, invalidate);
         return Unit.INSTANCE;
     }

@@ -10,16 +10,16 @@ import net.lantetix.phone.widget.recyclerview.adapter.VideoPagedListAdapter;
 import net.lantetix.phone.widget.recyclerview.utils.PLInvalidHaveRead;
 
 public final class VideoPagedListCollector implements FlowCollector {
-    public final VideoPagedListAdapter $adapter;
+    public final VideoPagedListAdapter adapter;
 
     public VideoPagedListCollector(VideoPagedListAdapter videoPagedListAdapter) {
-        this.$adapter = videoPagedListAdapter;
+        this.adapter = videoPagedListAdapter;
     }
 
     @Override
     public final Object emit(Object value, Continuation continuation) {
         PLInvalidHaveRead invalidate = (PLInvalidHaveRead) value;
-        VideoPagedListAdapter videoPagedListAdapter = this.$adapter;
+        VideoPagedListAdapter videoPagedListAdapter = this.adapter;
         RecyclerViewExtensionsKtKt.notifyAllItemsChanged(videoPagedListAdapter, invalidate);
         return Unit.INSTANCE;
     }

@@ -11,16 +11,16 @@ import net.lantetix.module.common.extensions.RecyclerViewExtensionsKtKt;
 import net.lantetix.phone.widget.recyclerview.utils.PLInvalidHaveRead;
 
 public final class WidgetChannelCollector implements FlowCollector {
-    public final WidgetChannelFragmentBase $fragment;
+    public final WidgetChannelFragmentBase fragment;
 
     public WidgetChannelCollector(WidgetChannelFragmentBase widgetChannelFragmentBase) {
-        this.$fragment = widgetChannelFragmentBase;
+        this.fragment = widgetChannelFragmentBase;
     }
 
     @Override
     public final Object emit(Object value, Continuation continuation) {
         PLInvalidHaveRead invalidate = (PLInvalidHaveRead) value;
-        WidgetChannelFragmentBase widgetChannelFragmentBase = this.$fragment;
+        WidgetChannelFragmentBase widgetChannelFragmentBase = this.fragment;
         RecyclerView.Adapter<?> recyclerViewAdapter = widgetChannelFragmentBase.getAdapter();
         if (recyclerViewAdapter != null) {
             RecyclerViewExtensionsKtKt.notifyAllItemsChanged(recyclerViewAdapter, invalidate);
