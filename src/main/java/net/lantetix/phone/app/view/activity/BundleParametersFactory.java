@@ -7,7 +7,6 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
-
 import org.koin.core.parameter.ParametersHolderKt;
 
 /**
@@ -18,9 +17,9 @@ public final class BundleParametersFactory implements Function0 {
     public final int id;
     public final Bundle args;
 
-    public BundleParametersFactory(int id, Bundle bundle) {
+    public BundleParametersFactory(int id, Bundle args) {
         this.id = id;
-        this.args = bundle;
+        this.args = args;
     }
 
     @Override
@@ -30,16 +29,14 @@ public final class BundleParametersFactory implements Function0 {
                 return ParametersHolderKt.parametersOf(this.args);
             }
             case 1: {
-                Bundle bundle = this.args;
                 // A missing list becomes an empty list, so the view model always receives a List
                 // after its name.
-                List arrayList = bundle.getParcelableArrayList("net.lantetix.phone.DailyHoroscopeListBean");
+                List arrayList = this.args.getParcelableArrayList("net.lantetix.phone.DailyHoroscopeListBean");
                 return ParametersHolderKt.parametersOf("HoroscopeChannelViewModel",
                         arrayList == null ? CollectionsKt.emptyList() : arrayList);
             }
             case 0: 
         }
-        Bundle bundle = this.args;
-        return ParametersHolderKt.parametersOf(bundle);
+        return ParametersHolderKt.parametersOf(this.args);
     }
 }

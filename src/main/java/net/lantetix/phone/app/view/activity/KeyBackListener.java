@@ -12,17 +12,17 @@ import net.lantetix.phone.app.view.fragment.web.WebViewFragmentBase;
 
 
 /**
- * Back key handler whose obj type is fixed by id: 0 needs a WebView, 1 a FansWebViewFragment, and
- * any other id a WebViewFragmentBase. A mismatched obj throws ClassCastException on the first key.
+ * Back key handler whose target type is fixed by id: 0 needs a WebView, 1 a FansWebViewFragment, and
+ * any other id a WebViewFragmentBase. A mismatched target throws ClassCastException on the first key.
  */
 public final class KeyBackListener
 implements View.OnKeyListener {
     public final int id;
-    public final Object obj;
+    public final Object target;
 
-    public KeyBackListener(Object object, int id) {
+    public KeyBackListener(Object target, int id) {
         this.id = id;
-        this.obj = object;
+        this.target = target;
     }
 
     @Override
@@ -30,25 +30,23 @@ implements View.OnKeyListener {
         boolean handled = false;
         switch (this.id) {
             default: {
-                WebViewFragmentBase base = (WebViewFragmentBase) this.obj;
-                // Key code 4 is KEYCODE_BACK and action 0 is ACTION_DOWN. Only the down event can
-                // be consumed; the matching up event returns false.
-                if (keyCode == 4 && keyEvent.getAction() == 0) {
+                WebViewFragmentBase base = (WebViewFragmentBase) this.target;
+                // Only the down event can be consumed; the matching up event returns false.
+                if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     WebView webView = base.mainView;
                     if (webView != null && webView.canGoBack()) {
-                        Looper looper = Looper.getMainLooper();
                         // Back navigation is posted to the main looper, so it runs after this key
                         // dispatch returns. True is returned only when a step back was scheduled,
                         // which leaves other back presses to the host.
-                        new Handler(looper).post(new WebBackRunnable(base, 1));
+                        new Handler(Looper.getMainLooper()).post(new WebBackRunnable(base, 1));
                         handled = true;
                     }
                 }
                 return handled;
             }
             case 1: {
-                FansWebViewFragment fragment = (FansWebViewFragment) this.obj;
-                if (keyCode == 4 && keyEvent.getAction() == 0) {
+                FansWebViewFragment fragment = (FansWebViewFragment) this.target;
+                if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     // Consumes every back press here, whether or not the page can go back.
                     fragment.handleBack();
                     handled = true;
@@ -56,10 +54,9 @@ implements View.OnKeyListener {
                 return handled;
             }
             case 0: {
-                WebView webView = (WebView) this.obj;
-                if (keyCode == 4 && keyEvent.getAction() == 0 && webView.canGoBack()) {
-                    Looper looper = Looper.getMainLooper();
-                    new Handler(looper).post(webView::goBack);
+                WebView webView = (WebView) this.target;
+                if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN && webView.canGoBack()) {
+                    new Handler(Looper.getMainLooper()).post(webView::goBack);
                     handled = true;
                 }
                 return handled;

@@ -6,16 +6,16 @@ import kotlin.jvm.functions.Function0;
 import org.koin.core.parameter.ParametersHolderKt;
 
 /**
- * Id 0 gives two Koin parameters, obj and null. Id 1 gives obj alone. Any other id gives Unit,
+ * Id 0 gives two Koin parameters, name and null. Id 1 gives name alone. Any other id gives Unit,
  * which is not a parameters holder.
  */
 public final class ParametersFactory implements Function0 {
     public final int id;
-    public final String obj;
+    public final String name;
 
-    public ParametersFactory(String object, int id) {
+    public ParametersFactory(String name, int id) {
         this.id = id;
-        this.obj = object;
+        this.name = name;
     }
 
     @Override
@@ -26,10 +26,10 @@ public final class ParametersFactory implements Function0 {
             }
             case 1: {
 
-                return ParametersHolderKt.parametersOf(this.obj);
+                return ParametersHolderKt.parametersOf(this.name);
             }
             case 0: 
         }
-        return ParametersHolderKt.parametersOf(this.obj, null);
+        return ParametersHolderKt.parametersOf(this.name, null);
     }
 }

@@ -13,14 +13,14 @@ import net.lantetix.phone.helper.PermissionHelper;
 public final class PermissionDialogClickListener
 implements DialogInterface.OnClickListener {
     public final int id;
-    public final Object obj;
+    public final Object owner;
     public final String tag;
     public final PermissionHelper.PermissionCallback callback;
 
-    public PermissionDialogClickListener(Object object, String string, PermissionHelper.PermissionCallback permissionCallback, int id) {
+    public PermissionDialogClickListener(Object owner, String permission, PermissionHelper.PermissionCallback permissionCallback, int id) {
         this.id = id;
-        this.obj = object;
-        this.tag = string;
+        this.owner = owner;
+        this.tag = permission;
         this.callback = permissionCallback;
     }
 
@@ -28,41 +28,39 @@ implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.id) {
             default: {
-                String string = this.tag;
+                String permission = this.tag;
                 PermissionHelper.PermissionCallback permissionCallback = this.callback;
-                SingleChannelFragment fragment = (SingleChannelFragment) this.obj;
-                PermissionHelper.PermissionCallback fragmentCallback = permissionCallback;
+                SingleChannelFragment fragment = (SingleChannelFragment) this.owner;
                 // The flag is cleared on every click, before the permission outcome is known, even
                 // when the helper is null.
                 fragment.setShowPermissionExplanation(false);
                 PermissionHelper permissionHelper = fragment.getPermissionHelper();
                 // If the permission is already granted, it is reported straight to the callback
                 // and the system request is skipped.
-                if (permissionHelper != null && permissionHelper.hasPermission(string)) {
-                    fragmentCallback.onPermissionGranted(string);
+                if (permissionHelper != null && permissionHelper.hasPermission(permission)) {
+                    permissionCallback.onPermissionGranted(permission);
                     return;
                 }
                 permissionHelper = fragment.getPermissionHelper();
                 // With no helper, the click only clears the flag; no request and no callback
                 // follow.
                 if (permissionHelper == null) return;
-                permissionHelper.requestPermission(string);
+                permissionHelper.requestPermission(permission);
                 return;
             }
             case 0: 
         }
-        String string = this.tag;
+        String permission = this.tag;
         PermissionHelper.PermissionCallback permissionCallback = this.callback;
-        WidgetActivity activity = (WidgetActivity) this.obj;
-        PermissionHelper.PermissionCallback activityCallback = permissionCallback;
+        WidgetActivity activity = (WidgetActivity) this.owner;
         activity.showPermissionExplanation = false;
         PermissionHelper permissionHelper = activity.permissionHelper;
-        if (permissionHelper != null && permissionHelper.hasPermission(string)) {
-            activityCallback.onPermissionGranted(string);
+        if (permissionHelper != null && permissionHelper.hasPermission(permission)) {
+            permissionCallback.onPermissionGranted(permission);
             return;
         }
         permissionHelper = activity.permissionHelper;
         if (permissionHelper == null) return;
-        permissionHelper.requestPermission(string);
+        permissionHelper.requestPermission(permission);
     }
 }

@@ -26,62 +26,56 @@ public final class WebViewResultHandler implements Function1 {
      */
     public final int index;
 
-    public final WebViewFragmentBase webView;
+    public final WebViewFragmentBase fragment;
 
-    public WebViewResultHandler(WebViewFragmentBase webView, int index) {
+    public WebViewResultHandler(WebViewFragmentBase fragment, int index) {
         this.index = index;
-        this.webView = webView;
+        this.fragment = fragment;
     }
 
     @Override
-    public final Object invoke(Object webViewFragmentBase) {
+    public final Object invoke(Object result) {
         switch (index) {
             case 0:
-                final Object obj = webViewFragmentBase;
-                AdBean userVisible = (AdBean) obj;
+                AdBean ad = (AdBean) result;
                 // A null ad does nothing.
-                if (userVisible == null) {
-                    webView.getClass();
-                } else if (webView.userVisible) {
-                    int adType = userVisible.getAdType();
-                    if (webView.isCoverAdPerformable(adType)) {
+                if (ad == null) {
+                    fragment.getClass();
+                } else if (fragment.userVisible) {
+                    int adType = ad.getAdType();
+                    if (fragment.isCoverAdPerformable(adType)) {
                         // Only ad type 1 is marked before launch; other performable types launch
                         // unmarked.
                         if (adType == 1) {
-                            webView.getCoverAdViewModel().markAd(adType);
+                            fragment.getCoverAdViewModel().markAd(adType);
                         }
                         // The promotion flag is set before the activity check, so it stays set
                         // even when there is no activity to start the screen.
-                        webView.getPromotion().setInPromotion(IPromotion.PROMOTION_TYPE.COVER_AD, true);
-                        Intent intent = new Intent(webView.getActivity(), CoverAdActivity.class);
-                        intent.putExtra("key_cover_ad", userVisible);
-                        intent.putExtra("net.lantetix.phone.CoverAdUrl", webView.getCoverAdViewModel().getAdUrl(adType));
-                        FragmentActivity it = webView.getActivity();
+                        fragment.getPromotion().setInPromotion(IPromotion.PROMOTION_TYPE.COVER_AD, true);
+                        Intent intent = new Intent(fragment.getActivity(), CoverAdActivity.class);
+                        intent.putExtra("key_cover_ad", ad);
+                        intent.putExtra("net.lantetix.phone.CoverAdUrl", fragment.getCoverAdViewModel().getAdUrl(adType));
+                        FragmentActivity it = fragment.getActivity();
                         if (it != null) {
                             // Request code 4096 identifies this launch when the result comes back.
-                            ActivityExtensionsKt.startActivityForResultWithoutException(it, webView.logTag, intent, 4096);
+                            ActivityExtensionsKt.startActivityForResultWithoutException(it, fragment.logTag, intent, 4096);
                         }
                         // Reset with 4 runs whatever the ad type and whether or not the launch
                         // happened.
-                        webView.getCoverAdViewModel().resetAd(4);
+                        fragment.getCoverAdViewModel().resetAd(4);
                     }
                 }
                 break;
             case 1:
                 Object[] args = new Object[2];
-                MemberXTempCodeBean memberCode = (MemberXTempCodeBean) webViewFragmentBase;
-                java.lang.String logTag = webView.logTag;
-                memberCode.getTempCode();
+                MemberXTempCodeBean memberCode = (MemberXTempCodeBean) result;
                 // The script receives the user id first and the temp code second; keep this order.
-                args[0] = webView.getMemberX().getMember().getUserId();
+                args[0] = fragment.getMemberX().getMember().getUserId();
                 args[1] = memberCode.getTempCode();
-                webView.callJavascript("push_member_code", args);
+                fragment.callJavascript("push_member_code", args);
                 break;
             default:
-                Throwable error = (Throwable) webViewFragmentBase;
-                java.lang.String errorLogTag = webView.logTag;
-                error.toString();
-                Activity activity = webView.getActivity();
+                Activity activity = fragment.getActivity();
                 // No toast is shown when the activity is gone or finishing.
                 if (activity != null && !activity.isFinishing()) {
                     ContextExtensionsKtKt.showToast(activity, R.string.error_occurred_msg_try_it_later);
