@@ -35,7 +35,7 @@ public final class ComponentFactory implements Function0 {
                 return ParametersHolderKt.parametersOf(activity);
             case 1: {
                 // horizontal mood list
-                LinearLayoutManager manager = new LinearLayoutManager(activity, 0, false);
+                LinearLayoutManager manager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
                 MoodListController controller = new MoodListController(EtImageLoader.Companion.with(activity));
                 controller.setOnMoodItemClicked((kotlin.jvm.functions.Function1) new SwitchFunction1(activity, 7));
                 // The content view holding mood_list must already be set. Otherwise view is null

@@ -7,8 +7,6 @@ import androidx.lifecycle.Observer;
 
 import java.util.List;
 
-import kotlin.Unit;
-
 import net.lantetix.phone.app.model.data.bean.FavoriteChannelBean;
 import net.lantetix.phone.helper.ChannelSubscriptionHelper;
 
@@ -27,8 +25,6 @@ public final class FavoriteChannelObserver implements Observer {
 
     @Override
     public final void onChanged(Object value) {
-        int which = this.which;
-        FavoriteChannelFragment fragment = this.fragment;
         switch (which) {
             case 0:
                 {
@@ -36,10 +32,10 @@ public final class FavoriteChannelObserver implements Observer {
                     View progressBar = fragment.progressBar;
                     if (progressBar != null) {
                         if (booleanValue) {
-                            progressBar.setVisibility(0);
+                            progressBar.setVisibility(View.VISIBLE);
                         } else {
-                            // 4 is INVISIBLE, not GONE, so the bar keeps its layout space.
-                            progressBar.setVisibility(4);
+                            // INVISIBLE, not GONE, so the bar keeps its layout space.
+                            progressBar.setVisibility(View.INVISIBLE);
                         }
                     }
                     return;
@@ -58,7 +54,6 @@ public final class FavoriteChannelObserver implements Observer {
                 }
             default:
                 {
-                    Unit unit = (Unit) value;
                     FragmentActivity activity = fragment.getActivity();
                     // No back press while the activity is finishing or the fragment is being
                     // removed.

@@ -27,8 +27,6 @@ public final class VideoContentListResultHandler implements Function1 {
 
     @Override
     public final Object invoke(Object value) {
-        int which = this.which;
-        VideoContentListFragment fragment = this.fragment;
         switch (which) {
             case 0:
                 {
@@ -47,8 +45,8 @@ public final class VideoContentListResultHandler implements Function1 {
                     }
                     Activity activity = fragment.getActivity();
                     if (activity != null) {
-                        // -1 is Activity.RESULT_OK. With no attached activity, no result is set.
-                        activity.setResult(-1, intent);
+                        // With no attached activity, no result is set.
+                        activity.setResult(Activity.RESULT_OK, intent);
                     }
                     return Unit.INSTANCE;
                 }
