@@ -24,23 +24,19 @@ public final class DialogClickRunner implements DialogInterface.OnClickListener 
         // dismissed here.
         switch (this.id) {
             default: {
-                Function0 function0 = this.action;
-                function0.invoke();
+                this.action.invoke();
                 return;
             }
             case 2: {
-                Function0 function0 = this.action;
-                function0.invoke();
+                this.action.invoke();
                 return;
             }
             case 1: {
-                Function0 function0 = this.action;
-                function0.invoke();
+                this.action.invoke();
                 return;
             }
             case 0: 
         }
-        Function0 function0 = this.action;
-        function0.invoke();
+        this.action.invoke();
     }
 }

@@ -24,14 +24,12 @@ implements Function1 {
         switch (this.mode) {
             default: {
                 Drawable drawable = (Drawable)value;
-                IActionBar actionBar = this.actionBar;
                 // A null action bar makes every mode a no-op.
                 if (actionBar == null) break;
                 actionBar.setCustomHomeIndicatorDrawable(drawable);
                 break;
             }
             case 0: {
-                IActionBar actionBar = this.actionBar;
                 if (actionBar == null) break;
                 actionBar.onBackPressed();
             }

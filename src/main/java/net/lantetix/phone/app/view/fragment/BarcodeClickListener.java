@@ -22,16 +22,14 @@ implements View.OnClickListener {
         // clears the shown results.
         switch (this.mode) {
             default: {
-                BarcodeFragment barcodeFragment = this.fragment;
-                barcodeFragment.getScanner().resumeScan();
-                barcodeFragment.clearResults();
+                fragment.getScanner().resumeScan();
+                fragment.clearResults();
                 break;
             }
             case 0: {
-                BarcodeFragment barcodeFragment = this.fragment;
-                FragmentActivity fragmentActivity = barcodeFragment.getActivity();
+                FragmentActivity fragmentActivity = fragment.getActivity();
                 // Settings are not opened once the fragment is detached or being removed.
-                if (fragmentActivity != null && !barcodeFragment.isRemoving()) {
+                if (fragmentActivity != null && !fragment.isRemoving()) {
                     SystemSettingLauncher.INSTANCE.gotoAppSettingsForResult(fragmentActivity, 4102);
                 }
             }

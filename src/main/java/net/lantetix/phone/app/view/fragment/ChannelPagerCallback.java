@@ -23,8 +23,6 @@ public final class ChannelPagerCallback implements Function1 {
 
     @Override
     public final Object invoke(Object value) {
-        int which = this.which;
-        ChannelPagerFragment fragment = this.fragment;
         switch (which) {
             case 0:
                 {
@@ -34,7 +32,6 @@ public final class ChannelPagerCallback implements Function1 {
                 }
             case 1:
                 {
-                    Unit unit = (Unit) value;
                     FragmentActivity activity = fragment.getActivity();
                     if (activity != null) {
                         // Icons are preloaded at the display dimension so they match the shown
@@ -47,7 +44,6 @@ public final class ChannelPagerCallback implements Function1 {
                 }
             default:
                 {
-                    Unit unit = (Unit) value;
                     // Only the main news page requests real-time updates.
                     if (fragment.isMainNews) {
                         fragment.getNewsChannelViewModel().requestRealTime();

@@ -16,22 +16,20 @@ public final class CoverageParamsProvider implements Function0<ParametersHolder>
     public final int actionId;
     public final CoverageFragment fragment;
 
-    public CoverageParamsProvider(CoverageFragment coverageFragment, int i) {
-        this.actionId = i;
+    public CoverageParamsProvider(CoverageFragment coverageFragment, int actionId) {
+        this.actionId = actionId;
         this.fragment = coverageFragment;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final ParametersHolder invoke() {
-        int i = this.actionId;
-        CoverageFragment coverageFragment = this.fragment;
-        switch (i) {
+        switch (this.actionId) {
             case 0:
-                return ParametersHolderKt.parametersOf(BundleExtensionsKt.getOrEmpty(coverageFragment.getArguments()));
+                return ParametersHolderKt.parametersOf(BundleExtensionsKt.getOrEmpty(fragment.getArguments()));
             case 1:
-                return ParametersHolderKt.parametersOf(BundleExtensionsKt.getOrEmpty(coverageFragment.getArguments()));
+                return ParametersHolderKt.parametersOf(BundleExtensionsKt.getOrEmpty(fragment.getArguments()));
             default:
-                return ParametersHolderKt.parametersOf(coverageFragment.getLogTag());
+                return ParametersHolderKt.parametersOf(fragment.getLogTag());
         }
     }
 }

@@ -17,23 +17,20 @@ implements Function0<ParametersHolder> {
 
     @Override
     public final ParametersHolder invoke() {
-        Object object = null;
         ParametersHolder holder;
         // Mode 0 requires EntryArgs.Video and any other mode EntryArgs.News. A mismatched type
         // fails the cast with ClassCastException.
         switch (this.mode) {
             default: {
                 EtCommentFragment.EntryArgs.News news = (EtCommentFragment.EntryArgs.News)this.entryArgs;
-                object = news.getCommentTarget();
                 // Koin parameters are built in order: comment target, then default reactions.
-                holder = ParametersHolderKt.parametersOf(object, news.getDefaultReactions());
+                holder = ParametersHolderKt.parametersOf(news.getCommentTarget(), news.getDefaultReactions());
                 break;
             }
             case 0: {
                 EtCommentFragment.EntryArgs.Video video = (EtCommentFragment.EntryArgs.Video)this.entryArgs;
-                object = video.getVideoContentListEntry();
                 // Koin parameters are built in order: content list entry, then referrer.
-                holder = ParametersHolderKt.parametersOf(object, video.getGa4VideoReferrer());
+                holder = ParametersHolderKt.parametersOf(video.getVideoContentListEntry(), video.getGa4VideoReferrer());
             }
         }
         return holder;

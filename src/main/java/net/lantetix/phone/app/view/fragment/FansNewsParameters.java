@@ -18,19 +18,16 @@ implements Function0 {
 
     @Override
     public final Object invoke() {
-        Object object = null;
         // Mode 0 passes the news menu from the fragment arguments. Any other mode passes the log
         // tag.
         switch (this.mode) {
             default: {
-                FansNewsFragment fansNewsFragment = this.fragment;
-                return ParametersHolderKt.parametersOf(fansNewsFragment.getLogTag());
+                return ParametersHolderKt.parametersOf(this.fragment.getLogTag());
             }
             case 0: 
         }
-        FansNewsFragment fansNewsFragment = this.fragment;
-        object = BundleExtensionsKt.getEntryArgs(fansNewsFragment.getArguments());
+        Object entryArgs = BundleExtensionsKt.getEntryArgs(this.fragment.getArguments());
         // The cast fails if the arguments hold no FansNewsFragment.EntryArgs.
-        return ParametersHolderKt.parametersOf(((FansNewsFragment.EntryArgs)object).getNewsMenu());
+        return ParametersHolderKt.parametersOf(((FansNewsFragment.EntryArgs)entryArgs).getNewsMenu());
     }
 }

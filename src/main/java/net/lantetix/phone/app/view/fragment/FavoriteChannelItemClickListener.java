@@ -17,7 +17,6 @@ public final class FavoriteChannelItemClickListener implements RecyclerAdapterBa
 
     @Override
     public final void onClick(View view, int position) {
-        FavoriteChannelFragment fragment = this.fragment;
         RecyclerAdapterBase channelAdapter = fragment.channelAdapter;
         // Clicks are ignored until an adapter exists and after it is released.
         if (channelAdapter != null && !channelAdapter.isReleased()) {

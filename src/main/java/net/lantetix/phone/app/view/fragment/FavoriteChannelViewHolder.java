@@ -20,7 +20,6 @@ public final class FavoriteChannelViewHolder extends RecyclerAdapterBase.ViewHol
     public final void onBindData(IDiffDataHook hook) {
         FavoriteChannelBean bean = (FavoriteChannelBean) hook;
         int frameResId = bean.getFrameResId();
-        ImageView frameView = this.frameView;
         // Zero or negative means no frame. The image is cleared so a recycled view keeps no
         // earlier frame.
         if (frameResId > 0) {
@@ -35,7 +34,6 @@ public final class FavoriteChannelViewHolder extends RecyclerAdapterBase.ViewHol
     public final void onBindData(IDiffDataHook hook, List list) {
         FavoriteChannelBean bean = (FavoriteChannelBean) hook;
         int frameResId = bean.getFrameResId();
-        ImageView frameView = this.frameView;
         if (frameResId > 0) {
             frameView.setImageResource(bean.getFrameResId());
         } else {
@@ -52,7 +50,6 @@ public final class FavoriteChannelViewHolder extends RecyclerAdapterBase.ViewHol
 
     @Override
     public final void onClick(View view) {
-        FavoriteChannelAdapter adapter = this.adapter;
         // Checked first so a click with no listener set does nothing.
         if (FavoriteChannelAdapter.peekItemClickListener(adapter) != null) {
             // The position can be RecyclerView.NO_POSITION (-1) if the row has just been removed.

@@ -16,30 +16,27 @@ public final class LiveContentListProvider implements Function0 {
     public final int actionId;
     public final LiveContentListFragment fragment;
 
-    public LiveContentListProvider(LiveContentListFragment liveContentListFragment, int i) {
-        this.actionId = i;
+    public LiveContentListProvider(LiveContentListFragment liveContentListFragment, int actionId) {
+        this.actionId = actionId;
         this.fragment = liveContentListFragment;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int i = this.actionId;
-        LiveContentListFragment liveContentListFragment = this.fragment;
-        switch (i) {
+        switch (this.actionId) {
             case 0:
-                return (LiveContentListFragment.EntryArgs) BundleExtensionsKt.getEntryArgs(liveContentListFragment.getArguments());
+                return (LiveContentListFragment.EntryArgs) BundleExtensionsKt.getEntryArgs(fragment.getArguments());
             case 1:
-                liveContentListFragment.getClass();
                 BookmarkRequestHelper bookmarkRequestHelper = new BookmarkRequestHelper();
                 // Reading the lazy here creates the view model on first use. The request callback
                 // stays bound to this instance.
-                ILiveContentListViewModel value = liveContentListFragment.getLiveContentListViewModel();
+                ILiveContentListViewModel value = fragment.getLiveContentListViewModel();
                 bookmarkRequestHelper.setReqCallback(new LiveContentListFragment.BookmarkRequestCallback(value));
                 return bookmarkRequestHelper;
             default:
                 // Parameter order is content list entry, then GA4 live referrer. The definition
                 // consuming these parameters must read them in the same order.
-                return ParametersHolderKt.parametersOf(liveContentListFragment.getEntryArgs().getVideoContentListEntry(), liveContentListFragment.getEntryArgs().getGa4LiveReferrer());
+                return ParametersHolderKt.parametersOf(fragment.getEntryArgs().getVideoContentListEntry(), fragment.getEntryArgs().getGa4LiveReferrer());
         }
     }
 }

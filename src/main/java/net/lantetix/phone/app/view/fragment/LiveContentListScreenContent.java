@@ -36,10 +36,9 @@ public final class LiveContentListScreenContent implements Function2 {
                 // rememberComposableLambda for this content.
                 ComposerKt.traceEventStart(-475578746, changed, -1, "net.lantetix.phone.app.view.fragment.LiveContentListFragment.onCreateView.<anonymous>.<anonymous>.<anonymous>.<anonymous> (LiveContentListFragment.kt:85)");
             }
-            LiveContentListFragment liveContentListFragment = this.fragment;
             // Builds the screen from the fragment's two view models, its result launcher and the
             // video flow given at construction.
-            LiveContentListScreenKt.LiveContentListScreen(liveContentListFragment.getVideoFrameViewModel(), liveContentListFragment.getLiveContentListViewModel(), liveContentListFragment.resultLauncher, this.videoFlow, composer, 0);
+            LiveContentListScreenKt.LiveContentListScreen(fragment.getVideoFrameViewModel(), fragment.getLiveContentListViewModel(), fragment.resultLauncher, this.videoFlow, composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

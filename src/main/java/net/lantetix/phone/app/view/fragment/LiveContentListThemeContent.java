@@ -35,11 +35,9 @@ public final class LiveContentListThemeContent implements Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(732469096, changed, -1, "net.lantetix.phone.app.view.fragment.LiveContentListFragment.onCreateView.<anonymous>.<anonymous>.<anonymous> (LiveContentListFragment.kt:84)");
             }
-            LiveContentListFragment liveContentListFragment = this.fragment;
-            Flow flow = this.videoFlow;
             // Wraps LiveContentListScreenContent in the app theme. The remembered lambda reuses
             // the captured fragment and flow.
-            ThemeKt.ComposeLanteTixTheme((Function2)ComposableLambdaKt.rememberComposableLambda(-475578746, true, new LiveContentListScreenContent(liveContentListFragment, flow), composer, 54), composer, 6);
+            ThemeKt.ComposeLanteTixTheme((Function2)ComposableLambdaKt.rememberComposableLambda(-475578746, true, new LiveContentListScreenContent(fragment, videoFlow), composer, 54), composer, 6);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -18,9 +18,7 @@ public final class ProgramInfoParametersProvider implements Function0 {
 
     @Override
     public final Object invoke() {
-        int which = this.which;
-        ProgramInfoFragment fragment = this.fragment;
-        switch (which) {
+        switch (this.which) {
             case 0:
                 return ParametersHolderKt.parametersOf(fragment.logTag);
             default:

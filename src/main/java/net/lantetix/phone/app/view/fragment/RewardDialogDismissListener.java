@@ -26,9 +26,6 @@ public final class RewardDialogDismissListener implements DialogInterface.OnDism
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        int which = this.which;
-        Object argument = this.argument;
-        Object owner = this.owner;
         switch (which) {
             case 0:
                 {

@@ -13,16 +13,14 @@ public final class ScrollToTopAction implements Function0 {
     public final int actionId;
     public final RecyclerView recyclerView;
 
-    public ScrollToTopAction(RecyclerView recyclerView, int i) {
-        this.actionId = i;
+    public ScrollToTopAction(RecyclerView recyclerView, int actionId) {
+        this.actionId = actionId;
         this.recyclerView = recyclerView;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int i = this.actionId;
-        RecyclerView recyclerView = this.recyclerView;
-        switch (i) {
+        switch (this.actionId) {
             case 0:
                 recyclerView.smoothScrollToPosition(0);
                 return Unit.INSTANCE;

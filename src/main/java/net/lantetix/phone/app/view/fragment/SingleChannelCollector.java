@@ -19,8 +19,7 @@ public final class SingleChannelCollector implements FlowCollector {
     @Override
     public final Object emit(Object value, Continuation continuation) {
         PLInvalidHaveRead invalidate = (PLInvalidHaveRead) value;
-        SingleChannelAdapter singleChannelAdapter = this.adapter;
-        RecyclerViewExtensionsKtKt.notifyAllItemsChanged(singleChannelAdapter, invalidate);
+        RecyclerViewExtensionsKtKt.notifyAllItemsChanged(this.adapter, invalidate);
         return Unit.INSTANCE;
     }
 }

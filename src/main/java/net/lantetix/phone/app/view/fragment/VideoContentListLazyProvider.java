@@ -24,8 +24,6 @@ public final class VideoContentListLazyProvider implements Function0 {
 
     @Override
     public final Object invoke() {
-        int which = this.which;
-        VideoContentListFragment fragment = this.fragment;
         // which picks the initializer: 0 entry args, 1 first-page flag, 2 view-model parameters, 3
         // bookmark helper. Any other value falls to the default, Koin parameters holding only the
         // log tag.

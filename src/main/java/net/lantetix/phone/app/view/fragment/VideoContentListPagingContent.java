@@ -39,8 +39,6 @@ public final class VideoContentListPagingContent implements Function2 {
                 ComposerKt.traceEventStart(371896627, intValue, -1,
                         "net.lantetix.phone.app.view.fragment.VideoContentListFragment.setComposeContent.<anonymous>.<anonymous> (VideoContentListFragment.kt:144)");
             }
-            Flow pagingFlow = this.pagingFlow;
-            VideoContentListFragment fragment = this.fragment;
             VideoContentListScreenKt.VideoContentListScreenWithPaging(pagingFlow, fragment.getVideoFrameViewModel(), fragment.getVideoContentListViewModel(),
                     fragment.getHaveReadViewModel(),
                     fragment.getHitPvApiModel(), itemFlow, composer, 0);

@@ -37,7 +37,6 @@ public final class VideoContentListScreenContent implements Function2 {
                 ComposerKt.traceEventStart(-2014960502, intValue, -1,
                         "net.lantetix.phone.app.view.fragment.VideoContentListFragment.setComposeContent.<anonymous>.<anonymous> (VideoContentListFragment.kt:130)");
             }
-            VideoContentListFragment fragment = this.fragment;
             VideoContentListScreenKt.VideoContentListScreen(fragment.getVideoFrameViewModel(), fragment.getVideoContentListViewModel(),
                     fragment.getHaveReadViewModel(),
                     fragment.getHitPvApiModel(), flow, composer, 0);

@@ -21,21 +21,20 @@ public final class VideoFeaturedFragmentAction implements Function0 {
     public final int actionId;
     public final VideoFeaturedFragment fragment;
 
-    public VideoFeaturedFragmentAction(VideoFeaturedFragment videoFeaturedFragment, int i) {
-        this.actionId = i;
+    public VideoFeaturedFragmentAction(VideoFeaturedFragment videoFeaturedFragment, int actionId) {
+        this.actionId = actionId;
         this.fragment = videoFeaturedFragment;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        VideoFeaturedFragment videoFeaturedFragment = this.fragment;
         switch (this.actionId) {
             case 0:
-                return ParametersHolderKt.parametersOf(videoFeaturedFragment.logTag);
+                return ParametersHolderKt.parametersOf(fragment.logTag);
             case 1:
-                return ParametersHolderKt.parametersOf(videoFeaturedFragment.logTag);
+                return ParametersHolderKt.parametersOf(fragment.logTag);
             default:
-                Activity activity = videoFeaturedFragment.getActivity();
+                Activity activity = fragment.getActivity();
                 // Every step tolerates absence: no activity, no view_pager view, non-coordinator
                 // layout params or another behavior type all skip the reset quietly instead of
                 // throwing.

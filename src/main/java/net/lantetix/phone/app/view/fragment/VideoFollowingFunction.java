@@ -21,13 +21,11 @@ implements Function0 {
         // which screen to show and returns Unit.
         switch (this.mode) {
             default: {
-                VideoFollowingFragment videoFollowingFragment = this.fragment;
-                videoFollowingFragment.getVideoFollowingViewModel().determineScreenByConditions();
+                this.fragment.getVideoFollowingViewModel().determineScreenByConditions();
                 return Unit.INSTANCE;
             }
             case 0: 
         }
-        VideoFollowingFragment videoFollowingFragment = this.fragment;
-        return ParametersHolderKt.parametersOf(videoFollowingFragment);
+        return ParametersHolderKt.parametersOf(this.fragment);
     }
 }

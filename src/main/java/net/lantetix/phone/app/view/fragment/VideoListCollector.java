@@ -19,8 +19,7 @@ public final class VideoListCollector implements FlowCollector {
     @Override
     public final Object emit(Object value, Continuation continuation) {
         PLInvalidHaveRead invalidate = (PLInvalidHaveRead) value;
-        VideoListAdapter videoListAdapter = this.adapter;
-        RecyclerViewExtensionsKtKt.notifyAllItemsChanged(videoListAdapter, invalidate);
+        RecyclerViewExtensionsKtKt.notifyAllItemsChanged(this.adapter, invalidate);
         return Unit.INSTANCE;
     }
 }

@@ -19,8 +19,7 @@ public final class VideoNewsCollector implements FlowCollector {
     @Override
     public final Object emit(Object value, Continuation continuation) {
         PLInvalidHaveRead invalidate = (PLInvalidHaveRead) value;
-        VideoNewsAdapter videoNewsAdapter = this.adapter;
-        RecyclerViewExtensionsKtKt.notifyAllItemsChanged(videoNewsAdapter, invalidate);
+        RecyclerViewExtensionsKtKt.notifyAllItemsChanged(this.adapter, invalidate);
         return Unit.INSTANCE;
     }
 }

@@ -17,12 +17,12 @@ public final class VideoNewsKindRefreshCollector implements FlowCollector {
     }
 
     @Override // kotlinx.coroutines.flow.FlowCollector
-    public final Object emit(Object obj, Continuation continuation) {
-        PLInvalidHaveRead pLInvalidHaveRead = (PLInvalidHaveRead) obj;
+    public final Object emit(Object value, Continuation continuation) {
+        PLInvalidHaveRead read = (PLInvalidHaveRead) value;
         // Only kind 2 triggers a redraw. Values of other kinds are consumed with no effect, unlike
         // the collector that refreshes on every value.
-        if (pLInvalidHaveRead.getKind() == 2) {
-            RecyclerViewExtensionsKtKt.notifyAllItemsChanged(this.adapter, pLInvalidHaveRead);
+        if (read.getKind() == 2) {
+            RecyclerViewExtensionsKtKt.notifyAllItemsChanged(this.adapter, read);
         }
         return Unit.INSTANCE;
     }

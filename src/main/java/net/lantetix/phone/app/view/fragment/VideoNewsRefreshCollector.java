@@ -21,9 +21,9 @@ public final class VideoNewsRefreshCollector implements FlowCollector {
     }
 
     @Override // kotlinx.coroutines.flow.FlowCollector
-    public final Object emit(Object obj, Continuation continuation) {
-        PLInvalidHaveRead pLInvalidHaveRead = (PLInvalidHaveRead) obj;
-        RecyclerViewExtensionsKtKt.notifyAllItemsChanged(this.adapter, pLInvalidHaveRead);
+    public final Object emit(Object value, Continuation continuation) {
+        PLInvalidHaveRead read = (PLInvalidHaveRead) value;
+        RecyclerViewExtensionsKtKt.notifyAllItemsChanged(this.adapter, read);
         return Unit.INSTANCE;
     }
 }

@@ -19,8 +19,7 @@ public final class VideoPagedListCollector implements FlowCollector {
     @Override
     public final Object emit(Object value, Continuation continuation) {
         PLInvalidHaveRead invalidate = (PLInvalidHaveRead) value;
-        VideoPagedListAdapter videoPagedListAdapter = this.adapter;
-        RecyclerViewExtensionsKtKt.notifyAllItemsChanged(videoPagedListAdapter, invalidate);
+        RecyclerViewExtensionsKtKt.notifyAllItemsChanged(this.adapter, invalidate);
         return Unit.INSTANCE;
     }
 }

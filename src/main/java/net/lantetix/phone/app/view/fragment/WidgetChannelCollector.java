@@ -20,8 +20,7 @@ public final class WidgetChannelCollector implements FlowCollector {
     @Override
     public final Object emit(Object value, Continuation continuation) {
         PLInvalidHaveRead invalidate = (PLInvalidHaveRead) value;
-        WidgetChannelFragmentBase widgetChannelFragmentBase = this.fragment;
-        RecyclerView.Adapter<?> recyclerViewAdapter = widgetChannelFragmentBase.getAdapter();
+        RecyclerView.Adapter<?> recyclerViewAdapter = this.fragment.getAdapter();
         if (recyclerViewAdapter != null) {
             RecyclerViewExtensionsKtKt.notifyAllItemsChanged(recyclerViewAdapter, invalidate);
         }

@@ -20,28 +20,25 @@ public final class WidgetChannelPagingObserver implements Function1 {
     public final int actionId;
     public final WidgetChannelFragmentBase fragment;
 
-    public WidgetChannelPagingObserver(WidgetChannelFragmentBase widgetChannelFragmentBase, int i) {
-        this.actionId = i;
+    public WidgetChannelPagingObserver(WidgetChannelFragmentBase widgetChannelFragmentBase, int actionId) {
+        this.actionId = actionId;
         this.fragment = widgetChannelFragmentBase;
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
-        int i = this.actionId;
+    public final Object invoke(Object value) {
         Loading loading = null;
-        WidgetChannelFragmentBase widgetChannelFragmentBase = this.fragment;
-        switch (i) {
+        switch (this.actionId) {
             case 0:
-                PagedList pagedList = (PagedList) obj;
-                widgetChannelFragmentBase.onListChanged(pagedList);
+                PagedList pagedList = (PagedList) value;
+                fragment.onListChanged(pagedList);
                 return Unit.INSTANCE;
             default:
-                PagedResponseState pagedResponseState = (PagedResponseState) obj;
-                widgetChannelFragmentBase.getClass();
+                PagedResponseState pagedResponseState = (PagedResponseState) value;
                 // Loading is true only while the state is PagedLoading. Any other state, success
                 // included, turns the indicator off.
-                boolean z = pagedResponseState instanceof PagedLoading;
-                IWidgetChannelViewModel widgetChannelViewModel = widgetChannelFragmentBase.getWidgetChannelViewModel();
+                boolean isLoading = pagedResponseState instanceof PagedLoading;
+                IWidgetChannelViewModel widgetChannelViewModel = fragment.getWidgetChannelViewModel();
                 if (widgetChannelViewModel != null) {
                     LiveData<Loading> loadingType = widgetChannelViewModel.getLoadingType();
                     if (loadingType != null) {
@@ -51,12 +48,12 @@ public final class WidgetChannelPagingObserver implements Function1 {
                 // The current loading type decides the indicator style. Background stays
                 // Background. Anything else, including a missing view model or no value yet, falls
                 // back to Dialog.
-                boolean z2 = loading instanceof Loading.Background;
-                widgetChannelFragmentBase.handleLoading(z2 ? new Loading.Background(z) : new Loading.Dialog(z));
+                boolean isBackground = loading instanceof Loading.Background;
+                fragment.handleLoading(isBackground ? new Loading.Background(isLoading) : new Loading.Dialog(isLoading));
                 // Video durations are cleared only after a successful initial load, not when later
                 // pages are appended.
                 if ((pagedResponseState instanceof PagedSuccess) && ((PagedSuccess) pagedResponseState).isInitialLoad()) {
-                    widgetChannelFragmentBase.clearVideoDurations();
+                    fragment.clearVideoDurations();
                 }
                 return Unit.INSTANCE;
         }

@@ -15,7 +15,6 @@ public final class SearchReadStateCollector implements FlowCollector {
    @Override
    public final Object emit(Object o, Continuation $completion) {
       PLInvalidHaveRead value = (PLInvalidHaveRead) o;
-      SearchListFragment fragment = this.fragment;
       // Page 0 reacts to kinds 0 and 1, and page 1 only to kind 2; any other pairing leaves the
       // list untouched.
       if (fragment.pageIndex == 0 && (value.getKind() == 0 || value.getKind() == 1) || fragment.pageIndex == 1 && value.getKind() == 2) {
