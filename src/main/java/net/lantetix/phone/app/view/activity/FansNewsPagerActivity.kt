@@ -379,7 +379,6 @@ class FansNewsPagerActivity : BaseActivity() {
                         ga4Helper.logEventLoginRemind()
 
                         val intent = EtIntent.createMemberLaunchIntent(this@FansNewsPagerActivity, 0)
-                        val logTag = logTag
                         startActivityWithoutException(logTag, intent)
                     }
                     R.id.et_footer_btn_comment_icon, R.id.et_footer_btn_comment_text -> {
@@ -396,7 +395,6 @@ class FansNewsPagerActivity : BaseActivity() {
                         val uiStyle = EtCommentFragment.UiStyle.Fans
                         val entry = CommentActivity.EntryArgs(target, title, moodRanking, dataSource, uiStyle)
                         val intent = CommentActivity.newIntent(this@FansNewsPagerActivity, entry)
-                        val logTag = logTag
                         startActivityWithoutException(logTag, intent)
 
                         val screenLabel = String.format(

@@ -31,7 +31,6 @@ class NewsContentPagerAdapter(val activity: NewsContentPagerActivity, fm: Fragme
             try {
                 bean = beans[position]
             } catch (e: IndexOutOfBoundsException) {
-                val logTag = activity.logTag
             }
 
         }
@@ -49,8 +48,7 @@ class NewsContentPagerAdapter(val activity: NewsContentPagerActivity, fm: Fragme
         // the pager.
         try {
             super.finishUpdate(container)
-        } catch (e: NullPointerException) { // fix Crashlytics#1675
-            val logTag = activity.logTag
+        } catch (e: NullPointerException) {
             EtNonFatalLog.log026_FinishUpdate(e)
         }
 
@@ -66,7 +64,6 @@ class NewsContentPagerAdapter(val activity: NewsContentPagerActivity, fm: Fragme
         // result for it.
         val fragment: NewsContentFragment = if (bean == null) {
             val f = NewsContentFragment()
-            val logTag = activity.logTag
             f
         } else {
             val f = NewsContentFragment()
@@ -111,7 +108,6 @@ class NewsContentPagerAdapter(val activity: NewsContentPagerActivity, fm: Fragme
                     .setNextNews(nextNewsTitle, nextNewsUrl)
 
             f.arguments = builder.build()
-            val logTag = activity.logTag
             f
         }
         // The fragment is registered whether or not a bean was found.

@@ -89,8 +89,7 @@ class GenericSettingsCallback(
             }
 
             1 -> {
-                // The Unit cast means this case carries no payload.
-                val unsed = p1 as Unit
+                // This case carries no payload.
                 // 強制將所有通知設定選項更新，影響開關顯示 UI
                 fragment.notifyItemChangedById(R.string.generic_settings_push_notification)
                 // 若為 Android 8 (api26) 以上：
@@ -108,11 +107,9 @@ class GenericSettingsCallback(
             }
             2 -> {
                 // 釋放快取完成
-                val unsed = p1 as Unit
                 fragment.showToast(R.string.generic_settings_cache_cleared)
             }
             else -> {
-                val unused = p1 as Unit
                 fragment.binding?.recyclerView?.scrollToTopOrRefresh()
             }
         }

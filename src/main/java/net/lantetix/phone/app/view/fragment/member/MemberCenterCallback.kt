@@ -8,7 +8,6 @@ import net.lantetix.phone.app.model.data.bean.PointInfoBean
 import net.lantetix.phone.app.model.data.bean.toBirthday
 import net.lantetix.phone.app.view.viewmodel.IInviteCodeViewModel
 import net.lantetix.phone.app.view.viewmodel.IMemberCenterViewModel
-import net.lantetix.phone.app.view.viewmodel.IRewardViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.InviteCodeViewModel
 import net.lantetix.phone.kotlin.extension.startActivityForResultWithoutException
 import net.lantetix.phone.module.EtDialogs
@@ -75,16 +74,13 @@ class MemberCenterCallback(
                 }
             }
             4 -> {
-                val unused = p1 as Unit
                 // 更新每日導覽、任務頁列表
                 fragment.memberCenterViewModel.refreshTaskItems(false)
             }
             5 -> {
-                val unused = p1 as Unit
-                (fragment.rewardViewModel as IRewardViewModel).checkDailyLoginReward()
+                fragment.rewardViewModel.checkDailyLoginReward()
             }
             6 -> {
-                val unused = p1 as Unit
                 // 刷新點數顯示
                 fragment.memberCenterViewModel.requestPointInfo()
             }
@@ -121,7 +117,6 @@ class MemberCenterCallback(
                 }
             }
             8 -> {
-                val unused = p1 as Unit
                 fragment.memberCenterViewModel.refreshList()
             }
             9 -> {
