@@ -46,6 +46,7 @@ import net.lantetix.phone.app.view.viewmodel.IBaseActivityViewModel
 import net.lantetix.phone.app.view.viewmodel.ICoverAdViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.BaseActivityViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.CoverAdViewModel
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.common.constant.EtShowcaseAction
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.common.etprovider.IEtPreference
@@ -691,14 +692,14 @@ abstract class BaseActivity :
     @CallSuper
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
-            4096 -> {
+            EtConst.REQUEST_CODE_AD_COVER -> {
                 getIPromotion().setInPromotion(PROMOTION_TYPE.COVER_AD, false)
                 setSkipAd2(true)
                 // The hash code is passed so this activity can recognise and skip its own event.
                 sendLocalBroadcast(this, Intent("event_id_into_foreground"), hashCode())
             }
 
-            4097 -> {
+            EtConst.REQUEST_CODE_INTERNAL_LAUNCH -> {
                 // consumed without calling super
             }
 

@@ -7,6 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import net.lantetix.phone.app.model.data.bean.AdBean;
+import net.lantetix.phone.common.constant.EtConst;
 import net.lantetix.phone.kotlin.extension.ActivityExtensionsKt;
 import net.lantetix.phone.utils.EtCoverAdUtils;
 import net.lantetix.phone.widget.interfaces.IPromotion;
@@ -47,7 +48,7 @@ public final class CoverAdHandler implements Function1 {
                         intent.putExtra("key_cover_ad", bean);
                         intent.putExtra("net.lantetix.phone.CoverAdUrl", activity.getCoverAdViewModel().getAdUrl(adType));
                         // The cover ad result comes back under request code 4096.
-                        ActivityExtensionsKt.startActivityForResultWithoutException(activity, activity.getClass().getSimpleName(), intent, 4096);
+                        ActivityExtensionsKt.startActivityForResultWithoutException(activity, activity.getClass().getSimpleName(), intent, EtConst.REQUEST_CODE_AD_COVER);
                     }
                 }
                 return Unit.INSTANCE;

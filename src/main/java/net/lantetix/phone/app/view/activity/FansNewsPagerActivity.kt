@@ -41,6 +41,7 @@ import net.lantetix.phone.app.view.viewmodel.IFansNewsPagerViewModel
 import net.lantetix.phone.app.view.viewmodel.IGuestNewsReadViewModel
 import net.lantetix.phone.app.view.viewmodel.IHaveReadViewModel
 import net.lantetix.phone.common.adapterdata.isNews
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.common.etprovider.IEtDmpClient
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.common.etprovider.IEtPreference
@@ -345,7 +346,7 @@ class FansNewsPagerActivity : BaseActivity() {
         when (requestCode) {
             // After the login flow returns, the temp code is refreshed only if the member actually
             // ended up logged in.
-            4101 -> {
+            EtConst.REQUEST_CODE_LOGIN_MEMBER -> {
                 if (memberX.isLogin()) {
                     // reload temp code after login/register
                     viewModel.requestMemberTempCode()
@@ -412,7 +413,7 @@ class FansNewsPagerActivity : BaseActivity() {
                                 this@FansNewsPagerActivity,
                                 url,
                                 title,
-                                4118,
+                                EtConst.REQUEST_CODE_TASK_SHARE,
                                 "lantetix_app_fans"
                             )
                         }
@@ -538,7 +539,7 @@ class FansNewsPagerActivity : BaseActivity() {
                 val intent = Intent(this, CoverAdActivity::class.java)
                 intent.putExtra("key_cover_ad", ad)
                 intent.putExtra("net.lantetix.phone.CoverAdUrl", coverAdViewModel.getAdUrl(adType))
-                startActivityForResultWithoutException(logTag, intent, 4096)
+                startActivityForResultWithoutException(logTag, intent, EtConst.REQUEST_CODE_AD_COVER)
                 coverAdViewModel.resetAd(4)
             }
         }

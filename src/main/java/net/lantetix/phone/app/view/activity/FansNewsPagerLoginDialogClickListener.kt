@@ -3,6 +3,7 @@ package net.lantetix.phone.app.view.activity
 import android.content.DialogInterface
 
 import net.lantetix.phone.R
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.kotlin.extension.startActivityForResultWithoutException
 import net.lantetix.phone.utils.EtIntent
 import net.lantetix.phone.utils.GATracker
@@ -37,7 +38,7 @@ class FansNewsPagerLoginDialogClickListener : (
                 activity.startActivityForResultWithoutException(
                     activity.logTag,
                     intent,
-                    4101
+                    EtConst.REQUEST_CODE_LOGIN_MEMBER
                 )
                 GATracker.easySend(activity.getString(R.string.ga_action_activity_login))
             }

@@ -16,6 +16,7 @@ import net.lantetix.phone.app.model.data.bean.MemberXInfoBean
 import net.lantetix.phone.app.model.repository.api.IHitPvApiModel
 import net.lantetix.phone.app.view.viewmodel.IInviteCodeViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.InviteCodeViewModel
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.databinding.ActivityInviteCodeBinding
 import net.lantetix.phone.helper.EtSharedEvent
@@ -218,7 +219,7 @@ class InviteCodeActivity : BaseActivity() {
             this,
             memberInfo.invitationUrl,
             memberInfo.getInviteShareTitle(this),
-            4129
+            EtConst.REQUEST_CODE_MGM_SHARE
         )
     }
 

@@ -7,6 +7,7 @@ import androidx.core.os.bundleOf
 import net.lantetix.module.utils.extensions.addContent
 import net.lantetix.phone.R
 import net.lantetix.phone.app.view.fragment.invoice.InvoiceFrameFragment
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.helper.sendLocalBroadcast
 import net.lantetix.phone.module.InvoiceManager
 
@@ -32,7 +33,7 @@ class InvoiceActivity : BaseActivity() {
             /**
              * Notify other fragments that Permissions result is back. see also [InvoiceFrameFragment]
              */
-            4102 -> {
+            EtConst.REQUEST_CODE_PERMISSIONS -> {
                 sendLocalBroadcast(this, Intent("event_id_settings_permission"), hashCode())
             }
 

@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.activity
 
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.widget.recyclerview.row.MoodItemRow
 import net.lantetix.phone.utils.ShowcaseUtils
 import net.lantetix.phone.widget.interfaces.IWebContentListener
@@ -429,7 +430,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
         when (requestCode) {
             // 4101 is the request code of the member login launched from the web login dialog;
             // after a successful login the bookmark state and temp code are reloaded.
-            4101 -> {
+            EtConst.REQUEST_CODE_LOGIN_MEMBER -> {
                 if (memberX.isLogin()) {
                     checkCurrentBookmark()
                     newsPagerViewModel.getMemberTempCode()
@@ -438,7 +439,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
 
             // 4118 is the request code passed to ShareLauncher.shareTo from the share footer
             // button.
-            4118 -> {
+            EtConst.REQUEST_CODE_TASK_SHARE -> {
                 shareReturned = true
 
                 if (EtAppController.isEtTaskSupported()) {
@@ -889,7 +890,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
                     }
 
                     newsContent?.url?.let { url ->
-                        ShareLauncher.shareTo(this@NewsPagerActivity, url, title, 4118)
+                        ShareLauncher.shareTo(this@NewsPagerActivity, url, title, EtConst.REQUEST_CODE_TASK_SHARE)
                     }
 
                     val label = String.format(
@@ -1082,7 +1083,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
         } else {
             // Separate request codes tell the login result whether the bookmark was being added
             // (4107) or removed (4108).
-            showLoginRequestDialog(if (checked) 4107 else 4108)
+            showLoginRequestDialog(if (checked) EtConst.REQUEST_CODE_BOOKMARK_ADD_NEWS else EtConst.REQUEST_CODE_BOOKMARK_DELETE_NEWS)
         }
     }
 
@@ -1101,7 +1102,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
             val intent = Intent(this, CoverAdActivity::class.java)
             intent.putExtra("key_cover_ad", ad)
             intent.putExtra("net.lantetix.phone.CoverAdUrl", coverAdViewModel.getAdUrl(adType))
-            startActivityForResultWithoutException(logTag, intent, 4096)
+            startActivityForResultWithoutException(logTag, intent, EtConst.REQUEST_CODE_AD_COVER)
             coverAdViewModel.resetAd(4)
         }
     }
@@ -1121,7 +1122,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
                 startActivityForResultWithoutException(
                     logTag,
                     EtIntent.createMemberLaunchIntent(this, 0),
-                    4101
+                    EtConst.REQUEST_CODE_LOGIN_MEMBER
                 )
             }
         )

@@ -3,6 +3,7 @@ package net.lantetix.phone.app.view.activity
 import android.content.DialogInterface
 
 import net.lantetix.phone.R
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.kotlin.extension.startActivityForResultWithoutException
 import net.lantetix.phone.utils.EtIntent
 import net.lantetix.phone.utils.GATracker
@@ -18,7 +19,7 @@ class NewsPagerDialogClickHandler(val activity: NewsPagerActivity, val caseIndex
                 val loginIntent = EtIntent.createMemberLaunchIntent(activity, 0)
                 // 4101 is the request code, so the result handler must check this same value to
                 // act on the login result.
-                activity.startActivityForResultWithoutException(activity.logTag, loginIntent, 4101)
+                activity.startActivityForResultWithoutException(activity.logTag, loginIntent, EtConst.REQUEST_CODE_LOGIN_MEMBER)
                 GATracker.easySend(activity.getString(R.string.ga_action_activity_login))
             }
         }

@@ -6,6 +6,7 @@ import net.lantetix.phone.R
 import net.lantetix.phone.app.model.state.TaskItem
 import net.lantetix.phone.app.view.viewmodel.IPointTaskListViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.PointTaskListViewModel
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.helper.EtLauncher
 import net.lantetix.phone.kotlin.extension.ifParamIsValid
@@ -48,7 +49,7 @@ class PointTaskListActivity : PointTaskListBaseActivity() {
     override fun enterLoginPage() {
         val memberIntent =
             EtIntent.createMemberLaunchIntent(this, 0)
-        startActivityForResultWithoutException(logTag, memberIntent, 4101)
+        startActivityForResultWithoutException(logTag, memberIntent, EtConst.REQUEST_CODE_LOGIN_MEMBER)
     }
 
     override fun handleTaskClickEvent(event: TaskItem) {

@@ -13,6 +13,7 @@ import net.lantetix.phone.app.model.repository.api.IHitPvApiModel
 import net.lantetix.phone.app.model.state.MemberCenterClickEvent
 import net.lantetix.phone.app.model.state.TaskItem
 import net.lantetix.phone.app.view.viewmodel.IPointTaskListViewModel
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.common.etprovider.IMember
 import net.lantetix.phone.helper.EtLauncher
 import net.lantetix.phone.module.ITaskMonitor
@@ -99,7 +100,7 @@ abstract class PointTaskListBaseActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             // Checked in onPostResume once the member state is known
-            4101,
+            EtConst.REQUEST_CODE_LOGIN_MEMBER,
             4123 -> pendingBackAfterLogin = true
             else -> super.onActivityResult(requestCode, resultCode, data)
         }

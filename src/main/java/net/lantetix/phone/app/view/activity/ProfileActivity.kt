@@ -21,6 +21,7 @@ import net.lantetix.phone.R
 import net.lantetix.phone.app.view.fragment.member.ProfileFragment
 import net.lantetix.phone.app.view.viewmodel.IProfileViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.ProfileViewModel
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.databinding.MainProfileBinding
 import net.lantetix.phone.helper.EtTaskRewardHelper
@@ -241,7 +242,7 @@ class ProfileActivity : BaseActivity(), IMemberUiController {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // 4101 is the request code of the login launch in onResume. The flag lets the next
         // onResume close this screen instead of opening login again.
-        if (4101 == requestCode) {
+        if (EtConst.REQUEST_CODE_LOGIN_MEMBER == requestCode) {
             loginReturned = true
 
         } else {
@@ -273,7 +274,7 @@ class ProfileActivity : BaseActivity(), IMemberUiController {
                 // when this screen was started without it.
                 intent.putExtra("net.lantetix.phone.ActionBackToPrevious",
                         this.intent.getBooleanExtra("net.lantetix.phone.ActionBackToPrevious", true))
-                startActivityForResultWithoutException(logTag, intent, 4101)
+                startActivityForResultWithoutException(logTag, intent, EtConst.REQUEST_CODE_LOGIN_MEMBER)
             }
         }
     }

@@ -15,6 +15,7 @@ import net.lantetix.phone.app.model.state.LiveState
 import net.lantetix.phone.app.view.fragment.SubcategoryFragment
 import net.lantetix.phone.app.view.viewmodel.IRewardViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.RewardViewModel
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.helper.EtTaskRewardHelper
 import net.lantetix.phone.module.ITaskMonitor
 import net.lantetix.phone.module.TaskMonitor
@@ -86,7 +87,7 @@ class SubcategoryActivity : BaseActivity(), IToolbarLayout, ITaskMonitor.IStateC
      * result still reaches super.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (EtAppController.isEtTaskSupported() && requestCode == 4118) {
+        if (EtAppController.isEtTaskSupported() && requestCode == EtConst.REQUEST_CODE_TASK_SHARE) {
             taskMonitor.value.markContentShared(true)
         }
         super.onActivityResult(requestCode, resultCode, data)

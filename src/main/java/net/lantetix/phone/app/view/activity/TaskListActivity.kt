@@ -18,6 +18,7 @@ import net.lantetix.phone.app.view.viewmodel.IRewardViewModel
 import net.lantetix.phone.app.view.viewmodel.ITaskListViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.RewardViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.TaskListViewModel
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.databinding.ActivityTaskListBinding
 import net.lantetix.phone.helper.EtLauncher
@@ -107,7 +108,7 @@ class TaskListActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // 4101: 會員登入頁的 request code
-        if (requestCode == 4101) {
+        if (requestCode == EtConst.REQUEST_CODE_LOGIN_MEMBER) {
             loginResultPending = true
         } else {
             super.onActivityResult(requestCode, resultCode, data)
@@ -260,7 +261,7 @@ class TaskListActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
         val intent = EtIntent.createMemberLaunchIntent(this, 0)
         // 4101 must match the request code checked in onActivityResult, or the login result is
         // passed to super and the post-login close never happens.
-        startActivityForResultWithoutException(tag, intent, 4101)
+        startActivityForResultWithoutException(tag, intent, EtConst.REQUEST_CODE_LOGIN_MEMBER)
     }
 
     private fun handleTaskClickEvent(items: MainListClickEvent.TaskItem) {

@@ -28,6 +28,7 @@ import net.lantetix.phone.app.view.viewmodel.impl.FontSizeScaleViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.HaveReadViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.RewardViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.VideoFrameViewModel
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.databinding.ActivityVideoFrameBinding
 import net.lantetix.phone.helper.EtTaskRewardHelper
 import net.lantetix.phone.kotlin.extension.applyEntryArgs
@@ -339,7 +340,7 @@ class VideoFrameActivity() :
     ) {
         // resultCode and data are not checked; any result for request code 4118 marks the content
         // shared, and only when tasks are supported.
-        if (requestCode == 4118 && EtAppController.isEtTaskSupported()) {
+        if (requestCode == EtConst.REQUEST_CODE_TASK_SHARE && EtAppController.isEtTaskSupported()) {
             taskMonitor.markContentShared(true)
         }
     }

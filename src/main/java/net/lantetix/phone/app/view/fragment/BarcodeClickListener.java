@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import net.lantetix.phone.common.constant.EtConst;
 import net.lantetix.phone.utils.SystemSettingLauncher;
 
 public final class BarcodeClickListener
@@ -30,7 +31,7 @@ implements View.OnClickListener {
                 FragmentActivity fragmentActivity = fragment.getActivity();
                 // Settings are not opened once the fragment is detached or being removed.
                 if (fragmentActivity != null && !fragment.isRemoving()) {
-                    SystemSettingLauncher.INSTANCE.gotoAppSettingsForResult(fragmentActivity, 4102);
+                    SystemSettingLauncher.INSTANCE.gotoAppSettingsForResult(fragmentActivity, EtConst.REQUEST_CODE_PERMISSIONS);
                 }
             }
         }

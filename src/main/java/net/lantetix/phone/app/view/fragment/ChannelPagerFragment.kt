@@ -50,6 +50,7 @@ import net.lantetix.phone.app.view.viewmodel.IMainPageViewModel
 import net.lantetix.phone.app.view.viewmodel.INewsChannelPagerViewModel
 import net.lantetix.phone.app.view.viewmodel.IRewardViewModel
 import net.lantetix.phone.app.view.viewmodel.ITvNewsViewModel
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.common.constant.EtShowcaseAction
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.common.menus.MainMenuDef
@@ -263,7 +264,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard, IOnBackPresse
         // 4101 is the request code that checkLoginAndGetTempCode uses to start the member login
         // screen. A temp code is requested only if the user is actually logged in on return; every
         // other request code goes to the default handling.
-        if (requestCode == 4101) {
+        if (requestCode == EtConst.REQUEST_CODE_LOGIN_MEMBER) {
             if (memberLazy.value.isLogin()) {
                 newsChannelViewModel.requestTempCode()
             }
@@ -761,7 +762,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard, IOnBackPresse
         } else if (needLogin) {
             // The result comes back to onActivityResult under request code 4101.
             val intent = EtIntent.createMemberLaunchIntent(activity, 0)
-            startActivityForResultWithoutException(logTag, intent, 4101)
+            startActivityForResultWithoutException(logTag, intent, EtConst.REQUEST_CODE_LOGIN_MEMBER)
         } else {
             naviView?.setMemberNotLogin()
         }

@@ -33,6 +33,7 @@ import net.lantetix.phone.app.view.activity.BundleParametersFactory
 import net.lantetix.phone.app.view.activity.WidgetChannelActivity
 import net.lantetix.phone.app.view.viewmodel.IHoroscopeChannelViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.HoroscopeChannelViewModel
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.helper.IScreenShotHelper
 import net.lantetix.phone.kotlin.extension.setupEdgeToEdgeNavigationBar
@@ -335,7 +336,7 @@ class HoroscopeChannelFragment : WidgetChannelFragmentBase(), IOnBackPressedOver
                                     activity,
                                     0
                                 ),
-                                4101
+                                EtConst.REQUEST_CODE_LOGIN_MEMBER
                             )
                             // GA: 星座設定 (未登入)
                             getString(R.string.ga_widget_horoscope_not_login).run(::sendLargeCardGaEvent)
@@ -537,7 +538,7 @@ class HoroscopeChannelFragment : WidgetChannelFragmentBase(), IOnBackPressedOver
         // 4101 is the request code used when launching the member screen from the picker.
         // RESULT_OK alone is not trusted: the member state is checked, and if it says not logged
         // in, a non-fatal log is written instead of a refresh.
-        if (requestCode == 4101 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == EtConst.REQUEST_CODE_LOGIN_MEMBER && resultCode == Activity.RESULT_OK) {
             //登入成功
             if (memberLazy.value.isLogin()) {
                 widgetChannelViewModel?.refreshCurrentHoroscopeStatus()

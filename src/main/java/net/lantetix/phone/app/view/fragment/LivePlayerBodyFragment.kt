@@ -14,6 +14,7 @@ import net.lantetix.module.utils.extensions.setVisible
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.SubcategoryBean
 import net.lantetix.phone.app.view.viewmodel.FrameUiEvent
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.module.analytics.ga4.helper.Ga4LivePlayerBodyHelper
 import net.lantetix.phone.module.imageloader.EtImageLoader
@@ -79,7 +80,7 @@ class LivePlayerBodyFragment : BaseLivePlayerBodyFragment() {
             followButton.setListener { checked ->
                 if (!memberService.isLogin()) {
                     // Login dialog purpose: 4111 for follow, 4112 for unfollow
-                    frameViewModel.frameUiEvent.value = FrameUiEvent.LoginDialog(if (checked) 4111 else 4112)
+                    frameViewModel.frameUiEvent.value = FrameUiEvent.LoginDialog(if (checked) EtConst.REQUEST_CODE_BOOKMARK_ADD_SUBCATEGORY else EtConst.REQUEST_CODE_BOOKMARK_DELETE_SUBCATEGORY)
                 }
                 false
             }

@@ -3,6 +3,7 @@ package net.lantetix.phone.app.view.fragment
 import android.content.Intent
 import android.os.Bundle
 import net.lantetix.phone.app.view.activity.CoverAdActivity
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.kotlin.extension.startActivityForResultWithoutException
 
 /**
@@ -33,7 +34,7 @@ class ProgramInfoCallback(
                 val intent = Intent(fragment.activity, CoverAdActivity::class.java)
                 intent.putExtras(bundle)
                 // The cover ad result comes back with request code 4096.
-                fragment.activity?.startActivityForResultWithoutException(fragment.logTag, intent, 4096)
+                fragment.activity?.startActivityForResultWithoutException(fragment.logTag, intent, EtConst.REQUEST_CODE_AD_COVER)
                 Unit
             }
         }

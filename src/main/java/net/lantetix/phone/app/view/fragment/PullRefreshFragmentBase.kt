@@ -25,6 +25,7 @@ import net.lantetix.phone.app.view.viewmodel.ICoverAdViewModel
 import net.lantetix.phone.app.view.viewmodel.IMainPageViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.CoverAdViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.MainPageViewModel
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.helper.BroadcastHelper
 import net.lantetix.phone.helper.LocalBroadcastHelper
 import net.lantetix.phone.helper.registerLocalReceiver
@@ -189,7 +190,7 @@ abstract class PullRefreshFragmentBase : Fragment(), IPullRefreshView, IRefreshL
         }
 
         // Request code 4096 identifies this launch when its result comes back.
-        activity.startActivityForResultWithoutException(logTag, it, 4096)
+        activity.startActivityForResultWithoutException(logTag, it, EtConst.REQUEST_CODE_AD_COVER)
     }
 
     val rootFragment: Fragment? get() = activity?.supportFragmentManager?.findFragmentById(R.id.content_frame)

@@ -19,6 +19,7 @@ import net.lantetix.phone.R
 import net.lantetix.phone.app.model.state.WebViewMode
 import net.lantetix.phone.app.view.activity.MainPageActivity
 import net.lantetix.phone.app.view.fragment.web.WebViewFragmentBase
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.helper.EtLauncher
 import net.lantetix.phone.kotlin.extension.appendAppVersionParam
 import net.lantetix.phone.kotlin.extension.startActivityForResultWithoutException
@@ -131,7 +132,7 @@ class SigningBoardFragment : WebViewFragmentBase(), IOnBackPressedOverride {
     @CallSuper
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 4101) {
+        if (requestCode == EtConst.REQUEST_CODE_LOGIN_MEMBER) {
             jsBridge2?.requestMemberInfo()
         }
     }

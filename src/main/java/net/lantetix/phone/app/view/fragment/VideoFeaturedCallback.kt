@@ -3,6 +3,7 @@ package net.lantetix.phone.app.view.fragment
 import android.content.Intent
 import android.os.Bundle
 import net.lantetix.phone.app.view.activity.CoverAdActivity
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.kotlin.extension.startActivityForResultWithoutException
 
 /**
@@ -28,7 +29,7 @@ internal class VideoFeaturedCallback(
                 intent.putExtras(data as Bundle)
                 // With no attached activity the intent is dropped. 4096 is the request code.
                 fragment.activity?.let {
-                    it.startActivityForResultWithoutException(fragment.logTag, intent, 4096)
+                    it.startActivityForResultWithoutException(fragment.logTag, intent, EtConst.REQUEST_CODE_AD_COVER)
                 }
             }
         }

@@ -24,6 +24,7 @@ import net.lantetix.phone.app.model.repository.api.HitPvApiModel
 import net.lantetix.phone.app.model.repository.models.impl.HaveReadIdModel
 import net.lantetix.phone.app.view.viewmodel.FrameData
 import net.lantetix.phone.app.view.viewmodel.FrameUiEvent
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.common.constant.EtGaConst
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.kotlin.extension.findAndRemove
@@ -166,7 +167,7 @@ class VideoPlayerBodyFragment : BasePlayerBodyFragment() {
             followButton.setListener { checked ->
                 if (!etMember.isLogin()) {
                     // Login dialog purpose: 4111 for follow, 4112 for unfollow
-                    val purpose = if (checked) 4111 else 4112
+                    val purpose = if (checked) EtConst.REQUEST_CODE_BOOKMARK_ADD_SUBCATEGORY else EtConst.REQUEST_CODE_BOOKMARK_DELETE_SUBCATEGORY
                     frameViewModel.frameUiEvent.value = FrameUiEvent.LoginDialog(purpose)
                 }
                 // Analytics and the DMP event are sent whether or not the member is logged in.

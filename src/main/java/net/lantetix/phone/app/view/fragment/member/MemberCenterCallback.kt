@@ -9,6 +9,7 @@ import net.lantetix.phone.app.model.data.bean.toBirthday
 import net.lantetix.phone.app.view.viewmodel.IInviteCodeViewModel
 import net.lantetix.phone.app.view.viewmodel.IMemberCenterViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.InviteCodeViewModel
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.kotlin.extension.startActivityForResultWithoutException
 import net.lantetix.phone.module.EtDialogs
 import net.lantetix.phone.widget.recyclerview.adapter.MemberCenterHeaderBean
@@ -124,7 +125,7 @@ class MemberCenterCallback(
                     fragment.startActivityForResultWithoutException(
                         fragment.logTag,
                         intent,
-                        4125
+                        EtConst.REQUEST_CODE_BOUND_TO_ETMALL
                     )
                 }
             }

@@ -57,6 +57,7 @@ import net.lantetix.phone.app.model.repository.api.HitPvApiModel
 import net.lantetix.phone.app.view.activity.ServiceTermActivity
 import net.lantetix.phone.app.view.viewmodel.IProfileViewModel
 import net.lantetix.phone.app.view.viewmodel.IRewardViewModel
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.common.etprovider.IEtDmpClient
 import net.lantetix.phone.common.etprovider.IEtMemberX
@@ -625,7 +626,7 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             // result of the phone number update
-            4117 -> {
+            EtConst.REQUEST_CODE_MEMBER_VERIFY_PHONE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     // This is the same refresh as settingsLauncher, for results that arrive by
                     // request code.

@@ -3,6 +3,7 @@ package net.lantetix.phone.app.view.fragment.member
 import androidx.fragment.app.FragmentActivity
 import net.lantetix.phone.app.view.activity.TaskListActivity
 import net.lantetix.phone.app.view.viewmodel.IMemberCenterViewModel
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.kotlin.extension.startActivityForResultWithoutException
 
 internal class TaskResultObserver(
@@ -21,7 +22,7 @@ internal class TaskResultObserver(
                     val intent = TaskListActivity.newIntent(activity, args)
                     // Results for this launch come back with request code 4126. A Fail result
                     // opens nothing.
-                    fragment.startActivityForResultWithoutException(fragment.logTag, intent, 4126)
+                    fragment.startActivityForResultWithoutException(fragment.logTag, intent, EtConst.REQUEST_CODE_BACK_FROM_TASK_LIST)
                 }
 
                 is IMemberCenterViewModel.LoadingTaskResult.Fail -> {

@@ -37,6 +37,7 @@ import net.lantetix.phone.app.view.viewmodel.impl.SearchListViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.SearchPagerViewModel
 import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.module.common.extensions.parentViewModel
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.kotlin.extension.setupEdgeToEdgeNavigationBar
 import net.lantetix.phone.kotlin.extension.startActivityForResultWithoutException
 import net.lantetix.phone.module.analytics.dmp.DmpVideoItem
@@ -273,7 +274,7 @@ class SearchListFragment : PullRefreshFragmentBase() {
                         }
                         // The news page is started from the host activity, so its result goes
                         // there and never reaches activityLauncher.
-                        activity.startActivityForResultWithoutException(logTag, intent, 4097)
+                        activity.startActivityForResultWithoutException(logTag, intent, EtConst.REQUEST_CODE_INTERNAL_LAUNCH)
                         activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
                     }
                 }

@@ -47,6 +47,7 @@ import net.lantetix.phone.app.view.viewmodel.IVoiceNewsViewModel
 import net.lantetix.phone.app.view.viewmodel.MoodVoteResult
 import net.lantetix.phone.app.view.viewmodel.impl.NewsContentViewModel
 import net.lantetix.phone.app.view.viewmodel.isValid
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.common.etprovider.IEtDmpClient
 import net.lantetix.phone.helper.BookmarkRequestHelper
 import net.lantetix.phone.helper.EtTaskRewardHelper
@@ -609,9 +610,9 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
         // cases below.
         if (!requestHelper.handleRequestCode(requestCode)) {
             when (requestCode) {
-                4101 -> if (memberX.isLogin()) checkBookmark()
+                EtConst.REQUEST_CODE_LOGIN_MEMBER -> if (memberX.isLogin()) checkBookmark()
 
-                4118 -> {
+                EtConst.REQUEST_CODE_TASK_SHARE -> {
                     // 4118 is the request code passed to ShareLauncher.shareTo for the footer
                     // share button. A share that comes back marks the content as shared and allows
                     // the pending share reward through.
@@ -863,7 +864,7 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
                     } else {
                         // A guest gets the login prompt with target 4107 for add or 4108 for
                         // remove. The events below are still sent.
-                        showLoginDialog(if (isToAdd) 4107 else 4108)
+                        showLoginDialog(if (isToAdd) EtConst.REQUEST_CODE_BOOKMARK_ADD_NEWS else EtConst.REQUEST_CODE_BOOKMARK_DELETE_NEWS)
                     }
                     dmpClient.value.sendNewsSaved(EtNewsTypeUtils.isLemon(newsType), isToAdd, newsId, mTitle)
                     val eventAction = java.lang.String.format(
@@ -888,7 +889,7 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
                         // monitor can link the later share result to this news.
                         taskMonitor.value.cacheSharedContentId(viewModel.newsContent.value!!.id)
                     viewModel.newsContent.value?.url?.let { url ->
-                        ShareLauncher.shareTo(this@NewsContentFragment, url, mTitle, 4118)
+                        ShareLauncher.shareTo(this@NewsContentFragment, url, mTitle, EtConst.REQUEST_CODE_TASK_SHARE)
                     }
                     GATracker.easySend(java.lang.String.format("%s%s", getString(R.string.ga_screen_news), getString(R.string.ga_label_share)), label)
 

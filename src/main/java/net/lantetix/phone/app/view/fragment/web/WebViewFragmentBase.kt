@@ -19,6 +19,7 @@ import net.lantetix.phone.app.view.viewmodel.IBaseActivityViewModel
 import net.lantetix.phone.app.view.viewmodel.ICoverAdViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.BaseActivityViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.CoverAdViewModel
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.helper.EtLauncher
 import net.lantetix.phone.module.analytics.ga4.Ga4NewsPage
@@ -232,7 +233,7 @@ abstract class WebViewFragmentBase : Fragment(), IMenuTypeSettings, Observer {
 
     fun launchLoginPage() {
         val intent = EtIntent.createMemberLaunchIntent(requireContext(), 0)
-        startActivityForResultWithoutException(logTag, intent, 4101)
+        startActivityForResultWithoutException(logTag, intent, EtConst.REQUEST_CODE_LOGIN_MEMBER)
     }
 
     fun shouldOverrideUrlMemberLogin(url: String): Boolean {

@@ -13,6 +13,7 @@ import net.lantetix.phone.R;
 import net.lantetix.phone.app.model.data.bean.AdBean;
 import net.lantetix.phone.app.model.data.bean.MemberXTempCodeBean;
 import net.lantetix.phone.app.view.activity.CoverAdActivity;
+import net.lantetix.phone.common.constant.EtConst;
 import net.lantetix.phone.kotlin.extension.ActivityExtensionsKt;
 import net.lantetix.phone.widget.interfaces.IPromotion;
 
@@ -58,7 +59,7 @@ public final class WebViewResultHandler implements Function1 {
                         FragmentActivity it = fragment.getActivity();
                         if (it != null) {
                             // Request code 4096 identifies this launch when the result comes back.
-                            ActivityExtensionsKt.startActivityForResultWithoutException(it, fragment.logTag, intent, 4096);
+                            ActivityExtensionsKt.startActivityForResultWithoutException(it, fragment.logTag, intent, EtConst.REQUEST_CODE_AD_COVER);
                         }
                         // Reset with 4 runs whatever the ad type and whether or not the launch
                         // happened.
