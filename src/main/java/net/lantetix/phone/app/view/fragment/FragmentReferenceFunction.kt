@@ -30,33 +30,33 @@ internal class FragmentReferenceFunction(
      * Casts are not checked against variant: a receiver or argument of the wrong class throws
      * ClassCastException, and null throws for non-null casts (0, 5–12, 14, else).
      */
-    override fun invoke(p1: Any?) {
+    override fun invoke(value: Any?) {
         // Any variant outside 0–18, negatives included, reaches the WidgetChannelFragmentBase
         // branch, so new variants go before else.
         when (variant) {
-            0 -> (receiver as ChannelFragment).onListItemViewVisibleStateChanged(p1 as ListItemViewWrapper)
+            0 -> (receiver as ChannelFragment).onListItemViewVisibleStateChanged(value as ListItemViewWrapper)
             // Nullable casts here and in 2–4, 13 and 15–18 pass null on to the handler.
-            1 -> (receiver as ChannelPagerFragment).handleSubChannelCompletedId(p1 as Long?)
-            2 -> (receiver as ChannelPagerFragment).tryEnterWeatherChannel(p1 as Long?)
+            1 -> (receiver as ChannelPagerFragment).handleSubChannelCompletedId(value as Long?)
+            2 -> (receiver as ChannelPagerFragment).tryEnterWeatherChannel(value as Long?)
             // Only List is checked at runtime; a wrong element type fails later when the handler
             // reads an element.
-            3 -> (receiver as ChannelPagerFragment).handleRealTimeDownloaded(p1 as List<RealTimeBean>?)
-            4 -> (receiver as ChannelPagerFragment).handleNaviWebView(p1 as NaviWebBean?)
-            5 -> (receiver as ChannelPagerFragment).showDailyLoginRewardDialog(p1 as RewardRecordBean)
-            6 -> (receiver as ListItemActivateController).onActiveStateChanged(p1 as ListItemViewWrapper)
-            7 -> (receiver as EtCommentFragment).onClick(p1 as CommentClickEvent)
-            8 -> (receiver as FansNewsFragment).onListItemViewVisibleStateChanged(p1 as ListItemViewWrapper)
-            9 -> (receiver as HoroscopeChannelFragment).onZodiacSelected(p1 as Zodiac)
-            10 -> (receiver as LeaderboardFragment).handleBanner(p1 as BannerState)
-            11 -> (receiver as LeaderboardFragment).handleTabBeanList(p1 as TabListState)
-            12 -> (receiver as LeaderboardFragment).handleBannerBehavior(p1 as BannerBehavior)
-            13 -> (receiver as LiveShortsFragment).handleVideoListResult(p1 as VideoListResult?)
-            14 -> (receiver as SingleChannelFragment).onListItemViewVisibleStateChanged(p1 as ListItemViewWrapper)
-            15 -> (receiver as TagVideoListFragment).onVideoListChanged(p1 as List<VideoBean>?)
-            16 -> (receiver as VideoFeaturedFragment).handleVideoListResult(p1 as VideoListResult?)
-            17 -> (receiver as VideoFollowingFragment).showScreen(p1 as FollowingScreen)
-            18 -> (receiver as VideoFollowingFragment).handleVideoListResult(p1 as VideoListResult?)
-            else -> (receiver as WidgetChannelFragmentBase).onListItemViewVisibleStateChanged(p1 as ListItemViewWrapper)
+            3 -> (receiver as ChannelPagerFragment).handleRealTimeDownloaded(value as List<RealTimeBean>?)
+            4 -> (receiver as ChannelPagerFragment).handleNaviWebView(value as NaviWebBean?)
+            5 -> (receiver as ChannelPagerFragment).showDailyLoginRewardDialog(value as RewardRecordBean)
+            6 -> (receiver as ListItemActivateController).onActiveStateChanged(value as ListItemViewWrapper)
+            7 -> (receiver as EtCommentFragment).onClick(value as CommentClickEvent)
+            8 -> (receiver as FansNewsFragment).onListItemViewVisibleStateChanged(value as ListItemViewWrapper)
+            9 -> (receiver as HoroscopeChannelFragment).onZodiacSelected(value as Zodiac)
+            10 -> (receiver as LeaderboardFragment).handleBanner(value as BannerState)
+            11 -> (receiver as LeaderboardFragment).handleTabBeanList(value as TabListState)
+            12 -> (receiver as LeaderboardFragment).handleBannerBehavior(value as BannerBehavior)
+            13 -> (receiver as LiveShortsFragment).handleVideoListResult(value as VideoListResult?)
+            14 -> (receiver as SingleChannelFragment).onListItemViewVisibleStateChanged(value as ListItemViewWrapper)
+            15 -> (receiver as TagVideoListFragment).onVideoListChanged(value as List<VideoBean>?)
+            16 -> (receiver as VideoFeaturedFragment).handleVideoListResult(value as VideoListResult?)
+            17 -> (receiver as VideoFollowingFragment).showScreen(value as FollowingScreen)
+            18 -> (receiver as VideoFollowingFragment).handleVideoListResult(value as VideoListResult?)
+            else -> (receiver as WidgetChannelFragmentBase).onListItemViewVisibleStateChanged(value as ListItemViewWrapper)
         }
     }
 }

@@ -22,29 +22,29 @@ class SingleChannelStateCallback(
     private val type : Int
 ) : (Any?) -> Unit {
 
-    override fun invoke(p1: Any?) {
+    override fun invoke(value: Any?) {
         when (type) {
             0 -> {
                 // A null list is ignored. Each submitted list records a page view.
                 @Suppress("UNCHECKED_CAST")
-                p1 as PagedList<IAdapterData>?
-                if (p1 != null) {
-                    fragment.adapter.submitList(p1)
+                value as PagedList<IAdapterData>?
+                if (value != null) {
+                    fragment.adapter.submitList(value)
                     fragment.hitPV(HitTarget.All)
                 }
             }
             1 -> {
-                p1 as PagedResponseState?
-                val isInitialLoad = p1?.isInitialLoad == true
+                value as PagedResponseState?
+                val isInitialLoad = value?.isInitialLoad == true
                 if (isInitialLoad) {
-                    fragment.setListRefreshing(p1 is PagedLoading)
+                    fragment.setListRefreshing(value is PagedLoading)
                 }
 
                 // Nested scrolling is turned off only when an initial load ends empty or failed.
                 // Every other state, including errors on later pages, turns it back on.
                 var nestedScrollingEnabled = true
-                when (p1) {
-                    is PagedError -> if (p1.isInitialLoad) {
+                when (value) {
+                    is PagedError -> if (value.isInitialLoad) {
                         fragment.listDataState = ListDataState.Empty
                         fragment.resetToolbarBehavior(fragment.isAppBarExpanded)
                         fragment.showWarningPage(
@@ -53,7 +53,7 @@ class SingleChannelStateCallback(
                         nestedScrollingEnabled = false
                     }
                     is PagedSuccess -> {
-                        if (p1.isInitialLoad) {
+                        if (value.isInitialLoad) {
                             // clear stored durations on the initial load
                             fragment.listDataState = ListDataState.NonEmpty
                             fragment.resetToolbarBehavior(fragment.isAppBarExpanded)
@@ -65,7 +65,7 @@ class SingleChannelStateCallback(
                             -1
                         )
                     }
-                    is PagedEmptyList -> if (p1.isInitialLoad) {
+                    is PagedEmptyList -> if (value.isInitialLoad) {
                         fragment.listDataState = ListDataState.Empty
                         fragment.resetToolbarBehavior(fragment.isAppBarExpanded)
                         fragment.showWarningPage(
@@ -73,7 +73,7 @@ class SingleChannelStateCallback(
                         )
                         nestedScrollingEnabled = false
                     }
-                    is PagedNoMore -> if (p1.isInitialLoad) {
+                    is PagedNoMore -> if (value.isInitialLoad) {
                         fragment.listDataState = ListDataState.Empty
                         fragment.resetToolbarBehavior(fragment.isAppBarExpanded)
                         fragment.showWarningPage(
@@ -87,7 +87,7 @@ class SingleChannelStateCallback(
 
             }
             else -> {
-                p1 as Unit?
+                value as Unit?
                 // refresh the weather item if the list has one
                 val weatherStyle: PLWeatherStyle? = PLWeatherStyle
                 val index: Int = fragment.adapter.findWeatherIndex()

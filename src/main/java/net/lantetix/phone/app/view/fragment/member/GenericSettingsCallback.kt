@@ -8,18 +8,18 @@ import net.lantetix.phone.app.view.viewmodel.IGenericSettingsViewModel
 import net.lantetix.phone.widget.recyclerview.adapter.GenericSettingsAdapter
 
 /**
- * Dispatches on caseIndex, and each case casts p1 to the type it expects, so a callback built with
+ * Dispatches on caseIndex, and each case casts value to the type it expects, so a callback built with
  * the wrong index throws ClassCastException. Any index above 2 falls to the last branch.
  */
 class GenericSettingsCallback(
     val fragment: GenericSettingsFragment,
     val caseIndex: Int
 ) : Function1<Any?, Any?> {
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         when (caseIndex) {
             0 -> {
                 // 更新 Recyclerview 上面的子項目的顯示內容
-                val pushNotification = p1 as IGenericSettingsViewModel.PushChannelState
+                val pushNotification = value as IGenericSettingsViewModel.PushChannelState
                 // The preference is read once, and that single value drives every row updated in
                 // this pass.
                 val enable = fragment.preference.push().pushUiNotification

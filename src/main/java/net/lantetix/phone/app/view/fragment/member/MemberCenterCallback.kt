@@ -22,10 +22,10 @@ class MemberCenterCallback(
     val fragment: MemberCenterFragment,
     val caseIndex: Int
 ) : Function1<Any?, Any?> {
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         when (caseIndex) {
             0 -> {
-                val mid = p1 as String
+                val mid = value as String
                 (fragment.inviteCodeViewModel as InviteCodeViewModel).setInvitedUserShown(mid)
             }
             1 -> {
@@ -40,7 +40,7 @@ class MemberCenterCallback(
             // A null bean or a detached fragment shows nothing. The old dialog is dismissed before
             // the new one is stored, so no dialog stays open without a reference.
             2 -> {
-                (p1 as MemberXInfoBean?)?.let { memberXInfoBean ->
+                (value as MemberXInfoBean?)?.let { memberXInfoBean ->
                     fragment.activity?.let { activity ->
                         // 如果有 alert dialog 在顯示中，先關閉
                         fragment.alertDialog?.dismiss()
@@ -61,7 +61,7 @@ class MemberCenterCallback(
             3 -> {
                 // Success closes the birthday dialog. Fail leaves it open and only shows a toast,
                 // so the user can retry.
-                when (p1 as IMemberCenterViewModel.BirthdayUpdateResult) {
+                when (value as IMemberCenterViewModel.BirthdayUpdateResult) {
                     IMemberCenterViewModel.BirthdayUpdateResult.Success -> {
                         // 如果有 alert dialog 在顯示中，關閉
                         fragment.alertDialog?.dismiss()
@@ -87,7 +87,7 @@ class MemberCenterCallback(
             }
             7 -> {
                 // 輸入邀請碼結果
-                (p1 as IInviteCodeViewModel.EnterInviteCodeResult).let { enterInviteCodeResult ->
+                (value as IInviteCodeViewModel.EnterInviteCodeResult).let { enterInviteCodeResult ->
                     // 檢查返回結果並處理
                     fragment.context?.let { context ->
                         when (enterInviteCodeResult) {
@@ -121,7 +121,7 @@ class MemberCenterCallback(
                 fragment.memberCenterViewModel.refreshList()
             }
             9 -> {
-                (p1 as Intent).let { intent ->
+                (value as Intent).let { intent ->
                     fragment.startActivityForResultWithoutException(
                         fragment.logTag,
                         intent,
@@ -130,14 +130,14 @@ class MemberCenterCallback(
                 }
             }
             10 -> {
-                (p1 as String).let { sentInviteCode ->
+                (value as String).let { sentInviteCode ->
                     (fragment.inviteCodeViewModel as InviteCodeViewModel).sendInviteCode(sentInviteCode)
                     // Ga4 Log 確認邀請碼
                     fragment.ga4Helper.logEventConfirmInviteCode()
                 }
             }
             11 -> {
-                (p1 as MemberCenterHeaderBean).let { headerBean ->
+                (value as MemberCenterHeaderBean).let { headerBean ->
                     headerBean.point = (fragment.memberCenterViewModel.pointInfo.value as PointInfoBean?)?.points ?: -1
                     headerBean.signInDays = (fragment.memberCenterViewModel.pointInfo.value as PointInfoBean?)?.signInDays ?: -1
                     // A null redeem count also becomes -1.
@@ -145,7 +145,7 @@ class MemberCenterCallback(
                 }
             }
             else -> {
-                (p1 as String).let { birthdayString ->
+                (value as String).let { birthdayString ->
                     // Ga4 Member Center Helper Log 點擊確認
                     fragment.ga4Helper.logEventConfirmBirth()
                     // The confirm event is logged before the update, so it is recorded even when

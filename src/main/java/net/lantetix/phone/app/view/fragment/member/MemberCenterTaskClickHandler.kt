@@ -12,16 +12,16 @@ class MemberCenterTaskClickHandler(
     val clickEvent: MainListClickEvent,
     val caseIndex: Int
 ) : Function1<Any?, Any?> {
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         when (caseIndex) {
             0 -> {
                 // Ga4 Log 新手好禮點選
-                val taskName = p1 as String
+                val taskName = value as String
                 fragment.ga4Helper.logEventNewTask(taskName, (clickEvent as MainListClickEvent.TaskItem).taskState)
             }
             else -> {
                 // Ga4 Log 每日任務點選
-                val taskName = p1 as String
+                val taskName = value as String
                 fragment.ga4Helper.logEventDailyTask(
                     taskName,
                     (clickEvent as MainListClickEvent.TaskItem).taskState,

@@ -7,8 +7,8 @@ class MemberLoginLoadingStateCallback(
     private val wrapper: ProgressDialogWrapper
 ) : (Any?) -> Unit {
 
-    override fun invoke(p1: Any?) {
-        (p1 as Int?)?.run {
+    override fun invoke(value: Any?) {
+        (value as Int?)?.run {
             wrapper.setLoadingState(this)
         }
     }

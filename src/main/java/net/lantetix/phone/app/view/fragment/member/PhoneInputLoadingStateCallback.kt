@@ -6,9 +6,9 @@ import net.lantetix.phone.module.ProgressDialogWrapper
 class PhoneInputLoadingStateCallback(private val wrapper: ProgressDialogWrapper) :
     (Any?) -> Unit {
 
-    override fun invoke(p1: Any?) {
+    override fun invoke(value: Any?) {
         // Unlike the login callback, null is passed on to setLoadingState; a non-Int value throws
         // ClassCastException.
-        wrapper.setLoadingState(p1 as Int?)
+        wrapper.setLoadingState(value as Int?)
     }
 }
