@@ -83,21 +83,21 @@ public class MemberInfoFragmentArgs implements NavArgs {
     public static MemberInfoFragmentArgs fromSavedStateHandle(@NonNull SavedStateHandle savedStateHandle) {
         MemberInfoFragmentArgs memberInfoFragmentArgs = new MemberInfoFragmentArgs();
         if (savedStateHandle.contains("phoneNumber")) {
-            String str = (String) savedStateHandle.get("phoneNumber");
-            if (str != null) {
-                memberInfoFragmentArgs.arguments.put("phoneNumber", str);
+            String phoneNumber = (String) savedStateHandle.get("phoneNumber");
+            if (phoneNumber != null) {
+                memberInfoFragmentArgs.arguments.put("phoneNumber", phoneNumber);
                 if (savedStateHandle.contains("countryCode")) {
-                    String str2 = (String) savedStateHandle.get("countryCode");
-                    if (str2 != null) {
-                        memberInfoFragmentArgs.arguments.put("countryCode", str2);
+                    String countryCode = (String) savedStateHandle.get("countryCode");
+                    if (countryCode != null) {
+                        memberInfoFragmentArgs.arguments.put("countryCode", countryCode);
                         if (savedStateHandle.contains("countryCallingCode")) {
-                            String str3 = (String) savedStateHandle.get("countryCallingCode");
-                            if (str3 != null) {
-                                memberInfoFragmentArgs.arguments.put("countryCallingCode", str3);
+                            String countryCallingCode = (String) savedStateHandle.get("countryCallingCode");
+                            if (countryCallingCode != null) {
+                                memberInfoFragmentArgs.arguments.put("countryCallingCode", countryCallingCode);
                                 if (savedStateHandle.contains("otpVerifyCode")) {
-                                    String str4 = (String) savedStateHandle.get("otpVerifyCode");
-                                    if (str4 != null) {
-                                        memberInfoFragmentArgs.arguments.put("otpVerifyCode", str4);
+                                    String otpVerifyCode = (String) savedStateHandle.get("otpVerifyCode");
+                                    if (otpVerifyCode != null) {
+                                        memberInfoFragmentArgs.arguments.put("otpVerifyCode", otpVerifyCode);
                                         return memberInfoFragmentArgs;
                                     }
                                     throw new IllegalArgumentException("Argument \"otpVerifyCode\" is marked as non-null but was passed a null value.");
@@ -122,14 +122,14 @@ public class MemberInfoFragmentArgs implements NavArgs {
      * one that holds it. The order of checks matches hashCode, which keeps the two consistent.
      */
     @Override
-    public boolean equals(Object obj) {
-        if (this == obj) {
+    public boolean equals(Object object) {
+        if (this == object) {
             return true;
         }
-        if (obj == null || getClass() != obj.getClass()) {
+        if (object == null || getClass() != object.getClass()) {
             return false;
         }
-        MemberInfoFragmentArgs memberInfoFragmentArgs = (MemberInfoFragmentArgs) obj;
+        MemberInfoFragmentArgs memberInfoFragmentArgs = (MemberInfoFragmentArgs) object;
         if (this.arguments.containsKey("phoneNumber") != memberInfoFragmentArgs.arguments.containsKey("phoneNumber")) {
             return false;
         }
@@ -264,17 +264,17 @@ public class MemberInfoFragmentArgs implements NavArgs {
          * explicitly in this order. The first null throws, and the Builder is never returned
          * half-filled.
          */
-        public Builder(@NonNull String str, @NonNull String str2, @NonNull String str3, @NonNull String str4) {
+        public Builder(@NonNull String phoneNumber, @NonNull String countryCode, @NonNull String countryCallingCode, @NonNull String otpVerifyCode) {
             HashMap hashMap = new HashMap();
             this.arguments = hashMap;
-            if (str != null) {
-                hashMap.put("phoneNumber", str);
-                if (str2 != null) {
-                    hashMap.put("countryCode", str2);
-                    if (str3 != null) {
-                        hashMap.put("countryCallingCode", str3);
-                        if (str4 != null) {
-                            hashMap.put("otpVerifyCode", str4);
+            if (phoneNumber != null) {
+                hashMap.put("phoneNumber", phoneNumber);
+                if (countryCode != null) {
+                    hashMap.put("countryCode", countryCode);
+                    if (countryCallingCode != null) {
+                        hashMap.put("countryCallingCode", countryCallingCode);
+                        if (otpVerifyCode != null) {
+                            hashMap.put("otpVerifyCode", otpVerifyCode);
                             return;
                         }
                         throw new IllegalArgumentException("Argument \"otpVerifyCode\" is marked as non-null but was passed a null value.");
@@ -316,36 +316,36 @@ public class MemberInfoFragmentArgs implements NavArgs {
          * enforces.
          */
         @NonNull
-        public Builder setCountryCallingCode(@NonNull String str) {
-            if (str != null) {
-                this.arguments.put("countryCallingCode", str);
+        public Builder setCountryCallingCode(@NonNull String countryCallingCode) {
+            if (countryCallingCode != null) {
+                this.arguments.put("countryCallingCode", countryCallingCode);
                 return this;
             }
             throw new IllegalArgumentException("Argument \"countryCallingCode\" is marked as non-null but was passed a null value.");
         }
 
         @NonNull
-        public Builder setCountryCode(@NonNull String str) {
-            if (str != null) {
-                this.arguments.put("countryCode", str);
+        public Builder setCountryCode(@NonNull String countryCode) {
+            if (countryCode != null) {
+                this.arguments.put("countryCode", countryCode);
                 return this;
             }
             throw new IllegalArgumentException("Argument \"countryCode\" is marked as non-null but was passed a null value.");
         }
 
         @NonNull
-        public Builder setOtpVerifyCode(@NonNull String str) {
-            if (str != null) {
-                this.arguments.put("otpVerifyCode", str);
+        public Builder setOtpVerifyCode(@NonNull String otpVerifyCode) {
+            if (otpVerifyCode != null) {
+                this.arguments.put("otpVerifyCode", otpVerifyCode);
                 return this;
             }
             throw new IllegalArgumentException("Argument \"otpVerifyCode\" is marked as non-null but was passed a null value.");
         }
 
         @NonNull
-        public Builder setPhoneNumber(@NonNull String str) {
-            if (str != null) {
-                this.arguments.put("phoneNumber", str);
+        public Builder setPhoneNumber(@NonNull String phoneNumber) {
+            if (phoneNumber != null) {
+                this.arguments.put("phoneNumber", phoneNumber);
                 return this;
             }
             throw new IllegalArgumentException("Argument \"phoneNumber\" is marked as non-null but was passed a null value.");

@@ -72,14 +72,14 @@ public class MemberLoginFragmentArgs implements NavArgs {
     }
 
     @Override
-    public boolean equals(Object obj) {
-        if (this == obj) {
+    public boolean equals(Object object) {
+        if (this == object) {
             return true;
         }
-        if (obj == null || getClass() != obj.getClass()) {
+        if (object == null || getClass() != object.getClass()) {
             return false;
         }
-        MemberLoginFragmentArgs memberLoginFragmentArgs = (MemberLoginFragmentArgs) obj;
+        MemberLoginFragmentArgs memberLoginFragmentArgs = (MemberLoginFragmentArgs) object;
         // Presence and value are both compared, so an empty-map instance from an empty Builder
         // never equals a filled one.
         if (this.arguments.containsKey("checkTaskState") != memberLoginFragmentArgs.arguments.containsKey("checkTaskState") || getCheckTaskState() != memberLoginFragmentArgs.getCheckTaskState()) {
@@ -194,14 +194,14 @@ public class MemberLoginFragmentArgs implements NavArgs {
         }
 
         @NonNull
-        public Builder setCanSendGa4Screen(boolean z) {
-            this.arguments.put("canSendGa4Screen", Boolean.valueOf(z));
+        public Builder setCanSendGa4Screen(boolean canSendGa4Screen) {
+            this.arguments.put("canSendGa4Screen", Boolean.valueOf(canSendGa4Screen));
             return this;
         }
 
         @NonNull
-        public Builder setCheckTaskState(boolean z) {
-            this.arguments.put("checkTaskState", Boolean.valueOf(z));
+        public Builder setCheckTaskState(boolean checkTaskState) {
+            this.arguments.put("checkTaskState", Boolean.valueOf(checkTaskState));
             return this;
         }
     }
