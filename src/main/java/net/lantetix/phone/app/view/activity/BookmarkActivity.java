@@ -136,9 +136,9 @@ public class BookmarkActivity extends BaseActivity implements IBookmarkList.ILis
         initActionBar();
         getIToolbarBehavior().setScrolling(false);
 
-        TabLayout tabs = (TabLayout) findViewById(R.id.tab_layout);
+        TabLayout tabs = findViewById(R.id.tab_layout);
         pagerAdapter = new BookmarkPagerAdapter(this, getSupportFragmentManager());
-        viewPager = (AppViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         // Keeps two pages on each side of the current one alive.
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(pagerAdapter);

@@ -40,7 +40,7 @@ public final class ComponentFactory implements Function0 {
                 controller.setOnMoodItemClicked((kotlin.jvm.functions.Function1) new SwitchFunction1(activity, 7));
                 // The content view holding mood_list must already be set. Otherwise view is null
                 // and the next line throws.
-                RecyclerView view = (RecyclerView) activity.findViewById(R.id.mood_list);
+                RecyclerView view = activity.findViewById(R.id.mood_list);
                 view.setLayoutManager(manager);
                 view.setAdapter(controller.getAdapter());
                 // Item and edge spacing both use common_m2. Change one dimension to space them

@@ -63,16 +63,16 @@ public class FontSettingsActivity extends BaseActivity {
 
         final FontSettings fontSettings = getFontSettings();
 
-        final ImageView imageView = (ImageView) findViewById(R.id.indicator_img);
-        final TextView title = (TextView) findViewById(R.id.title);
-        final TextView dateTime = (TextView) findViewById(R.id.date_time);
+        final ImageView imageView = findViewById(R.id.indicator_img);
+        final TextView title = findViewById(R.id.title);
+        final TextView dateTime = findViewById(R.id.date_time);
 
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setImageResource(R.drawable.main_ic_campaign_light_news_sample);
         title.setText(getResources().getString(R.string.font_settings_news_item_content));
         dateTime.setText(getResources().getString(R.string.font_settings_news_item_date));
 
-        final FontSizeSeekView fontSizeSeekView = (FontSizeSeekView) findViewById(R.id.font_size_seek_view);
+        final FontSizeSeekView fontSizeSeekView = findViewById(R.id.font_size_seek_view);
 
         fontSizeSeekView.seekToCurrent();
 

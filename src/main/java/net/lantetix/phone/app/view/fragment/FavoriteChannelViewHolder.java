@@ -44,8 +44,8 @@ public final class FavoriteChannelViewHolder extends RecyclerAdapterBase.ViewHol
     public FavoriteChannelViewHolder(FavoriteChannelAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        titleView = (TextView) view.findViewById(R.id.title);
-        frameView = (ImageView) view.findViewById(R.id.frame);
+        titleView = view.findViewById(R.id.title);
+        frameView = view.findViewById(R.id.frame);
     }
 
     @Override

@@ -81,7 +81,7 @@ public class PrizeNumbersPagerFragment extends Fragment {
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_prize_numbers_pager, container, false);
-        this.viewPager = (ViewPager) view.findViewById(R.id.invoice_tab_pager);
+        this.viewPager = view.findViewById(R.id.invoice_tab_pager);
         this.viewPager.addOnPageChangeListener(this.pageChangeListener);
         this.viewPager.setAdapter(this.pagerAdapter);
         this.tabBar.setupWithViewPager(this.viewPager);
