@@ -50,10 +50,9 @@ class NewsPagerUpdateHandler(val activity: NewsPagerActivity, val caseIndex: Int
                     if (current2 != null && current2.isNews()) {
                         val newsContentBean = activity.newsPagerViewModel.newsContent.value as NewsContentBean?
                         if (newsContentBean != null) {
-                            val temp = newsContentBean
                             // A content id of 0 is left out of screen tracking, and likewise out
                             // of the page view further down.
-                            if (temp.id != 0L) {
+                            if (newsContentBean.id != 0L) {
                                 val gaTitle = activity.newsPagerViewModel.gaTitle
                                 if (gaTitle.isNotBlank()) {
                                     // When a list name is set, it goes into the path between
@@ -89,8 +88,7 @@ class NewsPagerUpdateHandler(val activity: NewsPagerActivity, val caseIndex: Int
                         if (item != null) {
                             val newsContentBean = activity.newsPagerViewModel.newsContent.value as NewsContentBean?
                             if (newsContentBean != null) {
-                                val temp = newsContentBean
-                                if (temp.id != 0L) {
+                                if (newsContentBean.id != 0L) {
                                     // The page view is counted only for content with a non-zero
                                     // id.
                                     activity.newsPagerViewModel.hitPV(item.type, newsContentBean.id, newsContentBean, activity.launchType, activity.m2Title)

@@ -219,8 +219,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : ActivityResultCallbac
 
     override fun create(call: Call): EventListener {
         // Every call gets this same listener instance.
-        val self = target as EventListener
-        return self
+        return target as EventListener
     }
 
     override fun onDuration(
