@@ -24,10 +24,10 @@ implements View.OnClickListener {
                 break;
             }
             case 0: {
-                ICacheFileViewModel.FileNode fileNode = (ICacheFileViewModel.FileNode) ((ICacheFileViewModel) this.fragment.viewModelLazy.getValue()).getCacheFileNode().getValue();
+                ICacheFileViewModel.FileNode fileNode = this.fragment.viewModelLazy.getValue().getCacheFileNode().getValue();
                 // With no node selected, the click does nothing.
                 if (fileNode == null) break;
-                ((ICacheFileViewModel) this.fragment.viewModelLazy.getValue()).deleteCacheFile(fileNode);
+                this.fragment.viewModelLazy.getValue().deleteCacheFile(fileNode);
             }
         }
     }

@@ -5,7 +5,6 @@ import androidx.fragment.app.FragmentActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import net.lantetix.phone.app.view.viewmodel.IMainPageViewModel;
 import net.lantetix.phone.helper.MoodIconHelper;
 
 /**
@@ -27,7 +26,7 @@ public final class ChannelPagerCallback implements Function1 {
             case 0:
                 {
                     Boolean loading = (Boolean) value;
-                    ((IMainPageViewModel) fragment.mainPageViewModelLazy.getValue()).getNewsPageLoadingState().setValue(loading);
+                    fragment.mainPageViewModelLazy.getValue().getNewsPageLoadingState().setValue(loading);
                     return Unit.INSTANCE;
                 }
             case 1:
