@@ -7,7 +7,6 @@ import kotlinx.coroutines.launch
 import net.lantetix.module.common.extensions.toMoodCount
 import net.lantetix.module.utils.utils.EtNonFatalLog
 import net.lantetix.phone.app.model.data.bean.MemberXTempCodeBean
-import net.lantetix.phone.app.model.repository.models.impl.MultiHaveReadIdModel
 import net.lantetix.phone.app.view.viewmodel.impl.EmitHaveReadAction
 import net.lantetix.phone.app.view.viewmodel.impl.HaveReadViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.NaviWebViewModel
@@ -64,7 +63,7 @@ class ActivityResultCallback2(
                 // with value.
                 val shortcut = it as String
                 (target as MainPageActivity).lazyState.value.logEventBottomNavBar(shortcut)
-                (target as MainPageActivity).getKoinScope().get<IEtDmpClient>().sendShortcut(
+                target.getKoinScope().get<IEtDmpClient>().sendShortcut(
                     value,
                     shortcut
                 )
@@ -77,7 +76,7 @@ class ActivityResultCallback2(
                 val list = it as List<HaveReadEntity>
                 (target as HaveReadViewModel).apply {
                     list.size
-                    (idModel as MultiHaveReadIdModel).setIds(
+                    idModel.setIds(
                         value,
                         list.toIdSet()
                     )

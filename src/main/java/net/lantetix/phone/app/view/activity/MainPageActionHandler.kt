@@ -54,7 +54,7 @@ class MainPageActionHandler(
                     val items = ArrayList<AHBottomNavigationItem>(shortcutItems.size)
                     for (pageSelectorKind in shortcutItems) {
                         val titleRes =
-                            FlavorBottomNavigationItemProvider.getTitleResByPageSelector(pageSelectorKind.toInt())
+                            FlavorBottomNavigationItemProvider.getTitleResByPageSelector(pageSelectorKind)
                         // Only kinds 0 to 4 get an item; any other kind adds nothing. Kind 3 uses
                         // the fixed leaderboard string instead of the provider's title.
                         when (pageSelectorKind) {

@@ -209,7 +209,7 @@ abstract class NewsBaseActivity : BaseActivity(), EtTaskRewardHelper.IEtTaskRewa
         guestNewsReadViewModel.readCount.observe(this) {
             // A null count leaves the footer's last value unchanged.
             if (it != null) {
-                webFooterBar.setGuestCoinCount(it.toInt())
+                webFooterBar.setGuestCoinCount(it)
             }
         }
     }
@@ -242,7 +242,7 @@ abstract class NewsBaseActivity : BaseActivity(), EtTaskRewardHelper.IEtTaskRewa
      * example, an icon at x=300 with a width of 48 puts the list at x=348.
      */
     private val layoutChangeListener = View.OnLayoutChangeListener { v, left, _, right, _, _, _, _, _ ->
-        (v as? View)?.also {
+        v.also {
             val iconSize = right - left
             val moodBoxY = it.y - resources.getDimensionPixelSize(R.dimen.comment_bubble_top_margin)
             moodListView?.apply {

@@ -48,7 +48,7 @@ class NewsPagerUpdateHandler(val activity: NewsPagerActivity, val caseIndex: Int
                     // again.
                     val current2 = activity.newsPagerViewModel.currentItem
                     if (current2 != null && current2.isNews()) {
-                        val newsContentBean = activity.newsPagerViewModel.newsContent.value as NewsContentBean?
+                        val newsContentBean = activity.newsPagerViewModel.newsContent.value
                         if (newsContentBean != null) {
                             // A content id of 0 is left out of screen tracking, and likewise out
                             // of the page view further down.
@@ -86,7 +86,7 @@ class NewsPagerUpdateHandler(val activity: NewsPagerActivity, val caseIndex: Int
                     if (current4 != null) {
                         val item = NewsPagerActivity.asNewsItem(current4)
                         if (item != null) {
-                            val newsContentBean = activity.newsPagerViewModel.newsContent.value as NewsContentBean?
+                            val newsContentBean = activity.newsPagerViewModel.newsContent.value
                             if (newsContentBean != null) {
                                 if (newsContentBean.id != 0L) {
                                     // The page view is counted only for content with a non-zero

@@ -157,7 +157,7 @@ class BookmarkFragment : Fragment(), IBookmarkList {
         }
         viewModel.loadingState.observe(this) { state ->
             if (state != null) {
-                handleLoadingState(state.toInt())
+                handleLoadingState(state)
             }
         }
         // Syncing needs a member login: the alert offers the login page. A failed sync shows the
@@ -333,7 +333,7 @@ class BookmarkFragment : Fragment(), IBookmarkList {
                 // The delete call is skipped when nothing is selected. Each selected item is cast
                 // to IMemberXBookmarkItem, so any other item type throws here.
                 selectedItems.takeIf { it.isNotEmpty() }?.map {
-                    (it as IMemberXBookmarkItem).favoriteId
+                    it.favoriteId
                 }?.also { ids ->
                     val campaignSign = if (bookmarkType == 2) {
                         EtAppController.getBookmarkVideoCampaign()

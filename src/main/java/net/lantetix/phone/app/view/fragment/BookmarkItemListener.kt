@@ -35,7 +35,7 @@ class BookmarkItemListener(private val fragment: BookmarkFragment) : ActivityRes
         val intent: Intent? = result.data
         if (result.resultCode == Activity.RESULT_OK && intent != null) {
             // No scroll happens when the intent carries no position.
-            intent.getVideoContentPosition()?.toInt()?.let { position ->
+            intent.getVideoContentPosition()?.let { position ->
                 fragment.recyclerView?.smoothScrollToCenterInPage(position)
             }
         }
@@ -43,7 +43,7 @@ class BookmarkItemListener(private val fragment: BookmarkFragment) : ActivityRes
 
     override fun onClick(v: View?, position: Int) {
         fragment.activity?.let { activity ->
-            val item: IMemberXBookmarkItem = fragment.adapter?.getItem(position) as IMemberXBookmarkItem? ?: return
+            val item: IMemberXBookmarkItem = fragment.adapter?.getItem(position) ?: return
             when (fragment.bookmarkType) {
                 // Type 2 opens the video player, and every other type opens the news pager.
                 2 -> {

@@ -93,7 +93,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : ActivityResultCallbac
                     // an OK result that carries one.
                     val index = intent.getVideoContentPosition()
                     if (index != null) {
-                        self.mainView.smoothScrollToCenterInPage(index.toInt())
+                        self.mainView.smoothScrollToCenterInPage(index)
                     }
                 }
             }
@@ -139,7 +139,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : ActivityResultCallbac
                 if (result.resultCode == Activity.RESULT_OK && intent != null) {
                     val index = intent.getVideoContentPosition()
                     if (index != null) {
-                        self.mainView.smoothScrollToCenterInPage(index.toInt())
+                        self.mainView.smoothScrollToCenterInPage(index)
                     }
                 }
             }
@@ -151,7 +151,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : ActivityResultCallbac
                 if (result.resultCode == Activity.RESULT_OK && intent != null) {
                     val index = intent.getVideoContentPosition()
                     if (index != null) {
-                        self.mainView?.smoothScrollToCenterInPage(index.toInt())
+                        self.mainView?.smoothScrollToCenterInPage(index)
                     }
                 }
             }
@@ -390,7 +390,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : ActivityResultCallbac
             self.clearDisplay()
         }
 
-        self.padAdapter?.getDigit(position)?.toInt()?.let {
+        self.padAdapter?.getDigit(position)?.let {
             // A digit of -1 means clear rather than append.
             if (it == -1) {
                 self.clearDisplay()

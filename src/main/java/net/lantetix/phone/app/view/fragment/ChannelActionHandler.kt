@@ -5,7 +5,6 @@ import net.lantetix.phone.app.model.data.bean.SubChannelBean
 import androidx.paging.PagedList
 import net.lantetix.module.common.extensions.showToast
 import net.lantetix.phone.app.model.state.ListDataState
-import net.lantetix.phone.app.view.viewmodel.INewsChannelPagerViewModel
 import net.lantetix.phone.module.paging.PagedEmptyList
 import net.lantetix.phone.module.paging.PagedError
 import net.lantetix.phone.module.paging.PagedLoading
@@ -45,7 +44,7 @@ class ChannelActionHandler(private val fragment: ChannelFragment, private val se
                 val tabId = fragment.tab!!.id
                 @Suppress("UNCHECKED_CAST")
                 val channelList = param as List<SubChannelBean>?
-                val viewModel = fragment.newsChannelPagerViewModel as INewsChannelPagerViewModel?
+                val viewModel = fragment.newsChannelPagerViewModel
                 if (viewModel != null) {
                     viewModel.setSubChannelList(tabId, channelList!!)
                 }
@@ -68,13 +67,13 @@ class ChannelActionHandler(private val fragment: ChannelFragment, private val se
                 // Initial-load outcomes set the list state and toolbar behavior, then pick a
                 // warning page: 0 for an error, 1 for an empty list or no more data.
                 if (state is PagedError) {
-                    if ((state as PagedError).isInitialLoad) {
+                    if (state.isInitialLoad) {
                         fragment.listDataState = ListDataState.Empty
                         fragment.resetToolbarBehavior(fragment.isAppBarExpanded)
                         fragment.showWarningPage(0)
                     }
                 } else if (state is PagedSuccess) {
-                    if ((state as PagedSuccess).isInitialLoad) {
+                    if (state.isInitialLoad) {
                         fragment.listDataState = ListDataState.NonEmpty
                         fragment.resetToolbarBehavior(fragment.isAppBarExpanded)
                         if (fragment.channelAdapter != null) {
@@ -85,12 +84,12 @@ class ChannelActionHandler(private val fragment: ChannelFragment, private val se
                     // Runs on every success, not only on the initial load.
                     fragment.showWarningPage(-1)
                 } else if (state is PagedEmptyList) {
-                    if ((state as PagedEmptyList).isInitialLoad) {
+                    if (state.isInitialLoad) {
                         fragment.listDataState = ListDataState.Empty
                         fragment.resetToolbarBehavior(fragment.isAppBarExpanded)
                         fragment.showWarningPage(1)
                     }
-                } else if (state is PagedNoMore && (state as PagedNoMore).isInitialLoad) {
+                } else if (state is PagedNoMore && state.isInitialLoad) {
                     fragment.listDataState = ListDataState.Empty
                     fragment.resetToolbarBehavior(fragment.isAppBarExpanded)
                     fragment.showWarningPage(1)
@@ -109,7 +108,7 @@ class ChannelActionHandler(private val fragment: ChannelFragment, private val se
             }
             else -> {
                 val channelName = param as String
-                val viewModel = fragment.newsChannelPagerViewModel as INewsChannelPagerViewModel?
+                val viewModel = fragment.newsChannelPagerViewModel
                 if (viewModel != null) {
                     val tabId = fragment.tab?.id
                     // Tabs with sub-channels log a sub-channel screen with a fixed label; other

@@ -3,7 +3,6 @@ package net.lantetix.phone.app.view.fragment
 import android.content.Context
 import android.graphics.drawable.Drawable
 import net.lantetix.phone.R
-import net.lantetix.phone.widget.recyclerview.adapter.LiveListAdapter
 import net.lantetix.phone.widget.recyclerview.decoration.LiveItemDecoration
 
 class LiveItemDividerCallback(
@@ -22,8 +21,8 @@ class LiveItemDividerCallback(
         val adapter = fragment.liveAdapter
         // An empty list gets no spacing at all.
         return if (adapter.itemCount > 0) {
-            val item = adapter.getItem(position) as LiveListAdapter.Item?
-            val nextItem = adapter.getItem(position + 1) as LiveListAdapter.Item?
+            val item = adapter.getItem(position)
+            val nextItem = adapter.getItem(position + 1)
             // 在群組最後一筆的下方加上 divider 來為群組做區隔
             val isGroupLastItem = item == null || nextItem == null || item.groupId != nextItem.groupId
             if (isGroupLastItem) dividerSpacing else 0

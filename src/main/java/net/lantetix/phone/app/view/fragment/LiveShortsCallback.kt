@@ -58,7 +58,7 @@ internal class LiveShortsCallback(private val fragment: LiveShortsFragment) :
             // The scroll runs whether or not an id was found. It does nothing while binding or
             // list is null.
             data.getVideoContentPosition()?.let { position ->
-                fragment.binding?.list?.smoothScrollToCenterInPage(position.toInt())
+                fragment.binding?.list?.smoothScrollToCenterInPage(position)
             }
         }
     }

@@ -25,7 +25,7 @@ internal class ProgramInfoListener(private val fragment: ProgramInfoFragment) : 
         // Only an OK result with data can scroll. A missing position leaves the list where it is.
         if (result.resultCode == Activity.RESULT_OK && data != null) {
             data.getVideoContentPosition()?.let { position ->
-                fragment.binding?.list?.smoothScrollToCenterInPage(position.toInt())
+                fragment.binding?.list?.smoothScrollToCenterInPage(position)
             }
         }
     }

@@ -19,7 +19,7 @@ class TagVideoListListener(private val fragment: TagVideoListFragment) :
         result.data?.takeIf { result.resultCode == Activity.RESULT_OK }?.let {
             // Scrolls only when a position is present and the view binding still exists.
             it.getVideoContentPosition()?.let { position ->
-                fragment.binding?.list?.smoothScrollToCenterInPage(position.toInt())
+                fragment.binding?.list?.smoothScrollToCenterInPage(position)
             }
         }
     }

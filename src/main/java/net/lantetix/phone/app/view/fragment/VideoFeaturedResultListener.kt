@@ -31,7 +31,7 @@ class VideoFeaturedResultListener(private val fragment: VideoFeaturedFragment) :
                     fragment.editorsChoiceViewModel.setLastId(id = it)
                 }
                 // The list scrolls only when the result carries a content position.
-                getVideoContentPosition()?.toInt()?.let {
+                getVideoContentPosition()?.let {
                     fragment.binding?.list?.smoothScrollToCenterInPage(position = it)
                 }
             }

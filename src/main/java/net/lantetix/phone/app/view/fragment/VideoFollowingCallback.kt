@@ -58,7 +58,7 @@ internal class VideoFollowingCallback(private val index: Int, private val fragme
                     // Scrolling is skipped when binding or list is null. It does not depend on
                     // whether an id was set.
                     data.getVideoContentPosition()?.let { position ->
-                        fragment.binding?.list?.smoothScrollToCenterInPage(position.toInt())
+                        fragment.binding?.list?.smoothScrollToCenterInPage(position)
                     }
                 }
             }

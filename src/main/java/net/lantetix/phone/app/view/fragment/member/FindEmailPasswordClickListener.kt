@@ -2,8 +2,6 @@ package net.lantetix.phone.app.view.fragment.member
 
 import android.view.View
 import net.lantetix.phone.R
-import net.lantetix.phone.app.view.viewmodel.IMemberFindPasswordViewModel
-import net.lantetix.phone.module.analytics.ga4.helper.Ga4FindEmailPasswordHelper
 import net.lantetix.phone.utils.GATracker
 
 /**
@@ -24,8 +22,8 @@ class FindEmailPasswordClickListener(
         when (caseId) {
             0 -> {
                 GATracker.easySend(fragment.getString(R.string.ga_member_find_password))
-                (fragment.ga4Helper as Ga4FindEmailPasswordHelper).logEventRetrievePW()
-                with(fragment.viewModel as IMemberFindPasswordViewModel) {
+                fragment.ga4Helper.logEventRetrievePW()
+                with(fragment.viewModel) {
                     onEnterButtonClick(fragment.emailEditText.text.toString())
                 }
             }

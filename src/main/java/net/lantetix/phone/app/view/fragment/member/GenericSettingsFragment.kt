@@ -128,7 +128,7 @@ class GenericSettingsFragment : Fragment() {
             val activity = activity
             val adapter = binding?.recyclerView?.adapter as? GenericSettingsAdapter
             // Rows that are not SettingItemBean are ignored.
-            val rsItem = adapter?.getItem(index) as? SettingItemBean
+            val rsItem = adapter?.getItem(index)
             if (rsItem != null) {
                 // The ids are string resource ids, so they compare directly to R.string constants.
                 when (rsItem.identifier.toInt()) {

@@ -7,8 +7,6 @@ import net.lantetix.module.common.extensions.showLongToast
 import net.lantetix.module.common.helper.FormatChecker
 import net.lantetix.module.utils.extensions.orEmpty
 import net.lantetix.phone.R
-import net.lantetix.phone.module.analytics.ga4.helper.Ga4PasswordResetHelper
-import net.lantetix.phone.module.analytics.ga4.helper.Ga4PhoneVerificationHelper
 import net.lantetix.phone.utils.GATracker
 
 /**
@@ -26,7 +24,7 @@ internal class MemberActionClickListener constructor(private val fragment: Fragm
             fragment.activity?.hideSoftKeyboard()
             GATracker.easySend(fragment.getString(R.string.ga_action_member_phone_verification), null)
 
-            val ga4Helper = fragment.ga4Helper.value as Ga4PhoneVerificationHelper
+            val ga4Helper = fragment.ga4Helper.value
             ga4Helper.logEventVerifyBtn()
 
             // A null text becomes an empty code, which is still passed to verifyOtp.
@@ -56,7 +54,7 @@ internal class MemberActionClickListener constructor(private val fragment: Fragm
             // Both analytics events are sent whether or not validation passed.
             GATracker.easySend(fragment.getString(R.string.ga_action_member_change_password_complete))
 
-            val ga4Helper = fragment.ga4PasswordResetHelper as Ga4PasswordResetHelper
+            val ga4Helper = fragment.ga4PasswordResetHelper
             ga4Helper.logEventResetPW()
 
             if (error == null) {

@@ -4,11 +4,9 @@ import android.content.Intent
 import android.widget.Toast
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.MemberXInfoBean
-import net.lantetix.phone.app.model.data.bean.PointInfoBean
 import net.lantetix.phone.app.model.data.bean.toBirthday
 import net.lantetix.phone.app.view.viewmodel.IInviteCodeViewModel
 import net.lantetix.phone.app.view.viewmodel.IMemberCenterViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.InviteCodeViewModel
 import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.kotlin.extension.startActivityForResultWithoutException
 import net.lantetix.phone.module.EtDialogs
@@ -26,7 +24,7 @@ class MemberCenterCallback(
         when (caseIndex) {
             0 -> {
                 val mid = value as String
-                (fragment.inviteCodeViewModel as InviteCodeViewModel).setInvitedUserShown(mid)
+                fragment.inviteCodeViewModel.setInvitedUserShown(mid)
             }
             1 -> {
                 fragment.taskMonitor.checkState(
@@ -131,17 +129,17 @@ class MemberCenterCallback(
             }
             10 -> {
                 (value as String).let { sentInviteCode ->
-                    (fragment.inviteCodeViewModel as InviteCodeViewModel).sendInviteCode(sentInviteCode)
+                    fragment.inviteCodeViewModel.sendInviteCode(sentInviteCode)
                     // Ga4 Log 確認邀請碼
                     fragment.ga4Helper.logEventConfirmInviteCode()
                 }
             }
             11 -> {
                 (value as MemberCenterHeaderBean).let { headerBean ->
-                    headerBean.point = (fragment.memberCenterViewModel.pointInfo.value as PointInfoBean?)?.points ?: -1
-                    headerBean.signInDays = (fragment.memberCenterViewModel.pointInfo.value as PointInfoBean?)?.signInDays ?: -1
+                    headerBean.point = fragment.memberCenterViewModel.pointInfo.value?.points ?: -1
+                    headerBean.signInDays = fragment.memberCenterViewModel.pointInfo.value?.signInDays ?: -1
                     // A null redeem count also becomes -1.
-                    headerBean.redeemCount = fragment.memberCenterViewModel.redeemCount.value?.toInt() ?: -1
+                    headerBean.redeemCount = fragment.memberCenterViewModel.redeemCount.value ?: -1
                 }
             }
             else -> {

@@ -3,7 +3,6 @@ package net.lantetix.phone.app.view.fragment.member
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.launchIn
-import net.lantetix.phone.app.view.viewmodel.IMainPageViewModel
 import net.lantetix.phone.common.etprovider.preference.interfaces.IBirthdayDialogPrefRepository
 import net.lantetix.phone.utils.DateTimeUtils
 import org.koin.core.parameter.parametersOf
@@ -18,7 +17,7 @@ class MemberCenterSupplier(val fragment: MemberCenterFragment, val caseIndex: In
             0 -> { parametersOf(fragment.logTag) }
             1 -> { parametersOf(fragment.taskMonitor, fragment.arguments) }
             2 -> {
-                (fragment.mainPageViewModel as IMainPageViewModel).enterPrimaryPage(2, Bundle.EMPTY)
+                fragment.mainPageViewModel.enterPrimaryPage(2, Bundle.EMPTY)
                 Unit
             }
             3 -> {

@@ -25,7 +25,7 @@ class MemberCenterTaskClickHandler(
                 fragment.ga4Helper.logEventDailyTask(
                     taskName,
                     (clickEvent as MainListClickEvent.TaskItem).taskState,
-                    (clickEvent as MainListClickEvent.TaskItem).percentComplete
+                    clickEvent.percentComplete
                 )
             }
         }

@@ -3,7 +3,6 @@ package net.lantetix.phone.app.view.fragment.member
 import android.view.View
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.BirthdayBean
-import net.lantetix.phone.module.analytics.ga4.helper.Ga4MemberInfoHelper
 import net.lantetix.phone.utils.GATracker
 import net.lantetix.phone.widget.PickerDialogFactory
 
@@ -40,7 +39,7 @@ internal class MemberInfoClickListener(val fragment: MemberInfoFragment, val cas
                     // throws before any dialog is created.
                     fragment.errorDialog = PickerDialogFactory.createMemberBirthdayDialog(
                         activity,
-                        fragment.deferredHelper.value as BirthdayBean,
+                        fragment.deferredHelper.value,
                         onBirthdaySetListener = MemberBirthdaySetListener(
                             fragment
                         )
@@ -52,7 +51,7 @@ internal class MemberInfoClickListener(val fragment: MemberInfoFragment, val cas
                 GATracker.easySend(fragment.getString(R.string.ga_action_member_finish_registration), null)
 
                 // For GA4
-                (fragment.ga4Helper.value as Ga4MemberInfoHelper).logEventFinishSignup()
+                fragment.ga4Helper.value.logEventFinishSignup()
 
                 // Both analytics events are sent before verification, so they are logged whatever
                 // the verification result is.

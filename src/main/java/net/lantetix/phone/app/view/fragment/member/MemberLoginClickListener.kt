@@ -24,7 +24,7 @@ internal class MemberLoginClickListener constructor(private val fragment: Member
             0 -> {
                 GATracker.easySend(this@MemberLoginClickListener.fragment.getString(R.string.ga_action_member_login))
                 // The cast throws if ga4Helper holds anything but a Ga4MemberLoginHelper.
-                val ga4Helper = this@MemberLoginClickListener.fragment.ga4Helper as Ga4MemberLoginHelper
+                val ga4Helper = this@MemberLoginClickListener.fragment.ga4Helper
                 ga4Helper.logEventLogin()
 
                 // Account and password go to login as typed, without trimming or checks here.
@@ -35,7 +35,7 @@ internal class MemberLoginClickListener constructor(private val fragment: Member
             1 -> {
                 GATracker.easySend(this@MemberLoginClickListener.fragment.getString(R.string.ga_action_member_register))
 
-                val ga4Helper = this@MemberLoginClickListener.fragment.ga4Helper as Ga4MemberLoginHelper
+                val ga4Helper = this@MemberLoginClickListener.fragment.ga4Helper
                 ga4Helper.logEventSignup()
 
                 val direction = MemberLoginFragmentDirections.actionMemberLoginFragmentToPhoneInputFragment(
@@ -49,7 +49,7 @@ internal class MemberLoginClickListener constructor(private val fragment: Member
                 this@MemberLoginClickListener.fragment.currentDialog?.dismiss()
                 GATracker.easySend(this@MemberLoginClickListener.fragment.getString(R.string.ga_action_member_forget_password))
 
-                val ga4Helper = this@MemberLoginClickListener.fragment.ga4Helper as Ga4MemberLoginHelper
+                val ga4Helper = this@MemberLoginClickListener.fragment.ga4Helper
                 ga4Helper.logEventForgotPW()
 
                 val dialog = EtDialogManager.CommonAlertDialog()
@@ -76,7 +76,7 @@ internal class MemberLoginClickListener constructor(private val fragment: Member
                 // Skip Login
                 GATracker.easySend(this@MemberLoginClickListener.fragment.getString(R.string.ga_action_member_skip_login))
 
-                val ga4Helper = this@MemberLoginClickListener.fragment.ga4Helper as Ga4MemberLoginHelper
+                val ga4Helper = this@MemberLoginClickListener.fragment.ga4Helper
                 ga4Helper.logEventSkip()
 
                 // Analytics are already sent before this line. With no attached activity, nothing

@@ -2,7 +2,6 @@ package net.lantetix.phone.app.view.fragment.member
 
 import android.view.View
 import net.lantetix.phone.R
-import net.lantetix.phone.module.analytics.ga4.helper.Ga4PhoneInputHelper
 import net.lantetix.phone.utils.GATracker
 
 /**
@@ -18,7 +17,7 @@ internal class PhoneInputClickListener constructor(private val fragment: PhoneIn
         if (caseIndex == 1) {
             GATracker.easySend(fragment.getString(R.string.ga_action_member_get_phone_verification))
 
-            val ga4Helper = fragment.ga4Helper as Ga4PhoneInputHelper
+            val ga4Helper = fragment.ga4Helper
             ga4Helper.logEventGetIdCode()
 
             // The number is sent as typed, with no format check here.
@@ -27,7 +26,7 @@ internal class PhoneInputClickListener constructor(private val fragment: PhoneIn
         } else if (caseIndex == 2) {
             GATracker.easySend(fragment.getString(R.string.ga_action_member_return_to_login))
 
-            val ga4Helper = fragment.ga4Helper as Ga4PhoneInputHelper
+            val ga4Helper = fragment.ga4Helper
             ga4Helper.logEventLogin()
 
             fragment.backToMemberLoginFragment()

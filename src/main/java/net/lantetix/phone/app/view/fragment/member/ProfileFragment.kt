@@ -331,7 +331,7 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
                     parentTop += parent.top
                     parent = parent.parent as? View
                 }
-                val scrollView: NestedScrollView? = parent as? NestedScrollView
+                val scrollView: NestedScrollView? = parent
                 scrollView?.smoothScrollTo(0, parentTop)
             }
 

@@ -24,7 +24,6 @@ import net.lantetix.module.common.utils.EtStringUtils
 import net.lantetix.module.utils.extensions.toArrayList
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.CommentTargetBean
-import net.lantetix.phone.app.model.data.bean.MemberXBookmarkNewsBean
 import net.lantetix.phone.app.model.data.bean.NewsItemBean
 import net.lantetix.phone.app.model.data.bean.PointTaskInfoBean
 import net.lantetix.phone.app.model.data.bean.ReactionCountBean
@@ -350,7 +349,7 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
         } else {
             // Removal deletes the bookmark currently observed, which is null when the news is not
             // bookmarked.
-            viewModel.deleteBookmark(viewModel.bookmarkNews.value as MemberXBookmarkNewsBean?)
+            viewModel.deleteBookmark(viewModel.bookmarkNews.value)
         }
     }
 
@@ -770,7 +769,7 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
             target?.let { showLoginDialog(it) }
         }
         viewModel.errorAlert.observe(viewLifecycleOwner) { error ->
-            if (error != null) showToast(error.toString())
+            if (error != null) showToast(error)
         }
 
         voiceNewsViewModel.value.voiceNewsEvent.observe(viewLifecycleOwner) {
