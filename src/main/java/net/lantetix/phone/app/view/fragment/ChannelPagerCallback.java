@@ -5,7 +5,6 @@ import androidx.fragment.app.FragmentActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import net.lantetix.phone.app.view.viewmodel.IMainPageViewModel;
 import net.lantetix.phone.helper.MoodIconHelper;
 
 /**
@@ -23,18 +22,15 @@ public final class ChannelPagerCallback implements Function1 {
 
     @Override
     public final Object invoke(Object value) {
-        int which = this.which;
-        ChannelPagerFragment fragment = this.fragment;
         switch (which) {
             case 0:
                 {
                     Boolean loading = (Boolean) value;
-                    ((IMainPageViewModel) fragment.mainPageViewModelLazy.getValue()).getNewsPageLoadingState().setValue(loading);
+                    fragment.mainPageViewModelLazy.getValue().getNewsPageLoadingState().setValue(loading);
                     return Unit.INSTANCE;
                 }
             case 1:
                 {
-                    Unit unit = (Unit) value;
                     FragmentActivity activity = fragment.getActivity();
                     if (activity != null) {
                         // Icons are preloaded at the display dimension so they match the shown
@@ -47,7 +43,6 @@ public final class ChannelPagerCallback implements Function1 {
                 }
             default:
                 {
-                    Unit unit = (Unit) value;
                     // Only the main news page requests real-time updates.
                     if (fragment.isMainNews) {
                         fragment.getNewsChannelViewModel().requestRealTime();

@@ -8,31 +8,26 @@ import org.koin.core.parameter.ParametersHolderKt;
 
 public final class FansNewsParameters
 implements Function0 {
-    public final int $mode;
-    public final FansNewsFragment $fragment;
+    public final int mode;
+    public final FansNewsFragment fragment;
 
     public FansNewsParameters(FansNewsFragment fansNewsFragment, int mode) {
-        this.$mode = mode;
-        this.$fragment = fansNewsFragment;
+        this.mode = mode;
+        this.fragment = fansNewsFragment;
     }
 
     @Override
     public final Object invoke() {
-        Object object = null;
         // Mode 0 passes the news menu from the fragment arguments. Any other mode passes the log
         // tag.
-        switch (this.$mode) {
+        switch (this.mode) {
             default: {
-                FansNewsFragment fansNewsFragment = this.$fragment;
-                FansNewsFragment.Companion companion = FansNewsFragment.Companion;
-                return ParametersHolderKt.parametersOf(fansNewsFragment.getLogTag());
+                return ParametersHolderKt.parametersOf(this.fragment.getLogTag());
             }
             case 0: 
         }
-        FansNewsFragment fansNewsFragment = this.$fragment;
-        FansNewsFragment.Companion companion = FansNewsFragment.Companion;
-        object = BundleExtensionsKt.getEntryArgs(fansNewsFragment.getArguments());
+        Object entryArgs = BundleExtensionsKt.getEntryArgs(this.fragment.getArguments());
         // The cast fails if the arguments hold no FansNewsFragment.EntryArgs.
-        return ParametersHolderKt.parametersOf(((FansNewsFragment.EntryArgs)object).getNewsMenu());
+        return ParametersHolderKt.parametersOf(((FansNewsFragment.EntryArgs)entryArgs).getNewsMenu());
     }
 }

@@ -4,12 +4,10 @@ import android.content.Intent
 import android.widget.Toast
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.MemberXInfoBean
-import net.lantetix.phone.app.model.data.bean.PointInfoBean
 import net.lantetix.phone.app.model.data.bean.toBirthday
 import net.lantetix.phone.app.view.viewmodel.IInviteCodeViewModel
 import net.lantetix.phone.app.view.viewmodel.IMemberCenterViewModel
-import net.lantetix.phone.app.view.viewmodel.IRewardViewModel
-import net.lantetix.phone.app.view.viewmodel.impl.InviteCodeViewModel
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.kotlin.extension.startActivityForResultWithoutException
 import net.lantetix.phone.module.EtDialogs
 import net.lantetix.phone.widget.recyclerview.adapter.MemberCenterHeaderBean
@@ -22,11 +20,11 @@ class MemberCenterCallback(
     val fragment: MemberCenterFragment,
     val caseIndex: Int
 ) : Function1<Any?, Any?> {
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         when (caseIndex) {
             0 -> {
-                val mid = p1 as String
-                (fragment.inviteCodeViewModel as InviteCodeViewModel).setInvitedUserShown(mid)
+                val mid = value as String
+                fragment.inviteCodeViewModel.setInvitedUserShown(mid)
             }
             1 -> {
                 fragment.taskMonitor.checkState(
@@ -40,7 +38,7 @@ class MemberCenterCallback(
             // A null bean or a detached fragment shows nothing. The old dialog is dismissed before
             // the new one is stored, so no dialog stays open without a reference.
             2 -> {
-                (p1 as MemberXInfoBean?)?.let { memberXInfoBean ->
+                (value as MemberXInfoBean?)?.let { memberXInfoBean ->
                     fragment.activity?.let { activity ->
                         // 如果有 alert dialog 在顯示中，先關閉
                         fragment.alertDialog?.dismiss()
@@ -61,7 +59,7 @@ class MemberCenterCallback(
             3 -> {
                 // Success closes the birthday dialog. Fail leaves it open and only shows a toast,
                 // so the user can retry.
-                when (p1 as IMemberCenterViewModel.BirthdayUpdateResult) {
+                when (value as IMemberCenterViewModel.BirthdayUpdateResult) {
                     IMemberCenterViewModel.BirthdayUpdateResult.Success -> {
                         // 如果有 alert dialog 在顯示中，關閉
                         fragment.alertDialog?.dismiss()
@@ -75,22 +73,19 @@ class MemberCenterCallback(
                 }
             }
             4 -> {
-                val unused = p1 as Unit
                 // 更新每日導覽、任務頁列表
                 fragment.memberCenterViewModel.refreshTaskItems(false)
             }
             5 -> {
-                val unused = p1 as Unit
-                (fragment.rewardViewModel as IRewardViewModel).checkDailyLoginReward()
+                fragment.rewardViewModel.checkDailyLoginReward()
             }
             6 -> {
-                val unused = p1 as Unit
                 // 刷新點數顯示
                 fragment.memberCenterViewModel.requestPointInfo()
             }
             7 -> {
                 // 輸入邀請碼結果
-                (p1 as IInviteCodeViewModel.EnterInviteCodeResult).let { enterInviteCodeResult ->
+                (value as IInviteCodeViewModel.EnterInviteCodeResult).let { enterInviteCodeResult ->
                     // 檢查返回結果並處理
                     fragment.context?.let { context ->
                         when (enterInviteCodeResult) {
@@ -121,35 +116,34 @@ class MemberCenterCallback(
                 }
             }
             8 -> {
-                val unused = p1 as Unit
                 fragment.memberCenterViewModel.refreshList()
             }
             9 -> {
-                (p1 as Intent).let { intent ->
+                (value as Intent).let { intent ->
                     fragment.startActivityForResultWithoutException(
                         fragment.logTag,
                         intent,
-                        4125
+                        EtConst.REQUEST_CODE_BOUND_TO_ETMALL
                     )
                 }
             }
             10 -> {
-                (p1 as String).let { sentInviteCode ->
-                    (fragment.inviteCodeViewModel as InviteCodeViewModel).sendInviteCode(sentInviteCode)
+                (value as String).let { sentInviteCode ->
+                    fragment.inviteCodeViewModel.sendInviteCode(sentInviteCode)
                     // Ga4 Log 確認邀請碼
                     fragment.ga4Helper.logEventConfirmInviteCode()
                 }
             }
             11 -> {
-                (p1 as MemberCenterHeaderBean).let { headerBean ->
-                    headerBean.point = (fragment.memberCenterViewModel.pointInfo.value as PointInfoBean?)?.points ?: -1
-                    headerBean.signInDays = (fragment.memberCenterViewModel.pointInfo.value as PointInfoBean?)?.signInDays ?: -1
+                (value as MemberCenterHeaderBean).let { headerBean ->
+                    headerBean.point = fragment.memberCenterViewModel.pointInfo.value?.points ?: -1
+                    headerBean.signInDays = fragment.memberCenterViewModel.pointInfo.value?.signInDays ?: -1
                     // A null redeem count also becomes -1.
-                    headerBean.redeemCount = fragment.memberCenterViewModel.redeemCount.value?.toInt() ?: -1
+                    headerBean.redeemCount = fragment.memberCenterViewModel.redeemCount.value ?: -1
                 }
             }
             else -> {
-                (p1 as String).let { birthdayString ->
+                (value as String).let { birthdayString ->
                     // Ga4 Member Center Helper Log 點擊確認
                     fragment.ga4Helper.logEventConfirmBirth()
                     // The confirm event is logged before the update, so it is recorded even when
