@@ -28,11 +28,10 @@ public final class DateTimeFormatterProvider implements Function0 {
 
     @Override
     public final Object invoke() {
-        int type = this.type;
         ZoneId zone = this.zone;
         Locale locale = this.locale;
         DateTimeFormatPattern pattern = this.pattern;
-        switch (type) {
+        switch (this.type) {
             case 0:
                 {
                     EtDateTimeFormatter.Companion companion = EtDateTimeFormatter.Companion;

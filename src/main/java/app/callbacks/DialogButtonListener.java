@@ -32,10 +32,9 @@ public final class DialogButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int type = this.type;
         Function0 action = this.action;
         AppCompatDialog dialog = this.dialog;
-        switch (type) {
+        switch (this.type) {
             case 0:
                 {
                     // If the action throws, dismiss is never reached and the dialog stays open.

@@ -29,10 +29,9 @@ public final class AdultArticleDialogClickListener implements DialogInterface.On
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int kind = this.kind;
         Context activity = this.activity;
         AdultArticleDialogHolder holder = this.holder;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 EtDialogManager.IDlgClickListener iDlgClickListener = holder.listener;
                 // Analytics fire even when no listener is set.

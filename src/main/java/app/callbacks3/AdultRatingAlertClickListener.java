@@ -29,10 +29,9 @@ public final class AdultRatingAlertClickListener implements DialogInterface.OnCl
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int kind = this.kind;
         Context activity = this.activity;
         AdultRatingDialogHolder holder = this.holder;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 EtDialogManager.IDlgClickListener listener = holder.listener;
                 // The holder's listener is optional; analytics are sent whether or not it is set.

@@ -36,10 +36,9 @@ public final class AdultRemindDialogClickListener implements DialogInterface.OnC
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int kind = this.kind;
         Context context = this.context;
         EtAdultUtils.AdultRemindDialog holder = this.holder;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 EtDialogManager.IDlgClickListener iDlgClickListener = holder.getDlgClickListener();
                 if (iDlgClickListener != null) {

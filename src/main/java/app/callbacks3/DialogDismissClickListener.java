@@ -22,12 +22,11 @@ public final class DialogDismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int kind = this.kind;
         Dialog dialog = this.dialog;
         Function0 callback = this.callback;
         // Both kinds behave the same: the optional callback runs first and can still use the
         // dialog before it is dismissed.
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 if (callback != null) {
                     // The result is cast to Unit, so a callback returning another non-null type

@@ -30,10 +30,9 @@ public final class ProgramBookmarkUpdateTask implements Callable<Object> {
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        int kind = this.kind;
         List bookmarkList = this.items;
         ProgramBookmarkDao_Impl programBookmarkDao_Impl = this.dao;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 StringBuilder builder = StringUtil.newStringBuilder();
                 builder.append("DELETE FROM ProgramBookmark WHERE favorite_id IN (");

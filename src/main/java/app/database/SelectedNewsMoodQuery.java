@@ -31,10 +31,9 @@ public final class SelectedNewsMoodQuery implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        int kind = this.kind;
         RoomSQLiteQuery roomSQLiteQuery = this.query;
         SelectedNewsMoodDao_Impl selectedNewsMoodDao_Impl = this.dao;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 // Returns null when no row matches. If several rows match, only the first is
                 // mapped.

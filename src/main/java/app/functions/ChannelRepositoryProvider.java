@@ -18,9 +18,8 @@ public final class ChannelRepositoryProvider implements Function0 {
     public final Object invoke() {
         // Kind 0 gives the ad list and kind 1 the daily weather bean. Any other int, including a
         // negative one, falls through to the plugin list.
-        int i = this.kind;
         ChannelRepository channelRepository = this.repository;
-        switch (i) {
+        switch (this.kind) {
             case 0: {
                 int stable = ChannelRepository.$stable;
                 return channelRepository.getListAdsV5Impl();

@@ -22,9 +22,8 @@ public final class ChannelResultHandler2 implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        int i = this.kind;
         ChannelRepository channelRepository = this.repository;
-        switch (i) {
+        switch (this.kind) {
             case 0: {
                 // The list contents are never read, so an empty list is still reported as success.
                 List list = (List) obj;

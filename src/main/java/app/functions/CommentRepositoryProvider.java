@@ -18,9 +18,8 @@ public final class CommentRepositoryProvider implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = this.kind;
         CommentRepository commentRepository = this.repository;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 // Kinds 0 and 1 return the same holder, built from logTag at call time.
                 return ParametersHolderKt.parametersOf(commentRepository.logTag);

@@ -20,9 +20,8 @@ public final class FansNewsRepositoryProvider implements Function0 {
     public final Object invoke() {
         // Kind 0 builds a new holder from logTag, and kind 1 gives the ad list. Any other int,
         // including a negative one, gives the plugin list.
-        int i = this.kind;
         FansNewsRepository fansNewsRepository = this.repository;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 return ParametersHolderKt.parametersOf(fansNewsRepository.logTag);
             case 1: {

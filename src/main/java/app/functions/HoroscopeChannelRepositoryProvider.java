@@ -18,9 +18,8 @@ public final class HoroscopeChannelRepositoryProvider implements Function0 {
     public final Object invoke() {
         // Kind 0 gives the ad list and kind 1 the horoscope channel. Any other int, including a
         // negative one, falls through to the plugin list.
-        int i = this.kind;
         HoroscopeChannelRepository horoscopeChannelRepository = this.repository;
-        switch (i) {
+        switch (this.kind) {
             case 0: {
                 int stable = HoroscopeChannelRepository.$stable;
                 return horoscopeChannelRepository.getListAdsV5Impl();

@@ -18,9 +18,8 @@ public final class RecNewsListRepositoryProvider implements Function0 {
     public final Object invoke() {
         // Kind 0 gives the ad list and kind 1 the daily weather bean. Any other int, including a
         // negative one, falls through to the plugin list.
-        int i = this.kind;
         RecNewsListRepository recNewsListRepository = this.repository;
-        switch (i) {
+        switch (this.kind) {
             case 0: {
                 int stable = RecNewsListRepository.$stable;
                 return recNewsListRepository.getListAdsV5Impl();

@@ -18,9 +18,8 @@ public final class SingleChannelRepositoryProvider implements Function0 {
     public final Object invoke() {
         // Kind 0 gives the ad list and kind 1 the week weather bean. Any other int, including a
         // negative one, falls through to the plugin list.
-        int i = this.kind;
         SingleChannelRepository singleChannelRepository = this.repository;
-        switch (i) {
+        switch (this.kind) {
             case 0: {
                 int stable = SingleChannelRepository.$stable;
                 return singleChannelRepository.getListAdsV5Impl();

@@ -22,9 +22,8 @@ public final class SingleChannelResultHandler implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        int i = this.kind;
         SingleChannelRepository singleChannelRepository = this.repository;
-        switch (i) {
+        switch (this.kind) {
             case 0: {
                 // The list contents are never read, so an empty list is still reported as success.
                 List list = (List) obj;

@@ -18,11 +18,10 @@ public final class TarotRepositoryProvider implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = this.kind;
         TarotRepository tarotRepository = this.repository;
         // Kinds 0 and 1 return the same holder built from logTag. Kind 2 gives the tarot bean and
         // kind 3 the ad list. Any other int gives the plugin list.
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 return ParametersHolderKt.parametersOf(tarotRepository.logTag);
             case 1:

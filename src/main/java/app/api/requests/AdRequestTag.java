@@ -23,9 +23,8 @@ implements Function0
     @Override
     public final Object invoke()
     {
-        int n = this.kind;
         BaseApiModel model = this.model;
-        switch (n) {
+        switch (this.kind) {
             case 0:
                 return model.buildReqTag("get_video_ad_info");
             default:

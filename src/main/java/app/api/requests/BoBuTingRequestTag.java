@@ -23,10 +23,9 @@ public final class BoBuTingRequestTag implements Function0
   @Override
   public final Object invoke()
   {
-    int i = this.kind;
     BaseApiModel model = this.model;
     // Kinds 0 to 5 are listed. 6 and any out-of-range value share the sub-channel list tag.
-    switch (i) {
+    switch (this.kind) {
         case 0:
             return model.buildReqTag("bobuting_003");
         case 1:

@@ -23,12 +23,11 @@ public final class CommentRequestTag implements Function0<String>
   @Override
   public final String invoke()
   {
-    int n = this.kind;
     BaseApiModel model = this.model;
     // Kinds run from 0 to 7: count, comments, replies, add, delete, react, report, then the report
     // item list. 7 and any unknown value share the default, so an out-of-range kind quietly
     // requests the report item list.
-    switch (n) {
+    switch (this.kind) {
         case 0:
         {
             CommentApiModel.Companion companion = CommentApiModel.Companion;

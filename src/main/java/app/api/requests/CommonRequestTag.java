@@ -24,9 +24,8 @@ public final class CommonRequestTag implements Function0
   @Override
   public final Object invoke()
   {
-    int i = this.kind;
     BaseApiModel model = this.model;
-    switch (i) {
+    switch (this.kind) {
         case 0:
             return model.buildReqTag("get_common_001");
         case 1:

@@ -23,11 +23,10 @@ public final class EntryRequestTag implements Function0
   @Override
   public final Object invoke()
   {
-    int i = this.kind;
     BaseApiModel model = this.model;
     // Kinds 0 to 3 are API list, config, menu and tab message. 4 and any other value give the sub
     // menu tag.
-    switch (i) {
+    switch (this.kind) {
         case 0:
             return model.buildReqTag("get_api_list");
         case 1:

@@ -24,9 +24,8 @@ public final class MemberCenterRequestTag implements Function0
   @Override
   public final Object invoke()
   {
-    int n = this.kind;
     BaseApiModel model = this.model;
-    switch (n) {
+    switch (this.kind) {
         case 0:
             return model.buildReqTag("member_center_campaign_section");
         default:

@@ -23,11 +23,10 @@ public final class MemberXPointRequestTag implements Function0
   @Override
   public final Object invoke()
   {
-    int i = this.kind;
     BaseApiModel model = this.model;
     // Kinds 0 to 4 are reward, multiple rewards, point info, user tasks and redeem items. 5 and
     // any other value give the daily reward tag.
-    switch (i) {
+    switch (this.kind) {
         case 0:
         {
             MemberXPointApiModel.Companion companion = MemberXPointApiModel.Companion;

@@ -24,11 +24,10 @@ public final class MemberXRequestTag implements Function0
   @Override
   public final Object invoke()
   {
-    int i = this.kind;
     BaseApiModel model = this.model;
     // Kinds 0 to 16 each have a case. The default is the email password reset, so 17 and any
     // unlisted value both end there.
-    switch (i) {
+    switch (this.kind) {
         case 0:
         {
             MemberXApiModel.Companion companion = MemberXApiModel.Companion;

@@ -22,11 +22,10 @@ implements Function0
     @Override
     public final Object invoke()
     {
-        int n = this.kind;
         BaseApiModel model = this.model;
         // Only 0 and 1 have their own tags. Every other value, including negatives, falls to the
         // plugins tag, so a new kind needs its own case.
-        switch (n) {
+        switch (this.kind) {
             case 0:
             {
                 NewsApiModel.Companion companion = NewsApiModel.Companion;

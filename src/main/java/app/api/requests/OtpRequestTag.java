@@ -23,11 +23,10 @@ public final class OtpRequestTag implements Function0
   @Override
   public final Object invoke()
   {
-    int n = this.kind;
     BaseApiModel model = this.model;
     // Every tag uses group "otp". Kind 0 is register-or-login and 1 is verify; any other kind
     // gives the change-or-forget password action.
-    switch (n) {
+    switch (this.kind) {
         case 0:
         {
             OtpApiModel.Companion companion = OtpApiModel.Companion;

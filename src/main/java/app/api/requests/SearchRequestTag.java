@@ -23,10 +23,9 @@ public final class SearchRequestTag implements Function0
   @Override
   public final Object invoke()
   {
-    int i = this.kind;
     BaseApiModel model = this.model;
     // Kinds 0 to 2 are news, video and popular search. 3 and every other value give autocomplete.
-    switch (i) {
+    switch (this.kind) {
         case 0:
             return model.buildReqTag("search_news");
         case 1:

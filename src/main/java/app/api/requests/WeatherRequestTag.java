@@ -24,9 +24,8 @@ public final class WeatherRequestTag implements Function0
     @Override
     public final Object invoke()
     {
-        int n = this.kind;
         BaseApiModel model = this.model;
-        switch (n) {
+        switch (this.kind) {
             case 0:
                 return model.buildReqTag("weather_channel");
             default:

@@ -17,11 +17,10 @@ public final class AudioPvParamsProvider implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = this.kind;
         AudioPvManager audioPvManager = this.manager;
         // Both branches build the same parameters from the manager's log tag, so kind does not
         // change the result.
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 return ParametersHolderKt.parametersOf(audioPvManager.getLogTag());
             default:

@@ -32,10 +32,9 @@ public final class MediaBrowserFactory implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = this.kind;
         AudioServiceConnection audioServiceConnection = this.connection;
         Context context2 = this.context;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 return new AudioConnectionCallback(audioServiceConnection, context2);
             default:

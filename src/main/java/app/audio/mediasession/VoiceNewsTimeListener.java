@@ -23,9 +23,8 @@ public final class VoiceNewsTimeListener implements IVoiceNewsTimer.OnRemainingT
 
     @Override
     public final void update(long j) {
-        int i = this.kind;
         Object obj = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 AudioService audioService = (AudioService) obj;
                 // Timer ran out: pause playback and reset the stored play time

@@ -34,12 +34,11 @@ public final class AdultScreenOverlayContent implements Function2 {
 
     @Override
     public final Object invoke(Object o, Object o2) {
-        int kind = this.kind;
         // Despite its name, this local holds the changedFlags field. It becomes the changed
         // argument below.
         int defaultFlags = this.changedFlags;
 
-        switch (kind) {
+        switch (this.kind) {
             case 0: {
                 Modifier modifier = this.modifier;
                 Function0 onClick = this.onClick;

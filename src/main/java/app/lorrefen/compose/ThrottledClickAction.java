@@ -25,13 +25,12 @@ public final class ThrottledClickAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        int mode = this.mode;
         // action is a State read at click time, so whatever lambda it holds at that moment is the
         // one that runs.
         State action = this.action;
         long intervalMillis = this.intervalMillis;
         MutableLongState lastClickTime = this.lastClickTime;
-        switch (mode) {
+        switch (this.mode) {
             case 0: {
                 // This uses wall-clock time. If the clock moves back, the difference goes negative
                 // and clicks are dropped until the stored time plus the interval is reached again.

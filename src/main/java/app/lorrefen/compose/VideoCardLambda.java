@@ -60,13 +60,12 @@ public final class VideoCardLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        int mode = this.mode;
         int changed = this.changed;
         Function onClick = this.onClick;
         Object content = this.content;
         // Each branch resends the captured changed mask with bit 0 set to force recomposition. The
         // mask passed to invoke is unboxed and dropped.
-        switch (mode) {
+        switch (this.mode) {
             case 0: {
                 String text = (String) content;
                 Modifier modifier = this.modifier;

@@ -35,11 +35,10 @@ public final class AdSeekBarContent implements Function2 {
 
    @Override
    public final Object invoke(Object it, Object i) {
-      int kind = this.kind;
       int changed = this.changed;
       // Both branches set bit 0 on the stored flags so the restarted call does not skip, and they
       // forward flags unchanged.
-      switch (kind) {
+      switch (this.kind) {
          case 0: {
             String windowProgress = this.windowProgress;
             String totalProgress = this.totalProgress;

@@ -20,13 +20,12 @@ public final class CommentBoardCollapseAction implements Function0 {
     }
 
     public final Object invoke() {
-        int i = this.variant;
         CommentBoardState commentBoardState = this.board;
         boolean locked = false;
         // Variant 0 collapses only when isExpanded(false) is true. Variant 1 collapses
         // unconditionally. Variant 2 clears the lock. Any other value, negatives included, falls
         // to the default branch and calls collapse(true).
-        switch (i) {
+        switch (this.variant) {
             case 0:
                 if (commentBoardState.isExpanded(false)) {
                     commentBoardState.collapse(false);

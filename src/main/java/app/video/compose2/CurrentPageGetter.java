@@ -18,10 +18,9 @@ public final class CurrentPageGetter implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = this.index;
         PagerState pagerState = this.pagerState;
         // The page is read on each call, so the value follows the pager as it scrolls.
-        switch (i) {
+        switch (this.index) {
             case 0:
                 return Integer.valueOf(pagerState.getCurrentPage());
             default:

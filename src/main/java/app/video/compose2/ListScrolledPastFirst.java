@@ -19,10 +19,9 @@ public final class ListScrolledPastFirst implements Function0 {
     }
 
     public final Object invoke() {
-        int i = this.variant;
         LazyListState lazyListState = this.listState;
         boolean scrolled = false;
-        switch (i) {
+        switch (this.variant) {
             case 0:
                 // Index 0 gives false. Any later first visible item gives true, however far it is
                 // scrolled.

@@ -20,12 +20,11 @@ public final class OverlayClickAction implements Function0 {
     }
 
     public final Object invoke() {
-        int i = this.variant;
         Function1 function1 = this.onEvent;
         // Several events are reachable from two variants: Back from 0 and 10, Login from 2 and 8,
         // ShowMsgTextField from 4 and 9, NotAllowAdultContent from 6 and 11. AllowAdultContent
         // comes from 5 and from the default branch.
-        switch (i) {
+        switch (this.variant) {
             case 0:
                 function1.invoke(VideoOverlayClickEvent.Back.INSTANCE);
                 return Unit.INSTANCE;

@@ -31,10 +31,9 @@ public final class VideoStateDispatcher implements Function0 {
 
    @Override
    public final Object invoke() {
-      int kind = this.kind;
       State secondState = this.secondState;
       State firstState = this.firstState;
-      switch (kind) {
+      switch (this.kind) {
          case 0:
             // Kind 0 is true only when the first flag is set and the lifecycle is at least
             // RESUMED.

@@ -23,9 +23,8 @@ public final class HoroscopeLargeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int clickType = this.clickType;
         HoroscopeLargeViewHolder viewHolder = this.viewHolder;
-        switch (clickType) {
+        switch (this.clickType) {
             case 0:
                 {
                     HoroscopeChannelBean channelBean = viewHolder.getChannelBean();

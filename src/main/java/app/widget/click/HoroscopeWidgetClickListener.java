@@ -26,9 +26,8 @@ public final class HoroscopeWidgetClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        int clickType = this.clickType;
         HoroscopeWidgetViewHolder viewHolder = this.viewHolder;
-        switch (clickType) {
+        switch (this.clickType) {
             case 0:
                 {
                     WidgetAdapter.IItemClickListener listener = viewHolder.getItemViewClickListener();

@@ -23,9 +23,8 @@ public final class TarotResultClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int clickType = this.clickType;
         TarotResultViewHolder viewHolder = this.viewHolder;
-        switch (clickType) {
+        switch (this.clickType) {
             case 0:
                 {
                     TarotResultCardBean cardBean = viewHolder.getCard();

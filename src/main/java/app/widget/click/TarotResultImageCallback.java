@@ -22,9 +22,8 @@ public final class TarotResultImageCallback implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        int callbackType = this.callbackType;
         TarotResultViewHolder viewHolder = this.viewHolder;
-        switch (callbackType) {
+        switch (this.callbackType) {
             case 0:
                 // Only caches the value and leaves the view untouched; a null argument clears the
                 // cache.
