@@ -6,7 +6,6 @@ import java.util.Locale;
 
 import kotlin.jvm.functions.Function0;
 
-import net.lantetix.phone.module.EtDateTimeFormatter;
 import net.lantetix.phone.utils.datetime.DateTimeFormatPattern;
 
 /**
@@ -34,7 +33,6 @@ public final class DateTimeFormatterProvider implements Function0 {
         switch (this.type) {
             case 0:
                 {
-                    EtDateTimeFormatter.Companion companion = EtDateTimeFormatter.Companion;
                     // The fixed zone lets the formatter print an Instant, which has no zone of its
                     // own.
                     return DateTimeFormatter.ofPattern(pattern.getPattern(), locale).withZone(zone);
@@ -42,7 +40,6 @@ public final class DateTimeFormatterProvider implements Function0 {
             default:
                 {
                     // Prefers the current-year pattern and falls back to the full one.
-                    EtDateTimeFormatter.Companion companion = EtDateTimeFormatter.Companion;
                     String thisYearPattern = pattern.getThisYearPattern();
                     return DateTimeFormatter.ofPattern(thisYearPattern == null ? pattern.getPattern() : thisYearPattern, locale)
                             .withZone(zone);

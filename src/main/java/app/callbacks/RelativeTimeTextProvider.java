@@ -26,41 +26,34 @@ public final class RelativeTimeTextProvider implements Function0 {
         switch (type) {
             case 0:
                 {
-                    EtDateTimeFormatter.Companion companion = EtDateTimeFormatter.Companion;
                     // The text is looked up through the formatter on every call and is not cached
                     // here.
                     return formatter.getStringRes().toString(R.string.date_time_just_now);
                 }
             case 1:
                 {
-                    EtDateTimeFormatter.Companion companion = EtDateTimeFormatter.Companion;
                     return formatter.getStringRes().toString(R.string.date_time_minutes_ago);
                 }
             case 2:
                 {
-                    EtDateTimeFormatter.Companion companion = EtDateTimeFormatter.Companion;
                     return formatter.getStringRes().toString(R.string.date_time_hours_ago);
                 }
             case 3:
                 {
-                    EtDateTimeFormatter.Companion companion = EtDateTimeFormatter.Companion;
                     return formatter.getStringRes().toString(R.string.date_time_days_ago);
                 }
             case 4:
                 {
-                    EtDateTimeFormatter.Companion companion = EtDateTimeFormatter.Companion;
                     return formatter.getStringRes().toString(R.string.date_time_yesterday);
                 }
             case 5:
                 {
-                    EtDateTimeFormatter.Companion companion = EtDateTimeFormatter.Companion;
                     return formatter.getStringRes().toString(R.string.date_time_today);
                 }
             // Any type outside 0 to 5, negative values included, falls through to the tomorrow
             // label.
             default:
                 {
-                    EtDateTimeFormatter.Companion companion = EtDateTimeFormatter.Companion;
                     return formatter.getStringRes().toString(R.string.date_time_tomorrow);
                 }
         }

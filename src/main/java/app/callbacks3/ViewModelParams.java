@@ -13,9 +13,6 @@ import net.lantetix.phone.module.analytics.ga4.helper.Ga4UserSwipeVideoHelper;
 import net.lantetix.phone.module.analytics.ga4.helper.Ga4VideoHelper;
 import net.lantetix.phone.utils.EtAppController;
 import net.lantetix.phone.widget.EtAdVideoView;
-import net.lantetix.phone.widget.MemberCenterRealTimeView;
-import net.lantetix.phone.widget.ProfileItemView;
-import net.lantetix.phone.widget.appwidget.NewsAppWidgetProvider;
 import net.lantetix.phone.widget.appwidget.NewsAppWidgetUtils;
 
 import org.koin.core.parameter.ParametersHolderKt;
@@ -110,7 +107,6 @@ public final class ViewModelParams implements Function0 {
                 return ParametersHolderKt.parametersOf("EtAdVideoView");
             // Endless 4-second animator
             case 22:
-                MemberCenterRealTimeView.Companion companion = MemberCenterRealTimeView.Companion;
                 // The value runs from 0 to 4000 over 4000 ms, so within each cycle it tracks
                 // elapsed milliseconds.
                 ValueAnimator valueAnimatorOfInt = ValueAnimator.ofInt(0, 4000);
@@ -120,11 +116,9 @@ public final class ViewModelParams implements Function0 {
                 valueAnimatorOfInt.setRepeatCount(-1);
                 return valueAnimatorOfInt;
             case 23:
-                int i7 = ProfileItemView.$stable;
                 // A new formatter is created on every call rather than cached.
                 return EtDateTimeFormatter.Companion.createBirthdayDateTimeFormatter();
             case 24:
-                NewsAppWidgetProvider.Companion companion2 = NewsAppWidgetProvider.Companion;
                 // Clears the shared timer map as a side effect and returns Unit rather than a
                 // value.
                 NewsAppWidgetUtils.INSTANCE.getTimerHashMap().clear();

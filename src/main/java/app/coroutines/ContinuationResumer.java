@@ -3,7 +3,6 @@ package app.coroutines;
 import java.util.concurrent.CompletionException;
 import java.util.function.BiFunction;
 
-import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -46,7 +45,6 @@ public final class ContinuationResumer
                     ex = rootEx;
                 }
 
-                Result.Companion companion = Result.Companion;
                 Object rf = ResultKt.createFailure(ex);
                 // The failure object is the boxed form of a failed Result.
                 cc.resumeWith(rf);

@@ -21,15 +21,12 @@ public final class ChannelRepositoryProvider implements Function0 {
         ChannelRepository channelRepository = this.repository;
         switch (this.kind) {
             case 0: {
-                int stable = ChannelRepository.$stable;
                 return channelRepository.getListAdsV5Impl();
             }
             case 1: {
-                int stable = ChannelRepository.$stable;
                 return channelRepository.getDailyWeatherBean();
             }
             default: {
-                int stable = ChannelRepository.$stable;
                 return channelRepository.getPluginList();
             }
         }

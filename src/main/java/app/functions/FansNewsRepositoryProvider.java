@@ -25,11 +25,9 @@ public final class FansNewsRepositoryProvider implements Function0 {
             case 0:
                 return ParametersHolderKt.parametersOf(fansNewsRepository.logTag);
             case 1: {
-                int stable = FansNewsRepository.$stable;
                 return fansNewsRepository.getListAdsV5Impl();
             }
             default: {
-                int stable = FansNewsRepository.$stable;
                 return fansNewsRepository.getPluginList();
             }
         }

@@ -21,15 +21,12 @@ public final class HoroscopeChannelRepositoryProvider implements Function0 {
         HoroscopeChannelRepository horoscopeChannelRepository = this.repository;
         switch (this.kind) {
             case 0: {
-                int stable = HoroscopeChannelRepository.$stable;
                 return horoscopeChannelRepository.getListAdsV5Impl();
             }
             case 1: {
-                int stable = HoroscopeChannelRepository.$stable;
                 return horoscopeChannelRepository.getHoroscopeChannel();
             }
             default: {
-                int stable = HoroscopeChannelRepository.$stable;
                 return horoscopeChannelRepository.getPluginList();
             }
         }

@@ -21,15 +21,12 @@ public final class RecNewsListRepositoryProvider implements Function0 {
         RecNewsListRepository recNewsListRepository = this.repository;
         switch (this.kind) {
             case 0: {
-                int stable = RecNewsListRepository.$stable;
                 return recNewsListRepository.getListAdsV5Impl();
             }
             case 1: {
-                int stable = RecNewsListRepository.$stable;
                 return recNewsListRepository.getDailyWeatherBean();
             }
             default: {
-                int stable = RecNewsListRepository.$stable;
                 return recNewsListRepository.getPluginList();
             }
         }

@@ -21,15 +21,12 @@ public final class SingleChannelRepositoryProvider implements Function0 {
         SingleChannelRepository singleChannelRepository = this.repository;
         switch (this.kind) {
             case 0: {
-                int stable = SingleChannelRepository.$stable;
                 return singleChannelRepository.getListAdsV5Impl();
             }
             case 1: {
-                int stable = SingleChannelRepository.$stable;
                 return singleChannelRepository.getWeekWeatherBean();
             }
             default: {
-                int stable = SingleChannelRepository.$stable;
                 return singleChannelRepository.getPluginList();
             }
         }

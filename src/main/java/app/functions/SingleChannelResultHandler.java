@@ -27,7 +27,6 @@ public final class SingleChannelResultHandler implements Function1 {
             case 0: {
                 // The list contents are never read, so an empty list is still reported as success.
                 List list = (List) obj;
-                int stable = SingleChannelRepository.$stable;
                 // Response state is posted before load state. The error branch keeps the same
                 // order.
                 singleChannelRepository.getResponseState().postValue(new PagedSuccess(true, false));
@@ -37,7 +36,6 @@ public final class SingleChannelResultHandler implements Function1 {
             default: {
                 // The throwable is never read, so every error is reported the same way.
                 Throwable th = (Throwable) obj;
-                int stable = SingleChannelRepository.$stable;
                 singleChannelRepository.getResponseState().postValue(new PagedEmptyList(true));
                 // This differs from the success branch only in the second getState argument, which
                 // is true here.

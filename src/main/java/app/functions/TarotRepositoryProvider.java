@@ -27,15 +27,12 @@ public final class TarotRepositoryProvider implements Function0 {
             case 1:
                 return ParametersHolderKt.parametersOf(tarotRepository.logTag);
             case 2: {
-                TarotRepository.Companion companion = TarotRepository.Companion;
                 return tarotRepository.getTarotBean();
             }
             case 3: {
-                TarotRepository.Companion companion = TarotRepository.Companion;
                 return tarotRepository.getListAdsV5Impl();
             }
             default: {
-                TarotRepository.Companion companion = TarotRepository.Companion;
                 return tarotRepository.getPluginList();
             }
         }

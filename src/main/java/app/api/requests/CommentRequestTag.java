@@ -30,42 +30,34 @@ public final class CommentRequestTag implements Function0<String>
     switch (this.kind) {
         case 0:
         {
-            CommentApiModel.Companion companion = CommentApiModel.Companion;
             return model.buildReqTag("comment_count");
         }
         case 1:
         {
-            CommentApiModel.Companion companion = CommentApiModel.Companion;
             return model.buildReqTag("get_comments");
         }
         case 2:
         {
-            CommentApiModel.Companion companion = CommentApiModel.Companion;
             return model.buildReqTag("get_relpies");
         }
         case 3:
         {
-            CommentApiModel.Companion companion = CommentApiModel.Companion;
             return model.buildReqTag("add_comment");
         }
         case 4:
         {
-            CommentApiModel.Companion companion = CommentApiModel.Companion;
             return model.buildReqTag("delete_comment");
         }
         case 5:
         {
-            CommentApiModel.Companion companion = CommentApiModel.Companion;
             return model.buildReqTag("react_comment");
         }
         case 6:
         {
-            CommentApiModel.Companion companion = CommentApiModel.Companion;
             return model.buildReqTag("report_comment");
         }
         default:
         {
-            CommentApiModel.Companion companion = CommentApiModel.Companion;
             return model.buildReqTag("report_item_list");
         }
     }

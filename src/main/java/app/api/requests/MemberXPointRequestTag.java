@@ -29,32 +29,26 @@ public final class MemberXPointRequestTag implements Function0
     switch (this.kind) {
         case 0:
         {
-            MemberXPointApiModel.Companion companion = MemberXPointApiModel.Companion;
             return model.buildReqTag("point", "reward");
         }
         case 1:
         {
-            MemberXPointApiModel.Companion companion = MemberXPointApiModel.Companion;
             return model.buildReqTag("point", "multiple_rewards");
         }
         case 2:
         {
-            MemberXPointApiModel.Companion companion = MemberXPointApiModel.Companion;
             return model.buildReqTag("point", "point_info");
         }
         case 3:
         {
-            MemberXPointApiModel.Companion companion = MemberXPointApiModel.Companion;
             return model.buildReqTag("point", "user_tasks");
         }
         case 4:
         {
-            MemberXPointApiModel.Companion companion = MemberXPointApiModel.Companion;
             return model.buildReqTag("point", "redeemItems");
         }
         default:
         {
-            MemberXPointApiModel.Companion companion = MemberXPointApiModel.Companion;
             return model.buildReqTag("point", "daily_reward");
         }
     }

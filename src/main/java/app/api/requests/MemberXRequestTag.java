@@ -30,97 +30,79 @@ public final class MemberXRequestTag implements Function0
     switch (this.kind) {
         case 0:
         {
-            MemberXApiModel.Companion companion = MemberXApiModel.Companion;
             return model.buildReqTag("member", "register");
         }
         case 1:
         {
-            MemberXApiModel.Companion companion = MemberXApiModel.Companion;
             return model.buildReqTag("member", "upload_profile_image");
         }
         case 2:
         {
-            MemberXApiModel.Companion companion = MemberXApiModel.Companion;
             return model.buildReqTag("member", "update_news_channel_subscription");
         }
         case 3:
         {
-            MemberXApiModel.Companion companion = MemberXApiModel.Companion;
             return model.buildReqTag("member", "get_channel_subscription");
         }
         case 4:
         {
-            MemberXApiModel.Companion companion = MemberXApiModel.Companion;
             return model.buildReqTag("member", "get_chatroom_key");
         }
         case 5:
         {
-            MemberXApiModel.Companion companion = MemberXApiModel.Companion;
             return model.buildReqTag("member", "verify_phone_for_old");
         }
         case 6:
         {
-            MemberXApiModel.Companion companion = MemberXApiModel.Companion;
             return model.buildReqTag("member", "get_temp_code");
         }
         case 7:
         {
-            MemberXApiModel.Companion companion = MemberXApiModel.Companion;
             return model.buildReqTag("member", "get_invited_list");
         }
         case 8:
         {
-            MemberXApiModel.Companion companion = MemberXApiModel.Companion;
             return model.buildReqTag("member", "put_invitation_code");
         }
         case 9:
         {
-            MemberXApiModel.Companion companion = MemberXApiModel.Companion;
             // Kind values are positional. Inserting a case shifts every later action, so any
             // caller's constant must change with it.
             return model.buildReqTag("member", "login");
         }
         case 10:
         {
-            MemberXApiModel.Companion companion = MemberXApiModel.Companion;
             return model.buildReqTag("member", "get_info");
         }
         case 11:
         {
-            MemberXApiModel.Companion companion = MemberXApiModel.Companion;
             return model.buildReqTag("member", "update_info");
         }
         case 12:
         {
-            MemberXApiModel.Companion companion = MemberXApiModel.Companion;
             return model.buildReqTag("member", "change_pwd");
         }
         case 13:
         {
-            MemberXApiModel.Companion companion = MemberXApiModel.Companion;
             // There are three password reset variants: 13 is the plain reset, 14 follows phone
             // verification, and the default works by email.
             return model.buildReqTag("member", "forget_pwd");
         }
         case 14:
         {
-            MemberXApiModel.Companion companion = MemberXApiModel.Companion;
             return model.buildReqTag("member", "forget_pwd_phone_verified");
         }
         case 15:
         {
-            MemberXApiModel.Companion companion = MemberXApiModel.Companion;
             return model.buildReqTag("member", "logout");
         }
         case 16:
         {
-            MemberXApiModel.Companion companion = MemberXApiModel.Companion;
             // Kind 16 extends a key. It is kept apart from login (9) and logout (15).
             return model.buildReqTag("member", "extend_key");
         }
         default:
         {
-            MemberXApiModel.Companion companion = MemberXApiModel.Companion;
             return model.buildReqTag("member", "forget_pwd_by_email");
         }
     }

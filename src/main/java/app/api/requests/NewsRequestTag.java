@@ -28,17 +28,14 @@ implements Function0
         switch (this.kind) {
             case 0:
             {
-                NewsApiModel.Companion companion = NewsApiModel.Companion;
                 return model.buildReqTag("get_blinkfeed_news");
             }
             case 1:
             {
-                NewsApiModel.Companion companion = NewsApiModel.Companion;
                 return model.buildReqTag("news_focus_sub_channel");
             }
             default:
             {
-                NewsApiModel.Companion companion = NewsApiModel.Companion;
                 return model.buildReqTag("news_focus_plugins");
             }
         }

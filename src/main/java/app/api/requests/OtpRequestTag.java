@@ -29,17 +29,14 @@ public final class OtpRequestTag implements Function0
     switch (this.kind) {
         case 0:
         {
-            OtpApiModel.Companion companion = OtpApiModel.Companion;
             return model.buildReqTag("otp", "register_or_login");
         }
         case 1:
         {
-            OtpApiModel.Companion companion = OtpApiModel.Companion;
             return model.buildReqTag("otp", "verify");
         }
         default:
         {
-            OtpApiModel.Companion companion = OtpApiModel.Companion;
             return model.buildReqTag("otp", "change_or_forget_pwd");
         }
     }

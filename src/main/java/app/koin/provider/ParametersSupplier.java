@@ -2,12 +2,6 @@ package app.koin.provider;
 
 import kotlin.jvm.functions.Function0;
 
-import net.lantetix.phone.app.model.repository.models.impl.WeatherControl;
-import net.lantetix.phone.app.model.repository.repositories.impl.ChannelRepository;
-import net.lantetix.phone.app.model.repository.repositories.impl.HoroscopeChannelRepository;
-import net.lantetix.phone.app.model.repository.repositories.impl.PagedNewsRepositoryBase;
-import net.lantetix.phone.app.model.repository.repositories.impl.SingleChannelRepository;
-import net.lantetix.phone.app.view.activity.Main;
 
 import org.koin.core.parameter.ParametersHolderKt;
 
@@ -37,7 +31,6 @@ public final class ParametersSupplier implements Function0 {
             return ParametersHolderKt.parametersOf(this.value);
         }
         if (i == 24) {
-            int stable = SingleChannelRepository.$stable;
             return ParametersHolderKt.parametersOf(this.value);
         }
         if (i != 28) {
@@ -45,9 +38,6 @@ public final class ParametersSupplier implements Function0 {
                 case 0:
                     return ParametersHolderKt.parametersOf(this.value);
                 case 1: {
-                    // Reading the Companion field initializes WeatherControl if that has not yet
-                    // happened.
-                    WeatherControl.Companion companion = WeatherControl.Companion;
                     return ParametersHolderKt.parametersOf(this.value);
                 }
                 case 2:
@@ -59,7 +49,6 @@ public final class ParametersSupplier implements Function0 {
                 case 5:
                     return ParametersHolderKt.parametersOf(this.value);
                 case 6: {
-                    int stable = ChannelRepository.$stable;
                     return ParametersHolderKt.parametersOf(this.value);
                 }
                 case 7:
@@ -75,7 +64,6 @@ public final class ParametersSupplier implements Function0 {
                 case 12:
                     return ParametersHolderKt.parametersOf(this.value);
                 case 13: {
-                    int stable = HoroscopeChannelRepository.$stable;
                     return ParametersHolderKt.parametersOf(this.value);
                 }
                 case 14:
@@ -91,9 +79,6 @@ public final class ParametersSupplier implements Function0 {
                         case 19:
                             return ParametersHolderKt.parametersOf(this.value);
                         case 20: {
-                            // Reading the Companion field initializes PagedNewsRepositoryBase if
-                            // that has not yet happened.
-                            PagedNewsRepositoryBase.Companion companion = PagedNewsRepositoryBase.Companion;
                             return ParametersHolderKt.parametersOf(this.value);
                         }
                         case 21:
@@ -109,7 +94,6 @@ public final class ParametersSupplier implements Function0 {
                         case 27:
                             return ParametersHolderKt.parametersOf(this.value);
                         default: {
-                            int stable = Main.$stable;
                             return ParametersHolderKt.parametersOf(this.value);
                         }
                     }

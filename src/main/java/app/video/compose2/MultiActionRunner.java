@@ -33,7 +33,6 @@ import net.lantetix.phone.compose.ui.video.VideoSeekBarStyle;
 import net.lantetix.phone.helper.ScrollToTopListener;
 import net.lantetix.phone.kotlin.extension.ActivityTrackerListener;
 import net.lantetix.phone.module.KeyboardGlobalLayoutListener;
-import net.lantetix.phone.module.LiveDateTimeFormatter;
 import net.lantetix.phone.module.NetworkMonitor;
 import net.lantetix.phone.module.audio.IVoiceNewsTimer;
 import net.lantetix.phone.module.audio.RemainingTimeFlowProducer;
@@ -135,7 +134,6 @@ public final class MultiActionRunner implements kotlin.jvm.functions.Function0 {
             case 9: {
                 Locale locale = (Locale) first;
                 ZoneId zoneId = (ZoneId) second;
-                int stable = LiveDateTimeFormatter.$stable;
                 // Each call builds a new formatter from the TimePattern1 pattern, the given locale
                 // and the zone.
                 return DateTimeFormatter.ofPattern(DateTimeFormatPattern.TimePattern1.INSTANCE.getPattern(), locale).withZone(zoneId);
