@@ -6,9 +6,9 @@ import androidx.room.SharedSQLiteStatement;
 public final class ListNewsDeleteStatement extends SharedSQLiteStatement {
     public final int variant;
 
-    public ListNewsDeleteStatement(RoomDatabase roomDatabase, int i) {
+    public ListNewsDeleteStatement(RoomDatabase roomDatabase, int variant) {
         super(roomDatabase);
-        this.variant = i;
+        this.variant = variant;
     }
 
     @Override // androidx.room.SharedSQLiteStatement

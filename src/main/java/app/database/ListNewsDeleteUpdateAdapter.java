@@ -14,9 +14,9 @@ import net.lantetix.phone.database.entity.TopMoodBean;
 public final class ListNewsDeleteUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     public final int variant;
 
-    public ListNewsDeleteUpdateAdapter(RoomDatabase roomDatabase, int i) {
+    public ListNewsDeleteUpdateAdapter(RoomDatabase roomDatabase, int variant) {
         super(roomDatabase);
-        this.variant = i;
+        this.variant = variant;
     }
 
     @Override // androidx.room.EntityDeletionOrUpdateAdapter

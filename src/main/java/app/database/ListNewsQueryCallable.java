@@ -23,8 +23,8 @@ public final class ListNewsQueryCallable implements Callable {
     public final ListNewsDao_Impl dao;
     public final RoomSQLiteQuery query;
 
-    public ListNewsQueryCallable(ListNewsDao_Impl listNewsDao, RoomSQLiteQuery roomSQLiteQuery, int i) {
-        this.queryType = i;
+    public ListNewsQueryCallable(ListNewsDao_Impl listNewsDao, RoomSQLiteQuery roomSQLiteQuery, int queryType) {
+        this.queryType = queryType;
         this.dao = listNewsDao;
         this.query = roomSQLiteQuery;
     }

@@ -11,8 +11,8 @@ public final class AutoAudioRepositoryProvider implements Function0 {
     public final int kind;
     public final AutoAudioRepository repository;
 
-    public AutoAudioRepositoryProvider(AutoAudioRepository autoAudioRepository, int i) {
-        this.kind = i;
+    public AutoAudioRepositoryProvider(AutoAudioRepository autoAudioRepository, int kind) {
+        this.kind = kind;
         this.repository = autoAudioRepository;
     }
 

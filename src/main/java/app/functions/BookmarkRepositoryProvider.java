@@ -11,8 +11,8 @@ public final class BookmarkRepositoryProvider implements Function0 {
     public final int kind;
     public final BookmarkRepository repository;
 
-    public BookmarkRepositoryProvider(BookmarkRepository bookmarkRepository, int i) {
-        this.kind = i;
+    public BookmarkRepositoryProvider(BookmarkRepository bookmarkRepository, int kind) {
+        this.kind = kind;
         this.repository = bookmarkRepository;
     }
 

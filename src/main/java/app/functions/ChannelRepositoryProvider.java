@@ -9,8 +9,8 @@ public final class ChannelRepositoryProvider implements Function0 {
     public final int kind;
     public final ChannelRepository repository;
 
-    public ChannelRepositoryProvider(ChannelRepository channelRepository, int i) {
-        this.kind = i;
+    public ChannelRepositoryProvider(ChannelRepository channelRepository, int kind) {
+        this.kind = kind;
         this.repository = channelRepository;
     }
 

@@ -15,8 +15,8 @@ public final class ChannelResultHandler2 implements Function1 {
     public final int kind;
     public final ChannelRepository repository;
 
-    public ChannelResultHandler2(ChannelRepository channelRepository, int i) {
-        this.kind = i;
+    public ChannelResultHandler2(ChannelRepository channelRepository, int kind) {
+        this.kind = kind;
         this.repository = channelRepository;
     }
 

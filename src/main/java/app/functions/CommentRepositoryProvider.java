@@ -11,8 +11,8 @@ public final class CommentRepositoryProvider implements Function0 {
     public final int kind;
     public final CommentRepository repository;
 
-    public CommentRepositoryProvider(CommentRepository commentRepository, int i) {
-        this.kind = i;
+    public CommentRepositoryProvider(CommentRepository commentRepository, int kind) {
+        this.kind = kind;
         this.repository = commentRepository;
     }
 

@@ -11,8 +11,8 @@ public final class FansNewsRepositoryProvider implements Function0 {
     public final int kind;
     public final FansNewsRepository repository;
 
-    public FansNewsRepositoryProvider(FansNewsRepository fansNewsRepository, int i) {
-        this.kind = i;
+    public FansNewsRepositoryProvider(FansNewsRepository fansNewsRepository, int kind) {
+        this.kind = kind;
         this.repository = fansNewsRepository;
     }
 

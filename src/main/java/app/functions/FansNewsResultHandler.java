@@ -15,8 +15,8 @@ public final class FansNewsResultHandler implements Function1 {
     public final int kind;
     public final FansNewsRepository repository;
 
-    public FansNewsResultHandler(FansNewsRepository fansNewsRepository, int i) {
-        this.kind = i;
+    public FansNewsResultHandler(FansNewsRepository fansNewsRepository, int kind) {
+        this.kind = kind;
         this.repository = fansNewsRepository;
     }
 

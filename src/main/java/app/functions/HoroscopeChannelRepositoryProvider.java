@@ -9,8 +9,8 @@ public final class HoroscopeChannelRepositoryProvider implements Function0 {
     public final int kind;
     public final HoroscopeChannelRepository repository;
 
-    public HoroscopeChannelRepositoryProvider(HoroscopeChannelRepository horoscopeChannelRepository, int i) {
-        this.kind = i;
+    public HoroscopeChannelRepositoryProvider(HoroscopeChannelRepository horoscopeChannelRepository, int kind) {
+        this.kind = kind;
         this.repository = horoscopeChannelRepository;
     }
 

@@ -11,8 +11,8 @@ public final class MemberCenterRepositoryProvider implements Function0 {
     public final int kind;
     public final MemberCenterRepository repository;
 
-    public MemberCenterRepositoryProvider(MemberCenterRepository memberCenterRepository, int i) {
-        this.kind = i;
+    public MemberCenterRepositoryProvider(MemberCenterRepository memberCenterRepository, int kind) {
+        this.kind = kind;
         this.repository = memberCenterRepository;
     }
 

@@ -9,8 +9,8 @@ public final class RecNewsListRepositoryProvider implements Function0 {
     public final int kind;
     public final RecNewsListRepository repository;
 
-    public RecNewsListRepositoryProvider(RecNewsListRepository recNewsListRepository, int i) {
-        this.kind = i;
+    public RecNewsListRepositoryProvider(RecNewsListRepository recNewsListRepository, int kind) {
+        this.kind = kind;
         this.repository = recNewsListRepository;
     }
 

@@ -9,8 +9,8 @@ public final class SingleChannelRepositoryProvider implements Function0 {
     public final int kind;
     public final SingleChannelRepository repository;
 
-    public SingleChannelRepositoryProvider(SingleChannelRepository singleChannelRepository, int i) {
-        this.kind = i;
+    public SingleChannelRepositoryProvider(SingleChannelRepository singleChannelRepository, int kind) {
+        this.kind = kind;
         this.repository = singleChannelRepository;
     }
 

@@ -15,8 +15,8 @@ public final class SingleChannelResultHandler implements Function1 {
     public final int kind;
     public final SingleChannelRepository repository;
 
-    public SingleChannelResultHandler(SingleChannelRepository singleChannelRepository, int i) {
-        this.kind = i;
+    public SingleChannelResultHandler(SingleChannelRepository singleChannelRepository, int kind) {
+        this.kind = kind;
         this.repository = singleChannelRepository;
     }
 

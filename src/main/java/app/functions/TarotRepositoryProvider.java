@@ -11,8 +11,8 @@ public final class TarotRepositoryProvider implements Function0 {
     public final int kind;
     public final TarotRepository repository;
 
-    public TarotRepositoryProvider(TarotRepository tarotRepository, int i) {
-        this.kind = i;
+    public TarotRepositoryProvider(TarotRepository tarotRepository, int kind) {
+        this.kind = kind;
         this.repository = tarotRepository;
     }
 

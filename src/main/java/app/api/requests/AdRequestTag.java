@@ -15,8 +15,8 @@ implements Function0
     public final int kind;
     public final AdApiModel model;
 
-    public AdRequestTag(AdApiModel adApiModel, int n) {
-        this.kind = n;
+    public AdRequestTag(AdApiModel adApiModel, int kind) {
+        this.kind = kind;
         this.model = adApiModel;
     }
 

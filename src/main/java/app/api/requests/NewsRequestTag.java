@@ -14,8 +14,8 @@ implements Function0
     public final int kind;
     public final NewsApiModel model;
 
-    public NewsRequestTag(NewsApiModel newsApiModel, int n) {
-        this.kind = n;
+    public NewsRequestTag(NewsApiModel newsApiModel, int kind) {
+        this.kind = kind;
         this.model = newsApiModel;
     }
 

@@ -10,8 +10,8 @@ public final class AudioPvParamsProvider implements Function0 {
     public final int kind;
     public final AudioPvManager manager;
 
-    public AudioPvParamsProvider(AudioPvManager audioPvManager, int i) {
-        this.kind = i;
+    public AudioPvParamsProvider(AudioPvManager audioPvManager, int kind) {
+        this.kind = kind;
         this.manager = audioPvManager;
     }
 

@@ -11,8 +11,8 @@ public final class AudioServiceCollector implements FlowCollector {
     public final int kind;
     public final AudioService service;
 
-    public AudioServiceCollector(AudioService audioService, int i) {
-        this.kind = i;
+    public AudioServiceCollector(AudioService audioService, int kind) {
+        this.kind = kind;
         this.service = audioService;
     }
 

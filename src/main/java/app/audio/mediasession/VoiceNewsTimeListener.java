@@ -16,9 +16,9 @@ public final class VoiceNewsTimeListener implements IVoiceNewsTimer.OnRemainingT
     public final int kind;
     public final Object target;
 
-    public VoiceNewsTimeListener(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public VoiceNewsTimeListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

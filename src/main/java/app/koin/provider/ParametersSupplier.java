@@ -16,9 +16,9 @@ public final class ParametersSupplier implements Function0 {
     /**
      * str goes into the parameters unchanged, and i only chooses a branch.
      */
-    public ParametersSupplier(String str, int i) {
-        this.param = i;
-        this.value = str;
+    public ParametersSupplier(String value, int param) {
+        this.param = param;
+        this.value = value;
     }
 
     @Override

@@ -23,11 +23,11 @@ public final class LiveListScreenLambda implements Function2 {
     public final Flow isFullscreen;
     public final int changed;
 
-    public LiveListScreenLambda(IVideoFrameViewModel iVideoFrameViewModel, ActivityResultLauncher activityResultLauncher, Flow flow, int n) {
+    public LiveListScreenLambda(IVideoFrameViewModel iVideoFrameViewModel, ActivityResultLauncher activityResultLauncher, Flow flow, int changed) {
         this.frameViewModel = iVideoFrameViewModel;
         this.launcher = activityResultLauncher;
         this.isFullscreen = flow;
-        this.changed = n;
+        this.changed = changed;
     }
 
     @Override

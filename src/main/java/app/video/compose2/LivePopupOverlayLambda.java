@@ -33,7 +33,7 @@ public final class LivePopupOverlayLambda implements Function2 {
     /**
      * Always variant 1. firstExtra holds the RowScope and secondExtra the streaming id list.
      */
-    public LivePopupOverlayLambda(RowScope rowScope, VideoContentListState.VideoContent content, State state, SnapshotStateList streamingIdList, State state2, Function1 onEvent, Function1 onFetchVotes, int n) {
+    public LivePopupOverlayLambda(RowScope rowScope, VideoContentListState.VideoContent content, State state, SnapshotStateList streamingIdList, State state2, Function1 onEvent, Function1 onFetchVotes, int changed) {
         this.variant = 1;
         this.firstExtra = rowScope;
         this.content = content;
@@ -42,13 +42,13 @@ public final class LivePopupOverlayLambda implements Function2 {
         this.secondState = state2;
         this.onEvent = onEvent;
         this.onFetchVotes = onFetchVotes;
-        this.changed = n;
+        this.changed = changed;
     }
 
     /**
      * Always variant 0. The third and fourth State go into firstExtra and secondExtra.
      */
-    public LivePopupOverlayLambda(VideoContentListState.VideoContent content, State state, State state2, State state3, State state4, Function1 onEvent, Function1 onFetchVotes, int n) {
+    public LivePopupOverlayLambda(VideoContentListState.VideoContent content, State state, State state2, State state3, State state4, Function1 onEvent, Function1 onFetchVotes, int changed) {
         this.variant = 0;
         this.content = content;
         this.firstState = state;
@@ -57,7 +57,7 @@ public final class LivePopupOverlayLambda implements Function2 {
         this.secondExtra = state4;
         this.onEvent = onEvent;
         this.onFetchVotes = onFetchVotes;
-        this.changed = n;
+        this.changed = changed;
     }
 
     /**

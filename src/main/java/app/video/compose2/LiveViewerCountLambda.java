@@ -26,12 +26,12 @@ public final class LiveViewerCountLambda implements Function2 {
      * Argument order is count, modifier, changed mask, default mask, variant. The four ints are
      * easy to transpose and the compiler will not catch it.
      */
-    public LiveViewerCountLambda(int n, Modifier modifier, int n2, int n3, int variant) {
+    public LiveViewerCountLambda(int count, Modifier modifier, int changed, int defaultFlags, int variant) {
         this.variant = variant;
-        this.count = n;
+        this.count = count;
         this.modifier = modifier;
-        this.changed = n2;
-        this.defaultFlags = n3;
+        this.changed = changed;
+        this.defaultFlags = defaultFlags;
     }
 
     @Override

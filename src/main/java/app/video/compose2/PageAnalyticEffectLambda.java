@@ -40,7 +40,7 @@ public final class PageAnalyticEffectLambda implements Function2 {
      * Parameter order here differs from both the field declarations and the call in invoke. When
      * adding an argument, keep all three in step.
      */
-    public PageAnalyticEffectLambda(State state, State state2, VideoContentListState.VideoContent videoContent, Ga4ScreenRecord ga4ScreenRecord, DmpVideoItemRecord dmpVideoItemRecord, IVideoContentListViewModel iVideoContentListViewModel, IVideoFrameViewModel iVideoFrameViewModel, PlayerAnalyticsState playerAnalyticsState, IHitPvApiModel iHitPvApiModel, Ga4VideoContentListHelper ga4VideoContentListHelper, int n) {
+    public PageAnalyticEffectLambda(State state, State state2, VideoContentListState.VideoContent videoContent, Ga4ScreenRecord ga4ScreenRecord, DmpVideoItemRecord dmpVideoItemRecord, IVideoContentListViewModel iVideoContentListViewModel, IVideoFrameViewModel iVideoFrameViewModel, PlayerAnalyticsState playerAnalyticsState, IHitPvApiModel iHitPvApiModel, Ga4VideoContentListHelper ga4VideoContentListHelper, int changed) {
         this.visibleState = state;
         this.fullscreenState = state2;
         this.content = videoContent;
@@ -51,7 +51,7 @@ public final class PageAnalyticEffectLambda implements Function2 {
         this.analyticsState = playerAnalyticsState;
         this.pvApiModel = iHitPvApiModel;
         this.ga4Helper = ga4VideoContentListHelper;
-        this.changed = n;
+        this.changed = changed;
     }
 
     @Override

@@ -34,32 +34,32 @@ public final class VideoCommentSheetLambda implements Function2 {
     /**
      * Always variant 0.
      */
-    public VideoCommentSheetLambda(CommentBoardState.BoardState.Expanded expanded, CommentBoardState commentBoardState, boolean bl, Modifier modifier, Function1 function1, Function0 function0, int n, int n2) {
+    public VideoCommentSheetLambda(CommentBoardState.BoardState.Expanded expanded, CommentBoardState commentBoardState, boolean useDefaultTitle, Modifier modifier, Function1 function1, Function0 function0, int changed, int defaultFlags) {
         this.variant = 0;
         this.primaryArg = expanded;
         this.boardState = commentBoardState;
-        this.useDefaultTitle = bl;
+        this.useDefaultTitle = useDefaultTitle;
         this.modifier = modifier;
         this.onEvent = function1;
         this.secondaryArg = function0;
-        this.changed = n;
-        this.defaultFlags = n2;
+        this.changed = changed;
+        this.defaultFlags = defaultFlags;
     }
 
     /**
      * Always variant 1. The boolean is kept in useDefaultTitle and passed as
      * VideoCommentIcon's fifth argument, after modifier.
      */
-    public VideoCommentSheetLambda(CommentBoardState commentBoardState, VideoData videoData, Dimens.VideoContentToolbar.ToolbarInfo toolbarInfo, Modifier modifier, boolean bl, Function1 function1, int n, int n2) {
+    public VideoCommentSheetLambda(CommentBoardState commentBoardState, VideoData videoData, Dimens.VideoContentToolbar.ToolbarInfo toolbarInfo, Modifier modifier, boolean useDefaultTitle, Function1 function1, int changed, int defaultFlags) {
         this.variant = 1;
         this.boardState = commentBoardState;
         this.primaryArg = videoData;
         this.secondaryArg = toolbarInfo;
         this.modifier = modifier;
-        this.useDefaultTitle = bl;
+        this.useDefaultTitle = useDefaultTitle;
         this.onEvent = function1;
-        this.changed = n;
-        this.defaultFlags = n2;
+        this.changed = changed;
+        this.defaultFlags = defaultFlags;
     }
 
     /**

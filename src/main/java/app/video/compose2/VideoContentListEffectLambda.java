@@ -38,7 +38,7 @@ public final class VideoContentListEffectLambda implements Function2 {
      * third to fifth, so the fields are not in argument order. The casts in case 0 depend on this
      * layout.
      */
-    public VideoContentListEffectLambda(MutableState mutableState, State state, State state2, State state3, MutableState mutableState2, PlayerErrorState playerErrorState, int n) {
+    public VideoContentListEffectLambda(MutableState mutableState, State state, State state2, State state3, MutableState mutableState2, PlayerErrorState playerErrorState, int changed) {
         this.variant = 0;
         this.first = mutableState;
         this.third = state;
@@ -46,13 +46,13 @@ public final class VideoContentListEffectLambda implements Function2 {
         this.fifth = state3;
         this.second = mutableState2;
         this.sixth = playerErrorState;
-        this.changed = n;
+        this.changed = changed;
     }
 
     /**
      * Always variant 1. Here the six values are stored in argument order.
      */
-    public VideoContentListEffectLambda(Flow flow, IVideoFrameViewModel frameViewModel, IVideoContentListViewModel contentListViewModel, IHaveReadViewModel haveReadViewModel, IHitPvApiModel hitPvApiModel, Flow flow2, int n) {
+    public VideoContentListEffectLambda(Flow flow, IVideoFrameViewModel frameViewModel, IVideoContentListViewModel contentListViewModel, IHaveReadViewModel haveReadViewModel, IHitPvApiModel hitPvApiModel, Flow flow2, int changed) {
         this.variant = 1;
         this.first = flow;
         this.second = frameViewModel;
@@ -60,7 +60,7 @@ public final class VideoContentListEffectLambda implements Function2 {
         this.fourth = haveReadViewModel;
         this.fifth = hitPvApiModel;
         this.sixth = flow2;
-        this.changed = n;
+        this.changed = changed;
     }
 
     /**

@@ -25,13 +25,13 @@ public final class VideoInfoSheetHeaderLambda implements Function2 {
      * The two ints after modifier become the second and third arguments in this order. The last
      * two ints are the changed and default masks.
      */
-    public VideoInfoSheetHeaderLambda(Modifier modifier, int n, int n2, Function0 function0, int n3, int n4) {
+    public VideoInfoSheetHeaderLambda(Modifier modifier, int channelStringResId, int backgroundColor, Function0 function0, int changed, int defaultFlags) {
         this.modifier = modifier;
-        this.channelStringResId = n;
-        this.backgroundColor = n2;
+        this.channelStringResId = channelStringResId;
+        this.backgroundColor = backgroundColor;
         this.onDismiss = function0;
-        this.changed = n3;
-        this.defaultFlags = n4;
+        this.changed = changed;
+        this.defaultFlags = defaultFlags;
     }
 
     @Override

@@ -27,12 +27,12 @@ public final class VideoOverlayIconLambda implements Function2 {
      * field order. Swapping two of the int arguments still compiles but passes wrong masks or
      * calls the wrong composable.
      */
-    public VideoOverlayIconLambda(int n, int n2, int variant, Modifier modifier, boolean bl) {
+    public VideoOverlayIconLambda(int changed, int defaultFlags, int variant, Modifier modifier, boolean enable) {
         this.variant = variant;
-        this.enable = bl;
+        this.enable = enable;
         this.modifier = modifier;
-        this.changed = n;
-        this.defaultFlags = n2;
+        this.changed = changed;
+        this.defaultFlags = defaultFlags;
     }
 
     /**
