@@ -7,7 +7,5 @@ public final class NoOpBooleanCallback implements ValueCallback {
 
     @Override
     public final void onReceiveValue(Object obj) {
-        // The cast still throws ClassCastException if a non-Boolean value arrives.
-        Boolean value = (Boolean) obj;
     }
 }

@@ -7,7 +7,6 @@ import kotlinx.coroutines.flow.FlowCollector;
 
 import autoaudio.RepositoryState;
 
-import net.lantetix.phone.app.model.repository.repositories.IAutoAudioRepository;
 import net.lantetix.phone.app.model.repository.repositories.impl.AutoAudioRepository;
 
 // Marks the repository as initialized once the root menu is emitted
@@ -20,9 +19,7 @@ public final class AutoAudioStateCollector implements FlowCollector {
 
     @Override
     public final Object emit(Object o, Continuation continuation) {
-        // The menu is only cast and never used. An emission of another type throws before the
-        // state is set. Every valid emission sets INITIALIZED again.
-        IAutoAudioRepository.RootLevelMenu rootLevelMenu = (IAutoAudioRepository.RootLevelMenu) o;
+        // The menu is never used. Every emission sets INITIALIZED again.
         this.repository.setState(RepositoryState.INITIALIZED);
         return Unit.INSTANCE;
     }

@@ -1,7 +1,5 @@
 package app.functions;
 
-import java.util.List;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -26,7 +24,6 @@ public final class SingleChannelResultHandler implements Function1 {
         switch (this.kind) {
             case 0: {
                 // The list contents are never read, so an empty list is still reported as success.
-                List list = (List) obj;
                 // Response state is posted before load state. The error branch keeps the same
                 // order.
                 singleChannelRepository.getResponseState().postValue(new PagedSuccess(true, false));
@@ -35,7 +32,6 @@ public final class SingleChannelResultHandler implements Function1 {
             }
             default: {
                 // The throwable is never read, so every error is reported the same way.
-                Throwable th = (Throwable) obj;
                 singleChannelRepository.getResponseState().postValue(new PagedEmptyList(true));
                 // This differs from the success branch only in the second getState argument, which
                 // is true here.

@@ -4,7 +4,6 @@ import io.reactivex.CompletableEmitter;
 import io.reactivex.MaybeEmitter;
 import io.reactivex.SingleEmitter;
 
-import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.AbstractCoroutine;
@@ -96,8 +95,7 @@ public final class EmitterCoroutine extends AbstractCoroutine <Object>
               }
           case 0:
           {
-              // A Completable body yields Unit. The cast only checks that; nothing is forwarded.
-              Unit unit = (Unit) value;
+              // A Completable body yields Unit; nothing is forwarded.
               try {
                   ((CompletableEmitter)emitter).onComplete();
               }

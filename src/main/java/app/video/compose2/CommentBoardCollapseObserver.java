@@ -3,8 +3,6 @@ package app.video.compose2;
 import androidx.compose.runtime.State;
 import androidx.lifecycle.Observer;
 
-import kotlin.Unit;
-
 import net.lantetix.phone.compose.state.CommentBoardState;
 
 /* Collapses the comment board on every emitted event, passing the current expanded state. */
@@ -19,9 +17,8 @@ public final class CommentBoardCollapseObserver implements Observer {
 
     @Override
     public final void onChanged(Object value) {
-        // Only a Unit or null event passes this cast. The expanded flag is read when the event
-        // arrives, not at construction, and a null state value throws on unboxing.
-        Unit unit = (Unit) value;
+        // The expanded flag is read when the event arrives, not at construction, and a null
+        // state value throws on unboxing.
         boolean expanded = (Boolean) this.expandedState.getValue();
         this.commentBoard.collapse(expanded);
     }
