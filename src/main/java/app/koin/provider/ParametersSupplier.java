@@ -2,7 +2,6 @@ package app.koin.provider;
 
 import kotlin.jvm.functions.Function0;
 
-
 import org.koin.core.parameter.ParametersHolderKt;
 
 /**
@@ -14,7 +13,7 @@ public final class ParametersSupplier implements Function0 {
     public final String value;
 
     /**
-     * str goes into the parameters unchanged, and i only chooses a branch.
+     * value goes into the parameters unchanged, and param only chooses a branch.
      */
     public ParametersSupplier(String value, int param) {
         this.param = param;
@@ -26,15 +25,15 @@ public final class ParametersSupplier implements Function0 {
         // Values 17, 24 and 28 are tested before the switch. 0 to 16 reach the first switch and 18
         // to 27 the nested one. Any other value, including negatives and values above 28, ends in
         // the nested default.
-        int i = this.param;
-        if (i == 17) {
+        int param = this.param;
+        if (param == 17) {
             return ParametersHolderKt.parametersOf(this.value);
         }
-        if (i == 24) {
+        if (param == 24) {
             return ParametersHolderKt.parametersOf(this.value);
         }
-        if (i != 28) {
-            switch (i) {
+        if (param != 28) {
+            switch (param) {
                 case 0:
                     return ParametersHolderKt.parametersOf(this.value);
                 case 1: {
@@ -73,7 +72,7 @@ public final class ParametersSupplier implements Function0 {
                 case 16:
                     return ParametersHolderKt.parametersOf(this.value);
                 default:
-                    switch (i) {
+                    switch (param) {
                         case 18:
                             return ParametersHolderKt.parametersOf(this.value);
                         case 19:
