@@ -28,7 +28,7 @@ public final class AdultArticleDialogClickListener implements DialogInterface.On
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         Context activity = this.activity;
         AdultArticleDialogHolder holder = this.holder;
         switch (this.kind) {
@@ -36,7 +36,7 @@ public final class AdultArticleDialogClickListener implements DialogInterface.On
                 EtDialogManager.IDlgClickListener iDlgClickListener = holder.listener;
                 // Analytics fire even when no listener is set.
                 if (iDlgClickListener != null) {
-                    iDlgClickListener.onClickNegative(dialogInterface, i);
+                    iDlgClickListener.onClickNegative(dialogInterface, which);
                 }
                 // The GA4 flag follows the choice: false for under 18, true for over 18.
                 GATracker.easySend(activity.getString(R.string.ga_action_adult_article), activity.getString(R.string.ga_label_adult_under_18));
@@ -45,7 +45,7 @@ public final class AdultArticleDialogClickListener implements DialogInterface.On
             default:
                 EtDialogManager.IDlgClickListener iDlgClickListener2 = holder.listener;
                 if (iDlgClickListener2 != null) {
-                    iDlgClickListener2.onClickPositive(dialogInterface, i);
+                    iDlgClickListener2.onClickPositive(dialogInterface, which);
                 }
                 GATracker.easySend(activity.getString(R.string.ga_action_adult_article), activity.getString(R.string.ga_label_adult_over_18));
                 ((Ga4AdultHelper) holder.adultHelper.getValue()).logEventRestrictedAlert(true);

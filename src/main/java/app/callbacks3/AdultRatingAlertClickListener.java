@@ -28,7 +28,7 @@ public final class AdultRatingAlertClickListener implements DialogInterface.OnCl
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         Context activity = this.activity;
         AdultRatingDialogHolder holder = this.holder;
         switch (this.kind) {
@@ -36,7 +36,7 @@ public final class AdultRatingAlertClickListener implements DialogInterface.OnCl
                 EtDialogManager.IDlgClickListener listener = holder.listener;
                 // The holder's listener is optional; analytics are sent whether or not it is set.
                 if (listener != null) {
-                    listener.onClickNegative(dialogInterface, i);
+                    listener.onClickNegative(dialogInterface, which);
                 }
                 // Both the GA event and the GA4 event fire on each click; the GA4 flag is true for
                 // remind and false for got it.
@@ -47,7 +47,7 @@ public final class AdultRatingAlertClickListener implements DialogInterface.OnCl
             default:
                 EtDialogManager.IDlgClickListener listener2 = holder.listener;
                 if (listener2 != null) {
-                    listener2.onClickPositive(dialogInterface, i);
+                    listener2.onClickPositive(dialogInterface, which);
                 }
                 GATracker.easySend(activity.getString(R.string.ga_action_adult_rating_remind),
                         activity.getString(R.string.ga_label_adult_got_it));

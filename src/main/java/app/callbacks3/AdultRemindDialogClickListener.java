@@ -35,14 +35,14 @@ public final class AdultRemindDialogClickListener implements DialogInterface.OnC
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         Context context = this.context;
         EtAdultUtils.AdultRemindDialog holder = this.holder;
         switch (this.kind) {
             case 0:
                 EtDialogManager.IDlgClickListener iDlgClickListener = holder.getDlgClickListener();
                 if (iDlgClickListener != null) {
-                    iDlgClickListener.onClickNegative(dialogInterface, i);
+                    iDlgClickListener.onClickNegative(dialogInterface, which);
                 }
                 GATracker.easySend(context.getString(R.string.ga_action_adult_rating_remind), context.getString(R.string.ga_label_adult_remind));
                 ((Ga4AdultHelper) holder.getLazyHolder().getValue()).logEventContentratingAlert(true);
@@ -56,7 +56,7 @@ public final class AdultRemindDialogClickListener implements DialogInterface.OnC
                 // the reminder disabled.
                 EtDialogManager.IDlgClickListener iDlgClickListener2 = holder.getDlgClickListener();
                 if (iDlgClickListener2 != null) {
-                    iDlgClickListener2.onClickPositive(dialogInterface, i);
+                    iDlgClickListener2.onClickPositive(dialogInterface, which);
                 }
                 GATracker.easySend(context.getString(R.string.ga_action_adult_settings), context.getString(R.string.ga_label_adult_remind_off));
                 // Two GA and GA4 pairs are sent, first the settings change and then the got-it

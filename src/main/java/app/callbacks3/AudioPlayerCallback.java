@@ -19,17 +19,16 @@ public final class AudioPlayerCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        int kind = this.kind;
+    public final Object invoke(Object value) {
         AudioPlayerWrapper audioPlayerWrapper = this.player;
         // Kind 0 expects a PlaybackStateCompat and any other kind a MediaMetadataCompat; passing
         // the wrong type throws ClassCastException at the cast.
-        switch (kind) {
+        switch (this.kind) {
             case 0:
-                PlaybackStateCompat playbackStateCompat = (PlaybackStateCompat) obj;
+                PlaybackStateCompat playbackStateCompat = (PlaybackStateCompat) value;
                 return AudioPlayerWrapper.onPlaybackStateChanged(audioPlayerWrapper, playbackStateCompat);
             default:
-                MediaMetadataCompat mediaMetadataCompat = (MediaMetadataCompat) obj;
+                MediaMetadataCompat mediaMetadataCompat = (MediaMetadataCompat) value;
                 return AudioPlayerWrapper.onMediaMetadataChanged(audioPlayerWrapper, mediaMetadataCompat);
         }
     }

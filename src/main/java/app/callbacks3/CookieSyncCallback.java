@@ -20,19 +20,19 @@ public final class CookieSyncCallback implements ValueCallback {
     }
 
     @Override
-    public final void onReceiveValue(Object obj) {
-        boolean booleanValue = ((Boolean) obj).booleanValue();
+    public final void onReceiveValue(Object value) {
+        boolean booleanValue = ((Boolean) value).booleanValue();
         // A false result is only logged; the sync below still runs when syncCookies is set.
         if (!booleanValue) {
             EtNonFatalLog.log028_RemoveAllCookies("receive false");
         }
         if (this.syncCookies) {
             CookieUtil.SYNC_TYPE syncType = CookieUtil.SYNC_TYPE.DEFAULT;
-            String[] strArr = new String[0];
+            String[] cookieKeys = new String[0];
             Context context = this.context;
             // The default cookie set is synced before the member-auth set, and both run on every
             // callback where syncCookies is true.
-            HashMap<String, String> cookieMap = CookieUtil.getCookieMap(context, syncType, strArr);
+            HashMap<String, String> cookieMap = CookieUtil.getCookieMap(context, syncType, cookieKeys);
             CookieUtil.sync(cookieMap);
             HashMap<String, String> cookieMap2 = CookieUtil.getCookieMap(context, CookieUtil.SYNC_TYPE.MEMBER_AUTH);
             CookieUtil.sync(cookieMap2);

@@ -8,7 +8,6 @@ import java.util.function.Consumer;
 import kotlin.jvm.functions.Function1;
 
 import app.rx.LocationUpdateHandler;
-import net.lantetix.phone.utils.LocationUpdateUtils;
 
 public final class LocationConsumer implements Consumer {
 
@@ -22,9 +21,8 @@ public final class LocationConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
-        Location location = (Location) obj;
-        LocationUpdateUtils locationUpdateUtils = LocationUpdateUtils.INSTANCE;
+    public final void accept(Object value) {
+        Location location = (Location) value;
         // The callback runs before the pending handler work is cleared, so it always sees the
         // location first.
         this.callback.invoke(location);

@@ -17,15 +17,15 @@ public final class AudioServiceCollector implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object obj, Continuation continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         // kind 0 expects String parent ids and prepares a playlist from each one. Any other kind
         // expects a Number and stores its int value as the media source type.
         switch (this.kind) {
             case 0:
-                this.service.preparePlaylistFromParentId((String) obj);
+                this.service.preparePlaylistFromParentId((String) value);
                 return Unit.INSTANCE;
             default:
-                this.service.setMediaSourceType(((Number) obj).intValue());
+                this.service.setMediaSourceType(((Number) value).intValue());
                 return Unit.INSTANCE;
         }
     }

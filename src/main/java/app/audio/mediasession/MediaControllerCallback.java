@@ -31,8 +31,8 @@ public final class MediaControllerCallback extends MediaControllerCompat.Callbac
     @Override
     public final void onPlaybackStateChanged(PlaybackStateCompat playbackStateCompat) {
         EtLogDelegate.IFixedTagLog logger = this.connection.getLog();
-        StringBuilder append = new StringBuilder().append("[onPlaybackStateChanged] state: ");
-        logger.d(new StringBuilder().append(append.append(playbackStateCompat).toString()).toString());
+        StringBuilder logLine = new StringBuilder().append("[onPlaybackStateChanged] state: ");
+        logger.d(new StringBuilder().append(logLine.append(playbackStateCompat).toString()).toString());
         MutableLiveData playbackState = this.connection.getPlaybackState();
         // A null state is replaced by the empty playback state, so observers never receive null.
         if (playbackStateCompat == null) {
@@ -49,8 +49,8 @@ public final class MediaControllerCallback extends MediaControllerCompat.Callbac
     }
 
     @Override
-    public final void onSessionEvent(String str, Bundle bundle) {
-        this.connection.getLog().d(ToStringHelper.concat("[onSessionEvent] event: ", str));
+    public final void onSessionEvent(String event, Bundle bundle) {
+        this.connection.getLog().d(ToStringHelper.concat("[onSessionEvent] event: ", event));
     }
 
     @Override
@@ -60,24 +60,24 @@ public final class MediaControllerCallback extends MediaControllerCompat.Callbac
 
     @Override
     public final void onMetadataChanged(MediaMetadataCompat mediaMetadataCompat) {
-        String str;
+        String mediaId;
         if (mediaMetadataCompat != null) {
-            str = mediaMetadataCompat.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID);
+            mediaId = mediaMetadataCompat.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID);
         } else {
-            str = null;
+            mediaId = null;
         }
         EtLogDelegate.IFixedTagLog logger = this.connection.getLog();
-        StringBuilder append = new StringBuilder().append("[onMetadataChanged] id: ").append(str).append(", title: ");
+        StringBuilder logLine = new StringBuilder().append("[onMetadataChanged] id: ").append(mediaId).append(", title: ");
         MediaDescriptionCompat description = mediaMetadataCompat != null ? mediaMetadataCompat.getDescription() : null;
-        logger.d(append.append(description != null ? description.getTitle() : null).toString());
+        logger.d(logLine.append(description != null ? description.getTitle() : null).toString());
         MutableLiveData nowPlaying = this.connection.getNowPlaying();
         // Null metadata, or metadata without a media id, is published as nothing playing. The
         // page-view hit for a media change fires only when an id exists, and it fires before the
         // new value is published.
-        MediaMetadataCompat mediaMetadataCompat2 = str == null ? AudioServiceConnectionKt.getNOTHING_PLAYING() : mediaMetadataCompat;
-        if (str != null) {
-            this.connection.hitPvMediaOrToneChanged(str);
+        MediaMetadataCompat published = mediaId == null ? AudioServiceConnectionKt.getNOTHING_PLAYING() : mediaMetadataCompat;
+        if (mediaId != null) {
+            this.connection.hitPvMediaOrToneChanged(mediaId);
         }
-        LiveDataExtensionsKt.setOrPostValue(nowPlaying, mediaMetadataCompat2);
+        LiveDataExtensionsKt.setOrPostValue(nowPlaying, published);
     }
 }

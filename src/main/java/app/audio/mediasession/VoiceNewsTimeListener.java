@@ -22,13 +22,13 @@ public final class VoiceNewsTimeListener implements IVoiceNewsTimer.OnRemainingT
     }
 
     @Override
-    public final void update(long j) {
-        Object obj = this.target;
+    public final void update(long remainingTime) {
+        Object target = this.target;
         switch (this.kind) {
             case 0:
-                AudioService audioService = (AudioService) obj;
+                AudioService audioService = (AudioService) target;
                 // Timer ran out: pause playback and reset the stored play time
-                if (j <= 0) {
+                if (remainingTime <= 0) {
                     audioService.getExoPlayer().setPlayWhenReady(false);
                     audioService.getVoiceNewsSettings().setPlayTime(VoiceNewsConst.INSTANCE.getPLAY_TIME_DEFAULT());
                     return;
@@ -37,7 +37,7 @@ public final class VoiceNewsTimeListener implements IVoiceNewsTimer.OnRemainingT
                 return;
             default:
                 // Every update is forwarded, including zero and negative values.
-                RemainingTimeFlowProducer.trySendRemainingTime((ProducerScope) obj, j);
+                RemainingTimeFlowProducer.trySendRemainingTime((ProducerScope) target, remainingTime);
                 return;
         }
     }

@@ -19,8 +19,8 @@ public final class VoiceNewsTimerCollector implements FlowCollector {
      * time before it reaches the timer.
      */
     @Override
-    public Object emit(Object obj, Continuation continuation) {
-        return emit(((Number) obj).longValue(), continuation);
+    public Object emit(Object value, Continuation continuation) {
+        return emit(((Number) value).longValue(), continuation);
     }
 
     public final Object emit(long time, Continuation<? super Unit> continuation) {
