@@ -20,16 +20,16 @@ public final class ListNewsDeleteUpdateAdapter extends EntityDeletionOrUpdateAda
     }
 
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
-    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object entity) {
         switch (this.variant) {
             case 0:
-                bindEntity(supportSQLiteStatement, (ListNewsEntity) obj);
+                bindEntity(supportSQLiteStatement, (ListNewsEntity) entity);
                 return;
             case 1:
-                bindEntity(supportSQLiteStatement, (ListNewsEntity) obj);
+                bindEntity(supportSQLiteStatement, (ListNewsEntity) entity);
                 return;
             default:
-                TopMoodBean topMoodBean = (TopMoodBean) obj;
+                TopMoodBean topMoodBean = (TopMoodBean) entity;
                 // Indexes 1 to 7 fill the SET list in its own order, where id comes before type.
                 supportSQLiteStatement.bindLong(1, topMoodBean.getChs_type());
                 supportSQLiteStatement.bindLong(2, topMoodBean.getSubmenu_id());

@@ -38,9 +38,9 @@ public final class LogResponseValue extends LogResponse {
     }
 
     public final int hashCode() {
-        long j = this.nextRequestWaitMillis;
+        long waitMillis = this.nextRequestWaitMillis;
         // This folds the high and low 32 bits of the long, then XORs 1000003. For example, 5 gives
         // 5 ^ 1000003.
-        return ((int) (j ^ (j >>> 32))) ^ 1000003;
+        return ((int) (waitMillis ^ (waitMillis >>> 32))) ^ 1000003;
     }
 }

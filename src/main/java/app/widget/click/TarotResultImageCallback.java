@@ -21,17 +21,17 @@ public final class TarotResultImageCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         TarotResultViewHolder viewHolder = this.viewHolder;
         switch (this.callbackType) {
             case 0:
                 // Only caches the value and leaves the view untouched; a null argument clears the
                 // cache.
-                viewHolder.setCardDrawable((Drawable) obj);
+                viewHolder.setCardDrawable((Drawable) value);
                 return Unit.INSTANCE;
             default:
                 {
-                    Drawable drawable = (Drawable) obj;
+                    Drawable drawable = (Drawable) value;
                     // Show the loaded image only if the card has no image yet.
                     if (viewHolder.getBinding().imgCard.getDrawable() == null) {
                         // An image that is already set is never replaced, so a later load cannot

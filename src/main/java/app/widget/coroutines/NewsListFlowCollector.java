@@ -39,9 +39,6 @@ public final class NewsListFlowCollector implements FlowCollector {
                 {
                     // The value must be a List, or the cast throws ClassCastException.
                     List list = (List) value;
-                    String currentError = this.factory.getLogTag();
-                    int i = this.factory.getAppWidgetId();
-                    list.size();
                     // An empty list goes to the error/empty handler instead of the success path.
                     if (list.isEmpty()) {
                         this.factory.handleNewsListErrorOrEmpty();
