@@ -9,7 +9,7 @@ import net.lantetix.phone.utils.FaTracker
 class ConsumePendingScreenRef(
     private val tracker: FaTracker,
 ) : (Activity, String) -> Unit {
-    override fun invoke(p1: Activity, p2: String) {
-        tracker.consumePendingScreen(p1, p2)
+    override fun invoke(activity: Activity, screenName: String) {
+        tracker.consumePendingScreen(activity, screenName)
     }
 }

@@ -9,7 +9,7 @@ import net.lantetix.phone.app.model.state.LiveState
  */
 class CampaignPageOpener(private val receiver: MainPageRepository) :
     (MenuCampaignBean, LiveState) -> Unit {
-    override fun invoke(p1: MenuCampaignBean, p2: LiveState) {
-        receiver.openCampaignPage(p1, p2)
+    override fun invoke(bean: MenuCampaignBean, state: LiveState) {
+        receiver.openCampaignPage(bean, state)
     }
 }

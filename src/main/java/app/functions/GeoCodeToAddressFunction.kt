@@ -13,15 +13,15 @@ class GeoCodeToAddressFunction(private val repository: AddressRepository,
                                private val latitude: Double,
                                private val longitude: Double) : (GeoCodeRespVo) -> Address {
 
-    override fun invoke(p1: GeoCodeRespVo): Address {
+    override fun invoke(response: GeoCodeRespVo): Address {
         // A non-OK status or an empty result list gives a placeholder address with postal code
         // "unknown".
-        return if ("OK" != p1.status || p1.results.isEmpty()) {
+        return if ("OK" != response.status || response.results.isEmpty()) {
             Address(locale).apply {
                 postalCode = "unknown"
             }
         } else {
-            p1.toAddress(locale).apply {
+            response.toAddress(locale).apply {
                 // Coordinates come from the constructor, not the response.
                 latitude = this@GeoCodeToAddressFunction.latitude
                 longitude = this@GeoCodeToAddressFunction.longitude

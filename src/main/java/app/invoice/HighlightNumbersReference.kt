@@ -7,5 +7,5 @@ import net.lantetix.phone.app.view.viewmodel.ICheckPrizeViewModel
  * Function value that forwards each number list unchanged to highlightNumbers on the fragment.
  */
 class HighlightNumbersReference(private val fragment: CheckPrizeFragment) : (List<ICheckPrizeViewModel.HighlightNumber>) -> Unit {
-    override fun invoke(p1: List<ICheckPrizeViewModel.HighlightNumber>) = fragment.highlightNumbers(p1)
+    override fun invoke(numbers: List<ICheckPrizeViewModel.HighlightNumber>) = fragment.highlightNumbers(numbers)
 }

@@ -9,5 +9,5 @@ import net.lantetix.phone.app.view.viewmodel.ICheckPrizeViewModel
  */
 class WinningInfoStateReference(private val fragment: CheckPrizeFragment) :
     (ICheckPrizeViewModel.WinningInfoState) -> Unit {
-    override fun invoke(p1: ICheckPrizeViewModel.WinningInfoState) = fragment.handleWinningInfoState(p1)
+    override fun invoke(state: ICheckPrizeViewModel.WinningInfoState) = fragment.handleWinningInfoState(state)
 }

@@ -91,8 +91,8 @@ internal class LiveShortsInsertLambda(
         val beans = beansRef.element as Iterable<*>
         // Sized to the bean count when beans is a collection, else 10
         val arrayList = ArrayList<ListVideoEntity>(beans.collectionSizeOrDefault(10))
-        for (obj in beans) {
-            val videoBean = obj as VideoBean
+        for (bean in beans) {
+            val videoBean = bean as VideoBean
             arrayList.add(
                 videoBean.toListVideoEntity(
                     mediator.listType,
