@@ -40,7 +40,7 @@ public final class AdultOrMoodOverlayContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object o, Object o2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         int kind = this.kind;
         int changed = this.changedFlags;
         switch (kind) {
@@ -51,8 +51,7 @@ public final class AdultOrMoodOverlayContent implements Function2 {
                 Function0 onDismiss = this.onDismiss;
                 int flags = this.defaultFlags;
 
-                Composer composer = (Composer) o;
-                ((Integer) o2).intValue();
+                Composer composer = (Composer) composerArg;
 
                 // Setting the lowest bit of the saved changed flags makes the restarted call run
                 // rather than skip. The default flags pass through unchanged.
@@ -66,8 +65,7 @@ public final class AdultOrMoodOverlayContent implements Function2 {
                 Function0 onDismiss = this.onDismiss;
                 int flags = this.defaultFlags;
 
-                Composer composer = (Composer) o;
-                ((Integer) o2).intValue();
+                Composer composer = (Composer) composerArg;
 
                 // Same arguments and flag handling as kind 0. Only the target composable differs.
                 MoodSelectorKt.MoodGestureOverlay(visible, modifier, onClick, onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), flags);

@@ -33,7 +33,7 @@ public final class AdultScreenOverlayContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object o, Object o2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         // Despite its name, this local holds the changedFlags field. It becomes the changed
         // argument below.
         int defaultFlags = this.changedFlags;
@@ -46,8 +46,7 @@ public final class AdultScreenOverlayContent implements Function2 {
                 // Despite its name, this local holds the defaultFlags field. It is passed as the
                 // final argument.
                 int changedFlags = this.defaultFlags;
-                Composer composer = (Composer) o;
-                ((Integer) o2).intValue();
+                Composer composer = (Composer) composerArg;
 
                 // The lowest bit is set on the saved changed flags so the restarted call runs
                 // instead of skipping.
@@ -59,8 +58,7 @@ public final class AdultScreenOverlayContent implements Function2 {
                 Function0 onClick = this.onClick;
                 Function0 onDismiss = this.onDismiss;
                 int changedFlags = this.defaultFlags;
-                Composer composer = (Composer) o;
-                ((Integer) o2).intValue();
+                Composer composer = (Composer) composerArg;
 
                 AdultScreenKt.AdultScreenLandscape(modifier, onClick, onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(defaultFlags | 1), changedFlags);
                 return Unit.INSTANCE;

@@ -36,7 +36,7 @@ public final class AdultScrollButtonContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object o, Object o2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         int kind = this.kind;
         int defaultFlags = this.defaultFlags;
         Function0 onClick = this.onClick;
@@ -46,8 +46,7 @@ public final class AdultScrollButtonContent implements Function2 {
         // All three branches take the same arguments. Only the target composable depends on kind.
         switch (kind) {
             case 0: {
-                Composer composer = (Composer) o;
-                ((Integer) o2).intValue();
+                Composer composer = (Composer) composerArg;
 
                 // The lowest bit on the saved changed flags forces this restarted call to run
                 // rather than skip.
@@ -55,15 +54,13 @@ public final class AdultScrollButtonContent implements Function2 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                Composer composer = (Composer) o;
-                ((Integer) o2).intValue();
+                Composer composer = (Composer) composerArg;
 
                 AdultScreenKt.NegativeButton(modifier, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), defaultFlags);
                 return Unit.INSTANCE;
             }
             default: {
-                Composer composer = (Composer) o;
-                ((Integer) o2).intValue();
+                Composer composer = (Composer) composerArg;
 
                 LiveChatroomContainerKt.ScrollToBottomButton(modifier, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), defaultFlags);
                 return Unit.INSTANCE;

@@ -47,7 +47,6 @@ public final class CircularPrefixImageLambda implements Function2 {
         float size = this.size;
         int extraFlags = this.extraFlags;
         Composer composer = (Composer) composerArg;
-        ((Integer) changedArg).intValue();
         CustomImageKt.CircularPrefixImage_rFWbDgU(prefix, padding, modifier, borderColor, imageUrl, placeholder, backgroundColor, size, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), extraFlags);
         return Unit.INSTANCE;
     }

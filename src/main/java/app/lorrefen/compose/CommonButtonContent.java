@@ -83,7 +83,7 @@ public final class CommonButtonContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object o, Object o2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         int kind = this.kind;
         int changed = this.changedFlags;
         Object colors = this.colors;
@@ -104,8 +104,7 @@ public final class CommonButtonContent implements Function2 {
                 float elevation = this.elevation;
                 ButtonColors buttonColors = (ButtonColors) colors;
                 int flags = this.defaultFlags;
-                Composer composer = (Composer) o;
-                ((Integer) o2).intValue();
+                Composer composer = (Composer) composerArg;
                 // The lowest bit on the saved changed flags forces this restarted call to run
                 // rather than skip. The default flags pass through unchanged.
                 CommonButtonKt.CommonButtonXL_gMrHQkA(text, enabled, onClick, modifier, fullWidth, shape2, borderStroke, elevation, buttonColors, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), flags);
@@ -123,8 +122,7 @@ public final class CommonButtonContent implements Function2 {
                 float elevation = this.elevation;
                 ButtonColors buttonColors = (ButtonColors) colors;
                 int flags = this.defaultFlags;
-                Composer composer = (Composer) o;
-                ((Integer) o2).intValue();
+                Composer composer = (Composer) composerArg;
                 CommonButtonKt.CommonButtonXS_gMrHQkA(text, enabled, onClick, modifier, fullWidth, shape2, borderStroke, elevation, buttonColors, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), flags);
                 return Unit.INSTANCE;
             }
@@ -140,8 +138,7 @@ public final class CommonButtonContent implements Function2 {
                 float elevation = this.elevation;
                 ButtonColors buttonColors = (ButtonColors) colors;
                 int flags = this.defaultFlags;
-                Composer composer = (Composer) o;
-                ((Integer) o2).intValue();
+                Composer composer = (Composer) composerArg;
                 CommonButtonKt.CommonButtonS_gMrHQkA(text, enabled, onClick, modifier, fullWidth, shape2, borderStroke, elevation, buttonColors, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), flags);
                 return Unit.INSTANCE;
             }
@@ -157,8 +154,7 @@ public final class CommonButtonContent implements Function2 {
                 float elevation = this.elevation;
                 ButtonColors buttonColors = (ButtonColors) colors;
                 int flags = this.defaultFlags;
-                Composer composer = (Composer) o;
-                ((Integer) o2).intValue();
+                Composer composer = (Composer) composerArg;
                 CommonButtonKt.CommonButtonXL2Line_gMrHQkA(text, enabled, onClick, modifier, fullWidth, shape2, borderStroke, elevation, buttonColors, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), flags);
                 return Unit.INSTANCE;
             }
@@ -174,8 +170,7 @@ public final class CommonButtonContent implements Function2 {
                 float elevation = this.elevation;
                 ButtonColors buttonColors = (ButtonColors) colors;
                 int flags = this.defaultFlags;
-                Composer composer = (Composer) o;
-                ((Integer) o2).intValue();
+                Composer composer = (Composer) composerArg;
                 CommonButtonKt.CommonButtonM_gMrHQkA(text, enabled, onClick, modifier, fullWidth, shape2, borderStroke, elevation, buttonColors, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), flags);
                 return Unit.INSTANCE;
             }
@@ -192,8 +187,7 @@ public final class CommonButtonContent implements Function2 {
                 Function1 buttonColors = (Function1) colors;
                 Function0 onClick = this.onClick;
                 int flags = this.defaultFlags;
-                Composer composer = (Composer) o;
-                ((Integer) o2).intValue();
+                Composer composer = (Composer) composerArg;
                 // The argument order differs from the buttons: scroll state third, then enabled,
                 // elevation and fullWidth. It follows the second constructor's parameter order.
                 VideoOverlayScreenKt.ScrollableVideoInfoContent(videoContent, modifier, scrollState, enabled, elevation, fullWidth, borderStroke, buttonColors, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), flags);

@@ -61,7 +61,6 @@ public final class CommonButtonContent2 implements Function2 {
         ButtonColors colors = this.colors;
         int extraFlags = this.extraFlags;
         Composer composer = (Composer) composerArg;
-        ((Integer) changedArg).intValue();
         // The mask handed to invoke is only unboxed. The captured changed mask is resent with bit
         // 0 set, which Compose reads as a forced recomposition. extraFlags is passed through
         // unchanged.

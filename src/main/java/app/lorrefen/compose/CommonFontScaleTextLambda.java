@@ -59,7 +59,6 @@ public final class CommonFontScaleTextLambda implements Function2 {
         int minSize = this.minSize;
         int extraFlags = this.extraFlags;
         Composer composer = (Composer) composerArg;
-        ((Integer) changedArg).intValue();
         // The captured changed mask with bit 0 set forces the recomposition, and the mask given to
         // invoke goes unused.
         CommonTextKt.CommonFontScaleText_Hz_O_JY(text, modifier, enabled, maxLines, fontSize, overflow, onTextLayout, scale, minSize, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), extraFlags);

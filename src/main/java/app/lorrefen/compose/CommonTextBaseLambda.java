@@ -62,7 +62,6 @@ public final class CommonTextBaseLambda implements Function2 {
         Function1 onTextLayout = this.onTextLayout;
         int extraFlags = this.extraFlags;
         Composer composer = (Composer) composerArg;
-        ((Integer) changedArg).intValue();
         // The captured changed mask gets bit 0 set to mark a forced recomposition, and extraFlags
         // is forwarded as captured.
         CommonTextKt.CommonTextBase_sndZcOA(text, fontScale, modifier, enabled, color, overflow, letterSpacing, fontSize, maxLines, onTextLayout, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), extraFlags);

@@ -68,7 +68,6 @@ public final class CommonTextLambda implements Function2 {
         switch (mode) {
             case 0: {
                 Composer composer = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
                 // Every branch resends the captured changed mask with bit 0 set to force
                 // recomposition. Each ignores the mask handed to invoke and forwards extraFlags as
                 // stored.
@@ -77,31 +76,26 @@ public final class CommonTextLambda implements Function2 {
             }
             case 1: {
                 Composer composer = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
                 CommonTextKt.CommonTextXXS_TZtD4fM(text, modifier, enabled, color, overflow, letterSpacing, lineHeight, maxLines, onTextClick, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), extraFlags);
                 return Unit.INSTANCE;
             }
             case 2: {
                 Composer composer = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
                 CommonTextKt.CommonTextS_TZtD4fM(text, modifier, enabled, color, overflow, letterSpacing, lineHeight, maxLines, onTextClick, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), extraFlags);
                 return Unit.INSTANCE;
             }
             case 3: {
                 Composer composer = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
                 CommonTextKt.CommonTextM_TZtD4fM(text, modifier, enabled, color, overflow, letterSpacing, lineHeight, maxLines, onTextClick, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), extraFlags);
                 return Unit.INSTANCE;
             }
             case 4: {
                 Composer composer = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
                 CommonTextKt.CommonTextL_TZtD4fM(text, modifier, enabled, color, overflow, letterSpacing, lineHeight, maxLines, onTextClick, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), extraFlags);
                 return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
                 CommonTextKt.CommonText2XL_TZtD4fM(text, modifier, enabled, color, overflow, letterSpacing, lineHeight, maxLines, onTextClick, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), extraFlags);
                 return Unit.INSTANCE;
             }

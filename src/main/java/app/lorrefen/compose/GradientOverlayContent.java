@@ -34,14 +34,13 @@ public final class GradientOverlayContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object o, Object o2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         long color = this.color;
         List items = this.items;
         Modifier modifier = this.modifier;
         boolean visible = this.visible;
         int defaultFlags = this.defaultFlags;
-        Composer composer = (Composer) o;
-        ((Integer) o2).intValue();
+        Composer composer = (Composer) composerArg;
         // The changed flags get their lowest bit set so the call is forced to run. The default
         // flags pass through unchanged.
         GradientOverlayKt.GradientOverlay_euL9pac(color, items, modifier, visible, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), defaultFlags);

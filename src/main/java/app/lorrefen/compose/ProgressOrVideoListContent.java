@@ -34,7 +34,7 @@ public final class ProgressOrVideoListContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object o, Object o2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         int kind = this.kind;
         int defaultFlags = this.defaultFlags;
         Modifier modifier = this.modifier;
@@ -42,8 +42,7 @@ public final class ProgressOrVideoListContent implements Function2 {
 
         switch (kind) {
             case 0: {
-                Composer composer = (Composer) o;
-                ((Integer) o2).intValue();
+                Composer composer = (Composer) composerArg;
 
                 // The lowest bit on the saved changed flags forces the restarted call to run
                 // rather than skip. The default flags pass through unchanged.
@@ -51,8 +50,7 @@ public final class ProgressOrVideoListContent implements Function2 {
                 return Unit.INSTANCE;
             }
             default: {
-                Composer composer = (Composer) o;
-                ((Integer) o2).intValue();
+                Composer composer = (Composer) composerArg;
                 ProvidableCompositionLocal compositionLocal = VideoContentListScreenKt.LocalVideoContentListViewModel;
                 // Takes the same modifier and flag arguments as the kind 0 branch.
                 VideoContentListScreenKt.CommentButtonP(modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), defaultFlags);

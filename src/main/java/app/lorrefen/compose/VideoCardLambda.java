@@ -73,7 +73,6 @@ public final class VideoCardLambda implements Function2 {
                 Function0 onCardClick = (Function0) onClick;
                 int extraFlags = this.extraFlags;
                 Composer composer = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
                 FollowingFavoriteVideoScreenKt.VideoTypeCard(text, modifier, selected, onCardClick, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), extraFlags);
                 return Unit.INSTANCE;
             }
@@ -86,7 +85,6 @@ public final class VideoCardLambda implements Function2 {
                 Function1 onIconClick = (Function1) onClick;
                 int extraFlags = this.extraFlags;
                 Composer composer = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
                 VideoContentToolbarKt.DanmakuIcon(selected, liveToolbarIconL, modifier, onIconClick, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), extraFlags);
                 return Unit.INSTANCE;
             }
@@ -97,7 +95,6 @@ public final class VideoCardLambda implements Function2 {
                 Function0 onErrorClick = (Function0) onClick;
                 int extraFlags = this.extraFlags;
                 Composer composer = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
                 VideoPlayerControllerOverlayKt.ErrorOverlay(errorType, modifier, selected, onErrorClick, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), extraFlags);
                 return Unit.INSTANCE;
             }

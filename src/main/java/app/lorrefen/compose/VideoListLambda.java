@@ -65,7 +65,6 @@ public final class VideoListLambda implements Function2 {
                 Modifier modifier = this.modifier;
                 int extraFlags = this.extraFlags;
                 Composer composer = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
                 FollowingFavoriteVideoScreenKt.VideoGridList(list, columns, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), extraFlags);
                 return Unit.INSTANCE;
             }
@@ -75,7 +74,6 @@ public final class VideoListLambda implements Function2 {
                 Function0 onClick = (Function0) content;
                 int extraFlags = this.extraFlags;
                 Composer composer = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
                 VideoOverlayScreenKt.LiveRoomButton(columns, modifier, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), extraFlags);
                 return Unit.INSTANCE;
             }

@@ -33,15 +33,14 @@ public final class WarningBodyContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object o, Object o2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         int warningType = this.warningType;
         Modifier modifier = this.modifier;
         boolean visible = this.visible;
         Function0 onDismiss = this.onDismiss;
         int defaultFlags = this.defaultFlags;
 
-        Composer composer = (Composer) o;
-        ((Integer) o2).intValue();
+        Composer composer = (Composer) composerArg;
 
         // The lowest bit is set on the saved changed flags so the restarted call runs instead of
         // skipping. The default flags pass through unchanged.

@@ -36,7 +36,7 @@ public final class WarningScreenContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object o, Object o2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         Modifier modifier = this.modifier;
         boolean visible = this.visible;
         boolean enabled = this.enabled;
@@ -44,8 +44,7 @@ public final class WarningScreenContent implements Function2 {
         Function0 onDismiss = this.onDismiss;
         int defaultFlags = this.defaultFlags;
 
-        Composer composer = (Composer) o;
-        ((Integer) o2).intValue();
+        Composer composer = (Composer) composerArg;
 
         // Setting the lowest bit of the saved changed flags forces this restarted call to run
         // rather than skip. The default flags are passed unchanged as the final argument.

@@ -39,7 +39,6 @@ public final class WarningScreenLambda implements Function2 {
         boolean visible = this.visible;
         int extraFlags = this.extraFlags;
         Composer composer = (Composer) composerArg;
-        ((Integer) changedArg).intValue();
         // The captured changed mask is sent with bit 0 set, not the mask given to invoke.
         WarningScreenKt.descriptionText(resId, modifier, visible, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), extraFlags);
         return Unit.INSTANCE;

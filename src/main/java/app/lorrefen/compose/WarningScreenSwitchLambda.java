@@ -52,7 +52,6 @@ public final class WarningScreenSwitchLambda implements Function2 {
                 Function0 onClick = this.onClick;
                 int extraFlags = this.extraFlags;
                 Composer composer = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
                 WarningScreenKt.warningScreenL(modifier, visible, resource, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), extraFlags);
                 return Unit.INSTANCE;
             }
@@ -64,7 +63,6 @@ public final class WarningScreenSwitchLambda implements Function2 {
                 Function0 onClick = this.onClick;
                 int extraFlags = this.extraFlags;
                 Composer composer = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
                 WarningScreenKt.warningScreenP(modifier, visible, resource, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), extraFlags);
                 return Unit.INSTANCE;
             }

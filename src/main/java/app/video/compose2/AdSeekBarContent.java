@@ -34,7 +34,7 @@ public final class AdSeekBarContent implements Function2 {
    }
 
    @Override
-   public final Object invoke(Object it, Object i) {
+   public final Object invoke(Object composerArg, Object changedArg) {
       int changed = this.changed;
       // Both branches set bit 0 on the stored flags so the restarted call does not skip, and they
       // forward flags unchanged.
@@ -44,8 +44,7 @@ public final class AdSeekBarContent implements Function2 {
             String totalProgress = this.totalProgress;
             Modifier modifier = this.modifier;
             int flags = this.flags;
-            Composer composer = (Composer) it;
-            ((Integer) i).intValue();
+            Composer composer = (Composer) composerArg;
             AdContentScreenKt.AdvertiserInfoRow(windowProgress, totalProgress, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), flags);
             return Unit.INSTANCE;
          }
@@ -54,8 +53,7 @@ public final class AdSeekBarContent implements Function2 {
             String totalProgress = this.totalProgress;
             Modifier modifier = this.modifier;
             int flags = this.flags;
-            Composer composer = (Composer) it;
-            ((Integer) i).intValue();
+            Composer composer = (Composer) composerArg;
             VideoSeekBarStyle style = VideoSeekBarKt.PortraitStyle;
             VideoSeekBarKt.VideoProgressInfo(windowProgress, totalProgress, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), flags);
             return Unit.INSTANCE;

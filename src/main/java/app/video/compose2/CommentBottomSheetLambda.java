@@ -27,7 +27,6 @@ public final class CommentBottomSheetLambda implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        ((Integer) changedArg).intValue();
         // The flags passed to invoke are ignored. The stored flags get bit 0 set, so the restart
         // runs the effect instead of skipping it.
         CommentBottomSheetKt.CommentBottomSheetEffectP(this.expanded, this.sheetState, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));

@@ -42,7 +42,6 @@ public final class CommentListComposable implements Function2 {
         boolean enabled = this.enabled;
         int flags = this.flags;
         Composer composer = (Composer) composerArg;
-        ((Integer) changedArg).intValue();
         // Only the stored changedFlags, with bit 0 added to force recomposition, reach
         // CommentList. The runtime's Integer is unboxed and dropped.
         CommentListKt.CommentList(target, pageSize, showHeader, modifier, enabled, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), flags);

@@ -26,9 +26,8 @@ public final class LiveChatroomItemPContent implements Function2 {
    }
 
    @Override
-   public final Object invoke(Object it, Object i) {
-      Composer composer = (Composer) it;
-      ((Integer) i).intValue();
+   public final Object invoke(Object composerArg, Object changedArg) {
+      Composer composer = (Composer) composerArg;
       int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
       LiveChatroomContainerKt.LiveChatroomItemP(this.title, this.subtitle, this.selected, composer, updatedFlags);
       return Unit.INSTANCE;

@@ -81,7 +81,6 @@ public final class LiveEffectLambda implements Function2 {
                 final State fullscreenState = (State) this.state3;
                 final PlayerAnalyticsState playerAnalyticsState = (PlayerAnalyticsState) this.state4;
                 Composer composer = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
                 // Every branch uses only the stored flags, with bit 0 set to force the restart.
                 // The flags passed to invoke are discarded.
                 LiveAnalyticEffectKt.LiveEndOfFullscreenEffect(contentsState, pagerState, fullscreenState, playerAnalyticsState, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
@@ -93,7 +92,6 @@ public final class LiveEffectLambda implements Function2 {
                 final ActivityResultLauncher activityResultLauncher = (ActivityResultLauncher) this.state2;
                 final Flow flow = (Flow) this.state4;
                 Composer composer = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
                 // This static read triggers initialisation of LiveContentListScreenKt before the
                 // screen is called.
                 ProvidableCompositionLocal providableCompositionLocal = LiveContentListScreenKt.LocalLiveContentListViewModel;
@@ -106,7 +104,6 @@ public final class LiveEffectLambda implements Function2 {
                 State thirdState = (State) this.state2;
                 Function1 function1 = (Function1) this.state4;
                 Composer composer = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
                 ProvidableCompositionLocal providableCompositionLocal = LiveContentListScreenKt.LocalLiveContentListViewModel;
                 LiveContentListScreenKt.LiveAutoCleanModeLEffect(firstState, secondState, thirdState, function1, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
@@ -117,7 +114,6 @@ public final class LiveEffectLambda implements Function2 {
                 final MutableState mutableState = (MutableState) this.state2;
                 final PlayerErrorState playerErrorState = (PlayerErrorState) this.state4;
                 Composer composer = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
                 LiveTimerEffectKt.LiveTimerEffect(videoSource, state, mutableState, playerErrorState, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }

@@ -30,16 +30,16 @@ public final class LiveListScreenContent implements Function2 {
    @Override
    public final Object invoke(Object composerArg, Object changedArg) {
       Composer composer = (Composer) composerArg;
-      int it = ((Number) changedArg).intValue();
+      int changed = ((Number) changedArg).intValue();
       // It skips only when the low two bits equal 2 and the composer allows skipping. A set bit 0
       // always forces the body to run.
-      if ((it & 3) == 2 && composer.getSkipping()) {
+      if ((changed & 3) == 2 && composer.getSkipping()) {
          composer.skipToGroupEnd();
       } else {
          if (ComposerKt.isTraceInProgress()) {
             // Trace events are emitted only while a trace is in progress. Start and end stay
             // paired inside the same branch.
-            ComposerKt.traceEventStart(586508683, it, -1, "net.lantetix.phone.compose.ui.video.LiveContentListScreen.<anonymous> (LiveContentListScreen.kt:147)");
+            ComposerKt.traceEventStart(586508683, changed, -1, "net.lantetix.phone.compose.ui.video.LiveContentListScreen.<anonymous> (LiveContentListScreen.kt:147)");
          }
 
          // Zero is passed as the changed flags, so LiveListScreen works out for itself whether its

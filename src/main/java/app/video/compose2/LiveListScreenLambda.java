@@ -31,9 +31,8 @@ public final class LiveListScreenLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object object, Object n) {
-        Composer composer = (Composer) object;
-        ((Integer) n).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
         ProvidableCompositionLocal local = LiveContentListScreenKt.LocalLiveContentListViewModel;
         // Bit 0 set on the recorded mask forces the rerun. LiveListScreen takes no default mask,
         // so no default flags are kept.

@@ -55,7 +55,6 @@ public final class LiveOverlayScreenLambda implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        ((Integer) changedArg).intValue();
         // The first flags word gets bit 0 set to force the restart. The second word only goes
         // through updateChangedFlags, and $flags is passed through unchanged.
         LiveOverlayScreenKt.LiveOverlayScreenP(this.$content, this.$screenMode, this.$timerState, this.$playerState, this.$loadingState, this.$liveItems, this.$modifier, this.$state, this.$overlayState, this.$panelState, this.$onAction, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.$$changed), this.$flags);

@@ -64,13 +64,12 @@ public final class LivePopupOverlayLambda implements Function2 {
      * Neither composable takes a default mask. Bit 0 set on changed forces the rerun.
      */
     @Override
-    public final Object invoke(Object object, Object n) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.variant) {
             case 0: {
                 State state3 = (State) this.firstExtra;
                 State state4 = (State) this.secondExtra;
-                Composer composer = (Composer) object;
-                ((Integer) n).intValue();
+                Composer composer = (Composer) composerArg;
                 ProvidableCompositionLocal local = LiveContentListScreenKt.LocalLiveContentListViewModel;
                 // Argument order is content, firstState, secondState, then the two extra states.
                 LiveContentListScreenKt.HandleLiveOverlayScreenMode(this.content, this.firstState, this.secondState, state3, state4, this.onEvent, this.onFetchVotes, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
@@ -79,8 +78,7 @@ public final class LivePopupOverlayLambda implements Function2 {
             default: {
                 RowScope rowScope = (RowScope) this.firstExtra;
                 SnapshotStateList list = (SnapshotStateList) this.secondExtra;
-                Composer composer = (Composer) object;
-                ((Integer) n).intValue();
+                Composer composer = (Composer) composerArg;
                 // Here the list sits between firstState and secondState, unlike the body call
                 // above.
                 LiveOverlayScreenKt.LivePopupOverlayScreenL(rowScope, this.content, this.firstState, list, this.secondState, this.onEvent, this.onFetchVotes, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));

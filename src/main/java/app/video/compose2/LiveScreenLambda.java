@@ -84,7 +84,6 @@ public final class LiveScreenLambda implements Function2 {
                 PlayerAnalyticsState playerAnalyticsState = (PlayerAnalyticsState) this.$playerAnalyticsState;
                 Ga4LiveContentListHelper ga4LiveContentListHelper = (Ga4LiveContentListHelper) this.$ga4;
                 Composer composer = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
                 // Only the stored flags are used, with bit 0 set to force the restart. The flags
                 // passed to invoke are discarded.
                 LiveAnalyticEffectKt.SendLivePageAnalyticEffect(state, videoContent, ga4ScreenRecord, dmpVideoItemRecord, iLiveContentListViewModel, iVideoFrameViewModel, playerAnalyticsState, ga4LiveContentListHelper, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
@@ -100,7 +99,6 @@ public final class LiveScreenLambda implements Function2 {
                 Function1 onLiveItemClicked = (Function1) this.$playerAnalyticsState;
                 Function1 showKeyboard = (Function1) this.$ga4;
                 Composer composer = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
                 LiveOverlayScreenKt.LiveOverlayScreenL(videoContent, state, panelVisibility, showKeyboardOption, timeline, commentBoxState, onLiveItemClicked, showKeyboard, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 return Unit.INSTANCE;
             }

@@ -51,7 +51,6 @@ public final class MsgTextFieldContainerComposable implements Function2 {
         Function1 onValueChange = this.onValueChange;
         int flags = this.flags;
         Composer composer = (Composer) composerArg;
-        ((Integer) changedArg).intValue();
         // Arguments keep the callee's order, and a swap would not compile for most of them.
         // changedFlags gets bit 0 to force recomposition, and flags pass through unchanged.
         LiveChatroomContainerKt.MsgTextFieldContainerL(text, textState, focusState, modifier, imeAction, onSend, onValueChange, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), flags);

@@ -77,7 +77,6 @@ public final class OverlayContentLambda implements Function2 {
                 final Function0 function0 = (Function0) this.$video;
                 final Function1 function1 = (Function1) this.$error;
                 Composer composer = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
                 // Only the first flags word gets the force bit. $changed1 is passed as is, here
                 // and in the other branches.
                 CommentBottomSheetKt.CommentTextField(commentBoardState, modifier, this.$fullScreen, function0, function1, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), this.$changed1);
@@ -89,7 +88,6 @@ public final class OverlayContentLambda implements Function2 {
                 final WarningScreenResource warningScreenResource = (WarningScreenResource) this.$error;
                 final Function0 function0 = (Function0) this.$video;
                 Composer composer = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
                 LiveErrorOverlayKt.LiveErrorOverlay(errorType, modifier, this.$fullScreen, warningScreenResource, function0, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), this.$changed1);
                 return Unit.INSTANCE;
             }
@@ -99,7 +97,6 @@ public final class OverlayContentLambda implements Function2 {
                 final State state = (State) this.$video;
                 final Function1 function1 = (Function1) this.$error;
                 Composer composer = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
                 LiveOverlayScreenKt.ChatroomOverlayP(mutableState, snapshotStateList, this.$fullScreen, state, function1, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), this.$changed1);
                 return Unit.INSTANCE;
             }
@@ -109,7 +106,6 @@ public final class OverlayContentLambda implements Function2 {
                 final VideoData videoData = (VideoData) this.$video;
                 final Function1 function1 = (Function1) this.$error;
                 Composer composer = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
                 VideoContentToolbarKt.ShareIcon(toolbarInfo, modifier, this.$fullScreen, videoData, function1, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), this.$changed1);
                 return Unit.INSTANCE;
             }

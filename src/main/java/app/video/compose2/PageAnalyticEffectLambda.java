@@ -55,9 +55,8 @@ public final class PageAnalyticEffectLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object object, Object n) {
-        Composer composer = (Composer) object;
-        ((Integer) n).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
         ProvidableCompositionLocal local = VideoContentListScreenKt.LocalVideoContentListViewModel;
         // Bit 0 is set on the recorded changed mask so the rerun is forced instead of skipped. The
         // composable takes no default mask, so none is stored.

@@ -64,7 +64,7 @@ public final class ToolbarListContent implements Function2 {
    }
 
    @Override
-   public final Object invoke(Object it, Object i) {
+   public final Object invoke(Object composerArg, Object changedArg) {
       int kind = this.kind;
       int changed = this.changed;
       Object third = this.third;
@@ -80,8 +80,7 @@ public final class ToolbarListContent implements Function2 {
             LazyListState listState = (LazyListState) third;
             Function1 onClickEvent = this.onClickEvent;
             int flags = this.flags;
-            Composer composer = (Composer) it;
-            ((Integer) i).intValue();
+            Composer composer = (Composer) composerArg;
             // Both branches set bit 0 on the stored flags so the restarted call runs, and they
             // forward flags as is.
             LiveChatroomContainerKt.LiveChatroomContainerL(messages, modifier, state, listState, onClickEvent, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), flags);
@@ -94,8 +93,7 @@ public final class ToolbarListContent implements Function2 {
             Modifier toolbarModifier = this.modifier;
             Function1 onClickEvent = this.onClickEvent;
             int flags = this.flags;
-            Composer composer = (Composer) it;
-            ((Integer) i).intValue();
+            Composer composer = (Composer) composerArg;
             VideoContentToolbarKt.MoodIcon(moodState, video, toolbarInfo, toolbarModifier, onClickEvent, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), flags);
             return Unit.INSTANCE;
          }

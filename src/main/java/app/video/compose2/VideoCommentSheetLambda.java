@@ -67,13 +67,12 @@ public final class VideoCommentSheetLambda implements Function2 {
      * rerun.
      */
     @Override
-    public final Object invoke(Object object, Object n) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.variant) {
             case 0: {
                 CommentBoardState.BoardState.Expanded expanded = (CommentBoardState.BoardState.Expanded) this.primaryArg;
                 Function0 action = (Function0) this.secondaryArg;
-                Composer composer = (Composer) object;
-                ((Integer) n).intValue();
+                Composer composer = (Composer) composerArg;
                 CommentBottomSheetKt.VideoCommentSheet(expanded, this.boardState, this.useDefaultTitle, this.modifier, this.onEvent, action, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaultFlags);
                 return Unit.INSTANCE;
             }
@@ -81,8 +80,7 @@ public final class VideoCommentSheetLambda implements Function2 {
             default: {
                 VideoData data = (VideoData) this.primaryArg;
                 Dimens.VideoContentToolbar.ToolbarInfo info = (Dimens.VideoContentToolbar.ToolbarInfo) this.secondaryArg;
-                Composer composer = (Composer) object;
-                ((Integer) n).intValue();
+                Composer composer = (Composer) composerArg;
                 VideoContentToolbarKt.VideoCommentIcon(this.boardState, data, info, this.modifier, this.useDefaultTitle, this.onEvent, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaultFlags);
                 return Unit.INSTANCE;
             }

@@ -37,14 +37,13 @@ public final class VideoContentListContent implements Function2 {
    }
 
    @Override
-   public final Object invoke(Object it, Object i) {
+   public final Object invoke(Object composerArg, Object changedArg) {
       IVideoFrameViewModel viewModel = this.viewModel;
       IVideoContentListViewModel listViewModel = this.listViewModel;
       IHaveReadViewModel readViewModel = this.readViewModel;
       IHitPvApiModel hitPvApi = this.hitPvApi;
       Flow eventFlow = this.eventFlow;
-      Composer composer = (Composer) it;
-      ((Integer) i).intValue();
+      Composer composer = (Composer) composerArg;
       ProvidableCompositionLocal local = VideoContentListScreenKt.LocalVideoContentListViewModel;
       // Bit 0 is set on the stored flags so the restarted call runs instead of skipping. This
       // screen takes no defaults mask, so only one flags value goes through.

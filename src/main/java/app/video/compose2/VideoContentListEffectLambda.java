@@ -68,7 +68,7 @@ public final class VideoContentListEffectLambda implements Function2 {
      * default mask.
      */
     @Override
-    public final Object invoke(Object object, Object n) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.variant) {
             case 0: {
                 MutableState volumeState = (MutableState) this.first;
@@ -77,8 +77,7 @@ public final class VideoContentListEffectLambda implements Function2 {
                 State isFail = (State) this.fifth;
                 MutableState mediaMetadata = (MutableState) this.second;
                 PlayerErrorState errorState = (PlayerErrorState) this.sixth;
-                Composer composer = (Composer) object;
-                ((Integer) n).intValue();
+                Composer composer = (Composer) composerArg;
                 ProvidableCompositionLocal local = VideoContentListScreenKt.LocalVideoContentListViewModel;
                 VideoContentListScreenKt.CleanModeLEffect(volumeState, isPlaying, isBuffering, isFail, mediaMetadata, errorState, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
@@ -91,8 +90,7 @@ public final class VideoContentListEffectLambda implements Function2 {
                 IHaveReadViewModel haveReadViewModel = (IHaveReadViewModel) this.fourth;
                 IHitPvApiModel hitPvApiModel = (IHitPvApiModel) this.fifth;
                 Flow flow2 = (Flow) this.sixth;
-                Composer composer = (Composer) object;
-                ((Integer) n).intValue();
+                Composer composer = (Composer) composerArg;
                 ProvidableCompositionLocal local = VideoContentListScreenKt.LocalVideoContentListViewModel;
                 VideoContentListScreenKt.VideoContentListScreenWithPaging(flow, frameViewModel, contentListViewModel, haveReadViewModel, hitPvApiModel, flow2, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;

@@ -41,7 +41,6 @@ public final class VideoContentListLambda implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        ((Integer) changedArg).intValue();
         ProvidableCompositionLocal providableCompositionLocal = VideoContentListScreenKt.LocalVideoContentListViewModel;
         // The changed flags get bit 0 set to force the restart. The default mask is passed through
         // unchanged, so the same parameters keep falling back to their defaults on every restart.

@@ -45,8 +45,7 @@ public final class VideoContentToolbarComposable implements Function2 {
 
     @Override
     public Object invoke(Object composer, Object changed) {
-        int n = ((Integer) changed).intValue();
-        this.invoke((Composer) composer, n);
+        this.invoke((Composer) composer, ((Integer) changed).intValue());
         return Unit.INSTANCE;
     }
 }

@@ -35,9 +35,8 @@ public final class VideoInfoSheetHeaderLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object object, Object n) {
-        Composer composer = (Composer) object;
-        ((Integer) n).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
         VideoOverlayScreenKt.VideoInfoSheetHeader(this.modifier, this.channelStringResId, this.backgroundColor, this.onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaultFlags);
         return Unit.INSTANCE;
     }

@@ -66,7 +66,7 @@ public final class VideoOverlayBranchLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object object, Object n) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         // defaultFlags is passed on unchanged so parameters left at their defaults in the first
         // call take their defaults again.
         switch (this.variant) {
@@ -74,8 +74,7 @@ public final class VideoOverlayBranchLambda implements Function2 {
                 CommentBoardState state = (CommentBoardState) this.first;
                 Function1 onEvent = (Function1) this.second;
                 Function2 content = (Function2) this.third;
-                Composer composer = (Composer) object;
-                ((Integer) n).intValue();
+                Composer composer = (Composer) composerArg;
                 CommentBottomSheetKt.CommentBottomSheetP(state, this.modifier, onEvent, content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaultFlags);
                 return Unit.INSTANCE;
             }
@@ -83,8 +82,7 @@ public final class VideoOverlayBranchLambda implements Function2 {
                 List list = (List) this.first;
                 LazyListState listState = (LazyListState) this.second;
                 Function0 action = (Function0) this.third;
-                Composer composer = (Composer) object;
-                ((Integer) n).intValue();
+                Composer composer = (Composer) composerArg;
                 LiveChatroomContainerKt.LiveChatroomContainerP(list, this.modifier, listState, action, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaultFlags);
                 return Unit.INSTANCE;
             }
@@ -92,8 +90,7 @@ public final class VideoOverlayBranchLambda implements Function2 {
                 String title = (String) this.first;
                 VideoData data = (VideoData) this.third;
                 Function1 onClick = (Function1) this.second;
-                Composer composer = (Composer) object;
-                ((Integer) n).intValue();
+                Composer composer = (Composer) composerArg;
                 LiveOverlayScreenKt.LiveTitleRow(title, data, onClick, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaultFlags);
                 return Unit.INSTANCE;
             }
@@ -102,8 +99,7 @@ public final class VideoOverlayBranchLambda implements Function2 {
                 VideoContentListState.VideoContent content = (VideoContentListState.VideoContent) this.first;
                 Function1 onEvent = (Function1) this.second;
                 Function0 action = (Function0) this.third;
-                Composer composer = (Composer) object;
-                ((Integer) n).intValue();
+                Composer composer = (Composer) composerArg;
                 VideoOverlayScreenKt.VideoInfoSheet(content, this.modifier, onEvent, action, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaultFlags);
                 return Unit.INSTANCE;
             }

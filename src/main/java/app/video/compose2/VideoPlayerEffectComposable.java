@@ -54,8 +54,7 @@ public final class VideoPlayerEffectComposable implements Function2 {
 
     @Override
     public Object invoke(Object composer, Object changed) {
-        int n = ((Integer) changed).intValue();
-        this.invoke((Composer) composer, n);
+        this.invoke((Composer) composer, ((Integer) changed).intValue());
         return Unit.INSTANCE;
     }
 }

@@ -62,7 +62,7 @@ public final class VideoScreenDispatcher implements Function2 {
    }
 
    @Override
-   public final Object invoke(Object it, Object i) {
+   public final Object invoke(Object composerArg, Object changedArg) {
       int kind = this.kind;
       int changed = this.changed;
       Object second = this.second;
@@ -76,8 +76,7 @@ public final class VideoScreenDispatcher implements Function2 {
             Modifier modifier = this.modifier;
             Function1 onClick = (Function1) second;
             int defaults = this.defaults;
-            Composer composer = (Composer) it;
-            ((Integer) i).intValue();
+            Composer composer = (Composer) composerArg;
             // Every branch sets bit 0 on the stored flags so the restarted call runs instead of
             // skipping. Defaults is passed on as is.
             AdContentScreenKt.AdInfoOverlay(ad, modifier, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
@@ -89,8 +88,7 @@ public final class VideoScreenDispatcher implements Function2 {
             State state = (State) second;
             Modifier modifier = this.modifier;
             int defaults = this.defaults;
-            Composer composer = (Composer) it;
-            ((Integer) i).intValue();
+            Composer composer = (Composer) composerArg;
             AdContentScreenKt.AdScreen(ad, state, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
             return Unit.INSTANCE;
          }
@@ -100,8 +98,7 @@ public final class VideoScreenDispatcher implements Function2 {
             Modifier modifier = this.modifier;
             Function0 onClick = (Function0) second;
             int defaults = this.defaults;
-            Composer composer = (Composer) it;
-            ((Integer) i).intValue();
+            Composer composer = (Composer) composerArg;
             CommentBottomSheetKt.ReplyTargetRow(target, modifier, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
             return Unit.INSTANCE;
          }
@@ -111,8 +108,7 @@ public final class VideoScreenDispatcher implements Function2 {
             Modifier modifier = this.modifier;
             Function1 onClick = (Function1) second;
             int defaults = this.defaults;
-            Composer composer = (Composer) it;
-            ((Integer) i).intValue();
+            Composer composer = (Composer) composerArg;
             LiveChatroomContainerKt.LiveChatroomFooterL(box, modifier, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
             return Unit.INSTANCE;
          }
@@ -121,8 +117,7 @@ public final class VideoScreenDispatcher implements Function2 {
             Modifier modifier = this.modifier;
             Function1 onClick = (Function1) second;
             int defaults = this.defaults;
-            Composer composer = (Composer) it;
-            ((Integer) i).intValue();
+            Composer composer = (Composer) composerArg;
             VideoCommentContainerKt.VideoCommentFooter(state, modifier, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
             return Unit.INSTANCE;
          }
@@ -132,8 +127,7 @@ public final class VideoScreenDispatcher implements Function2 {
             Flow flow = (Flow) second;
             Modifier modifier = this.modifier;
             int defaults = this.defaults;
-            Composer composer = (Composer) it;
-            ((Integer) i).intValue();
+            Composer composer = (Composer) composerArg;
             ProvidableCompositionLocal local = VideoContentListScreenKt.LocalVideoContentListViewModel;
             VideoContentListScreenKt.VideoContentListWithPaging(items, flow, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
             return Unit.INSTANCE;
@@ -143,8 +137,7 @@ public final class VideoScreenDispatcher implements Function2 {
             Flow flow = (Flow) second;
             Modifier modifier = this.modifier;
             int defaults = this.defaults;
-            Composer composer = (Composer) it;
-            ((Integer) i).intValue();
+            Composer composer = (Composer) composerArg;
             ProvidableCompositionLocal local = VideoContentListScreenKt.LocalVideoContentListViewModel;
             VideoContentListScreenKt.VideoContentList(state, flow, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
             return Unit.INSTANCE;
@@ -154,8 +147,7 @@ public final class VideoScreenDispatcher implements Function2 {
             CommentBoardState boardState = (CommentBoardState) second;
             Modifier modifier = this.modifier;
             int defaults = this.defaults;
-            Composer composer = (Composer) it;
-            ((Integer) i).intValue();
+            Composer composer = (Composer) composerArg;
             ProvidableCompositionLocal local = VideoContentListScreenKt.LocalVideoContentListViewModel;
             VideoContentListScreenKt.BottomBar(listState, boardState, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
             return Unit.INSTANCE;
@@ -167,8 +159,7 @@ public final class VideoScreenDispatcher implements Function2 {
             Modifier modifier = this.modifier;
             ContentScale scale = (ContentScale) second;
             int defaults = this.defaults;
-            Composer composer = (Composer) it;
-            ((Integer) i).intValue();
+            Composer composer = (Composer) composerArg;
             VideoPlayerScreenKt.VideoCoverImage(imageUrl, modifier, scale, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
             return Unit.INSTANCE;
          }

@@ -60,7 +60,6 @@ public final class VideoSeekBarComposable implements Function2 {
         boolean enabled = this.enabled;
         int flags = this.flags;
         Composer composer = (Composer) composerArg;
-        ((Integer) changedArg).intValue();
         VideoSeekBarStyle portraitStyle = VideoSeekBarKt.PortraitStyle;
         // Bit 0 is forced on in changedFlags so the replayed call recomposes instead of skipping.
         // The unboxed Integer argument has no effect on the call.

@@ -53,7 +53,6 @@ public final class VideoSeekBarStateComposable implements Function2 {
         boolean enabled = this.enabled;
         int flags = this.flags;
         Composer composer = (Composer) composerArg;
-        ((Integer) changedArg).intValue();
         VideoSeekBarStyle portraitStyle = VideoSeekBarKt.PortraitStyle;
         // Seven values come first, then the composer, then the forced changedFlags and the flags.
         // This order selects the State overload, not the int-position one.

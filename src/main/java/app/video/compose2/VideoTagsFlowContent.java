@@ -36,15 +36,14 @@ public final class VideoTagsFlowContent implements Function2 {
    }
 
    @Override
-   public final Object invoke(Object it, Object i) {
+   public final Object invoke(Object composerArg, Object changedArg) {
       List tags = this.tags;
       Modifier modifier = this.modifier;
       float paddingStart = this.paddingStart;
       float paddingEnd = this.paddingEnd;
       Function1 onTagClick = this.onTagClick;
       int flags = this.flags;
-      Composer composer = (Composer) it;
-      ((Integer) i).intValue();
+      Composer composer = (Composer) composerArg;
       // The stored changed flags get bit 0 set to force the restarted call to run, and flags is
       // forwarded unchanged.
       VideoOverlayScreenKt.VideoTagsFlow_vz2T9sI(tags, modifier, paddingStart, paddingEnd, onTagClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), flags);
