@@ -9,7 +9,6 @@ public final class ZoneOffsetQuery implements TemporalQuery {
     @Override
     public final Object queryFrom(TemporalAccessor temporal) {
         // ZoneOffset.from throws DateTimeException when the temporal carries no offset.
-        ZoneOffset offset = ZoneOffset.from(temporal);
-        return offset;
+        return ZoneOffset.from(temporal);
     }
 }
