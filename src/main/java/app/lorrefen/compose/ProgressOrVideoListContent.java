@@ -1,7 +1,6 @@
 package app.lorrefen.compose;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -51,7 +50,6 @@ public final class ProgressOrVideoListContent implements Function2 {
             }
             default: {
                 Composer composer = (Composer) composerArg;
-                ProvidableCompositionLocal compositionLocal = VideoContentListScreenKt.LocalVideoContentListViewModel;
                 // Takes the same modifier and flag arguments as the kind 0 branch.
                 VideoContentListScreenKt.CommentButtonP(modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), defaultFlags);
 

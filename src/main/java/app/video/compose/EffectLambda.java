@@ -2,7 +2,6 @@ package app.video.compose;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.State;
 
@@ -49,8 +48,6 @@ public final class EffectLambda implements Function2<Composer, Integer, Unit> {
             default:
             case 2:
                 CommentBoardState board = (CommentBoardState) target;
-                // 確保 VideoContentListScreenKt 已初始化
-                ProvidableCompositionLocal<?> local = VideoContentListScreenKt.LocalVideoContentListViewModel;
                 VideoContentListScreenKt.CloseCommentPageEffect(state, board, composer, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
                 break;
         }

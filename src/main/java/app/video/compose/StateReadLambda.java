@@ -1,15 +1,11 @@
 package app.video.compose;
 
-import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.State;
 
 import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-
-import net.lantetix.phone.compose.ui.video.LiveContentListScreenKt;
-import net.lantetix.phone.compose.ui.video.VideoContentListScreenKt;
 
 public final class StateReadLambda<T> implements Function0<T> {
 
@@ -32,13 +28,9 @@ public final class StateReadLambda<T> implements Function0<T> {
             case 2:
                 return (T) Boolean.valueOf(((Boolean) state.getValue()).booleanValue());
             case 3: {
-                // 確保 LiveContentListScreenKt 已初始化
-                ProvidableCompositionLocal<?> local = LiveContentListScreenKt.LocalLiveContentListViewModel;
                 return (T) Integer.valueOf(((List<?>) state.getValue()).size());
             }
             case 4: {
-                // 確保 VideoContentListScreenKt 已初始化
-                ProvidableCompositionLocal<?> local = VideoContentListScreenKt.LocalVideoContentListViewModel;
                 return (T) Integer.valueOf(((List<?>) state.getValue()).size());
             }
             default:

@@ -9,7 +9,6 @@ import kotlin.jvm.functions.Function2;
 
 import net.lantetix.phone.compose.ui.video.AdContentScreenKt;
 import net.lantetix.phone.compose.ui.video.VideoSeekBarKt;
-import net.lantetix.phone.compose.ui.video.VideoSeekBarStyle;
 
 /**
  * Restart block shared by two composables with the same argument shape. Kind 0 re-invokes
@@ -54,7 +53,6 @@ public final class AdSeekBarContent implements Function2 {
             Modifier modifier = this.modifier;
             int flags = this.flags;
             Composer composer = (Composer) composerArg;
-            VideoSeekBarStyle style = VideoSeekBarKt.PortraitStyle;
             VideoSeekBarKt.VideoProgressInfo(windowProgress, totalProgress, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), flags);
             return Unit.INSTANCE;
          }

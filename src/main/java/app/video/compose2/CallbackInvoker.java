@@ -1,11 +1,8 @@
 package app.video.compose2;
 
-import androidx.compose.runtime.ProvidableCompositionLocal;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import net.lantetix.phone.compose.ui.video.VideoContentListScreenKt;
 import net.lantetix.phone.utils.AudioPlayerWrapper;
 
 /**
@@ -39,8 +36,6 @@ public final class CallbackInvoker implements Function0 {
                 this.action.invoke();
                 return Unit.INSTANCE;
             case 7: {
-                // Reading the composition local makes sure its file class is initialised.
-                ProvidableCompositionLocal providableCompositionLocal = VideoContentListScreenKt.LocalVideoContentListViewModel;
                 this.action.invoke();
                 return Unit.INSTANCE;
             }

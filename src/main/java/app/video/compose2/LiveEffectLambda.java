@@ -4,7 +4,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.compose.foundation.pager.PagerState;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.State;
 
@@ -92,9 +91,6 @@ public final class LiveEffectLambda implements Function2 {
                 final ActivityResultLauncher activityResultLauncher = (ActivityResultLauncher) this.state2;
                 final Flow flow = (Flow) this.state4;
                 Composer composer = (Composer) composerArg;
-                // This static read triggers initialisation of LiveContentListScreenKt before the
-                // screen is called.
-                ProvidableCompositionLocal providableCompositionLocal = LiveContentListScreenKt.LocalLiveContentListViewModel;
                 LiveContentListScreenKt.LiveContentListScreen(iVideoFrameViewModel, iLiveContentListViewModel, activityResultLauncher, flow, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }
@@ -104,7 +100,6 @@ public final class LiveEffectLambda implements Function2 {
                 State thirdState = (State) this.state2;
                 Function1 function1 = (Function1) this.state4;
                 Composer composer = (Composer) composerArg;
-                ProvidableCompositionLocal providableCompositionLocal = LiveContentListScreenKt.LocalLiveContentListViewModel;
                 LiveContentListScreenKt.LiveAutoCleanModeLEffect(firstState, secondState, thirdState, function1, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }

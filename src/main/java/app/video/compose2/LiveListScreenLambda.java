@@ -2,7 +2,6 @@ package app.video.compose2;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -33,7 +32,6 @@ public final class LiveListScreenLambda implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        ProvidableCompositionLocal local = LiveContentListScreenKt.LocalLiveContentListViewModel;
         // Bit 0 set on the recorded mask forces the rerun. LiveListScreen takes no default mask,
         // so no default flags are kept.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);

@@ -3,7 +3,6 @@ package app.video.compose2;
 import androidx.compose.foundation.pager.PagerState;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.Modifier;
@@ -82,7 +81,6 @@ public final class LivePageContent implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        ProvidableCompositionLocal providableCompositionLocal4 = LiveContentListScreenKt.LocalLiveContentListViewModel;
         // Only the first word gets bit 0 set to force the restarted call. changed1 is adjusted
         // without it.
         LiveContentListScreenKt.LivePage(

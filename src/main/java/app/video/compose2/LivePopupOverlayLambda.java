@@ -2,7 +2,6 @@ package app.video.compose2;
 
 import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
@@ -70,7 +69,6 @@ public final class LivePopupOverlayLambda implements Function2 {
                 State state3 = (State) this.firstExtra;
                 State state4 = (State) this.secondExtra;
                 Composer composer = (Composer) composerArg;
-                ProvidableCompositionLocal local = LiveContentListScreenKt.LocalLiveContentListViewModel;
                 // Argument order is content, firstState, secondState, then the two extra states.
                 LiveContentListScreenKt.HandleLiveOverlayScreenMode(this.content, this.firstState, this.secondState, state3, state4, this.onEvent, this.onFetchVotes, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;

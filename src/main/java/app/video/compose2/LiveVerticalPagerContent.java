@@ -3,7 +3,6 @@ package app.video.compose2;
 import androidx.compose.foundation.pager.PagerState;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.Modifier;
@@ -86,8 +85,6 @@ public final class LiveVerticalPagerContent implements Function2 {
         // The Integer passed in is only unboxed. Both masks come from the captured fields.
         Composer composer = (Composer) $composer;
         ((Integer) $changed).intValue();
-        // Reading the composition local initializes the screen's file class.
-        ProvidableCompositionLocal compositionLocal = LiveContentListScreenKt.LocalLiveContentListViewModel;
         // Only the first mask gets bit 0 added. The second goes through updateChangedFlags alone,
         // and flags is forwarded unchanged. Adding a parameter means keeping the fields, the
         // constructor and this call in the same order.

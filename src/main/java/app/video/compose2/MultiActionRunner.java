@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.compose.foundation.ScrollState;
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.State;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,9 +26,6 @@ import net.lantetix.phone.app.view.viewmodel.ICommentFrameViewModel;
 import net.lantetix.phone.compose.state.CommentBoardState;
 import net.lantetix.phone.compose.state.PlayerAnalyticsState;
 import net.lantetix.phone.compose.ui.video.StartTrackingTouchState;
-import net.lantetix.phone.compose.ui.video.VideoContentListScreenKt;
-import net.lantetix.phone.compose.ui.video.VideoSeekBarKt;
-import net.lantetix.phone.compose.ui.video.VideoSeekBarStyle;
 import net.lantetix.phone.helper.ScrollToTopListener;
 import net.lantetix.phone.kotlin.extension.ActivityTrackerListener;
 import net.lantetix.phone.module.KeyboardGlobalLayoutListener;
@@ -76,7 +72,6 @@ public final class MultiActionRunner implements kotlin.jvm.functions.Function0 {
             case 1: {
                 CommentBoardState commentBoardState = (CommentBoardState) first;
                 ICommentFrameViewModel viewModel = (ICommentFrameViewModel) second;
-                ProvidableCompositionLocal local = VideoContentListScreenKt.LocalVideoContentListViewModel;
                 // The comment text is cleared before the reply target is set to null, which drops
                 // any reply in progress.
                 commentBoardState.resetCommentText();
@@ -110,7 +105,6 @@ public final class MultiActionRunner implements kotlin.jvm.functions.Function0 {
             case 5: {
                 MutableState state = (MutableState) first;
                 Function0 function = (Function0) second;
-                VideoSeekBarStyle portraitStyle = VideoSeekBarKt.PortraitStyle;
                 // The drag state is set before the callback runs, so the callback already sees
                 // SeekBarDrag.
                 state.setValue(StartTrackingTouchState.SeekBarDrag.INSTANCE);

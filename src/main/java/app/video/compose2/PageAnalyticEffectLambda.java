@@ -1,7 +1,6 @@
 package app.video.compose2;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.State;
 
@@ -57,7 +56,6 @@ public final class PageAnalyticEffectLambda implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        ProvidableCompositionLocal local = VideoContentListScreenKt.LocalVideoContentListViewModel;
         // Bit 0 is set on the recorded changed mask so the rerun is forced instead of skipped. The
         // composable takes no default mask, so none is stored.
         VideoContentListScreenKt.SendVideoPageAnalyticEffect(this.visibleState, this.fullscreenState, this.content, this.ga4Record, this.dmpRecord, this.contentListViewModel, this.frameViewModel, this.analyticsState, this.pvApiModel, this.ga4Helper, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));

@@ -2,7 +2,6 @@ package app.video.compose2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.Modifier;
@@ -56,8 +55,6 @@ public final class VideoContentContent implements Function2 {
      */
     public final Object invoke(Object $composer, Object $changed) {
         ((Integer) $changed).intValue();
-        // Reading the composition local initializes the screen's file class.
-        ProvidableCompositionLocal compositionLocal = VideoContentListScreenKt.LocalVideoContentListViewModel;
         // The Composer cast fails for any other type. The captured mask is re-sent with bit 0 set,
         // and flags is forwarded as stored.
         VideoContentListScreenKt.VideoContentScreen(video, visibleState, loadingState, errorState, commentFlag, commentBoardState, chatroomFlag, analyticsState, modifier, onEvent, (Composer) $composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), flags);

@@ -1,13 +1,11 @@
 package app.video.compose2;
 
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.State;
 
 import kotlin.jvm.functions.Function0;
 
 import net.lantetix.phone.compose.state.CommentBoardState;
-import net.lantetix.phone.compose.ui.video.VideoContentListScreenKt;
 
 /**
  * Reports whether both flags are set or the comment board is expanded.
@@ -31,7 +29,6 @@ public final class VideoContentExpandedCheck implements Function0 {
         // Both branches compute the same result, so every flag value gives the same answer.
         switch (this.flag) {
             case 0:
-                ProvidableCompositionLocal providableCompositionLocal = VideoContentListScreenKt.LocalVideoContentListViewModel;
                 // True when videoSize and showCommentBoard both hold true. Otherwise the board's
                 // own expanded state decides. showCommentBoard is read only when videoSize is
                 // true, and isExpanded only when the pair is not both true. Each state must hold a
@@ -45,7 +42,6 @@ public final class VideoContentExpandedCheck implements Function0 {
                 }
                 break;
             default:
-                ProvidableCompositionLocal providableCompositionLocal2 = VideoContentListScreenKt.LocalVideoContentListViewModel;
                 if (!((Boolean) this.videoSize.getValue()).booleanValue() ||
                         !((Boolean) this.showCommentBoard.getValue()).booleanValue()) {
                     if (!this.commentBoardState.isExpanded()) result = false;

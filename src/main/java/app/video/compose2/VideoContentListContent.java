@@ -1,7 +1,6 @@
 package app.video.compose2;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -44,7 +43,6 @@ public final class VideoContentListContent implements Function2 {
       IHitPvApiModel hitPvApi = this.hitPvApi;
       Flow eventFlow = this.eventFlow;
       Composer composer = (Composer) composerArg;
-      ProvidableCompositionLocal local = VideoContentListScreenKt.LocalVideoContentListViewModel;
       // Bit 0 is set on the stored flags so the restarted call runs instead of skipping. This
       // screen takes no defaults mask, so only one flags value goes through.
       VideoContentListScreenKt.VideoContentListScreen(viewModel, listViewModel, readViewModel, hitPvApi, eventFlow, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));

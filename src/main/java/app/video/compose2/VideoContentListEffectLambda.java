@@ -2,7 +2,6 @@ package app.video.compose2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.State;
 
@@ -78,7 +77,6 @@ public final class VideoContentListEffectLambda implements Function2 {
                 MutableState mediaMetadata = (MutableState) this.second;
                 PlayerErrorState errorState = (PlayerErrorState) this.sixth;
                 Composer composer = (Composer) composerArg;
-                ProvidableCompositionLocal local = VideoContentListScreenKt.LocalVideoContentListViewModel;
                 VideoContentListScreenKt.CleanModeLEffect(volumeState, isPlaying, isBuffering, isFail, mediaMetadata, errorState, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }
@@ -91,7 +89,6 @@ public final class VideoContentListEffectLambda implements Function2 {
                 IHitPvApiModel hitPvApiModel = (IHitPvApiModel) this.fifth;
                 Flow flow2 = (Flow) this.sixth;
                 Composer composer = (Composer) composerArg;
-                ProvidableCompositionLocal local = VideoContentListScreenKt.LocalVideoContentListViewModel;
                 VideoContentListScreenKt.VideoContentListScreenWithPaging(flow, frameViewModel, contentListViewModel, haveReadViewModel, hitPvApiModel, flow2, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }

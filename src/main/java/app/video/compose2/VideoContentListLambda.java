@@ -2,7 +2,6 @@ package app.video.compose2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -41,7 +40,6 @@ public final class VideoContentListLambda implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        ProvidableCompositionLocal providableCompositionLocal = VideoContentListScreenKt.LocalVideoContentListViewModel;
         // The changed flags get bit 0 set to force the restart. The default mask is passed through
         // unchanged, so the same parameters keep falling back to their defaults on every restart.
         VideoContentListScreenKt.SideSheetLandscape(this.$content, this.$userExpanded, this.$commentBoard, this.$sheetVisible, this.$page, this.$onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), this.$$default);

@@ -3,7 +3,6 @@ package app.video.compose2;
 import androidx.compose.foundation.pager.PagerState;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.Modifier;
@@ -81,8 +80,6 @@ public final class VideoPageContent implements Function2 {
         // ignored in favour of the captured masks.
         Composer composer = (Composer) $composer;
         ((Integer) $changed).intValue();
-        // Reading the composition local initializes the screen's file class.
-        ProvidableCompositionLocal compositionLocal = VideoContentListScreenKt.LocalVideoContentListViewModel;
         // The first mask gets bit 0 set. The second only passes through updateChangedFlags, and
         // flags goes through as stored. The field list, constructor and this call must stay in the
         // same parameter order.

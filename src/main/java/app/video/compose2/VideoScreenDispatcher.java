@@ -1,7 +1,6 @@
 package app.video.compose2;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.Modifier;
@@ -128,7 +127,6 @@ public final class VideoScreenDispatcher implements Function2 {
             Modifier modifier = this.modifier;
             int defaults = this.defaults;
             Composer composer = (Composer) composerArg;
-            ProvidableCompositionLocal local = VideoContentListScreenKt.LocalVideoContentListViewModel;
             VideoContentListScreenKt.VideoContentListWithPaging(items, flow, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
             return Unit.INSTANCE;
          }
@@ -138,7 +136,6 @@ public final class VideoScreenDispatcher implements Function2 {
             Modifier modifier = this.modifier;
             int defaults = this.defaults;
             Composer composer = (Composer) composerArg;
-            ProvidableCompositionLocal local = VideoContentListScreenKt.LocalVideoContentListViewModel;
             VideoContentListScreenKt.VideoContentList(state, flow, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
             return Unit.INSTANCE;
          }
@@ -148,7 +145,6 @@ public final class VideoScreenDispatcher implements Function2 {
             Modifier modifier = this.modifier;
             int defaults = this.defaults;
             Composer composer = (Composer) composerArg;
-            ProvidableCompositionLocal local = VideoContentListScreenKt.LocalVideoContentListViewModel;
             VideoContentListScreenKt.BottomBar(listState, boardState, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
             return Unit.INSTANCE;
          }

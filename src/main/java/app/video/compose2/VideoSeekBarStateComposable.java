@@ -12,7 +12,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import net.lantetix.phone.compose.ui.video.VideoSeekBarKt;
-import net.lantetix.phone.compose.ui.video.VideoSeekBarStyle;
 
 /**
  * Replays the State-based VideoSeekBar overload. Progress, position and duration are passed as
@@ -53,7 +52,6 @@ public final class VideoSeekBarStateComposable implements Function2 {
         boolean enabled = this.enabled;
         int flags = this.flags;
         Composer composer = (Composer) composerArg;
-        VideoSeekBarStyle portraitStyle = VideoSeekBarKt.PortraitStyle;
         // Seven values come first, then the composer, then the forced changedFlags and the flags.
         // This order selects the State overload, not the int-position one.
         VideoSeekBarKt.VideoSeekBar(progressState, modifier, positionState, durationState, onSeekStart, onSeekEnd, enabled, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), flags);

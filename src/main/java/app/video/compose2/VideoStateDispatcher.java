@@ -1,6 +1,5 @@
 package app.video.compose2;
 
-import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.State;
 import androidx.lifecycle.Lifecycle;
 
@@ -10,8 +9,6 @@ import kotlin.jvm.functions.Function1;
 
 import net.lantetix.phone.app.model.state.VideoContentListState;
 import net.lantetix.phone.compose.clickevent.VideoOverlayClickEvent;
-import net.lantetix.phone.compose.ui.video.LiveContentListScreenKt;
-import net.lantetix.phone.compose.ui.video.VideoContentListScreenKt;
 
 /**
  * Kinds 0 to 2 return a Boolean built from two states. Any other kind sends a Reload event and
@@ -40,13 +37,11 @@ public final class VideoStateDispatcher implements Function0 {
             return ((Boolean) firstState.getValue()).booleanValue()
                   && ((Lifecycle.State) secondState.getValue()).isAtLeast(Lifecycle.State.RESUMED);
          case 1: {
-            ProvidableCompositionLocal local = LiveContentListScreenKt.LocalLiveContentListViewModel;
             // Kinds 1 and 2 give the same AND of two Boolean states. When the first is false, &&
             // never reads the second.
             return ((Boolean) firstState.getValue()).booleanValue() && ((Boolean) secondState.getValue()).booleanValue();
          }
          case 2: {
-            ProvidableCompositionLocal local = VideoContentListScreenKt.LocalVideoContentListViewModel;
             return ((Boolean) firstState.getValue()).booleanValue() && ((Boolean) secondState.getValue()).booleanValue();
          }
          default: {

@@ -2,7 +2,6 @@ package app.video.compose2;
 
 import androidx.compose.foundation.pager.PagerState;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.Modifier;
@@ -91,7 +90,6 @@ public final class VideoVerticalPagerContent3 implements Function2 {
                 Modifier modifier = this.modifier;
                 Function1 onEvent = this.onEvent;
                 int defaults = this.defaults;
-                ProvidableCompositionLocal compositionLocal = VideoContentListScreenKt.LocalVideoContentListViewModel;
                 // Both branches set bit 0 of changed to force the restarted call to run. defaults
                 // passes through unchanged.
                 VideoContentListScreenKt.VideoVerticalPager(
@@ -119,7 +117,6 @@ public final class VideoVerticalPagerContent3 implements Function2 {
                 Modifier modifier2 = this.modifier;
                 Function1 onEvent2 = this.onEvent;
                 int defaults2 = this.defaults;
-                ProvidableCompositionLocal compositionLocal2 = VideoContentListScreenKt.LocalVideoContentListViewModel;
                 VideoContentListScreenKt.VideoVerticalPagerWithPaging(
                         items,
                         shouldBeRunning2,
