@@ -61,7 +61,7 @@ public final class CommonButtonContent2 implements Function2 {
         ButtonColors colors = this.colors;
         int extraFlags = this.extraFlags;
         Composer composer = (Composer) composerArg;
-        // The mask handed to invoke is only unboxed. The captured changed mask is resent with bit
+        // The mask handed to invoke is ignored. The captured changed mask is resent with bit
         // 0 set, which Compose reads as a forced recomposition. extraFlags is passed through
         // unchanged.
         CommonButtonKt.CommonButtonBase(text, enabled, size, onClick, modifier, outlined, shape, border, elevation, colors, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), extraFlags);

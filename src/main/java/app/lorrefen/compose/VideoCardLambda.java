@@ -64,7 +64,7 @@ public final class VideoCardLambda implements Function2 {
         Function onClick = this.onClick;
         Object content = this.content;
         // Each branch resends the captured changed mask with bit 0 set to force recomposition. The
-        // mask passed to invoke is unboxed and dropped.
+        // mask passed to invoke is ignored.
         switch (this.mode) {
             case 0: {
                 String text = (String) content;

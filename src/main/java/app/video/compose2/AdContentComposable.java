@@ -36,7 +36,6 @@ public final class AdContentComposable implements Function2 {
     }
 
     public final Object invoke(Object $composer, Object $changed) {
-        ((Integer) $changed).intValue();
         // Fields are read directly rather than copied to locals, with the same effect. Only one
         // changed mask exists here. It gets bit 0 set, and flags is forwarded unchanged.
         AdContentScreenKt.AdContentScreen(index, ad, pagerState, modifier, onEvent, (Composer) $composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), flags);

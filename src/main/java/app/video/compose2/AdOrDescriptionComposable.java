@@ -69,7 +69,6 @@ public final class AdOrDescriptionComposable implements kotlin.jvm.functions.Fun
                 Modifier modifier = this.modifier;
                 int flags = this.flags;
                 Composer composer = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
                 AdContentScreenKt.ImageVideoAdScreen(ad, visible, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), flags);
                 return Unit.INSTANCE;
             }
@@ -79,7 +78,6 @@ public final class AdOrDescriptionComposable implements kotlin.jvm.functions.Fun
                 Modifier modifier = this.modifier;
                 int flags = this.flags;
                 Composer composer = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
                 AdContentScreenKt.WebAdScreen(webAd, visible, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), flags);
                 return Unit.INSTANCE;
             }
@@ -91,7 +89,6 @@ public final class AdOrDescriptionComposable implements kotlin.jvm.functions.Fun
                 boolean visible = this.visible;
                 int flags = this.flags;
                 Composer composer = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
                 VideoOverlayScreenKt.VideoDescriptionText(description, modifier, visible, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1),
                         flags);
                 return Unit.INSTANCE;

@@ -43,7 +43,7 @@ public final class CommentListComposable implements Function2 {
         int flags = this.flags;
         Composer composer = (Composer) composerArg;
         // Only the stored changedFlags, with bit 0 added to force recomposition, reach
-        // CommentList. The runtime's Integer is unboxed and dropped.
+        // CommentList. The runtime's Integer is ignored.
         CommentListKt.CommentList(target, pageSize, showHeader, modifier, enabled, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), flags);
         return Unit.INSTANCE;
     }

@@ -42,11 +42,9 @@ public final class LiveChatroomItemContent implements Function2 {
         long timestamp = this.timestamp;
         Modifier modifier = this.modifier;
         int flags = this.flags;
-        // The casts throw ClassCastException if anything other than a Composer and an Integer is
-        // passed.
+        // The cast throws ClassCastException if anything other than a Composer is passed.
         Composer composer = (Composer) $composer;
-        ((Integer) $changed).intValue();
-        // The incoming mask is unboxed and dropped. The mask recorded at the first call is re-sent
+        // The incoming mask is ignored. The mask recorded at the first call is re-sent
         // with bit 0 set, which Compose reads as a forced call. flags is forwarded as stored.
         LiveChatroomContainerKt.LiveChatroomItemL(title, subtitle, body, selected, timestamp, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), flags);
         return Unit.INSTANCE;

@@ -82,9 +82,8 @@ public final class LiveVerticalPagerContent implements Function2 {
         Modifier modifier = this.modifier;
         Function1 onPageChange = this.onPageChange;
         int flags = this.flags;
-        // The Integer passed in is only unboxed. Both masks come from the captured fields.
+        // The Integer passed in is ignored. Both masks come from the captured fields.
         Composer composer = (Composer) $composer;
-        ((Integer) $changed).intValue();
         // Only the first mask gets bit 0 added. The second goes through updateChangedFlags alone,
         // and flags is forwarded unchanged. Adding a parameter means keeping the fields, the
         // constructor and this call in the same order.

@@ -53,7 +53,6 @@ public final class MoodSelectorComposable implements kotlin.jvm.functions.Functi
     @Override
     public final java.lang.Object invoke(final java.lang.Object composerArg, final java.lang.Object changedArg) {
         Composer composer = (Composer) composerArg;
-        ((Integer) changedArg).intValue();
         // The arguments follow the callee's declared order, and the long, short, int, long
         // sequence must not be reordered. Bit 0 is set in changedFlags so the replay recomposes
         // instead of skipping.

@@ -54,7 +54,6 @@ public final class VideoContentContent implements Function2 {
      * match VideoContentScreen.
      */
     public final Object invoke(Object $composer, Object $changed) {
-        ((Integer) $changed).intValue();
         // The Composer cast fails for any other type. The captured mask is re-sent with bit 0 set,
         // and flags is forwarded as stored.
         VideoContentListScreenKt.VideoContentScreen(video, visibleState, loadingState, errorState, commentFlag, commentBoardState, chatroomFlag, analyticsState, modifier, onEvent, (Composer) $composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), flags);

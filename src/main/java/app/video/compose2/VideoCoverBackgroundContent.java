@@ -37,7 +37,6 @@ public final class VideoCoverBackgroundContent implements Function2 {
         boolean loading = this.loading;
         int flags = this.flags;
         Composer composer = (Composer) $composer;
-        ((Integer) $changed).intValue();
         // visible and loading are both booleans passed by position. Swapping them compiles, so
         // keep this order. The stored mask is re-sent with bit 0 set.
         VideoPlayerScreenKt.VideoCoverBackground(coverUrl, modifier, visible, loading, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), flags);

@@ -73,9 +73,8 @@ public final class VideoOverlayContent implements Function2 {
         Function0 onClose = this.onClose;
         int flags = this.flags;
         // The cast fails with ClassCastException for a non-Composer. The Integer argument is
-        // unboxed and discarded.
+        // ignored.
         Composer composer = (Composer) $composer;
-        ((Integer) $changed).intValue();
         // The first mask is re-sent with bit 0 set. The second mask only passes through
         // updateChangedFlags, and flags is forwarded as stored.
         VideoOverlayScreenKt.VideoOverlayScreenP(videoContent, playerErrorState, analyticsState, commentBoardState, modifier, isAdult, visible, progress, moodState, onEvent, onClose, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changedDefault), flags);

@@ -73,7 +73,6 @@ public final class VideoOverlayLayout implements Function2 {
         Function1 onEvent = this.onEvent;
         int flags = this.flags;
         Composer composer = (Composer) $composer;
-        ((Integer) $changed).intValue();
         // Bit 0 is added to the first mask only. The second mask goes through updateChangedFlags,
         // and flags is forwarded unchanged.
         VideoOverlayScreenKt.VideoOverlayScreenL(videoContent, modifier, showControls, errorState, analyticsState, commentBoardState, visible, progress, moodState, commentFlag, isAdult, onEvent, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changedDefault), flags);

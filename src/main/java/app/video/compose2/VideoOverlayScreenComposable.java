@@ -45,7 +45,7 @@ public final class VideoOverlayScreenComposable implements Function2 {
         Function1 onClick = this.onClick;
         int flags = this.flags;
         Composer composer = (Composer) composerArg;
-        // The Integer argument is unboxed but not used. The stored changedFlags go out with bit 0
+        // The Integer argument is not used. The stored changedFlags go out with bit 0
         // set, which tells the callee to recompose rather than skip. flags pass through unchanged.
         VideoOverlayScreenKt.VideoTitleText(text, modifier, maxLines, showControls, isLive, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), flags);
         return Unit.INSTANCE;

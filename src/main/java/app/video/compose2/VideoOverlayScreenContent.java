@@ -52,7 +52,7 @@ public final class VideoOverlayScreenContent implements Function2 {
    @Override
    public final Object invoke(Object composerArg, Object changedArg) {
       Composer composer = (Composer) composerArg;
-      // The incoming flags are unboxed and dropped. The stored changed flags get bit 0 set so the
+      // The incoming flags are ignored. The stored changed flags get bit 0 set so the
       // restarted call cannot skip, and defaults is forwarded unchanged.
       VideoOverlayScreenKt.VideoOverlayScreen(this.video, this.errorState, this.analyticsState, this.commentBoardState, this.moodState, this.modifier, this.showControls, this.showComments, this.onClose, this.onClickEvent, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
       return Unit.INSTANCE;

@@ -76,10 +76,9 @@ public final class VideoPageContent implements Function2 {
         Modifier modifier = this.modifier;
         Function1 onEvent = this.onEvent;
         int flags = this.flags;
-        // A non-Composer argument throws ClassCastException. The Integer argument is unboxed and
+        // A non-Composer argument throws ClassCastException. The Integer argument is
         // ignored in favour of the captured masks.
         Composer composer = (Composer) $composer;
-        ((Integer) $changed).intValue();
         // The first mask gets bit 0 set. The second only passes through updateChangedFlags, and
         // flags goes through as stored. The field list, constructor and this call must stay in the
         // same parameter order.

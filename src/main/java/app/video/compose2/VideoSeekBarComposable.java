@@ -61,7 +61,7 @@ public final class VideoSeekBarComposable implements Function2 {
         int flags = this.flags;
         Composer composer = (Composer) composerArg;
         // Bit 0 is forced on in changedFlags so the replayed call recomposes instead of skipping.
-        // The unboxed Integer argument has no effect on the call.
+        // The Integer argument has no effect on the call.
         VideoSeekBarKt.VideoSeekBar(currentPosition, maxPosition, bufferedPosition, modifier, onSeekChanged, onSeekStart, onSeekEnd, style, enabled, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), flags);
         return Unit.INSTANCE;
     }
