@@ -42,26 +42,26 @@ public final class AutoMediaQueryTask implements Callable {
      */
     @Override
     public final Object call() {
-        Object object;
+        Object result;
         switch(this.variant) {
             case 0: {
-                object = queryAutoMedia();
+                result = queryAutoMedia();
                 break;
             }
             case 1: {
-                object = queryAutoMedia();
+                result = queryAutoMedia();
                 break;
             }
             case 2: {
-                object = queryAutoMedia();
+                result = queryAutoMedia();
                 break;
             }
             default: {
-                object = queryAutoMedia();
+                result = queryAutoMedia();
                 break;
             }
         }
-        return object;
+        return result;
     }
 
     /**

@@ -28,18 +28,18 @@ public final class CommentDeleteTask implements Callable {
 
     @Override
     public final Object call() {
-        Object object;
+        Object result;
         switch(this.variant) {
             case 0: {
-                object = deleteComment();
+                result = deleteComment();
                 break;
             }
             default: {
-                object = deleteComment();
+                result = deleteComment();
                 break;
             }
         }
-        return object;
+        return result;
     }
 
     /**

@@ -63,22 +63,22 @@ public final class NewsBookmarkQueryTask implements Callable {
      */
     @Override
     public final Object call() {
-        Object object;
+        Object result;
         switch(this.variant) {
             case 0: {
-                object = queryNewsBookmark();
+                result = queryNewsBookmark();
                 break;
             }
             case 1: {
-                object = queryNewsBookmarks();
+                result = queryNewsBookmarks();
                 break;
             }
             default: {
-                object = queryNewsBookmarks();
+                result = queryNewsBookmarks();
                 break;
             }
         }
-        return object;
+        return result;
     }
 
     /**
