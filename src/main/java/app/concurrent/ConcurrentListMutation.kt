@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0
 class ConcurrentListMutation(
     val list: ConcurrentMutableList<Any?>,
     val index: Int,
-    val e: Any?,
+    val element: Any?,
     val op: Int
 ) : Function0<Any?> {
 
@@ -16,10 +16,9 @@ class ConcurrentListMutation(
      * element.
      */
     override fun invoke(): Any? {
-        val l = list
         return when (op) {
-            0 -> l.add(index, e)
-            else -> l.set(index, e)
+            0 -> list.add(index, element)
+            else -> list.set(index, element)
         }
     }
 

@@ -101,14 +101,14 @@ internal class LiveShortsInsertLambda(
                 )
             )
         }
-        val dao2: ListVideoDao = mediator.listVideoDao
+        val videoDao: ListVideoDao = mediator.listVideoDao
         // The counter is dropped before insertAll so it is not kept while suspended
         oldIndexRef = null
         newIndexRef = null
         // Step 3 only confirms insertAll finished and returns Unit
         label = 3
         if ((ListVideoDao::insertAll as (ListVideoDao, List<ListVideoEntity>, Continuation<Any?>) -> Any?)(
-                dao2, arrayList, this
+                videoDao, arrayList, this
             ) === coroutine_suspended
         ) {
             return coroutine_suspended

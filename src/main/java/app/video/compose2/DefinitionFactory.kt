@@ -203,10 +203,9 @@ class DefinitionFactory(val kind: Int) : (Any, Any) -> Any {
                 if (videoContentListEntryBean == null) {
                     throw DefinitionParameterException("No value found for type '${VideoContentListEntryBean::class.getFullName()}'")
                 }
-                val videoContentListEntryBean1 = videoContentListEntryBean as VideoContentListEntryBean
                 // The referrer is optional and may be null, unlike the entry bean above.
                 val ga4LiveReferrer = it.getOrNull<Ga4LiveReferrer>(Ga4LiveReferrer::class)
-                LiveContentListViewModel(videoContentListEntryBean1, ga4LiveReferrer)
+                LiveContentListViewModel(videoContentListEntryBean, ga4LiveReferrer)
             }
             22 -> {
                 val scope = p1 as Scope

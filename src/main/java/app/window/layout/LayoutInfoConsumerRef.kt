@@ -8,9 +8,9 @@ import androidx.window.layout.adapter.extensions.MulticastConsumer
 /**
  * Lets a MulticastConsumer be passed where a Kotlin function type is expected.
  */
-internal class LayoutInfoConsumerRef(private val f:MulticastConsumer) : (WindowLayoutInfo) -> Unit {
+internal class LayoutInfoConsumerRef(private val consumer:MulticastConsumer) : (WindowLayoutInfo) -> Unit {
     override fun invoke(info: WindowLayoutInfo) {
-        f.accept(info)
+        consumer.accept(info)
     }
 
 }
