@@ -23,10 +23,9 @@ public final class DialogClickForwarder implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int type = this.type;
         Function2 listener = this.listener;
         // Every type forwards the click unchanged.
-        switch (type) {
+        switch (this.type) {
             case 0:
                 {
                     listener.invoke(dialog, which);

@@ -20,10 +20,9 @@ public final class DialogDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int type = this.type;
         AppCompatDialog dialog = this.dialog;
         // Every type simply closes the dialog.
-        switch (type) {
+        switch (this.type) {
             case 0:
                 dialog.dismiss();
                 return;

@@ -21,9 +21,8 @@ public final class RelativeTimeTextProvider implements Function0 {
     // Returns the relative-time label selected by type.
     @Override
     public final Object invoke() {
-        int type = this.type;
         EtDateTimeFormatter formatter = this.formatter;
-        switch (type) {
+        switch (this.type) {
             case 0:
                 {
                     // The text is looked up through the formatter on every call and is not cached

@@ -19,11 +19,10 @@ public final class AudioPlayerSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        int kind = this.kind;
         AudioPlayerWrapper player = this.player;
         // Kind 0 builds the page-view model; any other kind removes the floating view and returns
         // Unit, so callers get no useful value.
-        switch (kind) {
+        switch (this.kind) {
             case 0: {
                 return new HitPvApiModel(player.getLogTag());
             }

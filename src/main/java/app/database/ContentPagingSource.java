@@ -37,9 +37,8 @@ public final class ContentPagingSource extends LimitOffsetPagingSource {
 
     @Override // androidx.room.paging.LimitOffsetPagingSource
     public final List convertRows(Cursor cursor) {
-        int kind = this.kind;
         ArrayList arrayList;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 Cursor query = cursor;
                 // Indices are resolved once per page and by name, so the SELECT column order is

@@ -35,11 +35,10 @@ public final class ProgramBookmarkQuery implements Callable {
      * gives 0, which callers cannot tell apart from a stored 0.
      */
     public final Long loadFirstId() {
-        int kind = this.kind;
         long value = 0;
         RoomSQLiteQuery roomSQLiteQuery = this.query;
         ProgramBookmarkDao_Impl programBookmarkDao_Impl = this.dao;
-        switch (kind) {
+        switch (this.kind) {
             case 1:
                 // The query is released in finalize() for this kind
                 Cursor query = DBUtil.query(programBookmarkDao_Impl.__db, roomSQLiteQuery, false, null);
@@ -69,10 +68,9 @@ public final class ProgramBookmarkQuery implements Callable {
      * column throws before any row is read, and an empty result gives an empty list.
      */
     public final ArrayList loadAll() {
-        int kind = this.kind;
         RoomSQLiteQuery roomSQLiteQuery = this.query;
         ProgramBookmarkDao_Impl programBookmarkDao_Impl = this.dao;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 // The query is released in finalize() for this kind
                 Cursor query = DBUtil.query(programBookmarkDao_Impl.__db, roomSQLiteQuery, false, null);

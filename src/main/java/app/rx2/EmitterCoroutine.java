@@ -77,9 +77,8 @@ public final class EmitterCoroutine extends AbstractCoroutine <Object>
 
   @Override
   public final void onCompleted(final Object value) {
-      int kind = this.kind;
       final Object emitter = this.emitter;
-      switch (kind) {
+      switch (this.kind) {
           // Any kind other than 0 or 1 is treated as a Single, which matches the value 2 passed
           // for Singles.
           default:

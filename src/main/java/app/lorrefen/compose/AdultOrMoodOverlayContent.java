@@ -41,9 +41,8 @@ public final class AdultOrMoodOverlayContent implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        int kind = this.kind;
         int changed = this.changedFlags;
-        switch (kind) {
+        switch (this.kind) {
             case 0: {
                 boolean visible = this.visible;
                 Modifier modifier = this.modifier;

@@ -37,14 +37,13 @@ public final class AdultScrollButtonContent implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        int kind = this.kind;
         int defaultFlags = this.defaultFlags;
         Function0 onClick = this.onClick;
         Modifier modifier = this.modifier;
         int changedFlags = this.changedFlags;
 
         // All three branches take the same arguments. Only the target composable depends on kind.
-        switch (kind) {
+        switch (this.kind) {
             case 0: {
                 Composer composer = (Composer) composerArg;
 

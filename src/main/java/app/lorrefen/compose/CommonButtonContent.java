@@ -84,7 +84,6 @@ public final class CommonButtonContent implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        int kind = this.kind;
         int changed = this.changedFlags;
         Object colors = this.colors;
         Object border = this.border;
@@ -92,7 +91,7 @@ public final class CommonButtonContent implements Function2 {
         Object content = this.content;
         // Each case casts the shared fields to the types its constructor stored. A mismatched kind
         // fails at the cast, not at construction.
-        switch (kind) {
+        switch (this.kind) {
             case 0: {
                 String text = (String) content;
                 boolean enabled = this.enabled;

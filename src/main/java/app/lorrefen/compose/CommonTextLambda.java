@@ -51,7 +51,6 @@ public final class CommonTextLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        int mode = this.mode;
         int changed = this.changed;
         String text = this.text;
         Modifier modifier = this.modifier;
@@ -65,7 +64,7 @@ public final class CommonTextLambda implements Function2 {
         int extraFlags = this.extraFlags;
         // An unknown mode falls through to the 2XL variant instead of failing. A wrong mode
         // therefore shows up as the wrong text size, not as an exception.
-        switch (mode) {
+        switch (this.mode) {
             case 0: {
                 Composer composer = (Composer) composerArg;
                 // Every branch resends the captured changed mask with bit 0 set to force

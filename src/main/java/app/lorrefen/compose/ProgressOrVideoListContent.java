@@ -34,12 +34,11 @@ public final class ProgressOrVideoListContent implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        int kind = this.kind;
         int defaultFlags = this.defaultFlags;
         Modifier modifier = this.modifier;
         int changedFlags = this.changedFlags;
 
-        switch (kind) {
+        switch (this.kind) {
             case 0: {
                 Composer composer = (Composer) composerArg;
 

@@ -22,12 +22,11 @@ public final class ToggleClickLambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        int mode = this.mode;
         Function1 onToggle = this.onToggle;
         boolean enabled = this.enabled;
         // Mode 0 passes a plain Boolean. Any other mode wraps it in a Danmaku click event, so
         // onToggle must accept the type its mode sends.
-        switch (mode) {
+        switch (this.mode) {
             case 0:
                 onToggle.invoke(Boolean.valueOf(enabled ^ true));
                 return Unit.INSTANCE;

@@ -52,12 +52,11 @@ public final class VideoListLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        int mode = this.mode;
         // Both branches resend the captured changed mask with bit 0 set and ignore the mask given
         // to invoke.
         int changed = this.changed;
         Object content = this.content;
-        switch (mode) {
+        switch (this.mode) {
             case 0: {
                 // The cast holds because the constructor that stored content also fixed mode.
                 List list = (List) content;

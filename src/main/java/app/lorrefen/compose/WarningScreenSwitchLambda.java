@@ -40,11 +40,10 @@ public final class WarningScreenSwitchLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        int mode = this.mode;
         int changed = this.changed;
         // Both branches resend the captured changed mask with bit 0 set to force recomposition.
         // They ignore the mask given to invoke.
-        switch (mode) {
+        switch (this.mode) {
             case 0: {
                 Modifier modifier = this.modifier;
                 boolean visible = this.visible;

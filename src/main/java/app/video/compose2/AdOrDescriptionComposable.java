@@ -55,12 +55,11 @@ public final class AdOrDescriptionComposable implements kotlin.jvm.functions.Fun
 
     @Override
     public final java.lang.Object invoke(final java.lang.Object composerArg, final java.lang.Object changedArg) {
-        int kind = this.kind;
         int changedFlags = this.changedFlags;
         java.lang.Object payload = this.payload;
         // A payload that does not match kind throws ClassCastException when invoked, not at
         // construction.
-        switch (kind) {
+        switch (this.kind) {
             case 0: {
                 // The Ad branch and the WebAd branch take visible before modifier, and the
                 // description branch takes modifier first. Keep each call in its callee's order.

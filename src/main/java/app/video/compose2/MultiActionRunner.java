@@ -60,11 +60,10 @@ public final class MultiActionRunner implements kotlin.jvm.functions.Function0 {
 
     @Override
     public final java.lang.Object invoke() {
-        int kind = this.kind;
         Object second = this.second;
         Object first = this.first;
         // Any kind above 13, or any negative kind, falls to the default weather-list branch.
-        switch (kind) {
+        switch (this.kind) {
             case 0: {
                 ((Function1) first).invoke((MoodItemRow) second);
                 return Unit.INSTANCE;

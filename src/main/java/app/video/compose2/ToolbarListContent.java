@@ -65,14 +65,13 @@ public final class ToolbarListContent implements Function2 {
 
    @Override
    public final Object invoke(Object composerArg, Object changedArg) {
-      int kind = this.kind;
       int changed = this.changed;
       Object third = this.third;
       Object second = this.second;
       Object first = this.first;
       // Only the two constructors set kind, to 0 or 1, so every value other than 0 reaches the
       // toolbar branch with matching types.
-      switch (kind) {
+      switch (this.kind) {
          case 0: {
             List messages = (List) first;
             Modifier modifier = this.modifier;

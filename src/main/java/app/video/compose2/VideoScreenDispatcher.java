@@ -62,13 +62,12 @@ public final class VideoScreenDispatcher implements Function2 {
 
    @Override
    public final Object invoke(Object composerArg, Object changedArg) {
-      int kind = this.kind;
       int changed = this.changed;
       Object second = this.second;
       Object first = this.first;
       // Each case casts first and second to the types its composable expects. If a kind is paired
       // with the wrong values, a ClassCastException is thrown on restart, not at construction.
-      switch (kind) {
+      switch (this.kind) {
          case 0: {
             // Kind 0 is AdInfoOverlay, with second as its click callback.
             VideoContentListState.Ad ad = (VideoContentListState.Ad) first;

@@ -27,9 +27,8 @@ public final class InvoiceWidgetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int clickType = this.clickType;
         InvoiceWidgetViewHolder viewHolder = this.viewHolder;
-        switch (clickType) {
+        switch (this.clickType) {
             case 0:
                 {
                     WidgetAdapter.IItemClickListener listener = viewHolder.getItemViewClickListener();

@@ -19,9 +19,8 @@ public final class WeatherWidgetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int clickType = this.clickType;
         WeatherWidgetViewHolder viewHolder = this.viewHolder;
-        switch (clickType) {
+        switch (this.clickType) {
             case 0:
                 WeatherWidgetViewHolder.onReloadClick(viewHolder, view);
                 return;
