@@ -47,19 +47,19 @@ public final class KeyframeInterpolator implements DifferentialInterpolator, a_2
     }
 
     @Override
-    public boolean f(float f) {
-        // True only when f repeats the last recorded progress.
-        if (progress == f) {
+    public boolean f(float fraction) {
+        // True only when fraction repeats the last recorded progress.
+        if (progress == fraction) {
             return true;
         }
-        progress = f;
+        progress = fraction;
         return false;
     }
 
     @Override
-    public float getInterpolation(float f) {
-        this.progress = f;
-        return (float) ((Easing) this.value).get(f);
+    public float getInterpolation(float input) {
+        this.progress = input;
+        return (float) ((Easing) this.value).get(input);
     }
 
     @Override
