@@ -23,10 +23,9 @@ object AnnotationTargetTypeResolver : (ModuleDescriptor) -> KotlinType?
                 val classDescriptor: ClassDescriptor = with(moduleDescriptor) {
                     builtIns.getBuiltInClassByFqName(StandardNames.FqNames.target)
                 }
-                val ktAnnotationTargetClassDescriptor = classDescriptor
                 // Looks the parameter up by name on Target's class descriptor; null means that
                 // descriptor has no parameter with this name.
-                val parameterDescriptor = DescriptorResolverUtils.getAnnotationParameterByName(JavaAnnotationMapper.INSTANCE.`getTARGET_ANNOTATION_ALLOWED_TARGETS$org_jetbrains_kotlin_descriptors_jvm`(), ktAnnotationTargetClassDescriptor)
+                val parameterDescriptor = DescriptorResolverUtils.getAnnotationParameterByName(JavaAnnotationMapper.INSTANCE.`getTARGET_ANNOTATION_ALLOWED_TARGETS$org_jetbrains_kotlin_descriptors_jvm`(), classDescriptor)
                 // Falls back to an error type when the allowed-targets parameter cannot be resolved
                 parameterDescriptor?.type ?: ErrorUtils.createErrorType(ErrorTypeKind.UNMAPPED_ANNOTATION_TARGET_TYPE)
             }

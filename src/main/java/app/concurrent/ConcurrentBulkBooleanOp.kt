@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0
 
 /** Stately-concurrent wrapper for the bulk `Collection` add/contains/remove/retain operations. */
 class ConcurrentBulkBooleanOp(
-    val c: ConcurrentMutableCollection<Any?>,
+    val collection: ConcurrentMutableCollection<Any?>,
     val other: Collection<Any?>,
     val op: Int
 ) : Function0<Any?> {
@@ -15,10 +15,10 @@ class ConcurrentBulkBooleanOp(
      * elements of other.
      */
     override fun invoke(): Any = when (op) {
-        0 -> c.addAll(other)
-        1 -> c.containsAll(other)
-        2 -> c.removeAll(other)
-        else -> c.retainAll(other)
+        0 -> collection.addAll(other)
+        1 -> collection.containsAll(other)
+        2 -> collection.removeAll(other)
+        else -> collection.retainAll(other)
     }
 
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0
 
 /** Stately-concurrent wrapper for `Collection.clear` / `isEmpty` / `iterator` / `size`. */
 class ConcurrentCollectionQuery(
-    val c: ConcurrentMutableCollection<Any?>,
+    val collection: ConcurrentMutableCollection<Any?>,
     val op: Int
 ) : Function0<Any?> {
 
@@ -13,11 +13,11 @@ class ConcurrentCollectionQuery(
      * op 0 yields Unit from clear, and any op above 2 returns size.
      */
     override fun invoke(): Any? = when (op) {
-        0 -> c.clear()
-        1 -> c.isEmpty()
+        0 -> collection.clear()
+        1 -> collection.isEmpty()
         // The iterator comes wrapped with the collection's lock rather than bare.
-        2 -> c.iterator()
-        else -> c.size
+        2 -> collection.iterator()
+        else -> collection.size
     }
 
 }

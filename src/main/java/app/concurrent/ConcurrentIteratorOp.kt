@@ -13,11 +13,10 @@ class ConcurrentIteratorOp(
      * next.
      */
     override fun invoke(): Any? {
-        val it = iterator
         return when (op) {
-            0 -> it.hasNext()
-            1 -> it.next()
-            else -> it.remove()
+            0 -> iterator.hasNext()
+            1 -> iterator.next()
+            else -> iterator.remove()
         }
     }
 

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0
 /** Stately-concurrent wrapper for `MutableListIterator.add` / `set`. */
 class ConcurrentListIteratorMutation(
     val listIterator: MutableListIterator<Any?>,
-    val e: Any?,
+    val element: Any?,
     val op: Int
 ) : Function0<Unit> {
 
@@ -15,10 +15,9 @@ class ConcurrentListIteratorMutation(
      * IllegalStateException without one.
      */
     override fun invoke() {
-        val it = listIterator
         when (op) {
-            0 -> it.add(e)
-            else -> it.set(e)
+            0 -> listIterator.add(element)
+            else -> listIterator.set(element)
         }
     }
 

@@ -12,12 +12,11 @@ class ConcurrentListIteratorQuery(
      * nextIndex gives size at the end, previousIndex gives -1 at the start, where previous throws.
      */
     override fun invoke(): Any? {
-        val it = listIterator
         return when (op) {
-            0 -> it.hasPrevious()
-            1 -> it.nextIndex()
-            2 -> it.previous()
-            else -> it.previousIndex()
+            0 -> listIterator.hasPrevious()
+            1 -> listIterator.nextIndex()
+            2 -> listIterator.previous()
+            else -> listIterator.previousIndex()
         }
     }
 

@@ -5,13 +5,12 @@ import kotlin.jvm.functions.Function0
 
 /** Stately-concurrent wrapper for key-based `MutableMap` access; `op` selects containsKey / containsValue / get / remove. */
 class ConcurrentMapAccess(
-    val m: ConcurrentMutableMap<Any?, Any?>,
+    val map: ConcurrentMutableMap<Any?, Any?>,
     val key: Any?,
     val op: Int
 ) : Function0<Any?> {
 
     override fun invoke(): Any? {
-        val map = m
         return when (op) {
             0 -> map.containsKey(key)
             // op 1 matches key against the map's values, not its keys.

@@ -5,16 +5,15 @@ import kotlin.jvm.functions.Function0
 
 /** Stately-concurrent wrapper for map-view queries; `op` selects the queried property / mutation. */
 class ConcurrentMapViewQuery(
-    val m: ConcurrentMutableMap<Any?, Any?>,
+    val map: ConcurrentMutableMap<Any?, Any?>,
     val op: Int
 ) : Function0<Any?> {
 
     /**
-     * Entries, keys and values are wrapped live views bound to m, so changes through them reach
+     * Entries, keys and values are wrapped live views bound to map, so changes through them reach
      * the map; op 0 returns Unit.
      */
     override fun invoke(): Any? {
-        val map = m
         return when (op) {
             0 -> map.clear()
             1 -> map.entries

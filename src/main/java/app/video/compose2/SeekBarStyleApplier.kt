@@ -3,7 +3,6 @@ package app.video.compose2
 import net.lantetix.module.common.extensions.getDimensionPixelSizeById
 import net.lantetix.module.common.extensions.getDrawableById
 import net.lantetix.module.player.ui.EtSeekBar
-import net.lantetix.phone.compose.ui.video.PortraitStyle
 import net.lantetix.phone.compose.ui.video.VideoSeekBarStyle
 
 internal class SeekBarStyleApplier(
@@ -16,7 +15,6 @@ internal class SeekBarStyleApplier(
      * Reassigns the padding, thumb and progress drawable on every call.
      */
     override fun invoke(view: EtSeekBar) {
-        val portraitStyle = PortraitStyle
         view.context.run {
             // Half of the horizontal spacing goes to each side, so 32px spacing gives 16px left
             // and 16px right.
