@@ -19,8 +19,7 @@ class ImmutableListSlice<E>(
 
     init
     {
-        val fromIndex = offset
-        ListImplementation.checkRangeIndexes(fromIndex, toIndex, source.size)
+        ListImplementation.checkRangeIndexes(offset, toIndex, source.size)
         size = toIndex - offset
     }
 

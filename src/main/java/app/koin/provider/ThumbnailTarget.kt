@@ -28,13 +28,12 @@ class ThumbnailTarget(
     }
 
     override fun setResource(resource: Bitmap?) {
-        val bitmap = resource
         if (model.released) {
             return
         }
         when {
-            bitmap == null -> model.etLog.w("[setResource] ", key)
-            bitmap.width <= 0 || bitmap.height <= 0 -> model.etLog.w(
+            resource == null -> model.etLog.w("[setResource] ", key)
+            resource.width <= 0 || resource.height <= 0 -> model.etLog.w(
                 "[setResource] invalid width/height, ",
                 key,
                 ", from: ",
@@ -43,7 +42,7 @@ class ThumbnailTarget(
                 toTime
             )
             else -> {
-                model.groupBitmaps[key] = bitmap
+                model.groupBitmaps[key] = resource
                 model.pendingTargets.remove(key)
                 model.etLog.d(
                     "[setResource] ",
@@ -53,9 +52,9 @@ class ThumbnailTarget(
                     ", to: ",
                     toTime,
                     ", bmp width: ",
-                    bitmap.width,
+                    resource.width,
                     " - height: ",
-                    bitmap.height
+                    resource.height
                 )
             }
         }

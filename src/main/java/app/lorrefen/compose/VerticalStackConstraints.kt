@@ -14,11 +14,9 @@ internal class VerticalStackConstraints(
      * bottom and below's top, at the parent's full width.
      */
     override fun invoke(scope: ConstrainScope) {
-        val topRef = above
-        val bottomRef = below
         scope.apply {
-            top.linkTo(topRef.bottom)
-            bottom.linkTo(bottomRef.top)
+            top.linkTo(above.bottom)
+            bottom.linkTo(below.top)
             start.linkTo(parent.start)
             end.linkTo(parent.end)
             width = Dimension.fillToConstraints

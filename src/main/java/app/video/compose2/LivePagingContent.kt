@@ -25,7 +25,6 @@ class LivePagingContent(
         // Collecting during composition ties the paging collection to this composable's lifetime.
         val videoPagingItems = pagingFlow.collectAsLazyPagingItems()
 
-        val lazyPagingItems = videoPagingItems
         // Remembered so the same semantics block is reused across recompositions. Setting
         // testTagsAsResourceId needs the experimental opt-in above, and exposes test tags as
         // resource ids to UI test tools.
@@ -38,7 +37,7 @@ class LivePagingContent(
         // The live list holds only VideoContent items, a subtype the paging list reads as is.
         @Suppress("UNCHECKED_CAST")
         VideoContentListWithPaging(
-            lazyPagingItems as LazyPagingItems<VideoContentListState>,
+            videoPagingItems as LazyPagingItems<VideoContentListState>,
             extraFlow as Flow<KeyboardHeightProvider.KeyboardState>,
             modifier
         )
