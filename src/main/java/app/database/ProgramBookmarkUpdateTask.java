@@ -22,10 +22,10 @@ public final class ProgramBookmarkUpdateTask implements Callable<Object> {
     public final ProgramBookmarkDao_Impl dao;
     public final List items;
 
-    public ProgramBookmarkUpdateTask(ProgramBookmarkDao_Impl programBookmarkDao_Impl, List list, int kind) {
+    public ProgramBookmarkUpdateTask(ProgramBookmarkDao_Impl programBookmarkDao_Impl, List items, int kind) {
         this.kind = kind;
         this.dao = programBookmarkDao_Impl;
-        this.items = list;
+        this.items = items;
     }
 
     @Override // java.util.concurrent.Callable

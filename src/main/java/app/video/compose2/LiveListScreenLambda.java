@@ -22,10 +22,10 @@ public final class LiveListScreenLambda implements Function2 {
     public final Flow isFullscreen;
     public final int changed;
 
-    public LiveListScreenLambda(IVideoFrameViewModel iVideoFrameViewModel, ActivityResultLauncher activityResultLauncher, Flow flow, int changed) {
+    public LiveListScreenLambda(IVideoFrameViewModel iVideoFrameViewModel, ActivityResultLauncher activityResultLauncher, Flow isFullscreen, int changed) {
         this.frameViewModel = iVideoFrameViewModel;
         this.launcher = activityResultLauncher;
-        this.isFullscreen = flow;
+        this.isFullscreen = isFullscreen;
         this.changed = changed;
     }
 

@@ -32,13 +32,13 @@ public final class LivePopupOverlayLambda implements Function2 {
     /**
      * Always variant 1. firstExtra holds the RowScope and secondExtra the streaming id list.
      */
-    public LivePopupOverlayLambda(RowScope rowScope, VideoContentListState.VideoContent content, State state, SnapshotStateList streamingIdList, State state2, Function1 onEvent, Function1 onFetchVotes, int changed) {
+    public LivePopupOverlayLambda(RowScope rowScope, VideoContentListState.VideoContent content, State firstState, SnapshotStateList streamingIdList, State secondState, Function1 onEvent, Function1 onFetchVotes, int changed) {
         this.variant = 1;
         this.firstExtra = rowScope;
         this.content = content;
-        this.firstState = state;
+        this.firstState = firstState;
         this.secondExtra = streamingIdList;
-        this.secondState = state2;
+        this.secondState = secondState;
         this.onEvent = onEvent;
         this.onFetchVotes = onFetchVotes;
         this.changed = changed;
@@ -47,11 +47,11 @@ public final class LivePopupOverlayLambda implements Function2 {
     /**
      * Always variant 0. The third and fourth State go into firstExtra and secondExtra.
      */
-    public LivePopupOverlayLambda(VideoContentListState.VideoContent content, State state, State state2, State state3, State state4, Function1 onEvent, Function1 onFetchVotes, int changed) {
+    public LivePopupOverlayLambda(VideoContentListState.VideoContent content, State firstState, State secondState, State state3, State state4, Function1 onEvent, Function1 onFetchVotes, int changed) {
         this.variant = 0;
         this.content = content;
-        this.firstState = state;
-        this.secondState = state2;
+        this.firstState = firstState;
+        this.secondState = secondState;
         this.firstExtra = state3;
         this.secondExtra = state4;
         this.onEvent = onEvent;

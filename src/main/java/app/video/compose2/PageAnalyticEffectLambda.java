@@ -39,9 +39,9 @@ public final class PageAnalyticEffectLambda implements Function2 {
      * Parameter order here differs from both the field declarations and the call in invoke. When
      * adding an argument, keep all three in step.
      */
-    public PageAnalyticEffectLambda(State state, State state2, VideoContentListState.VideoContent videoContent, Ga4ScreenRecord ga4ScreenRecord, DmpVideoItemRecord dmpVideoItemRecord, IVideoContentListViewModel iVideoContentListViewModel, IVideoFrameViewModel iVideoFrameViewModel, PlayerAnalyticsState playerAnalyticsState, IHitPvApiModel iHitPvApiModel, Ga4VideoContentListHelper ga4VideoContentListHelper, int changed) {
-        this.visibleState = state;
-        this.fullscreenState = state2;
+    public PageAnalyticEffectLambda(State visibleState, State fullscreenState, VideoContentListState.VideoContent videoContent, Ga4ScreenRecord ga4ScreenRecord, DmpVideoItemRecord dmpVideoItemRecord, IVideoContentListViewModel iVideoContentListViewModel, IVideoFrameViewModel iVideoFrameViewModel, PlayerAnalyticsState playerAnalyticsState, IHitPvApiModel iHitPvApiModel, Ga4VideoContentListHelper ga4VideoContentListHelper, int changed) {
+        this.visibleState = visibleState;
+        this.fullscreenState = fullscreenState;
         this.content = videoContent;
         this.ga4Record = ga4ScreenRecord;
         this.dmpRecord = dmpVideoItemRecord;

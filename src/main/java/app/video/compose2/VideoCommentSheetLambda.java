@@ -34,14 +34,14 @@ public final class VideoCommentSheetLambda implements Function2 {
     /**
      * Always variant 0.
      */
-    public VideoCommentSheetLambda(CommentBoardState.BoardState.Expanded expanded, CommentBoardState commentBoardState, boolean useDefaultTitle, Modifier modifier, Function1 function1, Function0 function0, int changed, int defaultFlags) {
+    public VideoCommentSheetLambda(CommentBoardState.BoardState.Expanded expanded, CommentBoardState commentBoardState, boolean useDefaultTitle, Modifier modifier, Function1 onEvent, Function0 secondaryArg, int changed, int defaultFlags) {
         this.variant = 0;
         this.primaryArg = expanded;
         this.boardState = commentBoardState;
         this.useDefaultTitle = useDefaultTitle;
         this.modifier = modifier;
-        this.onEvent = function1;
-        this.secondaryArg = function0;
+        this.onEvent = onEvent;
+        this.secondaryArg = secondaryArg;
         this.changed = changed;
         this.defaultFlags = defaultFlags;
     }
@@ -50,14 +50,14 @@ public final class VideoCommentSheetLambda implements Function2 {
      * Always variant 1. The boolean is kept in useDefaultTitle and passed as
      * VideoCommentIcon's fifth argument, after modifier.
      */
-    public VideoCommentSheetLambda(CommentBoardState commentBoardState, VideoData videoData, Dimens.VideoContentToolbar.ToolbarInfo toolbarInfo, Modifier modifier, boolean useDefaultTitle, Function1 function1, int changed, int defaultFlags) {
+    public VideoCommentSheetLambda(CommentBoardState commentBoardState, VideoData videoData, Dimens.VideoContentToolbar.ToolbarInfo toolbarInfo, Modifier modifier, boolean useDefaultTitle, Function1 onEvent, int changed, int defaultFlags) {
         this.variant = 1;
         this.boardState = commentBoardState;
         this.primaryArg = videoData;
         this.secondaryArg = toolbarInfo;
         this.modifier = modifier;
         this.useDefaultTitle = useDefaultTitle;
-        this.onEvent = function1;
+        this.onEvent = onEvent;
         this.changed = changed;
         this.defaultFlags = defaultFlags;
     }

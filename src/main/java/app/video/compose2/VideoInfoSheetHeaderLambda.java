@@ -25,11 +25,11 @@ public final class VideoInfoSheetHeaderLambda implements Function2 {
      * The two ints after modifier become the second and third arguments in this order. The last
      * two ints are the changed and default masks.
      */
-    public VideoInfoSheetHeaderLambda(Modifier modifier, int channelStringResId, int backgroundColor, Function0 function0, int changed, int defaultFlags) {
+    public VideoInfoSheetHeaderLambda(Modifier modifier, int channelStringResId, int backgroundColor, Function0 onDismiss, int changed, int defaultFlags) {
         this.modifier = modifier;
         this.channelStringResId = channelStringResId;
         this.backgroundColor = backgroundColor;
-        this.onDismiss = function0;
+        this.onDismiss = onDismiss;
         this.changed = changed;
         this.defaultFlags = defaultFlags;
     }

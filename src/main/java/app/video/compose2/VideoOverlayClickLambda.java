@@ -18,9 +18,9 @@ public final class VideoOverlayClickLambda implements Function0 {
     public final Function1 onEvent;
     public final VideoData data;
 
-    public VideoOverlayClickLambda(Function1 function1, VideoData videoData, int variant) {
+    public VideoOverlayClickLambda(Function1 onEvent, VideoData videoData, int variant) {
         this.variant = variant;
-        this.onEvent = function1;
+        this.onEvent = onEvent;
         this.data = videoData;
     }
 
