@@ -22,8 +22,8 @@ internal suspend fun prepareFromMediaId(
     var index = -1
 
     run loop@{
-        playlist.forEachIndexed { i, m ->
-            if (m.mediaId == mediaId) {
+        playlist.forEachIndexed { i, item ->
+            if (item.mediaId == mediaId) {
                 index = i
                 return@loop
             }
