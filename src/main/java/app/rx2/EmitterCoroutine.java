@@ -30,11 +30,10 @@ public final class EmitterCoroutine extends AbstractCoroutine <Object>
   @Override
   public final void onCancelled(Throwable cause, boolean handled)
   {
-      final int kind = this.kind;
       final Object emitter = this.emitter;
       // The cause goes to the emitter only if it still accepts errors. tryOnError returns false
       // once the downstream is disposed or already terminated.
-      switch (kind) {
+      switch (this.kind) {
           case 0:
               try {
                   if (((CompletableEmitter)emitter).tryOnError(cause)) {
