@@ -22,18 +22,17 @@ public final class ProgramBookmarkUpdateTask implements Callable<Object> {
     public final ProgramBookmarkDao_Impl dao;
     public final List items;
 
-    public ProgramBookmarkUpdateTask(ProgramBookmarkDao_Impl programBookmarkDao_Impl, List list, int kind) {
+    public ProgramBookmarkUpdateTask(ProgramBookmarkDao_Impl programBookmarkDao_Impl, List items, int kind) {
         this.kind = kind;
         this.dao = programBookmarkDao_Impl;
-        this.items = list;
+        this.items = items;
     }
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        int kind = this.kind;
         List bookmarkList = this.items;
         ProgramBookmarkDao_Impl programBookmarkDao_Impl = this.dao;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 StringBuilder builder = StringUtil.newStringBuilder();
                 builder.append("DELETE FROM ProgramBookmark WHERE favorite_id IN (");

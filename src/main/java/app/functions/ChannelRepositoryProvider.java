@@ -9,8 +9,8 @@ public final class ChannelRepositoryProvider implements Function0 {
     public final int kind;
     public final ChannelRepository repository;
 
-    public ChannelRepositoryProvider(ChannelRepository channelRepository, int i) {
-        this.kind = i;
+    public ChannelRepositoryProvider(ChannelRepository channelRepository, int kind) {
+        this.kind = kind;
         this.repository = channelRepository;
     }
 
@@ -18,19 +18,15 @@ public final class ChannelRepositoryProvider implements Function0 {
     public final Object invoke() {
         // Kind 0 gives the ad list and kind 1 the daily weather bean. Any other int, including a
         // negative one, falls through to the plugin list.
-        int i = this.kind;
         ChannelRepository channelRepository = this.repository;
-        switch (i) {
+        switch (this.kind) {
             case 0: {
-                int stable = ChannelRepository.$stable;
                 return channelRepository.getListAdsV5Impl();
             }
             case 1: {
-                int stable = ChannelRepository.$stable;
                 return channelRepository.getDailyWeatherBean();
             }
             default: {
-                int stable = ChannelRepository.$stable;
                 return channelRepository.getPluginList();
             }
         }

@@ -11,16 +11,15 @@ public final class CommentRepositoryProvider implements Function0 {
     public final int kind;
     public final CommentRepository repository;
 
-    public CommentRepositoryProvider(CommentRepository commentRepository, int i) {
-        this.kind = i;
+    public CommentRepositoryProvider(CommentRepository commentRepository, int kind) {
+        this.kind = kind;
         this.repository = commentRepository;
     }
 
     @Override
     public final Object invoke() {
-        int i = this.kind;
         CommentRepository commentRepository = this.repository;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 // Kinds 0 and 1 return the same holder, built from logTag at call time.
                 return ParametersHolderKt.parametersOf(commentRepository.logTag);

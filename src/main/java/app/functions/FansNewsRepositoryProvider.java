@@ -11,8 +11,8 @@ public final class FansNewsRepositoryProvider implements Function0 {
     public final int kind;
     public final FansNewsRepository repository;
 
-    public FansNewsRepositoryProvider(FansNewsRepository fansNewsRepository, int i) {
-        this.kind = i;
+    public FansNewsRepositoryProvider(FansNewsRepository fansNewsRepository, int kind) {
+        this.kind = kind;
         this.repository = fansNewsRepository;
     }
 
@@ -20,17 +20,14 @@ public final class FansNewsRepositoryProvider implements Function0 {
     public final Object invoke() {
         // Kind 0 builds a new holder from logTag, and kind 1 gives the ad list. Any other int,
         // including a negative one, gives the plugin list.
-        int i = this.kind;
         FansNewsRepository fansNewsRepository = this.repository;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 return ParametersHolderKt.parametersOf(fansNewsRepository.logTag);
             case 1: {
-                int stable = FansNewsRepository.$stable;
                 return fansNewsRepository.getListAdsV5Impl();
             }
             default: {
-                int stable = FansNewsRepository.$stable;
                 return fansNewsRepository.getPluginList();
             }
         }

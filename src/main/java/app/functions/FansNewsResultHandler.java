@@ -1,7 +1,5 @@
 package app.functions;
 
-import java.util.List;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -15,20 +13,17 @@ public final class FansNewsResultHandler implements Function1 {
     public final int kind;
     public final FansNewsRepository repository;
 
-    public FansNewsResultHandler(FansNewsRepository fansNewsRepository, int i) {
-        this.kind = i;
+    public FansNewsResultHandler(FansNewsRepository fansNewsRepository, int kind) {
+        this.kind = kind;
         this.repository = fansNewsRepository;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        int i = this.kind;
         FansNewsRepository fansNewsRepository = this.repository;
-        switch (i) {
+        switch (this.kind) {
             case 0: {
                 // The list contents are never read, so an empty list is still reported as success.
-                List list = (List) obj;
-                int stable = FansNewsRepository.$stable;
                 // Response state is posted before load state. The error branch keeps the same
                 // order.
                 fansNewsRepository.getResponseState().postValue(new PagedSuccess(true, false));
@@ -37,8 +32,6 @@ public final class FansNewsResultHandler implements Function1 {
             }
             default: {
                 // The throwable is never read, so every error is reported the same way.
-                Throwable th = (Throwable) obj;
-                int stable = FansNewsRepository.$stable;
                 fansNewsRepository.getResponseState().postValue(new PagedEmptyList(true));
                 // This differs from the success branch only in the second getState argument, which
                 // is true here.

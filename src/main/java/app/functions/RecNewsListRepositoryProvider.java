@@ -9,8 +9,8 @@ public final class RecNewsListRepositoryProvider implements Function0 {
     public final int kind;
     public final RecNewsListRepository repository;
 
-    public RecNewsListRepositoryProvider(RecNewsListRepository recNewsListRepository, int i) {
-        this.kind = i;
+    public RecNewsListRepositoryProvider(RecNewsListRepository recNewsListRepository, int kind) {
+        this.kind = kind;
         this.repository = recNewsListRepository;
     }
 
@@ -18,19 +18,15 @@ public final class RecNewsListRepositoryProvider implements Function0 {
     public final Object invoke() {
         // Kind 0 gives the ad list and kind 1 the daily weather bean. Any other int, including a
         // negative one, falls through to the plugin list.
-        int i = this.kind;
         RecNewsListRepository recNewsListRepository = this.repository;
-        switch (i) {
+        switch (this.kind) {
             case 0: {
-                int stable = RecNewsListRepository.$stable;
                 return recNewsListRepository.getListAdsV5Impl();
             }
             case 1: {
-                int stable = RecNewsListRepository.$stable;
                 return recNewsListRepository.getDailyWeatherBean();
             }
             default: {
-                int stable = RecNewsListRepository.$stable;
                 return recNewsListRepository.getPluginList();
             }
         }

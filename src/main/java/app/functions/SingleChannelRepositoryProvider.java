@@ -9,8 +9,8 @@ public final class SingleChannelRepositoryProvider implements Function0 {
     public final int kind;
     public final SingleChannelRepository repository;
 
-    public SingleChannelRepositoryProvider(SingleChannelRepository singleChannelRepository, int i) {
-        this.kind = i;
+    public SingleChannelRepositoryProvider(SingleChannelRepository singleChannelRepository, int kind) {
+        this.kind = kind;
         this.repository = singleChannelRepository;
     }
 
@@ -18,19 +18,15 @@ public final class SingleChannelRepositoryProvider implements Function0 {
     public final Object invoke() {
         // Kind 0 gives the ad list and kind 1 the week weather bean. Any other int, including a
         // negative one, falls through to the plugin list.
-        int i = this.kind;
         SingleChannelRepository singleChannelRepository = this.repository;
-        switch (i) {
+        switch (this.kind) {
             case 0: {
-                int stable = SingleChannelRepository.$stable;
                 return singleChannelRepository.getListAdsV5Impl();
             }
             case 1: {
-                int stable = SingleChannelRepository.$stable;
                 return singleChannelRepository.getWeekWeatherBean();
             }
             default: {
-                int stable = SingleChannelRepository.$stable;
                 return singleChannelRepository.getPluginList();
             }
         }

@@ -4,7 +4,6 @@ import io.reactivex.CompletableEmitter;
 import io.reactivex.MaybeEmitter;
 import io.reactivex.SingleEmitter;
 
-import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.AbstractCoroutine;
@@ -31,11 +30,10 @@ public final class EmitterCoroutine extends AbstractCoroutine <Object>
   @Override
   public final void onCancelled(Throwable cause, boolean handled)
   {
-      final int kind = this.kind;
       final Object emitter = this.emitter;
       // The cause goes to the emitter only if it still accepts errors. tryOnError returns false
       // once the downstream is disposed or already terminated.
-      switch (kind) {
+      switch (this.kind) {
           case 0:
               try {
                   if (((CompletableEmitter)emitter).tryOnError(cause)) {
@@ -78,9 +76,8 @@ public final class EmitterCoroutine extends AbstractCoroutine <Object>
 
   @Override
   public final void onCompleted(final Object value) {
-      int kind = this.kind;
       final Object emitter = this.emitter;
-      switch (kind) {
+      switch (this.kind) {
           // Any kind other than 0 or 1 is treated as a Single, which matches the value 2 passed
           // for Singles.
           default:
@@ -96,8 +93,7 @@ public final class EmitterCoroutine extends AbstractCoroutine <Object>
               }
           case 0:
           {
-              // A Completable body yields Unit. The cast only checks that; nothing is forwarded.
-              Unit unit = (Unit) value;
+              // A Completable body yields Unit; nothing is forwarded.
               try {
                   ((CompletableEmitter)emitter).onComplete();
               }

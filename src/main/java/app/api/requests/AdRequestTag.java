@@ -15,17 +15,16 @@ implements Function0
     public final int kind;
     public final AdApiModel model;
 
-    public AdRequestTag(AdApiModel adApiModel, int n) {
-        this.kind = n;
+    public AdRequestTag(AdApiModel adApiModel, int kind) {
+        this.kind = kind;
         this.model = adApiModel;
     }
 
     @Override
     public final Object invoke()
     {
-        int n = this.kind;
         BaseApiModel model = this.model;
-        switch (n) {
+        switch (this.kind) {
             case 0:
                 return model.buildReqTag("get_video_ad_info");
             default:

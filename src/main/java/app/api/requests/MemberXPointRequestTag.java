@@ -23,39 +23,32 @@ public final class MemberXPointRequestTag implements Function0
   @Override
   public final Object invoke()
   {
-    int i = this.kind;
     BaseApiModel model = this.model;
     // Kinds 0 to 4 are reward, multiple rewards, point info, user tasks and redeem items. 5 and
     // any other value give the daily reward tag.
-    switch (i) {
+    switch (this.kind) {
         case 0:
         {
-            MemberXPointApiModel.Companion companion = MemberXPointApiModel.Companion;
             return model.buildReqTag("point", "reward");
         }
         case 1:
         {
-            MemberXPointApiModel.Companion companion = MemberXPointApiModel.Companion;
             return model.buildReqTag("point", "multiple_rewards");
         }
         case 2:
         {
-            MemberXPointApiModel.Companion companion = MemberXPointApiModel.Companion;
             return model.buildReqTag("point", "point_info");
         }
         case 3:
         {
-            MemberXPointApiModel.Companion companion = MemberXPointApiModel.Companion;
             return model.buildReqTag("point", "user_tasks");
         }
         case 4:
         {
-            MemberXPointApiModel.Companion companion = MemberXPointApiModel.Companion;
             return model.buildReqTag("point", "redeemItems");
         }
         default:
         {
-            MemberXPointApiModel.Companion companion = MemberXPointApiModel.Companion;
             return model.buildReqTag("point", "daily_reward");
         }
     }

@@ -14,32 +14,28 @@ implements Function0
     public final int kind;
     public final NewsApiModel model;
 
-    public NewsRequestTag(NewsApiModel newsApiModel, int n) {
-        this.kind = n;
+    public NewsRequestTag(NewsApiModel newsApiModel, int kind) {
+        this.kind = kind;
         this.model = newsApiModel;
     }
 
     @Override
     public final Object invoke()
     {
-        int n = this.kind;
         BaseApiModel model = this.model;
         // Only 0 and 1 have their own tags. Every other value, including negatives, falls to the
         // plugins tag, so a new kind needs its own case.
-        switch (n) {
+        switch (this.kind) {
             case 0:
             {
-                NewsApiModel.Companion companion = NewsApiModel.Companion;
                 return model.buildReqTag("get_blinkfeed_news");
             }
             case 1:
             {
-                NewsApiModel.Companion companion = NewsApiModel.Companion;
                 return model.buildReqTag("news_focus_sub_channel");
             }
             default:
             {
-                NewsApiModel.Companion companion = NewsApiModel.Companion;
                 return model.buildReqTag("news_focus_plugins");
             }
         }

@@ -10,18 +10,17 @@ public final class AudioPvParamsProvider implements Function0 {
     public final int kind;
     public final AudioPvManager manager;
 
-    public AudioPvParamsProvider(AudioPvManager audioPvManager, int i) {
-        this.kind = i;
+    public AudioPvParamsProvider(AudioPvManager audioPvManager, int kind) {
+        this.kind = kind;
         this.manager = audioPvManager;
     }
 
     @Override
     public final Object invoke() {
-        int i = this.kind;
         AudioPvManager audioPvManager = this.manager;
         // Both branches build the same parameters from the manager's log tag, so kind does not
         // change the result.
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 return ParametersHolderKt.parametersOf(audioPvManager.getLogTag());
             default:

@@ -16,20 +16,19 @@ public final class VoiceNewsTimeListener implements IVoiceNewsTimer.OnRemainingT
     public final int kind;
     public final Object target;
 
-    public VoiceNewsTimeListener(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public VoiceNewsTimeListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
-    public final void update(long j) {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+    public final void update(long remainingTime) {
+        Object target = this.target;
+        switch (this.kind) {
             case 0:
-                AudioService audioService = (AudioService) obj;
+                AudioService audioService = (AudioService) target;
                 // Timer ran out: pause playback and reset the stored play time
-                if (j <= 0) {
+                if (remainingTime <= 0) {
                     audioService.getExoPlayer().setPlayWhenReady(false);
                     audioService.getVoiceNewsSettings().setPlayTime(VoiceNewsConst.INSTANCE.getPLAY_TIME_DEFAULT());
                     return;
@@ -38,7 +37,7 @@ public final class VoiceNewsTimeListener implements IVoiceNewsTimer.OnRemainingT
                 return;
             default:
                 // Every update is forwarded, including zero and negative values.
-                RemainingTimeFlowProducer.trySendRemainingTime((ProducerScope) obj, j);
+                RemainingTimeFlowProducer.trySendRemainingTime((ProducerScope) target, remainingTime);
                 return;
         }
     }

@@ -2,13 +2,6 @@ package app.koin.provider;
 
 import kotlin.jvm.functions.Function0;
 
-import net.lantetix.phone.app.model.repository.models.impl.WeatherControl;
-import net.lantetix.phone.app.model.repository.repositories.impl.ChannelRepository;
-import net.lantetix.phone.app.model.repository.repositories.impl.HoroscopeChannelRepository;
-import net.lantetix.phone.app.model.repository.repositories.impl.PagedNewsRepositoryBase;
-import net.lantetix.phone.app.model.repository.repositories.impl.SingleChannelRepository;
-import net.lantetix.phone.app.view.activity.Main;
-
 import org.koin.core.parameter.ParametersHolderKt;
 
 /**
@@ -20,11 +13,11 @@ public final class ParametersSupplier implements Function0 {
     public final String value;
 
     /**
-     * str goes into the parameters unchanged, and i only chooses a branch.
+     * value goes into the parameters unchanged, and param only chooses a branch.
      */
-    public ParametersSupplier(String str, int i) {
-        this.param = i;
-        this.value = str;
+    public ParametersSupplier(String value, int param) {
+        this.param = param;
+        this.value = value;
     }
 
     @Override
@@ -32,22 +25,18 @@ public final class ParametersSupplier implements Function0 {
         // Values 17, 24 and 28 are tested before the switch. 0 to 16 reach the first switch and 18
         // to 27 the nested one. Any other value, including negatives and values above 28, ends in
         // the nested default.
-        int i = this.param;
-        if (i == 17) {
+        int param = this.param;
+        if (param == 17) {
             return ParametersHolderKt.parametersOf(this.value);
         }
-        if (i == 24) {
-            int stable = SingleChannelRepository.$stable;
+        if (param == 24) {
             return ParametersHolderKt.parametersOf(this.value);
         }
-        if (i != 28) {
-            switch (i) {
+        if (param != 28) {
+            switch (param) {
                 case 0:
                     return ParametersHolderKt.parametersOf(this.value);
                 case 1: {
-                    // Reading the Companion field initializes WeatherControl if that has not yet
-                    // happened.
-                    WeatherControl.Companion companion = WeatherControl.Companion;
                     return ParametersHolderKt.parametersOf(this.value);
                 }
                 case 2:
@@ -59,7 +48,6 @@ public final class ParametersSupplier implements Function0 {
                 case 5:
                     return ParametersHolderKt.parametersOf(this.value);
                 case 6: {
-                    int stable = ChannelRepository.$stable;
                     return ParametersHolderKt.parametersOf(this.value);
                 }
                 case 7:
@@ -75,7 +63,6 @@ public final class ParametersSupplier implements Function0 {
                 case 12:
                     return ParametersHolderKt.parametersOf(this.value);
                 case 13: {
-                    int stable = HoroscopeChannelRepository.$stable;
                     return ParametersHolderKt.parametersOf(this.value);
                 }
                 case 14:
@@ -85,15 +72,12 @@ public final class ParametersSupplier implements Function0 {
                 case 16:
                     return ParametersHolderKt.parametersOf(this.value);
                 default:
-                    switch (i) {
+                    switch (param) {
                         case 18:
                             return ParametersHolderKt.parametersOf(this.value);
                         case 19:
                             return ParametersHolderKt.parametersOf(this.value);
                         case 20: {
-                            // Reading the Companion field initializes PagedNewsRepositoryBase if
-                            // that has not yet happened.
-                            PagedNewsRepositoryBase.Companion companion = PagedNewsRepositoryBase.Companion;
                             return ParametersHolderKt.parametersOf(this.value);
                         }
                         case 21:
@@ -109,7 +93,6 @@ public final class ParametersSupplier implements Function0 {
                         case 27:
                             return ParametersHolderKt.parametersOf(this.value);
                         default: {
-                            int stable = Main.$stable;
                             return ParametersHolderKt.parametersOf(this.value);
                         }
                     }

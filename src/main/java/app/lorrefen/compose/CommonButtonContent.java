@@ -83,8 +83,7 @@ public final class CommonButtonContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object o, Object o2) {
-        int kind = this.kind;
+    public final Object invoke(Object composerArg, Object changedArg) {
         int changed = this.changedFlags;
         Object colors = this.colors;
         Object border = this.border;
@@ -92,7 +91,7 @@ public final class CommonButtonContent implements Function2 {
         Object content = this.content;
         // Each case casts the shared fields to the types its constructor stored. A mismatched kind
         // fails at the cast, not at construction.
-        switch (kind) {
+        switch (this.kind) {
             case 0: {
                 String text = (String) content;
                 boolean enabled = this.enabled;
@@ -104,8 +103,7 @@ public final class CommonButtonContent implements Function2 {
                 float elevation = this.elevation;
                 ButtonColors buttonColors = (ButtonColors) colors;
                 int flags = this.defaultFlags;
-                Composer composer = (Composer) o;
-                ((Integer) o2).intValue();
+                Composer composer = (Composer) composerArg;
                 // The lowest bit on the saved changed flags forces this restarted call to run
                 // rather than skip. The default flags pass through unchanged.
                 CommonButtonKt.CommonButtonXL_gMrHQkA(text, enabled, onClick, modifier, fullWidth, shape2, borderStroke, elevation, buttonColors, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), flags);
@@ -123,8 +121,7 @@ public final class CommonButtonContent implements Function2 {
                 float elevation = this.elevation;
                 ButtonColors buttonColors = (ButtonColors) colors;
                 int flags = this.defaultFlags;
-                Composer composer = (Composer) o;
-                ((Integer) o2).intValue();
+                Composer composer = (Composer) composerArg;
                 CommonButtonKt.CommonButtonXS_gMrHQkA(text, enabled, onClick, modifier, fullWidth, shape2, borderStroke, elevation, buttonColors, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), flags);
                 return Unit.INSTANCE;
             }
@@ -140,8 +137,7 @@ public final class CommonButtonContent implements Function2 {
                 float elevation = this.elevation;
                 ButtonColors buttonColors = (ButtonColors) colors;
                 int flags = this.defaultFlags;
-                Composer composer = (Composer) o;
-                ((Integer) o2).intValue();
+                Composer composer = (Composer) composerArg;
                 CommonButtonKt.CommonButtonS_gMrHQkA(text, enabled, onClick, modifier, fullWidth, shape2, borderStroke, elevation, buttonColors, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), flags);
                 return Unit.INSTANCE;
             }
@@ -157,8 +153,7 @@ public final class CommonButtonContent implements Function2 {
                 float elevation = this.elevation;
                 ButtonColors buttonColors = (ButtonColors) colors;
                 int flags = this.defaultFlags;
-                Composer composer = (Composer) o;
-                ((Integer) o2).intValue();
+                Composer composer = (Composer) composerArg;
                 CommonButtonKt.CommonButtonXL2Line_gMrHQkA(text, enabled, onClick, modifier, fullWidth, shape2, borderStroke, elevation, buttonColors, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), flags);
                 return Unit.INSTANCE;
             }
@@ -174,8 +169,7 @@ public final class CommonButtonContent implements Function2 {
                 float elevation = this.elevation;
                 ButtonColors buttonColors = (ButtonColors) colors;
                 int flags = this.defaultFlags;
-                Composer composer = (Composer) o;
-                ((Integer) o2).intValue();
+                Composer composer = (Composer) composerArg;
                 CommonButtonKt.CommonButtonM_gMrHQkA(text, enabled, onClick, modifier, fullWidth, shape2, borderStroke, elevation, buttonColors, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), flags);
                 return Unit.INSTANCE;
             }
@@ -192,8 +186,7 @@ public final class CommonButtonContent implements Function2 {
                 Function1 buttonColors = (Function1) colors;
                 Function0 onClick = this.onClick;
                 int flags = this.defaultFlags;
-                Composer composer = (Composer) o;
-                ((Integer) o2).intValue();
+                Composer composer = (Composer) composerArg;
                 // The argument order differs from the buttons: scroll state third, then enabled,
                 // elevation and fullWidth. It follows the second constructor's parameter order.
                 VideoOverlayScreenKt.ScrollableVideoInfoContent(videoContent, modifier, scrollState, enabled, elevation, fullWidth, borderStroke, buttonColors, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), flags);

@@ -1,7 +1,6 @@
 package app.lorrefen.compose;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -34,16 +33,14 @@ public final class ProgressOrVideoListContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object o, Object o2) {
-        int kind = this.kind;
+    public final Object invoke(Object composerArg, Object changedArg) {
         int defaultFlags = this.defaultFlags;
         Modifier modifier = this.modifier;
         int changedFlags = this.changedFlags;
 
-        switch (kind) {
+        switch (this.kind) {
             case 0: {
-                Composer composer = (Composer) o;
-                ((Integer) o2).intValue();
+                Composer composer = (Composer) composerArg;
 
                 // The lowest bit on the saved changed flags forces the restarted call to run
                 // rather than skip. The default flags pass through unchanged.
@@ -51,9 +48,7 @@ public final class ProgressOrVideoListContent implements Function2 {
                 return Unit.INSTANCE;
             }
             default: {
-                Composer composer = (Composer) o;
-                ((Integer) o2).intValue();
-                ProvidableCompositionLocal compositionLocal = VideoContentListScreenKt.LocalVideoContentListViewModel;
+                Composer composer = (Composer) composerArg;
                 // Takes the same modifier and flag arguments as the kind 0 branch.
                 VideoContentListScreenKt.CommentButtonP(modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), defaultFlags);
 

@@ -60,13 +60,12 @@ public final class VideoCardLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        int mode = this.mode;
         int changed = this.changed;
         Function onClick = this.onClick;
         Object content = this.content;
         // Each branch resends the captured changed mask with bit 0 set to force recomposition. The
-        // mask passed to invoke is unboxed and dropped.
-        switch (mode) {
+        // mask passed to invoke is ignored.
+        switch (this.mode) {
             case 0: {
                 String text = (String) content;
                 Modifier modifier = this.modifier;
@@ -74,7 +73,6 @@ public final class VideoCardLambda implements Function2 {
                 Function0 onCardClick = (Function0) onClick;
                 int extraFlags = this.extraFlags;
                 Composer composer = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
                 FollowingFavoriteVideoScreenKt.VideoTypeCard(text, modifier, selected, onCardClick, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), extraFlags);
                 return Unit.INSTANCE;
             }
@@ -87,7 +85,6 @@ public final class VideoCardLambda implements Function2 {
                 Function1 onIconClick = (Function1) onClick;
                 int extraFlags = this.extraFlags;
                 Composer composer = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
                 VideoContentToolbarKt.DanmakuIcon(selected, liveToolbarIconL, modifier, onIconClick, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), extraFlags);
                 return Unit.INSTANCE;
             }
@@ -98,7 +95,6 @@ public final class VideoCardLambda implements Function2 {
                 Function0 onErrorClick = (Function0) onClick;
                 int extraFlags = this.extraFlags;
                 Composer composer = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
                 VideoPlayerControllerOverlayKt.ErrorOverlay(errorType, modifier, selected, onErrorClick, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), extraFlags);
                 return Unit.INSTANCE;
             }

@@ -52,12 +52,11 @@ public final class VideoListLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        int mode = this.mode;
         // Both branches resend the captured changed mask with bit 0 set and ignore the mask given
         // to invoke.
         int changed = this.changed;
         Object content = this.content;
-        switch (mode) {
+        switch (this.mode) {
             case 0: {
                 // The cast holds because the constructor that stored content also fixed mode.
                 List list = (List) content;
@@ -65,7 +64,6 @@ public final class VideoListLambda implements Function2 {
                 Modifier modifier = this.modifier;
                 int extraFlags = this.extraFlags;
                 Composer composer = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
                 FollowingFavoriteVideoScreenKt.VideoGridList(list, columns, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), extraFlags);
                 return Unit.INSTANCE;
             }
@@ -75,7 +73,6 @@ public final class VideoListLambda implements Function2 {
                 Function0 onClick = (Function0) content;
                 int extraFlags = this.extraFlags;
                 Composer composer = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
                 VideoOverlayScreenKt.LiveRoomButton(columns, modifier, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), extraFlags);
                 return Unit.INSTANCE;
             }

@@ -55,12 +55,11 @@ public final class AdOrDescriptionComposable implements kotlin.jvm.functions.Fun
 
     @Override
     public final java.lang.Object invoke(final java.lang.Object composerArg, final java.lang.Object changedArg) {
-        int kind = this.kind;
         int changedFlags = this.changedFlags;
         java.lang.Object payload = this.payload;
         // A payload that does not match kind throws ClassCastException when invoked, not at
         // construction.
-        switch (kind) {
+        switch (this.kind) {
             case 0: {
                 // The Ad branch and the WebAd branch take visible before modifier, and the
                 // description branch takes modifier first. Keep each call in its callee's order.
@@ -69,7 +68,6 @@ public final class AdOrDescriptionComposable implements kotlin.jvm.functions.Fun
                 Modifier modifier = this.modifier;
                 int flags = this.flags;
                 Composer composer = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
                 AdContentScreenKt.ImageVideoAdScreen(ad, visible, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), flags);
                 return Unit.INSTANCE;
             }
@@ -79,7 +77,6 @@ public final class AdOrDescriptionComposable implements kotlin.jvm.functions.Fun
                 Modifier modifier = this.modifier;
                 int flags = this.flags;
                 Composer composer = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
                 AdContentScreenKt.WebAdScreen(webAd, visible, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), flags);
                 return Unit.INSTANCE;
             }
@@ -91,7 +88,6 @@ public final class AdOrDescriptionComposable implements kotlin.jvm.functions.Fun
                 boolean visible = this.visible;
                 int flags = this.flags;
                 Composer composer = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
                 VideoOverlayScreenKt.VideoDescriptionText(description, modifier, visible, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1),
                         flags);
                 return Unit.INSTANCE;

@@ -9,7 +9,6 @@ import kotlin.jvm.functions.Function2;
 
 import net.lantetix.phone.compose.ui.video.AdContentScreenKt;
 import net.lantetix.phone.compose.ui.video.VideoSeekBarKt;
-import net.lantetix.phone.compose.ui.video.VideoSeekBarStyle;
 
 /**
  * Restart block shared by two composables with the same argument shape. Kind 0 re-invokes
@@ -34,19 +33,17 @@ public final class AdSeekBarContent implements Function2 {
    }
 
    @Override
-   public final Object invoke(Object it, Object i) {
-      int kind = this.kind;
+   public final Object invoke(Object composerArg, Object changedArg) {
       int changed = this.changed;
       // Both branches set bit 0 on the stored flags so the restarted call does not skip, and they
       // forward flags unchanged.
-      switch (kind) {
+      switch (this.kind) {
          case 0: {
             String windowProgress = this.windowProgress;
             String totalProgress = this.totalProgress;
             Modifier modifier = this.modifier;
             int flags = this.flags;
-            Composer composer = (Composer) it;
-            ((Integer) i).intValue();
+            Composer composer = (Composer) composerArg;
             AdContentScreenKt.AdvertiserInfoRow(windowProgress, totalProgress, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), flags);
             return Unit.INSTANCE;
          }
@@ -55,9 +52,7 @@ public final class AdSeekBarContent implements Function2 {
             String totalProgress = this.totalProgress;
             Modifier modifier = this.modifier;
             int flags = this.flags;
-            Composer composer = (Composer) it;
-            ((Integer) i).intValue();
-            VideoSeekBarStyle style = VideoSeekBarKt.PortraitStyle;
+            Composer composer = (Composer) composerArg;
             VideoSeekBarKt.VideoProgressInfo(windowProgress, totalProgress, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), flags);
             return Unit.INSTANCE;
          }

@@ -2,7 +2,6 @@ package app.video.compose2;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -23,18 +22,16 @@ public final class LiveListScreenLambda implements Function2 {
     public final Flow isFullscreen;
     public final int changed;
 
-    public LiveListScreenLambda(IVideoFrameViewModel iVideoFrameViewModel, ActivityResultLauncher activityResultLauncher, Flow flow, int n) {
+    public LiveListScreenLambda(IVideoFrameViewModel iVideoFrameViewModel, ActivityResultLauncher activityResultLauncher, Flow isFullscreen, int changed) {
         this.frameViewModel = iVideoFrameViewModel;
         this.launcher = activityResultLauncher;
-        this.isFullscreen = flow;
-        this.changed = n;
+        this.isFullscreen = isFullscreen;
+        this.changed = changed;
     }
 
     @Override
-    public final Object invoke(Object object, Object n) {
-        Composer composer = (Composer) object;
-        ((Integer) n).intValue();
-        ProvidableCompositionLocal local = LiveContentListScreenKt.LocalLiveContentListViewModel;
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
         // Bit 0 set on the recorded mask forces the rerun. LiveListScreen takes no default mask,
         // so no default flags are kept.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);

@@ -2,7 +2,6 @@ package app.video.compose2;
 
 import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
@@ -33,45 +32,43 @@ public final class LivePopupOverlayLambda implements Function2 {
     /**
      * Always variant 1. firstExtra holds the RowScope and secondExtra the streaming id list.
      */
-    public LivePopupOverlayLambda(RowScope rowScope, VideoContentListState.VideoContent content, State state, SnapshotStateList streamingIdList, State state2, Function1 onEvent, Function1 onFetchVotes, int n) {
+    public LivePopupOverlayLambda(RowScope rowScope, VideoContentListState.VideoContent content, State firstState, SnapshotStateList streamingIdList, State secondState, Function1 onEvent, Function1 onFetchVotes, int changed) {
         this.variant = 1;
         this.firstExtra = rowScope;
         this.content = content;
-        this.firstState = state;
+        this.firstState = firstState;
         this.secondExtra = streamingIdList;
-        this.secondState = state2;
+        this.secondState = secondState;
         this.onEvent = onEvent;
         this.onFetchVotes = onFetchVotes;
-        this.changed = n;
+        this.changed = changed;
     }
 
     /**
      * Always variant 0. The third and fourth State go into firstExtra and secondExtra.
      */
-    public LivePopupOverlayLambda(VideoContentListState.VideoContent content, State state, State state2, State state3, State state4, Function1 onEvent, Function1 onFetchVotes, int n) {
+    public LivePopupOverlayLambda(VideoContentListState.VideoContent content, State firstState, State secondState, State state3, State state4, Function1 onEvent, Function1 onFetchVotes, int changed) {
         this.variant = 0;
         this.content = content;
-        this.firstState = state;
-        this.secondState = state2;
+        this.firstState = firstState;
+        this.secondState = secondState;
         this.firstExtra = state3;
         this.secondExtra = state4;
         this.onEvent = onEvent;
         this.onFetchVotes = onFetchVotes;
-        this.changed = n;
+        this.changed = changed;
     }
 
     /**
      * Neither composable takes a default mask. Bit 0 set on changed forces the rerun.
      */
     @Override
-    public final Object invoke(Object object, Object n) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.variant) {
             case 0: {
                 State state3 = (State) this.firstExtra;
                 State state4 = (State) this.secondExtra;
-                Composer composer = (Composer) object;
-                ((Integer) n).intValue();
-                ProvidableCompositionLocal local = LiveContentListScreenKt.LocalLiveContentListViewModel;
+                Composer composer = (Composer) composerArg;
                 // Argument order is content, firstState, secondState, then the two extra states.
                 LiveContentListScreenKt.HandleLiveOverlayScreenMode(this.content, this.firstState, this.secondState, state3, state4, this.onEvent, this.onFetchVotes, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
@@ -79,8 +76,7 @@ public final class LivePopupOverlayLambda implements Function2 {
             default: {
                 RowScope rowScope = (RowScope) this.firstExtra;
                 SnapshotStateList list = (SnapshotStateList) this.secondExtra;
-                Composer composer = (Composer) object;
-                ((Integer) n).intValue();
+                Composer composer = (Composer) composerArg;
                 // Here the list sits between firstState and secondState, unlike the body call
                 // above.
                 LiveOverlayScreenKt.LivePopupOverlayScreenL(rowScope, this.content, this.firstState, list, this.secondState, this.onEvent, this.onFetchVotes, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));

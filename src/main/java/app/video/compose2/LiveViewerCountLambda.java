@@ -26,27 +26,25 @@ public final class LiveViewerCountLambda implements Function2 {
      * Argument order is count, modifier, changed mask, default mask, variant. The four ints are
      * easy to transpose and the compiler will not catch it.
      */
-    public LiveViewerCountLambda(int n, Modifier modifier, int n2, int n3, int variant) {
+    public LiveViewerCountLambda(int count, Modifier modifier, int changed, int defaultFlags, int variant) {
         this.variant = variant;
-        this.count = n;
+        this.count = count;
         this.modifier = modifier;
-        this.changed = n2;
-        this.defaultFlags = n3;
+        this.changed = changed;
+        this.defaultFlags = defaultFlags;
     }
 
     @Override
-    public final Object invoke(Object object, Object n) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.variant) {
             case 0: {
-                Composer composer = (Composer) object;
-                ((Integer) n).intValue();
+                Composer composer = (Composer) composerArg;
                 LiveOverlayScreenKt.NumberOfViewer(this.count, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaultFlags);
                 return Unit.INSTANCE;
             }
             // Reached for any variant other than 0.
             default: {
-                Composer composer = (Composer) object;
-                ((Integer) n).intValue();
+                Composer composer = (Composer) composerArg;
                 VideoOverlayScreenKt.LiveLabel(this.count, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaultFlags);
                 return Unit.INSTANCE;
             }

@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.compose.foundation.ScrollState;
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.State;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,13 +26,9 @@ import net.lantetix.phone.app.view.viewmodel.ICommentFrameViewModel;
 import net.lantetix.phone.compose.state.CommentBoardState;
 import net.lantetix.phone.compose.state.PlayerAnalyticsState;
 import net.lantetix.phone.compose.ui.video.StartTrackingTouchState;
-import net.lantetix.phone.compose.ui.video.VideoContentListScreenKt;
-import net.lantetix.phone.compose.ui.video.VideoSeekBarKt;
-import net.lantetix.phone.compose.ui.video.VideoSeekBarStyle;
 import net.lantetix.phone.helper.ScrollToTopListener;
 import net.lantetix.phone.kotlin.extension.ActivityTrackerListener;
 import net.lantetix.phone.module.KeyboardGlobalLayoutListener;
-import net.lantetix.phone.module.LiveDateTimeFormatter;
 import net.lantetix.phone.module.NetworkMonitor;
 import net.lantetix.phone.module.audio.IVoiceNewsTimer;
 import net.lantetix.phone.module.audio.RemainingTimeFlowProducer;
@@ -65,11 +60,10 @@ public final class MultiActionRunner implements kotlin.jvm.functions.Function0 {
 
     @Override
     public final java.lang.Object invoke() {
-        int kind = this.kind;
         Object second = this.second;
         Object first = this.first;
         // Any kind above 13, or any negative kind, falls to the default weather-list branch.
-        switch (kind) {
+        switch (this.kind) {
             case 0: {
                 ((Function1) first).invoke((MoodItemRow) second);
                 return Unit.INSTANCE;
@@ -77,7 +71,6 @@ public final class MultiActionRunner implements kotlin.jvm.functions.Function0 {
             case 1: {
                 CommentBoardState commentBoardState = (CommentBoardState) first;
                 ICommentFrameViewModel viewModel = (ICommentFrameViewModel) second;
-                ProvidableCompositionLocal local = VideoContentListScreenKt.LocalVideoContentListViewModel;
                 // The comment text is cleared before the reply target is set to null, which drops
                 // any reply in progress.
                 commentBoardState.resetCommentText();
@@ -111,7 +104,6 @@ public final class MultiActionRunner implements kotlin.jvm.functions.Function0 {
             case 5: {
                 MutableState state = (MutableState) first;
                 Function0 function = (Function0) second;
-                VideoSeekBarStyle portraitStyle = VideoSeekBarKt.PortraitStyle;
                 // The drag state is set before the callback runs, so the callback already sees
                 // SeekBarDrag.
                 state.setValue(StartTrackingTouchState.SeekBarDrag.INSTANCE);
@@ -135,7 +127,6 @@ public final class MultiActionRunner implements kotlin.jvm.functions.Function0 {
             case 9: {
                 Locale locale = (Locale) first;
                 ZoneId zoneId = (ZoneId) second;
-                int stable = LiveDateTimeFormatter.$stable;
                 // Each call builds a new formatter from the TimePattern1 pattern, the given locale
                 // and the zone.
                 return DateTimeFormatter.ofPattern(DateTimeFormatPattern.TimePattern1.INSTANCE.getPattern(), locale).withZone(zoneId);

@@ -1,7 +1,6 @@
 package app.video.compose2;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.State;
 
@@ -40,9 +39,9 @@ public final class PageAnalyticEffectLambda implements Function2 {
      * Parameter order here differs from both the field declarations and the call in invoke. When
      * adding an argument, keep all three in step.
      */
-    public PageAnalyticEffectLambda(State state, State state2, VideoContentListState.VideoContent videoContent, Ga4ScreenRecord ga4ScreenRecord, DmpVideoItemRecord dmpVideoItemRecord, IVideoContentListViewModel iVideoContentListViewModel, IVideoFrameViewModel iVideoFrameViewModel, PlayerAnalyticsState playerAnalyticsState, IHitPvApiModel iHitPvApiModel, Ga4VideoContentListHelper ga4VideoContentListHelper, int n) {
-        this.visibleState = state;
-        this.fullscreenState = state2;
+    public PageAnalyticEffectLambda(State visibleState, State fullscreenState, VideoContentListState.VideoContent videoContent, Ga4ScreenRecord ga4ScreenRecord, DmpVideoItemRecord dmpVideoItemRecord, IVideoContentListViewModel iVideoContentListViewModel, IVideoFrameViewModel iVideoFrameViewModel, PlayerAnalyticsState playerAnalyticsState, IHitPvApiModel iHitPvApiModel, Ga4VideoContentListHelper ga4VideoContentListHelper, int changed) {
+        this.visibleState = visibleState;
+        this.fullscreenState = fullscreenState;
         this.content = videoContent;
         this.ga4Record = ga4ScreenRecord;
         this.dmpRecord = dmpVideoItemRecord;
@@ -51,14 +50,12 @@ public final class PageAnalyticEffectLambda implements Function2 {
         this.analyticsState = playerAnalyticsState;
         this.pvApiModel = iHitPvApiModel;
         this.ga4Helper = ga4VideoContentListHelper;
-        this.changed = n;
+        this.changed = changed;
     }
 
     @Override
-    public final Object invoke(Object object, Object n) {
-        Composer composer = (Composer) object;
-        ((Integer) n).intValue();
-        ProvidableCompositionLocal local = VideoContentListScreenKt.LocalVideoContentListViewModel;
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
         // Bit 0 is set on the recorded changed mask so the rerun is forced instead of skipped. The
         // composable takes no default mask, so none is stored.
         VideoContentListScreenKt.SendVideoPageAnalyticEffect(this.visibleState, this.fullscreenState, this.content, this.ga4Record, this.dmpRecord, this.contentListViewModel, this.frameViewModel, this.analyticsState, this.pvApiModel, this.ga4Helper, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));

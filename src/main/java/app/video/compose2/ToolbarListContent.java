@@ -64,15 +64,14 @@ public final class ToolbarListContent implements Function2 {
    }
 
    @Override
-   public final Object invoke(Object it, Object i) {
-      int kind = this.kind;
+   public final Object invoke(Object composerArg, Object changedArg) {
       int changed = this.changed;
       Object third = this.third;
       Object second = this.second;
       Object first = this.first;
       // Only the two constructors set kind, to 0 or 1, so every value other than 0 reaches the
       // toolbar branch with matching types.
-      switch (kind) {
+      switch (this.kind) {
          case 0: {
             List messages = (List) first;
             Modifier modifier = this.modifier;
@@ -80,8 +79,7 @@ public final class ToolbarListContent implements Function2 {
             LazyListState listState = (LazyListState) third;
             Function1 onClickEvent = this.onClickEvent;
             int flags = this.flags;
-            Composer composer = (Composer) it;
-            ((Integer) i).intValue();
+            Composer composer = (Composer) composerArg;
             // Both branches set bit 0 on the stored flags so the restarted call runs, and they
             // forward flags as is.
             LiveChatroomContainerKt.LiveChatroomContainerL(messages, modifier, state, listState, onClickEvent, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), flags);
@@ -94,8 +92,7 @@ public final class ToolbarListContent implements Function2 {
             Modifier toolbarModifier = this.modifier;
             Function1 onClickEvent = this.onClickEvent;
             int flags = this.flags;
-            Composer composer = (Composer) it;
-            ((Integer) i).intValue();
+            Composer composer = (Composer) composerArg;
             VideoContentToolbarKt.MoodIcon(moodState, video, toolbarInfo, toolbarModifier, onClickEvent, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), flags);
             return Unit.INSTANCE;
          }

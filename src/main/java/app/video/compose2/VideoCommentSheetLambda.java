@@ -34,32 +34,32 @@ public final class VideoCommentSheetLambda implements Function2 {
     /**
      * Always variant 0.
      */
-    public VideoCommentSheetLambda(CommentBoardState.BoardState.Expanded expanded, CommentBoardState commentBoardState, boolean bl, Modifier modifier, Function1 function1, Function0 function0, int n, int n2) {
+    public VideoCommentSheetLambda(CommentBoardState.BoardState.Expanded expanded, CommentBoardState commentBoardState, boolean useDefaultTitle, Modifier modifier, Function1 onEvent, Function0 secondaryArg, int changed, int defaultFlags) {
         this.variant = 0;
         this.primaryArg = expanded;
         this.boardState = commentBoardState;
-        this.useDefaultTitle = bl;
+        this.useDefaultTitle = useDefaultTitle;
         this.modifier = modifier;
-        this.onEvent = function1;
-        this.secondaryArg = function0;
-        this.changed = n;
-        this.defaultFlags = n2;
+        this.onEvent = onEvent;
+        this.secondaryArg = secondaryArg;
+        this.changed = changed;
+        this.defaultFlags = defaultFlags;
     }
 
     /**
      * Always variant 1. The boolean is kept in useDefaultTitle and passed as
      * VideoCommentIcon's fifth argument, after modifier.
      */
-    public VideoCommentSheetLambda(CommentBoardState commentBoardState, VideoData videoData, Dimens.VideoContentToolbar.ToolbarInfo toolbarInfo, Modifier modifier, boolean bl, Function1 function1, int n, int n2) {
+    public VideoCommentSheetLambda(CommentBoardState commentBoardState, VideoData videoData, Dimens.VideoContentToolbar.ToolbarInfo toolbarInfo, Modifier modifier, boolean useDefaultTitle, Function1 onEvent, int changed, int defaultFlags) {
         this.variant = 1;
         this.boardState = commentBoardState;
         this.primaryArg = videoData;
         this.secondaryArg = toolbarInfo;
         this.modifier = modifier;
-        this.useDefaultTitle = bl;
-        this.onEvent = function1;
-        this.changed = n;
-        this.defaultFlags = n2;
+        this.useDefaultTitle = useDefaultTitle;
+        this.onEvent = onEvent;
+        this.changed = changed;
+        this.defaultFlags = defaultFlags;
     }
 
     /**
@@ -67,13 +67,12 @@ public final class VideoCommentSheetLambda implements Function2 {
      * rerun.
      */
     @Override
-    public final Object invoke(Object object, Object n) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.variant) {
             case 0: {
                 CommentBoardState.BoardState.Expanded expanded = (CommentBoardState.BoardState.Expanded) this.primaryArg;
                 Function0 action = (Function0) this.secondaryArg;
-                Composer composer = (Composer) object;
-                ((Integer) n).intValue();
+                Composer composer = (Composer) composerArg;
                 CommentBottomSheetKt.VideoCommentSheet(expanded, this.boardState, this.useDefaultTitle, this.modifier, this.onEvent, action, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaultFlags);
                 return Unit.INSTANCE;
             }
@@ -81,8 +80,7 @@ public final class VideoCommentSheetLambda implements Function2 {
             default: {
                 VideoData data = (VideoData) this.primaryArg;
                 Dimens.VideoContentToolbar.ToolbarInfo info = (Dimens.VideoContentToolbar.ToolbarInfo) this.secondaryArg;
-                Composer composer = (Composer) object;
-                ((Integer) n).intValue();
+                Composer composer = (Composer) composerArg;
                 VideoContentToolbarKt.VideoCommentIcon(this.boardState, data, info, this.modifier, this.useDefaultTitle, this.onEvent, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaultFlags);
                 return Unit.INSTANCE;
             }

@@ -1,7 +1,6 @@
 package app.video.compose2;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -37,15 +36,13 @@ public final class VideoContentListContent implements Function2 {
    }
 
    @Override
-   public final Object invoke(Object it, Object i) {
+   public final Object invoke(Object composerArg, Object changedArg) {
       IVideoFrameViewModel viewModel = this.viewModel;
       IVideoContentListViewModel listViewModel = this.listViewModel;
       IHaveReadViewModel readViewModel = this.readViewModel;
       IHitPvApiModel hitPvApi = this.hitPvApi;
       Flow eventFlow = this.eventFlow;
-      Composer composer = (Composer) it;
-      ((Integer) i).intValue();
-      ProvidableCompositionLocal local = VideoContentListScreenKt.LocalVideoContentListViewModel;
+      Composer composer = (Composer) composerArg;
       // Bit 0 is set on the stored flags so the restarted call runs instead of skipping. This
       // screen takes no defaults mask, so only one flags value goes through.
       VideoContentListScreenKt.VideoContentListScreen(viewModel, listViewModel, readViewModel, hitPvApi, eventFlow, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));

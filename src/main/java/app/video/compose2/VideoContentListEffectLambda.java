@@ -2,7 +2,6 @@ package app.video.compose2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.State;
 
@@ -38,7 +37,7 @@ public final class VideoContentListEffectLambda implements Function2 {
      * third to fifth, so the fields are not in argument order. The casts in case 0 depend on this
      * layout.
      */
-    public VideoContentListEffectLambda(MutableState mutableState, State state, State state2, State state3, MutableState mutableState2, PlayerErrorState playerErrorState, int n) {
+    public VideoContentListEffectLambda(MutableState mutableState, State state, State state2, State state3, MutableState mutableState2, PlayerErrorState playerErrorState, int changed) {
         this.variant = 0;
         this.first = mutableState;
         this.third = state;
@@ -46,13 +45,13 @@ public final class VideoContentListEffectLambda implements Function2 {
         this.fifth = state3;
         this.second = mutableState2;
         this.sixth = playerErrorState;
-        this.changed = n;
+        this.changed = changed;
     }
 
     /**
      * Always variant 1. Here the six values are stored in argument order.
      */
-    public VideoContentListEffectLambda(Flow flow, IVideoFrameViewModel frameViewModel, IVideoContentListViewModel contentListViewModel, IHaveReadViewModel haveReadViewModel, IHitPvApiModel hitPvApiModel, Flow flow2, int n) {
+    public VideoContentListEffectLambda(Flow flow, IVideoFrameViewModel frameViewModel, IVideoContentListViewModel contentListViewModel, IHaveReadViewModel haveReadViewModel, IHitPvApiModel hitPvApiModel, Flow flow2, int changed) {
         this.variant = 1;
         this.first = flow;
         this.second = frameViewModel;
@@ -60,7 +59,7 @@ public final class VideoContentListEffectLambda implements Function2 {
         this.fourth = haveReadViewModel;
         this.fifth = hitPvApiModel;
         this.sixth = flow2;
-        this.changed = n;
+        this.changed = changed;
     }
 
     /**
@@ -68,7 +67,7 @@ public final class VideoContentListEffectLambda implements Function2 {
      * default mask.
      */
     @Override
-    public final Object invoke(Object object, Object n) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.variant) {
             case 0: {
                 MutableState volumeState = (MutableState) this.first;
@@ -77,9 +76,7 @@ public final class VideoContentListEffectLambda implements Function2 {
                 State isFail = (State) this.fifth;
                 MutableState mediaMetadata = (MutableState) this.second;
                 PlayerErrorState errorState = (PlayerErrorState) this.sixth;
-                Composer composer = (Composer) object;
-                ((Integer) n).intValue();
-                ProvidableCompositionLocal local = VideoContentListScreenKt.LocalVideoContentListViewModel;
+                Composer composer = (Composer) composerArg;
                 VideoContentListScreenKt.CleanModeLEffect(volumeState, isPlaying, isBuffering, isFail, mediaMetadata, errorState, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }
@@ -91,9 +88,7 @@ public final class VideoContentListEffectLambda implements Function2 {
                 IHaveReadViewModel haveReadViewModel = (IHaveReadViewModel) this.fourth;
                 IHitPvApiModel hitPvApiModel = (IHitPvApiModel) this.fifth;
                 Flow flow2 = (Flow) this.sixth;
-                Composer composer = (Composer) object;
-                ((Integer) n).intValue();
-                ProvidableCompositionLocal local = VideoContentListScreenKt.LocalVideoContentListViewModel;
+                Composer composer = (Composer) composerArg;
                 VideoContentListScreenKt.VideoContentListScreenWithPaging(flow, frameViewModel, contentListViewModel, haveReadViewModel, hitPvApiModel, flow2, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }

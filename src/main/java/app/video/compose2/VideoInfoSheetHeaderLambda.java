@@ -25,19 +25,18 @@ public final class VideoInfoSheetHeaderLambda implements Function2 {
      * The two ints after modifier become the second and third arguments in this order. The last
      * two ints are the changed and default masks.
      */
-    public VideoInfoSheetHeaderLambda(Modifier modifier, int n, int n2, Function0 function0, int n3, int n4) {
+    public VideoInfoSheetHeaderLambda(Modifier modifier, int channelStringResId, int backgroundColor, Function0 onDismiss, int changed, int defaultFlags) {
         this.modifier = modifier;
-        this.channelStringResId = n;
-        this.backgroundColor = n2;
-        this.onDismiss = function0;
-        this.changed = n3;
-        this.defaultFlags = n4;
+        this.channelStringResId = channelStringResId;
+        this.backgroundColor = backgroundColor;
+        this.onDismiss = onDismiss;
+        this.changed = changed;
+        this.defaultFlags = defaultFlags;
     }
 
     @Override
-    public final Object invoke(Object object, Object n) {
-        Composer composer = (Composer) object;
-        ((Integer) n).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
         VideoOverlayScreenKt.VideoInfoSheetHeader(this.modifier, this.channelStringResId, this.backgroundColor, this.onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaultFlags);
         return Unit.INSTANCE;
     }

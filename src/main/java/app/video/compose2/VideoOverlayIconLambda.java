@@ -27,12 +27,12 @@ public final class VideoOverlayIconLambda implements Function2 {
      * field order. Swapping two of the int arguments still compiles but passes wrong masks or
      * calls the wrong composable.
      */
-    public VideoOverlayIconLambda(int n, int n2, int variant, Modifier modifier, boolean bl) {
+    public VideoOverlayIconLambda(int changed, int defaultFlags, int variant, Modifier modifier, boolean enable) {
         this.variant = variant;
-        this.enable = bl;
+        this.enable = enable;
         this.modifier = modifier;
-        this.changed = n;
-        this.defaultFlags = n2;
+        this.changed = changed;
+        this.defaultFlags = defaultFlags;
     }
 
     /**
@@ -40,30 +40,26 @@ public final class VideoOverlayIconLambda implements Function2 {
      * defaultFlags unchanged.
      */
     @Override
-    public final Object invoke(Object object, Object n) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.variant) {
             case 0: {
-                Composer composer = (Composer) object;
-                ((Integer) n).intValue();
+                Composer composer = (Composer) composerArg;
                 VideoOverlayScreenKt.VideoInfoExpandIcon(this.enable, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaultFlags);
                 return Unit.INSTANCE;
             }
             case 1: {
-                Composer composer = (Composer) object;
-                ((Integer) n).intValue();
+                Composer composer = (Composer) composerArg;
                 VideoOverlayScreenKt.BottomGradientOverlay(this.enable, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaultFlags);
                 return Unit.INSTANCE;
             }
             case 2: {
-                Composer composer = (Composer) object;
-                ((Integer) n).intValue();
+                Composer composer = (Composer) composerArg;
                 VideoOverlayScreenKt.ExpandedVideoInfoOverlay(this.enable, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaultFlags);
                 return Unit.INSTANCE;
             }
             // Reached for any variant other than 0, 1 and 2.
             default: {
-                Composer composer = (Composer) object;
-                ((Integer) n).intValue();
+                Composer composer = (Composer) composerArg;
                 VideoPlayerScreenKt.VideoPlayerPauseButton(this.enable, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaultFlags);
                 return Unit.INSTANCE;
             }

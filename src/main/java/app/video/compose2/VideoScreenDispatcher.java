@@ -1,7 +1,6 @@
 package app.video.compose2;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.Modifier;
@@ -62,22 +61,20 @@ public final class VideoScreenDispatcher implements Function2 {
    }
 
    @Override
-   public final Object invoke(Object it, Object i) {
-      int kind = this.kind;
+   public final Object invoke(Object composerArg, Object changedArg) {
       int changed = this.changed;
       Object second = this.second;
       Object first = this.first;
       // Each case casts first and second to the types its composable expects. If a kind is paired
       // with the wrong values, a ClassCastException is thrown on restart, not at construction.
-      switch (kind) {
+      switch (this.kind) {
          case 0: {
             // Kind 0 is AdInfoOverlay, with second as its click callback.
             VideoContentListState.Ad ad = (VideoContentListState.Ad) first;
             Modifier modifier = this.modifier;
             Function1 onClick = (Function1) second;
             int defaults = this.defaults;
-            Composer composer = (Composer) it;
-            ((Integer) i).intValue();
+            Composer composer = (Composer) composerArg;
             // Every branch sets bit 0 on the stored flags so the restarted call runs instead of
             // skipping. Defaults is passed on as is.
             AdContentScreenKt.AdInfoOverlay(ad, modifier, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
@@ -89,8 +86,7 @@ public final class VideoScreenDispatcher implements Function2 {
             State state = (State) second;
             Modifier modifier = this.modifier;
             int defaults = this.defaults;
-            Composer composer = (Composer) it;
-            ((Integer) i).intValue();
+            Composer composer = (Composer) composerArg;
             AdContentScreenKt.AdScreen(ad, state, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
             return Unit.INSTANCE;
          }
@@ -100,8 +96,7 @@ public final class VideoScreenDispatcher implements Function2 {
             Modifier modifier = this.modifier;
             Function0 onClick = (Function0) second;
             int defaults = this.defaults;
-            Composer composer = (Composer) it;
-            ((Integer) i).intValue();
+            Composer composer = (Composer) composerArg;
             CommentBottomSheetKt.ReplyTargetRow(target, modifier, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
             return Unit.INSTANCE;
          }
@@ -111,8 +106,7 @@ public final class VideoScreenDispatcher implements Function2 {
             Modifier modifier = this.modifier;
             Function1 onClick = (Function1) second;
             int defaults = this.defaults;
-            Composer composer = (Composer) it;
-            ((Integer) i).intValue();
+            Composer composer = (Composer) composerArg;
             LiveChatroomContainerKt.LiveChatroomFooterL(box, modifier, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
             return Unit.INSTANCE;
          }
@@ -121,8 +115,7 @@ public final class VideoScreenDispatcher implements Function2 {
             Modifier modifier = this.modifier;
             Function1 onClick = (Function1) second;
             int defaults = this.defaults;
-            Composer composer = (Composer) it;
-            ((Integer) i).intValue();
+            Composer composer = (Composer) composerArg;
             VideoCommentContainerKt.VideoCommentFooter(state, modifier, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
             return Unit.INSTANCE;
          }
@@ -132,9 +125,7 @@ public final class VideoScreenDispatcher implements Function2 {
             Flow flow = (Flow) second;
             Modifier modifier = this.modifier;
             int defaults = this.defaults;
-            Composer composer = (Composer) it;
-            ((Integer) i).intValue();
-            ProvidableCompositionLocal local = VideoContentListScreenKt.LocalVideoContentListViewModel;
+            Composer composer = (Composer) composerArg;
             VideoContentListScreenKt.VideoContentListWithPaging(items, flow, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
             return Unit.INSTANCE;
          }
@@ -143,9 +134,7 @@ public final class VideoScreenDispatcher implements Function2 {
             Flow flow = (Flow) second;
             Modifier modifier = this.modifier;
             int defaults = this.defaults;
-            Composer composer = (Composer) it;
-            ((Integer) i).intValue();
-            ProvidableCompositionLocal local = VideoContentListScreenKt.LocalVideoContentListViewModel;
+            Composer composer = (Composer) composerArg;
             VideoContentListScreenKt.VideoContentList(state, flow, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
             return Unit.INSTANCE;
          }
@@ -154,9 +143,7 @@ public final class VideoScreenDispatcher implements Function2 {
             CommentBoardState boardState = (CommentBoardState) second;
             Modifier modifier = this.modifier;
             int defaults = this.defaults;
-            Composer composer = (Composer) it;
-            ((Integer) i).intValue();
-            ProvidableCompositionLocal local = VideoContentListScreenKt.LocalVideoContentListViewModel;
+            Composer composer = (Composer) composerArg;
             VideoContentListScreenKt.BottomBar(listState, boardState, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
             return Unit.INSTANCE;
          }
@@ -167,8 +154,7 @@ public final class VideoScreenDispatcher implements Function2 {
             Modifier modifier = this.modifier;
             ContentScale scale = (ContentScale) second;
             int defaults = this.defaults;
-            Composer composer = (Composer) it;
-            ((Integer) i).intValue();
+            Composer composer = (Composer) composerArg;
             VideoPlayerScreenKt.VideoCoverImage(imageUrl, modifier, scale, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
             return Unit.INSTANCE;
          }
