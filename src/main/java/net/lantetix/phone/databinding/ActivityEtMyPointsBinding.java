@@ -32,40 +32,40 @@ public final class ActivityEtMyPointsBinding implements ViewBinding {
     @NonNull
     public final CoordinatorLayout rootLayout;
 
-    public ActivityEtMyPointsBinding(@NonNull CoordinatorLayout coordinatorLayout, @NonNull RelativeLayout relativeLayout, @NonNull AppBarLayout appBarLayout, @NonNull EtToolbarBinding etToolbarBinding, @NonNull FrameLayout frameLayout) {
-        this.rootLayout = coordinatorLayout;
-        this.contentFrame = relativeLayout;
-        this.etAppBarLayout = appBarLayout;
-        this.etToolbar = etToolbarBinding;
-        this.fragmentContainer = frameLayout;
+    public ActivityEtMyPointsBinding(@NonNull CoordinatorLayout rootLayout, @NonNull RelativeLayout contentFrame, @NonNull AppBarLayout etAppBarLayout, @NonNull EtToolbarBinding etToolbar, @NonNull FrameLayout fragmentContainer) {
+        this.rootLayout = rootLayout;
+        this.contentFrame = contentFrame;
+        this.etAppBarLayout = etAppBarLayout;
+        this.etToolbar = etToolbar;
+        this.fragmentContainer = fragmentContainer;
     }
 
     @NonNull
     public static ActivityEtMyPointsBinding bind(@NonNull View view) {
-        // i always holds the id being looked up, so the exception names the first missing view in
+        // id always holds the id being looked up, so the exception names the first missing view in
         // lookup order.
-        int i = R.id.content_frame;
-        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.content_frame);
-        if (relativeLayout != null) {
-            i = R.id.et_app_bar_layout;
-            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, R.id.et_app_bar_layout);
-            if (appBarLayout != null) {
-                i = R.id.et_toolbar;
-                View findChildViewById = ViewBindings.findChildViewById(view, R.id.et_toolbar);
-                if (findChildViewById != null) {
+        int id = R.id.content_frame;
+        RelativeLayout contentFrame = ViewBindings.findChildViewById(view, R.id.content_frame);
+        if (contentFrame != null) {
+            id = R.id.et_app_bar_layout;
+            AppBarLayout etAppBarLayout = ViewBindings.findChildViewById(view, R.id.et_app_bar_layout);
+            if (etAppBarLayout != null) {
+                id = R.id.et_toolbar;
+                View etToolbar = ViewBindings.findChildViewById(view, R.id.et_toolbar);
+                if (etToolbar != null) {
                     // The included toolbar gets its own nested binding from the found view.
-                    EtToolbarBinding bind = EtToolbarBinding.bind(findChildViewById);
-                    i = R.id.fragment_container;
-                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.fragment_container);
-                    if (frameLayout != null) {
+                    EtToolbarBinding binding_etToolbar = EtToolbarBinding.bind(etToolbar);
+                    id = R.id.fragment_container;
+                    FrameLayout fragmentContainer = ViewBindings.findChildViewById(view, R.id.fragment_container);
+                    if (fragmentContainer != null) {
                         // The root passed in must itself be a CoordinatorLayout, otherwise this
                         // cast throws ClassCastException.
-                        return new ActivityEtMyPointsBinding((CoordinatorLayout) view, relativeLayout, appBarLayout, bind, frameLayout);
+                        return new ActivityEtMyPointsBinding((CoordinatorLayout) view, contentFrame, etAppBarLayout, binding_etToolbar, fragmentContainer);
                     }
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @NonNull
@@ -74,14 +74,14 @@ public final class ActivityEtMyPointsBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ActivityEtMyPointsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static ActivityEtMyPointsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so the parent still supplies layout params, then attached by hand.
-        // When z is true, viewGroup must be non-null.
-        View inflate = layoutInflater.inflate(R.layout.activity_et_my_points, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+        // When attachToParent is true, parent must be non-null.
+        View root = layoutInflater.inflate(R.layout.activity_et_my_points, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override // androidx.viewbinding.ViewBinding

@@ -24,29 +24,29 @@ public final class ActivityPetMemberLoginBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout rootLayout;
 
-    public ActivityPetMemberLoginBinding(@NonNull RelativeLayout relativeLayout, @NonNull EtMemberToolbarBinding etMemberToolbarBinding, @NonNull RelativeLayout frameLayout) {
-        this.rootLayout = relativeLayout;
-        this.etToolbar = etMemberToolbarBinding;
-        this.frameContainer = frameLayout;
+    public ActivityPetMemberLoginBinding(@NonNull RelativeLayout rootLayout, @NonNull EtMemberToolbarBinding etToolbar, @NonNull RelativeLayout frameContainer) {
+        this.rootLayout = rootLayout;
+        this.etToolbar = etToolbar;
+        this.frameContainer = frameContainer;
     }
 
     @NonNull
     public static ActivityPetMemberLoginBinding bind(@NonNull View view) {
-        int i = R.id.et_toolbar;
-        View findChildViewById = ViewBindings.findChildViewById(view, R.id.et_toolbar);
-        if (findChildViewById != null) {
-            EtMemberToolbarBinding bind = EtMemberToolbarBinding.bind(findChildViewById);
-            // i switches to this id only after the frame container lookup fails, so a missing
+        int id = R.id.et_toolbar;
+        View etToolbar = ViewBindings.findChildViewById(view, R.id.et_toolbar);
+        if (etToolbar != null) {
+            EtMemberToolbarBinding binding_etToolbar = EtMemberToolbarBinding.bind(etToolbar);
+            // id switches to this id only after the frame container lookup fails, so a missing
             // toolbar is reported first.
             int frameId = R.id.frame_container;
-            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.frame_container);
-            if (relativeLayout != null) {
+            RelativeLayout frameContainer = ViewBindings.findChildViewById(view, R.id.frame_container);
+            if (frameContainer != null) {
                 // The view passed to bind must be the RelativeLayout root, or the cast throws.
-                return new ActivityPetMemberLoginBinding((RelativeLayout) view, bind, relativeLayout);
+                return new ActivityPetMemberLoginBinding((RelativeLayout) view, binding_etToolbar, frameContainer);
             }
-            i = frameId;
+            id = frameId;
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @NonNull
@@ -55,14 +55,14 @@ public final class ActivityPetMemberLoginBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ActivityPetMemberLoginBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // Inflation stays unattached and addView does the attaching; with z true, viewGroup must
-        // not be null.
-        View inflate = layoutInflater.inflate(R.layout.activity_pet_member_login, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ActivityPetMemberLoginBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // Inflation stays unattached and addView does the attaching; with attachToParent true, parent
+        // must not be null.
+        View root = layoutInflater.inflate(R.layout.activity_pet_member_login, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override // androidx.viewbinding.ViewBinding

@@ -25,29 +25,29 @@ public final class ActivityPetMemberMergeAccountDetailBinding implements ViewBin
     @NonNull
     public final ConstraintLayout rootLayout;
 
-    public ActivityPetMemberMergeAccountDetailBinding(@NonNull ConstraintLayout constraintLayout, @NonNull EtToolbarBinding etToolbarBinding, @NonNull ProfileItemView profileView) {
-        this.rootLayout = constraintLayout;
-        this.etToolbar = etToolbarBinding;
-        this.profileItemView = profileView;
+    public ActivityPetMemberMergeAccountDetailBinding(@NonNull ConstraintLayout rootLayout, @NonNull EtToolbarBinding etToolbar, @NonNull ProfileItemView profileItemView) {
+        this.rootLayout = rootLayout;
+        this.etToolbar = etToolbar;
+        this.profileItemView = profileItemView;
     }
 
     @NonNull
     public static ActivityPetMemberMergeAccountDetailBinding bind(@NonNull View view) {
-        int i = R.id.et_toolbar;
-        View findChildViewById = ViewBindings.findChildViewById(view, R.id.et_toolbar);
-        if (findChildViewById != null) {
-            EtToolbarBinding bind = EtToolbarBinding.bind(findChildViewById);
-            ProfileItemView profileView = (ProfileItemView) ViewBindings.findChildViewById(view, R.id.profile_item_view);
-            if (profileView != null) {
+        int id = R.id.et_toolbar;
+        View etToolbar = ViewBindings.findChildViewById(view, R.id.et_toolbar);
+        if (etToolbar != null) {
+            EtToolbarBinding binding_etToolbar = EtToolbarBinding.bind(etToolbar);
+            ProfileItemView profileItemView = ViewBindings.findChildViewById(view, R.id.profile_item_view);
+            if (profileItemView != null) {
                 // The root view itself must be a ConstraintLayout, or this cast throws
                 // ClassCastException.
-                return new ActivityPetMemberMergeAccountDetailBinding((ConstraintLayout) view, bind, profileView);
+                return new ActivityPetMemberMergeAccountDetailBinding((ConstraintLayout) view, binding_etToolbar, profileItemView);
             }
             // The error id changes only once the profile view is found missing; a missing toolbar
             // keeps et_toolbar in the message.
-            i = R.id.profile_item_view;
+            id = R.id.profile_item_view;
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @NonNull
@@ -56,13 +56,13 @@ public final class ActivityPetMemberMergeAccountDetailBinding implements ViewBin
     }
 
     @NonNull
-    public static ActivityPetMemberMergeAccountDetailBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // Inflated without attaching; when z is true, viewGroup must be non-null before addView.
-        View inflate = layoutInflater.inflate(R.layout.activity_pet_member_merge_account_detail, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ActivityPetMemberMergeAccountDetailBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // Inflated without attaching; when attachToParent is true, parent must be non-null before addView.
+        View root = layoutInflater.inflate(R.layout.activity_pet_member_merge_account_detail, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override // androidx.viewbinding.ViewBinding
