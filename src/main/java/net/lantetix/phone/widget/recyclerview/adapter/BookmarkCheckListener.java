@@ -17,8 +17,8 @@ public final class BookmarkCheckListener implements CompoundButton.OnCheckedChan
     public final IMemberXBookmarkItem item;
     public final RecyclerAdapterBase.ViewHolder holder;
 
-    public BookmarkCheckListener(BookmarkItemAdapter adapter, IMemberXBookmarkItem item, RecyclerAdapterBase.ViewHolder holder, int i) {
-        this.type = i;
+    public BookmarkCheckListener(BookmarkItemAdapter adapter, IMemberXBookmarkItem item, RecyclerAdapterBase.ViewHolder holder, int type) {
+        this.type = type;
         this.adapter = adapter;
         this.item = item;
         this.holder = holder;
@@ -32,29 +32,18 @@ public final class BookmarkCheckListener implements CompoundButton.OnCheckedChan
      */
     @Override
     public final void onCheckedChanged(CompoundButton combutton, boolean state) {
-        BaseBookmarkAdapter baseBookmarkAdapter;
-        RecyclerAdapterBase.ViewHolder vh;
-        IMemberXBookmarkItem item;
         switch (type) {
             // Type 0 expects a BookmarkNewsViewHolder; a different holder throws
             // ClassCastException here.
             case 0: {
-                baseBookmarkAdapter = this.adapter;
-                vh = this.holder;
-                item = this.item;
-
-                BookmarkItemAdapter.BookmarkNewsViewHolder viewHolder = (BookmarkItemAdapter.BookmarkNewsViewHolder) vh;
-                onCheckedChange(baseBookmarkAdapter, item, state, viewHolder.getMaskView());
+                BookmarkItemAdapter.BookmarkNewsViewHolder viewHolder = (BookmarkItemAdapter.BookmarkNewsViewHolder) holder;
+                onCheckedChange(adapter, item, state, viewHolder.getMaskView());
                 break;
             }
             // Any type other than 0 expects a video holder and an IMemberXBookmarkVideo item, and
             // the casts throw otherwise.
             default: {
-                baseBookmarkAdapter = this.adapter;
-                vh = this.holder;
-                item = this.item;
-
-                onCheckedChange(baseBookmarkAdapter, (IMemberXBookmarkVideo) item, state, ((BookmarkItemAdapter.BookmarkVideoViewHolder) vh).getMaskView());
+                onCheckedChange(adapter, (IMemberXBookmarkVideo) item, state, ((BookmarkItemAdapter.BookmarkVideoViewHolder) holder).getMaskView());
                 break;
             }
         }

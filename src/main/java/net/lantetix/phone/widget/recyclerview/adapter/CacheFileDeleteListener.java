@@ -14,10 +14,10 @@ public final class CacheFileDeleteListener implements View.OnClickListener {
     public final int groupPosition;
     public final int childPosition;
 
-    public CacheFileDeleteListener(CacheFilesAdapter cacheFilesAdapter, int i, int i2) {
+    public CacheFileDeleteListener(CacheFilesAdapter cacheFilesAdapter, int groupPosition, int childPosition) {
         adapter = cacheFilesAdapter;
-        this.groupPosition = i;
-        this.childPosition = i2;
+        this.groupPosition = groupPosition;
+        this.childPosition = childPosition;
     }
 
     @Override
