@@ -29,25 +29,22 @@ public final class EtAdImageCallback extends BaseImageViewTarget {
     }
 
     @Override
-    public final void onResourceReady(Object obj, Transition transition) {
-        Drawable resource = (Drawable) obj;
-        Bitmap bitmap = ImageHelper.drawableToBitmap(resource);
+    public final void onResourceReady(Object resource, Transition transition) {
+        Bitmap bitmap = ImageHelper.drawableToBitmap((Drawable) resource);
         BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
 
         EtAdImageView imageView = adImageView;
         int current = index;
-        Integer num = current;
         // The first bitmap cached for an index is kept. Later loads for the same index display
         // that cached copy.
-        if (!imageView.drawableCache.containsKey(num)) {
+        if (!imageView.drawableCache.containsKey(current)) {
             imageView.drawableCache.put(current, bitmapDrawable);
         }
         imageView.showImage(imageView.getCachedDrawable(current), current);
     }
 
     @Override
-    public final void setResource(Object obj) {
+    public final void setResource(Object resource) {
         // Left empty so the image is shown only through showImage in onResourceReady.
-        Drawable resource = (Drawable) obj;
     }
 }
