@@ -73,12 +73,12 @@ class EtAvatarImageView : AppCompatImageView, KoinComponent {
                                 setImageResource(thirdDrawableResId)
                             }
                             is ImageSourceState.Result -> {
-                                val drawable2 =
+                                val secondDrawable =
                                     (second as ImageSourceState.Result).drawable
-                                if (drawable2 == null) {
+                                if (secondDrawable == null) {
                                     setImageResource(thirdDrawableResId)
                                 } else {
-                                    setImageDrawable(drawable2)
+                                    setImageDrawable(secondDrawable)
                                 }
                             }
                         }

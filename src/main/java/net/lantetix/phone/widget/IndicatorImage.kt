@@ -284,12 +284,12 @@ class IndicatorImage @JvmOverloads constructor(context: Context, attrs: Attribut
                         val textWidth = textBounds.width()
                         val textHeight = textBounds.height()
 
-                        val margin2 = resources.getDimensionPixelSize(R.dimen.list_comment_overlap_icon_margin_right)
+                        val iconMargin = resources.getDimensionPixelSize(R.dimen.list_comment_overlap_icon_margin_right)
 
-                        // Example: iconSize 16, text 20 by 12, margin2 4, horizontal padding 6 and
+                        // Example: iconSize 16, text 20 by 12, iconMargin 4, horizontal padding 6 and
                         // vertical padding 4 give a 52 by 24 badge.
                         val badgeHeight = iconSize.coerceAtLeast(textHeight) + (paddingVertical * 2)
-                        val badgeWidth = textWidth + margin2 + iconSize + (paddingHorizontal * 2)
+                        val badgeWidth = textWidth + iconMargin + iconSize + (paddingHorizontal * 2)
 
                         // The badge is anchored to the bottom-right corner, inset by edgeMargin on
                         // both sides.
