@@ -129,6 +129,6 @@ class EtShadowView @JvmOverloads constructor(
         // by padding.
         canvas.drawBitmap(shadowMask, paddingLeft.toFloat(), paddingTop.toFloat(), shadowPaint)
 
-        canvas.drawBitmap(bitmap, paddingLeft.toFloat(), paddingTop.toFloat(), null as Paint?)
+        canvas.drawBitmap(bitmap, paddingLeft.toFloat(), paddingTop.toFloat(), null)
     }
 }

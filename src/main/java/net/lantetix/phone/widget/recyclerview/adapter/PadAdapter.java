@@ -1,5 +1,6 @@
 package net.lantetix.phone.widget.recyclerview.adapter;
 
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,12 +53,11 @@ public class PadAdapter extends RecyclerView.Adapter<PadDigitViewHolder> {
         Button button = holder.digitButton;
         // digit is a boxed Integer, so it unboxes here and compares with CLEAR by value.
         if (digit == CLEAR) {
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the pixel size from getDimensionPixelSize
-            // is applied without further scaling.
-            button.setTextSize(0, holder.itemView.getResources().getDimensionPixelSize(R.dimen.invoice_clear_text));
+            // The pixel size from getDimensionPixelSize is applied without further scaling.
+            button.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.itemView.getResources().getDimensionPixelSize(R.dimen.invoice_clear_text));
             button.setText(holder.itemView.getResources().getString(R.string.invoice_pad_clear));
         } else {
-            button.setTextSize(0, holder.itemView.getResources().getDimensionPixelSize(R.dimen.invoice_large_text));
+            button.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.itemView.getResources().getDimensionPixelSize(R.dimen.invoice_large_text));
             button.setText(String.valueOf(digit));
         }
         button.setOnClickListener(new PadDigitClickListener(holder));

@@ -113,11 +113,11 @@ class NaviWebViewHolder(
                 parent,
                 false
             )
-            // Inflating with a parent but without attaching still gives the root layout params, so
-            // the cast holds. LiveShorts replaces the width and height with fixed pixel sizes.
+            // Inflating with a parent but without attaching still gives the root layout params.
+            // LiveShorts replaces the width and height with fixed pixel sizes.
             if (uiStyle == UiStyle.LiveShorts) {
                 binding.root.apply {
-                    val layoutParams = this.layoutParams as ViewGroup.LayoutParams
+                    val layoutParams = this.layoutParams
                     layoutParams.width = parent.resources.getDimensionPixelSize(R.dimen.news_item_live_shorts_width)
                     layoutParams.height = parent.resources.getDimensionPixelSize(R.dimen.news_item_live_shorts_height)
                     this.layoutParams = layoutParams

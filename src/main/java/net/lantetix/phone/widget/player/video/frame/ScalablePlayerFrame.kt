@@ -354,8 +354,8 @@ class ScalablePlayerFrame(context: Context) : ScalablePageFrame(context), Defaul
         // The frame and player view models are scoped to the fragment when one is given, otherwise
         // to the activity. The have-read view model is always scoped to the activity.
         val owner = fragment ?: activity
-        frameViewModel = ViewModelCompat.getViewModel(owner, ScalableFrameViewModel::class.java) as IScalableFrameViewModel
-        playerViewModel = ViewModelCompat.getViewModel(owner, VideoPlayerViewModel::class.java) as IVideoPlayerViewModel
+        frameViewModel = ViewModelCompat.getViewModel(owner, ScalableFrameViewModel::class.java)
+        playerViewModel = ViewModelCompat.getViewModel(owner, VideoPlayerViewModel::class.java)
         haveReadViewModel = activity.getViewModel<HaveReadViewModel>()
         frameViewModel?.initialData = data
     }
