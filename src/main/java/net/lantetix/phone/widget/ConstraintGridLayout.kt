@@ -84,7 +84,7 @@ class ConstraintGridLayout : ConstraintLayout {
                     id = gridCellIds[cellIndex]
                     // A 0x0 size means match-constraints, so cell size comes from the chain
                     // weights.
-                    layoutParams = ConstraintLayout.LayoutParams(0, 0)
+                    layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT)
                 }
             }
         }
