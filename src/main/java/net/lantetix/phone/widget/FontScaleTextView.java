@@ -50,7 +50,7 @@ public class FontScaleTextView extends BaseTextView implements Observer {
      * level.
      */
     private int getFontScale() {
-        int scale = ((IEtPreference)KoinJavaComponent.<IEtPreference>get(IEtPreference.class)).app().getFontSizeScale();
+        int scale = KoinJavaComponent.<IEtPreference>get(IEtPreference.class).app().getFontSizeScale();
         if (scale < FONT_SIZE_SMALL) {
             scale = FONT_SIZE_SMALL;
         } else if (scale > FONT_SIZE_XLARGE) {
@@ -79,9 +79,8 @@ public class FontScaleTextView extends BaseTextView implements Observer {
         autoScale = false;
         if (null != attributeSet) {
             TypedArray t = context.obtainStyledAttributes(attributeSet, R.styleable.FontScaleTextView);
-            // Styleable index 0 is the scale type and index 1 the enable flag.
-            scaleType = t.getInteger(0, DEFAULT_VIEW_SCALE_STYPE);
-            scaledFontEnabled = t.getBoolean(1, true);
+            scaleType = t.getInteger(R.styleable.FontScaleTextView_fontScaleType, DEFAULT_VIEW_SCALE_STYPE);
+            scaledFontEnabled = t.getBoolean(R.styleable.FontScaleTextView_fontScaleEnabled, true);
             t.recycle();
         }
         switch (scaleType) {

@@ -29,9 +29,9 @@ public class HorizontalLineBreakLayout extends ViewGroup {
     public HorizontalLineBreakLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HorizontalLineBreakLayout);
-        // Attribute index 1 feeds rowSpace and index 0 feeds columnSpace. Both default to 0 px.
-        rowSpace = typedArray.getDimensionPixelSize(1, 0);
-        columnSpace = typedArray.getDimensionPixelSize(0, 0);
+        // Both spaces default to 0 px.
+        rowSpace = typedArray.getDimensionPixelSize(R.styleable.HorizontalLineBreakLayout_lineBreakRowSpace, 0);
+        columnSpace = typedArray.getDimensionPixelSize(R.styleable.HorizontalLineBreakLayout_lineBreakColumnSpace, 0);
         typedArray.recycle();
     }
 

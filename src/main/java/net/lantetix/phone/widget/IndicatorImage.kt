@@ -118,9 +118,8 @@ class IndicatorImage @JvmOverloads constructor(context: Context, attrs: Attribut
         // Keeps onDraw running so the overlays are painted.
         setWillNotDraw(false)
         val styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.IndicatorImage, defStyleAttr, 0)
-        // Index 0 is the first attribute of the IndicatorImage styleable. The default 0f means no
-        // rounded clipping.
-        cornerRadius = styledAttributes.getDimension(0, cornerRadius)
+        // The default 0f means no rounded clipping.
+        cornerRadius = styledAttributes.getDimension(R.styleable.IndicatorImage_indicatorCornerRadius, cornerRadius)
         styledAttributes.recycle()
 
         val resources = context.resources

@@ -48,7 +48,7 @@ class NEventParticipantView : CircleImageView {
     private fun initView(context: Context, attrs: AttributeSet? = null) {
         etImageLoader = EtImageLoader.with(this)
         val a = context.obtainStyledAttributes(attrs, R.styleable.NEventParticipantView)
-        badgeDrawableResId = a.getResourceId(0, R.drawable.ic_event_badge)
+        badgeDrawableResId = a.getResourceId(R.styleable.NEventParticipantView_participantBadge, R.drawable.ic_event_badge)
         a.recycle()
     }
 

@@ -45,12 +45,12 @@ public class ProgramTagLayout extends HorizontalLineBreakLayout
     public ProgramTagLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ProgramTagLayout);
-        textAppearanceRes = ta.getResourceId(0, 0);
-        minTagHeight = ta.getDimensionPixelSize(3, 0);
-        backgroundRes = ta.getResourceId(1, 0);
+        textAppearanceRes = ta.getResourceId(R.styleable.ProgramTagLayout_tagTextAppearance, 0);
+        minTagHeight = ta.getDimensionPixelSize(R.styleable.ProgramTagLayout_tagMinHeight, 0);
+        backgroundRes = ta.getResourceId(R.styleable.ProgramTagLayout_tagBackground, 0);
         // Font scaling stays on unless the attribute turns it off.
-        useFontScale = ta.getBoolean(4, true);
-        maxCount = ta.getInt(2, UNLIMITED);
+        useFontScale = ta.getBoolean(R.styleable.ProgramTagLayout_tagUseFontScale, true);
+        maxCount = ta.getInt(R.styleable.ProgramTagLayout_tagMaxCount, UNLIMITED);
         ta.recycle();
         
         // This padding is added on both the left and the right of every tag.

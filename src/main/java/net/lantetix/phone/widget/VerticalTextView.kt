@@ -30,7 +30,7 @@ class VerticalTextView @JvmOverloads constructor(
         val ta = context.obtainStyledAttributes(attrs, R.styleable.VerticalTextView)
 
         // Any stored value other than Degree90's index falls back to Degree270.
-        val rotation = ta.getInt(0, VerticalRotation.Degree90.index)
+        val rotation = ta.getInt(R.styleable.VerticalTextView_verticalRotation, VerticalRotation.Degree90.index)
 
         ta.recycle()
         this.rotation = if (rotation == VerticalRotation.Degree90.index) {

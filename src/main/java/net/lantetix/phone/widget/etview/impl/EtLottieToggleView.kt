@@ -93,16 +93,15 @@ class EtLottieToggleView : LottieAnimationView {
 
         val value = context.obtainStyledAttributes(attrs, R.styleable.EtLottieToggleView)
 
-        // Indices are positions in R.styleable.EtLottieToggleView. Attributes that are missing
-        // keep the current values.
-        toggleAnimRes = value.getResourceId(4, toggleAnimRes)
-        unToggleAnimRes = value.getResourceId(1, unToggleAnimRes)
+        // Attributes that are missing keep the current values.
+        toggleAnimRes = value.getResourceId(R.styleable.EtLottieToggleView_lottieToggleAnim, toggleAnimRes)
+        unToggleAnimRes = value.getResourceId(R.styleable.EtLottieToggleView_lottieUnToggleAnim, unToggleAnimRes)
 
-        unToggleMinFrame = value.getInteger(2, unToggleMinFrame)
-        unToggleMaxFrame = value.getInteger(0, unToggleMaxFrame)
+        unToggleMinFrame = value.getInteger(R.styleable.EtLottieToggleView_lottieUnToggleMinFrame, unToggleMinFrame)
+        unToggleMaxFrame = value.getInteger(R.styleable.EtLottieToggleView_lottieUnToggleMaxFrame, unToggleMaxFrame)
 
-        toggleMinFrame = value.getInteger(5, toggleMinFrame)
-        toggleMaxFrame = value.getInteger(3, toggleMaxFrame)
+        toggleMinFrame = value.getInteger(R.styleable.EtLottieToggleView_lottieToggleMinFrame, toggleMinFrame)
+        toggleMaxFrame = value.getInteger(R.styleable.EtLottieToggleView_lottieToggleMaxFrame, toggleMaxFrame)
 
         value.recycle()
     }

@@ -126,7 +126,7 @@ class LiveListAdapter(imageLoader: EtImageLoader) :
         // common_font_text_l. Both are pixel values, so COMPLEX_UNIT_PX applies them without
         // rescaling.
         val ta = context.obtainStyledAttributes(R.style.live_label, R.styleable.TextAppearance)
-        val attrTextSize = ta.getDimension(0, defTextSize)
+        val attrTextSize = ta.getDimension(R.styleable.TextAppearance_android_textSize, defTextSize)
         // The TypedArray must be recycled once read; it is not used after this.
         ta.recycle()
         label.setTextSize(TypedValue.COMPLEX_UNIT_PX, attrTextSize)
