@@ -78,8 +78,7 @@ public class ChSubscriptionAdapter extends RecyclerAdapterBase<TabBean, Recycler
         TabBean bean = getItem(position);
         // A null item maps to the unknown type, which onCreateViewHolder logs and returns no
         // holder for.
-        int type = bean != null ? bean.getTabSettingsType() : ITEM_TYPE.ITEM_TYPE_UNKNOWN.ordinal();
-        return type;
+        return bean != null ? bean.getTabSettingsType() : ITEM_TYPE.ITEM_TYPE_UNKNOWN.ordinal();
     }
 
     @NonNull
