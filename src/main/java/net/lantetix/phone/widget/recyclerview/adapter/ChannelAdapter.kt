@@ -8,6 +8,7 @@ import net.lantetix.module.common.widget.EtPagedViewAdapterBase
 import net.lantetix.module.common.widget.EtRecyclerViewHolder
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.phone.app.model.repository.models.IHaveReadIdModel
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.module.imageloader.EtImageLoader
 import net.lantetix.phone.module.paging.PagedEmptyList
 import net.lantetix.phone.module.paging.PagedError
@@ -188,8 +189,7 @@ class ChannelAdapter (
     fun findWeatherIndex(): Int {
         currentList?.takeIf { !it.isEmpty() }?.let { list ->
             list.forEachIndexed { index, data ->
-                // 80 is the adapter data type of the weather item
-                if (data != null && 80 == data.adapterDataType) {
+                if (data != null && AdapterData.TYPE_WEATHER == data.adapterDataType) {
                     return index
                 }
             }
@@ -224,34 +224,34 @@ class ChannelAdapter (
                 } else {
                     // Data types not listed below fall back to small news.
                     when (adapterData.adapterDataType) {
-                        22 -> {
+                        AdapterData.TYPE_NEWS_LARGE -> {
                             VIEW_TYPE_LARGE_NEWS
                         }
-                        23 -> {
+                        AdapterData.TYPE_NEWS_TEXT -> {
                             VIEW_TYPE_TEXT_NEWS
                         }
-                        190 -> {
+                        AdapterData.TYPE_REALTIME -> {
                             VIEW_TYPE_REAL_TIME
                         }
-                        52 -> {
+                        AdapterData.TYPE_LEADERBOARD -> {
                             VIEW_TYPE_LEADERBOARD
                         }
-                        50 -> {
+                        AdapterData.TYPE_COVERAGE -> {
                             VIEW_TYPE_COVERAGE
                         }
-                        0 -> {
+                        AdapterData.TYPE_AD -> {
                             VIEW_TYPE_LIST_AD
                         }
-                        200 -> {
+                        AdapterData.TYPE_SHORTS -> {
                             VIEW_TYPE_SHORTS
                         }
-                        220 -> {
+                        AdapterData.TYPE_LIVE_SHORTS -> {
                             VIEW_TYPE_LIVE_SHORT
                         }
-                        210 -> {
+                        AdapterData.TYPE_IMAGE -> {
                             VIEW_TYPE_NAVI_IMAGE
                         }
-                        127 -> {
+                        AdapterData.TYPE_MEMBER_CENTER_NAVI_WEB -> {
                             VIEW_TYPE_NAVI_WEB
                         }
                         else -> {

@@ -98,7 +98,7 @@ class CoverageVerticalAdapter(
         // other than 0.
         return when (getItem(position)?.adapterDataType) {
             /* 廣告 */
-            0 -> VIEW_TYPE_ET_AD_NEW
+            AdapterData.TYPE_AD -> VIEW_TYPE_ET_AD_NEW
             else -> {
                 VIEW_TYPE_NEWS_SMALL
             }

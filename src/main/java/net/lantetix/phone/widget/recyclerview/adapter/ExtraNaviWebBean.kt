@@ -16,5 +16,5 @@ data class ExtraNaviWebBean(
     // The list position is the identifier, so two entries with the same position share one
     // identifier.
     override val identifier = position
-    override val adapterDataType = 0x7F
+    override val adapterDataType = AdapterData.TYPE_MEMBER_CENTER_NAVI_WEB
 }

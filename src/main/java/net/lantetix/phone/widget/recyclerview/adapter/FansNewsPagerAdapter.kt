@@ -6,6 +6,7 @@ import net.lantetix.module.common.widget.EtPaged3ViewAdapterBase
 import net.lantetix.module.common.widget.EtRecyclerViewHolder
 import net.lantetix.phone.app.model.data.bean.NewsItemBean
 import net.lantetix.phone.app.model.data.bean.WebContentExtraInfoBean
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.common.adapterdata.isNews
 import net.lantetix.phone.helper.UriHelper
 import net.lantetix.phone.widget.NewsContentView
@@ -35,7 +36,7 @@ class FansNewsPagerAdapter(private val activity: AppCompatActivity) : EtPaged3Vi
         // including -1 for a null item, gets a bare holder with none of them.
         return when(viewType){
             // News adapter data types
-            20, 22, 23 -> {
+            AdapterData.TYPE_NEWS, AdapterData.TYPE_NEWS_LARGE, AdapterData.TYPE_NEWS_TEXT -> {
                 NewsContentViewHolder.create(activity, NewsContentView.UiStyle.Fans).apply {
                     this.webContentListener = this@FansNewsPagerAdapter.webContentListener
                     this.extraInfoBean = this@FansNewsPagerAdapter.extraInfoBean

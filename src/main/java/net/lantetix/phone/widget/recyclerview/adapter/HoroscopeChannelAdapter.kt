@@ -9,6 +9,7 @@ import net.lantetix.module.common.widget.EtPagedViewAdapterBase
 import net.lantetix.module.common.widget.EtRecyclerViewHolder
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.repository.models.IHaveReadIdModel
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.module.imageloader.EtImageLoader
 import net.lantetix.phone.widget.recyclerview.listener.IMainListEventListener
 import net.lantetix.phone.widget.recyclerview.viewholder.CoverageViewHolder
@@ -114,18 +115,18 @@ class HoroscopeChannelAdapter(private val imageLoader: EtImageLoader, private va
         // Every layout returned here needs a matching branch in onCreateViewHolder. Without one,
         // items of that type render as the blank dummy view.
         return when (item.adapterDataType) {
-            52 -> R.layout.news_item_leaderboard
-            23 -> R.layout.list_item_news_text
-            220 -> R.layout.news_item_live_shorts
-            190 -> R.layout.list_item_marquee_realtime
-            210 -> R.layout.list_item_navi_image
-            127 -> R.layout.item_navi_web
-            22 -> R.layout.list_item_news_large
-            20 -> R.layout.list_item_news_small
-            50 -> R.layout.news_item_coverage
-            140 -> R.layout.list_item_horoscope_large
-            200 -> R.layout.news_item_shorts
-            0 -> R.layout.news_item_et_ad
+            AdapterData.TYPE_LEADERBOARD -> R.layout.news_item_leaderboard
+            AdapterData.TYPE_NEWS_TEXT -> R.layout.list_item_news_text
+            AdapterData.TYPE_LIVE_SHORTS -> R.layout.news_item_live_shorts
+            AdapterData.TYPE_REALTIME -> R.layout.list_item_marquee_realtime
+            AdapterData.TYPE_IMAGE -> R.layout.list_item_navi_image
+            AdapterData.TYPE_MEMBER_CENTER_NAVI_WEB -> R.layout.item_navi_web
+            AdapterData.TYPE_NEWS_LARGE -> R.layout.list_item_news_large
+            AdapterData.TYPE_NEWS -> R.layout.list_item_news_small
+            AdapterData.TYPE_COVERAGE -> R.layout.news_item_coverage
+            AdapterData.TYPE_CHANNEL_HOROSCOPE -> R.layout.list_item_horoscope_large
+            AdapterData.TYPE_SHORTS -> R.layout.news_item_shorts
+            AdapterData.TYPE_AD -> R.layout.news_item_et_ad
             else -> -1
         }
     }

@@ -7,6 +7,7 @@ import net.lantetix.module.common.widget.EtRecyclerViewAdapterBase
 import net.lantetix.module.common.widget.EtRecyclerViewHolder
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.module.utils.utils.EtLog
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.module.imageloader.EtImageLoader
 import net.lantetix.phone.widget.recyclerview.listener.IMainListEventListener
 import net.lantetix.phone.widget.recyclerview.viewholder.EditorsChoiceMediaViewHolder
@@ -68,8 +69,8 @@ class LiveShortsItemAdapter(
         val item = getItem(position)
         // adapter data types: 221 is shown as media, 127 as a navi web page
         return when (item?.adapterDataType) {
-            221 -> VIEW_TYPE_MEDIA
-            127 -> VIEW_TYPE_NAVI_WEB
+            AdapterData.TYPE_LIVE_SHORT_MEDIA -> VIEW_TYPE_MEDIA
+            AdapterData.TYPE_MEMBER_CENTER_NAVI_WEB -> VIEW_TYPE_NAVI_WEB
             else -> -1
         }
     }

@@ -7,6 +7,7 @@ import androidx.lifecycle.coroutineScope
 import net.lantetix.module.common.widget.EtRecyclerViewAdapterBase
 import net.lantetix.module.common.widget.EtRecyclerViewHolder
 import net.lantetix.module.common.widget.IAdapterData
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.helper.EtBreakLineHelper
 import net.lantetix.phone.module.imageloader.EtImageLoader
 import net.lantetix.phone.widget.GridPagerStyle
@@ -156,20 +157,20 @@ class MemberCenterAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         return when (getItem(position)?.adapterDataType) {
-            116 -> VIEW_TYPE_POINT_SHOP_LIST
-            110 -> VIEW_TYPE_HEADER
-            112 -> VIEW_TYPE_SEPARATOR
-            118 -> VIEW_TYPE_REAL_TIME
-            126 -> VIEW_TYPE_PET_APP_AREA
-            122 -> VIEW_TYPE_BENEFIT_SHOP_LIST
-            124 -> VIEW_TYPE_POINT_TREASURE
-            127 -> VIEW_TYPE_NAVI_WEB
-            90 -> VIEW_TYPE_CAMPAIGN
-            128 -> VIEW_TYPE_INVITE_CODE
-            91 -> VIEW_TYPE_SHORTCUT_BUTTONS
-            230 -> VIEW_TYPE_TASK_HEADER
-            231 -> VIEW_TYPE_TASK
-            232 -> VIEW_TYPE_SEE_ALL_TASK
+            AdapterData.TYPE_MEMBER_CENTER_POINT_SHOP_LIST -> VIEW_TYPE_POINT_SHOP_LIST
+            AdapterData.TYPE_MEMBER_CENTER_HEADER -> VIEW_TYPE_HEADER
+            AdapterData.TYPE_MEMBER_CENTER_SEPARATOR -> VIEW_TYPE_SEPARATOR
+            AdapterData.TYPE_MEMBER_CENTER_REAL_TIME -> VIEW_TYPE_REAL_TIME
+            AdapterData.TYPE_MEMBER_CENTER_PET_APP_AREA -> VIEW_TYPE_PET_APP_AREA
+            AdapterData.TYPE_MEMBER_CENTER_BENEFIT_SHOP_LIST -> VIEW_TYPE_BENEFIT_SHOP_LIST
+            AdapterData.TYPE_MEMBER_CENTER_POINT_TREASURE -> VIEW_TYPE_POINT_TREASURE
+            AdapterData.TYPE_MEMBER_CENTER_NAVI_WEB -> VIEW_TYPE_NAVI_WEB
+            AdapterData.TYPE_CAMPAIGN -> VIEW_TYPE_CAMPAIGN
+            AdapterData.TYPE_MEMBER_CENTER_INVITE_CODE -> VIEW_TYPE_INVITE_CODE
+            AdapterData.TYPE_CAMPAIGN_PAGE -> VIEW_TYPE_SHORTCUT_BUTTONS
+            AdapterData.TYPE_MEMBER_CENTER_TASK_HEADER -> VIEW_TYPE_TASK_HEADER
+            AdapterData.TYPE_MEMBER_CENTER_TASK -> VIEW_TYPE_TASK
+            AdapterData.TYPE_MEMBER_CENTER_SEE_ALL_TASK -> VIEW_TYPE_SEE_ALL_TASK
             113 -> VIEW_TYPE_NEW_TASK
             115 -> VIEW_TYPE_DAILY_TASK
             else -> VIEW_TYPE_SEPARATOR

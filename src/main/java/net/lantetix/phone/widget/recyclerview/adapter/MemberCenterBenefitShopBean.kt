@@ -11,7 +11,7 @@ data class MemberCenterBenefitShopBean(val position: Long, val infoList: List<It
     override val identifier = position
 
     override val adapterDataType: Int
-        get() = 122
+        get() = AdapterData.TYPE_MEMBER_CENTER_BENEFIT_SHOP_LIST
 
     data class ItemInfoBean(
         val position: Long,
@@ -40,6 +40,6 @@ data class MemberCenterBenefitShopBean(val position: Long, val infoList: List<It
          * 123 differs from the row's 122, so nested items and their row are told apart by type.
          */
         override val adapterDataType: Int
-            get() = 123
+            get() = AdapterData.TYPE_MEMBER_CENTER_BENEFIT_SHOP
     }
 }

@@ -26,5 +26,5 @@ data class MemberCenterHeaderBean(
     override val identifier: Long = position
 
     override val adapterDataType: Int
-        get() = 110
+        get() = AdapterData.TYPE_MEMBER_CENTER_HEADER
 }

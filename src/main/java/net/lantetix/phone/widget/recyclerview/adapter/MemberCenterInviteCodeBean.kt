@@ -21,5 +21,5 @@ data class MemberCenterInviteCodeBean(
     override val identifier: Long = position
 
     override val adapterDataType: Int
-        get() = 128
+        get() = AdapterData.TYPE_MEMBER_CENTER_INVITE_CODE
 }

@@ -11,5 +11,5 @@ data class MemberCenterPetAreaBean(
     override val identifier: Long = position
 
     override val adapterDataType: Int
-        get() = 126
+        get() = AdapterData.TYPE_MEMBER_CENTER_PET_APP_AREA
 }

@@ -18,7 +18,7 @@ data class MemberCenterPointShopBean(
     override val identifier: Long = position
 
     override val adapterDataType: Int
-        get() = 116
+        get() = AdapterData.TYPE_MEMBER_CENTER_POINT_SHOP_LIST
 
     /**
      * Each item is adapter data itself, with its own position and type 117, distinct from the
@@ -36,6 +36,6 @@ data class MemberCenterPointShopBean(
         override val identifier: Long = position
 
         override val adapterDataType: Int
-            get() = 117
+            get() = AdapterData.TYPE_MEMBER_CENTER_POINT_SHOP
     }
 }

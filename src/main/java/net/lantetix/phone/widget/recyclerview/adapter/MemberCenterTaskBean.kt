@@ -31,5 +31,5 @@ data class MemberCenterTaskBean(
      * Fixed view type 231 keeps task rows apart from task headers (230).
      */
     override val adapterDataType: Int
-        get() = 231
+        get() = AdapterData.TYPE_MEMBER_CENTER_TASK
 }

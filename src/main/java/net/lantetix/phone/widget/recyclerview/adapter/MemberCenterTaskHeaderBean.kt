@@ -20,5 +20,5 @@ data class MemberCenterTaskHeaderBean(
     override val identifier: Long = position
 
     override val adapterDataType: Int
-        get() = 230
+        get() = AdapterData.TYPE_MEMBER_CENTER_TASK_HEADER
 }

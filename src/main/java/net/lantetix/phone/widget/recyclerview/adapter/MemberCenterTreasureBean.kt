@@ -18,5 +18,5 @@ data class MemberCenterTreasureBean(
     override val identifier: Long = position
 
     override val adapterDataType: Int
-        get() = 124
+        get() = AdapterData.TYPE_MEMBER_CENTER_POINT_TREASURE
 }

@@ -7,6 +7,7 @@ import net.lantetix.module.common.widget.EtRecyclerViewHolder
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.phone.app.model.data.bean.NewsItemBean
 import net.lantetix.phone.app.model.data.bean.WebContentExtraInfoBean
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.common.adapterdata.isNews
 import net.lantetix.phone.helper.UriHelper
 import net.lantetix.phone.widget.NewsContentView
@@ -50,7 +51,7 @@ class NewsPagerAdapter(
         return when (viewType) {
             // Only view types 20, 22 and 23 get the listener, extra info and observable; any other
             // type gets a bare holder.
-            20, 22, 23 -> NewsContentViewHolder.create(activity).apply {
+            AdapterData.TYPE_NEWS, AdapterData.TYPE_NEWS_LARGE, AdapterData.TYPE_NEWS_TEXT -> NewsContentViewHolder.create(activity).apply {
                 webContentListener = this@NewsPagerAdapter.webContentListener
                 extraInfoBean = this@NewsPagerAdapter.extraInfoBean
                 // A null adapter observable leaves whatever the holder already holds.

@@ -1,5 +1,6 @@
 package net.lantetix.phone.widget.recyclerview.adapter
 
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.widget.recyclerview.clickevent.MainListClickEvent
 import android.view.LayoutInflater
 import android.view.View
@@ -32,7 +33,7 @@ class SearchAutocompleteAdapter : EtRecyclerViewAdapterBase<SearchAutocompleteBe
 
         override fun onPreBind(data: IAdapterData?) {
             super.onPreBind(data)
-            if (data != null && data.adapterDataType == 180) {
+            if (data != null && data.adapterDataType == AdapterData.TYPE_SEARCH_AUTOCOMPLETE) {
                 // Only type 180 fills item. For any other type, item keeps its old value, which is
                 // null after unbind.
                 item = data.getBean() as SearchAutocompleteBean

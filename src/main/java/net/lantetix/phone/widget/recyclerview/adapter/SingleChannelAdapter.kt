@@ -1,5 +1,6 @@
 package net.lantetix.phone.widget.recyclerview.adapter
 
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.widget.recyclerview.clickevent.MainListClickEvent
 import net.lantetix.phone.app.model.data.bean.DailyWeatherBean
 import android.util.SparseArray
@@ -134,7 +135,7 @@ class SingleChannelAdapter(
                 this
             else null
         }?.indexOfFirst { item ->
-            item?.adapterDataType == 80
+            item?.adapterDataType == AdapterData.TYPE_WEATHER
         } ?: -1
     }
 
@@ -144,18 +145,18 @@ class SingleChannelAdapter(
             // Type 0 maps to the list ad. An item not loaded yet, or a type not listed here,
             // becomes a small news row.
             when (it.adapterDataType) {
-                22 -> VIEW_TYPE_LARGE_NEWS
-                23 -> VIEW_TYPE_TEXT_NEWS
-                80 -> VIEW_TYPE_WEATHER
-                0 -> VIEW_TYPE_LIST_AD
-                190 -> VIEW_TYPE_REAL_TIME
-                50 -> VIEW_TYPE_COVERAGE
-                200 -> VIEW_TYPE_SHORTS
-                127 -> VIEW_TYPE_NAVI_WEB
-                210 -> VIEW_TYPE_NAVI_IMAGE
-                52 -> VIEW_TYPE_LEADERBOARD
-                21 -> VIEW_TYPE_DUMMY_NEWS
-                220 -> VIEW_TYPE_LIVE_SHORTS
+                AdapterData.TYPE_NEWS_LARGE -> VIEW_TYPE_LARGE_NEWS
+                AdapterData.TYPE_NEWS_TEXT -> VIEW_TYPE_TEXT_NEWS
+                AdapterData.TYPE_WEATHER -> VIEW_TYPE_WEATHER
+                AdapterData.TYPE_AD -> VIEW_TYPE_LIST_AD
+                AdapterData.TYPE_REALTIME -> VIEW_TYPE_REAL_TIME
+                AdapterData.TYPE_COVERAGE -> VIEW_TYPE_COVERAGE
+                AdapterData.TYPE_SHORTS -> VIEW_TYPE_SHORTS
+                AdapterData.TYPE_MEMBER_CENTER_NAVI_WEB -> VIEW_TYPE_NAVI_WEB
+                AdapterData.TYPE_IMAGE -> VIEW_TYPE_NAVI_IMAGE
+                AdapterData.TYPE_LEADERBOARD -> VIEW_TYPE_LEADERBOARD
+                AdapterData.TYPE_DUMMY_NEWS -> VIEW_TYPE_DUMMY_NEWS
+                AdapterData.TYPE_LIVE_SHORTS -> VIEW_TYPE_LIVE_SHORTS
                 else -> VIEW_TYPE_SMALL_NEWS
             }
         } ?: VIEW_TYPE_SMALL_NEWS

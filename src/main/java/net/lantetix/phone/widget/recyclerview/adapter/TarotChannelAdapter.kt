@@ -11,6 +11,7 @@ import net.lantetix.module.common.widget.EtPagedViewAdapterBase
 import net.lantetix.module.common.widget.EtRecyclerViewHolder
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.repository.models.IHaveReadIdModel
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.module.imageloader.EtImageLoader
 import net.lantetix.phone.widget.recyclerview.listener.IMainListEventListener
 import net.lantetix.phone.widget.recyclerview.viewholder.CoverageViewHolder
@@ -125,19 +126,19 @@ class TarotChannelAdapter(
         // TaskDescriptionBean, for example, reports 160, which is not listed here and falls
         // through to -1.
         return when (item.adapterDataType) {
-            190 -> R.layout.list_item_marquee_realtime
-            22 -> R.layout.list_item_news_large
-            20 -> R.layout.list_item_news_small
-            23 -> R.layout.list_item_news_text
-            0 -> R.layout.news_item_et_ad
-            50 -> R.layout.news_item_coverage
-            52 -> R.layout.news_item_leaderboard
-            200 -> R.layout.news_item_shorts
-            220 -> R.layout.news_item_live_shorts
-            127 -> R.layout.item_navi_web
-            210 -> R.layout.list_item_navi_image
-            151 -> R.layout.list_item_tarot_choose
-            152 -> R.layout.list_item_tarot_result
+            AdapterData.TYPE_REALTIME -> R.layout.list_item_marquee_realtime
+            AdapterData.TYPE_NEWS_LARGE -> R.layout.list_item_news_large
+            AdapterData.TYPE_NEWS -> R.layout.list_item_news_small
+            AdapterData.TYPE_NEWS_TEXT -> R.layout.list_item_news_text
+            AdapterData.TYPE_AD -> R.layout.news_item_et_ad
+            AdapterData.TYPE_COVERAGE -> R.layout.news_item_coverage
+            AdapterData.TYPE_LEADERBOARD -> R.layout.news_item_leaderboard
+            AdapterData.TYPE_SHORTS -> R.layout.news_item_shorts
+            AdapterData.TYPE_LIVE_SHORTS -> R.layout.news_item_live_shorts
+            AdapterData.TYPE_MEMBER_CENTER_NAVI_WEB -> R.layout.item_navi_web
+            AdapterData.TYPE_IMAGE -> R.layout.list_item_navi_image
+            AdapterData.TYPE_TAROT_CHOOSE -> R.layout.list_item_tarot_choose
+            AdapterData.TYPE_TAROT_RESULT -> R.layout.list_item_tarot_result
             else -> -1
         }
     }

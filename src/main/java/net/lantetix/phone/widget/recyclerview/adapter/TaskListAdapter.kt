@@ -9,6 +9,7 @@ import net.lantetix.module.common.widget.EtRecyclerViewAdapterBase
 import net.lantetix.module.common.widget.EtRecyclerViewHolder
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.module.utils.utils.EtLog
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.widget.recyclerview.listener.IMainListEventListener
 import net.lantetix.phone.widget.recyclerview.viewholder.EtEmptyViewHolder
 import net.lantetix.phone.widget.recyclerview.viewholder.MemberCenterTaskHeaderViewHolder
@@ -111,9 +112,9 @@ internal class TaskListAdapter(private val lifecycle: Lifecycle) : EtRecyclerVie
         return when(adapterDataType) {
             // Data type 127 is also mapped to a NaviWebViewHolder in TarotChannelAdapter, here
             // with the DailyLoginNaviWeb style.
-            127 -> VIEW_TYPE_NAVI_WEB
-            230 -> VIEW_TYPE_TASK_HEADER
-            231 -> VIEW_TYPE_TASK
+            AdapterData.TYPE_MEMBER_CENTER_NAVI_WEB -> VIEW_TYPE_NAVI_WEB
+            AdapterData.TYPE_MEMBER_CENTER_TASK_HEADER -> VIEW_TYPE_TASK_HEADER
+            AdapterData.TYPE_MEMBER_CENTER_TASK -> VIEW_TYPE_TASK
             160 -> VIEW_TYPE_TASK_DESCRIPTION
             else -> VIEW_TYPE_UNKNOWN
         }

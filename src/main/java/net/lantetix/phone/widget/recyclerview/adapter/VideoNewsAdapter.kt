@@ -69,7 +69,7 @@ internal class VideoNewsAdapter(
     override fun getItemViewType(position: Int): Int {
         return getItem(position)?.let {
             when (it.adapterDataType) {
-                40, 41 -> {
+                AdapterData.TYPE_VIDEO, AdapterData.TYPE_LIVE -> {
                     RecyclerAdapterBase.ITEM_TYPE.ITEM_TYPE_SMALL_VIDEO
                 }
                 else -> {

@@ -6,6 +6,7 @@ import androidx.lifecycle.Lifecycle
 import net.lantetix.module.common.widget.EtRecyclerViewAdapterBase
 import net.lantetix.module.common.widget.EtRecyclerViewHolder
 import net.lantetix.module.common.widget.IAdapterData
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.widget.recyclerview.clickevent.WidgetClickEvent
 import net.lantetix.phone.widget.recyclerview.viewholder.EtEmptyViewHolder
 import net.lantetix.phone.widget.recyclerview.viewholder.HoroscopeWidgetViewHolder
@@ -45,19 +46,19 @@ class WidgetAdapter(lifecycle: Lifecycle) :
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EtRecyclerViewHolder {
         when (viewType) {
-            80 -> return WeatherWidgetViewHolder.create(parent).also {
+            AdapterData.TYPE_WEATHER -> return WeatherWidgetViewHolder.create(parent).also {
                 it.itemViewClickListener = itemViewClickListener
             }
 
-            131 -> return InvoiceWidgetViewHolder.create(parent).also {
+            AdapterData.TYPE_WIDGET_INVOICE -> return InvoiceWidgetViewHolder.create(parent).also {
                 it.itemViewClickListener = itemViewClickListener
             }
 
-            132 -> return HoroscopeWidgetViewHolder.create(parent).also {
+            AdapterData.TYPE_WIDGET_HOROSCOPE -> return HoroscopeWidgetViewHolder.create(parent).also {
                 it.itemViewClickListener = itemViewClickListener
             }
 
-            133 -> return TarotWidgetViewHolder.create(parent).also {
+            AdapterData.TYPE_WIDGET_TAROT -> return TarotWidgetViewHolder.create(parent).also {
                 it.itemViewClickListener = itemViewClickListener
             }
 
@@ -72,7 +73,7 @@ class WidgetAdapter(lifecycle: Lifecycle) :
     fun findWeatherIndex(): Int {
         return list?.let {
             for ((index, data) in it.withIndex()) {
-                if (80 == data.adapterDataType) {
+                if (AdapterData.TYPE_WEATHER == data.adapterDataType) {
                     return index
                 }
             }

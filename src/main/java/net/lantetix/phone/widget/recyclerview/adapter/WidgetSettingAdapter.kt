@@ -17,6 +17,7 @@ import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.module.utils.extensions.setVisible
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.WidgetSettingBean
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.widget.itemtouchhelper.ItemDragCallback
 import net.lantetix.phone.widget.itemtouchhelper.OnStartDragListener
 import net.lantetix.phone.widget.recyclerview.utils.PLWidgetSettingDivider
@@ -93,7 +94,7 @@ class WidgetSettingAdapter : EtRecyclerViewAdapterBase<WidgetSettingBean, Widget
 
             // Only data of type 130 replaces the bean. Any other type keeps the previous one,
             // which is null after onUnbind.
-            if (data != null && data.adapterDataType == 130) {
+            if (data != null && data.adapterDataType == AdapterData.TYPE_WIDGET_SETTING) {
                 boundBean = data.getBean() as WidgetSettingBean?
             }
         }

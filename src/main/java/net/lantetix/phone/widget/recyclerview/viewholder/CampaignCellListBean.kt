@@ -12,5 +12,5 @@ data class CampaignCellListBean(
      */
     override val identifier: Long get() = pagePos.toLong()
 
-    override val adapterDataType: Int get() = 92
+    override val adapterDataType: Int get() = AdapterData.TYPE_CAMPAIGN_CELL
 }

@@ -11,5 +11,5 @@ data class CampaignCellPageBean(
     /**
      * Type 91 marks a page and sets it apart from the cell lists (92) it holds.
      */
-    override val adapterDataType: Int get() = 91
+    override val adapterDataType: Int get() = AdapterData.TYPE_CAMPAIGN_PAGE
 }

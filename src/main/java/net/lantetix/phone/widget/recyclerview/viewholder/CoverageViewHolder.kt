@@ -12,6 +12,7 @@ import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.CoverageListBean
 import net.lantetix.phone.app.model.repository.models.IHaveReadIdModel
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.databinding.NewsItemCoverageBinding
 import net.lantetix.phone.module.imageloader.EtImageLoader
 import net.lantetix.phone.widget.recyclerview.adapter.CoverageNewsAdapter
@@ -109,7 +110,7 @@ class CoverageViewHolder(private val binding: NewsItemCoverageBinding) : EtRecyc
     override fun onPreBind(data: IAdapterData?) {
         super.onPreBind(data)
         // Only type 50 carries a CoverageListBean. Other data leaves listBean unchanged.
-        if (data?.adapterDataType == 50) {
+        if (data?.adapterDataType == AdapterData.TYPE_COVERAGE) {
             listBean = data.getBean<CoverageListBean>()
         }
     }

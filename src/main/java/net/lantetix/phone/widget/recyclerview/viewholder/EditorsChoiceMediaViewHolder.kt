@@ -1,5 +1,6 @@
 package net.lantetix.phone.widget.recyclerview.viewholder
 
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.helper.ActionBinding
 import android.view.LayoutInflater
 import android.view.View
@@ -97,7 +98,7 @@ class EditorsChoiceMediaViewHolder(
         data?.let {
             // Only type 221 replaces bean; other types keep the previous bean. The cast throws if
             // a 221 item carries another bean type.
-            if (it.adapterDataType == 221) {
+            if (it.adapterDataType == AdapterData.TYPE_LIVE_SHORT_MEDIA) {
                 bean = it.getBean() as LiveShortMediaBean
             }
         }

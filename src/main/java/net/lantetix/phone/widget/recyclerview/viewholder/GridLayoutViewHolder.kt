@@ -1,5 +1,6 @@
 package net.lantetix.phone.widget.recyclerview.viewholder
 
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.widget.recyclerview.clickevent.MainListClickEvent
 import android.view.View
 import android.view.LayoutInflater
@@ -128,7 +129,7 @@ class GridLayoutViewHolder(
     override fun onPreBind(data: IAdapterData?) {
         super.onPreBind(data)
         // Only type 92 sets the bean. The cast throws if that type carries another bean type.
-        data?.takeIf { it.adapterDataType == 92 }?.also { it ->
+        data?.takeIf { it.adapterDataType == AdapterData.TYPE_CAMPAIGN_CELL }?.also { it ->
             cellListBean = it.getBean() as CampaignCellListBean
         }
     }

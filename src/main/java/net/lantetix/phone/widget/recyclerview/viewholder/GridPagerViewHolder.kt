@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.SnapHelper
 import net.lantetix.module.common.widget.EtRecyclerViewHolder
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.phone.R
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.databinding.ListItemGridPagerBinding
 import net.lantetix.phone.module.imageloader.EtImageLoader
 import net.lantetix.phone.widget.GridPagerStyle
@@ -69,7 +70,7 @@ class GridPagerViewHolder(
 
         // Only adapter type 91 is taken; a null or other-type item returns here and leaves
         // pageBean as it was, and onUnbind resets it to null.
-        if (data == null || data.adapterDataType != 91) return
+        if (data == null || data.adapterDataType != AdapterData.TYPE_CAMPAIGN_PAGE) return
 
         // The bean must be a CampaignCellPageBean or null; a bean of any other class fails this
         // cast.

@@ -15,6 +15,7 @@ import net.lantetix.phone.app.model.data.bean.ExtraAdapterDataBean
 import net.lantetix.phone.app.model.data.bean.HoroscopeChannelBean
 import net.lantetix.phone.app.model.state.HoroscopeStatus
 import net.lantetix.phone.app.model.state.Zodiac
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.databinding.ListItemHoroscopeLargeBinding
 import net.lantetix.phone.module.imageloader.EtImageLoader
 import net.lantetix.phone.widget.EtBaseTarget
@@ -65,7 +66,7 @@ class HoroscopeLargeViewHolder(private val binding: ListItemHoroscopeLargeBindin
                     // to this holder's own listener.
                     if (clickEvent !is MainListClickEvent.WidgetItem) return
 
-                    if (clickEvent.data.adapterDataType != 132) return
+                    if (clickEvent.data.adapterDataType != AdapterData.TYPE_WIDGET_HOROSCOPE) return
 
                     // 選星座，轉呼叫外層的 listener
                     this@HoroscopeLargeViewHolder.mainListEventListener?.onClick(MainListClickEvent.HoroscopePicker(clickEvent.data))
@@ -176,7 +177,7 @@ class HoroscopeLargeViewHolder(private val binding: ListItemHoroscopeLargeBindin
     override fun onPreBind(data: IAdapterData?) {
         super.onPreBind(data)
 
-        if (data?.adapterDataType != 140) return
+        if (data?.adapterDataType != AdapterData.TYPE_CHANNEL_HOROSCOPE) return
 
         // Safe casts: data of another class leaves channelBean null, and the inner holder is then
         // prebound with null.

@@ -1,5 +1,6 @@
 package net.lantetix.phone.widget.recyclerview.viewholder
 
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.widget.recyclerview.clickevent.MainListClickEvent
 import android.text.TextUtils
 import android.view.View
@@ -173,7 +174,7 @@ class HoroscopeViewHolder(itemView: View) : EtRecyclerViewHolder(itemView) {
         // Reset first, so data that is not type 132 or fails the cast shows the loading card.
         // widgetBean keeps its previous value in that case.
         loading = true
-        if (data?.adapterDataType == 132) {
+        if (data?.adapterDataType == AdapterData.TYPE_WIDGET_HOROSCOPE) {
             widgetBean = data as? HoroscopeWidgetBean
             widgetBean?.let {
                 // Anything short of ItemSuccess, including no loading state, counts as still

@@ -11,6 +11,7 @@ import net.lantetix.module.common.widget.EtRecyclerViewHolder
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.HoroscopeWidgetBean
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.widget.recyclerview.adapter.WidgetAdapter
 import net.lantetix.phone.widget.recyclerview.clickevent.HoroscopePickerEvent
 import net.lantetix.phone.widget.recyclerview.clickevent.MainListClickEvent
@@ -97,7 +98,7 @@ class HoroscopeWidgetViewHolder(itemView: View) : EtRecyclerViewHolder(itemView)
         super.onPreBind(data)
 
         // Other types leave both this bean and the inner holder untouched until onUnbind.
-        if (data?.adapterDataType == 132) {
+        if (data?.adapterDataType == AdapterData.TYPE_WIDGET_HOROSCOPE) {
             horoscopeHolder.onPreBind(data)
 
             widgetBean = data as? HoroscopeWidgetBean

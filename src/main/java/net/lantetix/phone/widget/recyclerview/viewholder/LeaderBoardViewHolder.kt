@@ -11,6 +11,7 @@ import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.LeaderboardListBean
 import net.lantetix.phone.app.model.repository.models.IHaveReadIdModel
 import net.lantetix.phone.app.model.repository.models.isHaveReadExt
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.databinding.NewsItemLeaderboardBinding
 import net.lantetix.phone.widget.NewsViewFlipper
 import net.lantetix.phone.widget.recyclerview.clickevent.MainListClickEvent
@@ -129,7 +130,7 @@ class LeaderBoardViewHolder(
         super.onPreBind(data)
         // Only adapter type 52 sets the bean. Other types keep the previous value, and a bean that
         // is not a LeaderboardListBean throws ClassCastException.
-        if (data != null && data.adapterDataType == 52) {
+        if (data != null && data.adapterDataType == AdapterData.TYPE_LEADERBOARD) {
             leaderboard = data.getBean() as LeaderboardListBean
         }
     }

@@ -9,6 +9,7 @@ import net.lantetix.module.common.widget.EtRecyclerViewHolder
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.AdBean
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.databinding.NewsItemEtAdBinding
 import net.lantetix.phone.widget.recyclerview.clickevent.MainListClickEvent
 import net.lantetix.phone.widget.recyclerview.listener.IMainListEventListener
@@ -64,7 +65,7 @@ class ListAdViewHolder(
     override fun onPreBind(data: IAdapterData?) {
         super.onPreBind(data)
         // Only adapter type 0 sets the ad. A bean of another class throws ClassCastException.
-        if (data != null && data.adapterDataType == 0) {
+        if (data != null && data.adapterDataType == AdapterData.TYPE_AD) {
             ad = data.getBean() as AdBean
         }
     }

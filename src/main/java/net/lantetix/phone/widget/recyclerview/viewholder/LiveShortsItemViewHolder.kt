@@ -11,6 +11,7 @@ import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.LiveShortListBean
 import net.lantetix.phone.app.view.fragment.member.MemberViewClickListener
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.databinding.NewsItemLiveShortsBinding
 import net.lantetix.phone.module.imageloader.EtImageLoader
 import net.lantetix.phone.widget.recyclerview.adapter.LiveShortsItemAdapter
@@ -128,7 +129,7 @@ class LiveShortsItemViewHolder(
         if (data != null) {
             // Type 220 is taken to carry a LiveShortListBean; any other bean there throws
             // ClassCastException.
-            if (data.adapterDataType == 220) {
+            if (data.adapterDataType == AdapterData.TYPE_LIVE_SHORTS) {
                 this.liveShortList = data.getBean() as LiveShortListBean
             }
         }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.module.common.widget.EtRecyclerViewHolder
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.phone.R
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.module.imageloader.EtImageLoader
 import net.lantetix.phone.widget.recyclerview.adapter.MemberCenterBenefitShopBean
 import net.lantetix.phone.widget.recyclerview.decoration.EtItemDecoration
@@ -76,7 +77,7 @@ class MemberCenterBenefitShopListViewHolder(
     override fun onPreBind(data: IAdapterData?) {
         super.onPreBind(data)
         data?.let {
-            if (122 == data.adapterDataType) {
+            if (AdapterData.TYPE_MEMBER_CENTER_BENEFIT_SHOP_LIST == data.adapterDataType) {
                 // Type 122 is taken to carry a MemberCenterBenefitShopBean; any other bean throws
                 // ClassCastException.
                 benefitShopBean = data.getBean() as MemberCenterBenefitShopBean

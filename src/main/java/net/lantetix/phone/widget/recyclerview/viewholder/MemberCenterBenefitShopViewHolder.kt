@@ -14,6 +14,7 @@ import net.lantetix.module.common.widget.EtRecyclerViewHolder
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.module.utils.utils.EtLog
 import net.lantetix.phone.R
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.common.constant.EtStoreConst
 import net.lantetix.phone.databinding.ListItemMemberCenterBenefitSectionBinding
 import net.lantetix.phone.module.imageloader.EtImageLoader
@@ -61,7 +62,7 @@ class MemberCenterBenefitShopViewHolder(
 
         // Only adapter data of type 123 is accepted. Any other type leaves itemInfo as it was: the
         // previous bean, or null after onUnbind.
-        if (data != null && 123 == data.adapterDataType) {
+        if (data != null && AdapterData.TYPE_MEMBER_CENTER_BENEFIT_SHOP == data.adapterDataType) {
             itemInfo = data.getBean() as MemberCenterBenefitShopBean.ItemInfoBean
         }
     }

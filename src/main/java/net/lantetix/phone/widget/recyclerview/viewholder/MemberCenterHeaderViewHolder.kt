@@ -14,6 +14,7 @@ import net.lantetix.module.common.widget.EtRecyclerViewHolder
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.module.utils.extensions.setVisible
 import net.lantetix.phone.R
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.databinding.ListItemMemberCenterAvatarBinding
 import net.lantetix.phone.module.imageloader.EtImageLoader
 import net.lantetix.phone.utils.StringFormatUtil
@@ -82,7 +83,7 @@ class MemberCenterHeaderViewHolder(
     override fun onPreBind(data: IAdapterData?) {
         super.onPreBind(data)
 
-        if (data != null && 110 == data.adapterDataType) {
+        if (data != null && AdapterData.TYPE_MEMBER_CENTER_HEADER == data.adapterDataType) {
             headerBean = data.getBean() as MemberCenterHeaderBean
         }
     }

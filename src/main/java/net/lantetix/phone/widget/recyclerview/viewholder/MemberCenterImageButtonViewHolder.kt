@@ -40,7 +40,7 @@ class MemberCenterImageButtonViewHolder(
             val imageRes = when (dataType) {
                 // Any type other than 124 is cast as MemberCenterPetAreaBean. onPreBind stores
                 // adapterData only for 124 or 126.
-                124 -> (it as MemberCenterTreasureBean).imageResId
+                AdapterData.TYPE_MEMBER_CENTER_POINT_TREASURE -> (it as MemberCenterTreasureBean).imageResId
                 else -> (it as MemberCenterPetAreaBean).imageResId
             }
             binding.backgroundImageView.setImageResource(imageRes)
@@ -52,8 +52,8 @@ class MemberCenterImageButtonViewHolder(
         // dataType is updated for every item, but adapterData only for types 124 and 126.
         dataType = data?.adapterDataType
         when (dataType) {
-            124,
-            126
+            AdapterData.TYPE_MEMBER_CENTER_POINT_TREASURE,
+            AdapterData.TYPE_MEMBER_CENTER_PET_APP_AREA
             -> {
                 // A null bean leaves adapterData null, so onBind and onClick do nothing.
                 adapterData = data?.getBean() as AdapterData?
@@ -73,7 +73,7 @@ class MemberCenterImageButtonViewHolder(
             when (dataType) {
                 // Only the treasure event carries data (its url); every other type sends
                 // PetAreaItem.
-                124 -> {
+                AdapterData.TYPE_MEMBER_CENTER_POINT_TREASURE -> {
                     (it as MemberCenterTreasureBean).url.let { url ->
                         eventClickListener?.onClick(MainListClickEvent.PointTreasureItem(url))
                     }

@@ -13,6 +13,7 @@ import net.lantetix.module.common.widget.EtRecyclerViewHolder
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.module.utils.extensions.flowOfClick
 import net.lantetix.phone.R
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.common.etprovider.preference.interfaces.IInvitePrefRepository
 import net.lantetix.phone.databinding.ListItemInviteCodeBinding
 import net.lantetix.phone.utils.InviteCodeUtils
@@ -214,7 +215,7 @@ class MemberCenterInviteCodeViewHolder(
 
         data?.let {
             // Only type 128 replaces the bean; other types keep the previous one.
-            if (128 == it.adapterDataType) {
+            if (AdapterData.TYPE_MEMBER_CENTER_INVITE_CODE == it.adapterDataType) {
                 inviteCodeBean = it.getBean() as MemberCenterInviteCodeBean?
             }
         }

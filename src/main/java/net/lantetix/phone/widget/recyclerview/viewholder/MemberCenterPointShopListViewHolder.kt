@@ -9,6 +9,7 @@ import net.lantetix.module.common.widget.EtRecyclerViewHolder
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.module.utils.utils.WindowSizeUtil
 import net.lantetix.phone.R
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.helper.EtBreakLineHelper
 import net.lantetix.phone.module.imageloader.EtImageLoader
 import net.lantetix.phone.widget.recyclerview.adapter.MemberCenterPointShopBean
@@ -89,7 +90,7 @@ class MemberCenterPointShopListViewHolder(
 
         data?.let {
             // Only type 116 replaces the bean.
-            if (116 == data.adapterDataType) {
+            if (AdapterData.TYPE_MEMBER_CENTER_POINT_SHOP_LIST == data.adapterDataType) {
                 bean = (data.getBean() as MemberCenterPointShopBean?)
             }
         }

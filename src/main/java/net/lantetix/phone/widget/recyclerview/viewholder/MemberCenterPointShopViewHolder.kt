@@ -10,6 +10,7 @@ import net.lantetix.module.common.widget.EtRecyclerViewHolder
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.module.utils.extensions.setVisible
 import net.lantetix.phone.R
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.databinding.ListItemMemberCenterPointShopBinding
 import net.lantetix.phone.helper.EtBreakLineHelper
 import net.lantetix.phone.module.imageloader.EtImageLoader
@@ -140,7 +141,7 @@ class MemberCenterPointShopViewHolder(
         super.onPreBind(data)
         // Data of any other type leaves `itemInfo` unchanged. A bean of another class makes the
         // cast throw.
-        if (null != data && 117 == data.adapterDataType) {
+        if (null != data && AdapterData.TYPE_MEMBER_CENTER_POINT_SHOP == data.adapterDataType) {
             itemInfo = data.getBean() as MemberCenterPointShopBean.ItemInfoBean
         }
     }

@@ -7,6 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import net.lantetix.module.common.widget.EtRecyclerViewHolder
 import net.lantetix.module.common.widget.IAdapterData
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.databinding.ListItemMemberCenterRealTimeBinding
 import net.lantetix.phone.widget.recyclerview.adapter.MemberCenterRealTimeBean
 import net.lantetix.phone.widget.recyclerview.clickevent.MainListClickEvent
@@ -46,7 +47,7 @@ class MemberCenterRealTimeHolder(
 
     override fun onPreBind(data: IAdapterData?) {
         super.onPreBind(data)
-        if (data != null && 118 == data.adapterDataType) {
+        if (data != null && AdapterData.TYPE_MEMBER_CENTER_REAL_TIME == data.adapterDataType) {
             this.data = data.getBean() as MemberCenterRealTimeBean
         }
     }

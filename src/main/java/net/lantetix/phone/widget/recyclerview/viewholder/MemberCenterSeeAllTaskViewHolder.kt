@@ -6,6 +6,7 @@ import android.view.ViewGroup.MarginLayoutParams
 import net.lantetix.module.common.widget.EtRecyclerViewHolder
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.phone.R
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.databinding.ViewSeeAllTaskBinding
 import net.lantetix.phone.widget.recyclerview.adapter.MemberCenterSeeAllTaskBean
 import net.lantetix.phone.widget.recyclerview.clickevent.MainListClickEvent
@@ -42,7 +43,7 @@ class MemberCenterSeeAllTaskViewHolder(private val binding: ViewSeeAllTaskBindin
     override fun onPreBind(data: IAdapterData?) {
         super.onPreBind(data)
         // The bean is cast but not kept, so a bean of another class with type 232 throws here.
-        if (data != null && 232 == data.adapterDataType) {
+        if (data != null && AdapterData.TYPE_MEMBER_CENTER_SEE_ALL_TASK == data.adapterDataType) {
             data.getBean() as MemberCenterSeeAllTaskBean
         }
     }

@@ -7,6 +7,7 @@ import net.lantetix.module.common.widget.EtRecyclerViewHolder
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.module.utils.extensions.setVisible
 import net.lantetix.phone.R
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.databinding.ListItemMemberCenterSeperateBinding
 import net.lantetix.phone.widget.recyclerview.adapter.MemberCenterSeparatorBean
 import net.lantetix.phone.widget.recyclerview.listener.IMainListEventListener
@@ -74,7 +75,7 @@ class MemberCenterSeparatorViewHolder(
         super.onPreBind(data)
         // Data of any other type leaves `bean` unchanged. A bean of another class makes the cast
         // throw.
-        if (null != data && 112 == data.adapterDataType) {
+        if (null != data && AdapterData.TYPE_MEMBER_CENTER_SEPARATOR == data.adapterDataType) {
             bean = data.getBean() as MemberCenterSeparatorBean
         }
     }

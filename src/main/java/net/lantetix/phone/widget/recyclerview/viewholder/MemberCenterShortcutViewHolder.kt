@@ -15,6 +15,7 @@ import net.lantetix.phone.app.model.state.ShortcutFirst
 import net.lantetix.phone.app.model.state.ShortcutFourth
 import net.lantetix.phone.app.model.state.ShortcutSecond
 import net.lantetix.phone.app.model.state.ShortcutThird
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.widget.interfaces.IMemberCenterClickEventListener
 import net.lantetix.phone.widget.recyclerview.adapter.MemberCenterShortcutBean
 import net.lantetix.phone.widget.recyclerview.adapter.MemberCenterShortcutListBean
@@ -93,7 +94,7 @@ class MemberCenterShortcutViewHolder(itemView: View) : EtRecyclerViewHolder(item
     override fun onPreBind(data: IAdapterData?) {
         super.onPreBind(data)
         // Only data of type 111 is taken. Any other data leaves listBean unchanged.
-        if (data != null && 111 == data.adapterDataType) {
+        if (data != null && AdapterData.TYPE_MEMBER_CENTER_SHORTCUT == data.adapterDataType) {
             listBean = data.getBean() as MemberCenterShortcutListBean?
         }
     }

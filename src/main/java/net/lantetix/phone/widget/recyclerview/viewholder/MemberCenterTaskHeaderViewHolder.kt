@@ -7,6 +7,7 @@ import net.lantetix.module.common.extensions.setEnableWithAlpha
 import net.lantetix.module.common.widget.EtRecyclerViewHolder
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.phone.R
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.databinding.ViewTaskHeaderBinding
 import net.lantetix.phone.widget.recyclerview.adapter.MemberCenterTaskHeaderBean
 import net.lantetix.phone.widget.recyclerview.adapter.TaskHeaderState
@@ -97,7 +98,7 @@ class MemberCenterTaskHeaderViewHolder(
     override fun onPreBind(item: IAdapterData?) {
         super.onPreBind(item)
         // 230: adapter data type of a task header
-        if (item != null && item.adapterDataType == 230) {
+        if (item != null && item.adapterDataType == AdapterData.TYPE_MEMBER_CENTER_TASK_HEADER) {
             bean = item.getBean() as MemberCenterTaskHeaderBean
         }
     }

@@ -15,6 +15,7 @@ import net.lantetix.phone.app.model.state.LockTask
 import net.lantetix.phone.app.model.state.MemberTaskButtonStyle
 import net.lantetix.phone.app.model.state.RewardedTask
 import net.lantetix.phone.app.view.fragment.SwitchRunnable
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.databinding.ViewTaskItemBinding
 import net.lantetix.phone.widget.recyclerview.adapter.MemberCenterTaskBean
 import net.lantetix.phone.widget.recyclerview.adapter.TaskUiStyle
@@ -147,7 +148,7 @@ class MemberCenterTaskViewHolder(
     override fun onPreBind(item: IAdapterData?) {
         super.onPreBind(item)
         // 231: adapter data type of a task item
-        if (item != null && item.adapterDataType == 231) {
+        if (item != null && item.adapterDataType == AdapterData.TYPE_MEMBER_CENTER_TASK) {
             bean = item.getBean() as MemberCenterTaskBean
         }
     }

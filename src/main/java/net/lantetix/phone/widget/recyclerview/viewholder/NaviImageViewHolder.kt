@@ -8,6 +8,7 @@ import net.lantetix.module.common.widget.EtRecyclerViewHolder
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.NaviImageBean
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.databinding.ListItemNaviImageBinding
 import net.lantetix.phone.kotlin.extension.loadUrl
 import net.lantetix.phone.module.imageloader.EtImageLoader
@@ -68,7 +69,7 @@ class NaviImageViewHolder(
     override fun onPreBind(item: IAdapterData?) {
         super.onPreBind(item)
         // 210: adapter data type of a navi image
-        if (item != null && item.adapterDataType == 210) {
+        if (item != null && item.adapterDataType == AdapterData.TYPE_IMAGE) {
             bean = item.getBean() as NaviImageBean
         }
     }

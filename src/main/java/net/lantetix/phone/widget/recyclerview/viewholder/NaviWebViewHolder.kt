@@ -11,6 +11,7 @@ import net.lantetix.module.common.widget.EtRecyclerViewHolder
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.state.WebViewMode
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.databinding.ItemNaviWebBinding
 import net.lantetix.phone.widget.NaviView
 import net.lantetix.phone.widget.recyclerview.adapter.ExtraNaviWebBean
@@ -178,7 +179,7 @@ class NaviWebViewHolder(
     override fun onPreBind(data: IAdapterData?) {
         super.onPreBind(data)
         // 127: adapter data type of a navi web item
-        if (data?.adapterDataType == 127) {
+        if (data?.adapterDataType == AdapterData.TYPE_MEMBER_CENTER_NAVI_WEB) {
             // Type 127 is assumed to carry an ExtraNaviWebBean. Any other type keeps the old bean,
             // which is null after an unbind.
             naviWebBean = data.getBean() as ExtraNaviWebBean

@@ -11,6 +11,7 @@ import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.NewsItemBean
 import net.lantetix.phone.app.model.repository.models.IHaveReadIdModel
 import net.lantetix.phone.app.model.repository.models.isHaveReadExt
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.databinding.ListItemNewsLargeBinding
 import net.lantetix.phone.helper.MoodIconHelper
 import net.lantetix.phone.kotlin.extension.loadUrl
@@ -58,7 +59,7 @@ class NewsLargeViewHolder(
         super.onPreBind(data)
         if (data != null) {
             // adapter data type of large news items
-            if (data.adapterDataType == 22) {
+            if (data.adapterDataType == AdapterData.TYPE_NEWS_LARGE) {
                 // Only adapter data type 22 sets the item. Any other type leaves the field
                 // unchanged, and the cast throws if the bean is not a NewsItemBean.
                 newsItem = data.getBean() as NewsItemBean

@@ -12,6 +12,7 @@ import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.NewsItemBean
 import net.lantetix.phone.app.model.repository.models.IHaveReadIdModel
 import net.lantetix.phone.app.model.repository.models.isHaveReadExt
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.databinding.ListItemNewsSmallBinding
 import net.lantetix.phone.helper.MoodIconHelper
 import net.lantetix.phone.kotlin.extension.loadUrl
@@ -93,7 +94,7 @@ class NewsSmallViewHolder(
         super.onPreBind(data)
         if (data != null) {
             // adapter data type of small news items
-            if (data.adapterDataType == 20) {
+            if (data.adapterDataType == AdapterData.TYPE_NEWS) {
                 // Only adapter data type 20 sets the item. Other types leave the field unchanged,
                 // and the cast throws if the bean is not a NewsItemBean.
                 newsItem = data.getBean() as NewsItemBean

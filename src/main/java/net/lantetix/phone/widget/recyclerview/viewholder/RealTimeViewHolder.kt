@@ -7,6 +7,7 @@ import net.lantetix.module.common.widget.EtRecyclerViewHolder
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.RealTimeListBean
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.databinding.ListItemMarqueeRealtimeBinding
 import net.lantetix.phone.kotlin.extension.showDevToast
 import net.lantetix.phone.widget.recyclerview.EtPagerSnapHelper
@@ -66,7 +67,7 @@ class RealTimeViewHolder(
     override fun onPreBind(data: IAdapterData?) {
         super.onPreBind(data)
         // 190 is the adapter data type of the realtime list
-        if (data != null && data.adapterDataType == 190) {
+        if (data != null && data.adapterDataType == AdapterData.TYPE_REALTIME) {
             // A null bean leaves realTimeListBean null, so onBind does nothing.
             realTimeListBean = data.getBean() as RealTimeListBean?
         }

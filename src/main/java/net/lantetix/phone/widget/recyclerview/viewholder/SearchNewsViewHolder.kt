@@ -8,6 +8,7 @@ import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.phone.app.model.data.bean.NewsItemBean
 import net.lantetix.phone.app.model.repository.models.IHaveReadIdModel
 import net.lantetix.phone.app.model.repository.models.isHaveReadExt
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.databinding.ListItemNewsSmallBinding
 import net.lantetix.phone.kotlin.extension.loadUrl
 import net.lantetix.phone.module.EtDateTimeFormatter
@@ -74,7 +75,7 @@ class SearchNewsViewHolder(
     override fun onPreBind(data: IAdapterData?) {
         super.onPreBind(data)
         // 20 is the adapter data type of a search result news item
-        if (data != null && data.adapterDataType == 20) {
+        if (data != null && data.adapterDataType == AdapterData.TYPE_NEWS) {
             // A null bean leaves newsItem null, so onBind and onClick do nothing.
             newsItem = data.getBean() as NewsItemBean?
         }

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import net.lantetix.module.common.widget.EtRecyclerViewHolder
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.phone.app.model.data.bean.ShortBean
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.databinding.ListItemShortsHorizontalBinding
 import net.lantetix.phone.kotlin.extension.loadUrl
 import net.lantetix.phone.module.imageloader.EtImageLoader
@@ -43,7 +44,7 @@ class ShortsHorizontalViewHolder(
         super.onPreBind(data)
         // Only adapter data of type 200 sets the bean. Any other type leaves the previous value,
         // which is null after onUnbind.
-        if (data?.adapterDataType == 200) {
+        if (data?.adapterDataType == AdapterData.TYPE_SHORTS) {
             shortBean = data.getBean() as ShortBean?
         }
     }

@@ -9,6 +9,7 @@ import net.lantetix.module.common.widget.EtRecyclerViewHolder
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.ShortListBean
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.databinding.NewsItemShortsBinding
 import net.lantetix.phone.module.imageloader.EtImageLoader
 import net.lantetix.phone.widget.recyclerview.adapter.ShortsAdapter
@@ -63,7 +64,7 @@ class ShortsItemViewHolder(
     override fun onPreBind(data: IAdapterData?) {
         super.onPreBind(data)
         // Only adapter data of type 200 sets the bean. Other types keep the old value.
-        if (data?.adapterDataType == 200) {
+        if (data?.adapterDataType == AdapterData.TYPE_SHORTS) {
             shortListBean = data.getBean() as ShortListBean?
         }
     }

@@ -1,5 +1,6 @@
 package net.lantetix.phone.widget.recyclerview.viewholder
 
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.widget.recyclerview.clickevent.MainListClickEvent
 import android.annotation.SuppressLint
 import android.graphics.Outline
@@ -158,7 +159,7 @@ class TarotChooseViewHolder(
      */
     override fun onPreBind(data: IAdapterData?) {
         super.onPreBind(data)
-        if (data?.adapterDataType == 151) {
+        if (data?.adapterDataType == AdapterData.TYPE_TAROT_CHOOSE) {
             card = data.getBean() as TarotChooseCardBean?
         }
     }

@@ -1,5 +1,6 @@
 package net.lantetix.phone.widget.recyclerview.viewholder
 
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.widget.recyclerview.clickevent.MainListClickEvent
 import android.graphics.Outline
 import android.graphics.drawable.Drawable
@@ -285,7 +286,7 @@ class TarotResultViewHolder(
      */
     override fun onPreBind(data: IAdapterData?) {
         super.onPreBind(data)
-        if (data?.adapterDataType == 152) {
+        if (data?.adapterDataType == AdapterData.TYPE_TAROT_RESULT) {
             card = data.getBean() as TarotResultCardBean?
         }
     }

@@ -1,5 +1,6 @@
 package net.lantetix.phone.widget.recyclerview.viewholder
 
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.widget.recyclerview.clickevent.TarotSelectEvent
 import android.view.LayoutInflater
 import android.view.View
@@ -96,7 +97,7 @@ class TarotWidgetViewHolder(itemView: View) : EtRecyclerViewHolder(itemView) {
 
         // For null or other data types this returns before assigning, so the previous bean is
         // kept.
-        if (adapterData == null || adapterData.adapterDataType != 133) return
+        if (adapterData == null || adapterData.adapterDataType != AdapterData.TYPE_WIDGET_TAROT) return
         smallViewHolder.onPreBind(adapterData)
         // A null bean gives null. A bean of another class throws ClassCastException.
         tarotWidgetBean = adapterData.getBean() as TarotWidgetBean?

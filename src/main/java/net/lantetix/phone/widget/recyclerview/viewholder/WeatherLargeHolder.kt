@@ -18,6 +18,7 @@ import net.lantetix.phone.app.model.data.bean.DailyWeatherBean
 import net.lantetix.phone.app.model.data.bean.getTodayWeather
 import net.lantetix.phone.app.model.repository.models.IDayPeriodModel
 import net.lantetix.phone.app.model.repository.models.IWeatherUiModel
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.module.EtDateTimeFormatter
 import net.lantetix.phone.utils.DateTimeUtils
 import net.lantetix.phone.utils.EtWeatherUtils
@@ -213,7 +214,7 @@ class WeatherLargeHolder(
                 // do nothing...
             }
             // 天氣列表資料
-            data.adapterDataType == 80 -> {
+            data.adapterDataType == AdapterData.TYPE_WEATHER -> {
                 weatherList = data.getBean() as List<DailyWeatherBean>?
             }
         }

@@ -15,6 +15,7 @@ import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.DailyWeatherBean
 import net.lantetix.phone.app.model.data.bean.WeatherWidgetBean
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.widget.interfaces.ItemSuccess
 import net.lantetix.phone.widget.recyclerview.adapter.WidgetAdapter
 import net.lantetix.phone.widget.recyclerview.clickevent.ReloadEvent
@@ -102,7 +103,7 @@ class WeatherWidgetViewHolder(itemView: View, private val inflater: LayoutInflat
   override fun onPreBind(adapterData: IAdapterData?) {
     super.onPreBind(adapterData)
     // 80: adapter data type of the weather widget
-    if (adapterData?.adapterDataType == 80) {
+    if (adapterData?.adapterDataType == AdapterData.TYPE_WEATHER) {
       weatherViewGroup.onPreBind(adapterData)
       weatherListBean = adapterData as? WeatherWidgetBean
     }
