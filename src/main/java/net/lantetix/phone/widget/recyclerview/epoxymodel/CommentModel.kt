@@ -49,12 +49,12 @@ abstract class CommentModel(
      * Without a row nothing is bound, so the holder keeps what the previous model set.
      */
     override fun bind(holder: ViewHolder) {
-        val r = row ?: return
+        val comment = row ?: return
         bindJob?.cancel()
         // Only the left padding changes, indenting replies relative to main comments; the other
         // sides keep the layout's values.
         holder.itemView.setPadding(
-            if (r.isMain()) {
+            if (comment.isMain()) {
                 holder.context.resources.getDimensionPixelSize(R.dimen.comment_main_padding_left)
             } else {
                 holder.context.resources.getDimensionPixelSize(R.dimen.comment_sub_padding_left)
@@ -82,25 +82,25 @@ abstract class CommentModel(
                 }
             }
         )
-        holder.avatarImage.loadImageUrl(r.userImageUrl)
+        holder.avatarImage.loadImageUrl(comment.userImageUrl)
 
-        holder.userNameText.text = r.userName
-        holder.userLabelImage.visibility = if (r.isEditor) {
+        holder.userNameText.text = comment.userName
+        holder.userLabelImage.visibility = if (comment.isEditor) {
             View.VISIBLE
         } else {
             View.GONE
         }
 
-        holder.onTopText.visibility = if (r.isPinned) {
+        holder.onTopText.visibility = if (comment.isPinned) {
             View.VISIBLE
         } else {
             View.GONE
         }
-        holder.commentDateText.text = dateFormatter.formatTimeAgoInThreeDays(r.date)
-        holder.commentContentText.text = r.content
+        holder.commentDateText.text = dateFormatter.formatTimeAgoInThreeDays(comment.date)
+        holder.commentContentText.text = comment.content
 
         // Mocked comments get no click listeners and no bindJob.
-        if (r.isMocked) {
+        if (comment.isMocked) {
             // INVISIBLE keeps the like slot's space in the row while the reply and report/delete
             // views collapse.
             holder.likeText.visibility = View.INVISIBLE
@@ -120,18 +120,18 @@ abstract class CommentModel(
                 0
             )
             holder.likeText.visibility = View.VISIBLE
-            holder.likeText.text = StringFormatUtil.toNumberFormatWithThousandSeparator(r.likeCount)
-            holder.likeText.isSelected = r.isLiked
+            holder.likeText.text = StringFormatUtil.toNumberFormatWithThousandSeparator(comment.likeCount)
+            holder.likeText.isSelected = comment.isLiked
 
             // The reply action is shown only on main comments.
-            holder.replyText.visibility = if (r.isMain()) {
+            holder.replyText.visibility = if (comment.isMain()) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
 
             holder.reportOrDeleteText.visibility = View.VISIBLE
-            holder.reportOrDeleteText.text = if (r.isDeletable) {
+            holder.reportOrDeleteText.text = if (comment.isDeletable) {
                 holder.context.resources.getString(R.string.comment_delete)
             } else {
                 holder.context.resources.getString(R.string.comment_report)
@@ -140,15 +140,15 @@ abstract class CommentModel(
             // listeners. They also end when the lifecycle scope is cancelled.
             bindJob = lifecycleCoroutineScope.launch {
                 holder.likeText.flowOfClick {
-                    // r is fixed at bind time, while onClick is read from the model when the
+                    // comment is fixed at bind time, while onClick is read from the model when the
                     // click happens.
-                    onClick?.invoke(CommentClickEvent.Like(r.id, r.mainId, !r.isLiked))
+                    onClick?.invoke(CommentClickEvent.Like(comment.id, comment.mainId, !comment.isLiked))
                 }.launchIn(this)
                 holder.replyText.flowOfClick {
-                    onClick?.invoke(CommentClickEvent.Reply(r.id, r.userName))
+                    onClick?.invoke(CommentClickEvent.Reply(comment.id, comment.userName))
                 }.launchIn(this)
                 holder.reportOrDeleteText.flowOfClick {
-                    onClick?.invoke(if (r.isDeletable) CommentClickEvent.Delete(r.id, r.mainId) else CommentClickEvent.Report(r.id))
+                    onClick?.invoke(if (comment.isDeletable) CommentClickEvent.Delete(comment.id, comment.mainId) else CommentClickEvent.Report(comment.id))
                 }.launchIn(this)
             }
         }

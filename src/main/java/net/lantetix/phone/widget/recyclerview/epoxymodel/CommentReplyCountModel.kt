@@ -33,7 +33,7 @@ abstract class CommentReplyCountModel(
 
     override fun bind(holder: ViewHolder) {
         // With no row nothing is bound and no click flow starts.
-        val r = row ?: return
+        val replyCount = row ?: return
         // The icon sits on the end side; its state follows isSelected, which is set from
         // isExpanded.
         holder.countText.setCompoundDrawablesWithIntrinsicBounds(
@@ -46,9 +46,9 @@ abstract class CommentReplyCountModel(
             },
             0
         )
-        holder.countText.isSelected = r.isExpanded
+        holder.countText.isSelected = replyCount.isExpanded
         // The label offers the opposite action: collapse when expanded, expand otherwise.
-        holder.countText.text = if (r.isExpanded) {
+        holder.countText.text = if (replyCount.isExpanded) {
             holder.context.resources.getString(R.string.comment_collapse_replies)
         } else {
             holder.context.resources.getString(R.string.comment_expand_replies)
@@ -56,7 +56,7 @@ abstract class CommentReplyCountModel(
         // One flow runs per bind, and its job is cancelled in unbind, so a recycled holder never
         // sends this row's click. Collection also stops with the lifecycle scope.
         bindJob = holder.touchArea.flowOfClick {
-            onReplyClick(this@CommentReplyCountModel, r)
+            onReplyClick(this@CommentReplyCountModel, replyCount)
         }.launchIn(lifecycleCoroutineScope)
     }
 
