@@ -107,11 +107,11 @@ open class EtWebChromeClientBase(activity: Activity) : EtChromeClient(activity) 
         val activity = this.activity ?: return
         if (activity.isFinishing) return
 
-        val i = Intent(Intent.ACTION_GET_CONTENT)
-        i.addCategory(Intent.CATEGORY_OPENABLE)
-        i.type = "image/*"
+        val intent = Intent(Intent.ACTION_GET_CONTENT)
+        intent.addCategory(Intent.CATEGORY_OPENABLE)
+        intent.type = "image/*"
         val fileChooserTitle = activity.resources.getString(R.string.wv_file_chooser_title)
-        val chooser = Intent.createChooser(i, fileChooserTitle)
+        val chooser = Intent.createChooser(intent, fileChooserTitle)
         // 4105 is the request code; the activity's result handler must check for the same value.
         startImageChooserActivity(chooser, 4105)
     }

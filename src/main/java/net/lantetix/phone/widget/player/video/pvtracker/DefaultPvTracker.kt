@@ -52,8 +52,8 @@ open class DefaultPvTracker : IPvTracker, KoinComponent {
                     // Same rule as live: a repeated videoId sends nothing until init() runs.
                     if (lastVideoId == null || lastVideoId != videoId) {
                         // hit Video play; player video type 1 is sent as type 2, every other type as 1
-                        val t = if (videoType == 1) 2 else 1
-                        hitPvApiModel.hitVideoPlay(videoId, t)
+                        val pvType = if (videoType == 1) 2 else 1
+                        hitPvApiModel.hitVideoPlay(videoId, pvType)
                         lastVideoId = videoId
                     }
                 }
