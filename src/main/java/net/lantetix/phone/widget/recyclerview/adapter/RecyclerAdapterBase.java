@@ -312,9 +312,6 @@ public abstract class RecyclerAdapterBase<DATA extends IDiffDataHook, VH extends
          * what the payload names.
          */
         public void onBindData(@NonNull DATA bean, @NonNull List<Object> payloads) {
-            int cb = getBindingAdapterPosition();
-            Object p = payloads.get(0);
-
             onBindData(bean);
         }
 
