@@ -220,8 +220,8 @@ public class FlowBarItemModel_ extends FlowBarItemModel
    * {@inheritDoc}
    */
   @Override
-  public FlowBarItemModel_ id(@Nullable Number... arg0) {
-    super.id(arg0);
+  public FlowBarItemModel_ id(@Nullable Number... ids) {
+    super.id(ids);
     return this;
   }
 
@@ -229,8 +229,8 @@ public class FlowBarItemModel_ extends FlowBarItemModel
    * {@inheritDoc}
    */
   @Override
-  public FlowBarItemModel_ id(long arg0, long arg1) {
-    super.id(arg0, arg1);
+  public FlowBarItemModel_ id(long id1, long id2) {
+    super.id(id1, id2);
     return this;
   }
 
@@ -238,8 +238,8 @@ public class FlowBarItemModel_ extends FlowBarItemModel
    * {@inheritDoc}
    */
   @Override
-  public FlowBarItemModel_ id(@Nullable CharSequence arg0) {
-    super.id(arg0);
+  public FlowBarItemModel_ id(@Nullable CharSequence key) {
+    super.id(key);
     return this;
   }
 
@@ -247,8 +247,8 @@ public class FlowBarItemModel_ extends FlowBarItemModel
    * {@inheritDoc}
    */
   @Override
-  public FlowBarItemModel_ id(@Nullable CharSequence arg0, @Nullable CharSequence... arg1) {
-    super.id(arg0, arg1);
+  public FlowBarItemModel_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
+    super.id(key, otherKeys);
     return this;
   }
 
@@ -256,8 +256,8 @@ public class FlowBarItemModel_ extends FlowBarItemModel
    * {@inheritDoc}
    */
   @Override
-  public FlowBarItemModel_ id(@Nullable CharSequence arg0, long arg1) {
-    super.id(arg0, arg1);
+  public FlowBarItemModel_ id(@Nullable CharSequence key, long id) {
+    super.id(key, id);
     return this;
   }
 

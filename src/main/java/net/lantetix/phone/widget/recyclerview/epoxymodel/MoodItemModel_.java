@@ -216,8 +216,8 @@ public class MoodItemModel_ extends MoodItemModel
    * {@inheritDoc}
    */
   @Override
-  public MoodItemModel_ id(@Nullable Number... arg0) {
-    super.id(arg0);
+  public MoodItemModel_ id(@Nullable Number... ids) {
+    super.id(ids);
     return this;
   }
 
@@ -225,8 +225,8 @@ public class MoodItemModel_ extends MoodItemModel
    * {@inheritDoc}
    */
   @Override
-  public MoodItemModel_ id(long arg0, long arg1) {
-    super.id(arg0, arg1);
+  public MoodItemModel_ id(long id1, long id2) {
+    super.id(id1, id2);
     return this;
   }
 
@@ -234,8 +234,8 @@ public class MoodItemModel_ extends MoodItemModel
    * {@inheritDoc}
    */
   @Override
-  public MoodItemModel_ id(@Nullable CharSequence arg0) {
-    super.id(arg0);
+  public MoodItemModel_ id(@Nullable CharSequence key) {
+    super.id(key);
     return this;
   }
 
@@ -243,8 +243,8 @@ public class MoodItemModel_ extends MoodItemModel
    * {@inheritDoc}
    */
   @Override
-  public MoodItemModel_ id(@Nullable CharSequence arg0, @Nullable CharSequence... arg1) {
-    super.id(arg0, arg1);
+  public MoodItemModel_ id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys) {
+    super.id(key, otherKeys);
     return this;
   }
 
@@ -252,8 +252,8 @@ public class MoodItemModel_ extends MoodItemModel
    * {@inheritDoc}
    */
   @Override
-  public MoodItemModel_ id(@Nullable CharSequence arg0, long arg1) {
-    super.id(arg0, arg1);
+  public MoodItemModel_ id(@Nullable CharSequence key, long id) {
+    super.id(key, id);
     return this;
   }
 

@@ -134,8 +134,8 @@ public class TextItemModel_ extends TextItemModel implements GeneratedModel<Text
     }
 
     @Override
-    public TextItemModel_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback arg0) {
-        super.spanSizeOverride(arg0);
+    public TextItemModel_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+        super.spanSizeOverride(spanSizeCallback);
         return this;
     }
 
