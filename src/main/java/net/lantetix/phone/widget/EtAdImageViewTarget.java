@@ -32,11 +32,10 @@ class EtAdImageViewTarget extends ImageViewTarget {
   @Override
   public void onSuccess(@NonNull Drawable result) {
     ScaleDrawable drawable = new ScaleDrawable(result);
-    Integer key = (Integer) position;
 
     // Only the first result for an index is kept. Later ones are dropped, and the cached drawable
     // is the one shown.
-    if (!adImageView.drawableCache.containsKey(key)) {
+    if (!adImageView.drawableCache.containsKey(position)) {
       adImageView.drawableCache.put(position, drawable);
     }
     adImageView.showImage(adImageView.getCachedDrawable(position), position);

@@ -40,16 +40,16 @@ public class EtSearchView extends SearchView {
     private void initUI() {
         setBackgroundColor(ContextCompat.getColor(getContext(), R.color.search_input_background));
 
-        LinearLayout searchEditFrame = (LinearLayout) findViewById(R.id.search_edit_frame);
+        LinearLayout searchEditFrame = findViewById(R.id.search_edit_frame);
         searchEditFrame.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_search_view));
 
-        ImageView closeBtn = (ImageView) findViewById(R.id.search_close_btn);
+        ImageView closeBtn = findViewById(R.id.search_close_btn);
         closeBtn.setImageResource(R.drawable.main_ic_search_light_clear);
-        ImageView magIcon = (ImageView) findViewById(R.id.search_mag_icon);
+        ImageView magIcon = findViewById(R.id.search_mag_icon);
         // Resource 0 clears the magnifier icon. The search logo is drawn instead as the text
         // field's left compound drawable.
         magIcon.setImageResource(0);
-        SearchAutoComplete autoComplete = (SearchAutoComplete) findViewById(R.id.search_src_text);
+        SearchAutoComplete autoComplete = findViewById(R.id.search_src_text);
         autoComplete.setCompoundDrawablesWithIntrinsicBounds(R.drawable.main_ic_search_light_logo_inactive, 0, 0, 0);
         autoComplete.setCompoundDrawablePadding(getContext().getResources().getDimensionPixelSize(R.dimen.common_m2));
         TextViewCompat.setTextAppearance(autoComplete, R.style.search_input_text);

@@ -36,8 +36,8 @@ public final class ChSubscriptionViewHolder extends RecyclerAdapterBase.ViewHold
             protected void onTouchAccepted(View v, MotionEvent event) {
             }
         });
-        this.title = (TextView) itemView.findViewById(R.id.title);
-        this.actionIndicator = (ImageView) itemView.findViewById(R.id.action_indicator);
+        this.title = itemView.findViewById(R.id.title);
+        this.actionIndicator = itemView.findViewById(R.id.action_indicator);
     }
 
     @Override

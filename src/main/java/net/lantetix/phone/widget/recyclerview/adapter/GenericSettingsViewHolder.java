@@ -33,9 +33,9 @@ public final class GenericSettingsViewHolder extends RecyclerAdapterBase.ViewHol
         super(itemView);
         this.adapter = adapter;
         this.clickHandler = clickHandler;
-        this.avatar = (CircleImageViewSwitcher) itemView.findViewById(R.id.avatar);
-        this.title = (TextView) itemView.findViewById(R.id.title);
-        this.nextIcon = (ImageView) itemView.findViewById(R.id.ic_next);
+        this.avatar = itemView.findViewById(R.id.avatar);
+        this.title = itemView.findViewById(R.id.title);
+        this.nextIcon = itemView.findViewById(R.id.ic_next);
     }
 
     @Override
