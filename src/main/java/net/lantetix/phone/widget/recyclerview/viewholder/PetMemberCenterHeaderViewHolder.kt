@@ -58,12 +58,12 @@ class PetMemberCenterHeaderViewHolder(itemView: View) : EtRecyclerViewHolder(ite
 
     override fun onPreBind(data: IAdapterData?) {
         super.onPreBind(data)
-        data?.let { iadapterData ->
+        data?.let { adapterData ->
             // 110 is the adapter data type of the member center header
-            if (110 == iadapterData.adapterDataType) {
+            if (110 == adapterData.adapterDataType) {
                 // Unchecked cast: a type-110 item with another bean class throws
                 // ClassCastException.
-                headerBean = iadapterData.getBean() as PetMemberCenterHeaderBean
+                headerBean = adapterData.getBean() as PetMemberCenterHeaderBean
             }
         }
     }
