@@ -1,5 +1,7 @@
 package net.lantetix.phone.widget.recyclerview.viewholder
 
+import com.google.android.exoplayer2.Player
+import net.lantetix.module.player.ui.PlayerConst
 import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.helper.ActionBinding
 import android.view.LayoutInflater
@@ -149,22 +151,22 @@ class EditorsChoiceMediaViewHolder(
                             return@let
                         }
                         if (isVod) {
-                            playerView?.setRepeatMode(2)
+                            playerView?.setRepeatMode(Player.REPEAT_MODE_ALL)
                             playVideo(videoSource)
                         } else {
-                            playerView?.setRepeatMode(1)
+                            playerView?.setRepeatMode(Player.REPEAT_MODE_ONE)
                             // The repeat mode is already set above. Status values other than -1,
                             // 1, 2 and 3 leave the player as it is.
                             when (LiveStatusUtils.getStatus(
                                 videoSource.liveStartTime,
                                 videoSource.liveEndTime
                             )) {
-                                -1 -> {
+                                PlayerConst.NO_SCHEDULE -> {
                                     playerView?.stopPlayer()
                                 }
                                 // The delay is the time left until liveStartTime. For example, a
                                 // start 60000 ms from now waits 60000 ms, then plays.
-                                1 -> {
+                                PlayerConst.PREVIEW -> {
                                     // start playing once the live stream begins
                                     countDownTimer.createTimer(
                                         videoSource.liveStartTime - System.currentTimeMillis(),
@@ -172,10 +174,10 @@ class EditorsChoiceMediaViewHolder(
                                     )
                                     countDownTimer.start()
                                 }
-                                2 -> {
+                                PlayerConst.LIVING -> {
                                     playVideo(videoSource)
                                 }
-                                3 -> {
+                                PlayerConst.FINISH -> {
                                     playerView?.stopPlayer()
                                 }
                             }

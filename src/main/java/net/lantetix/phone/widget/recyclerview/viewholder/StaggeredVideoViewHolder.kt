@@ -10,6 +10,7 @@ import net.lantetix.module.common.extensions.getAdjustedViewRatio
 import net.lantetix.module.common.extensions.setRatio
 import net.lantetix.module.common.widget.EtRecyclerViewHolder
 import net.lantetix.module.common.widget.IAdapterData
+import net.lantetix.module.player.ui.PlayerConst
 import net.lantetix.phone.app.model.data.bean.VideoBean
 import net.lantetix.phone.app.model.data.bean.isProgramDataValid
 import net.lantetix.phone.app.model.repository.models.IHaveReadIdModel
@@ -85,9 +86,9 @@ class StaggeredVideoViewHolder(
             1.toShort() -> {
                 binding.indicatorImg.liveState =
                     when (videoBean.getLiveStatusByTime()) {
-                        1 -> IndicatorImage.LiveState.Trailer
-                        2 -> IndicatorImage.LiveState.Playing
-                        3 -> IndicatorImage.LiveState.End
+                        PlayerConst.PREVIEW -> IndicatorImage.LiveState.Trailer
+                        PlayerConst.LIVING -> IndicatorImage.LiveState.Playing
+                        PlayerConst.FINISH -> IndicatorImage.LiveState.End
                         else -> IndicatorImage.LiveState.None
                     }
                 binding.dateTime.visibility = View.INVISIBLE
@@ -105,9 +106,9 @@ class StaggeredVideoViewHolder(
         }
         // Follows liveStatusByTime regardless of videoType.
         binding.indicatorImg.contentDescription = when (videoBean.getLiveStatusByTime()) {
-            1 -> "Live Preview"
-            2 -> "Live"
-            3 -> "Live End"
+            PlayerConst.PREVIEW -> "Live Preview"
+            PlayerConst.LIVING -> "Live"
+            PlayerConst.FINISH -> "Live End"
             else -> "Video"
         }
 

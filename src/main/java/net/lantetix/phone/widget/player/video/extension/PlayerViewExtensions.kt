@@ -1,5 +1,6 @@
 package net.lantetix.phone.widget.player.video.extension
 
+import com.google.android.exoplayer2.Player
 import net.lantetix.module.player.EtPlayerFactory
 import net.lantetix.module.player.IEtPlayer
 import net.lantetix.module.player.orientation.IOrientationManager
@@ -27,7 +28,7 @@ fun EtPlayerView.setupForAdVideo(
     setPlayer(player)
     setPlayerCallback(playerCallback)
     setViewHolder(AdVideoPlayerViewHolder(context))
-    setRepeatMode(2)
+    setRepeatMode(Player.REPEAT_MODE_ALL)
     sendAction(SetAutoPlay(true))
     sendAction(SetSound(true))
 }
