@@ -82,7 +82,7 @@ class LiveLargeViewHolder(
         // time text
         val startTime = data.startTime
         when (item.groupId) {
-            3 -> {
+            LiveListAdapter.Item.GROUP_ID_UPCOMING_TO_LIVE -> {
                 val time = dateTimeFormatter.format(startTime)
                 binding.liveTime.text = time
                 binding.liveHint.visibility = View.GONE
@@ -100,7 +100,7 @@ class LiveLargeViewHolder(
                 indicatorImage.contentDescription = "Live Preview"
             }
 
-            1 -> {
+            LiveListAdapter.Item.GROUP_ID_LIVE_IS_PLAYING -> {
                 val time = dateTimeFormatter.format(startTime)
                 binding.liveCountdownTime.setStartedTime(startTime)
                 binding.liveTime.text = time
