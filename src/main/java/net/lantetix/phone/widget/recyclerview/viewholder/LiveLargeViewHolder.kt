@@ -5,6 +5,7 @@ import android.os.CountDownTimer
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import net.lantetix.phone.app.view.fragment.LiveListFragment
 import net.lantetix.phone.common.constant.EtGaConst
 import net.lantetix.phone.databinding.ListItemLiveLargeItemBinding
 import net.lantetix.phone.kotlin.extension.loadUrl
@@ -55,7 +56,7 @@ class LiveLargeViewHolder(
         // just the reminder toggle from item.hasReminder.
         payloads[0].let {
             when (it) {
-                1 -> {
+                LiveListFragment.PAYLOAD_REMIND_STATE -> {
                     binding.liveRemindMe.setToggled(item.hasReminder)
                 }
             }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import net.lantetix.phone.app.model.data.bean.LiveBean
+import net.lantetix.phone.app.view.fragment.LiveListFragment
 import net.lantetix.phone.common.constant.EtGaConst
 import net.lantetix.phone.databinding.ListItemLiveSmallItemBinding
 import net.lantetix.phone.kotlin.extension.loadUrl
@@ -72,7 +73,7 @@ class LiveSmallViewHolder(
         val payload = payloads[0]
         // Payload 1 refreshes only the reminder toggle. Any other payload changes nothing, leaving
         // the rest as bound earlier.
-        if (payload is Int && payload == 1) {
+        if (payload is Int && payload == LiveListFragment.PAYLOAD_REMIND_STATE) {
             binding.liveRemindMe.setToggled(item.hasReminder)
         }
     }
