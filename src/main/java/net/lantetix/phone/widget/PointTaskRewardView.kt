@@ -17,6 +17,7 @@ import net.lantetix.module.utils.extensions.setVisible
 import net.lantetix.phone.R
 import net.lantetix.phone.R.id as ViewIds
 import net.lantetix.phone.app.model.data.bean.PointTaskInfoBean
+import net.lantetix.phone.common.constant.EtPointConst
 
 class PointTaskRewardView : FrameLayout {
 
@@ -174,11 +175,11 @@ class PointTaskRewardView : FrameLayout {
         // Groups 111 and 121 use fixed string resources. Any other group shows the bean's own
         // title.
         val taskName = when (groupId) {
-            111 -> {
+            EtPointConst.TASK_GROUP_ID_SHARING -> {
                 res.getString(R.string.point_dlg_share_task_title)
             }
 
-            121 -> {
+            EtPointConst.TASK_GROUP_ID_READ_NEWS -> {
                 res.getString(
                     R.string.point_dlg_read_news_task_title,
                     taskInfo.rewards

@@ -26,6 +26,7 @@ import net.lantetix.phone.app.model.state.GoTask
 import net.lantetix.phone.app.model.state.LockTask
 import net.lantetix.phone.app.model.state.MemberTaskButtonStyle
 import net.lantetix.phone.app.model.state.RewardedTask
+import net.lantetix.phone.common.constant.EtPointConst
 import net.lantetix.phone.module.DateTimeManager
 import net.lantetix.phone.utils.EtPointUtils
 import net.lantetix.phone.widget.interfaces.IMemberCenterClickEventListener
@@ -107,7 +108,7 @@ class MemberCenterNewTaskViewHolder(
 
         // Task states: -2 locked, 1 ready to collect, 2 and 3 done, anything else still to do
         when (bean?.event?.taskState) {
-            -2 -> {
+            EtPointConst.TASK_STATE_LOCK -> {
                 bindDescription(
                     R.style.main_regular_brand_medium_xs,
                     R.drawable.main_ic_locked,
@@ -118,11 +119,11 @@ class MemberCenterNewTaskViewHolder(
                 bindTaskButton(LockTask(false), R.string.member_center_task_locked, activated)
                 useBoldText = false
             }
-            1 -> {
+            EtPointConst.TASK_STATE_COMPLETED -> {
                 bindDescription(R.style.main_regular_brand_medium_s, null, bean?.description)
                 bindTaskButton(CollectTask(false), R.string.member_center_collect, activated)
             }
-            2, 3 -> {
+            EtPointConst.TASK_STATE_REWARDED, EtPointConst.TASK_STATE_NOTIFIED -> {
                 bindDescription(
                     R.style.main_regular_brand_medium_s,
                     null,

@@ -16,6 +16,7 @@ import net.lantetix.phone.app.model.state.MemberTaskButtonStyle
 import net.lantetix.phone.app.model.state.RewardedTask
 import net.lantetix.phone.app.view.fragment.SwitchRunnable
 import net.lantetix.phone.common.adapterdata.AdapterData
+import net.lantetix.phone.common.constant.EtPointConst
 import net.lantetix.phone.databinding.ViewTaskItemBinding
 import net.lantetix.phone.widget.recyclerview.adapter.MemberCenterTaskBean
 import net.lantetix.phone.widget.recyclerview.adapter.TaskUiStyle
@@ -102,19 +103,19 @@ class MemberCenterTaskViewHolder(
                 // medium brand colour. State 1 gets the collect button, 2 and 3 get done, and any
                 // other value gets the go button.
                 when (taskState) {
-                    -2 -> {
+                    EtPointConst.TASK_STATE_LOCK -> {
                         setDescriptionAndLock(itemView.context.getString(R.string.point_task_lock_button_text, dependencyText), true)
                         setTaskButton(LockTask(false), R.string.member_center_task_locked, enabled)
                         progressBar.setBackgroundResource(R.drawable.bg_task_etmall_not_bound_circular_progress)
                         progressBarText.setTextColor(itemView.context.getColor(R.color.common_brand_medium))
                     }
-                    1 -> {
+                    EtPointConst.TASK_STATE_COMPLETED -> {
                         setDescriptionAndLock(description, false)
                         setTaskButton(CollectTask(false), R.string.member_center_collect, enabled)
                         progressBar.setBackgroundResource(R.drawable.bg_task_etmall_bound_circular_progress)
                         progressBarText.setTextColor(itemView.context.getColor(R.color.common_brand))
                     }
-                    2, 3 -> {
+                    EtPointConst.TASK_STATE_REWARDED, EtPointConst.TASK_STATE_NOTIFIED -> {
                         setDescriptionAndLock(description, false)
                         setTaskButton(RewardedTask(false), R.string.done, enabled)
                         progressBar.setBackgroundResource(R.drawable.bg_task_etmall_bound_circular_progress)

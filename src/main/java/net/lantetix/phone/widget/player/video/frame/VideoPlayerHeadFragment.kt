@@ -53,6 +53,7 @@ import net.lantetix.phone.app.view.viewmodel.IVideoPlayerViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.RewardViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.ScalableFrameViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.VideoPlayerViewModel
+import net.lantetix.phone.common.constant.EtPointConst
 import net.lantetix.phone.common.constant.EtShowcaseAction
 import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.common.etprovider.IEtPreference
@@ -554,7 +555,7 @@ class VideoPlayerHeadFragment : Fragment(), ITaskMonitor.IStateChangedListener {
 
     override fun onStateRewarded(taskInfo: PointTaskInfoBean) {
         // State 111 is only accepted once content was shared from this screen
-        if (taskInfo.groupId == 111 && !contentShared) return
+        if (taskInfo.groupId == EtPointConst.TASK_GROUP_ID_SHARING && !contentShared) return
 
         taskRewardHelper?.addTaskInfo(taskInfo)
         taskRewardHelper?.show(activity, lifecycle)
