@@ -127,7 +127,7 @@ open class DefaultGaTracker : IGaTracker {
         // Types 0, 1 and 2 go to the video, live and playback helpers; any other type is sent only
         // through easySend above.
         when (source.videoType) {
-            0 -> {
+            VideoSource.VIDEO_TYPE_VIDEO -> {
                 when (action) {
                     is GaAction.StartPlay, is GaAction.CompletePlay, is GaAction.PlayProgress -> {
                         // Only these three actions pass the payload on to GA4.
@@ -149,7 +149,7 @@ open class DefaultGaTracker : IGaTracker {
                     }
                 }
             }
-            1 -> {
+            VideoSource.VIDEO_TYPE_LIVE -> {
                 liveHelper.logEvent(
                     programName,
                     source.id,
@@ -157,7 +157,7 @@ open class DefaultGaTracker : IGaTracker {
                     action
                 )
             }
-            2 -> {
+            VideoSource.VIDEO_TYPE_PLAYBACK -> {
                 playbackHelper.logEvent(
                     programName,
                     source.id,

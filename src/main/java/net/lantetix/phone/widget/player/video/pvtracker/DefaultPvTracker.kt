@@ -1,5 +1,6 @@
 package net.lantetix.phone.widget.player.video.pvtracker
 
+import net.lantetix.module.player.VideoSource
 import net.lantetix.module.player.tracker.HitLivePv
 import net.lantetix.module.player.tracker.HitPlayPv
 import net.lantetix.module.player.tracker.IPvTracker
@@ -52,7 +53,7 @@ open class DefaultPvTracker : IPvTracker, KoinComponent {
                     // Same rule as live: a repeated videoId sends nothing until init() runs.
                     if (lastVideoId == null || lastVideoId != videoId) {
                         // hit Video play; player video type 1 is sent as type 2, every other type as 1
-                        val pvType = if (videoType == 1) 2 else 1
+                        val pvType = if (videoType == VideoSource.VIDEO_TYPE_LIVE) 2 else 1
                         hitPvApiModel.hitVideoPlay(videoId, pvType)
                         lastVideoId = videoId
                     }
