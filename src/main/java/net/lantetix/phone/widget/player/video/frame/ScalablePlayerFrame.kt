@@ -272,8 +272,8 @@ class ScalablePlayerFrame(context: Context) : ScalablePageFrame(context), Defaul
                 playListManager?.putIntoCache(bean)
                 // 2: video body, 3: live body
                 val bodyType = when (bean.videoType) {
-                    0.toShort() -> 2
-                    else -> 3
+                    0.toShort() -> FrameFragmentManager.VIDEO
+                    else -> FrameFragmentManager.LIVE
                 }
                 frameFragmentManager?.switchBodyFragment(bodyType)
                 frameUiHelper?.setProgressBarVisible(lifecycle, false)
@@ -300,7 +300,7 @@ class ScalablePlayerFrame(context: Context) : ScalablePageFrame(context), Defaul
                     ).apply {
                         // fragment types: 1 head, 2 video body, 3 live body
                         setupFragment(
-                            1,
+                            FrameFragmentManager.PLAYER,
                             VideoPlayerHeadFragment().setup(
                                 playerModel, frameModel,
                                 if (EtAppController.isEtTaskSupported()) taskMonitor else null,
@@ -308,11 +308,11 @@ class ScalablePlayerFrame(context: Context) : ScalablePageFrame(context), Defaul
                             )
                         )
                         setupFragment(
-                            2,
+                            FrameFragmentManager.VIDEO,
                             VideoPlayerBodyFragment().setup(playerModel, frameModel)
                         )
                         setupFragment(
-                            3,
+                            FrameFragmentManager.LIVE,
                             LivePlayerBodyFragment().setup(playerModel, frameModel)
                         )
                         // The head fragment is shown first. A body is chosen once video data

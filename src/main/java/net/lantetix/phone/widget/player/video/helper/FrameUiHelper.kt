@@ -144,7 +144,7 @@ class FrameUiHelper(
                     setListAdapter(relatedVideoAdapter)
                     setEmptyText(R.string.search_no_results)
                     setErrorText(R.string.something_error)
-                    showPageView(1)
+                    showPageView(TagSearchView.PAGE_LIST)
                     setListener(onReload, onClose)
                     // Inserted right after the body layout, so it draws above the body and below
                     // later children.
@@ -207,13 +207,13 @@ class FrameUiHelper(
 
         val view = this.tagSearchView
         view?.showListViewIfNeed()
-        // realItemCount -1 selects page 3, 0 selects page 2 and any other count selects page 1.
+        // realItemCount -1 selects the error page, 0 the empty page and any other count the list.
         // This must match bindVideosToTagSearchView.
         view?.showPageView(
             when (adapter.realItemCount) {
-                -1 -> 3
-                0 -> 2
-                else -> 1
+                -1 -> TagSearchView.PAGE_ERROR
+                0 -> TagSearchView.PAGE_EMPTY
+                else -> TagSearchView.PAGE_LIST
             }
         )
     }
@@ -236,9 +236,9 @@ class FrameUiHelper(
             showListViewIfNeed()
             showPageView(
                 when (adapter.realItemCount) {
-                    -1 -> 3
-                    0 -> 2
-                    else -> 1
+                    -1 -> TagSearchView.PAGE_ERROR
+                    0 -> TagSearchView.PAGE_EMPTY
+                    else -> TagSearchView.PAGE_LIST
                 }
             )
             showPageProgress(false)
