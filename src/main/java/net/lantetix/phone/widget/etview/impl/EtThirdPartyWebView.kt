@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import net.lantetix.module.common.interfaces.IEtBasePreference
 import net.lantetix.module.utils.utils.EtNonFatalLog
 import net.lantetix.phone.R
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.common.etprovider.IEtPreference
 import net.lantetix.phone.kotlin.extension.callJavascript
 import org.koin.core.component.KoinComponent
@@ -74,12 +75,12 @@ class EtThirdPartyWebView(context: Context) : EtAdWebView(context), KoinComponen
                     Exception(
                             "url is invalid, adType:" +
                                     when (adType) {
-                                        1 -> "LAUNCH"
-                                        2 -> "RESUME"
-                                        3 -> "AD2"
-                                        4 -> "NEWS_PAGE"
-                                        5 -> "LIST_AD"
-                                        6 -> "VIDEO_LIST_AD"
+                                        EtConst.AD_TYPE_LAUNCH -> "LAUNCH"
+                                        EtConst.AD_TYPE_RESUME -> "RESUME"
+                                        EtConst.AD_TYPE_AD2 -> "AD2"
+                                        EtConst.AD_TYPE_NEWS_PAGE -> "NEWS_PAGE"
+                                        EtConst.AD_TYPE_LIST_AD -> "LIST_AD"
+                                        EtConst.AD_TYPE_VIDEO_LIST_AD -> "VIDEO_LIST_AD"
                                         else -> "UNKNOWN"
                                     }
                     )
