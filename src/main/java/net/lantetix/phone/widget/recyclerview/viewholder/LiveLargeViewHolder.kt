@@ -5,6 +5,7 @@ import android.os.CountDownTimer
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import net.lantetix.phone.app.view.fragment.LiveListFragment
 import net.lantetix.phone.common.constant.EtGaConst
 import net.lantetix.phone.databinding.ListItemLiveLargeItemBinding
 import net.lantetix.phone.kotlin.extension.loadUrl
@@ -55,7 +56,7 @@ class LiveLargeViewHolder(
         // just the reminder toggle from item.hasReminder.
         payloads[0].let {
             when (it) {
-                1 -> {
+                LiveListFragment.PAYLOAD_REMIND_STATE -> {
                     binding.liveRemindMe.setToggled(item.hasReminder)
                 }
             }
@@ -82,7 +83,7 @@ class LiveLargeViewHolder(
         // time text
         val startTime = data.startTime
         when (item.groupId) {
-            3 -> {
+            LiveListAdapter.Item.GROUP_ID_UPCOMING_TO_LIVE -> {
                 val time = dateTimeFormatter.format(startTime)
                 binding.liveTime.text = time
                 binding.liveHint.visibility = View.GONE
@@ -100,7 +101,7 @@ class LiveLargeViewHolder(
                 indicatorImage.contentDescription = "Live Preview"
             }
 
-            1 -> {
+            LiveListAdapter.Item.GROUP_ID_LIVE_IS_PLAYING -> {
                 val time = dateTimeFormatter.format(startTime)
                 binding.liveCountdownTime.setStartedTime(startTime)
                 binding.liveTime.text = time

@@ -11,6 +11,7 @@ import net.lantetix.module.common.widget.EtRecyclerViewHolder
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.state.WebViewMode
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.databinding.ItemNaviWebBinding
 import net.lantetix.phone.widget.NaviView
 import net.lantetix.phone.widget.recyclerview.adapter.ExtraNaviWebBean
@@ -113,11 +114,11 @@ class NaviWebViewHolder(
                 parent,
                 false
             )
-            // Inflating with a parent but without attaching still gives the root layout params, so
-            // the cast holds. LiveShorts replaces the width and height with fixed pixel sizes.
+            // Inflating with a parent but without attaching still gives the root layout params.
+            // LiveShorts replaces the width and height with fixed pixel sizes.
             if (uiStyle == UiStyle.LiveShorts) {
                 binding.root.apply {
-                    val layoutParams = this.layoutParams as ViewGroup.LayoutParams
+                    val layoutParams = this.layoutParams
                     layoutParams.width = parent.resources.getDimensionPixelSize(R.dimen.news_item_live_shorts_width)
                     layoutParams.height = parent.resources.getDimensionPixelSize(R.dimen.news_item_live_shorts_height)
                     this.layoutParams = layoutParams
@@ -178,7 +179,7 @@ class NaviWebViewHolder(
     override fun onPreBind(data: IAdapterData?) {
         super.onPreBind(data)
         // 127: adapter data type of a navi web item
-        if (data?.adapterDataType == 127) {
+        if (data?.adapterDataType == AdapterData.TYPE_MEMBER_CENTER_NAVI_WEB) {
             // Type 127 is assumed to carry an ExtraNaviWebBean. Any other type keeps the old bean,
             // which is null after an unbind.
             naviWebBean = data.getBean() as ExtraNaviWebBean

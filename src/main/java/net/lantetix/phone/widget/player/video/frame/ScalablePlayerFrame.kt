@@ -272,8 +272,8 @@ class ScalablePlayerFrame(context: Context) : ScalablePageFrame(context), Defaul
                 playListManager?.putIntoCache(bean)
                 // 2: video body, 3: live body
                 val bodyType = when (bean.videoType) {
-                    0.toShort() -> 2
-                    else -> 3
+                    0.toShort() -> FrameFragmentManager.VIDEO
+                    else -> FrameFragmentManager.LIVE
                 }
                 frameFragmentManager?.switchBodyFragment(bodyType)
                 frameUiHelper?.setProgressBarVisible(lifecycle, false)
@@ -300,7 +300,7 @@ class ScalablePlayerFrame(context: Context) : ScalablePageFrame(context), Defaul
                     ).apply {
                         // fragment types: 1 head, 2 video body, 3 live body
                         setupFragment(
-                            1,
+                            FrameFragmentManager.PLAYER,
                             VideoPlayerHeadFragment().setup(
                                 playerModel, frameModel,
                                 if (EtAppController.isEtTaskSupported()) taskMonitor else null,
@@ -308,11 +308,11 @@ class ScalablePlayerFrame(context: Context) : ScalablePageFrame(context), Defaul
                             )
                         )
                         setupFragment(
-                            2,
+                            FrameFragmentManager.VIDEO,
                             VideoPlayerBodyFragment().setup(playerModel, frameModel)
                         )
                         setupFragment(
-                            3,
+                            FrameFragmentManager.LIVE,
                             LivePlayerBodyFragment().setup(playerModel, frameModel)
                         )
                         // The head fragment is shown first. A body is chosen once video data
@@ -354,8 +354,8 @@ class ScalablePlayerFrame(context: Context) : ScalablePageFrame(context), Defaul
         // The frame and player view models are scoped to the fragment when one is given, otherwise
         // to the activity. The have-read view model is always scoped to the activity.
         val owner = fragment ?: activity
-        frameViewModel = ViewModelCompat.getViewModel(owner, ScalableFrameViewModel::class.java) as IScalableFrameViewModel
-        playerViewModel = ViewModelCompat.getViewModel(owner, VideoPlayerViewModel::class.java) as IVideoPlayerViewModel
+        frameViewModel = ViewModelCompat.getViewModel(owner, ScalableFrameViewModel::class.java)
+        playerViewModel = ViewModelCompat.getViewModel(owner, VideoPlayerViewModel::class.java)
         haveReadViewModel = activity.getViewModel<HaveReadViewModel>()
         frameViewModel?.initialData = data
     }
