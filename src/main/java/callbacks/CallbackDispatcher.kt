@@ -109,7 +109,7 @@ class CallbackDispatcher(
     val second: Any?,
 ) : Function1<Any?, Any?> {
     /**
-     * Each case casts first, second and arg to fixed types. A mismatch with caseId throws
+     * Each case casts first, second and arg to the types it reads. A mismatch with caseId throws
      * ClassCastException. Cases with side effects only return Unit.
      */
     override fun invoke(arg: Any?): Any? {
