@@ -330,8 +330,7 @@ class BookmarkFragment : Fragment(), IBookmarkList {
     override fun leaveEditMode(delete: Boolean) {
         adapter?.apply {
             if (delete) {
-                // The delete call is skipped when nothing is selected. Each selected item is cast
-                // to IMemberXBookmarkItem, so any other item type throws here.
+                // The delete call is skipped when nothing is selected.
                 selectedItems.takeIf { it.isNotEmpty() }?.map {
                     it.favoriteId
                 }?.also { ids ->

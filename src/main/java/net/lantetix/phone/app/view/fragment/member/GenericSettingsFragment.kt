@@ -127,7 +127,6 @@ class GenericSettingsFragment : Fragment() {
         override fun onClick(view: View, index: Int) {
             val activity = activity
             val adapter = binding?.recyclerView?.adapter as? GenericSettingsAdapter
-            // Rows that are not SettingItemBean are ignored.
             val rsItem = adapter?.getItem(index)
             if (rsItem != null) {
                 // The ids are string resource ids, so they compare directly to R.string constants.

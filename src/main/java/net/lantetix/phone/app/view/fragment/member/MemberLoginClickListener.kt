@@ -23,7 +23,6 @@ internal class MemberLoginClickListener constructor(private val fragment: Member
         when (caseIndex) {
             0 -> {
                 GATracker.easySend(this@MemberLoginClickListener.fragment.getString(R.string.ga_action_member_login))
-                // The cast throws if ga4Helper holds anything but a Ga4MemberLoginHelper.
                 val ga4Helper = this@MemberLoginClickListener.fragment.ga4Helper
                 ga4Helper.logEventLogin()
 

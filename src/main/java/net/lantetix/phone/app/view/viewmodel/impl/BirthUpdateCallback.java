@@ -14,8 +14,8 @@ import net.lantetix.phone.utils.HoroscopeUtils;
  */
 public final class BirthUpdateCallback implements Function2 {
     public final int kind;
-    public final int oldBYear;
-    public final int oldMonth;
+    public final int month;
+    public final int day;
     public final ViewModel viewModel;
 
     @Override
@@ -24,7 +24,7 @@ public final class BirthUpdateCallback implements Function2 {
         // receiver to WidgetViewModel, so kind and receiver must match.
         // On success and on failure alike, the status is set from the two captured values, the
         // entered month and day.
-        HoroscopeStatus.Done status = new HoroscopeStatus.Done(HoroscopeUtils.INSTANCE.getHoroscopeByBirth(this.oldBYear, this.oldMonth));
+        HoroscopeStatus.Done status = new HoroscopeStatus.Done(HoroscopeUtils.INSTANCE.getHoroscopeByBirth(this.month, this.day));
         switch (this.kind) {
             case 0: {
                 ((HoroscopeChannelViewModel)this.viewModel).handleUpdateHoroscopeStatus(status);
@@ -37,10 +37,10 @@ public final class BirthUpdateCallback implements Function2 {
         return Unit.INSTANCE;
     }
 
-    public BirthUpdateCallback(ViewModel viewModel, int oldBYear, int oldMonth, int kind) {
+    public BirthUpdateCallback(ViewModel viewModel, int month, int day, int kind) {
         this.kind = kind;
         this.viewModel = viewModel;
-        this.oldBYear = oldBYear;
-        this.oldMonth = oldMonth;
+        this.month = month;
+        this.day = day;
     }
 }

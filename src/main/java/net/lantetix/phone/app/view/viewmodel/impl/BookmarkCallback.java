@@ -22,7 +22,7 @@ public final class BookmarkCallback implements Function1 {
     @Override
     public final Object invoke(Object input) {
         // Indexes expect MemberXBaseRespVo, Throwable, Disposable, Throwable, then Throwable;
-        // every index above 3 goes to onLocalSyncError. A wrong type throws ClassCastException.
+        // every index above 3 goes to onLocalSyncError.
         switch (index) {
             case 0: {
                 viewModel.getToastMessage().setValue(viewModel.getStringRes().toString(R.string.delete_done));

@@ -50,8 +50,8 @@ public final class MemberCenterResultDispatcher implements Function1 {
          break;
       }
       case 2:
-         // Cases 2, 7, 8, 21 and the default all take a List. The raw cast does not check element
-         // types. The fetched tasks are dropped; point info is requested next.
+         // Cases 2, 7, 8, 21 and the default all take a List. The fetched tasks are dropped; point
+         // info is requested next.
          return vm.getMemberPointInfoSingle();
       case 3: {
          long lastUpdateTime = DateTimeUtils.INSTANCE.getCurrentTimeInMillis(Clock.System.INSTANCE);

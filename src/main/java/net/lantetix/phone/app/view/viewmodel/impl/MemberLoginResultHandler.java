@@ -19,8 +19,7 @@ public final class MemberLoginResultHandler implements Function1 {
     @Override
     public final Object invoke(Object input) {
         // Each id fixes the argument type: Boolean for 0 to 3, Throwable for 4, 6, 7, 9 and 11,
-        // List for 5, RegionCodeBean for 8 and 10, and MemberXInfoBean for the rest; any other
-        // type throws ClassCastException.
+        // List for 5, RegionCodeBean for 8 and 10, and MemberXInfoBean for the rest.
         switch (this.classId) {
             case 0:
             case 1:

@@ -59,8 +59,8 @@ class VideoOverlayEventHandler : (Any) -> Unit {
 
     @Suppress("UNCHECKED_CAST")
     override operator fun invoke(value: Any) {
-        // Each branch casts its arguments to fixed types. A handler built with a branch that does
-        // not match them throws ClassCastException when invoked.
+        // Each branch casts the arguments it reads to fixed types. A handler built with a branch
+        // that does not match them throws ClassCastException when invoked.
         when (branch) {
             0 -> (target as MemberLoginViewModel).onLoginResult(
                 parameter as String,
