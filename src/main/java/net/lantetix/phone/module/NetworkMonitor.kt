@@ -33,12 +33,12 @@ class NetworkMonitor(context: Context) : INetworkMonitor {
         updateConnectionState()
     }
 
-    private fun updateConnectionState() {
-        // True if any known network has the internet capability. False when there is no manager or
-        // no networks.
+    private fun updateConnectionState(lost: Network? = null) {
+        // True if any known network other than a lost one has the internet capability. False when
+        // there is no manager or no networks.
         connected =
                 connectivityManager?.allNetworks?.any {
-                    connectivityManager.getNetworkCapabilities(it)?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
+                    it != lost && connectivityManager.getNetworkCapabilities(it)?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
                 } ?: false
     }
 
@@ -64,10 +64,7 @@ class NetworkMonitor(context: Context) : INetworkMonitor {
                 }
 
                 override fun onLost(network: Network) {
-                    connected =
-                            connectivityManager?.allNetworks?.any {
-                                it != network && connectivityManager.getNetworkCapabilities(it)?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
-                            } ?: false
+                    updateConnectionState(network)
                     trySend(connected)
                 }
             }

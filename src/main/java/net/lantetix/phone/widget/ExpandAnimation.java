@@ -100,9 +100,7 @@ public class ExpandAnimation {
             @Override
             public void onAnimationEnd(Animator animator) {
                 super.onAnimationEnd(animator);
-                if (expandAnimator == animator) {
-                    expandAnimator = null;
-                }
+                expandAnimator = null;
             }
         });
         expandAnimator.start();

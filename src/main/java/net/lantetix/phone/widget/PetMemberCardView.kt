@@ -358,7 +358,7 @@ class PetMemberCardView @JvmOverloads constructor(
 
         // Replaced on every call, so the collectors bound by the previous call stop before
         // bindClick below binds again.
-        scope?.cancel()
+        release()
         scope = CoroutineScope(Job() + Dispatchers.Main)
 
         // primaryTextView keeps whatever text it had before, but it is GONE in this state.

@@ -98,9 +98,7 @@ class TarotResultViewHolder(
         }
         // Forwards the link whenever the entry has a linkUrl.
         binding.textSource.setOnClickListener {
-            card?.tarotEntryBean?.takeIf {
-                it.linkUrl != null
-            }?.linkUrl?.let { linkUrl ->
+            card?.tarotEntryBean?.linkUrl?.let { linkUrl ->
                 mainListEventListener?.onClick(MainListClickEvent.TarotSource(linkUrl))
             }
         }
