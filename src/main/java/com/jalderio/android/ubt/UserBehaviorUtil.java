@@ -75,7 +75,7 @@ public class UserBehaviorUtil {
 	
 	//========================== time of day ==========================	
 	/**	提供時段的key*/
-	public static final String KEY_TIME_OF_DAY = "DayOfWeek";
+	public static final String KEY_TIME_OF_DAY = "TimeOfDay";
 	/**	提供時段的value*/
 	public static final String VALUE_TIME_OF_DAY_MIDNIGHT = "Midnight";	
 	/**	提供時段的value*/
