@@ -418,7 +418,8 @@ public class Kind extends Fragment {
 							status = response.getStatusLine();
 							statusCode = status.getStatusCode();
 							if (statusCode != 200) {
-
+								// Ends in the catch below, which adds the same blank ad fields as a failed request.
+								throw new IOException("AD_C status " + statusCode);
 							} else {
 								Utility.log(getClass().getSimpleName() + "AD_C url "+json2.getString("AD_C")
 										+ "&ver=2");
