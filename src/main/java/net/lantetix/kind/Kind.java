@@ -216,6 +216,7 @@ public class Kind extends Fragment {
 				time_list.clear();
 				tips_list.clear();
 				color_list.clear();
+				icon_list.clear();
 				target_kind_list.clear();
 				target_tips_list.clear();
 				final_kind_list.clear();
