@@ -57,7 +57,7 @@ class CastManager : ICastManager {
             session: Session,
             wasSuspended: Boolean
         ) {
-            setCastSession(false)
+            setCastSession(true)
             notifyCastSessionListener(true)
         }
 
