@@ -70,7 +70,7 @@ class CastManager : ICastManager {
             session: Session,
             error: Int
         ) {
-            setCastSession(true)
+            setCastSession(false)
             notifyCastSessionListener(false)
         }
 
