@@ -639,7 +639,7 @@ public class LivePlayerPresenterImpl implements PlayerState.Listener, ILivePlaye
                     .subscribe(new Consumer<MemberXBookmarkSubcategoryBean>() {
                         @Override
                         public void accept(MemberXBookmarkSubcategoryBean bean) throws Exception {
-                            view.dismissLoadingView();
+                            view.dismissProgressDialog();
                             bookmark = bean;
                             view.setSubscribed(true);
                             view.showToast(resources.getString(R.string.subscription));
@@ -647,7 +647,7 @@ public class LivePlayerPresenterImpl implements PlayerState.Listener, ILivePlaye
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            view.dismissLoadingView();
+                            view.dismissProgressDialog();
                             // API errors show 4111 for subscribe and 4112 for unsubscribe; other
                             // failures show the throwable's message.
                             onSubscriptionError(4111, throwable);
@@ -661,7 +661,7 @@ public class LivePlayerPresenterImpl implements PlayerState.Listener, ILivePlaye
                     .subscribe(new Consumer<MemberXBaseRespVo>() {
                         @Override
                         public void accept(MemberXBaseRespVo rspVo) throws Exception {
-                            view.dismissLoadingView();
+                            view.dismissProgressDialog();
                             bookmark = null;
                             view.setSubscribed(false);
                             view.showToast(resources.getString(R.string.cancelled_subscription));
@@ -669,7 +669,7 @@ public class LivePlayerPresenterImpl implements PlayerState.Listener, ILivePlaye
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            view.dismissLoadingView();
+                            view.dismissProgressDialog();
                             onSubscriptionError(4112, throwable);
                         }
                     });
