@@ -2079,33 +2079,39 @@ public class IndexTab_pager_fragment extends Fragment {
 		}
 	}
 
-	public void video_AD_track(String bid, String bannerid, String lable) {
-		String LanteTix_ad_url;
+	public void video_AD_track(final String bid, final String bannerid, final String lable) {
+		// Called from the UI thread; the request runs on its own thread.
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				String LanteTix_ad_url;
 
-		try {
-			LanteTix_ad_url = URLDecoder
-					.decode("http://ad.newsapp.example/videojs/ads_vpTrack.php?bid="
-							+ bid
-							+ "&bannerid="
-							+ bannerid
-							+ "&lable="
-							+ lable, "UTF-8");
-			Log.v("影音廣告", "track:" + LanteTix_ad_url);
-			URL url = new URL(LanteTix_ad_url);
-			URLConnection connection = url.openConnection();
-			connection.setDoInput(true);
-			InputStream inStream = connection.getInputStream();
-			BufferedReader in = new BufferedReader(new InputStreamReader(
-					inStream));
+				try {
+					LanteTix_ad_url = URLDecoder
+							.decode("http://ad.newsapp.example/videojs/ads_vpTrack.php?bid="
+									+ bid
+									+ "&bannerid="
+									+ bannerid
+									+ "&lable="
+									+ lable, "UTF-8");
+					Log.v("影音廣告", "track:" + LanteTix_ad_url);
+					URL url = new URL(LanteTix_ad_url);
+					URLConnection connection = url.openConnection();
+					connection.setDoInput(true);
+					InputStream inStream = connection.getInputStream();
+					BufferedReader in = new BufferedReader(new InputStreamReader(
+							inStream));
 
-		} catch (MalformedURLException e) {
-			e.printStackTrace();
-			Log.v("影音廣告", "track e:" + e);
-		} catch (IOException e) {
-			e.printStackTrace();
-			Log.v("影音廣告", "track e:" + e);
-		}
+				} catch (MalformedURLException e) {
+					e.printStackTrace();
+					Log.v("影音廣告", "track e:" + e);
+				} catch (IOException e) {
+					e.printStackTrace();
+					Log.v("影音廣告", "track e:" + e);
+				}
 
+			}
+		}).start();
 	}
 	
 	// ----------------lazy load----------------
