@@ -57,7 +57,7 @@ class CastManager : ICastManager {
             session: Session,
             wasSuspended: Boolean
         ) {
-            setCastSession(false)
+            setCastSession(true)
             notifyCastSessionListener(true)
         }
 
@@ -70,7 +70,7 @@ class CastManager : ICastManager {
             session: Session,
             error: Int
         ) {
-            setCastSession(true)
+            setCastSession(false)
             notifyCastSessionListener(false)
         }
 
