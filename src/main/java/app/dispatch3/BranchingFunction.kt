@@ -122,9 +122,9 @@ class BranchingFunction(
 
                         is AsyncImagePainter.State.Error -> {
                             if (next.result.throwable is NullRequestDataException) {
-                                if (error != null) next.copy(painter = error) else next
-                            } else {
                                 if (fallback != null) next.copy(painter = fallback) else next
+                            } else {
+                                if (error != null) next.copy(painter = error) else next
                             }
                         }
 
