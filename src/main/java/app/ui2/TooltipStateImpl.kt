@@ -1,5 +1,6 @@
 package app.ui2
 
+import androidx.compose.foundation.BasicTooltipDefaults
 import androidx.compose.foundation.BasicTooltipState
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.MutatePriority
@@ -7,6 +8,7 @@ import androidx.compose.foundation.MutatorMutex
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.withTimeout
 
 /**
  * [BasicTooltipState] holding the visibility, the mutex that serialises shows, and the
@@ -31,7 +33,14 @@ internal class TooltipStateImpl(
         // The mutex lets one show run at a time and cancels a running show of lower priority.
         mutatorMutex.mutate(priority) {
             try {
-                TooltipShowContinuation(this)()
+                // A tooltip that is not persistent hides itself after TooltipDuration.
+                if (persistent) {
+                    TooltipShowContinuation(this)()
+                } else {
+                    withTimeout(BasicTooltipDefaults.TooltipDuration) {
+                        TooltipShowContinuation(this@TooltipStateImpl)()
+                    }
+                }
             } finally {
                 dismiss()
             }
@@ -39,8 +48,8 @@ internal class TooltipStateImpl(
     }
 
     /**
-     * Hides the tooltip without cancelling the pending show, which stays suspended until
-     * onDispose.
+     * Hides the tooltip without cancelling the pending show, which stays suspended until its
+     * timeout (when not persistent) or onDispose.
      */
     override fun dismiss() {
         visibleState.value = false
