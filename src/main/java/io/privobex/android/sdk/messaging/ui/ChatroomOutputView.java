@@ -278,9 +278,9 @@ public final class ChatroomOutputView extends BaseInputView {
             if (titleView != null) {
                 authorColor = titleView.getCurrentTextColor();
             }
-            // Drops the child views inflated from the previous layout so items are rebuilt with
-            // the new one.
-            owner.messageList.removeAllViews();
+            // The view type changes with the layout, so every item shown is rebuilt with the new
+            // one.
+            notifyDataSetChanged();
         }
 
         private void showActionDialog(Message message, int type) {
