@@ -4,13 +4,16 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.InputStreamReader
 import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.R
+import net.lantetix.phone.widget.recyclerview.adapter.SubscriptionAdapter
 import newsapi.standin.NewsApiStandIn
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -50,6 +53,9 @@ class ChannelFrameFragmentTest {
         val strip = activity.findViewById<ViewGroup>(R.id.subscription_view)
         assertTrue(LaunchApp.texts(strip).toString(), LaunchApp.texts(strip).containsAll(listOf("最新") + subs.map { it["title"].asString }))
         assertTrue(LaunchApp.texts(activity.window.decorView).any { it in titles(tab) })
+        // the strip's adapter holds each of them under its own id, which it diffs them by
+        val items = ((strip as RecyclerView).adapter as SubscriptionAdapter).list.orEmpty()
+        assertEquals(items.map { it.id }, items.map { it.identifier })
 
         // It taps one sub channel, then the other: each takes the highlight, and the list shows that sub channel's own news
         for (sub in subs) {

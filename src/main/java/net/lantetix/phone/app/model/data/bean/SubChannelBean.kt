@@ -40,11 +40,11 @@ fun SubChannelBean.toLauncher(isVideo: Boolean): LauncherBean {
 fun SubChannelBean.toSingleChannel() = SingleChannelBean(id, title, url, coverAdCode, coverAdTime, pluginsUrl)
 
 fun SubChannelBean.toSubscription() : SubscriptionBean {
-    // Built from an empty response, so every field not copied below keeps the default that
-    // toSubscription gives it.
+    // Built from a response holding only the id, so the bean's identifier, taken at construction,
+    // is the id. Every other field not copied below keeps the default that toSubscription gives it.
     val subscriptionRespVo = SubscriptionRespVo()
+    subscriptionRespVo.id = id
     val subscriptionBean = subscriptionRespVo.toSubscription()
-    subscriptionBean.id = id
     subscriptionBean.title = title
     subscriptionBean.imageUrl = imageUrl
     subscriptionBean.dataType = adapterDataType
