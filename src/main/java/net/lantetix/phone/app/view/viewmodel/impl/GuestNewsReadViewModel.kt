@@ -4,13 +4,11 @@ import androidx.annotation.MainThread
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.room.withTransaction
 import kotlinx.coroutines.launch
 import net.lantetix.phone.app.view.viewmodel.IGuestNewsReadViewModel
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.database.EtDataBase
 import net.lantetix.phone.database.dao.GuestNewsReadDao
-import net.lantetix.phone.database.entity.GuestNewsReadEntity
 import net.lantetix.phone.app.model.repository.models.IMemberPointTaskModel
 import net.lantetix.phone.utils.DateTimeUtils
 import net.lantetix.phone.utils.EtAppController
@@ -82,13 +80,8 @@ class GuestNewsReadViewModel : ViewModel(), IGuestNewsReadViewModel, KoinCompone
             return
         }
 
-        viewModelScope.launch {
-            database.withTransaction {
-                guestNewsReadDao.insert(GuestNewsReadEntity(newsId, kind))
-            }
-            // Counted after the transaction completes, so the posted value includes this read.
-            readCount.postValue(getReadCount())
-        }
+        // Stops at 50 reads in the period and records a news item only once in it.
+        viewModelScope.launch(block = GuestNewsReadCountLambda(this, newsId, kind))
     }
 
     companion object {
