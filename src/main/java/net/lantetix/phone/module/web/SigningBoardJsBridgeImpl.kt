@@ -1,5 +1,6 @@
 package net.lantetix.phone.module.web
 
+import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.webkit.JavascriptInterface
@@ -11,6 +12,7 @@ import net.lantetix.module.common.utils.EtGsonUtils
 import net.lantetix.phone.BuildConfig
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.module.analytics.ga4.common.Ga4CommonJsBridge
+import net.lantetix.phone.utils.CookieUtil
 import net.lantetix.phone.utils.EtNewsAdUtils
 import net.lantetix.phone.utils.GATracker
 import net.lantetix.phone.utils.MemberUtils
@@ -128,9 +130,11 @@ class SigningBoardJsBridgeImpl(
                     val userId = member.userId
                     DecodeUtil.encodeToBase64String(json)
                         ?.let { encoded ->
-                            // Hands the encoded member code back to the page
+                            // Hands the encoded member code back to the page, only while the page is on
+                            // the app's site (the domain its member cookies are set for)
                             handler.post {
-                                webView.evaluateJavascript("javascript:onMemberInfo('$userId', '$encoded')", null)
+                                if (".${Uri.parse(webView.url.orEmpty()).host}".endsWith(CookieUtil.COOKIE_URL))
+                                    webView.evaluateJavascript("javascript:onMemberInfo('$userId', '$encoded')", null)
                             }
                         }
                 }
