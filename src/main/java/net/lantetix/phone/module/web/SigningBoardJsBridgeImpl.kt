@@ -150,19 +150,24 @@ class SigningBoardJsBridgeImpl(
     @JavascriptInterface
     override fun requestAppVersion() {
         logd { "[requestAppVersion] callback alive: ${jsCallback != null}" }
-        jsCallback?.requestAppVersion(
-            appName = "lantetix",
-            appVersion = BuildConfig.APP_VERSION_CODE.toString()
-        )
+        // The answer is run in the web view, which takes calls only on the main thread
+        handler.takeIf { jsCallback != null }?.post {
+            jsCallback?.requestAppVersion(
+                appName = "lantetix",
+                appVersion = BuildConfig.APP_VERSION_CODE.toString()
+            )
+        }
     }
 
     @JavascriptInterface
     override fun requestDeviceID() {
         logd { "[requestDeviceID] callback alive: ${jsCallback != null}" }
-        jsCallback?.requestDeviceID(
-            appName = "lantetix",
-            deviceId = EtNewsAdUtils.encryptDeviceId
-        )
+        handler.takeIf { jsCallback != null }?.post {
+            jsCallback?.requestDeviceID(
+                appName = "lantetix",
+                deviceId = EtNewsAdUtils.encryptDeviceId
+            )
+        }
     }
 
     @JavascriptInterface
