@@ -1,6 +1,5 @@
 package net.lantetix.phone.app.view.activity
 
-import net.lantetix.phone.module.imageloader.EtImageLoader
 import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
@@ -55,7 +54,7 @@ abstract class NewsBaseActivity : BaseActivity(), EtTaskRewardHelper.IEtTaskRewa
     private val taskMonitor: TaskMonitor by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED) { parametersOf(logTag) }
     override var taskRewardHelper: EtTaskRewardHelper? = null
     private val rewardViewModel: IRewardViewModel by viewModel<RewardViewModel>()
-    private val moodListController: MoodListController by lazy { MoodListController(EtImageLoader.with(this)) }
+    private val moodListController: MoodListController by lazy { ComponentFactory(this, 1).invoke() as MoodListController }
     private var moodSelectorHelper: MoodSelectorHelper? = null
     internal val moodItemClickListeners = ArrayList<IMoodIconClickListener>()
     private val commentBubbleController: CommentBubbleController by lazy { CommentBubbleController(lifecycle) }

@@ -5,7 +5,9 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import java.net.URL
+import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.phone.LaunchApp
+import net.lantetix.phone.R
 import newsapi.standin.NewsApiStandIn
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -44,5 +46,12 @@ class NewsContentActivityTest {
         // Robolectric's WebView doesn't fetch: read the page it was given, as the WebView would
         val page = URL(shadowOf(LaunchApp.webView(article.window.decorView)!!).lastLoadedUrl).readText()
         assertTrue(page, "<h1>$title</h1>" in page && "本則為示範用的虛構新聞，內容、人物與地點均非真實。" in page)
+
+        // the footer's 「心情」 opens the mood list, which shows the moods
+        val mood = article.findViewById<View>(R.id.et_footer_btn_mood_text)
+        LaunchApp.waitFor(30) { mood.isEnabled }
+        assertTrue(LaunchApp.tap(article.findViewById(R.id.web_footer_bar), "心情"))
+        val moods = article.findViewById<RecyclerView>(R.id.mood_list)
+        assertTrue("mood list shown", LaunchApp.waitFor(30) { moods.visibility == View.VISIBLE && moods.childCount > 0 })
     }
 }
