@@ -89,11 +89,11 @@ class MainPageActionHandler(
                                 )
                             )
                         }
-                        context.shortcutHelper?.addItems(items)
-                        context.shortcutHelper?.show()
-
-                        context.viewModel.requestMemberInfo()
                     }
+                    context.shortcutHelper?.addItems(items)
+                    context.shortcutHelper?.show()
+
+                    context.viewModel.requestMemberInfo()
                 }
             }
             KIND_PAGE_SELECTOR -> {
