@@ -244,7 +244,9 @@ public class IndexTab_pager_fragment extends Fragment {
 		// 第一頁 直接執行
 		if (m2_position == 999) {
 			thread_download_do();
-		} 
+		} else if (isVisible) {
+			lazyLoad(); // made visible before its view existed
+		}
 		
 		sv01.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
 		    @Override
@@ -2142,6 +2144,9 @@ public class IndexTab_pager_fragment extends Fragment {
 	 
 	private void lazyLoad() {
 		Utility.log(getClass().getSimpleName()+" lazyLoad: m2_position:"+m2_position+" == id_count:"+id_count+" == focusIndex:"+focusIndex+" == fragment lazyLoad " );
+		if (ll01 == null) {
+			return; // no view yet: onCreateView loads it
+		}
 		if(focusIndex==0){
 			thread_download_do();
 		}else{
