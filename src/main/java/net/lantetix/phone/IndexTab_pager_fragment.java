@@ -385,6 +385,9 @@ public class IndexTab_pager_fragment extends Fragment {
 	
 	@SuppressLint("ValidFragment")
 	private void thread_download_do() {
+		if (thread_download.isAlive()) {
+			return; // one download at a time; it can start again once this one ends
+		}
 		thread_download_do_check = true;
 		try {
 			thread_download.start();
