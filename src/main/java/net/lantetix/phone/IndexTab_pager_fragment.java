@@ -702,6 +702,8 @@ public class IndexTab_pager_fragment extends Fragment {
 										AD_file_video_list.add("");
 									}
 
+								} else {
+									throw new IOException("AD_C status:" + statusCode_ad); // the catch drops this item as for a failed request
 								}
 							} catch (Exception ex) {
 								
@@ -725,7 +727,7 @@ public class IndexTab_pager_fragment extends Fragment {
 						}
 
 						// 有廣告但廣告資料是空的時候，全部倒退一格
-						if (AD_list.get(AD_list.size() - 1).equals("1")) {
+						if (AD_list.size() > 0 && AD_list.get(AD_list.size() - 1).equals("1")) {
 							if (AD_kind_id_list.get(AD_kind_id_list.size() - 1).length() == 0) {
 								
 								AD_list.remove(AD_list.size() - 1);
