@@ -1900,7 +1900,7 @@ public class IndexTab_pager_fragment extends Fragment {
 		// 此列有沒有廣告
 		for (int i = 0; i < 2; i++) {
 			
-			if((list_a_i + i)>=AD_ary.length){
+			if(list_a_i>=AD_ary.length){ // list_a_i already points at this cell
 				list_a_i = list_a_i + 1;
 				break;
 			}
