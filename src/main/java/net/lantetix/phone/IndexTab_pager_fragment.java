@@ -859,6 +859,9 @@ public class IndexTab_pager_fragment extends Fragment {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			thread_download_do_check = false;
+			if (getActivity() == null) {
+				return; // page left while its list loaded
+			}
 			switch (msg.what) {
 
 			case 0:
