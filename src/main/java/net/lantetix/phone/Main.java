@@ -158,7 +158,7 @@ public class Main extends Activity {
 			File file_dir = new File(Utility.getSDPath()+"/LanteTix");
 			if (file_dir.isDirectory()) {
 				String[] children = file_dir.list();
-			    for (int i = 0; i < children.length; i++) {
+			    for (int i = 0; children != null && i < children.length; i++) {
 			        new File(file_dir, children[i]).delete();
 			        Log.e("file_download", children[i]);
 			    }
