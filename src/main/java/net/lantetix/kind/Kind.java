@@ -1135,6 +1135,7 @@ public class Kind extends Fragment {
 								rl_lp.addRule(RelativeLayout.BELOW,
 										ADvideoRL01.getId());
 								ADImage.setLayoutParams(rl_lp);
+								if (AD_file_name_insert_ary.length > 0)
 								new Thread(new Runnable() {
 									@Override
 									public void run() {
