@@ -2006,25 +2006,25 @@ public class Kind extends Fragment {
 			TextView title03 = (TextView) rl
 					.findViewById(R.id.kind10_item_title03);
 			try {
-				title01.setText(title_ary[(position+1) * 1]);
-				imageLoader.DisplayImage(photo_url_array[(position+1) * 1], iv01);
-				rl01.setId((position+1) * 1);
+				title01.setText(title_ary[position * 3]);
+				imageLoader.DisplayImage(photo_url_array[position * 3], iv01);
+				rl01.setId(position * 3);
 				rl01.setOnClickListener(item_click);
 			} catch (Exception e) {
 				rl01.setVisibility(View.INVISIBLE);
 			}
 			try {
-				title02.setText(title_ary[(position+1) * 2]);
-				imageLoader.DisplayImage(photo_url_array[(position+1) * 2], iv02);
-				rl02.setId((position+1) * 2);
+				title02.setText(title_ary[position * 3 + 1]);
+				imageLoader.DisplayImage(photo_url_array[position * 3 + 1], iv02);
+				rl02.setId(position * 3 + 1);
 				rl02.setOnClickListener(item_click);
 			} catch (Exception e) {
 				rl02.setVisibility(View.INVISIBLE);
 			}
 			try {
-				title03.setText(title_ary[(position+1) * 3]);
-				imageLoader.DisplayImage(photo_url_array[(position+1) * 3], iv03);
-				rl03.setId((position+1) * 3);
+				title03.setText(title_ary[position * 3 + 2]);
+				imageLoader.DisplayImage(photo_url_array[position * 3 + 2], iv03);
+				rl03.setId(position * 3 + 2);
 				rl03.setOnClickListener(item_click);
 			} catch (Exception e) {
 				rl03.setVisibility(View.INVISIBLE);
