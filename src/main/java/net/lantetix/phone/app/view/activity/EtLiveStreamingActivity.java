@@ -351,12 +351,12 @@ public class EtLiveStreamingActivity extends BaseVideoActivity implements Chatro
             }
 
             @Override
-            public void onShareClicked(NEParticipantBean participant) {
+            public void onVoteClicked(NEParticipantBean participant) {
                 livePresenter.selectParticipant(participant);
             }
 
             @Override
-            public void onVoteClicked(NEParticipantBean participant) {
+            public void onShareClicked(NEParticipantBean participant) {
                 String shareTitle = getString(R.string.share_event_participant_to, participant.getTitle());
                 ShareHelper.share(EtLiveStreamingActivity.this, participant.getShareLink(), shareTitle);
 
