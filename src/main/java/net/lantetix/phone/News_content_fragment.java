@@ -670,6 +670,7 @@ public class News_content_fragment extends Fragment {
 	};
 
 	Boolean thread_download_ad1_check = false;
+	Thread AD_img_thread;
 	public Handler handler_download_ad1 = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -740,7 +741,7 @@ public class News_content_fragment extends Fragment {
 						}
 					}
 				};
-				Thread AD_img_thread = new Thread() {
+				AD_img_thread = new Thread() {
 					@Override
 					public void run() {
 						try {
@@ -832,6 +833,14 @@ public class News_content_fragment extends Fragment {
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		uiHelper.onSaveInstanceState(outState);
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (AD_img_thread != null) {
+			AD_img_thread.interrupt();
+		}
 	}
 
 	@Override
