@@ -1,6 +1,11 @@
 package net.lantetix.phone.app.view.fragment
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.view.View
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonParser
 import java.io.InputStreamReader
@@ -52,6 +57,11 @@ class VideoFollowingFragmentTest {
 
         // nothing followed yet: the type picker; the member picks 新聞 and 生活 and saves
         assertTrue(LaunchApp.waitFor(60) { PlayerChecks.frame(main); PlayerChecks.tapText(main, "新聞") })
+        // the bar that holds the save button is drawn white, in the theme's surface colour, not in its text colour
+        val save = PlayerChecks.nodes(main.window.decorView).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == main.getString(R.string.video_following_save_button) } }
+        val shot = Bitmap.createBitmap(main.window.decorView.width, main.window.decorView.height, Bitmap.Config.ARGB_8888)
+        main.window.decorView.draw(Canvas(shot))
+        assertEquals(Color.WHITE, shot.getPixel(2, save.boundsInWindow.center.y.toInt()))
         LaunchApp.settle(1)
         PlayerChecks.frame(main)
         assertTrue(PlayerChecks.tapText(main, "生活"))
