@@ -378,10 +378,10 @@ fun LivePage(
                 when {
                     !isLive() -> LiveTimerState.End
                     startTime == 0L || endTime == 0L -> LiveTimerState.NoSchedule
+                    currentTime >= endTime -> LiveTimerState.End
                     currentTime >= startTime -> LiveTimerState.Start
                     // five minutes before the start time
                     currentTime >= startTime - 300_000L -> LiveTimerState.InFiveMinutes
-                    currentTime >= endTime -> LiveTimerState.End
                     else -> LiveTimerState.BeforeBufferTime
                 }
             }
