@@ -66,6 +66,7 @@ fun VideoGestureOverlay(
         Box(modifier = boxModifier)
     } else {
         if (swipeEnabled){
+            val onSwipeState by rememberUpdatedState(onSwipe)
             // detectHorizontalDragGestures takes its touch slop from this provided configuration,
             // which sets how far a finger must move before onSwipe can fire.
             CompositionLocalProvider(LocalViewConfiguration provides getSwipeLeftViewConfiguration()) {
@@ -78,7 +79,7 @@ fun VideoGestureOverlay(
                             onHorizontalDrag = { _, dragAmount ->
                                 if (!swiped && dragAmount < 0f) {
                                     swiped = true
-                                    onSwipe()
+                                    onSwipeState()
                                 }
                             }
                         )
