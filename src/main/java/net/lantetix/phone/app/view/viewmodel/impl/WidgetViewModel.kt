@@ -215,6 +215,7 @@ class WidgetViewModel(
                         defaultInvoice.loadingState = ItemError
                         null
                     } else {
+                        termIndex = termIndex.coerceAtMost(prizeBean.invoice.lastIndex)
                         prizeBean
                     }
                     updateMainList()
