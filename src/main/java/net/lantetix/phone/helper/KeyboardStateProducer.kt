@@ -15,7 +15,10 @@ internal class KeyboardStateProducer(private val activity: FragmentActivity,
      * producer suspended until the collector cancels.
      */
     suspend fun ProducerScope<KeyboardHeightProvider.KeyboardState>.produceKeyboardStates() {
-        KeyboardHeightProvider(activity, view, KeyboardStateListener(this))
-        awaitClose { dLog(tag) { "[produceKeyboardStates] awaitClose" } }
+        val provider = KeyboardHeightProvider(activity, view, KeyboardStateListener(this))
+        awaitClose {
+            dLog(tag) { "[produceKeyboardStates] awaitClose" }
+            provider.dismiss()
+        }
     }
 }
