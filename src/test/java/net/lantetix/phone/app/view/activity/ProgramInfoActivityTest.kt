@@ -141,5 +141,13 @@ class ProgramInfoActivityTest {
         tapBookmark("已取消收藏")
         val emptied = videoBookmarks("目前沒有收藏的內容")
         assertTrue(emptied.toString(), "目前沒有收藏的內容" in emptied && "【影音】企鵝寶寶第一次下水" !in emptied)
+
+        // A program the server no longer has (its answer is 404): its page shows the error page and its reload button
+        while (shadowOf(page).nextStartedActivity != null) Unit
+        page.startActivity(ProgramInfoActivity.newIntent(page,
+            ProgramInfoActivity.EntryArgs(programId = 999, programName = "停播節目", ga4Referrer = Ga4ProgramReferrer.VideoContentList)))
+        val gone = LaunchApp.start(shadowOf(page).nextStartedActivity).window.decorView
+        assertTrue(LaunchApp.texts(gone).toString(), LaunchApp.waitFor(30) {
+            LaunchApp.texts(gone).containsAll(listOf(app.getString(R.string.something_error), app.getString(R.string.dlg_btn_reload))) })
     }
 }

@@ -12,6 +12,7 @@ import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
@@ -124,6 +125,7 @@ class ProgramInfoViewModel(@InjectedParam private val state: SavedStateHandle) :
                     programInfo = programInfoBean
                     result.value = IProgramInfoViewModel.ProgramInfoResult.Success(programInfoBean = programInfoBean)
                 }
+                .catch { ProgramInfoErrorHandler(this@ProgramInfoViewModel).invoke(this, it) }
                 .collect()
         }
     }
@@ -189,7 +191,8 @@ class ProgramInfoViewModel(@InjectedParam private val state: SavedStateHandle) :
 
     private fun loadProgramList(programId: Long) {
         viewModelScope.launch {
-            val programInfoBean = apiModel.getProgramInfo(programId = programId).first()
+            val programInfoBean = apiModel.getProgramInfo(programId = programId)
+                .catch { ProgramInfoErrorHandler(this@ProgramInfoViewModel).invoke(this, it) }.firstOrNull() ?: return@launch
             observeFollowState(programId = programInfoBean.id)
             requestProgramInfo(programId = programInfoBean.id)
         }
