@@ -4,6 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.zip
+import net.lantetix.phone.app.view.viewmodel.FollowingScreen
 
 class VideoFollowingLoadCoroutine(private val videoFollowingViewModel: VideoFollowingViewModel) {
 	suspend fun load() {
@@ -12,11 +13,13 @@ class VideoFollowingLoadCoroutine(private val videoFollowingViewModel: VideoFoll
 		videoFollowingViewModel.videoProgramApiModel.getProgramList().zip(videoFollowingViewModel.getFollowingProgramInfoList()) { programList, followingList -> programList to followingList }.flowOn(Dispatchers.IO).catch() {
 			VideoFollowingErrorHandler(videoFollowingViewModel).handle(it)
 		}.collect { (programList, followingList) ->
-			// Both lists are stored, then the screen is decided again with them.
+			// Both lists are stored, then the screen is decided again with them; an empty program
+			// list shows the error screen instead of loading again.
 			videoFollowingViewModel.videoProgramList = programList
 			videoFollowingViewModel.followingProgramList =
 				videoFollowingViewModel.filterAndMergeCurrentProgram(programList, followingList)
-			videoFollowingViewModel.determineScreenByConditions()
+			if (programList.isEmpty()) videoFollowingViewModel.screen.value = FollowingScreen.SelectVideoTypeError
+			else videoFollowingViewModel.determineScreenByConditions()
 		}
 	}
 	
