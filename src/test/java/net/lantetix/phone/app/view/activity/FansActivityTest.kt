@@ -4,10 +4,13 @@ import android.Manifest
 import android.app.Activity
 import android.net.Uri
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import java.net.URL
 import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.R
+import net.lantetix.phone.app.view.viewmodel.IFansNewsViewModel
 import net.lantetix.phone.module.deeplink.DeepLinkUtil
+import net.lantetix.phone.module.paging.PagedSuccess
 import newsapi.standin.NewsApiStandIn
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -49,6 +52,10 @@ class FansActivityTest {
         assertTrue(shown.toString(), "粉絲新聞" in shown && title in shown && "虛構偶像劇殺青 主演感謝粉絲一路相伴" in shown)
         // The bar shows the shortcut's name as its title
         assertTrue("粉絲新聞" in LaunchApp.texts(fans.findViewById(R.id.et_toolbar)))
+        // The list's tab has loaded: its state is a success, no longer loading
+        val news = (fans as FragmentActivity).supportFragmentManager.findFragmentById(R.id.fragment_container)!!.viewModelStore
+        val tabState = news.keys().firstNotNullOf { (news[it] as? IFansNewsViewModel)?.tabResponseState?.value }
+        assertTrue("$tabState", tabState is PagedSuccess)
         // The list fills the page from the top of the content down to the bottom entries
         val list = fans.findViewById<View>(R.id.fragment_container)
         assertTrue("${list.top}..${list.bottom}", list.top == 0 && list.bottom == fans.findViewById<View>(R.id.shortcut_bar).top)

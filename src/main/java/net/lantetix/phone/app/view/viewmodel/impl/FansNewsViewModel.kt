@@ -2,6 +2,7 @@ package net.lantetix.phone.app.view.viewmodel.impl
 
 import net.lantetix.phone.module.paging.PagedError
 import net.lantetix.phone.module.paging.PagedLoading
+import net.lantetix.phone.module.paging.PagedSuccess
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -91,10 +92,11 @@ internal class FansNewsViewModel(
                 tabResponseState.value = PagedLoading(true)
             }.map {
                 // Only the first sub menu is used. An empty subMenu throws here, and catch turns
-                // that into ERROR. The repository is built before tabBean is published, so
-                // observers reacting to tabBean find it ready.
+                // that into ERROR. The repository is built and the tab state set to success before
+                // tabBean is published, so observers reacting to tabBean find it ready.
                 it.toTabMenu(true) { pos -> pos.toInt() }.subMenu[0].run {
                     setUpFansRepo(this)
+                    tabResponseState.value = PagedSuccess(true, false)
                     tabBean.value = this
                 }
             }.catch {
