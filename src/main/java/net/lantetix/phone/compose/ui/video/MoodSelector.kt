@@ -29,6 +29,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
+import app.video.compose2.MoodRowBuilder
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import net.lantetix.phone.R
@@ -173,7 +174,7 @@ fun MoodSelector(
                         itemRow = row,
                         count = row.count,
                         selected = row.isSelected,
-                        onItemClick = { onDismiss() }
+                        onItemClick = MoodRowBuilder(index, id, context, onDismiss, coroutineScope, videoMoodViewModel, etDmpClient, videoMoodState, row, type)
                     )
                 }
             }
