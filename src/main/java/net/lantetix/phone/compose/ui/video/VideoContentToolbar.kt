@@ -24,6 +24,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.viewinterop.AndroidView
 import app.video.compose2.ToolbarClickAction
+import coil.load
 import net.lantetix.module.common.extensions.toCountRule
 import net.lantetix.module.common.extensions.toMoodCount
 import net.lantetix.phone.R
@@ -504,8 +505,8 @@ fun VideoContentToolbarIconWithTextP(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // The factory runs only when the view is created, so the drawable is set once there;
-        // update runs again on recomposition and re-applies just the alpha, so the dimmed look
-        // follows enabled.
+        // update runs again on recomposition and re-applies the alpha, so the dimmed look follows
+        // enabled, and loads iconUrl (the selected mood's icon) when given, else the drawable.
         AndroidView(
             factory = { context ->
                 ImageView(context).apply { setImageResource(iconRes) }
@@ -517,6 +518,7 @@ fun VideoContentToolbarIconWithTextP(
             onRelease = { },
             update = { imageView ->
                 imageView.alpha = iconAlpha
+                imageView.load(iconUrl?.takeIf { it.isNotEmpty() } ?: iconRes) { placeholder(iconRes); error(iconRes) }
             },
         )
         CommonTextM(
