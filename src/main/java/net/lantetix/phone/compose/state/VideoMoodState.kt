@@ -102,14 +102,14 @@ class VideoMoodState(
     }
 
     /**
-     * 當 [lockState] 為 true 時關閉表情選單。
+     * 當 [lockState] 為 false 時關閉表情選單。
      */
     @Composable
     fun SetupCloseSelectorEffect(lockState: State<Boolean>) {
-        // Keyed on the lock value, so the selector closes each time the lock switches to true;
-        // unlocking does nothing.
+        // Keyed on the lock value, so the selector closes each time the lock switches to false;
+        // opening the selector sets the lock, which must leave it shown.
         LaunchedEffect(key1 = lockState.value) {
-            if (lockState.value) {
+            if (!lockState.value) {
                 closeMoodSelectorIfNeeded()
             }
         }

@@ -61,6 +61,7 @@ import net.lantetix.module.player.util.LiveStatusUtils
 import net.lantetix.module.player.tracker.GaAction
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.state.VideoContentListState
+import net.lantetix.phone.app.view.viewmodel.impl.VideoOverlayEventHandler
 import net.lantetix.phone.compose.clickevent.VideoOverlayClickEvent
 import net.lantetix.phone.compose.state.CommentBoardState
 import net.lantetix.phone.compose.state.PlayerAnalyticsState
@@ -442,7 +443,7 @@ fun VideoOverlayScreenP(
                 videoMoodState,
                 commentBoardState,
                 isFavorite.value,
-                { event -> onEvent(VideoOverlayClickEvent.ToolBar(event)) },
+                VideoOverlayEventHandler(videoMoodState, commentBoardState, videoContent, ga4Helper, onEvent, 2),
                 { _, coordinates -> contentSize.value = coordinates.size }
             )
         }

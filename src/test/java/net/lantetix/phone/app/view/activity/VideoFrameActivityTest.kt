@@ -4,12 +4,14 @@ import android.Manifest
 import android.app.Activity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.app.view.PlayerChecks
 import net.lantetix.phone.helper.EtLauncher
 import newsapi.standin.NewsApiStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,6 +48,13 @@ class VideoFrameActivityTest {
         // the pager holds the video, then the three related ones
         val pager = PlayerChecks.nodes(player.window.decorView).first { SemanticsActions.ScrollToIndex in it.config }
         assertEquals(4, pager.config[SemanticsProperties.CollectionInfo].rowCount)
+        // the user taps the toolbar's mood icon and picks the first mood: it is sent, and the icon's count shows 1
+        fun tagged(t: String) = PlayerChecks.nodes(player.window.decorView).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == t }
+        fun tapTagged(t: String) = LaunchApp.waitFor(30) { PlayerChecks.frame(player); tagged(t)?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() == true }
+        assertTrue(tapTagged("mood") && tapTagged("MoodIconItem"))
+        fun moodCount() = tagged("mood")?.children?.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }?.joinToString { it.text }
+        LaunchApp.waitFor(30) { PlayerChecks.frame(player); moodCount() == "1" }
+        assertEquals("1", moodCount())
 
         // The user searches, turns to the results' 影音 tab and taps a video
         val search = LaunchApp.start(android.content.Intent(app, SearchActivity::class.java))
