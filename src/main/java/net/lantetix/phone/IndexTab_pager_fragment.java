@@ -1569,7 +1569,8 @@ public class IndexTab_pager_fragment extends Fragment {
 			if (AD_file_name4_ary[i].length() > 0)
 				AD_file_name_insert_list.add(AD_file_name4_ary[i]);
 
-			Picasso.with(getActivity()).load(AD_file_name1_ary[i]).fit().into(ADImage);
+			if (AD_file_name1_ary[i].length() > 0)
+				Picasso.with(getActivity()).load(AD_file_name1_ary[i]).fit().into(ADImage);
 			final String[] AD_file_name_insert_ary = AD_file_name_insert_list
 					.toArray(new String[AD_file_name_insert_list.size()]);
 

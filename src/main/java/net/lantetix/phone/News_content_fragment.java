@@ -713,7 +713,9 @@ public class News_content_fragment extends Fragment {
 				if (m2_ad1_file_name4.length() > 0) {
 					AD_file_name_insert_list.add(m2_ad1_file_name4);
 				}
-				Picasso.with(getActivity()).load(m2_ad1_file_name1).fit().into(ad_iv);
+				if (m2_ad1_file_name1.length() > 0) {
+					Picasso.with(getActivity()).load(m2_ad1_file_name1).fit().into(ad_iv);
+				}
 				final String[] AD_file_name_insert_ary = (String[]) AD_file_name_insert_list
 						.toArray(new String[AD_file_name_insert_list.size()]);
 				final int AD_img_length = AD_file_name_insert_ary.length;
