@@ -1078,7 +1078,7 @@ public class Kind extends Fragment {
 																}
 															}
 														});
-											new Thread(
+											new Thread(AD_threads,
 													new Runnable() {
 														@Override
 														public void run() {
@@ -1108,6 +1108,7 @@ public class Kind extends Fragment {
 																						});
 																	}
 																} catch (InterruptedException e) {
+																	break;
 																} catch (Exception e) {
 
 																}
@@ -1136,7 +1137,7 @@ public class Kind extends Fragment {
 										ADvideoRL01.getId());
 								ADImage.setLayoutParams(rl_lp);
 								if (AD_file_name_insert_ary.length > 0)
-								new Thread(new Runnable() {
+								new Thread(AD_threads, new Runnable() {
 									@Override
 									public void run() {
 										while (!Thread.interrupted())
@@ -1163,6 +1164,7 @@ public class Kind extends Fragment {
 																	});
 												}
 											} catch (InterruptedException e) {
+												break;
 											} catch (Exception e) {
 
 											}
@@ -1464,7 +1466,7 @@ public class Kind extends Fragment {
 																	}
 																}
 															});
-												new Thread(
+												new Thread(AD_threads,
 														new Runnable() {
 															@Override
 															public void run() {
@@ -1494,6 +1496,7 @@ public class Kind extends Fragment {
 																							});
 																		}
 																	} catch (InterruptedException e) {
+																		break;
 																	} catch (Exception e) {
 
 																	}
@@ -1519,7 +1522,7 @@ public class Kind extends Fragment {
 											ADvideoRL01.getId());
 									ll_lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
 									ADImage.setLayoutParams(ll_lp);
-									new Thread(new Runnable() {
+									new Thread(AD_threads, new Runnable() {
 										@Override
 										public void run() {
 											while (!Thread.interrupted())
@@ -1546,6 +1549,7 @@ public class Kind extends Fragment {
 																		});
 													}
 												} catch (InterruptedException e) {
+													break;
 												} catch (Exception e) {
 
 												}
@@ -1914,6 +1918,7 @@ public class Kind extends Fragment {
 	private Kind01PhotoAdapter kind01photoAdapter;
 	private SharedPreferences pref;
 	AlertDialog dialog;
+	ThreadGroup AD_threads = new ThreadGroup("AD");
 	private SharedPreferences pref_AD;
 	private String web_url = "";
 	static ScrollView sv01;
@@ -1956,6 +1961,12 @@ public class Kind extends Fragment {
 			imageLoader.clearCache();
 		} catch (Exception e) {
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		AD_threads.interrupt();
 	}
 
 	@Override
