@@ -145,6 +145,7 @@ public class IndexTab_pager_fragment extends Fragment {
 	private SharedPreferences pref_AD;
 	private SharedPreferences pref;
 	AlertDialog dialog;
+	ThreadGroup AD_threads = new ThreadGroup("AD");
 	
 	String m2_ad2_kind_id = "";
 	String m2_ad2_title = "";
@@ -869,6 +870,7 @@ public class IndexTab_pager_fragment extends Fragment {
 				Utility.log(getClass().getSimpleName()+" handler_download 成功 - id:"
 						+ ll01.getId() + " m1_type:"+m1_type);
 
+				AD_threads.interrupt();
 				ll01.removeAllViews();
 				ll01.removeAllViewsInLayout();
 
@@ -1778,7 +1780,7 @@ public class IndexTab_pager_fragment extends Fragment {
 												}
 											}
 										};
-										final Thread AD_video_thread = new Thread() {
+										final Thread AD_video_thread = new Thread(AD_threads, "AD_video_thread") {
 											public void run() {
 												try {
 
@@ -1844,7 +1846,7 @@ public class IndexTab_pager_fragment extends Fragment {
 					}
 				}
 			};
-			final Thread AD_img_thread = new Thread() {
+			final Thread AD_img_thread = new Thread(AD_threads, "AD_img_thread") {
 				public void run() {
 
 					try {
@@ -2205,6 +2207,7 @@ public class IndexTab_pager_fragment extends Fragment {
 		}catch(Exception ex){
 			
 		}
+		AD_threads.interrupt();
 		
 	    imageLoader.clearCache();
 	}
