@@ -1122,20 +1122,22 @@ public class Kind extends Fragment {
 								/**
 								 * ADImage
 								 */
-								float AD_image_X = (float) pref.getInt(
-										"screen_X", 0);
-								float AD_image_Y = (float) (((float) pref
-										.getInt("screen_X", 0) / Integer
-										.parseInt(AD_file_width1_ary[iii])) * Integer
-										.parseInt(AD_file_heigh1_ary[iii]));
-								RelativeLayout.LayoutParams rl_lp = new RelativeLayout.LayoutParams(
-										Utility.getPixels((int) AD_image_X,
-												getActivity().getResources()),
-										Utility.getPixels((int) AD_image_Y,
-												getActivity().getResources()));
-								rl_lp.addRule(RelativeLayout.BELOW,
-										ADvideoRL01.getId());
-								ADImage.setLayoutParams(rl_lp);
+								if (AD_file_width1_ary[iii].length() > 0) {
+									float AD_image_X = (float) pref.getInt(
+											"screen_X", 0);
+									float AD_image_Y = (float) (((float) pref
+											.getInt("screen_X", 0) / Integer
+											.parseInt(AD_file_width1_ary[iii])) * Integer
+											.parseInt(AD_file_heigh1_ary[iii]));
+									RelativeLayout.LayoutParams rl_lp = new RelativeLayout.LayoutParams(
+											Utility.getPixels((int) AD_image_X,
+													getActivity().getResources()),
+											Utility.getPixels((int) AD_image_Y,
+													getActivity().getResources()));
+									rl_lp.addRule(RelativeLayout.BELOW,
+											ADvideoRL01.getId());
+									ADImage.setLayoutParams(rl_lp);
+								}
 								if (AD_file_name_insert_ary.length > 0)
 								new Thread(AD_threads, new Runnable() {
 									@Override

@@ -1806,11 +1806,11 @@ public class IndexTab_pager_fragment extends Fragment {
 			}
 
 			// 依照圖片長寬計算版面寬度
-			float AD_image_X = pref.getInt("screen_X", 0);
-			float AD_image_Y = ((float) pref.getInt("screen_X", 0) / Integer
-					.parseInt(AD_file_width1_ary[i]))
-					* Integer.parseInt(AD_file_heigh1_ary[i]);
 			try {
+				float AD_image_X = pref.getInt("screen_X", 0);
+				float AD_image_Y = ((float) pref.getInt("screen_X", 0) / Integer
+						.parseInt(AD_file_width1_ary[i]))
+						* Integer.parseInt(AD_file_heigh1_ary[i]);
 				RelativeLayout.LayoutParams rl_lp = new RelativeLayout.LayoutParams(
 						Utility.getPixels((int) AD_image_X,
 								getActivity().getResources()), Utility
