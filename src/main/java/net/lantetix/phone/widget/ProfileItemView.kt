@@ -321,6 +321,18 @@ class ProfileItemView @JvmOverloads constructor(
                     )
                 ).apply {
                     onNumberSetListener = object : PickerDialogFactory.NumberPickerDialog.OnNumberSetListener {
+                        // The district column lists the districts of the city the city column shows.
+                        override fun onNumberChange(pickerIndex: Int, pickerValue1: Int, pickerValue2: Int, scrollState: Int) {
+                            if (pickerIndex != 0) return
+                            val names = cities.getOrNull(pickerValue1)?.cityAreaNames?.ifEmpty { listOf("") } ?: return
+                            getPicker(1)?.apply {
+                                // The labels are dropped first, so that they never fall short of the new range.
+                                displayedValues = null
+                                maxValue = names.size - 1
+                                displayedValues = names.toTypedArray()
+                            }
+                        }
+
                         override fun onNumberSet(pickerValue1: Int, pickerValue2: Int) {
                             val city = cities.getOrNull(pickerValue1) ?: return
                             val area = city.cityAreas.getOrNull(pickerValue2) ?: city.cityAreas.firstOrNull()

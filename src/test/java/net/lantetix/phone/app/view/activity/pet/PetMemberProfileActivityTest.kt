@@ -1,6 +1,9 @@
 package net.lantetix.phone.app.view.activity.pet
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.NumberPicker
 import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.phone.LaunchApp
 import net.lantetix.phone.R
@@ -76,6 +79,18 @@ class PetMemberProfileActivityTest {
         LaunchApp.waitFor(60) { "pet01@example.test" in LaunchApp.texts(profile.window.decorView) }
         assertTrue(LaunchApp.texts(profile.window.decorView).toString(), "pet01@example.test" in LaunchApp.texts(profile.window.decorView))
 
+        // another city dragged up on the city picker's city wheel: the district wheel lists its districts, and its district is kept
+        assertTrue(LaunchApp.tap(profile.window.decorView, "星河市雲朵區"))
+        val picker = ShadowDialog.getLatestDialog().window!!.decorView
+        val cities = picker.findViewById<NumberPicker>(R.id.picker1)
+        LaunchApp.waitFor(10) { cities.height > 0 }
+        val t = SystemClock.uptimeMillis()
+        for ((i, y) in listOf(0.5f, 0.38f, 0.05f, 0.05f).withIndex()) cities.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 300L,
+            if (i == 0) MotionEvent.ACTION_DOWN else if (i < 3) MotionEvent.ACTION_MOVE else MotionEvent.ACTION_UP, cities.width / 2f, cities.height * y, 0))
+        val districts = picker.findViewById<NumberPicker>(R.id.picker2).displayedValues.toList()
+        assertTrue("${cities.value} $districts", cities.value == 1 && districts == listOf("港口里") && LaunchApp.tap(picker, "確定"))
+        LaunchApp.waitFor(10) { "霧島鎮港口里" in LaunchApp.texts(profile.window.decorView) }
+
         // the ID's last four digits and the mailing address typed in; leaving (back), 確定 to 資料尚未儲存 stores them
         fun field(v: android.view.View, hint: Int): android.widget.EditText? = (v as? android.widget.EditText)?.takeIf { it.hint == profile.getString(hint) }
             ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { field(g.getChildAt(it), hint) } }
@@ -94,7 +109,7 @@ class PetMemberProfileActivityTest {
         val reopened = LaunchApp.start(shadowOf(centre).nextStartedActivity)
         LaunchApp.waitFor(60) { "4321" in LaunchApp.texts(reopened.window.decorView) }
         val shown = LaunchApp.texts(reopened.window.decorView)
-        assertTrue(shown.toString(), "4321" in shown && "月光街 2 號" in shown)
+        assertTrue(shown.toString(), "4321" in shown && "月光街 2 號" in shown && "霧島鎮港口里" in shown)
 
         // another address saved with the bottom 儲存, then back, shows when the profile is opened again
         field(reopened.window.decorView, R.string.pet_member_enter_address)!!.setText("星光路 3 號")
