@@ -258,7 +258,7 @@ class ProfileItemView @JvmOverloads constructor(
 
             private fun showValue(item: ProfileItem.PickerItem) {
                 binding.input.text = when (item) {
-                    is ProfileItem.NumberPickerItem -> numberOptions(item).getOrNull(item.intValue) ?: ""
+                    is ProfileItem.NumberPickerItem -> numberOptions(item).getOrNull(position(item)) ?: ""
                     is ProfileItem.CityPickerItem -> item.city + item.district
                     // Months run 1 to 12; a year of 0 means no date yet.
                     is ProfileItem.DatePickerItem ->
@@ -274,6 +274,10 @@ class ProfileItemView @JvmOverloads constructor(
                 } else {
                     addressItemBean?.countries?.map { it.name } ?: emptyList()
                 }
+
+            /** The option position of the value: sex is stored as its position, a country as its id. */
+            private fun position(item: ProfileItem.NumberPickerItem): Int =
+                if (item.editMode == EditMode.SEX) item.intValue else addressItemBean?.findCountryIndex(item.intValue) ?: -1
 
             private fun pick(item: ProfileItem.PickerItem) {
                 when (item) {
@@ -295,12 +299,12 @@ class ProfileItemView @JvmOverloads constructor(
                 PickerDialogFactory.createNumberDialog(
                     context,
                     config1 = PickerDialogFactory.NumberPickerDialog.PickerConfig(
-                        0, options.size - 1, item.intValue.coerceIn(0, options.size - 1), options
+                        0, options.size - 1, position(item).coerceIn(0, options.size - 1), options
                     )
                 ).apply {
                     onNumberSetListener = object : PickerDialogFactory.NumberPickerDialog.OnNumberSetListener {
                         override fun onNumberSet(pickerValue1: Int, pickerValue2: Int) {
-                            item.intValue = pickerValue1
+                            item.intValue = if (item.editMode == EditMode.SEX) pickerValue1 else addressItemBean!!.findCountryId(pickerValue1)
                             picked(item)
                         }
                     }

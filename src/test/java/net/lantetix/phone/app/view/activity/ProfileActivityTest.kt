@@ -50,7 +50,7 @@ class ProfileActivityTest {
         for (i in 0 until 20) if ("林霧島" !in LaunchApp.texts(profile.window.decorView)) LaunchApp.settle(1)
 
         val texts = LaunchApp.texts(profile.window.decorView)
-        for (shown in listOf("林霧島", "reader02@example.test", "阿霧", "1985-11-03", "男")) assertTrue("$shown in $texts", shown in texts)
+        for (shown in listOf("林霧島", "reader02@example.test", "阿霧", "1985-11-03", "男", "台灣")) assertTrue("$shown in $texts", shown in texts)
 
         // A changed nickname saved with the bottom button reaches the news API: a reopened profile shows it
         edit(profile, "阿霧").setText("霧島小阿")
