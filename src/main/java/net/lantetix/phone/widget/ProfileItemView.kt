@@ -258,7 +258,7 @@ class ProfileItemView @JvmOverloads constructor(
 
             private fun showValue(item: ProfileItem.PickerItem) {
                 binding.input.text = when (item) {
-                    is ProfileItem.NumberPickerItem -> numberOptions(item).getOrNull(item.intValue) ?: ""
+                    is ProfileItem.NumberPickerItem -> numberOptions(item).getOrNull(position(item)) ?: ""
                     is ProfileItem.CityPickerItem -> item.city + item.district
                     // Months run 1 to 12; a year of 0 means no date yet.
                     is ProfileItem.DatePickerItem ->
@@ -274,6 +274,10 @@ class ProfileItemView @JvmOverloads constructor(
                 } else {
                     addressItemBean?.countries?.map { it.name } ?: emptyList()
                 }
+
+            /** The option position of the value: sex is stored as its position, a country as its id. */
+            private fun position(item: ProfileItem.NumberPickerItem): Int =
+                if (item.editMode == EditMode.SEX) item.intValue else addressItemBean?.findCountryIndex(item.intValue) ?: -1
 
             private fun pick(item: ProfileItem.PickerItem) {
                 when (item) {
@@ -295,12 +299,12 @@ class ProfileItemView @JvmOverloads constructor(
                 PickerDialogFactory.createNumberDialog(
                     context,
                     config1 = PickerDialogFactory.NumberPickerDialog.PickerConfig(
-                        0, options.size - 1, item.intValue.coerceIn(0, options.size - 1), options
+                        0, options.size - 1, position(item).coerceIn(0, options.size - 1), options
                     )
                 ).apply {
                     onNumberSetListener = object : PickerDialogFactory.NumberPickerDialog.OnNumberSetListener {
                         override fun onNumberSet(pickerValue1: Int, pickerValue2: Int) {
-                            item.intValue = pickerValue1
+                            item.intValue = if (item.editMode == EditMode.SEX) pickerValue1 else addressItemBean!!.findCountryId(pickerValue1)
                             picked(item)
                         }
                     }
@@ -321,6 +325,18 @@ class ProfileItemView @JvmOverloads constructor(
                     )
                 ).apply {
                     onNumberSetListener = object : PickerDialogFactory.NumberPickerDialog.OnNumberSetListener {
+                        // The district column lists the districts of the city the city column shows.
+                        override fun onNumberChange(pickerIndex: Int, pickerValue1: Int, pickerValue2: Int, scrollState: Int) {
+                            if (pickerIndex != 0) return
+                            val names = cities.getOrNull(pickerValue1)?.cityAreaNames?.ifEmpty { listOf("") } ?: return
+                            getPicker(1)?.apply {
+                                // The labels are dropped first, so that they never fall short of the new range.
+                                displayedValues = null
+                                maxValue = names.size - 1
+                                displayedValues = names.toTypedArray()
+                            }
+                        }
+
                         override fun onNumberSet(pickerValue1: Int, pickerValue2: Int) {
                             val city = cities.getOrNull(pickerValue1) ?: return
                             val area = city.cityAreas.getOrNull(pickerValue2) ?: city.cityAreas.firstOrNull()
